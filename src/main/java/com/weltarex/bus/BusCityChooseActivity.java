@@ -120,7 +120,7 @@ public class BusCityChooseActivity extends BaseBusActivity implements AbsListVie
         @Override
         public boolean handleMessage(Message message) {
             if (PatchDispatcher.getPatch(31, 1) != null) {
-                return (boolean) PatchDispatcher.getPatch(31, 1).accessDispatch(1, new Object[]{message}, this);
+                return (boolean) PatchDispatcher.getPatch(31, 1).dispatch(1, new Object[]{message}, this);
             }
             try {
                 // The fix is read from the "loc" parcelable. Location stops after the first fix,
@@ -143,7 +143,7 @@ public class BusCityChooseActivity extends BaseBusActivity implements AbsListVie
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         if (PatchDispatcher.getPatch(30, 1) != null) {
-            PatchDispatcher.getPatch(30, 1).accessDispatch(1, new Object[]{savedInstanceState}, this);
+            PatchDispatcher.getPatch(30, 1).dispatch(1, new Object[]{savedInstanceState}, this);
             return;
         }
         super.onCreate(savedInstanceState);
@@ -172,7 +172,7 @@ public class BusCityChooseActivity extends BaseBusActivity implements AbsListVie
 
     private void loadNearbyCities() {
         if (PatchDispatcher.getPatch(30, 2) != null) {
-            PatchDispatcher.getPatch(30, 2).accessDispatch(2, new Object[0], this);
+            PatchDispatcher.getPatch(30, 2).dispatch(2, new Object[0], this);
             return;
         }
         if (location != null) {
@@ -189,7 +189,7 @@ public class BusCityChooseActivity extends BaseBusActivity implements AbsListVie
                  */
                 public void onNearbyLoaded(ApiReturnValue<BusCityStationModel> value) {
                     if (PatchDispatcher.getPatch(40, 1) != null) {
-                        PatchDispatcher.getPatch(40, 1).accessDispatch(1, new Object[]{value}, this);
+                        PatchDispatcher.getPatch(40, 1).dispatch(1, new Object[]{value}, this);
                         return;
                     }
                     // Without a usable nearby result, the index is still built from the rows
@@ -207,7 +207,7 @@ public class BusCityChooseActivity extends BaseBusActivity implements AbsListVie
 
     private void removeLocatedEntries() {
         if (PatchDispatcher.getPatch(30, 3) != null) {
-            PatchDispatcher.getPatch(30, 3).accessDispatch(3, new Object[0], this);
+            PatchDispatcher.getPatch(30, 3).dispatch(3, new Object[0], this);
             return;
         }
         // Iterates backwards so a removal does not shift the next element out of the loop's reach.
@@ -222,7 +222,7 @@ public class BusCityChooseActivity extends BaseBusActivity implements AbsListVie
     private void addNearbyCities(BusCityStationModel model,
                                  boolean truncateStations) {
         if (PatchDispatcher.getPatch(30, 4) != null) {
-            PatchDispatcher.getPatch(30, 4).accessDispatch(4, new Object[]{model, new Byte(
+            PatchDispatcher.getPatch(30, 4).dispatch(4, new Object[]{model, new Byte(
                     truncateStations ? (byte) 1 : (byte) 0)}, this);
             return;
         }
@@ -318,7 +318,7 @@ public class BusCityChooseActivity extends BaseBusActivity implements AbsListVie
     @Override
     protected void onDestroy() {
         if (PatchDispatcher.getPatch(30, 5) != null) {
-            PatchDispatcher.getPatch(30, 5).accessDispatch(5, new Object[0], this);
+            PatchDispatcher.getPatch(30, 5).dispatch(5, new Object[0], this);
             return;
         }
         // Pending location messages and popup-hide tasks are dropped so they cannot run after the
@@ -339,7 +339,7 @@ public class BusCityChooseActivity extends BaseBusActivity implements AbsListVie
 
     private void loadData() {
         if (PatchDispatcher.getPatch(30, 6) != null) {
-            PatchDispatcher.getPatch(30, 6).accessDispatch(6, new Object[0], this);
+            PatchDispatcher.getPatch(30, 6).dispatch(6, new Object[0], this);
             return;
         }
         reloadView();
@@ -355,7 +355,7 @@ public class BusCityChooseActivity extends BaseBusActivity implements AbsListVie
     private CityModel createCityModel(String name, String pinyin,
                                       String shortPinyin, String indexKey) {
         if (PatchDispatcher.getPatch(30, 7) != null) {
-            return (CityModel) PatchDispatcher.getPatch(30, 7).accessDispatch(7, new Object[]{name,
+            return (CityModel) PatchDispatcher.getPatch(30, 7).dispatch(7, new Object[]{name,
                     pinyin, shortPinyin, indexKey}, this);
         } else {
             // Only name, pinyin, short pinyin and index key are set. city stays unset, so a tap
@@ -372,7 +372,7 @@ public class BusCityChooseActivity extends BaseBusActivity implements AbsListVie
     //查询历史城市查询
     private void addCommonCities() {
         if (PatchDispatcher.getPatch(30, 8) != null) {
-            PatchDispatcher.getPatch(30, 8).accessDispatch(8, new Object[0], this);
+            PatchDispatcher.getPatch(30, 8).dispatch(8, new Object[0], this);
             return;
         }
 
@@ -421,7 +421,7 @@ public class BusCityChooseActivity extends BaseBusActivity implements AbsListVie
 
     private void addHotCities() {
         if (PatchDispatcher.getPatch(30, 9) != null) {
-            PatchDispatcher.getPatch(30, 9).accessDispatch(9, new Object[0], this);
+            PatchDispatcher.getPatch(30, 9).dispatch(9, new Object[0], this);
             return;
         }
         // The hot-city header goes at 0 when there is no common section, otherwise at 2, after the
@@ -455,7 +455,7 @@ public class BusCityChooseActivity extends BaseBusActivity implements AbsListVie
 
     private void addExtraSections() {
         if (PatchDispatcher.getPatch(30, 10) != null) {
-            PatchDispatcher.getPatch(30, 10).accessDispatch(10, new Object[0], this);
+            PatchDispatcher.getPatch(30, 10).dispatch(10, new Object[0], this);
             return;
         }
         if (!PubFun.isEmpty(displayList)) {
@@ -466,7 +466,7 @@ public class BusCityChooseActivity extends BaseBusActivity implements AbsListVie
 
     private void buildLetterMap() {
         if (PatchDispatcher.getPatch(30, 11) != null) {
-            PatchDispatcher.getPatch(30, 11).accessDispatch(11, new Object[0], this);
+            PatchDispatcher.getPatch(30, 11).dispatch(11, new Object[0], this);
             return;
         }
         ArrayList<String> keyList = new ArrayList<String>();
@@ -497,7 +497,7 @@ public class BusCityChooseActivity extends BaseBusActivity implements AbsListVie
             @Override
             public void onLetterSelected(String letter) {
                 if (PatchDispatcher.getPatch(41, 1) != null) {
-                    PatchDispatcher.getPatch(41, 1).accessDispatch(1, new Object[]{letter}, this);
+                    PatchDispatcher.getPatch(41, 1).dispatch(1, new Object[]{letter}, this);
                     return;
                 }
                 if (isFromCityMode) {
@@ -531,7 +531,7 @@ public class BusCityChooseActivity extends BaseBusActivity implements AbsListVie
 
     private void resetCityList() {
         if (PatchDispatcher.getPatch(30, 12) != null) {
-            PatchDispatcher.getPatch(30, 12).accessDispatch(12, new Object[0], this);
+            PatchDispatcher.getPatch(30, 12).dispatch(12, new Object[0], this);
             return;
         }
         if (displayList != null) {
@@ -546,7 +546,7 @@ public class BusCityChooseActivity extends BaseBusActivity implements AbsListVie
 
     private void initViews() {
         if (PatchDispatcher.getPatch(30, 13) != null) {
-            PatchDispatcher.getPatch(30, 13).accessDispatch(13, new Object[0], this);
+            PatchDispatcher.getPatch(30, 13).dispatch(13, new Object[0], this);
             return;
         }
         // Find views
@@ -572,7 +572,7 @@ public class BusCityChooseActivity extends BaseBusActivity implements AbsListVie
             @Override
             public void onClick(View v) {
                 if (PatchDispatcher.getPatch(42, 1) != null) {
-                    PatchDispatcher.getPatch(42, 1).accessDispatch(1, new Object[]{v}, this);
+                    PatchDispatcher.getPatch(42, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
                 String keyword = searchEdit.getText().toString().trim();
@@ -612,7 +612,7 @@ public class BusCityChooseActivity extends BaseBusActivity implements AbsListVie
             @Override
             public void onClick(View v) {
                 if (PatchDispatcher.getPatch(43, 1) != null) {
-                    PatchDispatcher.getPatch(43, 1).accessDispatch(1, new Object[]{v}, this);
+                    PatchDispatcher.getPatch(43, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
                 if (isFromCityMode) {
@@ -627,7 +627,7 @@ public class BusCityChooseActivity extends BaseBusActivity implements AbsListVie
             @Override
             public void onClick(View v) {
                 if (PatchDispatcher.getPatch(44, 1) != null) {
-                    PatchDispatcher.getPatch(44, 1).accessDispatch(1, new Object[]{v}, this);
+                    PatchDispatcher.getPatch(44, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
                 reloadView();
@@ -642,7 +642,7 @@ public class BusCityChooseActivity extends BaseBusActivity implements AbsListVie
             @Override
             public boolean left(View v) {
                 if (PatchDispatcher.getPatch(45, 1) != null) {
-                    return (boolean) PatchDispatcher.getPatch(45, 1).accessDispatch(1, new Object[]{v}, this);
+                    return (boolean) PatchDispatcher.getPatch(45, 1).dispatch(1, new Object[]{v}, this);
                 }
                 if (isFromCityMode) {
                     addUmentEventWatch("bus_fromcity_back");
@@ -656,7 +656,7 @@ public class BusCityChooseActivity extends BaseBusActivity implements AbsListVie
 
     private void showSearchResults(ArrayList<CityModel> results) {
         if (PatchDispatcher.getPatch(30, 14) != null) {
-            PatchDispatcher.getPatch(30, 14).accessDispatch(14, new Object[]{results}, this);
+            PatchDispatcher.getPatch(30, 14).dispatch(14, new Object[]{results}, this);
             return;
         }
         // A null or empty result shows the no-data view in place of the list.
@@ -673,7 +673,7 @@ public class BusCityChooseActivity extends BaseBusActivity implements AbsListVie
                 @Override
                 public void onItemClick(String city, String station) {
                     if (PatchDispatcher.getPatch(46, 1) != null) {
-                        PatchDispatcher.getPatch(46, 1).accessDispatch(1, new Object[]{city, station}, this);
+                        PatchDispatcher.getPatch(46, 1).dispatch(1, new Object[]{city, station}, this);
                         return;
                     }
                     selectCity(city, station);
@@ -685,7 +685,7 @@ public class BusCityChooseActivity extends BaseBusActivity implements AbsListVie
                 public void onItemClick(AdapterView<?> parent, View view,
                                         int position, long id) {
                     if (PatchDispatcher.getPatch(47, 1) != null) {
-                        PatchDispatcher.getPatch(47, 1).accessDispatch(1, new Object[]{parent, view, new Integer(position), new Long(id)}, this);
+                        PatchDispatcher.getPatch(47, 1).dispatch(1, new Object[]{parent, view, new Integer(position), new Long(id)}, this);
                         return;
                     }
                     String city, station;
@@ -707,7 +707,7 @@ public class BusCityChooseActivity extends BaseBusActivity implements AbsListVie
 
     private void setSearchResultStyle(List<CityModel> results) {
         if (PatchDispatcher.getPatch(30, 15) != null) {
-            PatchDispatcher.getPatch(30, 15).accessDispatch(15, new Object[]{results}, this);
+            PatchDispatcher.getPatch(30, 15).dispatch(15, new Object[]{results}, this);
             return;
         }
         // A single result is shown flat, and several results are grouped.
@@ -721,7 +721,7 @@ public class BusCityChooseActivity extends BaseBusActivity implements AbsListVie
 
     private void initFromCity() {
         if (PatchDispatcher.getPatch(30, 16) != null) {
-            PatchDispatcher.getPatch(30, 16).accessDispatch(16, new Object[0], this);
+            PatchDispatcher.getPatch(30, 16).dispatch(16, new Object[0], this);
             return;
         }
         Bundle exceltExtras = getIntent().getExtras();
@@ -741,7 +741,7 @@ public class BusCityChooseActivity extends BaseBusActivity implements AbsListVie
             @Override
             public void onClick(View v) {
                 if (PatchDispatcher.getPatch(32, 1) != null) {
-                    PatchDispatcher.getPatch(32, 1).accessDispatch(1, new Object[]{v}, this);
+                    PatchDispatcher.getPatch(32, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
                 if (isFromCityMode) {
@@ -755,7 +755,7 @@ public class BusCityChooseActivity extends BaseBusActivity implements AbsListVie
 
     private void initListViews() {
         if (PatchDispatcher.getPatch(30, 17) != null) {
-            PatchDispatcher.getPatch(30, 17).accessDispatch(17, new Object[0], this);
+            PatchDispatcher.getPatch(30, 17).dispatch(17, new Object[0], this);
             return;
         }
         cityListView.setItemsCanFocus(false);
@@ -766,7 +766,7 @@ public class BusCityChooseActivity extends BaseBusActivity implements AbsListVie
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
                 if (PatchDispatcher.getPatch(34, 1) != null) {
-                    PatchDispatcher.getPatch(34, 1).accessDispatch(1, new Object[]{parent, view, new Integer(position), new Long(id)}, this);
+                    PatchDispatcher.getPatch(34, 1).dispatch(1, new Object[]{parent, view, new Integer(position), new Long(id)}, this);
                     return;
                 }
                 String city, station;
@@ -788,7 +788,7 @@ public class BusCityChooseActivity extends BaseBusActivity implements AbsListVie
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 if (PatchDispatcher.getPatch(35, 1) != null) {
-                    PatchDispatcher.getPatch(35, 1).accessDispatch(1, new Object[]{view, new Integer(scrollState)}, this);
+                    PatchDispatcher.getPatch(35, 1).dispatch(1, new Object[]{view, new Integer(scrollState)}, this);
                     return;
                 }
                 hideKeyboard();
@@ -798,7 +798,7 @@ public class BusCityChooseActivity extends BaseBusActivity implements AbsListVie
             public void onScroll(AbsListView view, int firstVisibleItem,
                                  int visibleItemCount, int totalItemCount) {
                 if (PatchDispatcher.getPatch(35, 2) != null) {
-                    PatchDispatcher.getPatch(35, 2).accessDispatch(2, new Object[]{view, new Integer(firstVisibleItem), new Integer(visibleItemCount), new Integer(totalItemCount)}, this);
+                    PatchDispatcher.getPatch(35, 2).dispatch(2, new Object[]{view, new Integer(firstVisibleItem), new Integer(visibleItemCount), new Integer(totalItemCount)}, this);
                     return;
                 }
             }
@@ -809,7 +809,7 @@ public class BusCityChooseActivity extends BaseBusActivity implements AbsListVie
         @Override
         public void onClick(View v) {
             if (PatchDispatcher.getPatch(33, 1) != null) {
-                PatchDispatcher.getPatch(33, 1).accessDispatch(1, new Object[]{v}, this);
+                PatchDispatcher.getPatch(33, 1).dispatch(1, new Object[]{v}, this);
                 return;
             }
             searchEdit.setText("");
@@ -821,7 +821,7 @@ public class BusCityChooseActivity extends BaseBusActivity implements AbsListVie
         public void onTextChanged(CharSequence s, int start, int before,
                                   int count) {
             if (PatchDispatcher.getPatch(36, 3) != null) {
-                PatchDispatcher.getPatch(36, 3).accessDispatch(3, new Object[]{s, new Integer(start), new Integer(before), new Integer(count)}, this);
+                PatchDispatcher.getPatch(36, 3).dispatch(3, new Object[]{s, new Integer(start), new Integer(before), new Integer(count)}, this);
                 return;
             }
         }
@@ -830,7 +830,7 @@ public class BusCityChooseActivity extends BaseBusActivity implements AbsListVie
         public void beforeTextChanged(CharSequence s, int start, int count,
                                       int after) {
             if (PatchDispatcher.getPatch(36, 2) != null) {
-                PatchDispatcher.getPatch(36, 2).accessDispatch(2, new Object[]{s, new Integer(start), new Integer(count), new Integer(after)}, this);
+                PatchDispatcher.getPatch(36, 2).dispatch(2, new Object[]{s, new Integer(start), new Integer(count), new Integer(after)}, this);
                 return;
             }
         }
@@ -838,7 +838,7 @@ public class BusCityChooseActivity extends BaseBusActivity implements AbsListVie
         @Override
         public void afterTextChanged(Editable s) {
             if (PatchDispatcher.getPatch(36, 1) != null) {
-                PatchDispatcher.getPatch(36, 1).accessDispatch(1, new Object[]{s}, this);
+                PatchDispatcher.getPatch(36, 1).dispatch(1, new Object[]{s}, this);
                 return;
             }
 
@@ -930,7 +930,7 @@ public class BusCityChooseActivity extends BaseBusActivity implements AbsListVie
 
     private void selectCity(String city, String station) {
         if (PatchDispatcher.getPatch(30, 18) != null) {
-            PatchDispatcher.getPatch(30, 18).accessDispatch(18, new Object[]{city, station}, this);
+            PatchDispatcher.getPatch(30, 18).dispatch(18, new Object[]{city, station}, this);
             return;
         }
         // Empty names and "-" section headers are not selectable.
@@ -958,7 +958,7 @@ public class BusCityChooseActivity extends BaseBusActivity implements AbsListVie
 
     private void hideKeyboard() {
         if (PatchDispatcher.getPatch(30, 19) != null) {
-            PatchDispatcher.getPatch(30, 19).accessDispatch(19, new Object[0], this);
+            PatchDispatcher.getPatch(30, 19).dispatch(19, new Object[0], this);
             return;
         }
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
@@ -972,7 +972,7 @@ public class BusCityChooseActivity extends BaseBusActivity implements AbsListVie
         @Override
         public void run() {
             if (PatchDispatcher.getPatch(48, 1) != null) {
-                PatchDispatcher.getPatch(48, 1).accessDispatch(1, new Object[0], this);
+                PatchDispatcher.getPatch(48, 1).dispatch(1, new Object[0], this);
                 return;
             }
             hideIndexView();
@@ -981,7 +981,7 @@ public class BusCityChooseActivity extends BaseBusActivity implements AbsListVie
 
     public void initIndexTextView() {
         if (PatchDispatcher.getPatch(30, 20) != null) {
-            PatchDispatcher.getPatch(30, 20).accessDispatch(20, new Object[0], this);
+            PatchDispatcher.getPatch(30, 20).dispatch(20, new Object[0], this);
             return;
         }
         indexPositionView = (TextView) inflater.inflate(R.layout.list_position,
@@ -995,7 +995,7 @@ public class BusCityChooseActivity extends BaseBusActivity implements AbsListVie
     public void onScroll(AbsListView view, int firstVisibleItem,
                          int visibleItemCount, int totalItemCount) {
         if (PatchDispatcher.getPatch(30, 21) != null) {
-            PatchDispatcher.getPatch(30, 21).accessDispatch(21, new Object[]{view, new Integer(firstVisibleItem), new Integer(visibleItemCount), new Integer(totalItemCount)}, this);
+            PatchDispatcher.getPatch(30, 21).dispatch(21, new Object[]{view, new Integer(firstVisibleItem), new Integer(visibleItemCount), new Integer(totalItemCount)}, this);
             return;
         }
         // The scroll index does nothing unless indexScrollEnabled is set. onPause clears it.
@@ -1026,7 +1026,7 @@ public class BusCityChooseActivity extends BaseBusActivity implements AbsListVie
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         if (PatchDispatcher.getPatch(30, 22) != null) {
-            PatchDispatcher.getPatch(30, 22).accessDispatch(22, new Object[]{view, new Integer(scrollState)}, this);
+            PatchDispatcher.getPatch(30, 22).dispatch(22, new Object[]{view, new Integer(scrollState)}, this);
             return;
         }
         hideKeyboard();
@@ -1041,7 +1041,7 @@ public class BusCityChooseActivity extends BaseBusActivity implements AbsListVie
     @Override
     public void onPause() {
         if (PatchDispatcher.getPatch(30, 23) != null) {
-            PatchDispatcher.getPatch(30, 23).accessDispatch(23, new Object[0], this);
+            PatchDispatcher.getPatch(30, 23).dispatch(23, new Object[0], this);
             return;
         }
         // Leaving the screen hides the popup and turns off the scroll index.
@@ -1052,7 +1052,7 @@ public class BusCityChooseActivity extends BaseBusActivity implements AbsListVie
 
     private void hideIndexView() {
         if (PatchDispatcher.getPatch(30, 24) != null) {
-            PatchDispatcher.getPatch(30, 24).accessDispatch(24, new Object[0], this);
+            PatchDispatcher.getPatch(30, 24).dispatch(24, new Object[0], this);
             return;
         }
         // Guarded so repeated hide calls do nothing once the popup is already hidden.
@@ -1067,7 +1067,7 @@ public class BusCityChooseActivity extends BaseBusActivity implements AbsListVie
      */
     private void loadDefaultCities() {
         if (PatchDispatcher.getPatch(30, 25) != null) {
-            PatchDispatcher.getPatch(30, 25).accessDispatch(25, new Object[0], this);
+            PatchDispatcher.getPatch(30, 25).dispatch(25, new Object[0], this);
             return;
         }
         if (!hasNetworkMsg()) {
@@ -1097,7 +1097,7 @@ public class BusCityChooseActivity extends BaseBusActivity implements AbsListVie
                  */
                 public void onCitiesLoaded(ArrayList<CityModel> list) {
                     if (PatchDispatcher.getPatch(37, 1) != null) {
-                        PatchDispatcher.getPatch(37, 1).accessDispatch(1, new Object[]{list}, this);
+                        PatchDispatcher.getPatch(37, 1).dispatch(1, new Object[]{list}, this);
                         return;
                     }
                     handleCityList(list, nowTime);
@@ -1112,7 +1112,7 @@ public class BusCityChooseActivity extends BaseBusActivity implements AbsListVie
 
     private void handleCityList(ArrayList<CityModel> list, Long nowTime) {
         if (PatchDispatcher.getPatch(30, 26) != null) {
-            PatchDispatcher.getPatch(30, 26).accessDispatch(26, new Object[]{list, nowTime}, this);
+            PatchDispatcher.getPatch(30, 26).dispatch(26, new Object[]{list, nowTime}, this);
             return;
         }
         // Location starts whenever a list is handled. The fix arrives later through
@@ -1151,7 +1151,7 @@ public class BusCityChooseActivity extends BaseBusActivity implements AbsListVie
     private void loadCityList(final boolean history) {
 
         if (PatchDispatcher.getPatch(30, 27) != null) {
-            PatchDispatcher.getPatch(30, 27).accessDispatch(27, new Object[]{new Byte(history ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(30, 27).dispatch(27, new Object[]{new Byte(history ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         if (!hasNetworkMsg()) {
@@ -1177,7 +1177,7 @@ public class BusCityChooseActivity extends BaseBusActivity implements AbsListVie
                  */
                 public void onCitiesLoaded(ArrayList<CityModel> list) {
                     if (PatchDispatcher.getPatch(38, 1) != null) {
-                        PatchDispatcher.getPatch(38, 1).accessDispatch(1, new Object[]{list}, this);
+                        PatchDispatcher.getPatch(38, 1).dispatch(1, new Object[]{list}, this);
                         return;
                     }
                     handleFromCityList(list, history, currentLong);
@@ -1193,7 +1193,7 @@ public class BusCityChooseActivity extends BaseBusActivity implements AbsListVie
 
     private void handleFromCityList(ArrayList<CityModel> list, boolean history, Long nowTime) {
         if (PatchDispatcher.getPatch(30, 28) != null) {
-            PatchDispatcher.getPatch(30, 28).accessDispatch(28, new Object[]{list, new Byte(history ? (byte) 1 : (byte) 0), nowTime}, this);
+            PatchDispatcher.getPatch(30, 28).dispatch(28, new Object[]{list, new Byte(history ? (byte) 1 : (byte) 0), nowTime}, this);
             return;
         }
         if (list != null) {
@@ -1219,7 +1219,7 @@ public class BusCityChooseActivity extends BaseBusActivity implements AbsListVie
 
     private void refreshCityViews() {
         if (PatchDispatcher.getPatch(30, 29) != null) {
-            PatchDispatcher.getPatch(30, 29).accessDispatch(29, new Object[0], this);
+            PatchDispatcher.getPatch(30, 29).dispatch(29, new Object[0], this);
             return;
         }
         // Order matters. The copy from cityList comes first, hot rows are pulled out next, then
@@ -1236,7 +1236,7 @@ public class BusCityChooseActivity extends BaseBusActivity implements AbsListVie
             @Override
             public void onCitySelected(String city) {
                 if (PatchDispatcher.getPatch(39, 1) != null) {
-                    PatchDispatcher.getPatch(39, 1).accessDispatch(1, new Object[]{city}, this);
+                    PatchDispatcher.getPatch(39, 1).dispatch(1, new Object[]{city}, this);
                     return;
                 }
                 selectCity(city, "");
@@ -1245,7 +1245,7 @@ public class BusCityChooseActivity extends BaseBusActivity implements AbsListVie
             @Override
             public void onMoreStationClick() {
                 if (PatchDispatcher.getPatch(39, 2) != null) {
-                    PatchDispatcher.getPatch(39, 2).accessDispatch(2, new Object[0], this);
+                    PatchDispatcher.getPatch(39, 2).dispatch(2, new Object[0], this);
                     return;
                 }
                 // Expanding the nearest-station group rebuilds the location rows without
@@ -1260,7 +1260,7 @@ public class BusCityChooseActivity extends BaseBusActivity implements AbsListVie
 
     private void extractHotCities() {
         if (PatchDispatcher.getPatch(30, 30) != null) {
-            PatchDispatcher.getPatch(30, 30).accessDispatch(30, new Object[0], this);
+            PatchDispatcher.getPatch(30, 30).dispatch(30, new Object[0], this);
             return;
         }
         ArrayList<CityModel> filtered = new ArrayList<>();
@@ -1290,7 +1290,7 @@ public class BusCityChooseActivity extends BaseBusActivity implements AbsListVie
      */
     public void reloadView() {
         if (PatchDispatcher.getPatch(30, 31) != null) {
-            PatchDispatcher.getPatch(30, 31).accessDispatch(31, new Object[0], this);
+            PatchDispatcher.getPatch(30, 31).dispatch(31, new Object[0], this);
             return;
         }
         // Shows the loading view and hides the retry layout before a load starts.
@@ -1303,7 +1303,7 @@ public class BusCityChooseActivity extends BaseBusActivity implements AbsListVie
      */
     public void loadSuccess() {
         if (PatchDispatcher.getPatch(30, 32) != null) {
-            PatchDispatcher.getPatch(30, 32).accessDispatch(32, new Object[0], this);
+            PatchDispatcher.getPatch(30, 32).dispatch(32, new Object[0], this);
             return;
         }
         reloadLayout.setVisibility(View.GONE);
@@ -1316,7 +1316,7 @@ public class BusCityChooseActivity extends BaseBusActivity implements AbsListVie
      */
     public void loadError() {
         if (PatchDispatcher.getPatch(30, 33) != null) {
-            PatchDispatcher.getPatch(30, 33).accessDispatch(33, new Object[0], this);
+            PatchDispatcher.getPatch(30, 33).dispatch(33, new Object[0], this);
             return;
         }
         reloadLayout.setVisibility(View.VISIBLE);
@@ -1326,7 +1326,7 @@ public class BusCityChooseActivity extends BaseBusActivity implements AbsListVie
 
     public void loadNodata() {
         if (PatchDispatcher.getPatch(30, 34) != null) {
-            PatchDispatcher.getPatch(30, 34).accessDispatch(34, new Object[0], this);
+            PatchDispatcher.getPatch(30, 34).dispatch(34, new Object[0], this);
             return;
         }
         reloadLayout.setVisibility(View.GONE);
@@ -1338,7 +1338,7 @@ public class BusCityChooseActivity extends BaseBusActivity implements AbsListVie
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         if (PatchDispatcher.getPatch(30, 35) != null) {
-            PatchDispatcher.getPatch(30, 35).accessDispatch(35, new Object[]{new Byte(hasFocus ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(30, 35).dispatch(35, new Object[]{new Byte(hasFocus ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         super.onWindowFocusChanged(hasFocus);
@@ -1349,7 +1349,7 @@ public class BusCityChooseActivity extends BaseBusActivity implements AbsListVie
 
     private synchronized void updateLoadState() {
         if (PatchDispatcher.getPatch(30, 36) != null) {
-            PatchDispatcher.getPatch(30, 36).accessDispatch(36, new Object[0], this);
+            PatchDispatcher.getPatch(30, 36).dispatch(36, new Object[0], this);
             return;
         }
     }

@@ -177,7 +177,7 @@ public class BusOrderInputActivity extends BaseBusOrderActivity {
 
     public static boolean validateMoblie(String mobile) {
         if (PatchDispatcher.getPatch(141, 47) != null) {
-            return (Boolean) PatchDispatcher.getPatch(141, 47).accessDispatch(47, new Object[]{mobile}, null);
+            return (Boolean) PatchDispatcher.getPatch(141, 47).dispatch(47, new Object[]{mobile}, null);
         }
 
         switch (mobile.length()) {
@@ -189,7 +189,7 @@ public class BusOrderInputActivity extends BaseBusOrderActivity {
 
     private static boolean matchPhone(String regex, String input) {
         if (PatchDispatcher.getPatch(141, 48) != null) {
-            return ((Boolean) PatchDispatcher.getPatch(141, 48).accessDispatch(48, new Object[]{regex, input}, null)).booleanValue();
+            return ((Boolean) PatchDispatcher.getPatch(141, 48).dispatch(48, new Object[]{regex, input}, null)).booleanValue();
         }
         return Pattern.compile(regex).matcher(input).matches();
     }
@@ -198,7 +198,7 @@ public class BusOrderInputActivity extends BaseBusOrderActivity {
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             if (PatchDispatcher.getPatch(146, 1) != null) {
-                PatchDispatcher.getPatch(146, 1).accessDispatch(1, new Object[]{s, new Integer(start), new Integer(before), new Integer(count)}, this);
+                PatchDispatcher.getPatch(146, 1).dispatch(1, new Object[]{s, new Integer(start), new Integer(before), new Integer(count)}, this);
                 return;
             }
 
@@ -208,7 +208,7 @@ public class BusOrderInputActivity extends BaseBusOrderActivity {
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             if (PatchDispatcher.getPatch(146, 2) != null) {
-                PatchDispatcher.getPatch(146, 2).accessDispatch(2, new Object[]{s, new Integer(start), new Integer(count), new Integer(after)}, this);
+                PatchDispatcher.getPatch(146, 2).dispatch(2, new Object[]{s, new Integer(start), new Integer(count), new Integer(after)}, this);
                 return;
             }
 
@@ -217,7 +217,7 @@ public class BusOrderInputActivity extends BaseBusOrderActivity {
         @Override
         public void afterTextChanged(Editable editable) {
             if (PatchDispatcher.getPatch(146, 3) != null) {
-                PatchDispatcher.getPatch(146, 3).accessDispatch(3, new Object[]{editable}, this);
+                PatchDispatcher.getPatch(146, 3).dispatch(3, new Object[]{editable}, this);
                 return;
             }
 
@@ -237,7 +237,7 @@ public class BusOrderInputActivity extends BaseBusOrderActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         if (PatchDispatcher.getPatch(141, 1) != null) {
-            PatchDispatcher.getPatch(141, 1).accessDispatch(1, new Object[]{bundle}, this);
+            PatchDispatcher.getPatch(141, 1).dispatch(1, new Object[]{bundle}, this);
             return;
         }
 
@@ -255,7 +255,7 @@ public class BusOrderInputActivity extends BaseBusOrderActivity {
 
     private void trackInputEvent(String event) {
         if (PatchDispatcher.getPatch(141, 2) != null) {
-            PatchDispatcher.getPatch(141, 2).accessDispatch(2, new Object[]{event}, this);
+            PatchDispatcher.getPatch(141, 2).dispatch(2, new Object[]{event}, this);
             return;
         }
 
@@ -333,7 +333,7 @@ public class BusOrderInputActivity extends BaseBusOrderActivity {
     @Override
     public void onResume() {
         if (PatchDispatcher.getPatch(141, 3) != null) {
-            PatchDispatcher.getPatch(141, 3).accessDispatch(3, new Object[0], this);
+            PatchDispatcher.getPatch(141, 3).dispatch(3, new Object[0], this);
             return;
         }
 
@@ -343,7 +343,7 @@ public class BusOrderInputActivity extends BaseBusOrderActivity {
 
     private void initListeners() {
         if (PatchDispatcher.getPatch(141, 4) != null) {
-            PatchDispatcher.getPatch(141, 4).accessDispatch(4, new Object[0], this);
+            PatchDispatcher.getPatch(141, 4).dispatch(4, new Object[0], this);
             return;
         }
 
@@ -357,7 +357,7 @@ public class BusOrderInputActivity extends BaseBusOrderActivity {
             @Override
             public void onDelete(int position) {
                 if (PatchDispatcher.getPatch(142, 1) != null) {
-                    PatchDispatcher.getPatch(142, 1).accessDispatch(1, new Object[]{new Integer(position)}, this);
+                    PatchDispatcher.getPatch(142, 1).dispatch(1, new Object[]{new Integer(position)}, this);
                     return;
                 }
 
@@ -373,7 +373,7 @@ public class BusOrderInputActivity extends BaseBusOrderActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (PatchDispatcher.getPatch(154, 1) != null) {
-                    PatchDispatcher.getPatch(154, 1).accessDispatch(1, new Object[]{parent, view, new Integer(position), new Long(id)}, this);
+                    PatchDispatcher.getPatch(154, 1).dispatch(1, new Object[]{parent, view, new Integer(position), new Long(id)}, this);
                     return;
                 }
 
@@ -406,7 +406,7 @@ public class BusOrderInputActivity extends BaseBusOrderActivity {
 
     private void showNewCarInfo() {
         if (PatchDispatcher.getPatch(141, 5) != null) {
-            PatchDispatcher.getPatch(141, 5).accessDispatch(5, new Object[0], this);
+            PatchDispatcher.getPatch(141, 5).dispatch(5, new Object[0], this);
             return;
         }
 
@@ -418,7 +418,7 @@ public class BusOrderInputActivity extends BaseBusOrderActivity {
 
     private void openSelectPassenger() {
         if (PatchDispatcher.getPatch(141, 6) != null) {
-            PatchDispatcher.getPatch(141, 6).accessDispatch(6, new Object[0], this);
+            PatchDispatcher.getPatch(141, 6).dispatch(6, new Object[0], this);
             return;
         }
 
@@ -431,7 +431,7 @@ public class BusOrderInputActivity extends BaseBusOrderActivity {
 
     private void updatePickerView() {
         if (PatchDispatcher.getPatch(141, 7) != null) {
-            PatchDispatcher.getPatch(141, 7).accessDispatch(7, new Object[0], this);
+            PatchDispatcher.getPatch(141, 7).dispatch(7, new Object[0], this);
             return;
         }
 
@@ -453,7 +453,7 @@ public class BusOrderInputActivity extends BaseBusOrderActivity {
 
     private void setupSwitchStyle(SwitchButton switchButton) {
         if (PatchDispatcher.getPatch(141, 8) != null) {
-            PatchDispatcher.getPatch(141, 8).accessDispatch(8, new Object[]{switchButton}, this);
+            PatchDispatcher.getPatch(141, 8).dispatch(8, new Object[]{switchButton}, this);
             return;
         }
 
@@ -466,7 +466,7 @@ public class BusOrderInputActivity extends BaseBusOrderActivity {
 
     private void initSalePackages() {
         if (PatchDispatcher.getPatch(141, 9) != null) {
-            PatchDispatcher.getPatch(141, 9).accessDispatch(9, new Object[0], this);
+            PatchDispatcher.getPatch(141, 9).dispatch(9, new Object[0], this);
             return;
         }
 
@@ -506,7 +506,7 @@ public class BusOrderInputActivity extends BaseBusOrderActivity {
 
     private void setSalePackageChecked(SwitchButton switchButton, BusSelPackage busSelPackage) {
         if (PatchDispatcher.getPatch(141, 10) != null) {
-            PatchDispatcher.getPatch(141, 10).accessDispatch(10, new Object[]{switchButton, busSelPackage}, this);
+            PatchDispatcher.getPatch(141, 10).dispatch(10, new Object[]{switchButton, busSelPackage}, this);
             return;
         }
 
@@ -523,7 +523,7 @@ public class BusOrderInputActivity extends BaseBusOrderActivity {
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             if (PatchDispatcher.getPatch(155, 1) != null) {
-                PatchDispatcher.getPatch(155, 1).accessDispatch(1, new Object[]{buttonView, new Byte(isChecked ? (byte) 1 : (byte) 0)}, this);
+                PatchDispatcher.getPatch(155, 1).dispatch(1, new Object[]{buttonView, new Byte(isChecked ? (byte) 1 : (byte) 0)}, this);
                 return;
             }
 
@@ -541,7 +541,7 @@ public class BusOrderInputActivity extends BaseBusOrderActivity {
 
     private void refreshPassengers() {
         if (PatchDispatcher.getPatch(141, 11) != null) {
-            PatchDispatcher.getPatch(141, 11).accessDispatch(11, new Object[0], this);
+            PatchDispatcher.getPatch(141, 11).dispatch(11, new Object[0], this);
             return;
         }
 
@@ -562,7 +562,7 @@ public class BusOrderInputActivity extends BaseBusOrderActivity {
 
     private void updateAdultCount() {
         if (PatchDispatcher.getPatch(141, 12) != null) {
-            PatchDispatcher.getPatch(141, 12).accessDispatch(12, new Object[0], this);
+            PatchDispatcher.getPatch(141, 12).dispatch(12, new Object[0], this);
             return;
         }
 
@@ -586,7 +586,7 @@ public class BusOrderInputActivity extends BaseBusOrderActivity {
 
     private void initFromIntent() {
         if (PatchDispatcher.getPatch(141, 13) != null) {
-            PatchDispatcher.getPatch(141, 13).accessDispatch(13, new Object[0], this);
+            PatchDispatcher.getPatch(141, 13).dispatch(13, new Object[0], this);
             return;
         }
 
@@ -609,7 +609,7 @@ public class BusOrderInputActivity extends BaseBusOrderActivity {
                     @Override
                     public void onNoticeClick(String title, String url) {
                         if (PatchDispatcher.getPatch(156, 1) != null) {
-                            PatchDispatcher.getPatch(156, 1).accessDispatch(1, new Object[]{title, url}, this);
+                            PatchDispatcher.getPatch(156, 1).dispatch(1, new Object[]{title, url}, this);
                             return;
                         }
 
@@ -661,7 +661,7 @@ public class BusOrderInputActivity extends BaseBusOrderActivity {
                 public void onSelect(boolean isPositive) {
 
                     if (PatchDispatcher.getPatch(157, 1) != null) {
-                        PatchDispatcher.getPatch(157, 1).accessDispatch(1, new Object[]{new Byte(isPositive ? (byte) 1 : (byte) 0)}, this);
+                        PatchDispatcher.getPatch(157, 1).dispatch(1, new Object[]{new Byte(isPositive ? (byte) 1 : (byte) 0)}, this);
                         return;
                     }
 
@@ -700,7 +700,7 @@ public class BusOrderInputActivity extends BaseBusOrderActivity {
 
     private void hideAlternative() {
         if (PatchDispatcher.getPatch(141, 14) != null) {
-            PatchDispatcher.getPatch(141, 14).accessDispatch(14, new Object[0], this);
+            PatchDispatcher.getPatch(141, 14).dispatch(14, new Object[0], this);
             return;
         }
 
@@ -709,14 +709,14 @@ public class BusOrderInputActivity extends BaseBusOrderActivity {
 
     private void bindExtra() {
         if (PatchDispatcher.getPatch(141, 15) != null) {
-            PatchDispatcher.getPatch(141, 15).accessDispatch(15, new Object[0], this);
+            PatchDispatcher.getPatch(141, 15).dispatch(15, new Object[0], this);
             return;
         }
     }
 
     private void updateInsureView() {
         if (PatchDispatcher.getPatch(141, 16) != null) {
-            PatchDispatcher.getPatch(141, 16).accessDispatch(16, new Object[0], this);
+            PatchDispatcher.getPatch(141, 16).dispatch(16, new Object[0], this);
             return;
         }
 
@@ -748,7 +748,7 @@ public class BusOrderInputActivity extends BaseBusOrderActivity {
 
     private void updateServiceView() {
         if (PatchDispatcher.getPatch(141, 17) != null) {
-            PatchDispatcher.getPatch(141, 17).accessDispatch(17, new Object[0], this);
+            PatchDispatcher.getPatch(141, 17).dispatch(17, new Object[0], this);
             return;
         }
 
@@ -774,7 +774,7 @@ public class BusOrderInputActivity extends BaseBusOrderActivity {
 
     private void updateDeliveryView() {
         if (PatchDispatcher.getPatch(141, 18) != null) {
-            PatchDispatcher.getPatch(141, 18).accessDispatch(18, new Object[0], this);
+            PatchDispatcher.getPatch(141, 18).dispatch(18, new Object[0], this);
             return;
         }
 
@@ -794,7 +794,7 @@ public class BusOrderInputActivity extends BaseBusOrderActivity {
 
     private void updateTotalPassengerView() {
         if (PatchDispatcher.getPatch(141, 19) != null) {
-            PatchDispatcher.getPatch(141, 19).accessDispatch(19, new Object[0], this);
+            PatchDispatcher.getPatch(141, 19).dispatch(19, new Object[0], this);
             return;
         }
 
@@ -807,7 +807,7 @@ public class BusOrderInputActivity extends BaseBusOrderActivity {
 
     private void updateTakeChildView() {
         if (PatchDispatcher.getPatch(141, 20) != null) {
-            PatchDispatcher.getPatch(141, 20).accessDispatch(20, new Object[0], this);
+            PatchDispatcher.getPatch(141, 20).dispatch(20, new Object[0], this);
             return;
         }
 
@@ -828,7 +828,7 @@ public class BusOrderInputActivity extends BaseBusOrderActivity {
     private synchronized void updatePriceDetail() {
 
         if (PatchDispatcher.getPatch(141, 21) != null) {
-            PatchDispatcher.getPatch(141, 21).accessDispatch(21, new Object[0], this);
+            PatchDispatcher.getPatch(141, 21).dispatch(21, new Object[0], this);
             return;
         }
 
@@ -934,7 +934,7 @@ public class BusOrderInputActivity extends BaseBusOrderActivity {
 
     private void resetCoupon(String message) {
         if (PatchDispatcher.getPatch(141, 22) != null) {
-            PatchDispatcher.getPatch(141, 22).accessDispatch(22, new Object[]{message}, this);
+            PatchDispatcher.getPatch(141, 22).dispatch(22, new Object[]{message}, this);
             return;
         }
 
@@ -951,7 +951,7 @@ public class BusOrderInputActivity extends BaseBusOrderActivity {
 
     private void initTicketInfo() {
         if (PatchDispatcher.getPatch(141, 23) != null) {
-            PatchDispatcher.getPatch(141, 23).accessDispatch(23, new Object[0], this);
+            PatchDispatcher.getPatch(141, 23).dispatch(23, new Object[0], this);
             return;
         }
 
@@ -976,7 +976,7 @@ public class BusOrderInputActivity extends BaseBusOrderActivity {
             @Override
             public void onTipsReady(String tips, String notice, String priceDetail) {
                 if (PatchDispatcher.getPatch(158, 1) != null) {
-                    PatchDispatcher.getPatch(158, 1).accessDispatch(1, new Object[]{tips, notice, priceDetail}, this);
+                    PatchDispatcher.getPatch(158, 1).dispatch(1, new Object[]{tips, notice, priceDetail}, this);
                     return;
                 }
 
@@ -986,7 +986,7 @@ public class BusOrderInputActivity extends BaseBusOrderActivity {
 
             private void showTip(String str, TextView textView) {
                 if (PatchDispatcher.getPatch(158, 2) != null) {
-                    PatchDispatcher.getPatch(158, 2).accessDispatch(2, new Object[]{str, textView}, this);
+                    PatchDispatcher.getPatch(158, 2).dispatch(2, new Object[]{str, textView}, this);
                     return;
                 }
 
@@ -1002,7 +1002,7 @@ public class BusOrderInputActivity extends BaseBusOrderActivity {
 
     private void loadLastBook() {
         if (PatchDispatcher.getPatch(141, 24) != null) {
-            PatchDispatcher.getPatch(141, 24).accessDispatch(24, new Object[0], this);
+            PatchDispatcher.getPatch(141, 24).dispatch(24, new Object[0], this);
             return;
         }
 
@@ -1011,7 +1011,7 @@ public class BusOrderInputActivity extends BaseBusOrderActivity {
                 @Override
                 public void onLastBookLoaded(ArrayList<PassengerModel> passengerList, String contactPhone, PassengerModel pickerModel) {
                     if (PatchDispatcher.getPatch(159, 1) != null) {
-                        PatchDispatcher.getPatch(159, 1).accessDispatch(1, new Object[]{passengerList, contactPhone, pickerModel}, this);
+                        PatchDispatcher.getPatch(159, 1).dispatch(1, new Object[]{passengerList, contactPhone, pickerModel}, this);
                         return;
                     }
 
@@ -1032,7 +1032,7 @@ public class BusOrderInputActivity extends BaseBusOrderActivity {
 
     private void loadCouponsIfLogin() {
         if (PatchDispatcher.getPatch(141, 25) != null) {
-            PatchDispatcher.getPatch(141, 25).accessDispatch(25, new Object[0], this);
+            PatchDispatcher.getPatch(141, 25).dispatch(25, new Object[0], this);
             return;
         }
 
@@ -1043,7 +1043,7 @@ public class BusOrderInputActivity extends BaseBusOrderActivity {
 
     private void showCouponNote() {
         if (PatchDispatcher.getPatch(141, 26) != null) {
-            PatchDispatcher.getPatch(141, 26).accessDispatch(26, new Object[0], this);
+            PatchDispatcher.getPatch(141, 26).dispatch(26, new Object[0], this);
             return;
         }
 
@@ -1065,7 +1065,7 @@ public class BusOrderInputActivity extends BaseBusOrderActivity {
 
     private void disableCoupon() {
         if (PatchDispatcher.getPatch(141, 27) != null) {
-            PatchDispatcher.getPatch(141, 27).accessDispatch(27, new Object[0], this);
+            PatchDispatcher.getPatch(141, 27).dispatch(27, new Object[0], this);
             return;
         }
 
@@ -1077,7 +1077,7 @@ public class BusOrderInputActivity extends BaseBusOrderActivity {
 
     public Map<String, Object> validCoupon() {
         if (PatchDispatcher.getPatch(141, 28) != null) {
-            return (Map) PatchDispatcher.getPatch(141, 28).accessDispatch(28, new Object[0], this);
+            return (Map) PatchDispatcher.getPatch(141, 28).dispatch(28, new Object[0], this);
         }
 
         ArrayList<PassengerModel> lastBooks = BusOrderHelper.LastBookStore.getLastPassengers();
@@ -1134,7 +1134,7 @@ public class BusOrderInputActivity extends BaseBusOrderActivity {
 
     private void applyCoupon() {
         if (PatchDispatcher.getPatch(141, 29) != null) {
-            PatchDispatcher.getPatch(141, 29).accessDispatch(29, new Object[0], this);
+            PatchDispatcher.getPatch(141, 29).dispatch(29, new Object[0], this);
             return;
         }
 
@@ -1159,7 +1159,7 @@ public class BusOrderInputActivity extends BaseBusOrderActivity {
 
     private void fetchCoupons() {
         if (PatchDispatcher.getPatch(141, 30) != null) {
-            PatchDispatcher.getPatch(141, 30).accessDispatch(30, new Object[0], this);
+            PatchDispatcher.getPatch(141, 30).dispatch(30, new Object[0], this);
             return;
         }
 
@@ -1171,7 +1171,7 @@ public class BusOrderInputActivity extends BaseBusOrderActivity {
 
             public void onCouponsLoaded(ApiReturnValue<ArrayList<BusCouponModel>> result) {
                 if (PatchDispatcher.getPatch(160, 1) != null) {
-                    PatchDispatcher.getPatch(160, 1).accessDispatch(1, new Object[]{result}, this);
+                    PatchDispatcher.getPatch(160, 1).dispatch(1, new Object[]{result}, this);
                     return;
                 }
 
@@ -1199,7 +1199,7 @@ public class BusOrderInputActivity extends BaseBusOrderActivity {
 
     private void refreshLastPassenger() {
         if (PatchDispatcher.getPatch(141, 31) != null) {
-            PatchDispatcher.getPatch(141, 31).accessDispatch(31, new Object[0], this);
+            PatchDispatcher.getPatch(141, 31).dispatch(31, new Object[0], this);
             return;
         }
 
@@ -1209,7 +1209,7 @@ public class BusOrderInputActivity extends BaseBusOrderActivity {
 
     private void initTitleBar() {
         if (PatchDispatcher.getPatch(141, 32) != null) {
-            PatchDispatcher.getPatch(141, 32).accessDispatch(32, new Object[0], this);
+            PatchDispatcher.getPatch(141, 32).dispatch(32, new Object[0], this);
             return;
         }
 
@@ -1219,7 +1219,7 @@ public class BusOrderInputActivity extends BaseBusOrderActivity {
             @Override
             public boolean left(View view) {
                 if (PatchDispatcher.getPatch(161, 1) != null) {
-                    return (Boolean) PatchDispatcher.getPatch(161, 1).accessDispatch(1, new Object[]{view}, this);
+                    return (Boolean) PatchDispatcher.getPatch(161, 1).dispatch(1, new Object[]{view}, this);
                 }
 
                 confirmExit();
@@ -1233,7 +1233,7 @@ public class BusOrderInputActivity extends BaseBusOrderActivity {
     @Override
     public void onClick(View view) {
         if (PatchDispatcher.getPatch(141, 33) != null) {
-            PatchDispatcher.getPatch(141, 33).accessDispatch(33, new Object[]{view}, this);
+            PatchDispatcher.getPatch(141, 33).dispatch(33, new Object[]{view}, this);
             return;
         }
 
@@ -1338,7 +1338,7 @@ public class BusOrderInputActivity extends BaseBusOrderActivity {
 
     private void setTakeTicketVisible(boolean isShow) {
         if (PatchDispatcher.getPatch(141, 34) != null) {
-            PatchDispatcher.getPatch(141, 34).accessDispatch(34, new Object[]{new Byte(isShow ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(141, 34).dispatch(34, new Object[]{new Byte(isShow ? (byte) 1 : (byte) 0)}, this);
             return;
         }
 
@@ -1360,7 +1360,7 @@ public class BusOrderInputActivity extends BaseBusOrderActivity {
 
     private void showPriceDetail() {
         if (PatchDispatcher.getPatch(141, 35) != null) {
-            PatchDispatcher.getPatch(141, 35).accessDispatch(35, new Object[0], this);
+            PatchDispatcher.getPatch(141, 35).dispatch(35, new Object[0], this);
             return;
         }
 
@@ -1375,7 +1375,7 @@ public class BusOrderInputActivity extends BaseBusOrderActivity {
     @Override
     protected void onActivityResult(int reqCode, int resCode, Intent data) {
         if (PatchDispatcher.getPatch(141, 36) != null) {
-            PatchDispatcher.getPatch(141, 36).accessDispatch(36, new Object[]{new Integer(reqCode), new Integer(resCode), data}, this);
+            PatchDispatcher.getPatch(141, 36).dispatch(36, new Object[]{new Integer(reqCode), new Integer(resCode), data}, this);
             return;
         }
 
@@ -1464,7 +1464,7 @@ public class BusOrderInputActivity extends BaseBusOrderActivity {
 
     private void refreshInsureState() {
         if (PatchDispatcher.getPatch(141, 37) != null) {
-            PatchDispatcher.getPatch(141, 37).accessDispatch(37, new Object[0], this);
+            PatchDispatcher.getPatch(141, 37).dispatch(37, new Object[0], this);
             return;
         }
 
@@ -1482,7 +1482,7 @@ public class BusOrderInputActivity extends BaseBusOrderActivity {
 
     private void refreshPassengerList() {
         if (PatchDispatcher.getPatch(141, 38) != null) {
-            PatchDispatcher.getPatch(141, 38).accessDispatch(38, new Object[0], this);
+            PatchDispatcher.getPatch(141, 38).dispatch(38, new Object[0], this);
             return;
         }
 
@@ -1511,7 +1511,7 @@ public class BusOrderInputActivity extends BaseBusOrderActivity {
 
     private Map<String, Object> buildStatisticsParams() {
         if (PatchDispatcher.getPatch(141, 39) != null) {
-            return (Map) PatchDispatcher.getPatch(141, 39).accessDispatch(39, new Object[0], this);
+            return (Map) PatchDispatcher.getPatch(141, 39).dispatch(39, new Object[0], this);
         }
 
         return busModel != null ? generate_business_statistics(busModel.getFromCityName(),
@@ -1520,7 +1520,7 @@ public class BusOrderInputActivity extends BaseBusOrderActivity {
 
     private void attemptBook() {
         if (PatchDispatcher.getPatch(141, 40) != null) {
-            PatchDispatcher.getPatch(141, 40).accessDispatch(40, new Object[0], this);
+            PatchDispatcher.getPatch(141, 40).dispatch(40, new Object[0], this);
             return;
         }
 
@@ -1541,7 +1541,7 @@ public class BusOrderInputActivity extends BaseBusOrderActivity {
 
     protected void checkCanBook() {
         if (PatchDispatcher.getPatch(141, 41) != null) {
-            PatchDispatcher.getPatch(141, 41).accessDispatch(41, new Object[0], this);
+            PatchDispatcher.getPatch(141, 41).dispatch(41, new Object[0], this);
             return;
         }
 
@@ -1556,7 +1556,7 @@ public class BusOrderInputActivity extends BaseBusOrderActivity {
 
                     public void onCheckBookResult(ApiReturnValue<CheckBookModel> result) {
                         if (PatchDispatcher.getPatch(143, 1) != null) {
-                            PatchDispatcher.getPatch(143, 1).accessDispatch(1, new Object[]{result}, this);
+                            PatchDispatcher.getPatch(143, 1).dispatch(1, new Object[]{result}, this);
                             return;
                         }
 
@@ -1578,7 +1578,7 @@ public class BusOrderInputActivity extends BaseBusOrderActivity {
                                 public void onClick(View v) {
 
                                     if (PatchDispatcher.getPatch(144, 1) != null) {
-                                        PatchDispatcher.getPatch(144, 1).accessDispatch(1, new Object[]{v}, this);
+                                        PatchDispatcher.getPatch(144, 1).dispatch(1, new Object[]{v}, this);
                                         return;
                                     }
 
@@ -1593,7 +1593,7 @@ public class BusOrderInputActivity extends BaseBusOrderActivity {
 
     protected void addOrder() {
         if (PatchDispatcher.getPatch(141, 42) != null) {
-            PatchDispatcher.getPatch(141, 42).accessDispatch(42, new Object[0], this);
+            PatchDispatcher.getPatch(141, 42).dispatch(42, new Object[0], this);
             return;
         }
 
@@ -1606,7 +1606,7 @@ public class BusOrderInputActivity extends BaseBusOrderActivity {
 
             public void onOrderSubmitted(ApiReturnValue<BusOrderModel> result) {
                 if (PatchDispatcher.getPatch(145, 1) != null) {
-                    PatchDispatcher.getPatch(145, 1).accessDispatch(1, new Object[]{result}, this);
+                    PatchDispatcher.getPatch(145, 1).dispatch(1, new Object[]{result}, this);
                     return;
                 }
 
@@ -1633,7 +1633,7 @@ public class BusOrderInputActivity extends BaseBusOrderActivity {
 
     private boolean validateInput() {
         if (PatchDispatcher.getPatch(141, 43) != null) {
-            return (Boolean) PatchDispatcher.getPatch(141, 43).accessDispatch(43, new Object[0], this);
+            return (Boolean) PatchDispatcher.getPatch(141, 43).dispatch(43, new Object[0], this);
         }
 
         Map map = BusOrderHelper.OrderValidator.validateOrder(busModel, passengers, pickerPassenger, deliveryArea, supportPassengerTypes,
@@ -1654,7 +1654,7 @@ public class BusOrderInputActivity extends BaseBusOrderActivity {
 
     private boolean buildSubmitOrder() {
         if (PatchDispatcher.getPatch(141, 44) != null) {
-            return (Boolean) PatchDispatcher.getPatch(141, 44).accessDispatch(44, new Object[0], this);
+            return (Boolean) PatchDispatcher.getPatch(141, 44).dispatch(44, new Object[0], this);
         }
 
         submitOrderModel = new BusSubmitOrderModel();
@@ -1801,7 +1801,7 @@ public class BusOrderInputActivity extends BaseBusOrderActivity {
     private void confirmExit() {
 
         if (PatchDispatcher.getPatch(141, 45) != null) {
-            PatchDispatcher.getPatch(141, 45).accessDispatch(45, new Object[0], this);
+            PatchDispatcher.getPatch(141, 45).dispatch(45, new Object[0], this);
             return;
         }
 
@@ -1813,7 +1813,7 @@ public class BusOrderInputActivity extends BaseBusOrderActivity {
                 public void onSelect(boolean isPositive) {
 
                     if (PatchDispatcher.getPatch(147, 1) != null) {
-                        PatchDispatcher.getPatch(147, 1).accessDispatch(1, new Object[]{new Byte(isPositive ? (byte) 1 : (byte) 0)}, this);
+                        PatchDispatcher.getPatch(147, 1).dispatch(1, new Object[]{new Byte(isPositive ? (byte) 1 : (byte) 0)}, this);
                         return;
                     }
 
@@ -1830,7 +1830,7 @@ public class BusOrderInputActivity extends BaseBusOrderActivity {
     @Override
     public boolean onKeyBack(int keyCode, KeyEvent event) {
         if (PatchDispatcher.getPatch(141, 46) != null) {
-            return (Boolean) PatchDispatcher.getPatch(141, 46).accessDispatch(46, new Object[]{new Integer(keyCode), event}, this);
+            return (Boolean) PatchDispatcher.getPatch(141, 46).dispatch(46, new Object[]{new Integer(keyCode), event}, this);
         }
 
         if (priceDetailPopup.isShow()) {
@@ -1845,7 +1845,7 @@ public class BusOrderInputActivity extends BaseBusOrderActivity {
 
     private void readContactPhone(Intent data) {
         if (PatchDispatcher.getPatch(141, 49) != null) {
-            PatchDispatcher.getPatch(141, 49).accessDispatch(49, new Object[]{data}, this);
+            PatchDispatcher.getPatch(141, 49).dispatch(49, new Object[]{data}, this);
             return;
         }
 
@@ -1853,7 +1853,7 @@ public class BusOrderInputActivity extends BaseBusOrderActivity {
             @Override
             public void onContactPicked(String title, List<HashMap<String, String>> phoneNumbers) {
                 if (PatchDispatcher.getPatch(148, 1) != null) {
-                    PatchDispatcher.getPatch(148, 1).accessDispatch(1, new Object[]{title, phoneNumbers}, this);
+                    PatchDispatcher.getPatch(148, 1).dispatch(1, new Object[]{title, phoneNumbers}, this);
                     return;
                 }
 
@@ -1878,7 +1878,7 @@ public class BusOrderInputActivity extends BaseBusOrderActivity {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     if (PatchDispatcher.getPatch(149, 1) != null) {
-                                        PatchDispatcher.getPatch(149, 1).accessDispatch(1, new Object[]{dialog, new Integer(which)}, this);
+                                        PatchDispatcher.getPatch(149, 1).dispatch(1, new Object[]{dialog, new Integer(which)}, this);
                                         return;
                                     }
 
@@ -1900,7 +1900,7 @@ public class BusOrderInputActivity extends BaseBusOrderActivity {
 
     private void initDeliveryInfo() {
         if (PatchDispatcher.getPatch(141, 50) != null) {
-            PatchDispatcher.getPatch(141, 50).accessDispatch(50, new Object[0], this);
+            PatchDispatcher.getPatch(141, 50).dispatch(50, new Object[0], this);
             return;
         }
 
@@ -1923,7 +1923,7 @@ public class BusOrderInputActivity extends BaseBusOrderActivity {
 
     private void initViews() {
         if (PatchDispatcher.getPatch(141, 51) != null) {
-            PatchDispatcher.getPatch(141, 51).accessDispatch(51, new Object[0], this);
+            PatchDispatcher.getPatch(141, 51).dispatch(51, new Object[0], this);
             return;
         }
 
@@ -1934,7 +1934,7 @@ public class BusOrderInputActivity extends BaseBusOrderActivity {
             @Override
             public void onClick(View v) {
                 if (PatchDispatcher.getPatch(151, 1) != null) {
-                    PatchDispatcher.getPatch(151, 1).accessDispatch(1, new Object[]{v}, this);
+                    PatchDispatcher.getPatch(151, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
 
@@ -1984,7 +1984,7 @@ public class BusOrderInputActivity extends BaseBusOrderActivity {
             @Override
             public void showState(boolean isShow) {
                 if (PatchDispatcher.getPatch(152, 1) != null) {
-                    PatchDispatcher.getPatch(152, 1).accessDispatch(1, new Object[]{new Byte(isShow ? (byte) 1 : (byte) 0)}, this);
+                    PatchDispatcher.getPatch(152, 1).dispatch(1, new Object[]{new Byte(isShow ? (byte) 1 : (byte) 0)}, this);
                     return;
                 }
 
@@ -2008,7 +2008,7 @@ public class BusOrderInputActivity extends BaseBusOrderActivity {
     private void openHelpPage(){
 
         if (PatchDispatcher.getPatch(141, 52) != null) {
-            PatchDispatcher.getPatch(141, 52).accessDispatch(52, new Object[0], this);
+            PatchDispatcher.getPatch(141, 52).dispatch(52, new Object[0], this);
             return;
         }
 
@@ -2026,7 +2026,7 @@ public class BusOrderInputActivity extends BaseBusOrderActivity {
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             if (PatchDispatcher.getPatch(150, 1) != null) {
-                PatchDispatcher.getPatch(150, 1).accessDispatch(1, new Object[]{buttonView, new Byte(isChecked ? (byte) 1 : (byte) 0)}, this);
+                PatchDispatcher.getPatch(150, 1).dispatch(1, new Object[]{buttonView, new Byte(isChecked ? (byte) 1 : (byte) 0)}, this);
                 return;
             }
 
@@ -2051,7 +2051,7 @@ public class BusOrderInputActivity extends BaseBusOrderActivity {
 
     private void initPickerViews() {
         if (PatchDispatcher.getPatch(141, 53) != null) {
-            PatchDispatcher.getPatch(141, 53).accessDispatch(53, new Object[0], this);
+            PatchDispatcher.getPatch(141, 53).dispatch(53, new Object[0], this);
             return;
         }
 
@@ -2070,7 +2070,7 @@ public class BusOrderInputActivity extends BaseBusOrderActivity {
 
     private void initInfoViews() {
         if (PatchDispatcher.getPatch(141, 54) != null) {
-            PatchDispatcher.getPatch(141, 54).accessDispatch(54, new Object[0], this);
+            PatchDispatcher.getPatch(141, 54).dispatch(54, new Object[0], this);
             return;
         }
 
@@ -2105,7 +2105,7 @@ public class BusOrderInputActivity extends BaseBusOrderActivity {
 
     private void initPriceViews() {
         if (PatchDispatcher.getPatch(141, 55) != null) {
-            PatchDispatcher.getPatch(141, 55).accessDispatch(55, new Object[0], this);
+            PatchDispatcher.getPatch(141, 55).dispatch(55, new Object[0], this);
             return;
         }
 
@@ -2123,7 +2123,7 @@ public class BusOrderInputActivity extends BaseBusOrderActivity {
 
     private void initLayoutViews() {
         if (PatchDispatcher.getPatch(141, 56) != null) {
-            PatchDispatcher.getPatch(141, 56).accessDispatch(56, new Object[0], this);
+            PatchDispatcher.getPatch(141, 56).dispatch(56, new Object[0], this);
             return;
         }
 
@@ -2158,7 +2158,7 @@ public class BusOrderInputActivity extends BaseBusOrderActivity {
 
     private EditText getPhoneEditText() {
         if (PatchDispatcher.getPatch(141, 57) != null) {
-            return (EditText) PatchDispatcher.getPatch(141, 57).accessDispatch(57, new Object[0], this);
+            return (EditText) PatchDispatcher.getPatch(141, 57).dispatch(57, new Object[0], this);
         }
 
         return (EditText) pickerViews.get("etPhoneNumber");
@@ -2166,7 +2166,7 @@ public class BusOrderInputActivity extends BaseBusOrderActivity {
 
     private void saveLastPassengers() {
         if (PatchDispatcher.getPatch(141, 58) != null) {
-            PatchDispatcher.getPatch(141, 58).accessDispatch(58, new Object[0], this);
+            PatchDispatcher.getPatch(141, 58).dispatch(58, new Object[0], this);
             return;
         }
 
@@ -2187,14 +2187,14 @@ public class BusOrderInputActivity extends BaseBusOrderActivity {
 
     private void initOrderExtras() {
         if (PatchDispatcher.getPatch(141, 59) != null) {
-            PatchDispatcher.getPatch(141, 59).accessDispatch(59, new Object[0], this);
+            PatchDispatcher.getPatch(141, 59).dispatch(59, new Object[0], this);
             return;
         }
     }
 
     private void pickContact() {
         if (PatchDispatcher.getPatch(141, 60) != null) {
-            PatchDispatcher.getPatch(141, 60).accessDispatch(60, new Object[0], this);
+            PatchDispatcher.getPatch(141, 60).dispatch(60, new Object[0], this);
             return;
         }
 
@@ -2203,7 +2203,7 @@ public class BusOrderInputActivity extends BaseBusOrderActivity {
 
     private void startContactPicker() {
         if (PatchDispatcher.getPatch(141, 61) != null) {
-            PatchDispatcher.getPatch(141, 61).accessDispatch(61, new Object[0], this);
+            PatchDispatcher.getPatch(141, 61).dispatch(61, new Object[0], this);
             return;
         }
 
@@ -2220,7 +2220,7 @@ public class BusOrderInputActivity extends BaseBusOrderActivity {
         @Override
         public void onPermissionsGranted(int requestCode, int[] grantResults, String... permissions) {
             if (PatchDispatcher.getPatch(153, 1) != null) {
-                PatchDispatcher.getPatch(153, 1).accessDispatch(1, new Object[]{new Integer(requestCode), grantResults, permissions}, this);
+                PatchDispatcher.getPatch(153, 1).dispatch(1, new Object[]{new Integer(requestCode), grantResults, permissions}, this);
                 return;
             }
 
@@ -2234,7 +2234,7 @@ public class BusOrderInputActivity extends BaseBusOrderActivity {
         @Override
         public void onPermissionsDenied(int requestCode, int[] grantResults, String... permissions) {
             if (PatchDispatcher.getPatch(153, 2) != null) {
-                PatchDispatcher.getPatch(153, 2).accessDispatch(2, new Object[]{new Integer(requestCode), grantResults, permissions}, this);
+                PatchDispatcher.getPatch(153, 2).dispatch(2, new Object[]{new Integer(requestCode), grantResults, permissions}, this);
                 return;
             }
 
@@ -2244,7 +2244,7 @@ public class BusOrderInputActivity extends BaseBusOrderActivity {
         @Override
         public void onShowRequestPermissionRationale(int requestCode, boolean isNeedShowRequest, String... permissions) {
             if (PatchDispatcher.getPatch(153, 3) != null) {
-                PatchDispatcher.getPatch(153, 3).accessDispatch(3, new Object[]{new Integer(requestCode), new Byte(isNeedShowRequest ? (byte) 1 : (byte) 0), permissions}, this);
+                PatchDispatcher.getPatch(153, 3).dispatch(3, new Object[]{new Integer(requestCode), new Byte(isNeedShowRequest ? (byte) 1 : (byte) 0), permissions}, this);
                 return;
             }
 
@@ -2257,7 +2257,7 @@ public class BusOrderInputActivity extends BaseBusOrderActivity {
         @Override
         public void onPermissionsError(int requestCode, int[] grantResults, String error, String... permissions) {
             if (PatchDispatcher.getPatch(153, 4) != null) {
-                PatchDispatcher.getPatch(153, 4).accessDispatch(4, new Object[]{new Integer(requestCode), grantResults, error, permissions}, this);
+                PatchDispatcher.getPatch(153, 4).dispatch(4, new Object[]{new Integer(requestCode), grantResults, error, permissions}, this);
                 return;
             }
 
@@ -2267,7 +2267,7 @@ public class BusOrderInputActivity extends BaseBusOrderActivity {
     @Override
     protected String zxGeneratePageId() {
         if (PatchDispatcher.getPatch(141, 62) != null) {
-            return (String) PatchDispatcher.getPatch(141, 62).accessDispatch(62, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(141, 62).dispatch(62, new Object[0], this);
         }
 
         return isFromSearchEntrance && isFromBusListEntrance ? "" : "";
@@ -2276,7 +2276,7 @@ public class BusOrderInputActivity extends BaseBusOrderActivity {
     @Override
     protected String tyGeneratePageId() {
         if (PatchDispatcher.getPatch(141, 63) != null) {
-            return (String) PatchDispatcher.getPatch(141, 63).accessDispatch(63, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(141, 63).dispatch(63, new Object[0], this);
         }
 
         return isFromSearchEntrance && isFromBusListEntrance ? "" : "";
@@ -2285,7 +2285,7 @@ public class BusOrderInputActivity extends BaseBusOrderActivity {
     @Override
     protected String generateBusPageId() {
         if (PatchDispatcher.getPatch(141, 64) != null) {
-            return (String) PatchDispatcher.getPatch(141, 64).accessDispatch(64, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(141, 64).dispatch(64, new Object[0], this);
         }
 
         return isFromSearchEntrance && isFromBusListEntrance ? "" : "";

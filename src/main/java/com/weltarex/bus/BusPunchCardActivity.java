@@ -100,7 +100,7 @@ public class BusPunchCardActivity extends BaseBusActivity {
         // arguments and the body below is skipped. Every method here opens with the same check
         // under its own id pair.
         if (PatchDispatcher.getPatch(169, 1) != null) {
-            PatchDispatcher.getPatch(169, 1).accessDispatch(1, new Object[]{savedInstanceState}, this);
+            PatchDispatcher.getPatch(169, 1).dispatch(1, new Object[]{savedInstanceState}, this);
             return;
         }
         super.onCreate(savedInstanceState);
@@ -119,7 +119,7 @@ public class BusPunchCardActivity extends BaseBusActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (PatchDispatcher.getPatch(169, 2) != null) {
-            PatchDispatcher.getPatch(169, 2).accessDispatch(2, new Object[]{requestCode, resultCode, data}, this);
+            PatchDispatcher.getPatch(169, 2).dispatch(2, new Object[]{requestCode, resultCode, data}, this);
             return;
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -145,7 +145,7 @@ public class BusPunchCardActivity extends BaseBusActivity {
 
     private void loadOrderDetail() {
         if (PatchDispatcher.getPatch(169, 3) != null) {
-            PatchDispatcher.getPatch(169, 3).accessDispatch(3, new Object[0], this);
+            PatchDispatcher.getPatch(169, 3).dispatch(3, new Object[0], this);
             return;
         }
         // The caller must pass the order under the key "orderDetailModel"; a null value finishes
@@ -158,14 +158,14 @@ public class BusPunchCardActivity extends BaseBusActivity {
 
     private void initTitleBar() {
         if (PatchDispatcher.getPatch(169, 4) != null) {
-            PatchDispatcher.getPatch(169, 4).accessDispatch(4, new Object[0], this);
+            PatchDispatcher.getPatch(169, 4).dispatch(4, new Object[0], this);
             return;
         }
         initTitle("打卡得积分").setButtonClickListener(new IButtonClickListener() {
             @Override
             public void right(View v) {
                 if (PatchDispatcher.getPatch(170, 1) != null) {
-                    PatchDispatcher.getPatch(170, 1).accessDispatch(1, new Object[]{v}, this);
+                    PatchDispatcher.getPatch(170, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
                 super.right(v);
@@ -174,7 +174,7 @@ public class BusPunchCardActivity extends BaseBusActivity {
             @Override
             public boolean left(View v) {
                 if (PatchDispatcher.getPatch(170, 2) != null) {
-                    return (Boolean) PatchDispatcher.getPatch(170, 2).accessDispatch(2, new Object[]{v}, this);
+                    return (Boolean) PatchDispatcher.getPatch(170, 2).dispatch(2, new Object[]{v}, this);
                 }
                 // Back closes the form without submitting and reports the click as handled.
                 BusPunchCardActivity.this.finish();
@@ -185,7 +185,7 @@ public class BusPunchCardActivity extends BaseBusActivity {
 
     private void initViews() {
         if (PatchDispatcher.getPatch(169, 5) != null) {
-            PatchDispatcher.getPatch(169, 5).accessDispatch(5, new Object[0], this);
+            PatchDispatcher.getPatch(169, 5).dispatch(5, new Object[0], this);
             return;
         }
         punchTipText = (TextView) findViewById(R.id.punch_tip_tv);
@@ -195,7 +195,7 @@ public class BusPunchCardActivity extends BaseBusActivity {
             @Override
             public void onClick(View v) {
                 if (PatchDispatcher.getPatch(176, 1) != null) {
-                    PatchDispatcher.getPatch(176, 1).accessDispatch(1, new Object[]{v}, this);
+                    PatchDispatcher.getPatch(176, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
                 showDeparturePicker();
@@ -207,7 +207,7 @@ public class BusPunchCardActivity extends BaseBusActivity {
             @Override
             public void onClick(View v) {
                 if (PatchDispatcher.getPatch(177, 1) != null) {
-                    PatchDispatcher.getPatch(177, 1).accessDispatch(1, new Object[]{v}, this);
+                    PatchDispatcher.getPatch(177, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
                 showArrivePicker();
@@ -222,7 +222,7 @@ public class BusPunchCardActivity extends BaseBusActivity {
             @Override
             public void onClick(View v) {
                 if (PatchDispatcher.getPatch(178, 1) != null) {
-                    PatchDispatcher.getPatch(178, 1).accessDispatch(1, new Object[]{v}, this);
+                    PatchDispatcher.getPatch(178, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
                 // The chooser is scoped to the order's destination city, and its pick comes back
@@ -237,7 +237,7 @@ public class BusPunchCardActivity extends BaseBusActivity {
             @Override
             public void onClick(View v) {
                 if (PatchDispatcher.getPatch(179, 1) != null) {
-                    PatchDispatcher.getPatch(179, 1).accessDispatch(1, new Object[]{v}, this);
+                    PatchDispatcher.getPatch(179, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
                 // This path skips validateInput and sends only the order number.
@@ -250,7 +250,7 @@ public class BusPunchCardActivity extends BaseBusActivity {
             @Override
             public void onClick(View v) {
                 if (PatchDispatcher.getPatch(180, 1) != null) {
-                    PatchDispatcher.getPatch(180, 1).accessDispatch(1, new Object[]{v}, this);
+                    PatchDispatcher.getPatch(180, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
                 // This path sends the full form, so every field must pass validateInput first.
@@ -271,7 +271,7 @@ public class BusPunchCardActivity extends BaseBusActivity {
             @Override
             public void onClick(View v) {
                 if (PatchDispatcher.getPatch(181, 1) != null) {
-                    PatchDispatcher.getPatch(181, 1).accessDispatch(1, new Object[]{v}, this);
+                    PatchDispatcher.getPatch(181, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
                 setSmileRating(0);
@@ -283,7 +283,7 @@ public class BusPunchCardActivity extends BaseBusActivity {
             @Override
             public void onClick(View v) {
                 if (PatchDispatcher.getPatch(182, 1) != null) {
-                    PatchDispatcher.getPatch(182, 1).accessDispatch(1, new Object[]{v}, this);
+                    PatchDispatcher.getPatch(182, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
                 setSmileRating(1);
@@ -295,7 +295,7 @@ public class BusPunchCardActivity extends BaseBusActivity {
             @Override
             public void onClick(View v) {
                 if (PatchDispatcher.getPatch(183, 1) != null) {
-                    PatchDispatcher.getPatch(183, 1).accessDispatch(1, new Object[]{v}, this);
+                    PatchDispatcher.getPatch(183, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
                 setSmileRating(2);
@@ -309,7 +309,7 @@ public class BusPunchCardActivity extends BaseBusActivity {
      */
     private void setSmileRating(int rating) {
         if (PatchDispatcher.getPatch(169, 6) != null) {
-            PatchDispatcher.getPatch(169, 6).accessDispatch(6, new Object[]{rating}, this);
+            PatchDispatcher.getPatch(169, 6).dispatch(6, new Object[]{rating}, this);
             return;
         }
         // All three smiles are reset to grey first, so at most one is highlighted. A rating
@@ -329,7 +329,7 @@ public class BusPunchCardActivity extends BaseBusActivity {
 
     private void refreshData() {
         if (PatchDispatcher.getPatch(169, 17) != null) {
-            PatchDispatcher.getPatch(169, 17).accessDispatch(17, new Object[0], this);
+            PatchDispatcher.getPatch(169, 17).dispatch(17, new Object[0], this);
             return;
         }
 
@@ -337,7 +337,7 @@ public class BusPunchCardActivity extends BaseBusActivity {
 
     private void refreshStationText() {
         if (PatchDispatcher.getPatch(169, 7) != null) {
-            PatchDispatcher.getPatch(169, 7).accessDispatch(7, new Object[0], this);
+            PatchDispatcher.getPatch(169, 7).dispatch(7, new Object[0], this);
             return;
         }
         // A list choice shows its name and hides the typed field and its divider. Otherwise
@@ -355,7 +355,7 @@ public class BusPunchCardActivity extends BaseBusActivity {
 
     private void showFourFoldInfo() {
         if (PatchDispatcher.getPatch(169, 8) != null) {
-            PatchDispatcher.getPatch(169, 8).accessDispatch(8, new Object[0], this);
+            PatchDispatcher.getPatch(169, 8).dispatch(8, new Object[0], this);
             return;
         }
         // The tip and button texts change only when both text and text2 are non-empty; otherwise
@@ -380,7 +380,7 @@ public class BusPunchCardActivity extends BaseBusActivity {
      */
     private boolean validateInput() {
         if (PatchDispatcher.getPatch(169, 9) != null) {
-            return (Boolean) PatchDispatcher.getPatch(169, 9).accessDispatch(9, new Object[0], this);
+            return (Boolean) PatchDispatcher.getPatch(169, 9).dispatch(9, new Object[0], this);
         }
         // The displayed text is checked rather than departureCalendar. In this class the text is
         // set only together with the calendar, so a text that passes here implies a calendar that
@@ -420,7 +420,7 @@ public class BusPunchCardActivity extends BaseBusActivity {
 
     private String formatTime(Date date) {
         if (PatchDispatcher.getPatch(169, 10) != null) {
-            return (String) PatchDispatcher.getPatch(169, 10).accessDispatch(10, new Object[]{date}, this);
+            return (String) PatchDispatcher.getPatch(169, 10).dispatch(10, new Object[]{date}, this);
         }
         // Display form without a year, e.g. 14:07 on the 5th of March shows as "03月05日 14:07". The
         // submitted value is formatted separately with the year included.
@@ -429,7 +429,7 @@ public class BusPunchCardActivity extends BaseBusActivity {
 
     private void showDeparturePicker() {
         if (PatchDispatcher.getPatch(169, 11) != null) {
-            PatchDispatcher.getPatch(169, 11).accessDispatch(11, new Object[0], this);
+            PatchDispatcher.getPatch(169, 11).dispatch(11, new Object[0], this);
             return;
         }
         // Reopening the picker starts at the last pick; the first time it starts at the current
@@ -443,7 +443,7 @@ public class BusPunchCardActivity extends BaseBusActivity {
                     @Override
                     public void onDateSelected(Calendar calendar) {
                         if (PatchDispatcher.getPatch(171, 1) != null) {
-                            PatchDispatcher.getPatch(171, 1).accessDispatch(1, new Object[]{calendar}, this);
+                            PatchDispatcher.getPatch(171, 1).dispatch(1, new Object[]{calendar}, this);
                             return;
                         }
                         departureCalendar = calendar;
@@ -455,7 +455,7 @@ public class BusPunchCardActivity extends BaseBusActivity {
 
     private void showArrivePicker() {
         if (PatchDispatcher.getPatch(169, 12) != null) {
-            PatchDispatcher.getPatch(169, 12).accessDispatch(12, new Object[0], this);
+            PatchDispatcher.getPatch(169, 12).dispatch(12, new Object[0], this);
             return;
         }
         // Same rules as the departure picker, kept in arriveCalendar.
@@ -468,7 +468,7 @@ public class BusPunchCardActivity extends BaseBusActivity {
                     @Override
                     public void onDateSelected(Calendar calendar) {
                         if (PatchDispatcher.getPatch(172, 1) != null) {
-                            PatchDispatcher.getPatch(172, 1).accessDispatch(1, new Object[]{calendar}, this);
+                            PatchDispatcher.getPatch(172, 1).dispatch(1, new Object[]{calendar}, this);
                             return;
                         }
                         arriveCalendar = calendar;
@@ -480,7 +480,7 @@ public class BusPunchCardActivity extends BaseBusActivity {
 
     private void loadFourFold() {
         if (PatchDispatcher.getPatch(169, 13) != null) {
-            PatchDispatcher.getPatch(169, 13).accessDispatch(13, new Object[0], this);
+            PatchDispatcher.getPatch(169, 13).dispatch(13, new Object[0], this);
             return;
         }
         // The loading dialog covers the fetch and is dismissed in the callback whatever the
@@ -490,7 +490,7 @@ public class BusPunchCardActivity extends BaseBusActivity {
             @Override
             public void post(ApiReturnValue<BusFourFold> submitResult) {
                 if (PatchDispatcher.getPatch(173, 1) != null) {
-                    PatchDispatcher.getPatch(173, 1).accessDispatch(1, new Object[]{submitResult}, this);
+                    PatchDispatcher.getPatch(173, 1).dispatch(1, new Object[]{submitResult}, this);
                     return;
                 }
                 BaseBusinessUtil.dissmissDialog(BusPunchCardActivity.this);
@@ -506,7 +506,7 @@ public class BusPunchCardActivity extends BaseBusActivity {
 
     private void submitPunchCard() {
         if (PatchDispatcher.getPatch(169, 14) != null) {
-            PatchDispatcher.getPatch(169, 14).accessDispatch(14, new Object[0], this);
+            PatchDispatcher.getPatch(169, 14).dispatch(14, new Object[0], this);
             return;
         }
         BaseBusinessUtil.showLoadingDialog(this, "正在打卡...");
@@ -514,7 +514,7 @@ public class BusPunchCardActivity extends BaseBusActivity {
             @Override
             public void post(ApiReturnValue<String> submitResult) {
                 if (PatchDispatcher.getPatch(174, 1) != null) {
-                    PatchDispatcher.getPatch(174, 1).accessDispatch(1, new Object[]{submitResult}, this);
+                    PatchDispatcher.getPatch(174, 1).dispatch(1, new Object[]{submitResult}, this);
                     return;
                 }
                 BaseBusinessUtil.dissmissDialog(BusPunchCardActivity.this);
@@ -537,7 +537,7 @@ public class BusPunchCardActivity extends BaseBusActivity {
 
     private void submitPunchCardWithFourFold() {
         if (PatchDispatcher.getPatch(169, 15) != null) {
-            PatchDispatcher.getPatch(169, 15).accessDispatch(15, new Object[0], this);
+            PatchDispatcher.getPatch(169, 15).dispatch(15, new Object[0], this);
             return;
         }
         // fourFold.type is part of the request, so nothing can be sent until loadFourFold has
@@ -581,7 +581,7 @@ public class BusPunchCardActivity extends BaseBusActivity {
                     @Override
                     public void post(ApiReturnValue<String> submitResult) {
                         if (PatchDispatcher.getPatch(175, 1) != null) {
-                            PatchDispatcher.getPatch(175, 1).accessDispatch(1, new Object[]{submitResult}, this);
+                            PatchDispatcher.getPatch(175, 1).dispatch(1, new Object[]{submitResult}, this);
                             return;
                         }
                         BaseBusinessUtil.dissmissDialog(BusPunchCardActivity.this);
@@ -602,7 +602,7 @@ public class BusPunchCardActivity extends BaseBusActivity {
 
     private void notifyOrderListUpdated() {
         if (PatchDispatcher.getPatch(169, 16) != null) {
-            PatchDispatcher.getPatch(169, 16).accessDispatch(16, new Object[0], this);
+            PatchDispatcher.getPatch(169, 16).dispatch(16, new Object[0], this);
             return;
         }
         // Posts true under the tag "UPDATE_BUS_ORDER_LIST" so subscribers to that tag refresh the

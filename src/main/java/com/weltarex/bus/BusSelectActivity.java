@@ -320,7 +320,7 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
         // number and method number, the call is handed to it and the body below is skipped.
         // Arguments go in parameter order, with booleans boxed as Byte 1 or 0.
         if (PatchDispatcher.getPatch(184, 1) != null) {
-            PatchDispatcher.getPatch(184, 1).accessFunc(1, new Object[]{savedInstanceState}, this);
+            PatchDispatcher.getPatch(184, 1).dispatch(1, new Object[]{savedInstanceState}, this);
             return;
         }
 
@@ -365,7 +365,7 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
     @Override
     public void onResume() {
         if (PatchDispatcher.getPatch(184, 2) != null) {
-            PatchDispatcher.getPatch(184, 2).accessFunc(2, new Object[0], this);
+            PatchDispatcher.getPatch(184, 2).dispatch(2, new Object[0], this);
             return;
         }
         super.onResume();
@@ -375,7 +375,7 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
     @Override
     public void onTabClicked(int index, SlidingItem item) {
         if (PatchDispatcher.getPatch(184, 3) != null) {
-            PatchDispatcher.getPatch(184, 3).accessFunc(3, new Object[]{index, item}, this);
+            PatchDispatcher.getPatch(184, 3).dispatch(3, new Object[]{index, item}, this);
             return;
         }
         contentPager.setCurrentItem(index);
@@ -386,7 +386,7 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
      */
     private List<SlidingItem> buildSlidingItems() {
         if (PatchDispatcher.getPatch(184, 4) != null) {
-            return (List<SlidingItem>) PatchDispatcher.getPatch(184, 4).accessFunc(4, new Object[0], this);
+            return (List<SlidingItem>) PatchDispatcher.getPatch(184, 4).dispatch(4, new Object[0], this);
         }
         List<SlidingItem> slidingItemList = new ArrayList<>();
         slidingItemList.add(new SlidingItem("邻近汽车", "", ""));
@@ -397,7 +397,7 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
 
     private void initHandlers() {
         if (PatchDispatcher.getPatch(184, 5) != null) {
-            PatchDispatcher.getPatch(184, 5).accessFunc(5, new Object[0], this);
+            PatchDispatcher.getPatch(184, 5).dispatch(5, new Object[0], this);
             return;
         }
 
@@ -407,7 +407,7 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
             @Override
             public boolean handleMessage(Message msg) {
                 if (PatchDispatcher.getPatch(185, 1) != null) {
-                    return (Boolean) PatchDispatcher.getPatch(185, 1).accessFunc(1, new Object[]{msg}, this);
+                    return (Boolean) PatchDispatcher.getPatch(185, 1).dispatch(1, new Object[]{msg}, this);
                 }
                 if (msg == null) {
                     return false;
@@ -519,7 +519,7 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
 
     private void refreshList() {
         if (PatchDispatcher.getPatch(184, 6) != null) {
-            PatchDispatcher.getPatch(184, 6).accessFunc(6, new Object[0], this);
+            PatchDispatcher.getPatch(184, 6).dispatch(6, new Object[0], this);
             return;
         }
         resultListView.startRefresh();
@@ -530,7 +530,7 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
      */
     private void initAdapters() {
         if (PatchDispatcher.getPatch(184, 7) != null) {
-            PatchDispatcher.getPatch(184, 7).accessFunc(7, new Object[0], this);
+            PatchDispatcher.getPatch(184, 7).dispatch(7, new Object[0], this);
             return;
         }
         commonSelectAdapter = new BusSelectAdapter(this);
@@ -554,7 +554,7 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
             @Override
             public void onClick(View v) {
                 if (PatchDispatcher.getPatch(190, 1) != null) {
-                    PatchDispatcher.getPatch(190, 1).accessFunc(1, new Object[]{v}, this);
+                    PatchDispatcher.getPatch(190, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
                 explainLayout.setVisibility(View.GONE);
@@ -573,7 +573,7 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
      */
     private void reportBusStatistics(String eventName, BusModel model) {
         if (PatchDispatcher.getPatch(184, 8) != null) {
-            PatchDispatcher.getPatch(184, 8).accessFunc(8, new Object[]{eventName, model}, this);
+            PatchDispatcher.getPatch(184, 8).dispatch(8, new Object[]{eventName, model}, this);
             return;
         }
         if (model == null) {
@@ -591,7 +591,7 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
      */
     protected void checkCanBook(final BusModel model) {
         if (PatchDispatcher.getPatch(184, 9) != null) {
-            PatchDispatcher.getPatch(184, 9).accessFunc(9, new Object[]{model}, this);
+            PatchDispatcher.getPatch(184, 9).dispatch(9, new Object[]{model}, this);
             return;
         }
         showBusLoadingDialog();
@@ -606,7 +606,7 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
 
                     public void onResult(ApiReturnValue<CheckBookModel> value) {
                         if (PatchDispatcher.getPatch(191, 1) != null) {
-                            PatchDispatcher.getPatch(191, 1).accessFunc(1, new Object[]{value}, this);
+                            PatchDispatcher.getPatch(191, 1).dispatch(1, new Object[]{value}, this);
                             return;
                         }
                         if (value.isOk()) {
@@ -630,7 +630,7 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
      */
     protected void loadBusDetail(final BusModel model) {
         if (PatchDispatcher.getPatch(184, 10) != null) {
-            PatchDispatcher.getPatch(184, 10).accessFunc(10, new Object[]{model}, this);
+            PatchDispatcher.getPatch(184, 10).dispatch(10, new Object[]{model}, this);
             return;
         }
         busApi.queryBus(model.getFromCityName(), model.getToCityName(), model.getFromStationName(),
@@ -643,7 +643,7 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
 
                     public void onResult(ApiReturnValue<BusModel> value) {
                         if (PatchDispatcher.getPatch(192, 1) != null) {
-                            PatchDispatcher.getPatch(192, 1).accessFunc(1, new Object[]{value}, this);
+                            PatchDispatcher.getPatch(192, 1).dispatch(1, new Object[]{value}, this);
                             return;
                         }
                         dismissBusLoadingDialog();
@@ -721,7 +721,7 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
     @SuppressWarnings("deprecation")
     private void initFilterViews() {
         if (PatchDispatcher.getPatch(184, 11) != null) {
-            PatchDispatcher.getPatch(184, 11).accessFunc(11, new Object[0], this);
+            PatchDispatcher.getPatch(184, 11).dispatch(11, new Object[0], this);
             return;
         }
         View filterLayout1 = findViewById(R.id.layFilterCommon);
@@ -828,7 +828,7 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
 
     private void initTabs() {
         if (PatchDispatcher.getPatch(184, 12) != null) {
-            PatchDispatcher.getPatch(184, 12).accessFunc(12, new Object[0], this);
+            PatchDispatcher.getPatch(184, 12).dispatch(12, new Object[0], this);
             return;
         }
         tabLayout = (SlidingTabLayout) findViewById(R.id.tabLayout);
@@ -851,7 +851,7 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
 
     private void initFragments() {
         if (PatchDispatcher.getPatch(184, 13) != null) {
-            PatchDispatcher.getPatch(184, 13).accessFunc(13, new Object[0], this);
+            PatchDispatcher.getPatch(184, 13).dispatch(13, new Object[0], this);
             return;
         }
         BusSelectNearByFragment nearByFragment = new BusSelectNearByFragment();
@@ -890,7 +890,7 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
 
     private void showResultLayout() {
         if (PatchDispatcher.getPatch(184, 14) != null) {
-            PatchDispatcher.getPatch(184, 14).accessFunc(14, new Object[0], this);
+            PatchDispatcher.getPatch(184, 14).dispatch(14, new Object[0], this);
             return;
         }
         // pageState is set before actionLogPage so the logged page id is the results one.
@@ -904,7 +904,7 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
 
     private void showRecommendLayout() {
         if (PatchDispatcher.getPatch(184, 15) != null) {
-            PatchDispatcher.getPatch(184, 15).accessFunc(15, new Object[0], this);
+            PatchDispatcher.getPatch(184, 15).dispatch(15, new Object[0], this);
             return;
         }
         contentRoot.setVisibility(View.VISIBLE);
@@ -916,7 +916,7 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
 
     private void showNoResultLayout() {
         if (PatchDispatcher.getPatch(184, 16) != null) {
-            PatchDispatcher.getPatch(184, 16).accessFunc(16, new Object[0], this);
+            PatchDispatcher.getPatch(184, 16).dispatch(16, new Object[0], this);
             return;
         }
         contentRoot.setVisibility(View.GONE);
@@ -940,7 +940,7 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
      */
     public void request_NoResultRecommend() {
         if (PatchDispatcher.getPatch(184, 17) != null) {
-            PatchDispatcher.getPatch(184, 17).accessFunc(17, new Object[0], this);
+            PatchDispatcher.getPatch(184, 17).dispatch(17, new Object[0], this);
             return;
         }
         showBusLoadingDialog();
@@ -953,7 +953,7 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
 
                     public void onResult(ApiReturnValue<NoResultRecommend> value) {
                         if (PatchDispatcher.getPatch(193, 1) != null) {
-                            PatchDispatcher.getPatch(193, 1).accessFunc(1, new Object[]{value}, this);
+                            PatchDispatcher.getPatch(193, 1).dispatch(1, new Object[]{value}, this);
                             return;
                         }
                         dismissBusLoadingDialog();
@@ -981,7 +981,7 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
      */
     private void updateNearByPlans(ArrayList<NoResultRecommend.PlanA> planA) {
         if (PatchDispatcher.getPatch(184, 18) != null) {
-            PatchDispatcher.getPatch(184, 18).accessFunc(18, new Object[]{planA}, this);
+            PatchDispatcher.getPatch(184, 18).dispatch(18, new Object[]{planA}, this);
             return;
         }
         BusSelectNearByFragment page = (BusSelectNearByFragment) pages.get(0);
@@ -991,7 +991,7 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
 
     private void updateThroughPlans(ArrayList<NoResultRecommend.PlanB> planB) {
         if (PatchDispatcher.getPatch(184, 19) != null) {
-            PatchDispatcher.getPatch(184, 19).accessFunc(19, new Object[]{planB}, this);
+            PatchDispatcher.getPatch(184, 19).dispatch(19, new Object[]{planB}, this);
             return;
         }
         BusSelectOtherThroughFragment page = (BusSelectOtherThroughFragment) pages.get(1);
@@ -1003,7 +1003,7 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
      */
     private void updateTransferQuery(String queryDate) {
         if (PatchDispatcher.getPatch(184, 20) != null) {
-            PatchDispatcher.getPatch(184, 20).accessFunc(20, new Object[]{queryDate}, this);
+            PatchDispatcher.getPatch(184, 20).dispatch(20, new Object[]{queryDate}, this);
             return;
         }
         if (transferFragment != null) {
@@ -1014,7 +1014,7 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
 
     private UITitleBarView2 buildTitleBar(Window window, String title) {
         if (PatchDispatcher.getPatch(184, 21) != null) {
-            return (UITitleBarView2) PatchDispatcher.getPatch(184, 21).accessFunc(21, new Object[]{window, title}, this);
+            return (UITitleBarView2) PatchDispatcher.getPatch(184, 21).dispatch(21, new Object[]{window, title}, this);
         }
         UITitleBarView2 titleBarView2 = (UITitleBarView2) window.findViewById(R.id.titleBarView);
         titleBarView2.setTitleTextSize(18);
@@ -1031,7 +1031,7 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
 
     private UITitleBarView2 buildTitleBarWithRight(Window window, String title, String rightText) {
         if (PatchDispatcher.getPatch(184, 22) != null) {
-            return (UITitleBarView2) PatchDispatcher.getPatch(184, 22).accessFunc(22, new Object[]{window, title, rightText}, this);
+            return (UITitleBarView2) PatchDispatcher.getPatch(184, 22).dispatch(22, new Object[]{window, title, rightText}, this);
         }
         UITitleBarView2 titleBarView2 = buildTitleBar(window, title);
         titleBarView2.setRightText(rightText);
@@ -1044,7 +1044,7 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
 
     private void initTitleBar() {
         if (PatchDispatcher.getPatch(184, 23) != null) {
-            PatchDispatcher.getPatch(184, 23).accessFunc(23, new Object[0], this);
+            PatchDispatcher.getPatch(184, 23).dispatch(23, new Object[0], this);
             return;
         }
 
@@ -1058,7 +1058,7 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
             @Override
             public boolean left(View view) {
                 if (PatchDispatcher.getPatch(195, 1) != null) {
-                    return (Boolean) PatchDispatcher.getPatch(195, 1).accessFunc(1, new Object[]{view}, this);
+                    return (Boolean) PatchDispatcher.getPatch(195, 1).dispatch(1, new Object[]{view}, this);
                 }
                 addUmentEventWatch("bus_result_back");
                 return super.left(view);
@@ -1067,7 +1067,7 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
             @Override
             public void right(View view) {
                 if (PatchDispatcher.getPatch(195, 2) != null) {
-                    PatchDispatcher.getPatch(195, 2).accessFunc(2, new Object[]{view}, this);
+                    PatchDispatcher.getPatch(195, 2).dispatch(2, new Object[]{view}, this);
                     return;
                 }
                 super.right(view);
@@ -1089,7 +1089,7 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
 
     private void parseIntent() {
         if (PatchDispatcher.getPatch(184, 24) != null) {
-            PatchDispatcher.getPatch(184, 24).accessFunc(24, new Object[0], this);
+            PatchDispatcher.getPatch(184, 24).dispatch(24, new Object[0], this);
             return;
         }
 
@@ -1136,7 +1136,7 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
 
     private void showRightButton() {
         if (PatchDispatcher.getPatch(184, 25) != null) {
-            PatchDispatcher.getPatch(184, 25).accessFunc(25, new Object[0], this);
+            PatchDispatcher.getPatch(184, 25).dispatch(25, new Object[0], this);
             return;
         }
         titleBar.getButtonRight().setVisibility(View.VISIBLE);
@@ -1147,7 +1147,7 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
      */
     private void hideRightButton() {
         if (PatchDispatcher.getPatch(184, 26) != null) {
-            PatchDispatcher.getPatch(184, 26).accessFunc(26, new Object[0], this);
+            PatchDispatcher.getPatch(184, 26).dispatch(26, new Object[0], this);
             return;
         }
         titleBar.getButtonRight().setVisibility(View.INVISIBLE);
@@ -1159,7 +1159,7 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
     @Override
     public void onLoadData(final boolean isRefresh) {
         if (PatchDispatcher.getPatch(184, 27) != null) {
-            PatchDispatcher.getPatch(184, 27).accessFunc(27, new Object[]{new Byte(isRefresh ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(184, 27).dispatch(27, new Object[]{new Byte(isRefresh ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         showBusLoadingDialog();
@@ -1199,7 +1199,7 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
 
                     public void onResult(ApiReturnValue<BusListModel> value) {
                         if (PatchDispatcher.getPatch(196, 1) != null) {
-                            PatchDispatcher.getPatch(196, 1).accessFunc(1, new Object[]{value}, this);
+                            PatchDispatcher.getPatch(196, 1).dispatch(1, new Object[]{value}, this);
                             return;
                         }
                         loadPending = false;
@@ -1272,7 +1272,7 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
      */
     private void loadCheckBookDates(String formatDate, final boolean isRefresh) {
         if (PatchDispatcher.getPatch(184, 28) != null) {
-            PatchDispatcher.getPatch(184, 28).accessFunc(28, new Object[]{formatDate, new Byte(isRefresh ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(184, 28).dispatch(28, new Object[]{formatDate, new Byte(isRefresh ? (byte) 1 : (byte) 0)}, this);
             return;
         }
 
@@ -1285,7 +1285,7 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
 
                     public void onResult(ApiReturnValue<ArrayList<CheckBookDateModel>> value) {
                         if (PatchDispatcher.getPatch(197, 1) != null) {
-                            PatchDispatcher.getPatch(197, 1).accessFunc(1, new Object[]{value}, this);
+                            PatchDispatcher.getPatch(197, 1).dispatch(1, new Object[]{value}, this);
                             return;
                         }
                         if (value != null && value.isOk()) {
@@ -1332,7 +1332,7 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
      */
     private void updateDateTicketStatus() {
         if (PatchDispatcher.getPatch(184, 29) != null) {
-            PatchDispatcher.getPatch(184, 29).accessFunc(29, new Object[0], this);
+            PatchDispatcher.getPatch(184, 29).dispatch(29, new Object[0], this);
             return;
         }
         if (dateTicketStatus == null || dateTicketStatus.isEmpty())
@@ -1397,7 +1397,7 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
      */
     private void updateRecommendFromBus(String fromCity, String toCity, String formatDate, String fullPrice) {
         if (PatchDispatcher.getPatch(184, 30) != null) {
-            PatchDispatcher.getPatch(184, 30).accessFunc(30, new Object[]{fromCity, toCity, formatDate, fullPrice}, this);
+            PatchDispatcher.getPatch(184, 30).dispatch(30, new Object[]{fromCity, toCity, formatDate, fullPrice}, this);
             return;
         }
         recommendApi.loadRecommend(formatDate, fromCity, toCity, fullPrice,
@@ -1409,7 +1409,7 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
 
                     public void onResult(ApiReturnValue<GetRecommendModel> result) {
                         if (PatchDispatcher.getPatch(186, 1) != null) {
-                            PatchDispatcher.getPatch(186, 1).accessFunc(1, new Object[]{result}, this);
+                            PatchDispatcher.getPatch(186, 1).dispatch(1, new Object[]{result}, this);
                             return;
                         }
                         if (result != null && result.getReturnValue() != null) {
@@ -1435,7 +1435,7 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
      */
     private void initRecommendHeader() {
         if (PatchDispatcher.getPatch(184, 31) != null) {
-            PatchDispatcher.getPatch(184, 31).accessFunc(31, new Object[0], this);
+            PatchDispatcher.getPatch(184, 31).dispatch(31, new Object[0], this);
             return;
         }
         recommendView = LayoutInflater.from(this).inflate(R.layout.layout_recommend_train, null);
@@ -1460,7 +1460,7 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
      */
     private boolean matchesFromStation(BusModel bus) {
         if (PatchDispatcher.getPatch(184, 32) != null) {
-            return (Boolean) PatchDispatcher.getPatch(184, 32).accessFunc(32, new Object[]{bus}, this);
+            return (Boolean) PatchDispatcher.getPatch(184, 32).dispatch(32, new Object[]{bus}, this);
         }
         if (bus != null) {
             if (fromStationFilter.size() != 0
@@ -1474,7 +1474,7 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
 
     private boolean matchesToStation(BusModel bus) {
         if (PatchDispatcher.getPatch(184, 33) != null) {
-            return (Boolean) PatchDispatcher.getPatch(184, 33).accessFunc(33, new Object[]{bus}, this);
+            return (Boolean) PatchDispatcher.getPatch(184, 33).dispatch(33, new Object[]{bus}, this);
         }
         if (bus == null) {
             return true;
@@ -1494,7 +1494,7 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
 
     private boolean matchesTimeFilter(BusModel bus) {
         if (PatchDispatcher.getPatch(184, 34) != null) {
-            return (Boolean) PatchDispatcher.getPatch(184, 34).accessFunc(34, new Object[]{bus}, this);
+            return (Boolean) PatchDispatcher.getPatch(184, 34).dispatch(34, new Object[]{bus}, this);
         }
         // An empty set, or one holding "不限", lets every bus through.
         if (timeFilters.size() == 0
@@ -1524,7 +1524,7 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
 
     private boolean matchesShiftFilter(BusModel bus) {
         if (PatchDispatcher.getPatch(184, 35) != null) {
-            return (Boolean) PatchDispatcher.getPatch(184, 35).accessFunc(35, new Object[]{bus}, this);
+            return (Boolean) PatchDispatcher.getPatch(184, 35).dispatch(35, new Object[]{bus}, this);
         }
         // NONE is the unlimited entry of the type list; its presence turns the filter off.
         if (shiftTypeFilter.size() == 0 || shiftTypeFilter.contains(Constants.BUS_SHIFT_TYPE.NONE)) {
@@ -1558,7 +1558,7 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
      */
     private void sortBuses(ArrayList<BusModel> buses) {
         if (PatchDispatcher.getPatch(184, 36) != null) {
-            PatchDispatcher.getPatch(184, 36).accessFunc(36, new Object[]{buses}, this);
+            PatchDispatcher.getPatch(184, 36).dispatch(36, new Object[]{buses}, this);
             return;
         }
         busSorter.setReverseOrder(true);
@@ -1573,7 +1573,7 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
      */
     private synchronized void applyFilters(boolean updateList) {
         if (PatchDispatcher.getPatch(184, 37) != null) {
-            PatchDispatcher.getPatch(184, 37).accessFunc(37, new Object[]{new Byte(updateList ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(184, 37).dispatch(37, new Object[]{new Byte(updateList ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         // Nothing is posted when there are no buses, so the count and the list keep their previous
@@ -1646,7 +1646,7 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
      */
     private synchronized void applyOffWorkFilter() {
         if (PatchDispatcher.getPatch(184, 38) != null) {
-            PatchDispatcher.getPatch(184, 38).accessFunc(38, new Object[0], this);
+            PatchDispatcher.getPatch(184, 38).dispatch(38, new Object[0], this);
             return;
         }
         if (resultList == null || resultList.isEmpty()) {
@@ -1679,7 +1679,7 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
      */
     private synchronized boolean hasFilteredResults() {
         if (PatchDispatcher.getPatch(184, 39) != null) {
-            return (Boolean) PatchDispatcher.getPatch(184, 39).accessFunc(39, new Object[0], this);
+            return (Boolean) PatchDispatcher.getPatch(184, 39).dispatch(39, new Object[0], this);
         }
         if (allBuses == null || allBuses.isEmpty()) {
             return false;
@@ -1704,7 +1704,7 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
 
     private void initStationPopup() {
         if (PatchDispatcher.getPatch(184, 40) != null) {
-            PatchDispatcher.getPatch(184, 40).accessFunc(40, new Object[0], this);
+            PatchDispatcher.getPatch(184, 40).dispatch(40, new Object[0], this);
             return;
         }
 
@@ -1724,7 +1724,7 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
      */
     private ArrayList<BusModel> addUnionEntries(ArrayList<BusModel> buses) {
         if (PatchDispatcher.getPatch(184, 41) != null) {
-            return (ArrayList<BusModel>) PatchDispatcher.getPatch(184, 41).accessFunc(41, new Object[]{buses}, this);
+            return (ArrayList<BusModel>) PatchDispatcher.getPatch(184, 41).dispatch(41, new Object[]{buses}, this);
         }
         if (pendingFromStationSort && !TextUtils.isEmpty(fromStation)) {
             ArrayList<BusModel> startingBuses = new ArrayList<>();
@@ -1807,7 +1807,7 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
     @Override
     public void onClick(View v) {
         if (PatchDispatcher.getPatch(184, 42) != null) {
-            PatchDispatcher.getPatch(184, 42).accessFunc(42, new Object[]{v}, this);
+            PatchDispatcher.getPatch(184, 42).dispatch(42, new Object[]{v}, this);
             return;
         }
 
@@ -2122,7 +2122,7 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
      */
     private void refreshFilterState(boolean applyFilters) {
         if (PatchDispatcher.getPatch(184, 43) != null) {
-            PatchDispatcher.getPatch(184, 43).accessFunc(43, new Object[]{new Byte(applyFilters ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(184, 43).dispatch(43, new Object[]{new Byte(applyFilters ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         timeFilters = (HashSet<String>) filterTimeAdapter.getSelected().clone();
@@ -2178,7 +2178,7 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
 
     private void resetFilterBackgrounds() {
         if (PatchDispatcher.getPatch(184, 44) != null) {
-            PatchDispatcher.getPatch(184, 44).accessFunc(44, new Object[0], this);
+            PatchDispatcher.getPatch(184, 44).dispatch(44, new Object[0], this);
             return;
         }
         fromStationFilterLayout.setBackgroundColor(getResources().getColor(R.color.bg_color));
@@ -2193,7 +2193,7 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
 
     private void resetDateBackgrounds() {
         if (PatchDispatcher.getPatch(184, 45) != null) {
-            PatchDispatcher.getPatch(184, 45).accessFunc(45, new Object[0], this);
+            PatchDispatcher.getPatch(184, 45).dispatch(45, new Object[0], this);
             return;
         }
         dateLayout1.setBackgroundColor(mMainColor);
@@ -2227,7 +2227,7 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
      */
     private void clearFilterHighlight() {
         if (PatchDispatcher.getPatch(184, 46) != null) {
-            PatchDispatcher.getPatch(184, 46).accessFunc(46, new Object[0], this);
+            PatchDispatcher.getPatch(184, 46).dispatch(46, new Object[0], this);
             return;
         }
         if (((fromStationFilter.size() == 0) || (fromStationFilter.size() == 1 && fromStationFilter.contains(getString(R.string.bus_unlimited)))) &&
@@ -2246,7 +2246,7 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
      */
     private synchronized void updateNotice(BusModel firstBus, NoticeModel notice) {
         if (PatchDispatcher.getPatch(184, 47) != null) {
-            PatchDispatcher.getPatch(184, 47).accessFunc(47, new Object[]{firstBus, notice}, this);
+            PatchDispatcher.getPatch(184, 47).dispatch(47, new Object[]{firstBus, notice}, this);
             return;
         }
         ((View) noticeLayout.getParent()).setVisibility(View.GONE);
@@ -2274,7 +2274,7 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
 
     private void updateNotices() {
         if (PatchDispatcher.getPatch(184, 48) != null) {
-            PatchDispatcher.getPatch(184, 48).accessFunc(48, new Object[0], this);
+            PatchDispatcher.getPatch(184, 48).dispatch(48, new Object[0], this);
             return;
         }
         // A travelDate that cannot be formatted sends an empty date instead of stopping the
@@ -2292,7 +2292,7 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
 
             public void onResult(ApiReturnValue<NoticeModel> value) {
                 if (PatchDispatcher.getPatch(187, 1) != null) {
-                    PatchDispatcher.getPatch(187, 1).accessFunc(1, new Object[]{value}, this);
+                    PatchDispatcher.getPatch(187, 1).dispatch(1, new Object[]{value}, this);
                     return;
                 }
                 if (value != null && value.isOk() && value.getReturnValue() != null) {
@@ -2308,7 +2308,7 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (PatchDispatcher.getPatch(184, 49) != null) {
-            PatchDispatcher.getPatch(184, 49).accessFunc(49, new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this);
+            PatchDispatcher.getPatch(184, 49).dispatch(49, new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this);
             return;
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -2367,7 +2367,7 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
      */
     private synchronized void setResultList(ArrayList<BusModel> buses, boolean updateList) {
         if (PatchDispatcher.getPatch(184, 50) != null) {
-            PatchDispatcher.getPatch(184, 50).accessFunc(50, new Object[]{buses, new Byte(updateList ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(184, 50).dispatch(50, new Object[]{buses, new Byte(updateList ? (byte) 1 : (byte) 0)}, this);
             return;
         }
 
@@ -2398,7 +2398,7 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
      */
     private void updateDateBar(Date date) {
         if (PatchDispatcher.getPatch(184, 51) != null) {
-            PatchDispatcher.getPatch(184, 51).accessFunc(51, new Object[]{date}, this);
+            PatchDispatcher.getPatch(184, 51).dispatch(51, new Object[]{date}, this);
             return;
         }
         Calendar nowCal = DateUtil.DateToCal(date, "yyyyMMdd");
@@ -2471,7 +2471,7 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
     @Override
     public boolean onKeyBack(int keyCode, KeyEvent event) {
         if (PatchDispatcher.getPatch(184, 52) != null) {
-            return (Boolean) PatchDispatcher.getPatch(184, 52).accessFunc(52, new Object[]{new Integer(keyCode), event}, this);
+            return (Boolean) PatchDispatcher.getPatch(184, 52).dispatch(52, new Object[]{new Integer(keyCode), event}, this);
         }
 
         // Back closes the filter menu first and consumes the key. Only a second press reaches the
@@ -2487,7 +2487,7 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
     @Subcriber(tag = "STOP_REFRESH")
     private void onStopRefresh(int flag) {
         if (PatchDispatcher.getPatch(184, 53) != null) {
-            PatchDispatcher.getPatch(184, 53).accessFunc(53, new Object[]{new Integer(flag)}, this);
+            PatchDispatcher.getPatch(184, 53).dispatch(53, new Object[]{new Integer(flag)}, this);
             return;
         }
 
@@ -2514,7 +2514,7 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
         @Override
         public void onPackageItemClick(View v, int position, boolean isContainerList) {
             if (PatchDispatcher.getPatch(198, 1) != null) {
-                PatchDispatcher.getPatch(198, 1).accessFunc(1, new Object[]{v, new Integer(position), new Byte(isContainerList ? (byte) 1 : (byte) 0)}, this);
+                PatchDispatcher.getPatch(198, 1).dispatch(1, new Object[]{v, new Integer(position), new Byte(isContainerList ? (byte) 1 : (byte) 0)}, this);
                 return;
             }
             ExpandableLayoutItem expItem = (ExpandableLayoutItem) v.findViewById(R.id.layoutItem);
@@ -2547,7 +2547,7 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
         @Override
         public void onTimeFilterSelected(int index) {
             if (PatchDispatcher.getPatch(198, 2) != null) {
-                PatchDispatcher.getPatch(198, 2).accessFunc(2, new Object[]{new Integer(index)}, this);
+                PatchDispatcher.getPatch(198, 2).dispatch(2, new Object[]{new Integer(index)}, this);
                 return;
             }
 
@@ -2591,7 +2591,7 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
         @Override
         public void onFromStationSelected(String station) {
             if (PatchDispatcher.getPatch(198, 3) != null) {
-                PatchDispatcher.getPatch(198, 3).accessFunc(3, new Object[]{station}, this);
+                PatchDispatcher.getPatch(198, 3).dispatch(3, new Object[]{station}, this);
                 return;
             }
 
@@ -2652,7 +2652,7 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
         @Override
         public void onToStationSelected(String station) {
             if (PatchDispatcher.getPatch(198, 4) != null) {
-                PatchDispatcher.getPatch(198, 4).accessFunc(4, new Object[]{station}, this);
+                PatchDispatcher.getPatch(198, 4).dispatch(4, new Object[]{station}, this);
                 return;
             }
 
@@ -2708,7 +2708,7 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
         @Override
         public void onItemClick(View v, int position, int packageIndex) {
             if (PatchDispatcher.getPatch(198, 5) != null) {
-                PatchDispatcher.getPatch(198, 5).accessFunc(5, new Object[]{v, new Integer(position), new Integer(packageIndex)}, this);
+                PatchDispatcher.getPatch(198, 5).dispatch(5, new Object[]{v, new Integer(position), new Integer(packageIndex)}, this);
                 return;
             }
             addUmentEventWatch("bus_result_package");
@@ -2720,7 +2720,7 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
         @Override
         public void onTryUnionClick() {
             if (PatchDispatcher.getPatch(198, 6) != null) {
-                PatchDispatcher.getPatch(198, 6).accessFunc(6, new Object[0], this);
+                PatchDispatcher.getPatch(198, 6).dispatch(6, new Object[0], this);
                 return;
             }
             addUmentEventWatch("click_connect_new");
@@ -2730,7 +2730,7 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
         @Override
         public void onBookClick(View v, int position) {
             if (PatchDispatcher.getPatch(198, 7) != null) {
-                PatchDispatcher.getPatch(198, 7).accessFunc(7, new Object[]{v, new Integer(position)}, this);
+                PatchDispatcher.getPatch(198, 7).dispatch(7, new Object[]{v, new Integer(position)}, this);
                 return;
             }
             packageIndex = -1;
@@ -2744,7 +2744,7 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
      */
     private void queryUnionTrips() {
         if (PatchDispatcher.getPatch(184, 54) != null) {
-            PatchDispatcher.getPatch(184, 54).accessFunc(54, new Object[0], this);
+            PatchDispatcher.getPatch(184, 54).dispatch(54, new Object[0], this);
             return;
         }
         showBusLoadingDialog();
@@ -2762,7 +2762,7 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
 
                     public void onResult(ApiReturnValue<List<BusUnionTrip>> value) {
                         if (PatchDispatcher.getPatch(188, 1) != null) {
-                            PatchDispatcher.getPatch(188, 1).accessFunc(1, new Object[]{value}, this);
+                            PatchDispatcher.getPatch(188, 1).dispatch(1, new Object[]{value}, this);
                             return;
                         }
                         if (value != null && value.isOk() && value.getReturnValue() != null) {
@@ -2778,7 +2778,7 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
 
                                     public void onResult(ApiReturnValue<List<BusUnionConnectCityModel>> value) {
                                         if (PatchDispatcher.getPatch(189, 1) != null) {
-                                            PatchDispatcher.getPatch(189, 1).accessFunc(1, new Object[]{value}, this);
+                                            PatchDispatcher.getPatch(189, 1).dispatch(1, new Object[]{value}, this);
                                             return;
                                         }
                                         dismissBusLoadingDialog();
@@ -2804,7 +2804,7 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
     @Override
     protected void onDestroy() {
         if (PatchDispatcher.getPatch(184, 55) != null) {
-            PatchDispatcher.getPatch(184, 55).accessFunc(55, new Object[0], this);
+            PatchDispatcher.getPatch(184, 55).dispatch(55, new Object[0], this);
             return;
         }
         // Pending messages are dropped and the handlers nulled. Code that posts checks these
@@ -2850,7 +2850,7 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
         @Override
         public void handleMessage(Message msg) {
             if (PatchDispatcher.getPatch(199, 1) != null) {
-                PatchDispatcher.getPatch(199, 1).accessFunc(1, new Object[]{msg}, this);
+                PatchDispatcher.getPatch(199, 1).dispatch(1, new Object[]{msg}, this);
                 return;
             }
 
@@ -2979,7 +2979,7 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
                             @Override
                             public void run() {
                                 if (PatchDispatcher.getPatch(201, 1) != null) {
-                                    PatchDispatcher.getPatch(201, 1).accessFunc(1, new Object[0], this);
+                                    PatchDispatcher.getPatch(201, 1).dispatch(1, new Object[0], this);
                                     return;
                                 }
                                 tvFilterOffwork.setTextColor(mMainColor);
@@ -2990,7 +2990,7 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
                             @Override
                             public void run() {
                                 if (PatchDispatcher.getPatch(200, 1) != null) {
-                                    PatchDispatcher.getPatch(200, 1).accessFunc(1, new Object[0], this);
+                                    PatchDispatcher.getPatch(200, 1).dispatch(1, new Object[0], this);
                                     return;
                                 }
                                 ToastView.showToast(R.string.off_work_none, BusSelectActivity.this);
@@ -3013,7 +3013,7 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
     @Override
     public void onFilterChanged() {
         if (PatchDispatcher.getPatch(184, 56) != null) {
-            PatchDispatcher.getPatch(184, 56).accessFunc(56, new Object[0], this);
+            PatchDispatcher.getPatch(184, 56).dispatch(56, new Object[0], this);
             return;
         }
         // Adapter edits refresh the sets and the count only. The shown list changes when the menu
@@ -3024,19 +3024,19 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
     @Override
     protected String zxGeneratePageId() {
         // The page id depends on pageState; states 1 and 2 share one id.
-        return PatchDispatcher.getPatch(184, 57) != null ? (String) PatchDispatcher.getPatch(184, 57).accessFunc(57, new Object[0], this) : (pageState.get() == 0 ? "10320672741"
+        return PatchDispatcher.getPatch(184, 57) != null ? (String) PatchDispatcher.getPatch(184, 57).dispatch(57, new Object[0], this) : (pageState.get() == 0 ? "10320672741"
                 : (pageState.get() == 1 || pageState.get() == 2 ? "10320672742" : "10320675267"));
     }
 
     @Override
     protected String tyGeneratePageId() {
-        return PatchDispatcher.getPatch(184, 58) != null ? (String) PatchDispatcher.getPatch(184, 58).accessFunc(58, new Object[0], this) : (pageState.get() == 0 ? "10320672750"
+        return PatchDispatcher.getPatch(184, 58) != null ? (String) PatchDispatcher.getPatch(184, 58).dispatch(58, new Object[0], this) : (pageState.get() == 0 ? "10320672750"
                 : (pageState.get() == 1 || pageState.get() == 2 ? "10320672751" : "10320675262"));
     }
 
     @Override
     protected String generateBusPageId() {
-        return PatchDispatcher.getPatch(184, 59) != null ? (String) PatchDispatcher.getPatch(184, 59).accessFunc(59, new Object[0], this) : (pageState.get() == 0 ? "10320672754"
+        return PatchDispatcher.getPatch(184, 59) != null ? (String) PatchDispatcher.getPatch(184, 59).dispatch(59, new Object[0], this) : (pageState.get() == 0 ? "10320672754"
                 : (pageState.get() == 1 || pageState.get() == 2 ? "10320672755" : "10320675257"));
     }
 
@@ -3045,7 +3045,7 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             if (PatchDispatcher.getPatch(194, 1) != null) {
-                PatchDispatcher.getPatch(194, 1).accessFunc(1, new Object[]{new Integer(position), new Float(positionOffset), new Integer
+                PatchDispatcher.getPatch(194, 1).dispatch(1, new Object[]{new Integer(position), new Float(positionOffset), new Integer
                         (positionOffsetPixels)}, this);
                 return;
             }
@@ -3056,7 +3056,7 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
         @Override
         public void onPageSelected(int i) {
             if (PatchDispatcher.getPatch(194, 2) != null) {
-                PatchDispatcher.getPatch(194, 2).accessFunc(2, new Object[]{new Integer(i)}, this);
+                PatchDispatcher.getPatch(194, 2).dispatch(2, new Object[]{new Integer(i)}, this);
                 return;
             }
             // initTabs restores selectedPage when the pager is set up.

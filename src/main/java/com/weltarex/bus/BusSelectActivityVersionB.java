@@ -361,7 +361,7 @@ public class BusSelectActivityVersionB
             @Override
             public void onScrollUp() {
                 if (PatchDispatcher.getPatch(214, 1) != null) {
-                    PatchDispatcher.getPatch(214, 1).accessDispatch(1, new Object[0], this);
+                    PatchDispatcher.getPatch(214, 1).dispatch(1, new Object[0], this);
                     return;
                 }
                 if (!topAnimContainer.isShown() && !commonSelectAdapter.isEmpty()) {
@@ -375,7 +375,7 @@ public class BusSelectActivityVersionB
             @Override
             public void onScrollDown() {
                 if (PatchDispatcher.getPatch(214, 2) != null) {
-                    PatchDispatcher.getPatch(214, 2).accessDispatch(2, new Object[0], this);
+                    PatchDispatcher.getPatch(214, 2).dispatch(2, new Object[0], this);
                     return;
                 }
                 if (topAnimContainer.isShown() && commonSelectAdapter.getCount() > 5) {
@@ -390,7 +390,7 @@ public class BusSelectActivityVersionB
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 if (PatchDispatcher.getPatch(218, 1) != null) {
-                    PatchDispatcher.getPatch(218, 1).accessDispatch(1, new Object[]{new Integer(position), new Float(positionOffset), new Integer(positionOffsetPixels)}, this);
+                    PatchDispatcher.getPatch(218, 1).dispatch(1, new Object[]{new Integer(position), new Float(positionOffset), new Integer(positionOffsetPixels)}, this);
                     return;
                 }
                 tabLayout.onSliding(position, positionOffset);
@@ -399,7 +399,7 @@ public class BusSelectActivityVersionB
             @Override
             public void onPageSelected(int position) {
                 if (PatchDispatcher.getPatch(218, 2) != null) {
-                    PatchDispatcher.getPatch(218, 2).accessDispatch(2, new Object[]{new Integer(position)}, this);
+                    PatchDispatcher.getPatch(218, 2).dispatch(2, new Object[]{new Integer(position)}, this);
                     return;
                 }
                 // currentPage is kept so initTabs can restore the page.
@@ -418,7 +418,7 @@ public class BusSelectActivityVersionB
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         if (PatchDispatcher.getPatch(202, 1) != null) {
-            PatchDispatcher.getPatch(202, 1).accessDispatch(1, new Object[]{savedInstanceState}, this);
+            PatchDispatcher.getPatch(202, 1).dispatch(1, new Object[]{savedInstanceState}, this);
             return;
         }
         super.onCreate(savedInstanceState);
@@ -451,7 +451,7 @@ public class BusSelectActivityVersionB
     @Override
     public void onResume() {
         if (PatchDispatcher.getPatch(202, 2) != null) {
-            PatchDispatcher.getPatch(202, 2).accessDispatch(2, new Object[0], this);
+            PatchDispatcher.getPatch(202, 2).dispatch(2, new Object[0], this);
             return;
         }
         super.onResume();
@@ -461,7 +461,7 @@ public class BusSelectActivityVersionB
     @Override
     public void onTabClicked(int index, SlidingItem slidingItem) {
         if (PatchDispatcher.getPatch(202, 3) != null) {
-            PatchDispatcher.getPatch(202, 3).accessDispatch(3, new Object[]{new Integer(index), slidingItem}, this);
+            PatchDispatcher.getPatch(202, 3).dispatch(3, new Object[]{new Integer(index), slidingItem}, this);
             return;
         }
         this.contentViewPager.setCurrentItem(index);
@@ -472,7 +472,7 @@ public class BusSelectActivityVersionB
      */
     private List<SlidingItem> buildTabItems() {
         if (PatchDispatcher.getPatch(202, 4) != null) {
-            return (List) PatchDispatcher.getPatch(202, 4).accessDispatch(4, new Object[0], this);
+            return (List) PatchDispatcher.getPatch(202, 4).dispatch(4, new Object[0], this);
         }
         List<SlidingItem> items = new ArrayList<>();
         items.add(new SlidingItem("邻近汽车", "", ""));
@@ -483,7 +483,7 @@ public class BusSelectActivityVersionB
 
     private void initMessageHandler() {
         if (PatchDispatcher.getPatch(202, 5) != null) {
-            PatchDispatcher.getPatch(202, 5).accessDispatch(5, new Object[0], this);
+            PatchDispatcher.getPatch(202, 5).dispatch(5, new Object[0], this);
             return;
         }
         // The main-thread handler that all list and filter UI updates go through. The
@@ -494,7 +494,7 @@ public class BusSelectActivityVersionB
             @Override
             public boolean handleMessage(Message msg) {
                 if (PatchDispatcher.getPatch(203, 1) != null) {
-                    return (Boolean) PatchDispatcher.getPatch(203, 1).accessDispatch(1, new Object[]{msg}, this);
+                    return (Boolean) PatchDispatcher.getPatch(203, 1).dispatch(1, new Object[]{msg}, this);
                 }
                 if (msg != null) {
                     // Runs after each successful load. It rebuilds the from-station, to-station
@@ -713,7 +713,7 @@ public class BusSelectActivityVersionB
 
     private void refreshBusList() {
         if (PatchDispatcher.getPatch(202, 6) != null) {
-            PatchDispatcher.getPatch(202, 6).accessDispatch(6, new Object[0], this);
+            PatchDispatcher.getPatch(202, 6).dispatch(6, new Object[0], this);
             return;
         }
         resultListView.startRefresh();
@@ -721,7 +721,7 @@ public class BusSelectActivityVersionB
 
     private void initAdapters() {
         if (PatchDispatcher.getPatch(202, 7) != null) {
-            PatchDispatcher.getPatch(202, 7).accessDispatch(7, new Object[0], this);
+            PatchDispatcher.getPatch(202, 7).dispatch(7, new Object[0], this);
             return;
         }
         commonSelectAdapter = new BusListAdapter2(this);
@@ -748,7 +748,7 @@ public class BusSelectActivityVersionB
      */
     private void logBusClick(String factor, BusModel model) {
         if (PatchDispatcher.getPatch(202, 8) != null) {
-            PatchDispatcher.getPatch(202, 8).accessDispatch(8, new Object[]{factor, model}, this);
+            PatchDispatcher.getPatch(202, 8).dispatch(8, new Object[]{factor, model}, this);
             return;
         }
         if (model != null) {
@@ -767,7 +767,7 @@ public class BusSelectActivityVersionB
      */
     protected void checkCanBook(final BusModel bus) {
         if (PatchDispatcher.getPatch(202, 9) != null) {
-            PatchDispatcher.getPatch(202, 9).accessDispatch(9, new Object[]{bus}, this);
+            PatchDispatcher.getPatch(202, 9).dispatch(9, new Object[]{bus}, this);
             return;
         }
         showBusLoadingDialog();
@@ -779,7 +779,7 @@ public class BusSelectActivityVersionB
 
             public void onResult(ApiReturnValue<CheckBookModel> apiReturnValue) {
                 if (PatchDispatcher.getPatch(210, 1) != null) {
-                    PatchDispatcher.getPatch(210, 1).accessDispatch(1, new Object[]{apiReturnValue}, this);
+                    PatchDispatcher.getPatch(210, 1).dispatch(1, new Object[]{apiReturnValue}, this);
                     return;
                 }
                 if (apiReturnValue.isOk()) {
@@ -806,7 +806,7 @@ public class BusSelectActivityVersionB
      */
     protected void loadBusDetail(final BusModel bus) {
         if (PatchDispatcher.getPatch(202, 10) != null) {
-            PatchDispatcher.getPatch(202, 10).accessDispatch(10, new Object[]{bus}, this);
+            PatchDispatcher.getPatch(202, 10).dispatch(10, new Object[]{bus}, this);
             return;
         }
         busApi.queryBus(bus.getFromCityName(), bus.getToCityName(), bus.getFromStationName(), bus.getToStationName(), bus.getBusNumber(), DateUtil.formatDate(travelDate), bus.getFromTime(), bus.getSymbol(), new BaseApiImpl.IPostListener() {
@@ -817,7 +817,7 @@ public class BusSelectActivityVersionB
 
             public void onResult(ApiReturnValue<BusModel> apiReturnValue) {
                 if (PatchDispatcher.getPatch(211, 1) != null) {
-                    PatchDispatcher.getPatch(211, 1).accessDispatch(1, new Object[]{apiReturnValue}, this);
+                    PatchDispatcher.getPatch(211, 1).dispatch(1, new Object[]{apiReturnValue}, this);
                     return;
                 }
                 dismissBusLoadingDialog();
@@ -882,7 +882,7 @@ public class BusSelectActivityVersionB
 
     private void initViews() {
         if (PatchDispatcher.getPatch(202, 11) != null) {
-            PatchDispatcher.getPatch(202, 11).accessDispatch(11, new Object[0], this);
+            PatchDispatcher.getPatch(202, 11).dispatch(11, new Object[0], this);
             return;
         }
         backImageView = (ImageView) this.findViewById(R.id.ivBusBack);
@@ -897,7 +897,7 @@ public class BusSelectActivityVersionB
             @Override
             public void onDateClick(BusDateModel dateModel) {
                 if (PatchDispatcher.getPatch(212, 1) != null) {
-                    PatchDispatcher.getPatch(212, 1).accessDispatch(1, new Object[]{dateModel}, this);
+                    PatchDispatcher.getPatch(212, 1).dispatch(1, new Object[]{dateModel}, this);
                     return;
                 }
                 travelDate = dateModel.getCal();
@@ -910,7 +910,7 @@ public class BusSelectActivityVersionB
             @Override
             public void onCalendarAllClick() {
                 if (PatchDispatcher.getPatch(213, 1) != null) {
-                    PatchDispatcher.getPatch(213, 1).accessDispatch(1, new Object[0], this);
+                    PatchDispatcher.getPatch(213, 1).dispatch(1, new Object[0], this);
                     return;
                 }
                 String date = DateUtil.formatDate(travelDate, "yyyy-MM-dd");
@@ -1023,7 +1023,7 @@ public class BusSelectActivityVersionB
      */
     private void clearTagSelection() {
         if (PatchDispatcher.getPatch(202, 12) != null) {
-            PatchDispatcher.getPatch(202, 12).accessDispatch(12, new Object[0], this);
+            PatchDispatcher.getPatch(202, 12).dispatch(12, new Object[0], this);
             return;
         }
         if (filterTags != null && filterTags.size() > 0) {
@@ -1040,7 +1040,7 @@ public class BusSelectActivityVersionB
      */
     private void refreshTagViews() {
         if (PatchDispatcher.getPatch(202, 13) != null) {
-            PatchDispatcher.getPatch(202, 13).accessDispatch(13, new Object[0], this);
+            PatchDispatcher.getPatch(202, 13).dispatch(13, new Object[0], this);
             return;
         }
         if (filterTags != null && filterTags.size() > 0) {
@@ -1076,7 +1076,7 @@ public class BusSelectActivityVersionB
                     @Override
                     public void onClick(View view) {
                         if (PatchDispatcher.getPatch(215, 1) != null) {
-                            PatchDispatcher.getPatch(215, 1).accessDispatch(1, new Object[]{view}, this);
+                            PatchDispatcher.getPatch(215, 1).dispatch(1, new Object[]{view}, this);
                             return;
                         }
                         // The "离我最近" tag cannot be used without a location. The dialog offers the
@@ -1086,7 +1086,7 @@ public class BusSelectActivityVersionB
                                 @Override
                                 public void onSelect(boolean ok) {
                                     if (PatchDispatcher.getPatch(216, 1) != null) {
-                                        PatchDispatcher.getPatch(216, 1).accessDispatch(1, new Object[]{new Byte(ok ? (byte) 1 : (byte) 0)}, this);
+                                        PatchDispatcher.getPatch(216, 1).dispatch(1, new Object[]{new Byte(ok ? (byte) 1 : (byte) 0)}, this);
                                         return;
                                     }
                                     if (ok) {
@@ -1121,7 +1121,7 @@ public class BusSelectActivityVersionB
 
     private void initTabs() {
         if (PatchDispatcher.getPatch(202, 14) != null) {
-            PatchDispatcher.getPatch(202, 14).accessDispatch(14, new Object[0], this);
+            PatchDispatcher.getPatch(202, 14).dispatch(14, new Object[0], this);
             return;
         }
         tabLayout = (SlidingTabLayout) this.findViewById(R.id.tabLayout);
@@ -1149,7 +1149,7 @@ public class BusSelectActivityVersionB
      */
     private void initFragments() {
         if (PatchDispatcher.getPatch(202, 15) != null) {
-            PatchDispatcher.getPatch(202, 15).accessDispatch(15, new Object[0], this);
+            PatchDispatcher.getPatch(202, 15).dispatch(15, new Object[0], this);
             return;
         }
         BusSelectNearByFragment nearFragment = new BusSelectNearByFragment();
@@ -1185,7 +1185,7 @@ public class BusSelectActivityVersionB
 
     public void setOnNotifyTransfer(TransferListener listener) {
         if (PatchDispatcher.getPatch(202, 16) != null) {
-            PatchDispatcher.getPatch(202, 16).accessDispatch(16, new Object[]{listener}, this);
+            PatchDispatcher.getPatch(202, 16).dispatch(16, new Object[]{listener}, this);
             return;
         }
         transferListener = listener;
@@ -1197,7 +1197,7 @@ public class BusSelectActivityVersionB
      */
     private void showResultPage() {
         if (PatchDispatcher.getPatch(202, 17) != null) {
-            PatchDispatcher.getPatch(202, 17).accessDispatch(17, new Object[0], this);
+            PatchDispatcher.getPatch(202, 17).dispatch(17, new Object[0], this);
             return;
         }
         pageState.set(stateOne);
@@ -1209,7 +1209,7 @@ public class BusSelectActivityVersionB
 
     private void showSummaryPage() {
         if (PatchDispatcher.getPatch(202, 18) != null) {
-            PatchDispatcher.getPatch(202, 18).accessDispatch(18, new Object[0], this);
+            PatchDispatcher.getPatch(202, 18).dispatch(18, new Object[0], this);
             return;
         }
         pageState.set(stateTwo);
@@ -1226,7 +1226,7 @@ public class BusSelectActivityVersionB
      */
     private void showNoResultPage() {
         if (PatchDispatcher.getPatch(202, 19) != null) {
-            PatchDispatcher.getPatch(202, 19).accessDispatch(19, new Object[0], this);
+            PatchDispatcher.getPatch(202, 19).dispatch(19, new Object[0], this);
             return;
         }
         pageState.set(stateThree);
@@ -1248,7 +1248,7 @@ public class BusSelectActivityVersionB
      */
     public void request_NoResultRecommend() {
         if (PatchDispatcher.getPatch(202, 20) != null) {
-            PatchDispatcher.getPatch(202, 20).accessDispatch(20, new Object[0], this);
+            PatchDispatcher.getPatch(202, 20).dispatch(20, new Object[0], this);
             return;
         }
         showBusLoadingDialog();
@@ -1260,7 +1260,7 @@ public class BusSelectActivityVersionB
 
             public void onResult(ApiReturnValue<NoResultRecommend> returns) {
                 if (PatchDispatcher.getPatch(217, 1) != null) {
-                    PatchDispatcher.getPatch(217, 1).accessDispatch(1, new Object[]{returns}, this);
+                    PatchDispatcher.getPatch(217, 1).dispatch(1, new Object[]{returns}, this);
                     return;
                 }
                 dismissBusLoadingDialog();
@@ -1290,7 +1290,7 @@ public class BusSelectActivityVersionB
      */
     private void showPlanA(ArrayList<NoResultRecommend.PlanA> planAs) {
         if (PatchDispatcher.getPatch(202, 21) != null) {
-            PatchDispatcher.getPatch(202, 21).accessDispatch(21, new Object[]{planAs}, this);
+            PatchDispatcher.getPatch(202, 21).dispatch(21, new Object[]{planAs}, this);
             return;
         }
         BusSelectNearByFragment fragment = (BusSelectNearByFragment) fragments.get(0);
@@ -1303,7 +1303,7 @@ public class BusSelectActivityVersionB
      */
     private void showPlanB(ArrayList<NoResultRecommend.PlanB> planBs) {
         if (PatchDispatcher.getPatch(202, 22) != null) {
-            PatchDispatcher.getPatch(202, 22).accessDispatch(22, new Object[]{planBs}, this);
+            PatchDispatcher.getPatch(202, 22).dispatch(22, new Object[]{planBs}, this);
             return;
         }
         BusSelectOtherThroughFragment fragment = (BusSelectOtherThroughFragment) fragments.get(1);
@@ -1312,7 +1312,7 @@ public class BusSelectActivityVersionB
 
     private void notifyTransferFragment(String fromDate) {
         if (PatchDispatcher.getPatch(202, 23) != null) {
-            PatchDispatcher.getPatch(202, 23).accessDispatch(23, new Object[]{fromDate}, this);
+            PatchDispatcher.getPatch(202, 23).dispatch(23, new Object[]{fromDate}, this);
             return;
         }
         if (transferFragment != null) {
@@ -1322,7 +1322,7 @@ public class BusSelectActivityVersionB
 
     private void initTitleBar() {
         if (PatchDispatcher.getPatch(202, 24) != null) {
-            PatchDispatcher.getPatch(202, 24).accessDispatch(24, new Object[0], this);
+            PatchDispatcher.getPatch(202, 24).dispatch(24, new Object[0], this);
             return;
         }
         titleText.setText(fromCity);
@@ -1331,7 +1331,7 @@ public class BusSelectActivityVersionB
             @Override
             public void onClick(View view) {
                 if (PatchDispatcher.getPatch(204, 1) != null) {
-                    PatchDispatcher.getPatch(204, 1).accessDispatch(1, new Object[]{view}, this);
+                    PatchDispatcher.getPatch(204, 1).dispatch(1, new Object[]{view}, this);
                     return;
                 }
                 addUmentEventWatch("bus_result_back");
@@ -1342,7 +1342,7 @@ public class BusSelectActivityVersionB
             @Override
             public void onClick(View view) {
                 if (PatchDispatcher.getPatch(205, 1) != null) {
-                    PatchDispatcher.getPatch(205, 1).accessDispatch(1, new Object[]{view}, this);
+                    PatchDispatcher.getPatch(205, 1).dispatch(1, new Object[]{view}, this);
                     return;
                 }
                 addUmentEventWatch("where_station");
@@ -1362,7 +1362,7 @@ public class BusSelectActivityVersionB
             @Override
             public void onClick(View view) {
                 if (PatchDispatcher.getPatch(206, 1) != null) {
-                    PatchDispatcher.getPatch(206, 1).accessDispatch(1, new Object[]{view}, this);
+                    PatchDispatcher.getPatch(206, 1).dispatch(1, new Object[]{view}, this);
                     return;
                 }
                 if (!isLogin()) {
@@ -1377,7 +1377,7 @@ public class BusSelectActivityVersionB
 
     private void openOnlineConsult() {
         if (PatchDispatcher.getPatch(202, 25) != null) {
-            PatchDispatcher.getPatch(202, 25).accessDispatch(25, new Object[0], this);
+            PatchDispatcher.getPatch(202, 25).dispatch(25, new Object[0], this);
             return;
         }
         String chatUrl = ChatUrlBuilder.getInstance().getChatUrl();
@@ -1393,7 +1393,7 @@ public class BusSelectActivityVersionB
      */
     private void parseIntent() {
         if (PatchDispatcher.getPatch(202, 26) != null) {
-            PatchDispatcher.getPatch(202, 26).accessDispatch(26, new Object[0], this);
+            PatchDispatcher.getPatch(202, 26).dispatch(26, new Object[0], this);
             return;
         }
         Intent intent = this.getIntent();
@@ -1434,7 +1434,7 @@ public class BusSelectActivityVersionB
 
     private void showMapLayout() {
         if (PatchDispatcher.getPatch(202, 27) != null) {
-            PatchDispatcher.getPatch(202, 27).accessDispatch(27, new Object[0], this);
+            PatchDispatcher.getPatch(202, 27).dispatch(27, new Object[0], this);
             return;
         }
         mapLayout.setVisibility(View.VISIBLE);
@@ -1446,7 +1446,7 @@ public class BusSelectActivityVersionB
      */
     private void hideMapLayout() {
         if (PatchDispatcher.getPatch(202, 28) != null) {
-            PatchDispatcher.getPatch(202, 28).accessDispatch(28, new Object[0], this);
+            PatchDispatcher.getPatch(202, 28).dispatch(28, new Object[0], this);
             return;
         }
         mapLayout.setVisibility(View.INVISIBLE);
@@ -1461,7 +1461,7 @@ public class BusSelectActivityVersionB
     @Override
     public void onLoadData(final boolean isLoad) {
         if (PatchDispatcher.getPatch(202, 29) != null) {
-            PatchDispatcher.getPatch(202, 29).accessDispatch(29, new Object[]{new Byte(isLoad ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(202, 29).dispatch(29, new Object[]{new Byte(isLoad ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         showBusLoadingDialog();
@@ -1518,7 +1518,7 @@ public class BusSelectActivityVersionB
 
             public void onResult(ApiReturnValue<BusListModel2> returns) {
                 if (PatchDispatcher.getPatch(207, 1) != null) {
-                    PatchDispatcher.getPatch(207, 1).accessDispatch(1, new Object[]{returns}, this);
+                    PatchDispatcher.getPatch(207, 1).dispatch(1, new Object[]{returns}, this);
                     return;
                 }
                 BusListModel2 busListModel;
@@ -1671,7 +1671,7 @@ public class BusSelectActivityVersionB
      */
     private void loadRecommend(String fromCity, String toCity, String date, String ticketPrice) {
         if (PatchDispatcher.getPatch(202, 30) != null) {
-            PatchDispatcher.getPatch(202, 30).accessDispatch(30, new Object[]{fromCity, toCity, date, ticketPrice}, this);
+            PatchDispatcher.getPatch(202, 30).dispatch(30, new Object[]{fromCity, toCity, date, ticketPrice}, this);
             return;
         }
         recommendApi.loadRecommend(date, fromCity, toCity, ticketPrice, new BaseApiImpl.IPostListener() {
@@ -1682,7 +1682,7 @@ public class BusSelectActivityVersionB
 
             public void onResult(ApiReturnValue<GetRecommendModel> returns) {
                 if (PatchDispatcher.getPatch(208, 1) != null) {
-                    PatchDispatcher.getPatch(208, 1).accessDispatch(1, new Object[]{returns}, this);
+                    PatchDispatcher.getPatch(208, 1).dispatch(1, new Object[]{returns}, this);
                     return;
                 }
                 if (returns != null && returns.getReturnValue() != null) {
@@ -1714,7 +1714,7 @@ public class BusSelectActivityVersionB
 
     private void initRecommendHeader() {
         if (PatchDispatcher.getPatch(202, 31) != null) {
-            PatchDispatcher.getPatch(202, 31).accessDispatch(31, new Object[0], this);
+            PatchDispatcher.getPatch(202, 31).dispatch(31, new Object[0], this);
             return;
         }
         recommendHeaderView = LayoutInflater.from(this).inflate(R.layout.layout_recommend_train_versionb, null);
@@ -1730,7 +1730,7 @@ public class BusSelectActivityVersionB
 
     private boolean matchesFromStationFilter(BusModel model) {
         if (PatchDispatcher.getPatch(202, 32) != null) {
-            return (Boolean) PatchDispatcher.getPatch(202, 32).accessDispatch(32, new Object[]{model}, this);
+            return (Boolean) PatchDispatcher.getPatch(202, 32).dispatch(32, new Object[]{model}, this);
         }
         if (model == null) {
             // 如果 model 为空，直接返回 true
@@ -1746,7 +1746,7 @@ public class BusSelectActivityVersionB
 
     private boolean matchesToStationFilter(BusModel model) {
         if (PatchDispatcher.getPatch(202, 33) != null) {
-            return (Boolean) PatchDispatcher.getPatch(202, 33).accessDispatch(33, new Object[]{model}, this);
+            return (Boolean) PatchDispatcher.getPatch(202, 33).dispatch(33, new Object[]{model}, this);
         }
         if (model == null) {
             return true;
@@ -1775,7 +1775,7 @@ public class BusSelectActivityVersionB
      */
     private boolean matchesTagFilter(BusModel model) {
         if (PatchDispatcher.getPatch(202, 34) != null) {
-            return (Boolean) PatchDispatcher.getPatch(202, 34).accessDispatch(34, new Object[]{model}, this);
+            return (Boolean) PatchDispatcher.getPatch(202, 34).dispatch(34, new Object[]{model}, this);
         }
         if (this.filterTags != null && this.filterTags.size() != 0 && model != null) {
             String selectedTagName = "";
@@ -1828,7 +1828,7 @@ public class BusSelectActivityVersionB
 
     private boolean matchesTimeFilter(BusModel model) {
         if (PatchDispatcher.getPatch(202, 35) != null) {
-            return (Boolean) PatchDispatcher.getPatch(202, 35).accessDispatch(35, new Object[]{model}, this);
+            return (Boolean) PatchDispatcher.getPatch(202, 35).dispatch(35, new Object[]{model}, this);
         }
         if (this.timeFilter.size() == 0 || this.timeFilter.contains("不限")) {
             // 如果 timeFilter 为空或包含 "不限"，直接返回 true
@@ -1866,7 +1866,7 @@ public class BusSelectActivityVersionB
      */
     private boolean matchesShiftTypeFilter(BusModel model) {
         if (PatchDispatcher.getPatch(202, 36) != null) {
-            return (Boolean) PatchDispatcher.getPatch(202, 36).accessDispatch(36, new Object[]{model}, this);
+            return (Boolean) PatchDispatcher.getPatch(202, 36).dispatch(36, new Object[]{model}, this);
         }
         // 如果 shiftTypeFilter 为空或包含 NONE，直接返回 true
         if (this.shiftTypeFilter.size() == 0 || this.shiftTypeFilter.contains(Constants.BUS_SHIFT_TYPE.NONE)) {
@@ -1914,7 +1914,7 @@ public class BusSelectActivityVersionB
      */
     private void sortBusList(ArrayList<BusModel> busList) {
         if (PatchDispatcher.getPatch(202, 37) != null) {
-            PatchDispatcher.getPatch(202, 37).accessDispatch(37, new Object[]{busList}, this);
+            PatchDispatcher.getPatch(202, 37).dispatch(37, new Object[]{busList}, this);
             return;
         }
         if (busSortAdapter != null && busSortAdapter.getSelectedSort() != null) {
@@ -1948,7 +1948,7 @@ public class BusSelectActivityVersionB
      */
     private synchronized void applyFilters(boolean refreshList) {
         if (PatchDispatcher.getPatch(202, 38) != null) {
-            PatchDispatcher.getPatch(202, 38).accessDispatch(38, new Object[]{new Byte(refreshList ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(202, 38).dispatch(38, new Object[]{new Byte(refreshList ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         if (this.allBusList != null && !this.allBusList.isEmpty()) {
@@ -1999,7 +1999,7 @@ public class BusSelectActivityVersionB
      */
     private void buildFilterTags() {
         if (PatchDispatcher.getPatch(202, 39) != null) {
-            PatchDispatcher.getPatch(202, 39).accessDispatch(39, new Object[0], this);
+            PatchDispatcher.getPatch(202, 39).dispatch(39, new Object[0], this);
             return;
         }
         if (filterTags == null) {
@@ -2032,7 +2032,7 @@ public class BusSelectActivityVersionB
 
     private void initFilterPopup() {
         if (PatchDispatcher.getPatch(202, 40) != null) {
-            PatchDispatcher.getPatch(202, 40).accessDispatch(40, new Object[0], this);
+            PatchDispatcher.getPatch(202, 40).dispatch(40, new Object[0], this);
             return;
         }
         View popupView = LayoutInflater.from(this).inflate(R.layout.layout_filtrate_station, null);
@@ -2053,7 +2053,7 @@ public class BusSelectActivityVersionB
     private ArrayList<BusModel> insertUnionModels(ArrayList<BusModel> models) {
         ArrayList<BusModel> processedModels;
         if (PatchDispatcher.getPatch(202, 41) != null) {
-            return (ArrayList<BusModel>) PatchDispatcher.getPatch(202, 41).accessDispatch(41, new Object[]{models}, this);
+            return (ArrayList<BusModel>) PatchDispatcher.getPatch(202, 41).dispatch(41, new Object[]{models}, this);
         }
         // 首次展示时把指定出发站的有票车次排到最前
         if (isFirstFilterPass && !TextUtils.isEmpty(fromStation)) {
@@ -2143,7 +2143,7 @@ public class BusSelectActivityVersionB
     @Override
     public void onClick(View view) {
         if (PatchDispatcher.getPatch(202, 42) != null) {
-            PatchDispatcher.getPatch(202, 42).accessDispatch(42, new Object[]{view}, this);
+            PatchDispatcher.getPatch(202, 42).dispatch(42, new Object[]{view}, this);
             return;
         }
         final int id = view.getId();
@@ -2344,7 +2344,7 @@ public class BusSelectActivityVersionB
      */
     private void clearFilters() {
         if (PatchDispatcher.getPatch(202, 43) != null) {
-            PatchDispatcher.getPatch(202, 43).accessDispatch(43, new Object[0], this);
+            PatchDispatcher.getPatch(202, 43).dispatch(43, new Object[0], this);
             return;
         }
         // 清除时间筛选
@@ -2375,7 +2375,7 @@ public class BusSelectActivityVersionB
      */
     private void switchFilterTab(int i) {
         if (PatchDispatcher.getPatch(202, 44) != null) {
-            PatchDispatcher.getPatch(202, 44).accessDispatch(44, new Object[]{new Integer(i)}, this);
+            PatchDispatcher.getPatch(202, 44).dispatch(44, new Object[]{new Integer(i)}, this);
             return;
         }
         currentFilterType = i;
@@ -2430,7 +2430,7 @@ public class BusSelectActivityVersionB
 
     private void updateTimeFilterText() {
         if (PatchDispatcher.getPatch(202, 45) != null) {
-            PatchDispatcher.getPatch(202, 45).accessDispatch(45, new Object[0], this);
+            PatchDispatcher.getPatch(202, 45).dispatch(45, new Object[0], this);
             return;
         }
         boolean hasTime = hasTimeFilter();
@@ -2454,7 +2454,7 @@ public class BusSelectActivityVersionB
      */
     private void updateStationDot() {
         if (PatchDispatcher.getPatch(202, 46) != null) {
-            PatchDispatcher.getPatch(202, 46).accessDispatch(46, new Object[0], this);
+            PatchDispatcher.getPatch(202, 46).dispatch(46, new Object[0], this);
             return;
         }
         boolean hasFilter = false;
@@ -2474,7 +2474,7 @@ public class BusSelectActivityVersionB
      */
     private void updateSortText(BusSortModel.SortInfo sortInfo) {
         if (PatchDispatcher.getPatch(202, 47) != null) {
-            PatchDispatcher.getPatch(202, 47).accessDispatch(47, new Object[]{sortInfo}, this);
+            PatchDispatcher.getPatch(202, 47).dispatch(47, new Object[]{sortInfo}, this);
             return;
         }
         if (sortInfo == null) {
@@ -2493,7 +2493,7 @@ public class BusSelectActivityVersionB
      */
     private boolean hasTimeFilter() {
         if (PatchDispatcher.getPatch(202, 48) != null) {
-            return (Boolean) PatchDispatcher.getPatch(202, 48).accessDispatch(48, new Object[0], this);
+            return (Boolean) PatchDispatcher.getPatch(202, 48).dispatch(48, new Object[0], this);
         }
         timeFilter = (HashSet) filterTimeAdapter.getSelected().clone();
         return (timeFilter.contains(getString(R.string.bus_unlimited)) || timeFilter.size() == 0) ? false : true;
@@ -2505,7 +2505,7 @@ public class BusSelectActivityVersionB
      */
     private boolean hasFromStationFilter() {
         if (PatchDispatcher.getPatch(202, 49) != null) {
-            return (Boolean) PatchDispatcher.getPatch(202, 49).accessDispatch(49, new Object[0], this);
+            return (Boolean) PatchDispatcher.getPatch(202, 49).dispatch(49, new Object[0], this);
         }
         fromStationFilter = (HashSet) fromStationAdapter.getSelected().clone();
         return (fromStationFilter.contains(getString(R.string.bus_unlimited)) || fromStationFilter.size() == 0) ? false : true;
@@ -2517,7 +2517,7 @@ public class BusSelectActivityVersionB
      */
     private boolean hasToStationFilter() {
         if (PatchDispatcher.getPatch(202, 50) != null) {
-            return (Boolean) PatchDispatcher.getPatch(202, 50).accessDispatch(50, new Object[0], this);
+            return (Boolean) PatchDispatcher.getPatch(202, 50).dispatch(50, new Object[0], this);
         }
         toStationFilter = (HashSet) toStationAdapter.getSelected().clone();
         return (toStationFilter.contains(getString(R.string.bus_unlimited)) || toStationFilter.size() == 0) ? false : true;
@@ -2529,7 +2529,7 @@ public class BusSelectActivityVersionB
      */
     private boolean hasShiftTypeFilter() {
         if (PatchDispatcher.getPatch(202, 51) != null) {
-            return (Boolean) PatchDispatcher.getPatch(202, 51).accessDispatch(51, new Object[0], this);
+            return (Boolean) PatchDispatcher.getPatch(202, 51).dispatch(51, new Object[0], this);
         }
         shiftTypeFilter = (HashSet) filterTypeAdapter.getSelected().clone();
         return (shiftTypeFilter.size() == 0 || shiftTypeFilter.contains(Constants.BUS_SHIFT_TYPE.NONE)) ? false : true;
@@ -2543,7 +2543,7 @@ public class BusSelectActivityVersionB
      */
     private void updateFilterDots(boolean isCommit) {
         if (PatchDispatcher.getPatch(202, 52) != null) {
-            PatchDispatcher.getPatch(202, 52).accessDispatch(52, new Object[]{new Byte(isCommit ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(202, 52).dispatch(52, new Object[]{new Byte(isCommit ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         if (hasTimeFilter()) {
@@ -2580,7 +2580,7 @@ public class BusSelectActivityVersionB
 
     private void resetFilterColors() {
         if (PatchDispatcher.getPatch(202, 53) != null) {
-            PatchDispatcher.getPatch(202, 53).accessDispatch(53, new Object[0], this);
+            PatchDispatcher.getPatch(202, 53).dispatch(53, new Object[0], this);
             return;
         }
         fromStationFilterView.setBackgroundColor(getResources().getColor(R.color.bg_color));
@@ -2595,7 +2595,7 @@ public class BusSelectActivityVersionB
 
     private void clearPendingState() {
         if (PatchDispatcher.getPatch(202, 54) != null) {
-            PatchDispatcher.getPatch(202, 54).accessDispatch(54, new Object[0], this);
+            PatchDispatcher.getPatch(202, 54).dispatch(54, new Object[0], this);
         }
     }
 
@@ -2607,7 +2607,7 @@ public class BusSelectActivityVersionB
      */
     private synchronized void updateNoticeBar(BusModel tipModel, NoticeModel noticeModel) {
         if (PatchDispatcher.getPatch(202, 55) != null) {
-            PatchDispatcher.getPatch(202, 55).accessDispatch(55, new Object[]{tipModel, noticeModel}, this);
+            PatchDispatcher.getPatch(202, 55).dispatch(55, new Object[]{tipModel, noticeModel}, this);
             return;
         }
         ((View) this.noticeLayout.getParent()).setVisibility(View.GONE);
@@ -2634,7 +2634,7 @@ public class BusSelectActivityVersionB
      */
     private void loadNotice() {
         if (PatchDispatcher.getPatch(202, 56) != null) {
-            PatchDispatcher.getPatch(202, 56).accessDispatch(56, new Object[0], this);
+            PatchDispatcher.getPatch(202, 56).dispatch(56, new Object[0], this);
             return;
         }
         String travelDateStr = "";
@@ -2651,7 +2651,7 @@ public class BusSelectActivityVersionB
 
             public void onResult(ApiReturnValue<NoticeModel> returns) {
                 if (PatchDispatcher.getPatch(209, 1) != null) {
-                    PatchDispatcher.getPatch(209, 1).accessDispatch(1, new Object[]{returns}, this);
+                    PatchDispatcher.getPatch(209, 1).dispatch(1, new Object[]{returns}, this);
                     return;
                 }
 
@@ -2666,7 +2666,7 @@ public class BusSelectActivityVersionB
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (PatchDispatcher.getPatch(202, 57) != null) {
-            PatchDispatcher.getPatch(202, 57).accessDispatch(57, new Object[]{new Integer(requestCode), permissions, grantResults}, this);
+            PatchDispatcher.getPatch(202, 57).dispatch(57, new Object[]{new Integer(requestCode), permissions, grantResults}, this);
             return;
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -2675,7 +2675,7 @@ public class BusSelectActivityVersionB
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (PatchDispatcher.getPatch(202, 58) != null) {
-            PatchDispatcher.getPatch(202, 58).accessDispatch(58, new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this);
+            PatchDispatcher.getPatch(202, 58).dispatch(58, new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this);
             return;
         }
 
@@ -2734,7 +2734,7 @@ public class BusSelectActivityVersionB
      */
     private synchronized void updateBusList(ArrayList<BusModel> displayBusList, boolean isRefresh) {
         if (PatchDispatcher.getPatch(202, 59) != null) {
-            PatchDispatcher.getPatch(202, 59).accessDispatch(59, new Object[]{displayBusList, new Byte(isRefresh ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(202, 59).dispatch(59, new Object[]{displayBusList, new Byte(isRefresh ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         if (this.displayBusList == null) {
@@ -2780,7 +2780,7 @@ public class BusSelectActivityVersionB
      */
     private void setDatePicker(Date date) {
         if (PatchDispatcher.getPatch(202, 60) != null) {
-            PatchDispatcher.getPatch(202, 60).accessDispatch(60, new Object[]{date}, this);
+            PatchDispatcher.getPatch(202, 60).dispatch(60, new Object[]{date}, this);
             return;
         }
         Calendar selectedDate = DateUtil.DateToCal(date, "yyyyMMdd");
@@ -2794,7 +2794,7 @@ public class BusSelectActivityVersionB
     @Override
     public boolean onKeyBack(int keyCode, KeyEvent ev) {
         if (PatchDispatcher.getPatch(202, 61) != null) {
-            return (Boolean) PatchDispatcher.getPatch(202, 61).accessDispatch(61, new Object[]{new Integer(keyCode), ev}, this);
+            return (Boolean) PatchDispatcher.getPatch(202, 61).dispatch(61, new Object[]{new Integer(keyCode), ev}, this);
         }
         if (filterMenuLayout.getVisibility() != View.VISIBLE && sortMenuLayout.getVisibility() != View.VISIBLE) {
             return super.onKeyBack(keyCode, ev);
@@ -2812,7 +2812,7 @@ public class BusSelectActivityVersionB
     )
     private void onStopRefreshEvent(int event) {
         if (PatchDispatcher.getPatch(202, 62) != null) {
-            PatchDispatcher.getPatch(202, 62).accessDispatch(62, new Object[]{new Integer(event)}, this);
+            PatchDispatcher.getPatch(202, 62).dispatch(62, new Object[]{new Integer(event)}, this);
             return;
         }
         if (event == -1 && this.uiHandler != null) {
@@ -2829,7 +2829,7 @@ public class BusSelectActivityVersionB
     @Override
     protected void onDestroy() {
         if (PatchDispatcher.getPatch(202, 63) != null) {
-            PatchDispatcher.getPatch(202, 63).accessDispatch(63, new Object[0], this);
+            PatchDispatcher.getPatch(202, 63).dispatch(63, new Object[0], this);
             return;
         }
         if (uiHandler != null) {
@@ -2861,7 +2861,7 @@ public class BusSelectActivityVersionB
      */
     private void updateTagGrid() {
         if (PatchDispatcher.getPatch(202, 64) != null) {
-            PatchDispatcher.getPatch(202, 64).accessDispatch(64, new Object[0], this);
+            PatchDispatcher.getPatch(202, 64).dispatch(64, new Object[0], this);
             return;
         }
         tagGridContainer.setVisibility(View.GONE);
@@ -2887,7 +2887,7 @@ public class BusSelectActivityVersionB
      */
     private void updateTimeGrid() {
         if (PatchDispatcher.getPatch(202, 65) != null) {
-            PatchDispatcher.getPatch(202, 65).accessDispatch(65, new Object[0], this);
+            PatchDispatcher.getPatch(202, 65).dispatch(65, new Object[0], this);
             return;
         }
         timeGridContainer.setVisibility(View.GONE);
@@ -2905,7 +2905,7 @@ public class BusSelectActivityVersionB
 
     private void updateFromStationGrid() {
         if (PatchDispatcher.getPatch(202, 66) != null) {
-            PatchDispatcher.getPatch(202, 66).accessDispatch(66, new Object[0], this);
+            PatchDispatcher.getPatch(202, 66).dispatch(66, new Object[0], this);
             return;
         }
         fromStationGridContainer.setVisibility(View.GONE);
@@ -2925,7 +2925,7 @@ public class BusSelectActivityVersionB
 
     private void updateToStationGrid() {
         if (PatchDispatcher.getPatch(202, 67) != null) {
-            PatchDispatcher.getPatch(202, 67).accessDispatch(67, new Object[0], this);
+            PatchDispatcher.getPatch(202, 67).dispatch(67, new Object[0], this);
             return;
         }
         toStationGridContainer.setVisibility(View.GONE);
@@ -2950,7 +2950,7 @@ public class BusSelectActivityVersionB
     @Override
     public void onDeleteItem(int gridViewId, String tag) {
         if (PatchDispatcher.getPatch(202, 68) != null) {
-            PatchDispatcher.getPatch(202, 68).accessDispatch(68, new Object[]{new Integer(gridViewId), tag}, this);
+            PatchDispatcher.getPatch(202, 68).dispatch(68, new Object[]{new Integer(gridViewId), tag}, this);
             return;
         }
         if (!StringUtil.strIsEmpty(tag)) {
@@ -3038,7 +3038,7 @@ public class BusSelectActivityVersionB
     @Override
     public void onSortSelected(BusSortModel.SortInfo sortInfo) {
         if (PatchDispatcher.getPatch(202, 69) != null) {
-            PatchDispatcher.getPatch(202, 69).accessDispatch(69, new Object[]{sortInfo}, this);
+            PatchDispatcher.getPatch(202, 69).dispatch(69, new Object[]{sortInfo}, this);
             return;
         }
         this.sortInfo = sortInfo;
@@ -3055,7 +3055,7 @@ public class BusSelectActivityVersionB
     @Override
     public void onFilterChanged() {
         if (PatchDispatcher.getPatch(202, 70) != null) {
-            PatchDispatcher.getPatch(202, 70).accessDispatch(70, new Object[0], this);
+            PatchDispatcher.getPatch(202, 70).dispatch(70, new Object[0], this);
             return;
         }
         updateFilterDots(false);
@@ -3068,7 +3068,7 @@ public class BusSelectActivityVersionB
     @Override
     protected String zxGeneratePageId() {
         if (PatchDispatcher.getPatch(202, 71) != null) {
-            return (String) PatchDispatcher.getPatch(202, 71).accessDispatch(71, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(202, 71).dispatch(71, new Object[0], this);
         } else {
             return this.pageState.get() == 0 ? "10320672741" : (this.pageState.get() != 1 && this.pageState.get() != 2 ? "10320675267" : "10320672742");
         }
@@ -3077,7 +3077,7 @@ public class BusSelectActivityVersionB
     @Override
     protected String tyGeneratePageId() {
         if (PatchDispatcher.getPatch(202, 72) != null) {
-            return (String) PatchDispatcher.getPatch(202, 72).accessDispatch(72, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(202, 72).dispatch(72, new Object[0], this);
         } else {
             return this.pageState.get() == 0 ? "10320672750" : (this.pageState.get() != 1 && this.pageState.get() != 2 ? "10320675262" : "10320672751");
         }
@@ -3086,7 +3086,7 @@ public class BusSelectActivityVersionB
     @Override
     protected String generateBusPageId() {
         if (PatchDispatcher.getPatch(202, 73) != null) {
-            return (String) PatchDispatcher.getPatch(202, 73).accessDispatch(73, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(202, 73).dispatch(73, new Object[0], this);
         } else {
             return this.pageState.get() == 0 ? "10320672754" : (this.pageState.get() != 1 && this.pageState.get() != 2 ? "10320675257" : "10320672755");
         }
@@ -3100,7 +3100,7 @@ public class BusSelectActivityVersionB
         @Override
         public void handleMessage(Message msg) {
             if (PatchDispatcher.getPatch(220, 1) != null) {
-                PatchDispatcher.getPatch(220, 1).accessDispatch(1, new Object[]{msg}, this);
+                PatchDispatcher.getPatch(220, 1).dispatch(1, new Object[]{msg}, this);
                 return;
             }
 
@@ -3120,7 +3120,7 @@ public class BusSelectActivityVersionB
         @Override
         public void onItemClick(View view, int position, boolean isShowDetail) {
             if (PatchDispatcher.getPatch(219, 1) != null) {
-                PatchDispatcher.getPatch(219, 1).accessDispatch(1, new Object[]{view, new Integer(position), new Byte(isShowDetail ? (byte) 1 : (byte) 0)}, this);
+                PatchDispatcher.getPatch(219, 1).dispatch(1, new Object[]{view, new Integer(position), new Byte(isShowDetail ? (byte) 1 : (byte) 0)}, this);
                 return;
             }
 
@@ -3156,7 +3156,7 @@ public class BusSelectActivityVersionB
         @Override
         public void onTimeFilterClick(int type) {
             if (PatchDispatcher.getPatch(219, 2) != null) {
-                PatchDispatcher.getPatch(219, 2).accessDispatch(2, new Object[]{new Integer(type)}, this);
+                PatchDispatcher.getPatch(219, 2).dispatch(2, new Object[]{new Integer(type)}, this);
                 return;
             }
 
@@ -3203,7 +3203,7 @@ public class BusSelectActivityVersionB
         @Override
         public void onFromStationClick(String station) {
             if (PatchDispatcher.getPatch(219, 3) != null) {
-                PatchDispatcher.getPatch(219, 3).accessDispatch(3, new Object[]{station}, this);
+                PatchDispatcher.getPatch(219, 3).dispatch(3, new Object[]{station}, this);
                 return;
             }
 
@@ -3246,7 +3246,7 @@ public class BusSelectActivityVersionB
         @Override
         public void onToStationClick(String station) {
             if (PatchDispatcher.getPatch(219, 4) != null) {
-                PatchDispatcher.getPatch(219, 4).accessDispatch(4, new Object[]{station}, this);
+                PatchDispatcher.getPatch(219, 4).dispatch(4, new Object[]{station}, this);
                 return;
             }
 
@@ -3284,14 +3284,14 @@ public class BusSelectActivityVersionB
         @Override
         public void onUnionClick() {
             if (PatchDispatcher.getPatch(219, 5) != null) {
-                PatchDispatcher.getPatch(219, 5).accessDispatch(5, new Object[0], this);
+                PatchDispatcher.getPatch(219, 5).dispatch(5, new Object[0], this);
             }
         }
 
         @Override
         public void onBookClick(View view, int position) {
             if (PatchDispatcher.getPatch(219, 6) != null) {
-                PatchDispatcher.getPatch(219, 6).accessDispatch(6, new Object[]{view, new Integer(position)}, this);
+                PatchDispatcher.getPatch(219, 6).dispatch(6, new Object[]{view, new Integer(position)}, this);
                 return;
             }
 

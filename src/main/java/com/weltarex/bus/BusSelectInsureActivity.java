@@ -30,7 +30,7 @@ public class BusSelectInsureActivity extends BaseBusActivity implements View.OnC
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         if (PatchDispatcher.getPatch(221, 1) != null) {
-            PatchDispatcher.getPatch(221, 1).accessDispatch(1, new Object[]{savedInstanceState}, this);
+            PatchDispatcher.getPatch(221, 1).dispatch(1, new Object[]{savedInstanceState}, this);
             return;
         }
         super.onCreate(savedInstanceState);
@@ -45,7 +45,7 @@ public class BusSelectInsureActivity extends BaseBusActivity implements View.OnC
 
     private void initTitleBar() {
         if (PatchDispatcher.getPatch(221, 2) != null) {
-            PatchDispatcher.getPatch(221, 2).accessDispatch(2, new Object[0], this);
+            PatchDispatcher.getPatch(221, 2).dispatch(2, new Object[0], this);
             return;
         }
         UITitleBarView titleBarView = initTitle("服务类型", "确定");
@@ -54,7 +54,7 @@ public class BusSelectInsureActivity extends BaseBusActivity implements View.OnC
             @Override
             public void right(View v) {
                 if (PatchDispatcher.getPatch(222, 1) != null) {
-                    PatchDispatcher.getPatch(222, 1).accessDispatch(1, new Object[]{v}, this);
+                    PatchDispatcher.getPatch(222, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
                 // Confirm needs a selection, either tapped in the list or preselected through the
@@ -69,7 +69,7 @@ public class BusSelectInsureActivity extends BaseBusActivity implements View.OnC
             @Override
             public boolean left(View v) {
                 if (PatchDispatcher.getPatch(222, 2) != null) {
-                    return (Boolean) PatchDispatcher.getPatch(222, 2).accessDispatch(2, new Object[]{v}, this);
+                    return (Boolean) PatchDispatcher.getPatch(222, 2).dispatch(2, new Object[]{v}, this);
                 }
                 finish();
                 return super.left(v);
@@ -79,7 +79,7 @@ public class BusSelectInsureActivity extends BaseBusActivity implements View.OnC
 
     private void findViews() {
         if (PatchDispatcher.getPatch(221, 3) != null) {
-            PatchDispatcher.getPatch(221, 3).accessDispatch(3, new Object[0], this);
+            PatchDispatcher.getPatch(221, 3).dispatch(3, new Object[0], this);
             return;
         }
         serviceListView = (ListView) findViewById(R.id.service_list);
@@ -87,7 +87,7 @@ public class BusSelectInsureActivity extends BaseBusActivity implements View.OnC
 
     private void initSelection() {
         if (PatchDispatcher.getPatch(221, 4) != null) {
-            PatchDispatcher.getPatch(221, 4).accessDispatch(4, new Object[0], this);
+            PatchDispatcher.getPatch(221, 4).dispatch(4, new Object[0], this);
             return;
         }
         Intent intent = getIntent();
@@ -109,14 +109,14 @@ public class BusSelectInsureActivity extends BaseBusActivity implements View.OnC
 
     private void initAdapter() {
         if (PatchDispatcher.getPatch(221, 5) != null) {
-            PatchDispatcher.getPatch(221, 5).accessDispatch(5, new Object[0], this);
+            PatchDispatcher.getPatch(221, 5).dispatch(5, new Object[0], this);
             return;
         }
         serviceAdapter = new ServiceSelectAdapter(context, serviceModels, new ServiceSelectAdapter.ServiceClickListener() {
             @Override
             public void onClick(ServiceModel serviceModel) {
                 if (PatchDispatcher.getPatch(223, 1) != null) {
-                    PatchDispatcher.getPatch(223, 1).accessDispatch(1, new Object[]{serviceModel}, this);
+                    PatchDispatcher.getPatch(223, 1).dispatch(1, new Object[]{serviceModel}, this);
                     return;
                 }
                 // A tap only records the choice; nothing is returned until confirm.
@@ -128,7 +128,7 @@ public class BusSelectInsureActivity extends BaseBusActivity implements View.OnC
 
     private void setSelectedService(ServiceModel serviceModel) {
         if (PatchDispatcher.getPatch(221, 6) != null) {
-            PatchDispatcher.getPatch(221, 6).accessDispatch(6, new Object[]{serviceModel}, this);
+            PatchDispatcher.getPatch(221, 6).dispatch(6, new Object[]{serviceModel}, this);
             return;
         }
         selectedService = serviceModel;
@@ -136,7 +136,7 @@ public class BusSelectInsureActivity extends BaseBusActivity implements View.OnC
 
     private void submitSelection() {
         if (PatchDispatcher.getPatch(221, 7) != null) {
-            PatchDispatcher.getPatch(221, 7).accessDispatch(7, new Object[0], this);
+            PatchDispatcher.getPatch(221, 7).dispatch(7, new Object[0], this);
             return;
         }
         // The result carries the last tapped or preselected service. Leaving through back sets no

@@ -144,7 +144,7 @@ public class BusTryOtherTransportationActivity extends BaseBusActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         if (PatchDispatcher.getPatch(262, 1) != null) {
-            PatchDispatcher.getPatch(262, 1).accessFunc(1, new Object[]{savedInstanceState}, this);
+            PatchDispatcher.getPatch(262, 1).dispatch(1, new Object[]{savedInstanceState}, this);
             return;
         }
 
@@ -167,7 +167,7 @@ public class BusTryOtherTransportationActivity extends BaseBusActivity {
      */
     private void initTitleBar() {
         if (PatchDispatcher.getPatch(262, 2) != null) {
-            PatchDispatcher.getPatch(262, 2).accessFunc(2, new Object[0], this);
+            PatchDispatcher.getPatch(262, 2).dispatch(2, new Object[0], this);
             return;
         }
 
@@ -183,7 +183,7 @@ public class BusTryOtherTransportationActivity extends BaseBusActivity {
      */
     private void readIntentExtras() {
         if (PatchDispatcher.getPatch(262, 3) != null) {
-            PatchDispatcher.getPatch(262, 3).accessFunc(3, new Object[0], this);
+            PatchDispatcher.getPatch(262, 3).dispatch(3, new Object[0], this);
             return;
         }
 
@@ -207,7 +207,7 @@ public class BusTryOtherTransportationActivity extends BaseBusActivity {
      */
     private void bindViews() {
         if (PatchDispatcher.getPatch(262, 4) != null) {
-            PatchDispatcher.getPatch(262, 4).accessFunc(4, new Object[0], this);
+            PatchDispatcher.getPatch(262, 4).dispatch(4, new Object[0], this);
             return;
         }
         //绑定直达列表标题控件
@@ -223,7 +223,7 @@ public class BusTryOtherTransportationActivity extends BaseBusActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (PatchDispatcher.getPatch(263, 1) != null) {
-                    PatchDispatcher.getPatch(263, 1).accessFunc(1, new Object[]{buttonView, new Byte(isChecked ? (byte) 1 : (byte) 0)}, this);
+                    PatchDispatcher.getPatch(263, 1).dispatch(1, new Object[]{buttonView, new Byte(isChecked ? (byte) 1 : (byte) 0)}, this);
                     return;
                 }
 
@@ -248,7 +248,7 @@ public class BusTryOtherTransportationActivity extends BaseBusActivity {
      */
     private void initDateSwitch() {
         if (PatchDispatcher.getPatch(262, 5) != null) {
-            PatchDispatcher.getPatch(262, 5).accessFunc(5, new Object[0], this);
+            PatchDispatcher.getPatch(262, 5).dispatch(5, new Object[0], this);
             return;
         }
         Calendar startCal = DateUtil.DateToCal(PubFun.getServerTime(), "");
@@ -262,7 +262,7 @@ public class BusTryOtherTransportationActivity extends BaseBusActivity {
             public void onPreviousDateClickListener(Calendar calendar) {
 
                 if (PatchDispatcher.getPatch(264, 1) != null) {
-                    PatchDispatcher.getPatch(264, 1).accessFunc(1, new Object[]{calendar}, this);
+                    PatchDispatcher.getPatch(264, 1).dispatch(1, new Object[]{calendar}, this);
                     return;
                 }
 
@@ -274,7 +274,7 @@ public class BusTryOtherTransportationActivity extends BaseBusActivity {
             public void onNextDateClickListener(Calendar calendar) {
 
                 if (PatchDispatcher.getPatch(264, 2) != null) {
-                    PatchDispatcher.getPatch(264, 2).accessFunc(2, new Object[]{calendar}, this);
+                    PatchDispatcher.getPatch(264, 2).dispatch(2, new Object[]{calendar}, this);
                     return;
                 }
 
@@ -287,7 +287,7 @@ public class BusTryOtherTransportationActivity extends BaseBusActivity {
             public void onPopUpChooseDateClick() {
 
                 if (PatchDispatcher.getPatch(265, 1) != null) {
-                    PatchDispatcher.getPatch(265, 1).accessFunc(1, new Object[0], this);
+                    PatchDispatcher.getPatch(265, 1).dispatch(1, new Object[0], this);
                     return;
                 }
 
@@ -302,7 +302,7 @@ public class BusTryOtherTransportationActivity extends BaseBusActivity {
      */
     private void refreshTripLists() {
         if (PatchDispatcher.getPatch(262, 6) != null) {
-            PatchDispatcher.getPatch(262, 6).accessFunc(6, new Object[0], this);
+            PatchDispatcher.getPatch(262, 6).dispatch(6, new Object[0], this);
             return;
         }
 
@@ -326,7 +326,7 @@ public class BusTryOtherTransportationActivity extends BaseBusActivity {
      */
     private void requestTrips() {
         if (PatchDispatcher.getPatch(262, 7) != null) {
-            PatchDispatcher.getPatch(262, 7).accessFunc(7, new Object[0], this);
+            PatchDispatcher.getPatch(262, 7).dispatch(7, new Object[0], this);
             return;
         }
 
@@ -345,7 +345,7 @@ public class BusTryOtherTransportationActivity extends BaseBusActivity {
                      */
                     public void handleTripsResult(ApiReturnValue<List<BusUnionTrip>> resultValue) {
                         if (PatchDispatcher.getPatch(266, 1) != null) {
-                            PatchDispatcher.getPatch(266, 1).accessFunc(1, new Object[]{resultValue}, this);
+                            PatchDispatcher.getPatch(266, 1).dispatch(1, new Object[]{resultValue}, this);
                             return;
                         }
 
@@ -373,7 +373,7 @@ public class BusTryOtherTransportationActivity extends BaseBusActivity {
      */
     public void getAllConnectCity() {
         if (PatchDispatcher.getPatch(262, 8) != null) {
-            PatchDispatcher.getPatch(262, 8).accessFunc(8, new Object[0], this);
+            PatchDispatcher.getPatch(262, 8).dispatch(8, new Object[0], this);
             return;
         }
 
@@ -392,7 +392,7 @@ public class BusTryOtherTransportationActivity extends BaseBusActivity {
                      */
                     public void handleConnectCityResult(ApiReturnValue<List<BusUnionConnectCityModel>> resultValue) {
                         if (PatchDispatcher.getPatch(267, 1) != null) {
-                            PatchDispatcher.getPatch(267, 1).accessFunc(1, new Object[]{resultValue}, this);
+                            PatchDispatcher.getPatch(267, 1).dispatch(1, new Object[]{resultValue}, this);
                             return;
                         }
                         BaseBusinessUtil.dissmissDialog(BusTryOtherTransportationActivity.this);
@@ -415,7 +415,7 @@ public class BusTryOtherTransportationActivity extends BaseBusActivity {
      */
     private void setupConnectCityList(List<BusUnionConnectCityModel> cities) {
         if (PatchDispatcher.getPatch(262, 9) != null) {
-            PatchDispatcher.getPatch(262, 9).accessFunc(9, new Object[]{cities}, this);
+            PatchDispatcher.getPatch(262, 9).dispatch(9, new Object[]{cities}, this);
             return;
         }
 
@@ -427,7 +427,7 @@ public class BusTryOtherTransportationActivity extends BaseBusActivity {
             @Override
             public void onCityClick(BusUnionConnectCityModel model) {
                 if (PatchDispatcher.getPatch(268, 1) != null) {
-                    PatchDispatcher.getPatch(268, 1).accessFunc(1, new Object[]{model}, this);
+                    PatchDispatcher.getPatch(268, 1).dispatch(1, new Object[]{model}, this);
                     return;
                 }
 
@@ -448,7 +448,7 @@ public class BusTryOtherTransportationActivity extends BaseBusActivity {
      */
     private void setupDirectList(List<BusUnionTrip> trips) {
         if (PatchDispatcher.getPatch(262, 10) != null) {
-            PatchDispatcher.getPatch(262, 10).accessFunc(10, new Object[]{trips}, this);
+            PatchDispatcher.getPatch(262, 10).dispatch(10, new Object[]{trips}, this);
             return;
         }
 
@@ -475,7 +475,7 @@ public class BusTryOtherTransportationActivity extends BaseBusActivity {
                 @Override
                 public void onTripClick(BusUnionTripModel item) {
                     if (PatchDispatcher.getPatch(269, 1) != null) {
-                        PatchDispatcher.getPatch(269, 1).accessFunc(1, new Object[]{item}, this);
+                        PatchDispatcher.getPatch(269, 1).dispatch(1, new Object[]{item}, this);
                         return;
                     }
 
@@ -495,7 +495,7 @@ public class BusTryOtherTransportationActivity extends BaseBusActivity {
      */
     private void setupUnionList(List<BusUnionTrip> unionitems) {
         if (PatchDispatcher.getPatch(262, 11) != null) {
-            PatchDispatcher.getPatch(262, 11).accessFunc(11, new Object[]{unionitems}, this);
+            PatchDispatcher.getPatch(262, 11).dispatch(11, new Object[]{unionitems}, this);
             return;
         }
 
@@ -505,7 +505,7 @@ public class BusTryOtherTransportationActivity extends BaseBusActivity {
                 @Override
                 public void onTripSelected(BusUnionTripModel trip, boolean isShowAll) {
                     if (PatchDispatcher.getPatch(270, 1) != null) {
-                        PatchDispatcher.getPatch(270, 1).accessFunc(1, new Object[]{trip, new Byte(isShowAll ? (byte) 1 : (byte) 0)}, this);
+                        PatchDispatcher.getPatch(270, 1).dispatch(1, new Object[]{trip, new Byte(isShowAll ? (byte) 1 : (byte) 0)}, this);
                         return;
                     }
                     openTripDetail(trip, isShowAll, false);
@@ -526,7 +526,7 @@ public class BusTryOtherTransportationActivity extends BaseBusActivity {
      */
     private void openTripDetail(BusUnionTripModel trip, boolean isShowAll, boolean isFirst) {
         if (PatchDispatcher.getPatch(262, 12) != null) {
-            PatchDispatcher.getPatch(262, 12).accessFunc(12, new Object[]{trip, new Byte(isShowAll ? (byte) 1 : (byte) 0), new Byte(isFirst ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(262, 12).dispatch(12, new Object[]{trip, new Byte(isShowAll ? (byte) 1 : (byte) 0), new Byte(isFirst ? (byte) 1 : (byte) 0)}, this);
             return;
         }
 
@@ -581,7 +581,7 @@ public class BusTryOtherTransportationActivity extends BaseBusActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (PatchDispatcher.getPatch(262, 13) != null) {
-            PatchDispatcher.getPatch(262, 13).accessFunc(13, new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this);
+            PatchDispatcher.getPatch(262, 13).dispatch(13, new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this);
             return;
         }
 

@@ -60,7 +60,7 @@ public class BaseActivity extends BaseEmptyLayoutActivity implements View.OnClic
 
 	public UITitleBarView initTitle(String title) {
 		if (PatchDispatcher.getPatch(1184, 1) != null) {
-			return (UITitleBarView) PatchDispatcher.getPatch(1184, 1).accessDispatch(1, new Object[]{title}, this);
+			return (UITitleBarView) PatchDispatcher.getPatch(1184, 1).dispatch(1, new Object[]{title}, this);
 		}
 		return setTitle(getWindow(), title, 0);
 	}
@@ -70,7 +70,7 @@ public class BaseActivity extends BaseEmptyLayoutActivity implements View.OnClic
 	 */
 	public UITitleBarView initTitleSetColor(String title, int color) {
 		if (PatchDispatcher.getPatch(1184, 2) != null) {
-			return (UITitleBarView) PatchDispatcher.getPatch(1184, 2).accessDispatch(2, new Object[]{title, new Integer(color)}, this);
+			return (UITitleBarView) PatchDispatcher.getPatch(1184, 2).dispatch(2, new Object[]{title, new Integer(color)}, this);
 		}
 		return setTitle(getWindow(), title, color);
 	}
@@ -81,14 +81,14 @@ public class BaseActivity extends BaseEmptyLayoutActivity implements View.OnClic
 	 */
 	public UITitleBarView initTitle(String title, int rightDrawable) {
 		if (PatchDispatcher.getPatch(1184, 3) != null) {
-			return (UITitleBarView) PatchDispatcher.getPatch(1184, 3).accessDispatch(3, new Object[]{title, new Integer(rightDrawable)}, this);
+			return (UITitleBarView) PatchDispatcher.getPatch(1184, 3).dispatch(3, new Object[]{title, new Integer(rightDrawable)}, this);
 		}
 		return initTitleSetColor(title, rightDrawable, 0);
 	}
 
 	public UITitleBarView initTitleSetColor(String title, int rightDrawable, int color) {
 		if (PatchDispatcher.getPatch(1184, 4) != null) {
-			return (UITitleBarView) PatchDispatcher.getPatch(1184, 4).accessDispatch(4, new Object[]{title, new Integer(rightDrawable), new Integer(color)}, this);
+			return (UITitleBarView) PatchDispatcher.getPatch(1184, 4).dispatch(4, new Object[]{title, new Integer(rightDrawable), new Integer(color)}, this);
 		}
 		return setRightTitle(getWindow(), title, rightDrawable, color);
 	}
@@ -98,14 +98,14 @@ public class BaseActivity extends BaseEmptyLayoutActivity implements View.OnClic
 	 */
 	public UITitleBarView initTitle(String title, String rightText) {
 		if (PatchDispatcher.getPatch(1184, 5) != null) {
-			return (UITitleBarView) PatchDispatcher.getPatch(1184, 5).accessDispatch(5, new Object[]{title, rightText}, this);
+			return (UITitleBarView) PatchDispatcher.getPatch(1184, 5).dispatch(5, new Object[]{title, rightText}, this);
 		}
 		return initTitleSetColor(title, rightText, 0);
 	}
 
 	public UITitleBarView initTitleSetColor(String title, String rightText, int color) {
 		if (PatchDispatcher.getPatch(1184, 6) != null) {
-			return (UITitleBarView) PatchDispatcher.getPatch(1184, 6).accessDispatch(6, new Object[]{title, rightText, new Integer(color)}, this);
+			return (UITitleBarView) PatchDispatcher.getPatch(1184, 6).dispatch(6, new Object[]{title, rightText, new Integer(color)}, this);
 		}
 		return setRightTitle(getWindow(), title, rightText, color);
 	}
@@ -113,7 +113,7 @@ public class BaseActivity extends BaseEmptyLayoutActivity implements View.OnClic
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		if(PatchDispatcher.getPatch(1184, 7) != null){
-			PatchDispatcher.getPatch(1184, 7).accessDispatch(7, new Object[]{savedInstanceState} , this);
+			PatchDispatcher.getPatch(1184, 7).dispatch(7, new Object[]{savedInstanceState} , this);
 			return;
 		}
 		super.onCreate(savedInstanceState);
@@ -143,7 +143,7 @@ public class BaseActivity extends BaseEmptyLayoutActivity implements View.OnClic
 	 */
 	private void initDebugView(final Activity activity) {
 		if (PatchDispatcher.getPatch(1184, 8) != null) {
-			PatchDispatcher.getPatch(1184, 8).accessDispatch(8, new Object[]{activity}, this);
+			PatchDispatcher.getPatch(1184, 8).dispatch(8, new Object[]{activity}, this);
 			return;
 		}
 		// The floating debug entry is added only when ZTConfig.isDebug is set.
@@ -152,7 +152,7 @@ public class BaseActivity extends BaseEmptyLayoutActivity implements View.OnClic
 				@Override
 				public void run() {
 					if (PatchDispatcher.getPatch(1185, 1) != null) {
-						PatchDispatcher.getPatch(1185, 1).accessDispatch(1, new Object[0], this);
+						PatchDispatcher.getPatch(1185, 1).dispatch(1, new Object[0], this);
 						return;
 					}
 					final ViewGroup rootView = (ViewGroup) activity.getWindow().findViewById(android.R.id.content);
@@ -170,7 +170,7 @@ public class BaseActivity extends BaseEmptyLayoutActivity implements View.OnClic
 						@Override
 						public void onOpen() {
 							if (PatchDispatcher.getPatch(1186, 1) != null) {
-								PatchDispatcher.getPatch(1186, 1).accessDispatch(1, new Object[0], this);
+								PatchDispatcher.getPatch(1186, 1).dispatch(1, new Object[0], this);
 								return;
 							}
 							Intent intent = new Intent();
@@ -186,7 +186,7 @@ public class BaseActivity extends BaseEmptyLayoutActivity implements View.OnClic
 	@Override
 	public void onResume() {
 		if (PatchDispatcher.getPatch(1184, 9) != null) {
-			PatchDispatcher.getPatch(1184, 9).accessDispatch(9, new Object[0], this);
+			PatchDispatcher.getPatch(1184, 9).dispatch(9, new Object[0], this);
 			return;
 		}
 		super.onResume();
@@ -204,7 +204,7 @@ public class BaseActivity extends BaseEmptyLayoutActivity implements View.OnClic
 	 */
 	protected void metric_page_show(double renderTime, String pageName, String componentName, boolean isInitialPage) {
 		if (PatchDispatcher.getPatch(1184, 10) != null) {
-			PatchDispatcher.getPatch(1184, 10).accessDispatch(10, new Object[]{new Double(renderTime), pageName, componentName, new Byte(isInitialPage ? (byte) 1 : (byte) 0)}, this);
+			PatchDispatcher.getPatch(1184, 10).dispatch(10, new Object[]{new Double(renderTime), pageName, componentName, new Byte(isInitialPage ? (byte) 1 : (byte) 0)}, this);
 			return;
 		}
 		HashMap<String, String> paramMap = new HashMap<String, String>();
@@ -230,7 +230,7 @@ public class BaseActivity extends BaseEmptyLayoutActivity implements View.OnClic
 	 */
 	protected void metric_page_load(double elapsedTime) {
 		if (PatchDispatcher.getPatch(1184, 11) != null) {
-			PatchDispatcher.getPatch(1184, 11).accessDispatch(11, new Object[]{new Double(elapsedTime)}, this);
+			PatchDispatcher.getPatch(1184, 11).dispatch(11, new Object[]{new Double(elapsedTime)}, this);
 			return;
 		}
 		Map<String, String> tags = new HashMap<String, String>();
@@ -249,7 +249,7 @@ public class BaseActivity extends BaseEmptyLayoutActivity implements View.OnClic
 	 */
 	protected void actionLogPage() {
 		if (PatchDispatcher.getPatch(1184, 12) != null) {
-			PatchDispatcher.getPatch(1184, 12).accessDispatch(12, new Object[0], this);
+			PatchDispatcher.getPatch(1184, 12).dispatch(12, new Object[0], this);
 			return;
 		}
 		String pageId = generatePageId();
@@ -268,7 +268,7 @@ public class BaseActivity extends BaseEmptyLayoutActivity implements View.OnClic
 	 */
 	public void actionZTLogPage(String ztPageId, String busPageId){
 		if (PatchDispatcher.getPatch(1184, 13) != null) {
-			PatchDispatcher.getPatch(1184, 13).accessDispatch(13, new Object[]{ztPageId, busPageId}, this);
+			PatchDispatcher.getPatch(1184, 13).dispatch(13, new Object[]{ztPageId, busPageId}, this);
 			return;
 		}
 		if(AppUtil.isZXApp()){
@@ -285,7 +285,7 @@ public class BaseActivity extends BaseEmptyLayoutActivity implements View.OnClic
 	 */
 	public void logOrder(String tyOrderId, String ztOrderId, String busOrderId){
 		if (PatchDispatcher.getPatch(1184, 14) != null) {
-			PatchDispatcher.getPatch(1184, 14).accessDispatch(14, new Object[]{tyOrderId, ztOrderId, busOrderId}, this);
+			PatchDispatcher.getPatch(1184, 14).dispatch(14, new Object[]{tyOrderId, ztOrderId, busOrderId}, this);
 			return;
 		}
 		if(AppUtil.isZXApp()){
@@ -301,7 +301,7 @@ public class BaseActivity extends BaseEmptyLayoutActivity implements View.OnClic
 	 */
 	protected void logTrace(String key, Object value) {
 		if (PatchDispatcher.getPatch(1184, 15) != null) {
-			PatchDispatcher.getPatch(1184, 15).accessDispatch(15, new Object[]{key, value}, this);
+			PatchDispatcher.getPatch(1184, 15).dispatch(15, new Object[]{key, value}, this);
 			return;
 		}
 		LogUtil.logTrace(key, value, getUBTOptionsMap());
@@ -312,7 +312,7 @@ public class BaseActivity extends BaseEmptyLayoutActivity implements View.OnClic
 	 */
 	protected void logCode(String code) {
 		if (PatchDispatcher.getPatch(1184, 16) != null) {
-			PatchDispatcher.getPatch(1184, 16).accessDispatch(16, new Object[]{code}, this);
+			PatchDispatcher.getPatch(1184, 16).dispatch(16, new Object[]{code}, this);
 			return;
 		}
 		logCode(code, null);
@@ -323,7 +323,7 @@ public class BaseActivity extends BaseEmptyLayoutActivity implements View.OnClic
 	 */
 	protected void logCode(String code, Map<String, Object> info) {
 		if (PatchDispatcher.getPatch(1184, 17) != null) {
-			PatchDispatcher.getPatch(1184, 17).accessDispatch(17, new Object[]{code, info}, this);
+			PatchDispatcher.getPatch(1184, 17).dispatch(17, new Object[]{code, info}, this);
 			return;
 		}
 		LogUtil.logCode(code, info);
@@ -334,14 +334,14 @@ public class BaseActivity extends BaseEmptyLayoutActivity implements View.OnClic
 	 */
 	protected Map<String, Object> generatePageInfo() {
 		if (PatchDispatcher.getPatch(1184, 18) != null) {
-			return (Map<String, Object>) PatchDispatcher.getPatch(1184, 18).accessDispatch(18, new Object[0], this);
+			return (Map<String, Object>) PatchDispatcher.getPatch(1184, 18).dispatch(18, new Object[0], this);
 		}
 		return null;
 	}
 
 	private Map<String, String> getUBTOptionsMap() {
 		if (PatchDispatcher.getPatch(1184, 19) != null) {
-			return (Map<String, String>) PatchDispatcher.getPatch(1184, 19).accessDispatch(19, new Object[0], this);
+			return (Map<String, String>) PatchDispatcher.getPatch(1184, 19).dispatch(19, new Object[0], this);
 		}
 		HashMap<String, String> options = new HashMap<String, String>();
 		options.put("PVSpecify", pageviewIdentify + "");
@@ -353,7 +353,7 @@ public class BaseActivity extends BaseEmptyLayoutActivity implements View.OnClic
 	 */
 	protected String generatePageId() {
 		if (PatchDispatcher.getPatch(1184, 20) != null) {
-			return (String) PatchDispatcher.getPatch(1184, 20).accessDispatch(20, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(1184, 20).dispatch(20, new Object[0], this);
 		}
 		// The ZX check comes before the bus check. Any app that is neither falls through to
 		// tyGeneratePageId.
@@ -368,14 +368,14 @@ public class BaseActivity extends BaseEmptyLayoutActivity implements View.OnClic
 	// Bus App埋点的PageId
 	protected String generateBusPageId() {
 		if (PatchDispatcher.getPatch(1184, 21) != null) {
-			return (String) PatchDispatcher.getPatch(1184, 21).accessDispatch(21, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(1184, 21).dispatch(21, new Object[0], this);
 		}
 		return "";
 	}
 	// ZX App埋点的PageId
 	protected String zxGeneratePageId() {
 		if (PatchDispatcher.getPatch(1184, 22) != null) {
-			return (String) PatchDispatcher.getPatch(1184, 22).accessDispatch(22, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(1184, 22).dispatch(22, new Object[0], this);
 		}
 		return "";
 	}
@@ -383,7 +383,7 @@ public class BaseActivity extends BaseEmptyLayoutActivity implements View.OnClic
 	// 其它App埋点的PageId
 	protected String tyGeneratePageId() {
 		if (PatchDispatcher.getPatch(1184, 23) != null) {
-			return (String) PatchDispatcher.getPatch(1184, 23).accessDispatch(23, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(1184, 23).dispatch(23, new Object[0], this);
 		}
 		return "";
 	}
@@ -391,7 +391,7 @@ public class BaseActivity extends BaseEmptyLayoutActivity implements View.OnClic
 	@SuppressWarnings("deprecation")
 	public UITitleBarView initCenterTitle(String title) {
 		if (PatchDispatcher.getPatch(1184, 24) != null) {
-			return (UITitleBarView) PatchDispatcher.getPatch(1184, 24).accessDispatch(24, new Object[]{title}, this);
+			return (UITitleBarView) PatchDispatcher.getPatch(1184, 24).dispatch(24, new Object[]{title}, this);
 		}
 		return initCenterTitle(title, 0);
 	}
@@ -399,7 +399,7 @@ public class BaseActivity extends BaseEmptyLayoutActivity implements View.OnClic
 	@SuppressWarnings("deprecation")
 	public UITitleBarView initCenterTitle(String title, int color) {
 		if (PatchDispatcher.getPatch(1184, 25) != null) {
-			return (UITitleBarView) PatchDispatcher.getPatch(1184, 25).accessDispatch(25, new Object[]{title, new Integer(color)}, this);
+			return (UITitleBarView) PatchDispatcher.getPatch(1184, 25).dispatch(25, new Object[]{title, new Integer(color)}, this);
 		}
 		UITitleBarView uiTitleBarView = (UITitleBarView) getWindow().findViewById(R.id.titleBarView);
 		// The centered title uses size 20, while setTitle uses 18.
@@ -425,7 +425,7 @@ public class BaseActivity extends BaseEmptyLayoutActivity implements View.OnClic
 	@SuppressWarnings("deprecation")
 	private UITitleBarView setTitle(Window window, String title, int color) {
 		if (PatchDispatcher.getPatch(1184, 26) != null) {
-			return (UITitleBarView) PatchDispatcher.getPatch(1184, 26).accessDispatch(26, new Object[]{window, title, new Integer(color)}, this);
+			return (UITitleBarView) PatchDispatcher.getPatch(1184, 26).dispatch(26, new Object[]{window, title, new Integer(color)}, this);
 		}
 		UITitleBarView uiTitleBarView = (UITitleBarView) window.findViewById(R.id.titleBarView);
 		uiTitleBarView.setTitleTextSize(18);
@@ -455,7 +455,7 @@ public class BaseActivity extends BaseEmptyLayoutActivity implements View.OnClic
 	 */
 	public void setTitleBottomLineVisible(int visibility){
 		if (PatchDispatcher.getPatch(1184, 27) != null) {
-			PatchDispatcher.getPatch(1184, 27).accessDispatch(27, new Object[]{new Integer(visibility)}, this);
+			PatchDispatcher.getPatch(1184, 27).dispatch(27, new Object[]{new Integer(visibility)}, this);
 			return;
 		}
 		View line = getWindow().findViewById(R.id.titleLine);
@@ -472,7 +472,7 @@ public class BaseActivity extends BaseEmptyLayoutActivity implements View.OnClic
 	@SuppressWarnings("deprecation")
 	private UITitleBarView setRightTitle(Window window, String title, int rightDrawable, int color) {
 		if (PatchDispatcher.getPatch(1184, 28) != null) {
-			return (UITitleBarView) PatchDispatcher.getPatch(1184, 28).accessDispatch(28, new Object[]{window, title, new Integer(rightDrawable), new Integer(color)}, this);
+			return (UITitleBarView) PatchDispatcher.getPatch(1184, 28).dispatch(28, new Object[]{window, title, new Integer(rightDrawable), new Integer(color)}, this);
 		}
 		UITitleBarView uiTitleBarView = initTitle(window, title, color);
 		View right = ((LayoutInflater) uiTitleBarView.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.layout_title_right,
@@ -485,7 +485,7 @@ public class BaseActivity extends BaseEmptyLayoutActivity implements View.OnClic
 
 	private UITitleBarView setRightTitle(Window window, String title, String rightText, int color) {
 		if (PatchDispatcher.getPatch(1184, 29) != null) {
-			return (UITitleBarView) PatchDispatcher.getPatch(1184, 29).accessDispatch(29, new Object[]{window, title, rightText, new Integer(color)}, this);
+			return (UITitleBarView) PatchDispatcher.getPatch(1184, 29).dispatch(29, new Object[]{window, title, rightText, new Integer(color)}, this);
 		}
 		UITitleBarView uiTitleBarView = initTitle(window, title, color);
 		uiTitleBarView.setRightText(rightText);
@@ -507,14 +507,14 @@ public class BaseActivity extends BaseEmptyLayoutActivity implements View.OnClic
 	 */
 	public UITitleBarView initTitle(Window window, String title, int color) {
 		if (PatchDispatcher.getPatch(1184, 30) != null) {
-			return (UITitleBarView) PatchDispatcher.getPatch(1184, 30).accessDispatch(30, new Object[]{window, title, new Integer(color)}, this);
+			return (UITitleBarView) PatchDispatcher.getPatch(1184, 30).dispatch(30, new Object[]{window, title, new Integer(color)}, this);
 		}
 		return setTitle(window, title, color);
 	}
 
 	public void showProgressDialog(String msg) {
 		if (PatchDispatcher.getPatch(1184, 31) != null) {
-			PatchDispatcher.getPatch(1184, 31).accessDispatch(31, new Object[]{msg}, this);
+			PatchDispatcher.getPatch(1184, 31).dispatch(31, new Object[]{msg}, this);
 			return;
 		}
 		BaseBusinessUtil.showLoadingDialog(this, msg);
@@ -522,7 +522,7 @@ public class BaseActivity extends BaseEmptyLayoutActivity implements View.OnClic
 
 	public void dissmissDialog() {
 		if (PatchDispatcher.getPatch(1184, 32) != null) {
-			PatchDispatcher.getPatch(1184, 32).accessDispatch(32, new Object[0], this);
+			PatchDispatcher.getPatch(1184, 32).dispatch(32, new Object[0], this);
 			return;
 		}
 		BaseBusinessUtil.dissmissDialog(this);
@@ -530,7 +530,7 @@ public class BaseActivity extends BaseEmptyLayoutActivity implements View.OnClic
 
 	public void showToastMessage(int msg) {
 		if (PatchDispatcher.getPatch(1184, 33) != null) {
-			PatchDispatcher.getPatch(1184, 33).accessDispatch(33, new Object[]{new Integer(msg)}, this);
+			PatchDispatcher.getPatch(1184, 33).dispatch(33, new Object[]{new Integer(msg)}, this);
 			return;
 		}
 		ToastView.showToast(msg, this);
@@ -538,7 +538,7 @@ public class BaseActivity extends BaseEmptyLayoutActivity implements View.OnClic
 
 	public void showToastMessage(String msg) {
 		if (PatchDispatcher.getPatch(1184, 34) != null) {
-			PatchDispatcher.getPatch(1184, 34).accessDispatch(34, new Object[]{msg}, this);
+			PatchDispatcher.getPatch(1184, 34).dispatch(34, new Object[]{msg}, this);
 			return;
 		}
 		// Null or empty messages are ignored. Up to 15 characters show as a toast; 16 or more open
@@ -557,7 +557,7 @@ public class BaseActivity extends BaseEmptyLayoutActivity implements View.OnClic
 	 */
 	public boolean hasNetwork() {
 		if (PatchDispatcher.getPatch(1184, 35) != null) {
-			return (boolean) PatchDispatcher.getPatch(1184, 35).accessDispatch(35, new Object[0], this);
+			return (boolean) PatchDispatcher.getPatch(1184, 35).dispatch(35, new Object[0], this);
 		}
 		return AppUtil.isNetworkAvailable(this);
 	}
@@ -567,7 +567,7 @@ public class BaseActivity extends BaseEmptyLayoutActivity implements View.OnClic
 	 */
 	public boolean hasNetworkMsg() {
 		if (PatchDispatcher.getPatch(1184, 36) != null) {
-			return (boolean) PatchDispatcher.getPatch(1184, 36).accessDispatch(36, new Object[0], this);
+			return (boolean) PatchDispatcher.getPatch(1184, 36).dispatch(36, new Object[0], this);
 		}
 		return AppUtil.isNetworkAvailableMsg(this, R.string.simple_network_error);
 	}
@@ -575,7 +575,7 @@ public class BaseActivity extends BaseEmptyLayoutActivity implements View.OnClic
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (PatchDispatcher.getPatch(1184, 37) != null) {
-			return (boolean) PatchDispatcher.getPatch(1184, 37).accessDispatch(37, new Object[]{new Integer(keyCode), event}, this);
+			return (boolean) PatchDispatcher.getPatch(1184, 37).dispatch(37, new Object[]{new Integer(keyCode), event}, this);
 		}
 		// Back is always consumed here. The activity finishes unless onKeyBack returns true, which
 		// lets a subclass handle back itself.
@@ -590,7 +590,7 @@ public class BaseActivity extends BaseEmptyLayoutActivity implements View.OnClic
 
 	public boolean onKeyBack(int keyCode, KeyEvent event) {
 		if (PatchDispatcher.getPatch(1184, 38) != null) {
-			return (boolean) PatchDispatcher.getPatch(1184, 38).accessDispatch(38, new Object[]{new Integer(keyCode), event}, this);
+			return (boolean) PatchDispatcher.getPatch(1184, 38).dispatch(38, new Object[]{new Integer(keyCode), event}, this);
 		}
 		return false;
 	}
@@ -604,7 +604,7 @@ public class BaseActivity extends BaseEmptyLayoutActivity implements View.OnClic
 	 */
 	public void addUmentEventWatch(String key, String category) {
 		if (PatchDispatcher.getPatch(1184, 39) != null) {
-			PatchDispatcher.getPatch(1184, 39).accessDispatch(39, new Object[]{key, category}, this);
+			PatchDispatcher.getPatch(1184, 39).dispatch(39, new Object[]{key, category}, this);
 			return;
 		}
 		try {
@@ -631,7 +631,7 @@ public class BaseActivity extends BaseEmptyLayoutActivity implements View.OnClic
 
 	public void addUmentEventWatch(String key) {
 		if (PatchDispatcher.getPatch(1184, 40) != null) {
-			PatchDispatcher.getPatch(1184, 40).accessDispatch(40, new Object[]{key}, this);
+			PatchDispatcher.getPatch(1184, 40).dispatch(40, new Object[]{key}, this);
 			return;
 		}
 		addUmentEventWatch(key, "");
@@ -641,7 +641,7 @@ public class BaseActivity extends BaseEmptyLayoutActivity implements View.OnClic
 	public void onClick(View v) {
 		// The default click handler does nothing; subclasses override it.
 		if (PatchDispatcher.getPatch(1184, 41) != null) {
-			PatchDispatcher.getPatch(1184, 41).accessDispatch(41, new Object[]{v}, this);
+			PatchDispatcher.getPatch(1184, 41).dispatch(41, new Object[]{v}, this);
 			return;
 		}
 	}
@@ -651,7 +651,7 @@ public class BaseActivity extends BaseEmptyLayoutActivity implements View.OnClic
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
 		if (PatchDispatcher.getPatch(1184, 42) != null) {
-			return (boolean) PatchDispatcher.getPatch(1184, 42).accessDispatch(42, new Object[]{ev}, this);
+			return (boolean) PatchDispatcher.getPatch(1184, 42).dispatch(42, new Object[]{ev}, this);
 		}
 		// Only ACTION_DOWN is checked. The event is always passed to super afterwards, so the
 		// touch still reaches its target.
@@ -675,7 +675,7 @@ public class BaseActivity extends BaseEmptyLayoutActivity implements View.OnClic
 	 */
 	public boolean isShouldHideInput(View v, MotionEvent event) {
 		if (PatchDispatcher.getPatch(1184, 43) != null) {
-			return (boolean) PatchDispatcher.getPatch(1184, 43).accessDispatch(43, new Object[]{v, event}, this);
+			return (boolean) PatchDispatcher.getPatch(1184, 43).dispatch(43, new Object[]{v, event}, this);
 		}
 		// Only a focused EditText can request hiding. The bounds are exclusive, so a touch exactly
 		// on the edge counts as outside and hides the keyboard.
@@ -703,7 +703,7 @@ public class BaseActivity extends BaseEmptyLayoutActivity implements View.OnClic
 	@Override
 	public void finish() {
 		if (PatchDispatcher.getPatch(1184, 44) != null) {
-			PatchDispatcher.getPatch(1184, 44).accessDispatch(44, new Object[0], this);
+			PatchDispatcher.getPatch(1184, 44).dispatch(44, new Object[0], this);
 			return;
 		}
 		// The home redirect applies only when this is the last activity in its task.
@@ -734,7 +734,7 @@ public class BaseActivity extends BaseEmptyLayoutActivity implements View.OnClic
 	 */
 	protected void superPurelyFinish(){
 		if (PatchDispatcher.getPatch(1184, 45) != null) {
-			PatchDispatcher.getPatch(1184, 45).accessDispatch(45, new Object[0], this);
+			PatchDispatcher.getPatch(1184, 45).dispatch(45, new Object[0], this);
 			return;
 		}
 		// Calls the platform finish directly, skipping the home redirect in finish().
@@ -744,7 +744,7 @@ public class BaseActivity extends BaseEmptyLayoutActivity implements View.OnClic
 	@Override
 	protected void onDestroy() {
 		if (PatchDispatcher.getPatch(1184, 46) != null) {
-			PatchDispatcher.getPatch(1184, 46).accessDispatch(46, new Object[0], this);
+			PatchDispatcher.getPatch(1184, 46).dispatch(46, new Object[0], this);
 			return;
 		}
 		// Ids equal to 0 are skipped. Each other registered callback is broken before

@@ -69,20 +69,20 @@ public class BaseApplication extends MainApplication implements com.zt.base.inte
     public static BaseApplication getApp() {
         // Every method first checks for a patch. If one exists, it runs in place of the whole body
         // below.
-        if (PatchDispatcher.getPatch(1187, 1) != null) return (BaseApplication) PatchDispatcher.getPatch(1187, 1).invoke(1, new Object[0], null);
+        if (PatchDispatcher.getPatch(1187, 1) != null) return (BaseApplication) PatchDispatcher.getPatch(1187, 1).dispatch(1, new Object[0], null);
         // This is null until onCreate() assigns it.
         return instance;
     }
 
     public static Context getContext() {
-        if (PatchDispatcher.getPatch(1187, 2) != null) return (Context) PatchDispatcher.getPatch(1187, 2).invoke(2, new Object[0], null);
+        if (PatchDispatcher.getPatch(1187, 2) != null) return (Context) PatchDispatcher.getPatch(1187, 2).dispatch(2, new Object[0], null);
         return getInstance().getApplicationContext();
     }
 
     //规则引擎
     public RuleInteface getRuleServer() {
         if (PatchDispatcher.getPatch(1187, 3) != null)
-            return (RuleInteface) PatchDispatcher.getPatch(1187, 3).invoke(3, new Object[0], this);
+            return (RuleInteface) PatchDispatcher.getPatch(1187, 3).dispatch(3, new Object[0], this);
         // A new rule server is built on every call, so nothing is cached.
         return new BaseRuleServer();
     }
@@ -92,7 +92,7 @@ public class BaseApplication extends MainApplication implements com.zt.base.inte
      */
     protected void registerJsonView() {
         if (PatchDispatcher.getPatch(1187, 4) != null) {
-            PatchDispatcher.getPatch(1187, 4).invoke(4, new Object[0], this);
+            PatchDispatcher.getPatch(1187, 4).dispatch(4, new Object[0], this);
         } else {
             // Each type is registered under a string equal to its simple class name. The key is a
             // literal, so renaming a class does not change it.
@@ -106,13 +106,13 @@ public class BaseApplication extends MainApplication implements com.zt.base.inte
     }
 
     public boolean isDebug() {
-        if (PatchDispatcher.getPatch(1187, 5) != null) return ((Boolean) PatchDispatcher.getPatch(1187, 5).invoke(5, new Object[0], this)).booleanValue();
+        if (PatchDispatcher.getPatch(1187, 5) != null) return ((Boolean) PatchDispatcher.getPatch(1187, 5).dispatch(5, new Object[0], this)).booleanValue();
         return false;
     }
 
     @Override
     public void onCreate() {
-        if (PatchDispatcher.getPatch(1187, 6) != null) PatchDispatcher.getPatch(1187, 6).invoke(6, new Object[0], this);
+        if (PatchDispatcher.getPatch(1187, 6) != null) PatchDispatcher.getPatch(1187, 6).dispatch(6, new Object[0], this);
         else {
             // This is assigned before super.onCreate() so that getApp() returns this instance even
             // to code running inside the parent's startup.
@@ -134,7 +134,7 @@ public class BaseApplication extends MainApplication implements com.zt.base.inte
 
     @Override
     public void initCRN() {
-        if (PatchDispatcher.getPatch(1187, 7) != null) PatchDispatcher.getPatch(1187, 7).invoke(7, new Object[0], this);
+        if (PatchDispatcher.getPatch(1187, 7) != null) PatchDispatcher.getPatch(1187, 7).dispatch(7, new Object[0], this);
         else {
             CRNConfig.init(CRNContextConfigImpl.INSTANCE, CRNUIConfigImpl.INSTANCE, CRNRouterConfigImpl.INSTANCE);
         }
@@ -143,7 +143,7 @@ public class BaseApplication extends MainApplication implements com.zt.base.inte
     @Override
     protected List<CRNPlugin> provideModuleCRNPlugins() {
         if (PatchDispatcher.getPatch(1187, 8) != null)
-            return (List) PatchDispatcher.getPatch(1187, 8).invoke(8, new Object[0], this);
+            return (List) PatchDispatcher.getPatch(1187, 8).dispatch(8, new Object[0], this);
         // A fresh empty list is returned, so no module plugins are added here.
         return new ArrayList<>();
     }
@@ -151,7 +151,7 @@ public class BaseApplication extends MainApplication implements com.zt.base.inte
     @Override
     public void initScript() {
         if (PatchDispatcher.getPatch(1187, 9) != null)
-            PatchDispatcher.getPatch(1187, 9).invoke(9, new Object[0], this);
+            PatchDispatcher.getPatch(1187, 9).dispatch(9, new Object[0], this);
         else if (shouldInit()) {
             //产品化脚本
             PackageInstallManager.installPackageForProduct(ZTConstant.TRAIN_SCRIPT);
@@ -160,7 +160,7 @@ public class BaseApplication extends MainApplication implements com.zt.base.inte
                 @Override
                 public void onSuccess(String data) {
                     if (PatchDispatcher.getPatch(1188, 1) != null)
-                        PatchDispatcher.getPatch(1188, 1).invoke(1, new Object[]{data}, this);
+                        PatchDispatcher.getPatch(1188, 1).dispatch(1, new Object[]{data}, this);
                     else {
                         super.onSuccess(data);
                         // This is set asynchronously, so anything reading the field before the
@@ -175,7 +175,7 @@ public class BaseApplication extends MainApplication implements com.zt.base.inte
     @Override
     public void initScriptEnv() {
         if (PatchDispatcher.getPatch(1187, 10) != null)
-            PatchDispatcher.getPatch(1187, 10).invoke(10, new Object[0], this);
+            PatchDispatcher.getPatch(1187, 10).dispatch(10, new Object[0], this);
         else {
             JsFactory.initEnvironment();
         }
@@ -184,7 +184,7 @@ public class BaseApplication extends MainApplication implements com.zt.base.inte
     @Override
     public void initCtripConfig() {
         if (PatchDispatcher.getPatch(1187, 11) != null)
-            PatchDispatcher.getPatch(1187, 11).invoke(11, new Object[0], this);
+            PatchDispatcher.getPatch(1187, 11).dispatch(11, new Object[0], this);
         else {
             // Client info is loaded first so the Config fields it fills are already set when
             // ZTConfig.init and initScript run.
@@ -197,7 +197,7 @@ public class BaseApplication extends MainApplication implements com.zt.base.inte
 
     private void initARouter() {
         if (PatchDispatcher.getPatch(1187, 12) != null)
-            PatchDispatcher.getPatch(1187, 12).invoke(12, new Object[0], this);
+            PatchDispatcher.getPatch(1187, 12).dispatch(12, new Object[0], this);
         else {
             // Logging and debug mode are switched on before init so that they apply to it.
             if (ZTConfig.isDebug) {
@@ -210,14 +210,14 @@ public class BaseApplication extends MainApplication implements com.zt.base.inte
 
     private void refreshClientIDIfNeed() {
         if (PatchDispatcher.getPatch(1187, 13) != null)
-            PatchDispatcher.getPatch(1187, 13).invoke(13, new Object[0], this);
+            PatchDispatcher.getPatch(1187, 13).dispatch(13, new Object[0], this);
         else {
             // The refresh runs through ExecutorTool rather than on the calling thread.
             ExecutorTool.execute(new Runnable() {
                 @Override
                 public void run() {
                     if (PatchDispatcher.getPatch(1189, 1) != null)
-                        PatchDispatcher.getPatch(1189, 1).invoke(1, new Object[0], this);
+                        PatchDispatcher.getPatch(1189, 1).dispatch(1, new Object[0], this);
                     else Executors.refreshClientIDIfNeed();
                 }
             });
@@ -229,7 +229,7 @@ public class BaseApplication extends MainApplication implements com.zt.base.inte
      */
     private void initUMChannel() {
         if (PatchDispatcher.getPatch(1187, 14) != null)
-            PatchDispatcher.getPatch(1187, 14).invoke(14, new Object[0], this);
+            PatchDispatcher.getPatch(1187, 14).dispatch(14, new Object[0], this);
         else {
             String key = AppUtil.readKeyStr(this, "UMENG_APPKEY");
             String defChannel = "zxty17168";//默认渠道
@@ -250,7 +250,7 @@ public class BaseApplication extends MainApplication implements com.zt.base.inte
      */
     private void checkVersionData() {
         if (PatchDispatcher.getPatch(1187, 15) != null)
-            PatchDispatcher.getPatch(1187, 15).invoke(15, new Object[0], this);
+            PatchDispatcher.getPatch(1187, 15).dispatch(15, new Object[0], this);
         else {
             String old = ZTSharePrefs.getInstance().getString("last_app_version");
             String now = AppUtil.getVersionName(BaseApplication.this);
@@ -267,7 +267,7 @@ public class BaseApplication extends MainApplication implements com.zt.base.inte
 
     final protected void initClientInfo() {
         if (PatchDispatcher.getPatch(1187, 16) != null)
-            PatchDispatcher.getPatch(1187, 16).invoke(16, new Object[0], this);
+            PatchDispatcher.getPatch(1187, 16).dispatch(16, new Object[0], this);
         else {
             String jsonStr = AppFileUtil.readAssetsByName(this, "app_config.json", "utf-8");
             try {
@@ -339,7 +339,7 @@ public class BaseApplication extends MainApplication implements com.zt.base.inte
 
     private void migrateClientID() {
         if (PatchDispatcher.getPatch(1187, 17) != null)
-            PatchDispatcher.getPatch(1187, 17).invoke(17, new Object[0], this);
+            PatchDispatcher.getPatch(1187, 17).dispatch(17, new Object[0], this);
         else {
             SharedPreferences oldSharedPreferences = getSharedPreferences("ctrip.business.login.cache", 0);
             String oldClientId = oldSharedPreferences.getString("CLIENT_ID", null);
@@ -355,7 +355,7 @@ public class BaseApplication extends MainApplication implements com.zt.base.inte
     @Override
     public void onActivityStopped(Activity activity) {
         if (PatchDispatcher.getPatch(1187, 18) != null)
-            PatchDispatcher.getPatch(1187, 18).invoke(18, new Object[]{activity}, this);
+            PatchDispatcher.getPatch(1187, 18).dispatch(18, new Object[]{activity}, this);
         else {
             // After any stop, the foreground state is recomputed. Background (2) is reported only
             // when no screen of the app remains in front.
@@ -369,19 +369,19 @@ public class BaseApplication extends MainApplication implements com.zt.base.inte
     @Override
     public void onActivityStarted(Activity activity) {
         if (PatchDispatcher.getPatch(1187, 19) != null)
-            PatchDispatcher.getPatch(1187, 19).invoke(19, new Object[]{activity}, this);
+            PatchDispatcher.getPatch(1187, 19).dispatch(19, new Object[]{activity}, this);
     }
 
     @Override
     public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
         if (PatchDispatcher.getPatch(1187, 20) != null)
-            PatchDispatcher.getPatch(1187, 20).invoke(20, new Object[]{activity, bundle}, this);
+            PatchDispatcher.getPatch(1187, 20).dispatch(20, new Object[]{activity, bundle}, this);
     }
 
     @Override
     public void onActivityResumed(Activity activity) {
         if (PatchDispatcher.getPatch(1187, 21) != null)
-            PatchDispatcher.getPatch(1187, 21).invoke(21, new Object[]{activity}, this);
+            PatchDispatcher.getPatch(1187, 21).dispatch(21, new Object[]{activity}, this);
         else {
             String activityName = activity.getClass().getName();
             // Foreground is reported only on a change from background, and never for the launch or
@@ -397,19 +397,19 @@ public class BaseApplication extends MainApplication implements com.zt.base.inte
     @Override
     public void onActivityPaused(Activity activity) {
         if (PatchDispatcher.getPatch(1187, 22) != null)
-            PatchDispatcher.getPatch(1187, 22).invoke(22, new Object[]{activity}, this);
+            PatchDispatcher.getPatch(1187, 22).dispatch(22, new Object[]{activity}, this);
     }
 
     @Override
     public void onActivityDestroyed(Activity activity) {
         if (PatchDispatcher.getPatch(1187, 23) != null)
-            PatchDispatcher.getPatch(1187, 23).invoke(23, new Object[]{activity}, this);
+            PatchDispatcher.getPatch(1187, 23).dispatch(23, new Object[]{activity}, this);
     }
 
     @Override
     public void onActivityCreated(Activity activity, Bundle bundle) {
         if (PatchDispatcher.getPatch(1187, 24) != null)
-            PatchDispatcher.getPatch(1187, 24).invoke(24, new Object[]{activity, bundle}, this);
+            PatchDispatcher.getPatch(1187, 24).dispatch(24, new Object[]{activity, bundle}, this);
     }
 
     /**
@@ -419,7 +419,7 @@ public class BaseApplication extends MainApplication implements com.zt.base.inte
      */
     private void runningStatusChange(int stauts) {
         if (PatchDispatcher.getPatch(1187, 25) != null)
-            PatchDispatcher.getPatch(1187, 25).invoke(25, new Object[]{new Integer(stauts)}, this);
+            PatchDispatcher.getPatch(1187, 25).dispatch(25, new Object[]{new Integer(stauts)}, this);
         else {
             JSONObject jsObj = new JSONObject();
             try {
@@ -435,7 +435,7 @@ public class BaseApplication extends MainApplication implements com.zt.base.inte
 
     private void setWebContentsDebug() {
         if (PatchDispatcher.getPatch(1187, 26) != null)
-            PatchDispatcher.getPatch(1187, 26).invoke(26, new Object[0], this);
+            PatchDispatcher.getPatch(1187, 26).dispatch(26, new Object[0], this);
         else {
             // setWebContentsDebuggingEnabled exists only from API 19. Because isDebug() returns
             // false unless patched, WebView debugging stays off by default.

@@ -99,7 +99,7 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         if (PatchDispatcher.getPatch(1203, 1) != null) {
-            PatchDispatcher.getPatch(1203, 1).accessFunc(1, new Object[]{savedInstanceState}, this);
+            PatchDispatcher.getPatch(1203, 1).dispatch(1, new Object[]{savedInstanceState}, this);
             return;
         }
         super.onCreate(savedInstanceState);
@@ -117,7 +117,7 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
     //设置标题
     public void setTitle(String title) {
         if (PatchDispatcher.getPatch(1203, 2) != null) {
-            PatchDispatcher.getPatch(1203, 2).accessFunc(2, new Object[]{title}, this);
+            PatchDispatcher.getPatch(1203, 2).dispatch(2, new Object[]{title}, this);
             return;
         }
         if (isUseNativeStyle) {
@@ -130,7 +130,7 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
 
     public void setRefreshVisible(boolean visible) {
         if (PatchDispatcher.getPatch(1203, 3) != null) {
-            PatchDispatcher.getPatch(1203, 3).accessFunc(3, new Object[]{new Byte(visible ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(1203, 3).dispatch(3, new Object[]{new Byte(visible ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         if (btnRefresh != null)
@@ -139,7 +139,7 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
 
     public void setShareVisible(boolean visible) {
         if (PatchDispatcher.getPatch(1203, 4) != null) {
-            PatchDispatcher.getPatch(1203, 4).accessFunc(4, new Object[]{new Byte(visible ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(1203, 4).dispatch(4, new Object[]{new Byte(visible ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         if (btnShare != null)
@@ -148,7 +148,7 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
 
     public void setCloseVisible(boolean visible) {
         if (PatchDispatcher.getPatch(1203, 5) != null) {
-            PatchDispatcher.getPatch(1203, 5).accessFunc(5, new Object[]{new Byte(visible ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(1203, 5).dispatch(5, new Object[]{new Byte(visible ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         if (txtClose != null)
@@ -157,7 +157,7 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
 
     public void setProgressBarVisible(boolean isShowProgressBar) {
         if (PatchDispatcher.getPatch(1203, 6) != null) {
-            PatchDispatcher.getPatch(1203, 6).accessFunc(6, new Object[]{new Byte(isShowProgressBar ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(1203, 6).dispatch(6, new Object[]{new Byte(isShowProgressBar ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         this.isShowProgressBar = isShowProgressBar;
@@ -165,7 +165,7 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
 
     private void initData() {
         if (PatchDispatcher.getPatch(1203, 7) != null) {
-            PatchDispatcher.getPatch(1203, 7).accessFunc(7, new Object[0], this);
+            PatchDispatcher.getPatch(1203, 7).dispatch(7, new Object[0], this);
             return;
         }
         if (Build.VERSION.SDK_INT >= 21) {
@@ -195,7 +195,7 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
 
     public void loadWeb() {
         if (PatchDispatcher.getPatch(1203, 8) != null) {
-            PatchDispatcher.getPatch(1203, 8).accessFunc(8, new Object[0], this);
+            PatchDispatcher.getPatch(1203, 8).dispatch(8, new Object[0], this);
             return;
         }
         setTitle(dataModel.getTitle());
@@ -223,7 +223,7 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
 
     private String wrapFatOrUat(String url) {
         if (PatchDispatcher.getPatch(1203, 9) != null) {
-            return  (String) PatchDispatcher.getPatch(1203, 9).accessFunc(9, new Object[]{url}, this);
+            return  (String) PatchDispatcher.getPatch(1203, 9).dispatch(9, new Object[]{url}, this);
         }
         if (!TextUtils.isEmpty(url)) {
             String conn = "?";
@@ -243,7 +243,7 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
     }
     public void loadUrl(String url){
         if (PatchDispatcher.getPatch(1203, 10) != null) {
-            PatchDispatcher.getPatch(1203, 10).accessFunc(10, new Object[]{url}, this);
+            PatchDispatcher.getPatch(1203, 10).dispatch(10, new Object[]{url}, this);
             return ;
         }
         webView.loadUrl(url);
@@ -251,7 +251,7 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
 
     protected void postUrl(String url) {
         if (PatchDispatcher.getPatch(1203, 11) != null) {
-            PatchDispatcher.getPatch(1203, 11).accessFunc(11, new Object[]{url}, this);
+            PatchDispatcher.getPatch(1203, 11).dispatch(11, new Object[]{url}, this);
             return ;
         }
         String postParam = "";
@@ -276,7 +276,7 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
 
     protected void loadWebData() {
         if (PatchDispatcher.getPatch(1203, 12) != null) {
-            PatchDispatcher.getPatch(1203, 12).accessFunc(12, new Object[0], this);
+            PatchDispatcher.getPatch(1203, 12).dispatch(12, new Object[0], this);
             return;
         }
         String url = wrapFatOrUat(dataModel.getUrl());
@@ -293,7 +293,7 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
 
     private void initView() {
         if (PatchDispatcher.getPatch(1203, 13) != null) {
-            PatchDispatcher.getPatch(1203, 13).accessFunc(13, new Object[0], this);
+            PatchDispatcher.getPatch(1203, 13).dispatch(13, new Object[0], this);
             return;
         }
         View h5Title = findViewById(R.id.h5_title);
@@ -319,7 +319,7 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
                 @Override
                 public boolean onLongClick(View v) {
                     if (PatchDispatcher.getPatch(1204, 1) != null) {
-                        return (boolean) PatchDispatcher.getPatch(1204, 1).accessFunc(1, new Object[]{v}, this);
+                        return (boolean) PatchDispatcher.getPatch(1204, 1).dispatch(1, new Object[]{v}, this);
                     }
                     showUrlLinkDialog();
                     return true;
@@ -333,7 +333,7 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
 
     private void initEvent() {
         if (PatchDispatcher.getPatch(1203, 14) != null) {
-            PatchDispatcher.getPatch(1203, 14).accessFunc(14, new Object[0], this);
+            PatchDispatcher.getPatch(1203, 14).dispatch(14, new Object[0], this);
             return;
         }
         webView.init(this, this);
@@ -342,7 +342,7 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (PatchDispatcher.getPatch(1216, 1) != null) {
-                    return (boolean) PatchDispatcher.getPatch(1216, 1).accessFunc(1, new Object[]{v, keyCode, event}, this);
+                    return (boolean) PatchDispatcher.getPatch(1216, 1).dispatch(1, new Object[]{v, keyCode, event}, this);
                 }
                 boolean ret = true;
                 if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
@@ -359,7 +359,7 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
             @Override
             public boolean onLongClick(View v) {
                 if (PatchDispatcher.getPatch(1217, 1) != null) {
-                    return (boolean) PatchDispatcher.getPatch(1217, 1).accessFunc(1, new Object[]{v}, this);
+                    return (boolean) PatchDispatcher.getPatch(1217, 1).dispatch(1, new Object[]{v}, this);
                 }
                 boolean ret = false;
                 final WebView.HitTestResult result = webView.getHitTestResult();
@@ -379,7 +379,7 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
                 @Override
                 public void onClick(View v) {
                     if (PatchDispatcher.getPatch(1218, 1) != null) {
-                        PatchDispatcher.getPatch(1218, 1).accessFunc(1, new Object[]{v}, this);
+                        PatchDispatcher.getPatch(1218, 1).dispatch(1, new Object[]{v}, this);
                         return;
                     }
                     onBack();
@@ -390,7 +390,7 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
                 @Override
                 public void onClick(View v) {
                     if (PatchDispatcher.getPatch(1219, 1) != null) {
-                        PatchDispatcher.getPatch(1219, 1).accessFunc(1, new Object[]{v}, this);
+                        PatchDispatcher.getPatch(1219, 1).dispatch(1, new Object[]{v}, this);
                         return;
                     }
                     webView.reload();
@@ -401,7 +401,7 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
                     @Override
                     public boolean onLongClick(View v) {
                         if (PatchDispatcher.getPatch(1220, 1) != null) {
-                            return (boolean) PatchDispatcher.getPatch(1220, 1).accessFunc(1, new Object[]{v}, this);
+                            return (boolean) PatchDispatcher.getPatch(1220, 1).dispatch(1, new Object[]{v}, this);
                         }
                         showUrlLinkDialog();
                         return true;
@@ -412,7 +412,7 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
                 @Override
                 public void onClick(View v) {
                     if (PatchDispatcher.getPatch(1221, 1) != null) {
-                        PatchDispatcher.getPatch(1221, 1).accessFunc(1, new Object[]{v}, this);
+                        PatchDispatcher.getPatch(1221, 1).dispatch(1, new Object[]{v}, this);
                         return;
                     }
                     doShare();
@@ -422,7 +422,7 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
                 @Override
                 public void onClick(View v) {
                     if (PatchDispatcher.getPatch(1222, 1) != null) {
-                        PatchDispatcher.getPatch(1222, 1).accessFunc(1, new Object[]{v}, this);
+                        PatchDispatcher.getPatch(1222, 1).dispatch(1, new Object[]{v}, this);
                         return;
                     }
                     onBack();
@@ -432,7 +432,7 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
                 @Override
                 public void onClick(View v) {
                     if (PatchDispatcher.getPatch(1223, 1) != null) {
-                        PatchDispatcher.getPatch(1223, 1).accessFunc(1, new Object[]{v}, this);
+                        PatchDispatcher.getPatch(1223, 1).dispatch(1, new Object[]{v}, this);
                         return;
                     }
                     if (dataModel.getCloseAction() == 1) {
@@ -451,7 +451,7 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
      */
     protected void doShare() {
         if (PatchDispatcher.getPatch(1203, 15) != null) {
-            PatchDispatcher.getPatch(1203, 15).accessFunc(15, new Object[0], this);
+            PatchDispatcher.getPatch(1203, 15).dispatch(15, new Object[0], this);
             return;
         }
         ShareInfoModel model = dataModel.getShareInfo();
@@ -462,7 +462,7 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
 
     public void refresh() {
         if (PatchDispatcher.getPatch(1203, 16) != null) {
-            PatchDispatcher.getPatch(1203, 16).accessFunc(16, new Object[0], this);
+            PatchDispatcher.getPatch(1203, 16).dispatch(16, new Object[0], this);
             return;
         }
         if (webView != null)
@@ -471,14 +471,14 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
 
     public void onBack() {
         if (PatchDispatcher.getPatch(1203, 17) != null) {
-            PatchDispatcher.getPatch(1203, 17).accessFunc(17, new Object[0], this);
+            PatchDispatcher.getPatch(1203, 17).dispatch(17, new Object[0], this);
             return;
         }
         webView.checkLizardIsSupported("window.backAction!=undefined",new H5Webview.JavaScriptExecuteResultListener(){
             @Override
             public void onResult(String result) {
                 if (PatchDispatcher.getPatch(1205, 1) != null) {
-                    PatchDispatcher.getPatch(1205, 1).accessFunc(1, new Object[]{result}, this);
+                    PatchDispatcher.getPatch(1205, 1).dispatch(1, new Object[]{result}, this);
                     return;
                 }
                 if (Boolean.parseBoolean(result)) {
@@ -489,7 +489,7 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
                         @Override
                         public void onResult(String result) {
                             if (PatchDispatcher.getPatch(1206, 1) != null) {
-                                PatchDispatcher.getPatch(1206, 1).accessFunc(1, new Object[]{result}, this);
+                                PatchDispatcher.getPatch(1206, 1).dispatch(1, new Object[]{result}, this);
                                 return;
                             }
                             if (Boolean.parseBoolean(result)) {
@@ -515,14 +515,14 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
 
     private void showUrlLinkDialog() {
         if (PatchDispatcher.getPatch(1203, 18) != null) {
-            PatchDispatcher.getPatch(1203, 18).accessFunc(18, new Object[0], this);
+            PatchDispatcher.getPatch(1203, 18).dispatch(18, new Object[0], this);
             return;
         }
         BaseBusinessUtil.selectDialog(this, new OnSelectDialogListener() {
             @Override
             public void onSelect(boolean onOK) {
                 if (PatchDispatcher.getPatch(1207, 1) != null) {
-                    PatchDispatcher.getPatch(1207, 1).accessFunc(1, new Object[]{new Byte(onOK ? (byte) 1 : (byte) 0)}, this);
+                    PatchDispatcher.getPatch(1207, 1).dispatch(1, new Object[]{new Byte(onOK ? (byte) 1 : (byte) 0)}, this);
                     return;
                 }
                 if (onOK && context != null) {
@@ -539,14 +539,14 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
     @JavascriptInterface
     public void addCommonAlarmClock(String startDateTime, String preMinute, String title, String desc, int cbId) {
         if (PatchDispatcher.getPatch(1203, 19) != null) {
-            PatchDispatcher.getPatch(1203, 19).accessFunc(19, new Object[]{startDateTime, preMinute, title, desc, cbId}, this);
+            PatchDispatcher.getPatch(1203, 19).dispatch(19, new Object[]{startDateTime, preMinute, title, desc, cbId}, this);
             return;
         }
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (PatchDispatcher.getPatch(1208, 1) != null) {
-                    PatchDispatcher.getPatch(1208, 1).accessFunc(1, new Object[0], this);
+                    PatchDispatcher.getPatch(1208, 1).dispatch(1, new Object[0], this);
                     return;
                 }
                 addCommonAlarmClockInner(startDateTime, preMinute, title, desc, cbId);
@@ -556,7 +556,7 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
 
     private void addCommonAlarmClockInner(final String startDateTime, final String preMinute, final String title, final String desc, final int cbId) {
         if (PatchDispatcher.getPatch(1203, 20) != null) {
-            PatchDispatcher.getPatch(1203, 20).accessFunc(20, new Object[]{startDateTime, preMinute, title, desc, cbId}, this);
+            PatchDispatcher.getPatch(1203, 20).dispatch(20, new Object[]{startDateTime, preMinute, title, desc, cbId}, this);
             return;
         }
         // 参数校验
@@ -582,7 +582,7 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
                 @Override
                 public void insertCalender(int hasInsertCalendar, String startDate) {
                     if (PatchDispatcher.getPatch(1209, 1) != null) {
-                        PatchDispatcher.getPatch(1209, 1).accessFunc(1, new Object[]{hasInsertCalendar, startDate}, this);
+                        PatchDispatcher.getPatch(1209, 1).dispatch(1, new Object[]{hasInsertCalendar, startDate}, this);
                         return;
                     }
                     if (hasInsertCalendar == 1) {
@@ -600,7 +600,7 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
     private void choosePhotoes(String data, int cbId)
     {
         if (PatchDispatcher.getPatch(1203, 21) != null) {
-            PatchDispatcher.getPatch(1203, 21).accessFunc(21, new Object[]{data, cbId}, this);
+            PatchDispatcher.getPatch(1203, 21).dispatch(21, new Object[]{data, cbId}, this);
             return;
         }
         ImagePicker imagePicker = new ImagePicker(this);
@@ -613,7 +613,7 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
             @Override
             public void onPickSuccess(ArrayList<ImagePicker.ImageInfo> imageInfoArrayList) {
                 if (PatchDispatcher.getPatch(1210, 1) != null) {
-                    PatchDispatcher.getPatch(1210, 1).accessFunc(1, new Object[]{imageInfoArrayList}, this);
+                    PatchDispatcher.getPatch(1210, 1).dispatch(1, new Object[]{imageInfoArrayList}, this);
                     return;
                 }
                 JSONObject result = ImageFileUtil.handlerPicInfoList(imageInfoArrayList);
@@ -623,7 +623,7 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
             @Override
             public void onPickCancel() {
                 if (PatchDispatcher.getPatch(1210, 2) != null) {
-                    PatchDispatcher.getPatch(1210, 2).accessFunc(2, new Object[0], this);
+                    PatchDispatcher.getPatch(1210, 2).dispatch(2, new Object[0], this);
                     return;
                 }
                 JSONObject error = buildErrorJson(-1, "user canceled");
@@ -637,7 +637,7 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
      */
     private void getABTest(String data, int cbId) {
         if (PatchDispatcher.getPatch(1203, 22) != null) {
-            PatchDispatcher.getPatch(1203, 22).accessFunc(22, new Object[]{data, cbId}, this);
+            PatchDispatcher.getPatch(1203, 22).dispatch(22, new Object[]{data, cbId}, this);
             return;
         }
         try{
@@ -658,7 +658,7 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
      */
     private void saveWxCode(String data, int cbId) {
         if (PatchDispatcher.getPatch(1203, 23) != null) {
-            PatchDispatcher.getPatch(1203, 23).accessFunc(23, new Object[]{data, cbId}, this);
+            PatchDispatcher.getPatch(1203, 23).dispatch(23, new Object[]{data, cbId}, this);
             return;
         }
         try{
@@ -677,7 +677,7 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
 
     private void canSaveScreenClip(String data, int cbId) {
         if (PatchDispatcher.getPatch(1203, 24) != null) {
-            PatchDispatcher.getPatch(1203, 24).accessFunc(24, new Object[]{data, cbId}, this);
+            PatchDispatcher.getPatch(1203, 24).dispatch(24, new Object[]{data, cbId}, this);
             return;
         }
         try{
@@ -695,7 +695,7 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
      */
     private void marketingActivityShare(String data, int cbId) {
         if (PatchDispatcher.getPatch(1203, 25) != null) {
-            PatchDispatcher.getPatch(1203, 25).accessFunc(25, new Object[]{data, cbId}, this);
+            PatchDispatcher.getPatch(1203, 25).dispatch(25, new Object[]{data, cbId}, this);
             return;
         }
         UMShareListener callback = buildShareListener(cbId);
@@ -718,7 +718,7 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
 
     private void marketingActivityShareByType(String data, int cbId, UMShareListener callback, ShareUtil shareUtil, SHARE_MEDIA shareMedia, String shareType) {
         if (PatchDispatcher.getPatch(1203, 26) != null) {
-            PatchDispatcher.getPatch(1203, 26).accessFunc(26, new Object[]{data, cbId, callback, shareUtil, shareMedia, shareType}, this);
+            PatchDispatcher.getPatch(1203, 26).dispatch(26, new Object[]{data, cbId, callback, shareUtil, shareMedia, shareType}, this);
             return;
         }
         boolean result = shareUtil.shareToSinglePlatform(data, shareMedia, shareType, callback);
@@ -731,7 +731,7 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
     @Nullable
     private SHARE_MEDIA getShareMedia(int cbId, String platform) {
         if (PatchDispatcher.getPatch(1203, 27) != null) {
-            return  (SHARE_MEDIA) PatchDispatcher.getPatch(1203, 27).accessFunc(27, new Object[]{cbId, platform}, this);
+            return  (SHARE_MEDIA) PatchDispatcher.getPatch(1203, 27).dispatch(27, new Object[]{cbId, platform}, this);
         }
         SHARE_MEDIA shareMedia = null;
         if ("qq".equalsIgnoreCase(platform)) {
@@ -756,13 +756,13 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
     @NonNull
     private UMShareListener buildShareListener(final int cbId) {
         if (PatchDispatcher.getPatch(1203, 28) != null) {
-            return  (UMShareListener) PatchDispatcher.getPatch(1203, 28).accessFunc(28, new Object[]{cbId}, this);
+            return  (UMShareListener) PatchDispatcher.getPatch(1203, 28).dispatch(28, new Object[]{cbId}, this);
         }
         return new UMShareListener() {
             @Override
             public void onStart(SHARE_MEDIA platform) {
                 if (PatchDispatcher.getPatch(1211, 1) != null) {
-                    PatchDispatcher.getPatch(1211, 1).accessFunc(1, new Object[]{platform}, this);
+                    PatchDispatcher.getPatch(1211, 1).dispatch(1, new Object[]{platform}, this);
                     return;
                 }
 
@@ -771,7 +771,7 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
             @Override
             public void onResult(SHARE_MEDIA platform) {
                 if (PatchDispatcher.getPatch(1211, 2) != null) {
-                    PatchDispatcher.getPatch(1211, 2).accessFunc(2, new Object[]{platform}, this);
+                    PatchDispatcher.getPatch(1211, 2).dispatch(2, new Object[]{platform}, this);
                     return;
                 }
                 nativeCallJs(cbId, null, buildResultJson("分享成功", platform.toString()));
@@ -780,7 +780,7 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
             @Override
             public void onError(SHARE_MEDIA platform, Throwable throwable) {
                 if (PatchDispatcher.getPatch(1211, 3) != null) {
-                    PatchDispatcher.getPatch(1211, 3).accessFunc(3, new Object[]{platform, throwable}, this);
+                    PatchDispatcher.getPatch(1211, 3).dispatch(3, new Object[]{platform, throwable}, this);
                     return;
                 }
                 JSONObject error = buildErrorJson(-999, "分享失败");
@@ -790,7 +790,7 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
             @Override
             public void onCancel(SHARE_MEDIA platform) {
                 if (PatchDispatcher.getPatch(1211, 4) != null) {
-                    PatchDispatcher.getPatch(1211, 4).accessFunc(4, new Object[]{platform}, this);
+                    PatchDispatcher.getPatch(1211, 4).dispatch(4, new Object[]{platform}, this);
                     return;
                 }
                 JSONObject error = buildErrorJson(-999, "取消分享");
@@ -801,7 +801,7 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
 
     private JSONObject buildErrorJson(int code, String message) {
         if (PatchDispatcher.getPatch(1203, 29) != null) {
-            return  (JSONObject) PatchDispatcher.getPatch(1203, 29).accessFunc(29, new Object[]{code, message}, this);
+            return  (JSONObject) PatchDispatcher.getPatch(1203, 29).dispatch(29, new Object[]{code, message}, this);
         }
         JSONObject error;
         try{
@@ -815,7 +815,7 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
 
     private JSONObject buildResultJson(String data, String platform) {
         if (PatchDispatcher.getPatch(1203, 30) != null) {
-            return  (JSONObject) PatchDispatcher.getPatch(1203, 30).accessFunc(30, new Object[]{data, platform}, this);
+            return  (JSONObject) PatchDispatcher.getPatch(1203, 30).dispatch(30, new Object[]{data, platform}, this);
         }
         JSONObject result;
         try{
@@ -832,7 +832,7 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
      */
     public void executeRule(String action, String param, int cbId) {
         if (PatchDispatcher.getPatch(1203, 31) != null) {
-            PatchDispatcher.getPatch(1203, 31).accessFunc(31, new Object[]{action, param, cbId}, this);
+            PatchDispatcher.getPatch(1203, 31).dispatch(31, new Object[]{action, param, cbId}, this);
             return ;
         }
 
@@ -840,7 +840,7 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
 
     private void goHome() {
         if (PatchDispatcher.getPatch(1203, 32) != null) {
-            PatchDispatcher.getPatch(1203, 32).accessFunc(32, new Object[0], this);
+            PatchDispatcher.getPatch(1203, 32).dispatch(32, new Object[0], this);
             return;
         }
         Bus.callData(context, "mainbushost/showHome", 0);
@@ -850,7 +850,7 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
     @Override
     public void writeLog(String url) {
         if (PatchDispatcher.getPatch(1203, 33) != null) {
-            PatchDispatcher.getPatch(1203, 33).accessFunc(33, new Object[]{url}, this);
+            PatchDispatcher.getPatch(1203, 33).dispatch(33, new Object[]{url}, this);
             return;
         }
 
@@ -859,7 +859,7 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
     @Override
     public void updateVisitedHistory(WebView view, String url, boolean isReload) {
         if (PatchDispatcher.getPatch(1203, 34) != null) {
-            PatchDispatcher.getPatch(1203, 34).accessFunc(34, new Object[]{view, url, new Byte(isReload ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(1203, 34).dispatch(34, new Object[]{view, url, new Byte(isReload ? (byte) 1 : (byte) 0)}, this);
             return;
         }
 
@@ -868,7 +868,7 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
     @Override
     public boolean overrideUrlLoading(final WebView view, String url) {
         if (PatchDispatcher.getPatch(1203, 35) != null) {
-            return (boolean) PatchDispatcher.getPatch(1203, 35).accessFunc(35, new Object[]{view, url}, this);
+            return (boolean) PatchDispatcher.getPatch(1203, 35).dispatch(35, new Object[]{view, url}, this);
         }
         boolean handled = true;
         try {
@@ -892,7 +892,7 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
                         @Override
                         public void run() {
                             if (PatchDispatcher.getPatch(1212, 1) != null) {
-                                PatchDispatcher.getPatch(1212, 1).accessFunc(1, new Object[0], this);
+                                PatchDispatcher.getPatch(1212, 1).dispatch(1, new Object[0], this);
                                 return;            }
                             H5PayResultModel result = task.h5Pay(orderInfo, true);
                             if (!TextUtils.isEmpty(result.getReturnUrl())) {
@@ -900,7 +900,7 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
                                     @Override
                                     public void run() {
                                         if (PatchDispatcher.getPatch(1213, 1) != null) {
-                                            PatchDispatcher.getPatch(1213, 1).accessFunc(1, new Object[0], this);
+                                            PatchDispatcher.getPatch(1213, 1).dispatch(1, new Object[0], this);
                                             return;                        }
                                         view.loadUrl(result.getReturnUrl());
                                     }
@@ -925,7 +925,7 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
     public void receivedSslError(WebView view, SslErrorHandler handler,
                                  SslError error) {
         if (PatchDispatcher.getPatch(1203, 36) != null) {
-            PatchDispatcher.getPatch(1203, 36).accessFunc(36, new Object[]{view, handler, error}, this);
+            PatchDispatcher.getPatch(1203, 36).dispatch(36, new Object[]{view, handler, error}, this);
             return;
         }
         // 证书校验失败时不继续加载
@@ -935,7 +935,7 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         if (PatchDispatcher.getPatch(1203, 37) != null) {
-            PatchDispatcher.getPatch(1203, 37).accessFunc(37, new Object[]{view, url, favicon}, this);
+            PatchDispatcher.getPatch(1203, 37).dispatch(37, new Object[]{view, url, favicon}, this);
             return;
         }
         if (isShowProgressBar) {
@@ -947,7 +947,7 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
     public void receivedError(WebView view, int errorCode,
                               String description, String failingUrl) {
         if (PatchDispatcher.getPatch(1203, 38) != null) {
-            PatchDispatcher.getPatch(1203, 38).accessFunc(38, new Object[]{view, errorCode, description, failingUrl}, this);
+            PatchDispatcher.getPatch(1203, 38).dispatch(38, new Object[]{view, errorCode, description, failingUrl}, this);
             return;
         }
     }
@@ -956,7 +956,7 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
     public void onPageFinished(WebView view, String url, boolean isReload,
                                boolean isHistory) {
         if (PatchDispatcher.getPatch(1203, 39) != null) {
-            PatchDispatcher.getPatch(1203, 39).accessFunc(39, new Object[]{view, url, new Byte(isReload ? (byte) 1 : (byte) 0), new Byte(isHistory ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(1203, 39).dispatch(39, new Object[]{view, url, new Byte(isReload ? (byte) 1 : (byte) 0), new Byte(isHistory ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         if (isShowProgressBar) {
@@ -975,7 +975,7 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
     }
     public void checkLizardIsSupported() {
         if (PatchDispatcher.getPatch(1203, 40) != null) {
-            PatchDispatcher.getPatch(1203, 40).accessFunc(40, new Object[0], this);
+            PatchDispatcher.getPatch(1203, 40).dispatch(40, new Object[0], this);
             return;
         }
         // 有用户名
@@ -988,7 +988,7 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
     @Override
     protected void onDestroy() {
         if (PatchDispatcher.getPatch(1203, 41) != null) {
-            PatchDispatcher.getPatch(1203, 41).accessFunc(41, new Object[0], this);
+            PatchDispatcher.getPatch(1203, 41).dispatch(41, new Object[0], this);
             return;
         }
         super.onDestroy();
@@ -1006,7 +1006,7 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
     @Override
     public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
         if (PatchDispatcher.getPatch(1203, 42) != null) {
-            return (boolean) PatchDispatcher.getPatch(1203, 42).accessFunc(42, new Object[]{consoleMessage}, this);
+            return (boolean) PatchDispatcher.getPatch(1203, 42).dispatch(42, new Object[]{consoleMessage}, this);
         }
         return false;
     }
@@ -1014,7 +1014,7 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
     @Override
     public void onProgressChanged(WebView view, int newProgress) {
         if (PatchDispatcher.getPatch(1203, 43) != null) {
-            PatchDispatcher.getPatch(1203, 43).accessFunc(43, new Object[]{view, newProgress}, this);
+            PatchDispatcher.getPatch(1203, 43).dispatch(43, new Object[]{view, newProgress}, this);
             return;
         }
         if (isShowProgressBar) {
@@ -1025,7 +1025,7 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
     @Override
     public void onReceivedTitle(WebView view, String title) {
         if (PatchDispatcher.getPatch(1203, 44) != null) {
-            PatchDispatcher.getPatch(1203, 44).accessFunc(44, new Object[]{view, title}, this);
+            PatchDispatcher.getPatch(1203, 44).dispatch(44, new Object[]{view, title}, this);
             return;
         }
         if ((dataModel == null || StringUtil.strIsEmpty(dataModel.getTitle()))
@@ -1039,7 +1039,7 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
      */
     public void nativeCallJs(int cbId, Object errorcode, Object data) {
         if (PatchDispatcher.getPatch(1203, 45) != null) {
-            PatchDispatcher.getPatch(1203, 45).accessFunc(45, new Object[]{cbId, errorcode, data}, this);
+            PatchDispatcher.getPatch(1203, 45).dispatch(45, new Object[]{cbId, errorcode, data}, this);
             return;
         }
         String callJs = String.format("NativeCallJs(%s,%s,%s)", cbId, errorcode, data);
@@ -1049,7 +1049,7 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (PatchDispatcher.getPatch(1203, 46) != null) {
-            PatchDispatcher.getPatch(1203, 46).accessFunc(46, new Object[]{requestCode, resultCode, data}, this);
+            PatchDispatcher.getPatch(1203, 46).dispatch(46, new Object[]{requestCode, resultCode, data}, this);
             return;
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -1071,7 +1071,7 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
         @JavascriptInterface
         public void JsCallNative(String methodName, String data, int cbId) {
             if (PatchDispatcher.getPatch(1224, 1) != null) {
-                PatchDispatcher.getPatch(1224, 1).accessFunc(1, new Object[]{methodName, data, cbId}, this);
+                PatchDispatcher.getPatch(1224, 1).dispatch(1, new Object[]{methodName, data, cbId}, this);
                 return;
             }
             try {
@@ -1142,14 +1142,14 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
 
         private void trainReturnCashActivity(final String methodName, final String data, final int cbId) {
             if (PatchDispatcher.getPatch(1224, 2) != null) {
-                PatchDispatcher.getPatch(1224, 2).accessFunc(2, new Object[]{methodName, data, cbId}, this);
+                PatchDispatcher.getPatch(1224, 2).dispatch(2, new Object[]{methodName, data, cbId}, this);
                 return;
             }
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (PatchDispatcher.getPatch(1225, 1) != null) {
-                        PatchDispatcher.getPatch(1225, 1).accessFunc(1, new Object[0], this);
+                        PatchDispatcher.getPatch(1225, 1).dispatch(1, new Object[0], this);
                         return;
                     }
                     trainReturnActivityOnUiThread(methodName, data, cbId);
@@ -1159,7 +1159,7 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
 
         private void trainReturnActivityOnUiThread(String methodName, String data, int cbId) {
             if (PatchDispatcher.getPatch(1224, 3) != null) {
-                PatchDispatcher.getPatch(1224, 3).accessFunc(3, new Object[]{methodName, data, cbId}, this);
+                PatchDispatcher.getPatch(1224, 3).dispatch(3, new Object[]{methodName, data, cbId}, this);
                 return;
             }
             if ("marketingActivityShare".equalsIgnoreCase(methodName)) {
@@ -1177,14 +1177,14 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
         public void AddHotelFlashSaleClock(final String startDateTime, final String endDateTime, final JSONObject hotel,
                                            final boolean addedClock) {
             if (PatchDispatcher.getPatch(1224, 4) != null) {
-                PatchDispatcher.getPatch(1224, 4).accessFunc(4, new Object[]{startDateTime, endDateTime, hotel, new Byte(addedClock ? (byte) 1 : (byte) 0)}, this);
+                PatchDispatcher.getPatch(1224, 4).dispatch(4, new Object[]{startDateTime, endDateTime, hotel, new Byte(addedClock ? (byte) 1 : (byte) 0)}, this);
                 return;
             }
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (PatchDispatcher.getPatch(1228, 1) != null) {
-                        PatchDispatcher.getPatch(1228, 1).accessFunc(1, new Object[0], this);
+                        PatchDispatcher.getPatch(1228, 1).dispatch(1, new Object[0], this);
                         return;
                     }
                     addHotelFlashSaleClock(startDateTime, endDateTime, hotel, addedClock);
@@ -1195,7 +1195,7 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
         private void addHotelFlashSaleClock(String startDateTime, String endDateTime, JSONObject hotel,
                                             boolean addedClock) {
             if (PatchDispatcher.getPatch(1224, 5) != null) {
-                PatchDispatcher.getPatch(1224, 5).accessFunc(5, new Object[]{startDateTime, endDateTime, hotel, new Byte(addedClock ? (byte) 1 : (byte) 0)}, this);
+                PatchDispatcher.getPatch(1224, 5).dispatch(5, new Object[]{startDateTime, endDateTime, hotel, new Byte(addedClock ? (byte) 1 : (byte) 0)}, this);
                 return;
             }
             String actionName = "A";
@@ -1214,7 +1214,7 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
                             @Override
                             public void insertCalender(int hasInsertCalendar, String startDateTime) {
                                 if (PatchDispatcher.getPatch(1229, 1) != null) {
-                                    PatchDispatcher.getPatch(1229, 1).accessFunc(1, new Object[]{hasInsertCalendar, startDateTime}, this);
+                                    PatchDispatcher.getPatch(1229, 1).dispatch(1, new Object[]{hasInsertCalendar, startDateTime}, this);
                                     return;
                                 }
                                 if (hasInsertCalendar == 1) {
@@ -1238,14 +1238,14 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
         @JavascriptInterface
         public void SetTitle(final String title) {
             if (PatchDispatcher.getPatch(1224, 6) != null) {
-                PatchDispatcher.getPatch(1224, 6).accessFunc(6, new Object[]{title}, this);
+                PatchDispatcher.getPatch(1224, 6).dispatch(6, new Object[]{title}, this);
                 return;
             }
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (PatchDispatcher.getPatch(1230, 1) != null) {
-                        PatchDispatcher.getPatch(1230, 1).accessFunc(1, new Object[0], this);
+                        PatchDispatcher.getPatch(1230, 1).dispatch(1, new Object[0], this);
                         return;
                     }
                     setTitle(title);
@@ -1259,14 +1259,14 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
         @JavascriptInterface
         public void BackToApp() {
             if (PatchDispatcher.getPatch(1224, 7) != null) {
-                PatchDispatcher.getPatch(1224, 7).accessFunc(7, new Object[0], this);
+                PatchDispatcher.getPatch(1224, 7).dispatch(7, new Object[0], this);
                 return;
             }
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (PatchDispatcher.getPatch(1231, 1) != null) {
-                        PatchDispatcher.getPatch(1231, 1).accessFunc(1, new Object[0], this);
+                        PatchDispatcher.getPatch(1231, 1).dispatch(1, new Object[0], this);
                         return;
                     }
 
@@ -1281,14 +1281,14 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
         @JavascriptInterface
         public void BackToHome() {
             if (PatchDispatcher.getPatch(1224, 8) != null) {
-                PatchDispatcher.getPatch(1224, 8).accessFunc(8, new Object[0], this);
+                PatchDispatcher.getPatch(1224, 8).dispatch(8, new Object[0], this);
                 return;
             }
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (PatchDispatcher.getPatch(1232, 1) != null) {
-                        PatchDispatcher.getPatch(1232, 1).accessFunc(1, new Object[0], this);
+                        PatchDispatcher.getPatch(1232, 1).dispatch(1, new Object[0], this);
                         return;
                     }
                     goHome();
@@ -1302,14 +1302,14 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
         @JavascriptInterface
         private void ExecuteRule(final String name, final String param, final int cbId) {
             if (PatchDispatcher.getPatch(1224, 9) != null) {
-                PatchDispatcher.getPatch(1224, 9).accessFunc(9, new Object[]{name, param, cbId}, this);
+                PatchDispatcher.getPatch(1224, 9).dispatch(9, new Object[]{name, param, cbId}, this);
                 return;
             }
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (PatchDispatcher.getPatch(1233, 1) != null) {
-                        PatchDispatcher.getPatch(1233, 1).accessFunc(1, new Object[0], this);
+                        PatchDispatcher.getPatch(1233, 1).dispatch(1, new Object[0], this);
                         return;
                     }
                     executeRule(name, param, cbId);
@@ -1325,7 +1325,7 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
         @JavascriptInterface
         public void OpenActicity(final String data) {
             if (PatchDispatcher.getPatch(1224, 10) != null) {
-                PatchDispatcher.getPatch(1224, 10).accessFunc(10, new Object[]{data}, this);
+                PatchDispatcher.getPatch(1224, 10).dispatch(10, new Object[]{data}, this);
                 return;
             }
             if (AppManager.getAppManager().currentActivity() != BaseWebActivity.this
@@ -1351,14 +1351,14 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
         @JavascriptInterface
         public void CloseWebView() {
             if (PatchDispatcher.getPatch(1224, 11) != null) {
-                PatchDispatcher.getPatch(1224, 11).accessFunc(11, new Object[0], this);
+                PatchDispatcher.getPatch(1224, 11).dispatch(11, new Object[0], this);
                 return;
             }
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (PatchDispatcher.getPatch(1234, 1) != null) {
-                        PatchDispatcher.getPatch(1234, 1).accessFunc(1, new Object[0], this);
+                        PatchDispatcher.getPatch(1234, 1).dispatch(1, new Object[0], this);
                         return;
                     }
                     finish();
@@ -1374,14 +1374,14 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
         @JavascriptInterface
         public void Notify(final String option) {
             if (PatchDispatcher.getPatch(1224, 12) != null) {
-                PatchDispatcher.getPatch(1224, 12).accessFunc(12, new Object[]{option}, this);
+                PatchDispatcher.getPatch(1224, 12).dispatch(12, new Object[]{option}, this);
                 return;
             }
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (PatchDispatcher.getPatch(1235, 1) != null) {
-                        PatchDispatcher.getPatch(1235, 1).accessFunc(1, new Object[0], this);
+                        PatchDispatcher.getPatch(1235, 1).dispatch(1, new Object[0], this);
                         return;
                     }
                     try {
@@ -1401,14 +1401,14 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
         @JavascriptInterface
         public void Share(final int cbId, final String param) {
             if (PatchDispatcher.getPatch(1224, 13) != null) {
-                PatchDispatcher.getPatch(1224, 13).accessFunc(13, new Object[]{cbId, param}, this);
+                PatchDispatcher.getPatch(1224, 13).dispatch(13, new Object[]{cbId, param}, this);
                 return;
             }
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (PatchDispatcher.getPatch(1226, 1) != null) {
-                        PatchDispatcher.getPatch(1226, 1).accessFunc(1, new Object[0], this);
+                        PatchDispatcher.getPatch(1226, 1).dispatch(1, new Object[0], this);
                         return;
                     }
                     JSONObject p = null;
@@ -1466,7 +1466,7 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
                                 @Override
                                 public void onStart(SHARE_MEDIA platform) {
                                     if (PatchDispatcher.getPatch(1227, 1) != null) {
-                                        PatchDispatcher.getPatch(1227, 1).accessFunc(1, new Object[]{platform}, this);
+                                        PatchDispatcher.getPatch(1227, 1).dispatch(1, new Object[]{platform}, this);
                                         return;
                                     }
 
@@ -1475,7 +1475,7 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
                                 @Override
                                 public void onResult(SHARE_MEDIA platform) {
                                     if (PatchDispatcher.getPatch(1227, 2) != null) {
-                                        PatchDispatcher.getPatch(1227, 2).accessFunc(2, new Object[]{platform}, this);
+                                        PatchDispatcher.getPatch(1227, 2).dispatch(2, new Object[]{platform}, this);
                                         return;
                                     }
                                     JSONObject data = new JSONObject();
@@ -1490,7 +1490,7 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
                                 @Override
                                 public void onError(SHARE_MEDIA platform, Throwable throwable) {
                                     if (PatchDispatcher.getPatch(1227, 3) != null) {
-                                        PatchDispatcher.getPatch(1227, 3).accessFunc(3, new Object[]{platform, throwable}, this);
+                                        PatchDispatcher.getPatch(1227, 3).dispatch(3, new Object[]{platform, throwable}, this);
                                         return;
                                     }
                                     JSONObject data = new JSONObject();
@@ -1505,7 +1505,7 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
                                 @Override
                                 public void onCancel(SHARE_MEDIA platform) {
                                     if (PatchDispatcher.getPatch(1227, 4) != null) {
-                                        PatchDispatcher.getPatch(1227, 4).accessFunc(4, new Object[]{platform}, this);
+                                        PatchDispatcher.getPatch(1227, 4).dispatch(4, new Object[]{platform}, this);
                                         return;
                                     }
                                     JSONObject data = new JSONObject();
@@ -1523,7 +1523,7 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
 
         private void trackUBTJSLog(String data, int cbId) {
             if (PatchDispatcher.getPatch(1224, 14) != null) {
-                PatchDispatcher.getPatch(1224, 14).accessFunc(14, new Object[]{data, cbId}, this);
+                PatchDispatcher.getPatch(1224, 14).dispatch(14, new Object[]{data, cbId}, this);
                 return;
             }
             writeLog(data);
@@ -1549,7 +1549,7 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
     @Override
     public void finish() {
         if (PatchDispatcher.getPatch(1203, 47) != null) {
-            PatchDispatcher.getPatch(1203, 47).accessFunc(47, new Object[0], this);
+            PatchDispatcher.getPatch(1203, 47).dispatch(47, new Object[0], this);
             return;
         }
         finish(RESULT_CANCELED, null);
@@ -1557,7 +1557,7 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
 
     public void finish(int resultCode, Intent data) {
         if (PatchDispatcher.getPatch(1203, 48) != null) {
-            PatchDispatcher.getPatch(1203, 48).accessFunc(48, new Object[]{resultCode, data}, this);
+            PatchDispatcher.getPatch(1203, 48).dispatch(48, new Object[]{resultCode, data}, this);
             return;
         }
         if (data == null) data = new Intent();
@@ -1574,7 +1574,7 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
      */
     public static void addComment(Context context) {
         if (PatchDispatcher.getPatch(1203, 49) != null) {
-            PatchDispatcher.getPatch(1203, 49).accessFunc(49, new Object[]{context}, null);
+            PatchDispatcher.getPatch(1203, 49).dispatch(49, new Object[]{context}, null);
             return;
         }
         BaseBusinessUtil.setPingxing(context);
@@ -1583,7 +1583,7 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
     @Override
     protected String zxGeneratePageId() {
         if (PatchDispatcher.getPatch(1203, 50) != null) {
-            return (String) PatchDispatcher.getPatch(1203, 50).accessFunc(50, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(1203, 50).dispatch(50, new Object[0], this);
         }
         return StringUtil.strIsNotEmpty(pageId) ? pageId : "";
     }
@@ -1591,7 +1591,7 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
     @Override
     protected String tyGeneratePageId() {
         if (PatchDispatcher.getPatch(1203, 51) != null) {
-            return (String) PatchDispatcher.getPatch(1203, 51).accessFunc(51, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(1203, 51).dispatch(51, new Object[0], this);
         }
         return StringUtil.strIsNotEmpty(pageId) ? pageId : "";
     }
@@ -1601,7 +1601,7 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
      */
     private static boolean handleOpenOtherApp(Activity activity, String url) {
         if (PatchDispatcher.getPatch(1203, 52) != null) {
-            return (boolean) PatchDispatcher.getPatch(1203, 52).accessFunc(52, new Object[]{activity, url}, null);
+            return (boolean) PatchDispatcher.getPatch(1203, 52).dispatch(52, new Object[]{activity, url}, null);
         }
         boolean handled = false;
         PackageManager pm = activity.getPackageManager();
@@ -1619,14 +1619,14 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
 
     private static void showOpenAppDialog(Activity activity, final Intent intent, String appName) {
         if (PatchDispatcher.getPatch(1203, 53) != null) {
-            PatchDispatcher.getPatch(1203, 53).accessFunc(53, new Object[]{activity, intent, appName}, null);
+            PatchDispatcher.getPatch(1203, 53).dispatch(53, new Object[]{activity, intent, appName}, null);
             return;
         }
         BaseBusinessUtil.selectDialog(activity, new OnSelectDialogListener() {
             @Override
             public void onSelect(boolean sure) {
                 if (PatchDispatcher.getPatch(1214, 1) != null) {
-                    PatchDispatcher.getPatch(1214, 1).accessFunc(1, new Object[]{new Byte(sure ? (byte) 1 : (byte) 0)}, this);
+                    PatchDispatcher.getPatch(1214, 1).dispatch(1, new Object[]{new Byte(sure ? (byte) 1 : (byte) 0)}, this);
                     return;
                 }
                 if (sure) {
@@ -1638,14 +1638,14 @@ public class BaseWebActivity extends ZTBaseActivity implements WebViewEventListe
 
     private void showSaveImageDialog(final String imageUrl) {
         if (PatchDispatcher.getPatch(1203, 54) != null) {
-            PatchDispatcher.getPatch(1203, 54).accessFunc(54, new Object[]{imageUrl}, this);
+            PatchDispatcher.getPatch(1203, 54).dispatch(54, new Object[]{imageUrl}, this);
             return;
         }
         BaseBusinessUtil.selectDialog(this, new OnSelectDialogListener() {
             @Override
             public void onSelect(boolean sure) {
                 if (PatchDispatcher.getPatch(1215, 1) != null) {
-                    PatchDispatcher.getPatch(1215, 1).accessFunc(1, new Object[]{new Byte(sure ? (byte) 1 : (byte) 0)}, this);
+                    PatchDispatcher.getPatch(1215, 1).dispatch(1, new Object[]{new Byte(sure ? (byte) 1 : (byte) 0)}, this);
                     return;
                 }
                 if (sure) {

@@ -32,7 +32,7 @@ public abstract class LazyLoadFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         if (PatchDispatcher.getPatch(1259, 1) != null) {
-            return (View) PatchDispatcher.getPatch(1259, 1).accessDispatch(1, new Object[]{inflater, container, savedInstanceState}, this);
+            return (View) PatchDispatcher.getPatch(1259, 1).dispatch(1, new Object[]{inflater, container, savedInstanceState}, this);
         } else {
             // The view is built once per instance and reused when the fragment's view is
             // recreated. isPrepared becomes true with it and is never reset.
@@ -65,7 +65,7 @@ public abstract class LazyLoadFragment extends BaseFragment {
      */
     protected boolean needLayzLoad(){
         if (PatchDispatcher.getPatch(1259, 2) != null) {
-            return ((Boolean) PatchDispatcher.getPatch(1259, 2).accessDispatch(2, new Object[0], this)).booleanValue();
+            return ((Boolean) PatchDispatcher.getPatch(1259, 2).dispatch(2, new Object[0], this)).booleanValue();
         } else {
             return false;
         }
@@ -79,7 +79,7 @@ public abstract class LazyLoadFragment extends BaseFragment {
      */
     public void loadData() {
         if (PatchDispatcher.getPatch(1259, 3) != null) {
-            PatchDispatcher.getPatch(1259, 3).accessDispatch(3, new Object[0], this);
+            PatchDispatcher.getPatch(1259, 3).dispatch(3, new Object[0], this);
         } else if (isVisible)
             onLoadData();
     }
@@ -87,7 +87,7 @@ public abstract class LazyLoadFragment extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         if (PatchDispatcher.getPatch(1259, 4) != null) {
-            PatchDispatcher.getPatch(1259, 4).accessDispatch(4, new Object[]{new Byte(isVisibleToUser ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(1259, 4).dispatch(4, new Object[]{new Byte(isVisibleToUser ? (byte) 1 : (byte) 0)}, this);
         } else {
             super.setUserVisibleHint(isVisibleToUser);
             if (getUserVisibleHint()) {
@@ -100,7 +100,7 @@ public abstract class LazyLoadFragment extends BaseFragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         if (PatchDispatcher.getPatch(1259, 5) != null) {
-            PatchDispatcher.getPatch(1259, 5).accessDispatch(5, new Object[]{new Byte(hidden ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(1259, 5).dispatch(5, new Object[]{new Byte(hidden ? (byte) 1 : (byte) 0)}, this);
         } else {
             super.onHiddenChanged(hidden);
             if (!hidden) {
@@ -118,7 +118,7 @@ public abstract class LazyLoadFragment extends BaseFragment {
         // Loads at most once on this path. The view must exist, the fragment must have been shown,
         // and isFirstLoad is cleared before loading.
         if (PatchDispatcher.getPatch(1259, 6) != null) {
-            PatchDispatcher.getPatch(1259, 6).accessDispatch(6, new Object[0], this);
+            PatchDispatcher.getPatch(1259, 6).dispatch(6, new Object[0], this);
         } else if (isPrepared && isVisible && isFirstLoad) {
             isFirstLoad = false;
             loadData();

@@ -43,7 +43,7 @@ public class ZTBaseActivity extends BaseActivity {
         // is case-sensitive. The fixed locale keeps the result the same whatever the device locale
         // is.
         if (PatchDispatcher.getPatch(1260, 1) != null) {
-            return (String) PatchDispatcher.getPatch(1260, 1).accessDispatch(1, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(1260, 1).dispatch(1, new Object[0], this);
         } else {
             String className = getClass().getSimpleName();
             String activityName = className.substring(0, 1).toLowerCase(Locale.CHINA) + className.substring(1);
@@ -57,7 +57,7 @@ public class ZTBaseActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         if (PatchDispatcher.getPatch(1260, 2) != null) {
-            PatchDispatcher.getPatch(1260, 2).accessDispatch(2, new Object[]{savedInstanceState}, this);
+            PatchDispatcher.getPatch(1260, 2).dispatch(2, new Object[]{savedInstanceState}, this);
         } else {
             // The rule call is made before super.onCreate, so it goes out before the content view
             // exists. Its id is kept so onDestroy can break it.
@@ -65,7 +65,7 @@ public class ZTBaseActivity extends BaseActivity {
                 @Override
                 public void onError(TZError errorInfo) {
                     if (PatchDispatcher.getPatch(1261, 1) != null) {
-                        PatchDispatcher.getPatch(1261, 1).accessDispatch(1, new Object[]{errorInfo}, this);
+                        PatchDispatcher.getPatch(1261, 1).dispatch(1, new Object[]{errorInfo}, this);
                     } else {
                         SYLog.info(errorInfo.getMessage());
                     }
@@ -74,7 +74,7 @@ public class ZTBaseActivity extends BaseActivity {
                 @Override
                 public void onSuccess(JSONObject obj) {
                     if (PatchDispatcher.getPatch(1261, 2) != null) {
-                        PatchDispatcher.getPatch(1261, 2).accessDispatch(2, new Object[]{obj}, this);
+                        PatchDispatcher.getPatch(1261, 2).dispatch(2, new Object[]{obj}, this);
                     } else {
                         afterCreateRule(obj);
                     }
@@ -128,19 +128,19 @@ public class ZTBaseActivity extends BaseActivity {
      */
     protected void initContentView() {
         if (PatchDispatcher.getPatch(1260, 3) != null) {
-            PatchDispatcher.getPatch(1260, 3).accessDispatch(3, new Object[0], this);
+            PatchDispatcher.getPatch(1260, 3).dispatch(3, new Object[0], this);
         }
     }
 
     protected void initScriptParams(String data) {
         if (PatchDispatcher.getPatch(1260, 4) != null) {
-            PatchDispatcher.getPatch(1260, 4).accessDispatch(4, new Object[]{data}, this);
+            PatchDispatcher.getPatch(1260, 4).dispatch(4, new Object[]{data}, this);
         }
     }
 
     protected void initScriptParams(JSONObject obj) {
         if (PatchDispatcher.getPatch(1260, 5) != null) {
-            PatchDispatcher.getPatch(1260, 5).accessDispatch(5, new Object[]{obj}, this);
+            PatchDispatcher.getPatch(1260, 5).dispatch(5, new Object[]{obj}, this);
         }
     }
 
@@ -149,27 +149,27 @@ public class ZTBaseActivity extends BaseActivity {
      */
     protected void afterCreateRule(JSONObject obj) {
         if (PatchDispatcher.getPatch(1260, 6) != null) {
-            PatchDispatcher.getPatch(1260, 6).accessDispatch(6, new Object[]{obj}, this);
+            PatchDispatcher.getPatch(1260, 6).dispatch(6, new Object[]{obj}, this);
         }// need override
     }
 
     @Override
     public void onResume() {
         if (PatchDispatcher.getPatch(1260, 7) != null) {
-            PatchDispatcher.getPatch(1260, 7).accessDispatch(7, new Object[0], this);
+            PatchDispatcher.getPatch(1260, 7).dispatch(7, new Object[0], this);
         } else {
             long cbId = BaseApplication.getApp().getRuleServer().callRuleMethod(getAcitveName() + "_onResume", null, new ZTCallbackBase<JSONObject>() {
                 @Override
                 public void onError(TZError errorInfo) {
                     if (PatchDispatcher.getPatch(1262, 1) != null) {
-                        PatchDispatcher.getPatch(1262, 1).accessDispatch(1, new Object[]{errorInfo}, this);
+                        PatchDispatcher.getPatch(1262, 1).dispatch(1, new Object[]{errorInfo}, this);
                     }
                 }
 
                 @Override
                 public void onSuccess(JSONObject obj) {
                     if (PatchDispatcher.getPatch(1262, 2) != null) {
-                        PatchDispatcher.getPatch(1262, 2).accessDispatch(2, new Object[]{obj}, this);
+                        PatchDispatcher.getPatch(1262, 2).dispatch(2, new Object[]{obj}, this);
                     } else {
                         afterResumeRule(obj);
                     }
@@ -185,27 +185,27 @@ public class ZTBaseActivity extends BaseActivity {
 
     protected void afterResumeRule(JSONObject obj) {
         if (PatchDispatcher.getPatch(1260, 8) != null) {
-            PatchDispatcher.getPatch(1260, 8).accessDispatch(8, new Object[]{obj}, this);
+            PatchDispatcher.getPatch(1260, 8).dispatch(8, new Object[]{obj}, this);
         }// need override
     }
 
     @Override
     public void onPause() {
         if (PatchDispatcher.getPatch(1260, 9) != null) {
-            PatchDispatcher.getPatch(1260, 9).accessDispatch(9, new Object[0], this);
+            PatchDispatcher.getPatch(1260, 9).dispatch(9, new Object[0], this);
         } else {
             long cbId = BaseApplication.getApp().getRuleServer().callRuleMethod(getAcitveName() + "_onPause", null, new ZTCallbackBase<JSONObject>() {
                 @Override
                 public void onError(TZError errorInfo) {
                     if (PatchDispatcher.getPatch(1263, 1) != null) {
-                        PatchDispatcher.getPatch(1263, 1).accessDispatch(1, new Object[]{errorInfo}, this);
+                        PatchDispatcher.getPatch(1263, 1).dispatch(1, new Object[]{errorInfo}, this);
                     }
                 }
 
                 @Override
                 public void onSuccess(JSONObject obj) {
                     if (PatchDispatcher.getPatch(1263, 2) != null) {
-                        PatchDispatcher.getPatch(1263, 2).accessDispatch(2, new Object[]{obj}, this);
+                        PatchDispatcher.getPatch(1263, 2).dispatch(2, new Object[]{obj}, this);
                     } else {
                         afterPauseRule(obj);
                     }
@@ -220,20 +220,20 @@ public class ZTBaseActivity extends BaseActivity {
     @Override
     protected void onStart() {
         if (PatchDispatcher.getPatch(1260, 10) != null) {
-            PatchDispatcher.getPatch(1260, 10).accessDispatch(10, new Object[0], this);
+            PatchDispatcher.getPatch(1260, 10).dispatch(10, new Object[0], this);
         } else {
             long cbId = BaseApplication.getApp().getRuleServer().callRuleMethod(getAcitveName() + "_onStart", null, new ZTCallbackBase<JSONObject>() {
                 @Override
                 public void onError(TZError errorInfo) {
                     if (PatchDispatcher.getPatch(1264, 1) != null) {
-                        PatchDispatcher.getPatch(1264, 1).accessDispatch(1, new Object[]{errorInfo}, this);
+                        PatchDispatcher.getPatch(1264, 1).dispatch(1, new Object[]{errorInfo}, this);
                     }
                 }
 
                 @Override
                 public void onSuccess(JSONObject obj) {
                     if (PatchDispatcher.getPatch(1264, 2) != null) {
-                        PatchDispatcher.getPatch(1264, 2).accessDispatch(2, new Object[]{obj}, this);
+                        PatchDispatcher.getPatch(1264, 2).dispatch(2, new Object[]{obj}, this);
                     } else {
                         afterStartRule(obj);
                     }
@@ -248,20 +248,20 @@ public class ZTBaseActivity extends BaseActivity {
     @Override
     protected void onStop() {
         if (PatchDispatcher.getPatch(1260, 11) != null) {
-            PatchDispatcher.getPatch(1260, 11).accessDispatch(11, new Object[0], this);
+            PatchDispatcher.getPatch(1260, 11).dispatch(11, new Object[0], this);
         } else {
             long cbId = BaseApplication.getApp().getRuleServer().callRuleMethod(getAcitveName() + "_onStop", null, new ZTCallbackBase<JSONObject>() {
                 @Override
                 public void onError(TZError errorInfo) {
                     if (PatchDispatcher.getPatch(1265, 1) != null) {
-                        PatchDispatcher.getPatch(1265, 1).accessDispatch(1, new Object[]{errorInfo}, this);
+                        PatchDispatcher.getPatch(1265, 1).dispatch(1, new Object[]{errorInfo}, this);
                     }
                 }
 
                 @Override
                 public void onSuccess(JSONObject obj) {
                     if (PatchDispatcher.getPatch(1265, 2) != null) {
-                        PatchDispatcher.getPatch(1265, 2).accessDispatch(2, new Object[]{obj}, this);
+                        PatchDispatcher.getPatch(1265, 2).dispatch(2, new Object[]{obj}, this);
                     } else {
                         afterStopRule(obj);
                     }
@@ -279,39 +279,39 @@ public class ZTBaseActivity extends BaseActivity {
 
     protected void afterPauseRule(JSONObject obj) {
         if (PatchDispatcher.getPatch(1260, 12) != null) {
-            PatchDispatcher.getPatch(1260, 12).accessDispatch(12, new Object[]{obj}, this);
+            PatchDispatcher.getPatch(1260, 12).dispatch(12, new Object[]{obj}, this);
         }// need override
     }
 
     protected void afterStopRule(JSONObject obj) {
         if (PatchDispatcher.getPatch(1260, 13) != null) {
-            PatchDispatcher.getPatch(1260, 13).accessDispatch(13, new Object[]{obj}, this);
+            PatchDispatcher.getPatch(1260, 13).dispatch(13, new Object[]{obj}, this);
         }// need override
     }
 
     protected void afterDestroyRule(JSONObject obj) {
         if (PatchDispatcher.getPatch(1260, 14) != null) {
-            PatchDispatcher.getPatch(1260, 14).accessDispatch(14, new Object[]{obj}, this);
+            PatchDispatcher.getPatch(1260, 14).dispatch(14, new Object[]{obj}, this);
         }// need override
     }
 
     @Override
     protected void onDestroy() {
         if (PatchDispatcher.getPatch(1260, 15) != null) {
-            PatchDispatcher.getPatch(1260, 15).accessDispatch(15, new Object[0], this);
+            PatchDispatcher.getPatch(1260, 15).dispatch(15, new Object[0], this);
         } else {
             long cbId = BaseApplication.getApp().getRuleServer().callRuleMethod(getAcitveName() + "_onDestroy", null, new ZTCallbackBase<JSONObject>() {
                 @Override
                 public void onError(TZError errorInfo) {
                     if (PatchDispatcher.getPatch(1266, 1) != null) {
-                        PatchDispatcher.getPatch(1266, 1).accessDispatch(1, new Object[]{errorInfo}, this);
+                        PatchDispatcher.getPatch(1266, 1).dispatch(1, new Object[]{errorInfo}, this);
                     }
                 }
 
                 @Override
                 public void onSuccess(JSONObject obj) {
                     if (PatchDispatcher.getPatch(1266, 2) != null) {
-                        PatchDispatcher.getPatch(1266, 2).accessDispatch(2, new Object[]{obj}, this);
+                        PatchDispatcher.getPatch(1266, 2).dispatch(2, new Object[]{obj}, this);
                     } else {
                         afterDestroyRule(obj);
                     }
@@ -335,14 +335,14 @@ public class ZTBaseActivity extends BaseActivity {
 
     public void showProgressDialog(String message, final long cbId) {
         if (PatchDispatcher.getPatch(1260, 16) != null) {
-            PatchDispatcher.getPatch(1260, 16).accessDispatch(16, new Object[]{message, new Long(cbId)}, this);
+            PatchDispatcher.getPatch(1260, 16).dispatch(16, new Object[]{message, new Long(cbId)}, this);
         } else {
             // Cancelling the loading dialog breaks cbId, so that callback's result is dropped.
             DialogInterface.OnCancelListener onCancelListener = new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
                     if (PatchDispatcher.getPatch(1267, 1) != null) {
-                        PatchDispatcher.getPatch(1267, 1).accessDispatch(1, new Object[]{dialog}, this);
+                        PatchDispatcher.getPatch(1267, 1).dispatch(1, new Object[]{dialog}, this);
                     } else {
                         // dialog被取消时，breakCallback
                         BaseApplication.getApp().getRuleServer().breakCallback(cbId);
@@ -356,7 +356,7 @@ public class ZTBaseActivity extends BaseActivity {
 
     public void breakCallback(final long cbId) {
         if (PatchDispatcher.getPatch(1260, 17) != null) {
-            PatchDispatcher.getPatch(1260, 17).accessDispatch(17, new Object[]{new Long(cbId)}, this);
+            PatchDispatcher.getPatch(1260, 17).dispatch(17, new Object[]{new Long(cbId)}, this);
         } else {
             BaseApplication.getApp().getRuleServer().breakCallback(cbId);
         }
@@ -368,7 +368,7 @@ public class ZTBaseActivity extends BaseActivity {
     public final static void packResultToJs(Bundle bundle, String jsResultData) {
         if (PatchDispatcher.getPatch(1260, 18) != null) {
             // This is a static method, so a patch receives null as the receiver.
-            PatchDispatcher.getPatch(1260, 18).accessDispatch(18, new Object[]{bundle, jsResultData}, null);
+            PatchDispatcher.getPatch(1260, 18).dispatch(18, new Object[]{bundle, jsResultData}, null);
         } else {
             // Results for the script side are stored under the key jsResult.
             bundle.putString("jsResult", jsResultData);
@@ -378,7 +378,7 @@ public class ZTBaseActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (PatchDispatcher.getPatch(1260, 19) != null) {
-            PatchDispatcher.getPatch(1260, 19).accessDispatch(19, new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this);
+            PatchDispatcher.getPatch(1260, 19).dispatch(19, new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this);
         } else {
             // Only request codes listed in AppUtil.REQUESTCODE_RULE are answered. The first match
             // ends the scan, and a code with no stored callback id gets no reply.
@@ -423,7 +423,7 @@ public class ZTBaseActivity extends BaseActivity {
      */
     protected void loadRemark() {
         if (PatchDispatcher.getPatch(1260, 20) != null) {
-            PatchDispatcher.getPatch(1260, 20).accessDispatch(20, new Object[0], this);
+            PatchDispatcher.getPatch(1260, 20).dispatch(20, new Object[0], this);
         } else {
             // Example: for MainActivity the config name is mainConfigRemark, and it is applied to
             // the window's content root.

@@ -24,7 +24,7 @@ public class ZTMVPBaseFragment extends BaseFragment implements IBaseView {
     @Override
     public void onStart() {
         if (PatchDispatcher.getPatch(1269, 1) != null) {
-            PatchDispatcher.getPatch(1269, 1).accessDispatch(1, new Object[0], this);
+            PatchDispatcher.getPatch(1269, 1).dispatch(1, new Object[0], this);
             return;
         }
         super.onStart();
@@ -36,7 +36,7 @@ public class ZTMVPBaseFragment extends BaseFragment implements IBaseView {
     @Override
     public void onResume() {
         if (PatchDispatcher.getPatch(1269, 2) != null) {
-            PatchDispatcher.getPatch(1269, 2).accessDispatch(2, new Object[0], this);
+            PatchDispatcher.getPatch(1269, 2).dispatch(2, new Object[0], this);
             return;
         }
         super.onResume();
@@ -48,7 +48,7 @@ public class ZTMVPBaseFragment extends BaseFragment implements IBaseView {
     @Override
     public void onPause() {
         if (PatchDispatcher.getPatch(1269, 3) != null) {
-            PatchDispatcher.getPatch(1269, 3).accessDispatch(3, new Object[0], this);
+            PatchDispatcher.getPatch(1269, 3).dispatch(3, new Object[0], this);
             return;
         }
         super.onPause();
@@ -60,7 +60,7 @@ public class ZTMVPBaseFragment extends BaseFragment implements IBaseView {
     @Override
     public void onStop() {
         if (PatchDispatcher.getPatch(1269, 4) != null) {
-            PatchDispatcher.getPatch(1269, 4).accessDispatch(4, new Object[0], this);
+            PatchDispatcher.getPatch(1269, 4).dispatch(4, new Object[0], this);
             return;
         }
         super.onStop();
@@ -72,7 +72,7 @@ public class ZTMVPBaseFragment extends BaseFragment implements IBaseView {
     @Override
     public void onDestroy() {
         if (PatchDispatcher.getPatch(1269, 5) != null) {
-            PatchDispatcher.getPatch(1269, 5).accessDispatch(5, new Object[0], this);
+            PatchDispatcher.getPatch(1269, 5).dispatch(5, new Object[0], this);
             return;
         }
         // Presenters are torn down before super.onDestroy, unlike the other callbacks, which call
@@ -86,7 +86,7 @@ public class ZTMVPBaseFragment extends BaseFragment implements IBaseView {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         if (PatchDispatcher.getPatch(1269, 6) != null) {
-            PatchDispatcher.getPatch(1269, 6).accessDispatch(6, new Object[]{outState}, this);
+            PatchDispatcher.getPatch(1269, 6).dispatch(6, new Object[]{outState}, this);
             return;
         }
         super.onSaveInstanceState(outState);
@@ -98,7 +98,7 @@ public class ZTMVPBaseFragment extends BaseFragment implements IBaseView {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (PatchDispatcher.getPatch(1269, 7) != null) {
-            PatchDispatcher.getPatch(1269, 7).accessDispatch(7, new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this);
+            PatchDispatcher.getPatch(1269, 7).dispatch(7, new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this);
             return;
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -112,7 +112,7 @@ public class ZTMVPBaseFragment extends BaseFragment implements IBaseView {
     @Override
     public BaseActivity getBaseActivity() {
         if (PatchDispatcher.getPatch(1269, 8) != null) {
-            return (BaseActivity) PatchDispatcher.getPatch(1269, 8).accessDispatch(8, new Object[0], this);
+            return (BaseActivity) PatchDispatcher.getPatch(1269, 8).dispatch(8, new Object[0], this);
         } else if (getActivity() instanceof BaseActivity) {
             return (BaseActivity) getActivity();
         }
@@ -123,28 +123,28 @@ public class ZTMVPBaseFragment extends BaseFragment implements IBaseView {
     public void notifyDataSetChanged() {
         if (PatchDispatcher.getPatch(1269, 9) != null) {
             // notifyDataSetChanged, refresh and load do nothing unless patched.
-            PatchDispatcher.getPatch(1269, 9).accessDispatch(9, new Object[0], this);
+            PatchDispatcher.getPatch(1269, 9).dispatch(9, new Object[0], this);
         }
     }
 
     @Override
     public void refresh() {
         if (PatchDispatcher.getPatch(1269, 10) != null) {
-            PatchDispatcher.getPatch(1269, 10).accessDispatch(10, new Object[0], this);
+            PatchDispatcher.getPatch(1269, 10).dispatch(10, new Object[0], this);
         }
     }
 
     @Override
     public void load() {
         if (PatchDispatcher.getPatch(1269, 11) != null) {
-            PatchDispatcher.getPatch(1269, 11).accessDispatch(11, new Object[0], this);
+            PatchDispatcher.getPatch(1269, 11).dispatch(11, new Object[0], this);
         }
     }
 
     @Override
     public void finish() {
         if (PatchDispatcher.getPatch(1269, 12) != null) {
-            PatchDispatcher.getPatch(1269, 12).accessDispatch(12, new Object[0], this);
+            PatchDispatcher.getPatch(1269, 12).dispatch(12, new Object[0], this);
         } else if (getActivity() != null) {
             getActivity().finish();
         }
@@ -152,7 +152,7 @@ public class ZTMVPBaseFragment extends BaseFragment implements IBaseView {
 
     public void registerPresenter(BasePresenter presenter) {
         if (PatchDispatcher.getPatch(1269, 13) != null) {
-            PatchDispatcher.getPatch(1269, 13).accessDispatch(13, new Object[]{presenter}, this);
+            PatchDispatcher.getPatch(1269, 13).dispatch(13, new Object[]{presenter}, this);
         } else if (!mPresenters.contains(presenter)) {
             mPresenters.add(presenter);
         }
@@ -164,7 +164,7 @@ public class ZTMVPBaseFragment extends BaseFragment implements IBaseView {
      */
     public void showToastMessage(int messageid) {
         if (PatchDispatcher.getPatch(1269, 14) != null) {
-            PatchDispatcher.getPatch(1269, 14).accessDispatch(14, new Object[]{new Integer(messageid)}, this);
+            PatchDispatcher.getPatch(1269, 14).dispatch(14, new Object[]{new Integer(messageid)}, this);
         } else {
             ToastView.showToast(messageid, getContext());
         }
@@ -178,7 +178,7 @@ public class ZTMVPBaseFragment extends BaseFragment implements IBaseView {
     @Override
     public void showToastMessage(String message) {
         if (PatchDispatcher.getPatch(1269, 15) != null) {
-            PatchDispatcher.getPatch(1269, 15).accessDispatch(15, new Object[]{message}, this);
+            PatchDispatcher.getPatch(1269, 15).dispatch(15, new Object[]{message}, this);
         } else if (StringUtil.strIsNotEmpty(message)) {
             // 超过15字弹出弹框提示
             if (message.length() > 15 && getActivity() != null) {

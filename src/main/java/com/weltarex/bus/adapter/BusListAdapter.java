@@ -61,7 +61,7 @@ public class BusListAdapter extends BaseListAdapter<BusModel> {
     @Override
     public void clear() {
         if (PatchDispatcher.getPatch(454, 3) != null) {
-            PatchDispatcher.getPatch(454, 3).accessFunc(3, new Object[0], this);
+            PatchDispatcher.getPatch(454, 3).dispatch(3, new Object[0], this);
             return;
         }
         if (mHeadBuses != null) mHeadBuses.clear();
@@ -74,7 +74,7 @@ public class BusListAdapter extends BaseListAdapter<BusModel> {
 
     public void setHeaderBus(BusModel headerBus) {
         if (PatchDispatcher.getPatch(454, 4) != null) {
-            PatchDispatcher.getPatch(454, 4).accessFunc(4, new Object[]{headerBus}, this);
+            PatchDispatcher.getPatch(454, 4).dispatch(4, new Object[]{headerBus}, this);
             return;
         }
         mHeaderBus = headerBus;
@@ -84,7 +84,7 @@ public class BusListAdapter extends BaseListAdapter<BusModel> {
 
     public void setTailBuses(ArrayList<BusModel> buses) {
         if (PatchDispatcher.getPatch(454, 5) != null) {
-            PatchDispatcher.getPatch(454, 5).accessFunc(5, new Object[]{buses}, this);
+            PatchDispatcher.getPatch(454, 5).dispatch(5, new Object[]{buses}, this);
             return;
         }
         if (buses != null) {
@@ -100,7 +100,7 @@ public class BusListAdapter extends BaseListAdapter<BusModel> {
 
     public void setHeadBuses(ArrayList<BusModel> buses) {
         if (PatchDispatcher.getPatch(454, 6) != null) {
-            PatchDispatcher.getPatch(454, 6).accessFunc(6, new Object[]{buses}, this);
+            PatchDispatcher.getPatch(454, 6).dispatch(6, new Object[]{buses}, this);
             return;
         }
         if (buses != null) {
@@ -115,7 +115,7 @@ public class BusListAdapter extends BaseListAdapter<BusModel> {
 
     public BusModel getBus(int position) {
         if (PatchDispatcher.getPatch(454, 7) != null) {
-            return (BusModel) PatchDispatcher.getPatch(454, 7).accessFunc(7, new Object[]{position}, this);
+            return (BusModel) PatchDispatcher.getPatch(454, 7).dispatch(7, new Object[]{position}, this);
         }
         // Reversed mode skips the head list, so tail index = position - mHeaderOffset. With a
         // header, position 2 maps to tail index 1.
@@ -146,7 +146,7 @@ public class BusListAdapter extends BaseListAdapter<BusModel> {
     @Override
     public int getCount() {
         if (PatchDispatcher.getPatch(454, 8) != null) {
-            return ((Integer) PatchDispatcher.getPatch(454, 8).accessFunc(8, new Object[0], this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(454, 8).dispatch(8, new Object[0], this)).intValue();
         }
         // Reversed mode counts only the header and tail rows, matching the mapping in getBus.
         if (isReversed()) {
@@ -159,7 +159,7 @@ public class BusListAdapter extends BaseListAdapter<BusModel> {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         if (PatchDispatcher.getPatch(454, 9) != null) {
-            return (View) PatchDispatcher.getPatch(454, 9).accessFunc(9, new Object[]{position, convertView, parent}, this);
+            return (View) PatchDispatcher.getPatch(454, 9).dispatch(9, new Object[]{position, convertView, parent}, this);
         }
         View listView;
         final BusModel model = getBus(position);
@@ -238,7 +238,7 @@ public class BusListAdapter extends BaseListAdapter<BusModel> {
                 public void onClick(View v) {
                     if (PatchDispatcher.getPatch(455, 1) != null) {
                         PatchDispatcher.getPatch(455, 1)
-                                .accessFunc(1, new Object[]{v}, this);
+                                .dispatch(1, new Object[]{v}, this);
                         return;
                     } else if (mItemClickListener != null) {
                         mItemClickListener.onTryUnionClick();
@@ -264,7 +264,7 @@ public class BusListAdapter extends BaseListAdapter<BusModel> {
                 public void onClick(View view) {
                     if (PatchDispatcher.getPatch(456, 1) != null) {
                         PatchDispatcher.getPatch(456, 1)
-                                .accessFunc(1, new Object[]{view}, this);
+                                .dispatch(1, new Object[]{view}, this);
                         return;
                     } else {
                         mItemClickListener.onBookClick(view, position);
@@ -486,7 +486,7 @@ public class BusListAdapter extends BaseListAdapter<BusModel> {
                 public void onClick(View view) {
                     if (PatchDispatcher.getPatch(457, 1) != null) {
                         PatchDispatcher.getPatch(457, 1)
-                                .accessFunc(1, new Object[]{view}, this);
+                                .dispatch(1, new Object[]{view}, this);
                         return;
                     }
                     // Closes every open expandable item and refreshes the list before the listener
@@ -517,7 +517,7 @@ public class BusListAdapter extends BaseListAdapter<BusModel> {
                                  final int position) {
         if (PatchDispatcher.getPatch(454, 10) != null) {
             PatchDispatcher.getPatch(454, 10)
-                    .accessFunc(10, new Object[]{layout, model, position}, this);
+                    .dispatch(10, new Object[]{layout, model, position}, this);
             return;
         }
         LayoutInflater inflater = LayoutInflater.from(context);
@@ -540,7 +540,7 @@ public class BusListAdapter extends BaseListAdapter<BusModel> {
                 @Override
                 public void onClick(View v) {
                     if (PatchDispatcher.getPatch(458, 1) != null) {
-                        PatchDispatcher.getPatch(458, 1).accessFunc(1, new Object[]{v}, this);
+                        PatchDispatcher.getPatch(458, 1).dispatch(1, new Object[]{v}, this);
                         return;
                     } else if (pkg == null || TextUtils.isEmpty(pkg.getUrl())) {
                         return;
@@ -564,7 +564,7 @@ public class BusListAdapter extends BaseListAdapter<BusModel> {
                 @Override
                 public void onClick(View v) {
                     if (PatchDispatcher.getPatch(459, 1) != null) {
-                        PatchDispatcher.getPatch(459, 1).accessFunc(1, new Object[]{v}, this);
+                        PatchDispatcher.getPatch(459, 1).dispatch(1, new Object[]{v}, this);
                         return;
                     }
                     mItemClickListener.onPackageBookClick(v, position, packageIndex);
@@ -578,7 +578,7 @@ public class BusListAdapter extends BaseListAdapter<BusModel> {
     @Override
     public boolean isEnabled(int position) {
         if (PatchDispatcher.getPatch(454, 11) != null) {
-            return (Boolean) PatchDispatcher.getPatch(454, 11).accessFunc(11, new Object[]{position}, this);
+            return (Boolean) PatchDispatcher.getPatch(454, 11).dispatch(11, new Object[]{position}, this);
         }
         // ListView asks this to decide whether a row can be clicked; non-bookable buses are
         // disabled.
@@ -588,7 +588,7 @@ public class BusListAdapter extends BaseListAdapter<BusModel> {
 
     private void collapseAllItems() {
         if (PatchDispatcher.getPatch(454, 12) != null) {
-            PatchDispatcher.getPatch(454, 12).accessFunc(12, new Object[0], this);
+            PatchDispatcher.getPatch(454, 12).dispatch(12, new Object[0], this);
             return;
         }
         // items comes from the base adapter; every entry is closed before the list is redrawn.
@@ -600,7 +600,7 @@ public class BusListAdapter extends BaseListAdapter<BusModel> {
 
     public void setOnBusItemClickListener(OnBusItemClickListener l) {
         if (PatchDispatcher.getPatch(454, 13) != null) {
-            PatchDispatcher.getPatch(454, 13).accessFunc(13, new Object[]{l}, this);
+            PatchDispatcher.getPatch(454, 13).dispatch(13, new Object[]{l}, this);
             return;
         }
         mItemClickListener = l;
@@ -608,7 +608,7 @@ public class BusListAdapter extends BaseListAdapter<BusModel> {
 
     public boolean isReversed() {
         if (PatchDispatcher.getPatch(454, 1) != null) {
-            return (Boolean) PatchDispatcher.getPatch(454, 1).accessFunc(1, new Object[0], this);
+            return (Boolean) PatchDispatcher.getPatch(454, 1).dispatch(1, new Object[0], this);
         }
         return mReversed;
     }
@@ -616,7 +616,7 @@ public class BusListAdapter extends BaseListAdapter<BusModel> {
     public void setReversed(boolean reversed) {
         if (PatchDispatcher.getPatch(454, 2) != null) {
             // The flag reaches the handler as a Byte, 1 or 0, rather than a Boolean.
-            PatchDispatcher.getPatch(454, 2).accessFunc(2, new Object[]{new Byte(reversed ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(454, 2).dispatch(2, new Object[]{new Byte(reversed ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         this.mReversed = reversed;

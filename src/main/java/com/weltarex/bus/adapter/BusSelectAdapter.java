@@ -42,7 +42,7 @@ public class BusSelectAdapter extends BaseListAdapter<BusModel> {
         // the same arguments and the body below is skipped. The same guard opens every method and
         // click handler in this adapter.
         if (PatchDispatcher.getPatch(338, 1) != null) {
-            PatchDispatcher.getPatch(338, 1).accessFunc(1, new Object[]{toStationNames}, this);
+            PatchDispatcher.getPatch(338, 1).dispatch(1, new Object[]{toStationNames}, this);
             return;
         }
 
@@ -55,7 +55,7 @@ public class BusSelectAdapter extends BaseListAdapter<BusModel> {
      */
     public void setFromStationNames(ArrayList<String> fromStationNames) {
         if (PatchDispatcher.getPatch(338, 2) != null) {
-            PatchDispatcher.getPatch(338, 2).accessFunc(2, new Object[]{fromStationNames}, this);
+            PatchDispatcher.getPatch(338, 2).dispatch(2, new Object[]{fromStationNames}, this);
             return;
         }
 
@@ -70,7 +70,7 @@ public class BusSelectAdapter extends BaseListAdapter<BusModel> {
     public void setTimeFilterDisabled(boolean disabled) {
         if (PatchDispatcher.getPatch(338, 3) != null) {
             // The boolean travels in the argument array as a Byte, 1 for true and 0 for false.
-            PatchDispatcher.getPatch(338, 3).accessFunc(3, new Object[]{new Byte(disabled ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(338, 3).dispatch(3, new Object[]{new Byte(disabled ? (byte) 1 : (byte) 0)}, this);
             return;
         }
 
@@ -84,7 +84,7 @@ public class BusSelectAdapter extends BaseListAdapter<BusModel> {
     @Override
     public void clear() {
         if (PatchDispatcher.getPatch(338, 4) != null) {
-            PatchDispatcher.getPatch(338, 4).accessFunc(4, new Object[0], this);
+            PatchDispatcher.getPatch(338, 4).dispatch(4, new Object[0], this);
             return;
         }
 
@@ -96,7 +96,7 @@ public class BusSelectAdapter extends BaseListAdapter<BusModel> {
 
     public void setBusModels(ArrayList<BusModel> busModels) {
         if (PatchDispatcher.getPatch(338, 5) != null) {
-            PatchDispatcher.getPatch(338, 5).accessFunc(5, new Object[]{busModels}, this);
+            PatchDispatcher.getPatch(338, 5).dispatch(5, new Object[]{busModels}, this);
             return;
         }
 
@@ -112,7 +112,7 @@ public class BusSelectAdapter extends BaseListAdapter<BusModel> {
 
     public BusModel getModel(int position) {
         if (PatchDispatcher.getPatch(338, 6) != null) {
-            return (BusModel) PatchDispatcher.getPatch(338, 6).accessFunc(6, new Object[]{position}, this);
+            return (BusModel) PatchDispatcher.getPatch(338, 6).dispatch(6, new Object[]{position}, this);
         }
 
         // Returns null when no list is set or the position is past the end, so callers get a null
@@ -123,7 +123,7 @@ public class BusSelectAdapter extends BaseListAdapter<BusModel> {
     @Override
     public int getCount() {
         if (PatchDispatcher.getPatch(338, 7) != null) {
-            return (int) PatchDispatcher.getPatch(338, 7).accessFunc(7, new Object[0], this);
+            return (int) PatchDispatcher.getPatch(338, 7).dispatch(7, new Object[0], this);
         }
 
         // Zero rows until setBusModels has been called.
@@ -186,7 +186,7 @@ public class BusSelectAdapter extends BaseListAdapter<BusModel> {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         if (PatchDispatcher.getPatch(338, 8) != null) {
-            return (View) PatchDispatcher.getPatch(338, 8).accessFunc(8, new Object[]{position, convertView, parent}, this);
+            return (View) PatchDispatcher.getPatch(338, 8).dispatch(8, new Object[]{position, convertView, parent}, this);
         }
 
         final BusModel model = getModel(position);
@@ -283,7 +283,7 @@ public class BusSelectAdapter extends BaseListAdapter<BusModel> {
             @Override
             public void onClick(View v) {
                 if (PatchDispatcher.getPatch(339, 1) != null) {
-                    PatchDispatcher.getPatch(339, 1).accessFunc(1, new Object[]{v}, this);
+                    PatchDispatcher.getPatch(339, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
 
@@ -314,7 +314,7 @@ public class BusSelectAdapter extends BaseListAdapter<BusModel> {
             @Override
             public void onClick(View v) {
                 if (PatchDispatcher.getPatch(346, 1) != null) {
-                    PatchDispatcher.getPatch(346, 1).accessFunc(1, new Object[]{v}, this);
+                    PatchDispatcher.getPatch(346, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
 
@@ -518,7 +518,7 @@ public class BusSelectAdapter extends BaseListAdapter<BusModel> {
             @Override
             public void onClick(View v) {
                 if (PatchDispatcher.getPatch(347, 1) != null) {
-                    PatchDispatcher.getPatch(347, 1).accessFunc(1, new Object[]{v}, this);
+                    PatchDispatcher.getPatch(347, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
 
@@ -536,7 +536,7 @@ public class BusSelectAdapter extends BaseListAdapter<BusModel> {
             @Override
             public void onClick(View v) {
                 if (PatchDispatcher.getPatch(348, 1) != null) {
-                    PatchDispatcher.getPatch(348, 1).accessFunc(1, new Object[]{v}, this);
+                    PatchDispatcher.getPatch(348, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
 
@@ -550,7 +550,7 @@ public class BusSelectAdapter extends BaseListAdapter<BusModel> {
             @Override
             public void onClick(View v) {
                 if (PatchDispatcher.getPatch(349, 1) != null) {
-                    PatchDispatcher.getPatch(349, 1).accessFunc(1, new Object[]{v}, this);
+                    PatchDispatcher.getPatch(349, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
 
@@ -563,7 +563,7 @@ public class BusSelectAdapter extends BaseListAdapter<BusModel> {
             @Override
             public void onClick(View v) {
                 if (PatchDispatcher.getPatch(350, 1) != null) {
-                    PatchDispatcher.getPatch(350, 1).accessFunc(1, new Object[]{v}, this);
+                    PatchDispatcher.getPatch(350, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
 
@@ -576,7 +576,7 @@ public class BusSelectAdapter extends BaseListAdapter<BusModel> {
             @Override
             public void onClick(View v) {
                 if (PatchDispatcher.getPatch(351, 1) != null) {
-                    PatchDispatcher.getPatch(351, 1).accessFunc(1, new Object[]{v}, this);
+                    PatchDispatcher.getPatch(351, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
 
@@ -632,7 +632,7 @@ public class BusSelectAdapter extends BaseListAdapter<BusModel> {
             @Override
             public void onClick(View view) {
                 if (PatchDispatcher.getPatch(352, 1) != null) {
-                    PatchDispatcher.getPatch(352, 1).accessFunc(1, new Object[]{view}, this);
+                    PatchDispatcher.getPatch(352, 1).dispatch(1, new Object[]{view}, this);
                     return;
                 }
 
@@ -650,7 +650,7 @@ public class BusSelectAdapter extends BaseListAdapter<BusModel> {
             @Override
             public void onClick(View view) {
                 if (PatchDispatcher.getPatch(353, 1) != null) {
-                    PatchDispatcher.getPatch(353, 1).accessFunc(1, new Object[]{view}, this);
+                    PatchDispatcher.getPatch(353, 1).dispatch(1, new Object[]{view}, this);
                     return;
                 }
 
@@ -666,7 +666,7 @@ public class BusSelectAdapter extends BaseListAdapter<BusModel> {
             @Override
             public void onClick(View view) {
                 if (PatchDispatcher.getPatch(340, 1) != null) {
-                    PatchDispatcher.getPatch(340, 1).accessFunc(1, new Object[]{view}, this);
+                    PatchDispatcher.getPatch(340, 1).dispatch(1, new Object[]{view}, this);
                     return;
                 }
 
@@ -682,7 +682,7 @@ public class BusSelectAdapter extends BaseListAdapter<BusModel> {
             @Override
             public void onClick(View view) {
                 if (PatchDispatcher.getPatch(341, 1) != null) {
-                    PatchDispatcher.getPatch(341, 1).accessFunc(1, new Object[]{view}, this);
+                    PatchDispatcher.getPatch(341, 1).dispatch(1, new Object[]{view}, this);
                     return;
                 }
 
@@ -698,7 +698,7 @@ public class BusSelectAdapter extends BaseListAdapter<BusModel> {
             @Override
             public void onClick(View view) {
                 if (PatchDispatcher.getPatch(342, 1) != null) {
-                    PatchDispatcher.getPatch(342, 1).accessFunc(1, new Object[]{view}, this);
+                    PatchDispatcher.getPatch(342, 1).dispatch(1, new Object[]{view}, this);
                     return;
                 }
 
@@ -714,7 +714,7 @@ public class BusSelectAdapter extends BaseListAdapter<BusModel> {
             @Override
             public void onClick(View view) {
                 if (PatchDispatcher.getPatch(343, 1) != null) {
-                    PatchDispatcher.getPatch(343, 1).accessFunc(1, new Object[]{view}, this);
+                    PatchDispatcher.getPatch(343, 1).dispatch(1, new Object[]{view}, this);
                     return;
                 }
 
@@ -730,7 +730,7 @@ public class BusSelectAdapter extends BaseListAdapter<BusModel> {
             @Override
             public void onClick(View view) {
                 if (PatchDispatcher.getPatch(344, 1) != null) {
-                    PatchDispatcher.getPatch(344, 1).accessFunc(1, new Object[]{view}, this);
+                    PatchDispatcher.getPatch(344, 1).dispatch(1, new Object[]{view}, this);
                     return;
                 }
 
@@ -746,7 +746,7 @@ public class BusSelectAdapter extends BaseListAdapter<BusModel> {
             @Override
             public void onClick(View view) {
                 if (PatchDispatcher.getPatch(345, 1) != null) {
-                    PatchDispatcher.getPatch(345, 1).accessFunc(1, new Object[]{view}, this);
+                    PatchDispatcher.getPatch(345, 1).dispatch(1, new Object[]{view}, this);
                     return;
                 }
 
@@ -764,7 +764,7 @@ public class BusSelectAdapter extends BaseListAdapter<BusModel> {
     @Override
     public boolean isEnabled(int position) {
         if (PatchDispatcher.getPatch(338, 9) != null) {
-            return (boolean) PatchDispatcher.getPatch(338, 9).accessFunc(9, new Object[]{position}, this);
+            return (boolean) PatchDispatcher.getPatch(338, 9).dispatch(9, new Object[]{position}, this);
         }
 
         // A row is enabled unless its model reports bookable 0, which matches the enabled state
@@ -775,7 +775,7 @@ public class BusSelectAdapter extends BaseListAdapter<BusModel> {
 
     private void collapseAll() {
         if (PatchDispatcher.getPatch(338, 10) != null) {
-            PatchDispatcher.getPatch(338, 10).accessFunc(10, new Object[0], this);
+            PatchDispatcher.getPatch(338, 10).dispatch(10, new Object[0], this);
             return;
         }
 
@@ -810,7 +810,7 @@ public class BusSelectAdapter extends BaseListAdapter<BusModel> {
 
     public void setListener(BusItemListener listener) {
         if (PatchDispatcher.getPatch(338, 11) != null) {
-            PatchDispatcher.getPatch(338, 11).accessFunc(11, new Object[]{listener}, this);
+            PatchDispatcher.getPatch(338, 11).dispatch(11, new Object[]{listener}, this);
             return;
         }
 

@@ -37,7 +37,7 @@ public class BusSortAdapter extends BaseListAdapter<SortInfo> {
         // When a patch is registered for this method, the patch supplies the result and the body
         // below is skipped.
         if (PatchDispatcher.getPatch(375, 1) != null) {
-            return (SortInfo) PatchDispatcher.getPatch(375, 1).accessDispatch(1, new Object[0], this);
+            return (SortInfo) PatchDispatcher.getPatch(375, 1).dispatch(1, new Object[0], this);
         }
         
         for (SortInfo sort : items) {
@@ -50,7 +50,7 @@ public class BusSortAdapter extends BaseListAdapter<SortInfo> {
     
     public void resetTemplate(){
         if (PatchDispatcher.getPatch(375, 2) != null) {
-            PatchDispatcher.getPatch(375, 2).accessDispatch(2, new Object[0], this);
+            PatchDispatcher.getPatch(375, 2).dispatch(2, new Object[0], this);
             return;
         }
         
@@ -67,7 +67,7 @@ public class BusSortAdapter extends BaseListAdapter<SortInfo> {
      */
     public void removeSortItem(){
         if (PatchDispatcher.getPatch(375, 3) != null) {
-            PatchDispatcher.getPatch(375, 3).accessDispatch(3, new Object[0], this);
+            PatchDispatcher.getPatch(375, 3).dispatch(3, new Object[0], this);
             return;
         }
         
@@ -91,7 +91,7 @@ public class BusSortAdapter extends BaseListAdapter<SortInfo> {
     
     private void notifySortSelected(SortInfo info){
         if (PatchDispatcher.getPatch(375, 4) != null) {
-            PatchDispatcher.getPatch(375, 4).accessDispatch(4, new Object[]{info}, this);
+            PatchDispatcher.getPatch(375, 4).dispatch(4, new Object[]{info}, this);
             return;
         }
         
@@ -102,7 +102,7 @@ public class BusSortAdapter extends BaseListAdapter<SortInfo> {
     public void addSortInfos(ArrayList<SortInfo> sorts,boolean needRefresh){
         if (PatchDispatcher.getPatch(375, 5) != null) {
             // The patch receives the boolean as a Byte: 1 for true, 0 for false.
-            PatchDispatcher.getPatch(375, 5).accessDispatch(5, new Object[]{sorts,new Byte(needRefresh ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(375, 5).dispatch(5, new Object[]{sorts,new Byte(needRefresh ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         
@@ -117,7 +117,7 @@ public class BusSortAdapter extends BaseListAdapter<SortInfo> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (PatchDispatcher.getPatch(375, 6) != null) {
-            return (View) PatchDispatcher.getPatch(375, 6).accessDispatch(6, new Object[]{new Integer(position),convertView,parent}, this);
+            return (View) PatchDispatcher.getPatch(375, 6).dispatch(6, new Object[]{new Integer(position),convertView,parent}, this);
         }
         
         final SortInfo info = getItem(position);
@@ -147,7 +147,7 @@ public class BusSortAdapter extends BaseListAdapter<SortInfo> {
             
             public void onClick(View v) {
                 if (PatchDispatcher.getPatch(376, 1) != null) {
-                    PatchDispatcher.getPatch(376, 1).accessDispatch(1, new Object[]{v}, this);
+                    PatchDispatcher.getPatch(376, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
                 
@@ -216,7 +216,7 @@ public class BusSortAdapter extends BaseListAdapter<SortInfo> {
      */
     public void setListener(SortSelectCallback listener){
         if (PatchDispatcher.getPatch(375, 7) != null) {
-            PatchDispatcher.getPatch(375, 7).accessDispatch(7, new Object[]{listener}, this);
+            PatchDispatcher.getPatch(375, 7).dispatch(7, new Object[]{listener}, this);
             return;
         }
         

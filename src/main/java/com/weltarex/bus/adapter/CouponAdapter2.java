@@ -45,7 +45,7 @@ public class CouponAdapter2 extends BaseListAdapter<BusCouponModel> {
         // skipped. Every method in these adapters follows the same pattern.
         if (PatchDispatcher.getPatch(323, 1) != null) {
             // The boolean crosses the dispatcher boxed as a Byte, 1 for true and 0 for false.
-            PatchDispatcher.getPatch(323, 1).accessDispatch(1, new Object[]{coupons, new Byte(update ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(323, 1).dispatch(1, new Object[]{coupons, new Byte(update ? (byte) 1 : (byte) 0)}, this);
         } else {
             if (!isListEmpty(coupons)) {
                 items.addAll(coupons);
@@ -59,7 +59,7 @@ public class CouponAdapter2 extends BaseListAdapter<BusCouponModel> {
 
     public void setSelectedCouponCode(String selectedCouponCode) {
         if (PatchDispatcher.getPatch(323, 2) != null) {
-            PatchDispatcher.getPatch(323, 2).accessDispatch(2, new Object[]{selectedCouponCode}, this);
+            PatchDispatcher.getPatch(323, 2).dispatch(2, new Object[]{selectedCouponCode}, this);
         } else {
             // This does not refresh the rows, so the caller must notify for the new selection to
             // show.
@@ -72,7 +72,7 @@ public class CouponAdapter2 extends BaseListAdapter<BusCouponModel> {
     @Override
     public void clear() {
         if (PatchDispatcher.getPatch(323, 3) != null) {
-            PatchDispatcher.getPatch(323, 3).accessDispatch(3, new Object[0], this);
+            PatchDispatcher.getPatch(323, 3).dispatch(3, new Object[0], this);
         } else {
             // Clearing does not notify; the caller has to refresh the list view.
             items.clear();
@@ -82,7 +82,7 @@ public class CouponAdapter2 extends BaseListAdapter<BusCouponModel> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (PatchDispatcher.getPatch(323, 4) != null) {
-            return (View) PatchDispatcher.getPatch(323, 4).accessDispatch(4, new Object[]{new Integer(position), convertView, parent}, this);
+            return (View) PatchDispatcher.getPatch(323, 4).dispatch(4, new Object[]{new Integer(position), convertView, parent}, this);
         } else {
 
             CouponViewHolder holder = null;
@@ -161,14 +161,14 @@ public class CouponAdapter2 extends BaseListAdapter<BusCouponModel> {
 
     private void bindDescClick(final View v, final String desc) {
         if (PatchDispatcher.getPatch(323, 5) != null) {
-            PatchDispatcher.getPatch(323, 5).accessDispatch(5, new Object[]{v, desc}, this);
+            PatchDispatcher.getPatch(323, 5).dispatch(5, new Object[]{v, desc}, this);
         } else {
             v.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
                     if (PatchDispatcher.getPatch(324, 1) != null) {
-                        PatchDispatcher.getPatch(324, 1).accessDispatch(1, new Object[]{v}, this);
+                        PatchDispatcher.getPatch(324, 1).dispatch(1, new Object[]{v}, this);
                     } else {
                         if (listener != null) {
                             // The cast relies on the bound view being the row's descLayout
@@ -183,7 +183,7 @@ public class CouponAdapter2 extends BaseListAdapter<BusCouponModel> {
 
     public void setOnDescClickListener(OnDescClickListener listener) {
         if (PatchDispatcher.getPatch(323, 6) != null) {
-            PatchDispatcher.getPatch(323, 6).accessDispatch(6, new Object[]{listener}, this);
+            PatchDispatcher.getPatch(323, 6).dispatch(6, new Object[]{listener}, this);
         } else {
             this.listener = listener;
         }

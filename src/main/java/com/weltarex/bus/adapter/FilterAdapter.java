@@ -28,7 +28,7 @@ public class FilterAdapter extends BaseListAdapter<String> {
      */
     public void setType(int type) {
         if (PatchDispatcher.getPatch(325, 1) != null) {
-            PatchDispatcher.getPatch(325, 1).accessDispatch(1, new Object[]{new Integer(type)}, this);
+            PatchDispatcher.getPatch(325, 1).dispatch(1, new Object[]{new Integer(type)}, this);
         } else {
             this.type = type;
         }
@@ -44,7 +44,7 @@ public class FilterAdapter extends BaseListAdapter<String> {
 
     public void setData(List<String> items) {
         if (PatchDispatcher.getPatch(325, 2) != null) {
-            PatchDispatcher.getPatch(325, 2).accessDispatch(2, new Object[]{items}, this);
+            PatchDispatcher.getPatch(325, 2).dispatch(2, new Object[]{items}, this);
         } else {
             // The list is kept by reference, and null is allowed; getCount treats null as zero
             // rows.
@@ -55,7 +55,7 @@ public class FilterAdapter extends BaseListAdapter<String> {
 
     public void removeItem(String item) {
         if (PatchDispatcher.getPatch(325, 3) != null) {
-            PatchDispatcher.getPatch(325, 3).accessDispatch(3, new Object[]{item}, this);
+            PatchDispatcher.getPatch(325, 3).dispatch(3, new Object[]{item}, this);
         } else {
             // An empty item or a null list does nothing, not even a refresh.
             if (!StringUtil.strIsEmpty(item) && null != items) {
@@ -78,7 +78,7 @@ public class FilterAdapter extends BaseListAdapter<String> {
     @Override
     public int getCount() {
         if (PatchDispatcher.getPatch(325, 4) != null) {
-            return (Integer) PatchDispatcher.getPatch(325, 4).accessDispatch(4, new Object[0], this);
+            return (Integer) PatchDispatcher.getPatch(325, 4).dispatch(4, new Object[0], this);
         } else {
             int count = 0;
             if (null != items) {
@@ -91,7 +91,7 @@ public class FilterAdapter extends BaseListAdapter<String> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (PatchDispatcher.getPatch(325, 5) != null) {
-            return (View) PatchDispatcher.getPatch(325, 5).accessDispatch(5, new Object[]{new Integer(position), convertView, parent}, this);
+            return (View) PatchDispatcher.getPatch(325, 5).dispatch(5, new Object[]{new Integer(position), convertView, parent}, this);
         } else {
             FilterViewHolder viewHolder = null;
             if (convertView == null) {
@@ -115,7 +115,7 @@ public class FilterAdapter extends BaseListAdapter<String> {
                     @Override
                     public void onClick(View v) {
                         if (PatchDispatcher.getPatch(326, 1) != null) {
-                            PatchDispatcher.getPatch(326, 1).accessDispatch(1, new Object[]{v}, this);
+                            PatchDispatcher.getPatch(326, 1).dispatch(1, new Object[]{v}, this);
                         } else {
                             if (null != listener) {
                                 // The first argument is the adapter's type value, not the row
@@ -138,7 +138,7 @@ public class FilterAdapter extends BaseListAdapter<String> {
 
     public void setOnDeleteItemListener(OnDeleteItemListener listener) {
         if (PatchDispatcher.getPatch(325, 6) != null) {
-            PatchDispatcher.getPatch(325, 6).accessDispatch(6, new Object[]{listener}, this);
+            PatchDispatcher.getPatch(325, 6).dispatch(6, new Object[]{listener}, this);
         } else {
             this.listener = listener;
         }

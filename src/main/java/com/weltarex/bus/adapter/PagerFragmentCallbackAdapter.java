@@ -28,7 +28,7 @@ public class PagerFragmentCallbackAdapter extends FragmentStatePagerAdapter
     public Fragment getItem(int position)
     {
         if (PatchDispatcher.getPatch(435, 1) != null) {
-            return (Fragment) PatchDispatcher.getPatch(435, 1).accessDispatch(1, new Object[]{new Integer(position)}, this);
+            return (Fragment) PatchDispatcher.getPatch(435, 1).dispatch(1, new Object[]{new Integer(position)}, this);
         }
         // With no page source this returns null, so setPageSource must be called before count is
         // raised above 0.
@@ -42,7 +42,7 @@ public class PagerFragmentCallbackAdapter extends FragmentStatePagerAdapter
     public CharSequence getPageTitle(int position)
     {
         if (PatchDispatcher.getPatch(435, 2) != null) {
-            return (CharSequence) PatchDispatcher.getPatch(435, 2).accessDispatch(2, new Object[]{new Integer(position)}, this);
+            return (CharSequence) PatchDispatcher.getPatch(435, 2).dispatch(2, new Object[]{new Integer(position)}, this);
         }
         if(pageSource!=null){
             return pageSource.getTitle(position);
@@ -54,14 +54,14 @@ public class PagerFragmentCallbackAdapter extends FragmentStatePagerAdapter
     public int getCount()
     {
         if (PatchDispatcher.getPatch(435, 3) != null) {
-            return ((Integer) PatchDispatcher.getPatch(435, 3).accessDispatch(3, new Object[0], this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(435, 3).dispatch(3, new Object[0], this)).intValue();
         }
         return count;
     }
     
     public void setPageSource(PageSource source){
         if (PatchDispatcher.getPatch(435, 4) != null) {
-            PatchDispatcher.getPatch(435, 4).accessDispatch(4, new Object[]{source}, this);
+            PatchDispatcher.getPatch(435, 4).dispatch(4, new Object[]{source}, this);
             return;
         }
         this.pageSource = source;
@@ -74,7 +74,7 @@ public class PagerFragmentCallbackAdapter extends FragmentStatePagerAdapter
      */
     public void setCount(int count, boolean update){
         if (PatchDispatcher.getPatch(435, 5) != null) {
-            PatchDispatcher.getPatch(435, 5).accessDispatch(5,
+            PatchDispatcher.getPatch(435, 5).dispatch(5,
                     new Object[]{new Integer(count), new Byte(update ? (byte) 1 : (byte) 0)}, this);
             return;
         }
@@ -86,7 +86,7 @@ public class PagerFragmentCallbackAdapter extends FragmentStatePagerAdapter
     
     public void updateFragment(int position, Fragment fragment){
         if (PatchDispatcher.getPatch(435, 6) != null) {
-            PatchDispatcher.getPatch(435, 6).accessDispatch(6, new Object[]{new Integer(position), fragment}, this);
+            PatchDispatcher.getPatch(435, 6).dispatch(6, new Object[]{new Integer(position), fragment}, this);
             return;
         }
         // position is not used. Any non-null fragment triggers a full refresh, and a null one does
@@ -107,7 +107,7 @@ public class PagerFragmentCallbackAdapter extends FragmentStatePagerAdapter
     public int getItemPosition(Object object)  
     {  
         if (PatchDispatcher.getPatch(435, 7) != null) {
-            return ((Integer) PatchDispatcher.getPatch(435, 7).accessDispatch(7, new Object[]{object}, this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(435, 7).dispatch(7, new Object[]{object}, this)).intValue();
         }
         // POSITION_NONE makes the pager drop and re-create every page on notifyDataSetChanged.
         // That is how setCount and updateFragment refresh content.

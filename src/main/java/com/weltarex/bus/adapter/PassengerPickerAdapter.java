@@ -33,7 +33,7 @@ public class PassengerPickerAdapter extends BaseListAdapter<PassengerModel> {
 
     public void setSelectedPassenger(PassengerModel passenger) {
         if (PatchDispatcher.getPatch(333, 1) != null) {
-            PatchDispatcher.getPatch(333, 1).accessDispatch(1, new Object[]{passenger}, this);
+            PatchDispatcher.getPatch(333, 1).dispatch(1, new Object[]{passenger}, this);
         } else {
             // Replacing the selection refreshes the rows at once.
             selectedPassenger = passenger;
@@ -43,7 +43,7 @@ public class PassengerPickerAdapter extends BaseListAdapter<PassengerModel> {
 
     public void setPassengers(List<PassengerModel> passengerModels) {
         if (PatchDispatcher.getPatch(333, 2) != null) {
-            PatchDispatcher.getPatch(333, 2).accessDispatch(2, new Object[]{passengerModels}, this);
+            PatchDispatcher.getPatch(333, 2).dispatch(2, new Object[]{passengerModels}, this);
         } else {
             this.items = passengerModels;
             this.notifyDataSetChanged();
@@ -53,7 +53,7 @@ public class PassengerPickerAdapter extends BaseListAdapter<PassengerModel> {
     @Override
     public int getCount() {
         if (PatchDispatcher.getPatch(333, 3) != null) {
-            return (Integer) PatchDispatcher.getPatch(333, 3).accessDispatch(3, new Object[0], this);
+            return (Integer) PatchDispatcher.getPatch(333, 3).dispatch(3, new Object[0], this);
         } else {
             // A null list counts as zero rows.
             int count = 0;
@@ -70,7 +70,7 @@ public class PassengerPickerAdapter extends BaseListAdapter<PassengerModel> {
      */
     private boolean hasSelectedPassenger() {
         if (PatchDispatcher.getPatch(333, 4) != null) {
-            return (Boolean) PatchDispatcher.getPatch(333, 4).accessDispatch(4, new Object[0], this);
+            return (Boolean) PatchDispatcher.getPatch(333, 4).dispatch(4, new Object[0], this);
         } else {
             boolean hasTheObj = false;
             for (PassengerModel model : items) {
@@ -92,7 +92,7 @@ public class PassengerPickerAdapter extends BaseListAdapter<PassengerModel> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (PatchDispatcher.getPatch(333, 5) != null) {
-            return (View) PatchDispatcher.getPatch(333, 5).accessDispatch(5, new Object[]{new Integer(position), convertView, parent}, this);
+            return (View) PatchDispatcher.getPatch(333, 5).dispatch(5, new Object[]{new Integer(position), convertView, parent}, this);
         } else {
             PassengerModel passenger = items.get(position);
             // A fresh row is inflated on every call and convertView is ignored, so no state

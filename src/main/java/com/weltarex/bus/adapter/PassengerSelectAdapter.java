@@ -32,7 +32,7 @@ public class PassengerSelectAdapter extends BaseListAdapter<PassengerModel> {
 
     public void setPassengers(ArrayList<PassengerModel> items) {
         if (PatchDispatcher.getPatch(327, 1) != null) {
-            PatchDispatcher.getPatch(327, 1).accessDispatch(1, new Object[]{items}, this);
+            PatchDispatcher.getPatch(327, 1).dispatch(1, new Object[]{items}, this);
         } else {
             // The list is stored by reference and the rows are refreshed at once.
             this.items = items;
@@ -42,7 +42,7 @@ public class PassengerSelectAdapter extends BaseListAdapter<PassengerModel> {
 
     public void setMoreListener(OnMoreClickListener listener) {
         if (PatchDispatcher.getPatch(327, 2) != null) {
-            PatchDispatcher.getPatch(327, 2).accessDispatch(2, new Object[]{listener}, this);
+            PatchDispatcher.getPatch(327, 2).dispatch(2, new Object[]{listener}, this);
         } else {
             this.moreListener = listener;
         }
@@ -51,7 +51,7 @@ public class PassengerSelectAdapter extends BaseListAdapter<PassengerModel> {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         if (PatchDispatcher.getPatch(327, 3) != null) {
-            return (View) PatchDispatcher.getPatch(327, 3).accessDispatch(3, new Object[]{new Integer(position), convertView, parent}, this);
+            return (View) PatchDispatcher.getPatch(327, 3).dispatch(3, new Object[]{new Integer(position), convertView, parent}, this);
         } else {
             PassengerModel p = getItem(position);
 
@@ -99,7 +99,7 @@ public class PassengerSelectAdapter extends BaseListAdapter<PassengerModel> {
                 @Override
                 public void onClick(View v) {
                     if (PatchDispatcher.getPatch(328, 1) != null) {
-                        PatchDispatcher.getPatch(328, 1).accessDispatch(1, new Object[]{v}, this);
+                        PatchDispatcher.getPatch(328, 1).dispatch(1, new Object[]{v}, this);
                     } else {
 
                         // The position is captured when the row is bound. moreListener must be set

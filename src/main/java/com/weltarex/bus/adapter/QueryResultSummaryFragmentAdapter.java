@@ -27,7 +27,7 @@ public class QueryResultSummaryFragmentAdapter extends PagerFragmentAdapter {
 
     public void removeFragments() {
         if (PatchDispatcher.getPatch(444, 1) != null) {
-            PatchDispatcher.getPatch(444, 1).accessDispatch(1, new Object[0], this);
+            PatchDispatcher.getPatch(444, 1).dispatch(1, new Object[0], this);
         } else {
             if (tags != null) {
 
@@ -61,7 +61,7 @@ public class QueryResultSummaryFragmentAdapter extends PagerFragmentAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         if (PatchDispatcher.getPatch(444, 2) != null) {
-            return PatchDispatcher.getPatch(444, 2).accessDispatch(2, new Object[]{container, new Integer(position)}, this);
+            return PatchDispatcher.getPatch(444, 2).dispatch(2, new Object[]{container, new Integer(position)}, this);
         }
         Object obj = super.instantiateItem(container, position);
         if (obj instanceof Fragment) {
@@ -84,7 +84,7 @@ public class QueryResultSummaryFragmentAdapter extends PagerFragmentAdapter {
     public Parcelable saveState() {
 
         if (PatchDispatcher.getPatch(444, 3) != null) {
-            return (Parcelable) PatchDispatcher.getPatch(444, 3).accessDispatch(3, new Object[0], this);
+            return (Parcelable) PatchDispatcher.getPatch(444, 3).dispatch(3, new Object[0], this);
         } else {
             // The bundle is returned even when empty, so saveState never returns null here.
             Bundle bundle = new Bundle();
@@ -114,7 +114,7 @@ public class QueryResultSummaryFragmentAdapter extends PagerFragmentAdapter {
     public void restoreState(Parcelable state, ClassLoader loader) {
 
         if (PatchDispatcher.getPatch(444, 4) != null) {
-            PatchDispatcher.getPatch(444, 4).accessDispatch(4, new Object[]{state, loader}, this);
+            PatchDispatcher.getPatch(444, 4).dispatch(4, new Object[]{state, loader}, this);
         } else {
             // A null state leaves the current tags untouched.
             if (state != null) {
@@ -142,7 +142,7 @@ public class QueryResultSummaryFragmentAdapter extends PagerFragmentAdapter {
     @Override
     public void finishUpdate(ViewGroup container) {
         if (PatchDispatcher.getPatch(444, 5) != null) {
-            PatchDispatcher.getPatch(444, 5).accessDispatch(5, new Object[]{container}, this);
+            PatchDispatcher.getPatch(444, 5).dispatch(5, new Object[]{container}, this);
         } else {
             // Any exception from the base class finishUpdate is discarded and never reaches the
             // pager.

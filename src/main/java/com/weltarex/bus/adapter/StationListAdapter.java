@@ -27,7 +27,7 @@ public class StationListAdapter extends BaseListAdapter<CityToStation.Station> i
      */
     public void setStations(ArrayList<Station> stations, StationSelectListener listener) {
         if (PatchDispatcher.getPatch(377, 1) != null) {
-            PatchDispatcher.getPatch(377, 1).accessDispatch(1, new Object[]{stations,listener}, this);
+            PatchDispatcher.getPatch(377, 1).dispatch(1, new Object[]{stations,listener}, this);
             return;
         }
         
@@ -40,7 +40,7 @@ public class StationListAdapter extends BaseListAdapter<CityToStation.Station> i
      */
     public View getView(int position, View convertView, ViewGroup parent) {
     	if (PatchDispatcher.getPatch(377, 2) != null) {
-    		return (View) PatchDispatcher.getPatch(377, 2).accessDispatch(2, new Object[]{new Integer(position),convertView,parent}, this);
+    		return (View) PatchDispatcher.getPatch(377, 2).dispatch(2, new Object[]{new Integer(position),convertView,parent}, this);
     	}
     	
         StationViewHolder mHolder = new StationViewHolder();
@@ -74,7 +74,7 @@ public class StationListAdapter extends BaseListAdapter<CityToStation.Station> i
     @Override
     public void onClick(View v) {
     	if (PatchDispatcher.getPatch(377, 3) != null) {
-    		PatchDispatcher.getPatch(377, 3).accessDispatch(3, new Object[]{v}, this);
+    		PatchDispatcher.getPatch(377, 3).dispatch(3, new Object[]{v}, this);
     		return;
     	}
     	

@@ -47,7 +47,7 @@ public class StationSearchAdapter extends BaseListAdapter<CityToStation.Station>
 	 */
 	public void setData(List<Station> data){
         if (PatchDispatcher.getPatch(378, 1) != null) {
-            PatchDispatcher.getPatch(378, 1).accessDispatch(1, new Object[]{data}, this);
+            PatchDispatcher.getPatch(378, 1).dispatch(1, new Object[]{data}, this);
             return;
         }
 
@@ -59,7 +59,7 @@ public class StationSearchAdapter extends BaseListAdapter<CityToStation.Station>
 
 	public View getView(int position, View convertView, ViewGroup parent) {
         if (PatchDispatcher.getPatch(378, 2) != null) {
-            return (View) PatchDispatcher.getPatch(378, 2).accessDispatch(2, new Object[]{new Integer(position),convertView,parent}, this);
+            return (View) PatchDispatcher.getPatch(378, 2).dispatch(2, new Object[]{new Integer(position),convertView,parent}, this);
         }
 
 		TitleHolder holder;
@@ -84,7 +84,7 @@ public class StationSearchAdapter extends BaseListAdapter<CityToStation.Station>
 
 	private void highlightKeyword(String oriCity,String station,TextView textView){
         if (PatchDispatcher.getPatch(378, 3) != null) {
-            PatchDispatcher.getPatch(378, 3).accessDispatch(3, new Object[]{oriCity,station,textView}, this);
+            PatchDispatcher.getPatch(378, 3).dispatch(3, new Object[]{oriCity,station,textView}, this);
             return;
         }
 
@@ -121,7 +121,7 @@ public class StationSearchAdapter extends BaseListAdapter<CityToStation.Station>
      */
     public void setKeyword(String keyword){
         if (PatchDispatcher.getPatch(378, 4) != null) {
-            PatchDispatcher.getPatch(378, 4).accessDispatch(4, new Object[]{keyword}, this);
+            PatchDispatcher.getPatch(378, 4).dispatch(4, new Object[]{keyword}, this);
             return;
         }
 
@@ -130,7 +130,7 @@ public class StationSearchAdapter extends BaseListAdapter<CityToStation.Station>
 	
 	public void setMode(int mode){
         if (PatchDispatcher.getPatch(378, 5) != null) {
-            PatchDispatcher.getPatch(378, 5).accessDispatch(5, new Object[]{new Integer(mode)}, this);
+            PatchDispatcher.getPatch(378, 5).dispatch(5, new Object[]{new Integer(mode)}, this);
             return;
         }
 
@@ -144,7 +144,7 @@ public class StationSearchAdapter extends BaseListAdapter<CityToStation.Station>
     public static boolean isLetters(String str){
         if (PatchDispatcher.getPatch(378, 7) != null) {
             // The method is static, so the patch is called with no instance.
-            return (Boolean) PatchDispatcher.getPatch(378, 7).accessDispatch(7, new Object[]{str}, null);
+            return (Boolean) PatchDispatcher.getPatch(378, 7).dispatch(7, new Object[]{str}, null);
         }
 
         if(!StringUtil.emptyOrNull(str)){
@@ -168,7 +168,7 @@ public class StationSearchAdapter extends BaseListAdapter<CityToStation.Station>
 	
 	public void setListener(KeywordSelectListener listener) {
         if (PatchDispatcher.getPatch(378, 6) != null) {
-            PatchDispatcher.getPatch(378, 6).accessDispatch(6, new Object[]{listener}, this);
+            PatchDispatcher.getPatch(378, 6).dispatch(6, new Object[]{listener}, this);
             return;
         }
 

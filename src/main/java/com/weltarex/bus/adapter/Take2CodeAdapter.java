@@ -14,7 +14,7 @@ public class Take2CodeAdapter extends PagerAdapter {
     @Override
     public int getCount() {
         if (PatchDispatcher.getPatch(449, 1) != null) {
-            return ((Integer) PatchDispatcher.getPatch(449, 1).accessDispatch(1, new Object[0], this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(449, 1).dispatch(1, new Object[0], this)).intValue();
         } else {
             return 0;
         }
@@ -23,7 +23,7 @@ public class Take2CodeAdapter extends PagerAdapter {
     @Override
     public boolean isViewFromObject(View view, Object object) {
         if (PatchDispatcher.getPatch(449, 2) != null) {
-            return ((Boolean) PatchDispatcher.getPatch(449, 2).accessDispatch(2, new Object[]{view, object}, this)).booleanValue();
+            return ((Boolean) PatchDispatcher.getPatch(449, 2).dispatch(2, new Object[]{view, object}, this)).booleanValue();
         } else {
             return view == object;
         }

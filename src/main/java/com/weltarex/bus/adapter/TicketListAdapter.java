@@ -39,7 +39,7 @@ public class TicketListAdapter extends BaseAdapter {
 	@Override
 	public int getCount() {
         if (PatchDispatcher.getPatch(379, 1) != null) {
-            return ((Integer) PatchDispatcher.getPatch(379, 1).accessDispatch(1, new Object[0], this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(379, 1).dispatch(1, new Object[0], this)).intValue();
         }
 
 		return tickets.size();
@@ -50,7 +50,7 @@ public class TicketListAdapter extends BaseAdapter {
 	 */
 	public TicketInfoModel getTicket(int i) {
         if (PatchDispatcher.getPatch(379, 2) != null) {
-            return (TicketInfoModel) PatchDispatcher.getPatch(379, 2).accessDispatch(2, new Object[]{new Integer(i)}, this);
+            return (TicketInfoModel) PatchDispatcher.getPatch(379, 2).dispatch(2, new Object[]{new Integer(i)}, this);
         }
 
 		return tickets.get(i);
@@ -63,7 +63,7 @@ public class TicketListAdapter extends BaseAdapter {
 	@Override
 	public long getItemId(int i) {
         if (PatchDispatcher.getPatch(379, 3) != null) {
-            return ((Long) PatchDispatcher.getPatch(379, 3).accessDispatch(3, new Object[]{new Integer(i)}, this)).longValue();
+            return ((Long) PatchDispatcher.getPatch(379, 3).dispatch(3, new Object[]{new Integer(i)}, this)).longValue();
         }
 
 		// The position doubles as the id.
@@ -76,7 +76,7 @@ public class TicketListAdapter extends BaseAdapter {
 	 */
 	public void clearTickets() {
         if (PatchDispatcher.getPatch(379, 4) != null) {
-            PatchDispatcher.getPatch(379, 4).accessDispatch(4, new Object[0], this);
+            PatchDispatcher.getPatch(379, 4).dispatch(4, new Object[0], this);
             return;
         }
 
@@ -89,7 +89,7 @@ public class TicketListAdapter extends BaseAdapter {
 	 */
 	public void addTickets(List<TicketInfoModel> tickets, boolean refresh) {
         if (PatchDispatcher.getPatch(379, 5) != null) {
-            PatchDispatcher.getPatch(379, 5).accessDispatch(5, new Object[]{tickets,new Byte(refresh ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(379, 5).dispatch(5, new Object[]{tickets,new Byte(refresh ? (byte) 1 : (byte) 0)}, this);
             return;
         }
 
@@ -104,7 +104,7 @@ public class TicketListAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
         if (PatchDispatcher.getPatch(379, 6) != null) {
-            return (View) PatchDispatcher.getPatch(379, 6).accessDispatch(6, new Object[]{new Integer(position),convertView,parent}, this);
+            return (View) PatchDispatcher.getPatch(379, 6).dispatch(6, new Object[]{new Integer(position),convertView,parent}, this);
         }
 
 		View view = convertView;

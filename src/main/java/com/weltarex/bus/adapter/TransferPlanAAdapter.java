@@ -58,7 +58,7 @@ public class TransferPlanAAdapter extends BaseAdapter {
 
     public void setPlans(ArrayList<NoResultRecommend.PlanA> planArrayList) {
         if (PatchDispatcher.getPatch(329, 1) != null) {
-            PatchDispatcher.getPatch(329, 1).accessDispatch(1, new Object[]{planArrayList}, this);
+            PatchDispatcher.getPatch(329, 1).dispatch(1, new Object[]{planArrayList}, this);
         } else {
             this.plans = planArrayList == null ? new ArrayList<NoResultRecommend.PlanA>() : planArrayList;
             notifyDataSetChanged();
@@ -68,7 +68,7 @@ public class TransferPlanAAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         if (PatchDispatcher.getPatch(329, 2) != null) {
-            return (Integer) PatchDispatcher.getPatch(329, 2).accessDispatch(2, new Object[0], this);
+            return (Integer) PatchDispatcher.getPatch(329, 2).dispatch(2, new Object[0], this);
         } else {
             return plans.size();
         }
@@ -76,7 +76,7 @@ public class TransferPlanAAdapter extends BaseAdapter {
 
     public NoResultRecommend.PlanA getPlan(int position) {
         if (PatchDispatcher.getPatch(329, 3) != null) {
-            return (NoResultRecommend.PlanA) PatchDispatcher.getPatch(329, 3).accessDispatch(3, new Object[]{new Integer(position)}, this);
+            return (NoResultRecommend.PlanA) PatchDispatcher.getPatch(329, 3).dispatch(3, new Object[]{new Integer(position)}, this);
         } else {
             // An out-of-range position throws from ArrayList.get.
             return plans.get(position);
@@ -86,7 +86,7 @@ public class TransferPlanAAdapter extends BaseAdapter {
     @Override
     public long getItemId(int position) {
         if (PatchDispatcher.getPatch(329, 4) != null) {
-            return (Long) PatchDispatcher.getPatch(329, 4).accessDispatch(4, new Object[]{new Integer(position)}, this);
+            return (Long) PatchDispatcher.getPatch(329, 4).dispatch(4, new Object[]{new Integer(position)}, this);
         } else {
             // Every row reports id 0, so ids do not tell rows apart.
             return 0;
@@ -96,7 +96,7 @@ public class TransferPlanAAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         if (PatchDispatcher.getPatch(329, 5) != null) {
-            return (View) PatchDispatcher.getPatch(329, 5).accessDispatch(5, new Object[]{new Integer(position), convertView, parent}, this);
+            return (View) PatchDispatcher.getPatch(329, 5).dispatch(5, new Object[]{new Integer(position), convertView, parent}, this);
         } else {
             PlanAViewHolder holder = null;
             if (null == convertView) {

@@ -57,7 +57,7 @@ public class TransferPlanBAdapter extends BaseAdapter {
 
     public void setPlans(ArrayList<NoResultRecommend.PlanB> planArrayList) {
         if (PatchDispatcher.getPatch(331, 1) != null) {
-            PatchDispatcher.getPatch(331, 1).accessDispatch(1, new Object[]{planArrayList}, this);
+            PatchDispatcher.getPatch(331, 1).dispatch(1, new Object[]{planArrayList}, this);
         } else {
             this.plans = planArrayList == null ? new ArrayList<NoResultRecommend.PlanB>() : planArrayList;
             notifyDataSetChanged();
@@ -67,7 +67,7 @@ public class TransferPlanBAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         if (PatchDispatcher.getPatch(331, 2) != null) {
-            return (Integer) PatchDispatcher.getPatch(331, 2).accessDispatch(2, new Object[0], this);
+            return (Integer) PatchDispatcher.getPatch(331, 2).dispatch(2, new Object[0], this);
         } else {
             return plans.size();
         }
@@ -75,7 +75,7 @@ public class TransferPlanBAdapter extends BaseAdapter {
 
     public NoResultRecommend.PlanB getPlan(int position) {
         if (PatchDispatcher.getPatch(331, 3) != null) {
-            return (NoResultRecommend.PlanB) PatchDispatcher.getPatch(331, 3).accessDispatch(3, new Object[]{new Integer(position)}, this);
+            return (NoResultRecommend.PlanB) PatchDispatcher.getPatch(331, 3).dispatch(3, new Object[]{new Integer(position)}, this);
         } else {
             // An out-of-range position throws from ArrayList.get.
             return plans.get(position);
@@ -85,7 +85,7 @@ public class TransferPlanBAdapter extends BaseAdapter {
     @Override
     public long getItemId(int position) {
         if (PatchDispatcher.getPatch(331, 4) != null) {
-            return (Long) PatchDispatcher.getPatch(331, 4).accessDispatch(4, new Object[]{new Integer(position)}, this);
+            return (Long) PatchDispatcher.getPatch(331, 4).dispatch(4, new Object[]{new Integer(position)}, this);
         } else {
             // Every row reports id 0.
             return 0;
@@ -95,7 +95,7 @@ public class TransferPlanBAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         if (PatchDispatcher.getPatch(331, 5) != null) {
-            return (View) PatchDispatcher.getPatch(331, 5).accessDispatch(5, new Object[]{new Integer(position), convertView, parent}, this);
+            return (View) PatchDispatcher.getPatch(331, 5).dispatch(5, new Object[]{new Integer(position), convertView, parent}, this);
         } else {
             PlanBViewHolder holder = null;
             if (null == convertView) {

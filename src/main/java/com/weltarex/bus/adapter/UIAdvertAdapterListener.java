@@ -36,13 +36,13 @@ public class UIAdvertAdapterListener extends ViewPagerCallBackAdapter{
 	public void onAdClicked(AdInMobiModel data, int position) {
 		// Does nothing unless redirected. Override it to act on a click.
 		if (PatchDispatcher.getPatch(450, 1) != null) {
-			PatchDispatcher.getPatch(450, 1).accessDispatch(1, new Object[]{data, new Integer(position)}, this);
+			PatchDispatcher.getPatch(450, 1).dispatch(1, new Object[]{data, new Integer(position)}, this);
 		}
 	}
 	
 	public View createAdView(final AdInMobiModel data,final int position){
 		if (PatchDispatcher.getPatch(450, 2) != null) {
-			return (View) PatchDispatcher.getPatch(450, 2).accessDispatch(2, new Object[]{data, new Integer(position)}, this);
+			return (View) PatchDispatcher.getPatch(450, 2).dispatch(2, new Object[]{data, new Integer(position)}, this);
 		} else {
 			// data must not be null.
 			String url = data.getImgUrl();
@@ -62,7 +62,7 @@ public class UIAdvertAdapterListener extends ViewPagerCallBackAdapter{
 				public void onClick(View v) {
 					// Here this is the click listener, not the adapter.
 					if (PatchDispatcher.getPatch(451, 1) != null) {
-						PatchDispatcher.getPatch(451, 1).accessDispatch(1, new Object[]{v}, this);
+						PatchDispatcher.getPatch(451, 1).dispatch(1, new Object[]{v}, this);
 					} else {
 						onAdClicked(data, position);
 					}
@@ -74,7 +74,7 @@ public class UIAdvertAdapterListener extends ViewPagerCallBackAdapter{
 	
 	public void setSizeListener(SizeListener sizeListener){
 		if (PatchDispatcher.getPatch(450, 3) != null) {
-			PatchDispatcher.getPatch(450, 3).accessDispatch(3, new Object[]{sizeListener}, this);
+			PatchDispatcher.getPatch(450, 3).dispatch(3, new Object[]{sizeListener}, this);
 		} else {
 			this.sizeListener = sizeListener;
 		}
@@ -91,7 +91,7 @@ public class UIAdvertAdapterListener extends ViewPagerCallBackAdapter{
 		public void onLoadingStarted(String imageUri, View view)
 		{
 			if (PatchDispatcher.getPatch(452, 1) != null) {
-				PatchDispatcher.getPatch(452, 1).accessDispatch(1, new Object[]{imageUri, view}, this);
+				PatchDispatcher.getPatch(452, 1).dispatch(1, new Object[]{imageUri, view}, this);
 			}
 		}
 
@@ -99,7 +99,7 @@ public class UIAdvertAdapterListener extends ViewPagerCallBackAdapter{
 		public void onLoadingFailed(String imageUri, View view, FailReason failReason)
 		{
 			if (PatchDispatcher.getPatch(452, 2) != null) {
-				PatchDispatcher.getPatch(452, 2).accessDispatch(2, new Object[]{imageUri, view, failReason}, this);
+				PatchDispatcher.getPatch(452, 2).dispatch(2, new Object[]{imageUri, view, failReason}, this);
 			}
 		}
 
@@ -107,7 +107,7 @@ public class UIAdvertAdapterListener extends ViewPagerCallBackAdapter{
 		public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage)
 		{
 			if (PatchDispatcher.getPatch(452, 3) != null) {
-				PatchDispatcher.getPatch(452, 3).accessDispatch(3, new Object[]{imageUri, view, loadedImage}, this);
+				PatchDispatcher.getPatch(452, 3).dispatch(3, new Object[]{imageUri, view, loadedImage}, this);
 			} else {
 				try {
 					if (sizeListener != null) {
@@ -130,7 +130,7 @@ public class UIAdvertAdapterListener extends ViewPagerCallBackAdapter{
 		public void onLoadingCancelled(String imageUri, View view)
 		{
 			if (PatchDispatcher.getPatch(452, 4) != null) {
-				PatchDispatcher.getPatch(452, 4).accessDispatch(4, new Object[]{imageUri, view}, this);
+				PatchDispatcher.getPatch(452, 4).dispatch(4, new Object[]{imageUri, view}, this);
 			}
 		}
 

@@ -40,7 +40,7 @@ public class UnionCityAdapter extends BaseListAdapter {
      */
     private void loadStrings(){
         if (PatchDispatcher.getPatch(380, 1) != null) {
-            PatchDispatcher.getPatch(380, 1).accessDispatch(1, new Object[0], this);
+            PatchDispatcher.getPatch(380, 1).dispatch(1, new Object[0], this);
             return;
         }
 
@@ -54,7 +54,7 @@ public class UnionCityAdapter extends BaseListAdapter {
      */
     public void setCities(List<BusUnionConnectCityModel> items){
         if (PatchDispatcher.getPatch(380, 2) != null) {
-            PatchDispatcher.getPatch(380, 2).accessDispatch(2, new Object[]{items}, this);
+            PatchDispatcher.getPatch(380, 2).dispatch(2, new Object[]{items}, this);
             return;
         }
 
@@ -64,7 +64,7 @@ public class UnionCityAdapter extends BaseListAdapter {
 
     public int getCount(){
         if (PatchDispatcher.getPatch(380, 3) != null) {
-            return ((Integer) PatchDispatcher.getPatch(380, 3).accessDispatch(3, new Object[0], this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(380, 3).dispatch(3, new Object[0], this)).intValue();
         }
 
         return super.getCount();
@@ -75,7 +75,7 @@ public class UnionCityAdapter extends BaseListAdapter {
      */
     public BusUnionConnectCityModel getCity(int index){
         if (PatchDispatcher.getPatch(380, 4) != null) {
-            return (BusUnionConnectCityModel) PatchDispatcher.getPatch(380, 4).accessDispatch(4, new Object[]{new Integer(index)}, this);
+            return (BusUnionConnectCityModel) PatchDispatcher.getPatch(380, 4).dispatch(4, new Object[]{new Integer(index)}, this);
         }
 
         return (BusUnionConnectCityModel) super.getItem(index);
@@ -90,7 +90,7 @@ public class UnionCityAdapter extends BaseListAdapter {
 
     public long getItemId(int position){
         if (PatchDispatcher.getPatch(380, 5) != null) {
-            return ((Long) PatchDispatcher.getPatch(380, 5).accessDispatch(5, new Object[]{new Integer(position)}, this)).longValue();
+            return ((Long) PatchDispatcher.getPatch(380, 5).dispatch(5, new Object[]{new Integer(position)}, this)).longValue();
         }
 
         return super.getItemId(position);
@@ -98,7 +98,7 @@ public class UnionCityAdapter extends BaseListAdapter {
 
     public View getView(int position, View view, ViewGroup parent) {
         if (PatchDispatcher.getPatch(380, 6) != null) {
-            return (View) PatchDispatcher.getPatch(380, 6).accessDispatch(6, new Object[]{new Integer(position),view,parent}, this);
+            return (View) PatchDispatcher.getPatch(380, 6).dispatch(6, new Object[]{new Integer(position),view,parent}, this);
         }
 
         UnionViewHolder holder;
@@ -122,7 +122,7 @@ public class UnionCityAdapter extends BaseListAdapter {
             @Override
             public void onClick(View v) {
                 if (PatchDispatcher.getPatch(381, 1) != null) {
-                    PatchDispatcher.getPatch(381, 1).accessDispatch(1, new Object[]{v}, this);
+                    PatchDispatcher.getPatch(381, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
 
@@ -156,7 +156,7 @@ public class UnionCityAdapter extends BaseListAdapter {
 
     public void setListener(CitySelectListener listener){
         if (PatchDispatcher.getPatch(380, 7) != null) {
-            PatchDispatcher.getPatch(380, 7).accessDispatch(7, new Object[]{listener}, this);
+            PatchDispatcher.getPatch(380, 7).dispatch(7, new Object[]{listener}, this);
             return;
         }
 

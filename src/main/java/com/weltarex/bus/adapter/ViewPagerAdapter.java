@@ -21,7 +21,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 	public int getCount() {
 		if (PatchDispatcher.getPatch(453, 1) != null) {
 			// A redirect must return a non-null Integer, because null fails on unboxing.
-			return (Integer) PatchDispatcher.getPatch(453, 1).accessDispatch(1, new Object[0], this);
+			return (Integer) PatchDispatcher.getPatch(453, 1).dispatch(1, new Object[0], this);
 		} else {
 			return count;
 		}
@@ -30,7 +30,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 	@Override
 	public Object instantiateItem(View container, int position) {
 		if (PatchDispatcher.getPatch(453, 2) != null) {
-			return PatchDispatcher.getPatch(453, 2).accessDispatch(2, new Object[] { container, new Integer(position) }, this);
+			return PatchDispatcher.getPatch(453, 2).dispatch(2, new Object[] { container, new Integer(position) }, this);
 		} else {
 			// Positions past the end wrap around, so with count 3, position 7 maps to 1. A count
 			// of 0 skips the wrap and avoids division by zero.
@@ -49,7 +49,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 	@Override
 	public void destroyItem(View container, int position, Object object) {
 		if (PatchDispatcher.getPatch(453, 3) != null) {
-			PatchDispatcher.getPatch(453, 3).accessDispatch(3, new Object[] { container, new Integer(position), object }, this);
+			PatchDispatcher.getPatch(453, 3).dispatch(3, new Object[] { container, new Integer(position), object }, this);
 		} else {
 			((ViewPager) container).removeView((View) object);
 		}
@@ -58,7 +58,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 	@Override
 	public boolean isViewFromObject(View view, Object object) {
 		if (PatchDispatcher.getPatch(453, 4) != null) {
-			return ((Boolean) PatchDispatcher.getPatch(453, 4).accessDispatch(4, new Object[] { view, object }, this)).booleanValue();
+			return ((Boolean) PatchDispatcher.getPatch(453, 4).dispatch(4, new Object[] { view, object }, this)).booleanValue();
 		} else {
 			return view == object;
 		}
@@ -67,7 +67,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 	@Override
 	public Parcelable saveState() {
 		if (PatchDispatcher.getPatch(453, 5) != null) {
-			return (Parcelable) PatchDispatcher.getPatch(453, 5).accessDispatch(5, new Object[0], this);
+			return (Parcelable) PatchDispatcher.getPatch(453, 5).dispatch(5, new Object[0], this);
 		} else {
 			// No state is saved. Without a redirect, restoreState, startUpdate and finishUpdate do
 			// nothing.
@@ -78,28 +78,28 @@ public class ViewPagerAdapter extends PagerAdapter {
 	@Override
 	public void restoreState(Parcelable state, ClassLoader loader) {
 		if (PatchDispatcher.getPatch(453, 6) != null) {
-			PatchDispatcher.getPatch(453, 6).accessDispatch(6, new Object[] { state, loader }, this);
+			PatchDispatcher.getPatch(453, 6).dispatch(6, new Object[] { state, loader }, this);
 		}
 	}
 
 	@Override
 	public void startUpdate(View container) {
 		if (PatchDispatcher.getPatch(453, 7) != null) {
-			PatchDispatcher.getPatch(453, 7).accessDispatch(7, new Object[] { container }, this);
+			PatchDispatcher.getPatch(453, 7).dispatch(7, new Object[] { container }, this);
 		}
 	}
 
 	@Override
 	public void finishUpdate(View container) {
 		if (PatchDispatcher.getPatch(453, 8) != null) {
-			PatchDispatcher.getPatch(453, 8).accessDispatch(8, new Object[] { container }, this);
+			PatchDispatcher.getPatch(453, 8).dispatch(8, new Object[] { container }, this);
 		}
 	}
 
 	@Override
 	public int getItemPosition(Object object) {
 		if (PatchDispatcher.getPatch(453, 9) != null) {
-			return ((Integer) PatchDispatcher.getPatch(453, 9).accessDispatch(9, new Object[] { object }, this)).intValue();
+			return ((Integer) PatchDispatcher.getPatch(453, 9).dispatch(9, new Object[] { object }, this)).intValue();
 		} else {
 			// POSITION_NONE makes every page get rebuilt from the factory on notifyDataSetChanged.
 			return POSITION_NONE;
@@ -108,7 +108,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 
 	public void setViewFactory(ViewFactory viewFactory) {
 		if (PatchDispatcher.getPatch(453, 10) != null) {
-			PatchDispatcher.getPatch(453, 10).accessDispatch(10, new Object[] { viewFactory }, this);
+			PatchDispatcher.getPatch(453, 10).dispatch(10, new Object[] { viewFactory }, this);
 		} else {
 			this.viewFactory = viewFactory;
 		}
@@ -116,7 +116,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 
 	public void setCount(int count) {
 		if (PatchDispatcher.getPatch(453, 11) != null) {
-			PatchDispatcher.getPatch(453, 11).accessDispatch(11, new Object[] { new Integer(count) }, this);
+			PatchDispatcher.getPatch(453, 11).dispatch(11, new Object[] { new Integer(count) }, this);
 		} else {
 			// setCount always notifies, so every change of count rebuilds all pages.
 			this.count = count;

@@ -37,7 +37,7 @@ public class BusCouponApi extends BaseBusAPI {
 	public ApiReturnValue<BusHomeCouponConfig> getCouponConfig() throws AppException {
 		// When a handler is present, its result is returned as is and no request is made here.
 		if (PatchDispatcher.getPatch(474, 1) != null) {
-			return (ApiReturnValue<BusHomeCouponConfig>) PatchDispatcher.getPatch(474, 1).accessFunc(1, new Object[] {}, this);
+			return (ApiReturnValue<BusHomeCouponConfig>) PatchDispatcher.getPatch(474, 1).dispatch(1, new Object[] {}, this);
 		}
 		this.url = "https://m.travelapp.example/restapi/buscommon/index.php?param=/api/home&method=common.getConfig&key=KY_HOME_COUPON_CONFIG";
 		ApiReturnValue<BusHomeCouponConfig> busHomeCouponBigWrapp = new ApiReturnValue<BusHomeCouponConfig>();
@@ -67,7 +67,7 @@ public class BusCouponApi extends BaseBusAPI {
 	 */
 	public ApiReturnValue<BusHomeCouponModel> getHomeCoupon() throws AppException {
 		if (PatchDispatcher.getPatch(474, 2) != null) {
-			return (ApiReturnValue<BusHomeCouponModel>) PatchDispatcher.getPatch(474, 2).accessFunc(2, new Object[] {}, this);
+			return (ApiReturnValue<BusHomeCouponModel>) PatchDispatcher.getPatch(474, 2).dispatch(2, new Object[] {}, this);
 		}
 		ApiReturnValue<BusHomeCouponModel> result = new ApiReturnValue<BusHomeCouponModel>();
 
@@ -100,7 +100,7 @@ public class BusCouponApi extends BaseBusAPI {
 	 */
 	public ApiReturnValue<ArrayList<BusCouponModel>> getAvailableCoupons(String useCouponClientType) throws AppException {
 		if (PatchDispatcher.getPatch(474, 3) != null) {
-			return (ApiReturnValue<ArrayList<BusCouponModel>>) PatchDispatcher.getPatch(474, 3).accessFunc(3, new Object[] { useCouponClientType }, this);
+			return (ApiReturnValue<ArrayList<BusCouponModel>>) PatchDispatcher.getPatch(474, 3).dispatch(3, new Object[] { useCouponClientType }, this);
 		}
 		ApiReturnValue<ArrayList<BusCouponModel>> result = new ApiReturnValue<ArrayList<BusCouponModel>>();
 		url = "https://gateway.coach.travelapp.example/index.php?param=/api/home&method=user.getAvailableCouponList";
@@ -132,7 +132,7 @@ public class BusCouponApi extends BaseBusAPI {
 	 */
 	public ApiReturnValue<BusOtherCouponWrapp> getAllCoupons(int page, int size) throws AppException {
 		if (PatchDispatcher.getPatch(474, 4) != null) {
-			return (ApiReturnValue<BusOtherCouponWrapp>) PatchDispatcher.getPatch(474, 4).accessFunc(4, new Object[] { new Integer(page), new Integer(size) }, this);
+			return (ApiReturnValue<BusOtherCouponWrapp>) PatchDispatcher.getPatch(474, 4).dispatch(4, new Object[] { new Integer(page), new Integer(size) }, this);
 		}
 		ApiReturnValue<BusOtherCouponWrapp> result = new ApiReturnValue<>();
 		url = "https://gateway.coach.travelapp.example/index.php?param=/api/home&method=user.getAllCouponList";
@@ -160,7 +160,7 @@ public class BusCouponApi extends BaseBusAPI {
 	 */
 	public ApiReturnValue<CouponTipModel> getTicketPrivilege(String pageSource) throws AppException {
 		if (PatchDispatcher.getPatch(474, 5) != null) {
-			return (ApiReturnValue<CouponTipModel>) PatchDispatcher.getPatch(474, 5).accessFunc(5, new Object[] { pageSource }, this);
+			return (ApiReturnValue<CouponTipModel>) PatchDispatcher.getPatch(474, 5).dispatch(5, new Object[] { pageSource }, this);
 		}
 		ApiReturnValue<CouponTipModel> result = new ApiReturnValue<>();
 		url = "https://m.travelapp.example/restapi/buscommon/index.php?param=/api/home&method=product.ticketPrivilege";
@@ -189,7 +189,7 @@ public class BusCouponApi extends BaseBusAPI {
 	 */
 	public ApiReturnValue<ArrayList<SendCouponResultModel>> sendTicketPrivilegeCoupon(String couponCode, String sendType) throws AppException {
 		if (PatchDispatcher.getPatch(474, 6) != null) {
-			return (ApiReturnValue<ArrayList<SendCouponResultModel>>) PatchDispatcher.getPatch(474, 6).accessFunc(6, new Object[] { couponCode, sendType }, this);
+			return (ApiReturnValue<ArrayList<SendCouponResultModel>>) PatchDispatcher.getPatch(474, 6).dispatch(6, new Object[] { couponCode, sendType }, this);
 		}
 		ApiReturnValue<ArrayList<SendCouponResultModel>> result = new ApiReturnValue<>();
 		url = "https://m.travelapp.example/restapi/buscommon/index.php?param=/api/home&method=product.ticketPrivilegeSendCoupon";
@@ -219,7 +219,7 @@ public class BusCouponApi extends BaseBusAPI {
 	 */
 	public ApiReturnValue<ArrayList<BusCouponModel>> getUserCouponList() throws AppException {
 		if (PatchDispatcher.getPatch(474, 7) != null) {
-			return (ApiReturnValue<ArrayList<BusCouponModel>>) PatchDispatcher.getPatch(474, 7).accessFunc(7, new Object[] {}, this);
+			return (ApiReturnValue<ArrayList<BusCouponModel>>) PatchDispatcher.getPatch(474, 7).dispatch(7, new Object[] {}, this);
 		}
 		ApiReturnValue<ArrayList<BusCouponModel>> result = new ApiReturnValue<>();
 		// Debug builds use a fixed host over plain http. Release builds append the path to

@@ -51,7 +51,7 @@ public class BusProductApi extends BaseBusAPI {
         if (PatchDispatcher.getPatch(471, 1) != null) {
             // The Object array lists the arguments in the method's parameter order, and the patch
             // receives them through this array. Keep the order in step with the signature.
-            return (ApiReturnValue<BusListModel2>) PatchDispatcher.getPatch(471, 1).accessDispatch(1, new Object[]{fromCity, toCity, fromDate, utm_source, fromStationList, longitude, latitude}, this);
+            return (ApiReturnValue<BusListModel2>) PatchDispatcher.getPatch(471, 1).dispatch(1, new Object[]{fromCity, toCity, fromDate, utm_source, fromStationList, longitude, latitude}, this);
         }
 
         ApiReturnValue<BusListModel2> returnValue = new ApiReturnValue<BusListModel2>();
@@ -130,7 +130,7 @@ public class BusProductApi extends BaseBusAPI {
         if (PatchDispatcher.getPatch(471, 2) != null) {
             // The boolean is passed as a Byte, 1 for true and 0 for false. The ints are boxed, and
             // everything stays in parameter order.
-            return (ApiReturnValue<BusListModel>) PatchDispatcher.getPatch(471, 2).accessDispatch(2, new Object[]{new Integer(isForcedDSearch), new Integer(isForcedASearch), fromCity, toCity, fromStation, fromDate, new Byte(enableHotFilter ? (byte) 1 : (byte) 0)}, this);
+            return (ApiReturnValue<BusListModel>) PatchDispatcher.getPatch(471, 2).dispatch(2, new Object[]{new Integer(isForcedDSearch), new Integer(isForcedASearch), fromCity, toCity, fromStation, fromDate, new Byte(enableHotFilter ? (byte) 1 : (byte) 0)}, this);
         }
 
         ApiReturnValue<BusListModel> returnValue = new ApiReturnValue<BusListModel>();
@@ -189,7 +189,7 @@ public class BusProductApi extends BaseBusAPI {
                                                  String toStation, String busNumber, String fromDate, String fromTime, String symbol) throws AppException {
         // 存在热修复补丁时交由补丁处理
         if (PatchDispatcher.getPatch(471, 3) != null) {
-            return (ApiReturnValue<BusModel>) PatchDispatcher.getPatch(471, 3).accessDispatch(3, new Object[]{from, to, fromStation, toStation, busNumber, fromDate, fromTime, symbol}, this);
+            return (ApiReturnValue<BusModel>) PatchDispatcher.getPatch(471, 3).dispatch(3, new Object[]{from, to, fromStation, toStation, busNumber, fromDate, fromTime, symbol}, this);
         }
 
         ApiReturnValue<BusModel> returnValue = new ApiReturnValue<BusModel>();
@@ -241,7 +241,7 @@ public class BusProductApi extends BaseBusAPI {
                                                                  String fromDate) throws AppException {
         // 存在热修复补丁时交由补丁处理
         if (PatchDispatcher.getPatch(471, 4) != null) {
-            return (ApiReturnValue<RecommendTrainModel>) PatchDispatcher.getPatch(471, 4).accessDispatch(4, new Object[]{fromCity, toCity, fromDate}, this);
+            return (ApiReturnValue<RecommendTrainModel>) PatchDispatcher.getPatch(471, 4).dispatch(4, new Object[]{fromCity, toCity, fromDate}, this);
         }
 
         ApiReturnValue<RecommendTrainModel> returnValue = new ApiReturnValue<RecommendTrainModel>();
@@ -278,7 +278,7 @@ public class BusProductApi extends BaseBusAPI {
                                                                   String fromStation, String date) throws AppException {
         // 存在热修复补丁时交由补丁处理
         if (PatchDispatcher.getPatch(471, 5) != null) {
-            return (ApiReturnValue<List<BusUnionTrip>>) PatchDispatcher.getPatch(471, 5).accessDispatch(5, new Object[]{fromCity, toCity, fromStation, date}, this);
+            return (ApiReturnValue<List<BusUnionTrip>>) PatchDispatcher.getPatch(471, 5).dispatch(5, new Object[]{fromCity, toCity, fromStation, date}, this);
         }
 
         // This switches url to the busrecommend endpoint. Later requests on the same instance keep
@@ -313,7 +313,7 @@ public class BusProductApi extends BaseBusAPI {
                                                                             String date) throws AppException {
         // 存在热修复补丁时交由补丁处理
         if (PatchDispatcher.getPatch(471, 6) != null) {
-            return (ApiReturnValue<List<BusUnionConnectCityModel>>) PatchDispatcher.getPatch(471, 6).accessDispatch(6, new Object[]{fromCity, toCity, fromStation, date}, this);
+            return (ApiReturnValue<List<BusUnionConnectCityModel>>) PatchDispatcher.getPatch(471, 6).dispatch(6, new Object[]{fromCity, toCity, fromStation, date}, this);
         }
 
         String urlstr = "https://m.travel.example/restapi/busrecommend/index.php?";
@@ -344,7 +344,7 @@ public class BusProductApi extends BaseBusAPI {
                                                                Calendar date, String connectCity, String connectType) throws AppException {
         // 存在热修复补丁时交由补丁处理
         if (PatchDispatcher.getPatch(471, 7) != null) {
-            return (ApiReturnValue<List<BusUnionTrip>>) PatchDispatcher.getPatch(471, 7).accessDispatch(7, new Object[]{fromCity, arriveCity, date, connectCity, connectType}, this);
+            return (ApiReturnValue<List<BusUnionTrip>>) PatchDispatcher.getPatch(471, 7).dispatch(7, new Object[]{fromCity, arriveCity, date, connectCity, connectType}, this);
         }
 
         String urlstr = "https://m.travel.example/restapi/busrecommend/index.php?";
@@ -391,7 +391,7 @@ public class BusProductApi extends BaseBusAPI {
     public ApiReturnValue<RecommendBusModel> getRecommendBus(String from, String to, String date) throws AppException {
         // 存在热修复补丁时交由补丁处理
         if (PatchDispatcher.getPatch(471, 8) != null) {
-            return (ApiReturnValue<RecommendBusModel>) PatchDispatcher.getPatch(471, 8).accessDispatch(8, new Object[]{from, to, date}, this);
+            return (ApiReturnValue<RecommendBusModel>) PatchDispatcher.getPatch(471, 8).dispatch(8, new Object[]{from, to, date}, this);
         }
 
         ApiReturnValue<RecommendBusModel> returnValue = new ApiReturnValue<RecommendBusModel>();
@@ -440,7 +440,7 @@ public class BusProductApi extends BaseBusAPI {
                                                  String toStation, String busNumber, String fromDate, String fromTime) throws AppException {
         // 存在热修复补丁时交由补丁处理
         if (PatchDispatcher.getPatch(471, 9) != null) {
-            return (ApiReturnValue<BusModel>) PatchDispatcher.getPatch(471, 9).accessDispatch(9, new Object[]{from, to, fromStation, toStation, busNumber, fromDate, fromTime}, this);
+            return (ApiReturnValue<BusModel>) PatchDispatcher.getPatch(471, 9).dispatch(9, new Object[]{from, to, fromStation, toStation, busNumber, fromDate, fromTime}, this);
         }
 
         ApiReturnValue<BusModel> returnValue = new ApiReturnValue<BusModel>();
@@ -469,7 +469,7 @@ public class BusProductApi extends BaseBusAPI {
                                                    String toStation, String busNumber, String fromDate, String fromTime) throws AppException {
         // 存在热修复补丁时交由补丁处理
         if (PatchDispatcher.getPatch(471, 10) != null) {
-            return (ApiReturnValue<BusModel>) PatchDispatcher.getPatch(471, 10).accessDispatch(10, new Object[]{from, to, fromStation, toStation, busNumber, fromDate, fromTime}, this);
+            return (ApiReturnValue<BusModel>) PatchDispatcher.getPatch(471, 10).dispatch(10, new Object[]{from, to, fromStation, toStation, busNumber, fromDate, fromTime}, this);
         }
 
         ApiReturnValue<BusModel> returnValue = new ApiReturnValue<BusModel>();

@@ -50,7 +50,7 @@ public class BusRecommendApi extends BaseBusAPI {
         // 存在热修复补丁时交由补丁处理
         if (PatchDispatcher.getPatch(472, 1) != null) {
             return (ApiReturnValue) PatchDispatcher.getPatch(472, 1)
-                    .accessDispatch(1, new Object[0], this);
+                    .dispatch(1, new Object[0], this);
         }
         // The method is carried in the URL rather than in params. After appending, the url is
         // "...index.php?param=/api/home&method=recommend.homeRecommend".
@@ -76,7 +76,7 @@ public class BusRecommendApi extends BaseBusAPI {
         // 存在热修复补丁时交由补丁处理
         if (PatchDispatcher.getPatch(472, 2) != null) {
             return (ApiReturnValue) PatchDispatcher.getPatch(472, 2)
-                    .accessDispatch(2, new Object[]{fromDate, fromCity, toCity, price}, this);
+                    .dispatch(2, new Object[]{fromDate, fromCity, toCity, price}, this);
         }
         // This uses the same url scheme as getHomeRecommend: the method goes in the query string
         // and the search fields go in params.
@@ -116,7 +116,7 @@ public class BusRecommendApi extends BaseBusAPI {
                                                                          Calendar date) throws AppException {
         // 存在热修复补丁时交由补丁处理
         if (PatchDispatcher.getPatch(472, 3) != null) {
-            return (ApiReturnValue<List<UpperLowerCityModel>>) PatchDispatcher.getPatch(472, 3).accessDispatch(
+            return (ApiReturnValue<List<UpperLowerCityModel>>) PatchDispatcher.getPatch(472, 3).dispatch(
                     3, new Object[]{from, to, date}, this);
         }
         // This endpoint uses the bare index.php? url without param=/api/home, and it passes the
@@ -155,7 +155,7 @@ public class BusRecommendApi extends BaseBusAPI {
             throws AppException {
         // 存在热修复补丁时交由补丁处理
         if (PatchDispatcher.getPatch(472, 4) != null) {
-            return (ApiReturnValue<NoResultRecommend>) PatchDispatcher.getPatch(472, 4).accessDispatch(
+            return (ApiReturnValue<NoResultRecommend>) PatchDispatcher.getPatch(472, 4).dispatch(
                     4, new Object[]{from, to, date}, this);
         }
         // Unlike getUpperLowerCities, this url keeps param=/api/home while still passing the

@@ -22,7 +22,7 @@ public class HotelRecommendApi extends BaseBusAPI {
     public ApiReturnValue<OrderHotelRecommend> getHotelRecommend(String arriveCity, String time) throws AppException {
         // 存在热修复补丁时交由补丁处理
         if (PatchDispatcher.getPatch(473, 1) != null) {
-            return (ApiReturnValue<OrderHotelRecommend>) PatchDispatcher.getPatch(473, 1).accessDispatch(1, new Object[]{arriveCity, time}, this);
+            return (ApiReturnValue<OrderHotelRecommend>) PatchDispatcher.getPatch(473, 1).dispatch(1, new Object[]{arriveCity, time}, this);
         }
 
         ApiReturnValue<OrderHotelRecommend> returnValue = new ApiReturnValue<OrderHotelRecommend>();

@@ -45,7 +45,7 @@ public class OrderApi extends BaseBusAPI {
         if (PatchDispatcher.getPatch(469, 1) != null) {
             // When a patch is registered for this slot, it handles the whole call and nothing
             // below runs.
-            return (ApiReturnValue) PatchDispatcher.getPatch(469, 1).accessDispatch(1, new Object[]{model}, this);
+            return (ApiReturnValue) PatchDispatcher.getPatch(469, 1).dispatch(1, new Object[]{model}, this);
         } else {
             ApiReturnValue<BusOrderModel> result;
             // postJsonWithHead takes no arguments, so url and params must both be filled before it
@@ -165,7 +165,7 @@ public class OrderApi extends BaseBusAPI {
     protected String getUtmSourceAppend() {
         // When a patch is registered for this slot, it supplies the suffix instead.
         if (PatchDispatcher.getPatch(469, 2) != null) {
-            return (String) PatchDispatcher.getPatch(469, 2).accessDispatch(2, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(469, 2).dispatch(2, new Object[0], this);
         } else {
 
             // "|TY" is the default for client types matched below by neither a branch nor the app
@@ -203,7 +203,7 @@ public class OrderApi extends BaseBusAPI {
                                               String cancelDttm) throws AppException {
         if (PatchDispatcher.getPatch(469, 3) != null) {
             // When a patch is registered for this slot, it handles the call.
-            return (ApiReturnValue) PatchDispatcher.getPatch(469, 3).accessDispatch(3, new Object[]{orderNumber, cancelDttm}, this);
+            return (ApiReturnValue) PatchDispatcher.getPatch(469, 3).dispatch(3, new Object[]{orderNumber, cancelDttm}, this);
         } else {
             ApiReturnValue<String> result;
             url = postJsonUrl + "order.cancelOrder";
@@ -225,7 +225,7 @@ public class OrderApi extends BaseBusAPI {
             throws AppException {
         if (PatchDispatcher.getPatch(469, 4) != null) {
             // When a patch is registered for this slot, it handles the call.
-            return (ApiReturnValue) PatchDispatcher.getPatch(469, 4).accessDispatch(4, new Object[]{orderNumber}, this);
+            return (ApiReturnValue) PatchDispatcher.getPatch(469, 4).dispatch(4, new Object[]{orderNumber}, this);
         } else {
             ApiReturnValue<String> result;
             // This endpoint is built from baseurl, not postJsonUrl.
@@ -261,7 +261,7 @@ public class OrderApi extends BaseBusAPI {
             String orderNumber) throws AppException {
         if (PatchDispatcher.getPatch(469, 5) != null) {
             // When a patch is registered for this slot, it handles the call.
-            return (ApiReturnValue) PatchDispatcher.getPatch(469, 5).accessDispatch(5, new Object[]{orderNumber}, this);
+            return (ApiReturnValue) PatchDispatcher.getPatch(469, 5).dispatch(5, new Object[]{orderNumber}, this);
         } else {
             ApiReturnValue<BusOrderDetailModel> result;
             url = postJsonUrl + "order.detail";
@@ -296,7 +296,7 @@ public class OrderApi extends BaseBusAPI {
     private void addAppParams() {
         if (PatchDispatcher.getPatch(469, 6) != null) {
             // When a patch is registered for this slot, it adds the parameters instead.
-            PatchDispatcher.getPatch(469, 6).accessDispatch(6, new Object[0], this);
+            PatchDispatcher.getPatch(469, 6).dispatch(6, new Object[0], this);
         } else {
             // BUS and BUS_KEYUN share one n_app value. A client type matched by no branch sends no
             // n_app key, but still sends the platform and version.
@@ -349,7 +349,7 @@ public class OrderApi extends BaseBusAPI {
             String orderNumber, String ticketId) throws AppException {
         if (PatchDispatcher.getPatch(469, 7) != null) {
             // When a patch is registered for this slot, it handles the call.
-            return (ApiReturnValue) PatchDispatcher.getPatch(469, 7).accessDispatch(7, new Object[]{orderNumber, ticketId}, this);
+            return (ApiReturnValue) PatchDispatcher.getPatch(469, 7).dispatch(7, new Object[]{orderNumber, ticketId}, this);
         } else {
             ApiReturnValue<BusOrderDetailModel> result;
             url = postJsonUrl + "order.refundTicket";
@@ -376,7 +376,7 @@ public class OrderApi extends BaseBusAPI {
             throws AppException {
         if (PatchDispatcher.getPatch(469, 8) != null) {
             // When a patch is registered for this slot, it handles the call.
-            return (ApiReturnValue) PatchDispatcher.getPatch(469, 8).accessDispatch(8, new Object[0], this);
+            return (ApiReturnValue) PatchDispatcher.getPatch(469, 8).dispatch(8, new Object[0], this);
         } else {
             ApiReturnValue<ArrayList<BusOrderDetailModel>> result;
             result = new ApiReturnValue<>();
@@ -409,7 +409,7 @@ public class OrderApi extends BaseBusAPI {
             String orderNumber) throws AppException {
         if (PatchDispatcher.getPatch(469, 9) != null) {
             // When a patch is registered for this slot, it handles the call.
-            return (ApiReturnValue) PatchDispatcher.getPatch(469, 9).accessDispatch(9, new Object[]{orderNumber}, this);
+            return (ApiReturnValue) PatchDispatcher.getPatch(469, 9).dispatch(9, new Object[]{orderNumber}, this);
         } else {
             ApiReturnValue<ArrayList<RefundDetailModel>> result;
             result = new ApiReturnValue<>();
@@ -449,7 +449,7 @@ public class OrderApi extends BaseBusAPI {
             throws AppException {
         if (PatchDispatcher.getPatch(469, 10) != null) {
             // When a patch is registered for this slot, it handles the call.
-            return (ApiReturnValue) PatchDispatcher.getPatch(469, 10).accessDispatch(10, new Object[]{
+            return (ApiReturnValue) PatchDispatcher.getPatch(469, 10).dispatch(10, new Object[]{
                     fromCity, toCity, fromStation, toStation, busNumber,
                     hashkey, fromDate, fromTime, symbol}, this);
         } else {
@@ -494,7 +494,7 @@ public class OrderApi extends BaseBusAPI {
                                               String paymentType) throws AppException {
         if (PatchDispatcher.getPatch(469, 11) != null) {
             // When a patch is registered for this slot, it handles the call.
-            return (ApiReturnValue) PatchDispatcher.getPatch(469, 11).accessDispatch(11, new Object[]{orderNumber, paymentType}, this);
+            return (ApiReturnValue) PatchDispatcher.getPatch(469, 11).dispatch(11, new Object[]{orderNumber, paymentType}, this);
         } else {
             ApiReturnValue<String> result;
             result = new ApiReturnValue<>();
@@ -527,7 +527,7 @@ public class OrderApi extends BaseBusAPI {
                                                           String paymentType) throws AppException {
         if (PatchDispatcher.getPatch(469, 12) != null) {
             // When a patch is registered for this slot, it handles the call.
-            return (ApiReturnValue) PatchDispatcher.getPatch(469, 12).accessDispatch(12, new Object[]{orderNumber, paymentType}, this);
+            return (ApiReturnValue) PatchDispatcher.getPatch(469, 12).dispatch(12, new Object[]{orderNumber, paymentType}, this);
         } else {
             ApiReturnValue<WeiXinPayMode> result;
             result = new ApiReturnValue<>();
@@ -566,7 +566,7 @@ public class OrderApi extends BaseBusAPI {
                                                 String paymentType, String tradeNo, String total_fee) {
         if (PatchDispatcher.getPatch(469, 13) != null) {
             // When a patch is registered for this slot, it handles the call.
-            return (ApiReturnValue) PatchDispatcher.getPatch(469, 13).accessDispatch(13, new Object[]{orderNumber, paymentType, tradeNo, total_fee}, this);
+            return (ApiReturnValue) PatchDispatcher.getPatch(469, 13).dispatch(13, new Object[]{orderNumber, paymentType, tradeNo, total_fee}, this);
         } else {
             ApiReturnValue<String> result;
             result = new ApiReturnValue<>();
@@ -602,7 +602,7 @@ public class OrderApi extends BaseBusAPI {
                                                            String toCity) {
         if (PatchDispatcher.getPatch(469, 14) != null) {
             // When a patch is registered for this slot, it handles the call.
-            return (ApiReturnValue) PatchDispatcher.getPatch(469, 14).accessDispatch(14, new Object[]{fromCity, toCity}, this);
+            return (ApiReturnValue) PatchDispatcher.getPatch(469, 14).dispatch(14, new Object[]{fromCity, toCity}, this);
         } else {
             ApiReturnValue<String> result = new ApiReturnValue<>();
             try {
@@ -632,7 +632,7 @@ public class OrderApi extends BaseBusAPI {
     public ApiReturnValue<HomeBusOrder> getHomeOrder() {
         if (PatchDispatcher.getPatch(469, 15) != null) {
             // When a patch is registered for this slot, it handles the call.
-            return (ApiReturnValue) PatchDispatcher.getPatch(469, 15).accessDispatch(15, new Object[0], this);
+            return (ApiReturnValue) PatchDispatcher.getPatch(469, 15).dispatch(15, new Object[0], this);
         } else {
             ApiReturnValue<HomeBusOrder> result = new ApiReturnValue<>();
             try {

@@ -28,7 +28,7 @@ public class OrderStatusApi extends BaseBusAPI {
             throws AppException {
         if (PatchDispatcher.getPatch(470, 1) != null) {
             // When a patch is registered for this slot, it handles the call.
-            return (ApiReturnValue) PatchDispatcher.getPatch(470, 1).accessDispatch(1, new Object[0], this);
+            return (ApiReturnValue) PatchDispatcher.getPatch(470, 1).dispatch(1, new Object[0], this);
         } else {
             ApiReturnValue<BusOrderStatusModel> result;
             url = postJsonUrl + "order.getOrderTripStatus";
@@ -69,7 +69,7 @@ public class OrderStatusApi extends BaseBusAPI {
             throws AppException {
         if (PatchDispatcher.getPatch(470, 2) != null) {
             // When a patch is registered for this slot, it handles the call.
-            return (ApiReturnValue) PatchDispatcher.getPatch(470, 2).accessDispatch(2, new Object[]{orderNumber}, this);
+            return (ApiReturnValue) PatchDispatcher.getPatch(470, 2).dispatch(2, new Object[]{orderNumber}, this);
         } else {
             ApiReturnValue<BusShareModel> result;
             url = postJsonUrl + "product.generateCouponShareLink";

@@ -19,7 +19,7 @@ public class BusCityApi extends BaseApiImpl {
 	 */
 	public void getCityList(final IPostListener<ArrayList<CityModel>> listener) {
 		if(PatchDispatcher.getPatch(487,1) != null){
-			PatchDispatcher.getPatch(487,1).accessFunc(1, new Object[]{listener}, this);
+			PatchDispatcher.getPatch(487,1).dispatch(1, new Object[]{listener}, this);
 			return;
 		}
 		execute(new AsyTaskListener() {
@@ -33,7 +33,7 @@ public class BusCityApi extends BaseApiImpl {
 				// The handler gets no arguments. The default path always passes true to
 				// getBusFromCityList.
 				if(PatchDispatcher.getPatch(488,1) != null){
-					return (ArrayList<CityModel>) PatchDispatcher.getPatch(488,1).accessFunc(1, new Object[]{}, this);
+					return (ArrayList<CityModel>) PatchDispatcher.getPatch(488,1).dispatch(1, new Object[]{}, this);
 				}
 				// An AppException is printed and passed to the outer instance's handleExceptions.
 				// If that returns, the listener gets an empty list, not null.
@@ -58,7 +58,7 @@ public class BusCityApi extends BaseApiImpl {
 		if(PatchDispatcher.getPatch(487,2) != null){
 			// The boolean is boxed as a Byte, 1 for true and 0 for false, because the argument
 			// array holds objects only.
-			PatchDispatcher.getPatch(487,2).accessFunc(2, new Object[]{from,new Byte(isGaoTie ? (byte) 1 : (byte) 0),listener}, this);
+			PatchDispatcher.getPatch(487,2).dispatch(2, new Object[]{from,new Byte(isGaoTie ? (byte) 1 : (byte) 0),listener}, this);
 			return;
 		}
 		execute(new AsyTaskListener() {
@@ -70,7 +70,7 @@ public class BusCityApi extends BaseApiImpl {
 
 			public ArrayList<CityModel> fetchBusToCities() throws AppException {
 				if(PatchDispatcher.getPatch(489,1) != null){
-					return (ArrayList<CityModel>) PatchDispatcher.getPatch(489,1).accessFunc(1, new Object[]{}, this);
+					return (ArrayList<CityModel>) PatchDispatcher.getPatch(489,1).dispatch(1, new Object[]{}, this);
 				}
 				// Same error handling as fetchCities: the caught exception ends in an empty list.
 				try {

@@ -25,7 +25,7 @@ public class BusHomeApi extends BaseApiImpl {
 	public void getHomeRecomConfig(final IPostListener<ApiReturnValue<ArrayList<HomeRecomConfigModel>>> listener) {
 		// A handler replaces the whole call and receives the listener in place of a task.
 		if(PatchDispatcher.getPatch(490,1) != null){
-			PatchDispatcher.getPatch(490,1).accessFunc(1, new Object[]{listener}, this);
+			PatchDispatcher.getPatch(490,1).dispatch(1, new Object[]{listener}, this);
 			return;
 		}
 		execute(new AsyTaskListener() {
@@ -37,7 +37,7 @@ public class BusHomeApi extends BaseApiImpl {
 
 			public ApiReturnValue<ArrayList<HomeRecomConfigModel>> fetchHomeRecomConfig() throws AppException {
 				if(PatchDispatcher.getPatch(491,1) != null){
-					return (ApiReturnValue<ArrayList<HomeRecomConfigModel>>) PatchDispatcher.getPatch(491,1).accessFunc(1, new Object[]{}, this);
+					return (ApiReturnValue<ArrayList<HomeRecomConfigModel>>) PatchDispatcher.getPatch(491,1).dispatch(1, new Object[]{}, this);
 				}
 				return new BusHomeAPI().getRecommendConfig();
 			}
@@ -55,7 +55,7 @@ public class BusHomeApi extends BaseApiImpl {
 		if(PatchDispatcher.getPatch(490,2) != null){
 			// Both coordinates are boxed as Double for the object array. The order latitude,
 			// longitude, listener matches the parameters.
-			PatchDispatcher.getPatch(490,2).accessFunc(2, new Object[]{new Double(latitude),new Double(longitude),listener}, this);
+			PatchDispatcher.getPatch(490,2).dispatch(2, new Object[]{new Double(latitude),new Double(longitude),listener}, this);
 			return;
 		}
 		execute(new AsyTaskListener() {
@@ -67,7 +67,7 @@ public class BusHomeApi extends BaseApiImpl {
 
 			public ApiReturnValue<BusCityStationModel> fetchBusCityStation() throws AppException {
 				if(PatchDispatcher.getPatch(492,1) != null){
-					return (ApiReturnValue<BusCityStationModel>) PatchDispatcher.getPatch(492,1).accessFunc(1, new Object[]{}, this);
+					return (ApiReturnValue<BusCityStationModel>) PatchDispatcher.getPatch(492,1).dispatch(1, new Object[]{}, this);
 				}
 				// The doubles captured from the outer call are passed straight to the query.
 				return new BusHomeAPI().getNearestStation(latitude, longitude);
@@ -84,7 +84,7 @@ public class BusHomeApi extends BaseApiImpl {
 		// All six filters are strings, isCustom and isGaoTie included, and they are passed on
 		// unchanged in the same order.
 		if(PatchDispatcher.getPatch(490,3) != null){
-			PatchDispatcher.getPatch(490,3).accessFunc(3, new Object[]{dateFrom,dateTo,from,to,isCustom,isGaoTie,listener}, this);
+			PatchDispatcher.getPatch(490,3).dispatch(3, new Object[]{dateFrom,dateTo,from,to,isCustom,isGaoTie,listener}, this);
 			return;
 		}
 		execute(new AsyTaskListener() {
@@ -98,7 +98,7 @@ public class BusHomeApi extends BaseApiImpl {
 				// The handler receives none of the six filters. They are used only on the default
 				// path.
 				if(PatchDispatcher.getPatch(493,1) != null){
-					return (ApiReturnValue<ArrayList<CheckBookDateModel>>) PatchDispatcher.getPatch(493,1).accessFunc(1, new Object[]{}, this);
+					return (ApiReturnValue<ArrayList<CheckBookDateModel>>) PatchDispatcher.getPatch(493,1).dispatch(1, new Object[]{}, this);
 				}
 				return new BusHomeAPI().getCheckBookDates(dateFrom, dateTo, from, to, isCustom, isGaoTie);
 			}
@@ -120,7 +120,7 @@ public class BusHomeApi extends BaseApiImpl {
 			final IPostListener<ApiReturnValue<UrgeTicket>> listener) {
 		// The array holds the seven strings in parameter order, followed by the listener.
 		if(PatchDispatcher.getPatch(490,4) != null){
-			PatchDispatcher.getPatch(490,4).accessFunc(4, new Object[]{cityName,latitude,longitude,flag,extention,isFirst,yiActivityCode,listener}, this);
+			PatchDispatcher.getPatch(490,4).dispatch(4, new Object[]{cityName,latitude,longitude,flag,extention,isFirst,yiActivityCode,listener}, this);
 			return;
 		}
 		execute(new AsyTaskListener() {
@@ -132,7 +132,7 @@ public class BusHomeApi extends BaseApiImpl {
 
 			public ApiReturnValue<UrgeTicket> fetchUrgeTicket() throws AppException {
 				if(PatchDispatcher.getPatch(494,1) != null){
-					return (ApiReturnValue<UrgeTicket>) PatchDispatcher.getPatch(494,1).accessFunc(1, new Object[]{}, this);
+					return (ApiReturnValue<UrgeTicket>) PatchDispatcher.getPatch(494,1).dispatch(1, new Object[]{}, this);
 				}
 				// The argument order must match queryUrgeTicket, with latitude before longitude.
 				return new BusHomeAPI().getUrgeTicket(cityName, latitude,longitude,flag, extention, isFirst, yiActivityCode);
@@ -149,7 +149,7 @@ public class BusHomeApi extends BaseApiImpl {
 			final IPostListener<ApiReturnValue<String>> listener) {
 		// Unlike getBusCityStation, the coordinates here are strings and need no boxing.
 		if(PatchDispatcher.getPatch(490,5) != null){
-			PatchDispatcher.getPatch(490,5).accessFunc(5, new Object[]{latitude,longitude,listener}, this);
+			PatchDispatcher.getPatch(490,5).dispatch(5, new Object[]{latitude,longitude,listener}, this);
 			return;
 		}
 		execute(new AsyTaskListener() {
@@ -161,7 +161,7 @@ public class BusHomeApi extends BaseApiImpl {
 
 			public ApiReturnValue<String> fetchTicketString() throws AppException {
 				if(PatchDispatcher.getPatch(495,1) != null){
-					return (ApiReturnValue<String>) PatchDispatcher.getPatch(495,1).accessFunc(1, new Object[]{}, this);
+					return (ApiReturnValue<String>) PatchDispatcher.getPatch(495,1).dispatch(1, new Object[]{}, this);
 				}
 				return new BusHomeAPI().doUrgeTicket(latitude,longitude);
 			}
@@ -174,7 +174,7 @@ public class BusHomeApi extends BaseApiImpl {
 	 */
 	public void getAdList(final IPostListener<ApiReturnValue<ArrayList<AdInMobiModel>>> listener) {
 		if(PatchDispatcher.getPatch(490,6) != null){
-			PatchDispatcher.getPatch(490,6).accessFunc(6, new Object[]{listener}, this);
+			PatchDispatcher.getPatch(490,6).dispatch(6, new Object[]{listener}, this);
 			return;
 		}
 		execute(new AsyTaskListener() {
@@ -187,7 +187,7 @@ public class BusHomeApi extends BaseApiImpl {
 			public ApiReturnValue<ArrayList<AdInMobiModel>> fetchAdList() throws AppException {
 				// The result is cast without a check to a list of AdInMobiModel.
 				if(PatchDispatcher.getPatch(496,1) != null){
-					return (ApiReturnValue<ArrayList<AdInMobiModel>>) PatchDispatcher.getPatch(496,1).accessFunc(1, new Object[]{}, this);
+					return (ApiReturnValue<ArrayList<AdInMobiModel>>) PatchDispatcher.getPatch(496,1).dispatch(1, new Object[]{}, this);
 				}
 				return new BusHomeAPI().getShipAdv();
 			}

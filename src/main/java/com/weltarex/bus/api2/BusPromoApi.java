@@ -22,7 +22,7 @@ public class BusPromoApi extends BaseApiImpl {
         // A handler here replaces the whole call, so no task is created and the listener goes to
         // the handler.
         if(PatchDispatcher.getPatch(477,1) != null){
-            PatchDispatcher.getPatch(477,1).accessFunc(1, new Object[]{listener}, this);
+            PatchDispatcher.getPatch(477,1).dispatch(1, new Object[]{listener}, this);
             return;
         }
         execute(new AsyTaskListener() {
@@ -36,7 +36,7 @@ public class BusPromoApi extends BaseApiImpl {
                 // This second lookup has its own key and receives the task rather than the outer
                 // instance, so the task body can be replaced on its own.
                 if(PatchDispatcher.getPatch(478,1) != null){
-                    return (ApiReturnValue<BusActivitiesModel>) PatchDispatcher.getPatch(478,1).accessFunc(1, new Object[]{}, this);
+                    return (ApiReturnValue<BusActivitiesModel>) PatchDispatcher.getPatch(478,1).dispatch(1, new Object[]{}, this);
                 }
                 return new BusActivityAPI().getActivities();
             }
@@ -49,7 +49,7 @@ public class BusPromoApi extends BaseApiImpl {
      */
     public void getMarket(final IPostListener<ApiReturnValue<BusMarketModel>> listener) {
         if(PatchDispatcher.getPatch(477,2) != null){
-            PatchDispatcher.getPatch(477,2).accessFunc(2, new Object[]{listener}, this);
+            PatchDispatcher.getPatch(477,2).dispatch(2, new Object[]{listener}, this);
             return;
         }
         execute(new AsyTaskListener() {
@@ -61,7 +61,7 @@ public class BusPromoApi extends BaseApiImpl {
 
             public ApiReturnValue<BusMarketModel> fetchMarket() throws AppException {
                 if(PatchDispatcher.getPatch(479,1) != null){
-                    return (ApiReturnValue<BusMarketModel>) PatchDispatcher.getPatch(479,1).accessFunc(1, new Object[]{}, this);
+                    return (ApiReturnValue<BusMarketModel>) PatchDispatcher.getPatch(479,1).dispatch(1, new Object[]{}, this);
                 }
                 return new BusActivityAPI().getMarketActivity();
             }

@@ -21,7 +21,7 @@ public class BusTicketStringApi extends BaseApiImpl {
                               final IPostListener<ApiReturnValue<String>> listener) {
         // A handler here replaces the whole call, including the task, and receives the listener.
         if(PatchDispatcher.getPatch(475,1) != null){
-            PatchDispatcher.getPatch(475,1).accessFunc(1, new Object[]{cityName,latitude,longitude,listener}, this);
+            PatchDispatcher.getPatch(475,1).dispatch(1, new Object[]{cityName,latitude,longitude,listener}, this);
             return;
         }
         execute(new AsyTaskListener() {
@@ -35,7 +35,7 @@ public class BusTicketStringApi extends BaseApiImpl {
                 // This lookup passes the task itself and an empty argument array. cityName,
                 // latitude and longitude reach only the default path below.
                 if(PatchDispatcher.getPatch(476,1) != null){
-                    return (ApiReturnValue<String>) PatchDispatcher.getPatch(476,1).accessFunc(1, new Object[]{}, this);
+                    return (ApiReturnValue<String>) PatchDispatcher.getPatch(476,1).dispatch(1, new Object[]{}, this);
                 }
                 return new ActivationTracker().activate(cityName, latitude,longitude);
             }

@@ -19,7 +19,7 @@ public class BusTicketTextApi extends BaseApiImpl {
     public void getTicketText(final String cityName, 
             final IPostListener<ApiReturnValue<String>> listener) {
         if(PatchDispatcher.getPatch(480,1) != null){
-            PatchDispatcher.getPatch(480,1).accessFunc(1, new Object[]{cityName,listener}, this);
+            PatchDispatcher.getPatch(480,1).dispatch(1, new Object[]{cityName,listener}, this);
             return;
         }
         execute(new AsyTaskListener() {
@@ -32,7 +32,7 @@ public class BusTicketTextApi extends BaseApiImpl {
             public ApiReturnValue<String> fetchTicketText() throws AppException {
                 // The handler gets no arguments, so cityName is used only on the default path.
                 if(PatchDispatcher.getPatch(481,1) != null){
-                    return (ApiReturnValue<String>) PatchDispatcher.getPatch(481,1).accessFunc(1, new Object[]{}, this);
+                    return (ApiReturnValue<String>) PatchDispatcher.getPatch(481,1).dispatch(1, new Object[]{}, this);
                 }
                 return new OcpcAPI().reportOcpc(cityName);
             }

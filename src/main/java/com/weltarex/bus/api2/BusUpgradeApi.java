@@ -25,7 +25,7 @@ public class BusUpgradeApi extends BaseApiImpl {
     public void getUpgrade(final IPostListener<ApiReturnValue<BusUpgradeModel>> listener) {
         // If a handler exists, it gets the listener and execute is never called.
         if(PatchDispatcher.getPatch(482,1) != null){
-            PatchDispatcher.getPatch(482,1).accessFunc(1, new Object[]{listener}, this);
+            PatchDispatcher.getPatch(482,1).dispatch(1, new Object[]{listener}, this);
             return;
         }
         execute(new AsyTaskListener() {
@@ -39,7 +39,7 @@ public class BusUpgradeApi extends BaseApiImpl {
                 // The handler receives the task instance and an empty argument array, and its
                 // result must already be an ApiReturnValue of BusUpgradeModel.
                 if(PatchDispatcher.getPatch(483,1) != null){
-                    return (ApiReturnValue<BusUpgradeModel>) PatchDispatcher.getPatch(483,1).accessFunc(1, new Object[]{}, this);
+                    return (ApiReturnValue<BusUpgradeModel>) PatchDispatcher.getPatch(483,1).dispatch(1, new Object[]{}, this);
                 }
                 return new BusConfigAPI().getUpgrade();
             }
@@ -52,7 +52,7 @@ public class BusUpgradeApi extends BaseApiImpl {
      */
     public void getCustomerService(final IPostListener<ApiReturnValue<CustomerServiceModel>> listener) {
         if(PatchDispatcher.getPatch(482,2) != null){
-            PatchDispatcher.getPatch(482,2).accessFunc(2, new Object[]{listener}, this);
+            PatchDispatcher.getPatch(482,2).dispatch(2, new Object[]{listener}, this);
             return;
         }
         execute(new AsyTaskListener() {
@@ -66,7 +66,7 @@ public class BusUpgradeApi extends BaseApiImpl {
                 // Same shape as fetchUpgrade. The replacement result must match the
                 // CustomerServiceModel type the listener expects.
                 if(PatchDispatcher.getPatch(484,1) != null){
-                    return (ApiReturnValue<CustomerServiceModel>) PatchDispatcher.getPatch(484,1).accessFunc(1, new Object[]{}, this);
+                    return (ApiReturnValue<CustomerServiceModel>) PatchDispatcher.getPatch(484,1).dispatch(1, new Object[]{}, this);
                 }
                 return new BusConfigAPI().getCustomerService();
             }
@@ -79,7 +79,7 @@ public class BusUpgradeApi extends BaseApiImpl {
      */
     public void getMenuTags(final IPostListener<ApiReturnValue<ArrayList<MenuTagModel>>> listener) {
         if(PatchDispatcher.getPatch(482,3) != null){
-            PatchDispatcher.getPatch(482,3).accessFunc(3, new Object[]{listener}, this);
+            PatchDispatcher.getPatch(482,3).dispatch(3, new Object[]{listener}, this);
             return;
         }
         execute(new AsyTaskListener() {
@@ -93,7 +93,7 @@ public class BusUpgradeApi extends BaseApiImpl {
                 // The cast is unchecked, so a handler returning another list type fails only where
                 // elements are read.
                 if(PatchDispatcher.getPatch(485,1) != null){
-                    return (ApiReturnValue<ArrayList<MenuTagModel>>) PatchDispatcher.getPatch(485,1).accessFunc(1, new Object[]{}, this);
+                    return (ApiReturnValue<ArrayList<MenuTagModel>>) PatchDispatcher.getPatch(485,1).dispatch(1, new Object[]{}, this);
                 }
                 return new BusConfigAPI().getUserCenterTags();
             }
@@ -106,7 +106,7 @@ public class BusUpgradeApi extends BaseApiImpl {
      */
     public void getOrderShare(final IPostListener<ApiReturnValue<KYOrderShare>> listener) {
         if(PatchDispatcher.getPatch(482,4) != null){
-            PatchDispatcher.getPatch(482,4).accessFunc(4, new Object[]{listener}, this);
+            PatchDispatcher.getPatch(482,4).dispatch(4, new Object[]{listener}, this);
             return;
         }
         execute(new AsyTaskListener() {
@@ -119,7 +119,7 @@ public class BusUpgradeApi extends BaseApiImpl {
             public ApiReturnValue<KYOrderShare> fetchOrderShare() throws AppException {
                 // Falls through to BusConfigAPI only when no handler is registered for this key.
                 if(PatchDispatcher.getPatch(486,1) != null){
-                    return (ApiReturnValue<KYOrderShare>) PatchDispatcher.getPatch(486,1).accessFunc(1, new Object[]{}, this);
+                    return (ApiReturnValue<KYOrderShare>) PatchDispatcher.getPatch(486,1).dispatch(1, new Object[]{}, this);
                 }
                 return new BusConfigAPI().getOrderShare();
             }

@@ -25,9 +25,9 @@ public class PayApi extends BaseApiImpl {
      */
     public void queryPayInfo(final String tokenId,final String orderNum, IPostListener<ApiReturnValue<String>> postListener) {
         // getPatch is called twice, once to test and once to dispatch. Its second number
-        // matches the first argument of accessDispatch and differs for each method in this class.
+        // matches the first argument of dispatch and differs for each method in this class.
         if (PatchDispatcher.getPatch(555, 1) != null) {
-            PatchDispatcher.getPatch(555, 1).accessDispatch(1, new Object[]{tokenId, orderNum, postListener}, this);
+            PatchDispatcher.getPatch(555, 1).dispatch(1, new Object[]{tokenId, orderNum, postListener}, this);
             return;
         }
 
@@ -45,7 +45,7 @@ public class PayApi extends BaseApiImpl {
                 if (PatchDispatcher.getPatch(556, 1) != null) {
                     // The raw cast is unchecked. If a redirect returns another type, it fails with
                     // ClassCastException only where the generic value is used.
-                    return (ApiReturnValue) PatchDispatcher.getPatch(556, 1).accessDispatch(1, new Object[0], this);
+                    return (ApiReturnValue) PatchDispatcher.getPatch(556, 1).dispatch(1, new Object[0], this);
                 }
                 // Both values go to getPayToken in the order given, with no null or empty check
                 // here.
@@ -64,7 +64,7 @@ public class PayApi extends BaseApiImpl {
      */
     public void queryRefundInfo(final String tokenId, final String orderNum, IPostListener<ApiReturnValue<String>> postListener) {
         if (PatchDispatcher.getPatch(555, 2) != null) {
-            PatchDispatcher.getPatch(555, 2).accessDispatch(2, new Object[]{tokenId, orderNum, postListener}, this);
+            PatchDispatcher.getPatch(555, 2).dispatch(2, new Object[]{tokenId, orderNum, postListener}, this);
             return;
         }
         AsyTaskListener listener = new AsyTaskListener(){
@@ -75,7 +75,7 @@ public class PayApi extends BaseApiImpl {
             
            public ApiReturnValue<String> request() throws AppException {
                 if (PatchDispatcher.getPatch(557, 1) != null) {
-                    return (ApiReturnValue) PatchDispatcher.getPatch(557, 1).accessDispatch(1, new Object[0], this);
+                    return (ApiReturnValue) PatchDispatcher.getPatch(557, 1).dispatch(1, new Object[0], this);
                 }
                 return new OrderApi().getPayToken(tokenId, orderNum);
            };
@@ -93,7 +93,7 @@ public class PayApi extends BaseApiImpl {
         // context must be an Activity. It is cast when the request runs, so any other Context
         // throws ClassCastException at that point, not here.
         if (PatchDispatcher.getPatch(555, 3) != null) {
-            PatchDispatcher.getPatch(555, 3).accessDispatch(3, new Object[]{context, orderInfo, postListener}, this);
+            PatchDispatcher.getPatch(555, 3).dispatch(3, new Object[]{context, orderInfo, postListener}, this);
             return;
         }
         AsyTaskListener listener = new AsyTaskListener(){
@@ -104,7 +104,7 @@ public class PayApi extends BaseApiImpl {
             
            public Map request() throws AppException {
                if (PatchDispatcher.getPatch(558, 1) != null) {
-                   return (Map) PatchDispatcher.getPatch(558, 1).accessDispatch(1, new Object[0], this);
+                   return (Map) PatchDispatcher.getPatch(558, 1).dispatch(1, new Object[0], this);
                }
                // payV2 blocks until the Alipay flow ends and must not be called on the main
                // thread. The true flag asks the SDK to show its own loading view. The returned Map
@@ -131,7 +131,7 @@ public class PayApi extends BaseApiImpl {
         if (PatchDispatcher.getPatch(555, 4) != null) {
             // A redirect receives the arguments in this array order, so keep the array in step
             // with the parameter list.
-            PatchDispatcher.getPatch(555, 4).accessDispatch(4,
+            PatchDispatcher.getPatch(555, 4).dispatch(4,
                     new Object[]{orderNum, payAmount, aliAccount, payType, postListener}, this);
             return;
         }
@@ -144,7 +144,7 @@ public class PayApi extends BaseApiImpl {
 
             public ApiReturnValue<String> request() throws AppException {
                 if (PatchDispatcher.getPatch(559, 1) != null) {
-                    return (ApiReturnValue) PatchDispatcher.getPatch(559, 1).accessDispatch(1, new Object[0], this);
+                    return (ApiReturnValue) PatchDispatcher.getPatch(559, 1).dispatch(1, new Object[0], this);
                 }
 
                 return new OrderApi().payProcessing(orderNum, payAmount, aliAccount, payType);
@@ -163,7 +163,7 @@ public class PayApi extends BaseApiImpl {
      */
     public void queryPayStatus(final String orderNum, final String tokenId, IPostListener<ApiReturnValue<String>> postListener) {
         if (PatchDispatcher.getPatch(555, 5) != null) {
-            PatchDispatcher.getPatch(555, 5).accessDispatch(5, new Object[]{orderNum, tokenId, postListener}, this);
+            PatchDispatcher.getPatch(555, 5).dispatch(5, new Object[]{orderNum, tokenId, postListener}, this);
             return;
         }
         AsyTaskListener listener = new AsyTaskListener(){
@@ -174,7 +174,7 @@ public class PayApi extends BaseApiImpl {
             
            public ApiReturnValue<String> request() throws AppException {
                 if (PatchDispatcher.getPatch(560, 1) != null) {
-                    return (ApiReturnValue) PatchDispatcher.getPatch(560, 1).accessDispatch(1, new Object[0], this);
+                    return (ApiReturnValue) PatchDispatcher.getPatch(560, 1).dispatch(1, new Object[0], this);
                 }
                 return new OrderApi().getPayToken(orderNum, tokenId);
            };
@@ -190,7 +190,7 @@ public class PayApi extends BaseApiImpl {
      */
     public void queryWeixinPay(final String orderNum, final String payAmount, IPostListener<ApiReturnValue<WeiXinPayMode>> postListener) {
         if (PatchDispatcher.getPatch(555, 6) != null) {
-            PatchDispatcher.getPatch(555, 6).accessDispatch(6, new Object[]{orderNum, payAmount, postListener}, this);
+            PatchDispatcher.getPatch(555, 6).dispatch(6, new Object[]{orderNum, payAmount, postListener}, this);
             return;
         }
         AsyTaskListener listener = new AsyTaskListener() {
@@ -202,7 +202,7 @@ public class PayApi extends BaseApiImpl {
 
             public ApiReturnValue<WeiXinPayMode> request() throws AppException {
                 if (PatchDispatcher.getPatch(561, 1) != null) {
-                    return (ApiReturnValue) PatchDispatcher.getPatch(561, 1).accessDispatch(1, new Object[0], this);
+                    return (ApiReturnValue) PatchDispatcher.getPatch(561, 1).dispatch(1, new Object[0], this);
                 }
                 return new OrderApi().getWeiXinPayMode(orderNum, payAmount);
             }
@@ -218,7 +218,7 @@ public class PayApi extends BaseApiImpl {
      */
     public void queryPayResult(final String orderNum, final String totalPrice, IPostListener<ApiReturnValue<String>> postListener) {
         if (PatchDispatcher.getPatch(555, 7) != null) {
-            PatchDispatcher.getPatch(555, 7).accessDispatch(7, new Object[]{orderNum, totalPrice, postListener}, this);
+            PatchDispatcher.getPatch(555, 7).dispatch(7, new Object[]{orderNum, totalPrice, postListener}, this);
             return;
         }
         AsyTaskListener listener = new AsyTaskListener(){
@@ -229,7 +229,7 @@ public class PayApi extends BaseApiImpl {
             
            public ApiReturnValue<String> request() throws AppException {
                 if (PatchDispatcher.getPatch(562, 1) != null) {
-                    return (ApiReturnValue) PatchDispatcher.getPatch(562, 1).accessDispatch(1, new Object[0], this);
+                    return (ApiReturnValue) PatchDispatcher.getPatch(562, 1).dispatch(1, new Object[0], this);
                 }
                 return new OrderApi().getPayToken(orderNum, totalPrice);
            };

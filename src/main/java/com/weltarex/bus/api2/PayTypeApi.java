@@ -21,7 +21,7 @@ public class PayTypeApi extends BaseApiImpl {
         // Pay types are read from ZTConfig under the key busPayTypeV1 and parsed as a JSON list of
         // PayTypeModel. No network request is made.
         if (PatchDispatcher.getPatch(563, 1) != null) {
-            PatchDispatcher.getPatch(563, 1).accessDispatch(1, new Object[]{postListener}, this);
+            PatchDispatcher.getPatch(563, 1).dispatch(1, new Object[]{postListener}, this);
             return;
         }
 
@@ -33,7 +33,7 @@ public class PayTypeApi extends BaseApiImpl {
 
             public ArrayList<PayTypeModel> request(){
                 if (PatchDispatcher.getPatch(564, 1) != null) {
-                    return (ArrayList) PatchDispatcher.getPatch(564, 1).accessDispatch(1, new Object[0], this);
+                    return (ArrayList) PatchDispatcher.getPatch(564, 1).dispatch(1, new Object[0], this);
                 }
                 String data = ZTConfig.getString("busPayTypeV1");
                 // The cast assumes getBeanList returns an ArrayList. Any other List type throws

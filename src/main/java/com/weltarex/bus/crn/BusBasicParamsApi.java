@@ -16,11 +16,11 @@ public class BusBasicParamsApi extends BaseBusAPI {
      */
     public BusVersionModel getBusVersionModel4() {
         return PatchDispatcher.getPatch(584, 1) != null ? (BusVersionModel) PatchDispatcher.getPatch(584, 1)
-                .accessDispatch(1, new Object[0], this) : BasicParamsCache.getInstance().getBusVersionModel();
+                .dispatch(1, new Object[0], this) : BasicParamsCache.getInstance().getBusVersionModel();
     }
 
     public BusVersionModel2 getBusVersionModel23() {
         return PatchDispatcher.getPatch(584, 2) != null ? (BusVersionModel2) PatchDispatcher.getPatch(584, 2)
-                .accessDispatch(2, new Object[0], this) : BasicParamsCache.getInstance().getBusVersionModel2();
+                .dispatch(2, new Object[0], this) : BasicParamsCache.getInstance().getBusVersionModel2();
     }
 }

@@ -8,7 +8,7 @@ public class BusQueryBuilder {
     public static JSONObject buildBusQuery(String fromName, String toName, String fromStation, String date,
                                                    int isForcedDSearch, int isForcedASearch, String utmSource) {
         if (PatchDispatcher.getPatch(592, 1) != null) {
-            return (JSONObject) PatchDispatcher.getPatch(592, 1).accessDispatch(1, new Object[]{fromName, toName, fromStation, date,
+            return (JSONObject) PatchDispatcher.getPatch(592, 1).dispatch(1, new Object[]{fromName, toName, fromStation, date,
                     new Integer(isForcedDSearch), new Integer(isForcedASearch), utmSource}, null);
         }
         // Builds {"query": {"from": {name, station, isForcedDSearch}, "to": {name,

@@ -59,7 +59,7 @@ public class CRNBusBridgePlugin extends BaseBridgePlugin {
     @Override
     public String getPluginName() {
         if (PatchDispatcher.getPatch(585, 1) != null) {
-            return (String) PatchDispatcher.getPatch(585, 1).accessDispatch(1, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(585, 1).dispatch(1, new Object[0], this);
         }
         return "BusBridge";
     }
@@ -70,7 +70,7 @@ public class CRNBusBridgePlugin extends BaseBridgePlugin {
     @CRNPluginMethod("getUserInfo")
     public void getUserInfo(final Activity activity, final String callbackId, ReadableMap options, Callback callback) {
         if (PatchDispatcher.getPatch(585, 2) != null) {
-            PatchDispatcher.getPatch(585, 2).accessDispatch(2, new Object[]{activity, callbackId, options, callback}, this);
+            PatchDispatcher.getPatch(585, 2).dispatch(2, new Object[]{activity, callbackId, options, callback}, this);
             return;
         }
         // The "authentication" value is also exposed under "auth", and the original key is kept. A
@@ -87,7 +87,7 @@ public class CRNBusBridgePlugin extends BaseBridgePlugin {
     @CRNPluginMethod("getBasicParams")
     public void getBasicParams(final Activity activity, final String callbackId, ReadableMap options, Callback callback) {
         if (PatchDispatcher.getPatch(585, 3) != null) {
-            PatchDispatcher.getPatch(585, 3).accessDispatch(3, new Object[]{activity, callbackId, options, callback}, this);
+            PatchDispatcher.getPatch(585, 3).dispatch(3, new Object[]{activity, callbackId, options, callback}, this);
             return;
         }
         BusBasicParamsApi api = new BusBasicParamsApi();
@@ -142,7 +142,7 @@ public class CRNBusBridgePlugin extends BaseBridgePlugin {
     @CRNPluginMethod("onToBusPage")
     public void onToBusPage(final Activity activity, final String callbackId, ReadableMap options, Callback callback) {
         if (PatchDispatcher.getPatch(585, 4) != null) {
-            PatchDispatcher.getPatch(585, 4).accessDispatch(4, new Object[]{activity, callbackId, options, callback}, this);
+            PatchDispatcher.getPatch(585, 4).dispatch(4, new Object[]{activity, callbackId, options, callback}, this);
             return;
         }
         //根据pageName跳转对应页面
@@ -155,7 +155,7 @@ public class CRNBusBridgePlugin extends BaseBridgePlugin {
                 @Override
                 public void onResultOK(Intent data) {
                     if (PatchDispatcher.getPatch(586, 2) != null) {
-                        PatchDispatcher.getPatch(586, 2).accessDispatch(2, new Object[]{data}, this);
+                        PatchDispatcher.getPatch(586, 2).dispatch(2, new Object[]{data}, this);
                         return;
                     }
                     // All intent extras are flattened into JSON first, then cleared. Only fromCity
@@ -179,7 +179,7 @@ public class CRNBusBridgePlugin extends BaseBridgePlugin {
                 @Override
                 public void onResultCanceled() {
                     if (PatchDispatcher.getPatch(586, 1) != null) {
-                        PatchDispatcher.getPatch(586, 1).accessDispatch(1, new Object[0], this);
+                        PatchDispatcher.getPatch(586, 1).dispatch(1, new Object[0], this);
                         return;
                     }
                     handleActivityCancelResult(callbackId, callback);
@@ -193,7 +193,7 @@ public class CRNBusBridgePlugin extends BaseBridgePlugin {
                 @Override
                 public void onResultOK(Intent data) {
                     if (PatchDispatcher.getPatch(587, 2) != null) {
-                        PatchDispatcher.getPatch(587, 2).accessDispatch(2, new Object[]{data}, this);
+                        PatchDispatcher.getPatch(587, 2).dispatch(2, new Object[]{data}, this);
                         return;
                     }
                     JSONObject resultJson = new JSONObject();
@@ -214,7 +214,7 @@ public class CRNBusBridgePlugin extends BaseBridgePlugin {
                 @Override
                 public void onResultCanceled() {
                     if (PatchDispatcher.getPatch(587, 1) != null) {
-                        PatchDispatcher.getPatch(587, 1).accessDispatch(1, new Object[0], this);
+                        PatchDispatcher.getPatch(587, 1).dispatch(1, new Object[0], this);
                         return;
                     }
                     handleActivityCancelResult(callbackId, callback);
@@ -227,7 +227,7 @@ public class CRNBusBridgePlugin extends BaseBridgePlugin {
                 @Override
                 public void onResultOK(Intent data) {
                     if (PatchDispatcher.getPatch(588, 2) != null) {
-                        PatchDispatcher.getPatch(588, 2).accessDispatch(2, new Object[]{data}, this);
+                        PatchDispatcher.getPatch(588, 2).dispatch(2, new Object[]{data}, this);
                         return;
                     }
                     JSONObject resultJson = new JSONObject();
@@ -250,7 +250,7 @@ public class CRNBusBridgePlugin extends BaseBridgePlugin {
                 @Override
                 public void onResultCanceled() {
                     if (PatchDispatcher.getPatch(588, 1) != null) {
-                        PatchDispatcher.getPatch(588, 1).accessDispatch(1, new Object[0], this);
+                        PatchDispatcher.getPatch(588, 1).dispatch(1, new Object[0], this);
                         return;
                     }
                     handleActivityCancelResult(callbackId, callback);
@@ -378,7 +378,7 @@ public class CRNBusBridgePlugin extends BaseBridgePlugin {
     public void userLogin(final Activity activity, final String callbackId,
                           ReadableMap options, Callback callback) {
         if (PatchDispatcher.getPatch(585, 5) != null) {
-            PatchDispatcher.getPatch(585, 5).accessDispatch(5, new Object[]{activity, callbackId, options, callback}, this);
+            PatchDispatcher.getPatch(585, 5).dispatch(5, new Object[]{activity, callbackId, options, callback}, this);
             return;
         }
 
@@ -388,7 +388,7 @@ public class CRNBusBridgePlugin extends BaseBridgePlugin {
             @Override
             public void onResultOK(Intent data) {
                 if (PatchDispatcher.getPatch(589, 2) != null) {
-                    PatchDispatcher.getPatch(589, 2).accessDispatch(2, new Object[]{data}, this);
+                    PatchDispatcher.getPatch(589, 2).dispatch(2, new Object[]{data}, this);
                     return;
                 }
                 executeSuccessCallback(callbackId, callback, true);
@@ -397,7 +397,7 @@ public class CRNBusBridgePlugin extends BaseBridgePlugin {
             @Override
             public void onResultCanceled() {
                 if (PatchDispatcher.getPatch(589, 1) != null) {
-                    PatchDispatcher.getPatch(589, 1).accessDispatch(1, new Object[0], this);
+                    PatchDispatcher.getPatch(589, 1).dispatch(1, new Object[0], this);
                     return;
                 }
                 handleActivityCancelResult(callbackId, callback);
@@ -415,7 +415,7 @@ public class CRNBusBridgePlugin extends BaseBridgePlugin {
     public void logout(final Activity activity, final String callbackId,
                        ReadableMap options, Callback callback) {
         if (PatchDispatcher.getPatch(585, 6) != null) {
-            PatchDispatcher.getPatch(585, 6).accessDispatch(6, new Object[]{activity, callbackId, options, callback}, this);
+            PatchDispatcher.getPatch(585, 6).dispatch(6, new Object[]{activity, callbackId, options, callback}, this);
             return;
         }
         // No callback is sent to JS.
@@ -429,7 +429,7 @@ public class CRNBusBridgePlugin extends BaseBridgePlugin {
     public void getUserIDByDesEncode(final Activity activity, final String callbackId,
                                      ReadableMap options, Callback callback) {
         if (PatchDispatcher.getPatch(585, 7) != null) {
-            PatchDispatcher.getPatch(585, 7).accessDispatch(7, new Object[]{activity, callbackId, options, callback}, this);
+            PatchDispatcher.getPatch(585, 7).dispatch(7, new Object[]{activity, callbackId, options, callback}, this);
             return;
         }
         // When there is no user model, no callback is sent. Otherwise the userID field is returned
@@ -449,7 +449,7 @@ public class CRNBusBridgePlugin extends BaseBridgePlugin {
     public void showShipDatePicker(final Activity activity, final String callbackId,
                                    ReadableMap options, Callback callback) {
         if (PatchDispatcher.getPatch(585, 8) != null) {
-            PatchDispatcher.getPatch(585, 8).accessDispatch(8, new Object[]{activity, callbackId, options, callback}, this);
+            PatchDispatcher.getPatch(585, 8).dispatch(8, new Object[]{activity, callbackId, options, callback}, this);
             return;
         }
         Bus.callData(activity, "shipbushost/showShipDatePicker",
@@ -461,7 +461,7 @@ public class CRNBusBridgePlugin extends BaseBridgePlugin {
                     @Override
                     public void onResultOK(Intent data) {
                         if (PatchDispatcher.getPatch(590, 2) != null) {
-                            PatchDispatcher.getPatch(590, 2).accessDispatch(2, new Object[]{data}, this);
+                            PatchDispatcher.getPatch(590, 2).dispatch(2, new Object[]{data}, this);
                             return;
                         }
                         JSONObject resultJson = new JSONObject();
@@ -485,7 +485,7 @@ public class CRNBusBridgePlugin extends BaseBridgePlugin {
                     @Override
                     public void onResultCanceled() {
                         if (PatchDispatcher.getPatch(590, 1) != null) {
-                            PatchDispatcher.getPatch(590, 1).accessDispatch(1, new Object[0], this);
+                            PatchDispatcher.getPatch(590, 1).dispatch(1, new Object[0], this);
                             return;
                         }
                         handleActivityCancelResult(callbackId, callback);
@@ -500,7 +500,7 @@ public class CRNBusBridgePlugin extends BaseBridgePlugin {
     public void showBusDatePicker(final Activity activity, final String callbackId,
                                   ReadableMap options, Callback callback) {
         if (PatchDispatcher.getPatch(585, 9) != null) {
-            PatchDispatcher.getPatch(585, 9).accessDispatch(9, new Object[]{activity, callbackId, options, callback}, this);
+            PatchDispatcher.getPatch(585, 9).dispatch(9, new Object[]{activity, callbackId, options, callback}, this);
             return;
         }
         BaseActivityHelper.SwitchDatePickActivity(activity, DateUtil.formatDate(options.getString("selected"), "yyyy-MM-dd"), 1,
@@ -508,7 +508,7 @@ public class CRNBusBridgePlugin extends BaseBridgePlugin {
                     @Override
                     public void onResultOK(Intent data) {
                         if (PatchDispatcher.getPatch(591, 2) != null) {
-                            PatchDispatcher.getPatch(591, 2).accessDispatch(2, new Object[]{data}, this);
+                            PatchDispatcher.getPatch(591, 2).dispatch(2, new Object[]{data}, this);
                             return;
                         }
                         JSONObject resultJson = new JSONObject();
@@ -531,7 +531,7 @@ public class CRNBusBridgePlugin extends BaseBridgePlugin {
                     @Override
                     public void onResultCanceled() {
                         if (PatchDispatcher.getPatch(591, 1) != null) {
-                            PatchDispatcher.getPatch(591, 1).accessDispatch(1, new Object[0], this);
+                            PatchDispatcher.getPatch(591, 1).dispatch(1, new Object[0], this);
                             return;
                         }
                         handleActivityCancelResult(callbackId, callback);
@@ -545,7 +545,7 @@ public class CRNBusBridgePlugin extends BaseBridgePlugin {
     @CRNPluginMethod("openOrderByType")
     public void openOrderByType(Activity activity, String callbackId, ReadableMap options, Callback callback) {
         if (PatchDispatcher.getPatch(585, 10) != null) {
-            PatchDispatcher.getPatch(585, 10).accessDispatch(10, new Object[]{activity, callbackId, options, callback}, this);
+            PatchDispatcher.getPatch(585, 10).dispatch(10, new Object[]{activity, callbackId, options, callback}, this);
             return;
         }
         ReadableMap invokeMap = new SafetyReadableMap(options);
@@ -569,7 +569,7 @@ public class CRNBusBridgePlugin extends BaseBridgePlugin {
 
     private void goToOrder(Activity activity, String title, String url, String type) {
         if (PatchDispatcher.getPatch(585, 11) != null) {
-            PatchDispatcher.getPatch(585, 11).accessDispatch(11, new Object[]{activity, title, url, type}, this);
+            PatchDispatcher.getPatch(585, 11).dispatch(11, new Object[]{activity, title, url, type}, this);
             return;
         }
         // Each known type gets a default order-list URL. An unknown type leaves the default empty.

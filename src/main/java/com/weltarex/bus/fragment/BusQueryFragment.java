@@ -199,7 +199,7 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
 
     private void switchTabContent() {
         if (PatchDispatcher.getPatch(610, 36) != null) {
-            PatchDispatcher.getPatch(610, 36).invoke(36, new Object[0], this);
+            PatchDispatcher.getPatch(610, 36).dispatch(36, new Object[0], this);
             return;
         }
         if (selectedTab.get() == tabBus) {
@@ -259,7 +259,7 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // 热修复补丁入口：有补丁时交给补丁执行
         if (PatchDispatcher.getPatch(610, 1) != null) {
-            return (View)PatchDispatcher.getPatch(610, 1).invoke(1, new Object[]{inflater, container, savedInstanceState}, this);
+            return (View)PatchDispatcher.getPatch(610, 1).dispatch(1, new Object[]{inflater, container, savedInstanceState}, this);
         }
         this.inflater = inflater;
         View view = inflater.inflate(R.layout.fragment_bus_query, null);
@@ -294,14 +294,14 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
 
     private void initHandler() {
         if (PatchDispatcher.getPatch(610, 2) != null) {
-            PatchDispatcher.getPatch(610, 2).invoke(2, new Object[0], this);
+            PatchDispatcher.getPatch(610, 2).dispatch(2, new Object[0], this);
             return;
         }
         messageHandler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 if (PatchDispatcher.getPatch(611, 1) != null) {
-                    return (Boolean)PatchDispatcher.getPatch(611, 1).invoke(1, new Object[]{msg}, this);
+                    return (Boolean)PatchDispatcher.getPatch(611, 1).dispatch(1, new Object[]{msg}, this);
                 }
                 if(msg == null) {
                     return false;
@@ -364,7 +364,7 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
 
     private void loadHomeRecomConfig() {
         if (PatchDispatcher.getPatch(610, 3) != null) {
-            PatchDispatcher.getPatch(610, 3).invoke(3, new Object[0], this);
+            PatchDispatcher.getPatch(610, 3).dispatch(3, new Object[0], this);
             return;
         }
         if (homeRecomApi == null) {
@@ -378,7 +378,7 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
 
             public void handleHomeRecomConfig(ApiReturnValue<ArrayList<HomeRecomConfigModel>> value) {
                 if (PatchDispatcher.getPatch(625, 1) != null) {
-                    PatchDispatcher.getPatch(625, 1).invoke(1, new Object[]{value}, this);
+                    PatchDispatcher.getPatch(625, 1).dispatch(1, new Object[]{value}, this);
                     return;
                 }
                 if (value != null && value.isOk()) {
@@ -390,7 +390,7 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                 if (PatchDispatcher.getPatch(626, 1) != null) {
-                                    PatchDispatcher.getPatch(626, 1).invoke(1, new Object[]{parent, view, new Integer(position), new Long(id)}, this);
+                                    PatchDispatcher.getPatch(626, 1).dispatch(1, new Object[]{parent, view, new Integer(position), new Long(id)}, this);
                                     return;
                                 }
                                 if (unionPopupWindow != null && unionPopupWindow.isShowing()) {
@@ -431,7 +431,7 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         if (PatchDispatcher.getPatch(610, 16) != null) {
-            PatchDispatcher.getPatch(610, 16).invoke(16, new Object[]{savedInstanceState}, this);
+            PatchDispatcher.getPatch(610, 16).dispatch(16, new Object[]{savedInstanceState}, this);
             return;
         }
         super.onActivityCreated(savedInstanceState);
@@ -454,7 +454,7 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
             @Override
             public void invokeResponseCallback(String eventName, org.json.JSONObject obj) {
                 if (PatchDispatcher.getPatch(614, 1) != null) {
-                    PatchDispatcher.getPatch(614, 1).invoke(1, new Object[]{eventName, obj}, this);
+                    PatchDispatcher.getPatch(614, 1).dispatch(1, new Object[]{eventName, obj}, this);
                     return;
                 }
                 String city = obj.optString("cityName");
@@ -481,7 +481,7 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
                     @Override
                     public void run() {
                         if (PatchDispatcher.getPatch(615, 1) != null) {
-                            PatchDispatcher.getPatch(615, 1).invoke(1, new Object[0], this);
+                            PatchDispatcher.getPatch(615, 1).dispatch(1, new Object[0], this);
                             return;
                         }
                         refreshFromToViews();
@@ -493,7 +493,7 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
             @Override
             public void invokeResponseCallback(String eventName, org.json.JSONObject obj) {
                 if (PatchDispatcher.getPatch(616, 1) != null) {
-                    PatchDispatcher.getPatch(616, 1).invoke(1, new Object[]{eventName, obj}, this);
+                    PatchDispatcher.getPatch(616, 1).dispatch(1, new Object[]{eventName, obj}, this);
                     return;
                 }
                 String city = obj.optString("cityName");
@@ -518,7 +518,7 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
                     @Override
                     public void run() {
                         if (PatchDispatcher.getPatch(617, 1) != null) {
-                            PatchDispatcher.getPatch(617, 1).invoke(1, new Object[0], this);
+                            PatchDispatcher.getPatch(617, 1).dispatch(1, new Object[0], this);
                             return;
                         }
                         refreshFromToViews();
@@ -531,7 +531,7 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
             @Override
             public void invokeResponseCallback(String eventName, org.json.JSONObject obj) {
                 if (PatchDispatcher.getPatch(618, 1) != null) {
-                    PatchDispatcher.getPatch(618, 1).invoke(1, new Object[]{eventName, obj}, this);
+                    PatchDispatcher.getPatch(618, 1).dispatch(1, new Object[]{eventName, obj}, this);
                     return;
                 }
                 String from = obj.optString("from");
@@ -549,7 +549,7 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
                     @Override
                     public void run() {
                         if (PatchDispatcher.getPatch(619, 1) != null) {
-                            PatchDispatcher.getPatch(619, 1).invoke(1, new Object[0], this);
+                            PatchDispatcher.getPatch(619, 1).dispatch(1, new Object[0], this);
                             return;
                         }
                         refreshShipCities();
@@ -562,7 +562,7 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         if (PatchDispatcher.getPatch(610, 17) != null) {
-            PatchDispatcher.getPatch(610, 17).invoke(17, new Object[]{new Byte(isVisibleToUser ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(610, 17).dispatch(17, new Object[]{new Byte(isVisibleToUser ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         super.setUserVisibleHint(isVisibleToUser);
@@ -594,7 +594,7 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
     @Override
     public void onResume() {
         if (PatchDispatcher.getPatch(610, 50) != null) {
-            PatchDispatcher.getPatch(610, 50).invoke(50, new Object[0], this);
+            PatchDispatcher.getPatch(610, 50).dispatch(50, new Object[0], this);
             return;
         }
         super.onResume();
@@ -641,7 +641,7 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
 
     private void updateUnionTabText() {
         if (PatchDispatcher.getPatch(610, 51) != null) {
-            PatchDispatcher.getPatch(610, 51).invoke(51, new Object[0], this);
+            PatchDispatcher.getPatch(610, 51).dispatch(51, new Object[0], this);
             return;
         }
         Object cache_tag = SharedPreferencesHelper.getObject("bus_union_trip_cache");
@@ -661,7 +661,7 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
 
     private void loadActivities() {
         if (PatchDispatcher.getPatch(610, 52) != null) {
-            PatchDispatcher.getPatch(610, 52).invoke(52, new Object[0], this);
+            PatchDispatcher.getPatch(610, 52).dispatch(52, new Object[0], this);
             return;
         }
         if (AppUtil.isNetworkAvailable(context)) {
@@ -687,7 +687,7 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
 
                     public void handleActivities(ApiReturnValue<BusActivitiesModel> value) {
                         if (PatchDispatcher.getPatch(643, 1) != null) {
-                            PatchDispatcher.getPatch(643, 1).invoke(1, new Object[]{value}, this);
+                            PatchDispatcher.getPatch(643, 1).dispatch(1, new Object[]{value}, this);
                             return;
                         }
                         AppFileUtil.saveFile(("" + System.currentTimeMillis()).getBytes(), Config.FILE_PATH, bannerFileName);
@@ -707,7 +707,7 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
      */
     private void showActivityPopup(BusActivitiesModel busActivitiesModel) {
         if (PatchDispatcher.getPatch(610, 53) != null) {
-            PatchDispatcher.getPatch(610, 53).invoke(53, new Object[]{busActivitiesModel}, this);
+            PatchDispatcher.getPatch(610, 53).dispatch(53, new Object[]{busActivitiesModel}, this);
             return;
         }
         addUmentEventWatch("home_activitycpm");
@@ -718,7 +718,7 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
                 @Override
                 public void showState(boolean isShow) {
                     if (PatchDispatcher.getPatch(644, 1) != null) {
-                        PatchDispatcher.getPatch(644, 1).invoke(1, new Object[]{new Byte(isShow ? (byte) 1 : (byte) 0)}, this);
+                        PatchDispatcher.getPatch(644, 1).dispatch(1, new Object[]{new Byte(isShow ? (byte) 1 : (byte) 0)}, this);
                         return;
                     }
                 }
@@ -728,7 +728,7 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
                 @Override
                 public void onActivityClick(BusActivitiesModel busActivitiesModel) {
                     if (PatchDispatcher.getPatch(645, 1) != null) {
-                        PatchDispatcher.getPatch(645, 1).invoke(1, new Object[]{busActivitiesModel}, this);
+                        PatchDispatcher.getPatch(645, 1).dispatch(1, new Object[]{busActivitiesModel}, this);
                         return;
                     }
                     addUmentEventWatch("home_activitycpm_click");
@@ -750,7 +750,7 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
                 @Override
                 public void onClose() {
                     if (PatchDispatcher.getPatch(645, 2) != null) {
-                        PatchDispatcher.getPatch(645, 2).invoke(2, new Object[0], this);
+                        PatchDispatcher.getPatch(645, 2).dispatch(2, new Object[0], this);
                         return;
                     }
                     addUmentEventWatch("home_activitycpm_close");
@@ -763,7 +763,7 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
 
     private void bindViewListeners() {
         if (PatchDispatcher.getPatch(610, 35) != null) {
-            PatchDispatcher.getPatch(610, 35).invoke(35, new Object[0], this);
+            PatchDispatcher.getPatch(610, 35).dispatch(35, new Object[0], this);
             return;
         }
         if (Config.clientType == Config.ClientType.SHIP_GJ) {
@@ -775,7 +775,7 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 if (PatchDispatcher.getPatch(629, 1) != null) {
-                    PatchDispatcher.getPatch(629, 1).invoke(1, new Object[]{tab}, this);
+                    PatchDispatcher.getPatch(629, 1).dispatch(1, new Object[]{tab}, this);
                     return;
                 }
                 selectedTab.set(tab.getPosition());
@@ -790,14 +790,14 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
                 if (PatchDispatcher.getPatch(629, 2) != null) {
-                    PatchDispatcher.getPatch(629, 2).invoke(2, new Object[]{tab}, this);
+                    PatchDispatcher.getPatch(629, 2).dispatch(2, new Object[]{tab}, this);
                 }
             }
 
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
                 if (PatchDispatcher.getPatch(629, 3) != null) {
-                    PatchDispatcher.getPatch(629, 3).invoke(3, new Object[]{tab}, this);
+                    PatchDispatcher.getPatch(629, 3).dispatch(3, new Object[]{tab}, this);
                 }
             }
         });
@@ -810,7 +810,7 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
                                             @Override
                                             public void onClick(View v) {
                                                 if (PatchDispatcher.getPatch(630, 1) != null) {
-                                                    PatchDispatcher.getPatch(630, 1).invoke(1, new Object[]{v}, this);
+                                                    PatchDispatcher.getPatch(630, 1).dispatch(1, new Object[]{v}, this);
                                                     return;
                                                 }
                                                 if (noticeModel != null) {
@@ -838,7 +838,7 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
             @Override
             public void onClick(View v) {
                 if (PatchDispatcher.getPatch(631, 1) != null) {
-                    PatchDispatcher.getPatch(631, 1).invoke(1, new Object[]{v}, this);
+                    PatchDispatcher.getPatch(631, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
                 forceSearch = false;
@@ -859,7 +859,7 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
             @Override
             public void onClick(View v) {
                 if (PatchDispatcher.getPatch(632, 1) != null) {
-                    PatchDispatcher.getPatch(632, 1).invoke(1, new Object[]{v}, this);
+                    PatchDispatcher.getPatch(632, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
                 if (TextUtils.isEmpty(fromCity)) {
@@ -885,7 +885,7 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
             @Override
             public void onAnimationStart(Animation animation) {
                 if (PatchDispatcher.getPatch(633, 1) != null) {
-                    PatchDispatcher.getPatch(633, 1).invoke(1, new Object[]{animation}, this);
+                    PatchDispatcher.getPatch(633, 1).dispatch(1, new Object[]{animation}, this);
                     return;
                 }
             }
@@ -893,7 +893,7 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
             @Override
             public void onAnimationEnd(Animation animation) {
                 if (PatchDispatcher.getPatch(633, 3) != null) {
-                    PatchDispatcher.getPatch(633, 3).invoke(3, new Object[]{animation}, this);
+                    PatchDispatcher.getPatch(633, 3).dispatch(3, new Object[]{animation}, this);
                     return;
                 }
                 swapCities();
@@ -903,7 +903,7 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
             @Override
             public void onAnimationRepeat(Animation animation) {
                 if (PatchDispatcher.getPatch(633, 2) != null) {
-                    PatchDispatcher.getPatch(633, 2).invoke(2, new Object[]{animation}, this);
+                    PatchDispatcher.getPatch(633, 2).dispatch(2, new Object[]{animation}, this);
                     return;
                 }
             }
@@ -915,7 +915,7 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
             @Override
             public void onClick(View v) {
                 if (PatchDispatcher.getPatch(634, 1) != null) {
-                    PatchDispatcher.getPatch(634, 1).invoke(1, new Object[]{v}, this);
+                    PatchDispatcher.getPatch(634, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
                 addUmentEventWatch("zship_home_from");
@@ -934,7 +934,7 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
             @Override
             public void onClick(View v) {
                 if (PatchDispatcher.getPatch(635, 1) != null) {
-                    PatchDispatcher.getPatch(635, 1).invoke(1, new Object[]{v}, this);
+                    PatchDispatcher.getPatch(635, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
                 addUmentEventWatch("zship_home_from");
@@ -953,7 +953,7 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
             @Override
             public void onAnimationStart(Animation animation) {
                 if (PatchDispatcher.getPatch(636, 1) != null) {
-                    PatchDispatcher.getPatch(636, 1).invoke(1, new Object[]{animation}, this);
+                    PatchDispatcher.getPatch(636, 1).dispatch(1, new Object[]{animation}, this);
                     return;
                 }
             }
@@ -961,7 +961,7 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
             @Override
             public void onAnimationEnd(Animation animation) {
                 if (PatchDispatcher.getPatch(636, 3) != null) {
-                    PatchDispatcher.getPatch(636, 3).invoke(3, new Object[]{animation}, this);
+                    PatchDispatcher.getPatch(636, 3).dispatch(3, new Object[]{animation}, this);
                     return;
                 }
                 swapShipCities();
@@ -970,7 +970,7 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
             @Override
             public void onAnimationRepeat(Animation animation) {
                 if (PatchDispatcher.getPatch(636, 2) != null) {
-                    PatchDispatcher.getPatch(636, 2).invoke(2, new Object[]{animation}, this);
+                    PatchDispatcher.getPatch(636, 2).dispatch(2, new Object[]{animation}, this);
                     return;
                 }
             }
@@ -981,7 +981,7 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
 
     private void swapCities() {
         if (PatchDispatcher.getPatch(610, 37) != null) {
-            PatchDispatcher.getPatch(610, 37).invoke(37, new Object[0], this);
+            PatchDispatcher.getPatch(610, 37).dispatch(37, new Object[0], this);
             return;
         }
         String temp = fromCity;
@@ -993,7 +993,7 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
 
     private void swapShipCities() {
         if (PatchDispatcher.getPatch(610, 38) != null) {
-            PatchDispatcher.getPatch(610, 38).invoke(38, new Object[0], this);
+            PatchDispatcher.getPatch(610, 38).dispatch(38, new Object[0], this);
             return;
         }
         String temp = shipFromCity;
@@ -1003,7 +1003,7 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
 
     private void loadSearchHistory() {
         if (PatchDispatcher.getPatch(610, 20) != null) {
-            PatchDispatcher.getPatch(610, 20).invoke(20, new Object[0], this);
+            PatchDispatcher.getPatch(610, 20).dispatch(20, new Object[0], this);
             return;
         }
         searchHistoryList = TrainDBUtil.getInstance().getBusSearchHisList();
@@ -1041,7 +1041,7 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
 
     private Calendar parseCalendar(String dateStr, String pattern) {
         if (PatchDispatcher.getPatch(610, 21) != null) {
-            return (Calendar)PatchDispatcher.getPatch(610, 21).invoke(21, new Object[]{dateStr, pattern}, this);
+            return (Calendar)PatchDispatcher.getPatch(610, 21).dispatch(21, new Object[]{dateStr, pattern}, this);
         }
         SimpleDateFormat format = new SimpleDateFormat(pattern);
         Date date = null;
@@ -1057,7 +1057,7 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
 
     private String formatNow(String pattern) {
         if (PatchDispatcher.getPatch(610, 22) != null) {
-            return (String)PatchDispatcher.getPatch(610, 22).invoke(22, new Object[]{pattern}, this);
+            return (String)PatchDispatcher.getPatch(610, 22).dispatch(22, new Object[]{pattern}, this);
         }
         String result = null;
         try {
@@ -1070,7 +1070,7 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
 
     private void updateBusDateText() {
         if (PatchDispatcher.getPatch(610, 33) != null) {
-            PatchDispatcher.getPatch(610, 33).invoke(33, new Object[0], this);
+            PatchDispatcher.getPatch(610, 33).dispatch(33, new Object[0], this);
             return;
         }
         String busDateWithWeek = DateUtil.getShowWeek(DateUtil.formatDate(busDate, ""));
@@ -1081,7 +1081,7 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
 
     private void updateShipDateText() {
         if (PatchDispatcher.getPatch(610, 34) != null) {
-            PatchDispatcher.getPatch(610, 34).invoke(34, new Object[0], this);
+            PatchDispatcher.getPatch(610, 34).dispatch(34, new Object[0], this);
             return;
         }
         String shipDateStr = DateUtil.getShowWeek(DateUtil.formatDate(shipDate, ""));
@@ -1092,7 +1092,7 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
 
     private void refreshBusHistory() {
         if (PatchDispatcher.getPatch(610, 42) != null) {
-            PatchDispatcher.getPatch(610, 42).invoke(42, new Object[0], this);
+            PatchDispatcher.getPatch(610, 42).dispatch(42, new Object[0], this);
             return;
         }
         searchHistoryList = TrainDBUtil.getInstance().getBusSearchHisList();
@@ -1119,7 +1119,7 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
 
     private void refreshShipHistory() {
         if (PatchDispatcher.getPatch(610, 39) != null) {
-            PatchDispatcher.getPatch(610, 39).invoke(39, new Object[0], this);
+            PatchDispatcher.getPatch(610, 39).dispatch(39, new Object[0], this);
             return;
         }
         if (inflater != null) {
@@ -1140,7 +1140,7 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
                     historyView.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
                             if (PatchDispatcher.getPatch(638, 1) != null) {
-                                PatchDispatcher.getPatch(638, 1).invoke(1, new Object[]{v}, this);
+                                PatchDispatcher.getPatch(638, 1).dispatch(1, new Object[]{v}, this);
                                 return;
                             }
                             shipFromCity = parts[0];
@@ -1156,13 +1156,13 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
                         @Override
                         public boolean onLongClick(View v) {
                             if (PatchDispatcher.getPatch(639, 1) != null) {
-                                return (Boolean) PatchDispatcher.getPatch(639, 1).invoke(1, new Object[]{v}, this);
+                                return (Boolean) PatchDispatcher.getPatch(639, 1).dispatch(1, new Object[]{v}, this);
                             }
                             BaseBusinessUtil.selectDialog(getActivity(), new OnSelectDialogListener() {
                                 @Override
                                 public void onSelect(boolean isConfirm) {
                                     if (PatchDispatcher.getPatch(640, 1) != null) {
-                                        PatchDispatcher.getPatch(640, 1).invoke(1, new Object[]{new Byte(isConfirm ? (byte) 1 : (byte) 0)}, this);
+                                        PatchDispatcher.getPatch(640, 1).dispatch(1, new Object[]{new Byte(isConfirm ? (byte) 1 : (byte) 0)}, this);
                                         return;
                                     }
                                     if (isConfirm) {
@@ -1184,7 +1184,7 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
 
     private void saveSearchHistory() {
         if (PatchDispatcher.getPatch(610, 40) != null) {
-            PatchDispatcher.getPatch(610, 40).invoke(40, new Object[0], this);
+            PatchDispatcher.getPatch(610, 40).dispatch(40, new Object[0], this);
             return;
         }
         if (selectedTab.get() == tabBus) {
@@ -1213,7 +1213,7 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
      */
     public static JSONObject getSearchPageParams(String fromCity, String toCity, String fromStation, String date, String utmSource) {
         if (PatchDispatcher.getPatch(610, 41) != null) {
-            return (JSONObject)PatchDispatcher.getPatch(610, 41).invoke(41, new Object[]{fromCity, toCity, fromStation, date, utmSource}, null);
+            return (JSONObject)PatchDispatcher.getPatch(610, 41).dispatch(41, new Object[]{fromCity, toCity, fromStation, date, utmSource}, null);
         }
         JSONObject params = new JSONObject();
         JSONObject query = new JSONObject();
@@ -1233,7 +1233,7 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
     @Override
     public void onClick(View v) {
         if (PatchDispatcher.getPatch(610, 44) != null) {
-            PatchDispatcher.getPatch(610, 44).invoke(44, new Object[]{v}, this);
+            PatchDispatcher.getPatch(610, 44).dispatch(44, new Object[]{v}, this);
             return;
         }
         int id = v.getId();
@@ -1351,7 +1351,7 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
 
     public void onShowUnionTabLayout() {
         if (PatchDispatcher.getPatch(610, 31) != null) {
-            PatchDispatcher.getPatch(610, 31).invoke(31, new Object[0], this);
+            PatchDispatcher.getPatch(610, 31).dispatch(31, new Object[0], this);
             return;
         }
         if (homeRecomConfigs == null || homeRecomConfigs.isEmpty()) {
@@ -1377,7 +1377,7 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (PatchDispatcher.getPatch(610, 45) != null) {
-            PatchDispatcher.getPatch(610, 45).invoke(45, new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this);
+            PatchDispatcher.getPatch(610, 45).dispatch(45, new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this);
             return;
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -1441,7 +1441,7 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
     @Override
     public void onDestroy() {
         if (PatchDispatcher.getPatch(610, 55) != null) {
-            PatchDispatcher.getPatch(610, 55).invoke(55, new Object[0], this);
+            PatchDispatcher.getPatch(610, 55).dispatch(55, new Object[0], this);
             return;
         }
         toForceSearch = 0;
@@ -1452,7 +1452,7 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
 
     private void openDatePicker() {
         if (PatchDispatcher.getPatch(610, 46) != null) {
-            PatchDispatcher.getPatch(610, 46).invoke(46, new Object[0], this);
+            PatchDispatcher.getPatch(610, 46).dispatch(46, new Object[0], this);
             return;
         }
         BaseActivityHelper.SwitchDatePickActivity(this,
@@ -1461,7 +1461,7 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
 
     private void openShipDatePicker(int requestCode) {
         if (PatchDispatcher.getPatch(610, 47) != null) {
-            PatchDispatcher.getPatch(610, 47).invoke(47, new Object[]{new Integer(requestCode)}, this);
+            PatchDispatcher.getPatch(610, 47).dispatch(47, new Object[]{new Integer(requestCode)}, this);
             return;
         }
         String dateStr = DateUtil.formatDate(shipDate, "yyyy-MM-dd");
@@ -1470,7 +1470,7 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
 
     void refreshFromToViews() {
         if (PatchDispatcher.getPatch(610, 48) != null) {
-            PatchDispatcher.getPatch(610, 48).invoke(48, new Object[0], this);
+            PatchDispatcher.getPatch(610, 48).dispatch(48, new Object[0], this);
             return;
         }
         String from = fromCity + (StringUtil.emptyOrNull(fromStation) ? "" : " " + fromStation);
@@ -1479,7 +1479,7 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
 
     private void refreshShipCities() {
         if (PatchDispatcher.getPatch(610, 49) != null) {
-            PatchDispatcher.getPatch(610, 49).invoke(49, new Object[0], this);
+            PatchDispatcher.getPatch(610, 49).dispatch(49, new Object[0], this);
             return;
         }
         String from = shipFromCity;
@@ -1491,7 +1491,7 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
 
     private void onResumeRefresh() {
         if (PatchDispatcher.getPatch(610, 30) != null) {
-            PatchDispatcher.getPatch(610, 30).invoke(30, new Object[0], this);
+            PatchDispatcher.getPatch(610, 30).dispatch(30, new Object[0], this);
             return;
         }
     }
@@ -1501,7 +1501,7 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
 
     private void resizeAdView(View view, int originWidth, int originHeight) {
         if (PatchDispatcher.getPatch(610, 29) != null) {
-            PatchDispatcher.getPatch(610, 29).invoke(29, new Object[]{view, new Integer(originWidth), new Integer(originHeight)}, this);
+            PatchDispatcher.getPatch(610, 29).dispatch(29, new Object[]{view, new Integer(originWidth), new Integer(originHeight)}, this);
             return;
         }
         try {
@@ -1516,7 +1516,7 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
 
     private void updateHistoryMargin() {
         if (PatchDispatcher.getPatch(610, 32) != null) {
-            PatchDispatcher.getPatch(610, 32).invoke(32, new Object[0], this);
+            PatchDispatcher.getPatch(610, 32).dispatch(32, new Object[0], this);
             return;
         }
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)searchButton.getLayoutParams();
@@ -1540,7 +1540,7 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
 
     private void initAds() {
         if (PatchDispatcher.getPatch(610, 25) != null) {
-            PatchDispatcher.getPatch(610, 25).invoke(25, new Object[0], this);
+            PatchDispatcher.getPatch(610, 25).dispatch(25, new Object[0], this);
             return;
         }
         loadAds();
@@ -1548,7 +1548,7 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
 
     private void loadAds() {
         if (PatchDispatcher.getPatch(610, 23) != null) {
-            PatchDispatcher.getPatch(610, 23).invoke(23, new Object[0], this);
+            PatchDispatcher.getPatch(610, 23).dispatch(23, new Object[0], this);
             return;
         }
         final String umChannel = AppUtil.getUMChannel(context);
@@ -1564,7 +1564,7 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
 
                 public void handleAds(ApiReturnValue<ArrayList<AdInMobiModel>> value) {
                     if (PatchDispatcher.getPatch(622, 1) != null) {
-                        PatchDispatcher.getPatch(622, 1).invoke(1, new Object[]{value}, this);
+                        PatchDispatcher.getPatch(622, 1).dispatch(1, new Object[]{value}, this);
                         return;
                     }
                     if (value.isOk() && value.getReturnValue() != null) {
@@ -1586,7 +1586,7 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
 
     private void dispatchAds(final ArrayList<AdInMobiModel> champagneAds) {
         if (PatchDispatcher.getPatch(610, 24) != null) {
-            PatchDispatcher.getPatch(610, 24).invoke(24, new Object[]{champagneAds}, this);
+            PatchDispatcher.getPatch(610, 24).dispatch(24, new Object[]{champagneAds}, this);
             return;
         }
         if (Config.clientType != Config.ClientType.SHIP_GJ) { // 第三方源直出
@@ -1601,7 +1601,7 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
 
                 public void handleShipAds(ApiReturnValue<ArrayList<AdInMobiModel>> opearations) {
                     if (PatchDispatcher.getPatch(623, 1) != null) {
-                        PatchDispatcher.getPatch(623, 1).invoke(1, new Object[]{opearations}, this);
+                        PatchDispatcher.getPatch(623, 1).dispatch(1, new Object[]{opearations}, this);
                         return;
                     }
                     if (opearations == null || PubFun.isEmpty(opearations.getReturnValue())) {
@@ -1621,7 +1621,7 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
 
     private void showBannerAds(ArrayList<AdInMobiModel> amobiModels) {
         if (PatchDispatcher.getPatch(610, 26) != null) {
-            PatchDispatcher.getPatch(610, 26).invoke(26, new Object[]{amobiModels}, this);
+            PatchDispatcher.getPatch(610, 26).dispatch(26, new Object[]{amobiModels}, this);
             return;
         }
         int windowHeight = AppUtil.getWindowHeigh(context);
@@ -1656,7 +1656,7 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
 
     private void addPlaceholderAd(ArrayList<AdInMobiModel> champagneAds) {
         if (PatchDispatcher.getPatch(610, 27) != null) {
-            PatchDispatcher.getPatch(610, 27).invoke(27, new Object[]{champagneAds}, this);
+            PatchDispatcher.getPatch(610, 27).dispatch(27, new Object[]{champagneAds}, this);
             return;
         }
         AdInMobiModel localModel = new AdInMobiModel();
@@ -1671,14 +1671,14 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
 
     private void bindBannerAds(ArrayList<AdInMobiModel> models) {
         if (PatchDispatcher.getPatch(610, 28) != null) {
-            PatchDispatcher.getPatch(610, 28).invoke(28, new Object[]{models}, this);
+            PatchDispatcher.getPatch(610, 28).dispatch(28, new Object[]{models}, this);
             return;
         }
         UIAdvertAdapterListener advertAdapter = new UIAdvertAdapterListener(context) {
             @Override
             public void onAdClicked(AdInMobiModel model, int position) {
                 if (PatchDispatcher.getPatch(624, 1) != null) {
-                    PatchDispatcher.getPatch(624, 1).invoke(1, new Object[]{model, new Integer(position)}, this);
+                    PatchDispatcher.getPatch(624, 1).dispatch(1, new Object[]{model, new Integer(position)}, this);
                     return;
                 }
                 AdInMobiUtil.reportInMobiEvent(model, AppUtil.getUserAgent(context), "8");
@@ -1695,7 +1695,7 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
             @Override
             public void onImageSize(int originWidth, int originHeight) {
                 if (PatchDispatcher.getPatch(627, 1) != null) {
-                    PatchDispatcher.getPatch(627, 1).invoke(1, new Object[]{new Integer(originWidth), new Integer(originHeight)}, this);
+                    PatchDispatcher.getPatch(627, 1).dispatch(1, new Object[]{new Integer(originWidth), new Integer(originHeight)}, this);
                     return;
                 }
                 if (originWidth != 0 && originHeight != 0) {
@@ -1714,7 +1714,7 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
     @Subcriber(tag = "CHECK_LOGIN")
     private void onCheckLogin(Boolean result) {
         if (PatchDispatcher.getPatch(610, 15) != null) {
-            PatchDispatcher.getPatch(610, 15).invoke(15, new Object[]{result}, this);
+            PatchDispatcher.getPatch(610, 15).dispatch(15, new Object[]{result}, this);
             return;
         }
         loadCoupons();
@@ -1723,7 +1723,7 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
 
     private void loadCurrentOrder() {
         if (PatchDispatcher.getPatch(610, 9) != null) {
-            PatchDispatcher.getPatch(610, 9).invoke(9, new Object[0], this);
+            PatchDispatcher.getPatch(610, 9).dispatch(9, new Object[0], this);
             return;
         }
         if (LoginManager.safeGetUserModel() != null) {
@@ -1735,7 +1735,7 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
 
                 public void handleHomeBusOrder(ApiReturnValue<HomeBusOrder> value) {
                     if (PatchDispatcher.getPatch(652, 1) != null) {
-                        PatchDispatcher.getPatch(652, 1).invoke(1, new Object[]{value}, this);
+                        PatchDispatcher.getPatch(652, 1).dispatch(1, new Object[]{value}, this);
                         return;
                     }
                     if (value != null && value.isOk()) {
@@ -1762,7 +1762,7 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
 
     private void loadUrgeState() {
         if (PatchDispatcher.getPatch(610, 10) != null) {
-            PatchDispatcher.getPatch(610, 10).invoke(10, new Object[0], this);
+            PatchDispatcher.getPatch(610, 10).dispatch(10, new Object[0], this);
             return;
         }
         if (orderDetail != null && !StringUtil.strIsEmpty(orderDetail.getOrderState())) {
@@ -1775,7 +1775,7 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
 
                     public void handleUrgeTicket(ApiReturnValue<UrgeTicket> value) {
                         if (PatchDispatcher.getPatch(653, 1) != null) {
-                            PatchDispatcher.getPatch(653, 1).invoke(1, new Object[]{value}, this);
+                            PatchDispatcher.getPatch(653, 1).dispatch(1, new Object[]{value}, this);
                             return;
                         }
                         if (value != null && value.isOk() && value.getReturnValue() != null) {
@@ -1802,7 +1802,7 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
 
     private void showOrderCard() {
         if (PatchDispatcher.getPatch(610, 6) != null) {
-            PatchDispatcher.getPatch(610, 6).invoke(6, new Object[0], this);
+            PatchDispatcher.getPatch(610, 6).dispatch(6, new Object[0], this);
             return;
         }
         if (orderDetail == null) {
@@ -1864,7 +1864,7 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
                     @Override
                     public void onClick(View v) {
                         if (PatchDispatcher.getPatch(637, 1) != null) {
-                            PatchDispatcher.getPatch(637, 1).invoke(1, new Object[]{v}, this);
+                            PatchDispatcher.getPatch(637, 1).dispatch(1, new Object[]{v}, this);
                             return;
                         }
                         CRNUtil.openCRNPage(hostActivity,
@@ -1882,7 +1882,7 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
                         @Override
                         public void onClick(View v) {
                             if (PatchDispatcher.getPatch(650, 1) != null) {
-                                PatchDispatcher.getPatch(650, 1).invoke(1, new Object[]{v}, this);
+                                PatchDispatcher.getPatch(650, 1).dispatch(1, new Object[]{v}, this);
                                 return;
                             }
                             showOrderActions(orderDetail);
@@ -1898,7 +1898,7 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
                     @Override
                     public void onClick(View v) {
                         if (PatchDispatcher.getPatch(649, 1) != null) {
-                            PatchDispatcher.getPatch(649, 1).invoke(1, new Object[]{v}, this);
+                            PatchDispatcher.getPatch(649, 1).dispatch(1, new Object[]{v}, this);
                             return;
                         }
                         urgeTicket();
@@ -1959,7 +1959,7 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
 
     private void startPayCountdown() {
         if (PatchDispatcher.getPatch(610, 7) != null) {
-            PatchDispatcher.getPatch(610, 7).invoke(7, new Object[0], this);
+            PatchDispatcher.getPatch(610, 7).dispatch(7, new Object[0], this);
             return;
         }
         if (orderDetail != null) {
@@ -1973,7 +1973,7 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
                 @Override
                 public void run() {
                     if (PatchDispatcher.getPatch(651, 1) != null) {
-                        PatchDispatcher.getPatch(651, 1).invoke(1, new Object[0], this);
+                        PatchDispatcher.getPatch(651, 1).dispatch(1, new Object[0], this);
                         return;
                     }
                     if (messageHandler != null) {
@@ -1986,7 +1986,7 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
 
     private void stopPayCountdown() {
         if (PatchDispatcher.getPatch(610, 8) != null) {
-            PatchDispatcher.getPatch(610, 8).invoke(8, new Object[0], this);
+            PatchDispatcher.getPatch(610, 8).dispatch(8, new Object[0], this);
             return;
         }
         if (countdownTimer != null) {
@@ -1997,7 +1997,7 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
 
     private void urgeTicket() {
         if (PatchDispatcher.getPatch(610, 11) != null) {
-            PatchDispatcher.getPatch(610, 11).invoke(11, new Object[0], this);
+            PatchDispatcher.getPatch(610, 11).dispatch(11, new Object[0], this);
             return;
         }
         urgeTicketApi.getTicketString(orderDetail.getOrderNumber(), orderDetail.processState, new BaseApiImpl.IPostListener() {
@@ -2008,7 +2008,7 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
 
             public void handleUrgeResult(ApiReturnValue<String> value) {
                 if (PatchDispatcher.getPatch(654, 1) != null) {
-                    PatchDispatcher.getPatch(654, 1).invoke(1, new Object[]{value}, this);
+                    PatchDispatcher.getPatch(654, 1).dispatch(1, new Object[]{value}, this);
                     return;
                 }
                 if (value != null && value.isOk() && StringUtil.strIsNotEmpty(value.getReturnValue())) {
@@ -2024,7 +2024,7 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
      */
     private void buyReturnTicket() {
         if (PatchDispatcher.getPatch(610, 4) != null) {
-            PatchDispatcher.getPatch(610, 4).invoke(4, new Object[0], this);
+            PatchDispatcher.getPatch(610, 4).dispatch(4, new Object[0], this);
             return;
         }
         if(orderDetail != null) {
@@ -2049,7 +2049,7 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
 
     private void openOrderDetail() {
         if (PatchDispatcher.getPatch(610, 5) != null) {
-            PatchDispatcher.getPatch(610, 5).invoke(5, new Object[0], this);
+            PatchDispatcher.getPatch(610, 5).dispatch(5, new Object[0], this);
             return;
         }
         if(orderDetail != null) {
@@ -2064,14 +2064,14 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
      */
     private void showOrderActions(final BusOrderDetailModel item) {
         if (PatchDispatcher.getPatch(610, 12) != null) {
-            PatchDispatcher.getPatch(610, 12).invoke(12, new Object[]{item}, this);
+            PatchDispatcher.getPatch(610, 12).dispatch(12, new Object[]{item}, this);
             return;
         }
         TicketDialogBuilder builder = new TicketDialogBuilder(getContext(), item,new TicketActionListener() {
             @Override
             public void onAction(int action) {
                 if (PatchDispatcher.getPatch(612, 1) != null) {
-                    PatchDispatcher.getPatch(612, 1).invoke(1, new Object[]{new Integer(action)}, this);
+                    PatchDispatcher.getPatch(612, 1).dispatch(1, new Object[]{new Integer(action)}, this);
                     return;
                 }
                 if (action == 2) {
@@ -2097,7 +2097,7 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
      */
     private void openStationMap(BusOrderDetailModel item) {
         if (PatchDispatcher.getPatch(610, 13) != null) {
-            PatchDispatcher.getPatch(610, 13).invoke(13, new Object[]{item}, this);
+            PatchDispatcher.getPatch(610, 13).dispatch(13, new Object[]{item}, this);
             return;
         }
         if (item != null) {
@@ -2123,7 +2123,7 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
 
     private void loadCoupons() {
         if (PatchDispatcher.getPatch(610, 14) != null) {
-            PatchDispatcher.getPatch(610, 14).invoke(14, new Object[0], this);
+            PatchDispatcher.getPatch(610, 14).dispatch(14, new Object[0], this);
             return;
         }
         if (LoginManager.safeGetUserModel() != null) {
@@ -2135,7 +2135,7 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
 
                 public void handleCouponList(ApiReturnValue<ArrayList<BusCouponModel>> value) {
                     if (PatchDispatcher.getPatch(613, 1) != null) {
-                        PatchDispatcher.getPatch(613, 1).invoke(1, new Object[]{value}, this);
+                        PatchDispatcher.getPatch(613, 1).dispatch(1, new Object[]{value}, this);
                         return;
                     }
                     if (value != null && value.isOk()) {
@@ -2159,7 +2159,7 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
 
     private void loadNotice() {
         if (PatchDispatcher.getPatch(610, 18) != null) {
-            PatchDispatcher.getPatch(610, 18).invoke(18, new Object[0], this);
+            PatchDispatcher.getPatch(610, 18).dispatch(18, new Object[0], this);
             return;
         }
         if (noticeLayout == null || noticeTv == null) {
@@ -2175,7 +2175,7 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
 
                 public void handleNotice(ApiReturnValue<NoticeModel> value) {
                     if (PatchDispatcher.getPatch(620, 1) != null) {
-                        PatchDispatcher.getPatch(620, 1).invoke(1, new Object[]{value}, this);
+                        PatchDispatcher.getPatch(620, 1).dispatch(1, new Object[]{value}, this);
                         return;
                     }
                     if (value == null || value.getReturnValue() == null) {
@@ -2197,7 +2197,7 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
 
     private void loadMarket() {
         if (PatchDispatcher.getPatch(610, 19) != null) {
-            PatchDispatcher.getPatch(610, 19).invoke(19, new Object[0], this);
+            PatchDispatcher.getPatch(610, 19).dispatch(19, new Object[0], this);
             return;
         }
         if (marketContainer == null || marketTitleTv == null || marketSubTitleTv == null) {
@@ -2213,7 +2213,7 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
 
                 public void handleMarket(ApiReturnValue<BusMarketModel> value) {
                     if (PatchDispatcher.getPatch(621, 1) != null) {
-                        PatchDispatcher.getPatch(621, 1).invoke(1, new Object[]{value}, this);
+                        PatchDispatcher.getPatch(621, 1).dispatch(1, new Object[]{value}, this);
                         return;
                     }
                     marketContainer.setVisibility(View.GONE);
@@ -2238,7 +2238,7 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
 
     private void bindViews(View view) {
         if (PatchDispatcher.getPatch(610, 54) != null) {
-            PatchDispatcher.getPatch(610, 54).invoke(54, new Object[]{view}, this);
+            PatchDispatcher.getPatch(610, 54).dispatch(54, new Object[]{view}, this);
             return;
         }
         couponLayout = (RelativeLayout) view.findViewById(R.id.rlayCoupon);
@@ -2246,7 +2246,7 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
             @Override
             public void onClick(View v) {
                 if (PatchDispatcher.getPatch(646, 1) != null) {
-                    PatchDispatcher.getPatch(646, 1).invoke(1, new Object[]{v}, this);
+                    PatchDispatcher.getPatch(646, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
                 BusIntentHelper.openCouponList(hostActivity);
@@ -2259,7 +2259,7 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
             @Override
             public void run() {
                 if (PatchDispatcher.getPatch(647, 1) != null) {
-                    PatchDispatcher.getPatch(647, 1).invoke(1, new Object[0], this);
+                    PatchDispatcher.getPatch(647, 1).dispatch(1, new Object[0], this);
                     return;
                 }
                 TabLayoutWidthUtil widthUtil = new TabLayoutWidthUtil();
@@ -2351,7 +2351,7 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
             @Override
             public void onClick(View v) {
                 if (PatchDispatcher.getPatch(648, 1) != null) {
-                    PatchDispatcher.getPatch(648, 1).invoke(1, new Object[]{v}, this);
+                    PatchDispatcher.getPatch(648, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
                 TrainDBUtil.getInstance().deleteAllBusSearchHis();
@@ -2364,7 +2364,7 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
         @Override
         public void onClick(HomeRecomBusModel mode) {
             if (PatchDispatcher.getPatch(628, 1) != null) {
-                PatchDispatcher.getPatch(628, 1).invoke(1, new Object[]{mode}, this);
+                PatchDispatcher.getPatch(628, 1).dispatch(1, new Object[]{mode}, this);
                 return;
             }
             fromCity = mode.getFromCity();
@@ -2387,14 +2387,14 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
         @Override
         public void onLongClick(final OftenLineModel line) {
             if (PatchDispatcher.getPatch(641, 1) != null) {
-                PatchDispatcher.getPatch(641, 1).invoke(1, new Object[]{line}, this);
+                PatchDispatcher.getPatch(641, 1).dispatch(1, new Object[]{line}, this);
                 return;
             }
             BaseBusinessUtil.selectDialog(activity, new OnSelectDialogListener() {
                 @Override
                 public void onSelect(boolean isConfirm) {
                     if (PatchDispatcher.getPatch(642, 1) != null) {
-                        PatchDispatcher.getPatch(642, 1).invoke(1, new Object[]{new Byte(isConfirm ? (byte) 1 : (byte) 0)}, this);
+                        PatchDispatcher.getPatch(642, 1).dispatch(1, new Object[]{new Byte(isConfirm ? (byte) 1 : (byte) 0)}, this);
                         return;
                     }
                     if (isConfirm) {
@@ -2408,7 +2408,7 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
         @Override
         public void onClick(OftenLineModel model) {
             if (PatchDispatcher.getPatch(641, 2) != null) {
-                PatchDispatcher.getPatch(641, 2).invoke(2, new Object[]{model}, this);
+                PatchDispatcher.getPatch(641, 2).dispatch(2, new Object[]{model}, this);
                 return;
             }
             fromCity = model.getFromStation();
@@ -2430,7 +2430,7 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
 
     protected void deleteSearchHis(OftenLineModel line) {
         if (PatchDispatcher.getPatch(610, 43) != null) {
-            PatchDispatcher.getPatch(610, 43).invoke(43, new Object[]{line}, this);
+            PatchDispatcher.getPatch(610, 43).dispatch(43, new Object[]{line}, this);
             return;
         }
         TrainDBUtil.getInstance().deleteBusSearchHis(line);

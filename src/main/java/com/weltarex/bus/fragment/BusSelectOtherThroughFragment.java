@@ -75,7 +75,7 @@ public class BusSelectOtherThroughFragment extends BaseBusFragment implements  V
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         if (PatchDispatcher.getPatch(658, 1) != null) {
-            PatchDispatcher.getPatch(658, 1).accessDispatch(1, new Object[]{savedInstanceState}, this);
+            PatchDispatcher.getPatch(658, 1).dispatch(1, new Object[]{savedInstanceState}, this);
             return;
         }
         super.onCreate(savedInstanceState);
@@ -84,7 +84,7 @@ public class BusSelectOtherThroughFragment extends BaseBusFragment implements  V
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         if (PatchDispatcher.getPatch(658, 2) != null) {
-            return (View) PatchDispatcher.getPatch(658, 2).accessDispatch(2, new Object[]{inflater, container, savedInstanceState}, this);
+            return (View) PatchDispatcher.getPatch(658, 2).dispatch(2, new Object[]{inflater, container, savedInstanceState}, this);
         }
         super.onCreateView(inflater, container, savedInstanceState);
         // The layout is inflated with a null parent, so layout_* attributes on its root are not
@@ -98,7 +98,7 @@ public class BusSelectOtherThroughFragment extends BaseBusFragment implements  V
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         if (PatchDispatcher.getPatch(658, 3) != null) {
-            PatchDispatcher.getPatch(658, 3).accessDispatch(3, new Object[]{savedInstanceState}, this);
+            PatchDispatcher.getPatch(658, 3).dispatch(3, new Object[]{savedInstanceState}, this);
             return;
         }
         super.onActivityCreated(savedInstanceState);
@@ -111,7 +111,7 @@ public class BusSelectOtherThroughFragment extends BaseBusFragment implements  V
     public void setUserVisibleHint(boolean isVisibleToUser) {
         if (PatchDispatcher.getPatch(658, 4) != null) {
             // The boolean is handed to the replacement as a Byte: 1 for true, 0 for false.
-            PatchDispatcher.getPatch(658, 4).accessDispatch(4, new Object[]{new Byte(isVisibleToUser ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(658, 4).dispatch(4, new Object[]{new Byte(isVisibleToUser ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         super.setUserVisibleHint(isVisibleToUser);
@@ -125,7 +125,7 @@ public class BusSelectOtherThroughFragment extends BaseBusFragment implements  V
      */
     private void initHandler() {
         if (PatchDispatcher.getPatch(658, 5) != null) {
-            PatchDispatcher.getPatch(658, 5).accessDispatch(5, new Object[0], this);
+            PatchDispatcher.getPatch(658, 5).dispatch(5, new Object[0], this);
             return;
         }
         if (handler == null) {
@@ -135,7 +135,7 @@ public class BusSelectOtherThroughFragment extends BaseBusFragment implements  V
                 @Override
                 public boolean handleMessage(Message msg) {
                     if (PatchDispatcher.getPatch(659, 1) != null) {
-                        return ((Boolean) PatchDispatcher.getPatch(659, 1).accessDispatch(1, new Object[]{msg}, this)).booleanValue();
+                        return ((Boolean) PatchDispatcher.getPatch(659, 1).dispatch(1, new Object[]{msg}, this)).booleanValue();
                     }
                     if (null == msg) {
                         return false;
@@ -160,7 +160,7 @@ public class BusSelectOtherThroughFragment extends BaseBusFragment implements  V
 
     private boolean isActive() {
         if (PatchDispatcher.getPatch(658, 6) != null) {
-            return ((Boolean) PatchDispatcher.getPatch(658, 6).accessDispatch(6, new Object[0], this)).booleanValue();
+            return ((Boolean) PatchDispatcher.getPatch(658, 6).dispatch(6, new Object[0], this)).booleanValue();
         }
         // update_data needs an activity for the adapter and a created view, so this gates all UI
         // work.
@@ -169,7 +169,7 @@ public class BusSelectOtherThroughFragment extends BaseBusFragment implements  V
 
     public void update_data(ArrayList<NoResultRecommend.PlanB> plans) {
         if (PatchDispatcher.getPatch(658, 7) != null) {
-            PatchDispatcher.getPatch(658, 7).accessDispatch(7, new Object[]{plans}, this);
+            PatchDispatcher.getPatch(658, 7).dispatch(7, new Object[]{plans}, this);
             return;
         }
         // Detached: keep non-empty plans and retry after 300 ms. Empty or null plans are discarded
@@ -205,20 +205,20 @@ public class BusSelectOtherThroughFragment extends BaseBusFragment implements  V
 
     protected void loadIfNeed() {
         if (PatchDispatcher.getPatch(658, 8) != null) {
-            PatchDispatcher.getPatch(658, 8).accessDispatch(8, new Object[0], this);
+            PatchDispatcher.getPatch(658, 8).dispatch(8, new Object[0], this);
         } else if (getUserVisibleHint() && getView() != null) {
             startFragment();
         }
     }
     public void startFragment() {
         if (PatchDispatcher.getPatch(658, 9) != null) {
-            PatchDispatcher.getPatch(658, 9).accessDispatch(9, new Object[0], this);
+            PatchDispatcher.getPatch(658, 9).dispatch(9, new Object[0], this);
         } else if (getUserVisibleHint()) {
         }
     }
     private void initViews(View view) {
         if (PatchDispatcher.getPatch(658, 10) != null) {
-            PatchDispatcher.getPatch(658, 10).accessDispatch(10, new Object[]{view}, this);
+            PatchDispatcher.getPatch(658, 10).dispatch(10, new Object[]{view}, this);
             return;
         }
         emptyView = (TextView) view.findViewById(R.id.empty_view);
@@ -230,7 +230,7 @@ public class BusSelectOtherThroughFragment extends BaseBusFragment implements  V
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (PatchDispatcher.getPatch(660, 1) != null) {
-                    PatchDispatcher.getPatch(660, 1).accessDispatch(1, new Object[]{parent, view, new Integer(position), new Long(id)}, this);
+                    PatchDispatcher.getPatch(660, 1).dispatch(1, new Object[]{parent, view, new Integer(position), new Long(id)}, this);
                     return;
                 }
                 NoResultRecommend.PlanB plan = adapter.getPlan(position);
@@ -251,7 +251,7 @@ public class BusSelectOtherThroughFragment extends BaseBusFragment implements  V
 
     private boolean isTrainPlan(NoResultRecommend.PlanB plan) {
         if (PatchDispatcher.getPatch(658, 11) != null) {
-            return ((Boolean) PatchDispatcher.getPatch(658, 11).accessDispatch(11, new Object[]{plan}, this)).booleanValue();
+            return ((Boolean) PatchDispatcher.getPatch(658, 11).dispatch(11, new Object[]{plan}, this)).booleanValue();
         }
         // A null type is never a train plan. The match is case-insensitive.
         return (plan.recommendType == null || !plan.recommendType.equalsIgnoreCase("train")) ? false : true;
@@ -259,7 +259,7 @@ public class BusSelectOtherThroughFragment extends BaseBusFragment implements  V
 
     private boolean isFlightPlan(NoResultRecommend.PlanB plan) {
         if (PatchDispatcher.getPatch(658, 12) != null) {
-            return ((Boolean) PatchDispatcher.getPatch(658, 12).accessDispatch(12, new Object[]{plan}, this)).booleanValue();
+            return ((Boolean) PatchDispatcher.getPatch(658, 12).dispatch(12, new Object[]{plan}, this)).booleanValue();
         }
         // Flight plans are recognised by the description text, not by recommendType.
         return (plan.recommendTypeDesc == null || !plan.recommendTypeDesc.contains("飞机")) ? false : true;
@@ -267,7 +267,7 @@ public class BusSelectOtherThroughFragment extends BaseBusFragment implements  V
 
     private boolean isShipPlan(NoResultRecommend.PlanB plan) {
         if (PatchDispatcher.getPatch(658, 13) != null) {
-            return ((Boolean) PatchDispatcher.getPatch(658, 13).accessDispatch(13, new Object[]{plan}, this)).booleanValue();
+            return ((Boolean) PatchDispatcher.getPatch(658, 13).dispatch(13, new Object[]{plan}, this)).booleanValue();
         }
         // A plan counts here only when recommendType equals "play", ignoring case.
         return (plan.recommendType == null || !plan.recommendType.equalsIgnoreCase("play")) ? false : true;
@@ -277,7 +277,7 @@ public class BusSelectOtherThroughFragment extends BaseBusFragment implements  V
      */
     private void openPlan(NoResultRecommend.PlanB plan) {
         if (PatchDispatcher.getPatch(658, 14) != null) {
-            PatchDispatcher.getPatch(658, 14).accessDispatch(14, new Object[]{plan}, this);
+            PatchDispatcher.getPatch(658, 14).dispatch(14, new Object[]{plan}, this);
             return;
         }
         // Train and ship plans with an empty url or an unusable date do nothing. They never fall
@@ -374,14 +374,14 @@ public class BusSelectOtherThroughFragment extends BaseBusFragment implements  V
     @Override
     public void onLoadData(boolean isRefresh) {
         if (PatchDispatcher.getPatch(658, 15) != null) {
-            PatchDispatcher.getPatch(658, 15).accessDispatch(15, new Object[]{new Byte(isRefresh ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(658, 15).dispatch(15, new Object[]{new Byte(isRefresh ? (byte) 1 : (byte) 0)}, this);
         }
     }
 
     @Override
     public void onClick(View v) {
         if (PatchDispatcher.getPatch(658, 16) != null) {
-            PatchDispatcher.getPatch(658, 16).accessDispatch(16, new Object[]{v}, this);
+            PatchDispatcher.getPatch(658, 16).dispatch(16, new Object[]{v}, this);
             return;
         }
         int id = v.getId();
@@ -431,7 +431,7 @@ public class BusSelectOtherThroughFragment extends BaseBusFragment implements  V
 
     private void requestRecommend(String from, final String to, String date, String station) {
         if (PatchDispatcher.getPatch(658, 17) != null) {
-            PatchDispatcher.getPatch(658, 17).accessDispatch(17, new Object[]{from, to, date, station}, this);
+            PatchDispatcher.getPatch(658, 17).dispatch(17, new Object[]{from, to, date, station}, this);
         } else {
             requester.loadRecommend(date, from, to, station, new BaseApiImpl.IPostListener(){
                 @Override
@@ -441,7 +441,7 @@ public class BusSelectOtherThroughFragment extends BaseBusFragment implements  V
 
                 public void bindRecommend(ApiReturnValue<GetRecommendModel> cancelvalue) {
                     if (PatchDispatcher.getPatch(661, 1) != null) {
-                        PatchDispatcher.getPatch(661, 1).accessDispatch(1, new Object[]{cancelvalue}, this);
+                        PatchDispatcher.getPatch(661, 1).dispatch(1, new Object[]{cancelvalue}, this);
                     } else if (cancelvalue != null && cancelvalue.getReturnValue() != null) {
                         GetRecommendModel model = cancelvalue.getReturnValue();
                         recommendModel = model;
@@ -456,7 +456,7 @@ public class BusSelectOtherThroughFragment extends BaseBusFragment implements  V
     @Override
     protected String zxGeneratePageId() {
         if (PatchDispatcher.getPatch(658, 18) != null) {
-            return (String) PatchDispatcher.getPatch(658, 18).accessDispatch(18, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(658, 18).dispatch(18, new Object[0], this);
         }
         return "10320675264";
     }
@@ -464,7 +464,7 @@ public class BusSelectOtherThroughFragment extends BaseBusFragment implements  V
     @Override
     protected String tyGeneratePageId() {
         if (PatchDispatcher.getPatch(658, 19) != null) {
-            return (String) PatchDispatcher.getPatch(658, 19).accessDispatch(19, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(658, 19).dispatch(19, new Object[0], this);
         }
         return "10320675259";
     }
@@ -472,7 +472,7 @@ public class BusSelectOtherThroughFragment extends BaseBusFragment implements  V
     @Override
     protected String generateBusPageId() {
         if (PatchDispatcher.getPatch(658, 20) != null) {
-            return (String) PatchDispatcher.getPatch(658, 20).accessDispatch(20, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(658, 20).dispatch(20, new Object[0], this);
         }
         return "10320675252";
     }

@@ -180,7 +180,7 @@ public class HomeBusQueryFragmentForKY extends BaseBusFragment implements OnClic
         @Override
         public void onClick(HomeRecomBusModel model) {
             if (PatchDispatcher.getPatch(673, 1) != null) {
-                PatchDispatcher.getPatch(673, 1).accessDispatch(1, new Object[]{model}, this);
+                PatchDispatcher.getPatch(673, 1).dispatch(1, new Object[]{model}, this);
                 return;
             }
             fromCity = model.getFromCity();
@@ -222,7 +222,7 @@ public class HomeBusQueryFragmentForKY extends BaseBusFragment implements OnClic
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (PatchDispatcher.getPatch(662, 1) != null) {
-            return (View) PatchDispatcher.getPatch(662, 1).accessDispatch(1, new Object[]{inflater, container, savedInstanceState}, this);
+            return (View) PatchDispatcher.getPatch(662, 1).dispatch(1, new Object[]{inflater, container, savedInstanceState}, this);
         }
         layoutInflater = inflater;
         View v = inflater.inflate(R.layout.fragment_bus_query_for_ky12308, null);
@@ -245,14 +245,14 @@ public class HomeBusQueryFragmentForKY extends BaseBusFragment implements OnClic
 
     private void initHandler() {
         if (PatchDispatcher.getPatch(662, 2) != null) {
-            PatchDispatcher.getPatch(662, 2).accessDispatch(2, new Object[0], this);
+            PatchDispatcher.getPatch(662, 2).dispatch(2, new Object[0], this);
             return;
         }
         handler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 if (PatchDispatcher.getPatch(663, 1) != null) {
-                    return (Boolean) PatchDispatcher.getPatch(663, 1).accessDispatch(1, new Object[]{msg}, this);
+                    return (Boolean) PatchDispatcher.getPatch(663, 1).dispatch(1, new Object[]{msg}, this);
                 }
                 if (msg == null) {
                     return false;
@@ -294,7 +294,7 @@ public class HomeBusQueryFragmentForKY extends BaseBusFragment implements OnClic
 
     private void openBusReturnTicket() {
         if (PatchDispatcher.getPatch(662, 3) != null) {
-            PatchDispatcher.getPatch(662, 3).accessDispatch(3, new Object[0], this);
+            PatchDispatcher.getPatch(662, 3).dispatch(3, new Object[0], this);
             return;
         }
         if (currentOrder != null) {
@@ -324,7 +324,7 @@ public class HomeBusQueryFragmentForKY extends BaseBusFragment implements OnClic
 
     private void openOrderDetail() {
         if (PatchDispatcher.getPatch(662, 4) != null) {
-            PatchDispatcher.getPatch(662, 4).accessDispatch(4, new Object[0], this);
+            PatchDispatcher.getPatch(662, 4).dispatch(4, new Object[0], this);
             return;
         }
         if (currentOrder != null) {
@@ -337,7 +337,7 @@ public class HomeBusQueryFragmentForKY extends BaseBusFragment implements OnClic
 
     private void refreshOrderCard() {
         if (PatchDispatcher.getPatch(662, 5) != null) {
-            PatchDispatcher.getPatch(662, 5).accessDispatch(5, new Object[0], this);
+            PatchDispatcher.getPatch(662, 5).dispatch(5, new Object[0], this);
             return;
         }
         if (currentOrder == null) {
@@ -396,7 +396,7 @@ public class HomeBusQueryFragmentForKY extends BaseBusFragment implements OnClic
                     @Override
                     public void onClick(View v) {
                         if (PatchDispatcher.getPatch(676, 1) != null) {
-                            PatchDispatcher.getPatch(676, 1).accessDispatch(1, new Object[]{v}, this);
+                            PatchDispatcher.getPatch(676, 1).dispatch(1, new Object[]{v}, this);
                             return;
                         }
                         String pageUrl = "/rn_bus/index.android.js?CRNModuleName=Bus&CRNType=1&reuseInstance=1&" +
@@ -414,7 +414,7 @@ public class HomeBusQueryFragmentForKY extends BaseBusFragment implements OnClic
                         @Override
                         public void onClick(View v) {
                             if (PatchDispatcher.getPatch(694, 1) != null) {
-                                PatchDispatcher.getPatch(694, 1).accessDispatch(1, new Object[]{v}, this);
+                                PatchDispatcher.getPatch(694, 1).dispatch(1, new Object[]{v}, this);
                                 return;
                             }
                             showOrderActions(currentOrder);
@@ -432,7 +432,7 @@ public class HomeBusQueryFragmentForKY extends BaseBusFragment implements OnClic
                     @Override
                     public void onClick(View v) {
                         if (PatchDispatcher.getPatch(690, 1) != null) {
-                            PatchDispatcher.getPatch(690, 1).accessDispatch(1, new Object[]{v}, this);
+                            PatchDispatcher.getPatch(690, 1).dispatch(1, new Object[]{v}, this);
                             return;
                         }
                         urgeTicket();
@@ -485,7 +485,7 @@ public class HomeBusQueryFragmentForKY extends BaseBusFragment implements OnClic
 
     private void startCountdown() {
         if (PatchDispatcher.getPatch(662, 6) != null) {
-            PatchDispatcher.getPatch(662, 6).accessDispatch(6, new Object[0], this);
+            PatchDispatcher.getPatch(662, 6).dispatch(6, new Object[0], this);
             return;
         }
         if (currentOrder != null) {
@@ -497,7 +497,7 @@ public class HomeBusQueryFragmentForKY extends BaseBusFragment implements OnClic
                 @Override
                 public void run() {
                     if (PatchDispatcher.getPatch(695, 1) != null) {
-                        PatchDispatcher.getPatch(695, 1).accessDispatch(1, new Object[0], this);
+                        PatchDispatcher.getPatch(695, 1).dispatch(1, new Object[0], this);
                         return;
                     }
                     if (handler != null) {
@@ -510,7 +510,7 @@ public class HomeBusQueryFragmentForKY extends BaseBusFragment implements OnClic
 
     private void stopCountdown() {
         if (PatchDispatcher.getPatch(662, 7) != null) {
-            PatchDispatcher.getPatch(662, 7).accessDispatch(7, new Object[0], this);
+            PatchDispatcher.getPatch(662, 7).dispatch(7, new Object[0], this);
             return;
         }
         if (countdownTimer != null) {
@@ -521,7 +521,7 @@ public class HomeBusQueryFragmentForKY extends BaseBusFragment implements OnClic
 
     private void loadHomeOrder() {
         if (PatchDispatcher.getPatch(662, 8) != null) {
-            PatchDispatcher.getPatch(662, 8).accessDispatch(8, new Object[0], this);
+            PatchDispatcher.getPatch(662, 8).dispatch(8, new Object[0], this);
             return;
         }
         if (isLogin() && homeOrderApi != null) {
@@ -529,7 +529,7 @@ public class HomeBusQueryFragmentForKY extends BaseBusFragment implements OnClic
                 @Override
                 public void post(ApiReturnValue<HomeBusOrder> ret) {
                     if (PatchDispatcher.getPatch(696, 1) != null) {
-                        PatchDispatcher.getPatch(696, 1).accessDispatch(1, new Object[]{ret}, this);
+                        PatchDispatcher.getPatch(696, 1).dispatch(1, new Object[]{ret}, this);
                         return;
                     }
                     if (ret != null && ret.isOk()) {
@@ -550,7 +550,7 @@ public class HomeBusQueryFragmentForKY extends BaseBusFragment implements OnClic
 
     private void checkOrderUrgeState() {
         if (PatchDispatcher.getPatch(662, 9) != null) {
-            PatchDispatcher.getPatch(662, 9).accessDispatch(9, new Object[0], this);
+            PatchDispatcher.getPatch(662, 9).dispatch(9, new Object[0], this);
             return;
         }
         if (currentOrder != null && !StringUtil.strIsEmpty(currentOrder.getOrderState())) {
@@ -562,7 +562,7 @@ public class HomeBusQueryFragmentForKY extends BaseBusFragment implements OnClic
                     @Override
                     public void post(ApiReturnValue<UrgeTicket> ret) {
                         if (PatchDispatcher.getPatch(697, 1) != null) {
-                            PatchDispatcher.getPatch(697, 1).accessDispatch(1, new Object[]{ret}, this);
+                            PatchDispatcher.getPatch(697, 1).dispatch(1, new Object[]{ret}, this);
                             return;
                         }
                         if (ret == null || !ret.isOk() || ret.getReturnValue() == null) {
@@ -586,14 +586,14 @@ public class HomeBusQueryFragmentForKY extends BaseBusFragment implements OnClic
 
     private void urgeTicket() {
         if (PatchDispatcher.getPatch(662, 10) != null) {
-            PatchDispatcher.getPatch(662, 10).accessDispatch(10, new Object[0], this);
+            PatchDispatcher.getPatch(662, 10).dispatch(10, new Object[0], this);
             return;
         }
         urgeTicketApi.getTicketString(currentOrder.getOrderNumber(), currentOrder.processState, new BaseApiImpl.IPostListener<ApiReturnValue<String>>() {
             @Override
             public void post(ApiReturnValue<String> ret) {
                 if (PatchDispatcher.getPatch(698, 1) != null) {
-                    PatchDispatcher.getPatch(698, 1).accessDispatch(1, new Object[]{ret}, this);
+                    PatchDispatcher.getPatch(698, 1).dispatch(1, new Object[]{ret}, this);
                     return;
                 }
                 if (ret != null && ret.isOk() && StringUtil.strIsNotEmpty(ret.getReturnValue())) {
@@ -606,7 +606,7 @@ public class HomeBusQueryFragmentForKY extends BaseBusFragment implements OnClic
 
     private void showOrderActions(final BusOrderDetailModel model) {
         if (PatchDispatcher.getPatch(662, 11) != null) {
-            PatchDispatcher.getPatch(662, 11).accessDispatch(11, new Object[]{model}, this);
+            PatchDispatcher.getPatch(662, 11).dispatch(11, new Object[]{model}, this);
             return;
         }
         new TicketInfoDialog
@@ -614,7 +614,7 @@ public class HomeBusQueryFragmentForKY extends BaseBusFragment implements OnClic
                     @Override
                     public void onAction(int action) {
                         if (PatchDispatcher.getPatch(699, 1) != null) {
-                            PatchDispatcher.getPatch(699, 1).accessDispatch(1, new Object[]{new Integer(action)}, this);
+                            PatchDispatcher.getPatch(699, 1).dispatch(1, new Object[]{new Integer(action)}, this);
                             return;
                         }
                         if (action == 1) {
@@ -637,7 +637,7 @@ public class HomeBusQueryFragmentForKY extends BaseBusFragment implements OnClic
 
     private void openStationMap(BusOrderDetailModel model) {
         if (PatchDispatcher.getPatch(662, 12) != null) {
-            PatchDispatcher.getPatch(662, 12).accessDispatch(12, new Object[]{model}, this);
+            PatchDispatcher.getPatch(662, 12).dispatch(12, new Object[]{model}, this);
             return;
         }
         if (model != null) {
@@ -661,7 +661,7 @@ public class HomeBusQueryFragmentForKY extends BaseBusFragment implements OnClic
     @Subcriber(tag = "H5_UPDATE_USERINFO")
     private void onUserInfoUpdated(int type) {
         if (PatchDispatcher.getPatch(662, 13) != null) {
-            PatchDispatcher.getPatch(662, 13).accessDispatch(13, new Object[]{new Integer(type)}, this);
+            PatchDispatcher.getPatch(662, 13).dispatch(13, new Object[]{new Integer(type)}, this);
             return;
         }
         if (type != 0) {
@@ -671,7 +671,7 @@ public class HomeBusQueryFragmentForKY extends BaseBusFragment implements OnClic
 
     private void refreshBusCitySelectOnTab() {
         if (PatchDispatcher.getPatch(662, 14) != null) {
-            PatchDispatcher.getPatch(662, 14).accessDispatch(14, new Object[0], this);
+            PatchDispatcher.getPatch(662, 14).dispatch(14, new Object[0], this);
             return;
         }
         if (tabLayout != null && busCitySelect != null && tabLayout.getSelectedTabPosition() == 0) {
@@ -688,7 +688,7 @@ public class HomeBusQueryFragmentForKY extends BaseBusFragment implements OnClic
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         if (PatchDispatcher.getPatch(662, 15) != null) {
-            PatchDispatcher.getPatch(662, 15).accessDispatch(15, new Object[]{savedInstanceState}, this);
+            PatchDispatcher.getPatch(662, 15).dispatch(15, new Object[]{savedInstanceState}, this);
             return;
         }
         super.onActivityCreated(savedInstanceState);
@@ -701,7 +701,7 @@ public class HomeBusQueryFragmentForKY extends BaseBusFragment implements OnClic
             @Override
             public void invokeResponseCallback(String eventId, org.json.JSONObject params) {
                 if (PatchDispatcher.getPatch(664, 1) != null) {
-                    PatchDispatcher.getPatch(664, 1).accessDispatch(1, new Object[]{eventId, params}, this);
+                    PatchDispatcher.getPatch(664, 1).dispatch(1, new Object[]{eventId, params}, this);
                     return;
                 }
                 String city = params.optString("cityName");
@@ -724,7 +724,7 @@ public class HomeBusQueryFragmentForKY extends BaseBusFragment implements OnClic
                     @Override
                     public void run() {
                         if (PatchDispatcher.getPatch(665, 1) != null) {
-                            PatchDispatcher.getPatch(665, 1).accessDispatch(1, new Object[0], this);
+                            PatchDispatcher.getPatch(665, 1).dispatch(1, new Object[0], this);
                             return;
                         }
                         refreshBusCitySelectOnTab();
@@ -736,7 +736,7 @@ public class HomeBusQueryFragmentForKY extends BaseBusFragment implements OnClic
             @Override
             public void invokeResponseCallback(String eventId, org.json.JSONObject params) {
                 if (PatchDispatcher.getPatch(666, 1) != null) {
-                    PatchDispatcher.getPatch(666, 1).accessDispatch(1, new Object[]{eventId, params}, this);
+                    PatchDispatcher.getPatch(666, 1).dispatch(1, new Object[]{eventId, params}, this);
                     return;
                 }
                 String city = params.optString("cityName");
@@ -756,7 +756,7 @@ public class HomeBusQueryFragmentForKY extends BaseBusFragment implements OnClic
                     @Override
                     public void run() {
                         if (PatchDispatcher.getPatch(667, 1) != null) {
-                            PatchDispatcher.getPatch(667, 1).accessDispatch(1, new Object[0], this);
+                            PatchDispatcher.getPatch(667, 1).dispatch(1, new Object[0], this);
                             return;
                         }
                         refreshBusCitySelectOnTab();
@@ -770,7 +770,7 @@ public class HomeBusQueryFragmentForKY extends BaseBusFragment implements OnClic
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         if (PatchDispatcher.getPatch(662, 16) != null) {
-            PatchDispatcher.getPatch(662, 16).accessDispatch(16, new Object[]{new Byte(isVisibleToUser ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(662, 16).dispatch(16, new Object[]{new Byte(isVisibleToUser ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         super.setUserVisibleHint(isVisibleToUser);
@@ -795,7 +795,7 @@ public class HomeBusQueryFragmentForKY extends BaseBusFragment implements OnClic
 
     private void loadNotice() {
         if (PatchDispatcher.getPatch(662, 17) != null) {
-            PatchDispatcher.getPatch(662, 17).accessDispatch(17, new Object[0], this);
+            PatchDispatcher.getPatch(662, 17).dispatch(17, new Object[0], this);
             return;
         }
         if (noticeLayout == null || noticeText == null) {
@@ -805,7 +805,7 @@ public class HomeBusQueryFragmentForKY extends BaseBusFragment implements OnClic
             @Override
             public void post(ApiReturnValue<NoticeModel> noticeModelValue) {
                 if (PatchDispatcher.getPatch(668, 1) != null) {
-                    PatchDispatcher.getPatch(668, 1).accessDispatch(1, new Object[]{noticeModelValue}, this);
+                    PatchDispatcher.getPatch(668, 1).dispatch(1, new Object[]{noticeModelValue}, this);
                     return;
                 }
                 if (noticeModelValue == null || !noticeModelValue.isOk() || noticeModelValue.getReturnValue() == null) {
@@ -828,7 +828,7 @@ public class HomeBusQueryFragmentForKY extends BaseBusFragment implements OnClic
 
     private void initSearchState() {
         if (PatchDispatcher.getPatch(662, 18) != null) {
-            PatchDispatcher.getPatch(662, 18).accessDispatch(18, new Object[0], this);
+            PatchDispatcher.getPatch(662, 18).dispatch(18, new Object[0], this);
             return;
         }
         if (recommendBuses != null && recommendBuses.size() > 0) {
@@ -855,7 +855,7 @@ public class HomeBusQueryFragmentForKY extends BaseBusFragment implements OnClic
 
     private void loadKeywordQuery() {
         if (PatchDispatcher.getPatch(662, 19) != null) {
-            PatchDispatcher.getPatch(662, 19).accessDispatch(19, new Object[0], this);
+            PatchDispatcher.getPatch(662, 19).dispatch(19, new Object[0], this);
             return;
         }
         String cachedObj = ZTSharePrefs.getInstance().getString(SP_HISTORY_QUERY_KEY);
@@ -875,7 +875,7 @@ public class HomeBusQueryFragmentForKY extends BaseBusFragment implements OnClic
 
     private Calendar parseCalendar(String dateString, String dateFormat) {
         if (PatchDispatcher.getPatch(662, 20) != null) {
-            return (Calendar) PatchDispatcher.getPatch(662, 20).accessDispatch(20, new Object[]{dateString, dateFormat}, this);
+            return (Calendar) PatchDispatcher.getPatch(662, 20).dispatch(20, new Object[]{dateString, dateFormat}, this);
         }
         SimpleDateFormat dateFormater = new SimpleDateFormat(dateFormat);
         Date date = null;
@@ -891,7 +891,7 @@ public class HomeBusQueryFragmentForKY extends BaseBusFragment implements OnClic
 
     private String formatCurrentDate(String format) {
         if (PatchDispatcher.getPatch(662, 21) != null) {
-            return (String) PatchDispatcher.getPatch(662, 21).accessDispatch(21, new Object[]{format}, this);
+            return (String) PatchDispatcher.getPatch(662, 21).dispatch(21, new Object[]{format}, this);
         }
         String text = null;
         try {
@@ -905,7 +905,7 @@ public class HomeBusQueryFragmentForKY extends BaseBusFragment implements OnClic
 
     private void loadAds() {
         if (PatchDispatcher.getPatch(662, 22) != null) {
-            PatchDispatcher.getPatch(662, 22).accessDispatch(22, new Object[0], this);
+            PatchDispatcher.getPatch(662, 22).dispatch(22, new Object[0], this);
             return;
         }
         String channel = AppUtil.getUMChannel(context);
@@ -918,7 +918,7 @@ public class HomeBusQueryFragmentForKY extends BaseBusFragment implements OnClic
                         @Override
                         public void post(ApiReturnValue<ArrayList<AdInMobiModel>> adInMobiModelApiReturnValue) {
                             if (PatchDispatcher.getPatch(669, 1) != null) {
-                                PatchDispatcher.getPatch(669, 1).accessDispatch(1, new Object[]{adInMobiModelApiReturnValue}, this);
+                                PatchDispatcher.getPatch(669, 1).dispatch(1, new Object[]{adInMobiModelApiReturnValue}, this);
                                 return;
                             }
                             if (!adInMobiModelApiReturnValue.isOk() ||
@@ -937,7 +937,7 @@ public class HomeBusQueryFragmentForKY extends BaseBusFragment implements OnClic
 
     private void requestBanner() {
         if (PatchDispatcher.getPatch(662, 23) != null) {
-            PatchDispatcher.getPatch(662, 23).accessDispatch(23, new Object[0], this);
+            PatchDispatcher.getPatch(662, 23).dispatch(23, new Object[0], this);
             return;
         }
         loadAds();
@@ -946,7 +946,7 @@ public class HomeBusQueryFragmentForKY extends BaseBusFragment implements OnClic
 
     private void showBannerAds(ArrayList<AdInMobiModel> adInMobiModels) {
         if (PatchDispatcher.getPatch(662, 24) != null) {
-            PatchDispatcher.getPatch(662, 24).accessDispatch(24, new Object[]{adInMobiModels}, this);
+            PatchDispatcher.getPatch(662, 24).dispatch(24, new Object[]{adInMobiModels}, this);
             return;
         }
         if (adView != null) {
@@ -973,14 +973,14 @@ public class HomeBusQueryFragmentForKY extends BaseBusFragment implements OnClic
 
     private void bindBannerAdapter(ArrayList<AdInMobiModel> showAdvertModelViewList) {
         if (PatchDispatcher.getPatch(662, 25) != null) {
-            PatchDispatcher.getPatch(662, 25).accessDispatch(25, new Object[]{showAdvertModelViewList}, this);
+            PatchDispatcher.getPatch(662, 25).dispatch(25, new Object[]{showAdvertModelViewList}, this);
             return;
         }
         UIAdvertAdapterListener adapterListener = new UIAdvertAdapterListener(context) {
             @Override
             public void onAdClicked(AdInMobiModel model, int position) {
                 if (PatchDispatcher.getPatch(670, 1) != null) {
-                    PatchDispatcher.getPatch(670, 1).accessDispatch(1, new Object[]{model, new Integer(position)}, this);
+                    PatchDispatcher.getPatch(670, 1).dispatch(1, new Object[]{model, new Integer(position)}, this);
                     return;
                 }
                 addUmentEventWatch("ky_home_banner");
@@ -997,7 +997,7 @@ public class HomeBusQueryFragmentForKY extends BaseBusFragment implements OnClic
             @Override
             public void onImageSize(int w, int h) {
                 if (PatchDispatcher.getPatch(671, 1) != null) {
-                    PatchDispatcher.getPatch(671, 1).accessDispatch(1, new Object[]{new Integer(w), new Integer(h)}, this);
+                    PatchDispatcher.getPatch(671, 1).dispatch(1, new Object[]{new Integer(w), new Integer(h)}, this);
                     return;
                 }
                 if (w != 0 && h != 0) {
@@ -1016,7 +1016,7 @@ public class HomeBusQueryFragmentForKY extends BaseBusFragment implements OnClic
 
     private void setAdViewHeight(View view, int w, int h) {
         if (PatchDispatcher.getPatch(662, 26) != null) {
-            PatchDispatcher.getPatch(662, 26).accessDispatch(26, new Object[]{view, new Integer(w), new Integer(h)}, this);
+            PatchDispatcher.getPatch(662, 26).dispatch(26, new Object[]{view, new Integer(w), new Integer(h)}, this);
             return;
         }
         try {
@@ -1030,7 +1030,7 @@ public class HomeBusQueryFragmentForKY extends BaseBusFragment implements OnClic
 
     private void loadRecommend() {
         if (PatchDispatcher.getPatch(662, 27) != null) {
-            PatchDispatcher.getPatch(662, 27).accessDispatch(27, new Object[0], this);
+            PatchDispatcher.getPatch(662, 27).dispatch(27, new Object[0], this);
             return;
         }
         if (isLogin() && recommendApi != null) {
@@ -1038,7 +1038,7 @@ public class HomeBusQueryFragmentForKY extends BaseBusFragment implements OnClic
                 @Override
                 public void post(ApiReturnValue<ArrayList<HomeRecomBusModel>> ret) {
                     if (PatchDispatcher.getPatch(672, 1) != null) {
-                        PatchDispatcher.getPatch(672, 1).accessDispatch(1, new Object[]{ret}, this);
+                        PatchDispatcher.getPatch(672, 1).dispatch(1, new Object[]{ret}, this);
                         return;
                     }
                     if (ret != null && ret.isOk() && ret.getReturnValue() != null) {
@@ -1069,7 +1069,7 @@ public class HomeBusQueryFragmentForKY extends BaseBusFragment implements OnClic
 
     private void loadSearchHistory() {
         if (PatchDispatcher.getPatch(662, 28) != null) {
-            PatchDispatcher.getPatch(662, 28).accessDispatch(28, new Object[0], this);
+            PatchDispatcher.getPatch(662, 28).dispatch(28, new Object[0], this);
             return;
         }
         List<OftenLineModel> oftenLineModels = TrainDBUtil.getInstance().getBusSearchHisList();
@@ -1095,7 +1095,7 @@ public class HomeBusQueryFragmentForKY extends BaseBusFragment implements OnClic
 
     private void refreshRecommendView() {
         if (PatchDispatcher.getPatch(662, 29) != null) {
-            PatchDispatcher.getPatch(662, 29).accessDispatch(29, new Object[0], this);
+            PatchDispatcher.getPatch(662, 29).dispatch(29, new Object[0], this);
             return;
         }
         if (currentTab.get() == tabBus && handler != null) {
@@ -1106,7 +1106,7 @@ public class HomeBusQueryFragmentForKY extends BaseBusFragment implements OnClic
     //历史记录0按钮位置调整
     private void updateSearchButtonMargin() {
         if (PatchDispatcher.getPatch(662, 30) != null) {
-            PatchDispatcher.getPatch(662, 30).accessDispatch(30, new Object[0], this);
+            PatchDispatcher.getPatch(662, 30).dispatch(30, new Object[0], this);
             return;
         }
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) searchButton.getLayoutParams();
@@ -1130,7 +1130,7 @@ public class HomeBusQueryFragmentForKY extends BaseBusFragment implements OnClic
 
     private void refreshBusDateView() {
         if (PatchDispatcher.getPatch(662, 31) != null) {
-            PatchDispatcher.getPatch(662, 31).accessDispatch(31, new Object[0], this);
+            PatchDispatcher.getPatch(662, 31).dispatch(31, new Object[0], this);
             return;
         }
         busDateText.setText((busDate.get(Calendar.MONTH) + 1)  + "" + (busDate.get(Calendar.DATE)) + "");
@@ -1147,7 +1147,7 @@ public class HomeBusQueryFragmentForKY extends BaseBusFragment implements OnClic
 
     private void refreshTrainDateView() {
         if (PatchDispatcher.getPatch(662, 32) != null) {
-            PatchDispatcher.getPatch(662, 32).accessDispatch(32, new Object[0], this);
+            PatchDispatcher.getPatch(662, 32).dispatch(32, new Object[0], this);
             return;
         }
         //train
@@ -1165,7 +1165,7 @@ public class HomeBusQueryFragmentForKY extends BaseBusFragment implements OnClic
 
     private void bindListeners() {
         if (PatchDispatcher.getPatch(662, 33) != null) {
-            PatchDispatcher.getPatch(662, 33).accessDispatch(33, new Object[0], this);
+            PatchDispatcher.getPatch(662, 33).dispatch(33, new Object[0], this);
             return;
         }
 
@@ -1173,7 +1173,7 @@ public class HomeBusQueryFragmentForKY extends BaseBusFragment implements OnClic
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 if (PatchDispatcher.getPatch(674, 1) != null) {
-                    PatchDispatcher.getPatch(674, 1).accessDispatch(1, new Object[]{tab}, this);
+                    PatchDispatcher.getPatch(674, 1).dispatch(1, new Object[]{tab}, this);
                     return;
                 }
                 currentTab.set(tab.getPosition());
@@ -1191,14 +1191,14 @@ public class HomeBusQueryFragmentForKY extends BaseBusFragment implements OnClic
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
                 if (PatchDispatcher.getPatch(674, 2) != null) {
-                    PatchDispatcher.getPatch(674, 2).accessDispatch(2, new Object[]{tab}, this);
+                    PatchDispatcher.getPatch(674, 2).dispatch(2, new Object[]{tab}, this);
                 }
             }
 
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
                 if (PatchDispatcher.getPatch(674, 3) != null) {
-                    PatchDispatcher.getPatch(674, 3).accessDispatch(3, new Object[]{tab}, this);
+                    PatchDispatcher.getPatch(674, 3).dispatch(3, new Object[]{tab}, this);
                 }
             }
         });
@@ -1212,7 +1212,7 @@ public class HomeBusQueryFragmentForKY extends BaseBusFragment implements OnClic
             @Override
             public void onClick(View v) {
                 if (PatchDispatcher.getPatch(675, 1) != null) {
-                    PatchDispatcher.getPatch(675, 1).accessDispatch(1, new Object[]{v}, this);
+                    PatchDispatcher.getPatch(675, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
                 if (notice == null) {
@@ -1236,7 +1236,7 @@ public class HomeBusQueryFragmentForKY extends BaseBusFragment implements OnClic
             @Override
             public void onClick(View view) {
                 if (PatchDispatcher.getPatch(677, 1) != null) {
-                    PatchDispatcher.getPatch(677, 1).accessDispatch(1, new Object[]{view}, this);
+                    PatchDispatcher.getPatch(677, 1).dispatch(1, new Object[]{view}, this);
                     return;
                 }
                 forceSearch = false;
@@ -1258,7 +1258,7 @@ public class HomeBusQueryFragmentForKY extends BaseBusFragment implements OnClic
             @Override
             public void onClick(View view) {
                 if (PatchDispatcher.getPatch(678, 1) != null) {
-                    PatchDispatcher.getPatch(678, 1).accessDispatch(1, new Object[]{view}, this);
+                    PatchDispatcher.getPatch(678, 1).dispatch(1, new Object[]{view}, this);
                     return;
                 }
                 if (TextUtils.isEmpty(fromCity)) {
@@ -1283,21 +1283,21 @@ public class HomeBusQueryFragmentForKY extends BaseBusFragment implements OnClic
             @Override
             public void onAnimationStart(Animation animation) {
                 if (PatchDispatcher.getPatch(679, 1) != null) {
-                    PatchDispatcher.getPatch(679, 1).accessDispatch(1, new Object[]{animation}, this);
+                    PatchDispatcher.getPatch(679, 1).dispatch(1, new Object[]{animation}, this);
                 }
             }
 
             @Override
             public void onAnimationRepeat(Animation animation) {
                 if (PatchDispatcher.getPatch(679, 2) != null) {
-                    PatchDispatcher.getPatch(679, 2).accessDispatch(2, new Object[]{animation}, this);
+                    PatchDispatcher.getPatch(679, 2).dispatch(2, new Object[]{animation}, this);
                 }
             }
 
             @Override
             public void onAnimationEnd(Animation animation) {
                 if (PatchDispatcher.getPatch(679, 3) != null) {
-                    PatchDispatcher.getPatch(679, 3).accessDispatch(3, new Object[]{animation}, this);
+                    PatchDispatcher.getPatch(679, 3).dispatch(3, new Object[]{animation}, this);
                     return;
                 }
                 swapBusCities();
@@ -1305,7 +1305,7 @@ public class HomeBusQueryFragmentForKY extends BaseBusFragment implements OnClic
                     @Override
                     public void run() {
                         if (PatchDispatcher.getPatch(680, 1) != null) {
-                            PatchDispatcher.getPatch(680, 1).accessDispatch(1, new Object[0], this);
+                            PatchDispatcher.getPatch(680, 1).dispatch(1, new Object[0], this);
                             return;
                         }
                         refreshBusCitySelect();
@@ -1321,7 +1321,7 @@ public class HomeBusQueryFragmentForKY extends BaseBusFragment implements OnClic
             @Override
             public void onClick(View view) {
                 if (PatchDispatcher.getPatch(681, 1) != null) {
-                    PatchDispatcher.getPatch(681, 1).accessDispatch(1, new Object[]{view}, this);
+                    PatchDispatcher.getPatch(681, 1).dispatch(1, new Object[]{view}, this);
                     return;
                 }
                 Bus.callData(context, "mainbushost/TrafficStationSelect", HomeBusQueryFragmentForKY.this, keywordQuery, true, 4123);
@@ -1332,7 +1332,7 @@ public class HomeBusQueryFragmentForKY extends BaseBusFragment implements OnClic
             @Override
             public void onClick(View view) {
                 if (PatchDispatcher.getPatch(682, 1) != null) {
-                    PatchDispatcher.getPatch(682, 1).accessDispatch(1, new Object[]{view}, this);
+                    PatchDispatcher.getPatch(682, 1).dispatch(1, new Object[]{view}, this);
                     return;
                 }
                 Bus.callData(context, "mainbushost/TrafficStationSelect", HomeBusQueryFragmentForKY.this, keywordQuery, false, 4123);
@@ -1343,21 +1343,21 @@ public class HomeBusQueryFragmentForKY extends BaseBusFragment implements OnClic
             @Override
             public void onAnimationStart(Animation animation) {
                 if (PatchDispatcher.getPatch(683, 1) != null) {
-                    PatchDispatcher.getPatch(683, 1).accessDispatch(1, new Object[]{animation}, this);
+                    PatchDispatcher.getPatch(683, 1).dispatch(1, new Object[]{animation}, this);
                 }
             }
 
             @Override
             public void onAnimationRepeat(Animation animation) {
                 if (PatchDispatcher.getPatch(683, 2) != null) {
-                    PatchDispatcher.getPatch(683, 2).accessDispatch(2, new Object[]{animation}, this);
+                    PatchDispatcher.getPatch(683, 2).dispatch(2, new Object[]{animation}, this);
                 }
             }
 
             @Override
             public void onAnimationEnd(Animation animation) {
                 if (PatchDispatcher.getPatch(683, 3) != null) {
-                    PatchDispatcher.getPatch(683, 3).accessDispatch(3, new Object[]{animation}, this);
+                    PatchDispatcher.getPatch(683, 3).dispatch(3, new Object[]{animation}, this);
                     return;
                 }
                 swapTrainStations();
@@ -1365,7 +1365,7 @@ public class HomeBusQueryFragmentForKY extends BaseBusFragment implements OnClic
                     @Override
                     public void run() {
                         if (PatchDispatcher.getPatch(684, 1) != null) {
-                            PatchDispatcher.getPatch(684, 1).accessDispatch(1, new Object[0], this);
+                            PatchDispatcher.getPatch(684, 1).dispatch(1, new Object[0], this);
                             return;
                         }
                         refreshTrainCitySelect();
@@ -1382,7 +1382,7 @@ public class HomeBusQueryFragmentForKY extends BaseBusFragment implements OnClic
             @Override
             public void onClick(View v) {
                 if (PatchDispatcher.getPatch(685, 1) != null) {
-                    PatchDispatcher.getPatch(685, 1).accessDispatch(1, new Object[]{v}, this);
+                    PatchDispatcher.getPatch(685, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
                 gaotieCheck.setSelect(!gaotieCheck.isSelect());
@@ -1395,7 +1395,7 @@ public class HomeBusQueryFragmentForKY extends BaseBusFragment implements OnClic
             @Override
             public void onClick(View v) {
                 if (PatchDispatcher.getPatch(686, 1) != null) {
-                    PatchDispatcher.getPatch(686, 1).accessDispatch(1, new Object[]{v}, this);
+                    PatchDispatcher.getPatch(686, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
                 studentCheck.setSelect(!studentCheck.isSelect());
@@ -1408,7 +1408,7 @@ public class HomeBusQueryFragmentForKY extends BaseBusFragment implements OnClic
 
     private void handleTitleTap() {
         if (PatchDispatcher.getPatch(662, 34) != null) {
-            PatchDispatcher.getPatch(662, 34).accessDispatch(34, new Object[0], this);
+            PatchDispatcher.getPatch(662, 34).dispatch(34, new Object[0], this);
             return;
         }
         long interval = 2500;
@@ -1433,7 +1433,7 @@ public class HomeBusQueryFragmentForKY extends BaseBusFragment implements OnClic
 
     private void switchTab() {
         if (PatchDispatcher.getPatch(662, 35) != null) {
-            PatchDispatcher.getPatch(662, 35).accessDispatch(35, new Object[0], this);
+            PatchDispatcher.getPatch(662, 35).dispatch(35, new Object[0], this);
             return;
         }
         if (currentTab.get() == tabBus) {
@@ -1455,7 +1455,7 @@ public class HomeBusQueryFragmentForKY extends BaseBusFragment implements OnClic
 
     private void swapBusCities() {
         if (PatchDispatcher.getPatch(662, 36) != null) {
-            PatchDispatcher.getPatch(662, 36).accessDispatch(36, new Object[0], this);
+            PatchDispatcher.getPatch(662, 36).dispatch(36, new Object[0], this);
             return;
         }
         String fromCityTemp = fromCity;
@@ -1468,7 +1468,7 @@ public class HomeBusQueryFragmentForKY extends BaseBusFragment implements OnClic
 
     private void swapTrainStations() {
         if (PatchDispatcher.getPatch(662, 37) != null) {
-            PatchDispatcher.getPatch(662, 37).accessDispatch(37, new Object[0], this);
+            PatchDispatcher.getPatch(662, 37).dispatch(37, new Object[0], this);
             return;
         }
         String departureTemp = keywordQuery.getDepartureName();
@@ -1481,7 +1481,7 @@ public class HomeBusQueryFragmentForKY extends BaseBusFragment implements OnClic
 
     private void refreshTrainHistory() {
         if (PatchDispatcher.getPatch(662, 38) != null) {
-            PatchDispatcher.getPatch(662, 38).accessDispatch(38, new Object[0], this);
+            PatchDispatcher.getPatch(662, 38).dispatch(38, new Object[0], this);
             return;
         }
         if (layoutInflater == null) {
@@ -1508,7 +1508,7 @@ public class HomeBusQueryFragmentForKY extends BaseBusFragment implements OnClic
                         @Override
                         public void onClick(View v) {
                             if (PatchDispatcher.getPatch(687, 1) != null) {
-                                PatchDispatcher.getPatch(687, 1).accessDispatch(1, new Object[]{v}, this);
+                                PatchDispatcher.getPatch(687, 1).dispatch(1, new Object[]{v}, this);
                                 return;
                             }
                             keywordQuery = history;
@@ -1521,13 +1521,13 @@ public class HomeBusQueryFragmentForKY extends BaseBusFragment implements OnClic
                         @Override
                         public boolean onLongClick(View v) {
                             if (PatchDispatcher.getPatch(688, 1) != null) {
-                                return (Boolean) PatchDispatcher.getPatch(688, 1).accessDispatch(1, new Object[]{v}, this);
+                                return (Boolean) PatchDispatcher.getPatch(688, 1).dispatch(1, new Object[]{v}, this);
                             }
                             BaseBusinessUtil.selectDialog(getActivity(), new OnSelectDialogListener() {
                                 @Override
                                 public void onSelect(boolean doWhat) {
                                     if (PatchDispatcher.getPatch(689, 1) != null) {
-                                        PatchDispatcher.getPatch(689, 1).accessDispatch(1, new Object[]{new Byte(doWhat ? (byte) 1 : (byte) 0)}, this);
+                                        PatchDispatcher.getPatch(689, 1).dispatch(1, new Object[]{new Byte(doWhat ? (byte) 1 : (byte) 0)}, this);
                                         return;
                                     }
                                     if (doWhat) {
@@ -1551,7 +1551,7 @@ public class HomeBusQueryFragmentForKY extends BaseBusFragment implements OnClic
     @Override
     public void onClick(View v) {
         if (PatchDispatcher.getPatch(662, 39) != null) {
-            PatchDispatcher.getPatch(662, 39).accessDispatch(39, new Object[]{v}, this);
+            PatchDispatcher.getPatch(662, 39).dispatch(39, new Object[]{v}, this);
             return;
         }
         int vId = v.getId();
@@ -1610,7 +1610,7 @@ public class HomeBusQueryFragmentForKY extends BaseBusFragment implements OnClic
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (PatchDispatcher.getPatch(662, 40) != null) {
-            PatchDispatcher.getPatch(662, 40).accessDispatch(40, new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this);
+            PatchDispatcher.getPatch(662, 40).dispatch(40, new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this);
             return;
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -1681,7 +1681,7 @@ public class HomeBusQueryFragmentForKY extends BaseBusFragment implements OnClic
     //显示日期选择页，选择日期
     private void pickBusDate() {
         if (PatchDispatcher.getPatch(662, 41) != null) {
-            PatchDispatcher.getPatch(662, 41).accessDispatch(41, new Object[0], this);
+            PatchDispatcher.getPatch(662, 41).dispatch(41, new Object[0], this);
             return;
         }
         BaseActivityHelper.SwitchDatePickActivity(this, DateUtil.formatDate(busDate, "yyyy-MM-dd"), 1);
@@ -1689,7 +1689,7 @@ public class HomeBusQueryFragmentForKY extends BaseBusFragment implements OnClic
 
     private void pickTrainDate() {
         if (PatchDispatcher.getPatch(662, 42) != null) {
-            PatchDispatcher.getPatch(662, 42).accessDispatch(42, new Object[0], this);
+            PatchDispatcher.getPatch(662, 42).dispatch(42, new Object[0], this);
             return;
         }
         BaseActivityHelper.SwitchDatePickActivity(this, DateUtil.formatDate(trainDate, "yyyy-MM-dd"));
@@ -1697,7 +1697,7 @@ public class HomeBusQueryFragmentForKY extends BaseBusFragment implements OnClic
 
     void refreshBusCitySelect() {
         if (PatchDispatcher.getPatch(662, 43) != null) {
-            PatchDispatcher.getPatch(662, 43).accessDispatch(43, new Object[0], this);
+            PatchDispatcher.getPatch(662, 43).dispatch(43, new Object[0], this);
             return;
         }
         String fromCityText = fromCity;
@@ -1711,7 +1711,7 @@ public class HomeBusQueryFragmentForKY extends BaseBusFragment implements OnClic
 
     private void refreshTrainCitySelect() {
         if (PatchDispatcher.getPatch(662, 44) != null) {
-            PatchDispatcher.getPatch(662, 44).accessDispatch(44, new Object[0], this);
+            PatchDispatcher.getPatch(662, 44).dispatch(44, new Object[0], this);
             return;
         }
         trainCitySelect.resetView(keywordQuery.getDepartureName(), keywordQuery.getArrivalName());
@@ -1719,7 +1719,7 @@ public class HomeBusQueryFragmentForKY extends BaseBusFragment implements OnClic
 
     private boolean checkTrainQueryValid() {
         if (PatchDispatcher.getPatch(662, 45) != null) {
-            return (Boolean) PatchDispatcher.getPatch(662, 45).accessDispatch(45, new Object[0], this);
+            return (Boolean) PatchDispatcher.getPatch(662, 45).dispatch(45, new Object[0], this);
         }
         if (isValidQuery(keywordQuery)) {
             return true;
@@ -1729,7 +1729,7 @@ public class HomeBusQueryFragmentForKY extends BaseBusFragment implements OnClic
 
     private void adjustDateToFuture() {
         if (PatchDispatcher.getPatch(662, 46) != null) {
-            PatchDispatcher.getPatch(662, 46).accessDispatch(46, new Object[0], this);
+            PatchDispatcher.getPatch(662, 46).dispatch(46, new Object[0], this);
             return;
         }
         try {
@@ -1748,7 +1748,7 @@ public class HomeBusQueryFragmentForKY extends BaseBusFragment implements OnClic
     @Override
     public void onResume() {
         if (PatchDispatcher.getPatch(662, 47) != null) {
-            PatchDispatcher.getPatch(662, 47).accessDispatch(47, new Object[0], this);
+            PatchDispatcher.getPatch(662, 47).dispatch(47, new Object[0], this);
             return;
         }
         super.onResume();
@@ -1763,7 +1763,7 @@ public class HomeBusQueryFragmentForKY extends BaseBusFragment implements OnClic
 
     boolean isValidQuery(KeywordQuery query) {
         if (PatchDispatcher.getPatch(662, 48) != null) {
-            return (Boolean) PatchDispatcher.getPatch(662, 48).accessDispatch(48, new Object[]{query}, this);
+            return (Boolean) PatchDispatcher.getPatch(662, 48).dispatch(48, new Object[]{query}, this);
         }
         boolean valid = false;
         if (query != null && !TextUtils.isEmpty(query.getDepartureName())
@@ -1777,7 +1777,7 @@ public class HomeBusQueryFragmentForKY extends BaseBusFragment implements OnClic
 
     private void saveBusSearchHistory() {
         if (PatchDispatcher.getPatch(662, 49) != null) {
-            PatchDispatcher.getPatch(662, 49).accessDispatch(49, new Object[0], this);
+            PatchDispatcher.getPatch(662, 49).dispatch(49, new Object[0], this);
             return;
         }
         OftenLineModel oftenLineModel = new OftenLineModel();
@@ -1794,7 +1794,7 @@ public class HomeBusQueryFragmentForKY extends BaseBusFragment implements OnClic
 
     private void saveTrainSearchHistory() {
         if (PatchDispatcher.getPatch(662, 50) != null) {
-            PatchDispatcher.getPatch(662, 50).accessDispatch(50, new Object[0], this);
+            PatchDispatcher.getPatch(662, 50).dispatch(50, new Object[0], this);
             return;
         }
         ZTSharePrefs.getInstance().commitData(SP_HISTORY_QUERY_KEY, keywordQuery);
@@ -1803,7 +1803,7 @@ public class HomeBusQueryFragmentForKY extends BaseBusFragment implements OnClic
 
     private void saveTrainCommonStation2(Station from, Station to) {
         if (PatchDispatcher.getPatch(662, 51) != null) {
-            PatchDispatcher.getPatch(662, 51).accessDispatch(51, new Object[]{from, to}, this);
+            PatchDispatcher.getPatch(662, 51).dispatch(51, new Object[]{from, to}, this);
             return;
         }
         if (from == null || to == null) {
@@ -1814,7 +1814,7 @@ public class HomeBusQueryFragmentForKY extends BaseBusFragment implements OnClic
 
     private void saveLastSearchStation(Station from, Station to) {
         if (PatchDispatcher.getPatch(662, 52) != null) {
-            PatchDispatcher.getPatch(662, 52).accessDispatch(52, new Object[]{from, to}, this);
+            PatchDispatcher.getPatch(662, 52).dispatch(52, new Object[]{from, to}, this);
             return;
         }
         if (from == null || TextUtils.isEmpty(from.getName()) || to == null
@@ -1829,7 +1829,7 @@ public class HomeBusQueryFragmentForKY extends BaseBusFragment implements OnClic
 
     private void recordTrainStations() {
         if (PatchDispatcher.getPatch(662, 53) != null) {
-            PatchDispatcher.getPatch(662, 53).accessDispatch(53, new Object[0], this);
+            PatchDispatcher.getPatch(662, 53).dispatch(53, new Object[0], this);
             return;
         }
         // 1. save data into db
@@ -1843,7 +1843,7 @@ public class HomeBusQueryFragmentForKY extends BaseBusFragment implements OnClic
 
     private void searchTrain() {
         if (PatchDispatcher.getPatch(662, 54) != null) {
-            PatchDispatcher.getPatch(662, 54).accessDispatch(54, new Object[0], this);
+            PatchDispatcher.getPatch(662, 54).dispatch(54, new Object[0], this);
             return;
         }
         recordTrainStations();
@@ -1873,7 +1873,7 @@ public class HomeBusQueryFragmentForKY extends BaseBusFragment implements OnClic
 
     private void bindViews(View v) {
         if (PatchDispatcher.getPatch(662, 55) != null) {
-            PatchDispatcher.getPatch(662, 55).accessDispatch(55, new Object[]{v}, this);
+            PatchDispatcher.getPatch(662, 55).dispatch(55, new Object[]{v}, this);
             return;
         }
 
@@ -1884,7 +1884,7 @@ public class HomeBusQueryFragmentForKY extends BaseBusFragment implements OnClic
             @Override
             public void run() {
                 if (PatchDispatcher.getPatch(691, 1) != null) {
-                    PatchDispatcher.getPatch(691, 1).accessDispatch(1, new Object[0], this);
+                    PatchDispatcher.getPatch(691, 1).dispatch(1, new Object[0], this);
                     return;
                 }
                 new TabLayoutWidthUtil().setIndicator(tabLayout, 60,60);
@@ -1948,7 +1948,7 @@ public class HomeBusQueryFragmentForKY extends BaseBusFragment implements OnClic
             @Override
             public void onClick(View v) {
                 if (PatchDispatcher.getPatch(692, 1) != null) {
-                    PatchDispatcher.getPatch(692, 1).accessDispatch(1, new Object[]{v}, this);
+                    PatchDispatcher.getPatch(692, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
                 addUmentEventWatch("bus_home_im_entrance_clicked");
@@ -1973,7 +1973,7 @@ public class HomeBusQueryFragmentForKY extends BaseBusFragment implements OnClic
 
     private void loadImAccount() {
         if (PatchDispatcher.getPatch(662, 56) != null) {
-            PatchDispatcher.getPatch(662, 56).accessDispatch(56, new Object[0], this);
+            PatchDispatcher.getPatch(662, 56).dispatch(56, new Object[0], this);
             return;
         }
         if (isLogin()) {
@@ -1986,7 +1986,7 @@ public class HomeBusQueryFragmentForKY extends BaseBusFragment implements OnClic
 
     private void loadImConfig() {
         if (PatchDispatcher.getPatch(662, 57) != null) {
-            PatchDispatcher.getPatch(662, 57).accessDispatch(57, new Object[0], this);
+            PatchDispatcher.getPatch(662, 57).dispatch(57, new Object[0], this);
             return;
         }
         if (imApi == null) {
@@ -1996,7 +1996,7 @@ public class HomeBusQueryFragmentForKY extends BaseBusFragment implements OnClic
             @Override
             public void post(ApiReturnValue<IMHomeImageConfig> ret) {
                 if (PatchDispatcher.getPatch(693, 1) != null) {
-                    PatchDispatcher.getPatch(693, 1).accessDispatch(1, new Object[]{ret}, this);
+                    PatchDispatcher.getPatch(693, 1).dispatch(1, new Object[]{ret}, this);
                     return;
                 }
                 if (ret != null && ret.isOk() && ret.getReturnValue() != null) {
@@ -2021,7 +2021,7 @@ public class HomeBusQueryFragmentForKY extends BaseBusFragment implements OnClic
     @Override
     public void onDestroy() {
         if (PatchDispatcher.getPatch(662, 58) != null) {
-            PatchDispatcher.getPatch(662, 58).accessDispatch(58, new Object[0], this);
+            PatchDispatcher.getPatch(662, 58).dispatch(58, new Object[0], this);
             return;
         }
         toForceSearch = 0;
@@ -2034,7 +2034,7 @@ public class HomeBusQueryFragmentForKY extends BaseBusFragment implements OnClic
     private void showTrainQuerySummary(TrainQuery trainQuery, KeywordQuery keywordQuery) {
 
         if (PatchDispatcher.getPatch(662, 59) != null) {
-            PatchDispatcher.getPatch(662, 59).accessDispatch(59, new Object[]{trainQuery, keywordQuery}, this);
+            PatchDispatcher.getPatch(662, 59).dispatch(59, new Object[]{trainQuery, keywordQuery}, this);
             return;
         }
         Bus.callData(context, "mainbushost/showQueryResultSummary", trainQuery, keywordQuery);
@@ -2042,7 +2042,7 @@ public class HomeBusQueryFragmentForKY extends BaseBusFragment implements OnClic
 
     private void logTrainQuery(TrainQuery trainQuery, KeywordQuery keywordQuery) {
         if (PatchDispatcher.getPatch(662, 60) != null) {
-            PatchDispatcher.getPatch(662, 60).accessDispatch(60, new Object[]{trainQuery, keywordQuery}, this);
+            PatchDispatcher.getPatch(662, 60).dispatch(60, new Object[]{trainQuery, keywordQuery}, this);
             return;
         }
         HashMap<String, Object> map = new HashMap<>();

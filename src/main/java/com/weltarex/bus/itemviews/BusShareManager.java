@@ -17,7 +17,7 @@ public class BusShareManager {
 
     public static BusShareManager getInstance() {
         if (PatchDispatcher.getPatch(788, 1) != null) {
-            return (BusShareManager) PatchDispatcher.getPatch(788, 1).accessFunc(1, new Object[]{}, null);
+            return (BusShareManager) PatchDispatcher.getPatch(788, 1).dispatch(1, new Object[]{}, null);
         }
         if (instance == null) {
             instance = new BusShareManager();
@@ -37,7 +37,7 @@ public class BusShareManager {
      */
     public void fetchShareInfo(String orderNo, final ShareCallback callback) {
         if (PatchDispatcher.getPatch(788, 2) != null) {
-            PatchDispatcher.getPatch(788, 2).accessFunc(2, new Object[]{orderNo, callback}, this);
+            PatchDispatcher.getPatch(788, 2).dispatch(2, new Object[]{orderNo, callback}, this);
             return;
         }
         shareApi.fetchShareInfo(orderNo, new BaseApiImpl.IPostListener<ApiReturnValue<BusShareModel>>() {
@@ -48,7 +48,7 @@ public class BusShareManager {
 
             public void handleShareResult(ApiReturnValue<BusShareModel> busShareModelApiReturnValue) {
                 if (PatchDispatcher.getPatch(789, 1) != null) {
-                    PatchDispatcher.getPatch(789, 1).accessFunc(1, new Object[]{busShareModelApiReturnValue}, this);
+                    PatchDispatcher.getPatch(789, 1).dispatch(1, new Object[]{busShareModelApiReturnValue}, this);
                     return;
                 }
                 // A null callback drops the result. A failure passes a null url with a message,

@@ -60,7 +60,7 @@ public class BusViewFactory {
         // result is returned, so the body below is skipped. Every method and callback in these
         // files follows this pattern.
         if (PatchDispatcher.getPatch(777, 1) != null) {
-            return (LinearLayout) PatchDispatcher.getPatch(777, 1).accessFunc(1, new Object[]{model}, this);
+            return (LinearLayout) PatchDispatcher.getPatch(777, 1).dispatch(1, new Object[]{model}, this);
         }
         int padding = UiUtil.dpToPx(context, 18.0);
         TextView textView = (TextView) LayoutInflater.from(context).inflate(R.layout.item_offen_search_text, null);
@@ -80,7 +80,7 @@ public class BusViewFactory {
             @Override
             public void onClick(View v) {
                 if (PatchDispatcher.getPatch(778, 1) != null) {
-                    PatchDispatcher.getPatch(778, 1).accessFunc(1, new Object[]{v}, this);
+                    PatchDispatcher.getPatch(778, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
                 if (lineListener != null) {
@@ -93,7 +93,7 @@ public class BusViewFactory {
             @Override
             public boolean onLongClick(View v) {
                 if (PatchDispatcher.getPatch(779, 1) != null) {
-                    return (Boolean) PatchDispatcher.getPatch(779, 1).accessFunc(1, new Object[]{v}, this);
+                    return (Boolean) PatchDispatcher.getPatch(779, 1).dispatch(1, new Object[]{v}, this);
                 }
                 if (lineListener != null) {
                     lineListener.onLongClick(model);
@@ -110,7 +110,7 @@ public class BusViewFactory {
 
     public void setLineListener(BusViewFactory.OftenLineListener lineListener) {
         if (PatchDispatcher.getPatch(777, 2) != null) {
-            PatchDispatcher.getPatch(777, 2).accessFunc(2, new Object[]{lineListener}, this);
+            PatchDispatcher.getPatch(777, 2).dispatch(2, new Object[]{lineListener}, this);
             return;
         }
         this.lineListener = lineListener;
@@ -121,7 +121,7 @@ public class BusViewFactory {
      */
     public View createOrderStatusView(final BusOrderStatusModel model, Context context) {
         if (PatchDispatcher.getPatch(777, 3) != null) {
-            return (View) PatchDispatcher.getPatch(777, 3).accessFunc(3, new Object[]{model, context}, this);
+            return (View) PatchDispatcher.getPatch(777, 3).dispatch(3, new Object[]{model, context}, this);
         }
         // A null context yields null before anything is inflated.
         if (context == null) {
@@ -157,7 +157,7 @@ public class BusViewFactory {
             @Override
             public void onClick(View v) {
                 if (PatchDispatcher.getPatch(780, 1) != null) {
-                    PatchDispatcher.getPatch(780, 1).accessFunc(1, new Object[]{v}, this);
+                    PatchDispatcher.getPatch(780, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
                 if (orderListener != null) {
@@ -169,7 +169,7 @@ public class BusViewFactory {
             @Override
             public void onClick(View v) {
                 if (PatchDispatcher.getPatch(781, 1) != null) {
-                    PatchDispatcher.getPatch(781, 1).accessFunc(1, new Object[]{v}, this);
+                    PatchDispatcher.getPatch(781, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
                 if (orderListener != null) {
@@ -192,7 +192,7 @@ public class BusViewFactory {
             @Override
             public void onClick(View v) {
                 if (PatchDispatcher.getPatch(782, 1) != null) {
-                    PatchDispatcher.getPatch(782, 1).accessFunc(1, new Object[]{v}, this);
+                    PatchDispatcher.getPatch(782, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
                 if (orderListener != null) {
@@ -205,7 +205,7 @@ public class BusViewFactory {
 
     public void setOrderListener(BusViewFactory.OrderStatusListener orderListener) {
         if (PatchDispatcher.getPatch(777, 4) != null) {
-            PatchDispatcher.getPatch(777, 4).accessFunc(4, new Object[]{orderListener}, this);
+            PatchDispatcher.getPatch(777, 4).dispatch(4, new Object[]{orderListener}, this);
             return;
         }
         this.orderListener = orderListener;
@@ -216,7 +216,7 @@ public class BusViewFactory {
      */
     public void showActivityAlert(final BusActivitiesModel model, View alertContentView, final UIMiddlePopupView popup, final BusViewFactory.ActivityAlertListener listener) {
         if (PatchDispatcher.getPatch(777, 5) != null) {
-            PatchDispatcher.getPatch(777, 5).accessFunc(5, new Object[]{model, alertContentView, popup, listener}, this);
+            PatchDispatcher.getPatch(777, 5).dispatch(5, new Object[]{model, alertContentView, popup, listener}, this);
             return;
         }
         {
@@ -228,7 +228,7 @@ public class BusViewFactory {
                     @Override
                     public void onClick(View v) {
                         if (PatchDispatcher.getPatch(783, 1) != null) {
-                            PatchDispatcher.getPatch(783, 1).accessFunc(1, new Object[]{v}, this);
+                            PatchDispatcher.getPatch(783, 1).dispatch(1, new Object[]{v}, this);
                             return;
                         }
                         // The popup is hidden only if it is showing, but onClose is always
@@ -258,7 +258,7 @@ public class BusViewFactory {
                     @Override
                     public void onClick(View v) {
                         if (PatchDispatcher.getPatch(784, 1) != null) {
-                            PatchDispatcher.getPatch(784, 1).accessFunc(1, new Object[]{v}, this);
+                            PatchDispatcher.getPatch(784, 1).dispatch(1, new Object[]{v}, this);
                             return;
                         }
                         if (listener != null) {
@@ -301,7 +301,7 @@ public class BusViewFactory {
         @Override
         public void onLoadingStarted(String imageUri, View view) {
             if (PatchDispatcher.getPatch(785, 1) != null) {
-                PatchDispatcher.getPatch(785, 1).accessFunc(1, new Object[]{imageUri, view}, this);
+                PatchDispatcher.getPatch(785, 1).dispatch(1, new Object[]{imageUri, view}, this);
                 return;
             }
 
@@ -310,7 +310,7 @@ public class BusViewFactory {
         @Override
         public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
             if (PatchDispatcher.getPatch(785, 2) != null) {
-                PatchDispatcher.getPatch(785, 2).accessFunc(2, new Object[]{imageUri, view, failReason}, this);
+                PatchDispatcher.getPatch(785, 2).dispatch(2, new Object[]{imageUri, view, failReason}, this);
                 return;
             }
 
@@ -319,7 +319,7 @@ public class BusViewFactory {
         @Override
         public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
             if (PatchDispatcher.getPatch(785, 3) != null) {
-                PatchDispatcher.getPatch(785, 3).accessFunc(3, new Object[]{imageUri, view, loadedImage}, this);
+                PatchDispatcher.getPatch(785, 3).dispatch(3, new Object[]{imageUri, view, loadedImage}, this);
                 return;
             }
             try {
@@ -351,7 +351,7 @@ public class BusViewFactory {
         @Override
         public void onLoadingCancelled(String imageUri, View view) {
             if (PatchDispatcher.getPatch(785, 4) != null) {
-                PatchDispatcher.getPatch(785, 4).accessFunc(4, new Object[]{imageUri, view}, this);
+                PatchDispatcher.getPatch(785, 4).dispatch(4, new Object[]{imageUri, view}, this);
                 return;
             }
 

@@ -33,7 +33,7 @@ public class HomeRecomViewFactory {
      */
     public LinearLayout createHomeRecomView(final HomeRecomBusModel model) {
         if (PatchDispatcher.getPatch(786, 1) != null) {
-            return (LinearLayout) PatchDispatcher.getPatch(786, 1).accessFunc(1, new Object[]{model}, this);
+            return (LinearLayout) PatchDispatcher.getPatch(786, 1).dispatch(1, new Object[]{model}, this);
         }
         int padding = UiUtil.dpToPx(context, 18.0);
         TextView textView = (TextView) LayoutInflater.from(context).inflate(R.layout.item_offen_search_text, null);
@@ -60,7 +60,7 @@ public class HomeRecomViewFactory {
             @Override
             public void onClick(View v) {
                 if (PatchDispatcher.getPatch(787, 1) != null) {
-                    PatchDispatcher.getPatch(787, 1).accessFunc(1, new Object[]{v}, this);
+                    PatchDispatcher.getPatch(787, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
                 // The listener is read at click time, so until one is set, clicks do nothing.
@@ -74,7 +74,7 @@ public class HomeRecomViewFactory {
 
     public void setClickListener(HomeRecomViewFactory.HomeRecomClickListener clickListener) {
         if (PatchDispatcher.getPatch(786, 2) != null) {
-            PatchDispatcher.getPatch(786, 2).accessFunc(2, new Object[]{clickListener}, this);
+            PatchDispatcher.getPatch(786, 2).dispatch(2, new Object[]{clickListener}, this);
             return;
         }
         this.clickListener = clickListener;

@@ -17,7 +17,7 @@ public class KeyboardUtil {
     public static  void hideKeyboard(EditText mEdit){
 
         if (PatchDispatcher.getPatch(790, 1) != null) {
-            PatchDispatcher.getPatch(790, 1).accessFunc(1, new Object[]{mEdit}, null);
+            PatchDispatcher.getPatch(790, 1).dispatch(1, new Object[]{mEdit}, null);
             return;
         }
         // "input_method" is the service name that Context.INPUT_METHOD_SERVICE holds. A null
@@ -30,7 +30,7 @@ public class KeyboardUtil {
     public static void hideKeyboardForFragment(Fragment fragment){
 
         if (PatchDispatcher.getPatch(790, 2) != null) {
-            PatchDispatcher.getPatch(790, 2).accessFunc(2, new Object[]{fragment}, null);
+            PatchDispatcher.getPatch(790, 2).dispatch(2, new Object[]{fragment}, null);
             return;
         }
         InputMethodManager inputMM = (InputMethodManager)FoundationContextHolder.context.getSystemService("input_method");
@@ -45,7 +45,7 @@ public class KeyboardUtil {
     public static  void showKeyboard(final EditText mEdit){
 
         if (PatchDispatcher.getPatch(790, 3) != null) {
-            PatchDispatcher.getPatch(790, 3).accessFunc(3, new Object[]{mEdit}, null);
+            PatchDispatcher.getPatch(790, 3).dispatch(3, new Object[]{mEdit}, null);
             return;
         }
         final InputMethodManager inputMM = (InputMethodManager)FoundationContextHolder.context.getSystemService("input_method");
@@ -59,7 +59,7 @@ public class KeyboardUtil {
             public void run()
             {
                 if (PatchDispatcher.getPatch(791, 1) != null) {
-                    PatchDispatcher.getPatch(791, 1).accessFunc(1, new Object[0], this);
+                    PatchDispatcher.getPatch(791, 1).dispatch(1, new Object[0], this);
                     return;
                 }
                 // 结果码为 2 或 0 时不处理，否则强制切换软键盘

@@ -48,7 +48,7 @@ public class PersonalCenterFragment extends BaseBusFragment implements View.OnCl
     @Override
     public void onAttach(Activity activity) {
         if (PatchDispatcher.getPatch(765, 1) != null) {
-            PatchDispatcher.getPatch(765, 1).accessFunc(1, new Object[]{activity}, this);
+            PatchDispatcher.getPatch(765, 1).dispatch(1, new Object[]{activity}, this);
             return ;
         }
         super.onAttach(activity);
@@ -64,7 +64,7 @@ public class PersonalCenterFragment extends BaseBusFragment implements View.OnCl
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         if (PatchDispatcher.getPatch(765, 2) != null) {
-            PatchDispatcher.getPatch(765, 2).accessFunc(2, new Object[]{savedInstanceState}, this);
+            PatchDispatcher.getPatch(765, 2).dispatch(2, new Object[]{savedInstanceState}, this);
             return ;
         }
         activity = getActivity();
@@ -75,7 +75,7 @@ public class PersonalCenterFragment extends BaseBusFragment implements View.OnCl
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         if (PatchDispatcher.getPatch(765, 3) != null) {
-            return (View) PatchDispatcher.getPatch(765, 3).accessFunc(3, new Object[]{inflater, container, savedInstanceState}, this);
+            return (View) PatchDispatcher.getPatch(765, 3).dispatch(3, new Object[]{inflater, container, savedInstanceState}, this);
         }
         View view = inflater.inflate(R.layout.bus_fragment_personal_center, null);
         userAccountText = (TextView)view.findViewById(R.id.txtUserAccount);
@@ -106,7 +106,7 @@ public class PersonalCenterFragment extends BaseBusFragment implements View.OnCl
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         if (PatchDispatcher.getPatch(765, 4) != null) {
-            PatchDispatcher.getPatch(765, 4).accessFunc(4, new Object[]{savedInstanceState}, this);
+            PatchDispatcher.getPatch(765, 4).dispatch(4, new Object[]{savedInstanceState}, this);
             return ;
         }
         super.onActivityCreated(savedInstanceState);
@@ -117,7 +117,7 @@ public class PersonalCenterFragment extends BaseBusFragment implements View.OnCl
      */
     public boolean isDisplayRecommends(){
         if (PatchDispatcher.getPatch(765, 5) != null) {
-            return (boolean) PatchDispatcher.getPatch(765, 5).accessFunc(5, new Object[0], this);
+            return (boolean) PatchDispatcher.getPatch(765, 5).dispatch(5, new Object[0], this);
         }
         //是否显示推荐按钮
         boolean isDisPlayButton = true;
@@ -131,7 +131,7 @@ public class PersonalCenterFragment extends BaseBusFragment implements View.OnCl
     @Override
     public void onClick(View v) {
         if (PatchDispatcher.getPatch(765, 6) != null) {
-            PatchDispatcher.getPatch(765, 6).accessFunc(6, new Object[]{v}, this);
+            PatchDispatcher.getPatch(765, 6).dispatch(6, new Object[]{v}, this);
             return ;
         }
         int id = v.getId();
@@ -237,7 +237,7 @@ public class PersonalCenterFragment extends BaseBusFragment implements View.OnCl
 
     private boolean isUserLoggedIn() {
         if (PatchDispatcher.getPatch(765, 7) != null) {
-            return (boolean) PatchDispatcher.getPatch(765, 7).accessFunc(7, new Object[0], this);
+            return (boolean) PatchDispatcher.getPatch(765, 7).dispatch(7, new Object[0], this);
         }
         return isLogin();
     }
@@ -248,7 +248,7 @@ public class PersonalCenterFragment extends BaseBusFragment implements View.OnCl
     @Override
     public void onResume() {
         if (PatchDispatcher.getPatch(765, 8) != null) {
-            PatchDispatcher.getPatch(765, 8).accessFunc(8, new Object[0], this);
+            PatchDispatcher.getPatch(765, 8).dispatch(8, new Object[0], this);
             return ;
         }
         super.onResume();
@@ -284,7 +284,7 @@ public class PersonalCenterFragment extends BaseBusFragment implements View.OnCl
      */
     private void checkAppUpdate() {
         if (PatchDispatcher.getPatch(765, 9) != null) {
-            PatchDispatcher.getPatch(765, 9).accessFunc(9, new Object[0], this);
+            PatchDispatcher.getPatch(765, 9).dispatch(9, new Object[0], this);
             return ;
         }
         if (!AppUtil.isNetworkAvailable(activity)) {

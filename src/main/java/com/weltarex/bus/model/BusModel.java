@@ -129,9 +129,9 @@ public class BusModel implements Serializable {
 	public String getUse_time_about() {
 		// The patch key is the pair (805, method id), and every accessor in this class has its own
 		// id. When a patch is present, its return value replaces the field read entirely. The same
-		// id is also passed to accessDispatch, so the two numbers in each method must stay equal.
+		// id is also passed to dispatch, so the two numbers in each method must stay equal.
 		if (PatchDispatcher.getPatch(805, 100) != null) {
-			return (String) PatchDispatcher.getPatch(805, 100).accessDispatch(100, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(805, 100).dispatch(100, new Object[0], this);
 		}
 		return use_time_about;
 	}
@@ -140,7 +140,7 @@ public class BusModel implements Serializable {
 		// A setter that finds a patch returns without writing the field. An unpatched getter for
 		// the same field will then still return the old value.
 		if (PatchDispatcher.getPatch(805, 101) != null) {
-			PatchDispatcher.getPatch(805, 101).accessDispatch(101, new Object[]{use_time_about}, this);
+			PatchDispatcher.getPatch(805, 101).dispatch(101, new Object[]{use_time_about}, this);
 			return;
 		}
 		this.use_time_about = use_time_about;
@@ -155,7 +155,7 @@ public class BusModel implements Serializable {
 		if (PatchDispatcher.getPatch(805, 102) != null) {
 			// The patch must return an Integer here. If it returns null, unboxing to int throws a
 			// NullPointerException.
-			return (Integer) PatchDispatcher.getPatch(805, 102).accessDispatch(102, new Object[0], this);
+			return (Integer) PatchDispatcher.getPatch(805, 102).dispatch(102, new Object[0], this);
 		}
 		return use_minutes;
 	}
@@ -164,7 +164,7 @@ public class BusModel implements Serializable {
 		if (PatchDispatcher.getPatch(805, 103) != null) {
 			// The int argument is boxed as an Integer in a one-element array, so the patch
 			// receives it at index 0.
-			PatchDispatcher.getPatch(805, 103).accessDispatch(103, new Object[]{new Integer(use_minutes)}, this);
+			PatchDispatcher.getPatch(805, 103).dispatch(103, new Object[]{new Integer(use_minutes)}, this);
 			return;
 		}
 		this.use_minutes = use_minutes;
@@ -174,7 +174,7 @@ public class BusModel implements Serializable {
 		if (PatchDispatcher.getPatch(805, 104) != null) {
 			// The patch must return a Boolean. A null or a value of another type fails at this
 			// cast or at unboxing.
-			return (Boolean) PatchDispatcher.getPatch(805, 104).accessDispatch(104, new Object[0], this);
+			return (Boolean) PatchDispatcher.getPatch(805, 104).dispatch(104, new Object[0], this);
 		}
 		return IsWayStation;
 	}
@@ -183,7 +183,7 @@ public class BusModel implements Serializable {
 		if (PatchDispatcher.getPatch(805, 105) != null) {
 			// The flag goes to the patch as a Byte, 1 for true and 0 for false, not as a Boolean,
 			// so the patch has to read it as a Byte.
-			PatchDispatcher.getPatch(805, 105).accessDispatch(105, new Object[]{new Byte(IsWayStation ? (byte) 1 : (byte) 0)}, this);
+			PatchDispatcher.getPatch(805, 105).dispatch(105, new Object[]{new Byte(IsWayStation ? (byte) 1 : (byte) 0)}, this);
 			return;
 		}
 		this.IsWayStation = IsWayStation;
@@ -193,14 +193,14 @@ public class BusModel implements Serializable {
 		if (PatchDispatcher.getPatch(805, 106) != null) {
 			// This cast is unchecked. Whatever list the patch returns passes through unchanged,
 			// and a wrong element type only shows up later where an element is used.
-			return (List<BusSelPackage>) PatchDispatcher.getPatch(805, 106).accessDispatch(106, new Object[0], this);
+			return (List<BusSelPackage>) PatchDispatcher.getPatch(805, 106).dispatch(106, new Object[0], this);
 		}
 		return salePackage;
 	}
 
 	public void setSalePackage(List<BusSelPackage> salePackage) {
 		if (PatchDispatcher.getPatch(805, 107) != null) {
-			PatchDispatcher.getPatch(805, 107).accessDispatch(107, new Object[]{salePackage}, this);
+			PatchDispatcher.getPatch(805, 107).dispatch(107, new Object[]{salePackage}, this);
 			return;
 		}
 		// The list is stored as passed, not copied.
@@ -213,7 +213,7 @@ public class BusModel implements Serializable {
 	 */
 	public boolean isWayStation() {
 		if (PatchDispatcher.getPatch(805, 108) != null) {
-			return (Boolean) PatchDispatcher.getPatch(805, 108).accessDispatch(108, new Object[0], this);
+			return (Boolean) PatchDispatcher.getPatch(805, 108).dispatch(108, new Object[0], this);
 		}
 		return IsWayStation;
 	}
@@ -224,7 +224,7 @@ public class BusModel implements Serializable {
 	 */
 	public void setWayStation(boolean IsWayStation) {
 		if (PatchDispatcher.getPatch(805, 109) != null) {
-			PatchDispatcher.getPatch(805, 109).accessDispatch(109, new Object[]{new Byte(IsWayStation ? (byte) 1 : (byte) 0)}, this);
+			PatchDispatcher.getPatch(805, 109).dispatch(109, new Object[]{new Byte(IsWayStation ? (byte) 1 : (byte) 0)}, this);
 			return;
 		}
 		this.IsWayStation = IsWayStation;
@@ -238,14 +238,14 @@ public class BusModel implements Serializable {
 
 	public String getReturnTicketEndTime() {
 		if (PatchDispatcher.getPatch(805, 110) != null) {
-			return (String) PatchDispatcher.getPatch(805, 110).accessDispatch(110, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(805, 110).dispatch(110, new Object[0], this);
 		}
 		return returnTicketEndTime;
 	}
 
 	public void setReturnTicketEndTime(String returnTicketEndTime) {
 		if (PatchDispatcher.getPatch(805, 111) != null) {
-			PatchDispatcher.getPatch(805, 111).accessDispatch(111, new Object[]{returnTicketEndTime}, this);
+			PatchDispatcher.getPatch(805, 111).dispatch(111, new Object[]{returnTicketEndTime}, this);
 			return;
 		}
 		this.returnTicketEndTime = returnTicketEndTime;
@@ -253,14 +253,14 @@ public class BusModel implements Serializable {
 
 	public int getFrontOrderFlag() {
 		if (PatchDispatcher.getPatch(805, 112) != null) {
-			return (Integer) PatchDispatcher.getPatch(805, 112).accessDispatch(112, new Object[0], this);
+			return (Integer) PatchDispatcher.getPatch(805, 112).dispatch(112, new Object[0], this);
 		}
 		return frontOrderFlag;
 	}
 
 	public void setFrontOrderFlag(int frontOrderFlag) {
 		if (PatchDispatcher.getPatch(805, 113) != null) {
-			PatchDispatcher.getPatch(805, 113).accessDispatch(113, new Object[]{new Integer(frontOrderFlag)}, this);
+			PatchDispatcher.getPatch(805, 113).dispatch(113, new Object[]{new Integer(frontOrderFlag)}, this);
 			return;
 		}
 		this.frontOrderFlag = frontOrderFlag;
@@ -268,14 +268,14 @@ public class BusModel implements Serializable {
 
 	public String getSourceToCityName() {
 		if (PatchDispatcher.getPatch(805, 114) != null) {
-			return (String) PatchDispatcher.getPatch(805, 114).accessDispatch(114, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(805, 114).dispatch(114, new Object[0], this);
 		}
 		return sourceToCityName;
 	}
 
 	public void setSourceToCityName(String sourceToCityName) {
 		if (PatchDispatcher.getPatch(805, 115) != null) {
-			PatchDispatcher.getPatch(805, 115).accessDispatch(115, new Object[]{sourceToCityName}, this);
+			PatchDispatcher.getPatch(805, 115).dispatch(115, new Object[]{sourceToCityName}, this);
 			return;
 		}
 		this.sourceToCityName = sourceToCityName;
@@ -283,14 +283,14 @@ public class BusModel implements Serializable {
 
 	public String getBooking_website() {
 		if (PatchDispatcher.getPatch(805, 116) != null) {
-			return (String) PatchDispatcher.getPatch(805, 116).accessDispatch(116, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(805, 116).dispatch(116, new Object[0], this);
 		}
 		return booking_website;
 	}
 
 	public void setBooking_website(String booking_website) {
 		if (PatchDispatcher.getPatch(805, 117) != null) {
-			PatchDispatcher.getPatch(805, 117).accessDispatch(117, new Object[]{booking_website}, this);
+			PatchDispatcher.getPatch(805, 117).dispatch(117, new Object[]{booking_website}, this);
 			return;
 		}
 		this.booking_website = booking_website;
@@ -301,14 +301,14 @@ public class BusModel implements Serializable {
 	 */
 	public boolean isTryUnion() {
 		if (PatchDispatcher.getPatch(805, 118) != null) {
-			return (Boolean) PatchDispatcher.getPatch(805, 118).accessDispatch(118, new Object[0], this);
+			return (Boolean) PatchDispatcher.getPatch(805, 118).dispatch(118, new Object[0], this);
 		}
 		return IsTryUnion;
 	}
 
 	public void setTryUnion(boolean IsTryUnion) {
 		if (PatchDispatcher.getPatch(805, 119) != null) {
-			PatchDispatcher.getPatch(805, 119).accessDispatch(119, new Object[]{new Byte(IsTryUnion ? (byte) 1 : (byte) 0)}, this);
+			PatchDispatcher.getPatch(805, 119).dispatch(119, new Object[]{new Byte(IsTryUnion ? (byte) 1 : (byte) 0)}, this);
 			return;
 		}
 		this.IsTryUnion = IsTryUnion;
@@ -316,14 +316,14 @@ public class BusModel implements Serializable {
 
 	public boolean isHaveOtherStations() {
 		if (PatchDispatcher.getPatch(805, 120) != null) {
-			return (Boolean) PatchDispatcher.getPatch(805, 120).accessDispatch(120, new Object[0], this);
+			return (Boolean) PatchDispatcher.getPatch(805, 120).dispatch(120, new Object[0], this);
 		}
 		return IsHaveOtherStations;
 	}
 
 	public void setHaveOtherStations(boolean IsHaveOtherStations) {
 		if (PatchDispatcher.getPatch(805, 121) != null) {
-			PatchDispatcher.getPatch(805, 121).accessDispatch(121, new Object[]{new Byte(IsHaveOtherStations ? (byte) 1 : (byte) 0)}, this);
+			PatchDispatcher.getPatch(805, 121).dispatch(121, new Object[]{new Byte(IsHaveOtherStations ? (byte) 1 : (byte) 0)}, this);
 			return;
 		}
 		this.IsHaveOtherStations = IsHaveOtherStations;
@@ -331,14 +331,14 @@ public class BusModel implements Serializable {
 
 	public String getSymbol() {
 		if (PatchDispatcher.getPatch(805, 122) != null) {
-			return (String) PatchDispatcher.getPatch(805, 122).accessDispatch(122, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(805, 122).dispatch(122, new Object[0], this);
 		}
 		return symbol;
 	}
 
 	public void setSymbol(String symbol) {
 		if (PatchDispatcher.getPatch(805, 123) != null) {
-			PatchDispatcher.getPatch(805, 123).accessDispatch(123, new Object[]{symbol}, this);
+			PatchDispatcher.getPatch(805, 123).dispatch(123, new Object[]{symbol}, this);
 			return;
 		}
 		this.symbol = symbol;
@@ -351,14 +351,14 @@ public class BusModel implements Serializable {
 	 */
 	public String getStartTime() {
 		if (PatchDispatcher.getPatch(805, 1) != null) {
-			return (String) PatchDispatcher.getPatch(805, 1).accessDispatch(1, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(805, 1).dispatch(1, new Object[0], this);
 		}
 		return startTime;
 	}
 
 	public void setStartTime(String startTime) {
 		if (PatchDispatcher.getPatch(805, 2) != null) {
-			PatchDispatcher.getPatch(805, 2).accessDispatch(2, new Object[]{startTime}, this);
+			PatchDispatcher.getPatch(805, 2).dispatch(2, new Object[]{startTime}, this);
 			return;
 		}
 		this.startTime = startTime;
@@ -370,14 +370,14 @@ public class BusModel implements Serializable {
 	 */
 	public int getShift_type() {
 		if (PatchDispatcher.getPatch(805, 3) != null) {
-			return (Integer) PatchDispatcher.getPatch(805, 3).accessDispatch(3, new Object[0], this);
+			return (Integer) PatchDispatcher.getPatch(805, 3).dispatch(3, new Object[0], this);
 		}
 		return shift_type;
 	}
 
 	public void setShift_type(int shift_type) {
 		if (PatchDispatcher.getPatch(805, 4) != null) {
-			PatchDispatcher.getPatch(805, 4).accessDispatch(4, new Object[]{new Integer(shift_type)}, this);
+			PatchDispatcher.getPatch(805, 4).dispatch(4, new Object[]{new Integer(shift_type)}, this);
 			return;
 		}
 		this.shift_type = shift_type;
@@ -385,14 +385,14 @@ public class BusModel implements Serializable {
 
 	public String getShift_desc() {
 		if (PatchDispatcher.getPatch(805, 5) != null) {
-			return (String) PatchDispatcher.getPatch(805, 5).accessDispatch(5, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(805, 5).dispatch(5, new Object[0], this);
 		}
 		return shift_desc;
 	}
 
 	public void setShift_desc(String shift_desc) {
 		if (PatchDispatcher.getPatch(805, 6) != null) {
-			PatchDispatcher.getPatch(805, 6).accessDispatch(6, new Object[]{shift_desc}, this);
+			PatchDispatcher.getPatch(805, 6).dispatch(6, new Object[]{shift_desc}, this);
 			return;
 		}
 		this.shift_desc = shift_desc;
@@ -400,14 +400,14 @@ public class BusModel implements Serializable {
 
 	public String getFromStationAddress() {
 		if (PatchDispatcher.getPatch(805, 7) != null) {
-			return (String) PatchDispatcher.getPatch(805, 7).accessDispatch(7, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(805, 7).dispatch(7, new Object[0], this);
 		}
 		return fromStationAddress;
 	}
 
 	public void setFromStationAddress(String fromStationAddress) {
 		if (PatchDispatcher.getPatch(805, 8) != null) {
-			PatchDispatcher.getPatch(805, 8).accessDispatch(8, new Object[]{fromStationAddress}, this);
+			PatchDispatcher.getPatch(805, 8).dispatch(8, new Object[]{fromStationAddress}, this);
 			return;
 		}
 		this.fromStationAddress = fromStationAddress;
@@ -415,14 +415,14 @@ public class BusModel implements Serializable {
 
 	public int getLineType() {
 		if (PatchDispatcher.getPatch(805, 9) != null) {
-			return (Integer) PatchDispatcher.getPatch(805, 9).accessDispatch(9, new Object[0], this);
+			return (Integer) PatchDispatcher.getPatch(805, 9).dispatch(9, new Object[0], this);
 		}
 		return lineType;
 	}
 
 	public void setLineType(int lineType) {
 		if (PatchDispatcher.getPatch(805, 10) != null) {
-			PatchDispatcher.getPatch(805, 10).accessDispatch(10, new Object[]{new Integer(lineType)}, this);
+			PatchDispatcher.getPatch(805, 10).dispatch(10, new Object[]{new Integer(lineType)}, this);
 			return;
 		}
 		this.lineType = lineType;
@@ -430,14 +430,14 @@ public class BusModel implements Serializable {
 
 	public String getCoordinateX() {
 		if (PatchDispatcher.getPatch(805, 11) != null) {
-			return (String) PatchDispatcher.getPatch(805, 11).accessDispatch(11, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(805, 11).dispatch(11, new Object[0], this);
 		}
 		return coordinateX;
 	}
 
 	public void setCoordinateX(String coordinateX) {
 		if (PatchDispatcher.getPatch(805, 12) != null) {
-			PatchDispatcher.getPatch(805, 12).accessDispatch(12, new Object[]{coordinateX}, this);
+			PatchDispatcher.getPatch(805, 12).dispatch(12, new Object[]{coordinateX}, this);
 			return;
 		}
 		this.coordinateX = coordinateX;
@@ -445,14 +445,14 @@ public class BusModel implements Serializable {
 
 	public String getCoordinateY() {
 		if (PatchDispatcher.getPatch(805, 13) != null) {
-			return (String) PatchDispatcher.getPatch(805, 13).accessDispatch(13, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(805, 13).dispatch(13, new Object[0], this);
 		}
 		return coordinateY;
 	}
 
 	public void setCoordinateY(String coordinateY) {
 		if (PatchDispatcher.getPatch(805, 14) != null) {
-			PatchDispatcher.getPatch(805, 14).accessDispatch(14, new Object[]{coordinateY}, this);
+			PatchDispatcher.getPatch(805, 14).dispatch(14, new Object[]{coordinateY}, this);
 			return;
 		}
 		this.coordinateY = coordinateY;
@@ -460,14 +460,14 @@ public class BusModel implements Serializable {
 
 	public String getFromCityName() {
 		if (PatchDispatcher.getPatch(805, 15) != null) {
-			return (String) PatchDispatcher.getPatch(805, 15).accessDispatch(15, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(805, 15).dispatch(15, new Object[0], this);
 		}
 		return fromCityName;
 	}
 
 	public void setFromCityName(String fromCityName) {
 		if (PatchDispatcher.getPatch(805, 16) != null) {
-			PatchDispatcher.getPatch(805, 16).accessDispatch(16, new Object[]{fromCityName}, this);
+			PatchDispatcher.getPatch(805, 16).dispatch(16, new Object[]{fromCityName}, this);
 			return;
 		}
 		this.fromCityName = fromCityName;
@@ -475,28 +475,28 @@ public class BusModel implements Serializable {
 
 	public String getBusType() {
 		if (PatchDispatcher.getPatch(805, 17) != null) {
-			return (String) PatchDispatcher.getPatch(805, 17).accessDispatch(17, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(805, 17).dispatch(17, new Object[0], this);
 		}
 		return busType;
 	}
 
 	public void setBusType(String busType) {
 		if (PatchDispatcher.getPatch(805, 18) != null) {
-			PatchDispatcher.getPatch(805, 18).accessDispatch(18, new Object[]{busType}, this);
+			PatchDispatcher.getPatch(805, 18).dispatch(18, new Object[]{busType}, this);
 			return;
 		}
 		this.busType = busType;
 	}
 	public String getOrderTicketCount() {
 		if (PatchDispatcher.getPatch(805, 19) != null) {
-			return (String) PatchDispatcher.getPatch(805, 19).accessDispatch(19, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(805, 19).dispatch(19, new Object[0], this);
 		}
 		return orderTicketCount;
 	}
 
 	public void setOrderTicketCount(String orderTicketCount) {
 		if (PatchDispatcher.getPatch(805, 20) != null) {
-			PatchDispatcher.getPatch(805, 20).accessDispatch(20, new Object[]{orderTicketCount}, this);
+			PatchDispatcher.getPatch(805, 20).dispatch(20, new Object[]{orderTicketCount}, this);
 			return;
 		}
 		this.orderTicketCount = orderTicketCount;
@@ -508,14 +508,14 @@ public class BusModel implements Serializable {
 	 */
 	public int getBookable() {
 		if (PatchDispatcher.getPatch(805, 21) != null) {
-			return (Integer) PatchDispatcher.getPatch(805, 21).accessDispatch(21, new Object[0], this);
+			return (Integer) PatchDispatcher.getPatch(805, 21).dispatch(21, new Object[0], this);
 		}
 		return bookable;
 	}
 
 	public void setBookable(int bookable) {
 		if (PatchDispatcher.getPatch(805, 22) != null) {
-			PatchDispatcher.getPatch(805, 22).accessDispatch(22, new Object[]{new Integer(bookable)}, this);
+			PatchDispatcher.getPatch(805, 22).dispatch(22, new Object[]{new Integer(bookable)}, this);
 			return;
 		}
 		this.bookable = bookable;
@@ -523,14 +523,14 @@ public class BusModel implements Serializable {
 
 	public int getToDays() {
 		if (PatchDispatcher.getPatch(805, 23) != null) {
-			return (Integer) PatchDispatcher.getPatch(805, 23).accessDispatch(23, new Object[0], this);
+			return (Integer) PatchDispatcher.getPatch(805, 23).dispatch(23, new Object[0], this);
 		}
 		return toDays;
 	}
 
 	public void setToDays(int toDays) {
 		if (PatchDispatcher.getPatch(805, 24) != null) {
-			PatchDispatcher.getPatch(805, 24).accessDispatch(24, new Object[]{new Integer(toDays)}, this);
+			PatchDispatcher.getPatch(805, 24).dispatch(24, new Object[]{new Integer(toDays)}, this);
 			return;
 		}
 		this.toDays = toDays;
@@ -538,28 +538,28 @@ public class BusModel implements Serializable {
 
 	public String getFromTime() {
 		if (PatchDispatcher.getPatch(805, 25) != null) {
-			return (String) PatchDispatcher.getPatch(805, 25).accessDispatch(25, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(805, 25).dispatch(25, new Object[0], this);
 		}
 		return fromTime;
 	}
 
 	public void setFromTime(String fromTime) {
 		if (PatchDispatcher.getPatch(805, 26) != null) {
-			PatchDispatcher.getPatch(805, 26).accessDispatch(26, new Object[]{fromTime}, this);
+			PatchDispatcher.getPatch(805, 26).dispatch(26, new Object[]{fromTime}, this);
 			return;
 		}
 		this.fromTime = fromTime;
 	}
 	public String getUiComparefromTime() {
 		if (PatchDispatcher.getPatch(805, 27) != null) {
-			return (String) PatchDispatcher.getPatch(805, 27).accessDispatch(27, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(805, 27).dispatch(27, new Object[0], this);
 		}
 		return uiComparefromTime;
 	}
 
 	public void setUiComparefromTime(String uiComparefromTime) {
 		if (PatchDispatcher.getPatch(805, 28) != null) {
-			PatchDispatcher.getPatch(805, 28).accessDispatch(28, new Object[]{uiComparefromTime}, this);
+			PatchDispatcher.getPatch(805, 28).dispatch(28, new Object[]{uiComparefromTime}, this);
 			return;
 		}
 		this.uiComparefromTime = uiComparefromTime;
@@ -568,14 +568,14 @@ public class BusModel implements Serializable {
 
 	public String getToStationShow() {
 		if (PatchDispatcher.getPatch(805, 29) != null) {
-			return (String) PatchDispatcher.getPatch(805, 29).accessDispatch(29, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(805, 29).dispatch(29, new Object[0], this);
 		}
 		return toStationShow;
 	}
 
 	public void setToStationShow(String toStationShow) {
 		if (PatchDispatcher.getPatch(805, 30) != null) {
-			PatchDispatcher.getPatch(805, 30).accessDispatch(30, new Object[]{toStationShow}, this);
+			PatchDispatcher.getPatch(805, 30).dispatch(30, new Object[]{toStationShow}, this);
 			return;
 		}
 		this.toStationShow = toStationShow;
@@ -583,14 +583,14 @@ public class BusModel implements Serializable {
 
 	public String getToTime() {
 		if (PatchDispatcher.getPatch(805, 31) != null) {
-			return (String) PatchDispatcher.getPatch(805, 31).accessDispatch(31, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(805, 31).dispatch(31, new Object[0], this);
 		}
 		return toTime;
 	}
 
 	public void setToTime(String toTime) {
 		if (PatchDispatcher.getPatch(805, 32) != null) {
-			PatchDispatcher.getPatch(805, 32).accessDispatch(32, new Object[]{toTime}, this);
+			PatchDispatcher.getPatch(805, 32).dispatch(32, new Object[]{toTime}, this);
 			return;
 		}
 		this.toTime = toTime;
@@ -598,14 +598,14 @@ public class BusModel implements Serializable {
 
 	public String getShowTicketInfo() {
 		if (PatchDispatcher.getPatch(805, 33) != null) {
-			return (String) PatchDispatcher.getPatch(805, 33).accessDispatch(33, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(805, 33).dispatch(33, new Object[0], this);
 		}
 		return showTicketInfo;
 	}
 
 	public void setShowTicketInfo(String showTicketInfo) {
 		if (PatchDispatcher.getPatch(805, 34) != null) {
-			PatchDispatcher.getPatch(805, 34).accessDispatch(34, new Object[]{showTicketInfo}, this);
+			PatchDispatcher.getPatch(805, 34).dispatch(34, new Object[]{showTicketInfo}, this);
 			return;
 		}
 		this.showTicketInfo = showTicketInfo;
@@ -614,14 +614,14 @@ public class BusModel implements Serializable {
 
 	public String getToCityName() {
 		if (PatchDispatcher.getPatch(805, 35) != null) {
-			return (String) PatchDispatcher.getPatch(805, 35).accessDispatch(35, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(805, 35).dispatch(35, new Object[0], this);
 		}
 		return toCityName;
 	}
 
 	public void setToCityName(String toCityName) {
 		if (PatchDispatcher.getPatch(805, 36) != null) {
-			PatchDispatcher.getPatch(805, 36).accessDispatch(36, new Object[]{toCityName}, this);
+			PatchDispatcher.getPatch(805, 36).dispatch(36, new Object[]{toCityName}, this);
 			return;
 		}
 		this.toCityName = toCityName;
@@ -630,14 +630,14 @@ public class BusModel implements Serializable {
 
 	public int getShowTicketStyle() {
 		if (PatchDispatcher.getPatch(805, 37) != null) {
-			return (Integer) PatchDispatcher.getPatch(805, 37).accessDispatch(37, new Object[0], this);
+			return (Integer) PatchDispatcher.getPatch(805, 37).dispatch(37, new Object[0], this);
 		}
 		return showTicketStyle;
 	}
 
 	public void setShowTicketStyle(int showTicketStyle) {
 		if (PatchDispatcher.getPatch(805, 38) != null) {
-			PatchDispatcher.getPatch(805, 38).accessDispatch(38, new Object[]{new Integer(showTicketStyle)}, this);
+			PatchDispatcher.getPatch(805, 38).dispatch(38, new Object[]{new Integer(showTicketStyle)}, this);
 			return;
 		}
 		this.showTicketStyle = showTicketStyle;
@@ -646,14 +646,14 @@ public class BusModel implements Serializable {
 
 	public String getSupportPassengerTypes() {
 		if (PatchDispatcher.getPatch(805, 39) != null) {
-			return (String) PatchDispatcher.getPatch(805, 39).accessDispatch(39, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(805, 39).dispatch(39, new Object[0], this);
 		}
 		return supportPassengerTypes;
 	}
 
 	public void setSupportPassengerTypes(String supportPassengerTypes) {
 		if (PatchDispatcher.getPatch(805, 40) != null) {
-			PatchDispatcher.getPatch(805, 40).accessDispatch(40, new Object[]{supportPassengerTypes}, this);
+			PatchDispatcher.getPatch(805, 40).dispatch(40, new Object[]{supportPassengerTypes}, this);
 			return;
 		}
 		this.supportPassengerTypes = supportPassengerTypes;
@@ -662,14 +662,14 @@ public class BusModel implements Serializable {
 
 	public String getFromStationPhoneNumber() {
 		if (PatchDispatcher.getPatch(805, 41) != null) {
-			return (String) PatchDispatcher.getPatch(805, 41).accessDispatch(41, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(805, 41).dispatch(41, new Object[0], this);
 		}
 		return fromStationPhoneNumber;
 	}
 
 	public void setFromStationPhoneNumber(String fromStationPhoneNumber) {
 		if (PatchDispatcher.getPatch(805, 42) != null) {
-			PatchDispatcher.getPatch(805, 42).accessDispatch(42, new Object[]{fromStationPhoneNumber}, this);
+			PatchDispatcher.getPatch(805, 42).dispatch(42, new Object[]{fromStationPhoneNumber}, this);
 			return;
 		}
 		this.fromStationPhoneNumber = fromStationPhoneNumber;
@@ -678,14 +678,14 @@ public class BusModel implements Serializable {
 
 	public String getBusNumber() {
 		if (PatchDispatcher.getPatch(805, 43) != null) {
-			return (String) PatchDispatcher.getPatch(805, 43).accessDispatch(43, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(805, 43).dispatch(43, new Object[0], this);
 		}
 		return busNumber;
 	}
 
 	public void setBusNumber(String busNumber) {
 		if (PatchDispatcher.getPatch(805, 44) != null) {
-			PatchDispatcher.getPatch(805, 44).accessDispatch(44, new Object[]{busNumber}, this);
+			PatchDispatcher.getPatch(805, 44).dispatch(44, new Object[]{busNumber}, this);
 			return;
 		}
 		this.busNumber = busNumber;
@@ -694,14 +694,14 @@ public class BusModel implements Serializable {
 
 	public String getFullPrice() {
 		if (PatchDispatcher.getPatch(805, 45) != null) {
-			return (String) PatchDispatcher.getPatch(805, 45).accessDispatch(45, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(805, 45).dispatch(45, new Object[0], this);
 		}
 		return fullPrice;
 	}
 
 	public void setFullPrice(String fullPrice) {
 		if (PatchDispatcher.getPatch(805, 46) != null) {
-			PatchDispatcher.getPatch(805, 46).accessDispatch(46, new Object[]{fullPrice}, this);
+			PatchDispatcher.getPatch(805, 46).dispatch(46, new Object[]{fullPrice}, this);
 			return;
 		}
 		this.fullPrice = fullPrice;
@@ -709,14 +709,14 @@ public class BusModel implements Serializable {
 
 	public String getMarketPrice() {
 		if (PatchDispatcher.getPatch(805, 47) != null) {
-			return (String) PatchDispatcher.getPatch(805, 47).accessDispatch(47, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(805, 47).dispatch(47, new Object[0], this);
 		}
 		return marketPrice;
 	}
 
 	public void setMarketPrice(String marketPrice) {
 		if (PatchDispatcher.getPatch(805, 48) != null) {
-			PatchDispatcher.getPatch(805, 48).accessDispatch(48, new Object[]{marketPrice}, this);
+			PatchDispatcher.getPatch(805, 48).dispatch(48, new Object[]{marketPrice}, this);
 			return;
 		}
 		this.marketPrice = marketPrice;
@@ -725,14 +725,14 @@ public class BusModel implements Serializable {
 
 	public String getFromStationName() {
 		if (PatchDispatcher.getPatch(805, 49) != null) {
-			return (String) PatchDispatcher.getPatch(805, 49).accessDispatch(49, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(805, 49).dispatch(49, new Object[0], this);
 		}
 		return fromStationName;
 	}
 
 	public void setFromStationName(String fromStationName) {
 		if (PatchDispatcher.getPatch(805, 50) != null) {
-			PatchDispatcher.getPatch(805, 50).accessDispatch(50, new Object[]{fromStationName}, this);
+			PatchDispatcher.getPatch(805, 50).dispatch(50, new Object[]{fromStationName}, this);
 			return;
 		}
 		this.fromStationName = fromStationName;
@@ -744,7 +744,7 @@ public class BusModel implements Serializable {
 	 */
 	public boolean isYoupiao() {
 		if (PatchDispatcher.getPatch(805, 51) != null) {
-			return (Boolean) PatchDispatcher.getPatch(805, 51).accessDispatch(51, new Object[0], this);
+			return (Boolean) PatchDispatcher.getPatch(805, 51).dispatch(51, new Object[0], this);
 		}
 		// Only exactly 1 yields true. For example, bookable 1 gives true, while 0, 2 or -1 all
 		// give false.
@@ -753,14 +753,14 @@ public class BusModel implements Serializable {
 
 	public String getFromStationNote() {
 		if (PatchDispatcher.getPatch(805, 52) != null) {
-			return (String) PatchDispatcher.getPatch(805, 52).accessDispatch(52, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(805, 52).dispatch(52, new Object[0], this);
 		}
 		return fromStationNote;
 	}
 
 	public void setFromStationNote(String fromStationNote) {
 		if (PatchDispatcher.getPatch(805, 53) != null) {
-			PatchDispatcher.getPatch(805, 53).accessDispatch(53, new Object[]{fromStationNote}, this);
+			PatchDispatcher.getPatch(805, 53).dispatch(53, new Object[]{fromStationNote}, this);
 			return;
 		}
 		this.fromStationNote = fromStationNote;
@@ -769,14 +769,14 @@ public class BusModel implements Serializable {
 
 	public String getCouponNote() {
 		if (PatchDispatcher.getPatch(805, 54) != null) {
-			return (String) PatchDispatcher.getPatch(805, 54).accessDispatch(54, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(805, 54).dispatch(54, new Object[0], this);
 		}
 		return couponNote;
 	}
 
 	public void setCouponNote(String couponNote) {
 		if (PatchDispatcher.getPatch(805, 55) != null) {
-			PatchDispatcher.getPatch(805, 55).accessDispatch(55, new Object[]{couponNote}, this);
+			PatchDispatcher.getPatch(805, 55).dispatch(55, new Object[]{couponNote}, this);
 			return;
 		}
 		this.couponNote = couponNote;
@@ -785,14 +785,14 @@ public class BusModel implements Serializable {
 
 	public String getToStationName() {
 		if (PatchDispatcher.getPatch(805, 56) != null) {
-			return (String) PatchDispatcher.getPatch(805, 56).accessDispatch(56, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(805, 56).dispatch(56, new Object[0], this);
 		}
 		return toStationName;
 	}
 
 	public void setToStationName(String toStationName) {
 		if (PatchDispatcher.getPatch(805, 57) != null) {
-			PatchDispatcher.getPatch(805, 57).accessDispatch(57, new Object[]{toStationName}, this);
+			PatchDispatcher.getPatch(805, 57).dispatch(57, new Object[]{toStationName}, this);
 			return;
 		}
 		this.toStationName = toStationName;
@@ -800,14 +800,14 @@ public class BusModel implements Serializable {
 
 	public int getIsPresale() {
 		if (PatchDispatcher.getPatch(805, 58) != null) {
-			return (Integer) PatchDispatcher.getPatch(805, 58).accessDispatch(58, new Object[0], this);
+			return (Integer) PatchDispatcher.getPatch(805, 58).dispatch(58, new Object[0], this);
 		}
 		return isPresale;
 	}
 
 	public void setIsPresale(int isPresale) {
 		if (PatchDispatcher.getPatch(805, 59) != null) {
-			PatchDispatcher.getPatch(805, 59).accessDispatch(59, new Object[]{new Integer(isPresale)}, this);
+			PatchDispatcher.getPatch(805, 59).dispatch(59, new Object[]{new Integer(isPresale)}, this);
 			return;
 		}
 		this.isPresale = isPresale;
@@ -815,14 +815,14 @@ public class BusModel implements Serializable {
 
 	public String getBookHint() {
 		if (PatchDispatcher.getPatch(805, 60) != null) {
-			return (String) PatchDispatcher.getPatch(805, 60).accessDispatch(60, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(805, 60).dispatch(60, new Object[0], this);
 		}
 		return bookHint;
 	}
 
 	public void setBookHint(String bookHint) {
 		if (PatchDispatcher.getPatch(805, 61) != null) {
-			PatchDispatcher.getPatch(805, 61).accessDispatch(61, new Object[]{bookHint}, this);
+			PatchDispatcher.getPatch(805, 61).dispatch(61, new Object[]{bookHint}, this);
 			return;
 		}
 		this.bookHint = bookHint;
@@ -830,14 +830,14 @@ public class BusModel implements Serializable {
 
 	public String getHashkey() {
 		if (PatchDispatcher.getPatch(805, 62) != null) {
-			return (String) PatchDispatcher.getPatch(805, 62).accessDispatch(62, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(805, 62).dispatch(62, new Object[0], this);
 		}
 		return hashkey;
 	}
 
 	public void setHashkey(String hashkey) {
 		if (PatchDispatcher.getPatch(805, 63) != null) {
-			PatchDispatcher.getPatch(805, 63).accessDispatch(63, new Object[]{hashkey}, this);
+			PatchDispatcher.getPatch(805, 63).dispatch(63, new Object[]{hashkey}, this);
 			return;
 		}
 		this.hashkey = hashkey;
@@ -845,14 +845,14 @@ public class BusModel implements Serializable {
 
 	public ArrayList<String> getNotice() {
 		if (PatchDispatcher.getPatch(805, 64) != null) {
-			return (ArrayList<String>) PatchDispatcher.getPatch(805, 64).accessDispatch(64, new Object[0], this);
+			return (ArrayList<String>) PatchDispatcher.getPatch(805, 64).dispatch(64, new Object[0], this);
 		}
 		return notice;
 	}
 
 	public void setNotice(ArrayList<String> notice) {
 		if (PatchDispatcher.getPatch(805, 65) != null) {
-			PatchDispatcher.getPatch(805, 65).accessDispatch(65, new Object[]{notice}, this);
+			PatchDispatcher.getPatch(805, 65).dispatch(65, new Object[]{notice}, this);
 			return;
 		}
 		this.notice = notice;
@@ -864,14 +864,14 @@ public class BusModel implements Serializable {
 	 */
 	public ArrayList<ServiceModel> getServicePackage() {
 		if (PatchDispatcher.getPatch(805, 66) != null) {
-			return (ArrayList<ServiceModel>) PatchDispatcher.getPatch(805, 66).accessDispatch(66, new Object[0], this);
+			return (ArrayList<ServiceModel>) PatchDispatcher.getPatch(805, 66).dispatch(66, new Object[0], this);
 		}
 		return servicePackage;
 	}
 
 	public ArrayList<ServiceModel> getServicePackageItem() {
 		if (PatchDispatcher.getPatch(805, 67) != null) {
-			return (ArrayList<ServiceModel>) PatchDispatcher.getPatch(805, 67).accessDispatch(67, new Object[0], this);
+			return (ArrayList<ServiceModel>) PatchDispatcher.getPatch(805, 67).dispatch(67, new Object[0], this);
 		}
 		return servicePackageItem;
 	}
@@ -881,7 +881,7 @@ public class BusModel implements Serializable {
 	 */
 	public void setServicePackageItem(ArrayList<ServiceModel> servicePackageItem) {
 		if (PatchDispatcher.getPatch(805, 68) != null) {
-			PatchDispatcher.getPatch(805, 68).accessDispatch(68, new Object[]{servicePackageItem}, this);
+			PatchDispatcher.getPatch(805, 68).dispatch(68, new Object[]{servicePackageItem}, this);
 			return;
 		}
 		this.servicePackageItem = servicePackageItem;
@@ -893,7 +893,7 @@ public class BusModel implements Serializable {
 	 */
 	public void setServicePackage(ArrayList<ServiceModel> servicePackage) {
 		if (PatchDispatcher.getPatch(805, 69) != null) {
-			PatchDispatcher.getPatch(805, 69).accessDispatch(69, new Object[]{servicePackage}, this);
+			PatchDispatcher.getPatch(805, 69).dispatch(69, new Object[]{servicePackage}, this);
 			return;
 		}
 		this.servicePackage = servicePackage;
@@ -901,14 +901,14 @@ public class BusModel implements Serializable {
 
 	public ArrayList<ServiceDescModel> getServiceDescNew() {
 		if (PatchDispatcher.getPatch(805, 70) != null) {
-			return (ArrayList<ServiceDescModel>) PatchDispatcher.getPatch(805, 70).accessDispatch(70, new Object[0], this);
+			return (ArrayList<ServiceDescModel>) PatchDispatcher.getPatch(805, 70).dispatch(70, new Object[0], this);
 		}
 		return serviceDescNew;
 	}
 
 	public void setServiceDescNew(ArrayList<ServiceDescModel> serviceDescNew) {
 		if (PatchDispatcher.getPatch(805, 71) != null) {
-			PatchDispatcher.getPatch(805, 71).accessDispatch(71, new Object[]{serviceDescNew}, this);
+			PatchDispatcher.getPatch(805, 71).dispatch(71, new Object[]{serviceDescNew}, this);
 			return;
 		}
 		this.serviceDescNew = serviceDescNew;
@@ -920,14 +920,14 @@ public class BusModel implements Serializable {
 	 */
 	public int getSetDispatchMark() {
 		if (PatchDispatcher.getPatch(805, 72) != null) {
-			return (Integer) PatchDispatcher.getPatch(805, 72).accessDispatch(72, new Object[0], this);
+			return (Integer) PatchDispatcher.getPatch(805, 72).dispatch(72, new Object[0], this);
 		}
 		return setDispatchMark;
 	}
 
 	public void setSetDispatchMark(int setDispatchMark) {
 		if (PatchDispatcher.getPatch(805, 73) != null) {
-			PatchDispatcher.getPatch(805, 73).accessDispatch(73, new Object[]{new Integer(setDispatchMark)}, this);
+			PatchDispatcher.getPatch(805, 73).dispatch(73, new Object[]{new Integer(setDispatchMark)}, this);
 			return;
 		}
 		this.setDispatchMark = setDispatchMark;
@@ -935,14 +935,14 @@ public class BusModel implements Serializable {
 
 	public ArrayList<CompanyModel> getExCompany() {
 		if (PatchDispatcher.getPatch(805, 74) != null) {
-			return (ArrayList<CompanyModel>) PatchDispatcher.getPatch(805, 74).accessDispatch(74, new Object[0], this);
+			return (ArrayList<CompanyModel>) PatchDispatcher.getPatch(805, 74).dispatch(74, new Object[0], this);
 		}
 		return exCompany;
 	}
 
 	public void setExCompany(ArrayList<CompanyModel> exCompany) {
 		if (PatchDispatcher.getPatch(805, 75) != null) {
-			PatchDispatcher.getPatch(805, 75).accessDispatch(75, new Object[]{exCompany}, this);
+			PatchDispatcher.getPatch(805, 75).dispatch(75, new Object[]{exCompany}, this);
 			return;
 		}
 		this.exCompany = exCompany;
@@ -950,14 +950,14 @@ public class BusModel implements Serializable {
 
 	public ArrayList<AreaModel> getFromCityArea() {
 		if (PatchDispatcher.getPatch(805, 76) != null) {
-			return (ArrayList<AreaModel>) PatchDispatcher.getPatch(805, 76).accessDispatch(76, new Object[0], this);
+			return (ArrayList<AreaModel>) PatchDispatcher.getPatch(805, 76).dispatch(76, new Object[0], this);
 		}
 		return fromCityArea;
 	}
 
 	public void setFromCityArea(ArrayList<AreaModel> fromCityArea) {
 		if (PatchDispatcher.getPatch(805, 77) != null) {
-			PatchDispatcher.getPatch(805, 77).accessDispatch(77, new Object[]{fromCityArea}, this);
+			PatchDispatcher.getPatch(805, 77).dispatch(77, new Object[]{fromCityArea}, this);
 			return;
 		}
 		this.fromCityArea = fromCityArea;
@@ -965,14 +965,14 @@ public class BusModel implements Serializable {
 
 	public String getDistributionTip() {
 		if (PatchDispatcher.getPatch(805, 78) != null) {
-			return (String) PatchDispatcher.getPatch(805, 78).accessDispatch(78, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(805, 78).dispatch(78, new Object[0], this);
 		}
 		return distributionTip;
 	}
 
 	public void setDistributionTip(String distributionTip) {
 		if (PatchDispatcher.getPatch(805, 79) != null) {
-			PatchDispatcher.getPatch(805, 79).accessDispatch(79, new Object[]{distributionTip}, this);
+			PatchDispatcher.getPatch(805, 79).dispatch(79, new Object[]{distributionTip}, this);
 			return;
 		}
 		this.distributionTip = distributionTip;
@@ -980,14 +980,14 @@ public class BusModel implements Serializable {
 
 	public ArrayList<ProductPackageModel> getProductPackage() {
 		if (PatchDispatcher.getPatch(805, 80) != null) {
-			return (ArrayList<ProductPackageModel>) PatchDispatcher.getPatch(805, 80).accessDispatch(80, new Object[0], this);
+			return (ArrayList<ProductPackageModel>) PatchDispatcher.getPatch(805, 80).dispatch(80, new Object[0], this);
 		}
 		return productPackage;
 	}
 
 	public void setProductPackage(ArrayList<ProductPackageModel> productPackage) {
 		if (PatchDispatcher.getPatch(805, 81) != null) {
-			PatchDispatcher.getPatch(805, 81).accessDispatch(81, new Object[]{productPackage}, this);
+			PatchDispatcher.getPatch(805, 81).dispatch(81, new Object[]{productPackage}, this);
 			return;
 		}
 		this.productPackage = productPackage;
@@ -995,7 +995,7 @@ public class BusModel implements Serializable {
 
 	public boolean isExpandableOpen() {
 		if (PatchDispatcher.getPatch(805, 82) != null) {
-			return (Boolean) PatchDispatcher.getPatch(805, 82).accessDispatch(82, new Object[0], this);
+			return (Boolean) PatchDispatcher.getPatch(805, 82).dispatch(82, new Object[0], this);
 		}
 		return isExpandableOpen;
 	}
@@ -1006,7 +1006,7 @@ public class BusModel implements Serializable {
 	 */
 	public void setExpandableOpen(boolean expandableOpen) {
 		if (PatchDispatcher.getPatch(805, 83) != null) {
-			PatchDispatcher.getPatch(805, 83).accessDispatch(83, new Object[]{new Byte(expandableOpen ? (byte) 1 : (byte) 0)}, this);
+			PatchDispatcher.getPatch(805, 83).dispatch(83, new Object[]{new Byte(expandableOpen ? (byte) 1 : (byte) 0)}, this);
 			return;
 		}
 		isExpandableOpen = expandableOpen;
@@ -1014,14 +1014,14 @@ public class BusModel implements Serializable {
 
 	public NewCarModel getNewCar() {
 		if (PatchDispatcher.getPatch(805, 84) != null) {
-			return (NewCarModel) PatchDispatcher.getPatch(805, 84).accessDispatch(84, new Object[0], this);
+			return (NewCarModel) PatchDispatcher.getPatch(805, 84).dispatch(84, new Object[0], this);
 		}
 		return newCar;
 	}
 
 	public void setNewCar(NewCarModel newCar) {
 		if (PatchDispatcher.getPatch(805, 85) != null) {
-			PatchDispatcher.getPatch(805, 85).accessDispatch(85, new Object[]{newCar}, this);
+			PatchDispatcher.getPatch(805, 85).dispatch(85, new Object[]{newCar}, this);
 			return;
 		}
 		this.newCar = newCar;
@@ -1029,14 +1029,14 @@ public class BusModel implements Serializable {
 
 	public String getAcceptDiffBus() {
 		if (PatchDispatcher.getPatch(805, 86) != null) {
-			return (String) PatchDispatcher.getPatch(805, 86).accessDispatch(86, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(805, 86).dispatch(86, new Object[0], this);
 		}
 		return acceptDiffBus;
 	}
 
 	public void setAcceptDiffBus(String acceptDiffBus) {
 		if (PatchDispatcher.getPatch(805, 87) != null) {
-			PatchDispatcher.getPatch(805, 87).accessDispatch(87, new Object[]{acceptDiffBus}, this);
+			PatchDispatcher.getPatch(805, 87).dispatch(87, new Object[]{acceptDiffBus}, this);
 			return;
 		}
 		this.acceptDiffBus = acceptDiffBus;
@@ -1044,14 +1044,14 @@ public class BusModel implements Serializable {
 
 	public NoticeModel getNotices() {
 		if (PatchDispatcher.getPatch(805, 88) != null) {
-			return (NoticeModel) PatchDispatcher.getPatch(805, 88).accessDispatch(88, new Object[0], this);
+			return (NoticeModel) PatchDispatcher.getPatch(805, 88).dispatch(88, new Object[0], this);
 		}
 		return notices;
 	}
 
 	public void setNotices(NoticeModel notices) {
 		if (PatchDispatcher.getPatch(805, 89) != null) {
-			PatchDispatcher.getPatch(805, 89).accessDispatch(89, new Object[]{notices}, this);
+			PatchDispatcher.getPatch(805, 89).dispatch(89, new Object[]{notices}, this);
 			return;
 		}
 		this.notices = notices;
@@ -1059,14 +1059,14 @@ public class BusModel implements Serializable {
 
 	public int getTicketTakeChild() {
 		if (PatchDispatcher.getPatch(805, 90) != null) {
-			return (Integer) PatchDispatcher.getPatch(805, 90).accessDispatch(90, new Object[0], this);
+			return (Integer) PatchDispatcher.getPatch(805, 90).dispatch(90, new Object[0], this);
 		}
 		return ticketTakeChild;
 	}
 
 	public void setTicketTakeChild(int ticketTakeChild) {
 		if (PatchDispatcher.getPatch(805, 91) != null) {
-			PatchDispatcher.getPatch(805, 91).accessDispatch(91, new Object[]{new Integer(ticketTakeChild)}, this);
+			PatchDispatcher.getPatch(805, 91).dispatch(91, new Object[]{new Integer(ticketTakeChild)}, this);
 			return;
 		}
 		this.ticketTakeChild = ticketTakeChild;
@@ -1074,14 +1074,14 @@ public class BusModel implements Serializable {
 
 	public int getTakeChildNum() {
 		if (PatchDispatcher.getPatch(805, 92) != null) {
-			return (Integer) PatchDispatcher.getPatch(805, 92).accessDispatch(92, new Object[0], this);
+			return (Integer) PatchDispatcher.getPatch(805, 92).dispatch(92, new Object[0], this);
 		}
 		return takeChildNum;
 	}
 
 	public void setTakeChildNum(int takeChildNum) {
 		if (PatchDispatcher.getPatch(805, 93) != null) {
-			PatchDispatcher.getPatch(805, 93).accessDispatch(93, new Object[]{new Integer(takeChildNum)}, this);
+			PatchDispatcher.getPatch(805, 93).dispatch(93, new Object[]{new Integer(takeChildNum)}, this);
 			return;
 		}
 		this.takeChildNum = takeChildNum;
@@ -1089,14 +1089,14 @@ public class BusModel implements Serializable {
 
 	public int getTicketChild() {
 		if (PatchDispatcher.getPatch(805, 94) != null) {
-			return (Integer) PatchDispatcher.getPatch(805, 94).accessDispatch(94, new Object[0], this);
+			return (Integer) PatchDispatcher.getPatch(805, 94).dispatch(94, new Object[0], this);
 		}
 		return ticketChild;
 	}
 
 	public void setTicketChild(int ticketChild) {
 		if (PatchDispatcher.getPatch(805, 95) != null) {
-			PatchDispatcher.getPatch(805, 95).accessDispatch(95, new Object[]{new Integer(ticketChild)}, this);
+			PatchDispatcher.getPatch(805, 95).dispatch(95, new Object[]{new Integer(ticketChild)}, this);
 			return;
 		}
 		this.ticketChild = ticketChild;
@@ -1104,14 +1104,14 @@ public class BusModel implements Serializable {
 
 	public String getHalfPrice() {
 		if (PatchDispatcher.getPatch(805, 96) != null) {
-			return (String) PatchDispatcher.getPatch(805, 96).accessDispatch(96, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(805, 96).dispatch(96, new Object[0], this);
 		}
 		return halfPrice;
 	}
 
 	public void setHalfPrice(String halfPrice) {
 		if (PatchDispatcher.getPatch(805, 97) != null) {
-			PatchDispatcher.getPatch(805, 97).accessDispatch(97, new Object[]{halfPrice}, this);
+			PatchDispatcher.getPatch(805, 97).dispatch(97, new Object[]{halfPrice}, this);
 			return;
 		}
 		this.halfPrice = halfPrice;
@@ -1123,7 +1123,7 @@ public class BusModel implements Serializable {
 	 */
 	public int getTicketReturn() {
 		if (PatchDispatcher.getPatch(805, 98) != null) {
-			return (Integer) PatchDispatcher.getPatch(805, 98).accessDispatch(98, new Object[0], this);
+			return (Integer) PatchDispatcher.getPatch(805, 98).dispatch(98, new Object[0], this);
 		}
 		return ticketReturn;
 	}
@@ -1132,7 +1132,7 @@ public class BusModel implements Serializable {
 		if (PatchDispatcher.getPatch(805, 99) != null) {
 			// The boxed Integer at index 0 of the array is the only argument the patch receives
 			// for this setter.
-			PatchDispatcher.getPatch(805, 99).accessDispatch(99, new Object[]{new Integer(ticketReturn)}, this);
+			PatchDispatcher.getPatch(805, 99).dispatch(99, new Object[]{new Integer(ticketReturn)}, this);
 			return;
 		}
 		this.ticketReturn = ticketReturn;

@@ -24,31 +24,31 @@ public class FetcherInfoModel implements Serializable {
 	 * type throws ClassCastException.
 	 */
 	public String getS() {
-		return PatchDispatcher.getPatch(833, 1) != null ? (String)PatchDispatcher.getPatch(833, 1).accessDispatch(1, new Object[0], this):s;
+		return PatchDispatcher.getPatch(833, 1) != null ? (String)PatchDispatcher.getPatch(833, 1).dispatch(1, new Object[0], this):s;
 	}
 
 	public void setS(String s) {
-		if(PatchDispatcher.getPatch(833, 2) != null){PatchDispatcher.getPatch(833, 2).accessDispatch(2, new Object[]{s}, this);}else{
+		if(PatchDispatcher.getPatch(833, 2) != null){PatchDispatcher.getPatch(833, 2).dispatch(2, new Object[]{s}, this);}else{
 			this.s = s;
 		}
 	}
 
 	public String getV() {
-		return PatchDispatcher.getPatch(833, 3) != null ? (String)PatchDispatcher.getPatch(833, 3).accessDispatch(3, new Object[0], this):v;
+		return PatchDispatcher.getPatch(833, 3) != null ? (String)PatchDispatcher.getPatch(833, 3).dispatch(3, new Object[0], this):v;
 	}
 
 	public void setV(String v) {
-		if(PatchDispatcher.getPatch(833, 4) != null){PatchDispatcher.getPatch(833, 4).accessDispatch(4, new Object[]{v}, this);}else{
+		if(PatchDispatcher.getPatch(833, 4) != null){PatchDispatcher.getPatch(833, 4).dispatch(4, new Object[]{v}, this);}else{
 			this.v = v;
 		}
 	}
 
 	public String getK() {
-		return PatchDispatcher.getPatch(833, 5) != null ? (String)PatchDispatcher.getPatch(833, 5).accessDispatch(5, new Object[0], this):k;
+		return PatchDispatcher.getPatch(833, 5) != null ? (String)PatchDispatcher.getPatch(833, 5).dispatch(5, new Object[0], this):k;
 	}
 
 	public void setK(String k) {
-		if(PatchDispatcher.getPatch(833, 6) != null){PatchDispatcher.getPatch(833, 6).accessDispatch(6, new Object[]{k}, this);}else{
+		if(PatchDispatcher.getPatch(833, 6) != null){PatchDispatcher.getPatch(833, 6).dispatch(6, new Object[]{k}, this);}else{
 			this.k = k;
 		}
 	}

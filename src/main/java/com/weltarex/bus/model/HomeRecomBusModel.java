@@ -26,34 +26,34 @@ public class HomeRecomBusModel implements Serializable{
 	 * setters use 2, 4, 6 and 8.
 	 */
 	public String getFromCity() {
-		return PatchDispatcher.getPatch(836, 1) != null ? (String)PatchDispatcher.getPatch(836, 1).accessDispatch(1, new Object[0], this):fromCity;
+		return PatchDispatcher.getPatch(836, 1) != null ? (String)PatchDispatcher.getPatch(836, 1).dispatch(1, new Object[0], this):fromCity;
 	}
 	public void setFromCity(String fromCity) {
-		if(PatchDispatcher.getPatch(836, 2) != null){PatchDispatcher.getPatch(836, 2).accessDispatch(2, new Object[]{fromCity}, this);}else{
+		if(PatchDispatcher.getPatch(836, 2) != null){PatchDispatcher.getPatch(836, 2).dispatch(2, new Object[]{fromCity}, this);}else{
 			this.fromCity = fromCity;
 		}
 	}
 	public String getToCity() {
-		return PatchDispatcher.getPatch(836, 3) != null ? (String)PatchDispatcher.getPatch(836, 3).accessDispatch(3, new Object[0], this):toCity;
+		return PatchDispatcher.getPatch(836, 3) != null ? (String)PatchDispatcher.getPatch(836, 3).dispatch(3, new Object[0], this):toCity;
 	}
 	public void setToCity(String toCity) {
-		if(PatchDispatcher.getPatch(836, 4) != null){PatchDispatcher.getPatch(836, 4).accessDispatch(4, new Object[]{toCity}, this);}else{
+		if(PatchDispatcher.getPatch(836, 4) != null){PatchDispatcher.getPatch(836, 4).dispatch(4, new Object[]{toCity}, this);}else{
 			this.toCity = toCity;
 		}
 	}
 	public String getFromStation() {
-		return PatchDispatcher.getPatch(836, 5) != null ? (String)PatchDispatcher.getPatch(836, 5).accessDispatch(5, new Object[0], this):fromStation;
+		return PatchDispatcher.getPatch(836, 5) != null ? (String)PatchDispatcher.getPatch(836, 5).dispatch(5, new Object[0], this):fromStation;
 	}
 	public void setFromStation(String fromStation) {
-		if(PatchDispatcher.getPatch(836, 6) != null){PatchDispatcher.getPatch(836, 6).accessDispatch(6, new Object[]{fromStation}, this);}else{
+		if(PatchDispatcher.getPatch(836, 6) != null){PatchDispatcher.getPatch(836, 6).dispatch(6, new Object[]{fromStation}, this);}else{
 			this.fromStation = fromStation;
 		}
 	}
 	public String getToStation() {
-		return PatchDispatcher.getPatch(836, 7) != null ? (String)PatchDispatcher.getPatch(836, 7).accessDispatch(7, new Object[0], this):toStation;
+		return PatchDispatcher.getPatch(836, 7) != null ? (String)PatchDispatcher.getPatch(836, 7).dispatch(7, new Object[0], this):toStation;
 	}
 	public void setToStation(String toStation) {
-		if(PatchDispatcher.getPatch(836, 8) != null){PatchDispatcher.getPatch(836, 8).accessDispatch(8, new Object[]{toStation}, this);}else{
+		if(PatchDispatcher.getPatch(836, 8) != null){PatchDispatcher.getPatch(836, 8).dispatch(8, new Object[]{toStation}, this);}else{
 			this.toStation = toStation;
 		}
 	}

@@ -36,7 +36,7 @@ public class HomeRecomConfigModel implements Serializable {
 	 */
 	@JSONField(name = "_sid")
 	public String getSid() {
-		return PatchDispatcher.getPatch(837, 1) != null ? (String)PatchDispatcher.getPatch(837, 1).accessDispatch(1, new Object[0], this):sid;
+		return PatchDispatcher.getPatch(837, 1) != null ? (String)PatchDispatcher.getPatch(837, 1).dispatch(1, new Object[0], this):sid;
 	}
 	/**
 	 * Removing the annotation from only one side would make serialization and parsing disagree on
@@ -44,67 +44,67 @@ public class HomeRecomConfigModel implements Serializable {
 	 */
 	@JSONField(name = "_sid")
 	public void setSid(String sid) {
-		if(PatchDispatcher.getPatch(837, 2) != null){PatchDispatcher.getPatch(837, 2).accessDispatch(2, new Object[]{sid}, this);}else{
+		if(PatchDispatcher.getPatch(837, 2) != null){PatchDispatcher.getPatch(837, 2).dispatch(2, new Object[]{sid}, this);}else{
 			this.sid = sid;
 		}
 	}
 	@JSONField(name = "_pnm")
 	public String getPnm() {
-		return PatchDispatcher.getPatch(837, 3) != null ? (String)PatchDispatcher.getPatch(837, 3).accessDispatch(3, new Object[0], this):pnm;
+		return PatchDispatcher.getPatch(837, 3) != null ? (String)PatchDispatcher.getPatch(837, 3).dispatch(3, new Object[0], this):pnm;
 	}
 	@JSONField(name = "_pnm")
 	public void setPnm(String pnm) {
-		if(PatchDispatcher.getPatch(837, 4) != null){PatchDispatcher.getPatch(837, 4).accessDispatch(4, new Object[]{pnm}, this);}else{
+		if(PatchDispatcher.getPatch(837, 4) != null){PatchDispatcher.getPatch(837, 4).dispatch(4, new Object[]{pnm}, this);}else{
 			this.pnm = pnm;
 		}
 	}
 	@JSONField(name = "_pid")
 	public String getPid() {
-		return PatchDispatcher.getPatch(837, 5) != null ? (String)PatchDispatcher.getPatch(837, 5).accessDispatch(5, new Object[0], this):pid;
+		return PatchDispatcher.getPatch(837, 5) != null ? (String)PatchDispatcher.getPatch(837, 5).dispatch(5, new Object[0], this):pid;
 	}
 	@JSONField(name = "_pid")
 	public void setPid(String pid) {
-		if(PatchDispatcher.getPatch(837, 6) != null){PatchDispatcher.getPatch(837, 6).accessDispatch(6, new Object[]{pid}, this);}else{
+		if(PatchDispatcher.getPatch(837, 6) != null){PatchDispatcher.getPatch(837, 6).dispatch(6, new Object[]{pid}, this);}else{
 			this.pid = pid;
 		}
 	}
 	@JSONField(name = "_imgUrl")
 	public String getImgUrl() {
-		return PatchDispatcher.getPatch(837, 7) != null ? (String)PatchDispatcher.getPatch(837, 7).accessDispatch(7, new Object[0], this):imgUrl;
+		return PatchDispatcher.getPatch(837, 7) != null ? (String)PatchDispatcher.getPatch(837, 7).dispatch(7, new Object[0], this):imgUrl;
 	}
 	@JSONField(name = "_imgUrl")
 	public void setImgUrl(String imgUrl) {
-		if(PatchDispatcher.getPatch(837, 8) != null){PatchDispatcher.getPatch(837, 8).accessDispatch(8, new Object[]{imgUrl}, this);}else{
+		if(PatchDispatcher.getPatch(837, 8) != null){PatchDispatcher.getPatch(837, 8).dispatch(8, new Object[]{imgUrl}, this);}else{
 			this.imgUrl = imgUrl;
 		}
 	}
 	@JSONField(name = "_glk")
 	public String getGlk() {
-		return PatchDispatcher.getPatch(837, 9) != null ? (String)PatchDispatcher.getPatch(837, 9).accessDispatch(9, new Object[0], this):glk;
+		return PatchDispatcher.getPatch(837, 9) != null ? (String)PatchDispatcher.getPatch(837, 9).dispatch(9, new Object[0], this):glk;
 	}
 	@JSONField(name = "_glk")
 	public void setGlk(String glk) {
-		if(PatchDispatcher.getPatch(837, 10) != null){PatchDispatcher.getPatch(837, 10).accessDispatch(10, new Object[]{glk}, this);}else{
+		if(PatchDispatcher.getPatch(837, 10) != null){PatchDispatcher.getPatch(837, 10).dispatch(10, new Object[]{glk}, this);}else{
 			this.glk = glk;
 		}
 	}
 	@JSONField(name = "_bg")
 	public String getBg() {
-		return PatchDispatcher.getPatch(837, 11) != null ? (String)PatchDispatcher.getPatch(837, 11).accessDispatch(11, new Object[0], this):bg;
+		return PatchDispatcher.getPatch(837, 11) != null ? (String)PatchDispatcher.getPatch(837, 11).dispatch(11, new Object[0], this):bg;
 	}
 	@JSONField(name = "_bg")
 	public void setBg(String bg) {
-		if(PatchDispatcher.getPatch(837, 12) != null){PatchDispatcher.getPatch(837, 12).accessDispatch(12, new Object[]{bg}, this);}else{
+		if(PatchDispatcher.getPatch(837, 12) != null){PatchDispatcher.getPatch(837, 12).dispatch(12, new Object[]{bg}, this);}else{
 			this.bg = bg;
 		}
 	}
 	@JSONField(name = "_tag")
 	public String getTag() {
-		return PatchDispatcher.getPatch(837, 13) != null ? (String)PatchDispatcher.getPatch(837, 13).accessDispatch(13, new Object[0], this):tag;
+		return PatchDispatcher.getPatch(837, 13) != null ? (String)PatchDispatcher.getPatch(837, 13).dispatch(13, new Object[0], this):tag;
 	}
 	@JSONField(name = "_tag")
 	public void setTag(String tag) {
-		if(PatchDispatcher.getPatch(837, 14) != null){PatchDispatcher.getPatch(837, 14).accessDispatch(14, new Object[]{tag}, this);}else{
+		if(PatchDispatcher.getPatch(837, 14) != null){PatchDispatcher.getPatch(837, 14).dispatch(14, new Object[]{tag}, this);}else{
 			this.tag = tag;
 		}
 	}
@@ -114,11 +114,11 @@ public class HomeRecomConfigModel implements Serializable {
 	 */
 	@JSONField(name = "_imgUrl02")
 	public String getImgUrl02() {
-		return PatchDispatcher.getPatch(837, 15) != null ? (String)PatchDispatcher.getPatch(837, 15).accessDispatch(15, new Object[0], this):imgUrl02;
+		return PatchDispatcher.getPatch(837, 15) != null ? (String)PatchDispatcher.getPatch(837, 15).dispatch(15, new Object[0], this):imgUrl02;
 	}
 	@JSONField(name = "_imgUrl02")
 	public void setImgUrl02(String imgUrl02) {
-		if(PatchDispatcher.getPatch(837, 16) != null){PatchDispatcher.getPatch(837, 16).accessDispatch(16, new Object[]{imgUrl02}, this);}else{
+		if(PatchDispatcher.getPatch(837, 16) != null){PatchDispatcher.getPatch(837, 16).dispatch(16, new Object[]{imgUrl02}, this);}else{
 			this.imgUrl02 = imgUrl02;
 		}
 	}

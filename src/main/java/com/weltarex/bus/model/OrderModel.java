@@ -24,21 +24,21 @@ public class OrderModel implements Serializable {
 	public String getOrderNumber() {
 		// Entry (840, 1) overrides the read when present. Otherwise the field is returned, null
 		// until set.
-		return PatchDispatcher.getPatch(840, 1) != null ? (String)PatchDispatcher.getPatch(840, 1).accessDispatch(1, new Object[0], this):orderNumber;
+		return PatchDispatcher.getPatch(840, 1) != null ? (String)PatchDispatcher.getPatch(840, 1).dispatch(1, new Object[0], this):orderNumber;
 	}
 
 	public void setOrderNumber(String orderNumber) {
-		if(PatchDispatcher.getPatch(840, 2) != null){PatchDispatcher.getPatch(840, 2).accessDispatch(2, new Object[]{orderNumber}, this);}else{
+		if(PatchDispatcher.getPatch(840, 2) != null){PatchDispatcher.getPatch(840, 2).dispatch(2, new Object[]{orderNumber}, this);}else{
 			this.orderNumber = orderNumber;
 		}
 	}
 
 	public String getOrderId() {
-		return PatchDispatcher.getPatch(840, 3) != null ? (String)PatchDispatcher.getPatch(840, 3).accessDispatch(3, new Object[0], this):orderId;
+		return PatchDispatcher.getPatch(840, 3) != null ? (String)PatchDispatcher.getPatch(840, 3).dispatch(3, new Object[0], this):orderId;
 	}
 
 	public void setOrderId(String orderId) {
-		if(PatchDispatcher.getPatch(840, 4) != null){PatchDispatcher.getPatch(840, 4).accessDispatch(4, new Object[]{orderId}, this);}else{
+		if(PatchDispatcher.getPatch(840, 4) != null){PatchDispatcher.getPatch(840, 4).dispatch(4, new Object[]{orderId}, this);}else{
 			this.orderId = orderId;
 		}
 	}

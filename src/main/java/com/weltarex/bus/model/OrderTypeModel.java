@@ -7,7 +7,7 @@ import java.io.Serializable;
 /**
  * Serializable holder for one order category entry: its enum type, display name, colors, image
  * ids, url and selected flag. Every accessor first asks PatchDispatcher.getPatch(841, n), where n
- * runs 1 to 16 in getter/setter pairs. When that returns non-null, the call goes to accessDispatch
+ * runs 1 to 16 in getter/setter pairs. When that returns non-null, the call goes to dispatch
  * and the field here is neither read nor written.
  */
 public class OrderTypeModel implements Serializable{
@@ -42,7 +42,7 @@ public class OrderTypeModel implements Serializable{
 
     public OrderType getType() {
         if (PatchDispatcher.getPatch(841, 1) != null) {
-            return (OrderType) PatchDispatcher.getPatch(841, 1).accessDispatch(1, new Object[0], this);
+            return (OrderType) PatchDispatcher.getPatch(841, 1).dispatch(1, new Object[0], this);
         }else {
             return type;
         }
@@ -50,7 +50,7 @@ public class OrderTypeModel implements Serializable{
 
     public void setType(OrderType type) {
         if (PatchDispatcher.getPatch(841, 2) != null) {
-            PatchDispatcher.getPatch(841, 2).accessDispatch(2, new Object[]{type}, this);
+            PatchDispatcher.getPatch(841, 2).dispatch(2, new Object[]{type}, this);
         }else {
             this.type = type;
         }
@@ -58,7 +58,7 @@ public class OrderTypeModel implements Serializable{
 
     public String getName() {
         if (PatchDispatcher.getPatch(841, 3) != null) {
-            return (String) PatchDispatcher.getPatch(841, 3).accessDispatch(3, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(841, 3).dispatch(3, new Object[0], this);
         }else {
             return name;
         }
@@ -66,7 +66,7 @@ public class OrderTypeModel implements Serializable{
 
     public void setName(String name) {
         if (PatchDispatcher.getPatch(841, 4) != null) {
-            PatchDispatcher.getPatch(841, 4).accessDispatch(4, new Object[]{name}, this);
+            PatchDispatcher.getPatch(841, 4).dispatch(4, new Object[]{name}, this);
         }else {
             this.name = name;
         }
@@ -74,9 +74,9 @@ public class OrderTypeModel implements Serializable{
 
     public int getNormalColor() {
         if (PatchDispatcher.getPatch(841, 5) != null) {
-            // accessDispatch returns Object, so int results come back boxed and are unwrapped
+            // dispatch returns Object, so int results come back boxed and are unwrapped
             // here. A null result would throw NullPointerException.
-            return ((Integer) PatchDispatcher.getPatch(841, 5).accessDispatch(5, new Object[0], this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(841, 5).dispatch(5, new Object[0], this)).intValue();
         }else {
             return normalColor;
         }
@@ -85,7 +85,7 @@ public class OrderTypeModel implements Serializable{
     public void setNormalColor(int normalColor) {
         if (PatchDispatcher.getPatch(841, 6) != null) {
             // Arguments travel in an Object array, so the int is boxed before dispatch.
-            PatchDispatcher.getPatch(841, 6).accessDispatch(6, new Object[]{new Integer(normalColor)}, this);
+            PatchDispatcher.getPatch(841, 6).dispatch(6, new Object[]{new Integer(normalColor)}, this);
         }else {
             this.normalColor = normalColor;
         }
@@ -93,7 +93,7 @@ public class OrderTypeModel implements Serializable{
 
     public int getSelColor() {
         if (PatchDispatcher.getPatch(841, 7) != null) {
-            return ((Integer) PatchDispatcher.getPatch(841, 7).accessDispatch(7, new Object[0], this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(841, 7).dispatch(7, new Object[0], this)).intValue();
         }else {
             return selColor;
         }
@@ -101,7 +101,7 @@ public class OrderTypeModel implements Serializable{
 
     public void setSelColor(int selColor) {
         if (PatchDispatcher.getPatch(841, 8) != null) {
-            PatchDispatcher.getPatch(841, 8).accessDispatch(8, new Object[]{new Integer(selColor)}, this);
+            PatchDispatcher.getPatch(841, 8).dispatch(8, new Object[]{new Integer(selColor)}, this);
         }else {
             this.selColor = selColor;
         }
@@ -109,7 +109,7 @@ public class OrderTypeModel implements Serializable{
 
     public int getNormalImg() {
         if (PatchDispatcher.getPatch(841, 9) != null) {
-            return ((Integer) PatchDispatcher.getPatch(841, 9).accessDispatch(9, new Object[0], this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(841, 9).dispatch(9, new Object[0], this)).intValue();
         }else {
             return normalImg;
         }
@@ -117,7 +117,7 @@ public class OrderTypeModel implements Serializable{
 
     public void setNormalImg(int normalImg) {
         if (PatchDispatcher.getPatch(841, 10) != null) {
-            PatchDispatcher.getPatch(841, 10).accessDispatch(10, new Object[]{new Integer(normalImg)}, this);
+            PatchDispatcher.getPatch(841, 10).dispatch(10, new Object[]{new Integer(normalImg)}, this);
         }else {
             this.normalImg = normalImg;
         }
@@ -126,7 +126,7 @@ public class OrderTypeModel implements Serializable{
 
     public int getSelImg() {
         if (PatchDispatcher.getPatch(841, 11) != null) {
-            return ((Integer) PatchDispatcher.getPatch(841, 11).accessDispatch(11, new Object[0], this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(841, 11).dispatch(11, new Object[0], this)).intValue();
         }else {
             return selImg;
         }
@@ -134,7 +134,7 @@ public class OrderTypeModel implements Serializable{
 
     public void setSelImg(int selImg) {
         if (PatchDispatcher.getPatch(841, 12) != null) {
-            PatchDispatcher.getPatch(841, 12).accessDispatch(12, new Object[]{new Integer(selImg)}, this);
+            PatchDispatcher.getPatch(841, 12).dispatch(12, new Object[]{new Integer(selImg)}, this);
         }else {
             this.selImg = selImg;
         }
@@ -142,7 +142,7 @@ public class OrderTypeModel implements Serializable{
 
     public String getUrl() {
         if (PatchDispatcher.getPatch(841, 13) != null) {
-            return (String) PatchDispatcher.getPatch(841, 13).accessDispatch(13, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(841, 13).dispatch(13, new Object[0], this);
         }else {
             return url;
         }
@@ -150,7 +150,7 @@ public class OrderTypeModel implements Serializable{
 
     public void setUrl(String url) {
         if (PatchDispatcher.getPatch(841, 14) != null) {
-            PatchDispatcher.getPatch(841, 14).accessDispatch(14, new Object[]{url}, this);
+            PatchDispatcher.getPatch(841, 14).dispatch(14, new Object[]{url}, this);
         }else {
             this.url = url;
         }
@@ -158,7 +158,7 @@ public class OrderTypeModel implements Serializable{
 
     public boolean isSelected() {
         if (PatchDispatcher.getPatch(841, 15) != null) {
-            return ((Boolean) PatchDispatcher.getPatch(841, 15).accessDispatch(15, new Object[0], this)).booleanValue();
+            return ((Boolean) PatchDispatcher.getPatch(841, 15).dispatch(15, new Object[0], this)).booleanValue();
         }else {
             return selected;
         }
@@ -168,7 +168,7 @@ public class OrderTypeModel implements Serializable{
         if (PatchDispatcher.getPatch(841, 16) != null) {
             // The boolean is passed as a Byte of 1 or 0, not as a Boolean. isSelected still
             // expects a Boolean back from its own dispatch.
-            PatchDispatcher.getPatch(841, 16).accessDispatch(16, new Object[]{new Byte(selected ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(841, 16).dispatch(16, new Object[]{new Byte(selected ? (byte) 1 : (byte) 0)}, this);
         }else {
             this.selected = selected;
         }

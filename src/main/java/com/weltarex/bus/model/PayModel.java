@@ -19,7 +19,7 @@ public class PayModel {
 
     public int getImageRes() {
         if (PatchDispatcher.getPatch(843, 1) != null) {
-            return ((Integer) PatchDispatcher.getPatch(843, 1).accessDispatch(1, new Object[0], this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(843, 1).dispatch(1, new Object[0], this)).intValue();
         }else {
             return imageRes;
         }
@@ -27,7 +27,7 @@ public class PayModel {
 
     public void setImageRes(int imageRes) {
         if (PatchDispatcher.getPatch(843, 2) != null) {
-            PatchDispatcher.getPatch(843, 2).accessDispatch(2, new Object[]{new Integer(imageRes)}, this);
+            PatchDispatcher.getPatch(843, 2).dispatch(2, new Object[]{new Integer(imageRes)}, this);
         }else {
             this.imageRes = imageRes;
         }
@@ -35,7 +35,7 @@ public class PayModel {
 
     public String getType() {
         if (PatchDispatcher.getPatch(843, 3) != null) {
-            return (String) PatchDispatcher.getPatch(843, 3).accessDispatch(3, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(843, 3).dispatch(3, new Object[0], this);
         }else {
             return type;
         }
@@ -43,7 +43,7 @@ public class PayModel {
 
     public void setType(String type) {
         if (PatchDispatcher.getPatch(843, 4) != null) {
-            PatchDispatcher.getPatch(843, 4).accessDispatch(4, new Object[]{type}, this);
+            PatchDispatcher.getPatch(843, 4).dispatch(4, new Object[]{type}, this);
         }else {
             this.type = type;
         }
@@ -51,7 +51,7 @@ public class PayModel {
 
     public String getExtras() {
         if (PatchDispatcher.getPatch(843, 5) != null) {
-            return (String) PatchDispatcher.getPatch(843, 5).accessDispatch(5, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(843, 5).dispatch(5, new Object[0], this);
         }else {
             return extras;
         }
@@ -59,7 +59,7 @@ public class PayModel {
 
     public void setExtras(String extras) {
         if (PatchDispatcher.getPatch(843, 6) != null) {
-            PatchDispatcher.getPatch(843, 6).accessDispatch(6, new Object[]{extras}, this);
+            PatchDispatcher.getPatch(843, 6).dispatch(6, new Object[]{extras}, this);
         }else {
             this.extras = extras;
         }

@@ -46,7 +46,7 @@ public class PayTypeModel implements Serializable{
 
     public String getPayType() {
         if (PatchDispatcher.getPatch(844, 1) != null) {
-            return (String) PatchDispatcher.getPatch(844, 1).accessDispatch(1, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(844, 1).dispatch(1, new Object[0], this);
         }else {
             return payType;
         }
@@ -54,7 +54,7 @@ public class PayTypeModel implements Serializable{
 
     public void setPayType(String payType) {
         if (PatchDispatcher.getPatch(844, 2) != null) {
-            PatchDispatcher.getPatch(844, 2).accessDispatch(2, new Object[]{payType}, this);
+            PatchDispatcher.getPatch(844, 2).dispatch(2, new Object[]{payType}, this);
         }else {
             this.payType = payType;
         }
@@ -62,7 +62,7 @@ public class PayTypeModel implements Serializable{
 
     public String getPayTypeCode() {
         if (PatchDispatcher.getPatch(844, 3) != null) {
-            return (String) PatchDispatcher.getPatch(844, 3).accessDispatch(3, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(844, 3).dispatch(3, new Object[0], this);
         }else {
             return payTypeCode;
         }
@@ -70,7 +70,7 @@ public class PayTypeModel implements Serializable{
 
     public void setPayTypeCode(String payTypeCode) {
         if (PatchDispatcher.getPatch(844, 4) != null) {
-            PatchDispatcher.getPatch(844, 4).accessDispatch(4, new Object[]{payTypeCode}, this);
+            PatchDispatcher.getPatch(844, 4).dispatch(4, new Object[]{payTypeCode}, this);
         }else {
             this.payTypeCode = payTypeCode;
         }
@@ -78,7 +78,7 @@ public class PayTypeModel implements Serializable{
 
     public String getPayTypeDesc() {
         if (PatchDispatcher.getPatch(844, 5) != null) {
-            return (String) PatchDispatcher.getPatch(844, 5).accessDispatch(5, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(844, 5).dispatch(5, new Object[0], this);
         }else {
             return payTypeDesc;
         }
@@ -86,7 +86,7 @@ public class PayTypeModel implements Serializable{
 
     public void setPayTypeDesc(String payTypeDesc) {
         if (PatchDispatcher.getPatch(844, 6) != null) {
-            PatchDispatcher.getPatch(844, 6).accessDispatch(6, new Object[]{payTypeDesc}, this);
+            PatchDispatcher.getPatch(844, 6).dispatch(6, new Object[]{payTypeDesc}, this);
         }else {
             this.payTypeDesc = payTypeDesc;
         }
@@ -94,7 +94,7 @@ public class PayTypeModel implements Serializable{
 
     public String getPayTypeDescColor() {
         if (PatchDispatcher.getPatch(844, 7) != null) {
-            return (String) PatchDispatcher.getPatch(844, 7).accessDispatch(7, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(844, 7).dispatch(7, new Object[0], this);
         }else {
             return payTypeDescColor;
         }
@@ -102,7 +102,7 @@ public class PayTypeModel implements Serializable{
 
     public void setPayTypeDescColor(String payTypeDescColor) {
         if (PatchDispatcher.getPatch(844, 8) != null) {
-            PatchDispatcher.getPatch(844, 8).accessDispatch(8, new Object[]{payTypeDescColor}, this);
+            PatchDispatcher.getPatch(844, 8).dispatch(8, new Object[]{payTypeDescColor}, this);
         }else {
             this.payTypeDescColor = payTypeDescColor;
         }
@@ -112,7 +112,7 @@ public class PayTypeModel implements Serializable{
         if (PatchDispatcher.getPatch(844, 9) != null) {
             // The result is cast to the raw ArrayList, so element types are not checked here. A
             // wrong element type surfaces only when an item is read.
-            return (ArrayList) PatchDispatcher.getPatch(844, 9).accessDispatch(9, new Object[0], this);
+            return (ArrayList) PatchDispatcher.getPatch(844, 9).dispatch(9, new Object[0], this);
         }else {
             return subPayType;
         }
@@ -120,7 +120,7 @@ public class PayTypeModel implements Serializable{
 
     public void setSubPayType(ArrayList<SubPayModel> subPayType) {
         if (PatchDispatcher.getPatch(844, 10) != null) {
-            PatchDispatcher.getPatch(844, 10).accessDispatch(10, new Object[]{subPayType}, this);
+            PatchDispatcher.getPatch(844, 10).dispatch(10, new Object[]{subPayType}, this);
         }else {
             this.subPayType = subPayType;
         }
@@ -128,7 +128,7 @@ public class PayTypeModel implements Serializable{
 
     public String getIcon() {
         if (PatchDispatcher.getPatch(844, 11) != null) {
-            return (String) PatchDispatcher.getPatch(844, 11).accessDispatch(11, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(844, 11).dispatch(11, new Object[0], this);
         }else {
             return icon;
         }
@@ -136,7 +136,7 @@ public class PayTypeModel implements Serializable{
 
     public void setIcon(String icon) {
         if (PatchDispatcher.getPatch(844, 12) != null) {
-            PatchDispatcher.getPatch(844, 12).accessDispatch(12, new Object[]{icon}, this);
+            PatchDispatcher.getPatch(844, 12).dispatch(12, new Object[]{icon}, this);
         }else {
             this.icon = icon;
         }
@@ -144,7 +144,7 @@ public class PayTypeModel implements Serializable{
 
     public String getT6PayCode() {
         if (PatchDispatcher.getPatch(844, 13) != null) {
-            return (String) PatchDispatcher.getPatch(844, 13).accessDispatch(13, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(844, 13).dispatch(13, new Object[0], this);
         }else {
             return t6PayCode;
         }
@@ -152,7 +152,7 @@ public class PayTypeModel implements Serializable{
 
     public void setT6PayCode(String t6PayCode) {
         if (PatchDispatcher.getPatch(844, 14) != null) {
-            PatchDispatcher.getPatch(844, 14).accessDispatch(14, new Object[]{t6PayCode}, this);
+            PatchDispatcher.getPatch(844, 14).dispatch(14, new Object[]{t6PayCode}, this);
         }else {
             this.t6PayCode = t6PayCode;
         }
@@ -160,7 +160,7 @@ public class PayTypeModel implements Serializable{
 
     public boolean isCanT6Pay() {
         if (PatchDispatcher.getPatch(844, 15) != null) {
-            return ((Boolean) PatchDispatcher.getPatch(844, 15).accessDispatch(15, new Object[0], this)).booleanValue();
+            return ((Boolean) PatchDispatcher.getPatch(844, 15).dispatch(15, new Object[0], this)).booleanValue();
         }else {
             return canT6Pay;
         }
@@ -169,7 +169,7 @@ public class PayTypeModel implements Serializable{
     public void setCanT6Pay(boolean canT6Pay) {
         if (PatchDispatcher.getPatch(844, 16) != null) {
             // As in the other boolean setters, the value is passed as Byte 1 or 0.
-            PatchDispatcher.getPatch(844, 16).accessDispatch(16, new Object[]{new Byte(canT6Pay ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(844, 16).dispatch(16, new Object[]{new Byte(canT6Pay ? (byte) 1 : (byte) 0)}, this);
         }else {
             this.canT6Pay = canT6Pay;
         }

@@ -19,7 +19,7 @@ public class PerformanceModel {
 	 */
 	public void setInValid(){
 		if (PatchDispatcher.getPatch(845, 1) != null) {
-			PatchDispatcher.getPatch(845, 1).accessDispatch(1, new Object[0], this);
+			PatchDispatcher.getPatch(845, 1).dispatch(1, new Object[0], this);
 		}else {
 			valid.set(false);
 		}
@@ -27,7 +27,7 @@ public class PerformanceModel {
 
 	public boolean isValid(){
 		if (PatchDispatcher.getPatch(845, 2) != null) {
-			return ((Boolean) PatchDispatcher.getPatch(845, 2).accessDispatch(2, new Object[0], this)).booleanValue();
+			return ((Boolean) PatchDispatcher.getPatch(845, 2).dispatch(2, new Object[0], this)).booleanValue();
 		}else {
 			return valid.get();
 		}
@@ -35,7 +35,7 @@ public class PerformanceModel {
 
 	public void generate_start(){
 		if (PatchDispatcher.getPatch(845, 3) != null) {
-			PatchDispatcher.getPatch(845, 3).accessDispatch(3, new Object[0], this);
+			PatchDispatcher.getPatch(845, 3).dispatch(3, new Object[0], this);
 		}else {
 			// currentTimeMillis is wall-clock time, so a clock change between start and end can
 			// leave end not greater than start.
@@ -45,7 +45,7 @@ public class PerformanceModel {
 
 	public void generate_end(){
 		if (PatchDispatcher.getPatch(845, 4) != null) {
-			PatchDispatcher.getPatch(845, 4).accessDispatch(4, new Object[0], this);
+			PatchDispatcher.getPatch(845, 4).dispatch(4, new Object[0], this);
 		}else {
 			end = System.currentTimeMillis();
 		}
@@ -57,7 +57,7 @@ public class PerformanceModel {
 
 	public String getElapsedByStr() {
 		if (PatchDispatcher.getPatch(845, 5) != null) {
-			return (String) PatchDispatcher.getPatch(845, 5).accessDispatch(5, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(845, 5).dispatch(5, new Object[0], this);
 		}else {
 			// Only a positive span is formatted; otherwise the result is "". For example, start
 			// 1000 and end 2234 give "1.234" seconds, with the decimal mark set by the default
@@ -76,7 +76,7 @@ public class PerformanceModel {
 
 	public double getElapsedByDouble() {
 		if (PatchDispatcher.getPatch(845, 6) != null) {
-			return ((Double) PatchDispatcher.getPatch(845, 6).accessDispatch(6, new Object[0], this)).doubleValue();
+			return ((Double) PatchDispatcher.getPatch(845, 6).dispatch(6, new Object[0], this)).doubleValue();
 		}else {
 			if(end>start){
 				try {

@@ -17,7 +17,7 @@ public class PriceDetailModel implements Serializable {
 
 	public String getName() {
 		if (PatchDispatcher.getPatch(846, 1) != null) {
-			return (String) PatchDispatcher.getPatch(846, 1).accessDispatch(1, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(846, 1).dispatch(1, new Object[0], this);
 		}else {
 			return name;
 		}
@@ -25,7 +25,7 @@ public class PriceDetailModel implements Serializable {
 
 	public void setName(String name) {
 		if (PatchDispatcher.getPatch(846, 2) != null) {
-			PatchDispatcher.getPatch(846, 2).accessDispatch(2, new Object[]{name}, this);
+			PatchDispatcher.getPatch(846, 2).dispatch(2, new Object[]{name}, this);
 		}else {
 			this.name = name;
 		}
@@ -33,7 +33,7 @@ public class PriceDetailModel implements Serializable {
 
 	public String getDesc() {
 		if (PatchDispatcher.getPatch(846, 3) != null) {
-			return (String) PatchDispatcher.getPatch(846, 3).accessDispatch(3, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(846, 3).dispatch(3, new Object[0], this);
 		}else {
 			return desc;
 		}
@@ -41,7 +41,7 @@ public class PriceDetailModel implements Serializable {
 
 	public void setDesc(String desc) {
 		if (PatchDispatcher.getPatch(846, 4) != null) {
-			PatchDispatcher.getPatch(846, 4).accessDispatch(4, new Object[]{desc}, this);
+			PatchDispatcher.getPatch(846, 4).dispatch(4, new Object[]{desc}, this);
 		}else {
 			this.desc = desc;
 		}

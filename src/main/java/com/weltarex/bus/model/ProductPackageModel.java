@@ -27,7 +27,7 @@ public class ProductPackageModel implements Serializable {
 
 	public String getTitle() {
 		if (PatchDispatcher.getPatch(847, 1) != null) {
-			return (String) PatchDispatcher.getPatch(847, 1).accessDispatch(1, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(847, 1).dispatch(1, new Object[0], this);
 		}else {
 			return title;
 		}
@@ -35,7 +35,7 @@ public class ProductPackageModel implements Serializable {
 
 	public void setTitle(String title) {
 		if (PatchDispatcher.getPatch(847, 2) != null) {
-			PatchDispatcher.getPatch(847, 2).accessDispatch(2, new Object[]{title}, this);
+			PatchDispatcher.getPatch(847, 2).dispatch(2, new Object[]{title}, this);
 		}else {
 			this.title = title;
 		}
@@ -43,7 +43,7 @@ public class ProductPackageModel implements Serializable {
 
 	public String getSubtitle() {
 		if (PatchDispatcher.getPatch(847, 3) != null) {
-			return (String) PatchDispatcher.getPatch(847, 3).accessDispatch(3, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(847, 3).dispatch(3, new Object[0], this);
 		}else {
 			return subtitle;
 		}
@@ -51,7 +51,7 @@ public class ProductPackageModel implements Serializable {
 
 	public void setSubtitle(String subtitle) {
 		if (PatchDispatcher.getPatch(847, 4) != null) {
-			PatchDispatcher.getPatch(847, 4).accessDispatch(4, new Object[]{subtitle}, this);
+			PatchDispatcher.getPatch(847, 4).dispatch(4, new Object[]{subtitle}, this);
 		}else {
 			this.subtitle = subtitle;
 		}
@@ -59,7 +59,7 @@ public class ProductPackageModel implements Serializable {
 
 	public double getPackagePrice() {
 		if (PatchDispatcher.getPatch(847, 5) != null) {
-			return ((Double) PatchDispatcher.getPatch(847, 5).accessDispatch(5, new Object[0], this)).doubleValue();
+			return ((Double) PatchDispatcher.getPatch(847, 5).dispatch(5, new Object[0], this)).doubleValue();
 		}else {
 			return packagePrice;
 		}
@@ -69,7 +69,7 @@ public class ProductPackageModel implements Serializable {
 		if (PatchDispatcher.getPatch(847, 6) != null) {
 			// The double is boxed as Double for the Object array. The getter unboxes a Double, so
 			// a null result there throws NullPointerException.
-			PatchDispatcher.getPatch(847, 6).accessDispatch(6, new Object[]{new Double(packagePrice)}, this);
+			PatchDispatcher.getPatch(847, 6).dispatch(6, new Object[]{new Double(packagePrice)}, this);
 		}else {
 			this.packagePrice = packagePrice;
 		}
@@ -77,7 +77,7 @@ public class ProductPackageModel implements Serializable {
 
 	public double getSavePackagePrice() {
 		if (PatchDispatcher.getPatch(847, 7) != null) {
-			return ((Double) PatchDispatcher.getPatch(847, 7).accessDispatch(7, new Object[0], this)).doubleValue();
+			return ((Double) PatchDispatcher.getPatch(847, 7).dispatch(7, new Object[0], this)).doubleValue();
 		}else {
 			return savePackagePrice;
 		}
@@ -85,7 +85,7 @@ public class ProductPackageModel implements Serializable {
 
 	public void setSavePackagePrice(double savePackagePrice) {
 		if (PatchDispatcher.getPatch(847, 8) != null) {
-			PatchDispatcher.getPatch(847, 8).accessDispatch(8, new Object[]{new Double(savePackagePrice)}, this);
+			PatchDispatcher.getPatch(847, 8).dispatch(8, new Object[]{new Double(savePackagePrice)}, this);
 		}else {
 			this.savePackagePrice = savePackagePrice;
 		}
@@ -93,7 +93,7 @@ public class ProductPackageModel implements Serializable {
 
 	public String getUrl() {
 		if (PatchDispatcher.getPatch(847, 9) != null) {
-			return (String) PatchDispatcher.getPatch(847, 9).accessDispatch(9, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(847, 9).dispatch(9, new Object[0], this);
 		}else {
 			return url;
 		}
@@ -101,7 +101,7 @@ public class ProductPackageModel implements Serializable {
 
 	public void setUrl(String url) {
 		if (PatchDispatcher.getPatch(847, 10) != null) {
-			PatchDispatcher.getPatch(847, 10).accessDispatch(10, new Object[]{url}, this);
+			PatchDispatcher.getPatch(847, 10).dispatch(10, new Object[]{url}, this);
 		}else {
 			this.url = url;
 		}

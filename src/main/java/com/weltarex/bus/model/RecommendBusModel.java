@@ -70,7 +70,7 @@ public class RecommendBusModel implements Serializable{
 
     public String getBus_number() {
         if (PatchDispatcher.getPatch(848, 1) != null) {
-            return (String) PatchDispatcher.getPatch(848, 1).accessDispatch(1, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(848, 1).dispatch(1, new Object[0], this);
         }else {
             return bus_number;
         }
@@ -78,7 +78,7 @@ public class RecommendBusModel implements Serializable{
 
     public void setBus_number(String bus_number) {
         if (PatchDispatcher.getPatch(848, 2) != null) {
-            PatchDispatcher.getPatch(848, 2).accessDispatch(2, new Object[]{bus_number}, this);
+            PatchDispatcher.getPatch(848, 2).dispatch(2, new Object[]{bus_number}, this);
         }else {
             this.bus_number = bus_number;
         }
@@ -86,7 +86,7 @@ public class RecommendBusModel implements Serializable{
 
     public String getBus_type() {
         if (PatchDispatcher.getPatch(848, 3) != null) {
-            return (String) PatchDispatcher.getPatch(848, 3).accessDispatch(3, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(848, 3).dispatch(3, new Object[0], this);
         }else {
             return bus_type;
         }
@@ -94,7 +94,7 @@ public class RecommendBusModel implements Serializable{
 
     public void setBus_type(String bus_type) {
         if (PatchDispatcher.getPatch(848, 4) != null) {
-            PatchDispatcher.getPatch(848, 4).accessDispatch(4, new Object[]{bus_type}, this);
+            PatchDispatcher.getPatch(848, 4).dispatch(4, new Object[]{bus_type}, this);
         }else {
             this.bus_type = bus_type;
         }
@@ -102,7 +102,7 @@ public class RecommendBusModel implements Serializable{
 
     public String getFrom_city_name() {
         if (PatchDispatcher.getPatch(848, 5) != null) {
-            return (String) PatchDispatcher.getPatch(848, 5).accessDispatch(5, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(848, 5).dispatch(5, new Object[0], this);
         }else {
             return from_city_name;
         }
@@ -110,7 +110,7 @@ public class RecommendBusModel implements Serializable{
 
     public void setFrom_city_name(String from_city_name) {
         if (PatchDispatcher.getPatch(848, 6) != null) {
-            PatchDispatcher.getPatch(848, 6).accessDispatch(6, new Object[]{from_city_name}, this);
+            PatchDispatcher.getPatch(848, 6).dispatch(6, new Object[]{from_city_name}, this);
         }else {
             this.from_city_name = from_city_name;
         }
@@ -118,7 +118,7 @@ public class RecommendBusModel implements Serializable{
 
     public String getSource_from_city_name() {
         if (PatchDispatcher.getPatch(848, 7) != null) {
-            return (String) PatchDispatcher.getPatch(848, 7).accessDispatch(7, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(848, 7).dispatch(7, new Object[0], this);
         }else {
             return source_from_city_name;
         }
@@ -126,7 +126,7 @@ public class RecommendBusModel implements Serializable{
 
     public void setSource_from_city_name(String source_from_city_name) {
         if (PatchDispatcher.getPatch(848, 8) != null) {
-            PatchDispatcher.getPatch(848, 8).accessDispatch(8, new Object[]{source_from_city_name}, this);
+            PatchDispatcher.getPatch(848, 8).dispatch(8, new Object[]{source_from_city_name}, this);
         }else {
             this.source_from_city_name = source_from_city_name;
         }
@@ -134,7 +134,7 @@ public class RecommendBusModel implements Serializable{
 
     public String getFrom_station_name() {
         if (PatchDispatcher.getPatch(848, 9) != null) {
-            return (String) PatchDispatcher.getPatch(848, 9).accessDispatch(9, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(848, 9).dispatch(9, new Object[0], this);
         }else {
             return from_station_name;
         }
@@ -142,7 +142,7 @@ public class RecommendBusModel implements Serializable{
 
     public void setFrom_station_name(String from_station_name) {
         if (PatchDispatcher.getPatch(848, 10) != null) {
-            PatchDispatcher.getPatch(848, 10).accessDispatch(10, new Object[]{from_station_name}, this);
+            PatchDispatcher.getPatch(848, 10).dispatch(10, new Object[]{from_station_name}, this);
         }else {
             this.from_station_name = from_station_name;
         }
@@ -150,7 +150,7 @@ public class RecommendBusModel implements Serializable{
 
     public String getSource_from_station_name() {
         if (PatchDispatcher.getPatch(848, 11) != null) {
-            return (String) PatchDispatcher.getPatch(848, 11).accessDispatch(11, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(848, 11).dispatch(11, new Object[0], this);
         }else {
             return source_from_station_name;
         }
@@ -158,7 +158,7 @@ public class RecommendBusModel implements Serializable{
 
     public void setSource_from_station_name(String source_from_station_name) {
         if (PatchDispatcher.getPatch(848, 12) != null) {
-            PatchDispatcher.getPatch(848, 12).accessDispatch(12, new Object[]{source_from_station_name}, this);
+            PatchDispatcher.getPatch(848, 12).dispatch(12, new Object[]{source_from_station_name}, this);
         }else {
             this.source_from_station_name = source_from_station_name;
         }
@@ -166,7 +166,7 @@ public class RecommendBusModel implements Serializable{
 
     public String getFrom_station_id() {
         if (PatchDispatcher.getPatch(848, 13) != null) {
-            return (String) PatchDispatcher.getPatch(848, 13).accessDispatch(13, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(848, 13).dispatch(13, new Object[0], this);
         }else {
             return from_station_id;
         }
@@ -174,7 +174,7 @@ public class RecommendBusModel implements Serializable{
 
     public void setFrom_station_id(String from_station_id) {
         if (PatchDispatcher.getPatch(848, 14) != null) {
-            PatchDispatcher.getPatch(848, 14).accessDispatch(14, new Object[]{from_station_id}, this);
+            PatchDispatcher.getPatch(848, 14).dispatch(14, new Object[]{from_station_id}, this);
         }else {
             this.from_station_id = from_station_id;
         }
@@ -182,7 +182,7 @@ public class RecommendBusModel implements Serializable{
 
     public String getWebsite() {
         if (PatchDispatcher.getPatch(848, 15) != null) {
-            return (String) PatchDispatcher.getPatch(848, 15).accessDispatch(15, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(848, 15).dispatch(15, new Object[0], this);
         }else {
             return website;
         }
@@ -190,7 +190,7 @@ public class RecommendBusModel implements Serializable{
 
     public void setWebsite(String website) {
         if (PatchDispatcher.getPatch(848, 16) != null) {
-            PatchDispatcher.getPatch(848, 16).accessDispatch(16, new Object[]{website}, this);
+            PatchDispatcher.getPatch(848, 16).dispatch(16, new Object[]{website}, this);
         }else {
             this.website = website;
         }
@@ -198,7 +198,7 @@ public class RecommendBusModel implements Serializable{
 
     public String getFrom_city_id() {
         if (PatchDispatcher.getPatch(848, 17) != null) {
-            return (String) PatchDispatcher.getPatch(848, 17).accessDispatch(17, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(848, 17).dispatch(17, new Object[0], this);
         }else {
             return from_city_id;
         }
@@ -206,7 +206,7 @@ public class RecommendBusModel implements Serializable{
 
     public void setFrom_city_id(String from_city_id) {
         if (PatchDispatcher.getPatch(848, 18) != null) {
-            PatchDispatcher.getPatch(848, 18).accessDispatch(18, new Object[]{from_city_id}, this);
+            PatchDispatcher.getPatch(848, 18).dispatch(18, new Object[]{from_city_id}, this);
         }else {
             this.from_city_id = from_city_id;
         }
@@ -214,7 +214,7 @@ public class RecommendBusModel implements Serializable{
 
     public String getTo_city_name() {
         if (PatchDispatcher.getPatch(848, 19) != null) {
-            return (String) PatchDispatcher.getPatch(848, 19).accessDispatch(19, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(848, 19).dispatch(19, new Object[0], this);
         }else {
             return to_city_name;
         }
@@ -222,7 +222,7 @@ public class RecommendBusModel implements Serializable{
 
     public void setTo_city_name(String to_city_name) {
         if (PatchDispatcher.getPatch(848, 20) != null) {
-            PatchDispatcher.getPatch(848, 20).accessDispatch(20, new Object[]{to_city_name}, this);
+            PatchDispatcher.getPatch(848, 20).dispatch(20, new Object[]{to_city_name}, this);
         }else {
             this.to_city_name = to_city_name;
         }
@@ -230,7 +230,7 @@ public class RecommendBusModel implements Serializable{
 
     public String getTo_station_name() {
         if (PatchDispatcher.getPatch(848, 21) != null) {
-            return (String) PatchDispatcher.getPatch(848, 21).accessDispatch(21, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(848, 21).dispatch(21, new Object[0], this);
         }else {
             return to_station_name;
         }
@@ -238,7 +238,7 @@ public class RecommendBusModel implements Serializable{
 
     public void setTo_station_name(String to_station_name) {
         if (PatchDispatcher.getPatch(848, 22) != null) {
-            PatchDispatcher.getPatch(848, 22).accessDispatch(22, new Object[]{to_station_name}, this);
+            PatchDispatcher.getPatch(848, 22).dispatch(22, new Object[]{to_station_name}, this);
         }else {
             this.to_station_name = to_station_name;
         }
@@ -246,7 +246,7 @@ public class RecommendBusModel implements Serializable{
 
     public String getFull_price() {
         if (PatchDispatcher.getPatch(848, 23) != null) {
-            return (String) PatchDispatcher.getPatch(848, 23).accessDispatch(23, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(848, 23).dispatch(23, new Object[0], this);
         }else {
             return full_price;
         }
@@ -254,7 +254,7 @@ public class RecommendBusModel implements Serializable{
 
     public void setFull_price(String full_price) {
         if (PatchDispatcher.getPatch(848, 24) != null) {
-            PatchDispatcher.getPatch(848, 24).accessDispatch(24, new Object[]{full_price}, this);
+            PatchDispatcher.getPatch(848, 24).dispatch(24, new Object[]{full_price}, this);
         }else {
             this.full_price = full_price;
         }
@@ -262,7 +262,7 @@ public class RecommendBusModel implements Serializable{
 
     public String getFrom_time() {
         if (PatchDispatcher.getPatch(848, 25) != null) {
-            return (String) PatchDispatcher.getPatch(848, 25).accessDispatch(25, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(848, 25).dispatch(25, new Object[0], this);
         }else {
             return from_time;
         }
@@ -270,7 +270,7 @@ public class RecommendBusModel implements Serializable{
 
     public void setFrom_time(String from_time) {
         if (PatchDispatcher.getPatch(848, 26) != null) {
-            PatchDispatcher.getPatch(848, 26).accessDispatch(26, new Object[]{from_time}, this);
+            PatchDispatcher.getPatch(848, 26).dispatch(26, new Object[]{from_time}, this);
         }else {
             this.from_time = from_time;
         }
@@ -280,7 +280,7 @@ public class RecommendBusModel implements Serializable{
         if (PatchDispatcher.getPatch(848, 27) != null) {
             // The dispatcher result is a boxed Integer unwrapped here, so a null result throws
             // NullPointerException.
-            return ((Integer) PatchDispatcher.getPatch(848, 27).accessDispatch(27, new Object[0], this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(848, 27).dispatch(27, new Object[0], this)).intValue();
         }else {
             return mileage;
         }
@@ -289,7 +289,7 @@ public class RecommendBusModel implements Serializable{
     public void setMileage(int mileage) {
         if (PatchDispatcher.getPatch(848, 28) != null) {
             // The int is boxed as Integer for the Object array.
-            PatchDispatcher.getPatch(848, 28).accessDispatch(28, new Object[]{new Integer(mileage)}, this);
+            PatchDispatcher.getPatch(848, 28).dispatch(28, new Object[]{new Integer(mileage)}, this);
         }else {
             this.mileage = mileage;
         }
@@ -297,7 +297,7 @@ public class RecommendBusModel implements Serializable{
 
     public int getUse_minutes() {
         if (PatchDispatcher.getPatch(848, 29) != null) {
-            return ((Integer) PatchDispatcher.getPatch(848, 29).accessDispatch(29, new Object[0], this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(848, 29).dispatch(29, new Object[0], this)).intValue();
         }else {
             return use_minutes;
         }
@@ -305,7 +305,7 @@ public class RecommendBusModel implements Serializable{
 
     public void setUse_minutes(int use_minutes) {
         if (PatchDispatcher.getPatch(848, 30) != null) {
-            PatchDispatcher.getPatch(848, 30).accessDispatch(30, new Object[]{new Integer(use_minutes)}, this);
+            PatchDispatcher.getPatch(848, 30).dispatch(30, new Object[]{new Integer(use_minutes)}, this);
         }else {
             this.use_minutes = use_minutes;
         }
@@ -313,7 +313,7 @@ public class RecommendBusModel implements Serializable{
 
     public String getTo_time() {
         if (PatchDispatcher.getPatch(848, 31) != null) {
-            return (String) PatchDispatcher.getPatch(848, 31).accessDispatch(31, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(848, 31).dispatch(31, new Object[0], this);
         }else {
             return to_time;
         }
@@ -321,7 +321,7 @@ public class RecommendBusModel implements Serializable{
 
     public void setTo_time(String to_time) {
         if (PatchDispatcher.getPatch(848, 32) != null) {
-            PatchDispatcher.getPatch(848, 32).accessDispatch(32, new Object[]{to_time}, this);
+            PatchDispatcher.getPatch(848, 32).dispatch(32, new Object[]{to_time}, this);
         }else {
             this.to_time = to_time;
         }
@@ -329,7 +329,7 @@ public class RecommendBusModel implements Serializable{
 
     public int getTo_day() {
         if (PatchDispatcher.getPatch(848, 33) != null) {
-            return ((Integer) PatchDispatcher.getPatch(848, 33).accessDispatch(33, new Object[0], this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(848, 33).dispatch(33, new Object[0], this)).intValue();
         }else {
             return to_day;
         }
@@ -337,7 +337,7 @@ public class RecommendBusModel implements Serializable{
 
     public void setTo_day(int to_day) {
         if (PatchDispatcher.getPatch(848, 34) != null) {
-            PatchDispatcher.getPatch(848, 34).accessDispatch(34, new Object[]{new Integer(to_day)}, this);
+            PatchDispatcher.getPatch(848, 34).dispatch(34, new Object[]{new Integer(to_day)}, this);
         }else {
             this.to_day = to_day;
         }
@@ -345,7 +345,7 @@ public class RecommendBusModel implements Serializable{
 
     public String getIs_way_station() {
         if (PatchDispatcher.getPatch(848, 35) != null) {
-            return (String) PatchDispatcher.getPatch(848, 35).accessDispatch(35, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(848, 35).dispatch(35, new Object[0], this);
         }else {
             return is_way_station;
         }
@@ -353,7 +353,7 @@ public class RecommendBusModel implements Serializable{
 
     public void setIs_way_station(String is_way_station) {
         if (PatchDispatcher.getPatch(848, 36) != null) {
-            PatchDispatcher.getPatch(848, 36).accessDispatch(36, new Object[]{is_way_station}, this);
+            PatchDispatcher.getPatch(848, 36).dispatch(36, new Object[]{is_way_station}, this);
         }else {
             this.is_way_station = is_way_station;
         }
@@ -361,7 +361,7 @@ public class RecommendBusModel implements Serializable{
 
     public int getLeftNum() {
         if (PatchDispatcher.getPatch(848, 37) != null) {
-            return ((Integer) PatchDispatcher.getPatch(848, 37).accessDispatch(37, new Object[0], this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(848, 37).dispatch(37, new Object[0], this)).intValue();
         }else {
             return leftNum;
         }
@@ -369,7 +369,7 @@ public class RecommendBusModel implements Serializable{
 
     public void setLeftNum(int leftNum) {
         if (PatchDispatcher.getPatch(848, 38) != null) {
-            PatchDispatcher.getPatch(848, 38).accessDispatch(38, new Object[]{new Integer(leftNum)}, this);
+            PatchDispatcher.getPatch(848, 38).dispatch(38, new Object[]{new Integer(leftNum)}, this);
         }else {
             this.leftNum = leftNum;
         }
@@ -377,7 +377,7 @@ public class RecommendBusModel implements Serializable{
 
     public String getHashkey() {
         if (PatchDispatcher.getPatch(848, 39) != null) {
-            return (String) PatchDispatcher.getPatch(848, 39).accessDispatch(39, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(848, 39).dispatch(39, new Object[0], this);
         }else {
             return hashkey;
         }
@@ -385,7 +385,7 @@ public class RecommendBusModel implements Serializable{
 
     public void setHashkey(String hashkey) {
         if (PatchDispatcher.getPatch(848, 40) != null) {
-            PatchDispatcher.getPatch(848, 40).accessDispatch(40, new Object[]{hashkey}, this);
+            PatchDispatcher.getPatch(848, 40).dispatch(40, new Object[]{hashkey}, this);
         }else {
             this.hashkey = hashkey;
         }

@@ -27,7 +27,7 @@ public class RecommendTrainModel {
 
     public String getRecommendType() {
         if (PatchDispatcher.getPatch(849, 1) != null) {
-            return (String) PatchDispatcher.getPatch(849, 1).accessDispatch(1, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(849, 1).dispatch(1, new Object[0], this);
         }else {
             return RecommendType;
         }
@@ -35,7 +35,7 @@ public class RecommendTrainModel {
 
     public void setRecommendType(String recommendType) {
         if (PatchDispatcher.getPatch(849, 2) != null) {
-            PatchDispatcher.getPatch(849, 2).accessDispatch(2, new Object[]{recommendType}, this);
+            PatchDispatcher.getPatch(849, 2).dispatch(2, new Object[]{recommendType}, this);
         }else {
             RecommendType = recommendType;
         }
@@ -43,7 +43,7 @@ public class RecommendTrainModel {
 
     public String getTitle() {
         if (PatchDispatcher.getPatch(849, 3) != null) {
-            return (String) PatchDispatcher.getPatch(849, 3).accessDispatch(3, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(849, 3).dispatch(3, new Object[0], this);
         }else {
             return Title;
         }
@@ -51,7 +51,7 @@ public class RecommendTrainModel {
 
     public void setTitle(String title) {
         if (PatchDispatcher.getPatch(849, 4) != null) {
-            PatchDispatcher.getPatch(849, 4).accessDispatch(4, new Object[]{title}, this);
+            PatchDispatcher.getPatch(849, 4).dispatch(4, new Object[]{title}, this);
         }else {
             Title = title;
         }
@@ -59,7 +59,7 @@ public class RecommendTrainModel {
 
     public String getSubTitle() {
         if (PatchDispatcher.getPatch(849, 5) != null) {
-            return (String) PatchDispatcher.getPatch(849, 5).accessDispatch(5, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(849, 5).dispatch(5, new Object[0], this);
         }else {
             return SubTitle;
         }
@@ -67,7 +67,7 @@ public class RecommendTrainModel {
 
     public void setSubTitle(String subTitle) {
         if (PatchDispatcher.getPatch(849, 6) != null) {
-            PatchDispatcher.getPatch(849, 6).accessDispatch(6, new Object[]{subTitle}, this);
+            PatchDispatcher.getPatch(849, 6).dispatch(6, new Object[]{subTitle}, this);
         }else {
             SubTitle = subTitle;
         }
@@ -75,7 +75,7 @@ public class RecommendTrainModel {
 
     public String getRemark() {
         if (PatchDispatcher.getPatch(849, 7) != null) {
-            return (String) PatchDispatcher.getPatch(849, 7).accessDispatch(7, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(849, 7).dispatch(7, new Object[0], this);
         }else {
             return Remark;
         }
@@ -83,7 +83,7 @@ public class RecommendTrainModel {
 
     public void setRemark(String remark) {
         if (PatchDispatcher.getPatch(849, 8) != null) {
-            PatchDispatcher.getPatch(849, 8).accessDispatch(8, new Object[]{remark}, this);
+            PatchDispatcher.getPatch(849, 8).dispatch(8, new Object[]{remark}, this);
         }else {
             Remark = remark;
         }
@@ -91,7 +91,7 @@ public class RecommendTrainModel {
 
     public String getContent() {
         if (PatchDispatcher.getPatch(849, 9) != null) {
-            return (String) PatchDispatcher.getPatch(849, 9).accessDispatch(9, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(849, 9).dispatch(9, new Object[0], this);
         }else {
             return Content;
         }
@@ -99,7 +99,7 @@ public class RecommendTrainModel {
 
     public void setContent(String content) {
         if (PatchDispatcher.getPatch(849, 10) != null) {
-            PatchDispatcher.getPatch(849, 10).accessDispatch(10, new Object[]{content}, this);
+            PatchDispatcher.getPatch(849, 10).dispatch(10, new Object[]{content}, this);
         }else {
             Content = content;
         }
@@ -107,7 +107,7 @@ public class RecommendTrainModel {
 
     public String getUrlSchema() {
         if (PatchDispatcher.getPatch(849, 11) != null) {
-            return (String) PatchDispatcher.getPatch(849, 11).accessDispatch(11, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(849, 11).dispatch(11, new Object[0], this);
         }else {
             return UrlSchema;
         }
@@ -115,7 +115,7 @@ public class RecommendTrainModel {
 
     public void setUrlSchema(String urlSchema) {
         if (PatchDispatcher.getPatch(849, 12) != null) {
-            PatchDispatcher.getPatch(849, 12).accessDispatch(12, new Object[]{urlSchema}, this);
+            PatchDispatcher.getPatch(849, 12).dispatch(12, new Object[]{urlSchema}, this);
         }else {
             UrlSchema = urlSchema;
         }

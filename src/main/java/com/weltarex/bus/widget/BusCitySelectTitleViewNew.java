@@ -41,7 +41,7 @@ public class BusCitySelectTitleViewNew extends LinearLayout {
 		// When a replacement is registered under this id, it runs instead and the body below is
 		// skipped. Every method in these classes follows this pattern with its own id pair.
 		if (PatchDispatcher.getPatch(983, 1) != null) {
-			PatchDispatcher.getPatch(983, 1).accessDispatch(1, new Object[0], this);
+			PatchDispatcher.getPatch(983, 1).dispatch(1, new Object[0], this);
 			return;
 		}
 		// Inflates into this view, so the lookups below find this layout's children. All three
@@ -54,7 +54,7 @@ public class BusCitySelectTitleViewNew extends LinearLayout {
 			@Override
 			public void onClick(View view) {
 				if (PatchDispatcher.getPatch(984, 1) != null) {
-					PatchDispatcher.getPatch(984, 1).accessDispatch(1, new Object[]{view}, this);
+					PatchDispatcher.getPatch(984, 1).dispatch(1, new Object[]{view}, this);
 					return;
 				}
 				// Taps in quick succession are ignored, so a double tap does not swap the cities
@@ -71,7 +71,7 @@ public class BusCitySelectTitleViewNew extends LinearLayout {
 	 */
 	public void changeExchangeBtn(int resourceInt) {
 		if (PatchDispatcher.getPatch(983, 2) != null) {
-			PatchDispatcher.getPatch(983, 2).accessDispatch(2, new Object[]{new Integer(resourceInt)}, this);
+			PatchDispatcher.getPatch(983, 2).dispatch(2, new Object[]{new Integer(resourceInt)}, this);
 			return;
 		}
 		exchangeButton.setImageResource(resourceInt);
@@ -83,7 +83,7 @@ public class BusCitySelectTitleViewNew extends LinearLayout {
 	@Override
 	public void invalidate() {
 		if (PatchDispatcher.getPatch(983, 3) != null) {
-			PatchDispatcher.getPatch(983, 3).accessDispatch(3, new Object[0], this);
+			PatchDispatcher.getPatch(983, 3).dispatch(3, new Object[0], this);
 			return;
 		}
 		super.invalidate();
@@ -94,7 +94,7 @@ public class BusCitySelectTitleViewNew extends LinearLayout {
 	 */
 	protected void doAnimation() {
 		if (PatchDispatcher.getPatch(983, 4) != null) {
-			PatchDispatcher.getPatch(983, 4).accessDispatch(4, new Object[0], this);
+			PatchDispatcher.getPatch(983, 4).dispatch(4, new Object[0], this);
 			return;
 		}
 		AlphaAnimation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
@@ -132,7 +132,7 @@ public class BusCitySelectTitleViewNew extends LinearLayout {
 	 */
 	public void resetView(String departStation, String arriveStation) {
 		if (PatchDispatcher.getPatch(983, 5) != null) {
-			PatchDispatcher.getPatch(983, 5).accessDispatch(5, new Object[]{departStation, arriveStation}, this);
+			PatchDispatcher.getPatch(983, 5).dispatch(5, new Object[]{departStation, arriveStation}, this);
 			return;
 		}
 		setArriveText(arriveStation);
@@ -141,7 +141,7 @@ public class BusCitySelectTitleViewNew extends LinearLayout {
 
 	public void buildListener() {
 		if (PatchDispatcher.getPatch(983, 6) != null) {
-			PatchDispatcher.getPatch(983, 6).accessDispatch(6, new Object[0], this);
+			PatchDispatcher.getPatch(983, 6).dispatch(6, new Object[0], this);
 			return;
 		}
 		// Applies whatever listeners are set at this moment. Setting a listener later has no
@@ -152,14 +152,14 @@ public class BusCitySelectTitleViewNew extends LinearLayout {
 
 	public View.OnClickListener getDepartListener() {
 		if (PatchDispatcher.getPatch(983, 7) != null) {
-			return (View.OnClickListener) PatchDispatcher.getPatch(983, 7).accessDispatch(7, new Object[0], this);
+			return (View.OnClickListener) PatchDispatcher.getPatch(983, 7).dispatch(7, new Object[0], this);
 		}
 		return departListener;
 	}
 
 	public void setDepartListener(View.OnClickListener listener) {
 		if (PatchDispatcher.getPatch(983, 8) != null) {
-			PatchDispatcher.getPatch(983, 8).accessDispatch(8, new Object[]{listener}, this);
+			PatchDispatcher.getPatch(983, 8).dispatch(8, new Object[]{listener}, this);
 			return;
 		}
 		this.departListener = listener;
@@ -167,14 +167,14 @@ public class BusCitySelectTitleViewNew extends LinearLayout {
 
 	public View.OnClickListener getArriverListener() {
 		if (PatchDispatcher.getPatch(983, 9) != null) {
-			return (View.OnClickListener) PatchDispatcher.getPatch(983, 9).accessDispatch(9, new Object[0], this);
+			return (View.OnClickListener) PatchDispatcher.getPatch(983, 9).dispatch(9, new Object[0], this);
 		}
 		return arriverListener;
 	}
 
 	public void setArriverListener(View.OnClickListener listener) {
 		if (PatchDispatcher.getPatch(983, 10) != null) {
-			PatchDispatcher.getPatch(983, 10).accessDispatch(10, new Object[]{listener}, this);
+			PatchDispatcher.getPatch(983, 10).dispatch(10, new Object[]{listener}, this);
 			return;
 		}
 		this.arriverListener = listener;
@@ -182,7 +182,7 @@ public class BusCitySelectTitleViewNew extends LinearLayout {
 
 	public void setOnAnimationEndListener(Animation.AnimationListener listener) {
 		if (PatchDispatcher.getPatch(983, 11) != null) {
-			PatchDispatcher.getPatch(983, 11).accessDispatch(11, new Object[]{listener}, this);
+			PatchDispatcher.getPatch(983, 11).dispatch(11, new Object[]{listener}, this);
 			return;
 		}
 		this.animationEndListener = listener;
@@ -190,7 +190,7 @@ public class BusCitySelectTitleViewNew extends LinearLayout {
 
 	private void setDepartText(String s) {
 		if (PatchDispatcher.getPatch(983, 12) != null) {
-			PatchDispatcher.getPatch(983, 12).accessDispatch(12, new Object[]{s}, this);
+			PatchDispatcher.getPatch(983, 12).dispatch(12, new Object[]{s}, this);
 			return;
 		}
 		departText.setText(s);
@@ -198,7 +198,7 @@ public class BusCitySelectTitleViewNew extends LinearLayout {
 
 	private void setArriveText(String text) {
 		if (PatchDispatcher.getPatch(983, 13) != null) {
-			PatchDispatcher.getPatch(983, 13).accessDispatch(13, new Object[]{text}, this);
+			PatchDispatcher.getPatch(983, 13).dispatch(13, new Object[]{text}, this);
 			return;
 		}
 		arriveText.setText(text);
@@ -207,7 +207,7 @@ public class BusCitySelectTitleViewNew extends LinearLayout {
 	public void SetSwitchButonEnable(boolean enable) {
 		if (PatchDispatcher.getPatch(983, 14) != null) {
 			// The boolean is passed boxed as a Byte: 1 for true, 0 for false.
-			PatchDispatcher.getPatch(983, 14).accessDispatch(14, new Object[]{new Byte(enable ? (byte) 1 : (byte) 0)}, this);
+			PatchDispatcher.getPatch(983, 14).dispatch(14, new Object[]{new Byte(enable ? (byte) 1 : (byte) 0)}, this);
 			return;
 		}
 		exchangeButton.setEnabled(enable);

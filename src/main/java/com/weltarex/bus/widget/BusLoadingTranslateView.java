@@ -55,7 +55,7 @@ public class BusLoadingTranslateView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         if (PatchDispatcher.getPatch(991, 1) != null) {
-            PatchDispatcher.getPatch(991, 1).accessDispatch(1, new Object[]{canvas}, this);
+            PatchDispatcher.getPatch(991, 1).dispatch(1, new Object[]{canvas}, this);
             return;
         }
         super.onDraw(canvas);
@@ -82,7 +82,7 @@ public class BusLoadingTranslateView extends View {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         if (PatchDispatcher.getPatch(991, 2) != null) {
-            PatchDispatcher.getPatch(991, 2).accessDispatch(2, new Object[]{new Integer(w),new Integer(h),new Integer(oldw),new Integer(oldh)}, this);
+            PatchDispatcher.getPatch(991, 2).dispatch(2, new Object[]{new Integer(w),new Integer(h),new Integer(oldw),new Integer(oldh)}, this);
             return;
         }
         super.onSizeChanged(w, h, oldw, oldh);
@@ -91,7 +91,7 @@ public class BusLoadingTranslateView extends View {
 
     private void prepareBitmap() {
         if (PatchDispatcher.getPatch(991, 3) != null) {
-            PatchDispatcher.getPatch(991, 3).accessDispatch(3, new Object[0], this);
+            PatchDispatcher.getPatch(991, 3).dispatch(3, new Object[0], this);
             return;
         }
         // After detach, no bitmap or handler is created; the request is only recorded in
@@ -111,7 +111,7 @@ public class BusLoadingTranslateView extends View {
             @Override
             public boolean handleMessage(Message msg) {
                 if (PatchDispatcher.getPatch(992, 1) != null) {
-                    return (Boolean) PatchDispatcher.getPatch(992, 1).accessDispatch(1, new Object[]{msg}, this);
+                    return (Boolean) PatchDispatcher.getPatch(992, 1).dispatch(1, new Object[]{msg}, this);
                 }
                 // Moves left by 30 pixels per tick. The wrap in onDraw keeps the value bounded.
                 offsetX -= 30;
@@ -125,7 +125,7 @@ public class BusLoadingTranslateView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (PatchDispatcher.getPatch(991, 4) != null) {
-            PatchDispatcher.getPatch(991, 4).accessDispatch(4, new Object[]{new Integer(widthMeasureSpec),new Integer(heightMeasureSpec)}, this);
+            PatchDispatcher.getPatch(991, 4).dispatch(4, new Object[]{new Integer(widthMeasureSpec),new Integer(heightMeasureSpec)}, this);
             return;
         }
         if (bitmapHeight > 0) {
@@ -148,7 +148,7 @@ public class BusLoadingTranslateView extends View {
     @Override
     protected void onDetachedFromWindow() {
         if (PatchDispatcher.getPatch(991, 5) != null) {
-            PatchDispatcher.getPatch(991, 5).accessDispatch(5, new Object[0], this);
+            PatchDispatcher.getPatch(991, 5).dispatch(5, new Object[0], this);
             return;
         }
         if (handler != null) {

@@ -76,7 +76,7 @@ public class CityPicker extends LinearLayout {
 	Handler handler = new Handler() { 
     	public void handleMessage(android.os.Message msg) {
     		if (PatchDispatcher.getPatch(997, 1) != null) {
-    			PatchDispatcher.getPatch(997, 1).accessDispatch(1, new Object[]{msg}, this);
+    			PatchDispatcher.getPatch(997, 1).dispatch(1, new Object[]{msg}, this);
     			return;
     		}
 			super.handleMessage(msg);
@@ -94,7 +94,7 @@ public class CityPicker extends LinearLayout {
     
 	private void getaddressinfo() {
 		if (PatchDispatcher.getPatch(993, 1) != null) {
-			PatchDispatcher.getPatch(993, 1).accessDispatch(1, new Object[0], this);
+			PatchDispatcher.getPatch(993, 1).dispatch(1, new Object[0], this);
 			return;
 		}
 		// Reads the area list stored as JSON under "BUS_DELIVERY_CITY"; entries of other levels
@@ -132,7 +132,7 @@ public class CityPicker extends LinearLayout {
     @Override   
     protected void onFinishInflate() {
     	if (PatchDispatcher.getPatch(993, 2) != null) {
-    		PatchDispatcher.getPatch(993, 2).accessDispatch(2, new Object[0], this);
+    		PatchDispatcher.getPatch(993, 2).dispatch(2, new Object[0], this);
     		return;
     	}
         super.onFinishInflate();   
@@ -161,7 +161,7 @@ public class CityPicker extends LinearLayout {
             @Override  
             public void endSelect(int id, String text) {  
             	if (PatchDispatcher.getPatch(994, 1) != null) {
-            		PatchDispatcher.getPatch(994, 1).accessDispatch(1, new Object[]{new Integer(id),text}, this);
+            		PatchDispatcher.getPatch(994, 1).dispatch(1, new Object[]{new Integer(id),text}, this);
 					return;
 				}
                 if (TextUtils.isEmpty(text)) {
@@ -205,7 +205,7 @@ public class CityPicker extends LinearLayout {
 			@Override
 			public void selecting(int id, String selectedText) {
 				if (PatchDispatcher.getPatch(994, 2) != null) {
-					PatchDispatcher.getPatch(994, 2).accessDispatch(2, new Object[]{new Integer(id),selectedText}, this);
+					PatchDispatcher.getPatch(994, 2).dispatch(2, new Object[]{new Integer(id),selectedText}, this);
 					return;
 				}
 			} 
@@ -217,7 +217,7 @@ public class CityPicker extends LinearLayout {
             @Override  
             public void endSelect(int id, String text) {
             	if (PatchDispatcher.getPatch(995, 1) != null) {
-            		PatchDispatcher.getPatch(995, 1).accessDispatch(1, new Object[]{new Integer(id),text}, this);
+            		PatchDispatcher.getPatch(995, 1).dispatch(1, new Object[]{new Integer(id),text}, this);
 					return;
 				}
                 if (TextUtils.isEmpty(text)) {
@@ -249,7 +249,7 @@ public class CityPicker extends LinearLayout {
             @Override  
             public void selecting(int id, String selectedText) {
             	if (PatchDispatcher.getPatch(995, 2) != null) {
-            		PatchDispatcher.getPatch(995, 2).accessDispatch(2, new Object[]{new Integer(id),selectedText}, this);
+            		PatchDispatcher.getPatch(995, 2).dispatch(2, new Object[]{new Integer(id),selectedText}, this);
 					return;
 				}
 			}  
@@ -260,7 +260,7 @@ public class CityPicker extends LinearLayout {
             @Override  
             public void endSelect(int id, String text) {
             	if (PatchDispatcher.getPatch(996, 1) != null) {
-            		PatchDispatcher.getPatch(996, 1).accessDispatch(1, new Object[]{new Integer(id),text}, this);
+            		PatchDispatcher.getPatch(996, 1).dispatch(1, new Object[]{new Integer(id),text}, this);
 					return;
 				}
                 if (TextUtils.isEmpty(text)) {
@@ -293,7 +293,7 @@ public class CityPicker extends LinearLayout {
             @Override  
             public void selecting(int id, String selectedText) {
             	if (PatchDispatcher.getPatch(996, 2) != null) {
-            		PatchDispatcher.getPatch(996, 2).accessDispatch(2, new Object[]{new Integer(id),selectedText}, this);
+            		PatchDispatcher.getPatch(996, 2).dispatch(2, new Object[]{new Integer(id),selectedText}, this);
 					return;
 				}
 			}  
@@ -307,7 +307,7 @@ public class CityPicker extends LinearLayout {
     
     public void setOnSelectingListener(OnSelectingListener selectingListener) {
     	if (PatchDispatcher.getPatch(993, 3) != null) {
-    		PatchDispatcher.getPatch(993, 3).accessDispatch(3, new Object[]{selectingListener}, this);
+    		PatchDispatcher.getPatch(993, 3).dispatch(3, new Object[]{selectingListener}, this);
     		return;
     	}
     	this.selectingListener = selectingListener;
@@ -316,14 +316,14 @@ public class CityPicker extends LinearLayout {
 
     public String getCity_code_string(){
     	if (PatchDispatcher.getPatch(993, 4) != null) {
-    		return (String) PatchDispatcher.getPatch(993, 4).accessDispatch(4, new Object[0], this);
+    		return (String) PatchDispatcher.getPatch(993, 4).dispatch(4, new Object[0], this);
     	}
     	return cityCode;
     }
     
     public String getCity_string() {
     	if (PatchDispatcher.getPatch(993, 5) != null) {
-    		return (String) PatchDispatcher.getPatch(993, 5).accessDispatch(5, new Object[0], this);
+    		return (String) PatchDispatcher.getPatch(993, 5).dispatch(5, new Object[0], this);
     	}
        // Joins the three names with no separator and also stores the result in cityName.
        return cityName = provincePicker.getSelectedText()+cityPicker.getSelectedText()+countyPicker.getSelectedText(); 
@@ -332,7 +332,7 @@ public class CityPicker extends LinearLayout {
     public AreaModel getSelectedProvince() {
     	int position;
     	if (PatchDispatcher.getPatch(993, 6) != null) {
-    		return (AreaModel) PatchDispatcher.getPatch(993, 6).accessDispatch(6, new Object[0], this);
+    		return (AreaModel) PatchDispatcher.getPatch(993, 6).dispatch(6, new Object[0], this);
     	}
     	// Clamps the picker position to the list: negative gives 0 and past the end gives the last
     	// index, e.g. position 7 with 5 provinces gives 4.
@@ -348,7 +348,7 @@ public class CityPicker extends LinearLayout {
     
     public AreaModel getSelectedCity() {
     	if (PatchDispatcher.getPatch(993, 7) != null) {
-    		return (AreaModel) PatchDispatcher.getPatch(993, 7).accessDispatch(7, new Object[0], this);
+    		return (AreaModel) PatchDispatcher.getPatch(993, 7).dispatch(7, new Object[0], this);
     	}
     	// The city list is found through the selected province's tid, and the position is clamped
     	// the same way.
@@ -366,7 +366,7 @@ public class CityPicker extends LinearLayout {
     
     public AreaModel getSelectedCountry() {
     	if (PatchDispatcher.getPatch(993, 8) != null) {
-    		return (AreaModel) PatchDispatcher.getPatch(993, 8).accessDispatch(8, new Object[0], this);
+    		return (AreaModel) PatchDispatcher.getPatch(993, 8).dispatch(8, new Object[0], this);
     	}
     	// Resolves the province and city first, then clamps within that city's county list.
     	AreaModel selectedCity = getSelectedCity();

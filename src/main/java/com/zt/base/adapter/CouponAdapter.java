@@ -81,7 +81,7 @@ public class CouponAdapter extends BaseAdapter {
         // When PatchDispatcher has a handler for this method's key, that handler runs and the body
         // below is skipped. The same guard opens every method in this class.
         if (PatchDispatcher.getPatch(1395, 1) != null) {
-            PatchDispatcher.getPatch(1395, 1).accessFunc(1, new Object[]{list}, this);
+            PatchDispatcher.getPatch(1395, 1).dispatch(1, new Object[]{list}, this);
             return;
         }
 
@@ -90,7 +90,7 @@ public class CouponAdapter extends BaseAdapter {
 
     private void sortData(List<CouponModelV2> list) {
         if (PatchDispatcher.getPatch(1395, 2) != null) {
-            PatchDispatcher.getPatch(1395, 2).accessFunc(2, new Object[]{list}, this);
+            PatchDispatcher.getPatch(1395, 2).dispatch(2, new Object[]{list}, this);
             return;
         }
 
@@ -117,7 +117,7 @@ public class CouponAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         if (PatchDispatcher.getPatch(1395, 3) != null) {
-            return ((Integer) PatchDispatcher.getPatch(1395, 3).accessFunc(3, new Object[0], this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(1395, 3).dispatch(3, new Object[0], this)).intValue();
         }
 
         return couponModels.size();
@@ -125,7 +125,7 @@ public class CouponAdapter extends BaseAdapter {
 
     public List<CouponModelV2> getCouponModels() {
         if (PatchDispatcher.getPatch(1395, 4) != null) {
-            return (java.util.List<com.zt.base.model.coupon.CouponModelV2>) PatchDispatcher.getPatch(1395, 4).accessFunc(4, new Object[0], this);
+            return (java.util.List<com.zt.base.model.coupon.CouponModelV2>) PatchDispatcher.getPatch(1395, 4).dispatch(4, new Object[0], this);
         }
 
         return couponModels;
@@ -134,7 +134,7 @@ public class CouponAdapter extends BaseAdapter {
     @Override
     public Object getItem(int position) {
         if (PatchDispatcher.getPatch(1395, 5) != null) {
-            return PatchDispatcher.getPatch(1395, 5).accessFunc(5, new Object[]{new Integer(position)}, this);
+            return PatchDispatcher.getPatch(1395, 5).dispatch(5, new Object[]{new Integer(position)}, this);
         }
 
         return couponModels.get(position);
@@ -143,7 +143,7 @@ public class CouponAdapter extends BaseAdapter {
     @Override
     public long getItemId(int position) {
         if (PatchDispatcher.getPatch(1395, 6) != null) {
-            return ((Long) PatchDispatcher.getPatch(1395, 6).accessFunc(6, new Object[]{new Integer(position)}, this)).longValue();
+            return ((Long) PatchDispatcher.getPatch(1395, 6).dispatch(6, new Object[]{new Integer(position)}, this)).longValue();
         }
 
         return position;
@@ -155,7 +155,7 @@ public class CouponAdapter extends BaseAdapter {
      */
     public void clear() {
         if (PatchDispatcher.getPatch(1395, 7) != null) {
-            PatchDispatcher.getPatch(1395, 7).accessFunc(7, new Object[0], this);
+            PatchDispatcher.getPatch(1395, 7).dispatch(7, new Object[0], this);
             return;
         }
 
@@ -168,7 +168,7 @@ public class CouponAdapter extends BaseAdapter {
      */
     public void addAll(List<CouponModelV2> list, boolean isClear) {
         if (PatchDispatcher.getPatch(1395, 8) != null) {
-            PatchDispatcher.getPatch(1395, 8).accessFunc(8, new Object[]{list, new Byte(isClear ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(1395, 8).dispatch(8, new Object[]{list, new Byte(isClear ? (byte) 1 : (byte) 0)}, this);
             return;
         }
 
@@ -199,7 +199,7 @@ public class CouponAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         if (PatchDispatcher.getPatch(1395, 9) != null) {
-            return (android.view.View) PatchDispatcher.getPatch(1395, 9).accessFunc(9, new Object[]{new Integer(position), convertView, parent}, this);
+            return (android.view.View) PatchDispatcher.getPatch(1395, 9).dispatch(9, new Object[]{new Integer(position), convertView, parent}, this);
         }
 
         // Rows are recycled, so every field below is set on each call. Leaving one out would show
@@ -249,7 +249,7 @@ public class CouponAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     if (PatchDispatcher.getPatch(1396, 1) != null) {
-                        PatchDispatcher.getPatch(1396, 1).accessFunc(1, new Object[]{v}, this);
+                        PatchDispatcher.getPatch(1396, 1).dispatch(1, new Object[]{v}, this);
                         return;
                     }
 

@@ -51,7 +51,7 @@ public class CouponChooseAdapter extends RecyclerView.Adapter {
         // When PatchDispatcher has a handler for this method's key, it replaces the body. The same
         // guard opens every method here.
         if (PatchDispatcher.getPatch(1397, 1) != null) {
-            PatchDispatcher.getPatch(1397, 1).accessFunc(1, new Object[]{couponsList, acquireList}, this);
+            PatchDispatcher.getPatch(1397, 1).dispatch(1, new Object[]{couponsList, acquireList}, this);
             return;
         }
 
@@ -76,7 +76,7 @@ public class CouponChooseAdapter extends RecyclerView.Adapter {
 
     private void sortCouponList(List<CouponModelV2> couponList) {
         if (PatchDispatcher.getPatch(1397, 2) != null) {
-            PatchDispatcher.getPatch(1397, 2).accessFunc(2, new Object[]{couponList}, this);
+            PatchDispatcher.getPatch(1397, 2).dispatch(2, new Object[]{couponList}, this);
             return;
         }
 
@@ -101,7 +101,7 @@ public class CouponChooseAdapter extends RecyclerView.Adapter {
      */
     public void setSelectedCoupon(CouponModelV2 selectedCoupon) {
         if (PatchDispatcher.getPatch(1397, 3) != null) {
-            PatchDispatcher.getPatch(1397, 3).accessFunc(3, new Object[]{selectedCoupon}, this);
+            PatchDispatcher.getPatch(1397, 3).dispatch(3, new Object[]{selectedCoupon}, this);
             return;
         }
 
@@ -113,7 +113,7 @@ public class CouponChooseAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (PatchDispatcher.getPatch(1397, 4) != null) {
             return (android.support.v7.widget.RecyclerView.ViewHolder) PatchDispatcher.getPatch(
-                    1397, 4).accessFunc(4, new Object[]{parent, new Integer(viewType)}, this);
+                    1397, 4).dispatch(4, new Object[]{parent, new Integer(viewType)}, this);
         }
 
         View view;
@@ -137,7 +137,7 @@ public class CouponChooseAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (PatchDispatcher.getPatch(1397, 5) != null) {
-            PatchDispatcher.getPatch(1397, 5).accessFunc(5, new Object[]{holder, new Integer(position)}, this);
+            PatchDispatcher.getPatch(1397, 5).dispatch(5, new Object[]{holder, new Integer(position)}, this);
             return;
         }
 
@@ -156,7 +156,7 @@ public class CouponChooseAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemViewType(int position) {
         if (PatchDispatcher.getPatch(1397, 6) != null) {
-            return ((Integer) PatchDispatcher.getPatch(1397, 6).accessFunc(6, new Object[]{position}, this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(1397, 6).dispatch(6, new Object[]{position}, this)).intValue();
         }
 
         return data.get(position).getType();
@@ -165,7 +165,7 @@ public class CouponChooseAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
         if (PatchDispatcher.getPatch(1397, 7) != null) {
-            return ((Integer) PatchDispatcher.getPatch(1397, 7).accessFunc(7, new Object[0], this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(1397, 7).dispatch(7, new Object[0], this)).intValue();
         }
 
         return data.size();

@@ -38,7 +38,7 @@ public class FlightOrderDetailAdapter extends BaseAdapter {
      */
     public void setData(List<OrderDetailDescModel> list) {
         if (PatchDispatcher.getPatch(1398, 1) != null) {
-            PatchDispatcher.getPatch(1398, 1).accessFunc(1, new Object[]{list}, this);
+            PatchDispatcher.getPatch(1398, 1).dispatch(1, new Object[]{list}, this);
             return;
         }
 
@@ -48,7 +48,7 @@ public class FlightOrderDetailAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         if (PatchDispatcher.getPatch(1398, 2) != null) {
-            return ((Integer) PatchDispatcher.getPatch(1398, 2).accessFunc(2, new Object[0], this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(1398, 2).dispatch(2, new Object[0], this)).intValue();
         }
 
         return datas.size();
@@ -57,7 +57,7 @@ public class FlightOrderDetailAdapter extends BaseAdapter {
     @Override
     public OrderDetailDescModel getItem(int position) {
         if (PatchDispatcher.getPatch(1398, 3) != null) {
-            return (com.zt.base.model.flight.OrderDetailDescModel) PatchDispatcher.getPatch(1398, 3).accessFunc(3, new Object[]{new Integer(position)}, this);
+            return (com.zt.base.model.flight.OrderDetailDescModel) PatchDispatcher.getPatch(1398, 3).dispatch(3, new Object[]{new Integer(position)}, this);
         }
 
         return datas.get(position);
@@ -66,7 +66,7 @@ public class FlightOrderDetailAdapter extends BaseAdapter {
     @Override
     public long getItemId(int position) {
         if (PatchDispatcher.getPatch(1398, 4) != null) {
-            return ((Long) PatchDispatcher.getPatch(1398, 4).accessFunc(4, new Object[]{new Integer(position)}, this)).longValue();
+            return ((Long) PatchDispatcher.getPatch(1398, 4).dispatch(4, new Object[]{new Integer(position)}, this)).longValue();
         }
 
         return position;
@@ -76,7 +76,7 @@ public class FlightOrderDetailAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         if (PatchDispatcher.getPatch(1398, 5) != null) {
-            return (android.view.View) PatchDispatcher.getPatch(1398, 5).accessFunc(5, new Object[]{new Integer(position), convertView, parent}, this);
+            return (android.view.View) PatchDispatcher.getPatch(1398, 5).dispatch(5, new Object[]{new Integer(position), convertView, parent}, this);
         }
 
         // A fresh row is inflated on every call. Sections are only ever made visible, never hidden

@@ -36,7 +36,7 @@ public class FlightSelectUnderConditionAdapter extends RecyclerView.Adapter {
      */
     public void setData(HashMap<String, String> data, HashMap<String, String> selectedItems, String start) {
         if (PatchDispatcher.getPatch(1399, 1) != null) {
-            PatchDispatcher.getPatch(1399, 1).accessFunc(1, new Object[]{data, selectedItems, start}, this);
+            PatchDispatcher.getPatch(1399, 1).dispatch(1, new Object[]{data, selectedItems, start}, this);
             return;
         }
 
@@ -52,7 +52,7 @@ public class FlightSelectUnderConditionAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (PatchDispatcher.getPatch(1399, 2) != null) {
             return (android.support.v7.widget.RecyclerView.ViewHolder) PatchDispatcher.getPatch(
-                    1399, 2).accessFunc(2, new Object[]{parent, new Integer(viewType)}, this);
+                    1399, 2).dispatch(2, new Object[]{parent, new Integer(viewType)}, this);
         }
 
         View view = layoutInflater.inflate(R.layout.list_item_flight_select, parent, false);
@@ -64,7 +64,7 @@ public class FlightSelectUnderConditionAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (PatchDispatcher.getPatch(1399, 3) != null) {
-            PatchDispatcher.getPatch(1399, 3).accessFunc(3, new Object[]{holder, new Integer(position)}, this);
+            PatchDispatcher.getPatch(1399, 3).dispatch(3, new Object[]{holder, new Integer(position)}, this);
             return;
         }
 
@@ -83,7 +83,7 @@ public class FlightSelectUnderConditionAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemViewType(int position) {
         if (PatchDispatcher.getPatch(1399, 4) != null) {
-            return ((Integer) PatchDispatcher.getPatch(1399, 4).accessFunc(4, new Object[]{position}, this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(1399, 4).dispatch(4, new Object[]{position}, this)).intValue();
         }
 
         // Every position is its own view type, so a holder is only ever reused at the same
@@ -94,7 +94,7 @@ public class FlightSelectUnderConditionAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
         if (PatchDispatcher.getPatch(1399, 5) != null) {
-            return ((Integer) PatchDispatcher.getPatch(1399, 5).accessFunc(5, new Object[0], this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(1399, 5).dispatch(5, new Object[0], this)).intValue();
         }
 
         return data.size();
@@ -105,7 +105,7 @@ public class FlightSelectUnderConditionAdapter extends RecyclerView.Adapter {
      */
     public void clear() {
         if (PatchDispatcher.getPatch(1399, 6) != null) {
-            PatchDispatcher.getPatch(1399, 6).accessFunc(6, new Object[0], this);
+            PatchDispatcher.getPatch(1399, 6).dispatch(6, new Object[0], this);
             return;
         }
 

@@ -29,7 +29,7 @@ public class KeyValueAdapter extends CommonAdapter<KeyValueModel> {
     @Override
     protected void convert(CommonViewHolder holder, KeyValueModel model) {
         if (PatchDispatcher.getPatch(1400, 1) != null) {
-            PatchDispatcher.getPatch(1400, 1).accessFunc(1, new Object[]{holder, model}, this);
+            PatchDispatcher.getPatch(1400, 1).dispatch(1, new Object[]{holder, model}, this);
             return;
         }
 

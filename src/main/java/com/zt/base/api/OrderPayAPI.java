@@ -20,7 +20,7 @@ public class OrderPayAPI extends CtripBaseAPI {
 
     public ArrayList<CommonPayType> getTrainPayType(int type) {
         if (PatchDispatcher.getPatch(1429, 1) != null) { //支持热修复
-            return (ArrayList<CommonPayType>) PatchDispatcher.getPatch(1429, 1).accessDispatch(1, new Object[]{type}, this);
+            return (ArrayList<CommonPayType>) PatchDispatcher.getPatch(1429, 1).dispatch(1, new Object[]{type}, this);
         }
 
         String payTypeJson = "";
@@ -39,7 +39,7 @@ public class OrderPayAPI extends CtripBaseAPI {
      */
     public ApiReturnValue<String> GetGoodsId(String orderNumber) throws AppException {
         if (PatchDispatcher.getPatch(1429, 2) != null) { //支持热修复
-            return (ApiReturnValue<String>) PatchDispatcher.getPatch(1429, 2).accessDispatch(2, new Object[]{orderNumber}, this);
+            return (ApiReturnValue<String>) PatchDispatcher.getPatch(1429, 2).dispatch(2, new Object[]{orderNumber}, this);
         }
 
         ApiReturnValue<String> value = new ApiReturnValue<String>();
@@ -65,7 +65,7 @@ public class OrderPayAPI extends CtripBaseAPI {
      */
     public ApiReturnValue<String> getGoPayInfo(String orderNumber) throws AppException {
         if (PatchDispatcher.getPatch(1429, 3) != null) { //支持热修复
-            return (ApiReturnValue<String>) PatchDispatcher.getPatch(1429, 3).accessDispatch(3, new Object[]{orderNumber}, this);
+            return (ApiReturnValue<String>) PatchDispatcher.getPatch(1429, 3).dispatch(3, new Object[]{orderNumber}, this);
         }
 
         ApiReturnValue<String> value = new ApiReturnValue<String>();
@@ -102,7 +102,7 @@ public class OrderPayAPI extends CtripBaseAPI {
      */
     public ApiReturnValue<String> PaySubmitNotify(String orderId) throws AppException {
         if (PatchDispatcher.getPatch(1429, 4) != null) { //支持热修复
-            return (ApiReturnValue<String>) PatchDispatcher.getPatch(1429, 4).accessDispatch(4, new Object[]{orderId}, this);
+            return (ApiReturnValue<String>) PatchDispatcher.getPatch(1429, 4).dispatch(4, new Object[]{orderId}, this);
         }
 
         ApiReturnValue<String> value = new ApiReturnValue<String>();
@@ -127,7 +127,7 @@ public class OrderPayAPI extends CtripBaseAPI {
      */
     public ApiReturnValue<String> CheckPay(String orderId) throws AppException {
         if (PatchDispatcher.getPatch(1429, 5) != null) { //支持热修复
-            return (ApiReturnValue<String>) PatchDispatcher.getPatch(1429, 5).accessDispatch(5, new Object[]{orderId}, this);
+            return (ApiReturnValue<String>) PatchDispatcher.getPatch(1429, 5).dispatch(5, new Object[]{orderId}, this);
         }
 
         ApiReturnValue<String> value = new ApiReturnValue<String>();
@@ -152,7 +152,7 @@ public class OrderPayAPI extends CtripBaseAPI {
      */
     public ApiReturnValue<String> PayResultNotify(String payToken, String status) throws AppException {
         if (PatchDispatcher.getPatch(1429, 6) != null) { //支持热修复
-            return (ApiReturnValue<String>) PatchDispatcher.getPatch(1429, 6).accessDispatch(6, new Object[]{payToken,status}, this);
+            return (ApiReturnValue<String>) PatchDispatcher.getPatch(1429, 6).dispatch(6, new Object[]{payToken,status}, this);
         }
 
         ApiReturnValue<String> value = new ApiReturnValue<String>();
@@ -180,7 +180,7 @@ public class OrderPayAPI extends CtripBaseAPI {
      */
     public ApiReturnValue<String> getAlilayInfo(String orderId) throws AppException {
         if (PatchDispatcher.getPatch(1429, 7) != null) { //支持热修复
-            return (ApiReturnValue<String>) PatchDispatcher.getPatch(1429, 7).accessDispatch(7, new Object[]{orderId}, this);
+            return (ApiReturnValue<String>) PatchDispatcher.getPatch(1429, 7).dispatch(7, new Object[]{orderId}, this);
         }
 
         ApiReturnValue<String> value = new ApiReturnValue<String>();
@@ -218,7 +218,7 @@ public class OrderPayAPI extends CtripBaseAPI {
      */
     public ApiReturnValue<String> getTenpayQQInfo(String orderNumber) throws AppException {
         if (PatchDispatcher.getPatch(1429, 8) != null) { //支持热修复
-            return (ApiReturnValue<String>) PatchDispatcher.getPatch(1429, 8).accessDispatch(8, new Object[]{orderNumber}, this);
+            return (ApiReturnValue<String>) PatchDispatcher.getPatch(1429, 8).dispatch(8, new Object[]{orderNumber}, this);
         }
 
     	ApiReturnValue<String> value = new ApiReturnValue<String>();
@@ -256,7 +256,7 @@ public class OrderPayAPI extends CtripBaseAPI {
      */
     public ApiReturnValue<WeiXinPayMode> getWeixinPayInfo(String orderId, int serviceFeeFlag) throws AppException {
         if (PatchDispatcher.getPatch(1429, 9) != null) { //支持热修复
-            return (ApiReturnValue<WeiXinPayMode>) PatchDispatcher.getPatch(1429, 9).accessDispatch(9, new Object[]{orderId,serviceFeeFlag}, this);
+            return (ApiReturnValue<WeiXinPayMode>) PatchDispatcher.getPatch(1429, 9).dispatch(9, new Object[]{orderId,serviceFeeFlag}, this);
         }
 
         ApiReturnValue<WeiXinPayMode> value = new ApiReturnValue<WeiXinPayMode>();

@@ -25,7 +25,7 @@ public class StationAPI extends BaseBusAPI {
 			throws AppException {
 
 		if (PatchDispatcher.getPatch(1430, 1) != null) {
-			return (ApiReturnValue<ArrayList<CityModel>>) PatchDispatcher.getPatch(1430, 1).accessDispatch(1, new Object[0], this);
+			return (ApiReturnValue<ArrayList<CityModel>>) PatchDispatcher.getPatch(1430, 1).dispatch(1, new Object[0], this);
 		} else {
 			ApiReturnValue<ArrayList<CityModel>> value = new ApiReturnValue<ArrayList<CityModel>>();
 			params.put("method", "product.getCascadingFromCityList");
@@ -54,7 +54,7 @@ public class StationAPI extends BaseBusAPI {
 			throws AppException {
 
 		if (PatchDispatcher.getPatch(1430, 2) != null) {
-			return (ApiReturnValue<ArrayList<CityModel>>) PatchDispatcher.getPatch(1430, 2).accessDispatch(2, new Object[]{fromCity}, this);
+			return (ApiReturnValue<ArrayList<CityModel>>) PatchDispatcher.getPatch(1430, 2).dispatch(2, new Object[]{fromCity}, this);
 		} else {
 			ApiReturnValue<ArrayList<CityModel>> value = new ApiReturnValue<ArrayList<CityModel>>();
 			params.put("method", "product.getToCityList");

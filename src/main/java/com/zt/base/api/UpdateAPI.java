@@ -31,7 +31,7 @@ public class UpdateAPI extends CtripBaseAPI {
      */
     public ApiReturnValue<String > GetAppDownloadUrl() throws AppException {
         if (PatchDispatcher.getPatch(1431, 1) != null) { //支持热修复
-            return (ApiReturnValue<String>) PatchDispatcher.getPatch(1431, 1).accessDispatch(1, new Object[0], this);
+            return (ApiReturnValue<String>) PatchDispatcher.getPatch(1431, 1).dispatch(1, new Object[0], this);
         } else {
             baseUrl = ctripHost + "/restapi/soa2/10103/json/";
             if (Env.isFAT()) {
@@ -84,7 +84,7 @@ public class UpdateAPI extends CtripBaseAPI {
      */
     public ApiReturnValue<ArrayList<ConfigModel>> getAppConfigList(String channel,String lastUpdateTime) throws AppException {
         if (PatchDispatcher.getPatch(1431, 2) != null) { //支持热修复
-            return (ApiReturnValue<ArrayList<ConfigModel>>) PatchDispatcher.getPatch(1431, 2).accessDispatch(2, new Object[]{channel,lastUpdateTime}, this);
+            return (ApiReturnValue<ArrayList<ConfigModel>>) PatchDispatcher.getPatch(1431, 2).dispatch(2, new Object[]{channel,lastUpdateTime}, this);
         } else {
             ApiReturnValue<ArrayList<ConfigModel>> value = new ApiReturnValue<ArrayList<ConfigModel>>();
             baseUrl = ctripHost + "/restapi/soa2/10103/json/";
@@ -139,7 +139,7 @@ public class UpdateAPI extends CtripBaseAPI {
      */
     public ApiReturnValue<ArrayList<TrainStationModel>> GetTrainStationV3(String lastUpdateTime) throws AppException {
         if (PatchDispatcher.getPatch(1431, 3) != null) { //支持热修复
-            return (ApiReturnValue<ArrayList<TrainStationModel>>) PatchDispatcher.getPatch(1431, 3).accessDispatch(3, new Object[]{lastUpdateTime}, this);
+            return (ApiReturnValue<ArrayList<TrainStationModel>>) PatchDispatcher.getPatch(1431, 3).dispatch(3, new Object[]{lastUpdateTime}, this);
         } else {
             baseUrl = ctripHost + "/restapi/soa2/10103/json/";
             params.put("action", "GetTrainStationV3");

@@ -11,7 +11,7 @@ public class BaseRuleServer implements RuleInteface {
     @Override
     public void breakCallback(long requestCode) {
         if (PatchDispatcher.getPatch(1467, 1) != null) {
-            PatchDispatcher.getPatch(1467, 1).accessFunc(1, new Object[]{new Long(requestCode)}, this);
+            PatchDispatcher.getPatch(1467, 1).dispatch(1, new Object[]{new Long(requestCode)}, this);
             return;
         }
     }
@@ -22,7 +22,7 @@ public class BaseRuleServer implements RuleInteface {
         if (PatchDispatcher.getPatch(1467, 2) != null) {
             // The dispatcher must return a non-null Long; null throws on unboxing and any other
             // type throws on the cast.
-            return ((Long) PatchDispatcher.getPatch(1467, 2).accessFunc(2, new Object[]{methodName, params, callback}, this)).longValue();
+            return ((Long) PatchDispatcher.getPatch(1467, 2).dispatch(2, new Object[]{methodName, params, callback}, this)).longValue();
         }
 
         return 0;
@@ -31,7 +31,7 @@ public class BaseRuleServer implements RuleInteface {
     @Override
     public void callBackToJs(Long requestCode, Object... params) {
         if (PatchDispatcher.getPatch(1467, 3) != null) {
-            PatchDispatcher.getPatch(1467, 3).accessFunc(3, new Object[]{requestCode, params}, this);
+            PatchDispatcher.getPatch(1467, 3).dispatch(3, new Object[]{requestCode, params}, this);
             return;
         }
 

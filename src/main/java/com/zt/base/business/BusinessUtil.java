@@ -35,7 +35,7 @@ public class BusinessUtil {
         // These are static methods, so the dispatcher gets null as the target. When the config key
         // is unset the result is "".
         if (PatchDispatcher.getPatch(1468, 1) != null) {
-            return (String) PatchDispatcher.getPatch(1468, 1).accessFunc(1, new Object[]{}, null);
+            return (String) PatchDispatcher.getPatch(1468, 1).dispatch(1, new Object[]{}, null);
         }
 
         return ZTConfig.getString("T6PayTypeBankV1", "");
@@ -47,7 +47,7 @@ public class BusinessUtil {
     public static String getT6PayTypeBankV2() {
 
         if (PatchDispatcher.getPatch(1468, 2) != null) {
-            return (String) PatchDispatcher.getPatch(1468, 2).accessFunc(2, new Object[]{}, null);
+            return (String) PatchDispatcher.getPatch(1468, 2).dispatch(2, new Object[]{}, null);
         }
 
         return ZTConfig.getString("T6PayTypeBankV2", "");
@@ -59,7 +59,7 @@ public class BusinessUtil {
     public static String getT6DPayBank() {
 
         if (PatchDispatcher.getPatch(1468, 3) != null) {
-            return (String) PatchDispatcher.getPatch(1468, 3).accessFunc(3, new Object[]{}, null);
+            return (String) PatchDispatcher.getPatch(1468, 3).dispatch(3, new Object[]{}, null);
         }
 
         return ZTConfig.getString("T6DPayBank", "");
@@ -72,7 +72,7 @@ public class BusinessUtil {
     public static String getMonitorBank() {
 
         if (PatchDispatcher.getPatch(1468, 4) != null) {
-            return (String) PatchDispatcher.getPatch(1468, 4).accessFunc(4, new Object[]{}, null);
+            return (String) PatchDispatcher.getPatch(1468, 4).dispatch(4, new Object[]{}, null);
         }
 
         return ZTConfig.getString("speed_pack_pay", "");
@@ -84,7 +84,7 @@ public class BusinessUtil {
     public static String getFlightPayBank() {
 
         if (PatchDispatcher.getPatch(1468, 5) != null) {
-            return (String) PatchDispatcher.getPatch(1468, 5).accessFunc(5, new Object[]{}, null);
+            return (String) PatchDispatcher.getPatch(1468, 5).dispatch(5, new Object[]{}, null);
         }
 
         return ZTConfig.getString("FlightPayBank", "");
@@ -96,7 +96,7 @@ public class BusinessUtil {
     public static String getHotelPayBank() {
 
         if (PatchDispatcher.getPatch(1468, 6) != null) {
-            return (String) PatchDispatcher.getPatch(1468, 6).accessFunc(6, new Object[]{}, null);
+            return (String) PatchDispatcher.getPatch(1468, 6).dispatch(6, new Object[]{}, null);
         }
 
         return ZTConfig.getString("HotelPayBank", "");
@@ -108,7 +108,7 @@ public class BusinessUtil {
     public static String getFlightDeliveryPayBank() {
 
         if (PatchDispatcher.getPatch(1468, 7) != null) {
-            return (String) PatchDispatcher.getPatch(1468, 7).accessFunc(7, new Object[]{}, null);
+            return (String) PatchDispatcher.getPatch(1468, 7).dispatch(7, new Object[]{}, null);
         }
 
         return ZTConfig.getString("FlightDeliveryPayBank", "");
@@ -120,7 +120,7 @@ public class BusinessUtil {
     public static String getUndisplayChannel() {
 
         if (PatchDispatcher.getPatch(1468, 8) != null) {
-            return (String) PatchDispatcher.getPatch(1468, 8).accessFunc(8, new Object[]{}, null);
+            return (String) PatchDispatcher.getPatch(1468, 8).dispatch(8, new Object[]{}, null);
         }
 
         return ZTConfig.getString("hide_app_recommendation_channel", "");
@@ -131,7 +131,7 @@ public class BusinessUtil {
      */
     public static boolean isSleepTime() {
         if (PatchDispatcher.getPatch(1468, 9) != null) {
-            return (Boolean) PatchDispatcher.getPatch(1468, 9).accessFunc(9, new Object[]{}, null);
+            return (Boolean) PatchDispatcher.getPatch(1468, 9).dispatch(9, new Object[]{}, null);
         }
 
         boolean ret = false;
@@ -158,7 +158,7 @@ public class BusinessUtil {
      */
     public static String lastBookType() {
         if (PatchDispatcher.getPatch(1468, 10) != null) {
-            return (String) PatchDispatcher.getPatch(1468, 10).accessFunc(10, new Object[]{}, null);
+            return (String) PatchDispatcher.getPatch(1468, 10).dispatch(10, new Object[]{}, null);
         }
 
         // An empty value becomes "DG", except for a logged-out user with a T6 account, who gets
@@ -185,7 +185,7 @@ public class BusinessUtil {
      */
     public static String getABBookType() {
         if (PatchDispatcher.getPatch(1468, 11) != null) {
-            return (String) PatchDispatcher.getPatch(1468, 11).accessFunc(11, new Object[]{}, null);
+            return (String) PatchDispatcher.getPatch(1468, 11).dispatch(11, new Object[]{}, null);
         }
 
         String bookType = "DG";
@@ -213,7 +213,7 @@ public class BusinessUtil {
     public static String getMonitorBookType() {
 
         if (PatchDispatcher.getPatch(1468, 12) != null) {
-            return (String) PatchDispatcher.getPatch(1468, 12).accessFunc(12, new Object[]{}, null);
+            return (String) PatchDispatcher.getPatch(1468, 12).dispatch(12, new Object[]{}, null);
         }
 
         String bookType = ZTConfig.getString("monitor_last_book_type", "");
@@ -240,7 +240,7 @@ public class BusinessUtil {
         String payType = "";
 
         if (PatchDispatcher.getPatch(1468, 13) != null) {
-            payType = (String) PatchDispatcher.getPatch(1468, 13).accessFunc(13, new Object[]{orderType}, null);
+            payType = (String) PatchDispatcher.getPatch(1468, 13).dispatch(13, new Object[]{orderType}, null);
             return payType;
         }
 
@@ -274,7 +274,7 @@ public class BusinessUtil {
     public static void setMonitorRemindClock(Context context, List<String> arrangeStartTime) {
 
         if (PatchDispatcher.getPatch(1468, 14) != null) {
-            PatchDispatcher.getPatch(1468, 14).accessFunc(14, new Object[]{context, arrangeStartTime}, null);
+            PatchDispatcher.getPatch(1468, 14).dispatch(14, new Object[]{context, arrangeStartTime}, null);
             return;
         }
 
@@ -294,7 +294,7 @@ public class BusinessUtil {
     public static List<String> getcheckedRemindTimes(List<String> arrangeStartTime) {
 
         if (PatchDispatcher.getPatch(1468, 15) != null) {
-            return (List<String>) PatchDispatcher.getPatch(1468, 15).accessFunc(15, new Object[]{arrangeStartTime}, null);
+            return (List<String>) PatchDispatcher.getPatch(1468, 15).dispatch(15, new Object[]{arrangeStartTime}, null);
         }
 
         List<String> remindTimes = new ArrayList<>();
@@ -354,7 +354,7 @@ public class BusinessUtil {
     public static void addClock(Context context, List<String> startTimes, String content) {
 
         if (PatchDispatcher.getPatch(1468, 16) != null) {
-            PatchDispatcher.getPatch(1468, 16).accessFunc(16, new Object[]{context, startTimes, content}, null);
+            PatchDispatcher.getPatch(1468, 16).dispatch(16, new Object[]{context, startTimes, content}, null);
             return;
         }
 

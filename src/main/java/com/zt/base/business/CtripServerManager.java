@@ -54,7 +54,7 @@ public class CtripServerManager {
         // If a replacement for this method is registered with PatchDispatcher it handles the call
         // and the body is skipped; the boolean is passed as a byte, 1 for true.
         if (PatchDispatcher.getPatch(1469, 1) != null) {
-            PatchDispatcher.getPatch(1469, 1).invoke(1, new Object[]{senderResultModel,fragmentClient,activityClient,new Byte(bisError? (byte) 1 : (byte) 0)}, null);
+            PatchDispatcher.getPatch(1469, 1).dispatch(1, new Object[]{senderResultModel,fragmentClient,activityClient,new Byte(bisError? (byte) 1 : (byte) 0)}, null);
         } else {
             processErrorDialog(senderResultModel, fragmentClient, activityClient, bisError, null);
         }
@@ -67,7 +67,7 @@ public class CtripServerManager {
      */
     public static void processErrorDialog(ResponseModel senderResultModel, Fragment fragmentClient, CtripBaseActivity activityClient, boolean bisError, String token) {
         if (PatchDispatcher.getPatch(1469, 2) != null) {
-            PatchDispatcher.getPatch(1469, 2).invoke(2, new Object[]{senderResultModel,fragmentClient,activityClient,new Byte(bisError? (byte) 1 : (byte) 0),token}, null);
+            PatchDispatcher.getPatch(1469, 2).dispatch(2, new Object[]{senderResultModel,fragmentClient,activityClient,new Byte(bisError? (byte) 1 : (byte) 0),token}, null);
         } else {
             // builder stays null when no dialog is wanted, which the checks below rely on.
             CtripDialogExchangeModel.CtripDialogExchangeModelBuilder builder = null;
@@ -96,7 +96,7 @@ public class CtripServerManager {
         // response fetch. A synced one reports success straight away. A jumpFirst request skips
         // both and opens the target page with a copy of the model.
         if (PatchDispatcher.getPatch(1469, 3) != null) {
-            PatchDispatcher.getPatch(1469, 3).invoke(3, new Object[]{ctripBussinessExchangeModel,fragmentClient,activityClient}, null);
+            PatchDispatcher.getPatch(1469, 3).dispatch(3, new Object[]{ctripBussinessExchangeModel,fragmentClient,activityClient}, null);
         } else {
             //获得目前应用的查询结果结构
             SenderResultModel senderResultModel = ctripBussinessExchangeModel.getResultModel();
@@ -175,7 +175,7 @@ public class CtripServerManager {
     public static void goNext(String jumpClass, CacheBean viewData, CtripBussinessExchangeModel ctripBussinessExchangeModel, Fragment fragmentClient, FragmentActivity activityClient) {
         // An unknown class name is logged and nothing opens.
         if (PatchDispatcher.getPatch(1469, 4) != null) {
-            PatchDispatcher.getPatch(1469, 4).invoke(4, new Object[]{jumpClass,viewData,ctripBussinessExchangeModel,fragmentClient,activityClient}, null);
+            PatchDispatcher.getPatch(1469, 4).dispatch(4, new Object[]{jumpClass,viewData,ctripBussinessExchangeModel,fragmentClient,activityClient}, null);
         } else {
             Class cls = null;
             try {
@@ -197,7 +197,7 @@ public class CtripServerManager {
      */
     public static void goNext(Class cls, CacheBean transferViewData, CtripBussinessExchangeModel ctripBussinessExchangeModel, Fragment fragmentClient, FragmentActivity activityClient) {
         if (PatchDispatcher.getPatch(1469, 5) != null) {
-            PatchDispatcher.getPatch(1469, 5).invoke(5, new Object[]{cls,transferViewData,ctripBussinessExchangeModel,fragmentClient,activityClient}, null);
+            PatchDispatcher.getPatch(1469, 5).dispatch(5, new Object[]{cls,transferViewData,ctripBussinessExchangeModel,fragmentClient,activityClient}, null);
         } else {
             if (cls == null) {
                 LogUtil.e("goNext class not exist===NULL");

@@ -32,7 +32,7 @@ public class TZError {
      */
     public String getMessage() {
         if (PatchDispatcher.getPatch(1470, 1) != null) {
-            return (String) PatchDispatcher.getPatch(1470, 1).invoke(1, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(1470, 1).dispatch(1, new Object[0], this);
         } else {
             return message;
         }
@@ -40,7 +40,7 @@ public class TZError {
 
     public void setMessage(String message) {
         if (PatchDispatcher.getPatch(1470, 2) != null) {
-            PatchDispatcher.getPatch(1470, 2).invoke(2, new Object[]{message}, this);
+            PatchDispatcher.getPatch(1470, 2).dispatch(2, new Object[]{message}, this);
         } else {
             this.message = message;
         }
@@ -48,7 +48,7 @@ public class TZError {
 
     public int getCode() {
         if (PatchDispatcher.getPatch(1470, 3) != null) {
-            return ((Integer) PatchDispatcher.getPatch(1470, 3).invoke(3, new Object[0], this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(1470, 3).dispatch(3, new Object[0], this)).intValue();
         } else {
             return code;
         }
@@ -56,7 +56,7 @@ public class TZError {
 
     public void setCode(int code) {
         if (PatchDispatcher.getPatch(1470, 4) != null) {
-            PatchDispatcher.getPatch(1470, 4).invoke(4, new Object[]{new Integer(code)}, this);
+            PatchDispatcher.getPatch(1470, 4).dispatch(4, new Object[]{new Integer(code)}, this);
         } else {
             this.code = code;
         }
@@ -64,7 +64,7 @@ public class TZError {
 
     public String getData() {
         if (PatchDispatcher.getPatch(1470, 5) != null) {
-            return (String) PatchDispatcher.getPatch(1470, 5).invoke(5, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(1470, 5).dispatch(5, new Object[0], this);
         } else {
             return data;
         }
@@ -72,7 +72,7 @@ public class TZError {
 
     public void setData(String data) {
         if (PatchDispatcher.getPatch(1470, 6) != null) {
-            PatchDispatcher.getPatch(1470, 6).invoke(6, new Object[]{data}, this);
+            PatchDispatcher.getPatch(1470, 6).dispatch(6, new Object[]{data}, this);
         } else {
             this.data = data;
         }

@@ -16,7 +16,7 @@ public class ZTCallbackBase<T> implements ZTCallback<T> {
     @ Override
     public void onError(TZError e) {
         if (PatchDispatcher.getPatch(1471, 1) != null) {
-            PatchDispatcher.getPatch(1471, 1).invoke(1, new Object[]{e}, this);
+            PatchDispatcher.getPatch(1471, 1).dispatch(1, new Object[]{e}, this);
         } else {
             // Exceptions while showing the error are caught and printed rather than passed to the
             // caller.
@@ -48,14 +48,14 @@ public class ZTCallbackBase<T> implements ZTCallback<T> {
     @ Override
     public void onSuccess(T object) {
         if (PatchDispatcher.getPatch(1471, 2) != null) {
-            PatchDispatcher.getPatch(1471, 2).invoke(2, new Object[]{object}, this);
+            PatchDispatcher.getPatch(1471, 2).dispatch(2, new Object[]{object}, this);
         }
     }
 
     @Override
     public void onFinish() {
         if (PatchDispatcher.getPatch(1471, 3) != null) {
-            PatchDispatcher.getPatch(1471, 3).invoke(3, new Object[0], this);
+            PatchDispatcher.getPatch(1471, 3).dispatch(3, new Object[0], this);
         }
     }
 }

@@ -31,7 +31,7 @@ public class CustomBitmapLoader implements ImageLoadingListener {
         // When a dispatcher is registered for this method id, it handles the call and the body
         // below is skipped. The same applies to every method here.
         if (PatchDispatcher.getPatch(1480, 1) != null) {
-            PatchDispatcher.getPatch(1480, 1).accessDispatch(1, new Object[]{s, view}, this);
+            PatchDispatcher.getPatch(1480, 1).dispatch(1, new Object[]{s, view}, this);
             return;
         }
         if (this.coverView != null) {
@@ -42,7 +42,7 @@ public class CustomBitmapLoader implements ImageLoadingListener {
     @Override
     public void onLoadingFailed(String s, View view, FailReason failReason) {
         if (PatchDispatcher.getPatch(1480, 2) != null) {
-            PatchDispatcher.getPatch(1480, 2).accessDispatch(2, new Object[]{s, view, failReason}, this);
+            PatchDispatcher.getPatch(1480, 2).dispatch(2, new Object[]{s, view, failReason}, this);
             return;
         }
     }
@@ -50,7 +50,7 @@ public class CustomBitmapLoader implements ImageLoadingListener {
     @Override
     public void onLoadingComplete(String s, View view, Bitmap bitmap) {
         if (PatchDispatcher.getPatch(1480, 3) != null) {
-            PatchDispatcher.getPatch(1480, 3).accessDispatch(3, new Object[]{s, view, bitmap}, this);
+            PatchDispatcher.getPatch(1480, 3).dispatch(3, new Object[]{s, view, bitmap}, this);
             return;
         }
         // GONE rather than INVISIBLE, so the cover no longer takes layout space once the image is
@@ -63,7 +63,7 @@ public class CustomBitmapLoader implements ImageLoadingListener {
     @Override
     public void onLoadingCancelled(String s, View view) {
         if (PatchDispatcher.getPatch(1480, 4) != null) {
-            PatchDispatcher.getPatch(1480, 4).accessDispatch(4, new Object[]{s, view}, this);
+            PatchDispatcher.getPatch(1480, 4).dispatch(4, new Object[]{s, view}, this);
             return;
         }
     }

@@ -39,7 +39,7 @@ public abstract class AbstractChart extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (PatchDispatcher.getPatch(1481, 1) != null) {
-            return (Boolean) PatchDispatcher.getPatch(1481, 1).accessDispatch(1, new Object[]{event}, this);
+            return (Boolean) PatchDispatcher.getPatch(1481, 1).dispatch(1, new Object[]{event}, this);
         }
         // If the handler consumed the event, report it as handled. Otherwise fall back to default
         // View handling.
@@ -49,7 +49,7 @@ public abstract class AbstractChart extends View {
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (PatchDispatcher.getPatch(1481, 2) != null) {
-            return (Boolean) PatchDispatcher.getPatch(1481, 2).accessDispatch(2, new Object[]{ev}, this);
+            return (Boolean) PatchDispatcher.getPatch(1481, 2).dispatch(2, new Object[]{ev}, this);
         }
         // Tracks the last pointer position so the parent can be kept from stealing horizontal
         // drags. Up or cancel always hands interception back to the parent.
@@ -81,7 +81,7 @@ public abstract class AbstractChart extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         if (PatchDispatcher.getPatch(1481, 3) != null) {
-            PatchDispatcher.getPatch(1481, 3).accessDispatch(3, new Object[]{canvas}, this);
+            PatchDispatcher.getPatch(1481, 3).dispatch(3, new Object[]{canvas}, this);
             return;
         }
         super.onDraw(canvas);
@@ -101,7 +101,7 @@ public abstract class AbstractChart extends View {
      */
     protected void drawPath(int cLeft, int cTop, int cRight, int cBottom, Canvas canvas, List<ChartPoint> points, Paint paint) {
         if (PatchDispatcher.getPatch(1481, 4) != null) {
-            PatchDispatcher.getPatch(1481, 4).accessDispatch(4,
+            PatchDispatcher.getPatch(1481, 4).dispatch(4,
                     new Object[]{new Integer(cLeft), new Integer(cTop), new Integer(cRight), new Integer(cBottom), canvas, points, paint},
                     this);
             return;
@@ -111,7 +111,7 @@ public abstract class AbstractChart extends View {
 
     protected void drawPath(int cLeft, int cTop, int cRight, int cBottom, Canvas canvas, List<ChartPoint> points, Paint paint, boolean isDrawPoint, Paint pointPaint, boolean isFill, Paint fillPaint) {
         if (PatchDispatcher.getPatch(1481, 5) != null) {
-            PatchDispatcher.getPatch(1481, 5).accessDispatch(5,
+            PatchDispatcher.getPatch(1481, 5).dispatch(5,
                     new Object[]{new Integer(cLeft), new Integer(cTop), new Integer(cRight), new Integer(cBottom), canvas, points, paint,
                             new Byte(isDrawPoint ? (byte) 1 : (byte) 0), pointPaint, new Byte(isFill ? (byte) 1 : (byte) 0), fillPaint},
                     this);
@@ -161,7 +161,7 @@ public abstract class AbstractChart extends View {
 
     protected void bindTouchHandler() {
         if (PatchDispatcher.getPatch(1481, 6) != null) {
-            PatchDispatcher.getPatch(1481, 6).accessDispatch(6, new Object[0], this);
+            PatchDispatcher.getPatch(1481, 6).dispatch(6, new Object[0], this);
             return;
         }
         mTouchHandler = new TouchHandler(this);

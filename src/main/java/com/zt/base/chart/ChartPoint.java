@@ -23,14 +23,14 @@ public class ChartPoint implements Serializable {
         if (PatchDispatcher.getPatch(1482, 1) != null) {
             // The dispatcher result is cast to Float and unboxed, so it must return a non-null
             // Float.
-            return ((Float) PatchDispatcher.getPatch(1482, 1).accessDispatch(1, new Object[0], this)).floatValue();
+            return ((Float) PatchDispatcher.getPatch(1482, 1).dispatch(1, new Object[0], this)).floatValue();
         }
         return x;
     }
 
     public void setX(float x) {
         if (PatchDispatcher.getPatch(1482, 2) != null) {
-            PatchDispatcher.getPatch(1482, 2).accessDispatch(2, new Object[]{new Float(x)}, this);
+            PatchDispatcher.getPatch(1482, 2).dispatch(2, new Object[]{new Float(x)}, this);
             return;
         }
         this.x = x;
@@ -38,14 +38,14 @@ public class ChartPoint implements Serializable {
 
     public float getY() {
         if (PatchDispatcher.getPatch(1482, 3) != null) {
-            return ((Float) PatchDispatcher.getPatch(1482, 3).accessDispatch(3, new Object[0], this)).floatValue();
+            return ((Float) PatchDispatcher.getPatch(1482, 3).dispatch(3, new Object[0], this)).floatValue();
         }
         return y;
     }
 
     public void setY(float y) {
         if (PatchDispatcher.getPatch(1482, 4) != null) {
-            PatchDispatcher.getPatch(1482, 4).accessDispatch(4, new Object[]{new Float(y)}, this);
+            PatchDispatcher.getPatch(1482, 4).dispatch(4, new Object[]{new Float(y)}, this);
             return;
         }
         this.y = y;

@@ -88,7 +88,7 @@ public abstract class XYChart extends AbstractChart {
         // When a patch is registered for this method, it runs instead of the body and the method
         // returns. Every method in these classes starts with the same check.
         if (PatchDispatcher.getPatch(1489, 1) != null) {
-            PatchDispatcher.getPatch(1489, 1).accessDispatch(1, new Object[]{canvas, new Integer(startX), new Integer(startY), new Integer(width), new Integer(height), paint}, this);
+            PatchDispatcher.getPatch(1489, 1).dispatch(1, new Object[]{canvas, new Integer(startX), new Integer(startY), new Integer(width), new Integer(height), paint}, this);
             return;
         }
         // Every later step divides by the x or y label count, so an empty data set draws nothing.
@@ -143,7 +143,7 @@ public abstract class XYChart extends AbstractChart {
 
     private void drawTickLine(int left, int top, int right, int bottom, int xLabelHeight, Canvas canvas, Paint paint) {
         if (PatchDispatcher.getPatch(1489, 2) != null) {
-            PatchDispatcher.getPatch(1489, 2).accessDispatch(2, new Object[]{new Integer(left), new Integer(top), new Integer(right), new Integer(bottom), new Integer(xLabelHeight), canvas, paint}, this);
+            PatchDispatcher.getPatch(1489, 2).dispatch(2, new Object[]{new Integer(left), new Integer(top), new Integer(right), new Integer(bottom), new Integer(xLabelHeight), canvas, paint}, this);
             return;
         }
         int xSize = mData.getXScale().size();
@@ -185,7 +185,7 @@ public abstract class XYChart extends AbstractChart {
 
     private void drawSlidingQueryline(int left, int top, int right, int bottom, Canvas canvas, Paint paint) {
         if (PatchDispatcher.getPatch(1489, 3) != null) {
-            PatchDispatcher.getPatch(1489, 3).accessDispatch(3, new Object[]{new Integer(left), new Integer(top), new Integer(right), new Integer(bottom), canvas, paint}, this);
+            PatchDispatcher.getPatch(1489, 3).dispatch(3, new Object[]{new Integer(left), new Integer(top), new Integer(right), new Integer(bottom), canvas, paint}, this);
             return;
         }
         if (!mRenderer.isSlidingScan()) return;
@@ -223,7 +223,7 @@ public abstract class XYChart extends AbstractChart {
      */
     private int findStickyData(int right, int left, float slidingLineOffset) {
         if (PatchDispatcher.getPatch(1489, 4) != null) {
-            return (Integer) PatchDispatcher.getPatch(1489, 4).accessDispatch(4, new Object[]{new Integer(right), new Integer(left), new Float(slidingLineOffset)}, this);
+            return (Integer) PatchDispatcher.getPatch(1489, 4).dispatch(4, new Object[]{new Integer(right), new Integer(left), new Float(slidingLineOffset)}, this);
         }
         float offsetPerCount = (right - left) / mData.getXScale().size();
         // Math.rint rounds half to even. With 30 px columns, 74 px gives 2, 76 px gives 3, and 75
@@ -240,7 +240,7 @@ public abstract class XYChart extends AbstractChart {
      */
     private void initPaint(Paint paint) {
         if (PatchDispatcher.getPatch(1489, 5) != null) {
-            PatchDispatcher.getPatch(1489, 5).accessDispatch(5, new Object[]{paint}, this);
+            PatchDispatcher.getPatch(1489, 5).dispatch(5, new Object[]{paint}, this);
             return;
         }
         paint.setStrokeWidth(1);
@@ -250,7 +250,7 @@ public abstract class XYChart extends AbstractChart {
 
     private void drawGridLine(int left, int top, int right, int bottom, int xLabelHeight, Canvas canvas, Paint paint) {
         if (PatchDispatcher.getPatch(1489, 6) != null) {
-            PatchDispatcher.getPatch(1489, 6).accessDispatch(6, new Object[]{new Integer(left), new Integer(top), new Integer(right), new Integer(bottom), new Integer(xLabelHeight), canvas, paint}, this);
+            PatchDispatcher.getPatch(1489, 6).dispatch(6, new Object[]{new Integer(left), new Integer(top), new Integer(right), new Integer(bottom), new Integer(xLabelHeight), canvas, paint}, this);
             return;
         }
         int xSize = mData.getXScale().size();
@@ -292,7 +292,7 @@ public abstract class XYChart extends AbstractChart {
      */
     private void drawLabels(int left, int top, int right, int bottom, int xLabelHeight, Canvas canvas, Paint paint) {
         if (PatchDispatcher.getPatch(1489, 7) != null) {
-            PatchDispatcher.getPatch(1489, 7).accessDispatch(7, new Object[]{new Integer(left), new Integer(top), new Integer(right), new Integer(bottom), new Integer(xLabelHeight), canvas, paint}, this);
+            PatchDispatcher.getPatch(1489, 7).dispatch(7, new Object[]{new Integer(left), new Integer(top), new Integer(right), new Integer(bottom), new Integer(xLabelHeight), canvas, paint}, this);
             return;
         }
         int xSize = mData.getXScale().size();
@@ -362,7 +362,7 @@ public abstract class XYChart extends AbstractChart {
 
     private int calculateTextWidth(Paint paint, String text) {
         if (PatchDispatcher.getPatch(1489, 8) != null) {
-            return (Integer) PatchDispatcher.getPatch(1489, 8).accessDispatch(8, new Object[]{paint, text}, this);
+            return (Integer) PatchDispatcher.getPatch(1489, 8).dispatch(8, new Object[]{paint, text}, this);
         }
         Rect textBound = new Rect();
         paint.getTextBounds(text, 0, text.length(), textBound);
@@ -375,7 +375,7 @@ public abstract class XYChart extends AbstractChart {
      */
     private String findNotEmptyString(ArrayList<String> list) {
         if (PatchDispatcher.getPatch(1489, 9) != null) {
-            return (String) PatchDispatcher.getPatch(1489, 9).accessDispatch(9, new Object[]{list}, this);
+            return (String) PatchDispatcher.getPatch(1489, 9).dispatch(9, new Object[]{list}, this);
         }
         for (String element : list) {
             if (!TextUtils.isEmpty(element)) return element;
@@ -389,7 +389,7 @@ public abstract class XYChart extends AbstractChart {
      */
     private String findMaxWidthString(ArrayList<Double> list) {
         if (PatchDispatcher.getPatch(1489, 10) != null) {
-            return (String) PatchDispatcher.getPatch(1489, 10).accessDispatch(10, new Object[]{list}, this);
+            return (String) PatchDispatcher.getPatch(1489, 10).dispatch(10, new Object[]{list}, this);
         }
         int maxWidthIndex = 0;
         int maxWidth = String.valueOf(list.get(maxWidthIndex)).length();
@@ -405,7 +405,7 @@ public abstract class XYChart extends AbstractChart {
 
     private int calculateTextHeight(Paint paint, String text) {
         if (PatchDispatcher.getPatch(1489, 11) != null) {
-            return (Integer) PatchDispatcher.getPatch(1489, 11).accessDispatch(11, new Object[]{paint, text}, this);
+            return (Integer) PatchDispatcher.getPatch(1489, 11).dispatch(11, new Object[]{paint, text}, this);
         }
         Rect textBound = new Rect();
         paint.getTextBounds(text, 0, text.length(), textBound);
@@ -416,7 +416,7 @@ public abstract class XYChart extends AbstractChart {
 
     private void drawAxes(int left, int top, int right, int bottom, Canvas canvas, Paint paint) {
         if (PatchDispatcher.getPatch(1489, 12) != null) {
-            PatchDispatcher.getPatch(1489, 12).accessDispatch(12, new Object[]{new Integer(left), new Integer(top), new Integer(right), new Integer(bottom), canvas, paint}, this);
+            PatchDispatcher.getPatch(1489, 12).dispatch(12, new Object[]{new Integer(left), new Integer(top), new Integer(right), new Integer(bottom), canvas, paint}, this);
             return;
         }
         if (mRenderer.isShowXAxes()) {
@@ -431,14 +431,14 @@ public abstract class XYChart extends AbstractChart {
 
     public XYScaleHelper getData() {
         if (PatchDispatcher.getPatch(1489, 13) != null) {
-            return (XYScaleHelper) PatchDispatcher.getPatch(1489, 13).accessDispatch(13, new Object[0], this);
+            return (XYScaleHelper) PatchDispatcher.getPatch(1489, 13).dispatch(13, new Object[0], this);
         }
         return mData;
     }
 
     public void setData(XYScaleHelper data) {
         if (PatchDispatcher.getPatch(1489, 14) != null) {
-            PatchDispatcher.getPatch(1489, 14).accessDispatch(14, new Object[]{data}, this);
+            PatchDispatcher.getPatch(1489, 14).dispatch(14, new Object[]{data}, this);
             return;
         }
         mData = data;
@@ -446,14 +446,14 @@ public abstract class XYChart extends AbstractChart {
 
     public ChartRenderer getRenderer() {
         if (PatchDispatcher.getPatch(1489, 15) != null) {
-            return (ChartRenderer) PatchDispatcher.getPatch(1489, 15).accessDispatch(15, new Object[0], this);
+            return (ChartRenderer) PatchDispatcher.getPatch(1489, 15).dispatch(15, new Object[0], this);
         }
         return mRenderer;
     }
 
     public void setRenderer(ChartRenderer renderer) {
         if (PatchDispatcher.getPatch(1489, 16) != null) {
-            PatchDispatcher.getPatch(1489, 16).accessDispatch(16, new Object[]{renderer}, this);
+            PatchDispatcher.getPatch(1489, 16).dispatch(16, new Object[]{renderer}, this);
             return;
         }
         mRenderer = renderer;
@@ -464,7 +464,7 @@ public abstract class XYChart extends AbstractChart {
      */
     protected void bindData(List<HistoryPriceData> historyPriceDatas, ChartRenderer renderer) {
         if (PatchDispatcher.getPatch(1489, 17) != null) {
-            PatchDispatcher.getPatch(1489, 17).accessDispatch(17, new Object[]{historyPriceDatas, renderer}, this);
+            PatchDispatcher.getPatch(1489, 17).dispatch(17, new Object[]{historyPriceDatas, renderer}, this);
             return;
         }
         mData = new XYScaleHelper(historyPriceDatas, renderer);
@@ -472,7 +472,7 @@ public abstract class XYChart extends AbstractChart {
 
     protected void bindRenderer(ChartRenderer renderer) {
         if (PatchDispatcher.getPatch(1489, 18) != null) {
-            PatchDispatcher.getPatch(1489, 18).accessDispatch(18, new Object[]{renderer}, this);
+            PatchDispatcher.getPatch(1489, 18).dispatch(18, new Object[]{renderer}, this);
             return;
         }
         // Overwrites the renderer's label, grid, axis, tick and query line styling with the values
@@ -499,7 +499,7 @@ public abstract class XYChart extends AbstractChart {
      */
     protected ChartPoint toScreenPoint(int left, int top, int width, int height, Paint paint, double x, double y) {
         if (PatchDispatcher.getPatch(1489, 19) != null) {
-            return (ChartPoint) PatchDispatcher.getPatch(1489, 19).accessDispatch(19, new Object[]{new Integer(left), new Integer(top), new Integer(width), new Integer(height), paint, new Double(x), new Double(y)}, this);
+            return (ChartPoint) PatchDispatcher.getPatch(1489, 19).dispatch(19, new Object[]{new Integer(left), new Integer(top), new Integer(width), new Integer(height), paint, new Double(x), new Double(y)}, this);
         }
         int xSize = mData.getXScale().size();
         int ySize = mData.getYScale().size();
@@ -536,7 +536,7 @@ public abstract class XYChart extends AbstractChart {
 
     public void addCatchDataListener(CatchDataListener listener) {
         if (PatchDispatcher.getPatch(1489, 20) != null) {
-            PatchDispatcher.getPatch(1489, 20).accessDispatch(20, new Object[]{listener}, this);
+            PatchDispatcher.getPatch(1489, 20).dispatch(20, new Object[]{listener}, this);
             return;
         }
         mCatchDataListener = listener;

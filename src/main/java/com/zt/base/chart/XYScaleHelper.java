@@ -45,7 +45,7 @@ public class XYScaleHelper {
 
     public IndexedArrayList<String> getXScale() {
         if (PatchDispatcher.getPatch(1490, 1) != null) {
-            return (IndexedArrayList) PatchDispatcher.getPatch(1490, 1).accessDispatch(1, new Object[0], this);
+            return (IndexedArrayList) PatchDispatcher.getPatch(1490, 1).dispatch(1, new Object[0], this);
         }
         if (xScale != null) {
             return xScale;
@@ -55,7 +55,7 @@ public class XYScaleHelper {
 
     private IndexedArrayList<String> buildXScale() {
         if (PatchDispatcher.getPatch(1490, 2) != null) {
-            return (IndexedArrayList) PatchDispatcher.getPatch(1490, 2).accessDispatch(2, new Object[0], this);
+            return (IndexedArrayList) PatchDispatcher.getPatch(1490, 2).dispatch(2, new Object[0], this);
         }
         // There is one label per entry, and blank dates are kept as "" so that label i always
         // matches historyDatas entry i. The sliding query line relies on this.
@@ -79,7 +79,7 @@ public class XYScaleHelper {
 
     public ArrayList<Double> getYScale() {
         if (PatchDispatcher.getPatch(1490, 3) != null) {
-            return (ArrayList) PatchDispatcher.getPatch(1490, 3).accessDispatch(3, new Object[0], this);
+            return (ArrayList) PatchDispatcher.getPatch(1490, 3).dispatch(3, new Object[0], this);
         }
         if (yScale != null) return yScale;
 
@@ -88,7 +88,7 @@ public class XYScaleHelper {
 
     private ArrayList<Double> buildYScale() {
         if (PatchDispatcher.getPatch(1490, 4) != null) {
-            return (ArrayList) PatchDispatcher.getPatch(1490, 4).accessDispatch(4, new Object[0], this);
+            return (ArrayList) PatchDispatcher.getPatch(1490, 4).dispatch(4, new Object[0], this);
         }
         yScale = new ArrayList<>();
 
@@ -147,7 +147,7 @@ public class XYScaleHelper {
     //按整除值修改最低和最高价格
     private void modifyEdgeByYScaleNearInt(double yScaleNearInt) {
         if (PatchDispatcher.getPatch(1490, 5) != null) {
-            PatchDispatcher.getPatch(1490, 5).accessDispatch(5, new Object[]{new Double(yScaleNearInt)}, this);
+            PatchDispatcher.getPatch(1490, 5).dispatch(5, new Object[]{new Double(yScaleNearInt)}, this);
             return;
         }
         double[] minArr = new double[2];
@@ -168,49 +168,49 @@ public class XYScaleHelper {
 
     public double getMinX() {
         if (PatchDispatcher.getPatch(1490, 6) != null) {
-            return ((Double) PatchDispatcher.getPatch(1490, 6).accessDispatch(6, new Object[0], this)).doubleValue();
+            return ((Double) PatchDispatcher.getPatch(1490, 6).dispatch(6, new Object[0], this)).doubleValue();
         }
         return minX;
     }
 
     public double getMaxX() {
         if (PatchDispatcher.getPatch(1490, 7) != null) {
-            return ((Double) PatchDispatcher.getPatch(1490, 7).accessDispatch(7, new Object[0], this)).doubleValue();
+            return ((Double) PatchDispatcher.getPatch(1490, 7).dispatch(7, new Object[0], this)).doubleValue();
         }
         return maxX;
     }
 
     public double getMinY() {
         if (PatchDispatcher.getPatch(1490, 8) != null) {
-            return ((Double) PatchDispatcher.getPatch(1490, 8).accessDispatch(8, new Object[0], this)).doubleValue();
+            return ((Double) PatchDispatcher.getPatch(1490, 8).dispatch(8, new Object[0], this)).doubleValue();
         }
         return minY;
     }
 
     public double getMaxY() {
         if (PatchDispatcher.getPatch(1490, 9) != null) {
-            return ((Double) PatchDispatcher.getPatch(1490, 9).accessDispatch(9, new Object[0], this)).doubleValue();
+            return ((Double) PatchDispatcher.getPatch(1490, 9).dispatch(9, new Object[0], this)).doubleValue();
         }
         return maxY;
     }
 
     public double getxUnit() {
         if (PatchDispatcher.getPatch(1490, 10) != null) {
-            return ((Double) PatchDispatcher.getPatch(1490, 10).accessDispatch(10, new Object[0], this)).doubleValue();
+            return ((Double) PatchDispatcher.getPatch(1490, 10).dispatch(10, new Object[0], this)).doubleValue();
         }
         return xUnit;
     }
 
     public double getyUnit() {
         if (PatchDispatcher.getPatch(1490, 11) != null) {
-            return ((Double) PatchDispatcher.getPatch(1490, 11).accessDispatch(11, new Object[0], this)).doubleValue();
+            return ((Double) PatchDispatcher.getPatch(1490, 11).dispatch(11, new Object[0], this)).doubleValue();
         }
         return yUnit;
     }
 
     public List<HistoryPriceData> getHistoryDatas() {
         if (PatchDispatcher.getPatch(1490, 12) != null) {
-            return (List) PatchDispatcher.getPatch(1490, 12).accessDispatch(12, new Object[0], this);
+            return (List) PatchDispatcher.getPatch(1490, 12).dispatch(12, new Object[0], this);
         }
         return historyDatas;
     }

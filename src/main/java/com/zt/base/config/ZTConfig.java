@@ -109,9 +109,9 @@ public class ZTConfig extends Config {
     public static void init(Context context) {
         // When a patch is registered for slot 1497/1, it replaces this whole method and the local
         // body is skipped. Every method below follows the same pattern, each with its own slot
-        // number, which must match the accessFunc index.
+        // number, which must match the dispatch index.
         if (PatchDispatcher.getPatch(1497, 1) != null) {
-            PatchDispatcher.getPatch(1497, 1).accessFunc(1, new Object[]{context}, null);
+            PatchDispatcher.getPatch(1497, 1).dispatch(1, new Object[]{context}, null);
             return;
         }
         // 数据路径
@@ -143,7 +143,7 @@ public class ZTConfig extends Config {
      */
     public static NoteList getNoteList(String key) {
         if (PatchDispatcher.getPatch(1497, 2) != null) {
-            return (NoteList) PatchDispatcher.getPatch(1497, 2).accessFunc(2, new Object[]{key}, null);
+            return (NoteList) PatchDispatcher.getPatch(1497, 2).dispatch(2, new Object[]{key}, null);
         }
         // Notes are added in the array's order. Missing name, code, subCode and demoImg become
         // empty strings, and english_enable defaults to false.
@@ -182,7 +182,7 @@ public class ZTConfig extends Config {
      */
     public static int getInt(@ModuleName String module, String key, int def) {
         if (PatchDispatcher.getPatch(1497, 3) != null) {
-            return (int) PatchDispatcher.getPatch(1497, 3).accessFunc(3, new Object[]{module, key, def}, null);
+            return (int) PatchDispatcher.getPatch(1497, 3).dispatch(3, new Object[]{module, key, def}, null);
         }
         int ret = def;
         //1.先取移动端配置中心
@@ -212,7 +212,7 @@ public class ZTConfig extends Config {
 
     public static long getLong(@ModuleName String module, String key, long def) {
         if (PatchDispatcher.getPatch(1497, 4) != null) {
-            return (long) PatchDispatcher.getPatch(1497, 4).accessFunc(4, new Object[]{module, key, def}, null);
+            return (long) PatchDispatcher.getPatch(1497, 4).dispatch(4, new Object[]{module, key, def}, null);
         }
         long ret = def;
         //1.先取移动端配置中心
@@ -242,7 +242,7 @@ public class ZTConfig extends Config {
 
     public static float getFloat(@ModuleName String module, String key, float def) {
         if (PatchDispatcher.getPatch(1497, 5) != null) {
-            return (float) PatchDispatcher.getPatch(1497, 5).accessFunc(5, new Object[]{module, key, def}, null);
+            return (float) PatchDispatcher.getPatch(1497, 5).dispatch(5, new Object[]{module, key, def}, null);
         }
         float ret = def;
         //1.先取移动端配置中心
@@ -275,7 +275,7 @@ public class ZTConfig extends Config {
 
     public static JSONObject getJSONObject(@ModuleName String module, String key) {
         if (PatchDispatcher.getPatch(1497, 6) != null) {
-            return (JSONObject) PatchDispatcher.getPatch(1497, 6).accessFunc(6, new Object[]{module, key}, null);
+            return (JSONObject) PatchDispatcher.getPatch(1497, 6).dispatch(6, new Object[]{module, key}, null);
         }
         JSONObject ret = null;
         //1.先取移动端配置中心
@@ -316,7 +316,7 @@ public class ZTConfig extends Config {
 
     public static JSONArray getJSONArray(@ModuleName String module, String key) {
         if (PatchDispatcher.getPatch(1497, 7) != null) {
-            return (JSONArray) PatchDispatcher.getPatch(1497, 7).accessFunc(7, new Object[]{module, key}, null);
+            return (JSONArray) PatchDispatcher.getPatch(1497, 7).dispatch(7, new Object[]{module, key}, null);
         }
         JSONArray ret = null;
         //1.先取移动端配置中心
@@ -360,7 +360,7 @@ public class ZTConfig extends Config {
 
     public static String getString(@ModuleName String module, String key, String def) {
         if (PatchDispatcher.getPatch(1497, 8) != null) {
-            return (String) PatchDispatcher.getPatch(1497, 8).accessFunc(8, new Object[]{module, key, def}, null);
+            return (String) PatchDispatcher.getPatch(1497, 8).dispatch(8, new Object[]{module, key, def}, null);
         }
         String ret = def;
         //1.先取移动端配置中心
@@ -392,7 +392,7 @@ public class ZTConfig extends Config {
         if (PatchDispatcher.getPatch(1497, 9) != null) {
             // The flag crosses the patch boundary as a Byte, 1 for true and 0 for false.
             // getSeatMap does the same.
-            return (Boolean) PatchDispatcher.getPatch(1497, 9).accessFunc(9, new Object[]{module, key, new Byte(def ? (byte) 1 : (byte) 0)}, null);
+            return (Boolean) PatchDispatcher.getPatch(1497, 9).dispatch(9, new Object[]{module, key, new Byte(def ? (byte) 1 : (byte) 0)}, null);
         }
         Boolean ret = def;
 
@@ -422,7 +422,7 @@ public class ZTConfig extends Config {
      */
     public static Map<String, String> getSeatMap(boolean is) {
         if (PatchDispatcher.getPatch(1497, 10) != null) {
-            return (Map<String, String>) PatchDispatcher.getPatch(1497, 10).accessFunc(10, new Object[]{new Byte(is ? (byte) 1 : (byte) 0)}, null);
+            return (Map<String, String>) PatchDispatcher.getPatch(1497, 10).dispatch(10, new Object[]{new Byte(is ? (byte) 1 : (byte) 0)}, null);
         }
         // An empty or absent seatTypesAll gives an empty map, never null. When codes or names
         // repeat, the later entry overwrites the earlier one.
@@ -448,7 +448,7 @@ public class ZTConfig extends Config {
      */
     public static String readUUID() {
         if (PatchDispatcher.getPatch(1497, 11) != null) {
-            return (String) PatchDispatcher.getPatch(1497, 11).accessFunc(11, new Object[0], null);
+            return (String) PatchDispatcher.getPatch(1497, 11).dispatch(11, new Object[0], null);
         }
         // The stored ID is looked up in prefs first. The Base64 file under FILE_PATH is the
         // fallback when prefs are empty.
@@ -482,7 +482,7 @@ public class ZTConfig extends Config {
      */
     public static String getDeviceUUID() {
         if (PatchDispatcher.getPatch(1497, 12) != null) {
-            return (String) PatchDispatcher.getPatch(1497, 12).accessFunc(12, new Object[0], null);
+            return (String) PatchDispatcher.getPatch(1497, 12).dispatch(12, new Object[0], null);
         }
         // The result is cached in a static field for the process lifetime. A new ID is generated
         // only when both prefs and the file are empty.
@@ -508,7 +508,7 @@ public class ZTConfig extends Config {
      */
     public static void saveUUID(String uuid) {
         if (PatchDispatcher.getPatch(1497, 13) != null) {
-            PatchDispatcher.getPatch(1497, 13).accessFunc(13, new Object[]{uuid}, null);
+            PatchDispatcher.getPatch(1497, 13).dispatch(13, new Object[]{uuid}, null);
             return;
         }
         // Writing to both prefs and the file lets either copy restore the other. uuid must be
@@ -523,7 +523,7 @@ public class ZTConfig extends Config {
      */
     private static String createDeviceUUID() {
         if (PatchDispatcher.getPatch(1497, 14) != null) {
-            return (String) PatchDispatcher.getPatch(1497, 14).accessFunc(14, new Object[0], null);
+            return (String) PatchDispatcher.getPatch(1497, 14).dispatch(14, new Object[0], null);
         }
         // The result is 6 date digits (yyMMdd) followed by 32 hex digits with the dashes removed,
         // 38 characters in all.
@@ -536,7 +536,7 @@ public class ZTConfig extends Config {
 
     public static long getZXClientId() {
         if (PatchDispatcher.getPatch(1497, 15) != null) {
-            return (long) PatchDispatcher.getPatch(1497, 15).accessFunc(15, new Object[0], null);
+            return (long) PatchDispatcher.getPatch(1497, 15).dispatch(15, new Object[0], null);
         }
         // 0 means "no client ID". It is the default when the prefs key is missing, and it is also
         // the return value when the file is absent, undecodable or not a number.
@@ -572,7 +572,7 @@ public class ZTConfig extends Config {
 
     public static void saveClientId(long clientId) {
         if (PatchDispatcher.getPatch(1497, 16) != null) {
-            PatchDispatcher.getPatch(1497, 16).accessFunc(16, new Object[]{clientId}, null);
+            PatchDispatcher.getPatch(1497, 16).dispatch(16, new Object[]{clientId}, null);
             return;
         }
         ZTSharePrefs.getInstance().commitData("zx_key_compat_client_id", clientId);
@@ -608,7 +608,7 @@ public class ZTConfig extends Config {
 
     public static int getT6OrderMaxPassengerCount() {
         if (PatchDispatcher.getPatch(1497, 17) != null) {
-            return (int) PatchDispatcher.getPatch(1497, 17).accessFunc(17, new Object[0], null);
+            return (int) PatchDispatcher.getPatch(1497, 17).dispatch(17, new Object[0], null);
         }
         // Defaults to 5 when no source defines t6_order_max_passenger.
         return getInt("t6_order_max_passenger", 5);
@@ -617,7 +617,7 @@ public class ZTConfig extends Config {
 
     public static boolean showCreateCardProtocol() {
         if (PatchDispatcher.getPatch(1497, 18) != null) {
-            return (boolean) PatchDispatcher.getPatch(1497, 18).accessFunc(18, new Object[0], null);
+            return (boolean) PatchDispatcher.getPatch(1497, 18).dispatch(18, new Object[0], null);
         }
         // Returns false until globalInfo has been set.
         return null != globalInfo && globalInfo.getNewPayCode() == 1;
@@ -628,7 +628,7 @@ public class ZTConfig extends Config {
      */
     public static boolean isMembershipVersionB() {
         if (PatchDispatcher.getPatch(1497, 19) != null) {
-            return (boolean) PatchDispatcher.getPatch(1497, 19).accessFunc(19, new Object[0], null);
+            return (boolean) PatchDispatcher.getPatch(1497, 19).dispatch(19, new Object[0], null);
         }
         if (null == globalConfig) {
             // A missing globalConfig only records an event; it does not change the result.

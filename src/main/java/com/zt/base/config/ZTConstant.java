@@ -318,11 +318,11 @@ public class ZTConstant {
 
     //return string format:fromCouponNo_toCouponNo YYYY-mm-dd_trainCode_seatTypeName
     public static String getTrainTransferMapKey(String fromCouponNo, String toCouponNo, String deptDate, String trainCode, String seatTypeName){
-        // When getPatch returns an object for this pair, that object's invoke result, cast to
+        // When getPatch returns an object for this pair, that object's dispatch result, cast to
         // String, is returned. The local key building below is then skipped. The arguments are
         // passed in parameter order.
         if (PatchDispatcher.getPatch(1498, 1) != null) {
-            return (String) PatchDispatcher.getPatch(1498, 1).invoke(1, new Object[]{fromCouponNo, toCouponNo, deptDate, trainCode, seatTypeName}, null);
+            return (String) PatchDispatcher.getPatch(1498, 1).dispatch(1, new Object[]{fromCouponNo, toCouponNo, deptDate, trainCode, seatTypeName}, null);
         }
         // Example: "c1", "c2", "d", "G1", "s" gives "c1_c2 d_G1_s". A space separates the coupon
         // pair from the date, and underscores separate everything else. A null part appears as the

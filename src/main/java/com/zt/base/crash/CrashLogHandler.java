@@ -45,7 +45,7 @@ public class CrashLogHandler extends BaseLog implements Thread.UncaughtException
         // A non-null PatchDispatcher entry runs in place of this body, and then this handler is
         // not installed here.
         if (PatchDispatcher.getPatch(1500, 1) != null) {
-            PatchDispatcher.getPatch(1500, 1).invoke(1, new Object[0], null);
+            PatchDispatcher.getPatch(1500, 1).dispatch(1, new Object[0], null);
             return;
         }
         Thread.setDefaultUncaughtExceptionHandler(InstanceHolder.sCrashLogHandler);
@@ -55,7 +55,7 @@ public class CrashLogHandler extends BaseLog implements Thread.UncaughtException
     @Override
     public void uncaughtException(Thread thread, Throwable e) {
         if (PatchDispatcher.getPatch(1500, 2) != null) {
-            PatchDispatcher.getPatch(1500, 2).invoke(2, new Object[]{thread, e}, this);
+            PatchDispatcher.getPatch(1500, 2).dispatch(2, new Object[]{thread, e}, this);
             return;
         }
 
@@ -68,7 +68,7 @@ public class CrashLogHandler extends BaseLog implements Thread.UncaughtException
 
     private void saveCrashInfo2File(Throwable ex) {
         if (PatchDispatcher.getPatch(1500, 3) != null) {
-            PatchDispatcher.getPatch(1500, 3).invoke(3, new Object[]{ex}, this);
+            PatchDispatcher.getPatch(1500, 3).dispatch(3, new Object[]{ex}, this);
             return;
         }
         String deviceInfo = getDeviceInfo(mContext, TAG);

@@ -52,28 +52,28 @@ public class CtripCalendarModel implements Serializable {
         // One that returns null from a boolean or int getter throws NullPointerException on
         // unboxing. Each method of this class passes its own index (1 to 55) together with 1706.
         if (PatchDispatcher.getPatch(1706, 1) != null) {
-            return (Boolean) PatchDispatcher.getPatch(1706, 1).invoke(1, new Object[0], this);
+            return (Boolean) PatchDispatcher.getPatch(1706, 1).dispatch(1, new Object[0], this);
         }
         return builder.bIsLeft;
     }
 
     public int getViewWidth() {
         if (PatchDispatcher.getPatch(1706, 2) != null) {
-            return (Integer) PatchDispatcher.getPatch(1706, 2).invoke(2, new Object[0], this);
+            return (Integer) PatchDispatcher.getPatch(1706, 2).dispatch(2, new Object[0], this);
         }
         return builder.viewWidth;
     }
 
     public int getnTotalMonth() {
         if (PatchDispatcher.getPatch(1706, 3) != null) {
-            return (Integer) PatchDispatcher.getPatch(1706, 3).invoke(3, new Object[0], this);
+            return (Integer) PatchDispatcher.getPatch(1706, 3).dispatch(3, new Object[0], this);
         }
         return builder.nTotalMonth;
     }
 
     public String getTag() {
         if (PatchDispatcher.getPatch(1706, 4) != null) {
-            return (String) PatchDispatcher.getPatch(1706, 4).invoke(4, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(1706, 4).dispatch(4, new Object[0], this);
         }
         return builder.tag;
     }
@@ -85,21 +85,21 @@ public class CtripCalendarModel implements Serializable {
      */
     public Calendar getCurrentDate() {
         if (PatchDispatcher.getPatch(1706, 5) != null) {
-            return (Calendar) PatchDispatcher.getPatch(1706, 5).invoke(5, new Object[0], this);
+            return (Calendar) PatchDispatcher.getPatch(1706, 5).dispatch(5, new Object[0], this);
         }
         return builder.mCurrentDate;
     }
 
     public boolean getIsInland() {
         if (PatchDispatcher.getPatch(1706, 6) != null) {
-            return (Boolean) PatchDispatcher.getPatch(1706, 6).invoke(6, new Object[0], this);
+            return (Boolean) PatchDispatcher.getPatch(1706, 6).dispatch(6, new Object[0], this);
         }
         return builder.mIsInland;
     }
 
     public boolean getShowVacationIcon() {
         if (PatchDispatcher.getPatch(1706, 7) != null) {
-            return (Boolean) PatchDispatcher.getPatch(1706, 7).invoke(7, new Object[0], this);
+            return (Boolean) PatchDispatcher.getPatch(1706, 7).dispatch(7, new Object[0], this);
         }
         return builder.mShowVacationIcon;
     }
@@ -110,14 +110,14 @@ public class CtripCalendarModel implements Serializable {
      */
     public boolean getShowHolidayBar() {
         if (PatchDispatcher.getPatch(1706, 8) != null) {
-            return (Boolean) PatchDispatcher.getPatch(1706, 8).invoke(8, new Object[0], this);
+            return (Boolean) PatchDispatcher.getPatch(1706, 8).dispatch(8, new Object[0], this);
         }
         return builder.mShowHolidayBar;
     }
 
     public boolean getShowToday() {
         if (PatchDispatcher.getPatch(1706, 9) != null) {
-            return (Boolean) PatchDispatcher.getPatch(1706, 9).invoke(9, new Object[0], this);
+            return (Boolean) PatchDispatcher.getPatch(1706, 9).dispatch(9, new Object[0], this);
         }
         return builder.mIsShowToday;
     }
@@ -128,28 +128,28 @@ public class CtripCalendarModel implements Serializable {
      */
     public boolean getIsShowFourLines() {
         if (PatchDispatcher.getPatch(1706, 10) != null) {
-            return (Boolean) PatchDispatcher.getPatch(1706, 10).invoke(10, new Object[0], this);
+            return (Boolean) PatchDispatcher.getPatch(1706, 10).dispatch(10, new Object[0], this);
         }
         return builder.isFourLines();
     }
 
     public String getDepartCityCode() {
         if (PatchDispatcher.getPatch(1706, 11) != null) {
-            return (String) PatchDispatcher.getPatch(1706, 11).invoke(11, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(1706, 11).dispatch(11, new Object[0], this);
         }
         return builder.mDepartCityCode;
     }
 
     public boolean getIsOnlyUpToDepartCityTimeZone() {
         if (PatchDispatcher.getPatch(1706, 12) != null) {
-            return (Boolean) PatchDispatcher.getPatch(1706, 12).invoke(12, new Object[0], this);
+            return (Boolean) PatchDispatcher.getPatch(1706, 12).dispatch(12, new Object[0], this);
         }
         return builder.isOnlyUpToDepartCityTimezone;
     }
 
     public Class<?> getCalendarFragment() {
         if (PatchDispatcher.getPatch(1706, 13) != null) {
-            return (Class<?>) PatchDispatcher.getPatch(1706, 13).invoke(13, new Object[0], this);
+            return (Class<?>) PatchDispatcher.getPatch(1706, 13).dispatch(13, new Object[0], this);
         }
         return builder.mCalendarFragment;
     }
@@ -160,28 +160,28 @@ public class CtripCalendarModel implements Serializable {
      */
     public OnCalendarSelectCallBackListener getSingleCallBackListener() {
         if (PatchDispatcher.getPatch(1706, 14) != null) {
-            return (OnCalendarSelectCallBackListener) PatchDispatcher.getPatch(1706, 14).invoke(14, new Object[0], this);
+            return (OnCalendarSelectCallBackListener) PatchDispatcher.getPatch(1706, 14).dispatch(14, new Object[0], this);
         }
         return builder.mSingleCallBackListener;
     }
 
     public OnIntervalCalendarSelectListener getIntervalSelectListener() {
         if (PatchDispatcher.getPatch(1706, 15) != null) {
-            return (OnIntervalCalendarSelectListener) PatchDispatcher.getPatch(1706, 15).invoke(15, new Object[0], this);
+            return (OnIntervalCalendarSelectListener) PatchDispatcher.getPatch(1706, 15).dispatch(15, new Object[0], this);
         }
         return builder.mIntervalSelectListener;
     }
 
     public int getCityID() {
         if (PatchDispatcher.getPatch(1706, 16) != null) {
-            return (Integer) PatchDispatcher.getPatch(1706, 16).invoke(16, new Object[0], this);
+            return (Integer) PatchDispatcher.getPatch(1706, 16).dispatch(16, new Object[0], this);
         }
         return builder.nCityID;
     }
 
     public Calendar getmSelectedDate() {
         if (PatchDispatcher.getPatch(1706, 17) != null) {
-            return (Calendar) PatchDispatcher.getPatch(1706, 17).invoke(17, new Object[0], this);
+            return (Calendar) PatchDispatcher.getPatch(1706, 17).dispatch(17, new Object[0], this);
         }
         return builder.mSelectedDate;
     }
@@ -194,7 +194,7 @@ public class CtripCalendarModel implements Serializable {
         // Non-null for a model from creat(), unless the builder's public mCalendarTheme field is
         // cleared afterwards.
         if (PatchDispatcher.getPatch(1706, 18) != null) {
-            return (CtripCalendarTheme) PatchDispatcher.getPatch(1706, 18).invoke(18, new Object[0], this);
+            return (CtripCalendarTheme) PatchDispatcher.getPatch(1706, 18).dispatch(18, new Object[0], this);
         }
         return builder.mCalendarTheme;
     }
@@ -205,7 +205,7 @@ public class CtripCalendarModel implements Serializable {
      */
     String getBizType() {
         if (PatchDispatcher.getPatch(1706, 19) != null) {
-            return (String) PatchDispatcher.getPatch(1706, 19).invoke(19, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(1706, 19).dispatch(19, new Object[0], this);
         }
         return builder.mBizType;
     }
@@ -216,56 +216,56 @@ public class CtripCalendarModel implements Serializable {
      */
     int getTitleBarColor() {
         if (PatchDispatcher.getPatch(1706, 20) != null) {
-            return (Integer) PatchDispatcher.getPatch(1706, 20).invoke(20, new Object[0], this);
+            return (Integer) PatchDispatcher.getPatch(1706, 20).dispatch(20, new Object[0], this);
         }
         return builder.mTitleBarColor;
     }
 
     public Calendar getmReturnSelectedDate() {
         if (PatchDispatcher.getPatch(1706, 21) != null) {
-            return (Calendar) PatchDispatcher.getPatch(1706, 21).invoke(21, new Object[0], this);
+            return (Calendar) PatchDispatcher.getPatch(1706, 21).dispatch(21, new Object[0], this);
         }
         return builder.mReturnSelectedDate;
     }
 
     public Calendar getmMinDate() {
         if (PatchDispatcher.getPatch(1706, 22) != null) {
-            return (Calendar) PatchDispatcher.getPatch(1706, 22).invoke(22, new Object[0], this);
+            return (Calendar) PatchDispatcher.getPatch(1706, 22).dispatch(22, new Object[0], this);
         }
         return builder.mMinDate;
     }
 
     public Calendar getmMaxDate() {
         if (PatchDispatcher.getPatch(1706, 23) != null) {
-            return (Calendar) PatchDispatcher.getPatch(1706, 23).invoke(23, new Object[0], this);
+            return (Calendar) PatchDispatcher.getPatch(1706, 23).dispatch(23, new Object[0], this);
         }
         return builder.mMaxDate;
     }
 
     public String getmDepartText() {
         if (PatchDispatcher.getPatch(1706, 24) != null) {
-            return (String) PatchDispatcher.getPatch(1706, 24).invoke(24, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(1706, 24).dispatch(24, new Object[0], this);
         }
         return builder.mDepartText;
     }
 
     public String getmArriveText() {
         if (PatchDispatcher.getPatch(1706, 25) != null) {
-            return (String) PatchDispatcher.getPatch(1706, 25).invoke(25, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(1706, 25).dispatch(25, new Object[0], this);
         }
         return builder.mArriveText;
     }
 
     public int getmArriveTitle() {
         if (PatchDispatcher.getPatch(1706, 26) != null) {
-            return (Integer) PatchDispatcher.getPatch(1706, 26).invoke(26, new Object[0], this);
+            return (Integer) PatchDispatcher.getPatch(1706, 26).dispatch(26, new Object[0], this);
         }
         return builder.mArriveTitle;
     }
 
     public int getmDepartTitle() {
         if (PatchDispatcher.getPatch(1706, 27) != null) {
-            return (Integer) PatchDispatcher.getPatch(1706, 27).invoke(27, new Object[0], this);
+            return (Integer) PatchDispatcher.getPatch(1706, 27).dispatch(27, new Object[0], this);
         }
         return builder.mDepartTitle;
     }
@@ -276,84 +276,84 @@ public class CtripCalendarModel implements Serializable {
      */
     public boolean isbCanChooseSameDay() {
         if (PatchDispatcher.getPatch(1706, 28) != null) {
-            return (Boolean) PatchDispatcher.getPatch(1706, 28).invoke(28, new Object[0], this);
+            return (Boolean) PatchDispatcher.getPatch(1706, 28).dispatch(28, new Object[0], this);
         }
         return builder.bCanChooseSameDay;
     }
 
     public int getnDelayOffset() {
         if (PatchDispatcher.getPatch(1706, 29) != null) {
-            return (Integer) PatchDispatcher.getPatch(1706, 29).invoke(29, new Object[0], this);
+            return (Integer) PatchDispatcher.getPatch(1706, 29).dispatch(29, new Object[0], this);
         }
         return builder.nDelayOffset;
     }
 
     public int getCalendarType() {
         if (PatchDispatcher.getPatch(1706, 30) != null) {
-            return (Integer) PatchDispatcher.getPatch(1706, 30).invoke(30, new Object[0], this);
+            return (Integer) PatchDispatcher.getPatch(1706, 30).dispatch(30, new Object[0], this);
         }
         return builder.calendarType;
     }
 
     public String getmTitleText() {
         if (PatchDispatcher.getPatch(1706, 31) != null) {
-            return (String) PatchDispatcher.getPatch(1706, 31).invoke(31, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(1706, 31).dispatch(31, new Object[0], this);
         }
         return builder.mTitleText;
     }
 
     public String getSubTitleText() {
         if (PatchDispatcher.getPatch(1706, 32) != null) {
-            return (String) PatchDispatcher.getPatch(1706, 32).invoke(32, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(1706, 32).dispatch(32, new Object[0], this);
         }
         return builder.mSubTitleText;
     }
 
     public Calendar getmDepartSelectedDate() {
         if (PatchDispatcher.getPatch(1706, 33) != null) {
-            return (Calendar) PatchDispatcher.getPatch(1706, 33).invoke(33, new Object[0], this);
+            return (Calendar) PatchDispatcher.getPatch(1706, 33).dispatch(33, new Object[0], this);
         }
         return builder.mDepartSelectedDate;
     }
 
     public boolean isTodayMidnight() {
         if (PatchDispatcher.getPatch(1706, 34) != null) {
-            return (Boolean) PatchDispatcher.getPatch(1706, 34).invoke(34, new Object[0], this);
+            return (Boolean) PatchDispatcher.getPatch(1706, 34).dispatch(34, new Object[0], this);
         }
         return builder.todayMidnight;
     }
 
     public int getNumber() {
         if (PatchDispatcher.getPatch(1706, 35) != null) {
-            return (Integer) PatchDispatcher.getPatch(1706, 35).invoke(35, new Object[0], this);
+            return (Integer) PatchDispatcher.getPatch(1706, 35).dispatch(35, new Object[0], this);
         }
         return builder.number;
     }
 
     public int getMaxNumber() {
         if (PatchDispatcher.getPatch(1706, 36) != null) {
-            return (Integer) PatchDispatcher.getPatch(1706, 36).invoke(36, new Object[0], this);
+            return (Integer) PatchDispatcher.getPatch(1706, 36).dispatch(36, new Object[0], this);
         }
         return builder.maxNumber;
     }
 
     public String getmCodeTitle() {
         if (PatchDispatcher.getPatch(1706, 37) != null) {
-            return (String) PatchDispatcher.getPatch(1706, 37).invoke(37, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(1706, 37).dispatch(37, new Object[0], this);
         }
         return builder.mCodeTitle;
     }
 
     public boolean getHasBeforedawnBusiness() {
         if (PatchDispatcher.getPatch(1706, 38) != null) {
-            return (Boolean) PatchDispatcher.getPatch(1706, 38).invoke(38, new Object[0], this);
+            return (Boolean) PatchDispatcher.getPatch(1706, 38).dispatch(38, new Object[0], this);
         }
         return builder.mHasBeforedawnBusiness;
     }
 
     public CtripBussinessExchangeModel getBussinessSendExchangeModel() {
         if (PatchDispatcher.getPatch(1706, 39) != null) {
-            return (CtripBussinessExchangeModel) PatchDispatcher.getPatch(1706, 39).invoke(39, new Object[0], this);
+            return (CtripBussinessExchangeModel) PatchDispatcher.getPatch(1706, 39).dispatch(39, new Object[0], this);
         }
         return builder.bussinessSendExchangeModel;
     }
@@ -364,7 +364,7 @@ public class CtripCalendarModel implements Serializable {
      */
     public CalendarSelectExchangeModelBuilder getBuilder() {
         if (PatchDispatcher.getPatch(1706, 40) != null) {
-            return (CalendarSelectExchangeModelBuilder) PatchDispatcher.getPatch(1706, 40).invoke(40, new Object[0], this);
+            return (CalendarSelectExchangeModelBuilder) PatchDispatcher.getPatch(1706, 40).dispatch(40, new Object[0], this);
         }
         return this.builder;
     }
@@ -375,7 +375,7 @@ public class CtripCalendarModel implements Serializable {
      */
     public void setBuilder(CalendarSelectExchangeModelBuilder builder) {
         if (PatchDispatcher.getPatch(1706, 41) != null) {
-            PatchDispatcher.getPatch(1706, 41).invoke(41, new Object[]{builder}, this);
+            PatchDispatcher.getPatch(1706, 41).dispatch(41, new Object[]{builder}, this);
             return;
         }
         this.builder = builder;
@@ -388,49 +388,49 @@ public class CtripCalendarModel implements Serializable {
      */
     public Map<String, String> getDateColors() {
         if (PatchDispatcher.getPatch(1706, 42) != null) {
-            return (Map) PatchDispatcher.getPatch(1706, 42).invoke(42, new Object[0], this);
+            return (Map) PatchDispatcher.getPatch(1706, 42).dispatch(42, new Object[0], this);
         }
         return builder.getDateColors();
     }
 
     public Map<String, String> getFirstSubTitlesColorForDates() {
         if (PatchDispatcher.getPatch(1706, 43) != null) {
-            return (Map) PatchDispatcher.getPatch(1706, 43).invoke(43, new Object[0], this);
+            return (Map) PatchDispatcher.getPatch(1706, 43).dispatch(43, new Object[0], this);
         }
         return builder.getFirstSubTitlesColorForDates();
     }
 
     public Map<String, String> getFirstSubTitlesForDates() {
         if (PatchDispatcher.getPatch(1706, 44) != null) {
-            return (Map) PatchDispatcher.getPatch(1706, 44).invoke(44, new Object[0], this);
+            return (Map) PatchDispatcher.getPatch(1706, 44).dispatch(44, new Object[0], this);
         }
         return builder.getFirstSubTitlesForDates();
     }
 
     public String getTipsMessage() {
         if (PatchDispatcher.getPatch(1706, 45) != null) {
-            return (String) PatchDispatcher.getPatch(1706, 45).invoke(45, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(1706, 45).dispatch(45, new Object[0], this);
         }
         return builder.getTipsMessage();
     }
 
     public int getTipsMessageColor() {
         if (PatchDispatcher.getPatch(1706, 46) != null) {
-            return (Integer) PatchDispatcher.getPatch(1706, 46).invoke(46, new Object[0], this);
+            return (Integer) PatchDispatcher.getPatch(1706, 46).dispatch(46, new Object[0], this);
         }
         return builder.getTipsMessageColor();
     }
 
     public String getId() {
         if (PatchDispatcher.getPatch(1706, 47) != null) {
-            return (String) PatchDispatcher.getPatch(1706, 47).invoke(47, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(1706, 47).dispatch(47, new Object[0], this);
         }
         return builder.getId();
     }
 
     public boolean getIsOpenCalendarView() {
         if (PatchDispatcher.getPatch(1706, 48) != null) {
-            return (Boolean) PatchDispatcher.getPatch(1706, 48).invoke(48, new Object[0], this);
+            return (Boolean) PatchDispatcher.getPatch(1706, 48).dispatch(48, new Object[0], this);
         }
         return builder.getIsOpenViewCalendar();
     }
@@ -441,7 +441,7 @@ public class CtripCalendarModel implements Serializable {
      */
     public boolean getCanChooseSameDay() {
         if (PatchDispatcher.getPatch(1706, 49) != null) {
-            return (Boolean) PatchDispatcher.getPatch(1706, 49).invoke(49, new Object[0], this);
+            return (Boolean) PatchDispatcher.getPatch(1706, 49).dispatch(49, new Object[0], this);
         }
         return builder.getCanChooseSameDay();
     }
@@ -459,41 +459,41 @@ public class CtripCalendarModel implements Serializable {
      */
     public Map<String,Object> getDayConfig() {
         if (PatchDispatcher.getPatch(1706, 50) != null) {
-            return (Map<String,Object>) PatchDispatcher.getPatch(1706, 50).invoke(50, new Object[0], this);
+            return (Map<String,Object>) PatchDispatcher.getPatch(1706, 50).dispatch(50, new Object[0], this);
         }
         return builder.dayConfig;
     }
 
     public String getLeftTips() {
         if (PatchDispatcher.getPatch(1706, 51) != null) {
-            return (String) PatchDispatcher.getPatch(1706, 51).invoke(51, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(1706, 51).dispatch(51, new Object[0], this);
         }
         return builder.mLeftTips;
     }
 
     public String getRightTips() {
         if (PatchDispatcher.getPatch(1706, 52) != null) {
-            return (String) PatchDispatcher.getPatch(1706, 52).invoke(52, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(1706, 52).dispatch(52, new Object[0], this);
         }
         return builder.mRightTips;
     }
 
     public String getLeftLabel() {
         if (PatchDispatcher.getPatch(1706, 53) != null) {
-            return (String) PatchDispatcher.getPatch(1706, 53).invoke(53, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(1706, 53).dispatch(53, new Object[0], this);
         }
         return builder.mLeftLabel;
     }
     public String getRightLabel() {
         if (PatchDispatcher.getPatch(1706, 54) != null) {
-            return (String)  PatchDispatcher.getPatch(1706, 54).invoke(54, new Object[0], this);
+            return (String)  PatchDispatcher.getPatch(1706, 54).dispatch(54, new Object[0], this);
         }
         return builder.mRightLabel;
     }
 
     public String getSubTitleColorType() {
         if (PatchDispatcher.getPatch(1706, 55) != null) {
-            return (String) PatchDispatcher.getPatch(1706, 55).invoke(55, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(1706, 55).dispatch(55, new Object[0], this);
         }
         return builder.mSubTitleColorType;
     }
@@ -582,7 +582,7 @@ public class CtripCalendarModel implements Serializable {
 
         public String getId() {
             if (PatchDispatcher.getPatch(1707, 1) != null) {
-                return (String) PatchDispatcher.getPatch(1707, 1).invoke(1, new Object[0], this);
+                return (String) PatchDispatcher.getPatch(1707, 1).dispatch(1, new Object[0], this);
             }
             return id;
         }
@@ -592,7 +592,7 @@ public class CtripCalendarModel implements Serializable {
          */
         public void setId(String id) {
             if (PatchDispatcher.getPatch(1707, 2) != null) {
-                PatchDispatcher.getPatch(1707, 2).invoke(2, new Object[]{id}, this);
+                PatchDispatcher.getPatch(1707, 2).dispatch(2, new Object[]{id}, this);
                 return;
             }
             this.id = id;
@@ -626,42 +626,42 @@ public class CtripCalendarModel implements Serializable {
 
         public int getMaxNumber() {
             if (PatchDispatcher.getPatch(1707, 3) != null) {
-                return (Integer) PatchDispatcher.getPatch(1707, 3).invoke(3, new Object[0], this);
+                return (Integer) PatchDispatcher.getPatch(1707, 3).dispatch(3, new Object[0], this);
             }
             return maxNumber;
         }
 
         public Map<String, String> getDateColors() {
             if (PatchDispatcher.getPatch(1707, 4) != null) {
-                return (Map) PatchDispatcher.getPatch(1707, 4).invoke(4, new Object[0], this);
+                return (Map) PatchDispatcher.getPatch(1707, 4).dispatch(4, new Object[0], this);
             }
             return dateColors;
         }
 
         public Map<String, String> getFirstSubTitlesColorForDates() {
             if (PatchDispatcher.getPatch(1707, 5) != null) {
-                return (Map) PatchDispatcher.getPatch(1707, 5).invoke(5, new Object[0], this);
+                return (Map) PatchDispatcher.getPatch(1707, 5).dispatch(5, new Object[0], this);
             }
             return firstSubTitlesColorForDates;
         }
 
         public Map<String, String> getFirstSubTitlesForDates() {
             if (PatchDispatcher.getPatch(1707, 6) != null) {
-                return (Map) PatchDispatcher.getPatch(1707, 6).invoke(6, new Object[0], this);
+                return (Map) PatchDispatcher.getPatch(1707, 6).dispatch(6, new Object[0], this);
             }
             return firstSubTitlesForDates;
         }
 
         public String getTipsMessage() {
             if (PatchDispatcher.getPatch(1707, 7) != null) {
-                return (String) PatchDispatcher.getPatch(1707, 7).invoke(7, new Object[0], this);
+                return (String) PatchDispatcher.getPatch(1707, 7).dispatch(7, new Object[0], this);
             }
             return tipsMessage;
         }
 
         public void setTipsMessage(String tipsMessage) {
             if (PatchDispatcher.getPatch(1707, 8) != null) {
-                PatchDispatcher.getPatch(1707, 8).invoke(8, new Object[]{tipsMessage}, this);
+                PatchDispatcher.getPatch(1707, 8).dispatch(8, new Object[]{tipsMessage}, this);
                 return;
             }
             this.tipsMessage = tipsMessage;
@@ -674,7 +674,7 @@ public class CtripCalendarModel implements Serializable {
          */
         public void highLightTipsMessage() {
             if (PatchDispatcher.getPatch(1707, 9) != null) {
-                PatchDispatcher.getPatch(1707, 9).invoke(9, new Object[0], this);
+                PatchDispatcher.getPatch(1707, 9).dispatch(9, new Object[0], this);
                 return;
             }
             this.tipsMessageColor = mCalendarTheme.getPrimaryColor();
@@ -682,14 +682,14 @@ public class CtripCalendarModel implements Serializable {
 
         public int getTipsMessageColor() {
             if (PatchDispatcher.getPatch(1707, 10) != null) {
-                return (Integer) PatchDispatcher.getPatch(1707, 10).invoke(10, new Object[0], this);
+                return (Integer) PatchDispatcher.getPatch(1707, 10).dispatch(10, new Object[0], this);
             }
             return tipsMessageColor;
         }
 
         public void setFirstSubTitlesColorForDates(Map<String, String> firstSubTitlesColorForDates) {
             if (PatchDispatcher.getPatch(1707, 11) != null) {
-                PatchDispatcher.getPatch(1707, 11).invoke(11, new Object[]{firstSubTitlesColorForDates}, this);
+                PatchDispatcher.getPatch(1707, 11).dispatch(11, new Object[]{firstSubTitlesColorForDates}, this);
                 return;
             }
             this.firstSubTitlesColorForDates = firstSubTitlesColorForDates;
@@ -697,7 +697,7 @@ public class CtripCalendarModel implements Serializable {
 
         public void setFirstSubTitlesForDates(Map<String, String> firstSubTitlesForDates) {
             if (PatchDispatcher.getPatch(1707, 12) != null) {
-                PatchDispatcher.getPatch(1707, 12).invoke(12, new Object[]{firstSubTitlesForDates}, this);
+                PatchDispatcher.getPatch(1707, 12).dispatch(12, new Object[]{firstSubTitlesForDates}, this);
                 return;
             }
             this.firstSubTitlesForDates = firstSubTitlesForDates;
@@ -705,7 +705,7 @@ public class CtripCalendarModel implements Serializable {
 
         public void setDateColors(Map<String, String> dateColors) {
             if (PatchDispatcher.getPatch(1707, 13) != null) {
-                PatchDispatcher.getPatch(1707, 13).invoke(13, new Object[]{dateColors}, this);
+                PatchDispatcher.getPatch(1707, 13).dispatch(13, new Object[]{dateColors}, this);
                 return;
             }
             this.dateColors = dateColors;
@@ -713,7 +713,7 @@ public class CtripCalendarModel implements Serializable {
 
         public CtripBussinessExchangeModel getBussinessSendExchangeModel() {
             if (PatchDispatcher.getPatch(1707, 14) != null) {
-                return (CtripBussinessExchangeModel) PatchDispatcher.getPatch(1707, 14).invoke(14, new Object[0], this);
+                return (CtripBussinessExchangeModel) PatchDispatcher.getPatch(1707, 14).dispatch(14, new Object[0], this);
             }
             return bussinessSendExchangeModel;
         }
@@ -721,7 +721,7 @@ public class CtripCalendarModel implements Serializable {
         public CalendarSelectExchangeModelBuilder setBussinessSendExchangeModel(
                 CtripBussinessExchangeModel bussinessSendExchangeModel) {
             if (PatchDispatcher.getPatch(1707, 15) != null) {
-                return (CalendarSelectExchangeModelBuilder) PatchDispatcher.getPatch(1707, 15).invoke(15, new Object[]{bussinessSendExchangeModel}, this);
+                return (CalendarSelectExchangeModelBuilder) PatchDispatcher.getPatch(1707, 15).dispatch(15, new Object[]{bussinessSendExchangeModel}, this);
             }
             this.bussinessSendExchangeModel= bussinessSendExchangeModel;
             return this;
@@ -731,7 +731,7 @@ public class CtripCalendarModel implements Serializable {
             if (PatchDispatcher.getPatch(1707, 16) != null) {
                 // A boolean argument is handed to the patch as a Byte, 1 for true and 0 for false,
                 // not as a Boolean. The other boolean setters do the same.
-                return (CalendarSelectExchangeModelBuilder) PatchDispatcher.getPatch(1707, 16).invoke(16, new Object[]{new Byte(bIsLeft ? (byte) 1 : (byte) 0)}, this);
+                return (CalendarSelectExchangeModelBuilder) PatchDispatcher.getPatch(1707, 16).dispatch(16, new Object[]{new Byte(bIsLeft ? (byte) 1 : (byte) 0)}, this);
             }
             this.bIsLeft=bIsLeft;
             return this;
@@ -739,7 +739,7 @@ public class CtripCalendarModel implements Serializable {
 
         public CalendarSelectExchangeModelBuilder setViewWidth(int viewWidth) {
             if (PatchDispatcher.getPatch(1707, 17) != null) {
-                return (CalendarSelectExchangeModelBuilder) PatchDispatcher.getPatch(1707, 17).invoke(17, new Object[]{new Integer(viewWidth)}, this);
+                return (CalendarSelectExchangeModelBuilder) PatchDispatcher.getPatch(1707, 17).dispatch(17, new Object[]{new Integer(viewWidth)}, this);
             }
             this.viewWidth=viewWidth;
             return this;
@@ -747,7 +747,7 @@ public class CtripCalendarModel implements Serializable {
 
         public CalendarSelectExchangeModelBuilder setnTotalMonth(int nTotalMonth) {
             if (PatchDispatcher.getPatch(1707, 18) != null) {
-                return (CalendarSelectExchangeModelBuilder) PatchDispatcher.getPatch(1707, 18).invoke(18, new Object[]{new Integer(nTotalMonth)}, this);
+                return (CalendarSelectExchangeModelBuilder) PatchDispatcher.getPatch(1707, 18).dispatch(18, new Object[]{new Integer(nTotalMonth)}, this);
             }
             this.nTotalMonth=nTotalMonth;
             return this;
@@ -755,7 +755,7 @@ public class CtripCalendarModel implements Serializable {
 
         public CalendarSelectExchangeModelBuilder setTag(String tag) {
             if (PatchDispatcher.getPatch(1707, 19) != null) {
-                return (CalendarSelectExchangeModelBuilder) PatchDispatcher.getPatch(1707, 19).invoke(19, new Object[]{tag}, this);
+                return (CalendarSelectExchangeModelBuilder) PatchDispatcher.getPatch(1707, 19).dispatch(19, new Object[]{tag}, this);
             }
             this.tag=tag;
             return this;
@@ -764,7 +764,7 @@ public class CtripCalendarModel implements Serializable {
         public CalendarSelectExchangeModelBuilder setmSelectedDate(
                 Calendar mSelectedDate) {
             if (PatchDispatcher.getPatch(1707, 20) != null) {
-                return (CalendarSelectExchangeModelBuilder) PatchDispatcher.getPatch(1707, 20).invoke(20, new Object[]{mSelectedDate}, this);
+                return (CalendarSelectExchangeModelBuilder) PatchDispatcher.getPatch(1707, 20).dispatch(20, new Object[]{mSelectedDate}, this);
             }
             this.mSelectedDate=mSelectedDate;
             return this;
@@ -773,7 +773,7 @@ public class CtripCalendarModel implements Serializable {
         public CalendarSelectExchangeModelBuilder setmReturnSelectedDate(
                 Calendar mReturnSelectedDate) {
             if (PatchDispatcher.getPatch(1707, 21) != null) {
-                return (CalendarSelectExchangeModelBuilder) PatchDispatcher.getPatch(1707, 21).invoke(21, new Object[]{mReturnSelectedDate}, this);
+                return (CalendarSelectExchangeModelBuilder) PatchDispatcher.getPatch(1707, 21).dispatch(21, new Object[]{mReturnSelectedDate}, this);
             }
             this.mReturnSelectedDate=mReturnSelectedDate;
             return this;
@@ -782,7 +782,7 @@ public class CtripCalendarModel implements Serializable {
         public CalendarSelectExchangeModelBuilder setmMinDate(
                 Calendar mMinDate) {
             if (PatchDispatcher.getPatch(1707, 22) != null) {
-                return (CalendarSelectExchangeModelBuilder) PatchDispatcher.getPatch(1707, 22).invoke(22, new Object[]{mMinDate}, this);
+                return (CalendarSelectExchangeModelBuilder) PatchDispatcher.getPatch(1707, 22).dispatch(22, new Object[]{mMinDate}, this);
             }
             this.mMinDate=mMinDate;
             return this;
@@ -791,7 +791,7 @@ public class CtripCalendarModel implements Serializable {
         public CalendarSelectExchangeModelBuilder setmMaxDate(
                 Calendar mMaxDate) {
             if (PatchDispatcher.getPatch(1707, 23) != null) {
-                return (CalendarSelectExchangeModelBuilder) PatchDispatcher.getPatch(1707, 23).invoke(23, new Object[]{mMaxDate}, this);
+                return (CalendarSelectExchangeModelBuilder) PatchDispatcher.getPatch(1707, 23).dispatch(23, new Object[]{mMaxDate}, this);
             }
             this.mMaxDate=mMaxDate;
             return this;
@@ -799,7 +799,7 @@ public class CtripCalendarModel implements Serializable {
 
         public CalendarSelectExchangeModelBuilder setDepartText(String mDepartText) {
             if (PatchDispatcher.getPatch(1707, 24) != null) {
-                return (CalendarSelectExchangeModelBuilder) PatchDispatcher.getPatch(1707, 24).invoke(24, new Object[]{mDepartText}, this);
+                return (CalendarSelectExchangeModelBuilder) PatchDispatcher.getPatch(1707, 24).dispatch(24, new Object[]{mDepartText}, this);
             }
             this.mDepartText=mDepartText;
             return this;
@@ -807,7 +807,7 @@ public class CtripCalendarModel implements Serializable {
 
         public CalendarSelectExchangeModelBuilder setmArriveText(String mArriveText) {
             if (PatchDispatcher.getPatch(1707, 25) != null) {
-                return (CalendarSelectExchangeModelBuilder) PatchDispatcher.getPatch(1707, 25).invoke(25, new Object[]{mArriveText}, this);
+                return (CalendarSelectExchangeModelBuilder) PatchDispatcher.getPatch(1707, 25).dispatch(25, new Object[]{mArriveText}, this);
             }
             this.mArriveText=mArriveText;
             return this;
@@ -815,7 +815,7 @@ public class CtripCalendarModel implements Serializable {
 
         public CalendarSelectExchangeModelBuilder setnDelayOffset(int nDelayOffset) {
             if (PatchDispatcher.getPatch(1707, 26) != null) {
-                return (CalendarSelectExchangeModelBuilder) PatchDispatcher.getPatch(1707, 26).invoke(26, new Object[]{new Integer(nDelayOffset)}, this);
+                return (CalendarSelectExchangeModelBuilder) PatchDispatcher.getPatch(1707, 26).dispatch(26, new Object[]{new Integer(nDelayOffset)}, this);
             }
             this.nDelayOffset=nDelayOffset;
             return this;
@@ -823,7 +823,7 @@ public class CtripCalendarModel implements Serializable {
 
         public CalendarSelectExchangeModelBuilder setbCanChooseSameDay(boolean bCanChooseSameDay) {
             if (PatchDispatcher.getPatch(1707, 27) != null) {
-                return (CalendarSelectExchangeModelBuilder) PatchDispatcher.getPatch(1707, 27).invoke(27, new Object[]{new Byte(bCanChooseSameDay ? (byte) 1 : (byte) 0)}, this);
+                return (CalendarSelectExchangeModelBuilder) PatchDispatcher.getPatch(1707, 27).dispatch(27, new Object[]{new Byte(bCanChooseSameDay ? (byte) 1 : (byte) 0)}, this);
             }
             this.bCanChooseSameDay=bCanChooseSameDay;
             return this;
@@ -831,7 +831,7 @@ public class CtripCalendarModel implements Serializable {
 
         public CalendarSelectExchangeModelBuilder setmDepartTitle(int mDepartTitle) {
             if (PatchDispatcher.getPatch(1707, 28) != null) {
-                return (CalendarSelectExchangeModelBuilder) PatchDispatcher.getPatch(1707, 28).invoke(28, new Object[]{new Integer(mDepartTitle)}, this);
+                return (CalendarSelectExchangeModelBuilder) PatchDispatcher.getPatch(1707, 28).dispatch(28, new Object[]{new Integer(mDepartTitle)}, this);
             }
             this.mDepartTitle=mDepartTitle;
             return this;
@@ -839,7 +839,7 @@ public class CtripCalendarModel implements Serializable {
 
         public CalendarSelectExchangeModelBuilder setmArriveTitle(int mArriveTitle) {
             if (PatchDispatcher.getPatch(1707, 29) != null) {
-                return (CalendarSelectExchangeModelBuilder) PatchDispatcher.getPatch(1707, 29).invoke(29, new Object[]{new Integer(mArriveTitle)}, this);
+                return (CalendarSelectExchangeModelBuilder) PatchDispatcher.getPatch(1707, 29).dispatch(29, new Object[]{new Integer(mArriveTitle)}, this);
             }
             this.mArriveTitle=mArriveTitle;
             return this;
@@ -847,7 +847,7 @@ public class CtripCalendarModel implements Serializable {
 
         public CalendarSelectExchangeModelBuilder setMaxNumber(int maxNumber) {
             if (PatchDispatcher.getPatch(1707, 30) != null) {
-                return (CalendarSelectExchangeModelBuilder) PatchDispatcher.getPatch(1707, 30).invoke(30, new Object[]{new Integer(maxNumber)}, this);
+                return (CalendarSelectExchangeModelBuilder) PatchDispatcher.getPatch(1707, 30).dispatch(30, new Object[]{new Integer(maxNumber)}, this);
             }
             this.maxNumber=maxNumber;
             return this;
@@ -855,7 +855,7 @@ public class CtripCalendarModel implements Serializable {
 
         public CalendarSelectExchangeModelBuilder setNumber(int number) {
             if (PatchDispatcher.getPatch(1707, 31) != null) {
-                return (CalendarSelectExchangeModelBuilder) PatchDispatcher.getPatch(1707, 31).invoke(31, new Object[]{new Integer(number)}, this);
+                return (CalendarSelectExchangeModelBuilder) PatchDispatcher.getPatch(1707, 31).dispatch(31, new Object[]{new Integer(number)}, this);
             }
             this.number=number;
             return this;
@@ -863,7 +863,7 @@ public class CtripCalendarModel implements Serializable {
 
         public CalendarSelectExchangeModelBuilder setTodayMidnight(boolean todayMidnight) {
             if (PatchDispatcher.getPatch(1707, 32) != null) {
-                return (CalendarSelectExchangeModelBuilder) PatchDispatcher.getPatch(1707, 32).invoke(32, new Object[]{new Byte(todayMidnight ? (byte) 1 : (byte) 0)}, this);
+                return (CalendarSelectExchangeModelBuilder) PatchDispatcher.getPatch(1707, 32).dispatch(32, new Object[]{new Byte(todayMidnight ? (byte) 1 : (byte) 0)}, this);
             }
             this.todayMidnight=todayMidnight;
             return this;
@@ -872,7 +872,7 @@ public class CtripCalendarModel implements Serializable {
         public CalendarSelectExchangeModelBuilder setmDepartSelectedDate(
                 Calendar mDepartSelectedDate) {
             if (PatchDispatcher.getPatch(1707, 33) != null) {
-                return (CalendarSelectExchangeModelBuilder) PatchDispatcher.getPatch(1707, 33).invoke(33, new Object[]{mDepartSelectedDate}, this);
+                return (CalendarSelectExchangeModelBuilder) PatchDispatcher.getPatch(1707, 33).dispatch(33, new Object[]{mDepartSelectedDate}, this);
             }
             this.mDepartSelectedDate=mDepartSelectedDate;
             return this;
@@ -880,7 +880,7 @@ public class CtripCalendarModel implements Serializable {
 
         public CalendarSelectExchangeModelBuilder setmTitleText(String mTitleText) {
             if (PatchDispatcher.getPatch(1707, 34) != null) {
-                return (CalendarSelectExchangeModelBuilder) PatchDispatcher.getPatch(1707, 34).invoke(34, new Object[]{mTitleText}, this);
+                return (CalendarSelectExchangeModelBuilder) PatchDispatcher.getPatch(1707, 34).dispatch(34, new Object[]{mTitleText}, this);
             }
             this.mTitleText=mTitleText;
             return this;
@@ -888,7 +888,7 @@ public class CtripCalendarModel implements Serializable {
 
         public CalendarSelectExchangeModelBuilder setSubTitleText(String mSubTitleText) {
             if (PatchDispatcher.getPatch(1707, 35) != null) {
-                return (CalendarSelectExchangeModelBuilder) PatchDispatcher.getPatch(1707, 35).invoke(35, new Object[]{mSubTitleText}, this);
+                return (CalendarSelectExchangeModelBuilder) PatchDispatcher.getPatch(1707, 35).dispatch(35, new Object[]{mSubTitleText}, this);
             }
             this.mSubTitleText=mSubTitleText;
             return this;
@@ -896,7 +896,7 @@ public class CtripCalendarModel implements Serializable {
 
         public CalendarSelectExchangeModelBuilder setCalendarType(int calendarType) {
             if (PatchDispatcher.getPatch(1707, 36) != null) {
-                return (CalendarSelectExchangeModelBuilder) PatchDispatcher.getPatch(1707, 36).invoke(36, new Object[]{new Integer(calendarType)}, this);
+                return (CalendarSelectExchangeModelBuilder) PatchDispatcher.getPatch(1707, 36).dispatch(36, new Object[]{new Integer(calendarType)}, this);
             }
             this.calendarType=calendarType;
             return this;
@@ -904,7 +904,7 @@ public class CtripCalendarModel implements Serializable {
 
         public CalendarSelectExchangeModelBuilder setmCodeTitle(String mCodeTitle) {
             if (PatchDispatcher.getPatch(1707, 37) != null) {
-                return (CalendarSelectExchangeModelBuilder) PatchDispatcher.getPatch(1707, 37).invoke(37, new Object[]{mCodeTitle}, this);
+                return (CalendarSelectExchangeModelBuilder) PatchDispatcher.getPatch(1707, 37).dispatch(37, new Object[]{mCodeTitle}, this);
             }
             this.mCodeTitle=mCodeTitle;
             return this;
@@ -912,7 +912,7 @@ public class CtripCalendarModel implements Serializable {
 
         public CalendarSelectExchangeModelBuilder setmHasBeforedawnBusiness(boolean mHasBeforedawnBusiness) {
             if (PatchDispatcher.getPatch(1707, 38) != null) {
-                return (CalendarSelectExchangeModelBuilder) PatchDispatcher.getPatch(1707, 38).invoke(38, new Object[]{new Byte(mHasBeforedawnBusiness ? (byte) 1 : (byte) 0)}, this);
+                return (CalendarSelectExchangeModelBuilder) PatchDispatcher.getPatch(1707, 38).dispatch(38, new Object[]{new Byte(mHasBeforedawnBusiness ? (byte) 1 : (byte) 0)}, this);
             }
             this.mHasBeforedawnBusiness=mHasBeforedawnBusiness;
             return this;
@@ -921,7 +921,7 @@ public class CtripCalendarModel implements Serializable {
         public CalendarSelectExchangeModelBuilder setCurrentDate(
                 Calendar mCurrentDate) {
             if (PatchDispatcher.getPatch(1707, 39) != null) {
-                return (CalendarSelectExchangeModelBuilder) PatchDispatcher.getPatch(1707, 39).invoke(39, new Object[]{mCurrentDate}, this);
+                return (CalendarSelectExchangeModelBuilder) PatchDispatcher.getPatch(1707, 39).dispatch(39, new Object[]{mCurrentDate}, this);
             }
             this.mCurrentDate=mCurrentDate;
             return this;
@@ -929,7 +929,7 @@ public class CtripCalendarModel implements Serializable {
 
         public CalendarSelectExchangeModelBuilder setBizType(String mBizType) {
             if (PatchDispatcher.getPatch(1707, 40) != null) {
-                return (CalendarSelectExchangeModelBuilder) PatchDispatcher.getPatch(1707, 40).invoke(40, new Object[]{mBizType}, this);
+                return (CalendarSelectExchangeModelBuilder) PatchDispatcher.getPatch(1707, 40).dispatch(40, new Object[]{mBizType}, this);
             }
             // Null is rejected with NullPointerException, and the old value stays. If this is
             // never called, creat() substitutes "unknown".
@@ -942,7 +942,7 @@ public class CtripCalendarModel implements Serializable {
 
         public CalendarSelectExchangeModelBuilder setTitleBarColor(int mTitleBarColor) {
             if (PatchDispatcher.getPatch(1707, 41) != null) {
-                return (CalendarSelectExchangeModelBuilder) PatchDispatcher.getPatch(1707, 41).invoke(41, new Object[]{new Integer(mTitleBarColor)}, this);
+                return (CalendarSelectExchangeModelBuilder) PatchDispatcher.getPatch(1707, 41).dispatch(41, new Object[]{new Integer(mTitleBarColor)}, this);
             }
             // Only the two codes 0 (BLUE_TITLE_BAR) and 1 (WHITE_TITLE_BAR) are accepted. Anything
             // else, including an ARGB color int, throws IllegalStateException and leaves the
@@ -956,7 +956,7 @@ public class CtripCalendarModel implements Serializable {
 
         public CalendarSelectExchangeModelBuilder setIsInland(boolean mIsInland) {
             if (PatchDispatcher.getPatch(1707, 42) != null) {
-                return (CalendarSelectExchangeModelBuilder) PatchDispatcher.getPatch(1707, 42).invoke(42, new Object[]{new Byte(mIsInland ? (byte) 1 : (byte) 0)}, this);
+                return (CalendarSelectExchangeModelBuilder) PatchDispatcher.getPatch(1707, 42).dispatch(42, new Object[]{new Byte(mIsInland ? (byte) 1 : (byte) 0)}, this);
             }
             this.mIsInland=mIsInland;
             return this;
@@ -964,7 +964,7 @@ public class CtripCalendarModel implements Serializable {
 
         public CalendarSelectExchangeModelBuilder setShowVacationIcon(boolean mShowVacationIcon) {
             if (PatchDispatcher.getPatch(1707, 43) != null) {
-                return (CalendarSelectExchangeModelBuilder) PatchDispatcher.getPatch(1707, 43).invoke(43, new Object[]{new Byte(mShowVacationIcon ? (byte) 1 : (byte) 0)}, this);
+                return (CalendarSelectExchangeModelBuilder) PatchDispatcher.getPatch(1707, 43).dispatch(43, new Object[]{new Byte(mShowVacationIcon ? (byte) 1 : (byte) 0)}, this);
             }
             this.mShowVacationIcon=mShowVacationIcon;
             return this;
@@ -984,7 +984,7 @@ public class CtripCalendarModel implements Serializable {
 
         public CalendarSelectExchangeModelBuilder setShowToday(boolean mIsShowToday) {
             if (PatchDispatcher.getPatch(1707, 44) != null) {
-                return (CalendarSelectExchangeModelBuilder) PatchDispatcher.getPatch(1707, 44).invoke(44, new Object[]{new Byte(mIsShowToday ? (byte) 1 : (byte) 0)}, this);
+                return (CalendarSelectExchangeModelBuilder) PatchDispatcher.getPatch(1707, 44).dispatch(44, new Object[]{new Byte(mIsShowToday ? (byte) 1 : (byte) 0)}, this);
             }
             this.mIsShowToday=mIsShowToday;
             return this;
@@ -992,7 +992,7 @@ public class CtripCalendarModel implements Serializable {
 
         public CalendarSelectExchangeModelBuilder setDepartCityCode(String mDepartCityCode) {
             if (PatchDispatcher.getPatch(1707, 45) != null) {
-                return (CalendarSelectExchangeModelBuilder) PatchDispatcher.getPatch(1707, 45).invoke(45, new Object[]{mDepartCityCode}, this);
+                return (CalendarSelectExchangeModelBuilder) PatchDispatcher.getPatch(1707, 45).dispatch(45, new Object[]{mDepartCityCode}, this);
             }
             this.mDepartCityCode=mDepartCityCode;
             return this;
@@ -1000,7 +1000,7 @@ public class CtripCalendarModel implements Serializable {
 
         public CalendarSelectExchangeModelBuilder setIsOnlyUpToDepartCityTimezone(boolean isOnlyUpToDepartCityTimezone) {
             if (PatchDispatcher.getPatch(1707, 46) != null) {
-                return (CalendarSelectExchangeModelBuilder) PatchDispatcher.getPatch(1707, 46).invoke(46, new Object[]{new Byte(isOnlyUpToDepartCityTimezone ? (byte) 1 : (byte) 0)}, this);
+                return (CalendarSelectExchangeModelBuilder) PatchDispatcher.getPatch(1707, 46).dispatch(46, new Object[]{new Byte(isOnlyUpToDepartCityTimezone ? (byte) 1 : (byte) 0)}, this);
             }
             this.isOnlyUpToDepartCityTimezone=isOnlyUpToDepartCityTimezone;
             return this;
@@ -1008,7 +1008,7 @@ public class CtripCalendarModel implements Serializable {
 
         public CalendarSelectExchangeModelBuilder setCalendarFragment(Class<?> mCalendarFragment) {
             if (PatchDispatcher.getPatch(1707, 47) != null) {
-                return (CalendarSelectExchangeModelBuilder) PatchDispatcher.getPatch(1707, 47).invoke(47, new Object[]{mCalendarFragment}, this);
+                return (CalendarSelectExchangeModelBuilder) PatchDispatcher.getPatch(1707, 47).dispatch(47, new Object[]{mCalendarFragment}, this);
             }
             this.mCalendarFragment=mCalendarFragment;
             return this;
@@ -1017,7 +1017,7 @@ public class CtripCalendarModel implements Serializable {
         public CalendarSelectExchangeModelBuilder setSingleCallBackListener(
                 OnCalendarSelectCallBackListener mSingleCallBackListener) {
             if (PatchDispatcher.getPatch(1707, 48) != null) {
-                return (CalendarSelectExchangeModelBuilder) PatchDispatcher.getPatch(1707, 48).invoke(48, new Object[]{mSingleCallBackListener}, this);
+                return (CalendarSelectExchangeModelBuilder) PatchDispatcher.getPatch(1707, 48).dispatch(48, new Object[]{mSingleCallBackListener}, this);
             }
             this.mSingleCallBackListener=mSingleCallBackListener;
             return this;
@@ -1025,7 +1025,7 @@ public class CtripCalendarModel implements Serializable {
 
         public CalendarSelectExchangeModelBuilder setIntervalSelectListener(OnIntervalCalendarSelectListener mIntervalSelectListener) {
             if (PatchDispatcher.getPatch(1707, 49) != null) {
-                return (CalendarSelectExchangeModelBuilder) PatchDispatcher.getPatch(1707, 49).invoke(49, new Object[]{mIntervalSelectListener}, this);
+                return (CalendarSelectExchangeModelBuilder) PatchDispatcher.getPatch(1707, 49).dispatch(49, new Object[]{mIntervalSelectListener}, this);
             }
             this.mIntervalSelectListener=mIntervalSelectListener;
             return this;
@@ -1033,7 +1033,7 @@ public class CtripCalendarModel implements Serializable {
 
         public CalendarSelectExchangeModelBuilder setIsOpenViewCalendar(boolean mIsOpenCalenderView) {
             if (PatchDispatcher.getPatch(1707, 50) != null) {
-                return (CalendarSelectExchangeModelBuilder) PatchDispatcher.getPatch(1707, 50).invoke(50, new Object[]{new Byte(mIsOpenCalenderView ? (byte) 1 : (byte) 0)}, this);
+                return (CalendarSelectExchangeModelBuilder) PatchDispatcher.getPatch(1707, 50).dispatch(50, new Object[]{new Byte(mIsOpenCalenderView ? (byte) 1 : (byte) 0)}, this);
             }
             this.mIsOpenCalenderView=mIsOpenCalenderView;
             return this;
@@ -1045,7 +1045,7 @@ public class CtripCalendarModel implements Serializable {
          */
         public CalendarSelectExchangeModelBuilder setCanChooseSameDayForInterval(boolean mCanChooseSameDay) {
             if (PatchDispatcher.getPatch(1707, 51) != null) {
-                return (CalendarSelectExchangeModelBuilder) PatchDispatcher.getPatch(1707, 51).invoke(51, new Object[]{new Byte(mCanChooseSameDay ? (byte) 1 : (byte) 0)}, this);
+                return (CalendarSelectExchangeModelBuilder) PatchDispatcher.getPatch(1707, 51).dispatch(51, new Object[]{new Byte(mCanChooseSameDay ? (byte) 1 : (byte) 0)}, this);
             }
             this.mCanChooseSameDay=mCanChooseSameDay;
             return this;
@@ -1053,14 +1053,14 @@ public class CtripCalendarModel implements Serializable {
 
         public boolean getIsOpenViewCalendar() {
             if (PatchDispatcher.getPatch(1707, 52) != null) {
-                return (Boolean) PatchDispatcher.getPatch(1707, 52).invoke(52, new Object[0], this);
+                return (Boolean) PatchDispatcher.getPatch(1707, 52).dispatch(52, new Object[0], this);
             }
             return mIsOpenCalenderView;
         }
 
         public boolean getCanChooseSameDay() {
             if (PatchDispatcher.getPatch(1707, 53) != null) {
-                return (Boolean) PatchDispatcher.getPatch(1707, 53).invoke(53, new Object[0], this);
+                return (Boolean) PatchDispatcher.getPatch(1707, 53).dispatch(53, new Object[0], this);
             }
             return mCanChooseSameDay;
         }
@@ -1073,13 +1073,13 @@ public class CtripCalendarModel implements Serializable {
 
         public String getLeftTips() {
             if (PatchDispatcher.getPatch(1707, 54) != null) {
-                return (String) PatchDispatcher.getPatch(1707, 54).invoke(54, new Object[0], this);
+                return (String) PatchDispatcher.getPatch(1707, 54).dispatch(54, new Object[0], this);
             }
             return mLeftTips;
         }
         public CalendarSelectExchangeModelBuilder setLeftTips(String mLeftTips) {
             if (PatchDispatcher.getPatch(1707, 55) != null) {
-                return (CalendarSelectExchangeModelBuilder) PatchDispatcher.getPatch(1707, 55).invoke(55, new Object[]{mLeftTips}, this);
+                return (CalendarSelectExchangeModelBuilder) PatchDispatcher.getPatch(1707, 55).dispatch(55, new Object[]{mLeftTips}, this);
             }
             this.mLeftTips=mLeftTips;
             return this;
@@ -1087,14 +1087,14 @@ public class CtripCalendarModel implements Serializable {
 
         public String getRightTips() {
             if (PatchDispatcher.getPatch(1707, 56) != null) {
-                return (String) PatchDispatcher.getPatch(1707, 56).invoke(56, new Object[0], this);
+                return (String) PatchDispatcher.getPatch(1707, 56).dispatch(56, new Object[0], this);
             }
             return mRightTips;
         }
 
         public String getLeftLabel() {
             if (PatchDispatcher.getPatch(1707, 57) != null) {
-                return (String) PatchDispatcher.getPatch(1707, 57).invoke(57, new Object[0], this);
+                return (String) PatchDispatcher.getPatch(1707, 57).dispatch(57, new Object[0], this);
             }
             return mLeftLabel;
         }
@@ -1104,7 +1104,7 @@ public class CtripCalendarModel implements Serializable {
          */
         public void setLeftLabel(String mLeftLabel) {
             if (PatchDispatcher.getPatch(1707, 58) != null) {
-                PatchDispatcher.getPatch(1707, 58).invoke(58, new Object[]{mLeftLabel}, this);
+                PatchDispatcher.getPatch(1707, 58).dispatch(58, new Object[]{mLeftLabel}, this);
                 return;
             }
             this.mLeftLabel = mLeftLabel;
@@ -1112,14 +1112,14 @@ public class CtripCalendarModel implements Serializable {
 
         public String getRightLabel() {
             if (PatchDispatcher.getPatch(1707, 59) != null) {
-                return (String) PatchDispatcher.getPatch(1707, 59).invoke(59, new Object[0], this);
+                return (String) PatchDispatcher.getPatch(1707, 59).dispatch(59, new Object[0], this);
             }
             return mRightLabel;
         }
 
         public void setRightLabel(String mRightLabel) {
             if (PatchDispatcher.getPatch(1707, 60) != null) {
-                PatchDispatcher.getPatch(1707, 60).invoke(60, new Object[]{mRightLabel}, this);
+                PatchDispatcher.getPatch(1707, 60).dispatch(60, new Object[]{mRightLabel}, this);
                 return;
             }
             this.mRightLabel = mRightLabel;
@@ -1128,7 +1128,7 @@ public class CtripCalendarModel implements Serializable {
 
         public CalendarSelectExchangeModelBuilder setRightTips(String mRightTips) {
             if (PatchDispatcher.getPatch(1707, 61) != null) {
-                return (CalendarSelectExchangeModelBuilder) PatchDispatcher.getPatch(1707, 61).invoke(61, new Object[]{mRightTips}, this);
+                return (CalendarSelectExchangeModelBuilder) PatchDispatcher.getPatch(1707, 61).dispatch(61, new Object[]{mRightTips}, this);
             }
             this.mRightTips=mRightTips;
             return this;
@@ -1138,7 +1138,7 @@ public class CtripCalendarModel implements Serializable {
         // The theme argument is not used; the price theme is always applied.
         public CalendarSelectExchangeModelBuilder setCalendarTheme (int theme) {
             if (PatchDispatcher.getPatch(1707, 62) != null) {
-                return (CalendarSelectExchangeModelBuilder) PatchDispatcher.getPatch(1707, 62).invoke(62, new Object[]{new Integer(theme)}, this);
+                return (CalendarSelectExchangeModelBuilder) PatchDispatcher.getPatch(1707, 62).dispatch(62, new Object[]{new Integer(theme)}, this);
             }
             // Each call creates a new theme instance. A tip color taken earlier by
             // highLightTipsMessage keeps the previous theme's color.
@@ -1148,14 +1148,14 @@ public class CtripCalendarModel implements Serializable {
 
         public boolean isFourLines() {
             if (PatchDispatcher.getPatch(1707, 63) != null) {
-                return (Boolean) PatchDispatcher.getPatch(1707, 63).invoke(63, new Object[0], this);
+                return (Boolean) PatchDispatcher.getPatch(1707, 63).dispatch(63, new Object[0], this);
             }
             return mIsFourLines;
         }
 
         public CalendarSelectExchangeModelBuilder setIsFourLines(boolean mIsFourLines) {
             if (PatchDispatcher.getPatch(1707, 64) != null) {
-                return (CalendarSelectExchangeModelBuilder) PatchDispatcher.getPatch(1707, 64).invoke(64, new Object[]{new Byte(mIsFourLines ? (byte) 1 : (byte) 0)}, this);
+                return (CalendarSelectExchangeModelBuilder) PatchDispatcher.getPatch(1707, 64).dispatch(64, new Object[]{new Byte(mIsFourLines ? (byte) 1 : (byte) 0)}, this);
             }
             this.mIsFourLines = mIsFourLines;
             return this;
@@ -1167,7 +1167,7 @@ public class CtripCalendarModel implements Serializable {
          */
         public void setDayConfig(Map<String, Object> dayConfig) {
             if (PatchDispatcher.getPatch(1707, 65) != null) {
-                PatchDispatcher.getPatch(1707, 65).invoke(65, new Object[]{dayConfig}, this);
+                PatchDispatcher.getPatch(1707, 65).dispatch(65, new Object[]{dayConfig}, this);
                 return;
             }
             this.dayConfig = dayConfig;
@@ -1180,7 +1180,7 @@ public class CtripCalendarModel implements Serializable {
          */
         public CtripCalendarModel creat(){
             if (PatchDispatcher.getPatch(1707, 66) != null) {
-                return (CtripCalendarModel) PatchDispatcher.getPatch(1707, 66).invoke(66, new Object[0], this);
+                return (CtripCalendarModel) PatchDispatcher.getPatch(1707, 66).dispatch(66, new Object[0], this);
             }
             // The defaults are applied before the model is constructed, so getCalendarTheme() and
             // getBizType() on a fresh model are non-null. The holiday theme is used only when

@@ -138,7 +138,7 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
         // When a handler is registered for this id, it receives the call and the body below is
         // skipped. Every method here starts with the same check.
         if (PatchDispatcher.getPatch(1710, 45) != null) {
-            PatchDispatcher.getPatch(1710, 45).invoke(45, new Object[]{tag}, this);
+            PatchDispatcher.getPatch(1710, 45).dispatch(45, new Object[]{tag}, this);
             return;
         }
         if (!StringUtil.emptyOrNull(tag)) {
@@ -155,7 +155,7 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
     @Override
     public void onPositiveBtnClick(String tag) {
         if (PatchDispatcher.getPatch(1710, 46) != null) {
-            PatchDispatcher.getPatch(1710, 46).invoke(46, new Object[]{tag}, this);
+            PatchDispatcher.getPatch(1710, 46).dispatch(46, new Object[]{tag}, this);
             return;
         }
         if (!StringUtil.emptyOrNull(tag)) {
@@ -175,7 +175,7 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
     @Override
     public void onNegtiveBtnClick(String tag) {
         if (PatchDispatcher.getPatch(1710, 47) != null) {
-            PatchDispatcher.getPatch(1710, 47).invoke(47, new Object[]{tag}, this);
+            PatchDispatcher.getPatch(1710, 47).dispatch(47, new Object[]{tag}, this);
             return;
         }
         if (!StringUtil.emptyOrNull(tag)) {
@@ -190,7 +190,7 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
 
     protected void doBusinessFail(String tag, ResponseModel model, boolean isCache) {
         if (PatchDispatcher.getPatch(1710, 48) != null) {
-            PatchDispatcher.getPatch(1710, 48).invoke(48, new Object[]{tag, model, new Byte(isCache ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(1710, 48).dispatch(48, new Object[]{tag, model, new Byte(isCache ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         // The host activity must be a CtripBaseActivity, because the cast is unchecked.
@@ -224,7 +224,7 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
         private void setContentData(ArrayList<ArrayList<CalendarModel>> list, int total) {
 
             if (PatchDispatcher.getPatch(1719, 1) != null) {
-                PatchDispatcher.getPatch(1719, 1).invoke(1, new Object[]{list, total}, this);
+                PatchDispatcher.getPatch(1719, 1).dispatch(1, new Object[]{list, total}, this);
                 return;
             }
             // Only the first total months are shown, and a shorter list is shown whole. subList is
@@ -248,21 +248,21 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
 
         public List<ArrayList<CalendarModel>> getCalendarModelLists() {
             if (PatchDispatcher.getPatch(1719, 2) != null) {
-                return (List<ArrayList<CalendarModel>>) PatchDispatcher.getPatch(1719, 2).invoke(2, new Object[0], this);
+                return (List<ArrayList<CalendarModel>>) PatchDispatcher.getPatch(1719, 2).dispatch(2, new Object[0], this);
             }
             return calendarModelLists;
         }
 
         public int[] getIndex() {
             if (PatchDispatcher.getPatch(1719, 3) != null) {
-                return (int[]) PatchDispatcher.getPatch(1719, 3).invoke(3, new Object[0], this);
+                return (int[]) PatchDispatcher.getPatch(1719, 3).dispatch(3, new Object[0], this);
             }
             return index;
         }
 
         public void setIndex(int[] index) {
             if (PatchDispatcher.getPatch(1719, 4) != null) {
-                PatchDispatcher.getPatch(1719, 4).invoke(4, new Object[]{index}, this);
+                PatchDispatcher.getPatch(1719, 4).dispatch(4, new Object[]{index}, this);
                 return;
             }
             this.index = index;
@@ -271,7 +271,7 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
         @Override
         public int getCount() {
             if (PatchDispatcher.getPatch(1719, 5) != null) {
-                return ((Integer) PatchDispatcher.getPatch(1719, 5).invoke(5, new Object[0], this)).intValue();
+                return ((Integer) PatchDispatcher.getPatch(1719, 5).dispatch(5, new Object[0], this)).intValue();
             }
             return mTotalWeekCount;
         }
@@ -279,7 +279,7 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
         @Override
         public Object getItem(int arg0) {
             if (PatchDispatcher.getPatch(1719, 6) != null) {
-                return PatchDispatcher.getPatch(1719, 6).invoke(6, new Object[]{arg0}, this);
+                return PatchDispatcher.getPatch(1719, 6).dispatch(6, new Object[]{arg0}, this);
             }
             return arg0;
         }
@@ -287,7 +287,7 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
         @Override
         public long getItemId(int arg0) {
             if (PatchDispatcher.getPatch(1719, 7) != null) {
-                return ((Long) PatchDispatcher.getPatch(1719, 7).invoke(7, new Object[]{arg0}, this)).longValue();
+                return ((Long) PatchDispatcher.getPatch(1719, 7).dispatch(7, new Object[]{arg0}, this)).longValue();
             }
             return arg0;
         }
@@ -295,7 +295,7 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             if (PatchDispatcher.getPatch(1719, 8) != null) {
-                return (View) PatchDispatcher.getPatch(1719, 8).invoke(8, new Object[]{position, convertView, parent}, this);
+                return (View) PatchDispatcher.getPatch(1719, 8).dispatch(8, new Object[]{position, convertView, parent}, this);
             }
 
             View v;
@@ -345,7 +345,7 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
 
         public CtripWeekViewBase getTmpView() {
             if (PatchDispatcher.getPatch(1719, 9) != null) {
-                return (CtripWeekViewBase) PatchDispatcher.getPatch(1719, 9).invoke(9, new Object[0], this);
+                return (CtripWeekViewBase) PatchDispatcher.getPatch(1719, 9).dispatch(9, new Object[0], this);
             }
             return mTmpView;
         }
@@ -353,7 +353,7 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
         @Override
         public int getViewTypeCount() {
             if (PatchDispatcher.getPatch(1719, 10) != null) {
-                return ((Integer) PatchDispatcher.getPatch(1719, 10).invoke(10, new Object[0], this)).intValue();
+                return ((Integer) PatchDispatcher.getPatch(1719, 10).dispatch(10, new Object[0], this)).intValue();
             }
             return 2;
         }
@@ -361,14 +361,14 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
         @Override
         public int getItemViewType(int position) {
             if (PatchDispatcher.getPatch(1719, 11) != null) {
-                return ((Integer) PatchDispatcher.getPatch(1719, 11).invoke(11, new Object[]{position}, this)).intValue();
+                return ((Integer) PatchDispatcher.getPatch(1719, 11).dispatch(11, new Object[]{position}, this)).intValue();
             }
             return getTypeFromPosition(position);
         }
 
         private int getNextMonthPosition(int position) {
             if (PatchDispatcher.getPatch(1719, 12) != null) {
-                return (Integer) PatchDispatcher.getPatch(1719, 12).invoke(12, new Object[]{position}, this);
+                return (Integer) PatchDispatcher.getPatch(1719, 12).dispatch(12, new Object[]{position}, this);
             }
 
             if (index.length == 1) {
@@ -388,7 +388,7 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
 
         private int getCurrentMonthPosition(int position) {
             if (PatchDispatcher.getPatch(1719, 13) != null) {
-                return (Integer) PatchDispatcher.getPatch(1719, 13).invoke(13, new Object[]{position}, this);
+                return (Integer) PatchDispatcher.getPatch(1719, 13).dispatch(13, new Object[]{position}, this);
             }
 
             // Returns the start row of the month holding position, or 0 if none matches.
@@ -402,7 +402,7 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
 
         private String getCurrentPositionMonth(int position) {
             if (PatchDispatcher.getPatch(1719, 14) != null) {
-                return (String) PatchDispatcher.getPatch(1719, 14).invoke(14, new Object[]{position}, this);
+                return (String) PatchDispatcher.getPatch(1719, 14).dispatch(14, new Object[]{position}, this);
             }
 
             String result = "";
@@ -458,7 +458,7 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
 
         private int getTypeFromPosition(int position) {
             if (PatchDispatcher.getPatch(1719, 15) != null) {
-                return (Integer) PatchDispatcher.getPatch(1719, 15).invoke(15, new Object[]{position}, this);
+                return (Integer) PatchDispatcher.getPatch(1719, 15).dispatch(15, new Object[]{position}, this);
             }
 
             int result = 0;
@@ -499,7 +499,7 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
 
         private int getArrayListFromPosition(int position, ArrayList<CalendarModel> list) {
             if (PatchDispatcher.getPatch(1719, 16) != null) {
-                return (Integer) PatchDispatcher.getPatch(1719, 16).invoke(16, new Object[]{position, list}, this);
+                return (Integer) PatchDispatcher.getPatch(1719, 16).dispatch(16, new Object[]{position, list}, this);
             }
 
             int arrayListIndex = 0;
@@ -548,7 +548,7 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
 
         public View getSelectDayView() {
             if (PatchDispatcher.getPatch(1719, 17) != null) {
-                return (View) PatchDispatcher.getPatch(1719, 17).invoke(17, new Object[0], this);
+                return (View) PatchDispatcher.getPatch(1719, 17).dispatch(17, new Object[0], this);
             }
             return selectDayView;
         }
@@ -556,7 +556,7 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
         @Override
         public boolean onTouch(View v, MotionEvent event) {
             if (PatchDispatcher.getPatch(1719, 18) != null) {
-                return (Boolean) PatchDispatcher.getPatch(1719, 18).invoke(18, new Object[]{v, event}, this);
+                return (Boolean) PatchDispatcher.getPatch(1719, 18).dispatch(18, new Object[]{v, event}, this);
             }
 
             // A shown popup is closed at the end of every touch, whether or not it was a tap.
@@ -597,7 +597,7 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
 
         private void onDateTapped(CalendarModel model) {
             if (PatchDispatcher.getPatch(1719, 19) != null) {
-                PatchDispatcher.getPatch(1719, 19).invoke(19, new Object[]{model}, this);
+                PatchDispatcher.getPatch(1719, 19).dispatch(19, new Object[]{model}, this);
                 return;
             }
             onDateSelected(model);
@@ -605,7 +605,7 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
 
         private void onDateTappedLong(CalendarModel model) {
             if (PatchDispatcher.getPatch(1719, 20) != null) {
-                PatchDispatcher.getPatch(1719, 20).invoke(20, new Object[]{model}, this);
+                PatchDispatcher.getPatch(1719, 20).dispatch(20, new Object[]{model}, this);
                 return;
             }
             onDateSelectedLong(model);
@@ -615,7 +615,7 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
             @Override
             public boolean onSingleTapUp(MotionEvent e) {
                 if (PatchDispatcher.getPatch(1720, 1) != null) {
-                    return (Boolean) PatchDispatcher.getPatch(1720, 1).invoke(1, new Object[]{e}, this);
+                    return (Boolean) PatchDispatcher.getPatch(1720, 1).dispatch(1, new Object[]{e}, this);
                 }
                 return true;
             }
@@ -623,7 +623,7 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
             @Override
             public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
                 if (PatchDispatcher.getPatch(1720, 2) != null) {
-                    return (Boolean) PatchDispatcher.getPatch(1720, 2).invoke(2, new Object[]{e1, e2, distanceX, distanceY}, this);
+                    return (Boolean) PatchDispatcher.getPatch(1720, 2).dispatch(2, new Object[]{e1, e2, distanceX, distanceY}, this);
                 }
                 return false;
             }
@@ -631,7 +631,7 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
             @Override
             public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
                 if (PatchDispatcher.getPatch(1720, 3) != null) {
-                    return (Boolean) PatchDispatcher.getPatch(1720, 3).invoke(3, new Object[]{e1, e2, velocityX, velocityY}, this);
+                    return (Boolean) PatchDispatcher.getPatch(1720, 3).dispatch(3, new Object[]{e1, e2, velocityX, velocityY}, this);
                 }
                 return false;
             }
@@ -639,7 +639,7 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
             @Override
             public void onLongPress(MotionEvent e) {
                 if (PatchDispatcher.getPatch(1720, 4) != null) {
-                    PatchDispatcher.getPatch(1720, 4).invoke(4, new Object[]{e}, this);
+                    PatchDispatcher.getPatch(1720, 4).dispatch(4, new Object[]{e}, this);
                     return;
                 }
             }
@@ -650,7 +650,7 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
         @Override
         public void businessCancel(String tag, ResponseModel model) {
             if (PatchDispatcher.getPatch(1711, 1) != null) {
-                PatchDispatcher.getPatch(1711, 1).invoke(1, new Object[]{tag, model}, this);
+                PatchDispatcher.getPatch(1711, 1).dispatch(1, new Object[]{tag, model}, this);
                 return;
             }
 
@@ -659,7 +659,7 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
         @Override
         public void businessSuccess(String tag, ResponseModel model, boolean isCache) {
             if (PatchDispatcher.getPatch(1711, 2) != null) {
-                PatchDispatcher.getPatch(1711, 2).invoke(2, new Object[]{tag, model, new Byte(isCache ? (byte) 1 : (byte) 0)}, this);
+                PatchDispatcher.getPatch(1711, 2).dispatch(2, new Object[]{tag, model, new Byte(isCache ? (byte) 1 : (byte) 0)}, this);
                 return;
             }
 
@@ -675,7 +675,7 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
         @Override
         public void businessFail(String tag, ResponseModel model, boolean isCache) {
             if (PatchDispatcher.getPatch(1711, 3) != null) {
-                PatchDispatcher.getPatch(1711, 3).invoke(3, new Object[]{tag, model, new Byte(isCache ? (byte) 1 : (byte) 0)}, this);
+                PatchDispatcher.getPatch(1711, 3).dispatch(3, new Object[]{tag, model, new Byte(isCache ? (byte) 1 : (byte) 0)}, this);
                 return;
             }
 
@@ -694,14 +694,14 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
 
     public void onLeftDateSelected(CtripCalendarSelectModel model) {
         if (PatchDispatcher.getPatch(1710, 1) != null) {
-            PatchDispatcher.getPatch(1710, 1).invoke(1, new Object[]{model}, this);
+            PatchDispatcher.getPatch(1710, 1).dispatch(1, new Object[]{model}, this);
             return;
         }
     }
 
     public void onRightDataSelected(CtripCalendarSelectModel model) {
         if (PatchDispatcher.getPatch(1710, 2) != null) {
-            PatchDispatcher.getPatch(1710, 2).invoke(2, new Object[]{model}, this);
+            PatchDispatcher.getPatch(1710, 2).dispatch(2, new Object[]{model}, this);
             return;
         }
     }
@@ -709,7 +709,7 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (PatchDispatcher.getPatch(1710, 3) != null) {
-            return (View) PatchDispatcher.getPatch(1710, 3).invoke(3, new Object[]{inflater, container, savedInstanceState}, this);
+            return (View) PatchDispatcher.getPatch(1710, 3).dispatch(3, new Object[]{inflater, container, savedInstanceState}, this);
         }
 
         PageCode = "widget_calendar";
@@ -730,7 +730,7 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
             @Override
             public void onClick(View view) {
                 if (PatchDispatcher.getPatch(1712, 1) != null) {
-                    PatchDispatcher.getPatch(1712, 1).invoke(1, new Object[]{view}, this);
+                    PatchDispatcher.getPatch(1712, 1).dispatch(1, new Object[]{view}, this);
                     return;
                 }
                 getActivity().finish();
@@ -771,7 +771,7 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
 
     private CtripTitleView createTitleView() {
         if (PatchDispatcher.getPatch(1710, 4) != null) {
-            return (CtripTitleView) PatchDispatcher.getPatch(1710, 4).invoke(4, new Object[]{}, this);
+            return (CtripTitleView) PatchDispatcher.getPatch(1710, 4).dispatch(4, new Object[]{}, this);
         }
 
         if (mTitleBarColor == 1) {
@@ -783,7 +783,7 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
 
     private void initMonthTitle() {
         if (PatchDispatcher.getPatch(1710, 5) != null) {
-            PatchDispatcher.getPatch(1710, 5).invoke(5, new Object[]{}, this);
+            PatchDispatcher.getPatch(1710, 5).dispatch(5, new Object[]{}, this);
             return;
         }
 
@@ -805,7 +805,7 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 if (PatchDispatcher.getPatch(1713, 1) != null) {
-                    PatchDispatcher.getPatch(1713, 1).invoke(1, new Object[]{view, scrollState}, this);
+                    PatchDispatcher.getPatch(1713, 1).dispatch(1, new Object[]{view, scrollState}, this);
                     return;
                 }
                 onScrollCalendar();
@@ -814,7 +814,7 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 if (PatchDispatcher.getPatch(1713, 2) != null) {
-                    PatchDispatcher.getPatch(1713, 2).invoke(2, new Object[]{view, firstVisibleItem, visibleItemCount, totalItemCount}, this);
+                    PatchDispatcher.getPatch(1713, 2).dispatch(2, new Object[]{view, firstVisibleItem, visibleItemCount, totalItemCount}, this);
                     return;
                 }
 
@@ -857,7 +857,7 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
 
     public void initToday() {
         if (PatchDispatcher.getPatch(1710, 6) != null) {
-            PatchDispatcher.getPatch(1710, 6).invoke(6, new Object[]{}, this);
+            PatchDispatcher.getPatch(1710, 6).dispatch(6, new Object[]{}, this);
             return;
         }
 
@@ -872,7 +872,7 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
 
     public void setCalendarSingleSelectListener(OnCalendarSingleSelectListener selectListener) {
         if (PatchDispatcher.getPatch(1710, 7) != null) {
-            PatchDispatcher.getPatch(1710, 7).invoke(7, new Object[]{selectListener}, this);
+            PatchDispatcher.getPatch(1710, 7).dispatch(7, new Object[]{selectListener}, this);
             return;
         }
 
@@ -886,7 +886,7 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
 
     public void setCalendarDoubleSelectListener(OnCalendarDoubleSelectListener selectListener) {
         if (PatchDispatcher.getPatch(1710, 8) != null) {
-            PatchDispatcher.getPatch(1710, 8).invoke(8, new Object[]{selectListener}, this);
+            PatchDispatcher.getPatch(1710, 8).dispatch(8, new Object[]{selectListener}, this);
             return;
         }
         calendarDoubleSelectListener = selectListener;
@@ -894,7 +894,7 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
 
     public void setCalendarIntervalSelectListener(OnCalendarIntervalSelectListener selectListener) {
         if (PatchDispatcher.getPatch(1710, 9) != null) {
-            PatchDispatcher.getPatch(1710, 9).invoke(9, new Object[]{selectListener}, this);
+            PatchDispatcher.getPatch(1710, 9).dispatch(9, new Object[]{selectListener}, this);
             return;
         }
         calendarIntervalSelectListener = selectListener;
@@ -902,14 +902,14 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
 
     protected boolean isbIsLeft() {
         if (PatchDispatcher.getPatch(1710, 10) != null) {
-            return (Boolean) PatchDispatcher.getPatch(1710, 10).invoke(10, new Object[]{}, this);
+            return (Boolean) PatchDispatcher.getPatch(1710, 10).dispatch(10, new Object[]{}, this);
         }
         return bIsLeft;
     }
 
     protected void setbIsLeft(boolean bIsLeft) {
         if (PatchDispatcher.getPatch(1710, 11) != null) {
-            PatchDispatcher.getPatch(1710, 11).invoke(11, new Object[]{new Byte(bIsLeft ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(1710, 11).dispatch(11, new Object[]{new Byte(bIsLeft ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         this.bIsLeft = bIsLeft;
@@ -917,14 +917,14 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
 
     protected Bitmap getSelectBitmap() {
         if (PatchDispatcher.getPatch(1710, 12) != null) {
-            return (Bitmap) PatchDispatcher.getPatch(1710, 12).invoke(12, new Object[]{}, this);
+            return (Bitmap) PatchDispatcher.getPatch(1710, 12).dispatch(12, new Object[]{}, this);
         }
         return selectBitmap;
     }
 
     protected void setSelectBitmap(Bitmap selectBitmap) {
         if (PatchDispatcher.getPatch(1710, 13) != null) {
-            PatchDispatcher.getPatch(1710, 13).invoke(13, new Object[]{selectBitmap}, this);
+            PatchDispatcher.getPatch(1710, 13).dispatch(13, new Object[]{selectBitmap}, this);
             return;
         }
         this.selectBitmap = selectBitmap;
@@ -932,14 +932,14 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
 
     protected Bitmap getDuringBitmap() {
         if (PatchDispatcher.getPatch(1710, 14) != null) {
-            return (Bitmap) PatchDispatcher.getPatch(1710, 14).invoke(14, new Object[]{}, this);
+            return (Bitmap) PatchDispatcher.getPatch(1710, 14).dispatch(14, new Object[]{}, this);
         }
         return duringBitmap;
     }
 
     protected void setDuringBitmap(Bitmap duringBitmap) {
         if (PatchDispatcher.getPatch(1710, 15) != null) {
-            PatchDispatcher.getPatch(1710, 15).invoke(15, new Object[]{duringBitmap}, this);
+            PatchDispatcher.getPatch(1710, 15).dispatch(15, new Object[]{duringBitmap}, this);
             return;
         }
         this.duringBitmap = duringBitmap;
@@ -947,14 +947,14 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
 
     protected Bitmap getNormalBitmap() {
         if (PatchDispatcher.getPatch(1710, 16) != null) {
-            return (Bitmap) PatchDispatcher.getPatch(1710, 16).invoke(16, new Object[]{}, this);
+            return (Bitmap) PatchDispatcher.getPatch(1710, 16).dispatch(16, new Object[]{}, this);
         }
         return normalBitmap;
     }
 
     protected void setNormalBitmap(Bitmap normalBitmap) {
         if (PatchDispatcher.getPatch(1710, 17) != null) {
-            PatchDispatcher.getPatch(1710, 17).invoke(17, new Object[]{normalBitmap}, this);
+            PatchDispatcher.getPatch(1710, 17).dispatch(17, new Object[]{normalBitmap}, this);
             return;
         }
 
@@ -963,14 +963,14 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
 
     protected Bitmap getSelectBackBitmap() {
         if (PatchDispatcher.getPatch(1710, 18) != null) {
-            return (Bitmap) PatchDispatcher.getPatch(1710, 18).invoke(18, new Object[]{}, this);
+            return (Bitmap) PatchDispatcher.getPatch(1710, 18).dispatch(18, new Object[]{}, this);
         }
         return selectBackBitmap;
     }
 
     protected void setSelectBackBitmap(Bitmap selectBackBitmap) {
         if (PatchDispatcher.getPatch(1710, 19) != null) {
-            PatchDispatcher.getPatch(1710, 19).invoke(19, new Object[]{selectBackBitmap}, this);
+            PatchDispatcher.getPatch(1710, 19).dispatch(19, new Object[]{selectBackBitmap}, this);
             return;
         }
         this.selectBackBitmap = selectBackBitmap;
@@ -978,14 +978,14 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
 
     protected Bitmap getWorkBitmap() {
         if (PatchDispatcher.getPatch(1710, 20) != null) {
-            return (Bitmap) PatchDispatcher.getPatch(1710, 20).invoke(20, new Object[]{}, this);
+            return (Bitmap) PatchDispatcher.getPatch(1710, 20).dispatch(20, new Object[]{}, this);
         }
         return workBitmap;
     }
 
     protected void setWorkBitmap(Bitmap workBitmap) {
         if (PatchDispatcher.getPatch(1710, 21) != null) {
-            PatchDispatcher.getPatch(1710, 21).invoke(21, new Object[]{workBitmap}, this);
+            PatchDispatcher.getPatch(1710, 21).dispatch(21, new Object[]{workBitmap}, this);
             return;
         }
 
@@ -994,14 +994,14 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
 
     protected Bitmap getRestBitmap() {
         if (PatchDispatcher.getPatch(1710, 22) != null) {
-            return (Bitmap) PatchDispatcher.getPatch(1710, 22).invoke(22, new Object[]{}, this);
+            return (Bitmap) PatchDispatcher.getPatch(1710, 22).dispatch(22, new Object[]{}, this);
         }
         return restBitmap;
     }
 
     protected void setRestBitmap(Bitmap restBitmap) {
         if (PatchDispatcher.getPatch(1710, 23) != null) {
-            PatchDispatcher.getPatch(1710, 23).invoke(23, new Object[]{restBitmap}, this);
+            PatchDispatcher.getPatch(1710, 23).dispatch(23, new Object[]{restBitmap}, this);
             return;
         }
         this.restBitmap = restBitmap;
@@ -1009,7 +1009,7 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
 
     protected void onDateSelected(CalendarModel day) {
         if (PatchDispatcher.getPatch(1710, 24) != null) {
-            PatchDispatcher.getPatch(1710, 24).invoke(24, new Object[]{day}, this);
+            PatchDispatcher.getPatch(1710, 24).dispatch(24, new Object[]{day}, this);
             return;
         }
 
@@ -1019,7 +1019,7 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
 
     protected void onDateSelectedLong(CalendarModel day) {
         if (PatchDispatcher.getPatch(1710, 25) != null) {
-            PatchDispatcher.getPatch(1710, 25).invoke(25, new Object[]{day}, this);
+            PatchDispatcher.getPatch(1710, 25).dispatch(25, new Object[]{day}, this);
             return;
         }
 
@@ -1028,7 +1028,7 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
 
     public void refreshListView() {
         if (PatchDispatcher.getPatch(1710, 26) != null) {
-            PatchDispatcher.getPatch(1710, 26).invoke(26, new Object[]{}, this);
+            PatchDispatcher.getPatch(1710, 26).dispatch(26, new Object[]{}, this);
             return;
         }
 
@@ -1043,7 +1043,7 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
 
     protected CtripWeekViewBase getCtripWeekView() {
         if (PatchDispatcher.getPatch(1710, 27) != null) {
-            return (CtripWeekViewBase) PatchDispatcher.getPatch(1710, 27).invoke(27, new Object[]{}, this);
+            return (CtripWeekViewBase) PatchDispatcher.getPatch(1710, 27).dispatch(27, new Object[]{}, this);
         }
 
         if (getActivity() != null) {
@@ -1060,21 +1060,21 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
     // 子类需要重载该方法，如有其他需求，比如显示头部布局等
     protected void setValue(CtripWeekViewBase view) {
         if (PatchDispatcher.getPatch(1710, 28) != null) {
-            PatchDispatcher.getPatch(1710, 28).invoke(28, new Object[]{view}, this);
+            PatchDispatcher.getPatch(1710, 28).dispatch(28, new Object[]{view}, this);
         }
     }
 
     // 可以重载滚动事件
     protected void onScrollCalendar() {
         if (PatchDispatcher.getPatch(1710, 29) != null) {
-            PatchDispatcher.getPatch(1710, 29).invoke(29, new Object[]{}, this);
+            PatchDispatcher.getPatch(1710, 29).dispatch(29, new Object[]{}, this);
         }
     }
 
     // 解析传递参数，给类成员赋值
     protected void prepareData() {
         if (PatchDispatcher.getPatch(1710, 30) != null) {
-            PatchDispatcher.getPatch(1710, 30).invoke(30, new Object[]{}, this);
+            PatchDispatcher.getPatch(1710, 30).dispatch(30, new Object[]{}, this);
             return;
         }
 
@@ -1095,7 +1095,7 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
 
     protected void initView() {
         if (PatchDispatcher.getPatch(1710, 31) != null) {
-            PatchDispatcher.getPatch(1710, 31).invoke(31, new Object[]{}, this);
+            PatchDispatcher.getPatch(1710, 31).dispatch(31, new Object[]{}, this);
             return;
         }
     }
@@ -1103,7 +1103,7 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
     @Override
     public void onPause() {
         if (PatchDispatcher.getPatch(1710, 32) != null) {
-            PatchDispatcher.getPatch(1710, 32).invoke(32, new Object[]{}, this);
+            PatchDispatcher.getPatch(1710, 32).dispatch(32, new Object[]{}, this);
             return;
         }
         super.onPause();
@@ -1116,7 +1116,7 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
 
     public void setTipText(String message) {
         if (PatchDispatcher.getPatch(1710, 33) != null) {
-            PatchDispatcher.getPatch(1710, 33).invoke(33, new Object[]{message}, this);
+            PatchDispatcher.getPatch(1710, 33).dispatch(33, new Object[]{message}, this);
             return;
         }
 
@@ -1126,7 +1126,7 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
 
     public void setTipText(String message, int color) {
         if (PatchDispatcher.getPatch(1710, 34) != null) {
-            PatchDispatcher.getPatch(1710, 34).invoke(34, new Object[]{message, color}, this);
+            PatchDispatcher.getPatch(1710, 34).dispatch(34, new Object[]{message, color}, this);
             return;
         }
 
@@ -1142,7 +1142,7 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
 
     private void initHolidayBar() {
         if (PatchDispatcher.getPatch(1710, 35) != null) {
-            PatchDispatcher.getPatch(1710, 35).invoke(35, new Object[]{}, this);
+            PatchDispatcher.getPatch(1710, 35).dispatch(35, new Object[]{}, this);
             return;
         }
         if (mHolidayContainer == null) {
@@ -1178,7 +1178,7 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
             @Override
             public boolean onItemClick(final int position) {
                 if (PatchDispatcher.getPatch(1714, 1) != null) {
-                    return (Boolean) PatchDispatcher.getPatch(1714, 1).invoke(1, new Object[]{position}, this);
+                    return (Boolean) PatchDispatcher.getPatch(1714, 1).dispatch(1, new Object[]{position}, this);
                 }
 
                 // Scrolls first, then waits 300 ms so the target month's rows are laid out before
@@ -1188,7 +1188,7 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
                     @Override
                     public void run() {
                         if (PatchDispatcher.getPatch(1715, 1) != null) {
-                            PatchDispatcher.getPatch(1715, 1).invoke(1, new Object[]{}, this);
+                            PatchDispatcher.getPatch(1715, 1).dispatch(1, new Object[]{}, this);
                             return;
                         }
                         animateSelectHoliday(list.get(position).getCalendar());
@@ -1204,7 +1204,7 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
 
     private void animateSelectHoliday(Calendar day) {
         if (PatchDispatcher.getPatch(1710, 36) != null) {
-            PatchDispatcher.getPatch(1710, 36).invoke(36, new Object[]{day}, this);
+            PatchDispatcher.getPatch(1710, 36).dispatch(36, new Object[]{day}, this);
             return;
         }
 
@@ -1229,7 +1229,7 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
 
     protected void loadData() {
         if (PatchDispatcher.getPatch(1710, 37) != null) {
-            PatchDispatcher.getPatch(1710, 37).invoke(37, new Object[]{}, this);
+            PatchDispatcher.getPatch(1710, 37).dispatch(37, new Object[]{}, this);
             return;
         }
         if (getActivity() == null) {
@@ -1267,7 +1267,7 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
 
     protected void initWeekApapter() {
         if (PatchDispatcher.getPatch(1710, 38) != null) {
-            PatchDispatcher.getPatch(1710, 38).invoke(38, new Object[]{}, this);
+            PatchDispatcher.getPatch(1710, 38).dispatch(38, new Object[]{}, this);
             return;
         }
         weeksAdapter = new WeeksAdapter(getActivity(), allDates, nTotalMonth, mIsShowFourLines);
@@ -1275,7 +1275,7 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
             @Override
             public void onChanged() {
                 if (PatchDispatcher.getPatch(1716, 1) != null) {
-                    PatchDispatcher.getPatch(1716, 1).invoke(1, new Object[]{}, this);
+                    PatchDispatcher.getPatch(1716, 1).dispatch(1, new Object[]{}, this);
                     return;
                 }
                 super.onChanged();
@@ -1306,7 +1306,7 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
 
     public void requestAdapterDataChange() {
         if (PatchDispatcher.getPatch(1710, 39) != null) {
-            PatchDispatcher.getPatch(1710, 39).invoke(39, new Object[]{}, this);
+            PatchDispatcher.getPatch(1710, 39).dispatch(39, new Object[]{}, this);
             return;
         }
 
@@ -1317,7 +1317,7 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
 
     protected void scrollTo(final Calendar day) {
         if (PatchDispatcher.getPatch(1710, 40) != null) {
-            PatchDispatcher.getPatch(1710, 40).invoke(40, new Object[]{day}, this);
+            PatchDispatcher.getPatch(1710, 40).dispatch(40, new Object[]{day}, this);
             return;
         }
 
@@ -1359,7 +1359,7 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
 
     protected void scrollToDay(final Calendar day) {
         if (PatchDispatcher.getPatch(1710, 41) != null) {
-            PatchDispatcher.getPatch(1710, 41).invoke(41, new Object[]{day}, this);
+            PatchDispatcher.getPatch(1710, 41).dispatch(41, new Object[]{day}, this);
             return;
         }
 
@@ -1393,7 +1393,7 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
                     @Override
                     public void run() {
                         if (PatchDispatcher.getPatch(1717, 1) != null) {
-                            PatchDispatcher.getPatch(1717, 1).invoke(1, new Object[]{}, this);
+                            PatchDispatcher.getPatch(1717, 1).dispatch(1, new Object[]{}, this);
                             return;
                         }
 
@@ -1421,7 +1421,7 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
 
     void scrollToDayInternal(final Calendar day) {
         if (PatchDispatcher.getPatch(1710, 42) != null) {
-            PatchDispatcher.getPatch(1710, 42).invoke(42, new Object[]{day}, this);
+            PatchDispatcher.getPatch(1710, 42).dispatch(42, new Object[]{day}, this);
             return;
         }
 
@@ -1451,7 +1451,7 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
                     @Override
                     public void run() {
                         if (PatchDispatcher.getPatch(1718, 1) != null) {
-                            PatchDispatcher.getPatch(1718, 1).invoke(1, new Object[]{}, this);
+                            PatchDispatcher.getPatch(1718, 1).dispatch(1, new Object[]{}, this);
                             return;
                         }
                     
@@ -1472,7 +1472,7 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
 
     public void setScrollDuration(int duration) {
         if (PatchDispatcher.getPatch(1710, 43) != null) {
-            PatchDispatcher.getPatch(1710, 43).invoke(43, new Object[]{duration}, this);
+            PatchDispatcher.getPatch(1710, 43).dispatch(43, new Object[]{duration}, this);
             return;
         }
         this.scrollDuration = duration;
@@ -1481,7 +1481,7 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
     @Override
     public void onDestroyView() {
         if (PatchDispatcher.getPatch(1710, 44) != null) {
-            PatchDispatcher.getPatch(1710, 44).invoke(44, new Object[]{}, this);
+            PatchDispatcher.getPatch(1710, 44).dispatch(44, new Object[]{}, this);
             return;
         }
 
@@ -1496,7 +1496,7 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
 
     public void setOpenViewCalendar(boolean isOpenViewCalendar) {
         if (PatchDispatcher.getPatch(1710, 50) != null) {
-            PatchDispatcher.getPatch(1710, 50).invoke(50, new Object[]{new Byte(isOpenViewCalendar ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(1710, 50).dispatch(50, new Object[]{new Byte(isOpenViewCalendar ? (byte) 1 : (byte) 0)}, this);
             return;
         }
 
@@ -1505,7 +1505,7 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
 
     protected void finishAnimation() {
         if (PatchDispatcher.getPatch(1710, 49) != null) {
-            PatchDispatcher.getPatch(1710, 49).invoke(49, new Object[]{}, this);
+            PatchDispatcher.getPatch(1710, 49).dispatch(49, new Object[]{}, this);
             return;
         }
 

@@ -143,14 +143,14 @@ public class CtripWeekViewBase extends View {
 	 * type is 1, after any flash background.
 	 */
 	protected void drawDays(Canvas canvas) {
-		if (PatchDispatcher.getPatch(1731, 1) != null) { PatchDispatcher.getPatch(1731, 1).invoke(1, new Object[]{canvas}, this); return; }
+		if (PatchDispatcher.getPatch(1731, 1) != null) { PatchDispatcher.getPatch(1731, 1).dispatch(1, new Object[]{canvas}, this); return; }
 	}
 
 
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		if (PatchDispatcher.getPatch(1731, 2) != null) { PatchDispatcher.getPatch(1731, 2).invoke(2, new Object[]{widthMeasureSpec,heightMeasureSpec}, this); return; }
+		if (PatchDispatcher.getPatch(1731, 2) != null) { PatchDispatcher.getPatch(1731, 2).dispatch(2, new Object[]{widthMeasureSpec,heightMeasureSpec}, this); return; }
 		// On the first pass the width comes from the spec and the height from mHeight. Later
 		// passes reuse the previous measured width and replace the height with the row height.
 		// Widths of twice the window width or more leave the earlier measurement as it is.
@@ -174,7 +174,7 @@ public class CtripWeekViewBase extends View {
 
 	@Override
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-		if (PatchDispatcher.getPatch(1731, 3) != null) { PatchDispatcher.getPatch(1731, 3).invoke(3, new Object[]{w,h,oldw,oldh}, this); return; }
+		if (PatchDispatcher.getPatch(1731, 3) != null) { PatchDispatcher.getPatch(1731, 3).dispatch(3, new Object[]{w,h,oldw,oldh}, this); return; }
 		super.onSizeChanged(w, h, oldw, oldh);
 
 
@@ -313,7 +313,7 @@ public class CtripWeekViewBase extends View {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		if (PatchDispatcher.getPatch(1731, 4) != null) { PatchDispatcher.getPatch(1731, 4).invoke(4, new Object[]{canvas}, this); return; }
+		if (PatchDispatcher.getPatch(1731, 4) != null) { PatchDispatcher.getPatch(1731, 4).dispatch(4, new Object[]{canvas}, this); return; }
 		// Type 0 is the month header: grey fill, top divider and month text. Type 1 is the day
 		// row: white fill, then the flash highlight, then the days.
 		switch (type) {
@@ -336,12 +336,12 @@ public class CtripWeekViewBase extends View {
 	}
 
 	public CtripCalendarViewBase getCalendarViewBase() {
-		if (PatchDispatcher.getPatch(1731, 5) != null) { return (CtripCalendarViewBase) PatchDispatcher.getPatch(1731, 5).invoke(5, new Object[0], this); }
+		if (PatchDispatcher.getPatch(1731, 5) != null) { return (CtripCalendarViewBase) PatchDispatcher.getPatch(1731, 5).dispatch(5, new Object[0], this); }
 		return calendarViewBase;
 	}
 
 	public void setCalendarViewBase(CtripCalendarViewBase calendarViewBase) {
-		if (PatchDispatcher.getPatch(1731, 6) != null) { PatchDispatcher.getPatch(1731, 6).invoke(6, new Object[]{calendarViewBase}, this); } else {
+		if (PatchDispatcher.getPatch(1731, 6) != null) { PatchDispatcher.getPatch(1731, 6).dispatch(6, new Object[]{calendarViewBase}, this); } else {
 			this.calendarViewBase = calendarViewBase;
 		}
 	}
@@ -349,7 +349,7 @@ public class CtripWeekViewBase extends View {
 
 
 	protected CalendarModel getDateFromOffset(float x) {
-		if (PatchDispatcher.getPatch(1731, 7) != null) { return (CalendarModel) PatchDispatcher.getPatch(1731, 7).invoke(7, new Object[]{x}, this); }
+		if (PatchDispatcher.getPatch(1731, 7) != null) { return (CalendarModel) PatchDispatcher.getPatch(1731, 7).dispatch(7, new Object[]{x}, this); }
 		// This is the column under x. With itemWidth 154, x = 400 gives index 2. Indexes outside
 		// the list return null.
 		int intvalue = (int) (x / itemWidth);
@@ -361,7 +361,7 @@ public class CtripWeekViewBase extends View {
 	}
 
 	protected View getSelectDayPopView(float x) {
-		if (PatchDispatcher.getPatch(1731, 8) != null) { return (View) PatchDispatcher.getPatch(1731, 8).invoke(8, new Object[]{x}, this); }
+		if (PatchDispatcher.getPatch(1731, 8) != null) { return (View) PatchDispatcher.getPatch(1731, 8).dispatch(8, new Object[]{x}, this); }
 		int intvalue = (int) (x / itemWidth);
 		// Renders only the tapped cell. The canvas is shifted left by that cell's offset so it
 		// lands at 0. RGB_565 has no alpha, so the bitmap is opaque.
@@ -375,7 +375,7 @@ public class CtripWeekViewBase extends View {
 	}
 
 	protected void init(int week, ArrayList<CalendarModel> weekDays, int type,String month) {
-		if (PatchDispatcher.getPatch(1731, 9) != null) { PatchDispatcher.getPatch(1731, 9).invoke(9, new Object[]{week,weekDays,type,month}, this); return; }
+		if (PatchDispatcher.getPatch(1731, 9) != null) { PatchDispatcher.getPatch(1731, 9).dispatch(9, new Object[]{week,weekDays,type,month}, this); return; }
 		// The caller's list is kept by reference, so later changes to it show up in this row.
 		mDayNumbers = weekDays;
 		this.type = type;
@@ -383,23 +383,23 @@ public class CtripWeekViewBase extends View {
 	}
 
 	protected ArrayList<CalendarModel> getmDayNumbers() {
-		if (PatchDispatcher.getPatch(1731, 10) != null) { return (ArrayList<CalendarModel>) PatchDispatcher.getPatch(1731, 10).invoke(10, new Object[0], this); }
+		if (PatchDispatcher.getPatch(1731, 10) != null) { return (ArrayList<CalendarModel>) PatchDispatcher.getPatch(1731, 10).dispatch(10, new Object[0], this); }
 		return mDayNumbers;
 	}
 
 	protected void setmDayNumbers(ArrayList<CalendarModel> mDayNumbers) {
-		if (PatchDispatcher.getPatch(1731, 11) != null) { PatchDispatcher.getPatch(1731, 11).invoke(11, new Object[]{mDayNumbers}, this); } else {
+		if (PatchDispatcher.getPatch(1731, 11) != null) { PatchDispatcher.getPatch(1731, 11).dispatch(11, new Object[]{mDayNumbers}, this); } else {
 			this.mDayNumbers = mDayNumbers;
 		}
 	}
 
 	protected int getType() {
-		if (PatchDispatcher.getPatch(1731, 12) != null) { return (int) PatchDispatcher.getPatch(1731, 12).invoke(12, new Object[0], this); }
+		if (PatchDispatcher.getPatch(1731, 12) != null) { return (int) PatchDispatcher.getPatch(1731, 12).dispatch(12, new Object[0], this); }
 		return type;
 	}
 
 	protected void setType(int type) {
-		if (PatchDispatcher.getPatch(1731, 13) != null) { PatchDispatcher.getPatch(1731, 13).invoke(13, new Object[]{type}, this); } else {
+		if (PatchDispatcher.getPatch(1731, 13) != null) { PatchDispatcher.getPatch(1731, 13).dispatch(13, new Object[]{type}, this); } else {
 			this.type = type;
 		}
 	}
@@ -407,7 +407,7 @@ public class CtripWeekViewBase extends View {
 
 
 	private void drawMonth(Canvas canvas) {
-		if (PatchDispatcher.getPatch(1731, 14) != null) { PatchDispatcher.getPatch(1731, 14).invoke(14, new Object[]{canvas}, this); return; }
+		if (PatchDispatcher.getPatch(1731, 14) != null) { PatchDispatcher.getPatch(1731, 14).dispatch(14, new Object[]{canvas}, this); return; }
 		float textHeight = mMonthDrawPaint.getTextSize();
 		// This is the baseline that centres the text vertically: half the height minus the
 		// midpoint of ascent and descent. It is truncated to a whole pixel.
@@ -423,7 +423,7 @@ public class CtripWeekViewBase extends View {
 
 
 	protected boolean isWeekend(int i) {
-		if (PatchDispatcher.getPatch(1731, 15) != null) { return (boolean) PatchDispatcher.getPatch(1731, 15).invoke(15, new Object[]{i}, this); }
+		if (PatchDispatcher.getPatch(1731, 15) != null) { return (boolean) PatchDispatcher.getPatch(1731, 15).dispatch(15, new Object[]{i}, this); }
 		// Positions 0 and 6 count as weekend, so the week's column order must place weekend days
 		// at the two ends.
 		return i == 0 || i == 6;
@@ -432,7 +432,7 @@ public class CtripWeekViewBase extends View {
 
 
 	protected void drawSingleDay(CalendarModel cM, int dayPosition, Canvas g, int cellCenterX, int offsetY1, int offsetY2, int status){
-		if (PatchDispatcher.getPatch(1731, 16) != null) { PatchDispatcher.getPatch(1731, 16).invoke(16, new Object[]{cM,dayPosition,g,cellCenterX,offsetY1,offsetY2,status}, this); return; }
+		if (PatchDispatcher.getPatch(1731, 16) != null) { PatchDispatcher.getPatch(1731, 16).dispatch(16, new Object[]{cM,dayPosition,g,cellCenterX,offsetY1,offsetY2,status}, this); return; }
 		String price = cM.getPrice();
 		String label = cM.getLabel();
 		int dayTextColor = 0X000000;
@@ -513,7 +513,7 @@ public class CtripWeekViewBase extends View {
 	 * 描述：显示班、休标记
 	 */
 	public void drawVacation(Canvas g, int status, int dayPosition) {
-		if (PatchDispatcher.getPatch(1731, 17) != null) { PatchDispatcher.getPatch(1731, 17).invoke(17, new Object[]{g,status,dayPosition}, this); return; }
+		if (PatchDispatcher.getPatch(1731, 17) != null) { PatchDispatcher.getPatch(1731, 17).dispatch(17, new Object[]{g,status,dayPosition}, this); return; }
 		// calendarViewBase must be set before drawing, because its flag is read here.
 		boolean show = getCalendarViewBase().mShowVacationIcon;
 		if (!show) {
@@ -551,7 +551,7 @@ public class CtripWeekViewBase extends View {
 	 * 描述： 绘制节日名称
 	 */
 	public void drawHoliday(Canvas g, int status, int dayPosition) {
-		if (PatchDispatcher.getPatch(1731, 18) != null) { PatchDispatcher.getPatch(1731, 18).invoke(18, new Object[]{g,status,dayPosition}, this); return; }
+		if (PatchDispatcher.getPatch(1731, 18) != null) { PatchDispatcher.getPatch(1731, 18).dispatch(18, new Object[]{g,status,dayPosition}, this); return; }
 		String vacation = null;
 		CalendarModel model = mDayNumbers.get(dayPosition);
 		vacation = model.getColorlessText();
@@ -572,7 +572,7 @@ public class CtripWeekViewBase extends View {
 	}
 
 	protected int filterTextColor(int color,int status){
-		if (PatchDispatcher.getPatch(1731, 19) != null) { return (int) PatchDispatcher.getPatch(1731, 19).invoke(19, new Object[]{color,status}, this); }
+		if (PatchDispatcher.getPatch(1731, 19) != null) { return (int) PatchDispatcher.getPatch(1731, 19).dispatch(19, new Object[]{color,status}, this); }
 		int resultColor = color;
         // Choose and disable status replace any supplied colour. Normal status passes it through
         // unchanged.
@@ -589,7 +589,7 @@ public class CtripWeekViewBase extends View {
 	
 
 	private void drawXLines(Canvas g) {
-		if (PatchDispatcher.getPatch(1731, 20) != null) { PatchDispatcher.getPatch(1731, 20).invoke(20, new Object[]{g}, this); return; }
+		if (PatchDispatcher.getPatch(1731, 20) != null) { PatchDispatcher.getPatch(1731, 20).dispatch(20, new Object[]{g}, this); return; }
 
 
 		g.drawLine(0, 0, mWidth, 0, mLinePaint);
@@ -606,7 +606,7 @@ public class CtripWeekViewBase extends View {
 	protected final static int STATUS_DISABLE = 2;
 
 	private void setUpPaints() {
-		if (PatchDispatcher.getPatch(1731, 21) != null) { PatchDispatcher.getPatch(1731, 21).invoke(21, new Object[0], this); return; }
+		if (PatchDispatcher.getPatch(1731, 21) != null) { PatchDispatcher.getPatch(1731, 21).dispatch(21, new Object[0], this); return; }
 		mMonthDrawPaint.setAntiAlias(true);
 		mMonthDrawPaint.setTextSize(size * TEXT_SIZE_15);
 		mMonthDrawPaint.setStyle(Style.FILL);
@@ -647,7 +647,7 @@ public class CtripWeekViewBase extends View {
 
 
     public void animateDate(final Calendar calendar) {
-		if (PatchDispatcher.getPatch(1731, 22) != null) { PatchDispatcher.getPatch(1731, 22).invoke(22, new Object[]{calendar}, this); return; }
+		if (PatchDispatcher.getPatch(1731, 22) != null) { PatchDispatcher.getPatch(1731, 22).dispatch(22, new Object[]{calendar}, this); return; }
         if (calendar == null) {
             return;
         }
@@ -661,13 +661,13 @@ public class CtripWeekViewBase extends View {
         animator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
-				if (PatchDispatcher.getPatch(1732, 1) != null) { PatchDispatcher.getPatch(1732, 1).invoke(1, new Object[]{animation}, this); return; }
+				if (PatchDispatcher.getPatch(1732, 1) != null) { PatchDispatcher.getPatch(1732, 1).dispatch(1, new Object[]{animation}, this); return; }
                 CtripWeekViewBase.this.drawAnimateBg = true;
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
-				if (PatchDispatcher.getPatch(1732, 3) != null) { PatchDispatcher.getPatch(1732, 3).invoke(3, new Object[]{animation}, this); return; }
+				if (PatchDispatcher.getPatch(1732, 3) != null) { PatchDispatcher.getPatch(1732, 3).dispatch(3, new Object[]{animation}, this); return; }
                 // The colour is reset on both end and cancel so a stopped flash leaves no tint.
                 CtripWeekViewBase.this.cellBgColor = Color.WHITE;
                 CtripWeekViewBase.this.drawAnimateBg = false;
@@ -675,20 +675,20 @@ public class CtripWeekViewBase extends View {
 
             @Override
             public void onAnimationCancel(Animator animation) {
-				if (PatchDispatcher.getPatch(1732, 4) != null) { PatchDispatcher.getPatch(1732, 4).invoke(4, new Object[]{animation}, this); return; }
+				if (PatchDispatcher.getPatch(1732, 4) != null) { PatchDispatcher.getPatch(1732, 4).dispatch(4, new Object[]{animation}, this); return; }
                 CtripWeekViewBase.this.cellBgColor = Color.WHITE;
                 CtripWeekViewBase.this.drawAnimateBg = false;
             }
 
             @Override
             public void onAnimationRepeat(Animator animation) {
-				if (PatchDispatcher.getPatch(1732, 2) != null) { PatchDispatcher.getPatch(1732, 2).invoke(2, new Object[]{animation}, this); return; }
+				if (PatchDispatcher.getPatch(1732, 2) != null) { PatchDispatcher.getPatch(1732, 2).dispatch(2, new Object[]{animation}, this); return; }
             }
         });
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-				if (PatchDispatcher.getPatch(1733, 1) != null) { PatchDispatcher.getPatch(1733, 1).invoke(1, new Object[]{animation}, this); return; }
+				if (PatchDispatcher.getPatch(1733, 1) != null) { PatchDispatcher.getPatch(1733, 1).dispatch(1, new Object[]{animation}, this); return; }
                 int alpha = (int) animation.getAnimatedValue();
                 // The animated alpha goes into the top byte of the RGB colour. Alpha 0x80 gives
                 // 0x80199FDE.
@@ -701,7 +701,7 @@ public class CtripWeekViewBase extends View {
     }
 
     private void drawAnimateBg(Calendar calendar, Canvas canvas) {
-		if (PatchDispatcher.getPatch(1731, 23) != null) { PatchDispatcher.getPatch(1731, 23).invoke(23, new Object[]{calendar,canvas}, this); return; }
+		if (PatchDispatcher.getPatch(1731, 23) != null) { PatchDispatcher.getPatch(1731, 23).dispatch(23, new Object[]{calendar,canvas}, this); return; }
         // A null date draws nothing. A date not found in this week also draws nothing.
         if (calendar == null) {
             return;
@@ -727,12 +727,12 @@ public class CtripWeekViewBase extends View {
     }
 
     public int getItemWidth() {
-		if (PatchDispatcher.getPatch(1731, 24) != null) { return (int) PatchDispatcher.getPatch(1731, 24).invoke(24, new Object[0], this); }
+		if (PatchDispatcher.getPatch(1731, 24) != null) { return (int) PatchDispatcher.getPatch(1731, 24).dispatch(24, new Object[0], this); }
         return itemWidth;
     }
 
     public int getItemHeight() {
-		if (PatchDispatcher.getPatch(1731, 25) != null) { return (int) PatchDispatcher.getPatch(1731, 25).invoke(25, new Object[0], this); }
+		if (PatchDispatcher.getPatch(1731, 25) != null) { return (int) PatchDispatcher.getPatch(1731, 25).dispatch(25, new Object[0], this); }
         return itemHeight;
     }
 }

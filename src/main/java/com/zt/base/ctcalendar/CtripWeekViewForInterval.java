@@ -38,7 +38,7 @@ public class CtripWeekViewForInterval extends CtripWeekViewBase {
 		// When a patch is registered for this method, the call goes to it and the body below is
 		// skipped. The same guard opens every method here.
 		if (PatchDispatcher.getPatch(1735, 1) != null) {
-			PatchDispatcher.getPatch(1735, 1).accessFunc(1, new Object[]{canvas}, this);
+			PatchDispatcher.getPatch(1735, 1).dispatch(1, new Object[]{canvas}, this);
 			return;
 		}
 		super.drawDays(canvas);
@@ -119,7 +119,7 @@ public class CtripWeekViewForInterval extends CtripWeekViewBase {
 	 */
 	protected void drawSingleDay(CalendarModel model, int index, Canvas canvas, int posX, int dateY2, int dateY1, int status, boolean isLeft) {
 		if (PatchDispatcher.getPatch(1735, 2) != null) {
-			PatchDispatcher.getPatch(1735, 2).accessFunc(2, new Object[]{model, index, canvas, posX, dateY2, dateY1, status, (byte) (isLeft ? 1 : 0)}, this);
+			PatchDispatcher.getPatch(1735, 2).dispatch(2, new Object[]{model, index, canvas, posX, dateY2, dateY1, status, (byte) (isLeft ? 1 : 0)}, this);
 			return;
 		}
 		String price = model.getPrice();
@@ -203,7 +203,7 @@ public class CtripWeekViewForInterval extends CtripWeekViewBase {
 
 	protected void drawDate(Canvas canvas, CalendarModel model, int posX, int posY, int dateY1, int dateY2) {
 		if (PatchDispatcher.getPatch(1735, 3) != null) {
-			PatchDispatcher.getPatch(1735, 3).accessFunc(3, new Object[]{canvas, model, posX, posY, dateY1, dateY2}, this);
+			PatchDispatcher.getPatch(1735, 3).dispatch(3, new Object[]{canvas, model, posX, posY, dateY1, dateY2}, this);
 			return;
 		}
 
@@ -211,14 +211,14 @@ public class CtripWeekViewForInterval extends CtripWeekViewBase {
 
 	protected void drawPrice(Canvas canvas, CalendarModel model) {
 		if (PatchDispatcher.getPatch(1735, 4) != null) {
-			PatchDispatcher.getPatch(1735, 4).accessFunc(4, new Object[]{canvas, model}, this);
+			PatchDispatcher.getPatch(1735, 4).dispatch(4, new Object[]{canvas, model}, this);
 			return;
 		}
 	}
 
 	protected void drawLabel(Canvas canvas, CalendarModel model) {
 		if (PatchDispatcher.getPatch(1735, 5) != null) {
-			PatchDispatcher.getPatch(1735, 5).accessFunc(5, new Object[]{canvas, model}, this);
+			PatchDispatcher.getPatch(1735, 5).dispatch(5, new Object[]{canvas, model}, this);
 			return;
 		}
 
@@ -231,7 +231,7 @@ public class CtripWeekViewForInterval extends CtripWeekViewBase {
 	protected void initValue(Calendar mMinDate, Calendar mMaxDate, Calendar mSelectedDate, Calendar mReturnSelectedDate,
 							 String text, String leftLable, String leftToast, String rightLable, String rightToast) {
 		if (PatchDispatcher.getPatch(1735, 6) != null) {
-			PatchDispatcher.getPatch(1735, 6).accessFunc(6, new Object[]{mMinDate, mMaxDate, mSelectedDate, mReturnSelectedDate, text, leftLable, leftToast, rightLable, rightToast}, this);
+			PatchDispatcher.getPatch(1735, 6).dispatch(6, new Object[]{mMinDate, mMaxDate, mSelectedDate, mReturnSelectedDate, text, leftLable, leftToast, rightLable, rightToast}, this);
 			return;
 		}
 		this.mMinDate = mMinDate;

@@ -30,7 +30,7 @@ public class CtripWeekViewForSingle extends CtripWeekViewBase {
 		// When a patch is registered for this method, the call goes to it and the body below is
 		// skipped.
 		if (PatchDispatcher.getPatch(1736, 1) != null) {
-			PatchDispatcher.getPatch(1736, 1).accessFunc(1, new Object[]{canvas}, this);
+			PatchDispatcher.getPatch(1736, 1).dispatch(1, new Object[]{canvas}, this);
 			return;
 		}
 		super.drawDays(canvas);
@@ -87,7 +87,7 @@ public class CtripWeekViewForSingle extends CtripWeekViewBase {
 
 	protected void drawDate(Canvas canvas, CalendarModel model, int posX, int posY, int dateY1, int dateY2) {
 		if (PatchDispatcher.getPatch(1736, 2) != null) {
-			PatchDispatcher.getPatch(1736, 2).accessFunc(2, new Object[]{canvas, model, posX, posY, dateY1, dateY2}, this);
+			PatchDispatcher.getPatch(1736, 2).dispatch(2, new Object[]{canvas, model, posX, posY, dateY1, dateY2}, this);
 			return;
 		}
 
@@ -95,14 +95,14 @@ public class CtripWeekViewForSingle extends CtripWeekViewBase {
 
 	protected void drawPrice(Canvas canvas, CalendarModel model) {
 		if (PatchDispatcher.getPatch(1736, 3) != null) {
-			PatchDispatcher.getPatch(1736, 3).accessFunc(3, new Object[]{canvas, model}, this);
+			PatchDispatcher.getPatch(1736, 3).dispatch(3, new Object[]{canvas, model}, this);
 			return;
 		}
 	}
 
 	protected void drawLabel(Canvas canvas, CalendarModel model) {
 		if (PatchDispatcher.getPatch(1736, 4) != null) {
-			PatchDispatcher.getPatch(1736, 4).accessFunc(4, new Object[]{canvas, model}, this);
+			PatchDispatcher.getPatch(1736, 4).dispatch(4, new Object[]{canvas, model}, this);
 			return;
 		}
 
@@ -114,7 +114,7 @@ public class CtripWeekViewForSingle extends CtripWeekViewBase {
 	protected void initValue(Calendar mMinDate, Calendar mMaxDate, Calendar mSelectedDate,
 							 String text) {
 		if (PatchDispatcher.getPatch(1736, 5) != null) {
-			PatchDispatcher.getPatch(1736, 5).accessFunc(5, new Object[]{mMinDate, mMaxDate, mSelectedDate, text}, this);
+			PatchDispatcher.getPatch(1736, 5).dispatch(5, new Object[]{mMinDate, mMaxDate, mSelectedDate, text}, this);
 			return;
 		}
 		this.mMinDate = mMinDate;

@@ -30,7 +30,7 @@ public class BusCityDB extends DB {
         // call and this body is skipped. Every method here starts with the same check using its
         // own slot number.
         if (PatchDispatcher.getPatch(1750, 1) != null) {
-            PatchDispatcher.getPatch(1750, 1).accessFunc(1, new Object[0], this);
+            PatchDispatcher.getPatch(1750, 1).dispatch(1, new Object[0], this);
             return;
         }
 		db = dbHelper.openDatabase();
@@ -81,7 +81,7 @@ public class BusCityDB extends DB {
 	public String getDictValue(String type, String code)
 	{
         if (PatchDispatcher.getPatch(1750, 2) != null) {
-            return (String) PatchDispatcher.getPatch(1750, 2).accessFunc(2, new Object[]{type, code}, this);
+            return (String) PatchDispatcher.getPatch(1750, 2).dispatch(2, new Object[]{type, code}, this);
         }
         return stringForQuery("SELECT dict_value FROM bus_dict WHERE dict_type = ? and dict_code = ?", new String[]{type, code});
     }
@@ -89,7 +89,7 @@ public class BusCityDB extends DB {
 	public boolean setDictValue(String type, String code, String value)
 	{
         if (PatchDispatcher.getPatch(1750, 3) != null) {
-            return ((Boolean) PatchDispatcher.getPatch(1750, 3).accessFunc(3, new Object[]{type, code, value}, this)).booleanValue();
+            return ((Boolean) PatchDispatcher.getPatch(1750, 3).dispatch(3, new Object[]{type, code, value}, this)).booleanValue();
         }
         return executeSQL("REPLACE INTO bus_dict(dict_type, dict_code, dict_value) VALUES(?, ?, ?)", new Object[]{type, code, value});
     }
@@ -97,7 +97,7 @@ public class BusCityDB extends DB {
 	public int getFromCityVersion()
 	{
         if (PatchDispatcher.getPatch(1750, 4) != null) {
-            return ((Integer) PatchDispatcher.getPatch(1750, 4).accessFunc(4, new Object[0], this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(1750, 4).dispatch(4, new Object[0], this)).intValue();
         }
         int version = 0;
         try
@@ -114,7 +114,7 @@ public class BusCityDB extends DB {
 	public boolean updateFromCityVersion(int version)
 	{
         if (PatchDispatcher.getPatch(1750, 5) != null) {
-            return ((Boolean) PatchDispatcher.getPatch(1750, 5).accessFunc(5, new Object[]{Integer.valueOf(version)}, this)).booleanValue();
+            return ((Boolean) PatchDispatcher.getPatch(1750, 5).dispatch(5, new Object[]{Integer.valueOf(version)}, this)).booleanValue();
         }
         return setDictValue("version", "fromcity", Integer.toString(version));
     }
@@ -122,7 +122,7 @@ public class BusCityDB extends DB {
 	public boolean removeFromCity()
 	{
         if (PatchDispatcher.getPatch(1750, 6) != null) {
-            return ((Boolean) PatchDispatcher.getPatch(1750, 6).accessFunc(6, new Object[0], this)).booleanValue();
+            return ((Boolean) PatchDispatcher.getPatch(1750, 6).dispatch(6, new Object[0], this)).booleanValue();
         }
         return executeSQL("DELETE FROM bus_from_city", new Object[0]);
     }
@@ -131,7 +131,7 @@ public class BusCityDB extends DB {
 	public void updateFromCityList(ArrayList<CityModel> cityList, int version)
 	{
         if (PatchDispatcher.getPatch(1750, 7) != null) {
-            PatchDispatcher.getPatch(1750, 7).accessFunc(7, new Object[]{cityList, Integer.valueOf(version)}, this);
+            PatchDispatcher.getPatch(1750, 7).dispatch(7, new Object[]{cityList, Integer.valueOf(version)}, this);
             return;
         }
         // An empty list does nothing, so an empty server answer never wipes the table or bumps the
@@ -215,7 +215,7 @@ public class BusCityDB extends DB {
 	public int queryToCityVersion(String fromCity)
 	{
         if (PatchDispatcher.getPatch(1750, 8) != null) {
-            return ((Integer) PatchDispatcher.getPatch(1750, 8).accessFunc(8, new Object[]{fromCity}, this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(1750, 8).dispatch(8, new Object[]{fromCity}, this)).intValue();
         }
         Integer version = intForQuery("SELECT version FROM bus_from_city WHERE cityName = ?", new String[]{fromCity});
 		return version < 0 ? 0: version;
@@ -224,7 +224,7 @@ public class BusCityDB extends DB {
 	public boolean updateToCityVersion(int version, String cityName)
 	{
         if (PatchDispatcher.getPatch(1750, 9) != null) {
-            return ((Boolean) PatchDispatcher.getPatch(1750, 9).accessFunc(9, new Object[]{Integer.valueOf(version), cityName}, this)).booleanValue();
+            return ((Boolean) PatchDispatcher.getPatch(1750, 9).dispatch(9, new Object[]{Integer.valueOf(version), cityName}, this)).booleanValue();
         }
         // Changes only an existing departure row. An unknown cityName updates nothing.
         return executeSQL("UPDATE bus_from_city SET version = ? WHERE cityName = ?", new Object[]{version, cityName});
@@ -233,7 +233,7 @@ public class BusCityDB extends DB {
 	public boolean removeToCity(String fromCity)
 	{
         if (PatchDispatcher.getPatch(1750, 10) != null) {
-            return ((Boolean) PatchDispatcher.getPatch(1750, 10).accessFunc(10, new Object[]{fromCity}, this)).booleanValue();
+            return ((Boolean) PatchDispatcher.getPatch(1750, 10).dispatch(10, new Object[]{fromCity}, this)).booleanValue();
         }
         // Returns false without opening the database when StringUtil.strIsEmpty holds for
         // fromCity.
@@ -262,7 +262,7 @@ public class BusCityDB extends DB {
 	{
         boolean isSuccessful;
         if (PatchDispatcher.getPatch(1750, 11) != null) {
-            PatchDispatcher.getPatch(1750, 11).accessFunc(11, new Object[]{cityList, fromCity, Integer.valueOf(version)}, this);
+            PatchDispatcher.getPatch(1750, 11).dispatch(11, new Object[]{cityList, fromCity, Integer.valueOf(version)}, this);
             return;
         }
         // Runs only for a non-empty list and a non-empty departure name; otherwise the stored rows
@@ -342,7 +342,7 @@ public class BusCityDB extends DB {
     public ArrayList<CityModel> getFromCityList()
 	{
         if (PatchDispatcher.getPatch(1750, 12) != null) {
-            return (ArrayList) PatchDispatcher.getPatch(1750, 12).accessFunc(12, new Object[0], this);
+            return (ArrayList) PatchDispatcher.getPatch(1750, 12).dispatch(12, new Object[0], this);
         }
         ArrayList<CityModel> cityList = new ArrayList<CityModel>();
         // Starts as "0" so the first letter group gets a title row, unless a pinyin itself begins
@@ -434,7 +434,7 @@ public class BusCityDB extends DB {
 	public ArrayList<CityModel> getToCityList(String fromCity)
 	{
         if (PatchDispatcher.getPatch(1750, 13) != null) {
-            return (ArrayList) PatchDispatcher.getPatch(1750, 13).accessFunc(13, new Object[]{fromCity}, this);
+            return (ArrayList) PatchDispatcher.getPatch(1750, 13).dispatch(13, new Object[]{fromCity}, this);
         }
         ArrayList<CityModel> cityList = new ArrayList<CityModel>();
         String lastIndexKey = "0";
@@ -531,7 +531,7 @@ public class BusCityDB extends DB {
 	private CityModel bindTitle(String title)
 	{
         if (PatchDispatcher.getPatch(1750, 14) != null) {
-            return (CityModel) PatchDispatcher.getPatch(1750, 14).accessFunc(14, new Object[]{title}, this);
+            return (CityModel) PatchDispatcher.getPatch(1750, 14).dispatch(14, new Object[]{title}, this);
         }
         CityModel model = new CityModel();
         model.setNm("-" + title);
@@ -545,7 +545,7 @@ public class BusCityDB extends DB {
 	public void setCommonFromCity(String FromCityName, String ToCityName)
 	{
         if (PatchDispatcher.getPatch(1750, 15) != null) {
-            PatchDispatcher.getPatch(1750, 15).accessFunc(15, new Object[]{FromCityName, ToCityName}, this);
+            PatchDispatcher.getPatch(1750, 15).dispatch(15, new Object[]{FromCityName, ToCityName}, this);
             return;
         }
         // An empty departure records nothing. A null destination is stored as an empty string.
@@ -573,7 +573,7 @@ public class BusCityDB extends DB {
 	public ArrayList<CityModel> getFromCityList(boolean isForceUpdate) throws AppException
 	{
         if (PatchDispatcher.getPatch(1750, 16) != null) {
-            return (ArrayList) PatchDispatcher.getPatch(1750, 16).accessFunc(16, new Object[]{new Byte(isForceUpdate ? (byte) 1 : (byte) 0)}, this);
+            return (ArrayList) PatchDispatcher.getPatch(1750, 16).dispatch(16, new Object[]{new Byte(isForceUpdate ? (byte) 1 : (byte) 0)}, this);
         }
         // Reloads only when the configured version is above the stored one or a reload is forced.
         // An API error leaves the table as it was, and the result always comes from the local
@@ -600,7 +600,7 @@ public class BusCityDB extends DB {
 	public void updateFromCityList()
 	{
         if (PatchDispatcher.getPatch(1750, 17) != null) {
-            PatchDispatcher.getPatch(1750, 17).accessFunc(17, new Object[0], this);
+            PatchDispatcher.getPatch(1750, 17).dispatch(17, new Object[0], this);
             return;
         }
         int fromCityVersion = getFromCityVersion();
@@ -626,7 +626,7 @@ public class BusCityDB extends DB {
 	public ArrayList<CityModel> getToCityList(String fromCity, boolean isForceUpdate) throws AppException
 	{
         if (PatchDispatcher.getPatch(1750, 18) != null) {
-            return (ArrayList) PatchDispatcher.getPatch(1750, 18).accessFunc(18, new Object[]{fromCity, new Byte(isForceUpdate ? (byte) 1 : (byte) 0)}, this);
+            return (ArrayList) PatchDispatcher.getPatch(1750, 18).dispatch(18, new Object[]{fromCity, new Byte(isForceUpdate ? (byte) 1 : (byte) 0)}, this);
         }
         // The per-departure destination version comes from bus_from_city.version.
         int toCityVersion = queryToCityVersion(fromCity);
@@ -646,7 +646,7 @@ public class BusCityDB extends DB {
 
 	public boolean validityToCity(String fromCity,String toCity){
         if (PatchDispatcher.getPatch(1750, 19) != null) {
-            return ((Boolean) PatchDispatcher.getPatch(1750, 19).accessFunc(19, new Object[]{fromCity, toCity}, this)).booleanValue();
+            return ((Boolean) PatchDispatcher.getPatch(1750, 19).dispatch(19, new Object[]{fromCity, toCity}, this)).booleanValue();
         }
         ArrayList<CityModel> tos = new ArrayList<>();
 		// Compares exact names against the whole list, including the common-city section and the
@@ -659,7 +659,7 @@ public class BusCityDB extends DB {
 	}
 	public boolean validityFromCity(String fromCity){
         if (PatchDispatcher.getPatch(1750, 20) != null) {
-            return ((Boolean) PatchDispatcher.getPatch(1750, 20).accessFunc(20, new Object[]{fromCity}, this)).booleanValue();
+            return ((Boolean) PatchDispatcher.getPatch(1750, 20).dispatch(20, new Object[]{fromCity}, this)).booleanValue();
         }
         ArrayList<CityModel> tos = new ArrayList<>();
 		// Compares exact names against the hot-city section, the letter sections and the title

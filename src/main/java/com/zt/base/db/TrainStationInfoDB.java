@@ -37,10 +37,10 @@ public class TrainStationInfoDB extends DB {
      */
     public boolean isEmpty() {
         // If PatchDispatcher returns an interface for (1759, n), the whole call goes to
-        // accessFunc(n, args, this) and the body below is skipped. Each method uses its own n, and
-        // the index given to accessFunc must equal the one given to getPatch.
+        // dispatch(n, args, this) and the body below is skipped. Each method uses its own n, and
+        // the index given to dispatch must equal the one given to getPatch.
         if (PatchDispatcher.getPatch(1759, 1) != null) {
-            return ((Boolean) PatchDispatcher.getPatch(1759, 1).accessFunc(1, new Object[0], this))
+            return ((Boolean) PatchDispatcher.getPatch(1759, 1).dispatch(1, new Object[0], this))
                     .booleanValue();
         } else {
             // Starts as true, so a failed query is also reported as empty.
@@ -75,7 +75,7 @@ public class TrainStationInfoDB extends DB {
     public ArrayList<TrainStationGroup> findTrainStationList() {
         if (PatchDispatcher.getPatch(1759, 2) != null) {
             return (ArrayList<TrainStationGroup>) PatchDispatcher.getPatch(1759, 2)
-                    .accessFunc(2, new Object[0], this);
+                    .dispatch(2, new Object[0], this);
         } else {
             ArrayList<TrainStationGroup> stationList = new ArrayList<TrainStationGroup>();
             Cursor cursor = null;
@@ -142,7 +142,7 @@ public class TrainStationInfoDB extends DB {
     public ArrayList<Station> findStationList() {
         if (PatchDispatcher.getPatch(1759, 3) != null) {
             return (ArrayList<Station>) PatchDispatcher.getPatch(1759, 3)
-                    .accessFunc(3, new Object[0], this);
+                    .dispatch(3, new Object[0], this);
         } else {
             ArrayList<Station> stationList = new ArrayList<Station>();
             // tmp holds the key of the last header added. Rows must come sorted by firstLetter so
@@ -205,7 +205,7 @@ public class TrainStationInfoDB extends DB {
     private Station bindTitle(String firstChar) {
         if (PatchDispatcher.getPatch(1759, 4) != null) {
             return (Station) PatchDispatcher.getPatch(1759, 4)
-                    .accessFunc(4, new Object[]{firstChar}, this);
+                    .dispatch(4, new Object[]{firstChar}, this);
         } else {
             Station localCity = new Station();
             localCity.setName("-" + firstChar);
@@ -225,7 +225,7 @@ public class TrainStationInfoDB extends DB {
     private HotelCityModel bindHotelTitle(String firstChar) {
         if (PatchDispatcher.getPatch(1759, 5) != null) {
             return (HotelCityModel) PatchDispatcher.getPatch(1759, 5)
-                    .accessFunc(5, new Object[]{firstChar}, this);
+                    .dispatch(5, new Object[]{firstChar}, this);
         } else {
             HotelCityModel hotelCity = new HotelCityModel();
             hotelCity.setCityName("-" + firstChar);
@@ -243,7 +243,7 @@ public class TrainStationInfoDB extends DB {
      */
     public String getLastUpdateTime() {
         if (PatchDispatcher.getPatch(1759, 6) != null) {
-            return (String) PatchDispatcher.getPatch(1759, 6).accessFunc(6, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(1759, 6).dispatch(6, new Object[0], this);
         } else {
             String lastUpdateTime = "";
             Cursor cursor = null;
@@ -272,7 +272,7 @@ public class TrainStationInfoDB extends DB {
      */
     public void updateStation(ArrayList<TrainStationModel> list, String lastUpdateTime) {
         if (PatchDispatcher.getPatch(1759, 7) != null) {
-            PatchDispatcher.getPatch(1759, 7).accessFunc(7, new Object[]{list,
+            PatchDispatcher.getPatch(1759, 7).dispatch(7, new Object[]{list,
                     lastUpdateTime}, this);
         } else {
 
@@ -322,7 +322,7 @@ public class TrainStationInfoDB extends DB {
         // If no station matches or the query fails, the input name is returned unchanged rather
         // than "".
         if (PatchDispatcher.getPatch(1759, 8) != null) {
-            return (String) PatchDispatcher.getPatch(1759, 8).accessFunc(8, new Object[]{cityName},
+            return (String) PatchDispatcher.getPatch(1759, 8).dispatch(8, new Object[]{cityName},
                     this);
         } else {
             Cursor cursor = null;
@@ -352,7 +352,7 @@ public class TrainStationInfoDB extends DB {
     public String getStationTeleCode(String cityName) {
         // Returns "" when the name is unknown or the query fails.
         if (PatchDispatcher.getPatch(1759, 9) != null) {
-            return (String) PatchDispatcher.getPatch(1759, 9).accessFunc(9, new Object[]{cityName},
+            return (String) PatchDispatcher.getPatch(1759, 9).dispatch(9, new Object[]{cityName},
                     this);
         } else {
             String teleCode = "";
@@ -382,7 +382,7 @@ public class TrainStationInfoDB extends DB {
     public String getStationNameByCode(String code) {
         // Returns "" when no station has this code.
         if (PatchDispatcher.getPatch(1759, 10) != null) {
-            return (String) PatchDispatcher.getPatch(1759, 10).accessFunc(10, new Object[]{code},
+            return (String) PatchDispatcher.getPatch(1759, 10).dispatch(10, new Object[]{code},
                     this);
         } else {
             String stationName = "";
@@ -414,7 +414,7 @@ public class TrainStationInfoDB extends DB {
         // Returns "" when the station is not found.
         if (PatchDispatcher.getPatch(1759, 11) != null) {
             return (String) PatchDispatcher.getPatch(1759, 11)
-                    .accessFunc(11, new Object[]{stationName}, this);
+                    .dispatch(11, new Object[]{stationName}, this);
         } else {
             String cityName = "";
             Cursor cursor = null;
@@ -443,7 +443,7 @@ public class TrainStationInfoDB extends DB {
     private Station stationFromCursor(Cursor cursor) {
         if (PatchDispatcher.getPatch(1759, 12) != null) {
             return (Station) PatchDispatcher.getPatch(1759, 12)
-                    .accessFunc(12, new Object[]{cursor}, this);
+                    .dispatch(12, new Object[]{cursor}, this);
         } else {
             Station result = new Station();
             if (cursor.moveToFirst()) {
@@ -467,7 +467,7 @@ public class TrainStationInfoDB extends DB {
      */
     public Station getTrainStation(String stationName) {
         if (PatchDispatcher.getPatch(1759, 13) != null) {
-            return (Station) PatchDispatcher.getPatch(1759, 13).accessFunc(13, new Object[]
+            return (Station) PatchDispatcher.getPatch(1759, 13).dispatch(13, new Object[]
                     {stationName}, this);
         } else {
             Station result = new Station();
@@ -495,7 +495,7 @@ public class TrainStationInfoDB extends DB {
      */
     public Station getTrainStationByCode(String code) {
         if (PatchDispatcher.getPatch(1759, 14) != null) {
-            return (Station) PatchDispatcher.getPatch(1759, 14).accessFunc(14, new Object[]{code
+            return (Station) PatchDispatcher.getPatch(1759, 14).dispatch(14, new Object[]{code
             }, this);
         } else {
             Station result = new Station();
@@ -521,7 +521,7 @@ public class TrainStationInfoDB extends DB {
      */
     public String getFlightCityLastUpdateTime() {
         if (PatchDispatcher.getPatch(1759, 15) != null) {
-            return (String) PatchDispatcher.getPatch(1759, 15).accessFunc(15, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(1759, 15).dispatch(15, new Object[0], this);
         } else {
             String lastUpdateTime = "";
             Cursor cursor = null;
@@ -551,7 +551,7 @@ public class TrainStationInfoDB extends DB {
      */
     public String getHotelCityLastUpdateTime() {
         if (PatchDispatcher.getPatch(1759, 16) != null) {
-            return (String) PatchDispatcher.getPatch(1759, 16).accessFunc(16, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(1759, 16).dispatch(16, new Object[0], this);
         } else {
             String lastUpdateTime = "";
             Cursor cursor = null;
@@ -581,7 +581,7 @@ public class TrainStationInfoDB extends DB {
      */
     public void updateHotelCity(ArrayList<HotelCityModel> list, String lastUpdateTime) {
         if (PatchDispatcher.getPatch(1759, 17) != null) {
-            PatchDispatcher.getPatch(1759, 17).accessFunc(17, new Object[]{list, lastUpdateTime},
+            PatchDispatcher.getPatch(1759, 17).dispatch(17, new Object[]{list, lastUpdateTime},
                     this);
         } else {
             if (list == null || list.size() == 0) return;
@@ -632,7 +632,7 @@ public class TrainStationInfoDB extends DB {
     public ArrayList<HotelCityModel> getHotHotelCityList() {
         if (PatchDispatcher.getPatch(1759, 18) != null) {
             return (ArrayList<HotelCityModel>) PatchDispatcher.getPatch(1759, 18)
-                    .accessFunc(18, new Object[0], this);
+                    .dispatch(18, new Object[0], this);
         } else {
             ArrayList<HotelCityModel> stationList = new ArrayList<HotelCityModel>();
             Cursor cursor = null;
@@ -678,7 +678,7 @@ public class TrainStationInfoDB extends DB {
     public ArrayList<HotelCityModel> getHotelCityList() {
         if (PatchDispatcher.getPatch(1759, 19) != null) {
             return (ArrayList<HotelCityModel>) PatchDispatcher.getPatch(1759, 19)
-                    .accessFunc(19, new Object[0], this);
+                    .dispatch(19, new Object[0], this);
         } else {
             ArrayList<HotelCityModel> stationList = new ArrayList<HotelCityModel>();
             // The same "0" start value makes the first non-empty cityFirstLetter always add a
@@ -731,7 +731,7 @@ public class TrainStationInfoDB extends DB {
      */
     public void updateFlightCity(ArrayList<FlightAirportModel> list) {
         if (PatchDispatcher.getPatch(1759, 20) != null) {
-            PatchDispatcher.getPatch(1759, 20).accessFunc(20, new Object[]{list}, this);
+            PatchDispatcher.getPatch(1759, 20).dispatch(20, new Object[]{list}, this);
         } else {
             // An empty or null list returns early, and flightCityLastUpdateTime is left unchanged.
             if (list == null || list.size() == 0) return;
@@ -779,7 +779,7 @@ public class TrainStationInfoDB extends DB {
     public ArrayList<FlightAirportModel> getFlightCityList() {
         if (PatchDispatcher.getPatch(1759, 21) != null) {
             return (ArrayList<FlightAirportModel>) PatchDispatcher.getPatch(1759, 21)
-                    .accessFunc(21, new Object[0], this);
+                    .dispatch(21, new Object[0], this);
         } else {
             ArrayList<FlightAirportModel> stationList = new ArrayList<FlightAirportModel>();
             Cursor cursor = null;
@@ -828,7 +828,7 @@ public class TrainStationInfoDB extends DB {
      */
     public String getFlightCityCode(String cityName) {
         if (PatchDispatcher.getPatch(1759, 22) != null) {
-            return (String) PatchDispatcher.getPatch(1759, 22).accessFunc(22, new Object[]
+            return (String) PatchDispatcher.getPatch(1759, 22).dispatch(22, new Object[]
                     {cityName}, this);
         } else {
             String cityCode = "";
@@ -860,7 +860,7 @@ public class TrainStationInfoDB extends DB {
     public FlightAirportModel getFlightCityByName(String cityName) {
         if (PatchDispatcher.getPatch(1759, 23) != null) {
             return (FlightAirportModel) PatchDispatcher.getPatch(1759, 23)
-                    .accessFunc(23, new Object[]{cityName}, this);
+                    .dispatch(23, new Object[]{cityName}, this);
         } else {
             // Returns an empty model, not null, when the name is not found or the query fails.
             FlightAirportModel flightAirport = new FlightAirportModel();
@@ -895,7 +895,7 @@ public class TrainStationInfoDB extends DB {
     public FlightAirportModel getFlightCityByCode(String cityCode) {
         if (PatchDispatcher.getPatch(1759, 24) != null) {
             return (FlightAirportModel) PatchDispatcher.getPatch(1759, 24)
-                    .accessFunc(24, new Object[]{cityCode}, this);
+                    .dispatch(24, new Object[]{cityCode}, this);
         } else {
             // Returns an empty model when no row has this code. Airport-level fields are not
             // copied.
@@ -931,7 +931,7 @@ public class TrainStationInfoDB extends DB {
     public HotelCityModel getHotelCityByName(String cityName) {
         if (PatchDispatcher.getPatch(1759, 25) != null) {
             return (HotelCityModel) PatchDispatcher.getPatch(1759, 25)
-                    .accessFunc(25, new Object[]{cityName}, this);
+                    .dispatch(25, new Object[]{cityName}, this);
         } else {
             // Returns an empty HotelCityModel when the name is not found.
             HotelCityModel city = new HotelCityModel();
@@ -967,7 +967,7 @@ public class TrainStationInfoDB extends DB {
     public HotelCityModel getHotelCityById(String id) {
         if (PatchDispatcher.getPatch(1759, 26) != null) {
             return (HotelCityModel) PatchDispatcher.getPatch(1759, 26)
-                    .accessFunc(26, new Object[]{id}, this);
+                    .dispatch(26, new Object[]{id}, this);
         } else {
             // Returns an empty model when the id is not found. The id is bound as a string
             // parameter.
@@ -1002,7 +1002,7 @@ public class TrainStationInfoDB extends DB {
      */
     public int getFlightCityID(String cityName) {
         if (PatchDispatcher.getPatch(1759, 27) != null) {
-            return (Integer) PatchDispatcher.getPatch(1759, 27).accessFunc(27, new Object[]
+            return (Integer) PatchDispatcher.getPatch(1759, 27).dispatch(27, new Object[]
                     {cityName}, this);
         } else {
             // Returns 0 when the city is not found or the query fails, so 0 cannot be told apart

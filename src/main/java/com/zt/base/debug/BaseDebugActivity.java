@@ -52,7 +52,7 @@ public abstract class BaseDebugActivity extends ZTBaseActivity implements Dialog
         // When a patch is registered for this method, the call is forwarded to it and the body
         // below is skipped. Every method in these files follows the same pattern.
         if (PatchDispatcher.getPatch(1762, 1) != null) {
-            PatchDispatcher.getPatch(1762, 1).accessDispatch(1, new Object[]{savedInstanceState}, this);
+            PatchDispatcher.getPatch(1762, 1).dispatch(1, new Object[]{savedInstanceState}, this);
             return;
         }
         super.onCreate(savedInstanceState);
@@ -64,7 +64,7 @@ public abstract class BaseDebugActivity extends ZTBaseActivity implements Dialog
     @Override
     public void onClick(View view) {
         if (PatchDispatcher.getPatch(1762, 2) != null) {
-            PatchDispatcher.getPatch(1762, 2).accessDispatch(2, new Object[]{view}, this);
+            PatchDispatcher.getPatch(1762, 2).dispatch(2, new Object[]{view}, this);
             return;
         }
         // ignore clicks that come right after creation
@@ -87,7 +87,7 @@ public abstract class BaseDebugActivity extends ZTBaseActivity implements Dialog
 
     protected Dialog getDialog(String title, String message, String editText) {
         if (PatchDispatcher.getPatch(1762, 3) != null) {
-            return (Dialog) PatchDispatcher.getPatch(1762, 3).accessDispatch(3, new Object[]{title, message, editText}, this);
+            return (Dialog) PatchDispatcher.getPatch(1762, 3).dispatch(3, new Object[]{title, message, editText}, this);
         }
         // Button labels only take effect on the first call; see the overload below.
         return getDialog(title, message, editText, "OK", "Cancel");
@@ -95,7 +95,7 @@ public abstract class BaseDebugActivity extends ZTBaseActivity implements Dialog
 
     protected Dialog getDialog(String title, String message, String editText, String posi, String nega) {
         if (PatchDispatcher.getPatch(1762, 4) != null) {
-            return (Dialog) PatchDispatcher.getPatch(1762, 4).accessDispatch(4, new Object[]{title, message, editText, posi, nega}, this);
+            return (Dialog) PatchDispatcher.getPatch(1762, 4).dispatch(4, new Object[]{title, message, editText, posi, nega}, this);
         }
 
         // The dialog is built once and reused. Later calls change only the title, the message and
@@ -128,7 +128,7 @@ public abstract class BaseDebugActivity extends ZTBaseActivity implements Dialog
      */
     private View getContent(String message) {
         if (PatchDispatcher.getPatch(1762, 5) != null) {
-            return (View) PatchDispatcher.getPatch(1762, 5).accessDispatch(5, new Object[]{message}, this);
+            return (View) PatchDispatcher.getPatch(1762, 5).dispatch(5, new Object[]{message}, this);
         }
         LinearLayout linearLayout = new LinearLayout(this);
         linearLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -142,7 +142,7 @@ public abstract class BaseDebugActivity extends ZTBaseActivity implements Dialog
     public void onClick(DialogInterface dialog, int which) {
         // no default action for the dialog buttons
         if (PatchDispatcher.getPatch(1762, 6) != null) {
-            PatchDispatcher.getPatch(1762, 6).accessDispatch(6, new Object[]{dialog, new Integer(which)}, this);
+            PatchDispatcher.getPatch(1762, 6).dispatch(6, new Object[]{dialog, new Integer(which)}, this);
         }
     }
 
@@ -162,7 +162,7 @@ public abstract class BaseDebugActivity extends ZTBaseActivity implements Dialog
         @Override
         public int getCount() {
             if (PatchDispatcher.getPatch(1763, 1) != null) {
-                return ((Integer) PatchDispatcher.getPatch(1763, 1).accessDispatch(1, new Object[0], this)).intValue();
+                return ((Integer) PatchDispatcher.getPatch(1763, 1).dispatch(1, new Object[0], this)).intValue();
             }
             return data.size();
         }
@@ -170,7 +170,7 @@ public abstract class BaseDebugActivity extends ZTBaseActivity implements Dialog
         @Override
         public Object getItem(int position) {
             if (PatchDispatcher.getPatch(1763, 2) != null) {
-                return PatchDispatcher.getPatch(1763, 2).accessDispatch(2, new Object[]{new Integer(position)}, this);
+                return PatchDispatcher.getPatch(1763, 2).dispatch(2, new Object[]{new Integer(position)}, this);
             }
             return data.get(position);
         }
@@ -178,7 +178,7 @@ public abstract class BaseDebugActivity extends ZTBaseActivity implements Dialog
         @Override
         public long getItemId(int position) {
             if (PatchDispatcher.getPatch(1763, 3) != null) {
-                return ((Long) PatchDispatcher.getPatch(1763, 3).accessDispatch(3, new Object[]{new Integer(position)}, this)).longValue();
+                return ((Long) PatchDispatcher.getPatch(1763, 3).dispatch(3, new Object[]{new Integer(position)}, this)).longValue();
             }
             return position;
         }
@@ -186,7 +186,7 @@ public abstract class BaseDebugActivity extends ZTBaseActivity implements Dialog
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             if (PatchDispatcher.getPatch(1763, 4) != null) {
-                return (View) PatchDispatcher.getPatch(1763, 4).accessDispatch(4, new Object[]{new Integer(position), convertView, parent}, this);
+                return (View) PatchDispatcher.getPatch(1763, 4).dispatch(4, new Object[]{new Integer(position), convertView, parent}, this);
             }
             final DebugAbtValue abtValue = data.get(position);
             ViewHolder holder;
@@ -210,7 +210,7 @@ public abstract class BaseDebugActivity extends ZTBaseActivity implements Dialog
             holder.abt_radio.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 public void onCheckedChanged(RadioGroup group, int checkedId) {
                     if (PatchDispatcher.getPatch(1764, 1) != null) {
-                        PatchDispatcher.getPatch(1764, 1).accessDispatch(1, new Object[]{group, new Integer(checkedId)}, this);
+                        PatchDispatcher.getPatch(1764, 1).dispatch(1, new Object[]{group, new Integer(checkedId)}, this);
                         return;
                     }
                     setAbt(abtValue, checkedId);
@@ -232,7 +232,7 @@ public abstract class BaseDebugActivity extends ZTBaseActivity implements Dialog
          */
         private List<DebugAbtValue> getABTdata() {
             if (PatchDispatcher.getPatch(1763, 5) != null) {
-                return (List) PatchDispatcher.getPatch(1763, 5).accessDispatch(5, new Object[0], this);
+                return (List) PatchDispatcher.getPatch(1763, 5).dispatch(5, new Object[0], this);
             }
             List<DebugAbtValue> abtList = getABTData();
             String abtValue = BaseDebugActivity.this.getAbtValue();
@@ -271,7 +271,7 @@ public abstract class BaseDebugActivity extends ZTBaseActivity implements Dialog
          */
         private int getResId(String value) {
             if (PatchDispatcher.getPatch(1763, 6) != null) {
-                return ((Integer) PatchDispatcher.getPatch(1763, 6).accessDispatch(6, new Object[]{value}, this)).intValue();
+                return ((Integer) PatchDispatcher.getPatch(1763, 6).dispatch(6, new Object[]{value}, this)).intValue();
             }
             if (value.equalsIgnoreCase("A")) {
                 return R.id.abt_a;
@@ -302,7 +302,7 @@ public abstract class BaseDebugActivity extends ZTBaseActivity implements Dialog
          */
         private void setAbt(DebugAbtValue abtValue, int checkedId) {
             if (PatchDispatcher.getPatch(1763, 7) != null) {
-                PatchDispatcher.getPatch(1763, 7).accessDispatch(7, new Object[]{abtValue, new Integer(checkedId)}, this);
+                PatchDispatcher.getPatch(1763, 7).dispatch(7, new Object[]{abtValue, new Integer(checkedId)}, this);
                 return;
             }
             if (checkedId == R.id.abt_a) {
@@ -329,7 +329,7 @@ public abstract class BaseDebugActivity extends ZTBaseActivity implements Dialog
          */
         public void saveData() {
             if (PatchDispatcher.getPatch(1763, 8) != null) {
-                PatchDispatcher.getPatch(1763, 8).accessDispatch(8, new Object[0], this);
+                PatchDispatcher.getPatch(1763, 8).dispatch(8, new Object[0], this);
                 return;
             }
             String abtString = "";
@@ -347,7 +347,7 @@ public abstract class BaseDebugActivity extends ZTBaseActivity implements Dialog
      */
     private String getAbtValue() {
         if (PatchDispatcher.getPatch(1762, 7) != null) {
-            return (String) PatchDispatcher.getPatch(1762, 7).accessDispatch(7, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(1762, 7).dispatch(7, new Object[0], this);
         }
         return ZTSharePrefs.getInstance().getString("abt_test");
     }

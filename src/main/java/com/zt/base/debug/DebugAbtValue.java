@@ -26,14 +26,14 @@ public class DebugAbtValue implements Serializable {
 
     public String getName() {
         if (PatchDispatcher.getPatch(1765, 1) != null) {
-            return (String) PatchDispatcher.getPatch(1765, 1).accessDispatch(1, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(1765, 1).dispatch(1, new Object[0], this);
         }
         return name;
     }
 
     public void setName(String name) {
         if (PatchDispatcher.getPatch(1765, 2) != null) {
-            PatchDispatcher.getPatch(1765, 2).accessDispatch(2, new Object[]{name}, this);
+            PatchDispatcher.getPatch(1765, 2).dispatch(2, new Object[]{name}, this);
             return;
         }
         this.name = name;
@@ -41,14 +41,14 @@ public class DebugAbtValue implements Serializable {
 
     public String getValue() {
         if (PatchDispatcher.getPatch(1765, 3) != null) {
-            return (String) PatchDispatcher.getPatch(1765, 3).accessDispatch(3, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(1765, 3).dispatch(3, new Object[0], this);
         }
         return value;
     }
 
     public void setValue(String value) {
         if (PatchDispatcher.getPatch(1765, 4) != null) {
-            PatchDispatcher.getPatch(1765, 4).accessDispatch(4, new Object[]{value}, this);
+            PatchDispatcher.getPatch(1765, 4).dispatch(4, new Object[]{value}, this);
             return;
         }
         this.value = value;
@@ -56,7 +56,7 @@ public class DebugAbtValue implements Serializable {
 
     public String getDesc() {
         if (PatchDispatcher.getPatch(1765, 5) != null) {
-            return (String) PatchDispatcher.getPatch(1765, 5).accessDispatch(5, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(1765, 5).dispatch(5, new Object[0], this);
         }
         return desc;
     }
@@ -66,7 +66,7 @@ public class DebugAbtValue implements Serializable {
      */
     public DebugAbtValue setDesc(String desc) {
         if (PatchDispatcher.getPatch(1765, 6) != null) {
-            return (DebugAbtValue) PatchDispatcher.getPatch(1765, 6).accessDispatch(6, new Object[]{desc}, this);
+            return (DebugAbtValue) PatchDispatcher.getPatch(1765, 6).dispatch(6, new Object[]{desc}, this);
         }
         this.desc = desc;
         return this;
@@ -74,7 +74,7 @@ public class DebugAbtValue implements Serializable {
 
     public String toString() {
         if (PatchDispatcher.getPatch(1765, 7) != null) {
-            return (String) PatchDispatcher.getPatch(1765, 7).accessDispatch(7, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(1765, 7).dispatch(7, new Object[0], this);
         }
         // Example: name "x" with value "A" prints "x=A". Unset fields print as "null".
         return name + "=" + value;

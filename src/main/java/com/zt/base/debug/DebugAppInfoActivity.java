@@ -39,7 +39,7 @@ public class DebugAppInfoActivity extends ZTBaseActivity {
 
     protected void initContentView() {
         if (PatchDispatcher.getPatch(1766, 1) != null) {
-            PatchDispatcher.getPatch(1766, 1).accessDispatch(1, new Object[0], this);
+            PatchDispatcher.getPatch(1766, 1).dispatch(1, new Object[0], this);
             return;
         }
         // Order matters. initView finds mLlAppInfo before initData starts adding rows to it.
@@ -50,7 +50,7 @@ public class DebugAppInfoActivity extends ZTBaseActivity {
 
     private void initView() {
         if (PatchDispatcher.getPatch(1766, 2) != null) {
-            PatchDispatcher.getPatch(1766, 2).accessDispatch(2, new Object[0], this);
+            PatchDispatcher.getPatch(1766, 2).dispatch(2, new Object[0], this);
             return;
         }
         this.mLlAppInfo = (LinearLayout) findViewById(R.id.ll_app_info);
@@ -58,7 +58,7 @@ public class DebugAppInfoActivity extends ZTBaseActivity {
         AppViewUtil.setClickListener(this, R.id.flayBackLayout, new View.OnClickListener() {
             public void onClick(View v) {
                 if (PatchDispatcher.getPatch(1767, 1) != null) {
-                    PatchDispatcher.getPatch(1767, 1).accessDispatch(1, new Object[]{v}, this);
+                    PatchDispatcher.getPatch(1767, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
                 DebugAppInfoActivity.this.finish();
@@ -68,7 +68,7 @@ public class DebugAppInfoActivity extends ZTBaseActivity {
 
     private void initData() {
         if (PatchDispatcher.getPatch(1766, 3) != null) {
-            PatchDispatcher.getPatch(1766, 3).accessDispatch(3, new Object[0], this);
+            PatchDispatcher.getPatch(1766, 3).dispatch(3, new Object[0], this);
             return;
         }
         // Rows appear in call order: user first, then manifest meta-data, then app details.
@@ -79,7 +79,7 @@ public class DebugAppInfoActivity extends ZTBaseActivity {
 
     private void showUserInfo() {
         if (PatchDispatcher.getPatch(1766, 4) != null) {
-            PatchDispatcher.getPatch(1766, 4).accessDispatch(4, new Object[0], this);
+            PatchDispatcher.getPatch(1766, 4).dispatch(4, new Object[0], this);
             return;
         }
         LoginUserInfoViewModel userModel = LoginManager.safeGetUserModel();
@@ -93,7 +93,7 @@ public class DebugAppInfoActivity extends ZTBaseActivity {
 
     private void showMetaData() {
         if (PatchDispatcher.getPatch(1766, 5) != null) {
-            PatchDispatcher.getPatch(1766, 5).accessDispatch(5, new Object[0], this);
+            PatchDispatcher.getPatch(1766, 5).dispatch(5, new Object[0], this);
             return;
         }
         try {
@@ -111,7 +111,7 @@ public class DebugAppInfoActivity extends ZTBaseActivity {
 
     private void showAppInfo() {
         if (PatchDispatcher.getPatch(1766, 6) != null) {
-            PatchDispatcher.getPatch(1766, 6).accessDispatch(6, new Object[0], this);
+            PatchDispatcher.getPatch(1766, 6).dispatch(6, new Object[0], this);
             return;
         }
         addAppInfoItem("Version Name", AppInfoConfig.getAppVersionName());
@@ -136,7 +136,7 @@ public class DebugAppInfoActivity extends ZTBaseActivity {
 
     private void addAppInfoItem(final String label, final String value) {
         if (PatchDispatcher.getPatch(1766, 7) != null) {
-            PatchDispatcher.getPatch(1766, 7).accessDispatch(7, new Object[]{label, value}, this);
+            PatchDispatcher.getPatch(1766, 7).dispatch(7, new Object[]{label, value}, this);
             return;
         }
         // Inflated with attachToRoot false so the parent's layout params apply. The row is then
@@ -150,7 +150,7 @@ public class DebugAppInfoActivity extends ZTBaseActivity {
         infoItemView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (PatchDispatcher.getPatch(1768, 1) != null) {
-                    PatchDispatcher.getPatch(1768, 1).accessDispatch(1, new Object[]{v}, this);
+                    PatchDispatcher.getPatch(1768, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
                 // "clipboard" is Context.CLIPBOARD_SERVICE. The clip is labelled with the row's

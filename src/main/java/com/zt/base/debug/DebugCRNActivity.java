@@ -30,7 +30,7 @@ public class DebugCRNActivity extends Activity {
 
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         if (PatchDispatcher.getPatch(1769, 1) != null) {
-            PatchDispatcher.getPatch(1769, 1).accessDispatch(1, new Object[]{savedInstanceState}, this);
+            PatchDispatcher.getPatch(1769, 1).dispatch(1, new Object[]{savedInstanceState}, this);
             return;
         }
         super.onCreate(savedInstanceState);
@@ -40,7 +40,7 @@ public class DebugCRNActivity extends Activity {
         findViewById(R.id.open).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (PatchDispatcher.getPatch(1770, 1) != null) {
-                    PatchDispatcher.getPatch(1770, 1).accessDispatch(1, new Object[]{v}, this);
+                    PatchDispatcher.getPatch(1770, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
                 // The typed text is parsed into a CRNURL and passed as the "ComponentName" extra.
@@ -58,7 +58,7 @@ public class DebugCRNActivity extends Activity {
 
     public boolean dispatchTouchEvent(MotionEvent event) {
         if (PatchDispatcher.getPatch(1769, 4) != null) {
-            return ((Boolean) PatchDispatcher.getPatch(1769, 4).accessDispatch(4, new Object[]{event}, this)).booleanValue();
+            return ((Boolean) PatchDispatcher.getPatch(1769, 4).dispatch(4, new Object[]{event}, this)).booleanValue();
         }
         // Tracking failures are caught, so the touch is always dispatched. after() runs only if
         // the wrapper was obtained, and it gets a null map if before() threw.
@@ -83,7 +83,7 @@ public class DebugCRNActivity extends Activity {
 
     private void saveIP() {
         if (PatchDispatcher.getPatch(1769, 2) != null) {
-            PatchDispatcher.getPatch(1769, 2).accessDispatch(2, new Object[0], this);
+            PatchDispatcher.getPatch(1769, 2).dispatch(2, new Object[0], this);
             return;
         }
         // Mode 0 is MODE_PRIVATE. The file name matches CRN_SP_NAME and the one getSaveIp reads.
@@ -96,7 +96,7 @@ public class DebugCRNActivity extends Activity {
 
     private String getSaveIp() {
         if (PatchDispatcher.getPatch(1769, 3) != null) {
-            return (String) PatchDispatcher.getPatch(1769, 3).accessDispatch(3, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(1769, 3).dispatch(3, new Object[0], this);
         }
         // The default is used only until a URL has been saved.
         return getSharedPreferences("crn_sp_name", 0).getString("crn_test_url", "http://10.32.24.2:5389/index.android.bundle?CRNModuleName=RNTest2&CRNType=1");

@@ -20,7 +20,7 @@ public class DebugCRNVersionActivity extends ZTBaseActivity {
 
     protected void initContentView() {
         if (PatchDispatcher.getPatch(1771, 1) != null) {
-            PatchDispatcher.getPatch(1771, 1).accessDispatch(1, new Object[0], this);
+            PatchDispatcher.getPatch(1771, 1).dispatch(1, new Object[0], this);
             return;
         }
         setContentView(R.layout.activity_debug_crn_version);
@@ -30,7 +30,7 @@ public class DebugCRNVersionActivity extends ZTBaseActivity {
 
     private void initView() {
         if (PatchDispatcher.getPatch(1771, 2) != null) {
-            PatchDispatcher.getPatch(1771, 2).accessDispatch(2, new Object[0], this);
+            PatchDispatcher.getPatch(1771, 2).dispatch(2, new Object[0], this);
             return;
         }
         initTitle("CRN版本信息");
@@ -38,7 +38,7 @@ public class DebugCRNVersionActivity extends ZTBaseActivity {
 
     private void initData() {
         if (PatchDispatcher.getPatch(1771, 3) != null) {
-            PatchDispatcher.getPatch(1771, 3).accessDispatch(3, new Object[0], this);
+            PatchDispatcher.getPatch(1771, 3).dispatch(3, new Object[0], this);
             return;
         }
         ArrayList<HashMap<String, Object>> allLocalZipData = CRNUtil.getPreInstalledCRNList();

@@ -83,7 +83,7 @@ public class DebugSettingActivity extends BaseDebugActivity {
         // When PatchDispatcher returns a handler for this method, the whole body goes to it and
         // nothing below runs. Every method and listener here starts with the same guard.
         if(PatchDispatcher.getPatch(1779, 1) != null){
-            PatchDispatcher.getPatch(1779, 1).accessDispatch(1, new Object[]{savedInstanceState}, this);
+            PatchDispatcher.getPatch(1779, 1).dispatch(1, new Object[]{savedInstanceState}, this);
             return;
         }
 
@@ -98,7 +98,7 @@ public class DebugSettingActivity extends BaseDebugActivity {
 
     protected void initTitle() {
         if(PatchDispatcher.getPatch(1779, 2) != null){
-            PatchDispatcher.getPatch(1779, 2).accessDispatch(2, new Object[0], this);
+            PatchDispatcher.getPatch(1779, 2).dispatch(2, new Object[0], this);
             return;
         }
         initTitle("主板调试");
@@ -107,7 +107,7 @@ public class DebugSettingActivity extends BaseDebugActivity {
     protected void initView() {
 
         if(PatchDispatcher.getPatch(1779, 3) != null){
-            PatchDispatcher.getPatch(1779, 3).accessDispatch(3, new Object[0], this);
+            PatchDispatcher.getPatch(1779, 3).dispatch(3, new Object[0], this);
             return;
         }
         AppViewUtil.setClickListener(this, R.id.tv_debug_flight, this);
@@ -141,7 +141,7 @@ public class DebugSettingActivity extends BaseDebugActivity {
             @Override
             public void onCheckedChanged(CompoundButton btn, boolean check) {
                 if(PatchDispatcher.getPatch(1780, 1) != null){
-                    PatchDispatcher.getPatch(1780, 1).accessDispatch(1, new Object[]{btn, new Byte(check ? (byte) 1 : (byte) 0)}, this);
+                    PatchDispatcher.getPatch(1780, 1).dispatch(1, new Object[]{btn, new Byte(check ? (byte) 1 : (byte) 0)}, this);
                     return;
                 }
                 // Persist first, then redraw, so the IP and module rows follow the saved mode
@@ -161,7 +161,7 @@ public class DebugSettingActivity extends BaseDebugActivity {
             @Override
             public void onCheckedChanged(CompoundButton btn, boolean check) {
                 if(PatchDispatcher.getPatch(1781, 1) != null){
-                    PatchDispatcher.getPatch(1781, 1).accessDispatch(1, new Object[]{btn, new Byte(check ? (byte) 1 : (byte) 0)}, this);
+                    PatchDispatcher.getPatch(1781, 1).dispatch(1, new Object[]{btn, new Byte(check ? (byte) 1 : (byte) 0)}, this);
                     return;
                 }
                 // The switch is inverted: checked means JSCore is off. updateJSConfigView applies
@@ -178,7 +178,7 @@ public class DebugSettingActivity extends BaseDebugActivity {
             @Override
             public void onCheckedChanged(CompoundButton btn, boolean check) {
                 if(PatchDispatcher.getPatch(1782, 1) != null){
-                    PatchDispatcher.getPatch(1782, 1).accessDispatch(1, new Object[]{btn, new Byte(check ? (byte) 1 : (byte) 0)}, this);
+                    PatchDispatcher.getPatch(1782, 1).dispatch(1, new Object[]{btn, new Byte(check ? (byte) 1 : (byte) 0)}, this);
                     return;
                 }
 
@@ -190,7 +190,7 @@ public class DebugSettingActivity extends BaseDebugActivity {
             @Override
             public void onCheckedChanged(CompoundButton btn, boolean check) {
                 if(PatchDispatcher.getPatch(1783, 1) != null){
-                    PatchDispatcher.getPatch(1783, 1).accessDispatch(1, new Object[]{btn, new Byte(check ? (byte) 1 : (byte) 0)}, this);
+                    PatchDispatcher.getPatch(1783, 1).dispatch(1, new Object[]{btn, new Byte(check ? (byte) 1 : (byte) 0)}, this);
                     return;
                 }
                 ZTSharePrefs.getInstance().commitData("debug_ignore_https", check);
@@ -204,7 +204,7 @@ public class DebugSettingActivity extends BaseDebugActivity {
             @Override
             public void onCheckedChanged(CompoundButton btn, boolean check) {
                 if(PatchDispatcher.getPatch(1784, 1) != null){
-                    PatchDispatcher.getPatch(1784, 1).accessDispatch(1, new Object[]{btn, new Byte(check ? (byte) 1 : (byte) 0)}, this);
+                    PatchDispatcher.getPatch(1784, 1).dispatch(1, new Object[]{btn, new Byte(check ? (byte) 1 : (byte) 0)}, this);
                     return;
                 }
                 // Turning local scripts on or off reloads JS at once. The reported script version
@@ -215,7 +215,7 @@ public class DebugSettingActivity extends BaseDebugActivity {
                     @Override
                     public void onSuccess(String jscversion) {
                         if(PatchDispatcher.getPatch(1785, 1) != null){
-                            PatchDispatcher.getPatch(1785, 1).accessDispatch(1, new Object[]{jscversion}, this);
+                            PatchDispatcher.getPatch(1785, 1).dispatch(1, new Object[]{jscversion}, this);
                             return;
                         }
                         super.onSuccess(jscversion);
@@ -230,7 +230,7 @@ public class DebugSettingActivity extends BaseDebugActivity {
             @Override
             public void onCheckedChanged(CompoundButton btn, boolean check) {
                 if(PatchDispatcher.getPatch(1786, 1) != null){
-                    PatchDispatcher.getPatch(1786, 1).accessDispatch(1, new Object[]{btn, new Byte(check ? (byte) 1 : (byte) 0)}, this);
+                    PatchDispatcher.getPatch(1786, 1).dispatch(1, new Object[]{btn, new Byte(check ? (byte) 1 : (byte) 0)}, this);
                     return;
                 }
                 ZTSharePrefs.getInstance().commitData("use_local_time", check);
@@ -248,7 +248,7 @@ public class DebugSettingActivity extends BaseDebugActivity {
 
     private void updateJSConfigView() {
         if(PatchDispatcher.getPatch(1779, 4) != null){
-            PatchDispatcher.getPatch(1779, 4).accessDispatch(4, new Object[0], this);
+            PatchDispatcher.getPatch(1779, 4).dispatch(4, new Object[0], this);
             return;
         }
 
@@ -268,7 +268,7 @@ public class DebugSettingActivity extends BaseDebugActivity {
 
     private void updateCRNView() {
         if(PatchDispatcher.getPatch(1779, 5) != null){
-            PatchDispatcher.getPatch(1779, 5).accessDispatch(5, new Object[0], this);
+            PatchDispatcher.getPatch(1779, 5).dispatch(5, new Object[0], this);
             return;
         }
 
@@ -292,7 +292,7 @@ public class DebugSettingActivity extends BaseDebugActivity {
 
     protected void bindView() {
         if(PatchDispatcher.getPatch(1779, 6) != null){
-            PatchDispatcher.getPatch(1779, 6).accessDispatch(6, new Object[0], this);
+            PatchDispatcher.getPatch(1779, 6).dispatch(6, new Object[0], this);
             return;
         }
         // Fills the views from stored settings. The HTTPS-ignore switch defaults to
@@ -337,7 +337,7 @@ public class DebugSettingActivity extends BaseDebugActivity {
      */
     private String getMonitorContent(int sms) {
         if(PatchDispatcher.getPatch(1779, 7) != null){
-            return (String)PatchDispatcher.getPatch(1779, 7).accessDispatch(7, new Object[]{sms}, this);
+            return (String)PatchDispatcher.getPatch(1779, 7).dispatch(7, new Object[]{sms}, this);
         }
 
         if(sms == Integer.MIN_VALUE){
@@ -358,7 +358,7 @@ public class DebugSettingActivity extends BaseDebugActivity {
      */
     private String getMonitorQueryStr(String str) {
         if(PatchDispatcher.getPatch(1779, 8) != null){
-            return (String)PatchDispatcher.getPatch(1779, 8).accessDispatch(8, new Object[]{str}, this);
+            return (String)PatchDispatcher.getPatch(1779, 8).dispatch(8, new Object[]{str}, this);
         }
 
         if(MONITOR_QUERY_TYPE_SERVER.equals(str)){
@@ -372,7 +372,7 @@ public class DebugSettingActivity extends BaseDebugActivity {
 
     private String getMonitorStartContent(boolean b) {
         if(PatchDispatcher.getPatch(1779, 9) != null){
-            return (String)PatchDispatcher.getPatch(1779, 9).accessDispatch(9, new Object[]{new Byte(b ? (byte) 1 : (byte) 0)}, this);
+            return (String)PatchDispatcher.getPatch(1779, 9).dispatch(9, new Object[]{new Byte(b ? (byte) 1 : (byte) 0)}, this);
         }
 
         if(b){
@@ -388,7 +388,7 @@ public class DebugSettingActivity extends BaseDebugActivity {
      */
     protected void toggleDialog(final int viewId) {
         if(PatchDispatcher.getPatch(1779, 10) != null){
-            PatchDispatcher.getPatch(1779, 10).accessDispatch(10, new Object[]{viewId}, this);
+            PatchDispatcher.getPatch(1779, 10).dispatch(10, new Object[]{viewId}, this);
             return;
         }
 
@@ -437,7 +437,7 @@ public class DebugSettingActivity extends BaseDebugActivity {
     @Override
     public void onClick(View v) {
         if(PatchDispatcher.getPatch(1779, 11) != null){
-            PatchDispatcher.getPatch(1779, 11).accessDispatch(11, new Object[]{v}, this);
+            PatchDispatcher.getPatch(1779, 11).dispatch(11, new Object[]{v}, this);
             return;
         }
 
@@ -520,7 +520,7 @@ public class DebugSettingActivity extends BaseDebugActivity {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if(PatchDispatcher.getPatch(1779, 12) != null){
-            PatchDispatcher.getPatch(1779, 12).accessDispatch(12, new Object[]{dialog, which}, this);
+            PatchDispatcher.getPatch(1779, 12).dispatch(12, new Object[]{dialog, which}, this);
             return;
         }
 
@@ -576,7 +576,7 @@ public class DebugSettingActivity extends BaseDebugActivity {
     @Override
     protected List<DebugAbtValue> getABTData(){
         if(PatchDispatcher.getPatch(1779, 13) != null){
-            return (List<DebugAbtValue>)PatchDispatcher.getPatch(1779, 13).accessDispatch(13, new Object[0], this);
+            return (List<DebugAbtValue>)PatchDispatcher.getPatch(1779, 13).dispatch(13, new Object[0], this);
         }
         return ABTSettingUtil.allAbtInfo();
     }
@@ -588,7 +588,7 @@ public class DebugSettingActivity extends BaseDebugActivity {
     private void checkHasABCode(final String abcode) {
 
         if(PatchDispatcher.getPatch(1779, 14) != null){
-            PatchDispatcher.getPatch(1779, 14).accessDispatch(14, new Object[]{abcode}, this);
+            PatchDispatcher.getPatch(1779, 14).dispatch(14, new Object[]{abcode}, this);
             return;
         }
 
@@ -612,7 +612,7 @@ public class DebugSettingActivity extends BaseDebugActivity {
     private String iterateFindAB(String abcode, String cacheString) {
 
         if(PatchDispatcher.getPatch(1779, 15) != null){
-            return (String)PatchDispatcher.getPatch(1779, 15).accessDispatch(15, new Object[]{abcode, cacheString}, this);
+            return (String)PatchDispatcher.getPatch(1779, 15).dispatch(15, new Object[]{abcode, cacheString}, this);
         }
 
         List<CtripABTestingManager.CtripABTestResultModel> models = JSON.parseArray(cacheString, CtripABTestingManager.CtripABTestResultModel.class);
@@ -632,7 +632,7 @@ public class DebugSettingActivity extends BaseDebugActivity {
     private void sendABTest(final String abcode) {
 
         if(PatchDispatcher.getPatch(1779, 16) != null){
-            PatchDispatcher.getPatch(1779, 16).accessDispatch(16, new Object[]{abcode}, this);
+            PatchDispatcher.getPatch(1779, 16).dispatch(16, new Object[]{abcode}, this);
             return;
         }
 
@@ -641,7 +641,7 @@ public class DebugSettingActivity extends BaseDebugActivity {
             @Override
             public void onFailed(BaseHTTPRequest request, Exception exception) {
                 if(PatchDispatcher.getPatch(1787, 1) != null){
-                    PatchDispatcher.getPatch(1787, 1).accessDispatch(1, new Object[]{request, exception}, this);
+                    PatchDispatcher.getPatch(1787, 1).dispatch(1, new Object[]{request, exception}, this);
                     return;
                 }
 
@@ -652,7 +652,7 @@ public class DebugSettingActivity extends BaseDebugActivity {
             @Override
             public void onSuccess(CtripABTestingManager.GetABTestResponse response) {
                 if(PatchDispatcher.getPatch(1787, 2) != null){
-                    PatchDispatcher.getPatch(1787, 2).accessDispatch(2, new Object[]{response}, this);
+                    PatchDispatcher.getPatch(1787, 2).dispatch(2, new Object[]{response}, this);
                     return;
                 }
 
@@ -674,7 +674,7 @@ public class DebugSettingActivity extends BaseDebugActivity {
     private String clipTextSuccess() {
 
         if(PatchDispatcher.getPatch(1779, 17) != null){
-            return (String)PatchDispatcher.getPatch(1779, 17).accessDispatch(17, new Object[0], this);
+            return (String)PatchDispatcher.getPatch(1779, 17).dispatch(17, new Object[0], this);
         }
 
         ClipboardManager clipboard = (ClipboardManager)context.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -692,7 +692,7 @@ public class DebugSettingActivity extends BaseDebugActivity {
     @Override
     public boolean onKeyBack(int keyCode, KeyEvent event) {
         if(PatchDispatcher.getPatch(1779, 18) != null){
-            return (Boolean)PatchDispatcher.getPatch(1779, 18).accessDispatch(18, new Object[]{keyCode, event}, this);
+            return (Boolean)PatchDispatcher.getPatch(1779, 18).dispatch(18, new Object[]{keyCode, event}, this);
         }
 
         return super.onKeyBack(keyCode, event);
@@ -700,7 +700,7 @@ public class DebugSettingActivity extends BaseDebugActivity {
 
     public void onTrainClick(){
         if(PatchDispatcher.getPatch(1779, 19) != null){
-            PatchDispatcher.getPatch(1779, 19).accessDispatch(19, new Object[0], this);
+            PatchDispatcher.getPatch(1779, 19).dispatch(19, new Object[0], this);
             return;
         }
 
@@ -709,7 +709,7 @@ public class DebugSettingActivity extends BaseDebugActivity {
 
     public void onFlightClick(){
         if(PatchDispatcher.getPatch(1779, 20) != null){
-            PatchDispatcher.getPatch(1779, 20).accessDispatch(20, new Object[0], this);
+            PatchDispatcher.getPatch(1779, 20).dispatch(20, new Object[0], this);
             return;
         }
 
@@ -718,7 +718,7 @@ public class DebugSettingActivity extends BaseDebugActivity {
 
     public void onHotelClick(){
         if(PatchDispatcher.getPatch(1779, 21) != null){
-            PatchDispatcher.getPatch(1779, 21).accessDispatch(21, new Object[0], this);
+            PatchDispatcher.getPatch(1779, 21).dispatch(21, new Object[0], this);
             return;
         }
 
@@ -727,7 +727,7 @@ public class DebugSettingActivity extends BaseDebugActivity {
 
     private void gotoDebugCRNPage() {
         if(PatchDispatcher.getPatch(1779, 22) != null){
-            PatchDispatcher.getPatch(1779, 22).accessDispatch(22, new Object[0], this);
+            PatchDispatcher.getPatch(1779, 22).dispatch(22, new Object[0], this);
             return;
         }
 

@@ -115,7 +115,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 		// If a dispatcher patch is registered for this method index, the call is forwarded to it
 		// and the body below is skipped. Every method in this file follows this pattern.
 		if (PatchDispatcher.getPatch(1839, 1) != null) {
-			PatchDispatcher.getPatch(1839, 1).accessDispatch(1, new Object[]{new Integer(style)}, this);
+			PatchDispatcher.getPatch(1839, 1).dispatch(1, new Object[]{new Integer(style)}, this);
 			return;
 		}
 		this.style_2 = style;
@@ -123,7 +123,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 
 	public void isNeedTitleSideIcon(boolean isNeadTitleSideIcon) {
 		if (PatchDispatcher.getPatch(1839, 2) != null) {
-			PatchDispatcher.getPatch(1839, 2).accessDispatch(2, new Object[]{new Byte(isNeadTitleSideIcon ? (byte) 1 : (byte) 0)}, this);
+			PatchDispatcher.getPatch(1839, 2).dispatch(2, new Object[]{new Byte(isNeadTitleSideIcon ? (byte) 1 : (byte) 0)}, this);
 			return;
 		}
 		this.isNeadTitleSideIcon = isNeadTitleSideIcon;
@@ -147,7 +147,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		if (PatchDispatcher.getPatch(1839, 3) != null) {
-			PatchDispatcher.getPatch(1839, 3).accessDispatch(3, new Object[]{savedInstanceState}, this);
+			PatchDispatcher.getPatch(1839, 3).dispatch(3, new Object[]{savedInstanceState}, this);
 			return;
 		}
 		super.onCreate(savedInstanceState);
@@ -163,7 +163,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 	 */
 	private void setLayoutParams() {
 		if (PatchDispatcher.getPatch(1839, 4) != null) {
-			PatchDispatcher.getPatch(1839, 4).accessDispatch(4, new Object[0], this);
+			PatchDispatcher.getPatch(1839, 4).dispatch(4, new Object[0], this);
 			return;
 		}
 		Window window = getWindow();
@@ -185,7 +185,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 	 */
 	public void setBackgroundImg(int resid) {
 		if (PatchDispatcher.getPatch(1839, 5) != null) {
-			PatchDispatcher.getPatch(1839, 5).accessDispatch(5, new Object[]{new Integer(resid)}, this);
+			PatchDispatcher.getPatch(1839, 5).dispatch(5, new Object[]{new Integer(resid)}, this);
 			return;
 		}
 		if (contentView != null) {
@@ -206,7 +206,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 	 */
 	public void setItems(int[] itemRes) {
 		if (PatchDispatcher.getPatch(1839, 6) != null) {
-			PatchDispatcher.getPatch(1839, 6).accessDispatch(6, new Object[]{itemRes}, this);
+			PatchDispatcher.getPatch(1839, 6).dispatch(6, new Object[]{itemRes}, this);
 			return;
 		}
 		items = itemRes;
@@ -219,7 +219,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 	 */
 	public void setTitle(String title) {
 		if (PatchDispatcher.getPatch(1839, 7) != null) {
-			PatchDispatcher.getPatch(1839, 7).accessDispatch(7, new Object[]{title}, this);
+			PatchDispatcher.getPatch(1839, 7).dispatch(7, new Object[]{title}, this);
 			return;
 		}
 		// After build, the title is shown even when empty. Before build, an empty title hides the
@@ -234,7 +234,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 
 	public void setmDesc(String desc) {
 		if (PatchDispatcher.getPatch(1839, 8) != null) {
-			PatchDispatcher.getPatch(1839, 8).accessDispatch(8, new Object[]{desc}, this);
+			PatchDispatcher.getPatch(1839, 8).dispatch(8, new Object[]{desc}, this);
 			return;
 		}
 		// Unlike setTitle, this does not force the description visible after build.
@@ -252,7 +252,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 	 */
 	public void setShareChannelClickListner(OnShareDialogItemClickListener listener) {
 		if (PatchDispatcher.getPatch(1839, 9) != null) {
-			PatchDispatcher.getPatch(1839, 9).accessDispatch(9, new Object[]{listener}, this);
+			PatchDispatcher.getPatch(1839, 9).dispatch(9, new Object[]{listener}, this);
 			return;
 		}
 		this.onShareDialogItemClickListener = listener;
@@ -260,19 +260,19 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 
 	public void setServerShareChannelClickListener(OnServerShareDialogItemClickListener listener) {
 		if (PatchDispatcher.getPatch(1839, 10) != null) {
-			PatchDispatcher.getPatch(1839, 10).accessDispatch(10, new Object[]{listener}, this);
+			PatchDispatcher.getPatch(1839, 10).dispatch(10, new Object[]{listener}, this);
 			return;
 		}
 		this.onServerShareDialogItemClickListener = listener;
 	}
 
 	public OnShareDialogItemClickListener getOnShareDialogItemClickListener() {
-		return PatchDispatcher.getPatch(1839, 11) != null ? (OnShareDialogItemClickListener) PatchDispatcher.getPatch(1839, 11).accessDispatch(11, new Object[0], this) : this.onShareDialogItemClickListener;
+		return PatchDispatcher.getPatch(1839, 11) != null ? (OnShareDialogItemClickListener) PatchDispatcher.getPatch(1839, 11).dispatch(11, new Object[0], this) : this.onShareDialogItemClickListener;
 	}
 
 	private void initView() {
 		if (PatchDispatcher.getPatch(1839, 12) != null) {
-			PatchDispatcher.getPatch(1839, 12).accessDispatch(12, new Object[0], this);
+			PatchDispatcher.getPatch(1839, 12).dispatch(12, new Object[0], this);
 			return;
 		}
 		// 根据style显示不同样式
@@ -285,7 +285,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 
 	private void initFourStyleView() {
 		if (PatchDispatcher.getPatch(1839, 13) != null) {
-			PatchDispatcher.getPatch(1839, 13).accessDispatch(13, new Object[0], this);
+			PatchDispatcher.getPatch(1839, 13).dispatch(13, new Object[0], this);
 			return;
 		}
 		// With attachToRoot set to true, inflate returns mViewGroup itself, so contentView and
@@ -356,7 +356,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 	 */
 	private void initThreeStyleView() {
 		if (PatchDispatcher.getPatch(1839, 14) != null) {
-			PatchDispatcher.getPatch(1839, 14).accessDispatch(14, new Object[0], this);
+			PatchDispatcher.getPatch(1839, 14).dispatch(14, new Object[0], this);
 			return;
 		}
 		contentView = mInflater.inflate(R.layout.dialog_share, mViewGroup, true);
@@ -406,7 +406,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 
 	private void initShareItem(int item, TextView tv, ImageView iv) {
 		if (PatchDispatcher.getPatch(1839, 15) != null) {
-			PatchDispatcher.getPatch(1839, 15).accessDispatch(15, new Object[]{new Integer(item), tv, iv}, this);
+			PatchDispatcher.getPatch(1839, 15).dispatch(15, new Object[]{new Integer(item), tv, iv}, this);
 			return;
 		}
 		// An unknown code leaves the slot's text and icon as the layout defines them.
@@ -443,7 +443,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (PatchDispatcher.getPatch(1839, 16) != null) {
-			PatchDispatcher.getPatch(1839, 16).accessDispatch(16, new Object[]{v}, this);
+			PatchDispatcher.getPatch(1839, 16).dispatch(16, new Object[]{v}, this);
 			return;
 		}
 		int viewid = v.getId();
@@ -481,7 +481,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 	 */
 	private void shareClick(int type) {
 		if (PatchDispatcher.getPatch(1839, 17) != null) {
-			PatchDispatcher.getPatch(1839, 17).accessDispatch(17, new Object[]{new Integer(type)}, this);
+			PatchDispatcher.getPatch(1839, 17).dispatch(17, new Object[]{new Integer(type)}, this);
 			return;
 		}
 		ServerShareInfoModel model = getServerShareItem(type);
@@ -544,7 +544,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 	 */
 	public void setServerShareItems(List<ServerShareInfoModel> list) {
 		if (PatchDispatcher.getPatch(1839, 18) != null) {
-			PatchDispatcher.getPatch(1839, 18).accessDispatch(18, new Object[]{list}, this);
+			PatchDispatcher.getPatch(1839, 18).dispatch(18, new Object[]{list}, this);
 			return;
 		}
 		this.serverShareItems = list;
@@ -552,7 +552,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 
 	private ServerShareInfoModel getServerShareItem(int type) {
 		if (PatchDispatcher.getPatch(1839, 19) != null) {
-			return (ServerShareInfoModel) PatchDispatcher.getPatch(1839, 19).accessDispatch(19, new Object[]{new Integer(type)}, this);
+			return (ServerShareInfoModel) PatchDispatcher.getPatch(1839, 19).dispatch(19, new Object[]{new Integer(type)}, this);
 		}
 		String channel = new String();
 		// Maps a code to its channel key. For example, QQZONE (3) gives "qqzone".
@@ -572,7 +572,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 
 	public void setShareCount(String shareCount) {
 		if (PatchDispatcher.getPatch(1839, 20) != null) {
-			PatchDispatcher.getPatch(1839, 20).accessDispatch(20, new Object[]{shareCount}, this);
+			PatchDispatcher.getPatch(1839, 20).dispatch(20, new Object[]{shareCount}, this);
 			return;
 		}
 		if (contentView != null) {

@@ -30,7 +30,7 @@ public class UIAdInMobiVertAdapterListener extends ViewPagerCallBackAdapter<AdIn
 	 */
 	public void onPageClick(AdInMobiModel item, int index) {
 		if (PatchDispatcher.getPatch(1840, 1) != null) {
-			PatchDispatcher.getPatch(1840, 1).accessDispatch(1, new Object[]{item, new Integer(index)}, this);
+			PatchDispatcher.getPatch(1840, 1).dispatch(1, new Object[]{item, new Integer(index)}, this);
 			return;
 		}
 	}
@@ -38,7 +38,7 @@ public class UIAdInMobiVertAdapterListener extends ViewPagerCallBackAdapter<AdIn
 	@Override
 	public View getView(final AdInMobiModel t, final int position) {
 		if (PatchDispatcher.getPatch(1840, 2) != null) {
-			return (View) PatchDispatcher.getPatch(1840, 2).accessDispatch(2, new Object[]{t, new Integer(position)}, this);
+			return (View) PatchDispatcher.getPatch(1840, 2).dispatch(2, new Object[]{t, new Integer(position)}, this);
 		}
 
 		// The large image is preferred, and imgUrl is the fallback when it is empty.
@@ -61,7 +61,7 @@ public class UIAdInMobiVertAdapterListener extends ViewPagerCallBackAdapter<AdIn
 			@Override
 			public void onClick(View v) {
 				if (PatchDispatcher.getPatch(1841, 1) != null) {
-					PatchDispatcher.getPatch(1841, 1).accessDispatch(1, new Object[]{v}, this);
+					PatchDispatcher.getPatch(1841, 1).dispatch(1, new Object[]{v}, this);
 					return;
 				}
 				onPageClick(t, position);
@@ -76,7 +76,7 @@ public class UIAdInMobiVertAdapterListener extends ViewPagerCallBackAdapter<AdIn
 		@Override
 		public void onLoadingStarted(String imageUri, View view) {
 			if (PatchDispatcher.getPatch(1842, 1) != null) {
-				PatchDispatcher.getPatch(1842, 1).accessDispatch(1, new Object[]{imageUri, view}, this);
+				PatchDispatcher.getPatch(1842, 1).dispatch(1, new Object[]{imageUri, view}, this);
 				return;
 			}
 		}
@@ -84,7 +84,7 @@ public class UIAdInMobiVertAdapterListener extends ViewPagerCallBackAdapter<AdIn
 		@Override
 		public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 			if (PatchDispatcher.getPatch(1842, 2) != null) {
-				PatchDispatcher.getPatch(1842, 2).accessDispatch(2, new Object[]{imageUri, view, failReason}, this);
+				PatchDispatcher.getPatch(1842, 2).dispatch(2, new Object[]{imageUri, view, failReason}, this);
 				return;
 			}
 		}
@@ -92,7 +92,7 @@ public class UIAdInMobiVertAdapterListener extends ViewPagerCallBackAdapter<AdIn
 		@Override
 		public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 			if (PatchDispatcher.getPatch(1842, 3) != null) {
-				PatchDispatcher.getPatch(1842, 3).accessDispatch(3, new Object[]{imageUri, view, loadedImage}, this);
+				PatchDispatcher.getPatch(1842, 3).dispatch(3, new Object[]{imageUri, view, loadedImage}, this);
 				return;
 			}
 			try {
@@ -115,7 +115,7 @@ public class UIAdInMobiVertAdapterListener extends ViewPagerCallBackAdapter<AdIn
 		@Override
 		public void onLoadingCancelled(String imageUri, View view) {
 			if (PatchDispatcher.getPatch(1842, 4) != null) {
-				PatchDispatcher.getPatch(1842, 4).accessDispatch(4, new Object[]{imageUri, view}, this);
+				PatchDispatcher.getPatch(1842, 4).dispatch(4, new Object[]{imageUri, view}, this);
 				return;
 			}
 		}
@@ -133,7 +133,7 @@ public class UIAdInMobiVertAdapterListener extends ViewPagerCallBackAdapter<AdIn
 	 */
 	public void setOnLoadCompletedListener(OnLoadAdviewCompletedListener listener) {
 		if (PatchDispatcher.getPatch(1840, 3) != null) {
-			PatchDispatcher.getPatch(1840, 3).accessDispatch(3, new Object[]{listener}, this);
+			PatchDispatcher.getPatch(1840, 3).dispatch(3, new Object[]{listener}, this);
 			return;
 		}
 		this.onLoadCompletedListener = listener;

@@ -52,7 +52,7 @@ public abstract class ViewPagerCallBackAdapter<T> extends PagerAdapter {
         // When a patch is registered for this method id, the call goes to it and the body below is
         // skipped. Every method here follows the same pattern with its own id.
         if (PatchDispatcher.getPatch(1843, 1) != null) {
-            PatchDispatcher.getPatch(1843, 1).accessDispatch(1, new Object[]{data}, this);
+            PatchDispatcher.getPatch(1843, 1).dispatch(1, new Object[]{data}, this);
             return;
         }
         // A null list is ignored and the old data stays. An empty list clears the data.
@@ -67,7 +67,7 @@ public abstract class ViewPagerCallBackAdapter<T> extends PagerAdapter {
     @Override
     public final int getCount() {
         if (PatchDispatcher.getPatch(1843, 2) != null) {
-            return (Integer) PatchDispatcher.getPatch(1843, 2).accessDispatch(2, new Object[0], this);
+            return (Integer) PatchDispatcher.getPatch(1843, 2).dispatch(2, new Object[0], this);
         }
         // 如果是空数据或者一条数据则只返回一条,有多条数据则返回最大
         int dataSize = getSize();
@@ -82,7 +82,7 @@ public abstract class ViewPagerCallBackAdapter<T> extends PagerAdapter {
     @Override
     public Object instantiateItem(View container, int position) {
         if (PatchDispatcher.getPatch(1843, 3) != null) {
-            return PatchDispatcher.getPatch(1843, 3).accessDispatch(3,
+            return PatchDispatcher.getPatch(1843, 3).dispatch(3,
                     new Object[]{container, new Integer(position)}, this);
         }
         // 校正坐标
@@ -111,7 +111,7 @@ public abstract class ViewPagerCallBackAdapter<T> extends PagerAdapter {
     @Override
     public void setPrimaryItem(ViewGroup container, int position, Object object) {
         if (PatchDispatcher.getPatch(1843, 4) != null) {
-            PatchDispatcher.getPatch(1843, 4).accessDispatch(4,
+            PatchDispatcher.getPatch(1843, 4).dispatch(4,
                     new Object[]{container, new Integer(position), object}, this);
             return;
         }
@@ -124,7 +124,7 @@ public abstract class ViewPagerCallBackAdapter<T> extends PagerAdapter {
     @Override
     public void destroyItem(View container, int position, Object object) {
         if (PatchDispatcher.getPatch(1843, 5) != null) {
-            PatchDispatcher.getPatch(1843, 5).accessDispatch(5,
+            PatchDispatcher.getPatch(1843, 5).dispatch(5,
                     new Object[]{container, new Integer(position), object}, this);
             return;
         }
@@ -135,7 +135,7 @@ public abstract class ViewPagerCallBackAdapter<T> extends PagerAdapter {
     @Override
     public boolean isViewFromObject(View view, Object object) {
         if (PatchDispatcher.getPatch(1843, 6) != null) {
-            return (Boolean) PatchDispatcher.getPatch(1843, 6).accessDispatch(6,
+            return (Boolean) PatchDispatcher.getPatch(1843, 6).dispatch(6,
                     new Object[]{view, object}, this);
         }
         return view == object;
@@ -144,7 +144,7 @@ public abstract class ViewPagerCallBackAdapter<T> extends PagerAdapter {
     @Override
     public Parcelable saveState() {
         if (PatchDispatcher.getPatch(1843, 7) != null) {
-            return (Parcelable) PatchDispatcher.getPatch(1843, 7).accessDispatch(7, new Object[0], this);
+            return (Parcelable) PatchDispatcher.getPatch(1843, 7).dispatch(7, new Object[0], this);
         }
         return null;
     }
@@ -152,21 +152,21 @@ public abstract class ViewPagerCallBackAdapter<T> extends PagerAdapter {
     @Override
     public void restoreState(Parcelable state, ClassLoader loader) {
         if (PatchDispatcher.getPatch(1843, 8) != null) {
-            PatchDispatcher.getPatch(1843, 8).accessDispatch(8, new Object[]{state, loader}, this);
+            PatchDispatcher.getPatch(1843, 8).dispatch(8, new Object[]{state, loader}, this);
         }
     }
 
     @Override
     public void startUpdate(View container) {
         if (PatchDispatcher.getPatch(1843, 9) != null) {
-            PatchDispatcher.getPatch(1843, 9).accessDispatch(9, new Object[]{container}, this);
+            PatchDispatcher.getPatch(1843, 9).dispatch(9, new Object[]{container}, this);
         }
     }
 
     @Override
     public void finishUpdate(View container) {
         if (PatchDispatcher.getPatch(1843, 10) != null) {
-            PatchDispatcher.getPatch(1843, 10).accessDispatch(10, new Object[]{container}, this);
+            PatchDispatcher.getPatch(1843, 10).dispatch(10, new Object[]{container}, this);
         }
     }
 
@@ -174,7 +174,7 @@ public abstract class ViewPagerCallBackAdapter<T> extends PagerAdapter {
     @Override
     public int getItemPosition(Object object) {
         if (PatchDispatcher.getPatch(1843, 11) != null) {
-            return (Integer) PatchDispatcher.getPatch(1843, 11).accessDispatch(11,
+            return (Integer) PatchDispatcher.getPatch(1843, 11).dispatch(11,
                     new Object[]{object}, this);
         }
         // Only the page whose tag equals the current raw position is reported as POSITION_NONE, so
@@ -193,7 +193,7 @@ public abstract class ViewPagerCallBackAdapter<T> extends PagerAdapter {
      */
     public final int getSize() {
         if (PatchDispatcher.getPatch(1843, 12) != null) {
-            return (Integer) PatchDispatcher.getPatch(1843, 12).accessDispatch(12, new Object[0], this);
+            return (Integer) PatchDispatcher.getPatch(1843, 12).dispatch(12, new Object[0], this);
         }
         return mList.size();
     }
@@ -201,7 +201,7 @@ public abstract class ViewPagerCallBackAdapter<T> extends PagerAdapter {
     //指示器图片
     public void setPointNormalBg(int resId) {
         if (PatchDispatcher.getPatch(1843, 13) != null) {
-            PatchDispatcher.getPatch(1843, 13).accessDispatch(13, new Object[]{new Integer(resId)}, this);
+            PatchDispatcher.getPatch(1843, 13).dispatch(13, new Object[]{new Integer(resId)}, this);
             return;
         }
         POINT_NORMAL_DRAWABLE = resId;
@@ -209,18 +209,18 @@ public abstract class ViewPagerCallBackAdapter<T> extends PagerAdapter {
 
     public void setPointSelectBg(int resId) {
         if (PatchDispatcher.getPatch(1843, 14) != null) {
-            PatchDispatcher.getPatch(1843, 14).accessDispatch(14, new Object[]{new Integer(resId)}, this);
+            PatchDispatcher.getPatch(1843, 14).dispatch(14, new Object[]{new Integer(resId)}, this);
             return;
         }
         POINT_SELECT_DRAWABLE = resId;
     }
 
     public int getPointNormalBg() {
-        return PatchDispatcher.getPatch(1843, 15) != null ? ((Integer) PatchDispatcher.getPatch(1843, 15).accessDispatch(15, new Object[0], this)).intValue() : this.POINT_NORMAL_DRAWABLE;
+        return PatchDispatcher.getPatch(1843, 15) != null ? ((Integer) PatchDispatcher.getPatch(1843, 15).dispatch(15, new Object[0], this)).intValue() : this.POINT_NORMAL_DRAWABLE;
     }
 
     public int getPointSelectBg() {
-        return PatchDispatcher.getPatch(1843, 16) != null ? ((Integer) PatchDispatcher.getPatch(1843, 16).accessDispatch(16, new Object[0], this)).intValue() : this.POINT_SELECT_DRAWABLE;
+        return PatchDispatcher.getPatch(1843, 16) != null ? ((Integer) PatchDispatcher.getPatch(1843, 16).dispatch(16, new Object[0], this)).intValue() : this.POINT_SELECT_DRAWABLE;
     }
 
     /**
@@ -230,7 +230,7 @@ public abstract class ViewPagerCallBackAdapter<T> extends PagerAdapter {
      */
     public int getCurrentPosition() {
         if (PatchDispatcher.getPatch(1843, 17) != null) {
-            return (Integer) PatchDispatcher.getPatch(1843, 17).accessDispatch(17, new Object[0], this);
+            return (Integer) PatchDispatcher.getPatch(1843, 17).dispatch(17, new Object[0], this);
         }
         int position = 0;
         int size = getSize();
@@ -244,7 +244,7 @@ public abstract class ViewPagerCallBackAdapter<T> extends PagerAdapter {
 
     public void setCurrentPosition(int position) {
         if (PatchDispatcher.getPatch(1843, 18) != null) {
-            PatchDispatcher.getPatch(1843, 18).accessDispatch(18, new Object[]{new Integer(position)}, this);
+            PatchDispatcher.getPatch(1843, 18).dispatch(18, new Object[]{new Integer(position)}, this);
             return;
         }
         // Stored as given without wrapping; getCurrentPosition wraps it on read.

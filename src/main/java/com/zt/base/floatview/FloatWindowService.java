@@ -33,7 +33,7 @@ public class FloatWindowService extends Service {
     @Override
     public IBinder onBind(Intent intent) {
         if (PatchDispatcher.getPatch(1845, 1) != null) {
-            return (IBinder) PatchDispatcher.getPatch(1845, 1).accessDispatch(1, new Object[]{intent}, this);
+            return (IBinder) PatchDispatcher.getPatch(1845, 1).dispatch(1, new Object[]{intent}, this);
         }
         return null;
     }
@@ -42,7 +42,7 @@ public class FloatWindowService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
 
         if (PatchDispatcher.getPatch(1845, 2) != null) {
-            return (Integer) PatchDispatcher.getPatch(1845, 2).accessDispatch(2, new Object[]{intent, new Integer(flags), new Integer(startId)}, this);
+            return (Integer) PatchDispatcher.getPatch(1845, 2).dispatch(2, new Object[]{intent, new Integer(flags), new Integer(startId)}, this);
         }
 
         // Every start command asks MyWindowManager for the small window. The application context
@@ -54,7 +54,7 @@ public class FloatWindowService extends Service {
     @Override
     public void onDestroy() {
         if (PatchDispatcher.getPatch(1845, 3) != null) {
-            PatchDispatcher.getPatch(1845, 3).accessDispatch(3, new Object[0], this);
+            PatchDispatcher.getPatch(1845, 3).dispatch(3, new Object[0], this);
             return;
         }
 
@@ -66,7 +66,7 @@ public class FloatWindowService extends Service {
      */
     private boolean isHome() {
         if (PatchDispatcher.getPatch(1845, 4) != null) {
-            return (Boolean) PatchDispatcher.getPatch(1845, 4).accessDispatch(4, new Object[0], this);
+            return (Boolean) PatchDispatcher.getPatch(1845, 4).dispatch(4, new Object[0], this);
         }
         ActivityManager mActivityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         // Asking for at most one task returns the task in front, and index 0 is that task's top
@@ -83,7 +83,7 @@ public class FloatWindowService extends Service {
      */
     private boolean isCurrentAppTop() {
         if (PatchDispatcher.getPatch(1845, 5) != null) {
-            return (Boolean) PatchDispatcher.getPatch(1845, 5).accessDispatch(5, new Object[0], this);
+            return (Boolean) PatchDispatcher.getPatch(1845, 5).dispatch(5, new Object[0], this);
         }
         ActivityManager mActivityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> rti = mActivityManager.getRunningTasks(1);
@@ -99,7 +99,7 @@ public class FloatWindowService extends Service {
      */
     private List<String> getHomes() {
         if (PatchDispatcher.getPatch(1845, 6) != null) {
-            return (List) PatchDispatcher.getPatch(1845, 6).accessDispatch(6, new Object[0], this);
+            return (List) PatchDispatcher.getPatch(1845, 6).dispatch(6, new Object[0], this);
         }
         List<String> names = new ArrayList<String>();
         PackageManager packageManager = this.getPackageManager();
@@ -123,7 +123,7 @@ public class FloatWindowService extends Service {
         @Override
         public void run() {
             if (PatchDispatcher.getPatch(1846, 1) != null) {
-                PatchDispatcher.getPatch(1846, 1).accessDispatch(1, new Object[0], this);
+                PatchDispatcher.getPatch(1846, 1).dispatch(1, new Object[0], this);
                 return;
             }
             // 当前界面是桌面，且没有悬浮窗显示，则创建悬浮窗
@@ -134,7 +134,7 @@ public class FloatWindowService extends Service {
                     @Override
                     public void run() {
                         if (PatchDispatcher.getPatch(1847, 1) != null) {
-                            PatchDispatcher.getPatch(1847, 1).accessDispatch(1, new Object[0], this);
+                            PatchDispatcher.getPatch(1847, 1).dispatch(1, new Object[0], this);
                             return;
                         }
                         MyWindowManager.createSmallWindow(getApplicationContext());
@@ -149,7 +149,7 @@ public class FloatWindowService extends Service {
                     @Override
                     public void run() {
                         if (PatchDispatcher.getPatch(1848, 1) != null) {
-                            PatchDispatcher.getPatch(1848, 1).accessDispatch(1, new Object[0], this);
+                            PatchDispatcher.getPatch(1848, 1).dispatch(1, new Object[0], this);
                             return;
                         }
                         MyWindowManager.removeSmallWindow(getApplicationContext());
@@ -162,7 +162,7 @@ public class FloatWindowService extends Service {
                     @Override
                     public void run() {
                         if (PatchDispatcher.getPatch(1849, 1) != null) {
-                            PatchDispatcher.getPatch(1849, 1).accessDispatch(1, new Object[0], this);
+                            PatchDispatcher.getPatch(1849, 1).dispatch(1, new Object[0], this);
                             return;
                         }
                         // The window is already shown, so it only gets refreshed.

@@ -93,7 +93,7 @@ public class FloatWindowSmallView extends LinearLayout {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (PatchDispatcher.getPatch(1850, 1) != null) {
-            return ((Boolean) PatchDispatcher.getPatch(1850, 1).accessDispatch(1, new Object[]{event}, this)).booleanValue();
+            return ((Boolean) PatchDispatcher.getPatch(1850, 1).dispatch(1, new Object[]{event}, this)).booleanValue();
         }
         switch (event.getAction()) {
             // Both the press point and the current point are recorded. Raw y is reduced by the
@@ -152,7 +152,7 @@ public class FloatWindowSmallView extends LinearLayout {
      */
     public void setParams(WindowManager.LayoutParams params) {
         if (PatchDispatcher.getPatch(1850, 2) != null) {
-            PatchDispatcher.getPatch(1850, 2).accessDispatch(2, new Object[]{params}, this);
+            PatchDispatcher.getPatch(1850, 2).dispatch(2, new Object[]{params}, this);
             return;
         }
         mParams = params;
@@ -163,7 +163,7 @@ public class FloatWindowSmallView extends LinearLayout {
      */
     private void updateViewPosition() {
         if (PatchDispatcher.getPatch(1850, 3) != null) {
-            PatchDispatcher.getPatch(1850, 3).accessDispatch(3, new Object[0], this);
+            PatchDispatcher.getPatch(1850, 3).dispatch(3, new Object[0], this);
             return;
         }
 
@@ -180,7 +180,7 @@ public class FloatWindowSmallView extends LinearLayout {
     private void openBigWindow() {
 
         if (PatchDispatcher.getPatch(1850, 4) != null) {
-            PatchDispatcher.getPatch(1850, 4).accessDispatch(4, new Object[0], this);
+            PatchDispatcher.getPatch(1850, 4).dispatch(4, new Object[0], this);
             return;
         }
 
@@ -204,7 +204,7 @@ public class FloatWindowSmallView extends LinearLayout {
                         public void onClick(DialogInterface dialog, int which, boolean isChecked) {
 
                             if (PatchDispatcher.getPatch(1853, 1) != null) {
-                                PatchDispatcher.getPatch(1853, 1).accessDispatch(1, new Object[]{dialog, new Integer(which), new Byte(isChecked ? (byte) 1 : (byte) 0)}, this);
+                                PatchDispatcher.getPatch(1853, 1).dispatch(1, new Object[]{dialog, new Integer(which), new Byte(isChecked ? (byte) 1 : (byte) 0)}, this);
                                 return;
                             }
 
@@ -218,7 +218,7 @@ public class FloatWindowSmallView extends LinearLayout {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (PatchDispatcher.getPatch(1852, 1) != null) {
-                                PatchDispatcher.getPatch(1852, 1).accessDispatch(1, new Object[]{dialog, new Integer(which)}, this);
+                                PatchDispatcher.getPatch(1852, 1).dispatch(1, new Object[]{dialog, new Integer(which)}, this);
                                 return;
                             }
 
@@ -241,7 +241,7 @@ public class FloatWindowSmallView extends LinearLayout {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (PatchDispatcher.getPatch(1851, 1) != null) {
-                                PatchDispatcher.getPatch(1851, 1).accessDispatch(1, new Object[]{dialog, new Integer(which)}, this);
+                                PatchDispatcher.getPatch(1851, 1).dispatch(1, new Object[]{dialog, new Integer(which)}, this);
                                 return;
                             }
 
@@ -260,7 +260,7 @@ public class FloatWindowSmallView extends LinearLayout {
     private void changeEnvironment(boolean[] flags) {
 
         if (PatchDispatcher.getPatch(1850, 5) != null) {
-            PatchDispatcher.getPatch(1850, 5).accessDispatch(5, new Object[]{flags}, this);
+            PatchDispatcher.getPatch(1850, 5).dispatch(5, new Object[]{flags}, this);
             return;
         }
         boolean newValue = flags[0];
@@ -276,7 +276,7 @@ public class FloatWindowSmallView extends LinearLayout {
      */
     private boolean isInDeleteArea(float x, float y) {
         if (PatchDispatcher.getPatch(1850, 6) != null) {
-            return ((Boolean) PatchDispatcher.getPatch(1850, 6).accessDispatch(6, new Object[]{new Float(x), new Float(y)}, this)).booleanValue();
+            return ((Boolean) PatchDispatcher.getPatch(1850, 6).dispatch(6, new Object[]{new Float(x), new Float(y)}, this)).booleanValue();
         }
         //  删除区域y坐标位置
         int deleteAreaY = AppUtil.getWindowHeigh(getContext()) - FloatWindowDeleteView.viewHeight;

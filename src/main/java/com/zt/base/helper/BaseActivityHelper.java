@@ -97,10 +97,10 @@ public class BaseActivityHelper {
     public static void switchToLoginTyActivity(Context context) {
         // Every method begins with this guard. When PatchDispatcher returns a handler for this
         // method's index, the handler gets the arguments as an Object array and the body below
-        // does not run. Each method's index is also passed as the first argument of accessFunc, so
+        // does not run. Each method's index is also passed as the first argument of dispatch, so
         // the two numbers must stay equal and distinct per overload.
         if (PatchDispatcher.getPatch(1856, 1) != null) {
-            PatchDispatcher.getPatch(1856, 1).accessFunc(1, new Object[]{context}, null);
+            PatchDispatcher.getPatch(1856, 1).dispatch(1, new Object[]{context}, null);
             return;
         }
         // The chain is null phone, then modifyLoginButtonContent false, then
@@ -116,7 +116,7 @@ public class BaseActivityHelper {
      */
     public static void switchToLoginTyActivity(Context context, String phoneNumber) {
         if (PatchDispatcher.getPatch(1856, 2) != null) {
-            PatchDispatcher.getPatch(1856, 2).accessFunc(2, new Object[]{context, phoneNumber}, null);
+            PatchDispatcher.getPatch(1856, 2).dispatch(2, new Object[]{context, phoneNumber}, null);
             return;
         }
         switchToLoginTyActivity(context, phoneNumber, false);
@@ -129,7 +129,7 @@ public class BaseActivityHelper {
      */
     public static void switchToLoginTyActivity(Context context, int requestCode) {
         if (PatchDispatcher.getPatch(1856, 3) != null) {
-            PatchDispatcher.getPatch(1856, 3).accessFunc(3, new Object[]{context, requestCode}, null);
+            PatchDispatcher.getPatch(1856, 3).dispatch(3, new Object[]{context, requestCode}, null);
             return;
         }
         // Passing "" means no "phoneNumber" extra is added. requestCode is kept as given.
@@ -144,7 +144,7 @@ public class BaseActivityHelper {
      */
     public static void switchToLoginTyActivity(Context context, String phoneNumber, int requestCode) {
         if (PatchDispatcher.getPatch(1856, 4) != null) {
-            PatchDispatcher.getPatch(1856, 4).accessFunc(4, new Object[]{context, phoneNumber, requestCode}, null);
+            PatchDispatcher.getPatch(1856, 4).dispatch(4, new Object[]{context, phoneNumber, requestCode}, null);
             return;
         }
         Intent intent = new Intent();
@@ -170,7 +170,7 @@ public class BaseActivityHelper {
      */
     public static void switchToLoginTyActivity(Fragment fragment, int requestCode) {
         if (PatchDispatcher.getPatch(1856, 5) != null) {
-            PatchDispatcher.getPatch(1856, 5).accessFunc(5, new Object[]{fragment, requestCode}, null);
+            PatchDispatcher.getPatch(1856, 5).dispatch(5, new Object[]{fragment, requestCode}, null);
             return;
         }
         // Argument order matters here. The (String, Fragment, int) overload is the one that builds
@@ -186,7 +186,7 @@ public class BaseActivityHelper {
      */
     public static void switchToLoginTyActivity(String phoneNumber, Fragment fragment, int requestCode) {
         if (PatchDispatcher.getPatch(1856, 6) != null) {
-            PatchDispatcher.getPatch(1856, 6).accessFunc(6, new Object[]{phoneNumber, fragment, requestCode}, null);
+            PatchDispatcher.getPatch(1856, 6).dispatch(6, new Object[]{phoneNumber, fragment, requestCode}, null);
             return;
         }
         Intent intent = new Intent();
@@ -209,7 +209,7 @@ public class BaseActivityHelper {
         if (PatchDispatcher.getPatch(1856, 7) != null) {
             // Booleans reach the patch handler as a Byte, 1 for true and 0 for false, not as a
             // Boolean.
-            PatchDispatcher.getPatch(1856, 7).accessFunc(7, new Object[]{context, phoneNumber, new Byte(modifyLoginButtonContent ? (byte) 1 : (byte) 0)}, null);
+            PatchDispatcher.getPatch(1856, 7).dispatch(7, new Object[]{context, phoneNumber, new Byte(modifyLoginButtonContent ? (byte) 1 : (byte) 0)}, null);
             return;
         }
         Intent intent = new Intent();
@@ -245,7 +245,7 @@ public class BaseActivityHelper {
      */
     public static void switchToLoginTyActivity(Activity activity, boolean modifyLoginButtonContent, int requestCode) {
         if (PatchDispatcher.getPatch(1856, 8) != null) {
-            PatchDispatcher.getPatch(1856, 8).accessFunc(8, new Object[]{activity, new Byte(modifyLoginButtonContent ? (byte) 1 : (byte) 0), requestCode}, null);
+            PatchDispatcher.getPatch(1856, 8).dispatch(8, new Object[]{activity, new Byte(modifyLoginButtonContent ? (byte) 1 : (byte) 0), requestCode}, null);
             return;
         }
         Intent intent = new Intent();
@@ -263,7 +263,7 @@ public class BaseActivityHelper {
      */
     public static void switchToLoginTyActivity(Fragment fragment, String phoneNumber, int requestCode) {
         if (PatchDispatcher.getPatch(1856, 9) != null) {
-            PatchDispatcher.getPatch(1856, 9).accessFunc(9, new Object[]{fragment, phoneNumber, requestCode}, null);
+            PatchDispatcher.getPatch(1856, 9).dispatch(9, new Object[]{fragment, phoneNumber, requestCode}, null);
             return;
         }
         Intent intent = new Intent();
@@ -279,7 +279,7 @@ public class BaseActivityHelper {
 
     public static void switchToCtripBindMobileActivity(Activity activity) {
         if (PatchDispatcher.getPatch(1856, 10) != null) {
-            PatchDispatcher.getPatch(1856, 10).accessFunc(10, new Object[]{activity}, null);
+            PatchDispatcher.getPatch(1856, 10).dispatch(10, new Object[]{activity}, null);
             return;
         }
         Intent intent = new Intent();
@@ -290,7 +290,7 @@ public class BaseActivityHelper {
 
     public static void switchToCtripBindMobileCodeActivity(Activity activity, String mobile) {
         if (PatchDispatcher.getPatch(1856, 11) != null) {
-            PatchDispatcher.getPatch(1856, 11).accessFunc(11, new Object[]{activity, mobile}, null);
+            PatchDispatcher.getPatch(1856, 11).dispatch(11, new Object[]{activity, mobile}, null);
             return;
         }
         Intent intent = new Intent();
@@ -310,7 +310,7 @@ public class BaseActivityHelper {
      */
     public static void SwitchDatePickActivity(Activity activity, String selectedDate, int type) {
         if (PatchDispatcher.getPatch(1856, 12) != null) {
-            PatchDispatcher.getPatch(1856, 12).accessFunc(12, new Object[]{activity, selectedDate, type}, null);
+            PatchDispatcher.getPatch(1856, 12).dispatch(12, new Object[]{activity, selectedDate, type}, null);
             return;
         }
         SwitchDatePickActivity(activity, selectedDate, type, DATE_PICK);
@@ -318,7 +318,7 @@ public class BaseActivityHelper {
 
     public static void SwitchDatePickActivity(Activity activity, String selectedDate) {
         if (PatchDispatcher.getPatch(1856, 13) != null) {
-            PatchDispatcher.getPatch(1856, 13).accessFunc(13, new Object[]{activity, selectedDate}, null);
+            PatchDispatcher.getPatch(1856, 13).dispatch(13, new Object[]{activity, selectedDate}, null);
             return;
         }
         // Defaults are type 0 and request code DATE_PICK (0x1013).
@@ -330,7 +330,7 @@ public class BaseActivityHelper {
     public static void SwitchDatePickActivityFromResign(Activity activity, String selectedDate,
                                                         boolean needCheckStudentTicketDate, boolean needCheckDateBeforeFromDate, String ticketFromDate, int timeLimit) {
         if (PatchDispatcher.getPatch(1856, 14) != null) {
-            PatchDispatcher.getPatch(1856, 14).accessFunc(14, new Object[]{activity, selectedDate, new Byte(needCheckStudentTicketDate ? (byte) 1 : (byte) 0), new Byte(needCheckDateBeforeFromDate ? (byte) 1 : (byte) 0), ticketFromDate, timeLimit}, null);
+            PatchDispatcher.getPatch(1856, 14).dispatch(14, new Object[]{activity, selectedDate, new Byte(needCheckStudentTicketDate ? (byte) 1 : (byte) 0), new Byte(needCheckDateBeforeFromDate ? (byte) 1 : (byte) 0), ticketFromDate, timeLimit}, null);
             return;
         }
         Intent intent = new Intent(activity, DatePickActivity.class);
@@ -346,7 +346,7 @@ public class BaseActivityHelper {
     }
     public static void SwitchDatePickActivity(Activity activity, ArrayList<Calendar> selectedDate, int multsCount, int dateDistance) {
         if (PatchDispatcher.getPatch(1856, 15) != null) {
-            PatchDispatcher.getPatch(1856, 15).accessFunc(15, new Object[]{activity, selectedDate, multsCount, dateDistance}, null);
+            PatchDispatcher.getPatch(1856, 15).dispatch(15, new Object[]{activity, selectedDate, multsCount, dateDistance}, null);
             return;
         }
         Intent intent = new Intent(activity, DatePickActivity.class);
@@ -362,7 +362,7 @@ public class BaseActivityHelper {
 
     public static void SwitchDatePickActivity(Activity activity, String selectedDate, int type, int requestCode) {
         if (PatchDispatcher.getPatch(1856, 16) != null) {
-            PatchDispatcher.getPatch(1856, 16).accessFunc(16, new Object[]{activity, selectedDate, type, requestCode}, null);
+            PatchDispatcher.getPatch(1856, 16).dispatch(16, new Object[]{activity, selectedDate, type, requestCode}, null);
             return;
         }
         // Defaults needCheckStudentTicketDate to false.
@@ -371,7 +371,7 @@ public class BaseActivityHelper {
 
     public static void SwitchDatePickActivity(Activity activity, String selectedDate, int type, int requestCode, boolean needCheckStudentTicketDate) {
         if (PatchDispatcher.getPatch(1856, 17) != null) {
-            PatchDispatcher.getPatch(1856, 17).accessFunc(17, new Object[]{activity, selectedDate, type, requestCode, new Byte(needCheckStudentTicketDate ? (byte) 1 : (byte) 0)}, null);
+            PatchDispatcher.getPatch(1856, 17).dispatch(17, new Object[]{activity, selectedDate, type, requestCode, new Byte(needCheckStudentTicketDate ? (byte) 1 : (byte) 0)}, null);
             return;
         }
         Intent intent = new Intent(activity, DatePickActivity.class);
@@ -383,7 +383,7 @@ public class BaseActivityHelper {
 
     public static void SwitchDatePickActivity(Fragment fragment, String selectedDate) {
         if (PatchDispatcher.getPatch(1856, 18) != null) {
-            PatchDispatcher.getPatch(1856, 18).accessFunc(18, new Object[]{fragment, selectedDate}, null);
+            PatchDispatcher.getPatch(1856, 18).dispatch(18, new Object[]{fragment, selectedDate}, null);
             return;
         }
         SwitchDatePickActivity(fragment, selectedDate, 0, DATE_PICK);
@@ -391,7 +391,7 @@ public class BaseActivityHelper {
 
     public static void SwitchDatePickActivity(Fragment fragment, String selectedDate, int type) {
         if (PatchDispatcher.getPatch(1856, 19) != null) {
-            PatchDispatcher.getPatch(1856, 19).accessFunc(19, new Object[]{fragment, selectedDate, type}, null);
+            PatchDispatcher.getPatch(1856, 19).dispatch(19, new Object[]{fragment, selectedDate, type}, null);
             return;
         }
         SwitchDatePickActivity(fragment, selectedDate, type, DATE_PICK);
@@ -399,7 +399,7 @@ public class BaseActivityHelper {
 
     public static void SwitchDatePickActivity(Fragment fragment, String selectedDate, int type, int requestCode) {
         if (PatchDispatcher.getPatch(1856, 20) != null) {
-            PatchDispatcher.getPatch(1856, 20).accessFunc(20, new Object[]{fragment, selectedDate, type, requestCode}, null);
+            PatchDispatcher.getPatch(1856, 20).dispatch(20, new Object[]{fragment, selectedDate, type, requestCode}, null);
             return;
         }
         // The fragment's Activity is the Context here, but the result goes to the fragment's
@@ -412,7 +412,7 @@ public class BaseActivityHelper {
 
     public static void SwitchDatePickActivity(Fragment fragment, ArrayList<Calendar> selectedDate, int multsCount, int dateDistance) {
         if (PatchDispatcher.getPatch(1856, 21) != null) {
-            PatchDispatcher.getPatch(1856, 21).accessFunc(21, new Object[]{fragment, selectedDate, multsCount, dateDistance}, null);
+            PatchDispatcher.getPatch(1856, 21).dispatch(21, new Object[]{fragment, selectedDate, multsCount, dateDistance}, null);
             return;
         }
         Intent intent = new Intent(fragment.getActivity(), DatePickActivity.class);
@@ -426,7 +426,7 @@ public class BaseActivityHelper {
 
     public static void SwitchDatePickActivity(Fragment fragment, ArrayList<Calendar> selectedDate, int multsCount, int dateDistance, boolean needCheckStudentTicketDate) {
         if (PatchDispatcher.getPatch(1856, 22) != null) {
-            PatchDispatcher.getPatch(1856, 22).accessFunc(22, new Object[]{fragment, selectedDate, multsCount, dateDistance, new Byte(needCheckStudentTicketDate ? (byte) 1 : (byte) 0)}, null);
+            PatchDispatcher.getPatch(1856, 22).dispatch(22, new Object[]{fragment, selectedDate, multsCount, dateDistance, new Byte(needCheckStudentTicketDate ? (byte) 1 : (byte) 0)}, null);
             return;
         }
         Intent intent = new Intent(fragment.getActivity(), DatePickActivity.class);
@@ -446,7 +446,7 @@ public class BaseActivityHelper {
      */
     public static void ShowOrderPayByWeltarexActivity(Activity activity, String title, String url) {
         if (PatchDispatcher.getPatch(1856, 23) != null) {
-            PatchDispatcher.getPatch(1856, 23).accessFunc(23, new Object[]{activity, title, url}, null);
+            PatchDispatcher.getPatch(1856, 23).dispatch(23, new Object[]{activity, title, url}, null);
             return;
         }
         Intent intent = new Intent(activity, OrderPayByWeltarexActivity.class);
@@ -464,7 +464,7 @@ public class BaseActivityHelper {
      */
     public static void ShowPublicNoticeActivity(Context context, String title, String noticeDetail) {
         if (PatchDispatcher.getPatch(1856, 24) != null) {
-            PatchDispatcher.getPatch(1856, 24).accessFunc(24, new Object[]{context, title, noticeDetail}, null);
+            PatchDispatcher.getPatch(1856, 24).dispatch(24, new Object[]{context, title, noticeDetail}, null);
             return;
         }
         Intent intent = new Intent(context, PublicNoticeDetailActivity.class);
@@ -481,7 +481,7 @@ public class BaseActivityHelper {
      */
     public static void showBankChooseActivity(Activity activity, CommonPayType payModel) {
         if (PatchDispatcher.getPatch(1856, 25) != null) {
-            PatchDispatcher.getPatch(1856, 25).accessFunc(25, new Object[]{activity, payModel}, null);
+            PatchDispatcher.getPatch(1856, 25).dispatch(25, new Object[]{activity, payModel}, null);
             return;
         }
         Intent intent = new Intent(activity, BankChooseActivity.class);
@@ -498,7 +498,7 @@ public class BaseActivityHelper {
      */
     public static void showBankChooseActivity(Fragment fragment, CommonPayType payModel) {
         if (PatchDispatcher.getPatch(1856, 26) != null) {
-            PatchDispatcher.getPatch(1856, 26).accessFunc(26, new Object[]{fragment, payModel}, null);
+            PatchDispatcher.getPatch(1856, 26).dispatch(26, new Object[]{fragment, payModel}, null);
             return;
         }
         Intent intent = new Intent(fragment.getContext(), BankChooseActivity.class);
@@ -516,7 +516,7 @@ public class BaseActivityHelper {
      */
     public static void ShowChooseCouponActivity(Activity activity, CouponModelV2 selectedCoupon, int orderType) {
         if (PatchDispatcher.getPatch(1856, 27) != null) {
-            PatchDispatcher.getPatch(1856, 27).accessFunc(27, new Object[]{activity, selectedCoupon, orderType}, null);
+            PatchDispatcher.getPatch(1856, 27).dispatch(27, new Object[]{activity, selectedCoupon, orderType}, null);
             return;
         }
         ShowChooseCouponActivity(activity, selectedCoupon, null, orderType);
@@ -525,7 +525,7 @@ public class BaseActivityHelper {
     public static void ShowChooseCouponActivity(Activity activity, CouponModelV2 couponModel,
                                                 @Nullable List<KeyValueModel> eventBody, int orderType) {
         if (PatchDispatcher.getPatch(1856, 28) != null) {
-            PatchDispatcher.getPatch(1856, 28).accessFunc(28, new Object[]{activity, couponModel, eventBody, orderType}, null);
+            PatchDispatcher.getPatch(1856, 28).dispatch(28, new Object[]{activity, couponModel, eventBody, orderType}, null);
             return;
         }
         ShowChooseCouponActivity(activity, couponModel, eventBody, orderType, null);
@@ -534,7 +534,7 @@ public class BaseActivityHelper {
     public static void ShowChooseCouponActivity(Activity activity, CouponModelV2 couponModel,
                                                 @Nullable List<KeyValueModel> eventBody, int orderType,@Nullable ArrayList<CouponModelV2> couponModels) {
         if (PatchDispatcher.getPatch(1856, 29) != null) {
-            PatchDispatcher.getPatch(1856, 29).accessFunc(29, new Object[]{activity, couponModel, eventBody, orderType, couponModels}, null);
+            PatchDispatcher.getPatch(1856, 29).dispatch(29, new Object[]{activity, couponModel, eventBody, orderType, couponModels}, null);
             return;
         }
         Intent intent = new Intent(activity, ChooseCouponActivity.class);
@@ -550,7 +550,7 @@ public class BaseActivityHelper {
 
     public static void ShowChooseCouponActivity(Fragment fragment, CouponModelV2 selectedCoupon, int orderType) {
         if (PatchDispatcher.getPatch(1856, 30) != null) {
-            PatchDispatcher.getPatch(1856, 30).accessFunc(30, new Object[]{fragment, selectedCoupon, orderType}, null);
+            PatchDispatcher.getPatch(1856, 30).dispatch(30, new Object[]{fragment, selectedCoupon, orderType}, null);
             return;
         }
         ShowChooseCouponActivity(fragment, selectedCoupon, null, orderType);
@@ -565,7 +565,7 @@ public class BaseActivityHelper {
     public static void ShowChooseCouponActivity(Fragment fragment, CouponModelV2 selectedCoupon,
                                                 @Nullable List<KeyValueModel> eventBody, int orderType) {
         if (PatchDispatcher.getPatch(1856, 31) != null) {
-            PatchDispatcher.getPatch(1856, 31).accessFunc(31, new Object[]{fragment, selectedCoupon, eventBody, orderType}, null);
+            PatchDispatcher.getPatch(1856, 31).dispatch(31, new Object[]{fragment, selectedCoupon, eventBody, orderType}, null);
             return;
         }
         // Unlike the Activity overload, this variant never puts a "couponModels" extra.
@@ -583,7 +583,7 @@ public class BaseActivityHelper {
      */
     public static void ShowCouponListActivity(Context context) {
         if (PatchDispatcher.getPatch(1856, 32) != null) {
-            PatchDispatcher.getPatch(1856, 32).accessFunc(32, new Object[]{context}, null);
+            PatchDispatcher.getPatch(1856, 32).dispatch(32, new Object[]{context}, null);
             return;
         }
         ShowCouponListActivity(context,false);
@@ -591,7 +591,7 @@ public class BaseActivityHelper {
 
     public static void ShowCouponListActivity(Context context,boolean showBtn) {
         if (PatchDispatcher.getPatch(1856, 33) != null) {
-            PatchDispatcher.getPatch(1856, 33).accessFunc(33, new Object[]{context, new Byte(showBtn ? (byte) 1 : (byte) 0)}, null);
+            PatchDispatcher.getPatch(1856, 33).dispatch(33, new Object[]{context, new Byte(showBtn ? (byte) 1 : (byte) 0)}, null);
             return;
         }
         // The two coupon-list methods open the same CRN page. One sends showBtn and the other
@@ -603,7 +603,7 @@ public class BaseActivityHelper {
 
     public static void ShowCouponListByType(Context context, int index){
         if (PatchDispatcher.getPatch(1856, 34) != null) {
-            PatchDispatcher.getPatch(1856, 34).accessFunc(34, new Object[]{context, index}, null);
+            PatchDispatcher.getPatch(1856, 34).dispatch(34, new Object[]{context, index}, null);
             return;
         }
         JSONObject jsonObject = new JSONObject();
@@ -613,7 +613,7 @@ public class BaseActivityHelper {
     }
     public static void ShowBrowseActivity(Context context, String title, String url, int requestCode) {
         if (PatchDispatcher.getPatch(1856, 35) != null) {
-            PatchDispatcher.getPatch(1856, 35).accessFunc(35, new Object[]{context, title, url, requestCode}, null);
+            PatchDispatcher.getPatch(1856, 35).dispatch(35, new Object[]{context, title, url, requestCode}, null);
             return;
         }
         ShowBrowseActivity(context, new WebDataModel(title, url), requestCode, false);
@@ -622,7 +622,7 @@ public class BaseActivityHelper {
 
     public static void ShowBrowseActivity(Context context, String title, String url) {
         if (PatchDispatcher.getPatch(1856, 36) != null) {
-            PatchDispatcher.getPatch(1856, 36).accessFunc(36, new Object[]{context, title, url}, null);
+            PatchDispatcher.getPatch(1856, 36).dispatch(36, new Object[]{context, title, url}, null);
             return;
         }
         ShowBrowseActivity(context, new WebDataModel(title, url), 0, false);
@@ -631,7 +631,7 @@ public class BaseActivityHelper {
 
     public static void ShowBrowseActivity(Context context, WebDataModel dataModel, int requestCode, boolean isUseNativeStyle) {
         if (PatchDispatcher.getPatch(1856, 37) != null) {
-            PatchDispatcher.getPatch(1856, 37).accessFunc(37, new Object[]{context, dataModel, requestCode, new Byte(isUseNativeStyle ? (byte) 1 : (byte) 0)}, null);
+            PatchDispatcher.getPatch(1856, 37).dispatch(37, new Object[]{context, dataModel, requestCode, new Byte(isUseNativeStyle ? (byte) 1 : (byte) 0)}, null);
             return;
         }
         // A null dataModel makes this a no-op.
@@ -651,7 +651,7 @@ public class BaseActivityHelper {
 
     public static void ShowBrowseActivity(Context context, String title, String url, boolean isUseNativeStyle) {
         if (PatchDispatcher.getPatch(1856, 38) != null) {
-            PatchDispatcher.getPatch(1856, 38).accessFunc(38, new Object[]{context, title, url, new Byte(isUseNativeStyle ? (byte) 1 : (byte) 0)}, null);
+            PatchDispatcher.getPatch(1856, 38).dispatch(38, new Object[]{context, title, url, new Byte(isUseNativeStyle ? (byte) 1 : (byte) 0)}, null);
             return;
         }
         ShowBrowseActivity(context, new WebDataModel(title, url), 0, isUseNativeStyle);
@@ -660,7 +660,7 @@ public class BaseActivityHelper {
 
     public static void ShowInvoiceInputActivity(Activity activity, String name, String city, String address, AreaModel areaModel, String jsonFilePath,  int requestCode) {
         if (PatchDispatcher.getPatch(1856, 39) != null) {
-            PatchDispatcher.getPatch(1856, 39).accessFunc(39, new Object[]{activity, name, city, address, areaModel, jsonFilePath, requestCode}, null);
+            PatchDispatcher.getPatch(1856, 39).dispatch(39, new Object[]{activity, name, city, address, areaModel, jsonFilePath, requestCode}, null);
             return;
         }
         // The city and address are sent under "address_city" and "address_detail", not under their
@@ -685,7 +685,7 @@ public class BaseActivityHelper {
      */
     public static void switchZTCommonPayActivity(Activity context, String orderNumber, ZTOrderPayInfo ztPayInfo, List<CommonPayType> payTypes) {
         if (PatchDispatcher.getPatch(1856, 40) != null) {
-            PatchDispatcher.getPatch(1856, 40).accessFunc(40, new Object[]{context, orderNumber, ztPayInfo, payTypes}, null);
+            PatchDispatcher.getPatch(1856, 40).dispatch(40, new Object[]{context, orderNumber, ztPayInfo, payTypes}, null);
             return;
         }
         switchZTCommonPayActivity(context, orderNumber, ztPayInfo, payTypes, "");
@@ -702,7 +702,7 @@ public class BaseActivityHelper {
      */
     public static void switchZTCommonPayActivity(Activity context, String orderNumber, ZTOrderPayInfo ztPayInfo, List<CommonPayType> payTypes, String fromPage) {
         if (PatchDispatcher.getPatch(1856, 41) != null) {
-            PatchDispatcher.getPatch(1856, 41).accessFunc(41, new Object[]{context, orderNumber, ztPayInfo, payTypes, fromPage}, null);
+            PatchDispatcher.getPatch(1856, 41).dispatch(41, new Object[]{context, orderNumber, ztPayInfo, payTypes, fromPage}, null);
             return;
         }
         Intent intent = new Intent(context, ZTPayActivity.class);
@@ -724,7 +724,7 @@ public class BaseActivityHelper {
 
     public static void switchWeexPageActivity(Context context, String pageName, JSONObject args) {
         if (PatchDispatcher.getPatch(1856, 42) != null) {
-            PatchDispatcher.getPatch(1856, 42).accessFunc(42, new Object[]{context, pageName, args}, null);
+            PatchDispatcher.getPatch(1856, 42).dispatch(42, new Object[]{context, pageName, args}, null);
             return;
         }
         if (TextUtils.isEmpty(pageName))
@@ -734,7 +734,7 @@ public class BaseActivityHelper {
 
     public static void switchHotelQueryResultFromRecommend(Context mContext, String queryType, String cityName, String checkInDate, String checkoutDate, String fromPage) {
         if (PatchDispatcher.getPatch(1856, 43) != null) {
-            PatchDispatcher.getPatch(1856, 43).accessFunc(43, new Object[]{mContext, queryType, cityName, checkInDate, checkoutDate, fromPage}, null);
+            PatchDispatcher.getPatch(1856, 43).dispatch(43, new Object[]{mContext, queryType, cityName, checkInDate, checkoutDate, fromPage}, null);
             return;
         }
         // An empty cityId here always sends the request through the lookup by city name, with null
@@ -745,7 +745,7 @@ public class BaseActivityHelper {
 
     public static void switchHotelQueryResultFromRecommendWithQueryType(Context mContext, String queryType, String cityId, String cityName, String checkInDate, String checkoutDate, String fromPage, String queryParams) {
         if (PatchDispatcher.getPatch(1856, 44) != null) {
-            PatchDispatcher.getPatch(1856, 44).accessFunc(44, new Object[]{mContext, queryType, cityId, cityName, checkInDate, checkoutDate, fromPage, queryParams}, null);
+            PatchDispatcher.getPatch(1856, 44).dispatch(44, new Object[]{mContext, queryType, cityId, cityName, checkInDate, checkoutDate, fromPage, queryParams}, null);
             return;
         }
         String finalCheckInDate;
@@ -768,7 +768,7 @@ public class BaseActivityHelper {
                     // The anonymous callback has its own PatchDispatcher guard. It passes the
                     // callback itself as the target instead of null.
                     if (PatchDispatcher.getPatch(1857, 1) != null) {
-                        PatchDispatcher.getPatch(1857, 1).accessFunc(1, new Object[]{cityModel}, this);
+                        PatchDispatcher.getPatch(1857, 1).dispatch(1, new Object[]{cityModel}, this);
                         return;
                     }
                     super.onSuccess(cityModel);
@@ -787,7 +787,7 @@ public class BaseActivityHelper {
                 @Override
                 public void onError(TZError error) {
                     if (PatchDispatcher.getPatch(1857, 2) != null) {
-                        PatchDispatcher.getPatch(1857, 2).accessFunc(2, new Object[]{error}, this);
+                        PatchDispatcher.getPatch(1857, 2).dispatch(2, new Object[]{error}, this);
                         return;
                     }
                     super.onError(error);
@@ -804,7 +804,7 @@ public class BaseActivityHelper {
 
     public static void switchToHotelDetailActivity(Activity context, JSONObject hotelInfo) {
         if (PatchDispatcher.getPatch(1856, 45) != null) {
-            PatchDispatcher.getPatch(1856, 45).accessFunc(45, new Object[]{context, hotelInfo}, null);
+            PatchDispatcher.getPatch(1856, 45).dispatch(45, new Object[]{context, hotelInfo}, null);
             return;
         }
         // The hotel JSON is forwarded as the only element of the bus arguments.
@@ -813,7 +813,7 @@ public class BaseActivityHelper {
 
     public static void switchToHotelCardDetailActivity(Activity context, int index) {
         if (PatchDispatcher.getPatch(1856, 46) != null) {
-            PatchDispatcher.getPatch(1856, 46).accessFunc(46, new Object[]{context, index}, null);
+            PatchDispatcher.getPatch(1856, 46).dispatch(46, new Object[]{context, index}, null);
             return;
         }
         Bus.callData(context, "hotelbushost/switchHotelCardDetail", new Object[]{index});
@@ -821,7 +821,7 @@ public class BaseActivityHelper {
 
     public static void switchToHotelPassengerSelectorActivity(Activity context, List<String> passengerList, int adultCount, int childCount) {
         if (PatchDispatcher.getPatch(1856, 47) != null) {
-            PatchDispatcher.getPatch(1856, 47).accessFunc(47, new Object[]{context, passengerList, adultCount, childCount}, null);
+            PatchDispatcher.getPatch(1856, 47).dispatch(47, new Object[]{context, passengerList, adultCount, childCount}, null);
             return;
         }
         // Argument order on this bus path is the list, then adult count, then child count.
@@ -836,7 +836,7 @@ public class BaseActivityHelper {
      */
     public static void switchToHotelMapActivity(Activity context, JSONObject hotel) {
         if (PatchDispatcher.getPatch(1856, 48) != null) {
-            PatchDispatcher.getPatch(1856, 48).accessFunc(48, new Object[]{context, hotel}, null);
+            PatchDispatcher.getPatch(1856, 48).dispatch(48, new Object[]{context, hotel}, null);
             return;
         }
         Bus.callData(context, "hotelbushost/switchHotelMap", new Object[]{hotel});
@@ -849,7 +849,7 @@ public class BaseActivityHelper {
      */
     public static void switchToCountrySelectActivity(Activity context,int requestCode) {
         if (PatchDispatcher.getPatch(1856, 49) != null) {
-            PatchDispatcher.getPatch(1856, 49).accessFunc(49, new Object[]{context, requestCode}, null);
+            PatchDispatcher.getPatch(1856, 49).dispatch(49, new Object[]{context, requestCode}, null);
             return;
         }
         Intent intent = new Intent();
@@ -869,7 +869,7 @@ public class BaseActivityHelper {
                                           @Nullable OnActivityFinish backAction,
                                           @Nullable OnActivityFinish paySuccessAction) {
         if (PatchDispatcher.getPatch(1856, 50) != null) {
-            PatchDispatcher.getPatch(1856, 50).accessFunc(50, new Object[]{context, orderPay, backAction, paySuccessAction}, null);
+            PatchDispatcher.getPatch(1856, 50).dispatch(50, new Object[]{context, orderPay, backAction, paySuccessAction}, null);
             return;
         }
         Intent intent = new Intent();
@@ -888,7 +888,7 @@ public class BaseActivityHelper {
      */
     public static void switchToCtripLoginActivity(Activity context) {
         if (PatchDispatcher.getPatch(1856, 51) != null) {
-            PatchDispatcher.getPatch(1856, 51).accessFunc(51, new Object[]{context}, null);
+            PatchDispatcher.getPatch(1856, 51).dispatch(51, new Object[]{context}, null);
             return;
         }
         Intent intent = new Intent(context, CtripLoginActivity.class);
@@ -903,7 +903,7 @@ public class BaseActivityHelper {
      */
     public static void switchWechatBindActivity(Fragment target, boolean isBind) {
         if (PatchDispatcher.getPatch(1856, 52) != null) {
-            PatchDispatcher.getPatch(1856, 52).accessFunc(52, new Object[]{target, new Byte(isBind ? (byte) 1 : (byte) 0)}, null);
+            PatchDispatcher.getPatch(1856, 52).dispatch(52, new Object[]{target, new Byte(isBind ? (byte) 1 : (byte) 0)}, null);
             return;
         }
         Intent intent = new Intent(target.getContext(), WechatNotificationActivity.class);
@@ -915,7 +915,7 @@ public class BaseActivityHelper {
 
     public static void switchWechatBindActivity(Activity target, boolean isBind) {
         if (PatchDispatcher.getPatch(1856, 53) != null) {
-            PatchDispatcher.getPatch(1856, 53).accessFunc(53, new Object[]{target, new Byte(isBind ? (byte) 1 : (byte) 0)}, null);
+            PatchDispatcher.getPatch(1856, 53).dispatch(53, new Object[]{target, new Byte(isBind ? (byte) 1 : (byte) 0)}, null);
             return;
         }
         Intent intent = new Intent(target, WechatNotificationActivity.class);

@@ -17,7 +17,7 @@ public class BaseBusObject extends BusObject{
 	 * hold exactly that many entries.
 	 */
 	protected boolean isValidArgs(int requestArgsCount, Object... args) {
-		if (PatchDispatcher.getPatch(1858, 1) != null) return (Boolean)PatchDispatcher.getPatch(1858, 1).invoke(1, new Object[]{new Integer(requestArgsCount),args}, this);
+		if (PatchDispatcher.getPatch(1858, 1) != null) return (Boolean)PatchDispatcher.getPatch(1858, 1).dispatch(1, new Object[]{new Integer(requestArgsCount),args}, this);
 		if (requestArgsCount == 0)
             return true;
 
@@ -26,7 +26,7 @@ public class BaseBusObject extends BusObject{
         return true;
 	}
 	protected String getBiz(String url) {
-		if (PatchDispatcher.getPatch(1858, 2) != null) return (String)PatchDispatcher.getPatch(1858, 2).invoke(2, new Object[]{url}, this);
+		if (PatchDispatcher.getPatch(1858, 2) != null) return (String)PatchDispatcher.getPatch(1858, 2).dispatch(2, new Object[]{url}, this);
 		// Takes the second "/" segment, e.g. "a/train/x" gives "train" and "/train" gives "train".
 		// With no slash the whole url comes back. A null url throws.
 		String[] tmpArr = url.split("/");
@@ -35,23 +35,23 @@ public class BaseBusObject extends BusObject{
 	}
 	@Override
 	public Object doDataJob(Context context, String host, Object... args) {
-		if (PatchDispatcher.getPatch(1858, 3) != null) return PatchDispatcher.getPatch(1858, 3).invoke(3, new Object[]{context,host,args}, this);
+		if (PatchDispatcher.getPatch(1858, 3) != null) return PatchDispatcher.getPatch(1858, 3).dispatch(3, new Object[]{context,host,args}, this);
 		return null;
 	}
 	@Override
 	public void doAsyncDataJob(Context context, String host,
 			AsyncCallResultListener listener, Object... args) {
-		if (PatchDispatcher.getPatch(1858, 4) != null) { PatchDispatcher.getPatch(1858, 4).invoke(4, new Object[]{context,host,listener,args}, this); return; }
+		if (PatchDispatcher.getPatch(1858, 4) != null) { PatchDispatcher.getPatch(1858, 4).dispatch(4, new Object[]{context,host,listener,args}, this); return; }
 	}
 	@Override
 	public Object doURLJob(Context context, String host) {
-		if (PatchDispatcher.getPatch(1858, 5) != null) return PatchDispatcher.getPatch(1858, 5).invoke(5, new Object[]{context,host}, this);
+		if (PatchDispatcher.getPatch(1858, 5) != null) return PatchDispatcher.getPatch(1858, 5).dispatch(5, new Object[]{context,host}, this);
 		return null;
 	}
 	@Override
 	public void doAsyncURLJob(Context context, String host,
 			AsyncCallResultListener listener) {
-		if (PatchDispatcher.getPatch(1858, 6) != null) { PatchDispatcher.getPatch(1858, 6).invoke(6, new Object[]{context,host,listener}, this); return; }
+		if (PatchDispatcher.getPatch(1858, 6) != null) { PatchDispatcher.getPatch(1858, 6).dispatch(6, new Object[]{context,host,listener}, this); return; }
 	}
 
 }

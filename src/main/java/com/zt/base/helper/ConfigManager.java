@@ -30,7 +30,7 @@ public class ConfigManager {
 	 */
 	public static ConfigManager getIntance()
 	{
-		if (PatchDispatcher.getPatch(1859, 1) != null) return (ConfigManager)PatchDispatcher.getPatch(1859, 1).invoke(1, new Object[0], null);
+		if (PatchDispatcher.getPatch(1859, 1) != null) return (ConfigManager)PatchDispatcher.getPatch(1859, 1).dispatch(1, new Object[0], null);
 		if(_instance == null)
 			_instance  = new ConfigManager();
 		return _instance;
@@ -38,13 +38,13 @@ public class ConfigManager {
 	
 	public void updateConfig(Activity context)
 	{
-		if (PatchDispatcher.getPatch(1859, 2) != null) { PatchDispatcher.getPatch(1859, 2).invoke(2, new Object[]{context}, this); return; }
+		if (PatchDispatcher.getPatch(1859, 2) != null) { PatchDispatcher.getPatch(1859, 2).dispatch(2, new Object[]{context}, this); return; }
 		// This form always forces a server request and skips the 10-second throttle.
 		updateConfig(context, true);
 	}
 	public void updateConfig(Activity activity,boolean force)
 	{
-		if (PatchDispatcher.getPatch(1859, 3) != null) { PatchDispatcher.getPatch(1859, 3).invoke(3, new Object[]{activity,new Byte(force ? (byte) 1 : (byte) 0)}, this); return; }
+		if (PatchDispatcher.getPatch(1859, 3) != null) { PatchDispatcher.getPatch(1859, 3).dispatch(3, new Object[]{activity,new Byte(force ? (byte) 1 : (byte) 0)}, this); return; }
 		//初始化配置文件
 		if(!TrainDBUtil.getInstance().hasConifgDatabase())
 		{
@@ -91,7 +91,7 @@ public class ConfigManager {
 			updateApi.GetAppConfigList(AppUtil.getUMChannel(activity),lastUpdateTime,new BaseApiImpl.IPostListener<ApiReturnValue<ArrayList<ConfigModel>>>() {
 				@Override
 				public void post(ApiReturnValue<ArrayList<ConfigModel>> result) {
-					if (PatchDispatcher.getPatch(1860, 1) != null) { PatchDispatcher.getPatch(1860, 1).invoke(1, new Object[]{result}, this); return; }
+					if (PatchDispatcher.getPatch(1860, 1) != null) { PatchDispatcher.getPatch(1860, 1).dispatch(1, new Object[]{result}, this); return; }
 					if(result!=null&&result.isOk())
 					{
 						// The config is saved before the notification, so anyone notified already
@@ -110,11 +110,11 @@ public class ConfigManager {
 	 */
 	protected void updateConfigNotify()
 	{
-		if (PatchDispatcher.getPatch(1859, 4) != null) { PatchDispatcher.getPatch(1859, 4).invoke(4, new Object[0], this); return; }
+		if (PatchDispatcher.getPatch(1859, 4) != null) { PatchDispatcher.getPatch(1859, 4).dispatch(4, new Object[0], this); return; }
 		BaseService.getInstance().updateConfigNotify(new ZTCallbackBase<Object>() {
 			@Override
 			public void onSuccess(Object t) {
-				if (PatchDispatcher.getPatch(1861, 1) != null) { PatchDispatcher.getPatch(1861, 1).invoke(1, new Object[]{t}, this); return; }
+				if (PatchDispatcher.getPatch(1861, 1) != null) { PatchDispatcher.getPatch(1861, 1).dispatch(1, new Object[]{t}, this); return; }
 				super.onSuccess(t);
 			}
 		});

@@ -29,7 +29,7 @@ public class CtripLoginHelper {
 	/** 登录后的共有处理 */
 	public static void loginSuccess(String phone,String old_userid)
 	{
-		    if (PatchDispatcher.getPatch(1862, 1) != null) { PatchDispatcher.getPatch(1862, 1).invoke(1, new Object[]{phone,old_userid}, null); return; }
+		    if (PatchDispatcher.getPatch(1862, 1) != null) { PatchDispatcher.getPatch(1862, 1).dispatch(1, new Object[]{phone,old_userid}, null); return; }
 		//更新用户信息
 		UserUtil.getUserInfo().notifyUserChanged();
 		EventBus.getDefault().post("", "user_changed");
@@ -63,17 +63,17 @@ public class CtripLoginHelper {
 	/** 填写手机号的绑定 */
 	public static void accountBind(String phone)
 	{
-		if (PatchDispatcher.getPatch(1862, 2) != null) { PatchDispatcher.getPatch(1862, 2).invoke(2, new Object[]{phone}, null); return; }
+		if (PatchDispatcher.getPatch(1862, 2) != null) { PatchDispatcher.getPatch(1862, 2).dispatch(2, new Object[]{phone}, null); return; }
 		accountBind(phone,false);
 	}
 	/** 手机号绑定，isCross为true时交叉绑定 */
 	public static void accountBind(String phone,boolean isCross)
 	{
-		if (PatchDispatcher.getPatch(1862, 3) != null) { PatchDispatcher.getPatch(1862, 3).invoke(3, new Object[]{phone,new Byte(isCross ? (byte) 1 : (byte) 0)}, null); return; }
+		if (PatchDispatcher.getPatch(1862, 3) != null) { PatchDispatcher.getPatch(1862, 3).dispatch(3, new Object[]{phone,new Byte(isCross ? (byte) 1 : (byte) 0)}, null); return; }
 		new UserApiImpl().accountBind(phone, isCross, new BaseApiImpl.IPostListener<ApiReturnValue<String>>() {
 			@Override
 			public void post(ApiReturnValue<String> result) {
-				if (PatchDispatcher.getPatch(1863, 1) != null) { PatchDispatcher.getPatch(1863, 1).invoke(1, new Object[]{result}, this); return; }
+				if (PatchDispatcher.getPatch(1863, 1) != null) { PatchDispatcher.getPatch(1863, 1).dispatch(1, new Object[]{result}, this); return; }
 			}
 		});
 		// The bind rule starts right after the bind request, without waiting for it. The request's
@@ -86,7 +86,7 @@ public class CtripLoginHelper {
 	 */
 	public static void delUserBookInfo()
 	{
-		if (PatchDispatcher.getPatch(1862, 4) != null) { PatchDispatcher.getPatch(1862, 4).invoke(4, new Object[0], null); return; }
+		if (PatchDispatcher.getPatch(1862, 4) != null) { PatchDispatcher.getPatch(1862, 4).dispatch(4, new Object[0], null); return; }
 		// Clears last-booking data and train, flight and bus delivery receivers, so the next
 		// account does not see them. The cloud ticket records are removed too.
 		ZTSharePrefs.getInstance().remove("zl_last_book_passengers");
@@ -116,7 +116,7 @@ public class CtripLoginHelper {
 	//退出登录
 	public static void loginout()
 	{
-		if (PatchDispatcher.getPatch(1862, 5) != null) { PatchDispatcher.getPatch(1862, 5).invoke(5, new Object[0], null); return; }
+		if (PatchDispatcher.getPatch(1862, 5) != null) { PatchDispatcher.getPatch(1862, 5).dispatch(5, new Object[0], null); return; }
 		// The push alias is removed using the id read before logOut runs.
 		LoginUserInfoViewModel tourist =UserUtil.getUserInfo().getZTUser().getUserModel();
 		if (tourist != null) {
@@ -140,7 +140,7 @@ public class CtripLoginHelper {
 	 * 用户uid设置
 	 */
 	public static void setEnvironmentUid() {
-		if (PatchDispatcher.getPatch(1862, 6) != null) { PatchDispatcher.getPatch(1862, 6).invoke(6, new Object[0], null); return; }
+		if (PatchDispatcher.getPatch(1862, 6) != null) { PatchDispatcher.getPatch(1862, 6).dispatch(6, new Object[0], null); return; }
 		Map<String, Object> mapData = new HashMap<>();//传入用户uid
 		mapData.put("UID", UserUtil.getUserInfo().getUserId());
 		UBTMobileAgent.getInstance().setGlobalVars(mapData);

@@ -30,7 +30,7 @@ public class FeedbackManager {
 	 * Built once from the first context passed. Later contexts are ignored.
 	 */
 	public static FeedbackManager getInstance(Context context) {
-		if (PatchDispatcher.getPatch(1864, 1) != null) return (FeedbackManager)PatchDispatcher.getPatch(1864, 1).invoke(1, new Object[]{context}, null);
+		if (PatchDispatcher.getPatch(1864, 1) != null) return (FeedbackManager)PatchDispatcher.getPatch(1864, 1).dispatch(1, new Object[]{context}, null);
 		if (INSTANCE == null) {
 			INSTANCE = new FeedbackManager(context);
 		}
@@ -50,7 +50,7 @@ public class FeedbackManager {
 	 * openFeedbackActivity(打开反馈界面) 
 	 */
 	public void openFeedbackActivity() {
-		if (PatchDispatcher.getPatch(1864, 2) != null) { PatchDispatcher.getPatch(1864, 2).invoke(2, new Object[0], this); return; }
+		if (PatchDispatcher.getPatch(1864, 2) != null) { PatchDispatcher.getPatch(1864, 2).dispatch(2, new Object[0], this); return; }
 		FeedbackAPI.openFeedbackActivity();
 	}
 
@@ -58,7 +58,7 @@ public class FeedbackManager {
 	 * initFeedBackInfo(初始化反馈界面填写的信息) 
 	 */
 	private void initFeedBackInfo(Context context) {
-		if (PatchDispatcher.getPatch(1864, 3) != null) { PatchDispatcher.getPatch(1864, 3).invoke(3, new Object[]{context}, this); return; }
+		if (PatchDispatcher.getPatch(1864, 3) != null) { PatchDispatcher.getPatch(1864, 3).dispatch(3, new Object[]{context}, this); return; }
 		// Any failure, e.g. a JSON error, is only printed. The extra info is then not set at all.
 		try {
 			JSONObject jsonObj = new JSONObject();

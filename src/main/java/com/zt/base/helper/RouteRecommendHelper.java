@@ -32,7 +32,7 @@ public class RouteRecommendHelper {
     public static void bindLayout(List<RouteRecommend> routeRecommendList, ViewGroup parentLayout, int layoutId)
     {
         if (PatchDispatcher.getPatch(1865, 1) != null) {
-            PatchDispatcher.getPatch(1865, 1).accessFunc(1, new Object[]{routeRecommendList, parentLayout, new Integer(layoutId)}, null);
+            PatchDispatcher.getPatch(1865, 1).dispatch(1, new Object[]{routeRecommendList, parentLayout, new Integer(layoutId)}, null);
             return;
         }
 
@@ -42,7 +42,7 @@ public class RouteRecommendHelper {
     public static void bindLayout(List<RouteRecommend> routeRecommendList, ViewGroup parentLayout, int layoutId, OnClickListener listener)
     {
         if (PatchDispatcher.getPatch(1865, 2) != null) {
-            PatchDispatcher.getPatch(1865, 2).accessFunc(2, new Object[]{routeRecommendList, parentLayout, new Integer(layoutId), listener}, null);
+            PatchDispatcher.getPatch(1865, 2).dispatch(2, new Object[]{routeRecommendList, parentLayout, new Integer(layoutId), listener}, null);
             return;
         }
 
@@ -53,7 +53,7 @@ public class RouteRecommendHelper {
 
     public static List<RouteRecommend> getTopRouteRecommend(List<RouteRecommend> routeRecommendList) {
         if (PatchDispatcher.getPatch(1865, 3) != null) {
-            return (List<RouteRecommend>) PatchDispatcher.getPatch(1865, 3).accessFunc(3, new Object[]{routeRecommendList}, null);
+            return (List<RouteRecommend>) PatchDispatcher.getPatch(1865, 3).dispatch(3, new Object[]{routeRecommendList}, null);
         }
 
         return getRouteRecommendListByPosition(routeRecommendList, 1);
@@ -61,14 +61,14 @@ public class RouteRecommendHelper {
 
     public static List<RouteRecommend> getBottomRouteRecommend(List<RouteRecommend> routeRecommendList) {
         if (PatchDispatcher.getPatch(1865, 4) != null) {
-            return (List<RouteRecommend>) PatchDispatcher.getPatch(1865, 4).accessFunc(4, new Object[]{routeRecommendList}, null);
+            return (List<RouteRecommend>) PatchDispatcher.getPatch(1865, 4).dispatch(4, new Object[]{routeRecommendList}, null);
         }
 
         return getRouteRecommendListByPosition(routeRecommendList, 0);
     }
     public static List<RouteRecommend> getRouteRecommendListByPosition(List<RouteRecommend> routeRecommendList, int position) {
         if (PatchDispatcher.getPatch(1865, 5) != null) {
-            return (List<RouteRecommend>) PatchDispatcher.getPatch(1865, 5).accessFunc(5, new Object[]{routeRecommendList, new Integer(position)}, null);
+            return (List<RouteRecommend>) PatchDispatcher.getPatch(1865, 5).dispatch(5, new Object[]{routeRecommendList, new Integer(position)}, null);
         }
 
         List<RouteRecommend> list = new ArrayList<>();
@@ -91,7 +91,7 @@ public class RouteRecommendHelper {
 
         public OnClickListener getOnClickListener() {
             if (PatchDispatcher.getPatch(1867, 1) != null) {
-                return (OnClickListener) PatchDispatcher.getPatch(1867, 1).accessFunc(1, new Object[0],this);
+                return (OnClickListener) PatchDispatcher.getPatch(1867, 1).dispatch(1, new Object[0],this);
             }
 
             return onClickListener;
@@ -99,7 +99,7 @@ public class RouteRecommendHelper {
 
         public void setOnClickListener(OnClickListener onClickListener) {
             if (PatchDispatcher.getPatch(1867, 2) != null) {
-                PatchDispatcher.getPatch(1867, 2).accessFunc(2, new Object[]{onClickListener},this);
+                PatchDispatcher.getPatch(1867, 2).dispatch(2, new Object[]{onClickListener},this);
                 return;
             }
 
@@ -111,7 +111,7 @@ public class RouteRecommendHelper {
         @Override
         public View getView(final RouteRecommend item, ViewGroup parent, final int position) {
             if (PatchDispatcher.getPatch(1867, 3) != null) {
-                return (View) PatchDispatcher.getPatch(1867, 3).accessFunc(3, new Object[]{
+                return (View) PatchDispatcher.getPatch(1867, 3).dispatch(3, new Object[]{
                         item, parent, new Integer(position)}, this);
             }
 
@@ -132,7 +132,7 @@ public class RouteRecommendHelper {
 
         private View getVipVersionBRecommendView(RouteRecommend item, ViewGroup parent, int position) {
             if (PatchDispatcher.getPatch(1867, 4) != null) {
-                return (View) PatchDispatcher.getPatch(1867, 4).accessFunc(4, new Object[]{
+                return (View) PatchDispatcher.getPatch(1867, 4).dispatch(4, new Object[]{
                         item, parent, new Integer(position)}, this);
             }
 
@@ -204,7 +204,7 @@ public class RouteRecommendHelper {
 
         private View inflateOldView(RouteRecommend item, int position, ViewGroup parent) {
             if (PatchDispatcher.getPatch(1867, 5) != null) {
-                return (View) PatchDispatcher.getPatch(1867, 5).accessFunc(5, new Object[]{
+                return (View) PatchDispatcher.getPatch(1867, 5).dispatch(5, new Object[]{
                         item, new Integer(position), parent}, this);
             }
 
@@ -252,7 +252,7 @@ public class RouteRecommendHelper {
         @Override
         public void onClick(View v) {
             if (PatchDispatcher.getPatch(1866, 1) != null) {
-                PatchDispatcher.getPatch(1866, 1).accessFunc(1, new Object[]{v}, this);
+                PatchDispatcher.getPatch(1866, 1).dispatch(1, new Object[]{v}, this);
                 return;
             }
 
@@ -264,7 +264,7 @@ public class RouteRecommendHelper {
 
         protected void runRouteRecommendAction(RouteRecommend routeRecommend) {
             if (PatchDispatcher.getPatch(1866, 2) != null) {
-                PatchDispatcher.getPatch(1866, 2).accessFunc(2, new Object[]{routeRecommend}, this);
+                PatchDispatcher.getPatch(1866, 2).dispatch(2, new Object[]{routeRecommend}, this);
                 return;
             }
 
@@ -279,7 +279,7 @@ public class RouteRecommendHelper {
 
         protected void callRuleMethod(JSONObject jsons) {
             if (PatchDispatcher.getPatch(1866, 3) != null) {
-                PatchDispatcher.getPatch(1866, 3).accessFunc(3, new Object[]{jsons}, this);
+                PatchDispatcher.getPatch(1866, 3).dispatch(3, new Object[]{jsons}, this);
                 return;
             }
         }

@@ -33,7 +33,7 @@ public class SDCardHelper {
 	 */
 	public void getAllFile() {
 		if (PatchDispatcher.getPatch(1868, 1) != null) {
-			PatchDispatcher.getPatch(1868, 1).accessFunc(1, new Object[]{}, this);
+			PatchDispatcher.getPatch(1868, 1).dispatch(1, new Object[]{}, this);
 			return;
 		}
 
@@ -64,7 +64,7 @@ public class SDCardHelper {
 	 */
 	public static boolean checkSdCard(){
 		if (PatchDispatcher.getPatch(1868, 2) != null) {
-			return (Boolean) PatchDispatcher.getPatch(1868, 2).accessFunc(2, new Object[]{}, null);
+			return (Boolean) PatchDispatcher.getPatch(1868, 2).dispatch(2, new Object[]{}, null);
 		}
 
 		return Environment.getExternalStorageState().equals(
@@ -75,7 +75,7 @@ public class SDCardHelper {
 	 */
 	public static boolean checkSdCardIsReadOnly(){
 		if (PatchDispatcher.getPatch(1868, 3) != null) {
-			return (Boolean) PatchDispatcher.getPatch(1868, 3).accessFunc(3, new Object[]{}, null);
+			return (Boolean) PatchDispatcher.getPatch(1868, 3).dispatch(3, new Object[]{}, null);
 		}
 
 		return Environment.getExternalStorageState().equals(
@@ -86,7 +86,7 @@ public class SDCardHelper {
 	 */
 	public static String getObjectKey() {
 		if (PatchDispatcher.getPatch(1868, 4) != null) {
-			return (String) PatchDispatcher.getPatch(1868, 4).accessFunc(4, new Object[]{}, null);
+			return (String) PatchDispatcher.getPatch(1868, 4).dispatch(4, new Object[]{}, null);
 		}
 
 		return "OBJECT_KEY_PLACEHOLDER";
@@ -97,7 +97,7 @@ public class SDCardHelper {
 	 */
 	public static void writeFile(Object arr, String path) throws Exception {
 		if (PatchDispatcher.getPatch(1868, 5) != null) {
-			PatchDispatcher.getPatch(1868, 5).accessFunc(5, new Object[]{arr, path}, null);
+			PatchDispatcher.getPatch(1868, 5).dispatch(5, new Object[]{arr, path}, null);
 			return;
 		}
 
@@ -121,7 +121,7 @@ public class SDCardHelper {
 	 */
 	public static String objectToString(Object src) throws Exception {
 		if (PatchDispatcher.getPatch(1868, 6) != null) {
-			return (String) PatchDispatcher.getPatch(1868, 6).accessFunc(6, new Object[]{src}, null);
+			return (String) PatchDispatcher.getPatch(1868, 6).dispatch(6, new Object[]{src}, null);
 		}
 
 		return objectToString(src, null);
@@ -132,7 +132,7 @@ public class SDCardHelper {
 	 */
 	public static String objectToString(Object src, String objectKey) throws Exception {
 		if (PatchDispatcher.getPatch(1868, 7) != null) {
-			return (String) PatchDispatcher.getPatch(1868, 7).accessFunc(7, new Object[]{src, objectKey}, null);
+			return (String) PatchDispatcher.getPatch(1868, 7).dispatch(7, new Object[]{src, objectKey}, null);
 		}
 
 		ByteArrayOutputStream bao = new ByteArrayOutputStream();
@@ -155,7 +155,7 @@ public class SDCardHelper {
 	 */
 	public static Object stringToObjcet(String stringSrc) throws Exception {
 		if (PatchDispatcher.getPatch(1868, 8) != null) {
-			return (Object) PatchDispatcher.getPatch(1868, 8).accessFunc(8, new Object[]{stringSrc}, null);
+			return (Object) PatchDispatcher.getPatch(1868, 8).dispatch(8, new Object[]{stringSrc}, null);
 		}
 
 		return stringToObjcet(stringSrc, null);
@@ -166,7 +166,7 @@ public class SDCardHelper {
 	 */
 	public static Object stringToObjcet(String stringSrc, String objectKey) throws Exception {
 		if (PatchDispatcher.getPatch(1868, 9) != null) {
-			return (Object) PatchDispatcher.getPatch(1868, 9).accessFunc(9, new Object[]{stringSrc, objectKey}, null);
+			return (Object) PatchDispatcher.getPatch(1868, 9).dispatch(9, new Object[]{stringSrc, objectKey}, null);
 		}
 
 		byte[] buf = Base64.decode(stringSrc);
@@ -186,7 +186,7 @@ public class SDCardHelper {
 	 */
 	public static Object readerFile(String path) throws Exception {
 		if (PatchDispatcher.getPatch(1868, 10) != null) {
-			return (Object) PatchDispatcher.getPatch(1868, 10).accessFunc(10, new Object[]{path}, null);
+			return (Object) PatchDispatcher.getPatch(1868, 10).dispatch(10, new Object[]{path}, null);
 		}
 
 		FileInputStream fis = new FileInputStream(path);
@@ -210,7 +210,7 @@ public class SDCardHelper {
 	 */
 	public static Object readerRawFile(InputStream fileInputStream) throws Exception{
 		if (PatchDispatcher.getPatch(1868, 11) != null) {
-			return (Object) PatchDispatcher.getPatch(1868, 11).accessFunc(11, new Object[]{fileInputStream}, null);
+			return (Object) PatchDispatcher.getPatch(1868, 11).dispatch(11, new Object[]{fileInputStream}, null);
 		}
 
 		ObjectInputStream ois = new ObjectInputStream(fileInputStream);
@@ -223,7 +223,7 @@ public class SDCardHelper {
 	 */
 	public static boolean isFolderExists(String folderPath) {
 		if (PatchDispatcher.getPatch(1868, 12) != null) {
-			return (Boolean) PatchDispatcher.getPatch(1868, 12).accessFunc(12, new Object[]{folderPath}, null);
+			return (Boolean) PatchDispatcher.getPatch(1868, 12).dispatch(12, new Object[]{folderPath}, null);
 		}
 
 		try {
@@ -243,7 +243,7 @@ public class SDCardHelper {
 	 */
 	public static byte[] readStream(InputStream inStream) throws Exception {
 		if (PatchDispatcher.getPatch(1868, 13) != null) {
-			return (byte[]) PatchDispatcher.getPatch(1868, 13).accessFunc(13, new Object[]{inStream}, null);
+			return (byte[]) PatchDispatcher.getPatch(1868, 13).dispatch(13, new Object[]{inStream}, null);
 		}
 
 		ByteArrayOutputStream outSteam = new ByteArrayOutputStream();
@@ -263,7 +263,7 @@ public class SDCardHelper {
 	public static boolean saveImageToSdCard(Bitmap bm, String localPath,
 											String fileName) {
 		if (PatchDispatcher.getPatch(1868, 14) != null) {
-			return (boolean) PatchDispatcher.getPatch(1868, 14).accessFunc(14, new Object[]{
+			return (boolean) PatchDispatcher.getPatch(1868, 14).dispatch(14, new Object[]{
 					bm, localPath, fileName}, null);
 		}
 
@@ -299,7 +299,7 @@ public class SDCardHelper {
 	 */
 	public static String readAllText(InputStream stream) throws IOException {
 		if (PatchDispatcher.getPatch(1868, 15) != null) {
-			return (String) PatchDispatcher.getPatch(1868, 15).accessFunc(15, new Object[]{stream}, null);
+			return (String) PatchDispatcher.getPatch(1868, 15).dispatch(15, new Object[]{stream}, null);
 		}
 
 		String result;
@@ -318,7 +318,7 @@ public class SDCardHelper {
 	 */
 	public static byte[] readAllBuf(InputStream stream) throws IOException {
 		if (PatchDispatcher.getPatch(1868, 16) != null) {
-			return (byte[]) PatchDispatcher.getPatch(1868, 16).accessFunc(16, new Object[]{stream}, null);
+			return (byte[]) PatchDispatcher.getPatch(1868, 16).dispatch(16, new Object[]{stream}, null);
 		}
 
 		byte[] result = null;
@@ -336,7 +336,7 @@ public class SDCardHelper {
 	public static String readSDCardFile(String localFilePath)
 			throws IOException {
 		if (PatchDispatcher.getPatch(1868, 17) != null) {
-			return (String) PatchDispatcher.getPatch(1868, 17).accessFunc(17, new Object[]{localFilePath}, null);
+			return (String) PatchDispatcher.getPatch(1868, 17).dispatch(17, new Object[]{localFilePath}, null);
 		}
 
 		String result;
@@ -353,7 +353,7 @@ public class SDCardHelper {
 	public static byte[] readSDCardFileForByte(String localFilePath)
 			throws Exception {
 		if (PatchDispatcher.getPatch(1868, 18) != null) {
-			return (byte[]) PatchDispatcher.getPatch(1868, 18).accessFunc(18, new Object[]{localFilePath}, null);
+			return (byte[]) PatchDispatcher.getPatch(1868, 18).dispatch(18, new Object[]{localFilePath}, null);
 		}
 
 		byte[] result;
@@ -369,7 +369,7 @@ public class SDCardHelper {
 
 	public static boolean UpdateSDCardFile(String fileName, String directUrl) {
 		if (PatchDispatcher.getPatch(1868, 19) != null) {
-			return (boolean) PatchDispatcher.getPatch(1868, 19).accessFunc(19, new Object[]{
+			return (boolean) PatchDispatcher.getPatch(1868, 19).dispatch(19, new Object[]{
 					fileName, directUrl}, null);
 		}
 

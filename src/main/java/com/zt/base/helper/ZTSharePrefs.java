@@ -72,7 +72,7 @@ public class ZTSharePrefs {
 	 */
 	public static ZTSharePrefs getInstance() {
 		if (PatchDispatcher.getPatch(1871, 1) != null) {
-			return (ZTSharePrefs) PatchDispatcher.getPatch(1871, 1).accessDispatch(1, new Object[0], null);
+			return (ZTSharePrefs) PatchDispatcher.getPatch(1871, 1).dispatch(1, new Object[0], null);
 		}
 		if (null == instance) {
 			instance = new ZTSharePrefs();
@@ -89,7 +89,7 @@ public class ZTSharePrefs {
 	 */
 	public Object getObject(String key) {
 		if (PatchDispatcher.getPatch(1871, 2) != null) {
-			return (Object) PatchDispatcher.getPatch(1871, 2).accessDispatch(2, new Object[]{key}, this);
+			return (Object) PatchDispatcher.getPatch(1871, 2).dispatch(2, new Object[]{key}, this);
 		}
 		Object object = null;
 		try {
@@ -118,7 +118,7 @@ public class ZTSharePrefs {
 	 */
 	public void setEncodeString(String key, String value) {		
 		if (PatchDispatcher.getPatch(1871, 3) != null) {
-			PatchDispatcher.getPatch(1871, 3).accessDispatch(3, new Object[]{key, value}, this);
+			PatchDispatcher.getPatch(1871, 3).dispatch(3, new Object[]{key, value}, this);
 			return;
 		}
 		commitData(key, Des3Util.getDes3Encode(ENCODEKEY, value));
@@ -126,7 +126,7 @@ public class ZTSharePrefs {
 	
 	public String getEncodeString(String key) {		
 		if (PatchDispatcher.getPatch(1871, 4) != null) {
-			return (String) PatchDispatcher.getPatch(1871, 4).accessDispatch(4, new Object[]{key}, this);
+			return (String) PatchDispatcher.getPatch(1871, 4).dispatch(4, new Object[]{key}, this);
 		}
 		// A missing key is passed to the decoder as an empty string.
 		return Des3Util.getDes3Decode(ENCODEKEY, sharePrefs.getString(key, ""));
@@ -134,7 +134,7 @@ public class ZTSharePrefs {
 	
 	public void remove(String key) {
 		if (PatchDispatcher.getPatch(1871, 5) != null) {
-			PatchDispatcher.getPatch(1871, 5).accessDispatch(5, new Object[]{key}, this);
+			PatchDispatcher.getPatch(1871, 5).dispatch(5, new Object[]{key}, this);
 			return;
 		}
 		// commit() writes synchronously on the calling thread. Its success result is ignored here
@@ -144,21 +144,21 @@ public class ZTSharePrefs {
 
 	public String getString(String key) {
 		if (PatchDispatcher.getPatch(1871, 6) != null) {
-			return (String) PatchDispatcher.getPatch(1871, 6).accessDispatch(6, new Object[]{key}, this);
+			return (String) PatchDispatcher.getPatch(1871, 6).dispatch(6, new Object[]{key}, this);
 		}
 		return getString(key, "");
 	}
 
 	public String getString(String key, String defValue) {
 		if (PatchDispatcher.getPatch(1871, 7) != null) {
-			return (String) PatchDispatcher.getPatch(1871, 7).accessDispatch(7, new Object[]{key, defValue}, this);
+			return (String) PatchDispatcher.getPatch(1871, 7).dispatch(7, new Object[]{key, defValue}, this);
 		}
 		return sharePrefs.getString(key, defValue);
 	}
 
 	public void putString(String key, String value) {
 		if (PatchDispatcher.getPatch(1871, 8) != null) {
-			PatchDispatcher.getPatch(1871, 8).accessDispatch(8, new Object[]{key, value}, this);
+			PatchDispatcher.getPatch(1871, 8).dispatch(8, new Object[]{key, value}, this);
 			return;
 		}
 		Editor editor = sharePrefs.edit();
@@ -170,14 +170,14 @@ public class ZTSharePrefs {
 		if (PatchDispatcher.getPatch(1871, 9) != null) {
 			// The patch receives the default boxed as an Integer; getLong and getFloat box theirs
 			// the same way.
-			return (Integer) PatchDispatcher.getPatch(1871, 9).accessDispatch(9, new Object[]{key, new Integer(defValue)}, this);
+			return (Integer) PatchDispatcher.getPatch(1871, 9).dispatch(9, new Object[]{key, new Integer(defValue)}, this);
 		}
 		return sharePrefs.getInt(key, defValue);
 	}
 
 	public void putInt(String key, int value) {
 		if (PatchDispatcher.getPatch(1871, 10) != null) {
-			PatchDispatcher.getPatch(1871, 10).accessDispatch(10, new Object[]{key, new Integer(value)}, this);
+			PatchDispatcher.getPatch(1871, 10).dispatch(10, new Object[]{key, new Integer(value)}, this);
 			return;
 		}
 		Editor editor = sharePrefs.edit();
@@ -187,14 +187,14 @@ public class ZTSharePrefs {
 
 	public Long getLong(String key, long defValue) {
 		if (PatchDispatcher.getPatch(1871, 11) != null) {
-			return (Long) PatchDispatcher.getPatch(1871, 11).accessDispatch(11, new Object[]{key, new Long(defValue)}, this);
+			return (Long) PatchDispatcher.getPatch(1871, 11).dispatch(11, new Object[]{key, new Long(defValue)}, this);
 		}
 		return sharePrefs.getLong(key, defValue);
 	}
 
 	public void putLong(String key, long value) {
 		if (PatchDispatcher.getPatch(1871, 12) != null) {
-			PatchDispatcher.getPatch(1871, 12).accessDispatch(12, new Object[]{key, new Long(value)}, this);
+			PatchDispatcher.getPatch(1871, 12).dispatch(12, new Object[]{key, new Long(value)}, this);
 			return;
 		}
 		Editor editor = sharePrefs.edit();
@@ -206,14 +206,14 @@ public class ZTSharePrefs {
 		if (PatchDispatcher.getPatch(1871, 13) != null) {
 			// The patch receives the boolean as a Byte, 1 or 0, not as a Boolean. putBoolean does
 			// the same.
-			return ((Boolean) PatchDispatcher.getPatch(1871, 13).accessDispatch(13, new Object[]{key, new Byte(defValue ? (byte) 1 : (byte) 0)}, this)).booleanValue();
+			return ((Boolean) PatchDispatcher.getPatch(1871, 13).dispatch(13, new Object[]{key, new Byte(defValue ? (byte) 1 : (byte) 0)}, this)).booleanValue();
 		}
 		return sharePrefs.getBoolean(key, defValue);
 	}
 
 	public void putBoolean(String key, boolean value) {
 		if (PatchDispatcher.getPatch(1871, 14) != null) {
-			PatchDispatcher.getPatch(1871, 14).accessDispatch(14, new Object[]{key, new Byte(value ? (byte) 1 : (byte) 0)}, this);
+			PatchDispatcher.getPatch(1871, 14).dispatch(14, new Object[]{key, new Byte(value ? (byte) 1 : (byte) 0)}, this);
 			return;
 		}
 		Editor editor = sharePrefs.edit();
@@ -223,14 +223,14 @@ public class ZTSharePrefs {
 	
 	public Float getFloat(String key, float defValue) {
 		if (PatchDispatcher.getPatch(1871, 15) != null) {
-			return (Float) PatchDispatcher.getPatch(1871, 15).accessDispatch(15, new Object[]{key, new Float(defValue)}, this);
+			return (Float) PatchDispatcher.getPatch(1871, 15).dispatch(15, new Object[]{key, new Float(defValue)}, this);
 		}
 		return sharePrefs.getFloat(key, defValue);
 	}
 	
 	public void putFloat(String key, float value) {
 		if (PatchDispatcher.getPatch(1871, 16) != null) {
-			PatchDispatcher.getPatch(1871, 16).accessDispatch(16, new Object[]{key, new Float(value)}, this);
+			PatchDispatcher.getPatch(1871, 16).dispatch(16, new Object[]{key, new Float(value)}, this);
 			return;
 		}
 		Editor editor = sharePrefs.edit();
@@ -240,7 +240,7 @@ public class ZTSharePrefs {
 	
 	public boolean contains(String key) {
 		if (PatchDispatcher.getPatch(1871, 17) != null) {
-			return ((Boolean) PatchDispatcher.getPatch(1871, 17).accessDispatch(17, new Object[]{key}, this)).booleanValue();
+			return ((Boolean) PatchDispatcher.getPatch(1871, 17).dispatch(17, new Object[]{key}, this)).booleanValue();
 		}
 		return sharePrefs.contains(key);
 	}
@@ -252,7 +252,7 @@ public class ZTSharePrefs {
 	 */
 	public void commitData(String key, Object value) {
 		if (PatchDispatcher.getPatch(1871, 18) != null) {
-			PatchDispatcher.getPatch(1871, 18).accessDispatch(18, new Object[]{key, value}, this);
+			PatchDispatcher.getPatch(1871, 18).dispatch(18, new Object[]{key, value}, this);
 			return;
 		}
 		

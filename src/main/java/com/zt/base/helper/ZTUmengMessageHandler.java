@@ -32,7 +32,7 @@ public class ZTUmengMessageHandler extends UmengMessageHandler {
 
 	public void addHandler(OnDealWithNotificationMessage handler) {
 		if (PatchDispatcher.getPatch(1872, 1) != null) {
-			PatchDispatcher.getPatch(1872, 1).accessDispatch(1, new Object[]{handler}, this);
+			PatchDispatcher.getPatch(1872, 1).dispatch(1, new Object[]{handler}, this);
 			return;
 		}
 		notificationMessageList.add(handler);
@@ -41,7 +41,7 @@ public class ZTUmengMessageHandler extends UmengMessageHandler {
 	@Override
 	public void dealWithNotificationMessage(Context context, UMessage msg) {
 		if (PatchDispatcher.getPatch(1872, 2) != null) {
-			PatchDispatcher.getPatch(1872, 2).accessDispatch(2, new Object[]{context, msg}, this);
+			PatchDispatcher.getPatch(1872, 2).dispatch(2, new Object[]{context, msg}, this);
 			return;
 		}
 		super.dealWithNotificationMessage(context, msg);
@@ -62,7 +62,7 @@ public class ZTUmengMessageHandler extends UmengMessageHandler {
 	 */
 	private void handleNotificationMessage(UMessage msg) {
 		if (PatchDispatcher.getPatch(1872, 3) != null) {
-			PatchDispatcher.getPatch(1872, 3).accessDispatch(3, new Object[]{msg}, this);
+			PatchDispatcher.getPatch(1872, 3).dispatch(3, new Object[]{msg}, this);
 			return;
 		}
 		String custom = msg.custom.trim();

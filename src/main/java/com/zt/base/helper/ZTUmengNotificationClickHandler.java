@@ -28,7 +28,7 @@ public class ZTUmengNotificationClickHandler extends UmengNotificationClickHandl
 	
 	public void addHandler(OnDealWithCustomAction handler) {
 		if (PatchDispatcher.getPatch(1873, 1) != null) {
-			PatchDispatcher.getPatch(1873, 1).accessDispatch(1, new Object[]{handler}, this);
+			PatchDispatcher.getPatch(1873, 1).dispatch(1, new Object[]{handler}, this);
 			return;
 		}
 		handlerCustomActionList.add(handler);
@@ -39,7 +39,7 @@ public class ZTUmengNotificationClickHandler extends UmengNotificationClickHandl
 	 */
 	public static String getUmengMessageType(UMessage umsg) {
 		if (PatchDispatcher.getPatch(1873, 2) != null) {
-			return (String) PatchDispatcher.getPatch(1873, 2).accessDispatch(2, new Object[]{umsg}, null);
+			return (String) PatchDispatcher.getPatch(1873, 2).dispatch(2, new Object[]{umsg}, null);
 		}
         String messageType = null;
         if (umsg != null) {
@@ -58,7 +58,7 @@ public class ZTUmengNotificationClickHandler extends UmengNotificationClickHandl
 	 */
 	public static boolean hitMessageType(UMessage umsg, String messageType) {
 		if (PatchDispatcher.getPatch(1873, 3) != null) {
-			return ((Boolean) PatchDispatcher.getPatch(1873, 3).accessDispatch(3, new Object[]{umsg, messageType}, null)).booleanValue();
+			return ((Boolean) PatchDispatcher.getPatch(1873, 3).dispatch(3, new Object[]{umsg, messageType}, null)).booleanValue();
 		}
 		return TextUtils.equals(getUmengMessageType(umsg), messageType);
 	}
@@ -69,7 +69,7 @@ public class ZTUmengNotificationClickHandler extends UmengNotificationClickHandl
 	 */
 	public static String getQueryScriptDate(UMessage umsg) {
 		if (PatchDispatcher.getPatch(1873, 4) != null) {
-			return (String) PatchDispatcher.getPatch(1873, 4).accessDispatch(4, new Object[]{umsg}, null);
+			return (String) PatchDispatcher.getPatch(1873, 4).dispatch(4, new Object[]{umsg}, null);
 		}
 		String queryScriptDate = "";
 		Map<String, String> map = umsg.extra;
@@ -82,7 +82,7 @@ public class ZTUmengNotificationClickHandler extends UmengNotificationClickHandl
 	@Override
 	public void dealWithCustomAction(Context context, UMessage msg) {
 		if (PatchDispatcher.getPatch(1873, 5) != null) {
-			PatchDispatcher.getPatch(1873, 5).accessDispatch(5, new Object[]{context, msg}, this);
+			PatchDispatcher.getPatch(1873, 5).dispatch(5, new Object[]{context, msg}, this);
 			return;
 		}
 		if (handleUrlAction(context, msg)) {
@@ -104,7 +104,7 @@ public class ZTUmengNotificationClickHandler extends UmengNotificationClickHandl
 	 */
 	private static boolean handleUrlAction(Context context, UMessage msg) {
 		if (PatchDispatcher.getPatch(1873, 6) != null) {
-			return (Boolean) PatchDispatcher.getPatch(1873, 6).accessDispatch(6, new Object[]{context, msg}, null);
+			return (Boolean) PatchDispatcher.getPatch(1873, 6).dispatch(6, new Object[]{context, msg}, null);
 		}
 		
 		if (msg.extra == null) {
@@ -125,7 +125,7 @@ public class ZTUmengNotificationClickHandler extends UmengNotificationClickHandl
 	 */
 	private void handlerCustomAction(Context context, UMessage msg) {
 		if (PatchDispatcher.getPatch(1873, 7) != null) {
-			PatchDispatcher.getPatch(1873, 7).accessDispatch(7, new Object[]{context, msg}, this);
+			PatchDispatcher.getPatch(1873, 7).dispatch(7, new Object[]{context, msg}, this);
 			return;
 		}
 		String custom = msg.custom.trim();

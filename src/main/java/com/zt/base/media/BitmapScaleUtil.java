@@ -27,7 +27,7 @@ public class BitmapScaleUtil {
     public static Bitmap scaleBitmapToScreenSize(Context c, String path) {
         // When an interface is registered for this method, its result is returned instead.
         if (PatchDispatcher.getPatch(2012, 1) != null) {
-            return (Bitmap) PatchDispatcher.getPatch(2012, 1).accessFunc(1, new Object[]{c, path}, null);
+            return (Bitmap) PatchDispatcher.getPatch(2012, 1).dispatch(1, new Object[]{c, path}, null);
         }
 
         Bitmap newPic = null;
@@ -81,7 +81,7 @@ public class BitmapScaleUtil {
      */
     public static Bitmap scaleBitmap(Context c, String path, int screenWidth, int screenHeight) {
         if (PatchDispatcher.getPatch(2012, 2) != null) {
-            return (Bitmap) PatchDispatcher.getPatch(2012, 2).accessFunc(2, new Object[]{c, path, new Integer(screenWidth), new Integer(screenHeight)}, null);
+            return (Bitmap) PatchDispatcher.getPatch(2012, 2).dispatch(2, new Object[]{c, path, new Integer(screenWidth), new Integer(screenHeight)}, null);
         }
 
         Bitmap newPic = null;
@@ -128,7 +128,7 @@ public class BitmapScaleUtil {
      */
     public static Bitmap zoomBitmapBySize(Bitmap bitmap, int newWidth, int newHeight) {
         if (PatchDispatcher.getPatch(2012, 3) != null) {
-            return (Bitmap) PatchDispatcher.getPatch(2012, 3).accessFunc(3, new Object[]{bitmap, new Integer(newWidth), new Integer(newHeight)}, null);
+            return (Bitmap) PatchDispatcher.getPatch(2012, 3).dispatch(3, new Object[]{bitmap, new Integer(newWidth), new Integer(newHeight)}, null);
         }
 
         Bitmap newbm = null;
@@ -158,7 +158,7 @@ public class BitmapScaleUtil {
      */
     public static String resetBitmapQuality(String imagePath, int quality) {
         if (PatchDispatcher.getPatch(2012, 4) != null) {
-            return (String) PatchDispatcher.getPatch(2012, 4).accessFunc(4, new Object[]{imagePath, new Integer(quality)}, null);
+            return (String) PatchDispatcher.getPatch(2012, 4).dispatch(4, new Object[]{imagePath, new Integer(quality)}, null);
         }
 
         FileOutputStream fos = null;

@@ -4,9 +4,9 @@ import com.hotfix.patchdispatcher.PatchDispatcher;
 
 /**
  * Plain holder for one recommended entry. Every accessor first asks PatchDispatcher for an
- * interface under class id 2026 and the method's own index. If it gets one, the accessFunc result
+ * interface under class id 2026 and the method's own index. If it gets one, the dispatch result
  * replaces the body below and the field is neither read nor written. Each method passes the same
- * index to getPatch and accessFunc, so the two must stay paired.
+ * index to getPatch and dispatch, so the two must stay paired.
  */
 public class AppRecommendModel {
     private String title;
@@ -20,14 +20,14 @@ public class AppRecommendModel {
 
     public String getTitle() {
         if (PatchDispatcher.getPatch(2026, 1) != null) {
-            return (String) PatchDispatcher.getPatch(2026, 1).accessFunc(1, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2026, 1).dispatch(1, new Object[0], this);
         }
         return title;
     }
 
     public void setTitle(String title) {
         if (PatchDispatcher.getPatch(2026, 2) != null) {
-            PatchDispatcher.getPatch(2026, 2).accessFunc(2, new Object[]{title}, this);
+            PatchDispatcher.getPatch(2026, 2).dispatch(2, new Object[]{title}, this);
             return;
         }
         this.title = title;
@@ -35,14 +35,14 @@ public class AppRecommendModel {
 
     public String getDesc() {
         if (PatchDispatcher.getPatch(2026, 3) != null) {
-            return (String) PatchDispatcher.getPatch(2026, 3).accessFunc(3, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2026, 3).dispatch(3, new Object[0], this);
         }
         return desc;
     }
 
     public void setDesc(String desc) {
         if (PatchDispatcher.getPatch(2026, 4) != null) {
-            PatchDispatcher.getPatch(2026, 4).accessFunc(4, new Object[]{desc}, this);
+            PatchDispatcher.getPatch(2026, 4).dispatch(4, new Object[]{desc}, this);
             return;
         }
         this.desc = desc;
@@ -50,14 +50,14 @@ public class AppRecommendModel {
 
     public String getUrl() {
         if (PatchDispatcher.getPatch(2026, 5) != null) {
-            return (String) PatchDispatcher.getPatch(2026, 5).accessFunc(5, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2026, 5).dispatch(5, new Object[0], this);
         }
         return url;
     }
 
     public void setUrl(String url) {
         if (PatchDispatcher.getPatch(2026, 6) != null) {
-            PatchDispatcher.getPatch(2026, 6).accessFunc(6, new Object[]{url}, this);
+            PatchDispatcher.getPatch(2026, 6).dispatch(6, new Object[]{url}, this);
             return;
         }
         this.url = url;
@@ -65,15 +65,15 @@ public class AppRecommendModel {
 
     public int getOrder() {
         if (PatchDispatcher.getPatch(2026, 7) != null) {
-            return (int) PatchDispatcher.getPatch(2026, 7).accessFunc(7, new Object[0], this);
+            return (int) PatchDispatcher.getPatch(2026, 7).dispatch(7, new Object[0], this);
         }
         return order;
     }
 
     public void setOrder(int order) {
         if (PatchDispatcher.getPatch(2026, 8) != null) {
-            // The int is boxed as Integer because accessFunc only takes Object arguments.
-            PatchDispatcher.getPatch(2026, 8).accessFunc(8, new Object[]{new Integer(order)}, this);
+            // The int is boxed as Integer because dispatch only takes Object arguments.
+            PatchDispatcher.getPatch(2026, 8).dispatch(8, new Object[]{new Integer(order)}, this);
             return;
         }
         this.order = order;
@@ -81,14 +81,14 @@ public class AppRecommendModel {
 
     public String getIcon() {
         if (PatchDispatcher.getPatch(2026, 9) != null) {
-            return (String) PatchDispatcher.getPatch(2026, 9).accessFunc(9, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2026, 9).dispatch(9, new Object[0], this);
         }
         return icon;
     }
 
     public void setIcon(String icon) {
         if (PatchDispatcher.getPatch(2026, 10) != null) {
-            PatchDispatcher.getPatch(2026, 10).accessFunc(10, new Object[]{icon}, this);
+            PatchDispatcher.getPatch(2026, 10).dispatch(10, new Object[]{icon}, this);
             return;
         }
         this.icon = icon;

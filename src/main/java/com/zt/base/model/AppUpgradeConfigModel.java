@@ -21,7 +21,7 @@ public class AppUpgradeConfigModel {
 
     public int getVersionCode() {
         if (PatchDispatcher.getPatch(2027, 1) != null) {
-            return (int) PatchDispatcher.getPatch(2027, 1).accessFunc(1, new Object[0], this);
+            return (int) PatchDispatcher.getPatch(2027, 1).dispatch(1, new Object[0], this);
         }
         return versionCode;
     }
@@ -29,7 +29,7 @@ public class AppUpgradeConfigModel {
     public void setVersionCode(int versionCode) {
         if (PatchDispatcher.getPatch(2027, 2) != null) {
             // versionCode is boxed as Integer for the Object[] argument list.
-            PatchDispatcher.getPatch(2027, 2).accessFunc(2, new Object[]{new Integer(versionCode)}, this);
+            PatchDispatcher.getPatch(2027, 2).dispatch(2, new Object[]{new Integer(versionCode)}, this);
             return;
         }
         this.versionCode = versionCode;
@@ -37,14 +37,14 @@ public class AppUpgradeConfigModel {
 
     public String getVersionName() {
         if (PatchDispatcher.getPatch(2027, 3) != null) {
-            return (String) PatchDispatcher.getPatch(2027, 3).accessFunc(3, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2027, 3).dispatch(3, new Object[0], this);
         }
         return versionName;
     }
 
     public void setVersionName(String versionName) {
         if (PatchDispatcher.getPatch(2027, 4) != null) {
-            PatchDispatcher.getPatch(2027, 4).accessFunc(4, new Object[]{versionName}, this);
+            PatchDispatcher.getPatch(2027, 4).dispatch(4, new Object[]{versionName}, this);
             return;
         }
         this.versionName = versionName;
@@ -52,14 +52,14 @@ public class AppUpgradeConfigModel {
 
     public String getUpgradeDesc() {
         if (PatchDispatcher.getPatch(2027, 5) != null) {
-            return (String) PatchDispatcher.getPatch(2027, 5).accessFunc(5, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2027, 5).dispatch(5, new Object[0], this);
         }
         return upgradeDesc;
     }
 
     public void setUpgradeDesc(String upgradeDesc) {
         if (PatchDispatcher.getPatch(2027, 6) != null) {
-            PatchDispatcher.getPatch(2027, 6).accessFunc(6, new Object[]{upgradeDesc}, this);
+            PatchDispatcher.getPatch(2027, 6).dispatch(6, new Object[]{upgradeDesc}, this);
             return;
         }
         this.upgradeDesc = upgradeDesc;
@@ -67,14 +67,14 @@ public class AppUpgradeConfigModel {
 
     public String getUpgradeUrl() {
         if (PatchDispatcher.getPatch(2027, 7) != null) {
-            return (String) PatchDispatcher.getPatch(2027, 7).accessFunc(7, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2027, 7).dispatch(7, new Object[0], this);
         }
         return upgradeUrl;
     }
 
     public void setUpgradeUrl(String upgradeUrl) {
         if (PatchDispatcher.getPatch(2027, 8) != null) {
-            PatchDispatcher.getPatch(2027, 8).accessFunc(8, new Object[]{upgradeUrl}, this);
+            PatchDispatcher.getPatch(2027, 8).dispatch(8, new Object[]{upgradeUrl}, this);
             return;
         }
         this.upgradeUrl = upgradeUrl;
@@ -88,8 +88,8 @@ public class AppUpgradeConfigModel {
     public boolean checkUpgradeInfo() {
         if (PatchDispatcher.getPatch(2027, 9) != null) {
             // The dispatched result comes back as Object and is unboxed through Boolean, so
-            // accessFunc must return a Boolean here.
-            return ((Boolean) PatchDispatcher.getPatch(2027, 9).accessFunc(9, new Object[0], this)).booleanValue();
+            // dispatch must return a Boolean here.
+            return ((Boolean) PatchDispatcher.getPatch(2027, 9).dispatch(9, new Object[0], this)).booleanValue();
         }
         return !(StringUtil.strIsEmpty(this.upgradeDesc) || StringUtil.strIsEmpty(this.upgradeUrl)
                 || StringUtil.strIsEmpty(this.versionCode));
@@ -97,14 +97,14 @@ public class AppUpgradeConfigModel {
 
     public String getUpgradeTitle() {
         if (PatchDispatcher.getPatch(2027, 10) != null) {
-            return (String) PatchDispatcher.getPatch(2027, 10).accessFunc(10, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2027, 10).dispatch(10, new Object[0], this);
         }
         return upgradeTitle;
     }
 
     public void setUpgradeTitle(String upgradeTitle) {
         if (PatchDispatcher.getPatch(2027, 11) != null) {
-            PatchDispatcher.getPatch(2027, 11).accessFunc(11, new Object[]{upgradeTitle}, this);
+            PatchDispatcher.getPatch(2027, 11).dispatch(11, new Object[]{upgradeTitle}, this);
             return;
         }
         this.upgradeTitle = upgradeTitle;
@@ -112,7 +112,7 @@ public class AppUpgradeConfigModel {
 
     public boolean isForceUpdate() {
         if (PatchDispatcher.getPatch(2027, 12) != null) {
-            return ((Boolean) PatchDispatcher.getPatch(2027, 12).accessFunc(12, new Object[0], this)).booleanValue();
+            return ((Boolean) PatchDispatcher.getPatch(2027, 12).dispatch(12, new Object[0], this)).booleanValue();
         }
         return forceUpdate;
     }
@@ -121,7 +121,7 @@ public class AppUpgradeConfigModel {
         if (PatchDispatcher.getPatch(2027, 13) != null) {
             // A boolean is handed over as a Byte, 1 for true and 0 for false, not as a Boolean.
             // setRemind follows the same rule.
-            PatchDispatcher.getPatch(2027, 13).accessFunc(13, new Object[]{new Byte(forceUpdate ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(2027, 13).dispatch(13, new Object[]{new Byte(forceUpdate ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         this.forceUpdate = forceUpdate;
@@ -129,14 +129,14 @@ public class AppUpgradeConfigModel {
 
     public boolean isRemind() {
         if (PatchDispatcher.getPatch(2027, 14) != null) {
-            return ((Boolean) PatchDispatcher.getPatch(2027, 14).accessFunc(14, new Object[0], this)).booleanValue();
+            return ((Boolean) PatchDispatcher.getPatch(2027, 14).dispatch(14, new Object[0], this)).booleanValue();
         }
         return remind;
     }
 
     public void setRemind(boolean remind) {
         if (PatchDispatcher.getPatch(2027, 15) != null) {
-            PatchDispatcher.getPatch(2027, 15).accessFunc(15, new Object[]{new Byte(remind ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(2027, 15).dispatch(15, new Object[]{new Byte(remind ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         this.remind = remind;

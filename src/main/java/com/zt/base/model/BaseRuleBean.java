@@ -24,7 +24,7 @@ public class BaseRuleBean implements Serializable {
 
     public void setData(JSONObject data) {
         if (PatchDispatcher.getPatch(2028, 1) != null) {
-            PatchDispatcher.getPatch(2028, 1).accessFunc(1, new Object[]{data}, this);
+            PatchDispatcher.getPatch(2028, 1).dispatch(1, new Object[]{data}, this);
             return;
         }
         // Expects a non-null argument, since data.toString() is called right after the assignment.
@@ -34,7 +34,7 @@ public class BaseRuleBean implements Serializable {
 
     public void setData(String dataStr) {
         if (PatchDispatcher.getPatch(2028, 2) != null) {
-            PatchDispatcher.getPatch(2028, 2).accessFunc(2, new Object[]{dataStr}, this);
+            PatchDispatcher.getPatch(2028, 2).dispatch(2, new Object[]{dataStr}, this);
             return;
         }
         // The raw text is kept even when parsing fails. Null or unparsable input leaves data as an
@@ -50,7 +50,7 @@ public class BaseRuleBean implements Serializable {
 
     public JSONObject getData() {
         if (PatchDispatcher.getPatch(2028, 3) != null) {
-            return (JSONObject) PatchDispatcher.getPatch(2028, 3).accessFunc(3, new Object[0], this);
+            return (JSONObject) PatchDispatcher.getPatch(2028, 3).dispatch(3, new Object[0], this);
         }
         // After deserialization data starts out null. A parse failure caches an empty object, so
         // later calls do not retry parsing.
@@ -67,7 +67,7 @@ public class BaseRuleBean implements Serializable {
 
     public void update() {
         if (PatchDispatcher.getPatch(2028, 4) != null) {
-            PatchDispatcher.getPatch(2028, 4).accessFunc(4, new Object[0], this);
+            PatchDispatcher.getPatch(2028, 4).dispatch(4, new Object[0], this);
             return;
         }
         // dataStr is left as it is when data was never built.
@@ -79,7 +79,7 @@ public class BaseRuleBean implements Serializable {
     @Override
     public String toString() {
         if (PatchDispatcher.getPatch(2028, 5) != null) {
-            return (String) PatchDispatcher.getPatch(2028, 5).accessFunc(5, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2028, 5).dispatch(5, new Object[0], this);
         }
         String result = null;
         // Only data is printed. A freshly deserialized bean therefore shows "Empty" until getData
@@ -92,7 +92,7 @@ public class BaseRuleBean implements Serializable {
 
     public String getDataStr() {
         if (PatchDispatcher.getPatch(2028, 6) != null) {
-            return (String) PatchDispatcher.getPatch(2028, 6).accessFunc(6, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2028, 6).dispatch(6, new Object[0], this);
         }
         return dataStr;
     }

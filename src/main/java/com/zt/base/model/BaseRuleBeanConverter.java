@@ -13,7 +13,7 @@ public class BaseRuleBeanConverter<T extends BaseRuleBean> implements Converter<
     @Override
     public JSONObject toJson(T object) {
         if (PatchDispatcher.getPatch(2029, 1) != null) {
-            return (JSONObject) PatchDispatcher.getPatch(2029, 1).accessFunc(1, new Object[]{object}, this);
+            return (JSONObject) PatchDispatcher.getPatch(2029, 1).dispatch(1, new Object[]{object}, this);
         }
         // Returns the bean's own data object, not a copy. Edits to it only reach dataStr after
         // object.update() is called.
@@ -23,7 +23,7 @@ public class BaseRuleBeanConverter<T extends BaseRuleBean> implements Converter<
     @Override
     public T toObject(JSONObject json, Class<T> tClass) {
         if (PatchDispatcher.getPatch(2029, 2) != null) {
-            return (T) PatchDispatcher.getPatch(2029, 2).accessFunc(2, new Object[]{json, tClass}, this);
+            return (T) PatchDispatcher.getPatch(2029, 2).dispatch(2, new Object[]{json, tClass}, this);
         }
         T object = null;
         try {

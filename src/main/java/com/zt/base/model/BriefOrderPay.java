@@ -42,14 +42,14 @@ public class BriefOrderPay implements Serializable {
 
     public String getTitle() {
         if (PatchDispatcher.getPatch(2030, 1) != null) {
-            return (String) PatchDispatcher.getPatch(2030, 1).accessFunc(1, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2030, 1).dispatch(1, new Object[0], this);
         }
         return title;
     }
 
     public void setTitle(String title) {
         if (PatchDispatcher.getPatch(2030, 2) != null) {
-            PatchDispatcher.getPatch(2030, 2).accessFunc(2, new Object[]{title}, this);
+            PatchDispatcher.getPatch(2030, 2).dispatch(2, new Object[]{title}, this);
             return;
         }
         this.title = title;
@@ -57,14 +57,14 @@ public class BriefOrderPay implements Serializable {
 
     public String getDescription() {
         if (PatchDispatcher.getPatch(2030, 3) != null) {
-            return (String) PatchDispatcher.getPatch(2030, 3).accessFunc(3, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2030, 3).dispatch(3, new Object[0], this);
         }
         return description;
     }
 
     public void setDescription(String description) {
         if (PatchDispatcher.getPatch(2030, 4) != null) {
-            PatchDispatcher.getPatch(2030, 4).accessFunc(4, new Object[]{description}, this);
+            PatchDispatcher.getPatch(2030, 4).dispatch(4, new Object[]{description}, this);
             return;
         }
         this.description = description;
@@ -72,14 +72,14 @@ public class BriefOrderPay implements Serializable {
 
     public String getTag() {
         if (PatchDispatcher.getPatch(2030, 5) != null) {
-            return (String) PatchDispatcher.getPatch(2030, 5).accessFunc(5, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2030, 5).dispatch(5, new Object[0], this);
         }
         return tag;
     }
 
     public void setTag(String tag) {
         if (PatchDispatcher.getPatch(2030, 6) != null) {
-            PatchDispatcher.getPatch(2030, 6).accessFunc(6, new Object[]{tag}, this);
+            PatchDispatcher.getPatch(2030, 6).dispatch(6, new Object[]{tag}, this);
             return;
         }
         this.tag = tag;
@@ -87,14 +87,14 @@ public class BriefOrderPay implements Serializable {
 
     public String getTopRemark() {
         if (PatchDispatcher.getPatch(2030, 7) != null) {
-            return (String) PatchDispatcher.getPatch(2030, 7).accessFunc(7, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2030, 7).dispatch(7, new Object[0], this);
         }
         return topRemark;
     }
 
     public void setTopRemark(String topRemark) {
         if (PatchDispatcher.getPatch(2030, 8) != null) {
-            PatchDispatcher.getPatch(2030, 8).accessFunc(8, new Object[]{topRemark}, this);
+            PatchDispatcher.getPatch(2030, 8).dispatch(8, new Object[]{topRemark}, this);
             return;
         }
         this.topRemark = topRemark;
@@ -102,14 +102,14 @@ public class BriefOrderPay implements Serializable {
 
     public String getBottomRemark() {
         if (PatchDispatcher.getPatch(2030, 9) != null) {
-            return (String) PatchDispatcher.getPatch(2030, 9).accessFunc(9, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2030, 9).dispatch(9, new Object[0], this);
         }
         return bottomRemark;
     }
 
     public void setBottomRemark(String bottomRemark) {
         if (PatchDispatcher.getPatch(2030, 10) != null) {
-            PatchDispatcher.getPatch(2030, 10).accessFunc(10, new Object[]{bottomRemark}, this);
+            PatchDispatcher.getPatch(2030, 10).dispatch(10, new Object[]{bottomRemark}, this);
             return;
         }
         this.bottomRemark = bottomRemark;
@@ -117,14 +117,14 @@ public class BriefOrderPay implements Serializable {
 
     public String getLastPayTime() {
         if (PatchDispatcher.getPatch(2030, 11) != null) {
-            return (String) PatchDispatcher.getPatch(2030, 11).accessFunc(11, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2030, 11).dispatch(11, new Object[0], this);
         }
         return lastPayTime;
     }
 
     public void setLastPayTime(String lastPayTime) {
         if (PatchDispatcher.getPatch(2030, 12) != null) {
-            PatchDispatcher.getPatch(2030, 12).accessFunc(12, new Object[]{lastPayTime}, this);
+            PatchDispatcher.getPatch(2030, 12).dispatch(12, new Object[]{lastPayTime}, this);
             return;
         }
         this.lastPayTime = lastPayTime;
@@ -132,17 +132,17 @@ public class BriefOrderPay implements Serializable {
 
     public double getTotalPrice() {
         if (PatchDispatcher.getPatch(2030, 13) != null) {
-            // The dispatched value is cast straight to double, so accessFunc must return a Double
+            // The dispatched value is cast straight to double, so dispatch must return a Double
             // here.
-            return (double) PatchDispatcher.getPatch(2030, 13).accessFunc(13, new Object[0], this);
+            return (double) PatchDispatcher.getPatch(2030, 13).dispatch(13, new Object[0], this);
         }
         return totalPrice;
     }
 
     public void setTotalPrice(double totalPrice) {
         if (PatchDispatcher.getPatch(2030, 14) != null) {
-            // Boxed as Double because accessFunc takes Object arguments.
-            PatchDispatcher.getPatch(2030, 14).accessFunc(14, new Object[]{new Double(totalPrice)}, this);
+            // Boxed as Double because dispatch takes Object arguments.
+            PatchDispatcher.getPatch(2030, 14).dispatch(14, new Object[]{new Double(totalPrice)}, this);
             return;
         }
         this.totalPrice = totalPrice;
@@ -150,14 +150,14 @@ public class BriefOrderPay implements Serializable {
 
     public String getOrderNumber() {
         if (PatchDispatcher.getPatch(2030, 15) != null) {
-            return (String) PatchDispatcher.getPatch(2030, 15).accessFunc(15, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2030, 15).dispatch(15, new Object[0], this);
         }
         return orderNumber;
     }
 
     public void setOrderNumber(String orderNumber) {
         if (PatchDispatcher.getPatch(2030, 16) != null) {
-            PatchDispatcher.getPatch(2030, 16).accessFunc(16, new Object[]{orderNumber}, this);
+            PatchDispatcher.getPatch(2030, 16).dispatch(16, new Object[]{orderNumber}, this);
             return;
         }
         this.orderNumber = orderNumber;
@@ -165,7 +165,7 @@ public class BriefOrderPay implements Serializable {
 
     public List<KeyValueModel> getDetail() {
         if (PatchDispatcher.getPatch(2030, 17) != null) {
-            return (List<KeyValueModel>) PatchDispatcher.getPatch(2030, 17).accessFunc(17, new Object[0], this);
+            return (List<KeyValueModel>) PatchDispatcher.getPatch(2030, 17).dispatch(17, new Object[0], this);
         }
         // A null list is reported as Collections.EMPTY_LIST, which is immutable, so adding to the
         // result throws UnsupportedOperationException. To append, build a list and pass it to
@@ -180,7 +180,7 @@ public class BriefOrderPay implements Serializable {
 
     public void setDetail(List<KeyValueModel> detail) {
         if (PatchDispatcher.getPatch(2030, 18) != null) {
-            PatchDispatcher.getPatch(2030, 18).accessFunc(18, new Object[]{detail}, this);
+            PatchDispatcher.getPatch(2030, 18).dispatch(18, new Object[]{detail}, this);
             return;
         }
         // Stored by reference. Passing null makes getDetail return the empty list again.
@@ -189,8 +189,8 @@ public class BriefOrderPay implements Serializable {
 
     public boolean isNeedPay() {
         if (PatchDispatcher.getPatch(2030, 19) != null) {
-            // Cast straight to boolean, so accessFunc must return a Boolean here.
-            return (boolean) PatchDispatcher.getPatch(2030, 19).accessFunc(19, new Object[0], this);
+            // Cast straight to boolean, so dispatch must return a Boolean here.
+            return (boolean) PatchDispatcher.getPatch(2030, 19).dispatch(19, new Object[0], this);
         }
         return needPay;
     }
@@ -198,7 +198,7 @@ public class BriefOrderPay implements Serializable {
     public void setNeedPay(boolean needPay) {
         if (PatchDispatcher.getPatch(2030, 20) != null) {
             // Passed as Byte 1 or 0, like the other boolean setters.
-            PatchDispatcher.getPatch(2030, 20).accessFunc(20, new Object[]{new Byte(needPay ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(2030, 20).dispatch(20, new Object[]{new Byte(needPay ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         this.needPay = needPay;
@@ -206,14 +206,14 @@ public class BriefOrderPay implements Serializable {
 
     public String getPayOrderNumber() {
         if (PatchDispatcher.getPatch(2030, 21) != null) {
-            return (String) PatchDispatcher.getPatch(2030, 21).accessFunc(21, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2030, 21).dispatch(21, new Object[0], this);
         }
         return payOrderNumber;
     }
 
     public void setPayOrderNumber(String payOrderNumber) {
         if (PatchDispatcher.getPatch(2030, 22) != null) {
-            PatchDispatcher.getPatch(2030, 22).accessFunc(22, new Object[]{payOrderNumber}, this);
+            PatchDispatcher.getPatch(2030, 22).dispatch(22, new Object[]{payOrderNumber}, this);
             return;
         }
         this.payOrderNumber = payOrderNumber;
@@ -221,7 +221,7 @@ public class BriefOrderPay implements Serializable {
 
     public List<CommonPayType> getPayTypes() {
         if (PatchDispatcher.getPatch(2030, 23) != null) {
-            return (List<CommonPayType>) PatchDispatcher.getPatch(2030, 23).accessFunc(23, new Object[0], this);
+            return (List<CommonPayType>) PatchDispatcher.getPatch(2030, 23).dispatch(23, new Object[0], this);
         }
         // Same rule as getDetail: null gives the immutable empty list, otherwise the stored list
         // is returned as is.
@@ -233,7 +233,7 @@ public class BriefOrderPay implements Serializable {
 
     public void setPayTypes(List<CommonPayType> payTypes) {
         if (PatchDispatcher.getPatch(2030, 24) != null) {
-            PatchDispatcher.getPatch(2030, 24).accessFunc(24, new Object[]{payTypes}, this);
+            PatchDispatcher.getPatch(2030, 24).dispatch(24, new Object[]{payTypes}, this);
             return;
         }
         this.payTypes = payTypes;

@@ -29,18 +29,18 @@ public class BusVersionModel2 implements Serializable {
 
     /**
      * Each getter and setter pair uses consecutive indices, odd for the getter and even for the
-     * setter. Any new accessor needs an unused index passed to both getPatch and accessFunc.
+     * setter. Any new accessor needs an unused index passed to both getPatch and dispatch.
      */
     public String getApp() {
         if (PatchDispatcher.getPatch(2032, 1) != null) {
-            return (String) PatchDispatcher.getPatch(2032, 1).accessFunc(1, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2032, 1).dispatch(1, new Object[0], this);
         }
         return app;
     }
 
     public void setApp(String app) {
         if (PatchDispatcher.getPatch(2032, 2) != null) {
-            PatchDispatcher.getPatch(2032, 2).accessFunc(2, new Object[]{app}, this);
+            PatchDispatcher.getPatch(2032, 2).dispatch(2, new Object[]{app}, this);
             return;
         }
         this.app = app;
@@ -48,14 +48,14 @@ public class BusVersionModel2 implements Serializable {
 
     public String getBigChannel() {
         if (PatchDispatcher.getPatch(2032, 3) != null) {
-            return (String) PatchDispatcher.getPatch(2032, 3).accessFunc(3, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2032, 3).dispatch(3, new Object[0], this);
         }
         return bigChannel;
     }
 
     public void setBigChannel(String bigChannel) {
         if (PatchDispatcher.getPatch(2032, 4) != null) {
-            PatchDispatcher.getPatch(2032, 4).accessFunc(4, new Object[]{bigChannel}, this);
+            PatchDispatcher.getPatch(2032, 4).dispatch(4, new Object[]{bigChannel}, this);
             return;
         }
         this.bigChannel = bigChannel;
@@ -63,14 +63,14 @@ public class BusVersionModel2 implements Serializable {
 
     public String getSmallChannel() {
         if (PatchDispatcher.getPatch(2032, 5) != null) {
-            return (String) PatchDispatcher.getPatch(2032, 5).accessFunc(5, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2032, 5).dispatch(5, new Object[0], this);
         }
         return smallChannel;
     }
 
     public void setSmallChannel(String smallChannel) {
         if (PatchDispatcher.getPatch(2032, 6) != null) {
-            PatchDispatcher.getPatch(2032, 6).accessFunc(6, new Object[]{smallChannel}, this);
+            PatchDispatcher.getPatch(2032, 6).dispatch(6, new Object[]{smallChannel}, this);
             return;
         }
         this.smallChannel = smallChannel;
@@ -78,14 +78,14 @@ public class BusVersionModel2 implements Serializable {
 
     public String getOperatSystem() {
         if (PatchDispatcher.getPatch(2032, 7) != null) {
-            return (String) PatchDispatcher.getPatch(2032, 7).accessFunc(7, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2032, 7).dispatch(7, new Object[0], this);
         }
         return operatSystem;
     }
 
     public void setOperatSystem(String operatSystem) {
         if (PatchDispatcher.getPatch(2032, 8) != null) {
-            PatchDispatcher.getPatch(2032, 8).accessFunc(8, new Object[]{operatSystem}, this);
+            PatchDispatcher.getPatch(2032, 8).dispatch(8, new Object[]{operatSystem}, this);
             return;
         }
         this.operatSystem = operatSystem;
@@ -93,14 +93,14 @@ public class BusVersionModel2 implements Serializable {
 
     public String getBigClientType() {
         if (PatchDispatcher.getPatch(2032, 9) != null) {
-            return (String) PatchDispatcher.getPatch(2032, 9).accessFunc(9, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2032, 9).dispatch(9, new Object[0], this);
         }
         return bigClientType;
     }
 
     public void setBigClientType(String bigClientType) {
         if (PatchDispatcher.getPatch(2032, 10) != null) {
-            PatchDispatcher.getPatch(2032, 10).accessFunc(10, new Object[]{bigClientType}, this);
+            PatchDispatcher.getPatch(2032, 10).dispatch(10, new Object[]{bigClientType}, this);
             return;
         }
         this.bigClientType = bigClientType;
@@ -108,14 +108,14 @@ public class BusVersionModel2 implements Serializable {
 
     public String getSmallClientType() {
         if (PatchDispatcher.getPatch(2032, 11) != null) {
-            return (String) PatchDispatcher.getPatch(2032, 11).accessFunc(11, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2032, 11).dispatch(11, new Object[0], this);
         }
         return smallClientType;
     }
 
     public void setSmallClientType(String smallClientType) {
         if (PatchDispatcher.getPatch(2032, 12) != null) {
-            PatchDispatcher.getPatch(2032, 12).accessFunc(12, new Object[]{smallClientType}, this);
+            PatchDispatcher.getPatch(2032, 12).dispatch(12, new Object[]{smallClientType}, this);
             return;
         }
         this.smallClientType = smallClientType;
@@ -123,14 +123,14 @@ public class BusVersionModel2 implements Serializable {
 
     public String getClientVersion() {
         if (PatchDispatcher.getPatch(2032, 13) != null) {
-            return (String) PatchDispatcher.getPatch(2032, 13).accessFunc(13, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2032, 13).dispatch(13, new Object[0], this);
         }
         return clientVersion;
     }
 
     public void setClientVersion(String clientVersion) {
         if (PatchDispatcher.getPatch(2032, 14) != null) {
-            PatchDispatcher.getPatch(2032, 14).accessFunc(14, new Object[]{clientVersion}, this);
+            PatchDispatcher.getPatch(2032, 14).dispatch(14, new Object[]{clientVersion}, this);
             return;
         }
         this.clientVersion = clientVersion;
@@ -138,14 +138,14 @@ public class BusVersionModel2 implements Serializable {
 
     public String getClientId() {
         if (PatchDispatcher.getPatch(2032, 15) != null) {
-            return (String) PatchDispatcher.getPatch(2032, 15).accessFunc(15, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2032, 15).dispatch(15, new Object[0], this);
         }
         return clientId;
     }
 
     public void setClientId(String clientId) {
         if (PatchDispatcher.getPatch(2032, 16) != null) {
-            PatchDispatcher.getPatch(2032, 16).accessFunc(16, new Object[]{clientId}, this);
+            PatchDispatcher.getPatch(2032, 16).dispatch(16, new Object[]{clientId}, this);
             return;
         }
         this.clientId = clientId;

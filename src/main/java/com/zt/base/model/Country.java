@@ -28,7 +28,7 @@ public class Country implements Serializable,  Comparable<Country>
         // The second argument is all that ties this getter to its patch, so renumbering it changes
         // which method a patch replaces.
         if (PatchDispatcher.getPatch(2040, 1) != null) {
-            return (String) PatchDispatcher.getPatch(2040, 1).invoke(1, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2040, 1).dispatch(1, new Object[0], this);
         } else {
 		    return regionName;
         }
@@ -37,7 +37,7 @@ public class Country implements Serializable,  Comparable<Country>
 	public void setRegionName(String regionName) {
         
         if (PatchDispatcher.getPatch(2040, 2) != null) {
-            PatchDispatcher.getPatch(2040, 2).invoke(2, new Object[] { regionName }, this);
+            PatchDispatcher.getPatch(2040, 2).dispatch(2, new Object[] { regionName }, this);
         } else {
 		    this.regionName = regionName;
         }
@@ -46,7 +46,7 @@ public class Country implements Serializable,  Comparable<Country>
 	public String getRegionEName() {
         
         if (PatchDispatcher.getPatch(2040, 3) != null) {
-            return (String) PatchDispatcher.getPatch(2040, 3).invoke(3, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2040, 3).dispatch(3, new Object[0], this);
         } else {
 		    return regionEName;
         }
@@ -55,7 +55,7 @@ public class Country implements Serializable,  Comparable<Country>
 	public void setRegionEName(String regionEName) {
         
         if (PatchDispatcher.getPatch(2040, 4) != null) {
-            PatchDispatcher.getPatch(2040, 4).invoke(4, new Object[] { regionEName }, this);
+            PatchDispatcher.getPatch(2040, 4).dispatch(4, new Object[] { regionEName }, this);
         } else {
 		    this.regionEName = regionEName;
         }
@@ -64,7 +64,7 @@ public class Country implements Serializable,  Comparable<Country>
 	public String getRegionCode() {
         
         if (PatchDispatcher.getPatch(2040, 5) != null) {
-            return (String) PatchDispatcher.getPatch(2040, 5).invoke(5, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2040, 5).dispatch(5, new Object[0], this);
         } else {
 		    return regionCode;
         }
@@ -73,7 +73,7 @@ public class Country implements Serializable,  Comparable<Country>
 	public void setRegionCode(String regionCode) {
         
         if (PatchDispatcher.getPatch(2040, 6) != null) {
-            PatchDispatcher.getPatch(2040, 6).invoke(6, new Object[] { regionCode }, this);
+            PatchDispatcher.getPatch(2040, 6).dispatch(6, new Object[] { regionCode }, this);
         } else {
 		    this.regionCode = regionCode;
         }
@@ -82,7 +82,7 @@ public class Country implements Serializable,  Comparable<Country>
 	public String getPinyinCH() {
         
         if (PatchDispatcher.getPatch(2040, 7) != null) {
-            return (String) PatchDispatcher.getPatch(2040, 7).invoke(7, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2040, 7).dispatch(7, new Object[0], this);
         } else {
 		    return pinyinCH;
         }
@@ -91,7 +91,7 @@ public class Country implements Serializable,  Comparable<Country>
 	public void setPinyinCH(String pinyinCH) {
         
         if (PatchDispatcher.getPatch(2040, 8) != null) {
-            PatchDispatcher.getPatch(2040, 8).invoke(8, new Object[] { pinyinCH }, this);
+            PatchDispatcher.getPatch(2040, 8).dispatch(8, new Object[] { pinyinCH }, this);
         } else {
 		    this.pinyinCH = pinyinCH;
         }
@@ -100,7 +100,7 @@ public class Country implements Serializable,  Comparable<Country>
 	public String getPinyinFirstCH() {
         
         if (PatchDispatcher.getPatch(2040, 9) != null) {
-            return (String) PatchDispatcher.getPatch(2040, 9).invoke(9, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2040, 9).dispatch(9, new Object[0], this);
         } else {
 		    return pinyinFirstCH;
         }
@@ -109,7 +109,7 @@ public class Country implements Serializable,  Comparable<Country>
 	public void setPinyinFirstCH(String pinyinFirstCH) {
         
         if (PatchDispatcher.getPatch(2040, 10) != null) {
-            PatchDispatcher.getPatch(2040, 10).invoke(10, new Object[] { pinyinFirstCH }, this);
+            PatchDispatcher.getPatch(2040, 10).dispatch(10, new Object[] { pinyinFirstCH }, this);
         } else {
 		    this.pinyinFirstCH = pinyinFirstCH;
         }
@@ -118,7 +118,7 @@ public class Country implements Serializable,  Comparable<Country>
 	public String getPinyinFirst() {
         
         if (PatchDispatcher.getPatch(2040, 11) != null) {
-            return (String) PatchDispatcher.getPatch(2040, 11).invoke(11, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2040, 11).dispatch(11, new Object[0], this);
         } else {
 		    return pinyinFirst;
         }
@@ -127,7 +127,7 @@ public class Country implements Serializable,  Comparable<Country>
 	public void setPinyinFirst(String pinyinFirst) {
         
         if (PatchDispatcher.getPatch(2040, 12) != null) {
-            PatchDispatcher.getPatch(2040, 12).invoke(12, new Object[] { pinyinFirst }, this);
+            PatchDispatcher.getPatch(2040, 12).dispatch(12, new Object[] { pinyinFirst }, this);
         } else {
 		    this.pinyinFirst = pinyinFirst;
         }
@@ -137,7 +137,7 @@ public class Country implements Serializable,  Comparable<Country>
 	    public int compareTo(Country firstObject) {
 	        
 	        if (PatchDispatcher.getPatch(2040, 13) != null) {
-	            return (Integer) PatchDispatcher.getPatch(2040, 13).invoke(13, new Object[] { firstObject }, this);
+	            return (Integer) PatchDispatcher.getPatch(2040, 13).dispatch(13, new Object[] { firstObject }, this);
 	    } else {
 	        // Ordering uses only pinyinCH, so two countries with equal pinyin compare as 0
 	        // whatever their codes or names.

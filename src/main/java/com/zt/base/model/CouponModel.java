@@ -48,7 +48,7 @@ public class CouponModel implements Serializable {
 	public String getId() {
 		
         if (PatchDispatcher.getPatch(2041, 1) != null) {
-            return (String) PatchDispatcher.getPatch(2041, 1).invoke(1, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2041, 1).dispatch(1, new Object[0], this);
         } else {
 		    return id;
         }
@@ -57,7 +57,7 @@ public class CouponModel implements Serializable {
 	public void setId(String id) {
         
         if (PatchDispatcher.getPatch(2041, 2) != null) {
-            PatchDispatcher.getPatch(2041, 2).invoke(2, new Object[] { id }, this);
+            PatchDispatcher.getPatch(2041, 2).dispatch(2, new Object[] { id }, this);
         } else {
 		    this.id = id;
         }
@@ -66,7 +66,7 @@ public class CouponModel implements Serializable {
 	public String getCouponNumber() {
 		
 		if (PatchDispatcher.getPatch(2041, 3) != null) {
-            return (String) PatchDispatcher.getPatch(2041, 3).invoke(3, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2041, 3).dispatch(3, new Object[0], this);
         } else {
 		    return couponNumber;
         }
@@ -75,7 +75,7 @@ public class CouponModel implements Serializable {
 	public void setCouponNumber(String couponNumber) {
 		
 		if (PatchDispatcher.getPatch(2041, 4) != null) {
-            PatchDispatcher.getPatch(2041, 4).invoke(4, new Object[] { couponNumber }, this);
+            PatchDispatcher.getPatch(2041, 4).dispatch(4, new Object[] { couponNumber }, this);
         } else {
 		    this.couponNumber = couponNumber;
         }
@@ -84,7 +84,7 @@ public class CouponModel implements Serializable {
 	public String getCouponPrice() {
 		
 		if (PatchDispatcher.getPatch(2041, 5) != null) {
-            return (String) PatchDispatcher.getPatch(2041, 5).invoke(5, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2041, 5).dispatch(5, new Object[0], this);
         } else {
 		    return couponPrice;
         }
@@ -93,7 +93,7 @@ public class CouponModel implements Serializable {
 	public void setCouponPrice(String couponPrice) {
 		
         if (PatchDispatcher.getPatch(2041, 6) != null) {
-            PatchDispatcher.getPatch(2041, 6).invoke(6, new Object[] { couponPrice }, this);
+            PatchDispatcher.getPatch(2041, 6).dispatch(6, new Object[] { couponPrice }, this);
         } else {
 		    this.couponPrice = couponPrice;
         }
@@ -102,7 +102,7 @@ public class CouponModel implements Serializable {
 	public String getCouponState() {
 		
         if (PatchDispatcher.getPatch(2041, 7) != null) {
-            return (String) PatchDispatcher.getPatch(2041, 7).invoke(7, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2041, 7).dispatch(7, new Object[0], this);
         } else {
 		    return couponState;
         }
@@ -111,7 +111,7 @@ public class CouponModel implements Serializable {
 	public void setCouponState(String couponState) {
 		
         if (PatchDispatcher.getPatch(2041, 8) != null) {
-            PatchDispatcher.getPatch(2041, 8).invoke(8, new Object[] { couponState }, this);
+            PatchDispatcher.getPatch(2041, 8).dispatch(8, new Object[] { couponState }, this);
         } else {
 		    this.couponState = couponState;
         }
@@ -120,7 +120,7 @@ public class CouponModel implements Serializable {
 	public String getActivityId() {
 		
         if (PatchDispatcher.getPatch(2041, 9) != null) {
-            return (String) PatchDispatcher.getPatch(2041, 9).invoke(9, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2041, 9).dispatch(9, new Object[0], this);
         } else {
 		    return activityId;
         }
@@ -129,7 +129,7 @@ public class CouponModel implements Serializable {
 	public void setActivityId(String activityId) {
 		
         if (PatchDispatcher.getPatch(2041, 10) != null) {
-            PatchDispatcher.getPatch(2041, 10).invoke(10, new Object[] { activityId }, this);
+            PatchDispatcher.getPatch(2041, 10).dispatch(10, new Object[] { activityId }, this);
         } else {
 		    this.activityId = activityId;
         }
@@ -138,7 +138,7 @@ public class CouponModel implements Serializable {
 	public String getCouponStartDate() {
 		
         if (PatchDispatcher.getPatch(2041, 11) != null) {
-            return (String) PatchDispatcher.getPatch(2041, 11).invoke(11, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2041, 11).dispatch(11, new Object[0], this);
         } else {
 		    return couponStartDate;
         }
@@ -147,7 +147,7 @@ public class CouponModel implements Serializable {
 	public void setCouponStartDate(String couponStartDate) {
 		
         if (PatchDispatcher.getPatch(2041, 12) != null) {
-            PatchDispatcher.getPatch(2041, 12).invoke(12, new Object[] { couponStartDate }, this);
+            PatchDispatcher.getPatch(2041, 12).dispatch(12, new Object[] { couponStartDate }, this);
         } else {
 		    this.couponStartDate = couponStartDate;
         }
@@ -156,7 +156,7 @@ public class CouponModel implements Serializable {
 	public String getCouponEndDate() {
 		
         if (PatchDispatcher.getPatch(2041, 13) != null) {
-            return (String) PatchDispatcher.getPatch(2041, 13).invoke(13, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2041, 13).dispatch(13, new Object[0], this);
         } else {
 		    return couponEndDate;
         }
@@ -165,7 +165,7 @@ public class CouponModel implements Serializable {
 	public void setCouponEndDate(String couponEndDate) {
 		
         if (PatchDispatcher.getPatch(2041, 14) != null) {
-            PatchDispatcher.getPatch(2041, 14).invoke(14, new Object[] { couponEndDate }, this);
+            PatchDispatcher.getPatch(2041, 14).dispatch(14, new Object[] { couponEndDate }, this);
         } else {
 		    this.couponEndDate = couponEndDate;
         }
@@ -176,7 +176,7 @@ public class CouponModel implements Serializable {
         // The patch result is cast to Boolean and unboxed, so a patch returning null throws
         // NullPointerException here.
         if (PatchDispatcher.getPatch(2041, 15) != null) {
-            return ((Boolean) PatchDispatcher.getPatch(2041, 15).invoke(15, new Object[0], this))
+            return ((Boolean) PatchDispatcher.getPatch(2041, 15).dispatch(15, new Object[0], this))
                     .booleanValue();
         } else {
 		    return isSelected;
@@ -188,7 +188,7 @@ public class CouponModel implements Serializable {
 		if (PatchDispatcher.getPatch(2041, 16) != null) {
             // The flag reaches the patch as a Byte of 1 or 0, not as a Boolean, and a patch for
             // this setter must read it that way.
-            PatchDispatcher.getPatch(2041, 16).invoke(16, new Object[] { new Byte(isSelected ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(2041, 16).dispatch(16, new Object[] { new Byte(isSelected ? (byte) 1 : (byte) 0)}, this);
         } else {
             this.isSelected = isSelected;
         }
@@ -197,7 +197,7 @@ public class CouponModel implements Serializable {
 	public String getCouponName() {
 		
         if (PatchDispatcher.getPatch(2041, 17) != null) {
-            return (String) PatchDispatcher.getPatch(2041, 17).invoke(17, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2041, 17).dispatch(17, new Object[0], this);
         } else {
 		    return couponName;
         }
@@ -206,7 +206,7 @@ public class CouponModel implements Serializable {
 	public void setCouponName(String couponName) {
 		
         if (PatchDispatcher.getPatch(2041, 18) != null) {
-            PatchDispatcher.getPatch(2041, 18).invoke(18, new Object[] { couponName}, this);
+            PatchDispatcher.getPatch(2041, 18).dispatch(18, new Object[] { couponName}, this);
         } else {
 		    this.couponName = couponName;
         }
@@ -215,7 +215,7 @@ public class CouponModel implements Serializable {
 	public String getOrderType() {
 		
         if (PatchDispatcher.getPatch(2041, 19) != null) {
-            return (String) PatchDispatcher.getPatch(2041, 19).invoke(19, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2041, 19).dispatch(19, new Object[0], this);
         } else {
 		    return orderType;
         }
@@ -224,7 +224,7 @@ public class CouponModel implements Serializable {
 	public void setOrderType(String orderType) {
 		
         if (PatchDispatcher.getPatch(2041, 20) != null) {
-            PatchDispatcher.getPatch(2041, 20).invoke(20, new Object[] { orderType }, this);
+            PatchDispatcher.getPatch(2041, 20).dispatch(20, new Object[] { orderType }, this);
         } else {
 		    this.orderType = orderType;
         }
@@ -233,7 +233,7 @@ public class CouponModel implements Serializable {
 	public String getDesc() {
 		
         if (PatchDispatcher.getPatch(2041, 21) != null) {
-            return (String) PatchDispatcher.getPatch(2041, 21).invoke(21, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2041, 21).dispatch(21, new Object[0], this);
         } else {
 		    return desc;
         }
@@ -242,7 +242,7 @@ public class CouponModel implements Serializable {
 	public void setDesc(String desc) {
         
         if (PatchDispatcher.getPatch(2041, 22) != null) {
-            PatchDispatcher.getPatch(2041, 22).invoke(22, new Object[] { desc }, this);
+            PatchDispatcher.getPatch(2041, 22).dispatch(22, new Object[] { desc }, this);
         } else {
 		    this.desc = desc;
         }

@@ -30,7 +30,7 @@ public class CouponReceiveRequest implements Serializable {
         if (PatchDispatcher.getPatch(2042, 1) != null) {
             // The patch result is cast to Integer and unboxed, so a null result throws
             // NullPointerException.
-            return (Integer) PatchDispatcher.getPatch(2042, 1).invoke(1, new Object[0], this);
+            return (Integer) PatchDispatcher.getPatch(2042, 1).dispatch(1, new Object[0], this);
         } else {
 		    return type;
         }
@@ -40,7 +40,7 @@ public class CouponReceiveRequest implements Serializable {
         
         if (PatchDispatcher.getPatch(2042, 2) != null) {
             // The int is boxed because the patch takes its arguments as an Object array.
-            PatchDispatcher.getPatch(2042, 2).invoke(2, new Object[] { new Integer(type) }, this);
+            PatchDispatcher.getPatch(2042, 2).dispatch(2, new Object[] { new Integer(type) }, this);
         } else {
 		    this.type = type;
         }
@@ -49,7 +49,7 @@ public class CouponReceiveRequest implements Serializable {
 	public String getCouponName() {
         
         if (PatchDispatcher.getPatch(2042, 3) != null) {
-            return (String) PatchDispatcher.getPatch(2042, 3).invoke(3, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2042, 3).dispatch(3, new Object[0], this);
         } else {
 		    return couponName;
         }
@@ -58,7 +58,7 @@ public class CouponReceiveRequest implements Serializable {
 	public void setCouponName(String couponName) {
         
         if (PatchDispatcher.getPatch(2042, 4) != null) {
-            PatchDispatcher.getPatch(2042, 4).invoke(4, new Object[] { couponName }, this);
+            PatchDispatcher.getPatch(2042, 4).dispatch(4, new Object[] { couponName }, this);
         } else {
 		    this.couponName = couponName;
         }
@@ -67,7 +67,7 @@ public class CouponReceiveRequest implements Serializable {
 	public String getPromotionId() {
         
         if (PatchDispatcher.getPatch(2042, 5) != null) {
-            return (String) PatchDispatcher.getPatch(2042, 5).invoke(5, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2042, 5).dispatch(5, new Object[0], this);
         } else {
 		    return promotionId;
         }
@@ -76,7 +76,7 @@ public class CouponReceiveRequest implements Serializable {
 	public void setPromotionId(String promotionId) {
         
         if (PatchDispatcher.getPatch(2042, 6) != null) {
-            PatchDispatcher.getPatch(2042, 6).invoke(6, new Object[] { promotionId }, this);
+            PatchDispatcher.getPatch(2042, 6).dispatch(6, new Object[] { promotionId }, this);
         } else {
 		    this.promotionId = promotionId;
         }
@@ -86,7 +86,7 @@ public class CouponReceiveRequest implements Serializable {
         
         if (PatchDispatcher.getPatch(2042, 7) != null) {
             // Same rule as getType: the patch must return a non-null Double, or unboxing throws.
-            return (Double) PatchDispatcher.getPatch(2042, 7).invoke(7, new Object[0], this);
+            return (Double) PatchDispatcher.getPatch(2042, 7).dispatch(7, new Object[0], this);
         } else {
 		    return couponPrice;
         }
@@ -95,7 +95,7 @@ public class CouponReceiveRequest implements Serializable {
 	public void setCouponPrice(double couponPrice) {
         
         if (PatchDispatcher.getPatch(2042, 8) != null) {
-            PatchDispatcher.getPatch(2042, 8).invoke(8, new Object[] { new Double(couponPrice)}, this);
+            PatchDispatcher.getPatch(2042, 8).dispatch(8, new Object[] { new Double(couponPrice)}, this);
         } else {
 		    this.couponPrice = couponPrice;
         }
@@ -104,7 +104,7 @@ public class CouponReceiveRequest implements Serializable {
 	public int getCouponType() {
         
         if (PatchDispatcher.getPatch(2042, 9) != null) {
-            return (Integer) PatchDispatcher.getPatch(2042, 9).invoke(9, new Object[0], this);
+            return (Integer) PatchDispatcher.getPatch(2042, 9).dispatch(9, new Object[0], this);
         } else {
 		    return couponType;
         }
@@ -113,7 +113,7 @@ public class CouponReceiveRequest implements Serializable {
 	public void setCouponType(int couponType) {
         
         if (PatchDispatcher.getPatch(2042, 10) != null) {
-            PatchDispatcher.getPatch(2042, 10).invoke(10, new Object[] { new Integer(couponType) }, this);
+            PatchDispatcher.getPatch(2042, 10).dispatch(10, new Object[] { new Integer(couponType) }, this);
         } else {
 		    this.couponType = couponType;
         }
@@ -122,7 +122,7 @@ public class CouponReceiveRequest implements Serializable {
 	public String getFromPage() {
         
         if (PatchDispatcher.getPatch(2042, 11) != null) {
-            return (String) PatchDispatcher.getPatch(2042, 11).invoke(11, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2042, 11).dispatch(11, new Object[0], this);
         } else {
 		    return fromPage;
         }
@@ -131,7 +131,7 @@ public class CouponReceiveRequest implements Serializable {
 	public void setFromPage(String fromPage) {
         
         if (PatchDispatcher.getPatch(2042, 12) != null) {
-            PatchDispatcher.getPatch(2042, 12).invoke(12, new Object[] { fromPage }, this);
+            PatchDispatcher.getPatch(2042, 12).dispatch(12, new Object[] { fromPage }, this);
         } else {
 		    this.fromPage = fromPage;
         }

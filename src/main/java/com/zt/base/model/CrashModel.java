@@ -21,7 +21,7 @@ public class CrashModel implements Serializable {
 	public String getTitle() {
 		
         if (PatchDispatcher.getPatch(2043, 1) != null) {
-            return (String) PatchDispatcher.getPatch(2043, 1).invoke(1, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2043, 1).dispatch(1, new Object[0], this);
         } else {
 		    return title;
         }
@@ -30,7 +30,7 @@ public class CrashModel implements Serializable {
 	public void setTitle(String title) {
         
         if (PatchDispatcher.getPatch(2043, 2) != null) {
-            PatchDispatcher.getPatch(2043, 2).invoke(2, new Object[] { title }, this);
+            PatchDispatcher.getPatch(2043, 2).dispatch(2, new Object[] { title }, this);
         } else {
 		    this.title = title;
         }
@@ -39,7 +39,7 @@ public class CrashModel implements Serializable {
 	public String getLevel() {
         
         if (PatchDispatcher.getPatch(2043, 3) != null) {
-            return (String) PatchDispatcher.getPatch(2043, 3).invoke(3, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2043, 3).dispatch(3, new Object[0], this);
         } else {
 		    return level;
         }
@@ -48,7 +48,7 @@ public class CrashModel implements Serializable {
 	public void setLevel(String level) {
         
         if (PatchDispatcher.getPatch(2043, 4) != null) {
-            PatchDispatcher.getPatch(2043, 4).invoke(4, new Object[] { level }, this);
+            PatchDispatcher.getPatch(2043, 4).dispatch(4, new Object[] { level }, this);
         } else {
 		    this.level = level;
         }
@@ -57,7 +57,7 @@ public class CrashModel implements Serializable {
 	public String getTag() {
         
         if (PatchDispatcher.getPatch(2043, 5) != null) {
-            return (String) PatchDispatcher.getPatch(2043, 5).invoke(5, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2043, 5).dispatch(5, new Object[0], this);
         } else {
 		    return tag;
         }
@@ -66,7 +66,7 @@ public class CrashModel implements Serializable {
 	public void setTag(String tag) {
         
         if (PatchDispatcher.getPatch(2043, 6) != null) {
-            PatchDispatcher.getPatch(2043, 6).invoke(6, new Object[] { tag }, this);
+            PatchDispatcher.getPatch(2043, 6).dispatch(6, new Object[] { tag }, this);
         } else {
 		    this.tag = tag;
         }
@@ -75,7 +75,7 @@ public class CrashModel implements Serializable {
 	public String getInfo() {
         
         if (PatchDispatcher.getPatch(2043, 7) != null) {
-            return (String) PatchDispatcher.getPatch(2043, 7).invoke(7, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2043, 7).dispatch(7, new Object[0], this);
         } else {
 		    return info;
         }
@@ -84,7 +84,7 @@ public class CrashModel implements Serializable {
 	public void setInfo(String info) {
         
         if (PatchDispatcher.getPatch(2043, 8) != null) {
-            PatchDispatcher.getPatch(2043, 8).invoke(8, new Object[] { info }, this);
+            PatchDispatcher.getPatch(2043, 8).dispatch(8, new Object[] { info }, this);
         } else {
 		    this.info = info;
         }

@@ -20,7 +20,7 @@ public class CreditPayInfoModel implements Serializable {
 	public String getPayDescribeUrl() {
 		
         if (PatchDispatcher.getPatch(2044, 1) != null) {
-            return (String) PatchDispatcher.getPatch(2044, 1).invoke(1, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2044, 1).dispatch(1, new Object[0], this);
         } else {
 		    return payDescribeUrl;
         }
@@ -29,7 +29,7 @@ public class CreditPayInfoModel implements Serializable {
 	public void setPayDescribeUrl(String payDescribeUrl) {
         
         if (PatchDispatcher.getPatch(2044, 2) != null) {
-            PatchDispatcher.getPatch(2044, 2).invoke(2, new Object[] { payDescribeUrl }, this);
+            PatchDispatcher.getPatch(2044, 2).dispatch(2, new Object[] { payDescribeUrl }, this);
         } else {
 		    this.payDescribeUrl = payDescribeUrl;
         }
@@ -38,7 +38,7 @@ public class CreditPayInfoModel implements Serializable {
 	public int getPayLimit() {
 		
         if (PatchDispatcher.getPatch(2044, 3) != null) {
-            return (Integer) PatchDispatcher.getPatch(2044, 3).invoke(3, new Object[0], this);
+            return (Integer) PatchDispatcher.getPatch(2044, 3).dispatch(3, new Object[0], this);
         } else {
 		    return payLimit;
         }
@@ -47,7 +47,7 @@ public class CreditPayInfoModel implements Serializable {
 	public void setPayLimit(int payLimit) {
 		
         if (PatchDispatcher.getPatch(2044, 4) != null) {
-            PatchDispatcher.getPatch(2044, 4).invoke(4, new Object[] { new Integer(payLimit)}, this);
+            PatchDispatcher.getPatch(2044, 4).dispatch(4, new Object[] { new Integer(payLimit)}, this);
         } else {
 		    this.payLimit = payLimit;
         }
@@ -56,7 +56,7 @@ public class CreditPayInfoModel implements Serializable {
 	public String getPayType() {
         
         if (PatchDispatcher.getPatch(2044, 5) != null) {
-            return (String) PatchDispatcher.getPatch(2044, 5).invoke(5, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2044, 5).dispatch(5, new Object[0], this);
         } else {
 		    return payType;
         }
@@ -65,7 +65,7 @@ public class CreditPayInfoModel implements Serializable {
 	public void setPayType(String payType) {
         
         if (PatchDispatcher.getPatch(2044, 6) != null) {
-            PatchDispatcher.getPatch(2044, 6).invoke(6, new Object[] { payType }, this);
+            PatchDispatcher.getPatch(2044, 6).dispatch(6, new Object[] { payType }, this);
         } else {
 		    this.payType = payType;
         }
@@ -75,7 +75,7 @@ public class CreditPayInfoModel implements Serializable {
         
         if (PatchDispatcher.getPatch(2044, 7) != null) {
             // Cast to Boolean and unboxed, so a patch returning null throws NullPointerException.
-            return (Boolean) PatchDispatcher.getPatch(2044, 7).invoke(7, new Object[0], this);
+            return (Boolean) PatchDispatcher.getPatch(2044, 7).dispatch(7, new Object[0], this);
         } else {
 		    return isOpen;
         }
@@ -85,7 +85,7 @@ public class CreditPayInfoModel implements Serializable {
         
         if (PatchDispatcher.getPatch(2044, 8) != null) {
             // The flag reaches the patch as a Byte of 1 or 0 rather than as a Boolean.
-            PatchDispatcher.getPatch(2044, 8).invoke(8, new Object[] { new Byte(isOpen?(byte)1:(byte)0)}, this);
+            PatchDispatcher.getPatch(2044, 8).dispatch(8, new Object[] { new Byte(isOpen?(byte)1:(byte)0)}, this);
         } else {
 		    this.isOpen = isOpen;
         }
@@ -94,7 +94,7 @@ public class CreditPayInfoModel implements Serializable {
 	public boolean isDefault() {
 		
         if (PatchDispatcher.getPatch(2044, 9) != null) {
-            return (Boolean) PatchDispatcher.getPatch(2044, 9).invoke(9, new Object[0], this);
+            return (Boolean) PatchDispatcher.getPatch(2044, 9).dispatch(9, new Object[0], this);
         } else {
 		    return isDefault;
         }
@@ -103,7 +103,7 @@ public class CreditPayInfoModel implements Serializable {
 	public void setIsDefault(boolean isDefault) {
 		
         if (PatchDispatcher.getPatch(2044, 10) != null) {
-            PatchDispatcher.getPatch(2044, 10).invoke(10, new Object[] { new Byte(isDefault?(byte)1:(byte)0)}, this);
+            PatchDispatcher.getPatch(2044, 10).dispatch(10, new Object[] { new Byte(isDefault?(byte)1:(byte)0)}, this);
         } else {
 		    this.isDefault = isDefault;
         }
@@ -112,7 +112,7 @@ public class CreditPayInfoModel implements Serializable {
 	public String getPayDescribe() {
         
         if (PatchDispatcher.getPatch(2044, 11) != null) {
-            return (String) PatchDispatcher.getPatch(2044, 11).invoke(11, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2044, 11).dispatch(11, new Object[0], this);
         } else {
 		    return payDescribe;
         }
@@ -121,7 +121,7 @@ public class CreditPayInfoModel implements Serializable {
 	public void setPayDescribe(String payDescribe) {
 		
         if (PatchDispatcher.getPatch(2044, 12) != null) {
-            PatchDispatcher.getPatch(2044, 12).invoke(12, new Object[] { payDescribe }, this);
+            PatchDispatcher.getPatch(2044, 12).dispatch(12, new Object[] { payDescribe }, this);
         } else {
 		    this.payDescribe = payDescribe;
         }
@@ -130,7 +130,7 @@ public class CreditPayInfoModel implements Serializable {
 	public String getPayTitle() {
         
         if (PatchDispatcher.getPatch(2044, 13) != null) {
-            return (String) PatchDispatcher.getPatch(2044, 13).invoke(13, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2044, 13).dispatch(13, new Object[0], this);
         } else {
 		    return payTitle;
         }
@@ -139,7 +139,7 @@ public class CreditPayInfoModel implements Serializable {
 	public void setPayTitle(String payTitle) {
 		
         if (PatchDispatcher.getPatch(2044, 14) != null) {
-            PatchDispatcher.getPatch(2044, 14).invoke(14, new Object[] { payTitle }, this);
+            PatchDispatcher.getPatch(2044, 14).dispatch(14, new Object[] { payTitle }, this);
         } else {
 		    this.payTitle = payTitle;
         }
@@ -148,7 +148,7 @@ public class CreditPayInfoModel implements Serializable {
 	public String getPayTypeName() {
 		
 		if (PatchDispatcher.getPatch(2044, 15) != null) {
-            return (String) PatchDispatcher.getPatch(2044, 15).invoke(15, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2044, 15).dispatch(15, new Object[0], this);
         } else {
     		// A payType matching neither name yields an empty string, not null.
     		String strPayName = "";

@@ -26,7 +26,7 @@ public class CreditPayModel implements Serializable {
 	public String getCreditPayTitle() {
 		
         if (PatchDispatcher.getPatch(2045, 1) != null) {
-            return (String) PatchDispatcher.getPatch(2045, 1).invoke(1, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2045, 1).dispatch(1, new Object[0], this);
         } else {
 		    return creditPayTitle;
         }
@@ -35,7 +35,7 @@ public class CreditPayModel implements Serializable {
 	public void setCreditPayTitle(String creditPayTitle) {
 		
         if (PatchDispatcher.getPatch(2045, 2) != null) {
-            PatchDispatcher.getPatch(2045, 2).invoke(2, new Object[] { creditPayTitle }, this);
+            PatchDispatcher.getPatch(2045, 2).dispatch(2, new Object[] { creditPayTitle }, this);
         } else {
 		    this.creditPayTitle = creditPayTitle;
         }
@@ -44,7 +44,7 @@ public class CreditPayModel implements Serializable {
 	public String getCreditPayUrl() {
 		
         if (PatchDispatcher.getPatch(2045, 3) != null) {
-            return (String) PatchDispatcher.getPatch(2045, 3).invoke(3, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2045, 3).dispatch(3, new Object[0], this);
         } else {
 		    return creditPayUrl;
         }
@@ -53,7 +53,7 @@ public class CreditPayModel implements Serializable {
 	public void setCreditPayUrl(String creditPayUrl) {
 		
         if (PatchDispatcher.getPatch(2045, 4) != null) {
-            PatchDispatcher.getPatch(2045, 4).invoke(4, new Object[] { creditPayUrl }, this);
+            PatchDispatcher.getPatch(2045, 4).dispatch(4, new Object[] { creditPayUrl }, this);
         } else {
 		    this.creditPayUrl = creditPayUrl;
         }
@@ -62,7 +62,7 @@ public class CreditPayModel implements Serializable {
 	public String getCreditPayDescribe() {
 		
         if (PatchDispatcher.getPatch(2045, 5) != null) {
-            return (String) PatchDispatcher.getPatch(2045, 5).invoke(5, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2045, 5).dispatch(5, new Object[0], this);
         } else {
 		    return creditPayDescribe;
         }
@@ -71,7 +71,7 @@ public class CreditPayModel implements Serializable {
 	public void setCreditPayDescribe(String creditPayDescribe) {
 		
         if (PatchDispatcher.getPatch(2045, 6) != null) {
-            PatchDispatcher.getPatch(2045, 6).invoke(6, new Object[] { creditPayDescribe }, this);
+            PatchDispatcher.getPatch(2045, 6).dispatch(6, new Object[] { creditPayDescribe }, this);
         } else {
 		    this.creditPayDescribe = creditPayDescribe;
         }
@@ -80,7 +80,7 @@ public class CreditPayModel implements Serializable {
 	public List<CreditPayInfoModel> getCreditPayInfos() {
 		
         if (PatchDispatcher.getPatch(2045, 7) != null) {
-            return (List<CreditPayInfoModel>) PatchDispatcher.getPatch(2045, 7).invoke(7, new Object[0], this);
+            return (List<CreditPayInfoModel>) PatchDispatcher.getPatch(2045, 7).dispatch(7, new Object[0], this);
         } else {
 		    return creditPayInfos;
         }
@@ -89,7 +89,7 @@ public class CreditPayModel implements Serializable {
 	public void setCreditPayInfos(List<CreditPayInfoModel> creditPayInfos) {
         
         if (PatchDispatcher.getPatch(2045, 8) != null) {
-            PatchDispatcher.getPatch(2045, 8).invoke(8, new Object[] { creditPayInfos }, this);
+            PatchDispatcher.getPatch(2045, 8).dispatch(8, new Object[] { creditPayInfos }, this);
         } else {
 		    // The list is stored as given, not copied, so later changes made by the caller show
 		    // through the getter.

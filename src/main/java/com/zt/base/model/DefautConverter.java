@@ -23,7 +23,7 @@ public class DefautConverter<T> implements Converter<T>{
 	@Override
 	public JSONObject toJson(T object){
 		if(PatchDispatcher.getPatch(2046, 1) != null) {
-			return (JSONObject)PatchDispatcher.getPatch(2046, 1).invoke(1, new Object[]{object}, this);
+			return (JSONObject)PatchDispatcher.getPatch(2046, 1).dispatch(1, new Object[]{object}, this);
 		} else {
 			try {
 				// If the input does not serialize to a JSON object, this constructor throws. The
@@ -46,7 +46,7 @@ public class DefautConverter<T> implements Converter<T>{
 	@Override
 	public T toObject(JSONObject json, Class<T> clazz){
 		if(PatchDispatcher.getPatch(2046, 2) != null) {
-			return (T)PatchDispatcher.getPatch(2046, 2).invoke(2, new Object[]{json, clazz}, this);
+			return (T)PatchDispatcher.getPatch(2046, 2).dispatch(2, new Object[]{json, clazz}, this);
 		} else {
 			// A null json throws NullPointerException before any parsing.
 			return JSON.parseObject(json.toString(), clazz);

@@ -25,7 +25,7 @@ public class DeliverByAreaIdModel implements Serializable{
 		
         if (PatchDispatcher.getPatch(2047, 1) != null) {
             // Cast to Double and unboxed, so a patch returning null throws NullPointerException.
-            return (Double) PatchDispatcher.getPatch(2047, 1).invoke(1, new Object[0], this);
+            return (Double) PatchDispatcher.getPatch(2047, 1).dispatch(1, new Object[0], this);
         } else {
 		    return this.DeliverCost;
         }
@@ -34,7 +34,7 @@ public class DeliverByAreaIdModel implements Serializable{
 	public void setDeliverCost(double paramDeliverCost) {
 		
         if (PatchDispatcher.getPatch(2047, 2) != null) {
-            PatchDispatcher.getPatch(2047, 2).invoke(2, new Object[] { new Double(paramDeliverCost)}, this);
+            PatchDispatcher.getPatch(2047, 2).dispatch(2, new Object[] { new Double(paramDeliverCost)}, this);
         } else {
 		    this.DeliverCost = paramDeliverCost;
         }
@@ -43,7 +43,7 @@ public class DeliverByAreaIdModel implements Serializable{
 	public String getDeliverDescription() {
 		
         if (PatchDispatcher.getPatch(2047, 3) != null) {
-            return (String) PatchDispatcher.getPatch(2047, 3).invoke(3, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2047, 3).dispatch(3, new Object[0], this);
         } else {
 		    return this.DeliverDescription;
         }
@@ -52,7 +52,7 @@ public class DeliverByAreaIdModel implements Serializable{
 	public void setDeliverDescription(String paramDeliverDescription) {
 		
         if (PatchDispatcher.getPatch(2047, 4) != null) {
-            PatchDispatcher.getPatch(2047, 4).invoke(4, new Object[] { paramDeliverDescription }, this);
+            PatchDispatcher.getPatch(2047, 4).dispatch(4, new Object[] { paramDeliverDescription }, this);
         } else {
 		    this.DeliverDescription = paramDeliverDescription;
         }
@@ -61,7 +61,7 @@ public class DeliverByAreaIdModel implements Serializable{
 	public String getDeliverDescriptionEn() {
 		
         if (PatchDispatcher.getPatch(2047, 5) != null) {
-            return (String) PatchDispatcher.getPatch(2047, 5).invoke(5, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2047, 5).dispatch(5, new Object[0], this);
         } else {
 		    return this.DeliverDescriptionEn;
         }
@@ -70,7 +70,7 @@ public class DeliverByAreaIdModel implements Serializable{
 	public void setDeliverDescriptionEn(String paramDeliverDescriptionEn) {
 		
         if (PatchDispatcher.getPatch(2047, 6) != null) {
-            PatchDispatcher.getPatch(2047, 6).invoke(6, new Object[] { paramDeliverDescriptionEn }, this);
+            PatchDispatcher.getPatch(2047, 6).dispatch(6, new Object[] { paramDeliverDescriptionEn }, this);
         } else {
 		    this.DeliverDescriptionEn = paramDeliverDescriptionEn;
         }
@@ -79,7 +79,7 @@ public class DeliverByAreaIdModel implements Serializable{
 	public String getDeliverID() {
 		
         if (PatchDispatcher.getPatch(2047, 7) != null) {
-            return (String) PatchDispatcher.getPatch(2047, 7).invoke(7, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2047, 7).dispatch(7, new Object[0], this);
         } else {
 		    return this.DeliverID;
         }
@@ -88,7 +88,7 @@ public class DeliverByAreaIdModel implements Serializable{
 	public void setDeliverID(String paramDeliverID) {
 		
         if (PatchDispatcher.getPatch(2047, 8) != null) {
-            PatchDispatcher.getPatch(2047, 8).invoke(8, new Object[] { paramDeliverID }, this);
+            PatchDispatcher.getPatch(2047, 8).dispatch(8, new Object[] { paramDeliverID }, this);
         } else {
 		    this.DeliverID = paramDeliverID;
         }
@@ -97,7 +97,7 @@ public class DeliverByAreaIdModel implements Serializable{
 	public String getDeliverName() {
 		
         if (PatchDispatcher.getPatch(2047, 9) != null) {
-            return (String) PatchDispatcher.getPatch(2047, 9).invoke(9, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2047, 9).dispatch(9, new Object[0], this);
         } else {
 		    return this.DeliverName;
         }
@@ -106,7 +106,7 @@ public class DeliverByAreaIdModel implements Serializable{
 	public void setDeliverName(String paramDeliverName) {
 		
         if (PatchDispatcher.getPatch(2047, 10) != null) {
-            PatchDispatcher.getPatch(2047, 10).invoke(10, new Object[] { paramDeliverName }, this);
+            PatchDispatcher.getPatch(2047, 10).dispatch(10, new Object[] { paramDeliverName }, this);
         } else {
 		    this.DeliverName = paramDeliverName;
         }
@@ -119,7 +119,7 @@ public class DeliverByAreaIdModel implements Serializable{
 	public Double getDeliverPrice() {
 		
         if (PatchDispatcher.getPatch(2047, 11) != null) {
-            return (Double) PatchDispatcher.getPatch(2047, 11).invoke(11, new Object[0], this);
+            return (Double) PatchDispatcher.getPatch(2047, 11).dispatch(11, new Object[0], this);
         } else {
 		    return Double.valueOf(this.DeliverPrice);
         }
@@ -128,7 +128,7 @@ public class DeliverByAreaIdModel implements Serializable{
 	public void setDeliverPrice(Double paramDeliverPrice) {
 		
         if (PatchDispatcher.getPatch(2047, 12) != null) {
-            PatchDispatcher.getPatch(2047, 12).invoke(12, new Object[] { paramDeliverPrice }, this);
+            PatchDispatcher.getPatch(2047, 12).dispatch(12, new Object[] { paramDeliverPrice }, this);
         } else {
 		    // The Double is unboxed on assignment, so passing null throws NullPointerException.
 		    this.DeliverPrice = paramDeliverPrice;
@@ -138,7 +138,7 @@ public class DeliverByAreaIdModel implements Serializable{
 	public String getDeliverType() {
 		
         if (PatchDispatcher.getPatch(2047, 13) != null) {
-            return (String) PatchDispatcher.getPatch(2047, 13).invoke(13, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2047, 13).dispatch(13, new Object[0], this);
         } else {
 		    return this.DeliverType;
         }
@@ -147,7 +147,7 @@ public class DeliverByAreaIdModel implements Serializable{
 	public void setDeliverType(String paramDeliverType) {
 		
         if (PatchDispatcher.getPatch(2047, 14) != null) {
-            PatchDispatcher.getPatch(2047, 14).invoke(14, new Object[] { paramDeliverType }, this);
+            PatchDispatcher.getPatch(2047, 14).dispatch(14, new Object[] { paramDeliverType }, this);
         } else {
 		    this.DeliverType = paramDeliverType;
         }
@@ -157,7 +157,7 @@ public class DeliverByAreaIdModel implements Serializable{
 		
         if (PatchDispatcher.getPatch(2047, 15) != null) {
             // The method is static, so the patch gets null as its target instead of an instance.
-            return (Long) PatchDispatcher.getPatch(2047, 15).invoke(15, new Object[0], null);
+            return (Long) PatchDispatcher.getPatch(2047, 15).dispatch(15, new Object[0], null);
         } else {
 		    return serialVersionUID;
         }

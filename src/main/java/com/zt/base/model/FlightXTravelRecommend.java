@@ -7,9 +7,9 @@ import java.util.List;
 
 /**
  * Every accessor first asks PatchDispatcher for a replacement under class id 2054 and its own
- * method index. If one is registered, the replacement's accessFunc result is used instead of the
+ * method index. If one is registered, the replacement's dispatch result is used instead of the
  * field. Getters use odd indexes and setters use even ones, in declaration order. Each index must
- * stay unique within 2054 and equal the first argument passed to accessFunc.
+ * stay unique within 2054 and equal the first argument passed to dispatch.
  */
 public class FlightXTravelRecommend implements Serializable{
     /**
@@ -37,7 +37,7 @@ public class FlightXTravelRecommend implements Serializable{
 
     public String getIcon() {
         if (PatchDispatcher.getPatch(2054, 1) != null) {
-            return (String) PatchDispatcher.getPatch(2054, 1).accessFunc(1, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2054, 1).dispatch(1, new Object[0], this);
         }
         return icon;
     }
@@ -46,7 +46,7 @@ public class FlightXTravelRecommend implements Serializable{
         if (PatchDispatcher.getPatch(2054, 2) != null) {
             // When a patch is registered, the field is never written, so the patch alone decides
             // whether the new icon is stored.
-            PatchDispatcher.getPatch(2054, 2).accessFunc(2, new Object[]{icon}, this);
+            PatchDispatcher.getPatch(2054, 2).dispatch(2, new Object[]{icon}, this);
             return;
         }
         this.icon = icon;
@@ -54,14 +54,14 @@ public class FlightXTravelRecommend implements Serializable{
 
     public String getDepartureName() {
         if (PatchDispatcher.getPatch(2054, 3) != null) {
-            return (String) PatchDispatcher.getPatch(2054, 3).accessFunc(3, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2054, 3).dispatch(3, new Object[0], this);
         }
         return departureName;
     }
 
     public void setDepartureName(String departureName) {
         if (PatchDispatcher.getPatch(2054, 4) != null) {
-            PatchDispatcher.getPatch(2054, 4).accessFunc(4, new Object[]{departureName}, this);
+            PatchDispatcher.getPatch(2054, 4).dispatch(4, new Object[]{departureName}, this);
             return;
         }
         this.departureName = departureName;
@@ -69,14 +69,14 @@ public class FlightXTravelRecommend implements Serializable{
 
     public String getArrivalName() {
         if (PatchDispatcher.getPatch(2054, 5) != null) {
-            return (String) PatchDispatcher.getPatch(2054, 5).accessFunc(5, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2054, 5).dispatch(5, new Object[0], this);
         }
         return arrivalName;
     }
 
     public void setArrivalName(String arrivalName) {
         if (PatchDispatcher.getPatch(2054, 6) != null) {
-            PatchDispatcher.getPatch(2054, 6).accessFunc(6, new Object[]{arrivalName}, this);
+            PatchDispatcher.getPatch(2054, 6).dispatch(6, new Object[]{arrivalName}, this);
             return;
         }
         this.arrivalName = arrivalName;
@@ -84,14 +84,14 @@ public class FlightXTravelRecommend implements Serializable{
 
     public String getDepartureCode() {
         if (PatchDispatcher.getPatch(2054, 7) != null) {
-            return (String) PatchDispatcher.getPatch(2054, 7).accessFunc(7, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2054, 7).dispatch(7, new Object[0], this);
         }
         return departureCode;
     }
 
     public void setDepartureCode(String departureCode) {
         if (PatchDispatcher.getPatch(2054, 8) != null) {
-            PatchDispatcher.getPatch(2054, 8).accessFunc(8, new Object[]{departureCode}, this);
+            PatchDispatcher.getPatch(2054, 8).dispatch(8, new Object[]{departureCode}, this);
             return;
         }
         this.departureCode = departureCode;
@@ -99,14 +99,14 @@ public class FlightXTravelRecommend implements Serializable{
 
     public String getArrivalCode() {
         if (PatchDispatcher.getPatch(2054, 9) != null) {
-            return (String) PatchDispatcher.getPatch(2054, 9).accessFunc(9, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2054, 9).dispatch(9, new Object[0], this);
         }
         return arrivalCode;
     }
 
     public void setArrivalCode(String arrivalCode) {
         if (PatchDispatcher.getPatch(2054, 10) != null) {
-            PatchDispatcher.getPatch(2054, 10).accessFunc(10, new Object[]{arrivalCode}, this);
+            PatchDispatcher.getPatch(2054, 10).dispatch(10, new Object[]{arrivalCode}, this);
             return;
         }
         this.arrivalCode = arrivalCode;
@@ -114,14 +114,14 @@ public class FlightXTravelRecommend implements Serializable{
 
     public String getDepartureDate() {
         if (PatchDispatcher.getPatch(2054, 11) != null) {
-            return (String) PatchDispatcher.getPatch(2054, 11).accessFunc(11, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2054, 11).dispatch(11, new Object[0], this);
         }
         return departureDate;
     }
 
     public void setDepartureDate(String departureDate) {
         if (PatchDispatcher.getPatch(2054, 12) != null) {
-            PatchDispatcher.getPatch(2054, 12).accessFunc(12, new Object[]{departureDate}, this);
+            PatchDispatcher.getPatch(2054, 12).dispatch(12, new Object[]{departureDate}, this);
             return;
         }
         this.departureDate = departureDate;
@@ -129,14 +129,14 @@ public class FlightXTravelRecommend implements Serializable{
 
     public String getUseTime() {
         if (PatchDispatcher.getPatch(2054, 13) != null) {
-            return (String) PatchDispatcher.getPatch(2054, 13).accessFunc(13, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2054, 13).dispatch(13, new Object[0], this);
         }
         return useTime;
     }
 
     public void setUseTime(String useTime) {
         if (PatchDispatcher.getPatch(2054, 14) != null) {
-            PatchDispatcher.getPatch(2054, 14).accessFunc(14, new Object[]{useTime}, this);
+            PatchDispatcher.getPatch(2054, 14).dispatch(14, new Object[]{useTime}, this);
             return;
         }
         this.useTime = useTime;
@@ -144,14 +144,14 @@ public class FlightXTravelRecommend implements Serializable{
 
     public String getPrice() {
         if (PatchDispatcher.getPatch(2054, 15) != null) {
-            return (String) PatchDispatcher.getPatch(2054, 15).accessFunc(15, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2054, 15).dispatch(15, new Object[0], this);
         }
         return price;
     }
 
     public void setPrice(String price) {
         if (PatchDispatcher.getPatch(2054, 16) != null) {
-            PatchDispatcher.getPatch(2054, 16).accessFunc(16, new Object[]{price}, this);
+            PatchDispatcher.getPatch(2054, 16).dispatch(16, new Object[]{price}, this);
             return;
         }
         this.price = price;
@@ -159,9 +159,9 @@ public class FlightXTravelRecommend implements Serializable{
 
     public List<RecommendLabelModel> getTags() {
         if (PatchDispatcher.getPatch(2054, 17) != null) {
-            // The Object from accessFunc is cast to List without checking its elements, so a wrong
+            // The Object from dispatch is cast to List without checking its elements, so a wrong
             // element type fails only when an element is later read.
-            return (List<RecommendLabelModel>) PatchDispatcher.getPatch(2054, 17).accessFunc(17, new Object[0], this);
+            return (List<RecommendLabelModel>) PatchDispatcher.getPatch(2054, 17).dispatch(17, new Object[0], this);
         }
         // Returns the stored list itself, so a caller that edits it changes this model's tags.
         return tags;
@@ -169,7 +169,7 @@ public class FlightXTravelRecommend implements Serializable{
 
     public void setTags(List<RecommendLabelModel> tags) {
         if (PatchDispatcher.getPatch(2054, 18) != null) {
-            PatchDispatcher.getPatch(2054, 18).accessFunc(18, new Object[]{tags}, this);
+            PatchDispatcher.getPatch(2054, 18).dispatch(18, new Object[]{tags}, this);
             return;
         }
         // Keeps the caller's list reference and accepts null; later edits by the caller show up
@@ -179,14 +179,14 @@ public class FlightXTravelRecommend implements Serializable{
 
     public String getTitle() {
         if (PatchDispatcher.getPatch(2054, 19) != null) {
-            return (String) PatchDispatcher.getPatch(2054, 19).accessFunc(19, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2054, 19).dispatch(19, new Object[0], this);
         }
         return title;
     }
 
     public void setTitle(String title) {
         if (PatchDispatcher.getPatch(2054, 20) != null) {
-            PatchDispatcher.getPatch(2054, 20).accessFunc(20, new Object[]{title}, this);
+            PatchDispatcher.getPatch(2054, 20).dispatch(20, new Object[]{title}, this);
             return;
         }
         this.title = title;
@@ -194,14 +194,14 @@ public class FlightXTravelRecommend implements Serializable{
 
     public String getSubTitle() {
         if (PatchDispatcher.getPatch(2054, 21) != null) {
-            return (String) PatchDispatcher.getPatch(2054, 21).accessFunc(21, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2054, 21).dispatch(21, new Object[0], this);
         }
         return subTitle;
     }
 
     public void setSubTitle(String subTitle) {
         if (PatchDispatcher.getPatch(2054, 22) != null) {
-            PatchDispatcher.getPatch(2054, 22).accessFunc(22, new Object[]{subTitle}, this);
+            PatchDispatcher.getPatch(2054, 22).dispatch(22, new Object[]{subTitle}, this);
             return;
         }
         this.subTitle = subTitle;

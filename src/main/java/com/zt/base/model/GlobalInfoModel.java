@@ -16,15 +16,15 @@ public class GlobalInfoModel implements Serializable {
 		if (PatchDispatcher.getPatch(2055, 1) != null) {
 			// If a patch returns null, this cast unboxes it and throws NullPointerException, so a
 			// patch must return an Integer.
-			return (int) PatchDispatcher.getPatch(2055, 1).accessFunc(1, new Object[0], this);
+			return (int) PatchDispatcher.getPatch(2055, 1).dispatch(1, new Object[0], this);
 		}
 		return newPayCode;
 	}
 
 	public void setNewPayCode(int newPayCode) {
 		if (PatchDispatcher.getPatch(2055, 2) != null) {
-			// The int is boxed because accessFunc only takes Object arguments.
-			PatchDispatcher.getPatch(2055, 2).accessFunc(2, new Object[]{new Integer(newPayCode)}, this);
+			// The int is boxed because dispatch only takes Object arguments.
+			PatchDispatcher.getPatch(2055, 2).dispatch(2, new Object[]{new Integer(newPayCode)}, this);
 			return;
 		}
 		this.newPayCode = newPayCode;
@@ -32,14 +32,14 @@ public class GlobalInfoModel implements Serializable {
 
 	public int getUserVip() {
 		if (PatchDispatcher.getPatch(2055, 3) != null) {
-			return (int) PatchDispatcher.getPatch(2055, 3).accessFunc(3, new Object[0], this);
+			return (int) PatchDispatcher.getPatch(2055, 3).dispatch(3, new Object[0], this);
 		}
 		return userVip;
 	}
 
 	public void setUserVip(int userVip) {
 		if (PatchDispatcher.getPatch(2055, 4) != null) {
-			PatchDispatcher.getPatch(2055, 4).accessFunc(4, new Object[]{new Integer(userVip)}, this);
+			PatchDispatcher.getPatch(2055, 4).dispatch(4, new Object[]{new Integer(userVip)}, this);
 			return;
 		}
 		this.userVip = userVip;

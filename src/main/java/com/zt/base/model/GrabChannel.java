@@ -38,14 +38,14 @@ public class GrabChannel implements Serializable {
     public OpenStatusModel getOpen() {
         // Patches for this class use id 2056, with indexes 1 to 14 in declaration order.
         if (PatchDispatcher.getPatch(2056, 1) != null) {
-            return (OpenStatusModel) PatchDispatcher.getPatch(2056, 1).accessFunc(1, new Object[0], this);
+            return (OpenStatusModel) PatchDispatcher.getPatch(2056, 1).dispatch(1, new Object[0], this);
         }
         return open;
     }
 
     public void setOpen(OpenStatusModel open) {
         if (PatchDispatcher.getPatch(2056, 2) != null) {
-            PatchDispatcher.getPatch(2056, 2).accessFunc(2, new Object[]{open}, this);
+            PatchDispatcher.getPatch(2056, 2).dispatch(2, new Object[]{open}, this);
             return;
         }
         this.open = open;
@@ -53,14 +53,14 @@ public class GrabChannel implements Serializable {
 
     public OpenStatusModel getNoOpen() {
         if (PatchDispatcher.getPatch(2056, 3) != null) {
-            return (OpenStatusModel) PatchDispatcher.getPatch(2056, 3).accessFunc(3, new Object[0], this);
+            return (OpenStatusModel) PatchDispatcher.getPatch(2056, 3).dispatch(3, new Object[0], this);
         }
         return noOpen;
     }
 
     public void setNoOpen(OpenStatusModel noOpen) {
         if (PatchDispatcher.getPatch(2056, 4) != null) {
-            PatchDispatcher.getPatch(2056, 4).accessFunc(4, new Object[]{noOpen}, this);
+            PatchDispatcher.getPatch(2056, 4).dispatch(4, new Object[]{noOpen}, this);
             return;
         }
         this.noOpen = noOpen;
@@ -69,15 +69,15 @@ public class GrabChannel implements Serializable {
     public int getType() {
         if (PatchDispatcher.getPatch(2056, 5) != null) {
             // A patch that returns null makes this unboxing cast throw NullPointerException.
-            return (int) PatchDispatcher.getPatch(2056, 5).accessFunc(5, new Object[0], this);
+            return (int) PatchDispatcher.getPatch(2056, 5).dispatch(5, new Object[0], this);
         }
         return type;
     }
 
     public void setType(int type) {
         if (PatchDispatcher.getPatch(2056, 6) != null) {
-            // The int is boxed to fit accessFunc's Object array.
-            PatchDispatcher.getPatch(2056, 6).accessFunc(6, new Object[]{new Integer(type)}, this);
+            // The int is boxed to fit dispatch's Object array.
+            PatchDispatcher.getPatch(2056, 6).dispatch(6, new Object[]{new Integer(type)}, this);
             return;
         }
         this.type = type;
@@ -85,14 +85,14 @@ public class GrabChannel implements Serializable {
 
     public String getName() {
         if (PatchDispatcher.getPatch(2056, 7) != null) {
-            return (String) PatchDispatcher.getPatch(2056, 7).accessFunc(7, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2056, 7).dispatch(7, new Object[0], this);
         }
         return name;
     }
 
     public void setName(String name) {
         if (PatchDispatcher.getPatch(2056, 8) != null) {
-            PatchDispatcher.getPatch(2056, 8).accessFunc(8, new Object[]{name}, this);
+            PatchDispatcher.getPatch(2056, 8).dispatch(8, new Object[]{name}, this);
             return;
         }
         this.name = name;
@@ -100,14 +100,14 @@ public class GrabChannel implements Serializable {
 
     public String getIcon() {
         if (PatchDispatcher.getPatch(2056, 9) != null) {
-            return (String) PatchDispatcher.getPatch(2056, 9).accessFunc(9, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2056, 9).dispatch(9, new Object[0], this);
         }
         return icon;
     }
 
     public void setIcon(String icon) {
         if (PatchDispatcher.getPatch(2056, 10) != null) {
-            PatchDispatcher.getPatch(2056, 10).accessFunc(10, new Object[]{icon}, this);
+            PatchDispatcher.getPatch(2056, 10).dispatch(10, new Object[]{icon}, this);
             return;
         }
         this.icon = icon;
@@ -115,14 +115,14 @@ public class GrabChannel implements Serializable {
 
     public String getTag() {
         if (PatchDispatcher.getPatch(2056, 11) != null) {
-            return (String) PatchDispatcher.getPatch(2056, 11).accessFunc(11, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2056, 11).dispatch(11, new Object[0], this);
         }
         return tag;
     }
 
     public void setTag(String tag) {
         if (PatchDispatcher.getPatch(2056, 12) != null) {
-            PatchDispatcher.getPatch(2056, 12).accessFunc(12, new Object[]{tag}, this);
+            PatchDispatcher.getPatch(2056, 12).dispatch(12, new Object[]{tag}, this);
             return;
         }
         this.tag = tag;
@@ -130,14 +130,14 @@ public class GrabChannel implements Serializable {
 
     public String getDesc() {
         if (PatchDispatcher.getPatch(2056, 13) != null) {
-            return (String) PatchDispatcher.getPatch(2056, 13).accessFunc(13, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2056, 13).dispatch(13, new Object[0], this);
         }
         return desc;
     }
 
     public void setDesc(String desc) {
         if (PatchDispatcher.getPatch(2056, 14) != null) {
-            PatchDispatcher.getPatch(2056, 14).accessFunc(14, new Object[]{desc}, this);
+            PatchDispatcher.getPatch(2056, 14).dispatch(14, new Object[]{desc}, this);
             return;
         }
         this.desc = desc;

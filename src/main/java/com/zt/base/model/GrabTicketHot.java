@@ -30,14 +30,14 @@ public class GrabTicketHot implements Serializable {
 
     public String getIcon() {
         if (PatchDispatcher.getPatch(2057, 1) != null) {
-            return (String) PatchDispatcher.getPatch(2057, 1).accessFunc(1, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2057, 1).dispatch(1, new Object[0], this);
         }
         return icon;
     }
 
     public void setIcon(String icon) {
         if (PatchDispatcher.getPatch(2057, 2) != null) {
-            PatchDispatcher.getPatch(2057, 2).accessFunc(2, new Object[]{icon}, this);
+            PatchDispatcher.getPatch(2057, 2).dispatch(2, new Object[]{icon}, this);
             return;
         }
         this.icon = icon;
@@ -45,14 +45,14 @@ public class GrabTicketHot implements Serializable {
 
     public String getTitle() {
         if (PatchDispatcher.getPatch(2057, 3) != null) {
-            return (String) PatchDispatcher.getPatch(2057, 3).accessFunc(3, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2057, 3).dispatch(3, new Object[0], this);
         }
         return title;
     }
 
     public void setTitle(String title) {
         if (PatchDispatcher.getPatch(2057, 4) != null) {
-            PatchDispatcher.getPatch(2057, 4).accessFunc(4, new Object[]{title}, this);
+            PatchDispatcher.getPatch(2057, 4).dispatch(4, new Object[]{title}, this);
             return;
         }
         this.title = title;
@@ -60,14 +60,14 @@ public class GrabTicketHot implements Serializable {
 
     public String getSubTitle() {
         if (PatchDispatcher.getPatch(2057, 5) != null) {
-            return (String) PatchDispatcher.getPatch(2057, 5).accessFunc(5, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2057, 5).dispatch(5, new Object[0], this);
         }
         return subTitle;
     }
 
     public void setSubTitle(String subTitle) {
         if (PatchDispatcher.getPatch(2057, 6) != null) {
-            PatchDispatcher.getPatch(2057, 6).accessFunc(6, new Object[]{subTitle}, this);
+            PatchDispatcher.getPatch(2057, 6).dispatch(6, new Object[]{subTitle}, this);
             return;
         }
         this.subTitle = subTitle;
@@ -76,14 +76,14 @@ public class GrabTicketHot implements Serializable {
     public int getCount() {
         if (PatchDispatcher.getPatch(2057, 7) != null) {
             // A null result from the patch would throw NullPointerException on unboxing.
-            return (int) PatchDispatcher.getPatch(2057, 7).accessFunc(7, new Object[0], this);
+            return (int) PatchDispatcher.getPatch(2057, 7).dispatch(7, new Object[0], this);
         }
         return count;
     }
 
     public void setCount(int count) {
         if (PatchDispatcher.getPatch(2057, 8) != null) {
-            PatchDispatcher.getPatch(2057, 8).accessFunc(8, new Object[]{new Integer(count)}, this);
+            PatchDispatcher.getPatch(2057, 8).dispatch(8, new Object[]{new Integer(count)}, this);
             return;
         }
         this.count = count;
@@ -91,14 +91,14 @@ public class GrabTicketHot implements Serializable {
 
     public RobSettingHintInfo getRobSettingHintInfo() {
         if (PatchDispatcher.getPatch(2057, 9) != null) {
-            return (RobSettingHintInfo) PatchDispatcher.getPatch(2057, 9).accessFunc(9, new Object[0], this);
+            return (RobSettingHintInfo) PatchDispatcher.getPatch(2057, 9).dispatch(9, new Object[0], this);
         }
         return robSettingHintInfo;
     }
 
     public void setRobSettingHintInfo(RobSettingHintInfo robSettingHintInfo) {
         if (PatchDispatcher.getPatch(2057, 10) != null) {
-            PatchDispatcher.getPatch(2057, 10).accessFunc(10, new Object[]{robSettingHintInfo}, this);
+            PatchDispatcher.getPatch(2057, 10).dispatch(10, new Object[]{robSettingHintInfo}, this);
             return;
         }
         this.robSettingHintInfo = robSettingHintInfo;

@@ -17,14 +17,14 @@ public class HearderModel implements Serializable {
 	private String Ack;
 	public String getTimestamp() {
 		if (PatchDispatcher.getPatch(2058, 1) != null) {
-			return (String) PatchDispatcher.getPatch(2058, 1).accessFunc(1, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2058, 1).dispatch(1, new Object[0], this);
 		}
 		return Timestamp;
 	}
 
 	public void setTimestamp(String timestamp) {
 		if (PatchDispatcher.getPatch(2058, 2) != null) {
-			PatchDispatcher.getPatch(2058, 2).accessFunc(2, new Object[]{timestamp}, this);
+			PatchDispatcher.getPatch(2058, 2).dispatch(2, new Object[]{timestamp}, this);
 			return;
 		}
 		Timestamp = timestamp;
@@ -32,14 +32,14 @@ public class HearderModel implements Serializable {
 
 	public String getAck() {
 		if (PatchDispatcher.getPatch(2058, 3) != null) {
-			return (String) PatchDispatcher.getPatch(2058, 3).accessFunc(3, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2058, 3).dispatch(3, new Object[0], this);
 		}
 		return Ack;
 	}
 
 	public void setAck(String ack) {
 		if (PatchDispatcher.getPatch(2058, 4) != null) {
-			PatchDispatcher.getPatch(2058, 4).accessFunc(4, new Object[]{ack}, this);
+			PatchDispatcher.getPatch(2058, 4).dispatch(4, new Object[]{ack}, this);
 			return;
 		}
 		Ack = ack;

@@ -14,14 +14,14 @@ public class IconDesc implements Serializable {
 
     public String getIcon() {
         if (PatchDispatcher.getPatch(2059, 1) != null) {
-            return (String) PatchDispatcher.getPatch(2059, 1).accessFunc(1, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2059, 1).dispatch(1, new Object[0], this);
         }
         return icon;
     }
 
     public void setIcon(String icon) {
         if (PatchDispatcher.getPatch(2059, 2) != null) {
-            PatchDispatcher.getPatch(2059, 2).accessFunc(2, new Object[]{icon}, this);
+            PatchDispatcher.getPatch(2059, 2).dispatch(2, new Object[]{icon}, this);
             return;
         }
         this.icon = icon;
@@ -29,14 +29,14 @@ public class IconDesc implements Serializable {
 
     public String getDesc() {
         if (PatchDispatcher.getPatch(2059, 3) != null) {
-            return (String) PatchDispatcher.getPatch(2059, 3).accessFunc(3, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2059, 3).dispatch(3, new Object[0], this);
         }
         return desc;
     }
 
     public void setDesc(String desc) {
         if (PatchDispatcher.getPatch(2059, 4) != null) {
-            PatchDispatcher.getPatch(2059, 4).accessFunc(4, new Object[]{desc}, this);
+            PatchDispatcher.getPatch(2059, 4).dispatch(4, new Object[]{desc}, this);
             return;
         }
         this.desc = desc;

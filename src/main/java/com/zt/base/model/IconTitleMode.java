@@ -17,14 +17,14 @@ public class IconTitleMode implements Serializable {
 
 	public String getDisplayType() {
 		if (PatchDispatcher.getPatch(2061, 1) != null) {
-			return (String) PatchDispatcher.getPatch(2061, 1).accessFunc(1, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2061, 1).dispatch(1, new Object[0], this);
 		}
 		return DisplayType;
 	}
 
 	public void setDisplayType(String displayType) {
 		if (PatchDispatcher.getPatch(2061, 2) != null) {
-			PatchDispatcher.getPatch(2061, 2).accessFunc(2, new Object[]{displayType}, this);
+			PatchDispatcher.getPatch(2061, 2).dispatch(2, new Object[]{displayType}, this);
 			return;
 		}
 		// The field is capitalized and the parameter is not, so this assignment needs no this.
@@ -33,14 +33,14 @@ public class IconTitleMode implements Serializable {
 
 	public String getDisplayValue() {
 		if (PatchDispatcher.getPatch(2061, 3) != null) {
-			return (String) PatchDispatcher.getPatch(2061, 3).accessFunc(3, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2061, 3).dispatch(3, new Object[0], this);
 		}
 		return DisplayValue;
 	}
 
 	public void setDisplayValue(String displayValue) {
 		if (PatchDispatcher.getPatch(2061, 4) != null) {
-			PatchDispatcher.getPatch(2061, 4).accessFunc(4, new Object[]{displayValue}, this);
+			PatchDispatcher.getPatch(2061, 4).dispatch(4, new Object[]{displayValue}, this);
 			return;
 		}
 		DisplayValue = displayValue;

@@ -35,7 +35,7 @@ public class IntlPassengerInfoMode implements Serializable {
 
 	public String getPassengerName() {
 		if (PatchDispatcher.getPatch(2062, 1) != null) {
-			return (String) PatchDispatcher.getPatch(2062, 1).accessFunc(1, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2062, 1).dispatch(1, new Object[0], this);
 		}
 		return passengerName;
 	}
@@ -44,7 +44,7 @@ public class IntlPassengerInfoMode implements Serializable {
 		if (PatchDispatcher.getPatch(2062, 2) != null) {
 			// When a patch is registered, passengerName is not written here; the patch alone
 			// decides what is stored.
-			PatchDispatcher.getPatch(2062, 2).accessFunc(2, new Object[]{passengerName}, this);
+			PatchDispatcher.getPatch(2062, 2).dispatch(2, new Object[]{passengerName}, this);
 			return;
 		}
 		this.passengerName = passengerName;
@@ -52,14 +52,14 @@ public class IntlPassengerInfoMode implements Serializable {
 
 	public String getIdentityType() {
 		if (PatchDispatcher.getPatch(2062, 3) != null) {
-			return (String) PatchDispatcher.getPatch(2062, 3).accessFunc(3, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2062, 3).dispatch(3, new Object[0], this);
 		}
 		return identityType;
 	}
 
 	public void setIdentityType(String identityType) {
 		if (PatchDispatcher.getPatch(2062, 4) != null) {
-			PatchDispatcher.getPatch(2062, 4).accessFunc(4, new Object[]{identityType}, this);
+			PatchDispatcher.getPatch(2062, 4).dispatch(4, new Object[]{identityType}, this);
 			return;
 		}
 		this.identityType = identityType;
@@ -67,14 +67,14 @@ public class IntlPassengerInfoMode implements Serializable {
 
 	public String getIdentityNo() {
 		if (PatchDispatcher.getPatch(2062, 5) != null) {
-			return (String) PatchDispatcher.getPatch(2062, 5).accessFunc(5, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2062, 5).dispatch(5, new Object[0], this);
 		}
 		return identityNo;
 	}
 
 	public void setIdentityNo(String identityNo) {
 		if (PatchDispatcher.getPatch(2062, 6) != null) {
-			PatchDispatcher.getPatch(2062, 6).accessFunc(6, new Object[]{identityNo}, this);
+			PatchDispatcher.getPatch(2062, 6).dispatch(6, new Object[]{identityNo}, this);
 			return;
 		}
 		this.identityNo = identityNo;
@@ -82,14 +82,14 @@ public class IntlPassengerInfoMode implements Serializable {
 
 	public String getPassengerType() {
 		if (PatchDispatcher.getPatch(2062, 7) != null) {
-			return (String) PatchDispatcher.getPatch(2062, 7).accessFunc(7, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2062, 7).dispatch(7, new Object[0], this);
 		}
 		return passengerType;
 	}
 
 	public void setPassengerType(String passengerType) {
 		if (PatchDispatcher.getPatch(2062, 8) != null) {
-			PatchDispatcher.getPatch(2062, 8).accessFunc(8, new Object[]{passengerType}, this);
+			PatchDispatcher.getPatch(2062, 8).dispatch(8, new Object[]{passengerType}, this);
 			return;
 		}
 		this.passengerType = passengerType;
@@ -97,14 +97,14 @@ public class IntlPassengerInfoMode implements Serializable {
 
 	public String getPassengerPhone() {
 		if (PatchDispatcher.getPatch(2062, 9) != null) {
-			return (String) PatchDispatcher.getPatch(2062, 9).accessFunc(9, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2062, 9).dispatch(9, new Object[0], this);
 		}
 		return passengerPhone;
 	}
 
 	public void setPassengerPhone(String passengerPhone) {
 		if (PatchDispatcher.getPatch(2062, 10) != null) {
-			PatchDispatcher.getPatch(2062, 10).accessFunc(10, new Object[]{passengerPhone}, this);
+			PatchDispatcher.getPatch(2062, 10).dispatch(10, new Object[]{passengerPhone}, this);
 			return;
 		}
 		this.passengerPhone = passengerPhone;
@@ -112,14 +112,14 @@ public class IntlPassengerInfoMode implements Serializable {
 
 	public String getCardTimeLimit() {
 		if (PatchDispatcher.getPatch(2062, 11) != null) {
-			return (String) PatchDispatcher.getPatch(2062, 11).accessFunc(11, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2062, 11).dispatch(11, new Object[0], this);
 		}
 		return cardTimeLimit;
 	}
 
 	public void setCardTimeLimit(String cardTimeLimit) {
 		if (PatchDispatcher.getPatch(2062, 12) != null) {
-			PatchDispatcher.getPatch(2062, 12).accessFunc(12, new Object[]{cardTimeLimit}, this);
+			PatchDispatcher.getPatch(2062, 12).dispatch(12, new Object[]{cardTimeLimit}, this);
 			return;
 		}
 		this.cardTimeLimit = cardTimeLimit;
@@ -127,14 +127,14 @@ public class IntlPassengerInfoMode implements Serializable {
 
 	public String getBirth() {
 		if (PatchDispatcher.getPatch(2062, 13) != null) {
-			return (String) PatchDispatcher.getPatch(2062, 13).accessFunc(13, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2062, 13).dispatch(13, new Object[0], this);
 		}
 		return birth;
 	}
 
 	public void setBirth(String birth) {
 		if (PatchDispatcher.getPatch(2062, 14) != null) {
-			PatchDispatcher.getPatch(2062, 14).accessFunc(14, new Object[]{birth}, this);
+			PatchDispatcher.getPatch(2062, 14).dispatch(14, new Object[]{birth}, this);
 			return;
 		}
 		this.birth = birth;
@@ -142,14 +142,14 @@ public class IntlPassengerInfoMode implements Serializable {
 
 	public String getNationality() {
 		if (PatchDispatcher.getPatch(2062, 15) != null) {
-			return (String) PatchDispatcher.getPatch(2062, 15).accessFunc(15, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2062, 15).dispatch(15, new Object[0], this);
 		}
 		return nationality;
 	}
 
 	public void setNationality(String nationality) {
 		if (PatchDispatcher.getPatch(2062, 16) != null) {
-			PatchDispatcher.getPatch(2062, 16).accessFunc(16, new Object[]{nationality}, this);
+			PatchDispatcher.getPatch(2062, 16).dispatch(16, new Object[]{nationality}, this);
 			return;
 		}
 		this.nationality = nationality;
@@ -157,14 +157,14 @@ public class IntlPassengerInfoMode implements Serializable {
 
 	public String getGender() {
 		if (PatchDispatcher.getPatch(2062, 17) != null) {
-			return (String) PatchDispatcher.getPatch(2062, 17).accessFunc(17, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2062, 17).dispatch(17, new Object[0], this);
 		}
 		return gender;
 	}
 
 	public void setGender(String gender) {
 		if (PatchDispatcher.getPatch(2062, 18) != null) {
-			PatchDispatcher.getPatch(2062, 18).accessFunc(18, new Object[]{gender}, this);
+			PatchDispatcher.getPatch(2062, 18).dispatch(18, new Object[]{gender}, this);
 			return;
 		}
 		this.gender = gender;

@@ -31,7 +31,7 @@ public class InvoiceInfoModel implements Serializable {
      */
     public int getStyle() {
         if (PatchDispatcher.getPatch(2063, 1) != null) {
-            return ((Integer) PatchDispatcher.getPatch(2063, 1).accessFunc(1, new Object[0], this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(2063, 1).dispatch(1, new Object[0], this)).intValue();
         }
 
         return invoiceStyle;
@@ -41,7 +41,7 @@ public class InvoiceInfoModel implements Serializable {
         if (PatchDispatcher.getPatch(2063, 2) != null) {
             // Primitives are boxed before dispatch: an int as Integer, a double as Double, and a
             // boolean as a Byte of 1 or 0.
-            PatchDispatcher.getPatch(2063, 2).accessFunc(2, new Object[]{new Integer(style)}, this);
+            PatchDispatcher.getPatch(2063, 2).dispatch(2, new Object[]{new Integer(style)}, this);
         } else {
             // There is no range check, so any int is stored, not only the three INVOICE_TYPE_*
             // values.
@@ -54,7 +54,7 @@ public class InvoiceInfoModel implements Serializable {
      */
     public static long getSerialVersionUID() {
         if (PatchDispatcher.getPatch(2063, 3) != null) {
-            return ((Long) PatchDispatcher.getPatch(2063, 3).accessFunc(3, new Object[0], null)).longValue();
+            return ((Long) PatchDispatcher.getPatch(2063, 3).dispatch(3, new Object[0], null)).longValue();
         }
 
         return serialVersionUID;
@@ -73,7 +73,7 @@ public class InvoiceInfoModel implements Serializable {
     public boolean getIsNeedInvoice() {
         if (PatchDispatcher.getPatch(2063, 4) != null) {
             // Boolean getters expect a Boolean back, even though the matching setters send a Byte.
-            return ((Boolean) PatchDispatcher.getPatch(2063, 4).accessFunc(4, new Object[0], this)).booleanValue();
+            return ((Boolean) PatchDispatcher.getPatch(2063, 4).dispatch(4, new Object[0], this)).booleanValue();
         }
 
         return isNeedInvoice;
@@ -81,7 +81,7 @@ public class InvoiceInfoModel implements Serializable {
 
     public void setIsNeedInvoice(boolean needInvoice) {
         if (PatchDispatcher.getPatch(2063, 5) != null) {
-            PatchDispatcher.getPatch(2063, 5).accessFunc(5, new Object[]{new Byte(needInvoice ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(2063, 5).dispatch(5, new Object[]{new Byte(needInvoice ? (byte) 1 : (byte) 0)}, this);
         } else {
             this.isNeedInvoice = needInvoice;
         }
@@ -89,7 +89,7 @@ public class InvoiceInfoModel implements Serializable {
 
     public int getInvoiceType() {
         if (PatchDispatcher.getPatch(2063, 6) != null) {
-            return ((Integer) PatchDispatcher.getPatch(2063, 6).accessFunc(6, new Object[0], this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(2063, 6).dispatch(6, new Object[0], this)).intValue();
         }
 
         return invoiceType;
@@ -97,7 +97,7 @@ public class InvoiceInfoModel implements Serializable {
 
     public void setInvoiceType(int invoiceType) {
         if (PatchDispatcher.getPatch(2063, 7) != null) {
-            PatchDispatcher.getPatch(2063, 7).accessFunc(7, new Object[]{new Integer(invoiceType)}, this);
+            PatchDispatcher.getPatch(2063, 7).dispatch(7, new Object[]{new Integer(invoiceType)}, this);
         } else {
             this.invoiceType = invoiceType;
         }
@@ -105,7 +105,7 @@ public class InvoiceInfoModel implements Serializable {
 
     public double getInvoicePrice() {
         if (PatchDispatcher.getPatch(2063, 8) != null) {
-            return ((Double) PatchDispatcher.getPatch(2063, 8).accessFunc(8, new Object[0], this)).doubleValue();
+            return ((Double) PatchDispatcher.getPatch(2063, 8).dispatch(8, new Object[0], this)).doubleValue();
         }
 
         return invoicePrice;
@@ -113,7 +113,7 @@ public class InvoiceInfoModel implements Serializable {
 
     public void setInvoicePrice(double invoicePrice) {
         if (PatchDispatcher.getPatch(2063, 9) != null) {
-            PatchDispatcher.getPatch(2063, 9).accessFunc(9, new Object[]{new Double(invoicePrice)}, this);
+            PatchDispatcher.getPatch(2063, 9).dispatch(9, new Object[]{new Double(invoicePrice)}, this);
         } else {
             this.invoicePrice = invoicePrice;
         }
@@ -135,7 +135,7 @@ public class InvoiceInfoModel implements Serializable {
 
     public String getInvoiceHeader() {
         if (PatchDispatcher.getPatch(2063, 10) != null) {
-            return (String) PatchDispatcher.getPatch(2063, 10).accessFunc(10, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2063, 10).dispatch(10, new Object[0], this);
         }
 
         return invoiceHeader;
@@ -143,7 +143,7 @@ public class InvoiceInfoModel implements Serializable {
 
     public void setInvoiceHeader(String invoiceHeader) {
         if (PatchDispatcher.getPatch(2063, 11) != null) {
-            PatchDispatcher.getPatch(2063, 11).accessFunc(11, new Object[]{invoiceHeader}, this);
+            PatchDispatcher.getPatch(2063, 11).dispatch(11, new Object[]{invoiceHeader}, this);
         } else {
             this.invoiceHeader = invoiceHeader;
         }
@@ -151,7 +151,7 @@ public class InvoiceInfoModel implements Serializable {
 
     public String getIdentificationNumber() {
         if (PatchDispatcher.getPatch(2063, 12) != null) {
-            return (String) PatchDispatcher.getPatch(2063, 12).accessFunc(12, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2063, 12).dispatch(12, new Object[0], this);
         }
 
         return identificationNumber;
@@ -159,7 +159,7 @@ public class InvoiceInfoModel implements Serializable {
 
     public void setIdentificationNumber(String identificationNumber) {
         if (PatchDispatcher.getPatch(2063, 13) != null) {
-            PatchDispatcher.getPatch(2063, 13).accessFunc(13, new Object[]{identificationNumber}, this);
+            PatchDispatcher.getPatch(2063, 13).dispatch(13, new Object[]{identificationNumber}, this);
         } else {
             this.identificationNumber = identificationNumber;
         }
@@ -167,7 +167,7 @@ public class InvoiceInfoModel implements Serializable {
 
     public String getReceiverName() {
         if (PatchDispatcher.getPatch(2063, 14) != null) {
-            return (String) PatchDispatcher.getPatch(2063, 14).accessFunc(14, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2063, 14).dispatch(14, new Object[0], this);
         }
 
         return receiverName;
@@ -175,7 +175,7 @@ public class InvoiceInfoModel implements Serializable {
 
     public void setReceiverName(String receiverName) {
         if (PatchDispatcher.getPatch(2063, 15) != null) {
-            PatchDispatcher.getPatch(2063, 15).accessFunc(15, new Object[]{receiverName}, this);
+            PatchDispatcher.getPatch(2063, 15).dispatch(15, new Object[]{receiverName}, this);
         } else {
             this.receiverName = receiverName;
         }
@@ -183,7 +183,7 @@ public class InvoiceInfoModel implements Serializable {
 
     public String getPhone() {
         if (PatchDispatcher.getPatch(2063, 16) != null) {
-            return (String) PatchDispatcher.getPatch(2063, 16).accessFunc(16, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2063, 16).dispatch(16, new Object[0], this);
         }
 
         return phone;
@@ -191,7 +191,7 @@ public class InvoiceInfoModel implements Serializable {
 
     public void setPhone(String phone) {
         if (PatchDispatcher.getPatch(2063, 17) != null) {
-            PatchDispatcher.getPatch(2063, 17).accessFunc(17, new Object[]{phone}, this);
+            PatchDispatcher.getPatch(2063, 17).dispatch(17, new Object[]{phone}, this);
         } else {
             this.phone = phone;
         }
@@ -199,7 +199,7 @@ public class InvoiceInfoModel implements Serializable {
 
     public String getAddress() {
         if (PatchDispatcher.getPatch(2063, 18) != null) {
-            return (String) PatchDispatcher.getPatch(2063, 18).accessFunc(18, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2063, 18).dispatch(18, new Object[0], this);
         }
 
         return address;
@@ -207,7 +207,7 @@ public class InvoiceInfoModel implements Serializable {
 
     public void setAddress(String address) {
         if (PatchDispatcher.getPatch(2063, 19) != null) {
-            PatchDispatcher.getPatch(2063, 19).accessFunc(19, new Object[]{address}, this);
+            PatchDispatcher.getPatch(2063, 19).dispatch(19, new Object[]{address}, this);
         } else {
             this.address = address;
         }
@@ -215,7 +215,7 @@ public class InvoiceInfoModel implements Serializable {
 
     public String getPostCode() {
         if (PatchDispatcher.getPatch(2063, 20) != null) {
-            return (String) PatchDispatcher.getPatch(2063, 20).accessFunc(20, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2063, 20).dispatch(20, new Object[0], this);
         }
 
         return postCode;
@@ -223,7 +223,7 @@ public class InvoiceInfoModel implements Serializable {
 
     public void setPostCode(String postCode) {
         if (PatchDispatcher.getPatch(2063, 21) != null) {
-            PatchDispatcher.getPatch(2063, 21).accessFunc(21, new Object[]{postCode}, this);
+            PatchDispatcher.getPatch(2063, 21).dispatch(21, new Object[]{postCode}, this);
         } else {
             this.postCode = postCode;
         }
@@ -231,7 +231,7 @@ public class InvoiceInfoModel implements Serializable {
 
     public String getBankAccount() {
         if (PatchDispatcher.getPatch(2063, 22) != null) {
-            return (String) PatchDispatcher.getPatch(2063, 22).accessFunc(22, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2063, 22).dispatch(22, new Object[0], this);
         }
 
         return bankAccount;
@@ -239,7 +239,7 @@ public class InvoiceInfoModel implements Serializable {
 
     public void setBankAccount(String bankAccount) {
         if (PatchDispatcher.getPatch(2063, 23) != null) {
-            PatchDispatcher.getPatch(2063, 23).accessFunc(23, new Object[]{bankAccount}, this);
+            PatchDispatcher.getPatch(2063, 23).dispatch(23, new Object[]{bankAccount}, this);
         } else {
             this.bankAccount = bankAccount;
         }
@@ -247,7 +247,7 @@ public class InvoiceInfoModel implements Serializable {
 
     public String getAccountNumber() {
         if (PatchDispatcher.getPatch(2063, 24) != null) {
-            return (String) PatchDispatcher.getPatch(2063, 24).accessFunc(24, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2063, 24).dispatch(24, new Object[0], this);
         }
 
         return accountNumber;
@@ -255,7 +255,7 @@ public class InvoiceInfoModel implements Serializable {
 
     public void setAccountNumber(String accountNumber) {
         if (PatchDispatcher.getPatch(2063, 25) != null) {
-            PatchDispatcher.getPatch(2063, 25).accessFunc(25, new Object[]{accountNumber}, this);
+            PatchDispatcher.getPatch(2063, 25).dispatch(25, new Object[]{accountNumber}, this);
         } else {
             this.accountNumber = accountNumber;
         }
@@ -263,7 +263,7 @@ public class InvoiceInfoModel implements Serializable {
 
     public String getEmail() {
         if (PatchDispatcher.getPatch(2063, 26) != null) {
-            return (String) PatchDispatcher.getPatch(2063, 26).accessFunc(26, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2063, 26).dispatch(26, new Object[0], this);
         }
 
         return email;
@@ -271,7 +271,7 @@ public class InvoiceInfoModel implements Serializable {
 
     public void setEmail(String email) {
         if (PatchDispatcher.getPatch(2063, 27) != null) {
-            PatchDispatcher.getPatch(2063, 27).accessFunc(27, new Object[]{email}, this);
+            PatchDispatcher.getPatch(2063, 27).dispatch(27, new Object[]{email}, this);
         } else {
             this.email = email;
         }

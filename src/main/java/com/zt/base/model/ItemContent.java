@@ -17,7 +17,7 @@ public class ItemContent implements Serializable {
 
     public String getSubTitle() {
         if (PatchDispatcher.getPatch(2064, 1) != null) {
-            return (String) PatchDispatcher.getPatch(2064, 1).accessFunc(1, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2064, 1).dispatch(1, new Object[0], this);
         }
 
         return subTitle;
@@ -25,7 +25,7 @@ public class ItemContent implements Serializable {
 
     public void setSubTitle(String subTitle) {
         if (PatchDispatcher.getPatch(2064, 2) != null) {
-            PatchDispatcher.getPatch(2064, 2).accessFunc(2, new Object[]{subTitle}, this);
+            PatchDispatcher.getPatch(2064, 2).dispatch(2, new Object[]{subTitle}, this);
         } else {
             this.subTitle = subTitle;
         }
@@ -36,7 +36,7 @@ public class ItemContent implements Serializable {
      */
     public List<String> getDesc() {
         if (PatchDispatcher.getPatch(2064, 3) != null) {
-            return (List<String>) PatchDispatcher.getPatch(2064, 3).accessFunc(3, new Object[0], this);
+            return (List<String>) PatchDispatcher.getPatch(2064, 3).dispatch(3, new Object[0], this);
         }
 
         return desc;
@@ -48,7 +48,7 @@ public class ItemContent implements Serializable {
      */
     public void setDesc(List<String> desc) {
         if (PatchDispatcher.getPatch(2064, 4) != null) {
-            PatchDispatcher.getPatch(2064, 4).accessFunc(4, new Object[]{desc}, this);
+            PatchDispatcher.getPatch(2064, 4).dispatch(4, new Object[]{desc}, this);
         } else {
             this.desc = desc;
         }
@@ -56,7 +56,7 @@ public class ItemContent implements Serializable {
 
     public String getIcon() {
         if (PatchDispatcher.getPatch(2064, 5) != null) {
-            return (String) PatchDispatcher.getPatch(2064, 5).accessFunc(5, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2064, 5).dispatch(5, new Object[0], this);
         }
 
         return icon;
@@ -64,7 +64,7 @@ public class ItemContent implements Serializable {
 
     public void setIcon(String icon) {
         if (PatchDispatcher.getPatch(2064, 6) != null) {
-            PatchDispatcher.getPatch(2064, 6).accessFunc(6, new Object[]{icon}, this);
+            PatchDispatcher.getPatch(2064, 6).dispatch(6, new Object[]{icon}, this);
         } else {
             this.icon = icon;
         }
@@ -81,7 +81,7 @@ public class ItemContent implements Serializable {
      */
     public String getTitle() {
         if (PatchDispatcher.getPatch(2064, 7) != null) {
-            return (String) PatchDispatcher.getPatch(2064, 7).accessFunc(7, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2064, 7).dispatch(7, new Object[0], this);
         }
 
         return title;
@@ -89,7 +89,7 @@ public class ItemContent implements Serializable {
 
     public void setTitle(String title) {
         if (PatchDispatcher.getPatch(2064, 8) != null) {
-            PatchDispatcher.getPatch(2064, 8).accessFunc(8, new Object[]{title}, this);
+            PatchDispatcher.getPatch(2064, 8).dispatch(8, new Object[]{title}, this);
         } else {
             this.title = title;
         }
@@ -97,7 +97,7 @@ public class ItemContent implements Serializable {
 
     public List<String> getContent() {
         if (PatchDispatcher.getPatch(2064, 9) != null) {
-            return (List<String>) PatchDispatcher.getPatch(2064, 9).accessFunc(9, new Object[0], this);
+            return (List<String>) PatchDispatcher.getPatch(2064, 9).dispatch(9, new Object[0], this);
         }
 
         return content;
@@ -105,7 +105,7 @@ public class ItemContent implements Serializable {
 
     public void setContent(List<String> content) {
         if (PatchDispatcher.getPatch(2064, 10) != null) {
-            PatchDispatcher.getPatch(2064, 10).accessFunc(10, new Object[]{content}, this);
+            PatchDispatcher.getPatch(2064, 10).dispatch(10, new Object[]{content}, this);
         } else {
             this.content = content;
         }

@@ -13,7 +13,7 @@ public class JLTimeLine implements Serializable {
 
     public String getRecDateTime() {
         if (PatchDispatcher.getPatch(2065, 1)!=null) {
-            return (String) PatchDispatcher.getPatch(2065, 1).accessFunc(1, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2065, 1).dispatch(1, new Object[0], this);
         }
 
         return RecDateTime;
@@ -21,7 +21,7 @@ public class JLTimeLine implements Serializable {
 
     public void setRecDateTime(String RecDateTime) {
         if (PatchDispatcher.getPatch(2065, 2)!=null) {
-            PatchDispatcher.getPatch(2065, 2).accessFunc(2, new Object[]{RecDateTime}, this);
+            PatchDispatcher.getPatch(2065, 2).dispatch(2, new Object[]{RecDateTime}, this);
         } else {
             // The parameter shadows the field, so the this. qualifier is what makes the assignment
             // reach the field.
@@ -31,7 +31,7 @@ public class JLTimeLine implements Serializable {
 
     public String getBeginDateTime() {
         if (PatchDispatcher.getPatch(2065, 3)!=null) {
-            return (String) PatchDispatcher.getPatch(2065, 3).accessFunc(3, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2065, 3).dispatch(3, new Object[0], this);
         }
 
         return BeginDateTime;
@@ -39,7 +39,7 @@ public class JLTimeLine implements Serializable {
 
     public void setBeginDateTime(String BeginDateTime) {
         if (PatchDispatcher.getPatch(2065, 4)!=null) {
-            PatchDispatcher.getPatch(2065, 4).accessFunc(4, new Object[]{BeginDateTime}, this);
+            PatchDispatcher.getPatch(2065, 4).dispatch(4, new Object[]{BeginDateTime}, this);
         } else {
             this.BeginDateTime = BeginDateTime;
         }
@@ -47,7 +47,7 @@ public class JLTimeLine implements Serializable {
 
     public String getEndDateTime() {
         if (PatchDispatcher.getPatch(2065, 5)!=null) {
-            return (String) PatchDispatcher.getPatch(2065, 5).accessFunc(5, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2065, 5).dispatch(5, new Object[0], this);
         }
 
         return EndDateTime;
@@ -55,7 +55,7 @@ public class JLTimeLine implements Serializable {
 
     public void setEndDateTime(String EndDateTime) {
         if (PatchDispatcher.getPatch(2065, 6)!=null) {
-            PatchDispatcher.getPatch(2065, 6).accessFunc(6, new Object[]{EndDateTime}, this);
+            PatchDispatcher.getPatch(2065, 6).dispatch(6, new Object[]{EndDateTime}, this);
         } else {
             this.EndDateTime = EndDateTime;
         }

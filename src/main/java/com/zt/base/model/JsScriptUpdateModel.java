@@ -13,7 +13,7 @@ public class JsScriptUpdateModel implements Serializable {
 
     public String getScriptUrl() {
         if (PatchDispatcher.getPatch(2066, 1) != null) {
-            return (String) PatchDispatcher.getPatch(2066, 1).accessFunc(1, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2066, 1).dispatch(1, new Object[0], this);
         }
 
         return scriptUrl;
@@ -21,7 +21,7 @@ public class JsScriptUpdateModel implements Serializable {
 
     public void setScriptUrl(String scriptUrl) {
         if (PatchDispatcher.getPatch(2066, 2) != null) {
-            PatchDispatcher.getPatch(2066, 2).accessFunc(2, new Object[]{scriptUrl}, this);
+            PatchDispatcher.getPatch(2066, 2).dispatch(2, new Object[]{scriptUrl}, this);
         } else {
             this.scriptUrl = scriptUrl;
         }
@@ -29,7 +29,7 @@ public class JsScriptUpdateModel implements Serializable {
 
     public String getScriptVersion() {
         if (PatchDispatcher.getPatch(2066, 3) != null) {
-            return (String) PatchDispatcher.getPatch(2066, 3).accessFunc(3, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2066, 3).dispatch(3, new Object[0], this);
         }
 
         return scriptVersion;
@@ -37,7 +37,7 @@ public class JsScriptUpdateModel implements Serializable {
 
     public void setScriptVersion(String scriptVersion) {
         if (PatchDispatcher.getPatch(2066, 4) != null) {
-            PatchDispatcher.getPatch(2066, 4).accessFunc(4, new Object[]{scriptVersion}, this);
+            PatchDispatcher.getPatch(2066, 4).dispatch(4, new Object[]{scriptVersion}, this);
         } else {
             this.scriptVersion = scriptVersion;
         }
@@ -45,7 +45,7 @@ public class JsScriptUpdateModel implements Serializable {
 
     public String getScriptMd5() {
         if (PatchDispatcher.getPatch(2066, 5) != null) {
-            return (String) PatchDispatcher.getPatch(2066, 5).accessFunc(5, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2066, 5).dispatch(5, new Object[0], this);
         }
 
         return scriptMd5;
@@ -53,7 +53,7 @@ public class JsScriptUpdateModel implements Serializable {
 
     public void setScriptMd5(String scriptMd5) {
         if (PatchDispatcher.getPatch(2066, 6) != null) {
-            PatchDispatcher.getPatch(2066, 6).accessFunc(6, new Object[]{scriptMd5}, this);
+            PatchDispatcher.getPatch(2066, 6).dispatch(6, new Object[]{scriptMd5}, this);
         } else {
             this.scriptMd5 = scriptMd5;
         }
@@ -61,7 +61,7 @@ public class JsScriptUpdateModel implements Serializable {
 
     public boolean isForceUpdate() {
         if (PatchDispatcher.getPatch(2066, 7) != null) {
-            return ((Boolean) PatchDispatcher.getPatch(2066, 7).accessFunc(7, new Object[0], this)).booleanValue();
+            return ((Boolean) PatchDispatcher.getPatch(2066, 7).dispatch(7, new Object[0], this)).booleanValue();
         }
 
         return forceUpdate;
@@ -71,7 +71,7 @@ public class JsScriptUpdateModel implements Serializable {
         if (PatchDispatcher.getPatch(2066, 8) != null) {
             // The boolean is sent as a Byte of 1 or 0, while isForceUpdate expects a Boolean back
             // from its replacement.
-            PatchDispatcher.getPatch(2066, 8).accessFunc(8, new Object[]{new Byte(forceUpdate ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(2066, 8).dispatch(8, new Object[]{new Byte(forceUpdate ? (byte) 1 : (byte) 0)}, this);
         } else {
             this.forceUpdate = forceUpdate;
         }

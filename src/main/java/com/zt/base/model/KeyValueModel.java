@@ -32,7 +32,7 @@ public class KeyValueModel implements Serializable, Cloneable {
 
     public String getKey() {
         if (PatchDispatcher.getPatch(2067, 1) != null) {
-            return (String) PatchDispatcher.getPatch(2067, 1).accessFunc(1, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2067, 1).dispatch(1, new Object[0], this);
         }
 
         return key;
@@ -40,7 +40,7 @@ public class KeyValueModel implements Serializable, Cloneable {
 
     public void setKey(String key) {
         if (PatchDispatcher.getPatch(2067, 2) != null) {
-            PatchDispatcher.getPatch(2067, 2).accessFunc(2, new Object[]{key}, this);
+            PatchDispatcher.getPatch(2067, 2).dispatch(2, new Object[]{key}, this);
         } else {
             this.key = key;
         }
@@ -48,7 +48,7 @@ public class KeyValueModel implements Serializable, Cloneable {
 
     public String getValue() {
         if (PatchDispatcher.getPatch(2067, 3) != null) {
-            return (String) PatchDispatcher.getPatch(2067, 3).accessFunc(3, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2067, 3).dispatch(3, new Object[0], this);
         }
 
         return value;
@@ -56,7 +56,7 @@ public class KeyValueModel implements Serializable, Cloneable {
 
     public void setValue(String value) {
         if (PatchDispatcher.getPatch(2067, 4) != null) {
-            PatchDispatcher.getPatch(2067, 4).accessFunc(4, new Object[]{value}, this);
+            PatchDispatcher.getPatch(2067, 4).dispatch(4, new Object[]{value}, this);
         } else {
             this.value = value;
         }

@@ -16,7 +16,7 @@ public class KeywordQuery implements Serializable {
 
     public String getDepartureName() {
         if (PatchDispatcher.getPatch(2068, 1) != null) {
-            return (String) PatchDispatcher.getPatch(2068, 1).accessFunc(1, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2068, 1).dispatch(1, new Object[0], this);
         }
 
         return departureName;
@@ -24,7 +24,7 @@ public class KeywordQuery implements Serializable {
 
     public void setDepartureName(String departureName) {
         if (PatchDispatcher.getPatch(2068, 2) != null) {
-            PatchDispatcher.getPatch(2068, 2).accessFunc(2, new Object[]{departureName}, this);
+            PatchDispatcher.getPatch(2068, 2).dispatch(2, new Object[]{departureName}, this);
         } else {
             this.departureName = departureName;
         }
@@ -32,7 +32,7 @@ public class KeywordQuery implements Serializable {
 
     public String getArrivalName() {
         if (PatchDispatcher.getPatch(2068, 3) != null) {
-            return (String) PatchDispatcher.getPatch(2068, 3).accessFunc(3, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2068, 3).dispatch(3, new Object[0], this);
         }
 
         return arrivalName;
@@ -40,7 +40,7 @@ public class KeywordQuery implements Serializable {
 
     public void setArrivalName(String arrivalName) {
         if (PatchDispatcher.getPatch(2068, 4) != null) {
-            PatchDispatcher.getPatch(2068, 4).accessFunc(4, new Object[]{arrivalName}, this);
+            PatchDispatcher.getPatch(2068, 4).dispatch(4, new Object[]{arrivalName}, this);
         } else {
             this.arrivalName = arrivalName;
         }
@@ -48,7 +48,7 @@ public class KeywordQuery implements Serializable {
 
     public String getDepartureCode() {
         if (PatchDispatcher.getPatch(2068, 5) != null) {
-            return (String) PatchDispatcher.getPatch(2068, 5).accessFunc(5, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2068, 5).dispatch(5, new Object[0], this);
         }
 
         return departureCode;
@@ -56,7 +56,7 @@ public class KeywordQuery implements Serializable {
 
     public void setDepartureCode(String departureCode) {
         if (PatchDispatcher.getPatch(2068, 6) != null) {
-            PatchDispatcher.getPatch(2068, 6).accessFunc(6, new Object[]{departureCode}, this);
+            PatchDispatcher.getPatch(2068, 6).dispatch(6, new Object[]{departureCode}, this);
         } else {
             this.departureCode = departureCode;
         }
@@ -64,7 +64,7 @@ public class KeywordQuery implements Serializable {
 
     public String getArrivalCode() {
         if (PatchDispatcher.getPatch(2068, 7) != null) {
-            return (String) PatchDispatcher.getPatch(2068, 7).accessFunc(7, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2068, 7).dispatch(7, new Object[0], this);
         }
 
         return arrivalCode;
@@ -72,7 +72,7 @@ public class KeywordQuery implements Serializable {
 
     public void setArrivalCode(String arrivalCode) {
         if (PatchDispatcher.getPatch(2068, 8) != null) {
-            PatchDispatcher.getPatch(2068, 8).accessFunc(8, new Object[]{arrivalCode}, this);
+            PatchDispatcher.getPatch(2068, 8).dispatch(8, new Object[]{arrivalCode}, this);
         } else {
             this.arrivalCode = arrivalCode;
         }
@@ -80,7 +80,7 @@ public class KeywordQuery implements Serializable {
 
     public String getDepartureDate() {
         if (PatchDispatcher.getPatch(2068, 9) != null) {
-            return (String) PatchDispatcher.getPatch(2068, 9).accessFunc(9, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2068, 9).dispatch(9, new Object[0], this);
         }
 
         return departureDate;
@@ -88,7 +88,7 @@ public class KeywordQuery implements Serializable {
 
     public void setDepartureDate(String departureDate) {
         if (PatchDispatcher.getPatch(2068, 10) != null) {
-            PatchDispatcher.getPatch(2068, 10).accessFunc(10, new Object[]{departureDate}, this);
+            PatchDispatcher.getPatch(2068, 10).dispatch(10, new Object[]{departureDate}, this);
         } else {
             this.departureDate = departureDate;
         }
@@ -96,7 +96,7 @@ public class KeywordQuery implements Serializable {
 
     public String getType() {
         if (PatchDispatcher.getPatch(2068, 11) != null) {
-            return (String) PatchDispatcher.getPatch(2068, 11).accessFunc(11, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2068, 11).dispatch(11, new Object[0], this);
         }
 
         return type;
@@ -104,7 +104,7 @@ public class KeywordQuery implements Serializable {
 
     public void setType(String type) {
         if (PatchDispatcher.getPatch(2068, 12) != null) {
-            PatchDispatcher.getPatch(2068, 12).accessFunc(12, new Object[]{type}, this);
+            PatchDispatcher.getPatch(2068, 12).dispatch(12, new Object[]{type}, this);
         } else {
             this.type = type;
         }
@@ -112,7 +112,7 @@ public class KeywordQuery implements Serializable {
 
     public String getTip() {
         if (PatchDispatcher.getPatch(2068, 13) != null) {
-            return (String) PatchDispatcher.getPatch(2068, 13).accessFunc(13, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2068, 13).dispatch(13, new Object[0], this);
         }
 
         return tip;
@@ -120,7 +120,7 @@ public class KeywordQuery implements Serializable {
 
     public void setTip(String tip) {
         if (PatchDispatcher.getPatch(2068, 14) != null) {
-            PatchDispatcher.getPatch(2068, 14).accessFunc(14, new Object[]{tip}, this);
+            PatchDispatcher.getPatch(2068, 14).dispatch(14, new Object[]{tip}, this);
         } else {
             this.tip = tip;
         }
@@ -147,7 +147,7 @@ public class KeywordQuery implements Serializable {
         // Returns right after dispatching, so the local swap is skipped when a replacement handles
         // it.
         if (PatchDispatcher.getPatch(2068, 15) != null) {
-            PatchDispatcher.getPatch(2068, 15).accessFunc(15, new Object[0], this);
+            PatchDispatcher.getPatch(2068, 15).dispatch(15, new Object[0], this);
             return;
         }
 
@@ -168,7 +168,7 @@ public class KeywordQuery implements Serializable {
     @Override
     public String toString() {
         if (PatchDispatcher.getPatch(2068, 16) != null) {
-            return (String) PatchDispatcher.getPatch(2068, 16).accessFunc(16, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2068, 16).dispatch(16, new Object[0], this);
         }
 
         // tip is not included in the text.
@@ -185,7 +185,7 @@ public class KeywordQuery implements Serializable {
     @Override
     public boolean equals(Object o) {
         if (PatchDispatcher.getPatch(2068, 17) != null) {
-            return ((Boolean) PatchDispatcher.getPatch(2068, 17).accessFunc(17, new Object[]{o}, this)).booleanValue();
+            return ((Boolean) PatchDispatcher.getPatch(2068, 17).dispatch(17, new Object[]{o}, this)).booleanValue();
         }
 
         // Equality compares departureName, arrivalName, departureCode, arrivalCode and type.
@@ -210,7 +210,7 @@ public class KeywordQuery implements Serializable {
     @Override
     public int hashCode() {
         if (PatchDispatcher.getPatch(2068, 18) != null) {
-            return ((Integer) PatchDispatcher.getPatch(2068, 18).accessFunc(18, new Object[0], this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(2068, 18).dispatch(18, new Object[0], this)).intValue();
         }
 
         // Uses exactly the fields that equals compares, so equal queries hash alike; a field added

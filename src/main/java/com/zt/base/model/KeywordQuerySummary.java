@@ -11,7 +11,7 @@ public class KeywordQuerySummary implements Serializable{
 
     public String getDefaultType() {
         if (PatchDispatcher.getPatch(2069, 1) != null) {
-            return (String) PatchDispatcher.getPatch(2069, 1).accessFunc(1, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2069, 1).dispatch(1, new Object[0], this);
         }
 
         return defaultType;
@@ -19,7 +19,7 @@ public class KeywordQuerySummary implements Serializable{
 
     public void setDefaultType(String defaultType) {
         if (PatchDispatcher.getPatch(2069, 2) != null) {
-            PatchDispatcher.getPatch(2069, 2).accessFunc(2, new Object[]{defaultType}, this);
+            PatchDispatcher.getPatch(2069, 2).dispatch(2, new Object[]{defaultType}, this);
         } else {
             this.defaultType = defaultType;
         }
@@ -27,7 +27,7 @@ public class KeywordQuerySummary implements Serializable{
 
     public List<KeywordQuery> getResults() {
         if (PatchDispatcher.getPatch(2069, 3) != null) {
-            return (List<KeywordQuery>) PatchDispatcher.getPatch(2069, 3).accessFunc(3, new Object[0], this);
+            return (List<KeywordQuery>) PatchDispatcher.getPatch(2069, 3).dispatch(3, new Object[0], this);
         }
 
         // Never returns null locally, because a missing list becomes Collections.EMPTY_LIST. That
@@ -37,7 +37,7 @@ public class KeywordQuerySummary implements Serializable{
 
     public void setResults(List<KeywordQuery> results) {
         if (PatchDispatcher.getPatch(2069, 4) != null) {
-            PatchDispatcher.getPatch(2069, 4).accessFunc(4, new Object[]{results}, this);
+            PatchDispatcher.getPatch(2069, 4).dispatch(4, new Object[]{results}, this);
         } else {
             // null is accepted and stored, and getResults still hides it from callers.
             this.results = results;

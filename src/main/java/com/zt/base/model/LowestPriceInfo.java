@@ -22,7 +22,7 @@ public class LowestPriceInfo {
 
     public Calendar getDate() {
         if (PatchDispatcher.getPatch(2070, 1) != null) {
-            return (Calendar) PatchDispatcher.getPatch(2070, 1).accessFunc(1, new Object[0], this);
+            return (Calendar) PatchDispatcher.getPatch(2070, 1).dispatch(1, new Object[0], this);
         }
 
         // Parses flightDate with the same yyyy-MM-dd pattern that setDate writes, so a date set
@@ -33,7 +33,7 @@ public class LowestPriceInfo {
 
     public void setDate(Calendar date) {
         if (PatchDispatcher.getPatch(2070, 2) != null) {
-            PatchDispatcher.getPatch(2070, 2).accessFunc(2, new Object[]{date}, this);
+            PatchDispatcher.getPatch(2070, 2).dispatch(2, new Object[]{date}, this);
             return;
         }
 
@@ -42,7 +42,7 @@ public class LowestPriceInfo {
 
     public String getWeekStr() {
         if (PatchDispatcher.getPatch(2070, 3) != null) {
-            return (String) PatchDispatcher.getPatch(2070, 3).accessFunc(3, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2070, 3).dispatch(3, new Object[0], this);
         }
 
         String week = DateUtil.getWeek(flightDate, 2);
@@ -60,7 +60,7 @@ public class LowestPriceInfo {
 
     public String getDateStr(String pattern) {
         if (PatchDispatcher.getPatch(2070, 4) != null) {
-            return (String) PatchDispatcher.getPatch(2070, 4).accessFunc(4, new Object[]{pattern}, this);
+            return (String) PatchDispatcher.getPatch(2070, 4).dispatch(4, new Object[]{pattern}, this);
         }
 
         return DateUtil.formatDate(flightDate, pattern);
@@ -68,7 +68,7 @@ public class LowestPriceInfo {
 
     public String getDateStr() {
         if (PatchDispatcher.getPatch(2070, 5) != null) {
-            return (String) PatchDispatcher.getPatch(2070, 5).accessFunc(5, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2070, 5).dispatch(5, new Object[0], this);
         }
 
         // Yields just the two-digit day of the month, for example "09" for the ninth.
@@ -77,7 +77,7 @@ public class LowestPriceInfo {
 
     public String getMonthAndDate() {
         if (PatchDispatcher.getPatch(2070, 6) != null) {
-            return (String) PatchDispatcher.getPatch(2070, 6).accessFunc(6, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2070, 6).dispatch(6, new Object[0], this);
         }
 
         // Month and day only, with the year dropped, in the form MM-dd.
@@ -89,7 +89,7 @@ public class LowestPriceInfo {
      */
     public String getPriceStr() {
         if (PatchDispatcher.getPatch(2070, 7) != null) {
-            return (String) PatchDispatcher.getPatch(2070, 7).accessFunc(7, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2070, 7).dispatch(7, new Object[0], this);
         }
 
         // An empty price shows as "¥ --". Otherwise the sign is prefixed with no space, so "1200"
@@ -102,7 +102,7 @@ public class LowestPriceInfo {
      */
     public double getPriceToDouble() {
         if (PatchDispatcher.getPatch(2070, 8) != null) {
-            return ((Double) PatchDispatcher.getPatch(2070, 8).accessFunc(8, new Object[0], this)).doubleValue();
+            return ((Double) PatchDispatcher.getPatch(2070, 8).dispatch(8, new Object[0], this)).doubleValue();
         }
 
         // An empty price gives 0, and "1200" gives 1200.0. A non-numeric price makes
@@ -113,7 +113,7 @@ public class LowestPriceInfo {
 
     public String getFlightDate() {
         if (PatchDispatcher.getPatch(2070, 9) != null) {
-            return (String) PatchDispatcher.getPatch(2070, 9).accessFunc(9, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2070, 9).dispatch(9, new Object[0], this);
         }
 
         return flightDate;
@@ -121,7 +121,7 @@ public class LowestPriceInfo {
 
     public void setFlightDate(String flightDate) {
         if (PatchDispatcher.getPatch(2070, 10) != null) {
-            PatchDispatcher.getPatch(2070, 10).accessFunc(10, new Object[]{flightDate}, this);
+            PatchDispatcher.getPatch(2070, 10).dispatch(10, new Object[]{flightDate}, this);
         } else {
             this.flightDate = flightDate;
         }
@@ -129,7 +129,7 @@ public class LowestPriceInfo {
 
     public String getPrice() {
         if (PatchDispatcher.getPatch(2070, 11) != null) {
-            return (String) PatchDispatcher.getPatch(2070, 11).accessFunc(11, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2070, 11).dispatch(11, new Object[0], this);
         }
 
         return price;
@@ -137,7 +137,7 @@ public class LowestPriceInfo {
 
     public void setPrice(String price) {
         if (PatchDispatcher.getPatch(2070, 12) != null) {
-            PatchDispatcher.getPatch(2070, 12).accessFunc(12, new Object[]{price}, this);
+            PatchDispatcher.getPatch(2070, 12).dispatch(12, new Object[]{price}, this);
         } else {
             this.price = price;
         }
@@ -145,7 +145,7 @@ public class LowestPriceInfo {
 
     public boolean isLowest() {
         if (PatchDispatcher.getPatch(2070, 13) != null) {
-            return ((Boolean) PatchDispatcher.getPatch(2070, 13).accessFunc(13, new Object[0], this)).booleanValue();
+            return ((Boolean) PatchDispatcher.getPatch(2070, 13).dispatch(13, new Object[0], this)).booleanValue();
         }
 
         return lowest;
@@ -153,7 +153,7 @@ public class LowestPriceInfo {
 
     public void setLowest(boolean lowest) {
         if (PatchDispatcher.getPatch(2070, 14) != null) {
-            PatchDispatcher.getPatch(2070, 14).accessFunc(14, new Object[]{new Byte(lowest ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(2070, 14).dispatch(14, new Object[]{new Byte(lowest ? (byte) 1 : (byte) 0)}, this);
         } else {
             this.lowest = lowest;
         }
@@ -161,7 +161,7 @@ public class LowestPriceInfo {
 
     public boolean isSelected() {
         if (PatchDispatcher.getPatch(2070, 15) != null) {
-            return ((Boolean) PatchDispatcher.getPatch(2070, 15).accessFunc(15, new Object[0], this)).booleanValue();
+            return ((Boolean) PatchDispatcher.getPatch(2070, 15).dispatch(15, new Object[0], this)).booleanValue();
         }
 
         return selected;
@@ -169,7 +169,7 @@ public class LowestPriceInfo {
 
     public void setSelected(boolean selected) {
         if (PatchDispatcher.getPatch(2070, 16) != null) {
-            PatchDispatcher.getPatch(2070, 16).accessFunc(16, new Object[]{new Byte(selected ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(2070, 16).dispatch(16, new Object[]{new Byte(selected ? (byte) 1 : (byte) 0)}, this);
         } else {
             this.selected = selected;
         }

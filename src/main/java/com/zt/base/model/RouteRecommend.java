@@ -9,7 +9,7 @@ import java.io.Serializable;
 /**
  * Route suggestion model. Every accessor, equals and hashCode first asks PatchDispatcher for an
  * interface under group 2096 and the method's own number. When one is returned, the call goes to
- * accessFunc3 with that same number, and the field is neither read nor written.
+ * dispatch with that same number, and the field is neither read nor written.
  */
 public class RouteRecommend implements Serializable{
     /**
@@ -60,7 +60,7 @@ public class RouteRecommend implements Serializable{
         if (PatchDispatcher.getPatch(2096, 1) != null) {
             // The cast unboxes the returned Object, so a null result here throws
             // NullPointerException rather than returning 0.
-            return (int) PatchDispatcher.getPatch(2096, 1).accessFunc3(1, new Object[]{}, this);
+            return (int) PatchDispatcher.getPatch(2096, 1).dispatch(1, new Object[]{}, this);
         }
         return point;
     }
@@ -69,7 +69,7 @@ public class RouteRecommend implements Serializable{
         // When the dispatcher answers, point keeps its previous value. The same holds for every
         // setter in this class.
         if (PatchDispatcher.getPatch(2096, 2) != null) {
-            PatchDispatcher.getPatch(2096, 2).accessFunc3(2, new Object[]{point}, this);
+            PatchDispatcher.getPatch(2096, 2).dispatch(2, new Object[]{point}, this);
         } else {
             this.point = point;
         }
@@ -77,14 +77,14 @@ public class RouteRecommend implements Serializable{
 
     public String getShowPlace() {
         if (PatchDispatcher.getPatch(2096, 3) != null) {
-            return (String) PatchDispatcher.getPatch(2096, 3).accessFunc3(3, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2096, 3).dispatch(3, new Object[]{}, this);
         }
         return showPlace;
     }
 
     public void setShowPlace(String showPlace) {
         if (PatchDispatcher.getPatch(2096, 4) != null) {
-            PatchDispatcher.getPatch(2096, 4).accessFunc3(4, new Object[]{showPlace}, this);
+            PatchDispatcher.getPatch(2096, 4).dispatch(4, new Object[]{showPlace}, this);
         } else {
             this.showPlace = showPlace;
         }
@@ -92,14 +92,14 @@ public class RouteRecommend implements Serializable{
 
     public String getVipPriceTag() {
         if (PatchDispatcher.getPatch(2096, 5) != null) {
-            return (String) PatchDispatcher.getPatch(2096, 5).accessFunc3(5, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2096, 5).dispatch(5, new Object[]{}, this);
         }
         return vipPriceTag;
     }
 
     public void setVipPriceTag(String vipPriceTag) {
         if (PatchDispatcher.getPatch(2096, 6) != null) {
-            PatchDispatcher.getPatch(2096, 6).accessFunc3(6, new Object[]{vipPriceTag}, this);
+            PatchDispatcher.getPatch(2096, 6).dispatch(6, new Object[]{vipPriceTag}, this);
         } else {
             this.vipPriceTag = vipPriceTag;
         }
@@ -108,14 +108,14 @@ public class RouteRecommend implements Serializable{
 
     public int getVipGrade() {
         if (PatchDispatcher.getPatch(2096, 7) != null) {
-            return (int) PatchDispatcher.getPatch(2096, 7).accessFunc3(7, new Object[]{}, this);
+            return (int) PatchDispatcher.getPatch(2096, 7).dispatch(7, new Object[]{}, this);
         }
         return vipGrade;
     }
 
     public void setVipGrade(int vipGrade) {
         if (PatchDispatcher.getPatch(2096, 8) != null) {
-            PatchDispatcher.getPatch(2096, 8).accessFunc3(8, new Object[]{vipGrade}, this);
+            PatchDispatcher.getPatch(2096, 8).dispatch(8, new Object[]{vipGrade}, this);
         } else {
             this.vipGrade = vipGrade;
         }
@@ -123,14 +123,14 @@ public class RouteRecommend implements Serializable{
 
     public String getVipPrice() {
         if (PatchDispatcher.getPatch(2096, 9) != null) {
-            return (String) PatchDispatcher.getPatch(2096, 9).accessFunc3(9, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2096, 9).dispatch(9, new Object[]{}, this);
         }
         return vipPrice;
     }
 
     public void setVipPrice(String vipPrice) {
         if (PatchDispatcher.getPatch(2096, 10) != null) {
-            PatchDispatcher.getPatch(2096, 10).accessFunc3(10, new Object[]{vipPrice}, this);
+            PatchDispatcher.getPatch(2096, 10).dispatch(10, new Object[]{vipPrice}, this);
         } else {
             this.vipPrice = vipPrice;
         }
@@ -138,14 +138,14 @@ public class RouteRecommend implements Serializable{
 
     public int getPosition() {
         if (PatchDispatcher.getPatch(2096, 11) != null) {
-            return (int) PatchDispatcher.getPatch(2096, 11).accessFunc3(11, new Object[]{}, this);
+            return (int) PatchDispatcher.getPatch(2096, 11).dispatch(11, new Object[]{}, this);
         }
         return position;
     }
 
     public void setPosition(int position) {
         if (PatchDispatcher.getPatch(2096, 12) != null) {
-            PatchDispatcher.getPatch(2096, 12).accessFunc3(12, new Object[]{position}, this);
+            PatchDispatcher.getPatch(2096, 12).dispatch(12, new Object[]{position}, this);
         } else {
             this.position = position;
         }
@@ -153,14 +153,14 @@ public class RouteRecommend implements Serializable{
 
     public String getIcon() {
         if (PatchDispatcher.getPatch(2096, 13) != null) {
-            return (String) PatchDispatcher.getPatch(2096, 13).accessFunc3(13, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2096, 13).dispatch(13, new Object[]{}, this);
         }
         return icon;
     }
 
     public void setIcon(String icon) {
         if (PatchDispatcher.getPatch(2096, 14) != null) {
-            PatchDispatcher.getPatch(2096, 14).accessFunc3(14, new Object[]{icon}, this);
+            PatchDispatcher.getPatch(2096, 14).dispatch(14, new Object[]{icon}, this);
         } else {
             this.icon = icon;
         }
@@ -168,14 +168,14 @@ public class RouteRecommend implements Serializable{
 
     public String getDepartureName() {
         if (PatchDispatcher.getPatch(2096, 15) != null) {
-            return (String) PatchDispatcher.getPatch(2096, 15).accessFunc3(15, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2096, 15).dispatch(15, new Object[]{}, this);
         }
         return departureName;
     }
 
     public void setDepartureName(String departureName) {
         if (PatchDispatcher.getPatch(2096, 16) != null) {
-            PatchDispatcher.getPatch(2096, 16).accessFunc3(16, new Object[]{departureName}, this);
+            PatchDispatcher.getPatch(2096, 16).dispatch(16, new Object[]{departureName}, this);
         } else {
             this.departureName = departureName;
         }
@@ -183,14 +183,14 @@ public class RouteRecommend implements Serializable{
 
     public String getArrivalName() {
         if (PatchDispatcher.getPatch(2096, 17) != null) {
-            return (String) PatchDispatcher.getPatch(2096, 17).accessFunc3(17, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2096, 17).dispatch(17, new Object[]{}, this);
         }
         return arrivalName;
     }
 
     public void setArrivalName(String arrivalName) {
         if (PatchDispatcher.getPatch(2096, 18) != null) {
-            PatchDispatcher.getPatch(2096, 18).accessFunc3(18, new Object[]{arrivalName}, this);
+            PatchDispatcher.getPatch(2096, 18).dispatch(18, new Object[]{arrivalName}, this);
         } else {
             this.arrivalName = arrivalName;
         }
@@ -198,14 +198,14 @@ public class RouteRecommend implements Serializable{
 
     public String getDepartureCode() {
         if (PatchDispatcher.getPatch(2096, 19) != null) {
-            return (String) PatchDispatcher.getPatch(2096, 19).accessFunc3(19, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2096, 19).dispatch(19, new Object[]{}, this);
         }
         return departureCode;
     }
 
     public void setDepartureCode(String departureCode) {
         if (PatchDispatcher.getPatch(2096, 20) != null) {
-            PatchDispatcher.getPatch(2096, 20).accessFunc3(20, new Object[]{departureCode}, this);
+            PatchDispatcher.getPatch(2096, 20).dispatch(20, new Object[]{departureCode}, this);
         } else {
             this.departureCode = departureCode;
         }
@@ -213,14 +213,14 @@ public class RouteRecommend implements Serializable{
 
     public String getArrivalCode() {
         if (PatchDispatcher.getPatch(2096, 21) != null) {
-            return (String) PatchDispatcher.getPatch(2096, 21).accessFunc3(21, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2096, 21).dispatch(21, new Object[]{}, this);
         }
         return arrivalCode;
     }
 
     public void setArrivalCode(String arrivalCode) {
         if (PatchDispatcher.getPatch(2096, 22) != null) {
-            PatchDispatcher.getPatch(2096, 22).accessFunc3(22, new Object[]{arrivalCode}, this);
+            PatchDispatcher.getPatch(2096, 22).dispatch(22, new Object[]{arrivalCode}, this);
         } else {
             this.arrivalCode = arrivalCode;
         }
@@ -228,14 +228,14 @@ public class RouteRecommend implements Serializable{
 
     public String getDepartureDate() {
         if (PatchDispatcher.getPatch(2096, 23) != null) {
-            return (String) PatchDispatcher.getPatch(2096, 23).accessFunc3(23, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2096, 23).dispatch(23, new Object[]{}, this);
         }
         return departureDate;
     }
 
     public void setDepartureDate(String departureDate) {
         if (PatchDispatcher.getPatch(2096, 24) != null) {
-            PatchDispatcher.getPatch(2096, 24).accessFunc3(24, new Object[]{departureDate}, this);
+            PatchDispatcher.getPatch(2096, 24).dispatch(24, new Object[]{departureDate}, this);
         } else {
             this.departureDate = departureDate;
         }
@@ -243,14 +243,14 @@ public class RouteRecommend implements Serializable{
 
     public String getType() {
         if (PatchDispatcher.getPatch(2096, 25) != null) {
-            return (String) PatchDispatcher.getPatch(2096, 25).accessFunc3(25, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2096, 25).dispatch(25, new Object[]{}, this);
         }
         return type;
     }
 
     public void setType(String type) {
         if (PatchDispatcher.getPatch(2096, 26) != null) {
-            PatchDispatcher.getPatch(2096, 26).accessFunc3(26, new Object[]{type}, this);
+            PatchDispatcher.getPatch(2096, 26).dispatch(26, new Object[]{type}, this);
         } else {
             this.type = type;
         }
@@ -258,14 +258,14 @@ public class RouteRecommend implements Serializable{
 
     public String getTag() {
         if (PatchDispatcher.getPatch(2096, 27) != null) {
-            return (String) PatchDispatcher.getPatch(2096, 27).accessFunc3(27, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2096, 27).dispatch(27, new Object[]{}, this);
         }
         return tag;
     }
 
     public void setTag(String tag) {
         if (PatchDispatcher.getPatch(2096, 28) != null) {
-            PatchDispatcher.getPatch(2096, 28).accessFunc3(28, new Object[]{tag}, this);
+            PatchDispatcher.getPatch(2096, 28).dispatch(28, new Object[]{tag}, this);
         } else {
             this.tag = tag;
         }
@@ -273,14 +273,14 @@ public class RouteRecommend implements Serializable{
 
     public String getDesc() {
         if (PatchDispatcher.getPatch(2096, 29) != null) {
-            return (String) PatchDispatcher.getPatch(2096, 29).accessFunc3(29, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2096, 29).dispatch(29, new Object[]{}, this);
         }
         return desc;
     }
 
     public void setDesc(String desc) {
         if (PatchDispatcher.getPatch(2096, 30) != null) {
-            PatchDispatcher.getPatch(2096, 30).accessFunc3(30, new Object[]{desc}, this);
+            PatchDispatcher.getPatch(2096, 30).dispatch(30, new Object[]{desc}, this);
         } else {
             this.desc = desc;
         }
@@ -288,14 +288,14 @@ public class RouteRecommend implements Serializable{
 
     public String getPrice() {
         if (PatchDispatcher.getPatch(2096, 31) != null) {
-            return (String) PatchDispatcher.getPatch(2096, 31).accessFunc3(31, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2096, 31).dispatch(31, new Object[]{}, this);
         }
         return price;
     }
 
     public void setPrice(String price) {
         if (PatchDispatcher.getPatch(2096, 32) != null) {
-            PatchDispatcher.getPatch(2096, 32).accessFunc3(32, new Object[]{price}, this);
+            PatchDispatcher.getPatch(2096, 32).dispatch(32, new Object[]{price}, this);
         } else {
             this.price = price;
         }
@@ -303,14 +303,14 @@ public class RouteRecommend implements Serializable{
 
     public String getTitle() {
         if (PatchDispatcher.getPatch(2096, 33) != null) {
-            return (String) PatchDispatcher.getPatch(2096, 33).accessFunc3(33, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2096, 33).dispatch(33, new Object[]{}, this);
         }
         return title;
     }
 
     public void setTitle(String title) {
         if (PatchDispatcher.getPatch(2096, 34) != null) {
-            PatchDispatcher.getPatch(2096, 34).accessFunc3(34, new Object[]{title}, this);
+            PatchDispatcher.getPatch(2096, 34).dispatch(34, new Object[]{title}, this);
         } else {
             this.title = title;
         }
@@ -319,7 +319,7 @@ public class RouteRecommend implements Serializable{
     @Override
     public boolean equals(Object o) {
         if (PatchDispatcher.getPatch(2096, 35) != null) {
-            return (boolean) PatchDispatcher.getPatch(2096, 35).accessFunc3(35, new Object[]{o}, this);
+            return (boolean) PatchDispatcher.getPatch(2096, 35).dispatch(35, new Object[]{o}, this);
         }
         // This uses instanceof, so an instance of a subclass can compare equal to a
         // RouteRecommend.
@@ -342,7 +342,7 @@ public class RouteRecommend implements Serializable{
     @Override
     public int hashCode() {
         if (PatchDispatcher.getPatch(2096, 36) != null) {
-            return (int) PatchDispatcher.getPatch(2096, 36).accessFunc3(36, new Object[]{}, this);
+            return (int) PatchDispatcher.getPatch(2096, 36).dispatch(36, new Object[]{}, this);
         }
         // Only the non-null fields among the seven that equals compares are folded in, in this
         // fixed order. Reordering the steps changes every hash. For example, with only type set to

@@ -6,7 +6,7 @@ import java.io.Serializable;
 
 /**
  * Service package item. Accessors, hashCode and equals use group 2098 with numbers 1 to 22. When
- * PatchDispatcher returns an interface, the call goes to accessFunc3 and the fields are not
+ * PatchDispatcher returns an interface, the call goes to dispatch and the fields are not
  * touched. An item's identity is its package ID alone.
  */
 public class ServiceItemModel implements Serializable {
@@ -41,14 +41,14 @@ public class ServiceItemModel implements Serializable {
 
     public int getPackageID() {
         if (PatchDispatcher.getPatch(2098, 1) != null) {
-            return (int) PatchDispatcher.getPatch(2098, 1).accessFunc3(1, new Object[]{}, this);
+            return (int) PatchDispatcher.getPatch(2098, 1).dispatch(1, new Object[]{}, this);
         }
         return PackageID;
     }
 
     public void setPackageID(int packageID) {
         if (PatchDispatcher.getPatch(2098, 2) != null) {
-            PatchDispatcher.getPatch(2098, 2).accessFunc3(2, new Object[]{packageID}, this);
+            PatchDispatcher.getPatch(2098, 2).dispatch(2, new Object[]{packageID}, this);
         } else {
             PackageID = packageID;
         }
@@ -56,14 +56,14 @@ public class ServiceItemModel implements Serializable {
 
     public String getPackageTitle() {
         if (PatchDispatcher.getPatch(2098, 3) != null) {
-            return (String) PatchDispatcher.getPatch(2098, 3).accessFunc3(3, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2098, 3).dispatch(3, new Object[]{}, this);
         }
         return PackageTitle;
     }
 
     public void setPackageTitle(String packageTitle) {
         if (PatchDispatcher.getPatch(2098, 4) != null) {
-            PatchDispatcher.getPatch(2098, 4).accessFunc3(4, new Object[]{packageTitle}, this);
+            PatchDispatcher.getPatch(2098, 4).dispatch(4, new Object[]{packageTitle}, this);
         } else {
             PackageTitle = packageTitle;
         }
@@ -71,14 +71,14 @@ public class ServiceItemModel implements Serializable {
 
     public Double getPackagePrice() {
         if (PatchDispatcher.getPatch(2098, 5) != null) {
-            return (Double) PatchDispatcher.getPatch(2098, 5).accessFunc3(5, new Object[]{}, this);
+            return (Double) PatchDispatcher.getPatch(2098, 5).dispatch(5, new Object[]{}, this);
         }
         return PackagePrice;
     }
 
     public void setPackagePrice(Double packagePrice) {
         if (PatchDispatcher.getPatch(2098, 6) != null) {
-            PatchDispatcher.getPatch(2098, 6).accessFunc3(6, new Object[]{packagePrice}, this);
+            PatchDispatcher.getPatch(2098, 6).dispatch(6, new Object[]{packagePrice}, this);
         } else {
             PackagePrice = packagePrice;
         }
@@ -88,7 +88,7 @@ public class ServiceItemModel implements Serializable {
         if (PatchDispatcher.getPatch(2098, 7) != null) {
             // Casting to boolean unboxes the result, so a null from the dispatcher throws
             // NullPointerException.
-            return (boolean) PatchDispatcher.getPatch(2098, 7).accessFunc3(7, new Object[]{}, this);
+            return (boolean) PatchDispatcher.getPatch(2098, 7).dispatch(7, new Object[]{}, this);
         }
         return selected;
     }
@@ -97,7 +97,7 @@ public class ServiceItemModel implements Serializable {
         if (PatchDispatcher.getPatch(2098, 8) != null) {
             // The flag is handed over as a Byte, 1 for true and 0 for false. The other setters
             // pass their argument autoboxed in its own type.
-            PatchDispatcher.getPatch(2098, 8).accessFunc3(8, new Object[]{new Byte(selected ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(2098, 8).dispatch(8, new Object[]{new Byte(selected ? (byte) 1 : (byte) 0)}, this);
         } else {
             this.selected = selected;
         }
@@ -105,14 +105,14 @@ public class ServiceItemModel implements Serializable {
 
     public String getPackageTag() {
         if (PatchDispatcher.getPatch(2098, 9) != null) {
-            return (String) PatchDispatcher.getPatch(2098, 9).accessFunc3(9, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2098, 9).dispatch(9, new Object[]{}, this);
         }
         return PackageTag;
     }
 
     public void setPackageTag(String packageTag) {
         if (PatchDispatcher.getPatch(2098, 10) != null) {
-            PatchDispatcher.getPatch(2098, 10).accessFunc3(10, new Object[]{packageTag}, this);
+            PatchDispatcher.getPatch(2098, 10).dispatch(10, new Object[]{packageTag}, this);
         } else {
             PackageTag = packageTag;
         }
@@ -120,14 +120,14 @@ public class ServiceItemModel implements Serializable {
 
     public String getPackageSubTitle() {
         if (PatchDispatcher.getPatch(2098, 11) != null) {
-            return (String) PatchDispatcher.getPatch(2098, 11).accessFunc3(11, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2098, 11).dispatch(11, new Object[]{}, this);
         }
         return PackageSubTitle;
     }
 
     public void setPackageSubTitle(String packageSubTitle) {
         if (PatchDispatcher.getPatch(2098, 12) != null) {
-            PatchDispatcher.getPatch(2098, 12).accessFunc3(12, new Object[]{packageSubTitle}, this);
+            PatchDispatcher.getPatch(2098, 12).dispatch(12, new Object[]{packageSubTitle}, this);
         } else {
             PackageSubTitle = packageSubTitle;
         }
@@ -135,14 +135,14 @@ public class ServiceItemModel implements Serializable {
 
     public String getPackageRightTitle() {
         if (PatchDispatcher.getPatch(2098, 13) != null) {
-            return (String) PatchDispatcher.getPatch(2098, 13).accessFunc3(13, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2098, 13).dispatch(13, new Object[]{}, this);
         }
         return PackageRightTitle;
     }
 
     public void setPackageRightTitle(String packageRightTitle) {
         if (PatchDispatcher.getPatch(2098, 14) != null) {
-            PatchDispatcher.getPatch(2098, 14).accessFunc3(14, new Object[]{packageRightTitle}, this);
+            PatchDispatcher.getPatch(2098, 14).dispatch(14, new Object[]{packageRightTitle}, this);
         } else {
             PackageRightTitle = packageRightTitle;
         }
@@ -150,14 +150,14 @@ public class ServiceItemModel implements Serializable {
 
     public String getPackageInfoTitle() {
         if (PatchDispatcher.getPatch(2098, 15) != null) {
-            return (String) PatchDispatcher.getPatch(2098, 15).accessFunc3(15, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2098, 15).dispatch(15, new Object[]{}, this);
         }
         return PackageInfoTitle;
     }
 
     public void setPackageInfoTitle(String packageInfoTitle) {
         if (PatchDispatcher.getPatch(2098, 16) != null) {
-            PatchDispatcher.getPatch(2098, 16).accessFunc3(16, new Object[]{packageInfoTitle}, this);
+            PatchDispatcher.getPatch(2098, 16).dispatch(16, new Object[]{packageInfoTitle}, this);
         } else {
             PackageInfoTitle = packageInfoTitle;
         }
@@ -165,14 +165,14 @@ public class ServiceItemModel implements Serializable {
 
     public String getPackageInfoUrl() {
         if (PatchDispatcher.getPatch(2098, 17) != null) {
-            return (String) PatchDispatcher.getPatch(2098, 17).accessFunc3(17, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2098, 17).dispatch(17, new Object[]{}, this);
         }
         return PackageInfoUrl;
     }
 
     public void setPackageInfoUrl(String packageInfoUrl) {
         if (PatchDispatcher.getPatch(2098, 18) != null) {
-            PatchDispatcher.getPatch(2098, 18).accessFunc3(18, new Object[]{packageInfoUrl}, this);
+            PatchDispatcher.getPatch(2098, 18).dispatch(18, new Object[]{packageInfoUrl}, this);
         } else {
             PackageInfoUrl = packageInfoUrl;
         }
@@ -180,14 +180,14 @@ public class ServiceItemModel implements Serializable {
 
     public int getPackageActionCode() {
         if (PatchDispatcher.getPatch(2098, 19) != null) {
-            return (int) PatchDispatcher.getPatch(2098, 19).accessFunc3(19, new Object[]{}, this);
+            return (int) PatchDispatcher.getPatch(2098, 19).dispatch(19, new Object[]{}, this);
         }
         return PackageActionCode;
     }
 
     public void setPackageActionCode(int packageActionCode) {
         if (PatchDispatcher.getPatch(2098, 20) != null) {
-            PatchDispatcher.getPatch(2098, 20).accessFunc3(20, new Object[]{packageActionCode}, this);
+            PatchDispatcher.getPatch(2098, 20).dispatch(20, new Object[]{packageActionCode}, this);
         } else {
             PackageActionCode = packageActionCode;
         }
@@ -196,7 +196,7 @@ public class ServiceItemModel implements Serializable {
     @Override
     public int hashCode() {
         if (PatchDispatcher.getPatch(2098, 21) != null) {
-            return (int) PatchDispatcher.getPatch(2098, 21).accessFunc3(21, new Object[]{}, this);
+            return (int) PatchDispatcher.getPatch(2098, 21).dispatch(21, new Object[]{}, this);
         }
         // Only PackageID feeds the hash, which matches equals. For example, ID 5 gives 31 * 1 + 5
         // = 36.
@@ -209,7 +209,7 @@ public class ServiceItemModel implements Serializable {
     @Override
     public boolean equals(Object obj) {
         if (PatchDispatcher.getPatch(2098, 22) != null) {
-            return (boolean) PatchDispatcher.getPatch(2098, 22).accessFunc3(22, new Object[]{obj}, this);
+            return (boolean) PatchDispatcher.getPatch(2098, 22).dispatch(22, new Object[]{obj}, this);
         }
         if (this == obj)
             return true;

@@ -22,14 +22,14 @@ public class TrainStation implements Serializable {
 
     public String getCode() {
         if (PatchDispatcher.getPatch(2105, 1) != null) {
-            return (String) PatchDispatcher.getPatch(2105, 1).accessDispatch(1, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2105, 1).dispatch(1, new Object[0], this);
         }
         return this.code;
     }
 
     public void setCode(String code) {
         if (PatchDispatcher.getPatch(2105, 2) != null) {
-            PatchDispatcher.getPatch(2105, 2).accessDispatch(2, new Object[]{code}, this);
+            PatchDispatcher.getPatch(2105, 2).dispatch(2, new Object[]{code}, this);
         } else {
             this.code = code;
         }
@@ -37,14 +37,14 @@ public class TrainStation implements Serializable {
 
     public String getName() {
         if (PatchDispatcher.getPatch(2105, 3) != null) {
-            return (String) PatchDispatcher.getPatch(2105, 3).accessDispatch(3, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2105, 3).dispatch(3, new Object[0], this);
         }
         return this.name;
     }
 
     public void setName(String name) {
         if (PatchDispatcher.getPatch(2105, 4) != null) {
-            PatchDispatcher.getPatch(2105, 4).accessDispatch(4, new Object[]{name}, this);
+            PatchDispatcher.getPatch(2105, 4).dispatch(4, new Object[]{name}, this);
         } else {
             this.name = name;
         }
@@ -52,14 +52,14 @@ public class TrainStation implements Serializable {
 
     public String getEn() {
         if (PatchDispatcher.getPatch(2105, 5) != null) {
-            return (String) PatchDispatcher.getPatch(2105, 5).accessDispatch(5, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2105, 5).dispatch(5, new Object[0], this);
         }
         return this.en;
     }
 
     public void setEn(String en) {
         if (PatchDispatcher.getPatch(2105, 6) != null) {
-            PatchDispatcher.getPatch(2105, 6).accessDispatch(6, new Object[]{en}, this);
+            PatchDispatcher.getPatch(2105, 6).dispatch(6, new Object[]{en}, this);
         } else {
             this.en = en;
         }
@@ -67,7 +67,7 @@ public class TrainStation implements Serializable {
 
     public List<String> getS() {
         if (PatchDispatcher.getPatch(2105, 7) != null) {
-            return (List) PatchDispatcher.getPatch(2105, 7).accessDispatch(7, new Object[0], this);
+            return (List) PatchDispatcher.getPatch(2105, 7).dispatch(7, new Object[0], this);
         }
         return this.s;
     }
@@ -78,7 +78,7 @@ public class TrainStation implements Serializable {
      */
     public void setS(List<String> s) {
         if (PatchDispatcher.getPatch(2105, 8) != null) {
-            PatchDispatcher.getPatch(2105, 8).accessDispatch(8, new Object[]{s}, this);
+            PatchDispatcher.getPatch(2105, 8).dispatch(8, new Object[]{s}, this);
         } else {
             this.s = s;
         }
@@ -86,7 +86,7 @@ public class TrainStation implements Serializable {
 
     public void addKeyword(String... keywords) {
         if (PatchDispatcher.getPatch(2105, 9) != null) {
-            PatchDispatcher.getPatch(2105, 9).accessDispatch(9, new Object[]{keywords}, this);
+            PatchDispatcher.getPatch(2105, 9).dispatch(9, new Object[]{keywords}, this);
         } else {
             // Keywords are appended in argument order and duplicates are kept. Calling with no
             // arguments adds nothing.

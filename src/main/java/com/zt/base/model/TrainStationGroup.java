@@ -22,7 +22,7 @@ public class TrainStationGroup implements Serializable {
 
     public void setTitle(String title) {
         if (PatchDispatcher.getPatch(2106, 1) != null) {
-            PatchDispatcher.getPatch(2106, 1).accessDispatch(1, new Object[]{title}, this);
+            PatchDispatcher.getPatch(2106, 1).dispatch(1, new Object[]{title}, this);
             // Returning here means a patched setter leaves the field unchanged.
             return;
         }
@@ -31,7 +31,7 @@ public class TrainStationGroup implements Serializable {
 
     public void setT(String t) {
         if (PatchDispatcher.getPatch(2106, 2) != null) {
-            PatchDispatcher.getPatch(2106, 2).accessDispatch(2, new Object[]{t}, this);
+            PatchDispatcher.getPatch(2106, 2).dispatch(2, new Object[]{t}, this);
             return;
         }
         this.t = t;
@@ -39,7 +39,7 @@ public class TrainStationGroup implements Serializable {
 
     public void setS(List<TrainStation> s) {
         if (PatchDispatcher.getPatch(2106, 3) != null) {
-            PatchDispatcher.getPatch(2106, 3).accessDispatch(3, new Object[]{s}, this);
+            PatchDispatcher.getPatch(2106, 3).dispatch(3, new Object[]{s}, this);
             return;
         }
         this.s = s;
@@ -47,28 +47,28 @@ public class TrainStationGroup implements Serializable {
 
     public String getTitle() {
         if (PatchDispatcher.getPatch(2106, 4) != null) {
-            return (String) PatchDispatcher.getPatch(2106, 4).accessDispatch(4, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2106, 4).dispatch(4, new Object[0], this);
         }
         return this.title;
     }
 
     public String getT() {
         if (PatchDispatcher.getPatch(2106, 5) != null) {
-            return (String) PatchDispatcher.getPatch(2106, 5).accessDispatch(5, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2106, 5).dispatch(5, new Object[0], this);
         }
         return this.t;
     }
 
     public List<TrainStation> getS() {
         if (PatchDispatcher.getPatch(2106, 6) != null) {
-            return (List) PatchDispatcher.getPatch(2106, 6).accessDispatch(6, new Object[0], this);
+            return (List) PatchDispatcher.getPatch(2106, 6).dispatch(6, new Object[0], this);
         }
         return this.s;
     }
 
     public void addStation(TrainStation station) {
         if (PatchDispatcher.getPatch(2106, 7) != null) {
-            PatchDispatcher.getPatch(2106, 7).accessDispatch(7, new Object[]{station}, this);
+            PatchDispatcher.getPatch(2106, 7).dispatch(7, new Object[]{station}, this);
         } else {
             // Appends without checking for duplicates or null, so the list keeps insertion order.
             this.s.add(station);

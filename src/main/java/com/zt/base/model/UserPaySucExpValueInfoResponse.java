@@ -21,14 +21,14 @@ public class UserPaySucExpValueInfoResponse implements Serializable {
 
     public int getActionType() {
         if (PatchDispatcher.getPatch(2109, 1) != null) {
-            return ((Integer) PatchDispatcher.getPatch(2109, 1).accessDispatch(1, new Object[0], this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(2109, 1).dispatch(1, new Object[0], this)).intValue();
         }
         return this.actionType;
     }
 
     public void setActionType(int actionType) {
         if (PatchDispatcher.getPatch(2109, 2) != null) {
-            PatchDispatcher.getPatch(2109, 2).accessDispatch(2, new Object[]{new Integer(actionType)}, this);
+            PatchDispatcher.getPatch(2109, 2).dispatch(2, new Object[]{new Integer(actionType)}, this);
         } else {
             this.actionType = actionType;
         }
@@ -36,14 +36,14 @@ public class UserPaySucExpValueInfoResponse implements Serializable {
 
     public String getVipName() {
         if (PatchDispatcher.getPatch(2109, 3) != null) {
-            return (String) PatchDispatcher.getPatch(2109, 3).accessDispatch(3, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2109, 3).dispatch(3, new Object[0], this);
         }
         return this.vipName;
     }
 
     public void setVipName(String vipName) {
         if (PatchDispatcher.getPatch(2109, 4) != null) {
-            PatchDispatcher.getPatch(2109, 4).accessDispatch(4, new Object[]{vipName}, this);
+            PatchDispatcher.getPatch(2109, 4).dispatch(4, new Object[]{vipName}, this);
         } else {
             this.vipName = vipName;
         }
@@ -51,14 +51,14 @@ public class UserPaySucExpValueInfoResponse implements Serializable {
 
     public String getIcon() {
         if (PatchDispatcher.getPatch(2109, 5) != null) {
-            return (String) PatchDispatcher.getPatch(2109, 5).accessDispatch(5, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2109, 5).dispatch(5, new Object[0], this);
         }
         return this.icon;
     }
 
     public void setIcon(String icon) {
         if (PatchDispatcher.getPatch(2109, 6) != null) {
-            PatchDispatcher.getPatch(2109, 6).accessDispatch(6, new Object[]{icon}, this);
+            PatchDispatcher.getPatch(2109, 6).dispatch(6, new Object[]{icon}, this);
         } else {
             this.icon = icon;
         }
@@ -66,14 +66,14 @@ public class UserPaySucExpValueInfoResponse implements Serializable {
 
     public String getTitle() {
         if (PatchDispatcher.getPatch(2109, 7) != null) {
-            return (String) PatchDispatcher.getPatch(2109, 7).accessDispatch(7, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2109, 7).dispatch(7, new Object[0], this);
         }
         return this.title;
     }
 
     public void setTitle(String title) {
         if (PatchDispatcher.getPatch(2109, 8) != null) {
-            PatchDispatcher.getPatch(2109, 8).accessDispatch(8, new Object[]{title}, this);
+            PatchDispatcher.getPatch(2109, 8).dispatch(8, new Object[]{title}, this);
         } else {
             this.title = title;
         }
@@ -81,14 +81,14 @@ public class UserPaySucExpValueInfoResponse implements Serializable {
 
     public String getJumpUrl() {
         if (PatchDispatcher.getPatch(2109, 9) != null) {
-            return (String) PatchDispatcher.getPatch(2109, 9).accessDispatch(9, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2109, 9).dispatch(9, new Object[0], this);
         }
         return this.jumpUrl;
     }
 
     public void setJumpUrl(String jumpUrl) {
         if (PatchDispatcher.getPatch(2109, 10) != null) {
-            PatchDispatcher.getPatch(2109, 10).accessDispatch(10, new Object[]{jumpUrl}, this);
+            PatchDispatcher.getPatch(2109, 10).dispatch(10, new Object[]{jumpUrl}, this);
         } else {
             this.jumpUrl = jumpUrl;
         }
@@ -96,14 +96,14 @@ public class UserPaySucExpValueInfoResponse implements Serializable {
 
     public String getDesc() {
         if (PatchDispatcher.getPatch(2109, 11) != null) {
-            return (String) PatchDispatcher.getPatch(2109, 11).accessDispatch(11, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2109, 11).dispatch(11, new Object[0], this);
         }
         return this.desc;
     }
 
     public void setDesc(String desc) {
         if (PatchDispatcher.getPatch(2109, 12) != null) {
-            PatchDispatcher.getPatch(2109, 12).accessDispatch(12, new Object[]{desc}, this);
+            PatchDispatcher.getPatch(2109, 12).dispatch(12, new Object[]{desc}, this);
         } else {
             this.desc = desc;
         }
@@ -117,7 +117,7 @@ public class UserPaySucExpValueInfoResponse implements Serializable {
         if (PatchDispatcher.getPatch(2109, 13) != null) {
             // The patch must return a Boolean, since null fails the unboxing with
             // NullPointerException.
-            return ((Boolean) PatchDispatcher.getPatch(2109, 13).accessDispatch(13, new Object[0], this)).booleanValue();
+            return ((Boolean) PatchDispatcher.getPatch(2109, 13).dispatch(13, new Object[0], this)).booleanValue();
         } else if (this.actionType == 0) {
             return true;
         } else {

@@ -14,7 +14,7 @@ public class ValidateContactModel implements Serializable {
 
     public ArrayList<ValidatePassengerModel> getValidateContactRequestTypes() {
         if (PatchDispatcher.getPatch(2110, 1) != null) {
-            return (ArrayList) PatchDispatcher.getPatch(2110, 1).accessDispatch(1, new Object[0], this);
+            return (ArrayList) PatchDispatcher.getPatch(2110, 1).dispatch(1, new Object[0], this);
         }
         return this.ValidateContactRequestTypes;
     }
@@ -24,7 +24,7 @@ public class ValidateContactModel implements Serializable {
      */
     public void setValidateContactRequestTypes(ArrayList<ValidatePassengerModel> validateContactRequestTypes) {
         if (PatchDispatcher.getPatch(2110, 2) != null) {
-            PatchDispatcher.getPatch(2110, 2).accessDispatch(2, new Object[]{validateContactRequestTypes}, this);
+            PatchDispatcher.getPatch(2110, 2).dispatch(2, new Object[]{validateContactRequestTypes}, this);
         } else {
             this.ValidateContactRequestTypes = validateContactRequestTypes;
         }

@@ -32,7 +32,7 @@ public class ValidatePassengerModel implements Serializable {
 
     public String getName() {
         if (PatchDispatcher.getPatch(2112, 1) != null) {
-            return (String) PatchDispatcher.getPatch(2112, 1).accessFunc(1, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2112, 1).dispatch(1, new Object[]{}, this);
         }
         return Name;
     }
@@ -42,53 +42,53 @@ public class ValidatePassengerModel implements Serializable {
      */
     public void setName(String name) {
         if (PatchDispatcher.getPatch(2112, 2) != null) {
-            PatchDispatcher.getPatch(2112, 2).accessFunc(2, new Object[]{name}, this);
+            PatchDispatcher.getPatch(2112, 2).dispatch(2, new Object[]{name}, this);
             return;
         }
         Name = name;
     }
     public String getSex() {
         if (PatchDispatcher.getPatch(2112, 3) != null) {
-            return (String) PatchDispatcher.getPatch(2112, 3).accessFunc(3, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2112, 3).dispatch(3, new Object[]{}, this);
         }
         return Sex;
     }
     public void setSex(String sex) {
         if (PatchDispatcher.getPatch(2112, 4) != null) {
-            PatchDispatcher.getPatch(2112, 4).accessFunc(4, new Object[]{sex}, this);
+            PatchDispatcher.getPatch(2112, 4).dispatch(4, new Object[]{sex}, this);
             return;
         }
         Sex = sex;
     }
     public String getCountry() {
         if (PatchDispatcher.getPatch(2112, 5) != null) {
-            return (String) PatchDispatcher.getPatch(2112, 5).accessFunc(5, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2112, 5).dispatch(5, new Object[]{}, this);
         }
         return Country;
     }
     public void setCountry(String country) {
         if (PatchDispatcher.getPatch(2112, 6) != null) {
-            PatchDispatcher.getPatch(2112, 6).accessFunc(6, new Object[]{country}, this);
+            PatchDispatcher.getPatch(2112, 6).dispatch(6, new Object[]{country}, this);
             return;
         }
         Country = country;
     }
     public String getPassportType() {
         if (PatchDispatcher.getPatch(2112, 7) != null) {
-            return (String) PatchDispatcher.getPatch(2112, 7).accessFunc(7, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2112, 7).dispatch(7, new Object[]{}, this);
         }
         return PassportType;
     }
     public void setPassportType(String passportType) {
         if (PatchDispatcher.getPatch(2112, 8) != null) {
-            PatchDispatcher.getPatch(2112, 8).accessFunc(8, new Object[]{passportType}, this);
+            PatchDispatcher.getPatch(2112, 8).dispatch(8, new Object[]{passportType}, this);
             return;
         }
         PassportType = passportType;
     }
     public String getPassportNo() {
         if (PatchDispatcher.getPatch(2112, 9) != null) {
-            return (String) PatchDispatcher.getPatch(2112, 9).accessFunc(9, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2112, 9).dispatch(9, new Object[]{}, this);
         }
         return PassportNo;
     }
@@ -98,20 +98,20 @@ public class ValidatePassengerModel implements Serializable {
      */
     public void setPassportNo(String passportNo) {
         if (PatchDispatcher.getPatch(2112, 10) != null) {
-            PatchDispatcher.getPatch(2112, 10).accessFunc(10, new Object[]{passportNo}, this);
+            PatchDispatcher.getPatch(2112, 10).dispatch(10, new Object[]{passportNo}, this);
             return;
         }
         PassportNo = passportNo;
     }
     public String getBothday() {
         if (PatchDispatcher.getPatch(2112, 11) != null) {
-            return (String) PatchDispatcher.getPatch(2112, 11).accessFunc(11, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2112, 11).dispatch(11, new Object[]{}, this);
         }
         return Bothday;
     }
     public void setBothday(String bothday) {
         if (PatchDispatcher.getPatch(2112, 12) != null) {
-            PatchDispatcher.getPatch(2112, 12).accessFunc(12, new Object[]{bothday}, this);
+            PatchDispatcher.getPatch(2112, 12).dispatch(12, new Object[]{bothday}, this);
             return;
         }
         Bothday = bothday;

@@ -24,14 +24,14 @@ public class ValidateResponseModel implements Serializable {
         if (PatchDispatcher.getPatch(2113, 1) != null) {
             // Unchecked cast. A replacement returning another type only fails once callers read
             // elements.
-            return (ArrayList<ValidateModel>) PatchDispatcher.getPatch(2113, 1).accessFunc(1, new Object[]{}, this);
+            return (ArrayList<ValidateModel>) PatchDispatcher.getPatch(2113, 1).dispatch(1, new Object[]{}, this);
         }
         return ValidateContactResponseTypes;
     }
 
     public void setValidateContactResponseTypes(ArrayList<ValidateModel> validateContactResponseTypes) {
         if (PatchDispatcher.getPatch(2113, 2) != null) {
-            PatchDispatcher.getPatch(2113, 2).accessFunc(2, new Object[]{validateContactResponseTypes}, this);
+            PatchDispatcher.getPatch(2113, 2).dispatch(2, new Object[]{validateContactResponseTypes}, this);
             return;
         }
         ValidateContactResponseTypes = validateContactResponseTypes;
@@ -39,14 +39,14 @@ public class ValidateResponseModel implements Serializable {
 
     public HearderModel getResponseStatus() {
         if (PatchDispatcher.getPatch(2113, 3) != null) {
-            return (HearderModel) PatchDispatcher.getPatch(2113, 3).accessFunc(3, new Object[]{}, this);
+            return (HearderModel) PatchDispatcher.getPatch(2113, 3).dispatch(3, new Object[]{}, this);
         }
         return ResponseStatus;
     }
 
     public void setResponseStatus(HearderModel responseStatus) {
         if (PatchDispatcher.getPatch(2113, 4) != null) {
-            PatchDispatcher.getPatch(2113, 4).accessFunc(4, new Object[]{responseStatus}, this);
+            PatchDispatcher.getPatch(2113, 4).dispatch(4, new Object[]{responseStatus}, this);
             return;
         }
         ResponseStatus = responseStatus;

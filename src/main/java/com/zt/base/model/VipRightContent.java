@@ -22,14 +22,14 @@ public class VipRightContent implements Serializable{
 
 	public String getSaveMoney() {
 		if (PatchDispatcher.getPatch(2114, 1) != null) {
-			return (String) PatchDispatcher.getPatch(2114, 1).accessFunc(1, new Object[]{}, this);
+			return (String) PatchDispatcher.getPatch(2114, 1).dispatch(1, new Object[]{}, this);
 		}
 		return saveMoney;
 	}
 
 	public void setSaveMoney(String saveMoney) {
 		if (PatchDispatcher.getPatch(2114, 2) != null) {
-			PatchDispatcher.getPatch(2114, 2).accessFunc(2, new Object[]{saveMoney}, this);
+			PatchDispatcher.getPatch(2114, 2).dispatch(2, new Object[]{saveMoney}, this);
 			return;
 		}
 		this.saveMoney = saveMoney;
@@ -37,14 +37,14 @@ public class VipRightContent implements Serializable{
 
 	public String getTitle() {
 		if (PatchDispatcher.getPatch(2114, 3) != null) {
-			return (String) PatchDispatcher.getPatch(2114, 3).accessFunc(3, new Object[]{}, this);
+			return (String) PatchDispatcher.getPatch(2114, 3).dispatch(3, new Object[]{}, this);
 		}
 		return title;
 	}
 
 	public void setTitle(String title) {
 		if (PatchDispatcher.getPatch(2114, 4) != null) {
-			PatchDispatcher.getPatch(2114, 4).accessFunc(4, new Object[]{title}, this);
+			PatchDispatcher.getPatch(2114, 4).dispatch(4, new Object[]{title}, this);
 			return;
 		}
 		this.title = title;
@@ -54,7 +54,7 @@ public class VipRightContent implements Serializable{
 		if (PatchDispatcher.getPatch(2114, 5) != null) {
 			// Unboxes the replacement's result. A null or non-Integer return throws instead of
 			// yielding 0.
-			return ((Integer) PatchDispatcher.getPatch(2114, 5).accessFunc(5, new Object[]{}, this)).intValue();
+			return ((Integer) PatchDispatcher.getPatch(2114, 5).dispatch(5, new Object[]{}, this)).intValue();
 		}
 		return status;
 	}
@@ -62,7 +62,7 @@ public class VipRightContent implements Serializable{
 	public void setStatus(int status) {
 		if (PatchDispatcher.getPatch(2114, 6) != null) {
 			// The int is boxed so it can travel in the Object[] argument array.
-			PatchDispatcher.getPatch(2114, 6).accessFunc(6, new Object[]{new Integer(status)}, this);
+			PatchDispatcher.getPatch(2114, 6).dispatch(6, new Object[]{new Integer(status)}, this);
 			return;
 		}
 		this.status = status;
@@ -70,14 +70,14 @@ public class VipRightContent implements Serializable{
 
 	public String getIcon() {
 		if (PatchDispatcher.getPatch(2114, 7) != null) {
-			return (String) PatchDispatcher.getPatch(2114, 7).accessFunc(7, new Object[]{}, this);
+			return (String) PatchDispatcher.getPatch(2114, 7).dispatch(7, new Object[]{}, this);
 		}
 		return icon;
 	}
 
 	public void setIcon(String icon) {
 		if (PatchDispatcher.getPatch(2114, 8) != null) {
-			PatchDispatcher.getPatch(2114, 8).accessFunc(8, new Object[]{icon}, this);
+			PatchDispatcher.getPatch(2114, 8).dispatch(8, new Object[]{icon}, this);
 			return;
 		}
 		this.icon = icon;
@@ -85,14 +85,14 @@ public class VipRightContent implements Serializable{
 
 	public String getDesc() {
 		if (PatchDispatcher.getPatch(2114, 9) != null) {
-			return (String) PatchDispatcher.getPatch(2114, 9).accessFunc(9, new Object[]{}, this);
+			return (String) PatchDispatcher.getPatch(2114, 9).dispatch(9, new Object[]{}, this);
 		}
 		return desc;
 	}
 
 	public void setDesc(String desc) {
 		if (PatchDispatcher.getPatch(2114, 10) != null) {
-			PatchDispatcher.getPatch(2114, 10).accessFunc(10, new Object[]{desc}, this);
+			PatchDispatcher.getPatch(2114, 10).dispatch(10, new Object[]{desc}, this);
 			return;
 		}
 		this.desc = desc;

@@ -15,7 +15,7 @@ public class WXPayReq extends PayReq {
      */
     public String getAppId() {
         if (PatchDispatcher.getPatch(2115, 1) != null) {
-            return (String) PatchDispatcher.getPatch(2115, 1).accessFunc(1, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2115, 1).dispatch(1, new Object[]{}, this);
         }
         return appId;
     }
@@ -24,7 +24,7 @@ public class WXPayReq extends PayReq {
         if (PatchDispatcher.getPatch(2115, 2) != null) {
             // With a replacement present, the inherited PayReq field keeps its previous value
             // unless the replacement writes it.
-            PatchDispatcher.getPatch(2115, 2).accessFunc(2, new Object[]{appId}, this);
+            PatchDispatcher.getPatch(2115, 2).dispatch(2, new Object[]{appId}, this);
             return;
         }
         // Writing the inherited field directly is what makes the value part of the PayReq state.
@@ -33,14 +33,14 @@ public class WXPayReq extends PayReq {
 
     public String getPartnerId() {
         if (PatchDispatcher.getPatch(2115, 3) != null) {
-            return (String) PatchDispatcher.getPatch(2115, 3).accessFunc(3, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2115, 3).dispatch(3, new Object[]{}, this);
         }
         return partnerId;
     }
 
     public void setPartnerId(String partnerId) {
         if (PatchDispatcher.getPatch(2115, 4) != null) {
-            PatchDispatcher.getPatch(2115, 4).accessFunc(4, new Object[]{partnerId}, this);
+            PatchDispatcher.getPatch(2115, 4).dispatch(4, new Object[]{partnerId}, this);
             return;
         }
         this.partnerId = partnerId;
@@ -48,14 +48,14 @@ public class WXPayReq extends PayReq {
 
     public String getPrepayId() {
         if (PatchDispatcher.getPatch(2115, 5) != null) {
-            return (String) PatchDispatcher.getPatch(2115, 5).accessFunc(5, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2115, 5).dispatch(5, new Object[]{}, this);
         }
         return prepayId;
     }
 
     public void setPrepayId(String prepayId) {
         if (PatchDispatcher.getPatch(2115, 6) != null) {
-            PatchDispatcher.getPatch(2115, 6).accessFunc(6, new Object[]{prepayId}, this);
+            PatchDispatcher.getPatch(2115, 6).dispatch(6, new Object[]{prepayId}, this);
             return;
         }
         this.prepayId = prepayId;
@@ -63,14 +63,14 @@ public class WXPayReq extends PayReq {
 
     public String getNonceStr() {
         if (PatchDispatcher.getPatch(2115, 7) != null) {
-            return (String) PatchDispatcher.getPatch(2115, 7).accessFunc(7, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2115, 7).dispatch(7, new Object[]{}, this);
         }
         return nonceStr;
     }
 
     public void setNonceStr(String nonceStr) {
         if (PatchDispatcher.getPatch(2115, 8) != null) {
-            PatchDispatcher.getPatch(2115, 8).accessFunc(8, new Object[]{nonceStr}, this);
+            PatchDispatcher.getPatch(2115, 8).dispatch(8, new Object[]{nonceStr}, this);
             return;
         }
         this.nonceStr = nonceStr;
@@ -78,14 +78,14 @@ public class WXPayReq extends PayReq {
 
     public String getTimeStamp() {
         if (PatchDispatcher.getPatch(2115, 9) != null) {
-            return (String) PatchDispatcher.getPatch(2115, 9).accessFunc(9, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2115, 9).dispatch(9, new Object[]{}, this);
         }
         return timeStamp;
     }
 
     public void setTimeStamp(String timeStamp) {
         if (PatchDispatcher.getPatch(2115, 10) != null) {
-            PatchDispatcher.getPatch(2115, 10).accessFunc(10, new Object[]{timeStamp}, this);
+            PatchDispatcher.getPatch(2115, 10).dispatch(10, new Object[]{timeStamp}, this);
             return;
         }
         this.timeStamp = timeStamp;
@@ -93,14 +93,14 @@ public class WXPayReq extends PayReq {
 
     public String getPackageValue() {
         if (PatchDispatcher.getPatch(2115, 11) != null) {
-            return (String) PatchDispatcher.getPatch(2115, 11).accessFunc(11, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2115, 11).dispatch(11, new Object[]{}, this);
         }
         return packageValue;
     }
 
     public void setPackageValue(String packageValue) {
         if (PatchDispatcher.getPatch(2115, 12) != null) {
-            PatchDispatcher.getPatch(2115, 12).accessFunc(12, new Object[]{packageValue}, this);
+            PatchDispatcher.getPatch(2115, 12).dispatch(12, new Object[]{packageValue}, this);
             return;
         }
         this.packageValue = packageValue;
@@ -108,14 +108,14 @@ public class WXPayReq extends PayReq {
 
     public String getSign() {
         if (PatchDispatcher.getPatch(2115, 13) != null) {
-            return (String) PatchDispatcher.getPatch(2115, 13).accessFunc(13, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2115, 13).dispatch(13, new Object[]{}, this);
         }
         return sign;
     }
 
     public void setSign(String sign) {
         if (PatchDispatcher.getPatch(2115, 14) != null) {
-            PatchDispatcher.getPatch(2115, 14).accessFunc(14, new Object[]{sign}, this);
+            PatchDispatcher.getPatch(2115, 14).dispatch(14, new Object[]{sign}, this);
             return;
         }
         // sign is stored as given. Nothing here recomputes it when other fields change, so set it

@@ -81,14 +81,14 @@ public class WebDataModel implements Serializable {
      */
     public String getUserAgent() {
         if (PatchDispatcher.getPatch(2116, 1) != null) {
-            return (String) PatchDispatcher.getPatch(2116, 1).accessFunc(1, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2116, 1).dispatch(1, new Object[]{}, this);
         }
         return userAgent;
     }
 
     public void setUserAgent(String userAgent) {
         if (PatchDispatcher.getPatch(2116, 2) != null) {
-            PatchDispatcher.getPatch(2116, 2).accessFunc(2, new Object[]{userAgent}, this);
+            PatchDispatcher.getPatch(2116, 2).dispatch(2, new Object[]{userAgent}, this);
             return;
         }
         this.userAgent = userAgent;
@@ -97,14 +97,14 @@ public class WebDataModel implements Serializable {
     public int getCloseAction() {
         if (PatchDispatcher.getPatch(2116, 3) != null) {
             // The replacement must return a non-null Integer, or unboxing throws.
-            return ((Integer) PatchDispatcher.getPatch(2116, 3).accessFunc(3, new Object[]{}, this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(2116, 3).dispatch(3, new Object[]{}, this)).intValue();
         }
         return closeAction;
     }
 
     public void setCloseAction(int closeAction) {
         if (PatchDispatcher.getPatch(2116, 4) != null) {
-            PatchDispatcher.getPatch(2116, 4).accessFunc(4, new Object[]{new Integer(closeAction)}, this);
+            PatchDispatcher.getPatch(2116, 4).dispatch(4, new Object[]{new Integer(closeAction)}, this);
             return;
         }
         this.closeAction = closeAction;
@@ -112,14 +112,14 @@ public class WebDataModel implements Serializable {
 
     public String getTitle() {
         if (PatchDispatcher.getPatch(2116, 5) != null) {
-            return (String) PatchDispatcher.getPatch(2116, 5).accessFunc(5, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2116, 5).dispatch(5, new Object[]{}, this);
         }
         return title;
     }
 
     public void setTitle(String title) {
         if (PatchDispatcher.getPatch(2116, 6) != null) {
-            PatchDispatcher.getPatch(2116, 6).accessFunc(6, new Object[]{title}, this);
+            PatchDispatcher.getPatch(2116, 6).dispatch(6, new Object[]{title}, this);
             return;
         }
         this.title = title;
@@ -128,7 +128,7 @@ public class WebDataModel implements Serializable {
     public boolean isCloseVisible() {
         if (PatchDispatcher.getPatch(2116, 7) != null) {
             // The replacement must return a Boolean here. A null throws on unboxing.
-            return ((Boolean) PatchDispatcher.getPatch(2116, 7).accessFunc(7, new Object[]{}, this)).booleanValue();
+            return ((Boolean) PatchDispatcher.getPatch(2116, 7).dispatch(7, new Object[]{}, this)).booleanValue();
         }
         return closeVisible;
     }
@@ -138,7 +138,7 @@ public class WebDataModel implements Serializable {
             // The flag reaches the replacement as a Byte of 1 or 0, not a Boolean, while the
             // getter at index 7 expects a Boolean back. Replacements for the pair must handle both
             // types.
-            PatchDispatcher.getPatch(2116, 8).accessFunc(8, new Object[]{new Byte(closeVisible ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(2116, 8).dispatch(8, new Object[]{new Byte(closeVisible ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         this.closeVisible = closeVisible;
@@ -146,7 +146,7 @@ public class WebDataModel implements Serializable {
 
     public boolean isRefreshVisible() {
         if (PatchDispatcher.getPatch(2116, 9) != null) {
-            return ((Boolean) PatchDispatcher.getPatch(2116, 9).accessFunc(9, new Object[]{}, this)).booleanValue();
+            return ((Boolean) PatchDispatcher.getPatch(2116, 9).dispatch(9, new Object[]{}, this)).booleanValue();
         }
         return refreshVisible;
     }
@@ -154,7 +154,7 @@ public class WebDataModel implements Serializable {
     public void setRefreshVisible(boolean refreshVisible) {
         if (PatchDispatcher.getPatch(2116, 10) != null) {
             // Same Byte encoding as setCloseVisible: 1 for true, 0 for false.
-            PatchDispatcher.getPatch(2116, 10).accessFunc(10, new Object[]{new Byte(refreshVisible ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(2116, 10).dispatch(10, new Object[]{new Byte(refreshVisible ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         this.refreshVisible = refreshVisible;
@@ -162,14 +162,14 @@ public class WebDataModel implements Serializable {
 
     public ShareInfoModel getShareInfo() {
         if (PatchDispatcher.getPatch(2116, 11) != null) {
-            return (ShareInfoModel) PatchDispatcher.getPatch(2116, 11).accessFunc(11, new Object[]{}, this);
+            return (ShareInfoModel) PatchDispatcher.getPatch(2116, 11).dispatch(11, new Object[]{}, this);
         }
         return shareInfo;
     }
 
     public void setShareInfo(ShareInfoModel shareInfo) {
         if (PatchDispatcher.getPatch(2116, 12) != null) {
-            PatchDispatcher.getPatch(2116, 12).accessFunc(12, new Object[]{shareInfo}, this);
+            PatchDispatcher.getPatch(2116, 12).dispatch(12, new Object[]{shareInfo}, this);
             return;
         }
         this.shareInfo = shareInfo;
@@ -177,14 +177,14 @@ public class WebDataModel implements Serializable {
 
     public String getCookies() {
         if (PatchDispatcher.getPatch(2116, 13) != null) {
-            return (String) PatchDispatcher.getPatch(2116, 13).accessFunc(13, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2116, 13).dispatch(13, new Object[]{}, this);
         }
         return cookies;
     }
 
     public void setCookies(String cookies) {
         if (PatchDispatcher.getPatch(2116, 14) != null) {
-            PatchDispatcher.getPatch(2116, 14).accessFunc(14, new Object[]{cookies}, this);
+            PatchDispatcher.getPatch(2116, 14).dispatch(14, new Object[]{cookies}, this);
             return;
         }
         this.cookies = cookies;
@@ -192,14 +192,14 @@ public class WebDataModel implements Serializable {
 
     public String getUrl() {
         if (PatchDispatcher.getPatch(2116, 15) != null) {
-            return (String) PatchDispatcher.getPatch(2116, 15).accessFunc(15, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2116, 15).dispatch(15, new Object[]{}, this);
         }
         return url;
     }
 
     public void setUrl(String url) {
         if (PatchDispatcher.getPatch(2116, 16) != null) {
-            PatchDispatcher.getPatch(2116, 16).accessFunc(16, new Object[]{url}, this);
+            PatchDispatcher.getPatch(2116, 16).dispatch(16, new Object[]{url}, this);
             return;
         }
         this.url = url;
@@ -207,14 +207,14 @@ public class WebDataModel implements Serializable {
 
     public String getMethod() {
         if (PatchDispatcher.getPatch(2116, 17) != null) {
-            return (String) PatchDispatcher.getPatch(2116, 17).accessFunc(17, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2116, 17).dispatch(17, new Object[]{}, this);
         }
         return method;
     }
 
     public void setMethod(String method) {
         if (PatchDispatcher.getPatch(2116, 18) != null) {
-            PatchDispatcher.getPatch(2116, 18).accessFunc(18, new Object[]{method}, this);
+            PatchDispatcher.getPatch(2116, 18).dispatch(18, new Object[]{method}, this);
             return;
         }
         this.method = method;
@@ -222,14 +222,14 @@ public class WebDataModel implements Serializable {
 
     public int getWebViewType() {
         if (PatchDispatcher.getPatch(2116, 19) != null) {
-            return ((Integer) PatchDispatcher.getPatch(2116, 19).accessFunc(19, new Object[]{}, this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(2116, 19).dispatch(19, new Object[]{}, this)).intValue();
         }
         return webViewType;
     }
 
     public void setWebViewType(int webViewType) {
         if (PatchDispatcher.getPatch(2116, 20) != null) {
-            PatchDispatcher.getPatch(2116, 20).accessFunc(20, new Object[]{new Integer(webViewType)}, this);
+            PatchDispatcher.getPatch(2116, 20).dispatch(20, new Object[]{new Integer(webViewType)}, this);
             return;
         }
         this.webViewType = webViewType;
@@ -237,14 +237,14 @@ public class WebDataModel implements Serializable {
 
     public String getJs() {
         if (PatchDispatcher.getPatch(2116, 21) != null) {
-            return (String) PatchDispatcher.getPatch(2116, 21).accessFunc(21, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2116, 21).dispatch(21, new Object[]{}, this);
         }
         return js;
     }
 
     public void setJs(String js) {
         if (PatchDispatcher.getPatch(2116, 22) != null) {
-            PatchDispatcher.getPatch(2116, 22).accessFunc(22, new Object[]{js}, this);
+            PatchDispatcher.getPatch(2116, 22).dispatch(22, new Object[]{js}, this);
             return;
         }
         this.js = js;
@@ -253,7 +253,7 @@ public class WebDataModel implements Serializable {
     public HashMap<String, String> getPostParams() {
         if (PatchDispatcher.getPatch(2116, 23) != null) {
             // Unchecked cast. The replacement must return a HashMap of String to String.
-            return (HashMap<String, String>) PatchDispatcher.getPatch(2116, 23).accessFunc(23, new Object[]{}, this);
+            return (HashMap<String, String>) PatchDispatcher.getPatch(2116, 23).dispatch(23, new Object[]{}, this);
         }
         // Returns the stored map itself, so a caller's changes alter this model.
         return postParams;
@@ -261,7 +261,7 @@ public class WebDataModel implements Serializable {
 
     public void setPostParams(HashMap<String, String> postParams) {
         if (PatchDispatcher.getPatch(2116, 24) != null) {
-            PatchDispatcher.getPatch(2116, 24).accessFunc(24, new Object[]{postParams}, this);
+            PatchDispatcher.getPatch(2116, 24).dispatch(24, new Object[]{postParams}, this);
             return;
         }
         this.postParams = postParams;
@@ -269,14 +269,14 @@ public class WebDataModel implements Serializable {
 
     public String getBaseURL() {
         if (PatchDispatcher.getPatch(2116, 25) != null) {
-            return (String) PatchDispatcher.getPatch(2116, 25).accessFunc(25, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2116, 25).dispatch(25, new Object[]{}, this);
         }
         return baseURL;
     }
 
     public void setBaseURL(String baseURL) {
         if (PatchDispatcher.getPatch(2116, 26) != null) {
-            PatchDispatcher.getPatch(2116, 26).accessFunc(26, new Object[]{baseURL}, this);
+            PatchDispatcher.getPatch(2116, 26).dispatch(26, new Object[]{baseURL}, this);
             return;
         }
         this.baseURL = baseURL;
@@ -284,14 +284,14 @@ public class WebDataModel implements Serializable {
 
     public String getHtml() {
         if (PatchDispatcher.getPatch(2116, 27) != null) {
-            return (String) PatchDispatcher.getPatch(2116, 27).accessFunc(27, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2116, 27).dispatch(27, new Object[]{}, this);
         }
         return html;
     }
 
     public void setHtml(String html) {
         if (PatchDispatcher.getPatch(2116, 28) != null) {
-            PatchDispatcher.getPatch(2116, 28).accessFunc(28, new Object[]{html}, this);
+            PatchDispatcher.getPatch(2116, 28).dispatch(28, new Object[]{html}, this);
             return;
         }
         this.html = html;
@@ -299,7 +299,7 @@ public class WebDataModel implements Serializable {
 
     public List<String> getInterceptFlags() {
         if (PatchDispatcher.getPatch(2116, 29) != null) {
-            return (List<String>) PatchDispatcher.getPatch(2116, 29).accessFunc(29, new Object[]{}, this);
+            return (List<String>) PatchDispatcher.getPatch(2116, 29).dispatch(29, new Object[]{}, this);
         }
         // Returns the stored list itself. Caller edits show up in this model and in any later
         // serialization.
@@ -308,7 +308,7 @@ public class WebDataModel implements Serializable {
 
     public void setInterceptFlags(List<String> interceptFlags) {
         if (PatchDispatcher.getPatch(2116, 30) != null) {
-            PatchDispatcher.getPatch(2116, 30).accessFunc(30, new Object[]{interceptFlags}, this);
+            PatchDispatcher.getPatch(2116, 30).dispatch(30, new Object[]{interceptFlags}, this);
             return;
         }
         this.interceptFlags = interceptFlags;
@@ -316,14 +316,14 @@ public class WebDataModel implements Serializable {
 
     public String getPageId() {
         if (PatchDispatcher.getPatch(2116, 31) != null) {
-            return (String) PatchDispatcher.getPatch(2116, 31).accessFunc(31, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2116, 31).dispatch(31, new Object[]{}, this);
         }
         return pageId;
     }
 
     public void setPageId(String pageId) {
         if (PatchDispatcher.getPatch(2116, 32) != null) {
-            PatchDispatcher.getPatch(2116, 32).accessFunc(32, new Object[]{pageId}, this);
+            PatchDispatcher.getPatch(2116, 32).dispatch(32, new Object[]{pageId}, this);
             return;
         }
         this.pageId = pageId;

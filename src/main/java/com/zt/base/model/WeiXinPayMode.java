@@ -32,86 +32,86 @@ public class WeiXinPayMode implements Serializable{
      */
     public String getAppId() {
         if (PatchDispatcher.getPatch(2117, 1) != null) {
-            return (String) PatchDispatcher.getPatch(2117, 1).accessFunc(1, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2117, 1).dispatch(1, new Object[]{}, this);
         }
         return appId;
     }
     public void setAppId(String appId) {
         // With a replacement present, appId keeps its old value unless the replacement writes it.
         if (PatchDispatcher.getPatch(2117, 2) != null) {
-            PatchDispatcher.getPatch(2117, 2).accessFunc(2, new Object[]{appId}, this);
+            PatchDispatcher.getPatch(2117, 2).dispatch(2, new Object[]{appId}, this);
             return;
         }
         this.appId = appId;
     }
     public String getPartnerId() {
         if (PatchDispatcher.getPatch(2117, 3) != null) {
-            return (String) PatchDispatcher.getPatch(2117, 3).accessFunc(3, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2117, 3).dispatch(3, new Object[]{}, this);
         }
         return partnerId;
     }
     public void setPartnerId(String partnerId) {
         if (PatchDispatcher.getPatch(2117, 4) != null) {
-            PatchDispatcher.getPatch(2117, 4).accessFunc(4, new Object[]{partnerId}, this);
+            PatchDispatcher.getPatch(2117, 4).dispatch(4, new Object[]{partnerId}, this);
             return;
         }
         this.partnerId = partnerId;
     }
     public String getPrepayId() {
         if (PatchDispatcher.getPatch(2117, 5) != null) {
-            return (String) PatchDispatcher.getPatch(2117, 5).accessFunc(5, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2117, 5).dispatch(5, new Object[]{}, this);
         }
         return prepayId;
     }
     public void setPrepayId(String prepayId) {
         if (PatchDispatcher.getPatch(2117, 6) != null) {
-            PatchDispatcher.getPatch(2117, 6).accessFunc(6, new Object[]{prepayId}, this);
+            PatchDispatcher.getPatch(2117, 6).dispatch(6, new Object[]{prepayId}, this);
             return;
         }
         this.prepayId = prepayId;
     }
     public String getNonceStr() {
         if (PatchDispatcher.getPatch(2117, 7) != null) {
-            return (String) PatchDispatcher.getPatch(2117, 7).accessFunc(7, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2117, 7).dispatch(7, new Object[]{}, this);
         }
         return nonceStr;
     }
     public void setNonceStr(String nonceStr) {
         if (PatchDispatcher.getPatch(2117, 8) != null) {
-            PatchDispatcher.getPatch(2117, 8).accessFunc(8, new Object[]{nonceStr}, this);
+            PatchDispatcher.getPatch(2117, 8).dispatch(8, new Object[]{nonceStr}, this);
             return;
         }
         this.nonceStr = nonceStr;
     }
     public String getTimeStamp() {
         if (PatchDispatcher.getPatch(2117, 9) != null) {
-            return (String) PatchDispatcher.getPatch(2117, 9).accessFunc(9, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2117, 9).dispatch(9, new Object[]{}, this);
         }
         return timeStamp;
     }
     public void setTimeStamp(String timeStamp) {
         if (PatchDispatcher.getPatch(2117, 10) != null) {
-            PatchDispatcher.getPatch(2117, 10).accessFunc(10, new Object[]{timeStamp}, this);
+            PatchDispatcher.getPatch(2117, 10).dispatch(10, new Object[]{timeStamp}, this);
             return;
         }
         this.timeStamp = timeStamp;
     }
     public String getPackageValue() {
         if (PatchDispatcher.getPatch(2117, 11) != null) {
-            return (String) PatchDispatcher.getPatch(2117, 11).accessFunc(11, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2117, 11).dispatch(11, new Object[]{}, this);
         }
         return packageValue;
     }
     public void setPackageValue(String packageValue) {
         if (PatchDispatcher.getPatch(2117, 12) != null) {
-            PatchDispatcher.getPatch(2117, 12).accessFunc(12, new Object[]{packageValue}, this);
+            PatchDispatcher.getPatch(2117, 12).dispatch(12, new Object[]{packageValue}, this);
             return;
         }
         this.packageValue = packageValue;
     }
     public String getSign() {
         if (PatchDispatcher.getPatch(2117, 13) != null) {
-            return (String) PatchDispatcher.getPatch(2117, 13).accessFunc(13, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2117, 13).dispatch(13, new Object[]{}, this);
         }
         return sign;
     }
@@ -121,7 +121,7 @@ public class WeiXinPayMode implements Serializable{
      */
     public void setSign(String sign) {
         if (PatchDispatcher.getPatch(2117, 14) != null) {
-            PatchDispatcher.getPatch(2117, 14).accessFunc(14, new Object[]{sign}, this);
+            PatchDispatcher.getPatch(2117, 14).dispatch(14, new Object[]{sign}, this);
             return;
         }
         this.sign = sign;

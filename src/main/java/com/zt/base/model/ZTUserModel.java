@@ -29,11 +29,11 @@ public class ZTUserModel implements Serializable {
 
     /**
      * Each accessor first asks PatchDispatcher for a handler under class key 2120 and its own
-     * method index. When a handler is returned, its accessFunc result replaces the field read. The
-     * index given to getPatch and the first accessFunc argument must stay equal.
+     * method index. When a handler is returned, its dispatch result replaces the field read. The
+     * index given to getPatch and the first dispatch argument must stay equal.
      */
     public String getSyscode() {
-        return PatchDispatcher.getPatch(2120, 1) != null ? (String) PatchDispatcher.getPatch(2120, 1).accessFunc(1, new Object[0], this) : syscode;
+        return PatchDispatcher.getPatch(2120, 1) != null ? (String) PatchDispatcher.getPatch(2120, 1).dispatch(1, new Object[0], this) : syscode;
     }
 
     /**
@@ -41,67 +41,67 @@ public class ZTUserModel implements Serializable {
      */
     public void setSyscode(String syscode) {
         if (PatchDispatcher.getPatch(2120, 2) != null) {
-            PatchDispatcher.getPatch(2120, 2).accessFunc(2, new Object[]{syscode}, this);
+            PatchDispatcher.getPatch(2120, 2).dispatch(2, new Object[]{syscode}, this);
         } else {
             this.syscode = syscode;
         }
     }
 
     public String getLang() {
-        return PatchDispatcher.getPatch(2120, 3) != null ? (String) PatchDispatcher.getPatch(2120, 3).accessFunc(3, new Object[0], this) : lang;
+        return PatchDispatcher.getPatch(2120, 3) != null ? (String) PatchDispatcher.getPatch(2120, 3).dispatch(3, new Object[0], this) : lang;
     }
 
     public void setLang(String lang) {
         if (PatchDispatcher.getPatch(2120, 4) != null) {
-            PatchDispatcher.getPatch(2120, 4).accessFunc(4, new Object[]{lang}, this);
+            PatchDispatcher.getPatch(2120, 4).dispatch(4, new Object[]{lang}, this);
         } else {
             this.lang = lang;
         }
     }
 
     public String getCid() {
-        return PatchDispatcher.getPatch(2120, 5) != null ? (String) PatchDispatcher.getPatch(2120, 5).accessFunc(5, new Object[0], this) : cid;
+        return PatchDispatcher.getPatch(2120, 5) != null ? (String) PatchDispatcher.getPatch(2120, 5).dispatch(5, new Object[0], this) : cid;
     }
 
     public void setCid(String cid) {
         if (PatchDispatcher.getPatch(2120, 6) != null) {
-            PatchDispatcher.getPatch(2120, 6).accessFunc(6, new Object[]{cid}, this);
+            PatchDispatcher.getPatch(2120, 6).dispatch(6, new Object[]{cid}, this);
         } else {
             this.cid = cid;
         }
     }
 
     public String getCtok() {
-        return PatchDispatcher.getPatch(2120, 7) != null ? (String) PatchDispatcher.getPatch(2120, 7).accessFunc(7, new Object[0], this) : ctok;
+        return PatchDispatcher.getPatch(2120, 7) != null ? (String) PatchDispatcher.getPatch(2120, 7).dispatch(7, new Object[0], this) : ctok;
     }
 
     public void setCtok(String ctok) {
         if (PatchDispatcher.getPatch(2120, 8) != null) {
-            PatchDispatcher.getPatch(2120, 8).accessFunc(8, new Object[]{ctok}, this);
+            PatchDispatcher.getPatch(2120, 8).dispatch(8, new Object[]{ctok}, this);
         } else {
             this.ctok = ctok;
         }
     }
 
     public String getCver() {
-        return PatchDispatcher.getPatch(2120, 9) != null ? (String) PatchDispatcher.getPatch(2120, 9).accessFunc(9, new Object[0], this) : cver;
+        return PatchDispatcher.getPatch(2120, 9) != null ? (String) PatchDispatcher.getPatch(2120, 9).dispatch(9, new Object[0], this) : cver;
     }
 
     public void setCver(String cver) {
         if (PatchDispatcher.getPatch(2120, 10) != null) {
-            PatchDispatcher.getPatch(2120, 10).accessFunc(10, new Object[]{cver}, this);
+            PatchDispatcher.getPatch(2120, 10).dispatch(10, new Object[]{cver}, this);
         } else {
             this.cver = cver;
         }
     }
 
     public String getSid() {
-        return PatchDispatcher.getPatch(2120, 11) != null ? (String) PatchDispatcher.getPatch(2120, 11).accessFunc(11, new Object[0], this) : sid;
+        return PatchDispatcher.getPatch(2120, 11) != null ? (String) PatchDispatcher.getPatch(2120, 11).dispatch(11, new Object[0], this) : sid;
     }
 
     public void setSid(String sid) {
         if (PatchDispatcher.getPatch(2120, 12) != null) {
-            PatchDispatcher.getPatch(2120, 12).accessFunc(12, new Object[]{sid}, this);
+            PatchDispatcher.getPatch(2120, 12).dispatch(12, new Object[]{sid}, this);
         } else {
             this.sid = sid;
         }
@@ -112,12 +112,12 @@ public class ZTUserModel implements Serializable {
      * data.
      */
     public LoginUserInfoViewModel getUserModel() {
-        return PatchDispatcher.getPatch(2120, 13) != null ? (LoginUserInfoViewModel) PatchDispatcher.getPatch(2120, 13).accessFunc(13, new Object[0], this) : userModel;
+        return PatchDispatcher.getPatch(2120, 13) != null ? (LoginUserInfoViewModel) PatchDispatcher.getPatch(2120, 13).dispatch(13, new Object[0], this) : userModel;
     }
 
     public void setUserModel(LoginUserInfoViewModel userModel) {
         if (PatchDispatcher.getPatch(2120, 14) != null) {
-            PatchDispatcher.getPatch(2120, 14).accessFunc(14, new Object[]{userModel}, this);
+            PatchDispatcher.getPatch(2120, 14).dispatch(14, new Object[]{userModel}, this);
         } else {
             this.userModel = userModel;
         }

@@ -92,7 +92,7 @@ public class GalleryDetailActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		if (PatchDispatcher.getPatch(2327, 1) != null) {
-			PatchDispatcher.getPatch(2327, 1).accessFunc(1, new Object[0], this);
+			PatchDispatcher.getPatch(2327, 1).dispatch(1, new Object[0], this);
 			return;
 		}
 
@@ -110,7 +110,7 @@ public class GalleryDetailActivity extends BaseActivity implements
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
 		if (PatchDispatcher.getPatch(2327, 2) != null) {
-			PatchDispatcher.getPatch(2327, 2).accessFunc(2, new Object[]{newConfig}, this);
+			PatchDispatcher.getPatch(2327, 2).dispatch(2, new Object[]{newConfig}, this);
 			return;
 		}
 
@@ -157,7 +157,7 @@ public class GalleryDetailActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		if (PatchDispatcher.getPatch(2327, 3) != null) {
-			PatchDispatcher.getPatch(2327, 3).accessFunc(3, new Object[]{savedInstanceState}, this);
+			PatchDispatcher.getPatch(2327, 3).dispatch(3, new Object[]{savedInstanceState}, this);
 			return;
 		}
 
@@ -228,7 +228,7 @@ public class GalleryDetailActivity extends BaseActivity implements
 			@Override
 			public void onCategoryChange(String value, int index) {
 				if (PatchDispatcher.getPatch(2328, 1) != null) {
-					PatchDispatcher.getPatch(2328, 1).accessFunc(1, new Object[]{value,index}, this);
+					PatchDispatcher.getPatch(2328, 1).dispatch(1, new Object[]{value,index}, this);
 					return ;
 				}
 
@@ -266,7 +266,7 @@ public class GalleryDetailActivity extends BaseActivity implements
 			@Override
 			public void run() {
 				if (PatchDispatcher.getPatch(2329, 1) != null) {
-					PatchDispatcher.getPatch(2329, 1).accessFunc(1, new Object[0], this);
+					PatchDispatcher.getPatch(2329, 1).dispatch(1, new Object[0], this);
 					return ;
 				}
 
@@ -293,7 +293,7 @@ public class GalleryDetailActivity extends BaseActivity implements
                 @Override
                 public void run() {
                     if (PatchDispatcher.getPatch(2330, 1) != null) {
-                        PatchDispatcher.getPatch(2330, 1).accessFunc(1, new Object[0], this);
+                        PatchDispatcher.getPatch(2330, 1).dispatch(1, new Object[0], this);
                         return;
                     }
 
@@ -313,7 +313,7 @@ public class GalleryDetailActivity extends BaseActivity implements
 
 	private void savePhotoAction(ImageItem item) {
 		if (PatchDispatcher.getPatch(2327, 4) != null) {
-			PatchDispatcher.getPatch(2327, 4).accessFunc(4, new Object[]{item}, this);
+			PatchDispatcher.getPatch(2327, 4).dispatch(4, new Object[]{item}, this);
 			return;
 		}
 
@@ -361,7 +361,7 @@ public class GalleryDetailActivity extends BaseActivity implements
 	@Override
 	public void onClick(View v) {
 		if (PatchDispatcher.getPatch(2327, 5) != null) {
-			PatchDispatcher.getPatch(2327, 5).accessFunc(5, new Object[]{v}, this);
+			PatchDispatcher.getPatch(2327, 5).dispatch(5, new Object[]{v}, this);
 			return;
 		}
 
@@ -386,7 +386,7 @@ public class GalleryDetailActivity extends BaseActivity implements
 
 	private void onPhotoClick() {
 		if (PatchDispatcher.getPatch(2327, 6) != null) {
-			PatchDispatcher.getPatch(2327, 6).accessFunc(6, new Object[0], this);
+			PatchDispatcher.getPatch(2327, 6).dispatch(6, new Object[0], this);
 			return;
 		}
 
@@ -398,7 +398,7 @@ public class GalleryDetailActivity extends BaseActivity implements
 	@Override
 	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		if (PatchDispatcher.getPatch(2327, 7) != null) {
-			PatchDispatcher.getPatch(2327, 7).accessFunc(7, new Object[]{position,positionOffset,positionOffsetPixels}, this);
+			PatchDispatcher.getPatch(2327, 7).dispatch(7, new Object[]{position,positionOffset,positionOffsetPixels}, this);
 			return;
 		}
 
@@ -407,7 +407,7 @@ public class GalleryDetailActivity extends BaseActivity implements
 	@Override
 	public void onPageScrollStateChanged(int state) {
 		if (PatchDispatcher.getPatch(2327, 8) != null) {
-			PatchDispatcher.getPatch(2327, 8).accessFunc(8, new Object[]{state}, this);
+			PatchDispatcher.getPatch(2327, 8).dispatch(8, new Object[]{state}, this);
 			return;
 		}
 
@@ -416,7 +416,7 @@ public class GalleryDetailActivity extends BaseActivity implements
 	@Override
 	public void onPageSelected(int postion) {
 		if (PatchDispatcher.getPatch(2327, 9) != null) {
-			PatchDispatcher.getPatch(2327, 9).accessFunc(9, new Object[]{postion}, this);
+			PatchDispatcher.getPatch(2327, 9).dispatch(9, new Object[]{postion}, this);
 			return;
 		}
 
@@ -450,7 +450,7 @@ public class GalleryDetailActivity extends BaseActivity implements
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (PatchDispatcher.getPatch(2327, 10) != null) {
 			// A patched handler also decides whether the key event was consumed.
-			return (Boolean) PatchDispatcher.getPatch(2327, 10).accessFunc(10, new Object[]{keyCode, event}, this);
+			return (Boolean) PatchDispatcher.getPatch(2327, 10).dispatch(10, new Object[]{keyCode, event}, this);
 		}
 
 		// Only the first back press (repeat count 0) finishes and returns the category result.
@@ -492,7 +492,7 @@ public class GalleryDetailActivity extends BaseActivity implements
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
 			if (PatchDispatcher.getPatch(2333, 1) != null) {
-				PatchDispatcher.getPatch(2333, 1).accessFunc(1, new Object[]{container, position, object}, this);
+				PatchDispatcher.getPatch(2333, 1).dispatch(1, new Object[]{container, position, object}, this);
 				return ;
 			}
 
@@ -502,7 +502,7 @@ public class GalleryDetailActivity extends BaseActivity implements
 		@Override
 		public int getCount() {
 			if (PatchDispatcher.getPatch(2333, 2) != null) {
-				return ((Integer) PatchDispatcher.getPatch(2333, 2).accessFunc(2, new Object[0], this)).intValue();
+				return ((Integer) PatchDispatcher.getPatch(2333, 2).dispatch(2, new Object[0], this)).intValue();
 			}
 
 			// With the infinite loop the pager reports Integer.MAX_VALUE pages and getPosition
@@ -512,7 +512,7 @@ public class GalleryDetailActivity extends BaseActivity implements
 
 		public void setData(ArrayList<ImageItem> arrayList) {
 			if (PatchDispatcher.getPatch(2333, 3) != null) {
-				PatchDispatcher.getPatch(2333, 3).accessFunc(3, new Object[]{arrayList}, this);
+				PatchDispatcher.getPatch(2333, 3).dispatch(3, new Object[]{arrayList}, this);
 				return ;
 			}
 
@@ -523,7 +523,7 @@ public class GalleryDetailActivity extends BaseActivity implements
 
 		private int getPosition(int position) {
 			if (PatchDispatcher.getPatch(2333, 4) != null) {
-				return ((Integer) PatchDispatcher.getPatch(2333, 4).accessFunc(4, new Object[]{position}, this)).intValue();
+				return ((Integer) PatchDispatcher.getPatch(2333, 4).dispatch(4, new Object[]{position}, this)).intValue();
 			}
 
 			// Maps a pager position to a list index. It is the identity while isInfiniteLoop is
@@ -534,7 +534,7 @@ public class GalleryDetailActivity extends BaseActivity implements
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
 			if (PatchDispatcher.getPatch(2333, 5) != null) {
-				return (Object) PatchDispatcher.getPatch(2333, 5).accessFunc(5, new Object[]{container, position}, this);
+				return (Object) PatchDispatcher.getPatch(2333, 5).dispatch(5, new Object[]{container, position}, this);
 			}
 
 			//view负责展示Pager
@@ -550,7 +550,7 @@ public class GalleryDetailActivity extends BaseActivity implements
 				@Override
 				public void onViewTap(View view, float x, float y) {
 					if (PatchDispatcher.getPatch(2334, 1) != null) {
-						PatchDispatcher.getPatch(2334, 1).accessFunc(1, new Object[]{view,x,y}, this);
+						PatchDispatcher.getPatch(2334, 1).dispatch(1, new Object[]{view,x,y}, this);
 						return ;
 					}
 
@@ -567,7 +567,7 @@ public class GalleryDetailActivity extends BaseActivity implements
 						@Override
 				public void onLoadingStarted(String imageUri, View view) {
 					if (PatchDispatcher.getPatch(2335, 1) != null) {
-						PatchDispatcher.getPatch(2335, 1).accessFunc(1, new Object[]{imageUri,view}, this);
+						PatchDispatcher.getPatch(2335, 1).dispatch(1, new Object[]{imageUri,view}, this);
 						return ;
 					}
 
@@ -577,7 +577,7 @@ public class GalleryDetailActivity extends BaseActivity implements
 								@Override
 				public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 					if (PatchDispatcher.getPatch(2335, 2) != null) {
-						PatchDispatcher.getPatch(2335, 2).accessFunc(2, new Object[]{imageUri,view,failReason}, this);
+						PatchDispatcher.getPatch(2335, 2).dispatch(2, new Object[]{imageUri,view,failReason}, this);
 						return ;
 					}
 
@@ -587,7 +587,7 @@ public class GalleryDetailActivity extends BaseActivity implements
 											@Override
 				public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 					if (PatchDispatcher.getPatch(2335, 3) != null) {
-						PatchDispatcher.getPatch(2335, 3).accessFunc(3, new Object[]{imageUri,view,loadedImage}, this);
+						PatchDispatcher.getPatch(2335, 3).dispatch(3, new Object[]{imageUri,view,loadedImage}, this);
 						return ;
 					}
 
@@ -604,7 +604,7 @@ public class GalleryDetailActivity extends BaseActivity implements
 								@Override
 				public boolean isViewFromObject(View view, Object object) {
 					if (PatchDispatcher.getPatch(2333, 6) != null) {
-						return ((Boolean) PatchDispatcher.getPatch(2333, 6).accessFunc(6, new Object[]{view,object}, this)).booleanValue();
+						return ((Boolean) PatchDispatcher.getPatch(2333, 6).dispatch(6, new Object[]{view,object}, this)).booleanValue();
 					}
 
 			// instantiateItem returns the page view itself as the key object, so identity
@@ -615,7 +615,7 @@ public class GalleryDetailActivity extends BaseActivity implements
 		@Override
 				public void restoreState(Parcelable state, ClassLoader loader) {
 					if (PatchDispatcher.getPatch(2333, 7) != null) {
-						PatchDispatcher.getPatch(2333, 7).accessFunc(7, new Object[]{state,loader}, this);
+						PatchDispatcher.getPatch(2333, 7).dispatch(7, new Object[]{state,loader}, this);
 						return ;
 					}
 
@@ -624,7 +624,7 @@ public class GalleryDetailActivity extends BaseActivity implements
 		@Override
 		public Parcelable saveState() {
 			if (PatchDispatcher.getPatch(2333, 8) != null) {
-				return (Parcelable) PatchDispatcher.getPatch(2333, 8).accessFunc(8, new Object[0], this);
+				return (Parcelable) PatchDispatcher.getPatch(2333, 8).dispatch(8, new Object[0], this);
 			}
 
 			// Returning null keeps no adapter state across recreation, which pairs with the empty
@@ -640,7 +640,7 @@ public class GalleryDetailActivity extends BaseActivity implements
      */
     private int getScreenOrientation() {
 		if (PatchDispatcher.getPatch(2327, 11) != null) {
-			return (Integer) PatchDispatcher.getPatch(2327, 11).accessFunc(11, new Object[0], this);
+			return (Integer) PatchDispatcher.getPatch(2327, 11).dispatch(11, new Object[0], this);
 		}
 
         int rotation = getWindowManager().getDefaultDisplay()
@@ -709,7 +709,7 @@ public class GalleryDetailActivity extends BaseActivity implements
 
 	public void showShareDialog(){
 		if (PatchDispatcher.getPatch(2327, 12) != null) {
-			PatchDispatcher.getPatch(2327, 12).accessFunc(12, new Object[0], this);
+			PatchDispatcher.getPatch(2327, 12).dispatch(12, new Object[0], this);
 			return;
 		}
 
@@ -737,7 +737,7 @@ public class GalleryDetailActivity extends BaseActivity implements
 				@Override
 				public CTShareModel getShareModel(CTShare.CTShareType ctShareType) {
 					if (PatchDispatcher.getPatch(2331, 1) != null) {
-						return (CTShareModel) PatchDispatcher.getPatch(2331, 1).accessFunc(1, new Object[]{ctShareType}, this);
+						return (CTShareModel) PatchDispatcher.getPatch(2331, 1).dispatch(1, new Object[]{ctShareType}, this);
 					}
 
 					// Title, message and page URL come from the caller's listener, but the image
@@ -750,7 +750,7 @@ public class GalleryDetailActivity extends BaseActivity implements
 				@Override
 				public void onShareResultBlock(CTShare.CTShareResult ctShareResult, CTShare.CTShareType ctShareType, String s) {
 					if (PatchDispatcher.getPatch(2332, 1) != null) {
-						PatchDispatcher.getPatch(2332, 1).accessFunc(1, new Object[]{ctShareResult,ctShareType,s}, this);
+						PatchDispatcher.getPatch(2332, 1).dispatch(1, new Object[]{ctShareResult,ctShareType,s}, this);
 						return ;
 					}
 
@@ -767,7 +767,7 @@ public class GalleryDetailActivity extends BaseActivity implements
 	@Override
 	public void onSlideDown(int offset) {
 		if (PatchDispatcher.getPatch(2327, 13) != null) {
-			PatchDispatcher.getPatch(2327, 13).accessFunc(13, new Object[]{offset}, this);
+			PatchDispatcher.getPatch(2327, 13).dispatch(13, new Object[]{offset}, this);
 			return;
 		}
 
@@ -785,7 +785,7 @@ public class GalleryDetailActivity extends BaseActivity implements
 	@Override
 	public void onSlideUp(boolean isAtTop, boolean collapse) {
 		if (PatchDispatcher.getPatch(2327, 14) != null) {
-			PatchDispatcher.getPatch(2327, 14).accessFunc(14, new Object[]{new Byte(isAtTop ? (byte) 1 : (byte) 0), new Byte(collapse ? (byte) 1 : (byte) 0)}, this);
+			PatchDispatcher.getPatch(2327, 14).dispatch(14, new Object[]{new Byte(isAtTop ? (byte) 1 : (byte) 0), new Byte(collapse ? (byte) 1 : (byte) 0)}, this);
 			return;
 		}
 
@@ -808,7 +808,7 @@ public class GalleryDetailActivity extends BaseActivity implements
 	
 	public void dimBackground(float f) {
 		if (PatchDispatcher.getPatch(2327, 15) != null) {
-			PatchDispatcher.getPatch(2327, 15).accessFunc(15, new Object[]{f}, this);
+			PatchDispatcher.getPatch(2327, 15).dispatch(15, new Object[]{f}, this);
 			return;
 		}
 
@@ -821,7 +821,7 @@ public class GalleryDetailActivity extends BaseActivity implements
 	
 	public void setGuideViewInVisiable() {
 		if (PatchDispatcher.getPatch(2327, 16) != null) {
-			PatchDispatcher.getPatch(2327, 16).accessFunc(16, new Object[0], this);
+			PatchDispatcher.getPatch(2327, 16).dispatch(16, new Object[0], this);
 			return;
 		}
 

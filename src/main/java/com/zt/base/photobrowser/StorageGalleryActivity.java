@@ -58,7 +58,7 @@ public class StorageGalleryActivity extends Activity implements View.OnClickList
 	public boolean dispatchTouchEvent(MotionEvent ev) {
         // When a patch is registered for this method, it replaces the whole body.
         if (PatchDispatcher.getPatch(2336, 6) != null) {
-            return (Boolean) PatchDispatcher.getPatch(2336, 6).accessDispatch(6, new Object[]{ev}, this);
+            return (Boolean) PatchDispatcher.getPatch(2336, 6).dispatch(6, new Object[]{ev}, this);
         }
         // 用户行为埋点: 分发前后通知追踪器
         MethodWrapper wrapper = null;
@@ -86,7 +86,7 @@ public class StorageGalleryActivity extends Activity implements View.OnClickList
 
 	protected void onDestroy() {
         if (PatchDispatcher.getPatch(2336, 1) != null) {
-            PatchDispatcher.getPatch(2336, 1).accessDispatch(1, new Object[0], this);
+            PatchDispatcher.getPatch(2336, 1).dispatch(1, new Object[0], this);
             return;
         }
         super.onDestroy();
@@ -100,7 +100,7 @@ public class StorageGalleryActivity extends Activity implements View.OnClickList
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
         if (PatchDispatcher.getPatch(2336, 2) != null) {
-            PatchDispatcher.getPatch(2336, 2).accessDispatch(2, new Object[]{savedInstanceState}, this);
+            PatchDispatcher.getPatch(2336, 2).dispatch(2, new Object[]{savedInstanceState}, this);
             return;
         }
 		super.onCreate(savedInstanceState);
@@ -126,7 +126,7 @@ public class StorageGalleryActivity extends Activity implements View.OnClickList
 			public void onItemClick(AdapterView<?> adapterView, View view,
 									int position, long id) {
                if (PatchDispatcher.getPatch(2337, 1) != null) {
-                   PatchDispatcher.getPatch(2337, 1).accessDispatch(1, new Object[]{adapterView, view, new Integer(position), new Long(id)}, this);
+                   PatchDispatcher.getPatch(2337, 1).dispatch(1, new Object[]{adapterView, view, new Integer(position), new Long(id)}, this);
                    return;
                }
 				overridePendingTransition(0, 0);
@@ -151,7 +151,7 @@ public class StorageGalleryActivity extends Activity implements View.OnClickList
 			@Override
 			public void onCategoryChange(String category,int index) {
                if (PatchDispatcher.getPatch(2338, 1) != null) {
-                   PatchDispatcher.getPatch(2338, 1).accessDispatch(1, new Object[]{category, new Integer(index)}, this);
+                   PatchDispatcher.getPatch(2338, 1).dispatch(1, new Object[]{category, new Integer(index)}, this);
                    return;
                }
 			    categoryName = category;
@@ -172,7 +172,7 @@ public class StorageGalleryActivity extends Activity implements View.OnClickList
 	@Override
 	public void onClick(View v) {
         if (PatchDispatcher.getPatch(2336, 3) != null) {
-            PatchDispatcher.getPatch(2336, 3).accessDispatch(3, new Object[]{v}, this);
+            PatchDispatcher.getPatch(2336, 3).dispatch(3, new Object[]{v}, this);
             return;
         }
 		// Returns the current list to the caller, the same as the back key.
@@ -186,7 +186,7 @@ public class StorageGalleryActivity extends Activity implements View.OnClickList
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (PatchDispatcher.getPatch(2336, 4) != null) {
-            PatchDispatcher.getPatch(2336, 4).accessDispatch(4, new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this);
+            PatchDispatcher.getPatch(2336, 4).dispatch(4, new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this);
             return;
         }
 		super.onActivityResult(requestCode, resultCode, data);
@@ -261,7 +261,7 @@ public class StorageGalleryActivity extends Activity implements View.OnClickList
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (PatchDispatcher.getPatch(2336, 5) != null) {
-            return (Boolean) PatchDispatcher.getPatch(2336, 5).accessDispatch(5, new Object[]{new Integer(keyCode), event}, this);
+            return (Boolean) PatchDispatcher.getPatch(2336, 5).dispatch(5, new Object[]{new Integer(keyCode), event}, this);
         } else if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getRepeatCount() == 0) {
 			categoryIntent.putParcelableArrayListExtra("gallery_images", mImages);
 			setResult(RESULT_OK,categoryIntent);
@@ -295,7 +295,7 @@ public class StorageGalleryActivity extends Activity implements View.OnClickList
 		@Override
 		public int getCount() {
             if (PatchDispatcher.getPatch(2339, 1) != null) {
-                return ((Integer) PatchDispatcher.getPatch(2339, 1).accessDispatch(1, new Object[0], this)).intValue();
+                return ((Integer) PatchDispatcher.getPatch(2339, 1).dispatch(1, new Object[0], this)).intValue();
             }
             return arrayList.size();
         }
@@ -303,7 +303,7 @@ public class StorageGalleryActivity extends Activity implements View.OnClickList
 		@Override
 		public Object getItem(int i) {
             if (PatchDispatcher.getPatch(2339, 2) != null) {
-                return PatchDispatcher.getPatch(2339, 2).accessDispatch(2, new Object[]{new Integer(i)}, this);
+                return PatchDispatcher.getPatch(2339, 2).dispatch(2, new Object[]{new Integer(i)}, this);
             }
 			// Items are not exposed here. Callers index their own list by position.
 			return null;
@@ -312,14 +312,14 @@ public class StorageGalleryActivity extends Activity implements View.OnClickList
 		@Override
 		public long getItemId(int i) {
             if (PatchDispatcher.getPatch(2339, 3) != null) {
-                return ((Long) PatchDispatcher.getPatch(2339, 3).accessDispatch(3, new Object[]{new Integer(i)}, this)).longValue();
+                return ((Long) PatchDispatcher.getPatch(2339, 3).dispatch(3, new Object[]{new Integer(i)}, this)).longValue();
             }
 			return i;
 		}
 
 		public void setData(ArrayList<ImageItem> arrayList) {
             if (PatchDispatcher.getPatch(2339, 4) != null) {
-                PatchDispatcher.getPatch(2339, 4).accessDispatch(4, new Object[]{arrayList}, this);
+                PatchDispatcher.getPatch(2339, 4).dispatch(4, new Object[]{arrayList}, this);
                 return;
             }
 			// Keeps a reference to the given list without copying it. Later changes to that list
@@ -331,7 +331,7 @@ public class StorageGalleryActivity extends Activity implements View.OnClickList
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
             if (PatchDispatcher.getPatch(2339, 5) != null) {
-                return (View) PatchDispatcher.getPatch(2339, 5).accessDispatch(5, new Object[]{new Integer(position), convertView, parent}, this);
+                return (View) PatchDispatcher.getPatch(2339, 5).dispatch(5, new Object[]{new Integer(position), convertView, parent}, this);
             }
 			ViewHolder holder;
 			// New cells are inflated once and their ImageView is cached in a tag. Recycled cells

@@ -102,7 +102,7 @@ public class StorageGalleryDetailActivity extends CtripBaseActivity implements V
         // the built-in body in the else branch is skipped. Every method and callback in this file
         // follows that pattern.
         if (PatchDispatcher.getPatch(2340, 1) != null) {
-            PatchDispatcher.getPatch(2340, 1).invoke(1, new Object[0], this);
+            PatchDispatcher.getPatch(2340, 1).dispatch(1, new Object[0], this);
 
         } else {
             super.onDestroy();
@@ -124,7 +124,7 @@ public class StorageGalleryDetailActivity extends CtripBaseActivity implements V
     public void onConfigurationChanged(Configuration newConfig) {
 
         if (PatchDispatcher.getPatch(2340, 2) != null) {
-            PatchDispatcher.getPatch(2340, 2).invoke(2, new Object[]{newConfig}, this);
+            PatchDispatcher.getPatch(2340, 2).dispatch(2, new Object[]{newConfig}, this);
 
         } else {
             super.onConfigurationChanged(newConfig);
@@ -152,7 +152,7 @@ public class StorageGalleryDetailActivity extends CtripBaseActivity implements V
     protected void onCreate(Bundle savedInstanceState) {
 
         if (PatchDispatcher.getPatch(2340, 3) != null) {
-            PatchDispatcher.getPatch(2340, 3).invoke(3, new Object[]{savedInstanceState}, this);
+            PatchDispatcher.getPatch(2340, 3).dispatch(3, new Object[]{savedInstanceState}, this);
 
         } else {
             super.onCreate(savedInstanceState);
@@ -258,7 +258,7 @@ public class StorageGalleryDetailActivity extends CtripBaseActivity implements V
      */
     private void savePhotoAction(ImageItem imageItem) {
         if (PatchDispatcher.getPatch(2340, 4) != null) {
-            PatchDispatcher.getPatch(2340, 4).invoke(4, new Object[]{imageItem}, this);
+            PatchDispatcher.getPatch(2340, 4).dispatch(4, new Object[]{imageItem}, this);
 
         } else {
             boolean isSuc = false;
@@ -311,7 +311,7 @@ public class StorageGalleryDetailActivity extends CtripBaseActivity implements V
     public void onClick(View view) {
 
         if (PatchDispatcher.getPatch(2340, 5) != null) {
-            PatchDispatcher.getPatch(2340, 5).invoke(5, new Object[]{view}, this);
+            PatchDispatcher.getPatch(2340, 5).dispatch(5, new Object[]{view}, this);
 
         } else {
             // While in full-screen mode the controls are faded out, and clicks on them are
@@ -353,7 +353,7 @@ public class StorageGalleryDetailActivity extends CtripBaseActivity implements V
                                 public CTShareModel getShareModel(CTShare.CTShareType type) {
 
                                     if (PatchDispatcher.getPatch(2341, 1) != null) {
-                                        return (CTShareModel) PatchDispatcher.getPatch(2341, 1).invoke(1, new Object[]{type}, this);
+                                        return (CTShareModel) PatchDispatcher.getPatch(2341, 1).dispatch(1, new Object[]{type}, this);
                                     } else {
                                         // Title, message and web URL come from the caller's model.
                                         // Only the image is replaced by the current page's large
@@ -373,7 +373,7 @@ public class StorageGalleryDetailActivity extends CtripBaseActivity implements V
                                 public void onShareResultBlock(CTShare.CTShareResult result, CTShare.CTShareType type, String errMsg) {
 
                                     if (PatchDispatcher.getPatch(2342, 1) != null) {
-                                        PatchDispatcher.getPatch(2342, 1).invoke(1, new Object[]{result, type, errMsg}, this);
+                                        PatchDispatcher.getPatch(2342, 1).dispatch(1, new Object[]{result, type, errMsg}, this);
                                     }
                                 }
                             });
@@ -400,7 +400,7 @@ public class StorageGalleryDetailActivity extends CtripBaseActivity implements V
 
 
         if (PatchDispatcher.getPatch(2340, 6) != null) {
-            PatchDispatcher.getPatch(2340, 6).invoke(6, new Object[0], this);
+            PatchDispatcher.getPatch(2340, 6).dispatch(6, new Object[0], this);
 
         } else {
             final Animation animation;
@@ -419,7 +419,7 @@ public class StorageGalleryDetailActivity extends CtripBaseActivity implements V
                 public void onAnimationStart(Animation animation) {
 
                     if (PatchDispatcher.getPatch(2343, 1) != null) {
-                        PatchDispatcher.getPatch(2343, 1).invoke(1, new Object[]{animation}, this);
+                        PatchDispatcher.getPatch(2343, 1).dispatch(1, new Object[]{animation}, this);
 
                     }
                 }
@@ -428,7 +428,7 @@ public class StorageGalleryDetailActivity extends CtripBaseActivity implements V
                 public void onAnimationEnd(Animation animation) {
 
                     if (PatchDispatcher.getPatch(2343, 2) != null) {
-                        PatchDispatcher.getPatch(2343, 2).invoke(2, new Object[]{animation}, this);
+                        PatchDispatcher.getPatch(2343, 2).dispatch(2, new Object[]{animation}, this);
 
                     } else {
                         // orientation is only logged here. Visibility depends on mFullScreenMode
@@ -462,7 +462,7 @@ public class StorageGalleryDetailActivity extends CtripBaseActivity implements V
                 public void onAnimationRepeat(Animation animation) {
 
                     if (PatchDispatcher.getPatch(2343, 3) != null) {
-                        PatchDispatcher.getPatch(2343, 3).invoke(3, new Object[]{animation}, this);
+                        PatchDispatcher.getPatch(2343, 3).dispatch(3, new Object[]{animation}, this);
 
                     }
                 }
@@ -482,7 +482,7 @@ public class StorageGalleryDetailActivity extends CtripBaseActivity implements V
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         if (PatchDispatcher.getPatch(2340, 7) != null) {
-            PatchDispatcher.getPatch(2340, 7).invoke(7, new Object[]{position, positionOffset, positionOffsetPixels}, this);
+            PatchDispatcher.getPatch(2340, 7).dispatch(7, new Object[]{position, positionOffset, positionOffsetPixels}, this);
 
         }
     }
@@ -491,7 +491,7 @@ public class StorageGalleryDetailActivity extends CtripBaseActivity implements V
     public void onPageScrollStateChanged(int state) {
 
         if (PatchDispatcher.getPatch(2340, 8) != null) {
-            PatchDispatcher.getPatch(2340, 8).invoke(8, new Object[]{state}, this);
+            PatchDispatcher.getPatch(2340, 8).dispatch(8, new Object[]{state}, this);
 
         }
     }
@@ -499,7 +499,7 @@ public class StorageGalleryDetailActivity extends CtripBaseActivity implements V
     @Override
     public void onPageSelected(int position) {
         if (PatchDispatcher.getPatch(2340, 9) != null) {
-            PatchDispatcher.getPatch(2340, 9).invoke(9, new Object[]{position}, this);
+            PatchDispatcher.getPatch(2340, 9).dispatch(9, new Object[]{position}, this);
 
         } else {
             ImageAdapter imageAdapter = (ImageAdapter) mViewPager.getAdapter();
@@ -534,7 +534,7 @@ public class StorageGalleryDetailActivity extends CtripBaseActivity implements V
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
         if (PatchDispatcher.getPatch(2340, 10) != null) {
-            return (boolean) PatchDispatcher.getPatch(2340, 10).invoke(10, new Object[]{keyCode, event}, this);
+            return (boolean) PatchDispatcher.getPatch(2340, 10).dispatch(10, new Object[]{keyCode, event}, this);
 
         } else {
             // Only the first key-down of a press is handled, so holding Back does not finish
@@ -552,7 +552,7 @@ public class StorageGalleryDetailActivity extends CtripBaseActivity implements V
 
     private int getScreenOrientation() {
         if (PatchDispatcher.getPatch(2340, 11) != null) {
-            return (int) PatchDispatcher.getPatch(2340, 11).invoke(11, new Object[0], this);
+            return (int) PatchDispatcher.getPatch(2340, 11).dispatch(11, new Object[0], this);
 
         } else {
             // Natural orientation is inferred by matching the rotation to the screen's shape. A
@@ -627,7 +627,7 @@ public class StorageGalleryDetailActivity extends CtripBaseActivity implements V
 
 
         if (PatchDispatcher.getPatch(2340, 12) != null) {
-            PatchDispatcher.getPatch(2340, 12).invoke(12, new Object[]{tag}, this);
+            PatchDispatcher.getPatch(2340, 12).dispatch(12, new Object[]{tag}, this);
 
         } else {
             ImageAdapter imageAdapter = (ImageAdapter) mViewPager.getAdapter();
@@ -679,7 +679,7 @@ public class StorageGalleryDetailActivity extends CtripBaseActivity implements V
 
 
         if (PatchDispatcher.getPatch(2340, 13) != null) {
-            PatchDispatcher.getPatch(2340, 13).invoke(13, new Object[]{tag}, this);
+            PatchDispatcher.getPatch(2340, 13).dispatch(13, new Object[]{tag}, this);
 
         }
 
@@ -726,7 +726,7 @@ public class StorageGalleryDetailActivity extends CtripBaseActivity implements V
         public void destroyItem(ViewGroup container, int position, Object object) {
 
             if (PatchDispatcher.getPatch(2344, 1) != null) {
-                PatchDispatcher.getPatch(2344, 1).invoke(1, new Object[]{container, position, object}, this);
+                PatchDispatcher.getPatch(2344, 1).dispatch(1, new Object[]{container, position, object}, this);
 
             } else {
                 container.removeView((View) object);
@@ -737,7 +737,7 @@ public class StorageGalleryDetailActivity extends CtripBaseActivity implements V
         public int getCount() {
 
             if (PatchDispatcher.getPatch(2344, 2) != null) {
-                return (int) PatchDispatcher.getPatch(2344, 2).invoke(2, new Object[0], this);
+                return (int) PatchDispatcher.getPatch(2344, 2).dispatch(2, new Object[0], this);
 
             } else {
                 // Infinite loop
@@ -748,7 +748,7 @@ public class StorageGalleryDetailActivity extends CtripBaseActivity implements V
         public void setData(ArrayList<ImageItem> images) {
 
             if (PatchDispatcher.getPatch(2344, 3) != null) {
-                PatchDispatcher.getPatch(2344, 3).invoke(3, new Object[]{images}, this);
+                PatchDispatcher.getPatch(2344, 3).dispatch(3, new Object[]{images}, this);
 
             } else {
                 arrayList = images;
@@ -758,7 +758,7 @@ public class StorageGalleryDetailActivity extends CtripBaseActivity implements V
 
         private int getPosition(int position) {
             if (PatchDispatcher.getPatch(2344, 4) != null) {
-                return (int) PatchDispatcher.getPatch(2344, 4).invoke(4, new Object[]{position}, this);
+                return (int) PatchDispatcher.getPatch(2344, 4).dispatch(4, new Object[]{position}, this);
 
             } else {
                 // With looping on, the huge page range maps back onto the list; for example, page
@@ -772,7 +772,7 @@ public class StorageGalleryDetailActivity extends CtripBaseActivity implements V
         public int getItemPosition(Object object) {
 
             if (PatchDispatcher.getPatch(2344, 5) != null) {
-                return (int) PatchDispatcher.getPatch(2344, 5).invoke(5, new Object[]{object}, this);
+                return (int) PatchDispatcher.getPatch(2344, 5).dispatch(5, new Object[]{object}, this);
 
             } else {
                 // Returning POSITION_NONE makes every notifyDataSetChanged destroy and re-create
@@ -785,7 +785,7 @@ public class StorageGalleryDetailActivity extends CtripBaseActivity implements V
         public Object instantiateItem(ViewGroup view, int position) {
 
             if (PatchDispatcher.getPatch(2344, 6) != null) {
-                return (Object) PatchDispatcher.getPatch(2344, 6).invoke(6, new Object[]{view, position}, this);
+                return (Object) PatchDispatcher.getPatch(2344, 6).dispatch(6, new Object[]{view, position}, this);
 
             } else {
                 Gallery.logCode("C_PhotoBrowser_single");
@@ -801,7 +801,7 @@ public class StorageGalleryDetailActivity extends CtripBaseActivity implements V
                     public void onViewTap(View view, float x, float y) {
 
                         if (PatchDispatcher.getPatch(2345, 1) != null) {
-                            PatchDispatcher.getPatch(2345, 1).invoke(1, new Object[]{view, x, y}, this);
+                            PatchDispatcher.getPatch(2345, 1).dispatch(1, new Object[]{view, x, y}, this);
 
                         } else {
                             // A tap on any photo toggles full-screen mode for the whole activity.
@@ -819,7 +819,7 @@ public class StorageGalleryDetailActivity extends CtripBaseActivity implements V
                     public void onLoadingStarted(String imageUri, View view) {
 
                         if (PatchDispatcher.getPatch(2346, 1) != null) {
-                            PatchDispatcher.getPatch(2346, 1).invoke(1, new Object[]{imageUri, view}, this);
+                            PatchDispatcher.getPatch(2346, 1).dispatch(1, new Object[]{imageUri, view}, this);
 
                         } else {
                             // The spinner shows while loading and is hidden again on both success
@@ -832,7 +832,7 @@ public class StorageGalleryDetailActivity extends CtripBaseActivity implements V
                     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
                         if (PatchDispatcher.getPatch(2346, 2) != null) {
-                            PatchDispatcher.getPatch(2346, 2).invoke(2, new Object[]{imageUri, view, failReason}, this);
+                            PatchDispatcher.getPatch(2346, 2).dispatch(2, new Object[]{imageUri, view, failReason}, this);
 
                         } else {
                             spinner.setVisibility(View.GONE);
@@ -843,7 +843,7 @@ public class StorageGalleryDetailActivity extends CtripBaseActivity implements V
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 
                         if (PatchDispatcher.getPatch(2346, 3) != null) {
-                            PatchDispatcher.getPatch(2346, 3).invoke(3, new Object[]{imageUri, view, loadedImage}, this);
+                            PatchDispatcher.getPatch(2346, 3).dispatch(3, new Object[]{imageUri, view, loadedImage}, this);
 
                         } else {
                             spinner.setVisibility(View.GONE);
@@ -863,7 +863,7 @@ public class StorageGalleryDetailActivity extends CtripBaseActivity implements V
         public boolean isViewFromObject(View view, Object object) {
 
             if (PatchDispatcher.getPatch(2344, 7) != null) {
-                return (boolean) PatchDispatcher.getPatch(2344, 7).invoke(7, new Object[]{view, object}, this);
+                return (boolean) PatchDispatcher.getPatch(2344, 7).dispatch(7, new Object[]{view, object}, this);
 
             } else {
                 return view.equals(object);
@@ -875,7 +875,7 @@ public class StorageGalleryDetailActivity extends CtripBaseActivity implements V
 
 
             if (PatchDispatcher.getPatch(2344, 8) != null) {
-                PatchDispatcher.getPatch(2344, 8).invoke(8, new Object[]{bundle, classLoader}, this);
+                PatchDispatcher.getPatch(2344, 8).dispatch(8, new Object[]{bundle, classLoader}, this);
 
             }
 
@@ -886,7 +886,7 @@ public class StorageGalleryDetailActivity extends CtripBaseActivity implements V
 
 
             if (PatchDispatcher.getPatch(2344, 9) != null) {
-                return (Parcelable) PatchDispatcher.getPatch(2344, 9).invoke(9, new Object[0], this);
+                return (Parcelable) PatchDispatcher.getPatch(2344, 9).dispatch(9, new Object[0], this);
 
             } else {
                 // Nothing is saved here, and restoreState likewise ignores its input.

@@ -28,21 +28,21 @@ public class BasePresenter {
         // one is registered, it replaces the body and its result is returned as-is. A new method
         // here would take the next free index, 20.
         if (PatchDispatcher.getPatch(2355, 1) != null) {
-            return (Context) PatchDispatcher.getPatch(2355, 1).accessFunc(1, new Object[0], this);
+            return (Context) PatchDispatcher.getPatch(2355, 1).dispatch(1, new Object[0], this);
         }
         return mView.getContext();
     }
 
     public Activity getActivity() {
         if (PatchDispatcher.getPatch(2355, 2) != null) {
-            return (Activity) PatchDispatcher.getPatch(2355, 2).accessFunc(2, new Object[0], this);
+            return (Activity) PatchDispatcher.getPatch(2355, 2).dispatch(2, new Object[0], this);
         }
         return mView.getActivity();
     }
 
     public Resources getResources() {
         if (PatchDispatcher.getPatch(2355, 3) != null) {
-            return (Resources) PatchDispatcher.getPatch(2355, 3).accessFunc(3, new Object[0], this);
+            return (Resources) PatchDispatcher.getPatch(2355, 3).dispatch(3, new Object[0], this);
         }
         // This goes through getContext(), so a dispatcher registered for index 1 also changes
         // where resources come from.
@@ -51,7 +51,7 @@ public class BasePresenter {
 
     public void showToastMessage(String message) {
         if (PatchDispatcher.getPatch(2355, 4) != null) {
-            PatchDispatcher.getPatch(2355, 4).accessFunc(4, new Object[]{message},
+            PatchDispatcher.getPatch(2355, 4).dispatch(4, new Object[]{message},
                     this);
             return;
         }
@@ -60,7 +60,7 @@ public class BasePresenter {
 
     public void addUmentEventWatch(String eventId) {
         if (PatchDispatcher.getPatch(2355, 5) != null) {
-            PatchDispatcher.getPatch(2355, 5).accessFunc(5, new Object[]{eventId},
+            PatchDispatcher.getPatch(2355, 5).dispatch(5, new Object[]{eventId},
                     this);
             return;
         }
@@ -69,7 +69,7 @@ public class BasePresenter {
 
     public void addUmentEventWatch(String eventId, String label) {
         if (PatchDispatcher.getPatch(2355, 6) != null) {
-            PatchDispatcher.getPatch(2355, 6).accessFunc(6, new Object[]{eventId,
+            PatchDispatcher.getPatch(2355, 6).dispatch(6, new Object[]{eventId,
                     label}, this);
             return;
         }
@@ -79,7 +79,7 @@ public class BasePresenter {
     public void showProgressDialog(String message, long time) {
         if (PatchDispatcher.getPatch(2355, 7) != null) {
             // The primitive time is boxed as a Long to fit the Object[] argument array.
-            PatchDispatcher.getPatch(2355, 7).accessFunc(7, new Object[]{message,
+            PatchDispatcher.getPatch(2355, 7).dispatch(7, new Object[]{message,
                     new Long(time)}, this);
             return;
         }
@@ -88,7 +88,7 @@ public class BasePresenter {
 
     public void dissmissDialog() {
         if (PatchDispatcher.getPatch(2355, 8) != null) {
-            PatchDispatcher.getPatch(2355, 8).accessFunc(8, new Object[0], this);
+            PatchDispatcher.getPatch(2355, 8).dispatch(8, new Object[0], this);
             return;
         }
         mView.dissmissDialog();
@@ -100,57 +100,57 @@ public class BasePresenter {
      */
     public void onCreate(Bundle savedInstanceState) {
         if (PatchDispatcher.getPatch(2355, 9) != null) {
-            PatchDispatcher.getPatch(2355, 9).accessFunc(9, new Object[]{savedInstanceState},
+            PatchDispatcher.getPatch(2355, 9).dispatch(9, new Object[]{savedInstanceState},
                     this);
         }
     }
 
     public void onStart() {
         if (PatchDispatcher.getPatch(2355, 10) != null) {
-            PatchDispatcher.getPatch(2355, 10).accessFunc(10, new Object[0], this);
+            PatchDispatcher.getPatch(2355, 10).dispatch(10, new Object[0], this);
         }
     }
 
     public void onRestart() {
         if (PatchDispatcher.getPatch(2355, 11) != null) {
-            PatchDispatcher.getPatch(2355, 11).accessFunc(11, new Object[0], this);
+            PatchDispatcher.getPatch(2355, 11).dispatch(11, new Object[0], this);
         }
     }
 
     public void onResume() {
         if (PatchDispatcher.getPatch(2355, 12) != null) {
-            PatchDispatcher.getPatch(2355, 12).accessFunc(12, new Object[0], this);
+            PatchDispatcher.getPatch(2355, 12).dispatch(12, new Object[0], this);
         }
     }
 
     public void onPause() {
         if (PatchDispatcher.getPatch(2355, 13) != null) {
-            PatchDispatcher.getPatch(2355, 13).accessFunc(13, new Object[0], this);
+            PatchDispatcher.getPatch(2355, 13).dispatch(13, new Object[0], this);
         }
     }
 
     public void onStop() {
         if (PatchDispatcher.getPatch(2355, 14) != null) {
-            PatchDispatcher.getPatch(2355, 14).accessFunc(14, new Object[0], this);
+            PatchDispatcher.getPatch(2355, 14).dispatch(14, new Object[0], this);
         }
     }
 
     public void onDestroy() {
         if (PatchDispatcher.getPatch(2355, 15) != null) {
-            PatchDispatcher.getPatch(2355, 15).accessFunc(15, new Object[0], this);
+            PatchDispatcher.getPatch(2355, 15).dispatch(15, new Object[0], this);
         }
     }
 
     public void onSaveInstanceState(Bundle outState) {
         if (PatchDispatcher.getPatch(2355, 16) != null) {
-            PatchDispatcher.getPatch(2355, 16).accessFunc(16, new Object[]{outState},
+            PatchDispatcher.getPatch(2355, 16).dispatch(16, new Object[]{outState},
                     this);
         }
     }
 
     public void onRestoreInstanceState(Bundle savedInstanceState) {
         if (PatchDispatcher.getPatch(2355, 17) != null) {
-            PatchDispatcher.getPatch(2355, 17).accessFunc(17, new Object[]{savedInstanceState},
+            PatchDispatcher.getPatch(2355, 17).dispatch(17, new Object[]{savedInstanceState},
                     this);
         }
     }
@@ -159,7 +159,7 @@ public class BasePresenter {
         if (PatchDispatcher.getPatch(2355, 18) != null) {
             // The flag reaches the dispatcher as a Byte, 1 for true and 0 for false, not as a
             // Boolean.
-            PatchDispatcher.getPatch(2355, 18).accessFunc(18, new Object[]{new Byte(hasFocus ? (byte) 1 : (byte) 0)},
+            PatchDispatcher.getPatch(2355, 18).dispatch(18, new Object[]{new Byte(hasFocus ? (byte) 1 : (byte) 0)},
                     this);
         }
     }
@@ -167,7 +167,7 @@ public class BasePresenter {
         if (PatchDispatcher.getPatch(2355, 19) != null) {
             // The two ints are autoboxed to Integer here, unlike the explicit Byte and Long boxing
             // used elsewhere.
-            PatchDispatcher.getPatch(2355, 19).accessFunc(19, new Object[]{requestCode, resultCode,
+            PatchDispatcher.getPatch(2355, 19).dispatch(19, new Object[]{requestCode, resultCode,
                     data}, this);
         }
     }

@@ -35,7 +35,7 @@ public enum CTServerPush {
 
     public void registerTrainRobServerPush(final CTServerReceiveAction action) {
         if (PatchDispatcher.getPatch(2356, 3) != null) {
-            PatchDispatcher.getPatch(2356, 3).accessFunc(3, new Object[]{action}, this);
+            PatchDispatcher.getPatch(2356, 3).dispatch(3, new Object[]{action}, this);
             return;
         }
 
@@ -48,7 +48,7 @@ public enum CTServerPush {
 
     private void register(final String code, final CTServerReceiveAction action) {
         if (PatchDispatcher.getPatch(2356, 4) != null) {
-            PatchDispatcher.getPatch(2356, 4).accessFunc(4, new Object[]{code, action}, this);
+            PatchDispatcher.getPatch(2356, 4).dispatch(4, new Object[]{code, action}, this);
             return;
         }
 
@@ -60,7 +60,7 @@ public enum CTServerPush {
                 // The anonymous listener, runnable and logger each use their own dispatcher class
                 // id (2357, 2358, 2359), with the anonymous instance as target.
                 if (PatchDispatcher.getPatch(2357, 1) != null) {
-                    PatchDispatcher.getPatch(2357, 1).accessFunc(1, new Object[]{serverPushMessage}, this);
+                    PatchDispatcher.getPatch(2357, 1).dispatch(1, new Object[]{serverPushMessage}, this);
                     return;
                 }
 
@@ -70,7 +70,7 @@ public enum CTServerPush {
                     @Override
                     public void run() {
                         if (PatchDispatcher.getPatch(2358, 1) != null) {
-                            PatchDispatcher.getPatch(2358, 1).accessFunc(1, new Object[0], this);
+                            PatchDispatcher.getPatch(2358, 1).dispatch(1, new Object[0], this);
                             return;
                         }
 
@@ -91,7 +91,7 @@ public enum CTServerPush {
      */
     public void initServerPushClient() {
         if (PatchDispatcher.getPatch(2356, 5) != null) {
-            PatchDispatcher.getPatch(2356, 5).accessFunc(5, new Object[0], this);
+            PatchDispatcher.getPatch(2356, 5).dispatch(5, new Object[0], this);
             return;
         }
 
@@ -119,7 +119,7 @@ public enum CTServerPush {
             @Override
             public void logCat(String tag, String msg) {
                 if (PatchDispatcher.getPatch(2359, 1) != null) {
-                    PatchDispatcher.getPatch(2359, 1).accessFunc(1, new Object[]{tag, msg}, this);
+                    PatchDispatcher.getPatch(2359, 1).dispatch(1, new Object[]{tag, msg}, this);
                     return;
                 }
 
@@ -129,7 +129,7 @@ public enum CTServerPush {
             @Override
             public void logTrace(String code, Map infos) {
                 if (PatchDispatcher.getPatch(2359, 2) != null) {
-                    PatchDispatcher.getPatch(2359, 2).accessFunc(2, new Object[]{code, infos}, this);
+                    PatchDispatcher.getPatch(2359, 2).dispatch(2, new Object[]{code, infos}, this);
                     return;
                 }
 
@@ -139,7 +139,7 @@ public enum CTServerPush {
             @Override
             public void logMonitor(String key, Double value, Map<String, String> tags) {
                 if (PatchDispatcher.getPatch(2359, 3) != null) {
-                    PatchDispatcher.getPatch(2359, 3).accessFunc(3, new Object[]{key, value, tags}, this);
+                    PatchDispatcher.getPatch(2359, 3).dispatch(3, new Object[]{key, value, tags}, this);
                     return;
                 }
 
@@ -151,7 +151,7 @@ public enum CTServerPush {
 
     private PushServerConfig.PushEnv switchPushEnv() {
         if (PatchDispatcher.getPatch(2356, 6) != null) {
-            return (PushServerConfig.PushEnv) PatchDispatcher.getPatch(2356, 6).accessFunc(6, new Object[0], this);
+            return (PushServerConfig.PushEnv) PatchDispatcher.getPatch(2356, 6).dispatch(6, new Object[0], this);
         }
 
         // FAT is checked before UAT. Any other environment, including an unrecognized one, maps to

@@ -21,7 +21,7 @@ public class PushAgentNotifyClickActivity extends UmengNotifyClickActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         if (PatchDispatcher.getPatch(2360, 1) != null) {
-            PatchDispatcher.getPatch(2360, 1).accessFunc(1, new Object[]{bundle}, this);
+            PatchDispatcher.getPatch(2360, 1).dispatch(1, new Object[]{bundle}, this);
             return;
         }
 
@@ -32,7 +32,7 @@ public class PushAgentNotifyClickActivity extends UmengNotifyClickActivity {
     @Override
     public void onMessage(Intent intent) {
         if (PatchDispatcher.getPatch(2360, 2) != null) {
-            PatchDispatcher.getPatch(2360, 2).accessFunc(2, new Object[]{intent}, this);
+            PatchDispatcher.getPatch(2360, 2).dispatch(2, new Object[]{intent}, this);
             return;
         }
 
@@ -62,7 +62,7 @@ public class PushAgentNotifyClickActivity extends UmengNotifyClickActivity {
 
     private void defaultJump() {
         if (PatchDispatcher.getPatch(2360, 3) != null) {
-            PatchDispatcher.getPatch(2360, 3).accessFunc(3, new Object[0], this);
+            PatchDispatcher.getPatch(2360, 3).dispatch(3, new Object[0], this);
             return;
         }
 
@@ -72,7 +72,7 @@ public class PushAgentNotifyClickActivity extends UmengNotifyClickActivity {
             @Override
             public void onArrival(Postcard postcard) {
                 if (PatchDispatcher.getPatch(2361, 1) != null) {
-                    PatchDispatcher.getPatch(2361, 1).accessFunc(1, new Object[]{postcard}, this);
+                    PatchDispatcher.getPatch(2361, 1).dispatch(1, new Object[]{postcard}, this);
                     return;
                 }
 

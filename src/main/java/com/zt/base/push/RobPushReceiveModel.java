@@ -44,7 +44,7 @@ public class RobPushReceiveModel implements Serializable {
      */
     public String getBarTitle() {
         if (PatchDispatcher.getPatch(2362, 1) != null) {
-            return (String) PatchDispatcher.getPatch(2362, 1).accessFunc(1, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2362, 1).dispatch(1, new Object[]{}, this);
         }
 
         return barTitle;
@@ -55,7 +55,7 @@ public class RobPushReceiveModel implements Serializable {
      */
     public RobPushReceiveModel setBarTitle(String barTitle) {
         if (PatchDispatcher.getPatch(2362, 2) != null) {
-            return (RobPushReceiveModel) PatchDispatcher.getPatch(2362, 2).accessFunc(2, new Object[]{barTitle}, this);
+            return (RobPushReceiveModel) PatchDispatcher.getPatch(2362, 2).dispatch(2, new Object[]{barTitle}, this);
         }
 
         this.barTitle = barTitle;
@@ -64,7 +64,7 @@ public class RobPushReceiveModel implements Serializable {
 
     public String getBarText() {
         if (PatchDispatcher.getPatch(2362, 3) != null) {
-            return (String) PatchDispatcher.getPatch(2362, 3).accessFunc(3, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2362, 3).dispatch(3, new Object[]{}, this);
         }
 
         return barText;
@@ -72,7 +72,7 @@ public class RobPushReceiveModel implements Serializable {
 
     public RobPushReceiveModel setBarText(String barText) {
         if (PatchDispatcher.getPatch(2362, 4) != null) {
-            return (RobPushReceiveModel) PatchDispatcher.getPatch(2362, 4).accessFunc(4, new Object[]{barText}, this);
+            return (RobPushReceiveModel) PatchDispatcher.getPatch(2362, 4).dispatch(4, new Object[]{barText}, this);
         }
 
         this.barText = barText;
@@ -81,7 +81,7 @@ public class RobPushReceiveModel implements Serializable {
 
     public String getFrameTitle() {
         if (PatchDispatcher.getPatch(2362, 5) != null) {
-            return (String) PatchDispatcher.getPatch(2362, 5).accessFunc(5, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2362, 5).dispatch(5, new Object[]{}, this);
         }
 
         return frameTitle;
@@ -89,7 +89,7 @@ public class RobPushReceiveModel implements Serializable {
 
     public RobPushReceiveModel setFrameTitle(String frameTitle) {
         if (PatchDispatcher.getPatch(2362, 6) != null) {
-            return (RobPushReceiveModel) PatchDispatcher.getPatch(2362, 6).accessFunc(6, new Object[]{frameTitle}, this);
+            return (RobPushReceiveModel) PatchDispatcher.getPatch(2362, 6).dispatch(6, new Object[]{frameTitle}, this);
         }
 
         this.frameTitle = frameTitle;
@@ -98,7 +98,7 @@ public class RobPushReceiveModel implements Serializable {
 
     public String getFrameDateTime() {
         if (PatchDispatcher.getPatch(2362, 7) != null) {
-            return (String) PatchDispatcher.getPatch(2362, 7).accessFunc(7, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2362, 7).dispatch(7, new Object[]{}, this);
         }
 
         return frameDateTime;
@@ -106,7 +106,7 @@ public class RobPushReceiveModel implements Serializable {
 
     public RobPushReceiveModel setFrameDateTime(String frameDateTime) {
         if (PatchDispatcher.getPatch(2362, 8) != null) {
-            return (RobPushReceiveModel) PatchDispatcher.getPatch(2362, 8).accessFunc(8, new Object[]{frameDateTime}, this);
+            return (RobPushReceiveModel) PatchDispatcher.getPatch(2362, 8).dispatch(8, new Object[]{frameDateTime}, this);
         }
 
         this.frameDateTime = frameDateTime;
@@ -115,7 +115,7 @@ public class RobPushReceiveModel implements Serializable {
 
     public String getFromTime() {
         if (PatchDispatcher.getPatch(2362, 9) != null) {
-            return (String) PatchDispatcher.getPatch(2362, 9).accessFunc(9, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2362, 9).dispatch(9, new Object[]{}, this);
         }
 
         return fromTime;
@@ -123,7 +123,7 @@ public class RobPushReceiveModel implements Serializable {
 
     public RobPushReceiveModel setFromTime(String fromTime) {
         if (PatchDispatcher.getPatch(2362, 10) != null) {
-            return (RobPushReceiveModel) PatchDispatcher.getPatch(2362, 10).accessFunc(10, new Object[]{fromTime}, this);
+            return (RobPushReceiveModel) PatchDispatcher.getPatch(2362, 10).dispatch(10, new Object[]{fromTime}, this);
         }
 
         this.fromTime = fromTime;
@@ -132,7 +132,7 @@ public class RobPushReceiveModel implements Serializable {
 
     public String getFromStation() {
         if (PatchDispatcher.getPatch(2362, 11) != null) {
-            return (String) PatchDispatcher.getPatch(2362, 11).accessFunc(11, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2362, 11).dispatch(11, new Object[]{}, this);
         }
 
         return fromStation;
@@ -140,7 +140,7 @@ public class RobPushReceiveModel implements Serializable {
 
     public RobPushReceiveModel setFromStation(String fromStation) {
         if (PatchDispatcher.getPatch(2362, 12) != null) {
-            return (RobPushReceiveModel) PatchDispatcher.getPatch(2362, 12).accessFunc(12, new Object[]{fromStation}, this);
+            return (RobPushReceiveModel) PatchDispatcher.getPatch(2362, 12).dispatch(12, new Object[]{fromStation}, this);
         }
 
         this.fromStation = fromStation;
@@ -149,7 +149,7 @@ public class RobPushReceiveModel implements Serializable {
 
     public String getToTime() {
         if (PatchDispatcher.getPatch(2362, 13) != null) {
-            return (String) PatchDispatcher.getPatch(2362, 13).accessFunc(13, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2362, 13).dispatch(13, new Object[]{}, this);
         }
 
         return toTime;
@@ -157,7 +157,7 @@ public class RobPushReceiveModel implements Serializable {
 
     public RobPushReceiveModel setToTime(String toTime) {
         if (PatchDispatcher.getPatch(2362, 14) != null) {
-            return (RobPushReceiveModel) PatchDispatcher.getPatch(2362, 14).accessFunc(14, new Object[]{toTime}, this);
+            return (RobPushReceiveModel) PatchDispatcher.getPatch(2362, 14).dispatch(14, new Object[]{toTime}, this);
         }
 
         this.toTime = toTime;
@@ -166,7 +166,7 @@ public class RobPushReceiveModel implements Serializable {
 
     public String getToStation() {
         if (PatchDispatcher.getPatch(2362, 15) != null) {
-            return (String) PatchDispatcher.getPatch(2362, 15).accessFunc(15, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2362, 15).dispatch(15, new Object[]{}, this);
         }
 
         return toStation;
@@ -174,7 +174,7 @@ public class RobPushReceiveModel implements Serializable {
 
     public RobPushReceiveModel setToStation(String toStation) {
         if (PatchDispatcher.getPatch(2362, 16) != null) {
-            return (RobPushReceiveModel) PatchDispatcher.getPatch(2362, 16).accessFunc(16, new Object[]{toStation}, this);
+            return (RobPushReceiveModel) PatchDispatcher.getPatch(2362, 16).dispatch(16, new Object[]{toStation}, this);
         }
 
         this.toStation = toStation;
@@ -183,7 +183,7 @@ public class RobPushReceiveModel implements Serializable {
 
     public String getTrainNum() {
         if (PatchDispatcher.getPatch(2362, 17) != null) {
-            return (String) PatchDispatcher.getPatch(2362, 17).accessFunc(17, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2362, 17).dispatch(17, new Object[]{}, this);
         }
 
         return trainNum;
@@ -191,7 +191,7 @@ public class RobPushReceiveModel implements Serializable {
 
     public RobPushReceiveModel setTrainNum(String trainNum) {
         if (PatchDispatcher.getPatch(2362, 18) != null) {
-            return (RobPushReceiveModel) PatchDispatcher.getPatch(2362, 18).accessFunc(18, new Object[]{trainNum}, this);
+            return (RobPushReceiveModel) PatchDispatcher.getPatch(2362, 18).dispatch(18, new Object[]{trainNum}, this);
         }
 
         this.trainNum = trainNum;
@@ -200,7 +200,7 @@ public class RobPushReceiveModel implements Serializable {
 
     public String getPassengers() {
         if (PatchDispatcher.getPatch(2362, 19) != null) {
-            return (String) PatchDispatcher.getPatch(2362, 19).accessFunc(19, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2362, 19).dispatch(19, new Object[]{}, this);
         }
 
         // This never returns null: a null or empty value becomes "", so callers can display or
@@ -210,7 +210,7 @@ public class RobPushReceiveModel implements Serializable {
 
     public RobPushReceiveModel setPassengers(String passengers) {
         if (PatchDispatcher.getPatch(2362, 20) != null) {
-            return (RobPushReceiveModel) PatchDispatcher.getPatch(2362, 20).accessFunc(20, new Object[]{passengers}, this);
+            return (RobPushReceiveModel) PatchDispatcher.getPatch(2362, 20).dispatch(20, new Object[]{passengers}, this);
         }
 
         this.passengers = passengers;
@@ -219,7 +219,7 @@ public class RobPushReceiveModel implements Serializable {
 
     public String getOrderNumber() {
         if (PatchDispatcher.getPatch(2362, 21) != null) {
-            return (String) PatchDispatcher.getPatch(2362, 21).accessFunc(21, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2362, 21).dispatch(21, new Object[]{}, this);
         }
 
         return orderNumber;
@@ -227,7 +227,7 @@ public class RobPushReceiveModel implements Serializable {
 
     public RobPushReceiveModel setOrderNumber(String orderNumber) {
         if (PatchDispatcher.getPatch(2362, 22) != null) {
-            return (RobPushReceiveModel) PatchDispatcher.getPatch(2362, 22).accessFunc(22, new Object[]{orderNumber}, this);
+            return (RobPushReceiveModel) PatchDispatcher.getPatch(2362, 22).dispatch(22, new Object[]{orderNumber}, this);
         }
 
         this.orderNumber = orderNumber;
@@ -236,7 +236,7 @@ public class RobPushReceiveModel implements Serializable {
 
     public String getElectronicNum() {
         if (PatchDispatcher.getPatch(2362, 23) != null) {
-            return (String) PatchDispatcher.getPatch(2362, 23).accessFunc(23, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2362, 23).dispatch(23, new Object[]{}, this);
         }
 
         return electronicNum;
@@ -244,7 +244,7 @@ public class RobPushReceiveModel implements Serializable {
 
     public RobPushReceiveModel setElectronicNum(String electronicNum) {
         if (PatchDispatcher.getPatch(2362, 24) != null) {
-            return (RobPushReceiveModel) PatchDispatcher.getPatch(2362, 24).accessFunc(24, new Object[]{electronicNum}, this);
+            return (RobPushReceiveModel) PatchDispatcher.getPatch(2362, 24).dispatch(24, new Object[]{electronicNum}, this);
         }
 
         this.electronicNum = electronicNum;
@@ -253,7 +253,7 @@ public class RobPushReceiveModel implements Serializable {
 
     public String getUserAccount() {
         if (PatchDispatcher.getPatch(2362, 25) != null) {
-            return (String) PatchDispatcher.getPatch(2362, 25).accessFunc(25, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2362, 25).dispatch(25, new Object[]{}, this);
         }
 
         return userAccount;
@@ -261,7 +261,7 @@ public class RobPushReceiveModel implements Serializable {
 
     public RobPushReceiveModel setUserAccount(String userAccount) {
         if (PatchDispatcher.getPatch(2362, 26) != null) {
-            return (RobPushReceiveModel) PatchDispatcher.getPatch(2362, 26).accessFunc(26, new Object[]{userAccount}, this);
+            return (RobPushReceiveModel) PatchDispatcher.getPatch(2362, 26).dispatch(26, new Object[]{userAccount}, this);
         }
 
         this.userAccount = userAccount;
@@ -272,7 +272,7 @@ public class RobPushReceiveModel implements Serializable {
         if (PatchDispatcher.getPatch(2362, 27) != null) {
             // The cast unboxes the dispatcher result, so it must be an Integer; a null result
             // would throw NullPointerException.
-            return (int) PatchDispatcher.getPatch(2362, 27).accessFunc(27, new Object[]{}, this);
+            return (int) PatchDispatcher.getPatch(2362, 27).dispatch(27, new Object[]{}, this);
         }
 
         return processType;
@@ -281,7 +281,7 @@ public class RobPushReceiveModel implements Serializable {
     public RobPushReceiveModel setProcessType(int processType) {
         if (PatchDispatcher.getPatch(2362, 28) != null) {
             // processType is autoboxed to Integer for the argument array.
-            return (RobPushReceiveModel) PatchDispatcher.getPatch(2362, 28).accessFunc(28, new Object[]{processType}, this);
+            return (RobPushReceiveModel) PatchDispatcher.getPatch(2362, 28).dispatch(28, new Object[]{processType}, this);
         }
 
         this.processType = processType;
@@ -290,7 +290,7 @@ public class RobPushReceiveModel implements Serializable {
 
     public String getTips() {
         if (PatchDispatcher.getPatch(2362, 29) != null) {
-            return (String) PatchDispatcher.getPatch(2362, 29).accessFunc(29, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2362, 29).dispatch(29, new Object[]{}, this);
         }
 
         return tips;
@@ -298,7 +298,7 @@ public class RobPushReceiveModel implements Serializable {
 
     public RobPushReceiveModel setTips(String tips) {
         if (PatchDispatcher.getPatch(2362, 30) != null) {
-            return (RobPushReceiveModel) PatchDispatcher.getPatch(2362, 30).accessFunc(30, new Object[]{tips}, this);
+            return (RobPushReceiveModel) PatchDispatcher.getPatch(2362, 30).dispatch(30, new Object[]{tips}, this);
         }
 
         this.tips = tips;
@@ -308,7 +308,7 @@ public class RobPushReceiveModel implements Serializable {
     public boolean isZL() {
         if (PatchDispatcher.getPatch(2362, 31) != null) {
             // The same unboxing rule applies here, so the dispatcher must return a Boolean.
-            return (boolean) PatchDispatcher.getPatch(2362, 31).accessFunc(31, new Object[]{}, this);
+            return (boolean) PatchDispatcher.getPatch(2362, 31).dispatch(31, new Object[]{}, this);
         }
 
         return processType == 1;

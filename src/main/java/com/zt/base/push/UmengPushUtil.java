@@ -33,7 +33,7 @@ public class UmengPushUtil {
         @Override
         public void onMessage(boolean isSuccess, String message) {
             if (PatchDispatcher.getPatch(2368, 1) != null) {
-                PatchDispatcher.getPatch(2368, 1).accessFunc(1, new Object[]{new Byte(isSuccess ? (byte) 1 : (byte) 0), message}, this);
+                PatchDispatcher.getPatch(2368, 1).dispatch(1, new Object[]{new Byte(isSuccess ? (byte) 1 : (byte) 0), message}, this);
                 return;
             }
 
@@ -44,7 +44,7 @@ public class UmengPushUtil {
     public static void init(Context context, @NonNull IUmengRegisterCallback callback) {
         if (PatchDispatcher.getPatch(2363, 1) != null) {
             // Static methods pass null as the dispatcher target because there is no instance.
-            PatchDispatcher.getPatch(2363, 1).accessFunc(1, new Object[]{context, callback}, null);
+            PatchDispatcher.getPatch(2363, 1).dispatch(1, new Object[]{context, callback}, null);
             return;
         }
 
@@ -58,7 +58,7 @@ public class UmengPushUtil {
 
     public static void setT6Alias(final Context context, final String user) {
         if (PatchDispatcher.getPatch(2363, 2) != null) {
-            PatchDispatcher.getPatch(2363, 2).accessFunc(2, new Object[]{context, user}, null);
+            PatchDispatcher.getPatch(2363, 2).dispatch(2, new Object[]{context, user}, null);
             return;
         }
 
@@ -67,7 +67,7 @@ public class UmengPushUtil {
             @Override
             public void run() {
                 if (PatchDispatcher.getPatch(2364, 1) != null) {
-                    PatchDispatcher.getPatch(2364, 1).accessFunc(1, new Object[0], this);
+                    PatchDispatcher.getPatch(2364, 1).dispatch(1, new Object[0], this);
                     return;
                 }
 
@@ -83,7 +83,7 @@ public class UmengPushUtil {
 
     public static void setCtripAlias(final Context context, final String user) {
         if (PatchDispatcher.getPatch(2363, 3) != null) {
-            PatchDispatcher.getPatch(2363, 3).accessFunc(3, new Object[]{context, user}, null);
+            PatchDispatcher.getPatch(2363, 3).dispatch(3, new Object[]{context, user}, null);
             return;
         }
 
@@ -91,7 +91,7 @@ public class UmengPushUtil {
             @Override
             public void run() {
                 if (PatchDispatcher.getPatch(2365, 1) != null) {
-                    PatchDispatcher.getPatch(2365, 1).accessFunc(1, new Object[0], this);
+                    PatchDispatcher.getPatch(2365, 1).dispatch(1, new Object[0], this);
                     return;
                 }
 
@@ -107,7 +107,7 @@ public class UmengPushUtil {
 
     public static void delCtripAlias(final Context context, final String user) {
         if (PatchDispatcher.getPatch(2363, 4) != null) {
-            PatchDispatcher.getPatch(2363, 4).accessFunc(4, new Object[]{context, user}, null);
+            PatchDispatcher.getPatch(2363, 4).dispatch(4, new Object[]{context, user}, null);
             return;
         }
 
@@ -115,7 +115,7 @@ public class UmengPushUtil {
             @Override
             public void run() {
                 if (PatchDispatcher.getPatch(2366, 1) != null) {
-                    PatchDispatcher.getPatch(2366, 1).accessFunc(1, new Object[0], this);
+                    PatchDispatcher.getPatch(2366, 1).dispatch(1, new Object[0], this);
                     return;
                 }
 
@@ -130,7 +130,7 @@ public class UmengPushUtil {
 
     public static void delT6Alias(final Context context, final String user) {
         if (PatchDispatcher.getPatch(2363, 5) != null) {
-            PatchDispatcher.getPatch(2363, 5).accessFunc(5, new Object[]{context, user}, null);
+            PatchDispatcher.getPatch(2363, 5).dispatch(5, new Object[]{context, user}, null);
             return;
         }
 
@@ -138,7 +138,7 @@ public class UmengPushUtil {
             @Override
             public void run() {
                 if (PatchDispatcher.getPatch(2367, 1) != null) {
-                    PatchDispatcher.getPatch(2367, 1).accessFunc(1, new Object[0], this);
+                    PatchDispatcher.getPatch(2367, 1).dispatch(1, new Object[0], this);
                     return;
                 }
 

@@ -79,7 +79,7 @@ public class PullRefreshScrollView extends UIScrollViewNestHorizontalScrollView 
 		// When a patch is registered for this method, it runs instead and the body below is
 		// skipped.
 		if (PatchDispatcher.getPatch(2413, 1) != null) {
-			PatchDispatcher.getPatch(2413, 1).invoke(1, new Object[]{context}, this);
+			PatchDispatcher.getPatch(2413, 1).dispatch(1, new Object[]{context}, this);
 			return;
 		}
 		// 是否显示滚动条
@@ -127,7 +127,7 @@ public class PullRefreshScrollView extends UIScrollViewNestHorizontalScrollView 
 	 */
 	public void stopRefresh() {
 		if (PatchDispatcher.getPatch(2413, 2) != null) {
-			PatchDispatcher.getPatch(2413, 2).invoke(2, new Object[0], this);
+			PatchDispatcher.getPatch(2413, 2).dispatch(2, new Object[0], this);
 			return;
 		}
 		if (mPullRefreshing == true) {
@@ -141,7 +141,7 @@ public class PullRefreshScrollView extends UIScrollViewNestHorizontalScrollView 
 
 	private void updateHeaderHeight(float delta) {
 		if (PatchDispatcher.getPatch(2413, 3) != null) {
-			PatchDispatcher.getPatch(2413, 3).invoke(3, new Object[]{new Float(delta)}, this);
+			PatchDispatcher.getPatch(2413, 3).dispatch(3, new Object[]{new Float(delta)}, this);
 			return;
 		}
 		int topMargin = mHeaderView.getTopMargin() + (int) delta;//偏移量
@@ -167,7 +167,7 @@ public class PullRefreshScrollView extends UIScrollViewNestHorizontalScrollView 
 
 	private void resetHeaderHeight() {
 		if (PatchDispatcher.getPatch(2413, 4) != null) {
-			PatchDispatcher.getPatch(2413, 4).invoke(4, new Object[0], this);
+			PatchDispatcher.getPatch(2413, 4).dispatch(4, new Object[0], this);
 			return;
 		}
 		int topMargin = mHeaderView.getTopMargin();
@@ -195,7 +195,7 @@ public class PullRefreshScrollView extends UIScrollViewNestHorizontalScrollView 
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
 		if (PatchDispatcher.getPatch(2413, 5) != null) {
-			return (Boolean) PatchDispatcher.getPatch(2413, 5).invoke(5, new Object[]{ev}, this);
+			return (Boolean) PatchDispatcher.getPatch(2413, 5).dispatch(5, new Object[]{ev}, this);
 		}
 		int action = ev.getAction();
 		float x = ev.getX();
@@ -233,7 +233,7 @@ public class PullRefreshScrollView extends UIScrollViewNestHorizontalScrollView 
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
 		if (PatchDispatcher.getPatch(2413, 6) != null) {
-			return (Boolean) PatchDispatcher.getPatch(2413, 6).invoke(6, new Object[]{ev}, this);
+			return (Boolean) PatchDispatcher.getPatch(2413, 6).dispatch(6, new Object[]{ev}, this);
 		}
 		// -1 means no baseline yet. A move can arrive without a down here when the down went to a
 		// child before interception, so the first event sets the baseline instead of jumping.
@@ -296,7 +296,7 @@ public class PullRefreshScrollView extends UIScrollViewNestHorizontalScrollView 
 	 */
 	private void scrollStop() {
 		if (PatchDispatcher.getPatch(2413, 7) != null) {
-			PatchDispatcher.getPatch(2413, 7).invoke(7, new Object[0], this);
+			PatchDispatcher.getPatch(2413, 7).dispatch(7, new Object[0], this);
 			return;
 		}
 		//下移 footerView出现了
@@ -317,7 +317,7 @@ public class PullRefreshScrollView extends UIScrollViewNestHorizontalScrollView 
 	Handler handler = new Handler(){
 		public void handleMessage(android.os.Message msg) {
 			if (PatchDispatcher.getPatch(2414, 1) != null) {
-				PatchDispatcher.getPatch(2414, 1).invoke(1, new Object[]{msg}, this);
+				PatchDispatcher.getPatch(2414, 1).dispatch(1, new Object[]{msg}, this);
 				return;
 			}
 			super.handleMessage(msg);
@@ -330,7 +330,7 @@ public class PullRefreshScrollView extends UIScrollViewNestHorizontalScrollView 
 	 */
 	private void startLoadMore() {
 		if (PatchDispatcher.getPatch(2413, 8) != null) {
-			PatchDispatcher.getPatch(2413, 8).invoke(8, new Object[0], this);
+			PatchDispatcher.getPatch(2413, 8).dispatch(8, new Object[0], this);
 			return;
 		}
 		// The footer must exist before setState below, so it is created first.
@@ -348,7 +348,7 @@ public class PullRefreshScrollView extends UIScrollViewNestHorizontalScrollView 
 	 */
 	private void addLoadMore(){
 		if (PatchDispatcher.getPatch(2413, 9) != null) {
-			PatchDispatcher.getPatch(2413, 9).invoke(9, new Object[0], this);
+			PatchDispatcher.getPatch(2413, 9).dispatch(9, new Object[0], this);
 			return;
 		}
 		// 加载更多
@@ -360,7 +360,7 @@ public class PullRefreshScrollView extends UIScrollViewNestHorizontalScrollView 
 	@Override
 	public void computeScroll() {
 		if (PatchDispatcher.getPatch(2413, 10) != null) {
-			PatchDispatcher.getPatch(2413, 10).invoke(10, new Object[0], this);
+			PatchDispatcher.getPatch(2413, 10).dispatch(10, new Object[0], this);
 			return;
 		}
 		if (mScroller.computeScrollOffset()) {//延时平滑执行
@@ -380,14 +380,14 @@ public class PullRefreshScrollView extends UIScrollViewNestHorizontalScrollView 
 
 	public void setOnRefreshListener(OnRefreshListener listener) {
 		if (PatchDispatcher.getPatch(2413, 11) != null) {
-			PatchDispatcher.getPatch(2413, 11).invoke(11, new Object[]{listener}, this);
+			PatchDispatcher.getPatch(2413, 11).dispatch(11, new Object[]{listener}, this);
 			return;
 		}
 		onRefreshListener = listener;
 	}
 	public void addChildView(View view, int index){
 		if (PatchDispatcher.getPatch(2413, 12) != null) {
-			PatchDispatcher.getPatch(2413, 12).invoke(12, new Object[]{view, new Integer(index)}, this);
+			PatchDispatcher.getPatch(2413, 12).dispatch(12, new Object[]{view, new Integer(index)}, this);
 			return;
 		}
 		// The content frame holds one view at a time, and any earlier view is removed.
@@ -396,7 +396,7 @@ public class PullRefreshScrollView extends UIScrollViewNestHorizontalScrollView 
 	}
 	public void addChildView(View view){
 		if (PatchDispatcher.getPatch(2413, 13) != null) {
-			PatchDispatcher.getPatch(2413, 13).invoke(13, new Object[]{view}, this);
+			PatchDispatcher.getPatch(2413, 13).dispatch(13, new Object[]{view}, this);
 			return;
 		}
 		contentLayout.removeAllViews();
@@ -405,7 +405,7 @@ public class PullRefreshScrollView extends UIScrollViewNestHorizontalScrollView 
 
 	public void setPullLoadEnable(boolean enable) {
 		if (PatchDispatcher.getPatch(2413, 14) != null) {
-			PatchDispatcher.getPatch(2413, 14).invoke(14, new Object[]{new Byte(enable ? (byte) 1 : (byte) 0)}, this);
+			PatchDispatcher.getPatch(2413, 14).dispatch(14, new Object[]{new Byte(enable ? (byte) 1 : (byte) 0)}, this);
 			return;
 		}
 		mEnablePullLoad = enable;
@@ -424,7 +424,7 @@ public class PullRefreshScrollView extends UIScrollViewNestHorizontalScrollView 
 					@Override
 					public void onClick(View v) {
 						if (PatchDispatcher.getPatch(2415, 1) != null) {
-							PatchDispatcher.getPatch(2415, 1).invoke(1, new Object[]{v}, this);
+							PatchDispatcher.getPatch(2415, 1).dispatch(1, new Object[]{v}, this);
 							return;
 						}
 					
@@ -435,13 +435,13 @@ public class PullRefreshScrollView extends UIScrollViewNestHorizontalScrollView 
 	}
 	public boolean getPullLoadEnable(){
 		if (PatchDispatcher.getPatch(2413, 15) != null) {
-			return (Boolean) PatchDispatcher.getPatch(2413, 15).invoke(15, new Object[0], this);
+			return (Boolean) PatchDispatcher.getPatch(2413, 15).dispatch(15, new Object[0], this);
 		}
 		return mEnablePullLoad;
 	}
 	public void showNoMoreData(){
 		if (PatchDispatcher.getPatch(2413, 16) != null) {
-			PatchDispatcher.getPatch(2413, 16).invoke(16, new Object[0], this);
+			PatchDispatcher.getPatch(2413, 16).dispatch(16, new Object[0], this);
 			return;
 		}
 		mNoMoreData = true;
@@ -455,7 +455,7 @@ public class PullRefreshScrollView extends UIScrollViewNestHorizontalScrollView 
 	
 	public void setIsRefresh(boolean b){
 		if (PatchDispatcher.getPatch(2413, 17) != null) {
-			PatchDispatcher.getPatch(2413, 17).invoke(17, new Object[]{new Byte(b ? (byte) 1 : (byte) 0)}, this);
+			PatchDispatcher.getPatch(2413, 17).dispatch(17, new Object[]{new Byte(b ? (byte) 1 : (byte) 0)}, this);
 			return;
 		}
 		if(b){
@@ -470,20 +470,20 @@ public class PullRefreshScrollView extends UIScrollViewNestHorizontalScrollView 
 	}
 	public boolean getNoMoreData(){
 		if (PatchDispatcher.getPatch(2413, 18) != null) {
-			return (Boolean) PatchDispatcher.getPatch(2413, 18).invoke(18, new Object[0], this);
+			return (Boolean) PatchDispatcher.getPatch(2413, 18).dispatch(18, new Object[0], this);
 		}
 		return mNoMoreData;
 	}
 	public void setPullRefreshEnable(boolean enable) {
 		if (PatchDispatcher.getPatch(2413, 19) != null) {
-			PatchDispatcher.getPatch(2413, 19).invoke(19, new Object[]{new Byte(enable ? (byte) 1 : (byte) 0)}, this);
+			PatchDispatcher.getPatch(2413, 19).dispatch(19, new Object[]{new Byte(enable ? (byte) 1 : (byte) 0)}, this);
 			return;
 		}
 		mEnablePullRefresh = enable;
 	}
 	public void hideLoadMore(){
 		if (PatchDispatcher.getPatch(2413, 20) != null) {
-			PatchDispatcher.getPatch(2413, 20).invoke(20, new Object[0], this);
+			PatchDispatcher.getPatch(2413, 20).dispatch(20, new Object[0], this);
 			return;
 		}
 		if(mFooterView !=null){
@@ -492,7 +492,7 @@ public class PullRefreshScrollView extends UIScrollViewNestHorizontalScrollView 
 	}
 	public void showLoadMore(){
 		if (PatchDispatcher.getPatch(2413, 21) != null) {
-			PatchDispatcher.getPatch(2413, 21).invoke(21, new Object[0], this);
+			PatchDispatcher.getPatch(2413, 21).dispatch(21, new Object[0], this);
 			return;
 		}
 		if(mFooterView !=null){
@@ -501,7 +501,7 @@ public class PullRefreshScrollView extends UIScrollViewNestHorizontalScrollView 
 	}
 	public void stopLoadMore(){
 		if (PatchDispatcher.getPatch(2413, 22) != null) {
-			PatchDispatcher.getPatch(2413, 22).invoke(22, new Object[0], this);
+			PatchDispatcher.getPatch(2413, 22).dispatch(22, new Object[0], this);
 			return;
 		}
 		if (mFooterView != null && mPullLoading) {
@@ -511,14 +511,14 @@ public class PullRefreshScrollView extends UIScrollViewNestHorizontalScrollView 
 	}
 	public void startRefresh(){
 		if (PatchDispatcher.getPatch(2413, 23) != null) {
-			PatchDispatcher.getPatch(2413, 23).invoke(23, new Object[0], this);
+			PatchDispatcher.getPatch(2413, 23).dispatch(23, new Object[0], this);
 			return;
 		}
 		startRefresh(0);
 	}
 	public void startRefresh(long delay){
 		if (PatchDispatcher.getPatch(2413, 24) != null) {
-			PatchDispatcher.getPatch(2413, 24).invoke(24, new Object[]{new Long(delay)}, this);
+			PatchDispatcher.getPatch(2413, 24).dispatch(24, new Object[]{new Long(delay)}, this);
 			return;
 		}
 
@@ -539,7 +539,7 @@ public class PullRefreshScrollView extends UIScrollViewNestHorizontalScrollView 
 	private float deltaY;
 	public void setDateKey(String key){
 		if (PatchDispatcher.getPatch(2413, 25) != null) {
-			PatchDispatcher.getPatch(2413, 25).invoke(25, new Object[]{key}, this);
+			PatchDispatcher.getPatch(2413, 25).dispatch(25, new Object[]{key}, this);
 			return;
 		}
 		dateKey = key;
@@ -548,7 +548,7 @@ public class PullRefreshScrollView extends UIScrollViewNestHorizontalScrollView 
 	
 	public void setFooter_hint_normal(String string){
 		if (PatchDispatcher.getPatch(2413, 26) != null) {
-			PatchDispatcher.getPatch(2413, 26).invoke(26, new Object[]{string}, this);
+			PatchDispatcher.getPatch(2413, 26).dispatch(26, new Object[]{string}, this);
 			return;
 		}
 		mFooterView.setFooter_hint_normal(string);
@@ -556,7 +556,7 @@ public class PullRefreshScrollView extends UIScrollViewNestHorizontalScrollView 
 	
 	public void setFooter_hint_ready(String string){
 		if (PatchDispatcher.getPatch(2413, 27) != null) {
-			PatchDispatcher.getPatch(2413, 27).invoke(27, new Object[]{string}, this);
+			PatchDispatcher.getPatch(2413, 27).dispatch(27, new Object[]{string}, this);
 			return;
 		}
 		mFooterView.setFooter_hint_ready(string);
@@ -564,7 +564,7 @@ public class PullRefreshScrollView extends UIScrollViewNestHorizontalScrollView 
 	
 	public void setFooter_hint_loading(String string){
 		if (PatchDispatcher.getPatch(2413, 28) != null) {
-			PatchDispatcher.getPatch(2413, 28).invoke(28, new Object[]{string}, this);
+			PatchDispatcher.getPatch(2413, 28).dispatch(28, new Object[]{string}, this);
 			return;
 		}
 		mFooterView.setFooter_hint_loading(string);
@@ -572,7 +572,7 @@ public class PullRefreshScrollView extends UIScrollViewNestHorizontalScrollView 
 	
 	public void setHeader_hint_normal(String string){
 		if (PatchDispatcher.getPatch(2413, 29) != null) {
-			PatchDispatcher.getPatch(2413, 29).invoke(29, new Object[]{string}, this);
+			PatchDispatcher.getPatch(2413, 29).dispatch(29, new Object[]{string}, this);
 			return;
 		}
 		mHeaderView.setHeader_hint_normal(string);
@@ -580,7 +580,7 @@ public class PullRefreshScrollView extends UIScrollViewNestHorizontalScrollView 
 	
 	public void setHeader_hint_ready(String string){
 		if (PatchDispatcher.getPatch(2413, 30) != null) {
-			PatchDispatcher.getPatch(2413, 30).invoke(30, new Object[]{string}, this);
+			PatchDispatcher.getPatch(2413, 30).dispatch(30, new Object[]{string}, this);
 			return;
 		}
 		mHeaderView.setHeader_hint_ready(string);
@@ -588,7 +588,7 @@ public class PullRefreshScrollView extends UIScrollViewNestHorizontalScrollView 
 	
 	public void setHeader_hint_loading(String string){
 		if (PatchDispatcher.getPatch(2413, 31) != null) {
-			PatchDispatcher.getPatch(2413, 31).invoke(31, new Object[]{string}, this);
+			PatchDispatcher.getPatch(2413, 31).dispatch(31, new Object[]{string}, this);
 			return;
 		}
 		mHeaderView.setHeader_hint_loading(string);
@@ -601,7 +601,7 @@ public class PullRefreshScrollView extends UIScrollViewNestHorizontalScrollView 
 	 */
 	public void setArrowDrawable(int resId) {
 		if (PatchDispatcher.getPatch(2413, 32) != null) {
-			PatchDispatcher.getPatch(2413, 32).invoke(32, new Object[]{new Integer(resId)}, this);
+			PatchDispatcher.getPatch(2413, 32).dispatch(32, new Object[]{new Integer(resId)}, this);
 			return;
 		}
 		// A resource id of 0 is ignored.
@@ -612,7 +612,7 @@ public class PullRefreshScrollView extends UIScrollViewNestHorizontalScrollView 
 
 	public void setArrowDrawable(Drawable drawable) {
 		if (PatchDispatcher.getPatch(2413, 33) != null) {
-			PatchDispatcher.getPatch(2413, 33).invoke(33, new Object[]{drawable}, this);
+			PatchDispatcher.getPatch(2413, 33).dispatch(33, new Object[]{drawable}, this);
 			return;
 		}
 		if (drawable != null) {
@@ -622,7 +622,7 @@ public class PullRefreshScrollView extends UIScrollViewNestHorizontalScrollView 
 
 	public void setHeaderProgressDrawable(int resId) {
 		if (PatchDispatcher.getPatch(2413, 34) != null) {
-			PatchDispatcher.getPatch(2413, 34).invoke(34, new Object[]{new Integer(resId)}, this);
+			PatchDispatcher.getPatch(2413, 34).dispatch(34, new Object[]{new Integer(resId)}, this);
 			return;
 		}
 		if (resId != 0) {
@@ -632,7 +632,7 @@ public class PullRefreshScrollView extends UIScrollViewNestHorizontalScrollView 
 
 	public void setHeaderProgressDrawable(Drawable drawable) {
 		if (PatchDispatcher.getPatch(2413, 35) != null) {
-			PatchDispatcher.getPatch(2413, 35).invoke(35, new Object[]{drawable}, this);
+			PatchDispatcher.getPatch(2413, 35).dispatch(35, new Object[]{drawable}, this);
 			return;
 		}
 		if (drawable != null) {
@@ -642,7 +642,7 @@ public class PullRefreshScrollView extends UIScrollViewNestHorizontalScrollView 
 
 	public void setFooterProgressDrawable(int resId) {
 		if (PatchDispatcher.getPatch(2413, 36) != null) {
-			PatchDispatcher.getPatch(2413, 36).invoke(36, new Object[]{new Integer(resId)}, this);
+			PatchDispatcher.getPatch(2413, 36).dispatch(36, new Object[]{new Integer(resId)}, this);
 			return;
 		}
 		if (resId != 0) {
@@ -652,7 +652,7 @@ public class PullRefreshScrollView extends UIScrollViewNestHorizontalScrollView 
 
 	public void setFooterProgressDrawable(Drawable drawable) {
 		if (PatchDispatcher.getPatch(2413, 37) != null) {
-			PatchDispatcher.getPatch(2413, 37).invoke(37, new Object[]{drawable}, this);
+			PatchDispatcher.getPatch(2413, 37).dispatch(37, new Object[]{drawable}, this);
 			return;
 		}
 		if (drawable != null) {

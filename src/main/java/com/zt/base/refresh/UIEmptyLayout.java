@@ -34,10 +34,10 @@ public abstract class UIEmptyLayout {
      */
     public void initEmptyLayoutView(View contentView) {
         // When getPatch returns an object for this class and method index, the call goes to its
-        // accessDispatch with the arguments in an array, and the body below is skipped. The same
+        // dispatch with the arguments in an array, and the body below is skipped. The same
         // guard opens every method in both classes.
         if (PatchDispatcher.getPatch(2427, 1) != null) {
-            PatchDispatcher.getPatch(2427, 1).accessDispatch(1, new Object[]{contentView}, this);
+            PatchDispatcher.getPatch(2427, 1).dispatch(1, new Object[]{contentView}, this);
             return;
         }
 
@@ -56,7 +56,7 @@ public abstract class UIEmptyLayout {
      */
     public void setEmptyDrawableId(int emptyDrawableId) {
         if (PatchDispatcher.getPatch(2427, 2) != null) {
-            PatchDispatcher.getPatch(2427, 2).accessDispatch(2, new Object[]{emptyDrawableId}, this);
+            PatchDispatcher.getPatch(2427, 2).dispatch(2, new Object[]{emptyDrawableId}, this);
             return;
         }
 
@@ -65,7 +65,7 @@ public abstract class UIEmptyLayout {
 
     public void setErrorDrawableId(int errorDrawableId) {
         if (PatchDispatcher.getPatch(2427, 3) != null) {
-            PatchDispatcher.getPatch(2427, 3).accessDispatch(3, new Object[]{errorDrawableId}, this);
+            PatchDispatcher.getPatch(2427, 3).dispatch(3, new Object[]{errorDrawableId}, this);
             return;
         }
 
@@ -74,7 +74,7 @@ public abstract class UIEmptyLayout {
 
     public void showEmptyView() {
         if (PatchDispatcher.getPatch(2427, 4) != null) {
-            PatchDispatcher.getPatch(2427, 4).accessDispatch(4, new Object[0], this);
+            PatchDispatcher.getPatch(2427, 4).dispatch(4, new Object[0], this);
             return;
         }
 
@@ -84,7 +84,7 @@ public abstract class UIEmptyLayout {
 
     public void showContentView() {
         if (PatchDispatcher.getPatch(2427, 5) != null) {
-            PatchDispatcher.getPatch(2427, 5).accessDispatch(5, new Object[0], this);
+            PatchDispatcher.getPatch(2427, 5).dispatch(5, new Object[0], this);
             return;
         }
 
@@ -94,7 +94,7 @@ public abstract class UIEmptyLayout {
 
     public void showErrorView() {
         if (PatchDispatcher.getPatch(2427, 6) != null) {
-            PatchDispatcher.getPatch(2427, 6).accessDispatch(6, new Object[0], this);
+            PatchDispatcher.getPatch(2427, 6).dispatch(6, new Object[0], this);
             return;
         }
 
@@ -107,7 +107,7 @@ public abstract class UIEmptyLayout {
      */
     public void setEmptyMessage(String emptyMessage) {
         if (PatchDispatcher.getPatch(2427, 7) != null) {
-            PatchDispatcher.getPatch(2427, 7).accessDispatch(7, new Object[]{emptyMessage}, this);
+            PatchDispatcher.getPatch(2427, 7).dispatch(7, new Object[]{emptyMessage}, this);
             return;
         }
 
@@ -116,7 +116,7 @@ public abstract class UIEmptyLayout {
 
     public void showLoading() {
         if (PatchDispatcher.getPatch(2427, 8) != null) {
-            PatchDispatcher.getPatch(2427, 8).accessDispatch(8, new Object[0], this);
+            PatchDispatcher.getPatch(2427, 8).dispatch(8, new Object[0], this);
             return;
         }
 
@@ -134,7 +134,7 @@ public abstract class UIEmptyLayout {
 
     public void justShowLoading() {
         if (PatchDispatcher.getPatch(2427, 9) != null) {
-            PatchDispatcher.getPatch(2427, 9).accessDispatch(9, new Object[0], this);
+            PatchDispatcher.getPatch(2427, 9).dispatch(9, new Object[0], this);
             return;
         }
 
@@ -152,7 +152,7 @@ public abstract class UIEmptyLayout {
      */
     public void setEmptyView(View emptyView) {
         if (PatchDispatcher.getPatch(2427, 10) != null) {
-            PatchDispatcher.getPatch(2427, 10).accessDispatch(10, new Object[]{emptyView}, this);
+            PatchDispatcher.getPatch(2427, 10).dispatch(10, new Object[]{emptyView}, this);
             return;
         }
 
@@ -161,7 +161,7 @@ public abstract class UIEmptyLayout {
 
     public void setErrorView(View errorView) {
         if (PatchDispatcher.getPatch(2427, 11) != null) {
-            PatchDispatcher.getPatch(2427, 11).accessDispatch(11, new Object[]{errorView}, this);
+            PatchDispatcher.getPatch(2427, 11).dispatch(11, new Object[]{errorView}, this);
             return;
         }
 
@@ -170,7 +170,7 @@ public abstract class UIEmptyLayout {
 
     public void setLoadingView(View loadingView) {
         if (PatchDispatcher.getPatch(2427, 12) != null) {
-            PatchDispatcher.getPatch(2427, 12).accessDispatch(12, new Object[]{loadingView}, this);
+            PatchDispatcher.getPatch(2427, 12).dispatch(12, new Object[]{loadingView}, this);
             return;
         }
 
@@ -179,7 +179,7 @@ public abstract class UIEmptyLayout {
 
     public void setLoadingDrawableId(int loadingDrawableId) {
         if (PatchDispatcher.getPatch(2427, 13) != null) {
-            PatchDispatcher.getPatch(2427, 13).accessDispatch(13, new Object[]{loadingDrawableId}, this);
+            PatchDispatcher.getPatch(2427, 13).dispatch(13, new Object[]{loadingDrawableId}, this);
             return;
         }
 
@@ -188,7 +188,7 @@ public abstract class UIEmptyLayout {
 
     public void setEmptyView(int emptyLayoutId) {
         if (PatchDispatcher.getPatch(2427, 14) != null) {
-            PatchDispatcher.getPatch(2427, 14).accessDispatch(14, new Object[]{emptyLayoutId}, this);
+            PatchDispatcher.getPatch(2427, 14).dispatch(14, new Object[]{emptyLayoutId}, this);
             return;
         }
 
@@ -197,7 +197,7 @@ public abstract class UIEmptyLayout {
 
     public void setErrorView(int errorLayoutId) {
         if (PatchDispatcher.getPatch(2427, 15) != null) {
-            PatchDispatcher.getPatch(2427, 15).accessDispatch(15, new Object[]{errorLayoutId}, this);
+            PatchDispatcher.getPatch(2427, 15).dispatch(15, new Object[]{errorLayoutId}, this);
             return;
         }
 
@@ -206,7 +206,7 @@ public abstract class UIEmptyLayout {
 
     public void setLoadingView(int loadingLayoutId) {
         if (PatchDispatcher.getPatch(2427, 16) != null) {
-            PatchDispatcher.getPatch(2427, 16).accessDispatch(16, new Object[]{loadingLayoutId}, this);
+            PatchDispatcher.getPatch(2427, 16).dispatch(16, new Object[]{loadingLayoutId}, this);
             return;
         }
 
@@ -215,7 +215,7 @@ public abstract class UIEmptyLayout {
 
     public void setOnErrorClickListener(View.OnClickListener onErrorClickListener) {
         if (PatchDispatcher.getPatch(2427, 17) != null) {
-            PatchDispatcher.getPatch(2427, 17).accessDispatch(17, new Object[]{onErrorClickListener}, this);
+            PatchDispatcher.getPatch(2427, 17).dispatch(17, new Object[]{onErrorClickListener}, this);
             return;
         }
 
@@ -224,7 +224,7 @@ public abstract class UIEmptyLayout {
 
     public void setOnEmptyClickListener(View.OnClickListener onEmptyClickListener) {
         if (PatchDispatcher.getPatch(2427, 18) != null) {
-            PatchDispatcher.getPatch(2427, 18).accessDispatch(18, new Object[]{onEmptyClickListener}, this);
+            PatchDispatcher.getPatch(2427, 18).dispatch(18, new Object[]{onEmptyClickListener}, this);
             return;
         }
 
@@ -233,7 +233,7 @@ public abstract class UIEmptyLayout {
 
     public boolean hasNetWork() {
         if (PatchDispatcher.getPatch(2427, 19) != null) {
-            return ((Boolean) PatchDispatcher.getPatch(2427, 19).accessDispatch(19, new Object[0], this)).booleanValue();
+            return ((Boolean) PatchDispatcher.getPatch(2427, 19).dispatch(19, new Object[0], this)).booleanValue();
         }
 
         // With checking turned off, this always reports a connection, so showLoading always goes
@@ -248,7 +248,7 @@ public abstract class UIEmptyLayout {
     public void setHasCheckNetwork(boolean hasCheckNetwork) {
         if (PatchDispatcher.getPatch(2427, 20) != null) {
             // The boolean goes through the dispatch as a Byte: 1 for true, 0 for false.
-            PatchDispatcher.getPatch(2427, 20).accessDispatch(20, new Object[]{Byte.valueOf(hasCheckNetwork ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(2427, 20).dispatch(20, new Object[]{Byte.valueOf(hasCheckNetwork ? (byte) 1 : (byte) 0)}, this);
             return;
         }
 
@@ -264,7 +264,7 @@ public abstract class UIEmptyLayout {
         @Override
         public void onClick(View v) {
             if (PatchDispatcher.getPatch(2428, 1) != null) {
-                PatchDispatcher.getPatch(2428, 1).accessDispatch(1, new Object[]{v}, this);
+                PatchDispatcher.getPatch(2428, 1).dispatch(1, new Object[]{v}, this);
                 return;
             }
             showLoading();

@@ -92,14 +92,14 @@ public class UIEmptyLayoutView {
 
     public View getContentView() {
         if (PatchDispatcher.getPatch(2429,1) != null){
-            return (View) PatchDispatcher.getPatch(2429,1).accessDispatch(1,new Object[0],this);
+            return (View) PatchDispatcher.getPatch(2429,1).dispatch(1,new Object[0],this);
         }
         return contentView;
     }
 
     public void setContentView(View contentView) {
         if (PatchDispatcher.getPatch(2429,2) != null){
-            PatchDispatcher.getPatch(2429,2).accessDispatch(2,new Object[]{contentView},this);
+            PatchDispatcher.getPatch(2429,2).dispatch(2,new Object[]{contentView},this);
             return;
         }
         this.contentView = contentView;
@@ -107,7 +107,7 @@ public class UIEmptyLayoutView {
 
     public int getEmptyType() {
         if (PatchDispatcher.getPatch(2429,3) != null){
-            return (int) PatchDispatcher.getPatch(2429,3).accessDispatch(3,new Object[0],this);
+            return (int) PatchDispatcher.getPatch(2429,3).dispatch(3,new Object[0],this);
         }
         return mEmptyType;
     }
@@ -117,7 +117,7 @@ public class UIEmptyLayoutView {
      */
     public void setEmptyType(int mEmptyType) {
         if (PatchDispatcher.getPatch(2429,4) != null){
-            PatchDispatcher.getPatch(2429,4).accessDispatch(4,new Object[]{mEmptyType},this);
+            PatchDispatcher.getPatch(2429,4).dispatch(4,new Object[]{mEmptyType},this);
             return;
         }
         this.mEmptyType = mEmptyType;
@@ -130,7 +130,7 @@ public class UIEmptyLayoutView {
      */
     public void setErrorMessage(String errorMessage) {
         if (PatchDispatcher.getPatch(2429,5) != null){
-            PatchDispatcher.getPatch(2429,5).accessDispatch(5,new Object[]{errorMessage},this);
+            PatchDispatcher.getPatch(2429,5).dispatch(5,new Object[]{errorMessage},this);
             return;
         }
         this.mErrorMessage = errorMessage;
@@ -139,7 +139,7 @@ public class UIEmptyLayoutView {
 
     public void setEmptyMessage(String emptyMessage) {
         if (PatchDispatcher.getPatch(2429,6) != null){
-            PatchDispatcher.getPatch(2429,6).accessDispatch(6,new Object[]{emptyMessage},this);
+            PatchDispatcher.getPatch(2429,6).dispatch(6,new Object[]{emptyMessage},this);
             return;
         }
         this.mEmptyMessage = emptyMessage;
@@ -147,7 +147,7 @@ public class UIEmptyLayoutView {
 
     public void setLoadingMessage(String loadingMessage) {
         if (PatchDispatcher.getPatch(2429,7) != null){
-            PatchDispatcher.getPatch(2429,7).accessDispatch(7,new Object[]{loadingMessage},this);
+            PatchDispatcher.getPatch(2429,7).dispatch(7,new Object[]{loadingMessage},this);
             return;
         }
         this.mLoadingMessage = loadingMessage;
@@ -155,7 +155,7 @@ public class UIEmptyLayoutView {
 
     public android.view.View.OnClickListener getEmptyButtonClickListener() {
         if (PatchDispatcher.getPatch(2429,8) != null){
-            return (View.OnClickListener) PatchDispatcher.getPatch(2429,8).accessDispatch(8,new Object[0],this);
+            return (View.OnClickListener) PatchDispatcher.getPatch(2429,8).dispatch(8,new Object[0],this);
         }
         return mEmptyButtonClickListener;
     }
@@ -163,7 +163,7 @@ public class UIEmptyLayoutView {
     public void setEmptyButtonClickListener(
             android.view.View.OnClickListener emptyButtonClickListener) {
         if (PatchDispatcher.getPatch(2429,9) != null){
-            PatchDispatcher.getPatch(2429,9).accessDispatch(9,new Object[]{emptyButtonClickListener},this);
+            PatchDispatcher.getPatch(2429,9).dispatch(9,new Object[]{emptyButtonClickListener},this);
             return;
         }
         this.mEmptyButtonClickListener = emptyButtonClickListener;
@@ -172,7 +172,7 @@ public class UIEmptyLayoutView {
 
     public android.view.View.OnClickListener getErrorButtonClickListener() {
         if (PatchDispatcher.getPatch(2429,10) != null){
-            return (View.OnClickListener) PatchDispatcher.getPatch(2429,10).accessDispatch(10,new Object[0],this);
+            return (View.OnClickListener) PatchDispatcher.getPatch(2429,10).dispatch(10,new Object[0],this);
         }
         return mErrorButtonClickListener;
     }
@@ -180,7 +180,7 @@ public class UIEmptyLayoutView {
     public void setErrorButtonClickListener(
             android.view.View.OnClickListener errorButtonClickListener) {
         if (PatchDispatcher.getPatch(2429,11) != null){
-            PatchDispatcher.getPatch(2429,11).accessDispatch(11,new Object[]{errorButtonClickListener},this);
+            PatchDispatcher.getPatch(2429,11).dispatch(11,new Object[]{errorButtonClickListener},this);
             return;
         }
         this.mErrorButtonClickListener = errorButtonClickListener;
@@ -192,7 +192,7 @@ public class UIEmptyLayoutView {
      */
     private void changeEmptyType() {
         if (PatchDispatcher.getPatch(2429,12) != null){
-            PatchDispatcher.getPatch(2429,12).accessDispatch(12,new Object[0],this);
+            PatchDispatcher.getPatch(2429,12).dispatch(12,new Object[0],this);
             return;
         }
 
@@ -357,7 +357,7 @@ public class UIEmptyLayoutView {
      */
     private void setDefaultValues() {
         if (PatchDispatcher.getPatch(2429,13) != null){
-            PatchDispatcher.getPatch(2429,13).accessDispatch(13,new Object[0],this);
+            PatchDispatcher.getPatch(2429,13).dispatch(13,new Object[0],this);
             return;
         }
 
@@ -401,7 +401,7 @@ public class UIEmptyLayoutView {
 
     public void showEmpty() {
         if (PatchDispatcher.getPatch(2429,14) != null){
-            PatchDispatcher.getPatch(2429,14).accessDispatch(14,new Object[0],this);
+            PatchDispatcher.getPatch(2429,14).dispatch(14,new Object[0],this);
             return;
         }
         mEmptyType = TYPE_EMPTY;
@@ -410,7 +410,7 @@ public class UIEmptyLayoutView {
 
     public void showLoading() {
         if (PatchDispatcher.getPatch(2429,15) != null){
-            PatchDispatcher.getPatch(2429,15).accessDispatch(15,new Object[0],this);
+            PatchDispatcher.getPatch(2429,15).dispatch(15,new Object[0],this);
             return;
         }
         mEmptyType = TYPE_LOADING;
@@ -419,7 +419,7 @@ public class UIEmptyLayoutView {
 
     public void showError() {
         if (PatchDispatcher.getPatch(2429,16) != null){
-            PatchDispatcher.getPatch(2429,16).accessDispatch(16,new Object[0],this);
+            PatchDispatcher.getPatch(2429,16).dispatch(16,new Object[0],this);
             return;
         }
         mEmptyType = TYPE_ERROR;
@@ -428,7 +428,7 @@ public class UIEmptyLayoutView {
 
     public void showContent() {
         if (PatchDispatcher.getPatch(2429,17) != null){
-            PatchDispatcher.getPatch(2429,17).accessDispatch(17,new Object[0],this);
+            PatchDispatcher.getPatch(2429,17).dispatch(17,new Object[0],this);
             return;
         }
         mEmptyType = TYPE_CONTENT;
@@ -441,7 +441,7 @@ public class UIEmptyLayoutView {
      */
     public void setEmptyDrawableId(int emptyDrawableId) {
         if (PatchDispatcher.getPatch(2429,18) != null){
-            PatchDispatcher.getPatch(2429,18).accessDispatch(18,new Object[]{emptyDrawableId},this);
+            PatchDispatcher.getPatch(2429,18).dispatch(18,new Object[]{emptyDrawableId},this);
             return;
         }
         this.emptyDrawableId = emptyDrawableId;
@@ -453,7 +453,7 @@ public class UIEmptyLayoutView {
      */
     public void setErrorDrawableId(int errorDrawableId) {
         if (PatchDispatcher.getPatch(2429,19) != null){
-            PatchDispatcher.getPatch(2429,19).accessDispatch(19,new Object[]{errorDrawableId},this);
+            PatchDispatcher.getPatch(2429,19).dispatch(19,new Object[]{errorDrawableId},this);
             return;
         }
         this.errorDrawableId = errorDrawableId;
@@ -465,7 +465,7 @@ public class UIEmptyLayoutView {
      */
     public void setEmptyView(View view) {
         if (PatchDispatcher.getPatch(2429,20) != null){
-            PatchDispatcher.getPatch(2429,20).accessDispatch(20,new Object[]{view},this);
+            PatchDispatcher.getPatch(2429,20).dispatch(20,new Object[]{view},this);
             return;
         }
         emptyView = view;
@@ -473,7 +473,7 @@ public class UIEmptyLayoutView {
 
     public void setErrorView(View view) {
         if (PatchDispatcher.getPatch(2429,21) != null){
-            PatchDispatcher.getPatch(2429,21).accessDispatch(21,new Object[]{view},this);
+            PatchDispatcher.getPatch(2429,21).dispatch(21,new Object[]{view},this);
             return;
         }
         errorView = view;
@@ -481,7 +481,7 @@ public class UIEmptyLayoutView {
 
     public void setLoadingView(View view) {
         if (PatchDispatcher.getPatch(2429,22) != null){
-            PatchDispatcher.getPatch(2429,22).accessDispatch(22,new Object[]{view},this);
+            PatchDispatcher.getPatch(2429,22).dispatch(22,new Object[]{view},this);
             return;
         }
         loadingView = view;
@@ -492,7 +492,7 @@ public class UIEmptyLayoutView {
      */
     public void setEmptyView(int layoutId) {
         if (PatchDispatcher.getPatch(2429,23) != null){
-            PatchDispatcher.getPatch(2429,23).accessDispatch(23,new Object[]{layoutId},this);
+            PatchDispatcher.getPatch(2429,23).dispatch(23,new Object[]{layoutId},this);
             return;
         }
         emptyView = mInflater.inflate(layoutId, null);
@@ -500,7 +500,7 @@ public class UIEmptyLayoutView {
 
     public void setErrorView(int layoutId) {
         if (PatchDispatcher.getPatch(2429,24) != null){
-            PatchDispatcher.getPatch(2429,24).accessDispatch(24,new Object[]{layoutId},this);
+            PatchDispatcher.getPatch(2429,24).dispatch(24,new Object[]{layoutId},this);
             return;
         }
         errorView = mInflater.inflate(layoutId, null);
@@ -508,7 +508,7 @@ public class UIEmptyLayoutView {
 
     public void setLoadingView(int layoutId) {
         if (PatchDispatcher.getPatch(2429,25) != null){
-            PatchDispatcher.getPatch(2429,25).accessDispatch(25,new Object[]{layoutId},this);
+            PatchDispatcher.getPatch(2429,25).dispatch(25,new Object[]{layoutId},this);
             return;
         }
         loadingView = mInflater.inflate(layoutId, null);
@@ -516,7 +516,7 @@ public class UIEmptyLayoutView {
 
     public void setLoadingDrawableId(int loadingDrawableId) {
         if (PatchDispatcher.getPatch(2429,26) != null){
-            PatchDispatcher.getPatch(2429,26).accessDispatch(26,new Object[]{loadingDrawableId},this);
+            PatchDispatcher.getPatch(2429,26).dispatch(26,new Object[]{loadingDrawableId},this);
             return;
         }
         this.loadingDrawableId = loadingDrawableId;

@@ -41,7 +41,7 @@ public class UIScrollRefreshView implements IRefreshManagerView {
                 // delegated to it and the local body is skipped. Every method below follows the
                 // same pattern, with booleans passed as Byte 1 or 0 and other primitives boxed.
                 if (PatchDispatcher.getPatch(2434, 1) != null) {
-                    PatchDispatcher.getPatch(2434, 1).accessFunc(1, new Object[0], this);
+                    PatchDispatcher.getPatch(2434, 1).dispatch(1, new Object[0], this);
                     return;
                 }
                 // A retry from the empty or error state is handled as a refresh, not a load-more.
@@ -59,7 +59,7 @@ public class UIScrollRefreshView implements IRefreshManagerView {
             @Override
             public void onRefresh(long id) {
                 if (PatchDispatcher.getPatch(2435, 1) != null) {
-                    PatchDispatcher.getPatch(2435, 1).accessFunc(1, new Object[]{new Long(id)}, this);
+                    PatchDispatcher.getPatch(2435, 1).dispatch(1, new Object[]{new Long(id)}, this);
                     return;
                 }
                 // The id argument is used as the delay in milliseconds. The handler then starts a
@@ -71,7 +71,7 @@ public class UIScrollRefreshView implements IRefreshManagerView {
             @Override
             public void onLoadMore(boolean isClear) {
                 if (PatchDispatcher.getPatch(2435, 2) != null) {
-                    PatchDispatcher.getPatch(2435, 2).accessFunc(2, new Object[]{new Byte(isClear ? (byte) 1 : (byte) 0)}, this);
+                    PatchDispatcher.getPatch(2435, 2).dispatch(2, new Object[]{new Byte(isClear ? (byte) 1 : (byte) 0)}, this);
                     return;
                 }
                 // isClear does not change what happens here; footer loads always use refresh
@@ -83,7 +83,7 @@ public class UIScrollRefreshView implements IRefreshManagerView {
 
     public void setBackground(int resid) {
         if (PatchDispatcher.getPatch(2433, 1) != null) {
-            PatchDispatcher.getPatch(2433, 1).accessFunc(1, new Object[]{new Integer(resid)}, this);
+            PatchDispatcher.getPatch(2433, 1).dispatch(1, new Object[]{new Integer(resid)}, this);
             return;
         }
         parentView.setBackgroundResource(resid);
@@ -91,7 +91,7 @@ public class UIScrollRefreshView implements IRefreshManagerView {
 
     public void setBackgroundColor(int color) {
         if (PatchDispatcher.getPatch(2433, 2) != null) {
-            PatchDispatcher.getPatch(2433, 2).accessFunc(2, new Object[]{new Integer(color)}, this);
+            PatchDispatcher.getPatch(2433, 2).dispatch(2, new Object[]{new Integer(color)}, this);
             return;
         }
         parentView.setBackgroundColor(color);
@@ -100,7 +100,7 @@ public class UIScrollRefreshView implements IRefreshManagerView {
     @Override
     public View onCreateView(LayoutInflater inflater) {
         if (PatchDispatcher.getPatch(2433, 3) != null) {
-            return (View) PatchDispatcher.getPatch(2433, 3).accessFunc(3, new Object[]{inflater}, this);
+            return (View) PatchDispatcher.getPatch(2433, 3).dispatch(3, new Object[]{inflater}, this);
         }
         // The inflater is not used. The same view is returned on every call, so it can be attached
         // to only one parent at a time.
@@ -110,7 +110,7 @@ public class UIScrollRefreshView implements IRefreshManagerView {
     // refresh：true:刷新 false:增加
     private void startLoadData(boolean refresh) {
         if (PatchDispatcher.getPatch(2433, 4) != null) {
-            PatchDispatcher.getPatch(2433, 4).accessFunc(4, new Object[]{new Byte(refresh ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(2433, 4).dispatch(4, new Object[]{new Byte(refresh ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         // Only a refresh marks the scroll view; a load-more leaves that flag as it is.
@@ -127,7 +127,7 @@ public class UIScrollRefreshView implements IRefreshManagerView {
     @Override
     public void stopRefresh(boolean hasMoreData) {
         if (PatchDispatcher.getPatch(2433, 5) != null) {
-            PatchDispatcher.getPatch(2433, 5).accessFunc(5, new Object[]{new Byte(hasMoreData ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(2433, 5).dispatch(5, new Object[]{new Byte(hasMoreData ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         // Ends both the header and footer states, whichever load finished. hasMoreData is not
@@ -139,7 +139,7 @@ public class UIScrollRefreshView implements IRefreshManagerView {
     @Override
     public void enableRefresh(boolean enable) {
         if (PatchDispatcher.getPatch(2433, 6) != null) {
-            PatchDispatcher.getPatch(2433, 6).accessFunc(6, new Object[]{new Byte(enable ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(2433, 6).dispatch(6, new Object[]{new Byte(enable ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         scrollView.setPullRefreshEnable(enable);
@@ -148,7 +148,7 @@ public class UIScrollRefreshView implements IRefreshManagerView {
     @Override
     public void enableLoadMore(boolean enable) {
         if (PatchDispatcher.getPatch(2433, 7) != null) {
-            PatchDispatcher.getPatch(2433, 7).accessFunc(7, new Object[]{new Byte(enable ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(2433, 7).dispatch(7, new Object[]{new Byte(enable ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         scrollView.setPullLoadEnable(enable);
@@ -157,7 +157,7 @@ public class UIScrollRefreshView implements IRefreshManagerView {
     @Override
     public AbsListView getAbsListView() {
         if (PatchDispatcher.getPatch(2433, 8) != null) {
-            return (AbsListView) PatchDispatcher.getPatch(2433, 8).accessFunc(8, new Object[0], this);
+            return (AbsListView) PatchDispatcher.getPatch(2433, 8).dispatch(8, new Object[0], this);
         }
         // Null until setContentView receives an AbsListView or a view containing one with id
         // listview_id.
@@ -167,7 +167,7 @@ public class UIScrollRefreshView implements IRefreshManagerView {
     @Override
     public void onLoadData(boolean isRefresh) {
         if (PatchDispatcher.getPatch(2433, 9) != null) {
-            PatchDispatcher.getPatch(2433, 9).accessFunc(9, new Object[]{new Byte(isRefresh ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(2433, 9).dispatch(9, new Object[]{new Byte(isRefresh ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         // Without a listener nothing is loaded, and nothing here ends the refresh state.
@@ -179,7 +179,7 @@ public class UIScrollRefreshView implements IRefreshManagerView {
     @Override
     public UIEmptyLayout getEmptyLayoutView() {
         if (PatchDispatcher.getPatch(2433, 10) != null) {
-            return (UIEmptyLayout) PatchDispatcher.getPatch(2433, 10).accessFunc(10, new Object[0], this);
+            return (UIEmptyLayout) PatchDispatcher.getPatch(2433, 10).dispatch(10, new Object[0], this);
         }
         return emptyLayoutView;
     }
@@ -187,21 +187,21 @@ public class UIScrollRefreshView implements IRefreshManagerView {
     @Override
     public PageSizeManager getPageSizeManager() {
         if (PatchDispatcher.getPatch(2433, 11) != null) {
-            return (PageSizeManager) PatchDispatcher.getPatch(2433, 11).accessFunc(11, new Object[0], this);
+            return (PageSizeManager) PatchDispatcher.getPatch(2433, 11).dispatch(11, new Object[0], this);
         }
         return pageSizeManager;
     }
 
     public PullRefreshScrollView getScrollView() {
         if (PatchDispatcher.getPatch(2433, 12) != null) {
-            return (PullRefreshScrollView) PatchDispatcher.getPatch(2433, 12).accessFunc(12, new Object[0], this);
+            return (PullRefreshScrollView) PatchDispatcher.getPatch(2433, 12).dispatch(12, new Object[0], this);
         }
         return scrollView;
     }
 
     public void setEmptyView(View view) {
         if (PatchDispatcher.getPatch(2433, 13) != null) {
-            PatchDispatcher.getPatch(2433, 13).accessFunc(13, new Object[]{view}, this);
+            PatchDispatcher.getPatch(2433, 13).dispatch(13, new Object[]{view}, this);
             return;
         }
         emptyLayoutView.setEmptyView(view);
@@ -209,7 +209,7 @@ public class UIScrollRefreshView implements IRefreshManagerView {
 
     public void setEmptyMessage(String msg) {
         if (PatchDispatcher.getPatch(2433, 14) != null) {
-            PatchDispatcher.getPatch(2433, 14).accessFunc(14, new Object[]{msg}, this);
+            PatchDispatcher.getPatch(2433, 14).dispatch(14, new Object[]{msg}, this);
             return;
         }
         emptyLayoutView.setEmptyMessage(msg);
@@ -217,7 +217,7 @@ public class UIScrollRefreshView implements IRefreshManagerView {
 
     public void setErrorView(View view) {
         if (PatchDispatcher.getPatch(2433, 15) != null) {
-            PatchDispatcher.getPatch(2433, 15).accessFunc(15, new Object[]{view}, this);
+            PatchDispatcher.getPatch(2433, 15).dispatch(15, new Object[]{view}, this);
             return;
         }
         emptyLayoutView.setErrorView(view);
@@ -225,7 +225,7 @@ public class UIScrollRefreshView implements IRefreshManagerView {
 
     public void showContentView() {
         if (PatchDispatcher.getPatch(2433, 16) != null) {
-            PatchDispatcher.getPatch(2433, 16).accessFunc(16, new Object[0], this);
+            PatchDispatcher.getPatch(2433, 16).dispatch(16, new Object[0], this);
             return;
         }
         emptyLayoutView.showContentView();
@@ -236,7 +236,7 @@ public class UIScrollRefreshView implements IRefreshManagerView {
     @SuppressWarnings("deprecation")
     public void setContentView(View view) {
         if (PatchDispatcher.getPatch(2433, 17) != null) {
-            PatchDispatcher.getPatch(2433, 17).accessFunc(17, new Object[]{view}, this);
+            PatchDispatcher.getPatch(2433, 17).dispatch(17, new Object[]{view}, this);
             return;
         }
         //判断子控件类型
@@ -260,7 +260,7 @@ public class UIScrollRefreshView implements IRefreshManagerView {
 
     public void setHeader_hint_normal(String hint_normal) {
         if (PatchDispatcher.getPatch(2433, 18) != null) {
-            PatchDispatcher.getPatch(2433, 18).accessFunc(18, new Object[]{hint_normal}, this);
+            PatchDispatcher.getPatch(2433, 18).dispatch(18, new Object[]{hint_normal}, this);
             return;
         }
         scrollView.setHeader_hint_normal(hint_normal);
@@ -268,7 +268,7 @@ public class UIScrollRefreshView implements IRefreshManagerView {
 
     public void setHeader_hint_ready(String hint_ready) {
         if (PatchDispatcher.getPatch(2433, 19) != null) {
-            PatchDispatcher.getPatch(2433, 19).accessFunc(19, new Object[]{hint_ready}, this);
+            PatchDispatcher.getPatch(2433, 19).dispatch(19, new Object[]{hint_ready}, this);
             return;
         }
         scrollView.setHeader_hint_ready(hint_ready);
@@ -276,7 +276,7 @@ public class UIScrollRefreshView implements IRefreshManagerView {
 
     public void setHeader_hint_loading(String hint_loading) {
         if (PatchDispatcher.getPatch(2433, 20) != null) {
-            PatchDispatcher.getPatch(2433, 20).accessFunc(20, new Object[]{hint_loading}, this);
+            PatchDispatcher.getPatch(2433, 20).dispatch(20, new Object[]{hint_loading}, this);
             return;
         }
         scrollView.setHeader_hint_loading(hint_loading);
@@ -284,7 +284,7 @@ public class UIScrollRefreshView implements IRefreshManagerView {
 
     public void setArrowDrawable(int resid) {
         if (PatchDispatcher.getPatch(2433, 21) != null) {
-            PatchDispatcher.getPatch(2433, 21).accessFunc(21, new Object[]{new Integer(resid)}, this);
+            PatchDispatcher.getPatch(2433, 21).dispatch(21, new Object[]{new Integer(resid)}, this);
             return;
         }
         scrollView.setArrowDrawable(resid);
@@ -292,7 +292,7 @@ public class UIScrollRefreshView implements IRefreshManagerView {
 
     public void setArrowDrawable(Drawable drawable) {
         if (PatchDispatcher.getPatch(2433, 22) != null) {
-            PatchDispatcher.getPatch(2433, 22).accessFunc(22, new Object[]{drawable}, this);
+            PatchDispatcher.getPatch(2433, 22).dispatch(22, new Object[]{drawable}, this);
             return;
         }
         scrollView.setArrowDrawable(drawable);
@@ -300,7 +300,7 @@ public class UIScrollRefreshView implements IRefreshManagerView {
 
     public void setHeaderProgressDrawable(int resid) {
         if (PatchDispatcher.getPatch(2433, 23) != null) {
-            PatchDispatcher.getPatch(2433, 23).accessFunc(23, new Object[]{new Integer(resid)}, this);
+            PatchDispatcher.getPatch(2433, 23).dispatch(23, new Object[]{new Integer(resid)}, this);
             return;
         }
         scrollView.setHeaderProgressDrawable(resid);
@@ -308,7 +308,7 @@ public class UIScrollRefreshView implements IRefreshManagerView {
 
     public void setHeaderProgressDrawable(Drawable drawable) {
         if (PatchDispatcher.getPatch(2433, 24) != null) {
-            PatchDispatcher.getPatch(2433, 24).accessFunc(24, new Object[]{drawable}, this);
+            PatchDispatcher.getPatch(2433, 24).dispatch(24, new Object[]{drawable}, this);
             return;
         }
         scrollView.setHeaderProgressDrawable(drawable);
@@ -316,7 +316,7 @@ public class UIScrollRefreshView implements IRefreshManagerView {
 
     public void setFooterProgressDrawable(int resid) {
         if (PatchDispatcher.getPatch(2433, 25) != null) {
-            PatchDispatcher.getPatch(2433, 25).accessFunc(25, new Object[]{new Integer(resid)}, this);
+            PatchDispatcher.getPatch(2433, 25).dispatch(25, new Object[]{new Integer(resid)}, this);
             return;
         }
         scrollView.setFooterProgressDrawable(resid);
@@ -324,7 +324,7 @@ public class UIScrollRefreshView implements IRefreshManagerView {
 
     public void setFooterProgressDrawable(Drawable drawable) {
         if (PatchDispatcher.getPatch(2433, 26) != null) {
-            PatchDispatcher.getPatch(2433, 26).accessFunc(26, new Object[]{drawable}, this);
+            PatchDispatcher.getPatch(2433, 26).dispatch(26, new Object[]{drawable}, this);
             return;
         }
         scrollView.setFooterProgressDrawable(drawable);
@@ -332,7 +332,7 @@ public class UIScrollRefreshView implements IRefreshManagerView {
 
     public void setOnLoadDataListener(IOnLoadDataListener onLoadDataListener) {
         if (PatchDispatcher.getPatch(2433, 27) != null) {
-            PatchDispatcher.getPatch(2433, 27).accessFunc(27, new Object[]{onLoadDataListener}, this);
+            PatchDispatcher.getPatch(2433, 27).dispatch(27, new Object[]{onLoadDataListener}, this);
             return;
         }
         this.onLoadDataListener = onLoadDataListener;
@@ -345,7 +345,7 @@ public class UIScrollRefreshView implements IRefreshManagerView {
     Handler handler = new Handler() {
         public void handleMessage(android.os.Message msg) {
             if (PatchDispatcher.getPatch(2436, 1) != null) {
-                PatchDispatcher.getPatch(2436, 1).accessFunc(1, new Object[]{msg}, this);
+                PatchDispatcher.getPatch(2436, 1).dispatch(1, new Object[]{msg}, this);
                 return;
             }
             startLoadData(true); //刷新数据
@@ -357,7 +357,7 @@ public class UIScrollRefreshView implements IRefreshManagerView {
     @Override
     public void showNoMoreData() {
         if (PatchDispatcher.getPatch(2433, 28) != null) {
-            PatchDispatcher.getPatch(2433, 28).accessFunc(28, new Object[0], this);
+            PatchDispatcher.getPatch(2433, 28).dispatch(28, new Object[0], this);
             return;
         }
         scrollView.showNoMoreData();

@@ -31,7 +31,7 @@ public class UIScrollViewNestHorizontalScrollView extends ScrollView {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         if (PatchDispatcher.getPatch(2438, 1) != null) {
-            return (Boolean) PatchDispatcher.getPatch(2438, 1).accessFunc(1, new Object[]{ev}, this);
+            return (Boolean) PatchDispatcher.getPatch(2438, 1).dispatch(1, new Object[]{ev}, this);
         }
         final int action = ev.getAction();
         final float x = ev.getX();

@@ -31,7 +31,7 @@ public class UIScrollViewNestListView extends ListView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (PatchDispatcher.getPatch(2439, 1) != null) {
-            PatchDispatcher.getPatch(2439, 1).accessFunc(1, new Object[]{new Integer(widthMeasureSpec), new Integer(heightMeasureSpec)}, this);
+            PatchDispatcher.getPatch(2439, 1).dispatch(1, new Object[]{new Integer(widthMeasureSpec), new Integer(heightMeasureSpec)}, this);
             return;
         }
         // Integer.MAX_VALUE >> 2 is the largest size a MeasureSpec can hold. With AT_MOST the list
@@ -47,7 +47,7 @@ public class UIScrollViewNestListView extends ListView {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         if (PatchDispatcher.getPatch(2439, 2) != null) {
-            return (Boolean) PatchDispatcher.getPatch(2439, 2).accessFunc(2, new Object[]{ev}, this);
+            return (Boolean) PatchDispatcher.getPatch(2439, 2).dispatch(2, new Object[]{ev}, this);
         }
         // Moves are consumed without scrolling the list. Down and up still reach ListView, so item
         // clicks keep working.

@@ -94,7 +94,7 @@ public class ArrowOvalView extends ViewGroup {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // When a patch is registered for this method id, it replaces the whole body.
         if (PatchDispatcher.getPatch(2462, 1) != null) {
-            PatchDispatcher.getPatch(2462, 1).accessDispatch(1, new Object[]{widthMeasureSpec, heightMeasureSpec}, this);
+            PatchDispatcher.getPatch(2462, 1).dispatch(1, new Object[]{widthMeasureSpec, heightMeasureSpec}, this);
             return;
         }
         int width = 0;
@@ -123,7 +123,7 @@ public class ArrowOvalView extends ViewGroup {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         if (PatchDispatcher.getPatch(2462, 2) != null) {
-            PatchDispatcher.getPatch(2462, 2).accessDispatch(2, new Object[]{(byte) (changed ? 1 : 0), l, t, r, b}, this);
+            PatchDispatcher.getPatch(2462, 2).dispatch(2, new Object[]{(byte) (changed ? 1 : 0), l, t, r, b}, this);
             return;
         }
         final int count = getChildCount();
@@ -143,7 +143,7 @@ public class ArrowOvalView extends ViewGroup {
     @Override
     protected void dispatchDraw(Canvas canvas) {
         if (PatchDispatcher.getPatch(2462, 3) != null) {
-            PatchDispatcher.getPatch(2462, 3).accessDispatch(3, new Object[]{canvas}, this);
+            PatchDispatcher.getPatch(2462, 3).dispatch(3, new Object[]{canvas}, this);
             return;
         }
         // A software layer is set on every draw so the DST_OVER mode below composites on this
@@ -175,7 +175,7 @@ public class ArrowOvalView extends ViewGroup {
     @Override
     public ViewGroup.LayoutParams generateLayoutParams(AttributeSet attrs) {
         if (PatchDispatcher.getPatch(2462, 4) != null) {
-            return (ViewGroup.LayoutParams) PatchDispatcher.getPatch(2462, 4).accessDispatch(4, new Object[]{attrs}, this);
+            return (ViewGroup.LayoutParams) PatchDispatcher.getPatch(2462, 4).dispatch(4, new Object[]{attrs}, this);
         }
         return new MarginLayoutParams(getContext(), attrs);
     }

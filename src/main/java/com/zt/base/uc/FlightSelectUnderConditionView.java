@@ -82,7 +82,7 @@ public class FlightSelectUnderConditionView extends FrameLayout implements View.
         // When a patch is registered for this method, the patch runs instead and the body below is
         // skipped. Every method in these files opens with the same check.
         if (PatchDispatcher.getPatch(2506, 1) != null) {
-            PatchDispatcher.getPatch(2506, 1).invoke(1,
+            PatchDispatcher.getPatch(2506, 1).dispatch(1,
                     new Object[]{flights, filterModel, fromFlight, flightSelectListener}, this);
             return;
         }
@@ -109,7 +109,7 @@ public class FlightSelectUnderConditionView extends FrameLayout implements View.
 
     private void initFromToCity() {
         if (PatchDispatcher.getPatch(2506, 2) != null) {
-            PatchDispatcher.getPatch(2506, 2).invoke(2, new Object[0], this);
+            PatchDispatcher.getPatch(2506, 2).dispatch(2, new Object[0], this);
             return;
         }
         // Only the train page labels airports with city names, taken from the first flight. On the
@@ -125,7 +125,7 @@ public class FlightSelectUnderConditionView extends FrameLayout implements View.
      */
     private void initFlightFilterModel() {
         if (PatchDispatcher.getPatch(2506, 3) != null) {
-            PatchDispatcher.getPatch(2506, 3).invoke(3, new Object[0], this);
+            PatchDispatcher.getPatch(2506, 3).dispatch(3, new Object[0], this);
             return;
         }
         // Without a model, every airport is selected and transfers are allowed. The selected maps
@@ -168,7 +168,7 @@ public class FlightSelectUnderConditionView extends FrameLayout implements View.
 
     private void bindContent() {
         if (PatchDispatcher.getPatch(2506, 4) != null) {
-            PatchDispatcher.getPatch(2506, 4).invoke(4, new Object[0], this);
+            PatchDispatcher.getPatch(2506, 4).dispatch(4, new Object[0], this);
             return;
         }
         bindFromAirportView();
@@ -184,7 +184,7 @@ public class FlightSelectUnderConditionView extends FrameLayout implements View.
 
     private void bindBottomView() {
         if (PatchDispatcher.getPatch(2506, 5) != null) {
-            PatchDispatcher.getPatch(2506, 5).invoke(5, new Object[0], this);
+            PatchDispatcher.getPatch(2506, 5).dispatch(5, new Object[0], this);
             return;
         }
         // Only the flight page shows a submit button. On the train page it is hidden and the host
@@ -198,7 +198,7 @@ public class FlightSelectUnderConditionView extends FrameLayout implements View.
 
     private void bindFromAirportView() {
         if (PatchDispatcher.getPatch(2506, 6) != null) {
-            PatchDispatcher.getPatch(2506, 6).invoke(6, new Object[0], this);
+            PatchDispatcher.getPatch(2506, 6).dispatch(6, new Object[0], this);
             return;
         }
         fromAirportRV = (RecyclerView) this.findViewById(R.id.rcv_from_airport);
@@ -208,7 +208,7 @@ public class FlightSelectUnderConditionView extends FrameLayout implements View.
             @Override
             public void onItem(HashMap<String, String> mFlightHS) {
                 if (PatchDispatcher.getPatch(2507, 1) != null) {
-                    PatchDispatcher.getPatch(2507, 1).invoke(1, new Object[]{mFlightHS}, this);
+                    PatchDispatcher.getPatch(2507, 1).dispatch(1, new Object[]{mFlightHS}, this);
                     return;
                 }
                 // The adapter's map replaces the whole selection, then the result count is
@@ -226,7 +226,7 @@ public class FlightSelectUnderConditionView extends FrameLayout implements View.
 
     private void bindToAirportView() {
         if (PatchDispatcher.getPatch(2506, 7) != null) {
-            PatchDispatcher.getPatch(2506, 7).invoke(7, new Object[0], this);
+            PatchDispatcher.getPatch(2506, 7).dispatch(7, new Object[0], this);
             return;
         }
         toAirportRV = (RecyclerView) this.findViewById(R.id.rcv_to_airport);
@@ -236,7 +236,7 @@ public class FlightSelectUnderConditionView extends FrameLayout implements View.
             @Override
             public void onItem(HashMap<String, String> mFlightHS) {
                 if (PatchDispatcher.getPatch(2508, 1) != null) {
-                    PatchDispatcher.getPatch(2508, 1).invoke(1, new Object[]{mFlightHS}, this);
+                    PatchDispatcher.getPatch(2508, 1).dispatch(1, new Object[]{mFlightHS}, this);
                     return;
                 }
                 flightFilterModel.setSelectedToAirport(mFlightHS);
@@ -252,7 +252,7 @@ public class FlightSelectUnderConditionView extends FrameLayout implements View.
 
     private void bindDepartTimeView() {
         if (PatchDispatcher.getPatch(2506, 8) != null) {
-            PatchDispatcher.getPatch(2506, 8).invoke(8, new Object[0], this);
+            PatchDispatcher.getPatch(2506, 8).dispatch(8, new Object[0], this);
             return;
         }
         LinearLayout sortTimeLayout = (LinearLayout) this.findViewById(R.id.lay_sort_time);
@@ -262,7 +262,7 @@ public class FlightSelectUnderConditionView extends FrameLayout implements View.
             @Override
             public void onRangeSeekBarValuesChangeEnd(RangeSeekBar<?> bar, Integer minValue, Integer maxValue) {
                 if (PatchDispatcher.getPatch(2509, 1) != null) {
-                    PatchDispatcher.getPatch(2509, 1).invoke(1, new Object[]{bar, minValue, maxValue}, this);
+                    PatchDispatcher.getPatch(2509, 1).dispatch(1, new Object[]{bar, minValue, maxValue}, this);
                     return;
                 }
                 // Filtering only runs when a drag ends. The change listener below just updates the
@@ -284,7 +284,7 @@ public class FlightSelectUnderConditionView extends FrameLayout implements View.
             public void onRangeSeekBarValuesChanged(RangeSeekBar<?> bar, Integer minValue, Integer
                     maxValue) {
                 if (PatchDispatcher.getPatch(2510, 1) != null) {
-                    PatchDispatcher.getPatch(2510, 1).invoke(1, new Object[]{bar, minValue, maxValue}, this);
+                    PatchDispatcher.getPatch(2510, 1).dispatch(1, new Object[]{bar, minValue, maxValue}, this);
                     return;
                 }
                 // A step index becomes minutes, e.g. step 13 gives 13 × 30 = 390, formatted as
@@ -306,7 +306,7 @@ public class FlightSelectUnderConditionView extends FrameLayout implements View.
 
     private void bindDirectOrTransferView() {
         if (PatchDispatcher.getPatch(2506, 9) != null) {
-            PatchDispatcher.getPatch(2506, 9).invoke(9, new Object[0], this);
+            PatchDispatcher.getPatch(2506, 9).dispatch(9, new Object[0], this);
             return;
         }
         directCheckbox = (IcoView) this.findViewById(R.id.direct_checkbox);
@@ -320,7 +320,7 @@ public class FlightSelectUnderConditionView extends FrameLayout implements View.
 
     private void refreshTitle() {
         if (PatchDispatcher.getPatch(2506, 10) != null) {
-            PatchDispatcher.getPatch(2506, 10).invoke(10, new Object[0], this);
+            PatchDispatcher.getPatch(2506, 10).dispatch(10, new Object[0], this);
             return;
         }
         // Rebuilt from all flights each time. A flight is kept only if it passes all four filters.
@@ -352,7 +352,7 @@ public class FlightSelectUnderConditionView extends FrameLayout implements View.
 
     private void setStartEndSortTime(String fromTime, String toTime) {
         if (PatchDispatcher.getPatch(2506, 11) != null) {
-            PatchDispatcher.getPatch(2506, 11).invoke(11, new Object[]{fromTime, toTime}, this);
+            PatchDispatcher.getPatch(2506, 11).dispatch(11, new Object[]{fromTime, toTime}, this);
             return;
         }
         txtSortTime.setText(fromTime + " - " + toTime);
@@ -365,7 +365,7 @@ public class FlightSelectUnderConditionView extends FrameLayout implements View.
 
     public void resolveEnsureBtn() {
         if (PatchDispatcher.getPatch(2506, 12) != null) {
-            PatchDispatcher.getPatch(2506, 12).invoke(12, new Object[0], this);
+            PatchDispatcher.getPatch(2506, 12).dispatch(12, new Object[0], this);
             return;
         }
         if (flightSelectListener != null) {
@@ -377,7 +377,7 @@ public class FlightSelectUnderConditionView extends FrameLayout implements View.
     @Override
     public void onClick(View v) {
         if (PatchDispatcher.getPatch(2506, 13) != null) {
-            PatchDispatcher.getPatch(2506, 13).invoke(13, new Object[]{v}, this);
+            PatchDispatcher.getPatch(2506, 13).dispatch(13, new Object[]{v}, this);
             return;
         }
         int viewId = v.getId();

@@ -68,7 +68,7 @@ public class FlightSwitchButton extends LinearLayout implements View.OnClickList
 
     private void initView(Context context) {
         if (PatchDispatcher.getPatch(2511, 1) != null) {
-            PatchDispatcher.getPatch(2511, 1).invoke(1, new Object[]{context}, this);
+            PatchDispatcher.getPatch(2511, 1).dispatch(1, new Object[]{context}, this);
             return;
         }
         LayoutInflater.from(context).inflate(R.layout.layout_switch_button, this);
@@ -96,7 +96,7 @@ public class FlightSwitchButton extends LinearLayout implements View.OnClickList
 
     public void selectLeft(boolean isLeft) {
         if (PatchDispatcher.getPatch(2511, 2) != null) {
-            PatchDispatcher.getPatch(2511, 2).invoke(2, new Object[]{isLeft ? (byte) 1 : (byte) 0}, this);
+            PatchDispatcher.getPatch(2511, 2).dispatch(2, new Object[]{isLeft ? (byte) 1 : (byte) 0}, this);
             return;
         }
         // Sets the side directly instead of toggling. It calls back even when the side did not
@@ -113,7 +113,7 @@ public class FlightSwitchButton extends LinearLayout implements View.OnClickList
 
     public void setSwitchClickListener(SwitchButtonClickListener listener) {
         if (PatchDispatcher.getPatch(2511, 3) != null) {
-            PatchDispatcher.getPatch(2511, 3).invoke(3, new Object[]{listener}, this);
+            PatchDispatcher.getPatch(2511, 3).dispatch(3, new Object[]{listener}, this);
             return;
         }
         this.mListener = listener;
@@ -122,7 +122,7 @@ public class FlightSwitchButton extends LinearLayout implements View.OnClickList
     @Override
     public void onClick(View v) {
         if (PatchDispatcher.getPatch(2511, 4) != null) {
-            PatchDispatcher.getPatch(2511, 4).invoke(4, new Object[]{v}, this);
+            PatchDispatcher.getPatch(2511, 4).dispatch(4, new Object[]{v}, this);
             return;
         }
         // Unknown modes behave as click-all.
@@ -144,7 +144,7 @@ public class FlightSwitchButton extends LinearLayout implements View.OnClickList
      */
     private void clickAll() {
         if (PatchDispatcher.getPatch(2511, 5) != null) {
-            PatchDispatcher.getPatch(2511, 5).invoke(5, new Object[0], this);
+            PatchDispatcher.getPatch(2511, 5).dispatch(5, new Object[0], this);
             return;
         }
         // Toggles no matter which view was tapped.
@@ -163,7 +163,7 @@ public class FlightSwitchButton extends LinearLayout implements View.OnClickList
      */
     private void clickItem(View v) {
         if (PatchDispatcher.getPatch(2511, 6) != null) {
-            PatchDispatcher.getPatch(2511, 6).invoke(6, new Object[]{v}, this);
+            PatchDispatcher.getPatch(2511, 6).dispatch(6, new Object[]{v}, this);
             return;
         }
         // A tap on neither button, such as on the container, changes nothing but still reports the
@@ -185,7 +185,7 @@ public class FlightSwitchButton extends LinearLayout implements View.OnClickList
      */
     private void clickLeft() {
         if (PatchDispatcher.getPatch(2511, 7) != null) {
-            PatchDispatcher.getPatch(2511, 7).invoke(7, new Object[0], this);
+            PatchDispatcher.getPatch(2511, 7).dispatch(7, new Object[0], this);
             return;
         }
         mIsLeft = true;
@@ -200,7 +200,7 @@ public class FlightSwitchButton extends LinearLayout implements View.OnClickList
      */
     private void clickRight() {
         if (PatchDispatcher.getPatch(2511, 8) != null) {
-            PatchDispatcher.getPatch(2511, 8).invoke(8, new Object[0], this);
+            PatchDispatcher.getPatch(2511, 8).dispatch(8, new Object[0], this);
             return;
         }
         mIsLeft = false;

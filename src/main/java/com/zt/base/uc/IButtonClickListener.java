@@ -10,14 +10,14 @@ import com.hotfix.patchdispatcher.PatchDispatcher;
 public class IButtonClickListener {
     public boolean left(View v) {
         if (PatchDispatcher.getPatch(2527, 1) != null) {
-            return (boolean) PatchDispatcher.getPatch(2527, 1).invoke(1, new Object[]{v}, this);
+            return (boolean) PatchDispatcher.getPatch(2527, 1).dispatch(1, new Object[]{v}, this);
         }
         return false;
     }
 
     public void right(View v) {
         if (PatchDispatcher.getPatch(2527, 2) != null) {
-            PatchDispatcher.getPatch(2527, 2).invoke(2, new Object[]{v}, this);
+            PatchDispatcher.getPatch(2527, 2).dispatch(2, new Object[]{v}, this);
         }
     }
 }

@@ -58,14 +58,14 @@ public class LiteListView extends LinearLayout implements View.OnClickListener,V
 	public Drawable getDivider(){
         // a loaded hotfix patch takes over the method body
         if (PatchDispatcher.getPatch(2543, 1) != null) {
-            return (Drawable) PatchDispatcher.getPatch(2543, 1).accessDispatch(1, new Object[0], this);
+            return (Drawable) PatchDispatcher.getPatch(2543, 1).dispatch(1, new Object[0], this);
         }
 		return mDivider;
 	}
 	
 	public int getDividerHeight(){
         if (PatchDispatcher.getPatch(2543, 4) != null) {
-            return ((Integer) PatchDispatcher.getPatch(2543, 4).accessDispatch(4, new Object[0], this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(2543, 4).dispatch(4, new Object[0], this)).intValue();
         }
 		return mDividerHeight;
 	}
@@ -77,7 +77,7 @@ public class LiteListView extends LinearLayout implements View.OnClickListener,V
 	
 	protected View getDividerView(){
         if (PatchDispatcher.getPatch(2543, 2) != null) {
-            return (View) PatchDispatcher.getPatch(2543, 2).accessDispatch(2, new Object[0], this);
+            return (View) PatchDispatcher.getPatch(2543, 2).dispatch(2, new Object[0], this);
         }
 		View view = new View(getContext());
 		view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,mDividerHeight));
@@ -88,7 +88,7 @@ public class LiteListView extends LinearLayout implements View.OnClickListener,V
 	
 	public void setDivider(Drawable drawable) {
         if (PatchDispatcher.getPatch(2543, 3) != null) {
-            PatchDispatcher.getPatch(2543, 3).accessDispatch(3, new Object[]{drawable}, this);
+            PatchDispatcher.getPatch(2543, 3).dispatch(3, new Object[]{drawable}, this);
             return;
         }
 		// Replacing the drawable resets the height to its intrinsic height, so call
@@ -107,7 +107,7 @@ public class LiteListView extends LinearLayout implements View.OnClickListener,V
 	
 	public void setDividerHeight(int height) {
         if (PatchDispatcher.getPatch(2543, 5) != null) {
-            PatchDispatcher.getPatch(2543, 5).accessDispatch(5, new Object[]{new Integer(height)}, this);
+            PatchDispatcher.getPatch(2543, 5).dispatch(5, new Object[]{new Integer(height)}, this);
             return;
         }
 		mDividerHeight = height;
@@ -117,7 +117,7 @@ public class LiteListView extends LinearLayout implements View.OnClickListener,V
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
         if (PatchDispatcher.getPatch(2543, 6) != null) {
-            PatchDispatcher.getPatch(2543, 6).accessDispatch(6, new Object[]{v, new Byte(hasFocus ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(2543, 6).dispatch(6, new Object[]{v, new Byte(hasFocus ? (byte) 1 : (byte) 0)}, this);
             return;
         }
 		// Selection follows focus, so a row's selected state tracks which row has focus.
@@ -127,7 +127,7 @@ public class LiteListView extends LinearLayout implements View.OnClickListener,V
 	@Override
 	public void onClick(View v) {
         if (PatchDispatcher.getPatch(2543, 7) != null) {
-            PatchDispatcher.getPatch(2543, 7).accessDispatch(7, new Object[]{v}, this);
+            PatchDispatcher.getPatch(2543, 7).dispatch(7, new Object[]{v}, this);
         } else {
             if (this.onClickListener == null) {
                 return;
@@ -161,7 +161,7 @@ public class LiteListView extends LinearLayout implements View.OnClickListener,V
 	@Override
 	public boolean onLongClick(View v) {
         if (PatchDispatcher.getPatch(2543, 8) != null) {
-            return ((Boolean) PatchDispatcher.getPatch(2543, 8).accessDispatch(8, new Object[]{v}, this)).booleanValue();
+            return ((Boolean) PatchDispatcher.getPatch(2543, 8).dispatch(8, new Object[]{v}, this)).booleanValue();
         } else if (this.onLongClickListener == null) {
             return false;
         } else {
@@ -192,14 +192,14 @@ public class LiteListView extends LinearLayout implements View.OnClickListener,V
 	
 	public Adapter getAdapter(){
         if (PatchDispatcher.getPatch(2543, 9) != null) {
-            return (Adapter) PatchDispatcher.getPatch(2543, 9).accessDispatch(9, new Object[0], this);
+            return (Adapter) PatchDispatcher.getPatch(2543, 9).dispatch(9, new Object[0], this);
         }
 		return adapter;
 	}
 	
 	public void setAdapter(Adapter adapter) {
         if (PatchDispatcher.getPatch(2543, 10) != null) {
-            PatchDispatcher.getPatch(2543, 10).accessDispatch(10, new Object[]{adapter}, this);
+            PatchDispatcher.getPatch(2543, 10).dispatch(10, new Object[]{adapter}, this);
             return;
         }
 		// Unregister from the old adapter first so its later changes no longer trigger rebuilds
@@ -217,7 +217,7 @@ public class LiteListView extends LinearLayout implements View.OnClickListener,V
 	
 	public void setOnItemClickListener(AdapterView.OnItemClickListener clickListener){
         if (PatchDispatcher.getPatch(2543, 11) != null) {
-            PatchDispatcher.getPatch(2543, 11).accessDispatch(11, new Object[]{clickListener}, this);
+            PatchDispatcher.getPatch(2543, 11).dispatch(11, new Object[]{clickListener}, this);
             return;
         }
 		this.onClickListener = clickListener;
@@ -228,7 +228,7 @@ public class LiteListView extends LinearLayout implements View.OnClickListener,V
 
 	public void setOnItemLongClickListener(AdapterView.OnItemLongClickListener longClickListener){
         if (PatchDispatcher.getPatch(2543, 12) != null) {
-            PatchDispatcher.getPatch(2543, 12).accessDispatch(12, new Object[]{longClickListener}, this);
+            PatchDispatcher.getPatch(2543, 12).dispatch(12, new Object[]{longClickListener}, this);
             return;
         }
 		this.onLongClickListener = longClickListener;
@@ -239,7 +239,7 @@ public class LiteListView extends LinearLayout implements View.OnClickListener,V
 		@Override
 		public void onChanged() {
             if (PatchDispatcher.getPatch(2544, 1) != null) {
-                PatchDispatcher.getPatch(2544, 1).accessDispatch(1, new Object[0], this);
+                PatchDispatcher.getPatch(2544, 1).dispatch(1, new Object[0], this);
                 return;
             }
 			// Bursts of notifications are merged: each call cancels the pending rebuild and
@@ -250,7 +250,7 @@ public class LiteListView extends LinearLayout implements View.OnClickListener,V
 		@Override
 		public void onInvalidated() {
             if (PatchDispatcher.getPatch(2544, 2) != null) {
-                PatchDispatcher.getPatch(2544, 2).accessDispatch(2, new Object[0], this);
+                PatchDispatcher.getPatch(2544, 2).dispatch(2, new Object[0], this);
             } else {
                 // Invalidation is handled as a change, because the rebuild reads the adapter's
                 // current state either way.
@@ -266,7 +266,7 @@ public class LiteListView extends LinearLayout implements View.OnClickListener,V
 		@Override
 		public void handleMessage(Message msg) {
             if (PatchDispatcher.getPatch(2545, 1) != null) {
-                PatchDispatcher.getPatch(2545, 1).accessDispatch(1, new Object[]{msg}, this);
+                PatchDispatcher.getPatch(2545, 1).dispatch(1, new Object[]{msg}, this);
             } else if (msg.what == 1) {
                 if (adapter == null || adapter.isEmpty()) {
                     removeAllViews();

@@ -36,7 +36,7 @@ public class LoadingDialog extends Dialog{
 	protected void onCreate(Bundle savedInstanceState) {
         // a loaded hotfix patch takes over the method body
         if (PatchDispatcher.getPatch(2546, 1) != null) {
-            PatchDispatcher.getPatch(2546, 1).accessDispatch(1, new Object[]{savedInstanceState}, this);
+            PatchDispatcher.getPatch(2546, 1).dispatch(1, new Object[]{savedInstanceState}, this);
         } else {
             super.onCreate(savedInstanceState);
         }
@@ -62,14 +62,14 @@ public class LoadingDialog extends Dialog{
 
 		public OnCancelListener getOnCancelListener() {
             if (PatchDispatcher.getPatch(2547, 1) != null) {
-                return (OnCancelListener) PatchDispatcher.getPatch(2547, 1).accessDispatch(1, new Object[0], this);
+                return (OnCancelListener) PatchDispatcher.getPatch(2547, 1).dispatch(1, new Object[0], this);
             }
 			return onCancelListener;
 		}
 
 		public void setOnCancelListener(OnCancelListener onCancelListener) {
             if (PatchDispatcher.getPatch(2547, 2) != null) {
-                PatchDispatcher.getPatch(2547, 2).accessDispatch(2, new Object[]{onCancelListener}, this);
+                PatchDispatcher.getPatch(2547, 2).dispatch(2, new Object[]{onCancelListener}, this);
             } else {
                 this.onCancelListener = onCancelListener;
             }
@@ -85,7 +85,7 @@ public class LoadingDialog extends Dialog{
 		
 		public void setContentText(String data) {
             if (PatchDispatcher.getPatch(2547, 3) != null) {
-                PatchDispatcher.getPatch(2547, 3).accessDispatch(3, new Object[]{data}, this);
+                PatchDispatcher.getPatch(2547, 3).dispatch(3, new Object[]{data}, this);
             } else {
                 this.data = data;
             }
@@ -93,7 +93,7 @@ public class LoadingDialog extends Dialog{
 		
 		public String getContextText() {
             if (PatchDispatcher.getPatch(2547, 4) != null) {
-                return (String) PatchDispatcher.getPatch(2547, 4).accessDispatch(4, new Object[0], this);
+                return (String) PatchDispatcher.getPatch(2547, 4).dispatch(4, new Object[0], this);
             }
 			return data;
 		}
@@ -103,7 +103,7 @@ public class LoadingDialog extends Dialog{
 		 */
 		public void setTitle(String title) {
             if (PatchDispatcher.getPatch(2547, 5) != null) {
-                PatchDispatcher.getPatch(2547, 5).accessDispatch(5, new Object[]{title}, this);
+                PatchDispatcher.getPatch(2547, 5).dispatch(5, new Object[]{title}, this);
             } else {
                 this.title = title;
             }
@@ -114,14 +114,14 @@ public class LoadingDialog extends Dialog{
 		 */
 		public String getTitle() {
             if (PatchDispatcher.getPatch(2547, 6) != null) {
-                return (String) PatchDispatcher.getPatch(2547, 6).accessDispatch(6, new Object[0], this);
+                return (String) PatchDispatcher.getPatch(2547, 6).dispatch(6, new Object[0], this);
             }
 			return title;
 		}
 		
 		public void setCancelable(boolean cancelable) {
             if (PatchDispatcher.getPatch(2547, 7) != null) {
-                PatchDispatcher.getPatch(2547, 7).accessDispatch(7, new Object[]{new Byte(cancelable ? (byte) 1 : (byte) 0)}, this);
+                PatchDispatcher.getPatch(2547, 7).dispatch(7, new Object[]{new Byte(cancelable ? (byte) 1 : (byte) 0)}, this);
             } else {
                 this.cancelable = cancelable;
             }
@@ -129,7 +129,7 @@ public class LoadingDialog extends Dialog{
 		
 		public void setContent(String content) {
             if (PatchDispatcher.getPatch(2547, 8) != null) {
-                PatchDispatcher.getPatch(2547, 8).accessDispatch(8, new Object[]{content}, this);
+                PatchDispatcher.getPatch(2547, 8).dispatch(8, new Object[]{content}, this);
                 return;
             }
 			this.content = content;
@@ -147,14 +147,14 @@ public class LoadingDialog extends Dialog{
 		
 		public String getContent() {
             if (PatchDispatcher.getPatch(2547, 9) != null) {
-                return (String) PatchDispatcher.getPatch(2547, 9).accessDispatch(9, new Object[0], this);
+                return (String) PatchDispatcher.getPatch(2547, 9).dispatch(9, new Object[0], this);
             }
 			return content;
 		}
 		
 		public View getLayout(int layout) {
             if (PatchDispatcher.getPatch(2547, 10) != null) {
-                return (View) PatchDispatcher.getPatch(2547, 10).accessDispatch(10, new Object[]{new Integer(layout)}, this);
+                return (View) PatchDispatcher.getPatch(2547, 10).dispatch(10, new Object[]{new Integer(layout)}, this);
             }
 			// The layout is inflated with no parent, so layout_* attributes on its root are
 			// ignored.
@@ -164,7 +164,7 @@ public class LoadingDialog extends Dialog{
 
 		public View getLayout(int layout,ViewGroup viewgroup) {
             if (PatchDispatcher.getPatch(2547, 11) != null) {
-                return (View) PatchDispatcher.getPatch(2547, 11).accessDispatch(11, new Object[]{new Integer(layout), viewgroup}, this);
+                return (View) PatchDispatcher.getPatch(2547, 11).dispatch(11, new Object[]{new Integer(layout), viewgroup}, this);
             }
 			// With a non-null parent, inflate attaches the layout and returns the parent, so
 			// layout then refers to viewgroup rather than the inflated view.
@@ -174,7 +174,7 @@ public class LoadingDialog extends Dialog{
 		
 		public CustomerDialog create() {
             if (PatchDispatcher.getPatch(2547, 12) != null) {
-                return (CustomerDialog) PatchDispatcher.getPatch(2547, 12).accessDispatch(12, new Object[0], this);
+                return (CustomerDialog) PatchDispatcher.getPatch(2547, 12).dispatch(12, new Object[0], this);
             }
 			// Each call inflates a new layout and builds a new dialog, replacing the references
 			// this builder held before.
@@ -200,7 +200,7 @@ public class LoadingDialog extends Dialog{
 		
 		public void setdismiss() {
             if (PatchDispatcher.getPatch(2547, 13) != null) {
-                PatchDispatcher.getPatch(2547, 13).accessDispatch(13, new Object[0], this);
+                PatchDispatcher.getPatch(2547, 13).dispatch(13, new Object[0], this);
             } else {
                 dialog.dismiss();
             }
@@ -208,14 +208,14 @@ public class LoadingDialog extends Dialog{
 		
 		public CustomerDialog getDialog(){
             if (PatchDispatcher.getPatch(2547, 14) != null) {
-                return (CustomerDialog) PatchDispatcher.getPatch(2547, 14).accessDispatch(14, new Object[0], this);
+                return (CustomerDialog) PatchDispatcher.getPatch(2547, 14).dispatch(14, new Object[0], this);
             }
 			return dialog;
 		}
 		
 		public void show() {
             if (PatchDispatcher.getPatch(2547, 15) != null) {
-                PatchDispatcher.getPatch(2547, 15).accessDispatch(15, new Object[0], this);
+                PatchDispatcher.getPatch(2547, 15).dispatch(15, new Object[0], this);
             } else {
                 dialog.show();
             }
@@ -223,7 +223,7 @@ public class LoadingDialog extends Dialog{
 		
 		public void hide() {
             if (PatchDispatcher.getPatch(2547, 16) != null) {
-                PatchDispatcher.getPatch(2547, 16).accessDispatch(16, new Object[0], this);
+                PatchDispatcher.getPatch(2547, 16).dispatch(16, new Object[0], this);
             } else {
                 // hide() keeps the dialog window so show() can display it again, while
                 // setdismiss() removes it.

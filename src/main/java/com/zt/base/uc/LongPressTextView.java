@@ -48,14 +48,14 @@ public class LongPressTextView extends TextView {
 	private void init() {
         // a loaded hotfix patch takes over the method body
         if (PatchDispatcher.getPatch(2548, 1) != null) {
-            PatchDispatcher.getPatch(2548, 1).accessDispatch(1, new Object[0], this);
+            PatchDispatcher.getPatch(2548, 1).dispatch(1, new Object[0], this);
             return;
         }
 		setOnLongClickListener(new OnLongClickListener() {
 			@Override
 			public boolean onLongClick(View v) {
                 if (PatchDispatcher.getPatch(2549, 1) != null) {
-                    return ((Boolean) PatchDispatcher.getPatch(2549, 1).accessDispatch(1, new Object[]{v}, this)).booleanValue();
+                    return ((Boolean) PatchDispatcher.getPatch(2549, 1).dispatch(1, new Object[]{v}, this)).booleanValue();
                 }
 				onLongClickAction();
 				// Consuming the long press keeps the release from also firing a normal click.
@@ -66,7 +66,7 @@ public class LongPressTextView extends TextView {
 
 	private void onLongClickAction() {
         if (PatchDispatcher.getPatch(2548, 2) != null) {
-            PatchDispatcher.getPatch(2548, 2).accessDispatch(2, new Object[0], this);
+            PatchDispatcher.getPatch(2548, 2).dispatch(2, new Object[0], this);
         } else {
             mTicker.run();
         }
@@ -74,7 +74,7 @@ public class LongPressTextView extends TextView {
 
 	private void performRepearAction() {
         if (PatchDispatcher.getPatch(2548, 3) != null) {
-            PatchDispatcher.getPatch(2548, 3).accessDispatch(3, new Object[0], this);
+            PatchDispatcher.getPatch(2548, 3).dispatch(3, new Object[0], this);
         } else if (repeatListener != null) {
             repeatListener.repeatAction(this);
         }
@@ -82,7 +82,7 @@ public class LongPressTextView extends TextView {
 	
 	private void performOverAction() {
         if (PatchDispatcher.getPatch(2548, 4) != null) {
-            PatchDispatcher.getPatch(2548, 4).accessDispatch(4, new Object[0], this);
+            PatchDispatcher.getPatch(2548, 4).dispatch(4, new Object[0], this);
         } else if (repeatListener != null) {
             repeatListener.overAction(this);
         }
@@ -90,7 +90,7 @@ public class LongPressTextView extends TextView {
 
 	public void setLongPressRepeatListener(LongPressRepeatListener repeatListener, long intervalTime) {
         if (PatchDispatcher.getPatch(2548, 5) != null) {
-            PatchDispatcher.getPatch(2548, 5).accessDispatch(5, new Object[]{repeatListener, new Long(intervalTime)}, this);
+            PatchDispatcher.getPatch(2548, 5).dispatch(5, new Object[]{repeatListener, new Long(intervalTime)}, this);
             return;
         }
 		this.repeatListener = repeatListener;
@@ -99,7 +99,7 @@ public class LongPressTextView extends TextView {
 	
 	public void setLongPressRepeatListener(LongPressRepeatListener repeatListener) {
         if (PatchDispatcher.getPatch(2548, 6) != null) {
-            PatchDispatcher.getPatch(2548, 6).accessDispatch(6, new Object[]{repeatListener}, this);
+            PatchDispatcher.getPatch(2548, 6).dispatch(6, new Object[]{repeatListener}, this);
             return;
         }
 		setLongPressRepeatListener(repeatListener, DEF_INTERVAL_TIME);
@@ -109,7 +109,7 @@ public class LongPressTextView extends TextView {
 		@Override
 		public void run() {
             if (PatchDispatcher.getPatch(2550, 1) != null) {
-                PatchDispatcher.getPatch(2550, 1).accessDispatch(1, new Object[0], this);
+                PatchDispatcher.getPatch(2550, 1).dispatch(1, new Object[0], this);
             } else if (isPressed()) {
                 performRepearAction();
                 getHandler().postDelayed(mTicker, intervalTime);
@@ -122,7 +122,7 @@ public class LongPressTextView extends TextView {
 	@Override
 	protected void onDetachedFromWindow() {
         if (PatchDispatcher.getPatch(2548, 7) != null) {
-            PatchDispatcher.getPatch(2548, 7).accessDispatch(7, new Object[0], this);
+            PatchDispatcher.getPatch(2548, 7).dispatch(7, new Object[0], this);
             return;
         }
 		super.onDetachedFromWindow();

@@ -35,9 +35,9 @@ public class QueueUpDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         // When the dispatcher returns an entry for this key, the call goes to it with the
         // arguments and this, and the default body is skipped. Every method below follows this
-        // pattern, with the second key matching the first argument of accessFunc.
+        // pattern, with the second key matching the first argument of dispatch.
         if (PatchDispatcher.getPatch(2599, 1) != null) {
-            PatchDispatcher.getPatch(2599, 1).accessFunc(1, new Object[]{savedInstanceState}, this);
+            PatchDispatcher.getPatch(2599, 1).dispatch(1, new Object[]{savedInstanceState}, this);
         } else {
             super.onCreate(savedInstanceState);
         }
@@ -73,14 +73,14 @@ public class QueueUpDialog extends Dialog {
 
         public OnSelectDialogListener getListener() {
             if (PatchDispatcher.getPatch(2600, 1) != null) {
-                return (OnSelectDialogListener) PatchDispatcher.getPatch(2600, 1).accessFunc(1, new Object[0], this);
+                return (OnSelectDialogListener) PatchDispatcher.getPatch(2600, 1).dispatch(1, new Object[0], this);
             }
             return listener;
         }
 
         public void setListener(OnSelectDialogListener listener) {
             if (PatchDispatcher.getPatch(2600, 2) != null) {
-                PatchDispatcher.getPatch(2600, 2).accessFunc(2, new Object[]{listener}, this);
+                PatchDispatcher.getPatch(2600, 2).dispatch(2, new Object[]{listener}, this);
                 return;
             }
             this.listener = listener;
@@ -88,14 +88,14 @@ public class QueueUpDialog extends Dialog {
 
         public TextView getTitleText() {
             if (PatchDispatcher.getPatch(2600, 3) != null) {
-                return (TextView) PatchDispatcher.getPatch(2600, 3).accessFunc(3, new Object[0], this);
+                return (TextView) PatchDispatcher.getPatch(2600, 3).dispatch(3, new Object[0], this);
             }
             return titleText;
         }
 
         public void setTitleText(TextView titleText) {
             if (PatchDispatcher.getPatch(2600, 4) != null) {
-                PatchDispatcher.getPatch(2600, 4).accessFunc(4, new Object[]{titleText}, this);
+                PatchDispatcher.getPatch(2600, 4).dispatch(4, new Object[]{titleText}, this);
                 return;
             }
             this.titleText = titleText;
@@ -103,7 +103,7 @@ public class QueueUpDialog extends Dialog {
 
         public void setContentText(String data) {
             if (PatchDispatcher.getPatch(2600, 5) != null) {
-                PatchDispatcher.getPatch(2600, 5).accessFunc(5, new Object[]{data}, this);
+                PatchDispatcher.getPatch(2600, 5).dispatch(5, new Object[]{data}, this);
                 return;
             }
             this.data = data;
@@ -111,21 +111,21 @@ public class QueueUpDialog extends Dialog {
 
         public String getContextText() {
             if (PatchDispatcher.getPatch(2600, 6) != null) {
-                return (String) PatchDispatcher.getPatch(2600, 6).accessFunc(6, new Object[0], this);
+                return (String) PatchDispatcher.getPatch(2600, 6).dispatch(6, new Object[0], this);
             }
             return data;
         }
 
         public Button getCancelBtn() {
             if (PatchDispatcher.getPatch(2600, 7) != null) {
-                return (Button) PatchDispatcher.getPatch(2600, 7).accessFunc(7, new Object[0], this);
+                return (Button) PatchDispatcher.getPatch(2600, 7).dispatch(7, new Object[0], this);
             }
             return cancelBtn;
         }
 
         public void setCancelBtn(Button cancelBtn) {
             if (PatchDispatcher.getPatch(2600, 8) != null) {
-                PatchDispatcher.getPatch(2600, 8).accessFunc(8, new Object[]{cancelBtn}, this);
+                PatchDispatcher.getPatch(2600, 8).dispatch(8, new Object[]{cancelBtn}, this);
                 return;
             }
             this.cancelBtn = cancelBtn;
@@ -133,14 +133,14 @@ public class QueueUpDialog extends Dialog {
 
         public String getTitle() {
             if (PatchDispatcher.getPatch(2600, 9) != null) {
-                return (String) PatchDispatcher.getPatch(2600, 9).accessFunc(9, new Object[0], this);
+                return (String) PatchDispatcher.getPatch(2600, 9).dispatch(9, new Object[0], this);
             }
             return title;
         }
 
         public void setTitle(String title) {
             if (PatchDispatcher.getPatch(2600, 10) != null) {
-                PatchDispatcher.getPatch(2600, 10).accessFunc(10, new Object[]{title}, this);
+                PatchDispatcher.getPatch(2600, 10).dispatch(10, new Object[]{title}, this);
                 return;
             }
             // Before create() titleText is null, so only the field is stored and create() applies
@@ -153,7 +153,7 @@ public class QueueUpDialog extends Dialog {
 
         public void setContent(String content) {
             if (PatchDispatcher.getPatch(2600, 11) != null) {
-                PatchDispatcher.getPatch(2600, 11).accessFunc(11, new Object[]{content}, this);
+                PatchDispatcher.getPatch(2600, 11).dispatch(11, new Object[]{content}, this);
                 return;
             }
             // Before create() contentText is null, so only the field is stored and create()
@@ -166,14 +166,14 @@ public class QueueUpDialog extends Dialog {
 
         public String getContent() {
             if (PatchDispatcher.getPatch(2600, 12) != null) {
-                return (String) PatchDispatcher.getPatch(2600, 12).accessFunc(12, new Object[0], this);
+                return (String) PatchDispatcher.getPatch(2600, 12).dispatch(12, new Object[0], this);
             }
             return content;
         }
 
         public void setOkString(String okString) {
             if (PatchDispatcher.getPatch(2600, 13) != null) {
-                PatchDispatcher.getPatch(2600, 13).accessFunc(13, new Object[]{okString}, this);
+                PatchDispatcher.getPatch(2600, 13).dispatch(13, new Object[]{okString}, this);
                 return;
             }
             // Before create() okBtn is null, so only the field is stored and create() applies it
@@ -186,21 +186,21 @@ public class QueueUpDialog extends Dialog {
 
         public String getOkString() {
             if (PatchDispatcher.getPatch(2600, 14) != null) {
-                return (String) PatchDispatcher.getPatch(2600, 14).accessFunc(14, new Object[0], this);
+                return (String) PatchDispatcher.getPatch(2600, 14).dispatch(14, new Object[0], this);
             }
             return okString;
         }
 
         public String getCancelString() {
             if (PatchDispatcher.getPatch(2600, 15) != null) {
-                return (String) PatchDispatcher.getPatch(2600, 15).accessFunc(15, new Object[0], this);
+                return (String) PatchDispatcher.getPatch(2600, 15).dispatch(15, new Object[0], this);
             }
             return cancelString;
         }
 
         public void setCancelString(String cancelString) {
             if (PatchDispatcher.getPatch(2600, 16) != null) {
-                PatchDispatcher.getPatch(2600, 16).accessFunc(16, new Object[]{cancelString}, this);
+                PatchDispatcher.getPatch(2600, 16).dispatch(16, new Object[]{cancelString}, this);
                 return;
             }
             // This is null-checked, so before create() only the field changes and create() applies
@@ -219,7 +219,7 @@ public class QueueUpDialog extends Dialog {
          */
         public View getLayout(int layout) {
             if (PatchDispatcher.getPatch(2600, 17) != null) {
-                return (View) PatchDispatcher.getPatch(2600, 17).accessFunc(17, new Object[]{layout}, this);
+                return (View) PatchDispatcher.getPatch(2600, 17).dispatch(17, new Object[]{layout}, this);
             }
             // Inflating with a null root leaves the view unattached and ignores parent layout
             // params. The result is kept in this.layout for create().
@@ -236,7 +236,7 @@ public class QueueUpDialog extends Dialog {
          */
         public View getLayout(int layout, ViewGroup viewgGroup) {
             if (PatchDispatcher.getPatch(2600, 18) != null) {
-                return (View) PatchDispatcher.getPatch(2600, 18).accessFunc(18, new Object[]{layout, viewgGroup}, this);
+                return (View) PatchDispatcher.getPatch(2600, 18).dispatch(18, new Object[]{layout, viewgGroup}, this);
             }
             this.layout = LayoutInflater.from(this.context).inflate(layout, viewgGroup);
             return this.layout;
@@ -249,7 +249,7 @@ public class QueueUpDialog extends Dialog {
          */
         public CustomerDialog create() {
             if (PatchDispatcher.getPatch(2600, 19) != null) {
-                return (CustomerDialog) PatchDispatcher.getPatch(2600, 19).accessFunc(19, new Object[0], this);
+                return (CustomerDialog) PatchDispatcher.getPatch(2600, 19).dispatch(19, new Object[0], this);
             }
             // This must run first, because it fills this.layout, which setContentView uses below.
             View view = getLayout(R.layout.base_queue_up_dialog_layout);
@@ -266,7 +266,7 @@ public class QueueUpDialog extends Dialog {
                 @Override
                 public void onClick(View v) {
                     if (PatchDispatcher.getPatch(2601, 1) != null) {
-                        PatchDispatcher.getPatch(2601, 1).accessFunc(1, new Object[]{v}, this);
+                        PatchDispatcher.getPatch(2601, 1).dispatch(1, new Object[]{v}, this);
                         return;
                     }
                     // The listener hears the choice before the dialog is dismissed. Ok reports
@@ -282,7 +282,7 @@ public class QueueUpDialog extends Dialog {
                 @Override
                 public void onClick(View v) {
                     if (PatchDispatcher.getPatch(2602, 1) != null) {
-                        PatchDispatcher.getPatch(2602, 1).accessFunc(1, new Object[]{v}, this);
+                        PatchDispatcher.getPatch(2602, 1).dispatch(1, new Object[]{v}, this);
                         return;
                     }
                     if (listener != null) {
@@ -309,7 +309,7 @@ public class QueueUpDialog extends Dialog {
          */
         public void setdismiss() {
             if (PatchDispatcher.getPatch(2600, 20) != null) {
-                PatchDispatcher.getPatch(2600, 20).accessFunc(20, new Object[0], this);
+                PatchDispatcher.getPatch(2600, 20).dispatch(20, new Object[0], this);
                 return;
             }
             // dialog is null until create(), so setdismiss, show and hide throw if called earlier.
@@ -319,7 +319,7 @@ public class QueueUpDialog extends Dialog {
 
         public CustomerDialog getDialog() {
             if (PatchDispatcher.getPatch(2600, 21) != null) {
-                return (CustomerDialog) PatchDispatcher.getPatch(2600, 21).accessFunc(21, new Object[0], this);
+                return (CustomerDialog) PatchDispatcher.getPatch(2600, 21).dispatch(21, new Object[0], this);
             }
             return dialog;
         }
@@ -329,7 +329,7 @@ public class QueueUpDialog extends Dialog {
          */
         public void show() {
             if (PatchDispatcher.getPatch(2600, 22) != null) {
-                PatchDispatcher.getPatch(2600, 22).accessFunc(22, new Object[0], this);
+                PatchDispatcher.getPatch(2600, 22).dispatch(22, new Object[0], this);
                 return;
             }
             this.dialog.show();
@@ -340,7 +340,7 @@ public class QueueUpDialog extends Dialog {
          */
         public void hide() {
             if (PatchDispatcher.getPatch(2600, 23) != null) {
-                PatchDispatcher.getPatch(2600, 23).accessFunc(23, new Object[0], this);
+                PatchDispatcher.getPatch(2600, 23).dispatch(23, new Object[0], this);
                 return;
             }
             this.dialog.hide();
@@ -351,7 +351,7 @@ public class QueueUpDialog extends Dialog {
          */
         public boolean isShowing() {
             if (PatchDispatcher.getPatch(2600, 24) != null) {
-                return (Boolean) PatchDispatcher.getPatch(2600, 24).accessFunc(24, new Object[0], this);
+                return (Boolean) PatchDispatcher.getPatch(2600, 24).dispatch(24, new Object[0], this);
             }
             // Returns false before create() instead of failing.
             if (dialog != null && dialog.isShowing()) {

@@ -36,7 +36,7 @@ public class RemindDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         if (PatchDispatcher.getPatch(2606, 1) != null) {
-            PatchDispatcher.getPatch(2606, 1).accessFunc(1, new Object[]{savedInstanceState}, this);
+            PatchDispatcher.getPatch(2606, 1).dispatch(1, new Object[]{savedInstanceState}, this);
             return;
         }
         super.onCreate(savedInstanceState);
@@ -77,14 +77,14 @@ public class RemindDialog extends Dialog {
 
         public String getHint() {
             if (PatchDispatcher.getPatch(2607, 1) != null) {
-                return (String) PatchDispatcher.getPatch(2607, 1).accessFunc(1, new Object[0], this);
+                return (String) PatchDispatcher.getPatch(2607, 1).dispatch(1, new Object[0], this);
             }
             return hint;
         }
 
         public void setHint(String hint) {
             if (PatchDispatcher.getPatch(2607, 2) != null) {
-                PatchDispatcher.getPatch(2607, 2).accessFunc(2, new Object[]{hint}, this);
+                PatchDispatcher.getPatch(2607, 2).dispatch(2, new Object[]{hint}, this);
                 return;
             }
             // Must be called after create(), because editCode is null until then. The hint also
@@ -95,7 +95,7 @@ public class RemindDialog extends Dialog {
 
         public void setContentText(String data) {
             if (PatchDispatcher.getPatch(2607, 3) != null) {
-                PatchDispatcher.getPatch(2607, 3).accessFunc(3, new Object[]{data}, this);
+                PatchDispatcher.getPatch(2607, 3).dispatch(3, new Object[]{data}, this);
                 return;
             }
             this.data = data;
@@ -104,7 +104,7 @@ public class RemindDialog extends Dialog {
         public void setCancelable(boolean cancelable) {
             if (PatchDispatcher.getPatch(2607, 4) != null) {
                 // The boolean is passed to the dispatcher as a Byte of 1 or 0.
-                PatchDispatcher.getPatch(2607, 4).accessFunc(4, new Object[]{new Byte(cancelable ? (byte) 1 : (byte) 0)}, this);
+                PatchDispatcher.getPatch(2607, 4).dispatch(4, new Object[]{new Byte(cancelable ? (byte) 1 : (byte) 0)}, this);
                 return;
             }
             // Must be called after create(), because dialog is null until then. The stored value
@@ -115,14 +115,14 @@ public class RemindDialog extends Dialog {
 
         public String getContextText() {
             if (PatchDispatcher.getPatch(2607, 5) != null) {
-                return (String) PatchDispatcher.getPatch(2607, 5).accessFunc(5, new Object[0], this);
+                return (String) PatchDispatcher.getPatch(2607, 5).dispatch(5, new Object[0], this);
             }
             return data;
         }
 
         public void setTitle(String title) {
             if (PatchDispatcher.getPatch(2607, 6) != null) {
-                PatchDispatcher.getPatch(2607, 6).accessFunc(6, new Object[]{title}, this);
+                PatchDispatcher.getPatch(2607, 6).dispatch(6, new Object[]{title}, this);
                 return;
             }
             // create() never writes title into titleText, so the title shows only when this is
@@ -133,21 +133,21 @@ public class RemindDialog extends Dialog {
 
         public String getTitle() {
             if (PatchDispatcher.getPatch(2607, 7) != null) {
-                return (String) PatchDispatcher.getPatch(2607, 7).accessFunc(7, new Object[0], this);
+                return (String) PatchDispatcher.getPatch(2607, 7).dispatch(7, new Object[0], this);
             }
             return title;
         }
 
         public String getContent() {
             if (PatchDispatcher.getPatch(2607, 8) != null) {
-                return (String) PatchDispatcher.getPatch(2607, 8).accessFunc(8, new Object[0], this);
+                return (String) PatchDispatcher.getPatch(2607, 8).dispatch(8, new Object[0], this);
             }
             return content;
         }
 
         public void setOkString(String okString) {
             if (PatchDispatcher.getPatch(2607, 9) != null) {
-                PatchDispatcher.getPatch(2607, 9).accessFunc(9, new Object[]{okString}, this);
+                PatchDispatcher.getPatch(2607, 9).dispatch(9, new Object[]{okString}, this);
                 return;
             }
             this.okString = okString;
@@ -157,7 +157,7 @@ public class RemindDialog extends Dialog {
 
         public String getOkString() {
             if (PatchDispatcher.getPatch(2607, 10) != null) {
-                return (String) PatchDispatcher.getPatch(2607, 10).accessFunc(10, new Object[0], this);
+                return (String) PatchDispatcher.getPatch(2607, 10).dispatch(10, new Object[0], this);
             }
             return okString;
         }
@@ -170,7 +170,7 @@ public class RemindDialog extends Dialog {
          */
         public View getLayout(int layout) {
             if (PatchDispatcher.getPatch(2607, 11) != null) {
-                return (View) PatchDispatcher.getPatch(2607, 11).accessFunc(11, new Object[]{layout}, this);
+                return (View) PatchDispatcher.getPatch(2607, 11).dispatch(11, new Object[]{layout}, this);
             }
             this.layout = LayoutInflater.from(this.context).inflate(layout, null);
             return this.layout;
@@ -185,7 +185,7 @@ public class RemindDialog extends Dialog {
          */
         public View getLayout(int layout, ViewGroup viewgGroup) {
             if (PatchDispatcher.getPatch(2607, 12) != null) {
-                return (View) PatchDispatcher.getPatch(2607, 12).accessFunc(12, new Object[]{layout, viewgGroup}, this);
+                return (View) PatchDispatcher.getPatch(2607, 12).dispatch(12, new Object[]{layout, viewgGroup}, this);
             }
             this.layout = LayoutInflater.from(this.context).inflate(layout, viewgGroup);
             return this.layout;
@@ -198,7 +198,7 @@ public class RemindDialog extends Dialog {
          */
         public CustomerDialog create() {
             if (PatchDispatcher.getPatch(2607, 13) != null) {
-                return (CustomerDialog) PatchDispatcher.getPatch(2607, 13).accessFunc(13, new Object[0], this);
+                return (CustomerDialog) PatchDispatcher.getPatch(2607, 13).dispatch(13, new Object[0], this);
             }
             View view = getLayout(R.layout.remind_dialog_layout);
             this.dialog = new CustomerDialog(this.context, R.style.Base_Dialog);
@@ -210,7 +210,7 @@ public class RemindDialog extends Dialog {
                 @Override
                 public void onClick(View v) {
                     if (PatchDispatcher.getPatch(2608, 1) != null) {
-                        PatchDispatcher.getPatch(2608, 1).accessFunc(1, new Object[]{v}, this);
+                        PatchDispatcher.getPatch(2608, 1).dispatch(1, new Object[]{v}, this);
                         return;
                     }
                     // Checks run in order: empty, then integer format, then the time limit.
@@ -259,7 +259,7 @@ public class RemindDialog extends Dialog {
          */
         public void setdismiss() {
             if (PatchDispatcher.getPatch(2607, 14) != null) {
-                PatchDispatcher.getPatch(2607, 14).accessFunc(14, new Object[0], this);
+                PatchDispatcher.getPatch(2607, 14).dispatch(14, new Object[0], this);
                 return;
             }
             // dialog is null until create().
@@ -268,7 +268,7 @@ public class RemindDialog extends Dialog {
 
         public CustomerDialog getDialog() {
             if (PatchDispatcher.getPatch(2607, 15) != null) {
-                return (CustomerDialog) PatchDispatcher.getPatch(2607, 15).accessFunc(15, new Object[0], this);
+                return (CustomerDialog) PatchDispatcher.getPatch(2607, 15).dispatch(15, new Object[0], this);
             }
             return dialog;
         }
@@ -278,7 +278,7 @@ public class RemindDialog extends Dialog {
          */
         public void show() {
             if (PatchDispatcher.getPatch(2607, 16) != null) {
-                PatchDispatcher.getPatch(2607, 16).accessFunc(16, new Object[0], this);
+                PatchDispatcher.getPatch(2607, 16).dispatch(16, new Object[0], this);
                 return;
             }
             this.dialog.show();
@@ -289,7 +289,7 @@ public class RemindDialog extends Dialog {
          */
         public void hide() {
             if (PatchDispatcher.getPatch(2607, 17) != null) {
-                PatchDispatcher.getPatch(2607, 17).accessFunc(17, new Object[0], this);
+                PatchDispatcher.getPatch(2607, 17).dispatch(17, new Object[0], this);
                 return;
             }
             this.dialog.hide();

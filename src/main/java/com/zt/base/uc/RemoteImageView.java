@@ -22,7 +22,7 @@ public class RemoteImageView extends ImageView {
 
     public void setImage(int resId) {
         if (PatchDispatcher.getPatch(2609, 1) != null) {
-            PatchDispatcher.getPatch(2609, 1).accessFunc(1, new Object[]{resId}, this);
+            PatchDispatcher.getPatch(2609, 1).dispatch(1, new Object[]{resId}, this);
             return;
         }
         setImageResource(resId);
@@ -34,7 +34,7 @@ public class RemoteImageView extends ImageView {
      */
     public void setImage(String url) {
         if (PatchDispatcher.getPatch(2609, 2) != null) {
-            PatchDispatcher.getPatch(2609, 2).accessFunc(2, new Object[]{url}, this);
+            PatchDispatcher.getPatch(2609, 2).dispatch(2, new Object[]{url}, this);
             return;
         }
         if (StringUtil.strIsNotEmpty(url)) {

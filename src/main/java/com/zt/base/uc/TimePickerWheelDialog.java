@@ -94,7 +94,7 @@ public class TimePickerWheelDialog extends Dialog implements View.OnClickListene
             // When a replacement is registered for this method, it runs instead and the body below
             // is skipped.
             if (PatchDispatcher.getPatch(2642, 1) != null) {
-                PatchDispatcher.getPatch(2642, 1).accessFunc(1, new Object[]{wheel, new Integer(oldVal), new Integer(newVal)}, this);
+                PatchDispatcher.getPatch(2642, 1).dispatch(1, new Object[]{wheel, new Integer(oldVal), new Integer(newVal)}, this);
                 return;
             }
             // A change of year or month can change the month's length and the allowed months, so
@@ -106,7 +106,7 @@ public class TimePickerWheelDialog extends Dialog implements View.OnClickListene
     @Override
     public void onCreate(Bundle args) {
         if (PatchDispatcher.getPatch(2641, 1) != null) {
-            PatchDispatcher.getPatch(2641, 1).accessFunc(1, new Object[]{args}, this);
+            PatchDispatcher.getPatch(2641, 1).dispatch(1, new Object[]{args}, this);
             return;
         }
         super.onCreate(args);
@@ -119,7 +119,7 @@ public class TimePickerWheelDialog extends Dialog implements View.OnClickListene
 
     private void initView() {
         if (PatchDispatcher.getPatch(2641, 2) != null) {
-            PatchDispatcher.getPatch(2641, 2).accessFunc(2, new Object[0], this);
+            PatchDispatcher.getPatch(2641, 2).dispatch(2, new Object[0], this);
             return;
         }
         restrictSizeLayout = (RestrictSizeLinearLayout) this.findViewById(R.id.layout_content);
@@ -139,7 +139,7 @@ public class TimePickerWheelDialog extends Dialog implements View.OnClickListene
 
     private void initWheelView() {
         if (PatchDispatcher.getPatch(2641, 3) != null) {
-            PatchDispatcher.getPatch(2641, 3).accessFunc(3, new Object[0], this);
+            PatchDispatcher.getPatch(2641, 3).dispatch(3, new Object[0], this);
             return;
         }
         // Example: minYear 1913 and maxYear 2000 give 88 entries; index i stands for year 1913 +
@@ -194,7 +194,7 @@ public class TimePickerWheelDialog extends Dialog implements View.OnClickListene
 
     void updateDays() {
         if (PatchDispatcher.getPatch(2641, 4) != null) {
-            PatchDispatcher.getPatch(2641, 4).accessFunc(4, new Object[0], this);
+            PatchDispatcher.getPatch(2641, 4).dispatch(4, new Object[0], this);
             return;
         }
         Calendar c = DateUtil.DateToCal(PubFun.getServerTime());
@@ -253,7 +253,7 @@ public class TimePickerWheelDialog extends Dialog implements View.OnClickListene
     @Override
     public void onClick(View v) {
         if (PatchDispatcher.getPatch(2641, 5) != null) {
-            PatchDispatcher.getPatch(2641, 5).accessFunc(5, new Object[]{v}, this);
+            PatchDispatcher.getPatch(2641, 5).dispatch(5, new Object[]{v}, this);
             return;
         }
         if (v.getId() == R.id.txt_set) {

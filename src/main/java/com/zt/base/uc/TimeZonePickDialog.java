@@ -50,7 +50,7 @@ public class TimeZonePickDialog extends Dialog implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         if (PatchDispatcher.getPatch(2643, 1) != null) {
-            PatchDispatcher.getPatch(2643, 1).accessFunc(1, new Object[]{savedInstanceState}, this);
+            PatchDispatcher.getPatch(2643, 1).dispatch(1, new Object[]{savedInstanceState}, this);
             return;
         }
         super.onCreate(savedInstanceState);
@@ -60,7 +60,7 @@ public class TimeZonePickDialog extends Dialog implements View.OnClickListener {
 
     public void setConfimListener(ConfimListener confimListener) {
         if (PatchDispatcher.getPatch(2643, 2) != null) {
-            PatchDispatcher.getPatch(2643, 2).accessFunc(2, new Object[]{confimListener}, this);
+            PatchDispatcher.getPatch(2643, 2).dispatch(2, new Object[]{confimListener}, this);
             return;
         }
         this.confimListener = confimListener;
@@ -69,7 +69,7 @@ public class TimeZonePickDialog extends Dialog implements View.OnClickListener {
     @Override
     protected void onStart() {
         if (PatchDispatcher.getPatch(2643, 3) != null) {
-            PatchDispatcher.getPatch(2643, 3).accessFunc(3, new Object[0], this);
+            PatchDispatcher.getPatch(2643, 3).dispatch(3, new Object[0], this);
             return;
         }
         super.onStart();
@@ -83,7 +83,7 @@ public class TimeZonePickDialog extends Dialog implements View.OnClickListener {
      */
     private void updateViews() {
         if (PatchDispatcher.getPatch(2643, 4) != null) {
-            PatchDispatcher.getPatch(2643, 4).accessFunc(4, new Object[0], this);
+            PatchDispatcher.getPatch(2643, 4).dispatch(4, new Object[0], this);
             return;
         }
         //startTime
@@ -138,7 +138,7 @@ public class TimeZonePickDialog extends Dialog implements View.OnClickListener {
             public void onValueChange(NumberPicker numberPicker, int i, int i1) {
 
                 if (PatchDispatcher.getPatch(2644, 1) != null) {
-                    PatchDispatcher.getPatch(2644, 1).accessFunc(1, new Object[]{numberPicker, new Integer(i), new Integer(i1)}, this);
+                    PatchDispatcher.getPatch(2644, 1).dispatch(1, new Object[]{numberPicker, new Integer(i), new Integer(i1)}, this);
                     return;
                 }
                 // A start index above the end index would put the start at or after the end hour,
@@ -155,7 +155,7 @@ public class TimeZonePickDialog extends Dialog implements View.OnClickListener {
             @Override
             public void onValueChange(NumberPicker numberPicker, int i, int i1) {
                 if (PatchDispatcher.getPatch(2645, 1) != null) {
-                    PatchDispatcher.getPatch(2645, 1).accessFunc(1, new Object[]{numberPicker, new Integer(i), new Integer(i1)}, this);
+                    PatchDispatcher.getPatch(2645, 1).dispatch(1, new Object[]{numberPicker, new Integer(i), new Integer(i1)}, this);
                     return;
                 }
                 // An end index below the start index would put the end at or before the start
@@ -181,7 +181,7 @@ public class TimeZonePickDialog extends Dialog implements View.OnClickListener {
      */
     public void setParams(int currentStartTime, int currentEndTime) {
         if (PatchDispatcher.getPatch(2643, 5) != null) {
-            PatchDispatcher.getPatch(2643, 5).accessFunc(5, new Object[]{new Integer(currentStartTime), new Integer(currentEndTime)}, this);
+            PatchDispatcher.getPatch(2643, 5).dispatch(5, new Object[]{new Integer(currentStartTime), new Integer(currentEndTime)}, this);
             return;
         }
         this.currentStartTime = currentStartTime;
@@ -191,7 +191,7 @@ public class TimeZonePickDialog extends Dialog implements View.OnClickListener {
 
     private void initViews() {
         if (PatchDispatcher.getPatch(2643, 6) != null) {
-            PatchDispatcher.getPatch(2643, 6).accessFunc(6, new Object[0], this);
+            PatchDispatcher.getPatch(2643, 6).dispatch(6, new Object[0], this);
             return;
         }
         RestrictSizeLinearLayout mainLayout = (RestrictSizeLinearLayout) findViewById(R.id.layout_content);
@@ -214,7 +214,7 @@ public class TimeZonePickDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (PatchDispatcher.getPatch(2643, 7) != null) {
-            PatchDispatcher.getPatch(2643, 7).accessFunc(7, new Object[]{v}, this);
+            PatchDispatcher.getPatch(2643, 7).dispatch(7, new Object[]{v}, this);
             return;
         }
         int id = v.getId();

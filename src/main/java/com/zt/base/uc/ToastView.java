@@ -26,7 +26,7 @@ public class ToastView {
 
     public static void showToast(String msg) {
         if (PatchDispatcher.getPatch(2646, 1) != null) {
-            PatchDispatcher.getPatch(2646, 1).accessFunc(1, new Object[]{msg}, null);
+            PatchDispatcher.getPatch(2646, 1).dispatch(1, new Object[]{msg}, null);
             return;
         }
         // A duration of 0 equals Toast.LENGTH_SHORT.
@@ -35,14 +35,14 @@ public class ToastView {
 
     public static void showToast(String msg, int gravity) {
         if (PatchDispatcher.getPatch(2646, 2) != null) {
-            PatchDispatcher.getPatch(2646, 2).accessFunc(2, new Object[]{msg, new Integer(gravity)}, null);
+            PatchDispatcher.getPatch(2646, 2).dispatch(2, new Object[]{msg, new Integer(gravity)}, null);
             return;
         }
         showToast(msg, MainApplication.getInstance(), 0, gravity);
     }
     public static void showToast(String msg, Context context) {
         if (PatchDispatcher.getPatch(2646, 3) != null) {
-            PatchDispatcher.getPatch(2646, 3).accessFunc(3, new Object[]{msg, context}, null);
+            PatchDispatcher.getPatch(2646, 3).dispatch(3, new Object[]{msg, context}, null);
             return;
         }
         showToast(msg, context, 0, DEFAULT_GRAVITY);
@@ -50,7 +50,7 @@ public class ToastView {
 
     public static void showToast(int msgResId, Context context) {
         if (PatchDispatcher.getPatch(2646, 4) != null) {
-            PatchDispatcher.getPatch(2646, 4).accessFunc(4, new Object[]{new Integer(msgResId), context}, null);
+            PatchDispatcher.getPatch(2646, 4).dispatch(4, new Object[]{new Integer(msgResId), context}, null);
             return;
         }
         showToast(msgResId, context, 0);
@@ -58,7 +58,7 @@ public class ToastView {
 
     public static void showToast(@StringRes int msgResId, Context context, int duration) {
         if (PatchDispatcher.getPatch(2646, 5) != null) {
-            PatchDispatcher.getPatch(2646, 5).accessFunc(5, new Object[]{new Integer(msgResId), context, new Integer(duration)}, null);
+            PatchDispatcher.getPatch(2646, 5).dispatch(5, new Object[]{new Integer(msgResId), context, new Integer(duration)}, null);
             return;
         }
         String msg = context.getResources().getString(msgResId);
@@ -67,7 +67,7 @@ public class ToastView {
 
     public static void showToast(String msg, Context context, int duration) {
         if (PatchDispatcher.getPatch(2646, 6) != null) {
-            PatchDispatcher.getPatch(2646, 6).accessFunc(6, new Object[]{msg, context, new Integer(duration)}, null);
+            PatchDispatcher.getPatch(2646, 6).dispatch(6, new Object[]{msg, context, new Integer(duration)}, null);
             return;
         }
         showToast(msg, context, duration, DEFAULT_GRAVITY);
@@ -75,7 +75,7 @@ public class ToastView {
 
     public static void showToast(final String msg, final Context context, final int duration, final int gravity) {
         if (PatchDispatcher.getPatch(2646, 7) != null) {
-            PatchDispatcher.getPatch(2646, 7).accessFunc(7, new Object[]{msg, context, new Integer(duration), new Integer(gravity)}, null);
+            PatchDispatcher.getPatch(2646, 7).dispatch(7, new Object[]{msg, context, new Integer(duration), new Integer(gravity)}, null);
             return;
         }
         // With no context nothing is shown.
@@ -87,7 +87,7 @@ public class ToastView {
             @Override
             public void run() {
                 if (PatchDispatcher.getPatch(2647, 1) != null) {
-                    PatchDispatcher.getPatch(2647, 1).accessFunc(1, new Object[0], this);
+                    PatchDispatcher.getPatch(2647, 1).dispatch(1, new Object[0], this);
                     return;
                 }
                 Toast toast = buildToast(context);
@@ -111,7 +111,7 @@ public class ToastView {
     @SuppressLint("ShowToast")
     private static Toast buildToast(Context context) {
         if (PatchDispatcher.getPatch(2646, 8) != null) {
-            return (Toast) PatchDispatcher.getPatch(2646, 8).accessFunc(8, new Object[]{context}, null);
+            return (Toast) PatchDispatcher.getPatch(2646, 8).dispatch(8, new Object[]{context}, null);
         }
         // On API level 25 a single toast on the application context is reused, and its internal
         // handler is wrapped so exceptions raised while handling its messages are dropped. Other
@@ -129,7 +129,7 @@ public class ToastView {
 
     private static void hook(Toast toast) {
         if (PatchDispatcher.getPatch(2646, 9) != null) {
-            PatchDispatcher.getPatch(2646, 9).accessFunc(9, new Object[]{toast}, null);
+            PatchDispatcher.getPatch(2646, 9).dispatch(9, new Object[]{toast}, null);
             return;
         }
         // If the field lookup failed, the fields are null, the exception is ignored and the toast
@@ -152,7 +152,7 @@ public class ToastView {
         @Override
         public void dispatchMessage(Message msg) {
             if (PatchDispatcher.getPatch(2648, 1) != null) {
-                PatchDispatcher.getPatch(2648, 1).accessFunc(1, new Object[]{msg}, this);
+                PatchDispatcher.getPatch(2648, 1).dispatch(1, new Object[]{msg}, this);
                 return;
             }
             try {
@@ -166,7 +166,7 @@ public class ToastView {
         @Override
         public void handleMessage(Message msg) {
             if (PatchDispatcher.getPatch(2648, 2) != null) {
-                PatchDispatcher.getPatch(2648, 2).accessFunc(2, new Object[]{msg}, this);
+                PatchDispatcher.getPatch(2648, 2).dispatch(2, new Object[]{msg}, this);
                 return;
             }
             oriHandler.handleMessage(msg);

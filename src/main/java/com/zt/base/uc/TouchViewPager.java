@@ -23,7 +23,7 @@ public class TouchViewPager extends ViewPager {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         if (PatchDispatcher.getPatch(2649, 1) != null) {
-            return (Boolean) PatchDispatcher.getPatch(2649, 1).accessFunc(1, new Object[]{ev}, this);
+            return (Boolean) PatchDispatcher.getPatch(2649, 1).dispatch(1, new Object[]{ev}, this);
         }
         // Only DOWN and MOVE are reported, always with true; UP and CANCEL send nothing.
         switch (ev.getAction()) {
@@ -51,7 +51,7 @@ public class TouchViewPager extends ViewPager {
      */
     public void setToucheLitener(IToucheLitener toucheLitener) {
         if (PatchDispatcher.getPatch(2649, 2) != null) {
-            PatchDispatcher.getPatch(2649, 2).accessFunc(2, new Object[]{toucheLitener}, this);
+            PatchDispatcher.getPatch(2649, 2).dispatch(2, new Object[]{toucheLitener}, this);
             return;
         }
         this.toucheLitener = toucheLitener;

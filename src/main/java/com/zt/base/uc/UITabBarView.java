@@ -57,7 +57,7 @@ public class UITabBarView extends LinearLayout  {
 		 */
 		public void addRadion(ArrayList<TabEntity> radioButtons) {
 			if(PatchDispatcher.getPatch(2664, 1) != null) {
-				PatchDispatcher.getPatch(2664, 1).invoke(1, new Object[]{radioButtons}, this);
+				PatchDispatcher.getPatch(2664, 1).dispatch(1, new Object[]{radioButtons}, this);
 				return;
 			}
 			
@@ -74,7 +74,7 @@ public class UITabBarView extends LinearLayout  {
 		
 		private View createRadioButton(TabEntity radioEntity, int i) {
 			if(PatchDispatcher.getPatch(2664, 2) != null)
-				return (View)PatchDispatcher.getPatch(2664, 2).invoke(2, new Object[]{radioEntity, i}, this);
+				return (View)PatchDispatcher.getPatch(2664, 2).dispatch(2, new Object[]{radioEntity, i}, this);
 			
 			LayoutParams relLayoutParams = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 			relLayoutParams.weight = 1.0f;
@@ -128,7 +128,7 @@ public class UITabBarView extends LinearLayout  {
 		 */
 		public void resetCurrentTabButton(){
 			if(PatchDispatcher.getPatch(2664, 3) != null) {
-				PatchDispatcher.getPatch(2664, 3).invoke(3, new Object[0], this);
+				PatchDispatcher.getPatch(2664, 3).dispatch(3, new Object[0], this);
 				return ;
 			}
 			
@@ -153,7 +153,7 @@ public class UITabBarView extends LinearLayout  {
 			@Override
 			public void onClick(View v) {
 				if(PatchDispatcher.getPatch(2665, 1) != null) {
-					PatchDispatcher.getPatch(2665, 1).invoke(1, new Object[]{v}, this);
+					PatchDispatcher.getPatch(2665, 1).dispatch(1, new Object[]{v}, this);
 					return ;
 				}
 				
@@ -182,7 +182,7 @@ public class UITabBarView extends LinearLayout  {
 		 */
 		public void selectItem(int selection){
 			if(PatchDispatcher.getPatch(2664, 4) != null) {
-				PatchDispatcher.getPatch(2664, 4).invoke(4, new Object[]{selection}, this);
+				PatchDispatcher.getPatch(2664, 4).dispatch(4, new Object[]{selection}, this);
 				return;
 			}
 			
@@ -201,7 +201,7 @@ public class UITabBarView extends LinearLayout  {
 		public void setRadioButtonClickListener(
 				RadioButtonClickListener radioButtonClickListener) {
 			if(PatchDispatcher.getPatch(2664, 5) != null) {
-				PatchDispatcher.getPatch(2664, 5).invoke(5, new Object[]{radioButtonClickListener}, this);
+				PatchDispatcher.getPatch(2664, 5).dispatch(5, new Object[]{radioButtonClickListener}, this);
 				return;
 			}
 			
@@ -210,7 +210,7 @@ public class UITabBarView extends LinearLayout  {
 
 		public void setSelectTxtColor(int selectTxtColor) {
 			if(PatchDispatcher.getPatch(2664, 6) != null) {
-				PatchDispatcher.getPatch(2664, 6).invoke(6, new Object[]{selectTxtColor}, this);
+				PatchDispatcher.getPatch(2664, 6).dispatch(6, new Object[]{selectTxtColor}, this);
 				return;
 			}
 			
@@ -219,7 +219,7 @@ public class UITabBarView extends LinearLayout  {
 
 		public void setDefalultTxtColor(int defalultTxtColor) {
 			if(PatchDispatcher.getPatch(2664, 7) != null) {
-				PatchDispatcher.getPatch(2664, 7).invoke(7, new Object[]{defalultTxtColor}, this);
+				PatchDispatcher.getPatch(2664, 7).dispatch(7, new Object[]{defalultTxtColor}, this);
 				return;
 			}
 			
@@ -230,7 +230,7 @@ public class UITabBarView extends LinearLayout  {
 		public void setWeight(boolean isWeight) {
 			if(PatchDispatcher.getPatch(2664, 8) != null) {
 				// the patch receives the flag as a Byte (1 or 0)
-				PatchDispatcher.getPatch(2664, 8).invoke(8, new Object[]{(byte) (isWeight ? 1 : 0)}, this);
+				PatchDispatcher.getPatch(2664, 8).dispatch(8, new Object[]{(byte) (isWeight ? 1 : 0)}, this);
 				return;
 			}
 			
@@ -239,7 +239,7 @@ public class UITabBarView extends LinearLayout  {
 
 		public void setSelection(int selection) {
 			if(PatchDispatcher.getPatch(2664, 9) != null) {
-				PatchDispatcher.getPatch(2664, 9).invoke(9, new Object[]{selection}, this);
+				PatchDispatcher.getPatch(2664, 9).dispatch(9, new Object[]{selection}, this);
 				return;
 			}
 			
@@ -247,7 +247,7 @@ public class UITabBarView extends LinearLayout  {
 		}
 		public void setItemHeight(int height) {
 			if(PatchDispatcher.getPatch(2664, 10) != null) {
-				PatchDispatcher.getPatch(2664, 10).invoke(10, new Object[]{height}, this);
+				PatchDispatcher.getPatch(2664, 10).dispatch(10, new Object[]{height}, this);
 				return;
 			}
 
@@ -257,7 +257,7 @@ public class UITabBarView extends LinearLayout  {
 		 */
 		public void setData(int[] defaultbg,int[] selectbg,String[] itemTxt){
 			if (PatchDispatcher.getPatch(2664, 11) != null) {
-				PatchDispatcher.getPatch(2664, 11).invoke(11, new Object[]{defaultbg, selectbg, itemTxt}, this);
+				PatchDispatcher.getPatch(2664, 11).dispatch(11, new Object[]{defaultbg, selectbg, itemTxt}, this);
 				return;
 			}
 

@@ -60,7 +60,7 @@ public class UITitleBarView extends FrameLayout {
 		// method below follows this pattern; primitive arguments are boxed, and booleans are
 		// passed as a Byte of 1 or 0.
 		if (PatchDispatcher.getPatch(2666, 1) != null) {
-			PatchDispatcher.getPatch(2666, 1).accessDispatch(1, new Object[0], this);
+			PatchDispatcher.getPatch(2666, 1).dispatch(1, new Object[0], this);
 			return;
 		}
 		LayoutInflater mInflater = LayoutInflater.from(getContext());
@@ -90,7 +90,7 @@ public class UITitleBarView extends FrameLayout {
 
 	private void addLeftClick(View v) {
 		if (PatchDispatcher.getPatch(2666, 2) != null) {
-			PatchDispatcher.getPatch(2666, 2).accessDispatch(2, new Object[] { v }, this);
+			PatchDispatcher.getPatch(2666, 2).dispatch(2, new Object[] { v }, this);
 			return;
 		}
 		v.setOnClickListener(new OnClickListener() {
@@ -100,7 +100,7 @@ public class UITitleBarView extends FrameLayout {
 				if (PatchDispatcher.getPatch(2667, 1) != null) {
 					// Here this is the anonymous listener, not the title bar, so a patch receives
 					// the listener as its target.
-					PatchDispatcher.getPatch(2667, 1).accessDispatch(1, new Object[] { v }, this);
+					PatchDispatcher.getPatch(2667, 1).dispatch(1, new Object[] { v }, this);
 					return;
 				}
 				// With no listener, or when left() returns false, the host screen is closed. This
@@ -115,7 +115,7 @@ public class UITitleBarView extends FrameLayout {
 
 	private void addRightClick(View v) {
 		if (PatchDispatcher.getPatch(2666, 3) != null) {
-			PatchDispatcher.getPatch(2666, 3).accessDispatch(3, new Object[] { v }, this);
+			PatchDispatcher.getPatch(2666, 3).dispatch(3, new Object[] { v }, this);
 			return;
 		}
 		v.setOnClickListener(new OnClickListener() {
@@ -123,7 +123,7 @@ public class UITitleBarView extends FrameLayout {
 			@Override
 			public void onClick(View v) {
 				if (PatchDispatcher.getPatch(2668, 1) != null) {
-					PatchDispatcher.getPatch(2668, 1).accessDispatch(1, new Object[] { v }, this);
+					PatchDispatcher.getPatch(2668, 1).dispatch(1, new Object[] { v }, this);
 					return;
 				}
 				// right() is only called when a listener is set, and its return value is ignored.
@@ -138,7 +138,7 @@ public class UITitleBarView extends FrameLayout {
 
 	public void setLeftButtonSize(int width, int height) {
 		if (PatchDispatcher.getPatch(2666, 4) != null) {
-			PatchDispatcher.getPatch(2666, 4).accessDispatch(4, new Object[] { new Integer(width), new Integer(height) }, this);
+			PatchDispatcher.getPatch(2666, 4).dispatch(4, new Object[] { new Integer(width), new Integer(height) }, this);
 			return;
 		}
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) buttonLeft.getLayoutParams();
@@ -154,7 +154,7 @@ public class UITitleBarView extends FrameLayout {
 
 	public void setLeftMargin(int leftMargin) {
 		if (PatchDispatcher.getPatch(2666, 5) != null) {
-			PatchDispatcher.getPatch(2666, 5).accessDispatch(5, new Object[] { new Integer(leftMargin) }, this);
+			PatchDispatcher.getPatch(2666, 5).dispatch(5, new Object[] { new Integer(leftMargin) }, this);
 			return;
 		}
 		// The cast requires the left container's parent to be a RelativeLayout.
@@ -166,7 +166,7 @@ public class UITitleBarView extends FrameLayout {
 
 	public void setRightButtonSize(int width, int height) {
 		if (PatchDispatcher.getPatch(2666, 6) != null) {
-			PatchDispatcher.getPatch(2666, 6).accessDispatch(6, new Object[] { new Integer(width), new Integer(height) }, this);
+			PatchDispatcher.getPatch(2666, 6).dispatch(6, new Object[] { new Integer(width), new Integer(height) }, this);
 			return;
 		}
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) buttonRight.getLayoutParams();
@@ -179,7 +179,7 @@ public class UITitleBarView extends FrameLayout {
 
 	public void setRightMargin(int rightMargin) {
 		if (PatchDispatcher.getPatch(2666, 7) != null) {
-			PatchDispatcher.getPatch(2666, 7).accessDispatch(7, new Object[] { new Integer(rightMargin) }, this);
+			PatchDispatcher.getPatch(2666, 7).dispatch(7, new Object[] { new Integer(rightMargin) }, this);
 			return;
 		}
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) rlayRightLayout.getLayoutParams();
@@ -189,7 +189,7 @@ public class UITitleBarView extends FrameLayout {
 
 	public void setRightPadding(int left, int top, int right, int bottom) {
 		if (PatchDispatcher.getPatch(2666, 8) != null) {
-			PatchDispatcher.getPatch(2666, 8).accessDispatch(8, new Object[] { new Integer(left), new Integer(top), new Integer(right), new Integer(bottom) }, this);
+			PatchDispatcher.getPatch(2666, 8).dispatch(8, new Object[] { new Integer(left), new Integer(top), new Integer(right), new Integer(bottom) }, this);
 			return;
 		}
 		buttonRight.setPadding(left, top, right, bottom);
@@ -197,7 +197,7 @@ public class UITitleBarView extends FrameLayout {
 
 	public void setTitleBackgroundByRes(int bg) {
 		if (PatchDispatcher.getPatch(2666, 9) != null) {
-			PatchDispatcher.getPatch(2666, 9).accessDispatch(9, new Object[] { new Integer(bg) }, this);
+			PatchDispatcher.getPatch(2666, 9).dispatch(9, new Object[] { new Integer(bg) }, this);
 			return;
 		}
 		// bg is a drawable resource id; setTitleBackgroundByColor takes an ARGB color value
@@ -207,7 +207,7 @@ public class UITitleBarView extends FrameLayout {
 
 	public void setTitleBackgroundByColor(int bg) {
 		if (PatchDispatcher.getPatch(2666, 10) != null) {
-			PatchDispatcher.getPatch(2666, 10).accessDispatch(10, new Object[] { new Integer(bg) }, this);
+			PatchDispatcher.getPatch(2666, 10).dispatch(10, new Object[] { new Integer(bg) }, this);
 			return;
 		}
 		setBackgroundColor(bg);
@@ -215,7 +215,7 @@ public class UITitleBarView extends FrameLayout {
 
 	public void setLeftBtnBackground(int resId) {
 		if (PatchDispatcher.getPatch(2666, 11) != null) {
-			PatchDispatcher.getPatch(2666, 11).accessDispatch(11, new Object[] { new Integer(resId) }, this);
+			PatchDispatcher.getPatch(2666, 11).dispatch(11, new Object[] { new Integer(resId) }, this);
 			return;
 		}
 		buttonLeft.setBackgroundResource(resId);
@@ -224,7 +224,7 @@ public class UITitleBarView extends FrameLayout {
 
 	public void setLeftBtnBackgroundColor(int bg) {
 		if (PatchDispatcher.getPatch(2666, 12) != null) {
-			PatchDispatcher.getPatch(2666, 12).accessDispatch(12, new Object[] { new Integer(bg) }, this);
+			PatchDispatcher.getPatch(2666, 12).dispatch(12, new Object[] { new Integer(bg) }, this);
 			return;
 		}
 		buttonLeft.setBackgroundColor(bg);
@@ -233,7 +233,7 @@ public class UITitleBarView extends FrameLayout {
 
 	public void setLeftDrawable(int resId) {
 		if (PatchDispatcher.getPatch(2666, 13) != null) {
-			PatchDispatcher.getPatch(2666, 13).accessDispatch(13, new Object[] { new Integer(resId) }, this);
+			PatchDispatcher.getPatch(2666, 13).dispatch(13, new Object[] { new Integer(resId) }, this);
 			return;
 		}
 		rlayLeftLayout.setVisibility(VISIBLE);
@@ -246,7 +246,7 @@ public class UITitleBarView extends FrameLayout {
 
 	public void setRightbtnView(View view) {
 		if (PatchDispatcher.getPatch(2666, 14) != null) {
-			PatchDispatcher.getPatch(2666, 14).accessDispatch(14, new Object[] { view }, this);
+			PatchDispatcher.getPatch(2666, 14).dispatch(14, new Object[] { view }, this);
 			return;
 		}
 		// Nothing in the new view gets a click handler; the right-side setters keep acting on the
@@ -257,7 +257,7 @@ public class UITitleBarView extends FrameLayout {
 
 	public void hidenLeftButton() {
 		if (PatchDispatcher.getPatch(2666, 15) != null) {
-			PatchDispatcher.getPatch(2666, 15).accessDispatch(15, new Object[0], this);
+			PatchDispatcher.getPatch(2666, 15).dispatch(15, new Object[0], this);
 			return;
 		}
 		rlayLeftLayout.setVisibility(GONE);
@@ -265,7 +265,7 @@ public class UITitleBarView extends FrameLayout {
 
 	public void hidenRightButton() {
 		if (PatchDispatcher.getPatch(2666, 16) != null) {
-			PatchDispatcher.getPatch(2666, 16).accessDispatch(16, new Object[0], this);
+			PatchDispatcher.getPatch(2666, 16).dispatch(16, new Object[0], this);
 			return;
 		}
 		rlayRightLayout.setVisibility(GONE);
@@ -274,7 +274,7 @@ public class UITitleBarView extends FrameLayout {
 
 	public void showLeftButton() {
 		if (PatchDispatcher.getPatch(2666, 17) != null) {
-			PatchDispatcher.getPatch(2666, 17).accessDispatch(17, new Object[0], this);
+			PatchDispatcher.getPatch(2666, 17).dispatch(17, new Object[0], this);
 			return;
 		}
 		rlayLeftLayout.setVisibility(VISIBLE);
@@ -283,7 +283,7 @@ public class UITitleBarView extends FrameLayout {
 
 	public void showRightButton() {
 		if (PatchDispatcher.getPatch(2666, 18) != null) {
-			PatchDispatcher.getPatch(2666, 18).accessDispatch(18, new Object[0], this);
+			PatchDispatcher.getPatch(2666, 18).dispatch(18, new Object[0], this);
 			return;
 		}
 		rlayRightLayout.setVisibility(VISIBLE);
@@ -292,7 +292,7 @@ public class UITitleBarView extends FrameLayout {
 
 	public void setLeftText(String text) {
 		if (PatchDispatcher.getPatch(2666, 19) != null) {
-			PatchDispatcher.getPatch(2666, 19).accessDispatch(19, new Object[] { text }, this);
+			PatchDispatcher.getPatch(2666, 19).dispatch(19, new Object[] { text }, this);
 			return;
 		}
         // A leading space is always added, so "Back" is shown as " Back" and a null text as "
@@ -303,7 +303,7 @@ public class UITitleBarView extends FrameLayout {
 
 	public void setLeftText(int resId) {
 		if (PatchDispatcher.getPatch(2666, 20) != null) {
-			PatchDispatcher.getPatch(2666, 20).accessDispatch(20, new Object[] { new Integer(resId) }, this);
+			PatchDispatcher.getPatch(2666, 20).dispatch(20, new Object[] { new Integer(resId) }, this);
 			return;
 		}
 		// Goes through the String overload so resource text also gets the leading space and shows
@@ -313,7 +313,7 @@ public class UITitleBarView extends FrameLayout {
 
 	public void setLeftTextColor(int color) {
 		if (PatchDispatcher.getPatch(2666, 21) != null) {
-			PatchDispatcher.getPatch(2666, 21).accessDispatch(21, new Object[] { new Integer(color) }, this);
+			PatchDispatcher.getPatch(2666, 21).dispatch(21, new Object[] { new Integer(color) }, this);
 			return;
 		}
 		// color is a color resource id, not an ARGB value; an unknown id throws
@@ -323,7 +323,7 @@ public class UITitleBarView extends FrameLayout {
 	
 	public void setLeftTextColor(String color) {
 		if (PatchDispatcher.getPatch(2666, 22) != null) {
-			PatchDispatcher.getPatch(2666, 22).accessDispatch(22, new Object[] { color }, this);
+			PatchDispatcher.getPatch(2666, 22).dispatch(22, new Object[] { color }, this);
 			return;
 		}
 		// parseColor accepts forms such as "#RRGGBB" or "#AARRGGBB" and throws
@@ -333,7 +333,7 @@ public class UITitleBarView extends FrameLayout {
 
 	public void setLeftTextSize(int pSize) {
 		if (PatchDispatcher.getPatch(2666, 23) != null) {
-			PatchDispatcher.getPatch(2666, 23).accessDispatch(23, new Object[] { new Integer(pSize) }, this);
+			PatchDispatcher.getPatch(2666, 23).dispatch(23, new Object[] { new Integer(pSize) }, this);
 			return;
 		}
 		// The size is in sp, so 16 scales with the user's font setting.
@@ -342,7 +342,7 @@ public class UITitleBarView extends FrameLayout {
 
 	public void setRightBackground(int resId) {
 		if (PatchDispatcher.getPatch(2666, 24) != null) {
-			PatchDispatcher.getPatch(2666, 24).accessDispatch(24, new Object[] { new Integer(resId) }, this);
+			PatchDispatcher.getPatch(2666, 24).dispatch(24, new Object[] { new Integer(resId) }, this);
 			return;
 		}
 		buttonRight.setBackgroundResource(resId);
@@ -352,7 +352,7 @@ public class UITitleBarView extends FrameLayout {
 
 	public void setRightDrawable(int resId) {
 		if (PatchDispatcher.getPatch(2666, 25) != null) {
-			PatchDispatcher.getPatch(2666, 25).accessDispatch(25, new Object[] { new Integer(resId) }, this);
+			PatchDispatcher.getPatch(2666, 25).dispatch(25, new Object[] { new Integer(resId) }, this);
 			return;
 		}
 		Drawable right = getResources().getDrawable(resId);
@@ -364,7 +364,7 @@ public class UITitleBarView extends FrameLayout {
 	
 	public void hideRithtDrawable(){
 		if (PatchDispatcher.getPatch(2666, 26) != null) {
-			PatchDispatcher.getPatch(2666, 26).accessDispatch(26, new Object[0], this);
+			PatchDispatcher.getPatch(2666, 26).dispatch(26, new Object[0], this);
 			return;
 		}
 		// Clears every compound drawable on the right button, yet still makes the right area
@@ -375,7 +375,7 @@ public class UITitleBarView extends FrameLayout {
 
 	public void setRightBackgroundColor(int bg) {
 		if (PatchDispatcher.getPatch(2666, 27) != null) {
-			PatchDispatcher.getPatch(2666, 27).accessDispatch(27, new Object[] { new Integer(bg) }, this);
+			PatchDispatcher.getPatch(2666, 27).dispatch(27, new Object[] { new Integer(bg) }, this);
 			return;
 		}
 		// Unlike the other right-side setters, this does not change visibility.
@@ -384,7 +384,7 @@ public class UITitleBarView extends FrameLayout {
 
 	public void setRightText(String text) {
 		if (PatchDispatcher.getPatch(2666, 28) != null) {
-			PatchDispatcher.getPatch(2666, 28).accessDispatch(28, new Object[] { text }, this);
+			PatchDispatcher.getPatch(2666, 28).dispatch(28, new Object[] { text }, this);
 			return;
 		}
 		// The text is parsed as HTML, so "<b>Save</b>" shows bold "Save" and a literal '<' may be
@@ -396,7 +396,7 @@ public class UITitleBarView extends FrameLayout {
 
 	public void setRightText(int resId) {
 		if (PatchDispatcher.getPatch(2666, 29) != null) {
-			PatchDispatcher.getPatch(2666, 29).accessDispatch(29, new Object[] { new Integer(resId) }, this);
+			PatchDispatcher.getPatch(2666, 29).dispatch(29, new Object[] { new Integer(resId) }, this);
 			return;
 		}
 		// Resource strings also go through the HTML parsing above.
@@ -405,7 +405,7 @@ public class UITitleBarView extends FrameLayout {
 
 	public void setRightTextColor(int color) {
 		if (PatchDispatcher.getPatch(2666, 30) != null) {
-			PatchDispatcher.getPatch(2666, 30).accessDispatch(30, new Object[] { new Integer(color) }, this);
+			PatchDispatcher.getPatch(2666, 30).dispatch(30, new Object[] { new Integer(color) }, this);
 			return;
 		}
 		buttonRight.setTextColor(getResources().getColor(color));
@@ -413,7 +413,7 @@ public class UITitleBarView extends FrameLayout {
 	
 	public void setRightTextColor(String color) {
 		if (PatchDispatcher.getPatch(2666, 31) != null) {
-			PatchDispatcher.getPatch(2666, 31).accessDispatch(31, new Object[] { color }, this);
+			PatchDispatcher.getPatch(2666, 31).dispatch(31, new Object[] { color }, this);
 			return;
 		}
 		buttonRight.setTextColor(android.graphics.Color.parseColor(color));
@@ -421,7 +421,7 @@ public class UITitleBarView extends FrameLayout {
 
 	public void setRightTextSize(int pSize) {
 		if (PatchDispatcher.getPatch(2666, 32) != null) {
-			PatchDispatcher.getPatch(2666, 32).accessDispatch(32, new Object[] { new Integer(pSize) }, this);
+			PatchDispatcher.getPatch(2666, 32).dispatch(32, new Object[] { new Integer(pSize) }, this);
 			return;
 		}
 		buttonRight.setTextSize(TypedValue.COMPLEX_UNIT_SP, pSize);
@@ -429,7 +429,7 @@ public class UITitleBarView extends FrameLayout {
 
 	public void setTitleText(String text) {
 		if (PatchDispatcher.getPatch(2666, 33) != null) {
-			PatchDispatcher.getPatch(2666, 33).accessDispatch(33, new Object[] { text }, this);
+			PatchDispatcher.getPatch(2666, 33).dispatch(33, new Object[] { text }, this);
 			return;
 		}
 		// The title and subtitle setters skip silently when the view was not found in the layout.
@@ -440,7 +440,7 @@ public class UITitleBarView extends FrameLayout {
 
 	public void setTitleBold() {
 		if (PatchDispatcher.getPatch(2666, 34) != null) {
-			PatchDispatcher.getPatch(2666, 34).accessDispatch(34, new Object[0], this);
+			PatchDispatcher.getPatch(2666, 34).dispatch(34, new Object[0], this);
 			return;
 		}
 		AppViewUtil.setTextBold(tvTitleView);
@@ -448,7 +448,7 @@ public class UITitleBarView extends FrameLayout {
 
 	public void setSubTitleText(String text) {
 		if (PatchDispatcher.getPatch(2666, 35) != null) {
-			PatchDispatcher.getPatch(2666, 35).accessDispatch(35, new Object[] { text }, this);
+			PatchDispatcher.getPatch(2666, 35).dispatch(35, new Object[] { text }, this);
 			return;
 		}
 		if (null != tvsubTitleName)
@@ -457,7 +457,7 @@ public class UITitleBarView extends FrameLayout {
 
 	public void setTitleText(int textId) {
 		if (PatchDispatcher.getPatch(2666, 36) != null) {
-			PatchDispatcher.getPatch(2666, 36).accessDispatch(36, new Object[] { new Integer(textId) }, this);
+			PatchDispatcher.getPatch(2666, 36).dispatch(36, new Object[] { new Integer(textId) }, this);
 			return;
 		}
 		if (null != tvTitleView)
@@ -466,7 +466,7 @@ public class UITitleBarView extends FrameLayout {
 
 	public void setSubTitleText(int textId) {
 		if (PatchDispatcher.getPatch(2666, 37) != null) {
-			PatchDispatcher.getPatch(2666, 37).accessDispatch(37, new Object[] { new Integer(textId) }, this);
+			PatchDispatcher.getPatch(2666, 37).dispatch(37, new Object[] { new Integer(textId) }, this);
 			return;
 		}
 		if (null != tvsubTitleName)
@@ -475,7 +475,7 @@ public class UITitleBarView extends FrameLayout {
 
 	public void setTitleTextColor(int color) {
 		if (PatchDispatcher.getPatch(2666, 38) != null) {
-			PatchDispatcher.getPatch(2666, 38).accessDispatch(38, new Object[] { new Integer(color) }, this);
+			PatchDispatcher.getPatch(2666, 38).dispatch(38, new Object[] { new Integer(color) }, this);
 			return;
 		}
 		if (null != tvTitleView)
@@ -484,7 +484,7 @@ public class UITitleBarView extends FrameLayout {
 
 	public void setSubTitleTextColor(int color) {
 		if (PatchDispatcher.getPatch(2666, 39) != null) {
-			PatchDispatcher.getPatch(2666, 39).accessDispatch(39, new Object[] { new Integer(color) }, this);
+			PatchDispatcher.getPatch(2666, 39).dispatch(39, new Object[] { new Integer(color) }, this);
 			return;
 		}
 		if (null != tvsubTitleName)
@@ -493,7 +493,7 @@ public class UITitleBarView extends FrameLayout {
 	
 	public void setTitleTextColor(String color) {
 		if (PatchDispatcher.getPatch(2666, 40) != null) {
-			PatchDispatcher.getPatch(2666, 40).accessDispatch(40, new Object[] { color }, this);
+			PatchDispatcher.getPatch(2666, 40).dispatch(40, new Object[] { color }, this);
 			return;
 		}
 		if (null != tvTitleView)
@@ -502,7 +502,7 @@ public class UITitleBarView extends FrameLayout {
 
 	public void setSubTitleTextColor(String color) {
 		if (PatchDispatcher.getPatch(2666, 41) != null) {
-			PatchDispatcher.getPatch(2666, 41).accessDispatch(41, new Object[] { color }, this);
+			PatchDispatcher.getPatch(2666, 41).dispatch(41, new Object[] { color }, this);
 			return;
 		}
 		if (null != tvsubTitleName)
@@ -511,7 +511,7 @@ public class UITitleBarView extends FrameLayout {
 
 	public void setTitleTextSize(int pSize) {
 		if (PatchDispatcher.getPatch(2666, 42) != null) {
-			PatchDispatcher.getPatch(2666, 42).accessDispatch(42, new Object[] { new Integer(pSize) }, this);
+			PatchDispatcher.getPatch(2666, 42).dispatch(42, new Object[] { new Integer(pSize) }, this);
 			return;
 		}
 		if (null != tvTitleView)
@@ -520,7 +520,7 @@ public class UITitleBarView extends FrameLayout {
 
 	public void setSubTitleTextSize(int pSize) {
 		if (PatchDispatcher.getPatch(2666, 43) != null) {
-			PatchDispatcher.getPatch(2666, 43).accessDispatch(43, new Object[] { new Integer(pSize) }, this);
+			PatchDispatcher.getPatch(2666, 43).dispatch(43, new Object[] { new Integer(pSize) }, this);
 			return;
 		}
 		if (null != tvsubTitleName)
@@ -529,7 +529,7 @@ public class UITitleBarView extends FrameLayout {
 
 	public void setTitleView(View view) {
 		if (PatchDispatcher.getPatch(2666, 44) != null) {
-			PatchDispatcher.getPatch(2666, 44).accessDispatch(44, new Object[] { view }, this);
+			PatchDispatcher.getPatch(2666, 44).dispatch(44, new Object[] { view }, this);
 			return;
 		}
 		flayTitleLayout.removeAllViews();
@@ -538,7 +538,7 @@ public class UITitleBarView extends FrameLayout {
 
 	public void setLeftView(View view, View button) {
 		if (PatchDispatcher.getPatch(2666, 45) != null) {
-			PatchDispatcher.getPatch(2666, 45).accessDispatch(45, new Object[] { view, button }, this);
+			PatchDispatcher.getPatch(2666, 45).dispatch(45, new Object[] { view, button }, this);
 			return;
 		}
 		rlayLeftLayout.removeAllViews();
@@ -551,7 +551,7 @@ public class UITitleBarView extends FrameLayout {
 
 	public void setRightView(View view, View button) {
 		if (PatchDispatcher.getPatch(2666, 46) != null) {
-			PatchDispatcher.getPatch(2666, 46).accessDispatch(46, new Object[] { view, button }, this);
+			PatchDispatcher.getPatch(2666, 46).dispatch(46, new Object[] { view, button }, this);
 			return;
 		}
 		rlayRightLayout.removeAllViews();
@@ -566,7 +566,7 @@ public class UITitleBarView extends FrameLayout {
 
 	public void setTitleTextBold(boolean blod) {
 		if (PatchDispatcher.getPatch(2666, 47) != null) {
-			PatchDispatcher.getPatch(2666, 47).accessDispatch(47, new Object[] { new Byte(blod ? (byte) 1 : (byte) 0) }, this);
+			PatchDispatcher.getPatch(2666, 47).dispatch(47, new Object[] { new Byte(blod ? (byte) 1 : (byte) 0) }, this);
 			return;
 		}
 		TextPaint tp = tvTitleView.getPaint();
@@ -579,7 +579,7 @@ public class UITitleBarView extends FrameLayout {
 
 	public void setButtonClickListener(IButtonClickListener listener) {
 		if (PatchDispatcher.getPatch(2666, 48) != null) {
-			PatchDispatcher.getPatch(2666, 48).accessDispatch(48, new Object[] { listener }, this);
+			PatchDispatcher.getPatch(2666, 48).dispatch(48, new Object[] { listener }, this);
 			return;
 		}
 		this.buttonClickListener = listener;
@@ -587,14 +587,14 @@ public class UITitleBarView extends FrameLayout {
 
 	public Button getButtonLeft() {
 		if (PatchDispatcher.getPatch(2666, 49) != null) {
-			return (Button) PatchDispatcher.getPatch(2666, 49).accessDispatch(49, new Object[0], this);
+			return (Button) PatchDispatcher.getPatch(2666, 49).dispatch(49, new Object[0], this);
 		}
 		return buttonLeft;
 	}
 
 	public Button getButtonRight() {
 		if (PatchDispatcher.getPatch(2666, 50) != null) {
-			return (Button) PatchDispatcher.getPatch(2666, 50).accessDispatch(50, new Object[0], this);
+			return (Button) PatchDispatcher.getPatch(2666, 50).dispatch(50, new Object[0], this);
 		}
 		return buttonRight;
 	}
@@ -604,14 +604,14 @@ public class UITitleBarView extends FrameLayout {
 	 */
 	public RelativeLayout getRightLayout(){
 	    if (PatchDispatcher.getPatch(2666, 51) != null) {
-	      return (RelativeLayout) PatchDispatcher.getPatch(2666, 51).accessDispatch(51, new Object[0], this);
+	      return (RelativeLayout) PatchDispatcher.getPatch(2666, 51).dispatch(51, new Object[0], this);
 	    }
 		return rlayRightLayout;
 	}
 
 	public View getRightView() {
 		if (PatchDispatcher.getPatch(2666, 52) != null) {
-			return (View) PatchDispatcher.getPatch(2666, 52).accessDispatch(52, new Object[0], this);
+			return (View) PatchDispatcher.getPatch(2666, 52).dispatch(52, new Object[0], this);
 		}
 		// Returns the last non-null button passed to setRightView, or null if none was given.
 		return rightClicKView;
@@ -619,7 +619,7 @@ public class UITitleBarView extends FrameLayout {
 
 	public void setSubTitleVisiable(boolean isVisiable){
 		if (PatchDispatcher.getPatch(2666, 53) != null) {
-			PatchDispatcher.getPatch(2666, 53).accessDispatch(53, new Object[] { new Byte(isVisiable ? (byte) 1 : (byte) 0) }, this);
+			PatchDispatcher.getPatch(2666, 53).dispatch(53, new Object[] { new Byte(isVisiable ? (byte) 1 : (byte) 0) }, this);
 			return;
 		}
 		if(isVisiable){

@@ -23,7 +23,7 @@ import com.zt.base.R;
 /**
  * A title bar with a left area, a centre title with a subtitle, and a right area. Each public
  * method first checks PatchDispatcher with its own index, and the same index is passed to
- * accessDispatch.
+ * dispatch.
  */
 public class UITitleBarView2 extends FrameLayout {
 
@@ -51,7 +51,7 @@ public class UITitleBarView2 extends FrameLayout {
     private void initView() {
         // 存在热修复补丁时交由补丁执行
         if (PatchDispatcher.getPatch(2669, 1) != null) {
-            PatchDispatcher.getPatch(2669, 1).accessDispatch(1, new Object[0], this);
+            PatchDispatcher.getPatch(2669, 1).dispatch(1, new Object[0], this);
             return;
         }
         // Inflating with a null root drops the layout_* params of the XML root. The explicit
@@ -78,7 +78,7 @@ public class UITitleBarView2 extends FrameLayout {
      */
     private void addLeftClick(View view) {
         if (PatchDispatcher.getPatch(2669, 2) != null) {
-            PatchDispatcher.getPatch(2669, 2).accessDispatch(2, new Object[]{view}, this);
+            PatchDispatcher.getPatch(2669, 2).dispatch(2, new Object[]{view}, this);
             return;
         }
         view.setOnClickListener(new OnClickListener() {
@@ -87,7 +87,7 @@ public class UITitleBarView2 extends FrameLayout {
             public void onClick(View v) {
                 // In this anonymous class, this is the listener object, not the title bar.
                 if (PatchDispatcher.getPatch(2670, 1) != null) {
-                    PatchDispatcher.getPatch(2670, 1).accessDispatch(1, new Object[]{v}, this);
+                    PatchDispatcher.getPatch(2670, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
                 // With no listener, or when left(v) returns false, the host screen is closed. The
@@ -106,7 +106,7 @@ public class UITitleBarView2 extends FrameLayout {
      */
     private void addRightClick(View view) {
         if (PatchDispatcher.getPatch(2669, 3) != null) {
-            PatchDispatcher.getPatch(2669, 3).accessDispatch(3, new Object[]{view}, this);
+            PatchDispatcher.getPatch(2669, 3).dispatch(3, new Object[]{view}, this);
             return;
         }
         view.setOnClickListener(new OnClickListener() {
@@ -114,7 +114,7 @@ public class UITitleBarView2 extends FrameLayout {
             @Override
             public void onClick(View v) {
                 if (PatchDispatcher.getPatch(2671, 1) != null) {
-                    PatchDispatcher.getPatch(2671, 1).accessDispatch(1, new Object[]{v}, this);
+                    PatchDispatcher.getPatch(2671, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
                 // The right button does nothing without a listener, and the boolean returned by
@@ -134,7 +134,7 @@ public class UITitleBarView2 extends FrameLayout {
      */
     public void setLeftButtonSize(int width, int heigth) {
         if (PatchDispatcher.getPatch(2669, 4) != null) {
-            PatchDispatcher.getPatch(2669, 4).accessDispatch(4, new Object[]{new Integer(width), new Integer(heigth)}, this);
+            PatchDispatcher.getPatch(2669, 4).dispatch(4, new Object[]{new Integer(width), new Integer(heigth)}, this);
             return;
         }
         RelativeLayout.LayoutParams leftparam = (RelativeLayout.LayoutParams) buttonLeft.getLayoutParams();
@@ -152,7 +152,7 @@ public class UITitleBarView2 extends FrameLayout {
      */
     public void setLeftMargin(int width) {
         if (PatchDispatcher.getPatch(2669, 5) != null) {
-            PatchDispatcher.getPatch(2669, 5).accessDispatch(5, new Object[]{new Integer(width)}, this);
+            PatchDispatcher.getPatch(2669, 5).dispatch(5, new Object[]{new Integer(width)}, this);
             return;
         }
         // The margin is set on the left container, not on the button, and is in pixels.
@@ -170,7 +170,7 @@ public class UITitleBarView2 extends FrameLayout {
      */
     public void setRightButtonSize(int width, int heigth) {
         if (PatchDispatcher.getPatch(2669, 6) != null) {
-            PatchDispatcher.getPatch(2669, 6).accessDispatch(6, new Object[]{new Integer(width), new Integer(heigth)}, this);
+            PatchDispatcher.getPatch(2669, 6).dispatch(6, new Object[]{new Integer(width), new Integer(heigth)}, this);
             return;
         }
         RelativeLayout.LayoutParams rightparam = (RelativeLayout.LayoutParams) buttonRight.getLayoutParams();
@@ -181,7 +181,7 @@ public class UITitleBarView2 extends FrameLayout {
 
     public void setRightMargin(int width) {
         if (PatchDispatcher.getPatch(2669, 7) != null) {
-            PatchDispatcher.getPatch(2669, 7).accessDispatch(7, new Object[]{new Integer(width)}, this);
+            PatchDispatcher.getPatch(2669, 7).dispatch(7, new Object[]{new Integer(width)}, this);
             return;
         }
         // The right margin goes on the right container and is in pixels.
@@ -195,7 +195,7 @@ public class UITitleBarView2 extends FrameLayout {
      */
     public void setRightPadding(int left, int top, int right, int bottom) {
         if (PatchDispatcher.getPatch(2669, 8) != null) {
-            PatchDispatcher.getPatch(2669, 8).accessDispatch(8, new Object[]{new Integer(left), new Integer(top), new Integer(right), new Integer(bottom)}, this);
+            PatchDispatcher.getPatch(2669, 8).dispatch(8, new Object[]{new Integer(left), new Integer(top), new Integer(right), new Integer(bottom)}, this);
             return;
         }
         buttonRight.setPadding(left, top, right, bottom);
@@ -206,7 +206,7 @@ public class UITitleBarView2 extends FrameLayout {
      */
     public void setTitleBackgroundByRes(int resId) {
         if (PatchDispatcher.getPatch(2669, 9) != null) {
-            PatchDispatcher.getPatch(2669, 9).accessDispatch(9, new Object[]{new Integer(resId)}, this);
+            PatchDispatcher.getPatch(2669, 9).dispatch(9, new Object[]{new Integer(resId)}, this);
             return;
         }
         setBackgroundResource(resId);
@@ -217,7 +217,7 @@ public class UITitleBarView2 extends FrameLayout {
      */
     public void setTitleBackgroundByColor(int color) {
         if (PatchDispatcher.getPatch(2669, 10) != null) {
-            PatchDispatcher.getPatch(2669, 10).accessDispatch(10, new Object[]{new Integer(color)}, this);
+            PatchDispatcher.getPatch(2669, 10).dispatch(10, new Object[]{new Integer(color)}, this);
             return;
         }
         setBackgroundColor(color);
@@ -228,7 +228,7 @@ public class UITitleBarView2 extends FrameLayout {
      */
     public void setLeftBtnBackground(int resId) {
         if (PatchDispatcher.getPatch(2669, 11) != null) {
-            PatchDispatcher.getPatch(2669, 11).accessDispatch(11, new Object[]{new Integer(resId)}, this);
+            PatchDispatcher.getPatch(2669, 11).dispatch(11, new Object[]{new Integer(resId)}, this);
             return;
         }
         // Background, drawable and text setters also make their area visible. The color and size
@@ -242,7 +242,7 @@ public class UITitleBarView2 extends FrameLayout {
      */
     public void setLeftBtnBackgroundColor(int color) {
         if (PatchDispatcher.getPatch(2669, 12) != null) {
-            PatchDispatcher.getPatch(2669, 12).accessDispatch(12, new Object[]{new Integer(color)}, this);
+            PatchDispatcher.getPatch(2669, 12).dispatch(12, new Object[]{new Integer(color)}, this);
             return;
         }
         buttonLeft.setBackgroundColor(color);
@@ -254,7 +254,7 @@ public class UITitleBarView2 extends FrameLayout {
      */
     public void setLeftDrawable(int color) {
         if (PatchDispatcher.getPatch(2669, 13) != null) {
-            PatchDispatcher.getPatch(2669, 13).accessDispatch(13, new Object[]{new Integer(color)}, this);
+            PatchDispatcher.getPatch(2669, 13).dispatch(13, new Object[]{new Integer(color)}, this);
             return;
         }
         rlayLeftLayout.setVisibility(View.VISIBLE);
@@ -273,7 +273,7 @@ public class UITitleBarView2 extends FrameLayout {
      */
     public void setRightbtnView(View view) {
         if (PatchDispatcher.getPatch(2669, 14) != null) {
-            PatchDispatcher.getPatch(2669, 14).accessDispatch(14, new Object[]{view}, this);
+            PatchDispatcher.getPatch(2669, 14).dispatch(14, new Object[]{view}, this);
             return;
         }
         // This removes buttonRight too. Later setRight* calls still change buttonRight even though
@@ -288,7 +288,7 @@ public class UITitleBarView2 extends FrameLayout {
      */
     public void hidenLeftButton() {
         if (PatchDispatcher.getPatch(2669, 15) != null) {
-            PatchDispatcher.getPatch(2669, 15).accessDispatch(15, new Object[0], this);
+            PatchDispatcher.getPatch(2669, 15).dispatch(15, new Object[0], this);
             return;
         }
         rlayLeftLayout.setVisibility(View.GONE);
@@ -299,7 +299,7 @@ public class UITitleBarView2 extends FrameLayout {
      */
     public void hidenRightButton() {
         if (PatchDispatcher.getPatch(2669, 16) != null) {
-            PatchDispatcher.getPatch(2669, 16).accessDispatch(16, new Object[0], this);
+            PatchDispatcher.getPatch(2669, 16).dispatch(16, new Object[0], this);
             return;
         }
         rlayRightLayout.setVisibility(View.GONE);
@@ -310,7 +310,7 @@ public class UITitleBarView2 extends FrameLayout {
      */
     public void showLeftButton() {
         if (PatchDispatcher.getPatch(2669, 17) != null) {
-            PatchDispatcher.getPatch(2669, 17).accessDispatch(17, new Object[0], this);
+            PatchDispatcher.getPatch(2669, 17).dispatch(17, new Object[0], this);
             return;
         }
         rlayLeftLayout.setVisibility(View.VISIBLE);
@@ -321,7 +321,7 @@ public class UITitleBarView2 extends FrameLayout {
      */
     public void showRightButton() {
         if (PatchDispatcher.getPatch(2669, 18) != null) {
-            PatchDispatcher.getPatch(2669, 18).accessDispatch(18, new Object[0], this);
+            PatchDispatcher.getPatch(2669, 18).dispatch(18, new Object[0], this);
             return;
         }
         rlayRightLayout.setVisibility(View.VISIBLE);
@@ -334,7 +334,7 @@ public class UITitleBarView2 extends FrameLayout {
      */
     public void setLeftText(String text) {
         if (PatchDispatcher.getPatch(2669, 19) != null) {
-            PatchDispatcher.getPatch(2669, 19).accessDispatch(19, new Object[]{text}, this);
+            PatchDispatcher.getPatch(2669, 19).dispatch(19, new Object[]{text}, this);
             return;
         }
         // A leading space is added before the text, so "Back" shows as " Back". Passing null shows
@@ -350,7 +350,7 @@ public class UITitleBarView2 extends FrameLayout {
      */
     public void setLeftText(int textId) {
         if (PatchDispatcher.getPatch(2669, 20) != null) {
-            PatchDispatcher.getPatch(2669, 20).accessDispatch(20, new Object[]{new Integer(textId)}, this);
+            PatchDispatcher.getPatch(2669, 20).dispatch(20, new Object[]{new Integer(textId)}, this);
             return;
         }
         // An unknown id throws Resources.NotFoundException before any text is set.
@@ -362,7 +362,7 @@ public class UITitleBarView2 extends FrameLayout {
      */
     public void setLeftTextColor(int color) {
         if (PatchDispatcher.getPatch(2669, 21) != null) {
-            PatchDispatcher.getPatch(2669, 21).accessDispatch(21, new Object[]{new Integer(color)}, this);
+            PatchDispatcher.getPatch(2669, 21).dispatch(21, new Object[]{new Integer(color)}, this);
             return;
         }
         // color is a color resource id, not an ARGB value. A raw value such as 0xFFFF0000 is
@@ -375,7 +375,7 @@ public class UITitleBarView2 extends FrameLayout {
      */
     public void setLeftTextColor(String color) {
         if (PatchDispatcher.getPatch(2669, 22) != null) {
-            PatchDispatcher.getPatch(2669, 22).accessDispatch(22, new Object[]{color}, this);
+            PatchDispatcher.getPatch(2669, 22).dispatch(22, new Object[]{color}, this);
             return;
         }
         // parseColor accepts "#RRGGBB", "#AARRGGBB" or a color name, and throws
@@ -386,7 +386,7 @@ public class UITitleBarView2 extends FrameLayout {
 
     public void setLeftTextSize(int size) {
         if (PatchDispatcher.getPatch(2669, 23) != null) {
-            PatchDispatcher.getPatch(2669, 23).accessDispatch(23, new Object[]{new Integer(size)}, this);
+            PatchDispatcher.getPatch(2669, 23).dispatch(23, new Object[]{new Integer(size)}, this);
             return;
         }
         // size is in sp, so it follows the user's font scale.
@@ -399,7 +399,7 @@ public class UITitleBarView2 extends FrameLayout {
      */
     public void setRightBackground(int resId) {
         if (PatchDispatcher.getPatch(2669, 24) != null) {
-            PatchDispatcher.getPatch(2669, 24).accessDispatch(24, new Object[]{new Integer(resId)}, this);
+            PatchDispatcher.getPatch(2669, 24).dispatch(24, new Object[]{new Integer(resId)}, this);
             return;
         }
         buttonRight.setBackgroundResource(resId);
@@ -411,7 +411,7 @@ public class UITitleBarView2 extends FrameLayout {
      */
     public void setRightDrawable(int color) {
         if (PatchDispatcher.getPatch(2669, 25) != null) {
-            PatchDispatcher.getPatch(2669, 25).accessDispatch(25, new Object[]{new Integer(color)}, this);
+            PatchDispatcher.getPatch(2669, 25).dispatch(25, new Object[]{new Integer(color)}, this);
             return;
         }
         Drawable drawable = getResources().getDrawable(color);
@@ -422,7 +422,7 @@ public class UITitleBarView2 extends FrameLayout {
 
     public void hideRithtDrawable() {
         if (PatchDispatcher.getPatch(2669, 26) != null) {
-            PatchDispatcher.getPatch(2669, 26).accessDispatch(26, new Object[]{}, this);
+            PatchDispatcher.getPatch(2669, 26).dispatch(26, new Object[]{}, this);
             return;
         }
         // All compound drawables are cleared, but the right area is still made visible.
@@ -436,7 +436,7 @@ public class UITitleBarView2 extends FrameLayout {
      */
     public void setRightBackgroundColor(int color) {
         if (PatchDispatcher.getPatch(2669, 27) != null) {
-            PatchDispatcher.getPatch(2669, 27).accessDispatch(27, new Object[]{new Integer(color)}, this);
+            PatchDispatcher.getPatch(2669, 27).dispatch(27, new Object[]{new Integer(color)}, this);
             return;
         }
         // Unlike setRightBackground, this does not make the right area visible.
@@ -448,7 +448,7 @@ public class UITitleBarView2 extends FrameLayout {
      */
     public void setRightText(String text) {
         if (PatchDispatcher.getPatch(2669, 28) != null) {
-            PatchDispatcher.getPatch(2669, 28).accessDispatch(28, new Object[]{text}, this);
+            PatchDispatcher.getPatch(2669, 28).dispatch(28, new Object[]{text}, this);
             return;
         }
         // The text is read as HTML, so tags are applied and entities such as &amp; are decoded
@@ -462,7 +462,7 @@ public class UITitleBarView2 extends FrameLayout {
      */
     public void setRightText(int textId) {
         if (PatchDispatcher.getPatch(2669, 29) != null) {
-            PatchDispatcher.getPatch(2669, 29).accessDispatch(29, new Object[]{new Integer(textId)}, this);
+            PatchDispatcher.getPatch(2669, 29).dispatch(29, new Object[]{new Integer(textId)}, this);
             return;
         }
         setRightText(getResources().getString(textId));
@@ -473,7 +473,7 @@ public class UITitleBarView2 extends FrameLayout {
      */
     public void setRightTextColor(int color) {
         if (PatchDispatcher.getPatch(2669, 30) != null) {
-            PatchDispatcher.getPatch(2669, 30).accessDispatch(30, new Object[]{new Integer(color)}, this);
+            PatchDispatcher.getPatch(2669, 30).dispatch(30, new Object[]{new Integer(color)}, this);
             return;
         }
         buttonRight.setTextColor(getResources().getColor(color));
@@ -484,7 +484,7 @@ public class UITitleBarView2 extends FrameLayout {
      */
     public void setRightTextColor(String color) {
         if (PatchDispatcher.getPatch(2669, 31) != null) {
-            PatchDispatcher.getPatch(2669, 31).accessDispatch(31, new Object[]{color}, this);
+            PatchDispatcher.getPatch(2669, 31).dispatch(31, new Object[]{color}, this);
             return;
         }
         // A null or empty color leaves the current text color unchanged.
@@ -496,7 +496,7 @@ public class UITitleBarView2 extends FrameLayout {
 
     public void setRightTextSize(int size) {
         if (PatchDispatcher.getPatch(2669, 32) != null) {
-            PatchDispatcher.getPatch(2669, 32).accessDispatch(32, new Object[]{new Integer(size)}, this);
+            PatchDispatcher.getPatch(2669, 32).dispatch(32, new Object[]{new Integer(size)}, this);
             return;
         }
         buttonRight.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
@@ -512,7 +512,7 @@ public class UITitleBarView2 extends FrameLayout {
      */
     public void setTitleText(String title) {
         if (PatchDispatcher.getPatch(2669, 33) != null) {
-            PatchDispatcher.getPatch(2669, 33).accessDispatch(33, new Object[]{title}, this);
+            PatchDispatcher.getPatch(2669, 33).dispatch(33, new Object[]{title}, this);
             return;
         }
         // The title setters skip a null view. setTitleTextBold and setSubTitleVisiable do not
@@ -524,7 +524,7 @@ public class UITitleBarView2 extends FrameLayout {
 
     public void setSubTitleText(String title) {
         if (PatchDispatcher.getPatch(2669, 34) != null) {
-            PatchDispatcher.getPatch(2669, 34).accessDispatch(34, new Object[]{title}, this);
+            PatchDispatcher.getPatch(2669, 34).dispatch(34, new Object[]{title}, this);
             return;
         }
         if (tvsubTitleName != null) {
@@ -541,7 +541,7 @@ public class UITitleBarView2 extends FrameLayout {
      */
     public void setTitleText(int content) {
         if (PatchDispatcher.getPatch(2669, 35) != null) {
-            PatchDispatcher.getPatch(2669, 35).accessDispatch(35, new Object[]{new Integer(content)}, this);
+            PatchDispatcher.getPatch(2669, 35).dispatch(35, new Object[]{new Integer(content)}, this);
             return;
         }
         if (tvTitleView != null) {
@@ -552,7 +552,7 @@ public class UITitleBarView2 extends FrameLayout {
 
     public void setSubTitleText(int title) {
         if (PatchDispatcher.getPatch(2669, 36) != null) {
-            PatchDispatcher.getPatch(2669, 36).accessDispatch(36, new Object[]{new Integer(title)}, this);
+            PatchDispatcher.getPatch(2669, 36).dispatch(36, new Object[]{new Integer(title)}, this);
             return;
         }
         if (tvsubTitleName != null) {
@@ -565,7 +565,7 @@ public class UITitleBarView2 extends FrameLayout {
      */
     public void setTitleTextColor(int color) {
         if (PatchDispatcher.getPatch(2669, 37) != null) {
-            PatchDispatcher.getPatch(2669, 37).accessDispatch(37, new Object[]{new Integer(color)}, this);
+            PatchDispatcher.getPatch(2669, 37).dispatch(37, new Object[]{new Integer(color)}, this);
             return;
         }
         if (tvTitleView != null) {
@@ -576,7 +576,7 @@ public class UITitleBarView2 extends FrameLayout {
 
     public void setSubTitleTextColor(int color) {
         if (PatchDispatcher.getPatch(2669, 38) != null) {
-            PatchDispatcher.getPatch(2669, 38).accessDispatch(38, new Object[]{new Integer(color)}, this);
+            PatchDispatcher.getPatch(2669, 38).dispatch(38, new Object[]{new Integer(color)}, this);
             return;
         }
         if (tvsubTitleName != null) {
@@ -589,7 +589,7 @@ public class UITitleBarView2 extends FrameLayout {
      */
     public void setTitleTextColor(String color) {
         if (PatchDispatcher.getPatch(2669, 39) != null) {
-            PatchDispatcher.getPatch(2669, 39).accessDispatch(39, new Object[]{color}, this);
+            PatchDispatcher.getPatch(2669, 39).dispatch(39, new Object[]{color}, this);
             return;
         }
         if (tvTitleView != null) {
@@ -599,7 +599,7 @@ public class UITitleBarView2 extends FrameLayout {
 
     public void setSubTitleTextColor(String color) {
         if (PatchDispatcher.getPatch(2669, 40) != null) {
-            PatchDispatcher.getPatch(2669, 40).accessDispatch(40, new Object[]{color}, this);
+            PatchDispatcher.getPatch(2669, 40).dispatch(40, new Object[]{color}, this);
             return;
         }
         if (tvsubTitleName != null) {
@@ -612,7 +612,7 @@ public class UITitleBarView2 extends FrameLayout {
      */
     public void setTitleTextSize(int size) {
         if (PatchDispatcher.getPatch(2669, 41) != null) {
-            PatchDispatcher.getPatch(2669, 41).accessDispatch(41, new Object[]{new Integer(size)}, this);
+            PatchDispatcher.getPatch(2669, 41).dispatch(41, new Object[]{new Integer(size)}, this);
             return;
         }
         if (tvTitleView != null) {
@@ -622,7 +622,7 @@ public class UITitleBarView2 extends FrameLayout {
 
     public void setSubTitleTextSize(int size) {
         if (PatchDispatcher.getPatch(2669, 42) != null) {
-            PatchDispatcher.getPatch(2669, 42).accessDispatch(42, new Object[]{new Integer(size)}, this);
+            PatchDispatcher.getPatch(2669, 42).dispatch(42, new Object[]{new Integer(size)}, this);
             return;
         }
         if (tvsubTitleName != null) {
@@ -632,7 +632,7 @@ public class UITitleBarView2 extends FrameLayout {
 
     public void setTitleView(View view) {
         if (PatchDispatcher.getPatch(2669, 43) != null) {
-            PatchDispatcher.getPatch(2669, 43).accessDispatch(43, new Object[]{view}, this);
+            PatchDispatcher.getPatch(2669, 43).dispatch(43, new Object[]{view}, this);
             return;
         }
         // The old title views are removed, but tvTitleView and tvsubTitleName still point at them.
@@ -643,7 +643,7 @@ public class UITitleBarView2 extends FrameLayout {
 
     public void setLeftView(View view, View clickView) {
         if (PatchDispatcher.getPatch(2669, 44) != null) {
-            PatchDispatcher.getPatch(2669, 44).accessDispatch(44, new Object[]{view, clickView}, this);
+            PatchDispatcher.getPatch(2669, 44).dispatch(44, new Object[]{view, clickView}, this);
             return;
         }
         // This removes buttonLeft from the area. Only clickView gets the close-or-listener click,
@@ -658,7 +658,7 @@ public class UITitleBarView2 extends FrameLayout {
 
     public void setRightView(View view, View clickView) {
         if (PatchDispatcher.getPatch(2669, 45) != null) {
-            PatchDispatcher.getPatch(2669, 45).accessDispatch(45, new Object[]{view, clickView}, this);
+            PatchDispatcher.getPatch(2669, 45).dispatch(45, new Object[]{view, clickView}, this);
             return;
         }
         rlayRightLayout.removeAllViews();
@@ -677,7 +677,7 @@ public class UITitleBarView2 extends FrameLayout {
     public void setTitleTextBold(boolean isSelected) {
         if (PatchDispatcher.getPatch(2669, 46) != null) {
             // The boolean is passed on as a Byte, 1 for true and 0 for false.
-            PatchDispatcher.getPatch(2669, 46).accessDispatch(46, new Object[]{new Byte(isSelected ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(2669, 46).dispatch(46, new Object[]{new Byte(isSelected ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         // This sets fake bold on the title's paint, which emboldens the current typeface instead
@@ -697,7 +697,7 @@ public class UITitleBarView2 extends FrameLayout {
     public void setButtonClickListener(
             IButtonClickListener onButtonClickListener) {
         if (PatchDispatcher.getPatch(2669, 47) != null) {
-            PatchDispatcher.getPatch(2669, 47).accessDispatch(47, new Object[]{onButtonClickListener}, this);
+            PatchDispatcher.getPatch(2669, 47).dispatch(47, new Object[]{onButtonClickListener}, this);
             return;
         }
         // Only one listener is held, and a new call replaces it. Passing null restores the
@@ -709,35 +709,35 @@ public class UITitleBarView2 extends FrameLayout {
         if (PatchDispatcher.getPatch(2669, 48) != null) {
             // When dispatched, the getter returns the dispatcher's result cast to Button instead
             // of the field.
-            return (Button) PatchDispatcher.getPatch(2669, 48).accessDispatch(48, new Object[]{}, this);
+            return (Button) PatchDispatcher.getPatch(2669, 48).dispatch(48, new Object[]{}, this);
         }
         return buttonLeft;
     }
 
     public Button getButtonRight() {
         if (PatchDispatcher.getPatch(2669, 49) != null) {
-            return (Button) PatchDispatcher.getPatch(2669, 49).accessDispatch(49, new Object[]{}, this);
+            return (Button) PatchDispatcher.getPatch(2669, 49).dispatch(49, new Object[]{}, this);
         }
         return buttonRight;
     }
 
     public RelativeLayout getRightLayout() {
         if (PatchDispatcher.getPatch(2669, 50) != null) {
-            return (RelativeLayout) PatchDispatcher.getPatch(2669, 50).accessDispatch(50, new Object[]{}, this);
+            return (RelativeLayout) PatchDispatcher.getPatch(2669, 50).dispatch(50, new Object[]{}, this);
         }
         return rlayRightLayout;
     }
 
     public View getRightView() {
         if (PatchDispatcher.getPatch(2669, 51) != null) {
-            return (View) PatchDispatcher.getPatch(2669, 51).accessDispatch(51, new Object[]{}, this);
+            return (View) PatchDispatcher.getPatch(2669, 51).dispatch(51, new Object[]{}, this);
         }
         return rightClicKView;
     }
 
     public void setSubTitleVisiable(boolean visiable) {
         if (PatchDispatcher.getPatch(2669, 52) != null) {
-            PatchDispatcher.getPatch(2669, 52).accessDispatch(52, new Object[]{new Byte(visiable ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(2669, 52).dispatch(52, new Object[]{new Byte(visiable ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         if (visiable) {

@@ -71,7 +71,7 @@ public class ZTProgressBar extends View{
         // index. If one exists, it fully replaces the body, so indexes must stay unique per
         // method.
         if (PatchDispatcher.getPatch(2690, 1) != null) {
-            return (ZTProgressBar) PatchDispatcher.getPatch(2690, 1).invoke(1, new Object[]{new Double(max)}, this);
+            return (ZTProgressBar) PatchDispatcher.getPatch(2690, 1).dispatch(1, new Object[]{new Double(max)}, this);
         }else {
             this.maxValue=max;
             return this;
@@ -80,7 +80,7 @@ public class ZTProgressBar extends View{
 
     public ZTProgressBar progressValue(double progress){
         if (PatchDispatcher.getPatch(2690, 2) != null) {
-            return (ZTProgressBar) PatchDispatcher.getPatch(2690, 2).invoke(2, new Object[]{new Double(progress)}, this);
+            return (ZTProgressBar) PatchDispatcher.getPatch(2690, 2).dispatch(2, new Object[]{new Double(progress)}, this);
         }else {
             this.progressValue=progress;
             return this;
@@ -89,7 +89,7 @@ public class ZTProgressBar extends View{
 
     public ZTProgressBar setGradientColors(String gradientColors){
         if (PatchDispatcher.getPatch(2690, 3) != null) {
-            return (ZTProgressBar) PatchDispatcher.getPatch(2690, 3).invoke(3, new Object[]{gradientColors}, this);
+            return (ZTProgressBar) PatchDispatcher.getPatch(2690, 3).dispatch(3, new Object[]{gradientColors}, this);
         }else {
             this.gradientColors=gradientColors;
             return this;
@@ -99,7 +99,7 @@ public class ZTProgressBar extends View{
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (PatchDispatcher.getPatch(2690, 4) != null) {
-             PatchDispatcher.getPatch(2690, 4).invoke(4, new Object[]{new Integer(widthMeasureSpec), new Integer(heightMeasureSpec)}, this);
+             PatchDispatcher.getPatch(2690, 4).dispatch(4, new Object[]{new Integer(widthMeasureSpec), new Integer(heightMeasureSpec)}, this);
         }else {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             int heightMode = MeasureSpec.getMode(heightMeasureSpec);
@@ -118,7 +118,7 @@ public class ZTProgressBar extends View{
     @Override
     protected void onDraw(Canvas canvas) {
         if (PatchDispatcher.getPatch(2690, 5) != null) {
-             PatchDispatcher.getPatch(2690, 5).invoke(5, new Object[]{canvas}, this);
+             PatchDispatcher.getPatch(2690, 5).dispatch(5, new Object[]{canvas}, this);
         }else {
             super.onDraw(canvas);
             // Order matters: the background must be drawn before the progress that overlaps it,
@@ -132,7 +132,7 @@ public class ZTProgressBar extends View{
 
     private void initRectF(Canvas canvas){
         if (PatchDispatcher.getPatch(2690, 6) != null) {
-             PatchDispatcher.getPatch(2690, 6).invoke(6, new Object[]{canvas}, this);
+             PatchDispatcher.getPatch(2690, 6).dispatch(6, new Object[]{canvas}, this);
         }else {
             canvas.getClipBounds(rect);
             // Centers the line vertically in the clip bounds: top 0, bottom 30, lineHeight 10
@@ -151,7 +151,7 @@ public class ZTProgressBar extends View{
 
     private void drawBg(Canvas canvas){
         if (PatchDispatcher.getPatch(2690, 7) != null) {
-             PatchDispatcher.getPatch(2690, 7).invoke(7, new Object[]{canvas}, this);
+             PatchDispatcher.getPatch(2690, 7).dispatch(7, new Object[]{canvas}, this);
         }else {
             // Starts 50px left of the progress end, floored at 0. Its rounded left corner is then
             // hidden under the progress drawn next, leaving a seamless join.
@@ -162,7 +162,7 @@ public class ZTProgressBar extends View{
 
     private void drawProgress(Canvas canvas){
         if (PatchDispatcher.getPatch(2690, 8) != null) {
-             PatchDispatcher.getPatch(2690, 8).invoke(8, new Object[]{canvas}, this);
+             PatchDispatcher.getPatch(2690, 8).dispatch(8, new Object[]{canvas}, this);
         }else {
             // Without gradient colors the bar uses the solid progress paint.
             if (TextUtils.isEmpty(gradientColors))
@@ -175,7 +175,7 @@ public class ZTProgressBar extends View{
 
     private void drawSlider(Canvas canvas){
         if (PatchDispatcher.getPatch(2690, 9) != null) {
-             PatchDispatcher.getPatch(2690, 9).invoke(9, new Object[]{canvas}, this);
+             PatchDispatcher.getPatch(2690, 9).dispatch(9, new Object[]{canvas}, this);
         }else {
             if (sliderDrawable!=null){
                 // Shift that centers the bitmap on the line: a 30px bitmap over a 10px line gives
@@ -199,7 +199,7 @@ public class ZTProgressBar extends View{
 
     private void drawGradientRect(Canvas canvas){
         if (PatchDispatcher.getPatch(2690, 10) != null) {
-             PatchDispatcher.getPatch(2690, 10).invoke(10, new Object[]{canvas}, this);
+             PatchDispatcher.getPatch(2690, 10).dispatch(10, new Object[]{canvas}, this);
         }else {
             int[] colors = parseColors(gradientColors);
             GradientDrawable drawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors);
@@ -217,7 +217,7 @@ public class ZTProgressBar extends View{
 
     private void setCornersRadii(GradientDrawable drawable, float topLeftRadius, float topRightRadius, float bottomRightRadius, float bottomLeftRadius) {
         if (PatchDispatcher.getPatch(2690, 11) != null) {
-             PatchDispatcher.getPatch(2690, 11).invoke(11, new Object[]{drawable, new Float(topLeftRadius), new Float(topRightRadius), new Float(bottomRightRadius), new Float(bottomLeftRadius)}, this);
+             PatchDispatcher.getPatch(2690, 11).dispatch(11, new Object[]{drawable, new Float(topLeftRadius), new Float(topRightRadius), new Float(bottomRightRadius), new Float(bottomLeftRadius)}, this);
         }else {
             // GradientDrawable expects an x,y radius pair per corner, in the order top-left,
             // top-right, bottom-right, bottom-left.
@@ -229,7 +229,7 @@ public class ZTProgressBar extends View{
 
     private int[] parseColors(String colors){
         if (PatchDispatcher.getPatch(2690, 12) != null) {
-            return (int[]) PatchDispatcher.getPatch(2690, 12).invoke(12, new Object[]{colors}, this);
+            return (int[]) PatchDispatcher.getPatch(2690, 12).dispatch(12, new Object[]{colors}, this);
         }else {
             // Input is comma-separated, and each entry is trimmed before parsing. One unparseable
             // entry switches to a two-slot result. Slots after the failed entry stay 0, which is
@@ -256,7 +256,7 @@ public class ZTProgressBar extends View{
 
     private void initPaint(){
         if (PatchDispatcher.getPatch(2690, 13) != null) {
-             PatchDispatcher.getPatch(2690, 13).invoke(13, new Object[0], this);
+             PatchDispatcher.getPatch(2690, 13).dispatch(13, new Object[0], this);
         }else {
             bgPaint=new Paint();
             bgPaint.setAntiAlias(true);

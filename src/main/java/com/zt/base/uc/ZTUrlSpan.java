@@ -22,7 +22,7 @@ public class ZTUrlSpan extends URLSpan {
     @Override
     public void onClick(View widget) {
         if (PatchDispatcher.getPatch(2691, 1) != null) {
-             PatchDispatcher.getPatch(2691, 1).invoke(1, new Object[]{widget}, this);
+             PatchDispatcher.getPatch(2691, 1).dispatch(1, new Object[]{widget}, this);
         }else {
             String url = super.getURL();
             BaseActivityHelper.ShowBrowseActivity(widget.getContext(), title, url);

@@ -30,7 +30,7 @@ public class AdInMobiUtil {
 
     public static void reportInMobiListEvent(List<AdInMobiModel> adInMobiModels, String oid, String actionId) {
         if (PatchDispatcher.getPatch(2697, 1) != null) {
-            PatchDispatcher.getPatch(2697, 1).accessFunc(1, new Object[]{adInMobiModels, oid, actionId}, null);
+            PatchDispatcher.getPatch(2697, 1).dispatch(1, new Object[]{adInMobiModels, oid, actionId}, null);
             return;
         }
         if (adInMobiModels != null) {
@@ -44,7 +44,7 @@ public class AdInMobiUtil {
 
     public static void reportInMobiEvent(AdInMobiModel adInMobiModel, String oid, String actionId) {
         if (PatchDispatcher.getPatch(2697, 2) != null) {
-            PatchDispatcher.getPatch(2697, 2).accessFunc(2, new Object[]{adInMobiModel, oid, actionId}, null);
+            PatchDispatcher.getPatch(2697, 2).dispatch(2, new Object[]{adInMobiModel, oid, actionId}, null);
             return;
         }
         if (adInMobiModel != null) {
@@ -75,7 +75,7 @@ public class AdInMobiUtil {
                     @Override
                     public void post(String o) {
                         if (PatchDispatcher.getPatch(2698, 1) != null) {
-                            PatchDispatcher.getPatch(2698, 1).accessFunc(1, new Object[]{o}, this);
+                            PatchDispatcher.getPatch(2698, 1).dispatch(1, new Object[]{o}, this);
                         }
                     }
                 });

@@ -60,14 +60,14 @@ public class AlarmManagerUtil {
         @Override
         public void insertCalender(int code, String id) {
             if (PatchDispatcher.getPatch(2702, 1) != null) {
-                PatchDispatcher.getPatch(2702, 1).accessFunc(1, new Object[]{new Integer(code), id}, this);
+                PatchDispatcher.getPatch(2702, 1).dispatch(1, new Object[]{new Integer(code), id}, this);
             }
         }
 
         @Override
         public void updateCalendar(boolean isSuccess) {
             if (PatchDispatcher.getPatch(2702, 2) != null) {
-                PatchDispatcher.getPatch(2702, 2).accessFunc(2, new Object[]{new Byte(isSuccess ? (byte) 1 : (byte) 0)}, this);
+                PatchDispatcher.getPatch(2702, 2).dispatch(2, new Object[]{new Byte(isSuccess ? (byte) 1 : (byte) 0)}, this);
             }
         }
     }
@@ -77,7 +77,7 @@ public class AlarmManagerUtil {
      */
     public static boolean createAlarm(Context context, String when, String message) {
         if (PatchDispatcher.getPatch(2699, 1) != null) {
-            return (boolean) PatchDispatcher.getPatch(2699, 1).accessFunc(1, new Object[]{context, when, message}, null);
+            return (boolean) PatchDispatcher.getPatch(2699, 1).dispatch(1, new Object[]{context, when, message}, null);
         }
 
         try {
@@ -110,7 +110,7 @@ public class AlarmManagerUtil {
      */
     public static void insertCalendar(final Context context, final String content, final String description, final String alarmTime, final String remindMinute) {
         if (PatchDispatcher.getPatch(2699, 2) != null) {
-            PatchDispatcher.getPatch(2699, 2).accessFunc(2, new Object[]{context, content, description, alarmTime, remindMinute}, null);
+            PatchDispatcher.getPatch(2699, 2).dispatch(2, new Object[]{context, content, description, alarmTime, remindMinute}, null);
             return;
         }
 
@@ -130,7 +130,7 @@ public class AlarmManagerUtil {
      */
     public static void insertCalendar(final Context context, final String content, final String description, final String alarmTime, final String remindMinute, final CalendarManagerListener listener) {
         if (PatchDispatcher.getPatch(2699, 3) != null) {
-            PatchDispatcher.getPatch(2699, 3).accessFunc(3, new Object[]{context, content, description, alarmTime, remindMinute, listener}, null);
+            PatchDispatcher.getPatch(2699, 3).dispatch(3, new Object[]{context, content, description, alarmTime, remindMinute, listener}, null);
             return;
         }
 
@@ -144,7 +144,7 @@ public class AlarmManagerUtil {
                 @Override
                 public void onPermissionGranted(String[] grantedPermissions) {
                     if (PatchDispatcher.getPatch(2700, 1) != null) {
-                        PatchDispatcher.getPatch(2700, 1).accessFunc(1, new Object[]{grantedPermissions}, this);
+                        PatchDispatcher.getPatch(2700, 1).dispatch(1, new Object[]{grantedPermissions}, this);
                         return;
                     }
 
@@ -157,7 +157,7 @@ public class AlarmManagerUtil {
                 @Override
                 public void onPermissionsDenied(String[] deniedPermissions) {
                     if (PatchDispatcher.getPatch(2700, 2) != null) {
-                        PatchDispatcher.getPatch(2700, 2).accessFunc(2, new Object[]{deniedPermissions}, this);
+                        PatchDispatcher.getPatch(2700, 2).dispatch(2, new Object[]{deniedPermissions}, this);
                         return;
                     }
 
@@ -181,7 +181,7 @@ public class AlarmManagerUtil {
     private static Pair<Integer, String> insertCalenderInner(final Context context, final String content, final String description, final String alarmTime, final String remindMinute) {
         Pair<Integer, String> insertResult = null;
         if (PatchDispatcher.getPatch(2699, 4) != null) {
-            insertResult = (Pair<Integer, String>) PatchDispatcher.getPatch(2699, 4).accessFunc(4, new Object[]{context, content, description, alarmTime, remindMinute}, null);
+            insertResult = (Pair<Integer, String>) PatchDispatcher.getPatch(2699, 4).dispatch(4, new Object[]{context, content, description, alarmTime, remindMinute}, null);
         } else {
             try {
                 String calendarUri;
@@ -264,7 +264,7 @@ public class AlarmManagerUtil {
      */
     public static String queryCalenderEvent(Context context, String dstartStr) {
         if (PatchDispatcher.getPatch(2699, 5) != null) {
-            return (String) PatchDispatcher.getPatch(2699, 5).accessFunc(5, new Object[]{context, dstartStr}, null);
+            return (String) PatchDispatcher.getPatch(2699, 5).dispatch(5, new Object[]{context, dstartStr}, null);
         }
 
         //先查询指定的时间段内是否存在相同的事件
@@ -302,7 +302,7 @@ public class AlarmManagerUtil {
      */
     public static boolean deleteCalenderEvent(Context context, String eventId) {
         if (PatchDispatcher.getPatch(2699, 6) != null) {
-            return (boolean) PatchDispatcher.getPatch(2699, 6).accessFunc(6, new Object[]{context, eventId}, null);
+            return (boolean) PatchDispatcher.getPatch(2699, 6).dispatch(6, new Object[]{context, eventId}, null);
         }
 
         // eventId must be a numeric string. An empty id from a failed insert makes Long.parseLong
@@ -313,7 +313,7 @@ public class AlarmManagerUtil {
 
     public static boolean updateCalenderEventInner(Context context, String eventId, ContentValues contentValues) {
         if (PatchDispatcher.getPatch(2699, 7) != null) {
-            return (boolean) PatchDispatcher.getPatch(2699, 7).accessFunc(7, new Object[]{context, eventId, contentValues}, null);
+            return (boolean) PatchDispatcher.getPatch(2699, 7).dispatch(7, new Object[]{context, eventId, contentValues}, null);
         }
 
         // Applies contentValues to that one event. The same numeric-id rule as for deletion
@@ -327,7 +327,7 @@ public class AlarmManagerUtil {
      */
     public static void updateCalenderEvent(final Context context, final String eventId, final ContentValues contentValues, final CalendarManagerListener listener) {
         if (PatchDispatcher.getPatch(2699, 8) != null) {
-            PatchDispatcher.getPatch(2699, 8).accessFunc(8, new Object[]{context, eventId, contentValues, listener}, null);
+            PatchDispatcher.getPatch(2699, 8).dispatch(8, new Object[]{context, eventId, contentValues, listener}, null);
             return;
         }
 
@@ -339,7 +339,7 @@ public class AlarmManagerUtil {
                 @Override
                 public void onPermissionGranted(String[] grantedPermissions) {
                     if (PatchDispatcher.getPatch(2701, 1) != null) {
-                        PatchDispatcher.getPatch(2701, 1).accessFunc(1, new Object[]{grantedPermissions}, this);
+                        PatchDispatcher.getPatch(2701, 1).dispatch(1, new Object[]{grantedPermissions}, this);
                         return;
                     }
 
@@ -352,7 +352,7 @@ public class AlarmManagerUtil {
                 @Override
                 public void onPermissionsDenied(String[] deniedPermissions) {
                     if (PatchDispatcher.getPatch(2701, 2) != null) {
-                        PatchDispatcher.getPatch(2701, 2).accessFunc(2, new Object[]{deniedPermissions}, this);
+                        PatchDispatcher.getPatch(2701, 2).dispatch(2, new Object[]{deniedPermissions}, this);
                         return;
                     }
 

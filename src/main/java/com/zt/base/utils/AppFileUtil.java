@@ -39,11 +39,11 @@ public class AppFileUtil {
      */
     public static String readAssetsByName(Context context, String fileName, String encoding) {
         // When PatchDispatcher returns an interface for this class id and method index, its
-        // accessFunc result replaces the whole body. Every method here repeats this check with its
+        // dispatch result replaces the whole body. Every method here repeats this check with its
         // own index.
         String result = null;
         if (PatchDispatcher.getPatch(2703, 1) != null) {
-            result = (String) PatchDispatcher.getPatch(2703, 1).accessFunc(1, new Object[]{context, fileName, encoding}, null);
+            result = (String) PatchDispatcher.getPatch(2703, 1).dispatch(1, new Object[]{context, fileName, encoding}, null);
             return result;
         }
         InputStream inputStream = null;
@@ -74,7 +74,7 @@ public class AppFileUtil {
      */
     public static void copyFileOrDir(Context context, String oldPath) {
         if (PatchDispatcher.getPatch(2703, 2) != null) {
-            PatchDispatcher.getPatch(2703, 2).accessFunc(2, new Object[]{context, oldPath}, null);
+            PatchDispatcher.getPatch(2703, 2).dispatch(2, new Object[]{context, oldPath}, null);
             return;
         }
         AssetManager assetManager = context.getAssets();
@@ -111,7 +111,7 @@ public class AppFileUtil {
      */
     public static void copyFile(Context context, String filename) {
         if (PatchDispatcher.getPatch(2703, 3) != null) {
-            PatchDispatcher.getPatch(2703, 3).accessFunc(3, new Object[]{context, filename}, null);
+            PatchDispatcher.getPatch(2703, 3).dispatch(3, new Object[]{context, filename}, null);
             return;
         }
         AssetManager assetManager = context.getAssets();
@@ -148,7 +148,7 @@ public class AppFileUtil {
     public static String readFile(String path) {
         if (PatchDispatcher.getPatch(2703, 4) != null) {
             return (String) PatchDispatcher.getPatch(2703, 4)
-                    .accessFunc(4, new Object[]{path}, null);
+                    .dispatch(4, new Object[]{path}, null);
         }
         // A missing file and a failed read both give an empty string. Reading uses the platform
         // default charset.
@@ -175,7 +175,7 @@ public class AppFileUtil {
      */
     public static void deleteFile(File file) {
         if (PatchDispatcher.getPatch(2703, 5) != null) {
-            PatchDispatcher.getPatch(2703, 5).accessFunc(5, new Object[]{file}, null);
+            PatchDispatcher.getPatch(2703, 5).dispatch(5, new Object[]{file}, null);
             return;
         }
         if (file.exists()) { // 判断文件是否存在
@@ -201,7 +201,7 @@ public class AppFileUtil {
      */
     public static void saveFile(byte[] bytes, String fileParent, String fileName) {
         if (PatchDispatcher.getPatch(2703, 6) != null) {
-            PatchDispatcher.getPatch(2703, 6).accessFunc(6, new Object[]{bytes, fileParent, fileName}, null);
+            PatchDispatcher.getPatch(2703, 6).dispatch(6, new Object[]{bytes, fileParent, fileName}, null);
             return;
         }
         File fileDestPath = new File(fileParent);
@@ -231,7 +231,7 @@ public class AppFileUtil {
     public static boolean copyFile(File source, File target, boolean isCover) {
         if (PatchDispatcher.getPatch(2703, 7) != null) {
             return (Boolean) PatchDispatcher.getPatch(2703, 7)
-                    .accessFunc(7, new Object[]{source, target, new Byte(isCover ? (byte) 1 : (byte) 0)}, null);
+                    .dispatch(7, new Object[]{source, target, new Byte(isCover ? (byte) 1 : (byte) 0)}, null);
         }
         boolean result = false;
         // Returns false without touching the target when the source is missing or is a directory.
@@ -284,7 +284,7 @@ public class AppFileUtil {
     public static int upZipFile(File zipfile, String aimFile) throws ZipException, IOException {
         if (PatchDispatcher.getPatch(2703, 8) != null) {
             return (Integer) PatchDispatcher.getPatch(2703, 8)
-                    .accessFunc(8, new Object[]{zipfile, aimFile}, null);
+                    .dispatch(8, new Object[]{zipfile, aimFile}, null);
         }
         ZipFile zfile = new ZipFile(zipfile);
         Enumeration<? extends ZipEntry> zList = zfile.entries();
@@ -362,7 +362,7 @@ public class AppFileUtil {
     public static File getRealFileName(String baseDir, String fileName) {
         if (PatchDispatcher.getPatch(2703, 9) != null) {
             return (File) PatchDispatcher.getPatch(2703, 9)
-                    .accessFunc(9, new Object[]{baseDir, fileName}, null);
+                    .dispatch(9, new Object[]{baseDir, fileName}, null);
         }
         File real = null;
         // For "/img/a.png", split gives "", "img" and "a.png". All but the last become directories
@@ -404,7 +404,7 @@ public class AppFileUtil {
      */
     public static String getFileSuffix(String fileLocalPath) {
         if (PatchDispatcher.getPatch(2703, 10) != null) {
-            return (String) PatchDispatcher.getPatch(2703, 10).accessFunc(10, new Object[]{fileLocalPath}, null);
+            return (String) PatchDispatcher.getPatch(2703, 10).dispatch(10, new Object[]{fileLocalPath}, null);
         }
         // This searches the whole path, so "a/b.png" gives ".png". A path with no dot, or an empty
         // one, gives "".
@@ -417,7 +417,7 @@ public class AppFileUtil {
      */
     public static void copyString(Context context, String data) {
         if (PatchDispatcher.getPatch(2703, 11) != null) {
-            PatchDispatcher.getPatch(2703, 11).accessFunc(11, new Object[]{context, data}, null);
+            PatchDispatcher.getPatch(2703, 11).dispatch(11, new Object[]{context, data}, null);
             return;
         }
         ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);

@@ -18,7 +18,7 @@ public class AppImageUtil {
         // This is the same patch check as AppFileUtil, under its own class id.
         if (PatchDispatcher.getPatch(2704, 1) != null) {
             return (Bitmap) PatchDispatcher.getPatch(2704, 1)
-                    .accessFunc(1, new Object[]{file, reqWidth, reqHeight}, null);
+                    .dispatch(1, new Object[]{file, reqWidth, reqHeight}, null);
         }
 
         if (reqWidth <= 0 || reqHeight <= 0) {
@@ -92,7 +92,7 @@ public class AppImageUtil {
     public static Bitmap scaleImg(Bitmap bitmap, float scale) {
         if (PatchDispatcher.getPatch(2704, 2) != null) {
             return (Bitmap) PatchDispatcher.getPatch(2704, 2)
-                    .accessFunc(2, new Object[]{bitmap, scale}, null);
+                    .dispatch(2, new Object[]{bitmap, scale}, null);
         }
         // The input bitmap is consumed. It is recycled after a new one is made, on an Exception
         // (returning null), and before rethrowing any other Throwable such as OutOfMemoryError.

@@ -62,7 +62,7 @@ public class BaseBusinessUtil {
 
     public static void showMessageDialog(final Activity activity, String titleText, final String textContent, View.OnClickListener ListeningEvents) {
         if (PatchDispatcher.getPatch(2725, 1) != null) {
-            PatchDispatcher.getPatch(2725, 1).accessFunc(1, new Object[]{activity, titleText, textContent, ListeningEvents}, null);
+            PatchDispatcher.getPatch(2725, 1).dispatch(1, new Object[]{activity, titleText, textContent, ListeningEvents}, null);
             return;
         }
         // Returns without showing anything when the activity is null or finishing, or when
@@ -89,7 +89,7 @@ public class BaseBusinessUtil {
      */
     public static void showWaringDialog(final Activity activity, final String textContent) {
         if (PatchDispatcher.getPatch(2725, 2) != null) {
-            PatchDispatcher.getPatch(2725, 2).accessFunc(2, new Object[]{activity, textContent}, null);
+            PatchDispatcher.getPatch(2725, 2).dispatch(2, new Object[]{activity, textContent}, null);
             return;
         }
         // Uses "提示" as the title and no click listener.
@@ -106,7 +106,7 @@ public class BaseBusinessUtil {
     public static void showWaringDialog(final Activity activity, final String titleText,
                                         final String textContent) {
         if (PatchDispatcher.getPatch(2725, 3) != null) {
-            PatchDispatcher.getPatch(2725, 3).accessFunc(3, new Object[]{activity, titleText, textContent}, null);
+            PatchDispatcher.getPatch(2725, 3).dispatch(3, new Object[]{activity, titleText, textContent}, null);
             return;
         }
         showWaringDialog(activity, titleText, textContent, null);
@@ -121,7 +121,7 @@ public class BaseBusinessUtil {
     public static void showWaringDialog(final Activity activity, final String textContent,
                                         View.OnClickListener ListeningEvents) {
         if (PatchDispatcher.getPatch(2725, 4) != null) {
-            PatchDispatcher.getPatch(2725, 4).accessFunc(4, new Object[]{activity, textContent, ListeningEvents}, null);
+            PatchDispatcher.getPatch(2725, 4).dispatch(4, new Object[]{activity, textContent, ListeningEvents}, null);
             return;
         }
         // Uses "提示" as the title.
@@ -138,7 +138,7 @@ public class BaseBusinessUtil {
     public static void showWaringDialog(final Activity activity, final String titleText,
                                         final String textContent, View.OnClickListener ListeningEvents) {
         if (PatchDispatcher.getPatch(2725, 5) != null) {
-            PatchDispatcher.getPatch(2725, 5).accessFunc(5, new Object[]{activity, titleText, textContent, ListeningEvents}, null);
+            PatchDispatcher.getPatch(2725, 5).dispatch(5, new Object[]{activity, titleText, textContent, ListeningEvents}, null);
             return;
         }
         // Same silent return as showMessageDialog: no dialog for an unusable activity or empty
@@ -170,7 +170,7 @@ public class BaseBusinessUtil {
     public static void showWaringDialog(final Activity activity, final String titleText,
                                         final String textContent, String okClick, View.OnClickListener ListeningEvents) {
         if (PatchDispatcher.getPatch(2725, 6) != null) {
-            PatchDispatcher.getPatch(2725, 6).accessFunc(6, new Object[]{activity, titleText, textContent, okClick, ListeningEvents}, null);
+            PatchDispatcher.getPatch(2725, 6).dispatch(6, new Object[]{activity, titleText, textContent, okClick, ListeningEvents}, null);
             return;
         }
         // Defaults to a cancelable dialog.
@@ -185,7 +185,7 @@ public class BaseBusinessUtil {
                                         final CharSequence textContent, String okClick, View.OnClickListener ListeningEvents, boolean cancelble) {
         if (PatchDispatcher.getPatch(2725, 7) != null) {
             // Boolean arguments go into the forwarded array as Byte 1 or 0, not as Boolean.
-            PatchDispatcher.getPatch(2725, 7).accessFunc(7, new Object[]{activity, titleText, textContent, okClick, ListeningEvents, cancelble ? (byte) 1 : (byte) 0}, null);
+            PatchDispatcher.getPatch(2725, 7).dispatch(7, new Object[]{activity, titleText, textContent, okClick, ListeningEvents, cancelble ? (byte) 1 : (byte) 0}, null);
             return;
         }
         if (activity == null || activity.isFinishing()) return;
@@ -217,7 +217,7 @@ public class BaseBusinessUtil {
     public static void showWaringDialog(final Activity activity, final String titleText,
                                         final String textContent, String gotxt, String btnStyle, View.OnClickListener ListeningEvents) {
         if (PatchDispatcher.getPatch(2725, 8) != null) {
-            PatchDispatcher.getPatch(2725, 8).accessFunc(8, new Object[]{activity, titleText, textContent, gotxt, btnStyle, ListeningEvents}, null);
+            PatchDispatcher.getPatch(2725, 8).dispatch(8, new Object[]{activity, titleText, textContent, gotxt, btnStyle, ListeningEvents}, null);
             return;
         }
         // Defaults to a cancelable dialog.
@@ -233,7 +233,7 @@ public class BaseBusinessUtil {
     public static void showWaringDialog(final Activity activity, final String titleText,
                                         final String textContent, String gotxt, String btnStyle, View.OnClickListener ListeningEvents, boolean cancelble) {
         if (PatchDispatcher.getPatch(2725, 9) != null) {
-            PatchDispatcher.getPatch(2725, 9).accessFunc(9, new Object[]{activity, titleText, textContent, gotxt, btnStyle, ListeningEvents, cancelble ? (byte) 1 : (byte) 0}, null);
+            PatchDispatcher.getPatch(2725, 9).dispatch(9, new Object[]{activity, titleText, textContent, gotxt, btnStyle, ListeningEvents, cancelble ? (byte) 1 : (byte) 0}, null);
             return;
         }
         // This overload has no empty-content check.
@@ -262,7 +262,7 @@ public class BaseBusinessUtil {
      */
     public static void showInfosDialog(final Activity activity, String contentText) {
         if (PatchDispatcher.getPatch(2725, 10) != null) {
-            PatchDispatcher.getPatch(2725, 10).accessFunc(10, new Object[]{activity, contentText}, null);
+            PatchDispatcher.getPatch(2725, 10).dispatch(10, new Object[]{activity, contentText}, null);
             return;
         }
         BaseBusinessUtil.showInfosDialog(activity, contentText, null);
@@ -273,7 +273,7 @@ public class BaseBusinessUtil {
      */
     public static void showInfosDialog(final Activity activity, String contentText, View.OnClickListener ListeningEvents) {
         if (PatchDispatcher.getPatch(2725, 11) != null) {
-            PatchDispatcher.getPatch(2725, 11).accessFunc(11, new Object[]{activity, contentText, ListeningEvents}, null);
+            PatchDispatcher.getPatch(2725, 11).dispatch(11, new Object[]{activity, contentText, ListeningEvents}, null);
             return;
         }
         // Uses "知道了" as the button text.
@@ -290,7 +290,7 @@ public class BaseBusinessUtil {
      */
     public static void showInfosDialog(final Activity activity, String contentText, String goText, View.OnClickListener ListeningEvents) {
         if (PatchDispatcher.getPatch(2725, 12) != null) {
-            PatchDispatcher.getPatch(2725, 12).accessFunc(12, new Object[]{activity, contentText, goText, ListeningEvents}, null);
+            PatchDispatcher.getPatch(2725, 12).dispatch(12, new Object[]{activity, contentText, goText, ListeningEvents}, null);
             return;
         }
         // There is no content check here, so empty text still shows the dialog.
@@ -319,7 +319,7 @@ public class BaseBusinessUtil {
      */
     public static void showLoadingDialog(Activity activity, String contentText) {
         if (PatchDispatcher.getPatch(2725, 13) != null) {
-            PatchDispatcher.getPatch(2725, 13).accessFunc(13, new Object[]{activity, contentText}, null);
+            PatchDispatcher.getPatch(2725, 13).dispatch(13, new Object[]{activity, contentText}, null);
             return;
         }
         // Defaults to a cancelable dialog with no cancel listener.
@@ -334,7 +334,7 @@ public class BaseBusinessUtil {
      */
     public static void showLoadingDialog(Activity activity, String contentText, boolean cancle) {
         if (PatchDispatcher.getPatch(2725, 14) != null) {
-            PatchDispatcher.getPatch(2725, 14).accessFunc(14, new Object[]{activity, contentText, cancle ? (byte) 1 : (byte) 0}, null);
+            PatchDispatcher.getPatch(2725, 14).dispatch(14, new Object[]{activity, contentText, cancle ? (byte) 1 : (byte) 0}, null);
             return;
         }
         BaseBusinessUtil.showLoadingDialog(activity, contentText, cancle, null);
@@ -349,7 +349,7 @@ public class BaseBusinessUtil {
      */
     public static void showLoadingDialog(Activity activity, String contentText, DialogInterface.OnCancelListener OnCancelListener) {
         if (PatchDispatcher.getPatch(2725, 15) != null) {
-            PatchDispatcher.getPatch(2725, 15).accessFunc(15, new Object[]{activity, contentText, OnCancelListener}, null);
+            PatchDispatcher.getPatch(2725, 15).dispatch(15, new Object[]{activity, contentText, OnCancelListener}, null);
             return;
         }
         // Defaults to a cancelable dialog.
@@ -365,7 +365,7 @@ public class BaseBusinessUtil {
     public static void showLoadingDialog(Activity activity, String contentText, boolean
             cancel, DialogInterface.OnCancelListener OnCancelListener) {
         if (PatchDispatcher.getPatch(2725, 16) != null) {
-            PatchDispatcher.getPatch(2725, 16).accessFunc(16, new Object[]{activity, contentText, cancel ? (byte) 1 : (byte) 0, OnCancelListener}, null);
+            PatchDispatcher.getPatch(2725, 16).dispatch(16, new Object[]{activity, contentText, cancel ? (byte) 1 : (byte) 0, OnCancelListener}, null);
             return;
         }
         try {
@@ -408,7 +408,7 @@ public class BaseBusinessUtil {
      */
     public static void dissmissDialog(Activity activity) {
         if (PatchDispatcher.getPatch(2725, 17) != null) {
-            PatchDispatcher.getPatch(2725, 17).accessFunc(17, new Object[]{activity}, null);
+            PatchDispatcher.getPatch(2725, 17).dispatch(17, new Object[]{activity}, null);
             return;
         }
         try {
@@ -451,7 +451,7 @@ public class BaseBusinessUtil {
     public static void selectDialog(final Activity activity, int options, final OnSelectDialogListener listener,
                                     String titleText, String textContent, String cancelText, String okText) {
         if (PatchDispatcher.getPatch(2725, 18) != null) {
-            PatchDispatcher.getPatch(2725, 18).accessFunc(18, new Object[]{activity, options, listener, titleText, textContent, cancelText, okText}, null);
+            PatchDispatcher.getPatch(2725, 18).dispatch(18, new Object[]{activity, options, listener, titleText, textContent, cancelText, okText}, null);
             return;
         }
         // The layout comes from the caller through options. The overloads below fix it to
@@ -490,7 +490,7 @@ public class BaseBusinessUtil {
                                                     final OnSelectDialogListener listener, String titleText,
                                                     String textContent, String cancelText, String okText) {
         if (PatchDispatcher.getPatch(2725, 19) != null) {
-            return (SelectDialog.Builder) PatchDispatcher.getPatch(2725, 19).accessFunc(19, new Object[]{activity, listener, titleText, textContent, cancelText, okText}, null);
+            return (SelectDialog.Builder) PatchDispatcher.getPatch(2725, 19).dispatch(19, new Object[]{activity, listener, titleText, textContent, cancelText, okText}, null);
         }
         // Uses base_select_dialog_layout and a cancelable dialog.
         return selectDialog(activity, listener, titleText, textContent,
@@ -503,7 +503,7 @@ public class BaseBusinessUtil {
                                                                          final OnSelectDialogListener listener, String contentText, String BtnNegativeStr, String BtnPositiveStr,
                                                                          boolean isCancleOutside) {
         if (PatchDispatcher.getPatch(2725, 20) != null) {
-            return (BottomOutSelectDialog.Builder) PatchDispatcher.getPatch(2725, 20).accessFunc(20, new Object[]{activity, listener, contentText, BtnNegativeStr, BtnPositiveStr, isCancleOutside ? (byte) 1 : (byte) 0}, null);
+            return (BottomOutSelectDialog.Builder) PatchDispatcher.getPatch(2725, 20).dispatch(20, new Object[]{activity, listener, contentText, BtnNegativeStr, BtnPositiveStr, isCancleOutside ? (byte) 1 : (byte) 0}, null);
         }
         BottomOutSelectDialog.Builder builder = null;
         // Returns null for an unusable activity. There is no try block, so exceptions from the
@@ -523,7 +523,7 @@ public class BaseBusinessUtil {
                                                                          final OnSelectDialogListener listener, View contentView, String BtnNegativeStr, String BtnPositiveStr,
                                                                          boolean isCancleOutside) {
         if (PatchDispatcher.getPatch(2725, 21) != null) {
-            return (BottomOutSelectDialog.Builder) PatchDispatcher.getPatch(2725, 21).accessFunc(21, new Object[]{activity, listener, contentView, BtnNegativeStr, BtnPositiveStr, isCancleOutside ? (byte) 1 : (byte) 0}, null);
+            return (BottomOutSelectDialog.Builder) PatchDispatcher.getPatch(2725, 21).dispatch(21, new Object[]{activity, listener, contentView, BtnNegativeStr, BtnPositiveStr, isCancleOutside ? (byte) 1 : (byte) 0}, null);
         }
         BottomOutSelectDialog.Builder builder = null;
         // Returns null for an unusable activity. Exceptions from the builder reach the caller.
@@ -553,7 +553,7 @@ public class BaseBusinessUtil {
                                                     final OnSelectDialogListener listener, String titleText,
                                                     String textContent, String cancelText, String okText, boolean cancelable) {
         if (PatchDispatcher.getPatch(2725, 22) != null) {
-            return (SelectDialog.Builder) PatchDispatcher.getPatch(2725, 22).accessFunc(22, new Object[]{activity, listener, titleText, textContent, cancelText, okText, cancelable ? (byte) 1 : (byte) 0}, null);
+            return (SelectDialog.Builder) PatchDispatcher.getPatch(2725, 22).dispatch(22, new Object[]{activity, listener, titleText, textContent, cancelText, okText, cancelable ? (byte) 1 : (byte) 0}, null);
         }
         // Returns null when nothing was shown, either because the activity is unusable or because
         // building threw.
@@ -590,7 +590,7 @@ public class BaseBusinessUtil {
     public static SelectPopupWindow selectPopDialog(final Activity activity, View v,
                                                     String[] textContent, ArrayList<View.OnClickListener> callBack) {
         if (PatchDispatcher.getPatch(2725, 23) != null) {
-            return (SelectPopupWindow) PatchDispatcher.getPatch(2725, 23).accessFunc(23, new Object[]{activity, v, textContent, callBack}, null);
+            return (SelectPopupWindow) PatchDispatcher.getPatch(2725, 23).dispatch(23, new Object[]{activity, v, textContent, callBack}, null);
         }
         // There is no activity check here. Failures are printed and give null.
         try {
@@ -602,7 +602,7 @@ public class BaseBusinessUtil {
             menuWindow.setTouchInterceptor(new View.OnTouchListener() {
                 public boolean onTouch(View v, MotionEvent event) {
                     if (PatchDispatcher.getPatch(2726, 1) != null) {
-                        return (Boolean) PatchDispatcher.getPatch(2726, 1).accessFunc(1, new Object[]{v, event}, this);
+                        return (Boolean) PatchDispatcher.getPatch(2726, 1).dispatch(1, new Object[]{v, event}, this);
                     }
                     // A touch outside the window dismisses it and is consumed. Every other event
                     // returns false, so the window handles it normally.
@@ -625,7 +625,7 @@ public class BaseBusinessUtil {
     public static void showMultDialog(Activity activity, String textContent, String first, String second, String third, View.OnClickListener onClickListener1,
                                       View.OnClickListener onClickListener2, View.OnClickListener onClickListener3) {
         if (PatchDispatcher.getPatch(2725, 24) != null) {
-            PatchDispatcher.getPatch(2725, 24).accessFunc(24, new Object[]{activity, textContent, first, second, third, onClickListener1, onClickListener2, onClickListener3}, null);
+            PatchDispatcher.getPatch(2725, 24).dispatch(24, new Object[]{activity, textContent, first, second, third, onClickListener1, onClickListener2, onClickListener3}, null);
             return;
         }
         BaseBusinessUtil.showMultDialog(activity, textContent, first, second, third, onClickListener1, onClickListener2, onClickListener3, true);
@@ -645,7 +645,7 @@ public class BaseBusinessUtil {
                                       View.OnClickListener onClickListener2, View.OnClickListener onClickListener3, boolean
                                               cancle) {
         if (PatchDispatcher.getPatch(2725, 25) != null) {
-            PatchDispatcher.getPatch(2725, 25).accessFunc(25, new Object[]{activity, textContent, first, second, third, onClickListener1, onClickListener2, onClickListener3, cancle ? (byte) 1 : (byte) 0}, null);
+            PatchDispatcher.getPatch(2725, 25).dispatch(25, new Object[]{activity, textContent, first, second, third, onClickListener1, onClickListener2, onClickListener3, cancle ? (byte) 1 : (byte) 0}, null);
             return;
         }
         if (activity == null || activity.isFinishing()) return;
@@ -670,14 +670,14 @@ public class BaseBusinessUtil {
         // first is the title and textContent the body. second, third and fourth are the three
         // button texts, paired in order with the three listeners.
         if (PatchDispatcher.getPatch(2725, 26) != null)
-            return (Dialog) PatchDispatcher.getPatch(2725, 26).accessFunc(26, new Object[]{activity, first, textContent, second, third, fourth, onClickListener1, onClickListener2, onClickListener3}, null);
+            return (Dialog) PatchDispatcher.getPatch(2725, 26).dispatch(26, new Object[]{activity, first, textContent, second, third, fourth, onClickListener1, onClickListener2, onClickListener3}, null);
         return showMultShareDialog(activity, first, textContent, second, third, fourth, onClickListener1, onClickListener2, onClickListener3, true);
     }
 
     public static Dialog showMultShareDialog(Activity activity, String first, String textContent, String second, String third, String fourth,
                                              View.OnClickListener onClickListener1, View.OnClickListener onClickListener2, View.OnClickListener onClickListener3, boolean cancle) {
         if (PatchDispatcher.getPatch(2725, 27) != null) {
-            return (Dialog) PatchDispatcher.getPatch(2725, 27).accessFunc(27, new Object[]{activity, first, textContent, second, third, fourth, onClickListener1, onClickListener2, onClickListener3, cancle ? (byte) 1 : (byte) 0}, null);
+            return (Dialog) PatchDispatcher.getPatch(2725, 27).dispatch(27, new Object[]{activity, first, textContent, second, third, fourth, onClickListener1, onClickListener2, onClickListener3, cancle ? (byte) 1 : (byte) 0}, null);
         }
         // Returns null for an unusable activity. If building throws, the dialog is returned as far
         // as it was made, which may be null.
@@ -709,7 +709,7 @@ public class BaseBusinessUtil {
      */
     public static void showCustomShareDialog(Activity activity, final String content, View.OnClickListener onClick4WX, View.OnClickListener onClick4QQ, View.OnClickListener onClick4MSG) {
         if (PatchDispatcher.getPatch(2725, 28) != null) {
-            PatchDispatcher.getPatch(2725, 28).accessFunc(28, new Object[]{activity, content, onClick4WX, onClick4QQ, onClick4MSG}, null);
+            PatchDispatcher.getPatch(2725, 28).dispatch(28, new Object[]{activity, content, onClick4WX, onClick4QQ, onClick4MSG}, null);
             return;
         }
         // The empty title leaves the layout's own title text in place. The three labels are
@@ -719,7 +719,7 @@ public class BaseBusinessUtil {
 
     public static void showCustomShareDialog(Activity activity, final String title, final String content, String wxStr, String qqStr, String msgStr, View.OnClickListener onClick4WX, View.OnClickListener onClick4QQ, View.OnClickListener onClick4MSG) {
         if (PatchDispatcher.getPatch(2725, 29) != null) {
-            PatchDispatcher.getPatch(2725, 29).accessFunc(29, new Object[]{activity, title, content, wxStr, qqStr, msgStr, onClick4WX, onClick4QQ, onClick4MSG}, null);
+            PatchDispatcher.getPatch(2725, 29).dispatch(29, new Object[]{activity, title, content, wxStr, qqStr, msgStr, onClick4WX, onClick4QQ, onClick4MSG}, null);
             return;
         }
         BaseBusinessUtil.showCustomShareDialog(activity, title, content, wxStr, qqStr, msgStr, onClick4WX, onClick4QQ, onClick4MSG, true);
@@ -727,7 +727,7 @@ public class BaseBusinessUtil {
 
     public static void showCustomShareDialog(Activity activity, final String title, final String content, String wxStr, String qqStr, String msgStr, View.OnClickListener onClick4WX, View.OnClickListener onClick4QQ, View.OnClickListener onClick4MSG, boolean cancel) {
         if (PatchDispatcher.getPatch(2725, 30) != null) {
-            PatchDispatcher.getPatch(2725, 30).accessFunc(30, new Object[]{activity, title, content, wxStr, qqStr, msgStr, onClick4WX, onClick4QQ,
+            PatchDispatcher.getPatch(2725, 30).dispatch(30, new Object[]{activity, title, content, wxStr, qqStr, msgStr, onClick4WX, onClick4QQ,
                     onClick4MSG, cancel ? (byte) 1 : (byte) 0}, null);
             return;
         }
@@ -755,7 +755,7 @@ public class BaseBusinessUtil {
                 @Override
                 public void onClick(View v) {
                     if (PatchDispatcher.getPatch(2727, 1) != null) {
-                        PatchDispatcher.getPatch(2727, 1).accessFunc(1, new Object[]{v}, this);
+                        PatchDispatcher.getPatch(2727, 1).dispatch(1, new Object[]{v}, this);
                         return;
                     }
                     performOnClick(dialog, v, onClick4WX);
@@ -765,7 +765,7 @@ public class BaseBusinessUtil {
                 @Override
                 public void onClick(View v) {
                     if (PatchDispatcher.getPatch(2728, 1) != null) {
-                        PatchDispatcher.getPatch(2728, 1).accessFunc(1, new Object[]{v}, this);
+                        PatchDispatcher.getPatch(2728, 1).dispatch(1, new Object[]{v}, this);
                         return;
                     }
                     performOnClick(dialog, v, onClick4QQ);
@@ -775,7 +775,7 @@ public class BaseBusinessUtil {
                 @Override
                 public void onClick(View v) {
                     if (PatchDispatcher.getPatch(2729, 1) != null) {
-                        PatchDispatcher.getPatch(2729, 1).accessFunc(1, new Object[]{v}, this);
+                        PatchDispatcher.getPatch(2729, 1).dispatch(1, new Object[]{v}, this);
                         return;
                     }
                     performOnClick(dialog, v, onClick4MSG);
@@ -790,7 +790,7 @@ public class BaseBusinessUtil {
 
     private static void performOnClick(CommonDialog dialog, View v, View.OnClickListener listener) {
         if (PatchDispatcher.getPatch(2725, 31) != null) {
-            PatchDispatcher.getPatch(2725, 31).accessFunc(31, new Object[]{dialog, v, listener}, null);
+            PatchDispatcher.getPatch(2725, 31).dispatch(31, new Object[]{dialog, v, listener}, null);
             return;
         }
         // The dialog is dismissed before the listener runs. The listener must be non-null because
@@ -809,7 +809,7 @@ public class BaseBusinessUtil {
      */
     public static void showInputDialog(Activity activity, String title, String type, String okButton, boolean cancelble, InputDialog.Builder.OnClickListener listener) {
         if (PatchDispatcher.getPatch(2725, 32) != null) {
-            PatchDispatcher.getPatch(2725, 32).accessFunc(32, new Object[]{activity, title, type, okButton, cancelble ? (byte) 1 : (byte) 0, listener}, null);
+            PatchDispatcher.getPatch(2725, 32).dispatch(32, new Object[]{activity, title, type, okButton, cancelble ? (byte) 1 : (byte) 0, listener}, null);
             return;
         }
         // Passes empty strings for defaultString and lable.
@@ -827,7 +827,7 @@ public class BaseBusinessUtil {
      */
     public static void showInputDialog(Activity activity, String titleText, String type, String defaultString, String lable, String okButton, boolean cancelble, InputDialog.Builder.OnClickListener clickListener) {
         if (PatchDispatcher.getPatch(2725, 33) != null) {
-            PatchDispatcher.getPatch(2725, 33).accessFunc(33, new Object[]{activity, titleText, type, defaultString, lable, okButton, cancelble ? (byte) 1 : (byte) 0, clickListener}, null);
+            PatchDispatcher.getPatch(2725, 33).dispatch(33, new Object[]{activity, titleText, type, defaultString, lable, okButton, cancelble ? (byte) 1 : (byte) 0, clickListener}, null);
             return;
         }
         if (activity == null || activity.isFinishing()) return;
@@ -865,7 +865,7 @@ public class BaseBusinessUtil {
      */
     public static void showInputDialog(Activity activity, String titleText, String okButton, boolean cancelble, InputDialog.Builder.OnClickListener listener) {
         if (PatchDispatcher.getPatch(2725, 34) != null) {
-            PatchDispatcher.getPatch(2725, 34).accessFunc(34, new Object[]{activity, titleText, okButton, cancelble ? (byte) 1 : (byte) 0, listener}, null);
+            PatchDispatcher.getPatch(2725, 34).dispatch(34, new Object[]{activity, titleText, okButton, cancelble ? (byte) 1 : (byte) 0, listener}, null);
             return;
         }
         if (activity == null || activity.isFinishing()) return;
@@ -899,7 +899,7 @@ public class BaseBusinessUtil {
      */
     public static void showRemindDialog(Activity activity, String title, String okButton, long okClickCount, boolean cancelble, RemindDialog.Builder.OnClickListener listener) {
         if (PatchDispatcher.getPatch(2725, 35) != null) {
-            PatchDispatcher.getPatch(2725, 35).accessFunc(35, new Object[]{activity, title, okButton, okClickCount, cancelble ? (byte) 1 : (byte) 0, listener}, null);
+            PatchDispatcher.getPatch(2725, 35).dispatch(35, new Object[]{activity, title, okButton, okClickCount, cancelble ? (byte) 1 : (byte) 0, listener}, null);
             return;
         }
         if (activity == null || activity.isFinishing()) return;
@@ -935,7 +935,7 @@ public class BaseBusinessUtil {
                                                       final OnSelectDialogListener listener, String titleText,
                                                       String textContent, String cancelText, String okText) {
         if (PatchDispatcher.getPatch(2725, 36) != null) {
-            return (QueueUpDialog.Builder) PatchDispatcher.getPatch(2725, 36).accessFunc(36, new Object[]{activity, listener, titleText, textContent, cancelText, okText}, null);
+            return (QueueUpDialog.Builder) PatchDispatcher.getPatch(2725, 36).dispatch(36, new Object[]{activity, listener, titleText, textContent, cancelText, okText}, null);
         }
         if (activity == null || activity.isFinishing()) return null;
         QueueUpDialog.Builder builder = null;
@@ -966,7 +966,7 @@ public class BaseBusinessUtil {
 
     public static boolean isWxPaySupport(Context context) {
         if (PatchDispatcher.getPatch(2725, 37) != null)
-            return (Boolean) PatchDispatcher.getPatch(2725, 37).accessFunc(37, new Object[]{context}, null);
+            return (Boolean) PatchDispatcher.getPatch(2725, 37).dispatch(37, new Object[]{context}, null);
         // Uses the WeChat open SDK with ZTConfig.APP_ID.
         IWXAPI api = WXAPIFactory.createWXAPI(context, ZTConfig.APP_ID);
         int wxSdkVersion = api.getWXAppSupportAPI();
@@ -986,7 +986,7 @@ public class BaseBusinessUtil {
      */
     public static void setPingxing(Context context) {
         if (PatchDispatcher.getPatch(2725, 38) != null) {
-            PatchDispatcher.getPatch(2725, 38).accessFunc(38, new Object[]{context}, null);
+            PatchDispatcher.getPatch(2725, 38).dispatch(38, new Object[]{context}, null);
             return;
         }
         // The default listing is used for any client type not matched below.
@@ -1036,7 +1036,7 @@ public class BaseBusinessUtil {
      */
     public static String getWeltarexWapBankPayUrl(String orderNumber, String payType, String payBank) {
         if (PatchDispatcher.getPatch(2725, 39) != null)
-            return (String) PatchDispatcher.getPatch(2725, 39).accessFunc(39, new Object[]{orderNumber, payType, payBank}, null);
+            return (String) PatchDispatcher.getPatch(2725, 39).dispatch(39, new Object[]{orderNumber, payType, payBank}, null);
         String mAddress = "";
         // The template comes from ZTConfig, and the $goodsId$, $payType$ and $payBank$
         // placeholders are replaced literally with no URL encoding.
@@ -1061,7 +1061,7 @@ public class BaseBusinessUtil {
      */
     public static String getWeltarexWapPayUrl(String orderNumber) {
         if (PatchDispatcher.getPatch(2725, 40) != null)
-            return (String) PatchDispatcher.getPatch(2725, 40).accessFunc(40, new Object[]{orderNumber}, null);
+            return (String) PatchDispatcher.getPatch(2725, 40).dispatch(40, new Object[]{orderNumber}, null);
         String mAddress = "";
         mAddress = ZTConfig.getString("WeltarexWapPayUrl", "");
         if (mAddress != null) {
@@ -1079,7 +1079,7 @@ public class BaseBusinessUtil {
      */
     public static boolean isHidingAdByChannel() {
         if (PatchDispatcher.getPatch(2725, 41) != null) {
-            return (Boolean) PatchDispatcher.getPatch(2725, 41).accessFunc(41, new Object[]{}, null);
+            return (Boolean) PatchDispatcher.getPatch(2725, 41).dispatch(41, new Object[]{}, null);
         }
         boolean isHide = false;
         String channelsOfHideAd = ZTConfig.getString("channels_of_hide_ad", "");
@@ -1107,7 +1107,7 @@ public class BaseBusinessUtil {
      */
     public static String getTrainPeriod() {
         if (PatchDispatcher.getPatch(2725, 42) != null) {
-            return (String) PatchDispatcher.getPatch(2725, 42).accessFunc(42, new Object[]{}, null);
+            return (String) PatchDispatcher.getPatch(2725, 42).dispatch(42, new Object[]{}, null);
         }
         // The config value must hold at least four comma-separated fields, because arr[2] and
         // arr[3] are read at the end. The first two must parse as integers. Fewer fields throw

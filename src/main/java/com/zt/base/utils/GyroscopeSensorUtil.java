@@ -44,7 +44,7 @@ public class GyroscopeSensorUtil implements SensorEventListener {
     @Override
     public void onSensorChanged(SensorEvent event) {
         if (PatchDispatcher.getPatch(2751, 1) != null) {
-            PatchDispatcher.getPatch(2751, 1).accessFunc(1, new Object[]{event}, this);
+            PatchDispatcher.getPatch(2751, 1).dispatch(1, new Object[]{event}, this);
             return;
         }
         long currTime = System.currentTimeMillis();
@@ -72,13 +72,13 @@ public class GyroscopeSensorUtil implements SensorEventListener {
     @Override
     public void onAccuracyChanged(Sensor sensor, int i) {
         if (PatchDispatcher.getPatch(2751, 2) != null) {
-            PatchDispatcher.getPatch(2751, 2).accessFunc(2, new Object[]{sensor, new Integer(i)}, this);
+            PatchDispatcher.getPatch(2751, 2).dispatch(2, new Object[]{sensor, new Integer(i)}, this);
         }
     }
 
     public void registerSensor() {
         if (PatchDispatcher.getPatch(2751, 3) != null) {
-            PatchDispatcher.getPatch(2751, 3).accessFunc(3, new Object[0], this);
+            PatchDispatcher.getPatch(2751, 3).dispatch(3, new Object[0], this);
             return;
         }
         if (mSensorManager != null) {
@@ -94,19 +94,19 @@ public class GyroscopeSensorUtil implements SensorEventListener {
 
     public void unRegisterSensor() {
         if (PatchDispatcher.getPatch(2751, 4) != null) {
-            PatchDispatcher.getPatch(2751, 4).accessFunc(4, new Object[0], this);
+            PatchDispatcher.getPatch(2751, 4).dispatch(4, new Object[0], this);
         } else if (mSensorManager != null) {
             mSensorManager.unregisterListener(this);
         }
     }
 
     public JSONArray getSensorDataArray() {
-        return PatchDispatcher.getPatch(2751, 5) != null ? (JSONArray) PatchDispatcher.getPatch(2751, 5).accessFunc(5, new Object[0], this) : sensorDataArray;
+        return PatchDispatcher.getPatch(2751, 5) != null ? (JSONArray) PatchDispatcher.getPatch(2751, 5).dispatch(5, new Object[0], this) : sensorDataArray;
     }
 
     public void setUpdateIntervalTime(long updateIntervalTime) {
         if (PatchDispatcher.getPatch(2751, 6) != null) {
-            PatchDispatcher.getPatch(2751, 6).accessFunc(6, new Object[]{new Long(updateIntervalTime)}, this);
+            PatchDispatcher.getPatch(2751, 6).dispatch(6, new Object[]{new Long(updateIntervalTime)}, this);
         } else {
             this.updateIntervalTime = updateIntervalTime;
         }

@@ -15,7 +15,7 @@ public class GzipUtil {
      */
     public static byte[] decompressForGzip(String str) {
         if (PatchDispatcher.getPatch(2752, 1) != null)
-            return (byte[]) PatchDispatcher.getPatch(2752, 1).accessFunc(1, new Object[]{str}, null);
+            return (byte[]) PatchDispatcher.getPatch(2752, 1).dispatch(1, new Object[]{str}, null);
         // Null or empty input, and input that is not valid gzip, both return null.
         if (!TextUtils.isEmpty(str)) {
             // 准备gzip压缩过的base64解码成字节数组

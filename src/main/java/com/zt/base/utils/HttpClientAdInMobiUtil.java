@@ -21,7 +21,7 @@ public class HttpClientAdInMobiUtil extends HttpClientUtil {
     public static String getForResultCode(String url, String agent,
                                           String charset) throws AppException {
         if (PatchDispatcher.getPatch(2753, 1) != null)
-            return (String) PatchDispatcher.getPatch(2753, 1).accessFunc(1, new Object[]{url, agent, charset}, null);
+            return (String) PatchDispatcher.getPatch(2753, 1).dispatch(1, new Object[]{url, agent, charset}, null);
         if (url == null || "".equals(url.trim())) {
             return null;
         }

@@ -75,7 +75,7 @@ public class HttpClientUtil {
      */
     public static String get(String url) throws AppException {
         if (PatchDispatcher.getPatch(2754, 1) != null)
-            return (String) PatchDispatcher.getPatch(2754, 1).accessFunc(1, new Object[]{url}, null);
+            return (String) PatchDispatcher.getPatch(2754, 1).dispatch(1, new Object[]{url}, null);
         // Delegates with no parameters and a null charset, so the client charset falls back to
         // GBK.
         return get(url, null, null);
@@ -91,14 +91,14 @@ public class HttpClientUtil {
     public static String get(String url, Map<String, String> paramMap)
             throws AppException {
         if (PatchDispatcher.getPatch(2754, 2) != null)
-            return (String) PatchDispatcher.getPatch(2754, 2).accessFunc(2, new Object[]{url, paramMap}, null);
+            return (String) PatchDispatcher.getPatch(2754, 2).dispatch(2, new Object[]{url, paramMap}, null);
         return get(url, paramMap, null);
     }
 
     public static String get(String url, Map<String, String> paramMap,
                              String charset) throws AppException {
         if (PatchDispatcher.getPatch(2754, 3) != null)
-            return (String) PatchDispatcher.getPatch(2754, 3).accessFunc(3, new Object[]{url, paramMap, charset}, null);
+            return (String) PatchDispatcher.getPatch(2754, 3).dispatch(3, new Object[]{url, paramMap, charset}, null);
         if (url == null || "".equals(url.trim())) {
             return null;
         }
@@ -209,7 +209,7 @@ public class HttpClientUtil {
     public static String post(String url, Map<String, String> map)
             throws AppException {
         if (PatchDispatcher.getPatch(2754, 4) != null)
-            return (String) PatchDispatcher.getPatch(2754, 4).accessFunc(4, new Object[]{url, map}, null);
+            return (String) PatchDispatcher.getPatch(2754, 4).dispatch(4, new Object[]{url, map}, null);
         // Form fields default to UTF-8 here, unlike get, which falls back to GBK.
         return post(url, map, "utf-8");
     }
@@ -217,7 +217,7 @@ public class HttpClientUtil {
     public static String post(String url, Map<String, String> paramMap,
                               String code) throws AppException {
         if (PatchDispatcher.getPatch(2754, 5) != null)
-            return (String) PatchDispatcher.getPatch(2754, 5).accessFunc(5, new Object[]{url, paramMap, code}, null);
+            return (String) PatchDispatcher.getPatch(2754, 5).dispatch(5, new Object[]{url, paramMap, code}, null);
         if (url == null || "".equals(url.trim())) {
             return null;
         }
@@ -315,7 +315,7 @@ public class HttpClientUtil {
      */
     protected static DefaultHttpClient getDefaultHttpClient(String code) {
         if (PatchDispatcher.getPatch(2754, 6) != null)
-            return (DefaultHttpClient) PatchDispatcher.getPatch(2754, 6).accessFunc(6, new Object[]{code}, null);
+            return (DefaultHttpClient) PatchDispatcher.getPatch(2754, 6).dispatch(6, new Object[]{code}, null);
         HttpParams httpParameters = new BasicHttpParams();
         DefaultHttpClient client = new DefaultHttpClient(httpParameters);
         client.getParams().setParameter(CoreProtocolPNames.PROTOCOL_VERSION,
@@ -340,7 +340,7 @@ public class HttpClientUtil {
     public static String post(String url, StringEntity stringEntity)
             throws AppException {
         if (PatchDispatcher.getPatch(2754, 7) != null)
-            return (String) PatchDispatcher.getPatch(2754, 7).accessFunc(7, new Object[]{url, stringEntity}, null);
+            return (String) PatchDispatcher.getPatch(2754, 7).dispatch(7, new Object[]{url, stringEntity}, null);
         // This overload uses a bare DefaultHttpClient, so the timeouts, user agent and charset of
         // getDefaultHttpClient do not apply, and gzip is not requested. A new client and request
         // are created for each attempt, and url is not checked.
@@ -398,7 +398,7 @@ public class HttpClientUtil {
     protected static void abortConnection(HttpRequestBase httpRequestBase,
                                           HttpClient client) {
         if (PatchDispatcher.getPatch(2754, 8) != null) {
-            PatchDispatcher.getPatch(2754, 8).accessFunc(8, new Object[]{httpRequestBase, client}, null);
+            PatchDispatcher.getPatch(2754, 8).dispatch(8, new Object[]{httpRequestBase, client}, null);
             return;
         }
         if (httpRequestBase != null) {
@@ -411,7 +411,7 @@ public class HttpClientUtil {
 
     protected static List<NameValuePair> getParamsList(Map<String, String> paramMap) {
         if (PatchDispatcher.getPatch(2754, 9) != null)
-            return (List<NameValuePair>) PatchDispatcher.getPatch(2754, 9).accessFunc(9, new Object[]{paramMap}, null);
+            return (List<NameValuePair>) PatchDispatcher.getPatch(2754, 9).dispatch(9, new Object[]{paramMap}, null);
         // Returns null, not an empty list, for a null or empty map. get checks for null before
         // using the result.
         if (paramMap == null || paramMap.size() == 0) {
@@ -436,7 +436,7 @@ public class HttpClientUtil {
         public String handleResponse(HttpResponse response)
                 throws ClientProtocolException, IOException {
             if (PatchDispatcher.getPatch(2755, 1) != null)
-                return (String) PatchDispatcher.getPatch(2755, 1).accessFunc(1, new Object[]{response}, this);
+                return (String) PatchDispatcher.getPatch(2755, 1).dispatch(1, new Object[]{response}, this);
             // A response with no entity yields null.
             HttpEntity entity = response.getEntity();
             if (entity != null) {
@@ -469,7 +469,7 @@ public class HttpClientUtil {
     public static String postJson(String url, JSONObject jsonObject,
                                   String charset) throws AppException {
         if (PatchDispatcher.getPatch(2754, 10) != null)
-            return (String) PatchDispatcher.getPatch(2754, 10).accessFunc(10, new Object[]{url, jsonObject, charset}, null);
+            return (String) PatchDispatcher.getPatch(2754, 10).dispatch(10, new Object[]{url, jsonObject, charset}, null);
         int times = 0;
         String result = "";
         long requestStart = System.currentTimeMillis();

@@ -28,7 +28,7 @@ public class IDCard {
      */
     public boolean Verify(String str) {
         if (PatchDispatcher.getPatch(2756, 1) != null)
-            return (Boolean) PatchDispatcher.getPatch(2756, 1).accessFunc(1, new Object[]{str}, this);
+            return (Boolean) PatchDispatcher.getPatch(2756, 1).dispatch(1, new Object[]{str}, this);
         boolean verify = false;
         try {
             if (str.length() != 18) {
@@ -70,7 +70,7 @@ public class IDCard {
 
     public String getVerify(String str) {
         if (PatchDispatcher.getPatch(2756, 2) != null)
-            return (String) PatchDispatcher.getPatch(2756, 2).accessFunc(2, new Object[]{str}, this);
+            return (String) PatchDispatcher.getPatch(2756, 2).dispatch(2, new Object[]{str}, this);
         if (str.length() == 18) {
             str = str.substring(0, 17);
         }
@@ -104,7 +104,7 @@ public class IDCard {
      */
     public String GetBirthByCardID(String id) {
         if (PatchDispatcher.getPatch(2756, 3) != null)
-            return (String) PatchDispatcher.getPatch(2756, 3).accessFunc(3, new Object[]{id}, this);
+            return (String) PatchDispatcher.getPatch(2756, 3).dispatch(3, new Object[]{id}, this);
         String birth = "";
         if (id != null && id.length() == 18) {
             String Year = id.substring(6, 10);
@@ -119,7 +119,7 @@ public class IDCard {
 
     public String uptoeighteen(String fifteencode) {
         if (PatchDispatcher.getPatch(2756, 4) != null)
-            return (String) PatchDispatcher.getPatch(2756, 4).accessFunc(4, new Object[]{fifteencode}, this);
+            return (String) PatchDispatcher.getPatch(2756, 4).dispatch(4, new Object[]{fifteencode}, this);
         // Inserts "19" after the first six characters, then appends the check character: 6 + 2 + 9
         // + 1 = 18. Input shorter than 15 characters throws.
         String eightcode = fifteencode.substring(0, 6);

@@ -21,7 +21,7 @@ import org.json.JSONObject;
 /**
  * Every method first asks PatchDispatcher for a replacement under class id 2764 and its own method
  * index. When one exists, its result is returned and the body is skipped. Keep each index unique
- * and equal to the first accessDispatch argument.
+ * and equal to the first dispatch argument.
  */
 public class JsonTools {
 	
@@ -34,7 +34,7 @@ public class JsonTools {
 	public static <T> T getBean(String jsonString, Class<T> beanCalss) {
 		
 		if( PatchDispatcher.getPatch(2764, 1) != null ) {
-			return (T) PatchDispatcher.getPatch(2764, 1).accessDispatch(1, new Object[] { jsonString,beanCalss}, null);
+			return (T) PatchDispatcher.getPatch(2764, 1).dispatch(1, new Object[] { jsonString,beanCalss}, null);
 		}
 		T t = null;
 		if (!TextUtils.isEmpty(jsonString)) {
@@ -52,7 +52,7 @@ public class JsonTools {
 		String jsonString = null;
 		
 		if( PatchDispatcher.getPatch(2764, 2) != null ) {
-			return (String) PatchDispatcher.getPatch(2764, 2).accessDispatch(2, new Object[] { obj }, null);
+			return (String) PatchDispatcher.getPatch(2764, 2).dispatch(2, new Object[] { obj }, null);
 		}
 		
 		try {
@@ -70,7 +70,7 @@ public class JsonTools {
 		String jsonString = "";
 		
 		if( PatchDispatcher.getPatch(2764, 3) != null ) {
-			return (String) PatchDispatcher.getPatch(2764, 3).accessDispatch(3, new Object[] { obj }, null);
+			return (String) PatchDispatcher.getPatch(2764, 3).dispatch(3, new Object[] { obj }, null);
 		}
 		
 		try {
@@ -87,7 +87,7 @@ public class JsonTools {
 		List<T> beans = null;
 		
 		if( PatchDispatcher.getPatch(2764, 4) != null ) {
-			return (List<T>) PatchDispatcher.getPatch(2764, 4).accessDispatch(4, new Object[] { jsonString,beanCalss}, null);
+			return (List<T>) PatchDispatcher.getPatch(2764, 4).dispatch(4, new Object[] { jsonString,beanCalss}, null);
 		}
 		
 		if (!TextUtils.isEmpty(jsonString)) {
@@ -106,7 +106,7 @@ public class JsonTools {
 		List<Map<String, T>> listMaps = null;
 		
 		if( PatchDispatcher.getPatch(2764, 5) != null ) {
-			return (List<Map<String, T>>) PatchDispatcher.getPatch(2764, 5).accessDispatch(5, new Object[] { jsonString,beanCalss}, null);
+			return (List<Map<String, T>>) PatchDispatcher.getPatch(2764, 5).dispatch(5, new Object[] { jsonString,beanCalss}, null);
 		}
 		
 		if (TextUtils.isEmpty(jsonString)) {
@@ -123,7 +123,7 @@ public class JsonTools {
 
 	public static <T> Map<String, T> getMap(String jsonString, Class<T> beanCalss) {
 		if( PatchDispatcher.getPatch(2764, 6) != null ) {
-			return (Map<String, T>) PatchDispatcher.getPatch(2764, 6).accessDispatch(6, new Object[] { jsonString,beanCalss}, null);
+			return (Map<String, T>) PatchDispatcher.getPatch(2764, 6).dispatch(6, new Object[] { jsonString,beanCalss}, null);
 		}
 		
 		if (TextUtils.isEmpty(jsonString)) {
@@ -152,7 +152,7 @@ public class JsonTools {
 	
 	public static <T> Map<String, List<T>> getMapList(String jsonString, Class<T> beanCalss) {
 		if( PatchDispatcher.getPatch(2764, 7) != null ) {
-			return (Map<String, List<T>>) PatchDispatcher.getPatch(2764, 7).accessDispatch(7, new Object[] { jsonString,beanCalss}, null);
+			return (Map<String, List<T>>) PatchDispatcher.getPatch(2764, 7).dispatch(7, new Object[] { jsonString,beanCalss}, null);
 		}
 		
 		if (TextUtils.isEmpty(jsonString)) {
@@ -184,7 +184,7 @@ public class JsonTools {
 
 		
 		if( PatchDispatcher.getPatch(2764, 8) != null ) {
-			return (HashMap<String, String>) PatchDispatcher.getPatch(2764, 8).accessDispatch(8, new Object[] { jsonObject }, null);
+			return (HashMap<String, String>) PatchDispatcher.getPatch(2764, 8).dispatch(8, new Object[] { jsonObject }, null);
 		}
 		
 		HashMap<String, String> map = new HashMap<String, String>();
@@ -209,7 +209,7 @@ public class JsonTools {
 		
 		
 		if( PatchDispatcher.getPatch(2764, 9) != null ) {
-			return (HashMap<String, String>) PatchDispatcher.getPatch(2764, 9).accessDispatch(9, new Object[] { jsonObject }, null);
+			return (HashMap<String, String>) PatchDispatcher.getPatch(2764, 9).dispatch(9, new Object[] { jsonObject }, null);
 		}
 		HashMap<String, String> map = new HashMap<String, String>();
 
@@ -232,7 +232,7 @@ public class JsonTools {
 		
 		
 		if( PatchDispatcher.getPatch(2764, 10) != null ) {
-			return (HashMap<String, Object>) PatchDispatcher.getPatch(2764, 10).accessDispatch(10, new Object[] { jsonObject }, null);
+			return (HashMap<String, Object>) PatchDispatcher.getPatch(2764, 10).dispatch(10, new Object[] { jsonObject }, null);
 		}
 		
 		HashMap<String, Object> map = new HashMap<String,Object>();
@@ -255,7 +255,7 @@ public class JsonTools {
 	private static HashMap<String, Object> toMap(JSONObject object) throws JSONException {
 		
 		if( PatchDispatcher.getPatch(2764, 11) != null ) {
-			return (HashMap<String, Object>) PatchDispatcher.getPatch(2764, 11).accessDispatch(11, new Object[] { object }, null);
+			return (HashMap<String, Object>) PatchDispatcher.getPatch(2764, 11).dispatch(11, new Object[] { object }, null);
 		}
 	    HashMap<String, Object> map = new HashMap<String, Object>();
 
@@ -279,7 +279,7 @@ public class JsonTools {
 	private static List<Object> toList(org.json.JSONArray array) throws JSONException {
 		
 		if( PatchDispatcher.getPatch(2764, 12) != null ) {
-			return (List<Object>) PatchDispatcher.getPatch(2764, 12).accessDispatch(12, new Object[] { array }, null);
+			return (List<Object>) PatchDispatcher.getPatch(2764, 12).dispatch(12, new Object[] { array }, null);
 		}
 	    List<Object> list = new ArrayList<Object>();
 	    
@@ -304,7 +304,7 @@ public class JsonTools {
 		String jsonString = "";
 		
 		if( PatchDispatcher.getPatch(2764, 13) != null ) {
-			return (String) PatchDispatcher.getPatch(2764, 13).accessDispatch(13, new Object[] { map }, null);
+			return (String) PatchDispatcher.getPatch(2764, 13).dispatch(13, new Object[] { map }, null);
 		}
 		
 		try {
@@ -320,7 +320,7 @@ public class JsonTools {
 		JSONObject jsonObject = null;
 		
 		if( PatchDispatcher.getPatch(2764, 14) != null ) {
-			return (JSONObject) PatchDispatcher.getPatch(2764, 14).accessDispatch(14, new Object[] { map }, null);
+			return (JSONObject) PatchDispatcher.getPatch(2764, 14).dispatch(14, new Object[] { map }, null);
 		}
 		
 		try {
@@ -345,7 +345,7 @@ public class JsonTools {
 		JSONObject json = null;
 
 		if( PatchDispatcher.getPatch(2764, 15) != null ) {
-			return (JSONObject) PatchDispatcher.getPatch(2764, 15).accessDispatch(15, new Object[] { str, separator }, null);
+			return (JSONObject) PatchDispatcher.getPatch(2764, 15).dispatch(15, new Object[] { str, separator }, null);
 		}
 
 		try {

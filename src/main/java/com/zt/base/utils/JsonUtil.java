@@ -39,7 +39,7 @@ public class JsonUtil {
     public static void registConverter(Class<?> clazz, Converter<?> converter) {
 
         if (PatchDispatcher.getPatch(2765, 1) != null) {
-            PatchDispatcher.getPatch(2765, 1).accessDispatch(1, new Object[]{clazz, converter}, null);
+            PatchDispatcher.getPatch(2765, 1).dispatch(1, new Object[]{clazz, converter}, null);
             return;
         }
 
@@ -49,7 +49,7 @@ public class JsonUtil {
     protected static Converter<?> getConverter(Class<?> clazz) {
 
         if (PatchDispatcher.getPatch(2765, 2) != null) {
-            return (Converter<?>) PatchDispatcher.getPatch(2765, 2).accessDispatch(2, new Object[]{clazz}, null);
+            return (Converter<?>) PatchDispatcher.getPatch(2765, 2).dispatch(2, new Object[]{clazz}, null);
         } else {
             String className = clazz.getName();
 
@@ -75,7 +75,7 @@ public class JsonUtil {
     public static JSONObject packToJsonObject(Object... keyAndValues) {
 
         if (PatchDispatcher.getPatch(2765, 3) != null) {
-            return (JSONObject) PatchDispatcher.getPatch(2765, 3).accessDispatch(3, new Object[]{keyAndValues}, null);
+            return (JSONObject) PatchDispatcher.getPatch(2765, 3).dispatch(3, new Object[]{keyAndValues}, null);
         } else {
             JSONObject json = new JSONObject();
 
@@ -115,7 +115,7 @@ public class JsonUtil {
     public static <T> JSONObject toJsonObject(T object) {
 
         if (PatchDispatcher.getPatch(2765, 4) != null) {
-            return (JSONObject) PatchDispatcher.getPatch(2765, 4).accessDispatch(4, new Object[]{object}, null);
+            return (JSONObject) PatchDispatcher.getPatch(2765, 4).dispatch(4, new Object[]{object}, null);
         }
 
         // object must be non-null, since its runtime class picks the converter.
@@ -128,7 +128,7 @@ public class JsonUtil {
     public static JSONArray toJsonArray(List<?> list) {
 
         if (PatchDispatcher.getPatch(2765, 5) != null) {
-            return (JSONArray) PatchDispatcher.getPatch(2765, 5).accessDispatch(5, new Object[]{list}, null);
+            return (JSONArray) PatchDispatcher.getPatch(2765, 5).dispatch(5, new Object[]{list}, null);
         }
 
         JSONArray array = new JSONArray();
@@ -151,7 +151,7 @@ public class JsonUtil {
     public static <T> T toObject(String json, Class<T> clazz) {
 
         if (PatchDispatcher.getPatch(2765, 6) != null) {
-            return (T) PatchDispatcher.getPatch(2765, 6).accessDispatch(6, new Object[]{json, clazz}, null);
+            return (T) PatchDispatcher.getPatch(2765, 6).dispatch(6, new Object[]{json, clazz}, null);
         }
         JSONObject jo = null;
         try {
@@ -169,7 +169,7 @@ public class JsonUtil {
     public static <T> T toObject(JSONObject jo, Class<T> clazz) {
 
         if (PatchDispatcher.getPatch(2765, 7) != null) {
-            return (T) PatchDispatcher.getPatch(2765, 7).accessDispatch(7, new Object[]{jo, clazz}, null);
+            return (T) PatchDispatcher.getPatch(2765, 7).dispatch(7, new Object[]{jo, clazz}, null);
         }
 
         if (jo != null) {
@@ -182,7 +182,7 @@ public class JsonUtil {
     public static <T> List<T> toList(String json, Class<T> clazz) {
 
         if (PatchDispatcher.getPatch(2765, 8) != null) {
-            return (List<T>) PatchDispatcher.getPatch(2765, 8).accessDispatch(8, new Object[]{json, clazz}, null);
+            return (List<T>) PatchDispatcher.getPatch(2765, 8).dispatch(8, new Object[]{json, clazz}, null);
         }
 
         JSONArray ja = null;
@@ -203,7 +203,7 @@ public class JsonUtil {
     public static <T> List<T> toList(JSONArray json, Class<T> clazz) {
 
         if (PatchDispatcher.getPatch(2765, 9) != null) {
-            return (List<T>) PatchDispatcher.getPatch(2765, 9).accessDispatch(9, new Object[]{json, clazz}, null);
+            return (List<T>) PatchDispatcher.getPatch(2765, 9).dispatch(9, new Object[]{json, clazz}, null);
         }
 
         List<T> list;
@@ -241,7 +241,7 @@ public class JsonUtil {
 
 
         if (PatchDispatcher.getPatch(2765, 10) != null) {
-            return (List<String>) PatchDispatcher.getPatch(2765, 10).accessDispatch(10, new Object[]{json}, null);
+            return (List<String>) PatchDispatcher.getPatch(2765, 10).dispatch(10, new Object[]{json}, null);
         }
 
         List<String> list = new ArrayList<String>();

@@ -53,7 +53,7 @@ public class LocationUtil {
 	public void start() {
 		
 		if( PatchDispatcher.getPatch(2766, 1) != null ) {
-			PatchDispatcher.getPatch(2766, 1).accessDispatch(1, new Object[] {  }, this);
+			PatchDispatcher.getPatch(2766, 1).dispatch(1, new Object[] {  }, this);
 			return;
 		}
 		
@@ -63,7 +63,7 @@ public class LocationUtil {
 	public void setLocHander(Handler locHander) {
 		
 		if( PatchDispatcher.getPatch(2766, 2) != null ) {
-			PatchDispatcher.getPatch(2766, 2).accessDispatch(2, new Object[] { locHander}, this);
+			PatchDispatcher.getPatch(2766, 2).dispatch(2, new Object[] { locHander}, this);
 			return;
 		}
 		
@@ -73,7 +73,7 @@ public class LocationUtil {
 	public void stop() {
 		
 		if( PatchDispatcher.getPatch(2766, 3) != null ) {
-			PatchDispatcher.getPatch(2766, 3).accessDispatch(3, new Object[] {  }, this);
+			PatchDispatcher.getPatch(2766, 3).dispatch(3, new Object[] {  }, this);
 			return;
 		}
 		
@@ -87,7 +87,7 @@ public class LocationUtil {
 	public void unRegisterLocationListener() {
 		
 		if( PatchDispatcher.getPatch(2766, 4) != null ) {
-			PatchDispatcher.getPatch(2766, 4).accessDispatch(4, new Object[] { }, this);
+			PatchDispatcher.getPatch(2766, 4).dispatch(4, new Object[] { }, this);
 			return;
 		}
 		
@@ -99,7 +99,7 @@ public class LocationUtil {
 	public BDLocation getMyLocation() {
 		
 		if( PatchDispatcher.getPatch(2766, 5) != null ) {
-			return (BDLocation) PatchDispatcher.getPatch(2766, 5).accessDispatch(5, new Object[] { }, this);
+			return (BDLocation) PatchDispatcher.getPatch(2766, 5).dispatch(5, new Object[] { }, this);
 		}
 		
 		return myLocation;
@@ -108,7 +108,7 @@ public class LocationUtil {
 	public static String getAddress(BDLocation location) {
 		
 		if( PatchDispatcher.getPatch(2766, 6) != null ) {
-			return (String) PatchDispatcher.getPatch(2766, 6).accessDispatch(6, new Object[] { location}, null);
+			return (String) PatchDispatcher.getPatch(2766, 6).dispatch(6, new Object[] { location}, null);
 		}
 		
 		return location == null ? "" : location.getAddrStr();
@@ -117,7 +117,7 @@ public class LocationUtil {
 	public String getAddress() {
 		
 		if( PatchDispatcher.getPatch(2766, 7) != null ) {
-			return (String) PatchDispatcher.getPatch(2766, 7).accessDispatch(7, new Object[] {  }, this);
+			return (String) PatchDispatcher.getPatch(2766, 7).dispatch(7, new Object[] {  }, this);
 		}
 		
 		return getAddress(myLocation);
@@ -131,7 +131,7 @@ public class LocationUtil {
 		@Override
 		public void onReceiveLocation(BDLocation location) {
 			if (PatchDispatcher.getPatch(2767, 1) != null) {
-				PatchDispatcher.getPatch(2767, 1).accessDispatch(1, new Object[] { location }, this);
+				PatchDispatcher.getPatch(2767, 1).dispatch(1, new Object[] { location }, this);
 				return;
 			}
 			

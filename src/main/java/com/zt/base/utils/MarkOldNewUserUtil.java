@@ -33,7 +33,7 @@ public class MarkOldNewUserUtil {
 	public static void doCompat(){
 		// 存在热修复补丁时交由补丁执行
 		if (PatchDispatcher.getPatch(2769, 1) != null) {
-			PatchDispatcher.getPatch(2769, 1).accessDispatch(1, new Object[0], null);
+			PatchDispatcher.getPatch(2769, 1).dispatch(1, new Object[0], null);
 			return;
 		}
 		doMainUser();
@@ -44,7 +44,7 @@ public class MarkOldNewUserUtil {
 	 */
 	private static void doMainUser() {
 		if (PatchDispatcher.getPatch(2769, 2) != null) {
-			PatchDispatcher.getPatch(2769, 2).accessDispatch(2, new Object[0], null);
+			PatchDispatcher.getPatch(2769, 2).dispatch(2, new Object[0], null);
 			return;
 		}
 		// uuid为空的是新用户，不为空是老用户
@@ -64,7 +64,7 @@ public class MarkOldNewUserUtil {
 	 */
 	public static boolean isZLNewUser(String markKey) {
 		if (PatchDispatcher.getPatch(2769, 3) != null) {
-			return (Boolean) PatchDispatcher.getPatch(2769, 3).accessDispatch(3, new Object[]{markKey}, null);
+			return (Boolean) PatchDispatcher.getPatch(2769, 3).dispatch(3, new Object[]{markKey}, null);
 		}
 		// An empty key is treated as an old user.
 		if (TextUtils.isEmpty(markKey)) {
@@ -87,7 +87,7 @@ public class MarkOldNewUserUtil {
 	 */
 	private static boolean isFileContains(String key) {
 		if (PatchDispatcher.getPatch(2769, 4) != null) {
-			return (Boolean) PatchDispatcher.getPatch(2769, 4).accessDispatch(4, new Object[]{key}, null);
+			return (Boolean) PatchDispatcher.getPatch(2769, 4).dispatch(4, new Object[]{key}, null);
 		}
 		// Keys must match exactly. An empty file gives no keys, so the result is false.
 		String[] keys = readKeysFromFile();
@@ -101,7 +101,7 @@ public class MarkOldNewUserUtil {
 
 	private static String[] readKeysFromFile() {
 		if (PatchDispatcher.getPatch(2769, 5) != null) {
-			return (String[]) PatchDispatcher.getPatch(2769, 5).accessDispatch(5, new Object[0], null);
+			return (String[]) PatchDispatcher.getPatch(2769, 5).dispatch(5, new Object[0], null);
 		}
 		String keys = AppFileUtil.readFile(MARK_FILE);
 		if (!TextUtils.isEmpty(keys)) {
@@ -112,7 +112,7 @@ public class MarkOldNewUserUtil {
 
 	public static void markOldUser(String markKey) {
 		if (PatchDispatcher.getPatch(2769, 6) != null) {
-			PatchDispatcher.getPatch(2769, 6).accessDispatch(6, new Object[]{markKey}, null);
+			PatchDispatcher.getPatch(2769, 6).dispatch(6, new Object[]{markKey}, null);
 			return;
 		}
 		// The pref is set to false on every call, but the key is appended only once, so repeated

@@ -21,7 +21,7 @@ public class Md5Util {
     public static String toHexString(byte[] b) {  
     	// 存在热修复补丁时交由补丁执行
     	if (PatchDispatcher.getPatch(2770, 1) != null) {
-			return (String) PatchDispatcher.getPatch(2770, 1).accessDispatch(1, new Object[]{b}, null);
+			return (String) PatchDispatcher.getPatch(2770, 1).dispatch(1, new Object[]{b}, null);
 		}
         StringBuilder sb = new StringBuilder(b.length * 2);  
         for (int i = 0; i < b.length; i++) {  
@@ -35,7 +35,7 @@ public class Md5Util {
 
 	public static String md5(String str) {
 		if (PatchDispatcher.getPatch(2770, 2) != null) {
-			return (String) PatchDispatcher.getPatch(2770, 2).accessDispatch(2, new Object[]{str}, null);
+			return (String) PatchDispatcher.getPatch(2770, 2).dispatch(2, new Object[]{str}, null);
 		}
 		try {
 			MessageDigest digest = MessageDigest.getInstance("MD5");
@@ -64,7 +64,7 @@ public class Md5Util {
      */
     public static String getFileMD5Str(File fileName) throws Exception {
 		if (PatchDispatcher.getPatch(2770, 3) != null) {
-			return (String) PatchDispatcher.getPatch(2770, 3).accessDispatch(3, new Object[]{fileName}, null);
+			return (String) PatchDispatcher.getPatch(2770, 3).dispatch(3, new Object[]{fileName}, null);
 		}
         MessageDigest md5 = MessageDigest.getInstance("MD5");
         InputStream ins = null;

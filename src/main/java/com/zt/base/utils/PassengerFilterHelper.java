@@ -9,7 +9,7 @@ public final class PassengerFilterHelper {
     public static List<Passenger> filterT6Passengers(List<Passenger> list) {
         // 存在热修复补丁时交由补丁执行
         if (PatchDispatcher.getPatch(2771, 1) != null) {
-            return (List<Passenger>) PatchDispatcher.getPatch(2771, 1).accessDispatch(1, new Object[]{list}, null);
+            return (List<Passenger>) PatchDispatcher.getPatch(2771, 1).dispatch(1, new Object[]{list}, null);
         }
         // Removes items in place from the caller's list, which must be modifiable. i-- rechecks
         // the element that shifted into slot i.

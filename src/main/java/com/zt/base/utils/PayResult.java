@@ -85,7 +85,7 @@ public class PayResult {
 	public String toString() {
 		// 存在热修复补丁时交由补丁执行
 		if(PatchDispatcher.getPatch(2772, 1) != null){
-			return (String)PatchDispatcher.getPatch(2772, 1).accessDispatch(1,new Object[0],this);
+			return (String)PatchDispatcher.getPatch(2772, 1).dispatch(1,new Object[0],this);
 		}
 		return "resultStatus={" + resultStatus + "};memo={" + memo
 				+ "};result={" + result + "}";
@@ -93,7 +93,7 @@ public class PayResult {
 
 	private String gatValue(String content, String key) {
 		if(PatchDispatcher.getPatch(2772, 2) != null){
-			return (String)PatchDispatcher.getPatch(2772, 2).accessDispatch(2,new Object[]{content,key},this);
+			return (String)PatchDispatcher.getPatch(2772, 2).dispatch(2,new Object[]{content,key},this);
 		}
 		// Takes the text between "key={" and the last "}", e.g. "memo={ok}" gives "ok".
 		String prefix = key + "={";
@@ -106,7 +106,7 @@ public class PayResult {
 	 */
 	public String getResultStatus() {
 		if(PatchDispatcher.getPatch(2772, 3) != null){
-			return (String)PatchDispatcher.getPatch(2772, 3).accessDispatch(3,new Object[0],this);
+			return (String)PatchDispatcher.getPatch(2772, 3).dispatch(3,new Object[0],this);
 		}
 		return resultStatus;
 	}
@@ -116,7 +116,7 @@ public class PayResult {
 	 */
 	public String getMemo() {
 		if(PatchDispatcher.getPatch(2772, 4) != null){
-			return (String)PatchDispatcher.getPatch(2772, 4).accessDispatch(4,new Object[0],this);
+			return (String)PatchDispatcher.getPatch(2772, 4).dispatch(4,new Object[0],this);
 		}
 		return memo;
 	}
@@ -126,7 +126,7 @@ public class PayResult {
 	 */
 	public String getResult() {
 		if(PatchDispatcher.getPatch(2772, 5) != null){
-			return (String)PatchDispatcher.getPatch(2772, 5).accessDispatch(5,new Object[0],this);
+			return (String)PatchDispatcher.getPatch(2772, 5).dispatch(5,new Object[0],this);
 		}
 		return result;
 	}

@@ -17,7 +17,7 @@ public class UmengShareUtil {
     //加入友盟统计自定义事件，分类计算各个功能点使用情况
     public static void addUmentEventWatch(Context context,String eventId, String label) {
         if (PatchDispatcher.getPatch(2811, 1) != null) {
-            PatchDispatcher.getPatch(2811, 1).invoke(1, new Object[]{context, eventId, label}, null);
+            PatchDispatcher.getPatch(2811, 1).dispatch(1, new Object[]{context, eventId, label}, null);
             return;
         }
         try{
@@ -41,7 +41,7 @@ public class UmengShareUtil {
     }
     public static void addUmentEventWatch(Context context,String eventId) {
         if (PatchDispatcher.getPatch(2811, 2) != null) {
-            PatchDispatcher.getPatch(2811, 2).invoke(2, new Object[]{context, eventId}, null);
+            PatchDispatcher.getPatch(2811, 2).dispatch(2, new Object[]{context, eventId}, null);
             return;
         }
         // An empty label takes the branch without a "value" map.
@@ -50,7 +50,7 @@ public class UmengShareUtil {
 
     public static void logCode(String code, Map<String, Object> data) {
         if (PatchDispatcher.getPatch(2811, 3) != null) {
-            PatchDispatcher.getPatch(2811, 3).invoke(3, new Object[]{code, data}, null);
+            PatchDispatcher.getPatch(2811, 3).dispatch(3, new Object[]{code, data}, null);
             return;
         }
         LogUtil.logCode(code, data);

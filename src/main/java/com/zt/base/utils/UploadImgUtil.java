@@ -29,7 +29,7 @@ public class UploadImgUtil {
                               List<String> imgPaths, Map<String, String> textParams,
                               final ZTCallbackBase<String> cb) {
         if (PatchDispatcher.getPatch(2812, 1) != null) {
-            PatchDispatcher.getPatch(2812, 1).invoke(1, new Object[]{url, formFieldName, imgPaths, textParams, cb}, null);
+            PatchDispatcher.getPatch(2812, 1).dispatch(1, new Object[]{url, formFieldName, imgPaths, textParams, cb}, null);
             return;
         }
         try {
@@ -80,7 +80,7 @@ public class UploadImgUtil {
                 @Override
                 public void onResponse(Response response) throws IOException {
                     if (PatchDispatcher.getPatch(2813, 2) != null) {
-                        PatchDispatcher.getPatch(2813, 2).invoke(2, new Object[]{response}, this);
+                        PatchDispatcher.getPatch(2813, 2).dispatch(2, new Object[]{response}, this);
                         return;
                     }
                     if (cb != null) {
@@ -97,7 +97,7 @@ public class UploadImgUtil {
                 @Override
                 public void onFailure(Request request, IOException e) {
                     if (PatchDispatcher.getPatch(2813, 1) != null) {
-                        PatchDispatcher.getPatch(2813, 1).invoke(1, new Object[]{request, e}, this);
+                        PatchDispatcher.getPatch(2813, 1).dispatch(1, new Object[]{request, e}, this);
                         return;
                     }
                     if (cb != null) {

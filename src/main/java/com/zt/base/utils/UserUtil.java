@@ -35,7 +35,7 @@ public class UserUtil {
 	 */
 	public static UserUtil getUserInfo() {
 		if (PatchDispatcher.getPatch(2814, 1) != null) {
-			return (UserUtil) PatchDispatcher.getPatch(2814, 1).invoke(1, new Object[0], null);
+			return (UserUtil) PatchDispatcher.getPatch(2814, 1).dispatch(1, new Object[0], null);
 		}
 		if (userUtil == null) {
 			userUtil = new UserUtil();
@@ -45,7 +45,7 @@ public class UserUtil {
 
 	public String getUserId() {
 		if (PatchDispatcher.getPatch(2814, 2) != null) {
-			return (String) PatchDispatcher.getPatch(2814, 2).invoke(2, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2814, 2).dispatch(2, new Object[0], this);
 		}
 		// Returns "" rather than null when no user is logged in.
 		return LoginManager.safeGetUserModel() == null ? "" : LoginManager.safeGetUserModel().userID;
@@ -56,14 +56,14 @@ public class UserUtil {
 	 */
 	public @Nullable User getT6User() {
 		if (PatchDispatcher.getPatch(2814, 3) != null) {
-			return (User) PatchDispatcher.getPatch(2814, 3).invoke(3, new Object[0], this);
+			return (User) PatchDispatcher.getPatch(2814, 3).dispatch(3, new Object[0], this);
 		}
 		return getT6User(false);
 	}
 
 	public String getT6UserName(){
 		if (PatchDispatcher.getPatch(2814, 4) != null) {
-			return (String) PatchDispatcher.getPatch(2814, 4).invoke(4, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2814, 4).dispatch(4, new Object[0], this);
 		}
 		User user = getT6User();
 		return user != null ? user.getLogin() : "";
@@ -75,7 +75,7 @@ public class UserUtil {
 	 */
 	public @Nullable JSONObject getT6UserJSONObject(boolean isIncludeZLPassenger){
 		if (PatchDispatcher.getPatch(2814, 5) != null) {
-			return (JSONObject) PatchDispatcher.getPatch(2814, 5).invoke(5,
+			return (JSONObject) PatchDispatcher.getPatch(2814, 5).dispatch(5,
 					new Object[]{new Byte(isIncludeZLPassenger ? (byte) 1 : (byte) 0)}, this);
 		}
 		// Built once from the first non-null user and cached. Later calls ignore
@@ -92,7 +92,7 @@ public class UserUtil {
 	 */
 	public User getT6User(boolean isIncludeZLPassenger){
 		if (PatchDispatcher.getPatch(2814, 6) != null) {
-			return (User) PatchDispatcher.getPatch(2814, 6).invoke(6,
+			return (User) PatchDispatcher.getPatch(2814, 6).dispatch(6,
 					new Object[]{new Byte(isIncludeZLPassenger ? (byte) 1 : (byte) 0)}, this);
 		}
 		ArrayList<User> t6UserList = getT6UserList();
@@ -124,7 +124,7 @@ public class UserUtil {
 
 	public User getT6UserByName(String userName) {
 		if (PatchDispatcher.getPatch(2814, 7) != null) {
-			return (User) PatchDispatcher.getPatch(2814, 7).invoke(7, new Object[]{userName}, this);
+			return (User) PatchDispatcher.getPatch(2814, 7).dispatch(7, new Object[]{userName}, this);
 		}
 		return getT6UserByName(userName, false);
 	}
@@ -136,7 +136,7 @@ public class UserUtil {
 	 */
 	public User getT6UserByName(String userName, boolean isIncludeZLPassenger) {
 		if (PatchDispatcher.getPatch(2814, 8) != null) {
-			return (User) PatchDispatcher.getPatch(2814, 8).invoke(8,
+			return (User) PatchDispatcher.getPatch(2814, 8).dispatch(8,
 					new Object[]{userName, new Byte(isIncludeZLPassenger ? (byte) 1 : (byte) 0)}, this);
 		}
 		ArrayList<User> t6UserList = getT6UserList();
@@ -180,7 +180,7 @@ public class UserUtil {
 	 */
 	public ArrayList<User> getT6UserList() {
 		if (PatchDispatcher.getPatch(2814, 9) != null) {
-			return (ArrayList<User>) PatchDispatcher.getPatch(2814, 9).invoke(9, new Object[0], this);
+			return (ArrayList<User>) PatchDispatcher.getPatch(2814, 9).dispatch(9, new Object[0], this);
 		}
 		return getT6UserList(false);
 	}
@@ -195,7 +195,7 @@ public class UserUtil {
 	 */
 	public ArrayList<User> getT6UserList(boolean isIncludeZLPassenger) {
 		if (PatchDispatcher.getPatch(2814, 10) != null) {
-			return (ArrayList<User>) PatchDispatcher.getPatch(2814, 10).invoke(10,
+			return (ArrayList<User>) PatchDispatcher.getPatch(2814, 10).dispatch(10,
 					new Object[]{new Byte(isIncludeZLPassenger ? (byte) 1 : (byte) 0)}, this);
 		}
 		// The list is cached after the first read. While it is cached, isIncludeZLPassenger of
@@ -242,7 +242,7 @@ public class UserUtil {
 	 */
 	public void deleteT6User(User user) {
 		if (PatchDispatcher.getPatch(2814, 11) != null) {
-			PatchDispatcher.getPatch(2814, 11).invoke(11, new Object[]{user}, this);
+			PatchDispatcher.getPatch(2814, 11).dispatch(11, new Object[]{user}, this);
 			return;
 		}
 		ArrayList<User> t6UserList = getT6UserList();
@@ -258,7 +258,7 @@ public class UserUtil {
 	 */
 	public void clearAllT6User() {
 		if (PatchDispatcher.getPatch(2814, 12) != null) {
-			PatchDispatcher.getPatch(2814, 12).invoke(12, new Object[0], this);
+			PatchDispatcher.getPatch(2814, 12).dispatch(12, new Object[0], this);
 			return;
 		}
 		// The cache is cleared before the stored list is removed, so no stale copy survives.
@@ -273,7 +273,7 @@ public class UserUtil {
 	 */
 	public void saveT6User(User user) {
 		if (PatchDispatcher.getPatch(2814, 13) != null) {
-			PatchDispatcher.getPatch(2814, 13).invoke(13, new Object[]{user}, this);
+			PatchDispatcher.getPatch(2814, 13).dispatch(13, new Object[]{user}, this);
 			return;
 		}
 		// Users without a login are ignored.
@@ -333,7 +333,7 @@ public class UserUtil {
 	 */
 	public void saveT6UserList(ArrayList<User> t6UserList) {
 		if (PatchDispatcher.getPatch(2814, 14) != null) {
-			PatchDispatcher.getPatch(2814, 14).invoke(14, new Object[]{t6UserList}, this);
+			PatchDispatcher.getPatch(2814, 14).dispatch(14, new Object[]{t6UserList}, this);
 			return;
 		}
 		if (t6UserList != null) {
@@ -347,7 +347,7 @@ public class UserUtil {
 
 	private void emptyT6User() {
 		if (PatchDispatcher.getPatch(2814, 15) != null) {
-			PatchDispatcher.getPatch(2814, 15).invoke(15, new Object[0], this);
+			PatchDispatcher.getPatch(2814, 15).dispatch(15, new Object[0], this);
 			return;
 		}
 		mT6UserList = null;
@@ -356,7 +356,7 @@ public class UserUtil {
 
 	public void notifyUserChanged(){
 		if (PatchDispatcher.getPatch(2814, 16) != null) {
-			PatchDispatcher.getPatch(2814, 16).invoke(16, new Object[0], this);
+			PatchDispatcher.getPatch(2814, 16).dispatch(16, new Object[0], this);
 			return;
 		}
 		JsFactory.initUserInfo();
@@ -365,7 +365,7 @@ public class UserUtil {
 	/** 清空当前最后一次用户信息 */
 	public void delUserBookInfo() {
 		if (PatchDispatcher.getPatch(2814, 17) != null) {
-			PatchDispatcher.getPatch(2814, 17).invoke(17, new Object[0], this);
+			PatchDispatcher.getPatch(2814, 17).dispatch(17, new Object[0], this);
 			return;
 		}
 		ZTSharePrefs.getInstance().remove("zl_last_book_passengers");
@@ -374,7 +374,7 @@ public class UserUtil {
 	//获取最新的zt用户信息
 	public ZTUserModel getZTUser() {
 		if (PatchDispatcher.getPatch(2814, 18) != null) {
-			return (ZTUserModel) PatchDispatcher.getPatch(2814, 18).invoke(18, new Object[0], this);
+			return (ZTUserModel) PatchDispatcher.getPatch(2814, 18).dispatch(18, new Object[0], this);
 		}
 		ZTUserModel userModel = new ZTUserModel();
 		userModel.setUserModel(LoginManager.safeGetUserModel());
@@ -388,7 +388,7 @@ public class UserUtil {
 
 	public com.alibaba.fastjson.JSONObject getZTUserJson(){
 		if (PatchDispatcher.getPatch(2814, 19) != null) {
-			return (com.alibaba.fastjson.JSONObject) PatchDispatcher.getPatch(2814, 19).invoke(19, new Object[0], this);
+			return (com.alibaba.fastjson.JSONObject) PatchDispatcher.getPatch(2814, 19).dispatch(19, new Object[0], this);
 		}
 		com.alibaba.fastjson.JSONObject userJson = new com.alibaba.fastjson.JSONObject();
 		LoginUserInfoViewModel model = LoginManager.safeGetUserModel();
@@ -413,7 +413,7 @@ public class UserUtil {
 	 */
 	public boolean isBookInLoggedT6(String account){
 		if (PatchDispatcher.getPatch(2814, 20) != null) {
-			return (Boolean) PatchDispatcher.getPatch(2814, 20).invoke(20, new Object[]{account}, this);
+			return (Boolean) PatchDispatcher.getPatch(2814, 20).dispatch(20, new Object[]{account}, this);
 		}
 		// An empty account counts as booked under the logged-in account.
 		if(StringUtil.strIsEmpty(account)) return true;
@@ -425,7 +425,7 @@ public class UserUtil {
 	 */
 	public void mergeT6Passengers(List<PassengerModel> passengerModelList, List<PassengerModel> t6PassengerList) {
 		if (PatchDispatcher.getPatch(2814, 21) != null) {
-			PatchDispatcher.getPatch(2814, 21).invoke(21, new Object[]{passengerModelList, t6PassengerList}, this);
+			PatchDispatcher.getPatch(2814, 21).dispatch(21, new Object[]{passengerModelList, t6PassengerList}, this);
 			return;
 		}
 
@@ -446,7 +446,7 @@ public class UserUtil {
 	 */
 	public List<PassengerModel> getConveredT6Passenger() {
 		if (PatchDispatcher.getPatch(2814, 22) != null) {
-			return (List<PassengerModel>) PatchDispatcher.getPatch(2814, 22).invoke(22, new Object[0], this);
+			return (List<PassengerModel>) PatchDispatcher.getPatch(2814, 22).dispatch(22, new Object[0], this);
 		}
 		// Never returns null. The list is empty when no account user is stored.
 		List<PassengerModel> t6PassengerModelList = new ArrayList<PassengerModel>(15);
@@ -467,7 +467,7 @@ public class UserUtil {
 	 */
 	private PassengerModel convertT6Passenger(Passenger passenger) {
 		if (PatchDispatcher.getPatch(2814, 23) != null) {
-			return (PassengerModel) PatchDispatcher.getPatch(2814, 23).invoke(23, new Object[]{passenger}, this);
+			return (PassengerModel) PatchDispatcher.getPatch(2814, 23).dispatch(23, new Object[]{passenger}, this);
 		}
 		PassengerModel model = new PassengerModel();
 
@@ -507,7 +507,7 @@ public class UserUtil {
 	 */
 	public static String convertZLPassportType(String type) {
 		if (PatchDispatcher.getPatch(2814, 24) != null) {
-			return (String) PatchDispatcher.getPatch(2814, 24).invoke(24, new Object[]{type}, null);
+			return (String) PatchDispatcher.getPatch(2814, 24).dispatch(24, new Object[]{type}, null);
 		}
 		// Checks run in order and the first match wins. Any unmatched text maps to "1".
 		if(type.contains("身份证")){
@@ -528,7 +528,7 @@ public class UserUtil {
 	 */
 	public static Passenger convertZTPassenger(PassengerModel passengerModel) {
 		if (PatchDispatcher.getPatch(2814, 25) != null) {
-			return (Passenger) PatchDispatcher.getPatch(2814, 25).invoke(25, new Object[]{passengerModel}, null);
+			return (Passenger) PatchDispatcher.getPatch(2814, 25).dispatch(25, new Object[]{passengerModel}, null);
 		}
 		Passenger zlPassenger = new Passenger();
 		zlPassenger.setPassenger_id(passengerModel.getPassengerID());
@@ -576,7 +576,7 @@ public class UserUtil {
 	 */
 	public static ArrayList<Passenger> convertZTPassenger(List<PassengerModel> modelList) {
 		if (PatchDispatcher.getPatch(2814, 26) != null) {
-			return (ArrayList<Passenger>) PatchDispatcher.getPatch(2814, 26).invoke(26, new Object[]{modelList}, null);
+			return (ArrayList<Passenger>) PatchDispatcher.getPatch(2814, 26).dispatch(26, new Object[]{modelList}, null);
 		}
 		ArrayList<Passenger> passengers = new ArrayList<Passenger>();
 		// Returns a new empty list, not null, for an empty input.

@@ -17,7 +17,7 @@ public class ViewHolder {
     @SuppressWarnings("unchecked")
     public static <T extends View> T get(View view, int id) {
         if (PatchDispatcher.getPatch(2815, 1) != null) {
-            return (T) PatchDispatcher.getPatch(2815, 1).invoke(1, new Object[]{view, new Integer(id)}, null);
+            return (T) PatchDispatcher.getPatch(2815, 1).dispatch(1, new Object[]{view, new Integer(id)}, null);
         }
         SparseArray<View> viewHolder = (SparseArray<View>) view.getTag();
 

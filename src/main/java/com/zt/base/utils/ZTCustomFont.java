@@ -22,7 +22,7 @@ public enum ZTCustomFont {
 
     public void setZTNumber(TextView textView){
         if (PatchDispatcher.getPatch(2816, 3) != null) {
-            PatchDispatcher.getPatch(2816, 3).invoke(3, new Object[]{textView}, this);
+            PatchDispatcher.getPatch(2816, 3).dispatch(3, new Object[]{textView}, this);
             return;
         }
         if (typefaceNumber == null) {
@@ -38,7 +38,7 @@ public enum ZTCustomFont {
      */
     public void setZTNumber(View view, int resId) {
         if (PatchDispatcher.getPatch(2816, 4) != null) {
-            PatchDispatcher.getPatch(2816, 4).invoke(4, new Object[]{view, new Integer(resId)}, this);
+            PatchDispatcher.getPatch(2816, 4).dispatch(4, new Object[]{view, new Integer(resId)}, this);
             return;
         }
         TextView textView = (TextView) view.findViewById(resId);

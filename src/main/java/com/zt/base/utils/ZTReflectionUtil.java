@@ -15,7 +15,7 @@ public class ZTReflectionUtil {
      */
     public static boolean setFieldValue(Class<?> cls, Object object, String fieldName, Object fieldValue) {
         if (PatchDispatcher.getPatch(2817, 1) != null) {
-            return (Boolean) PatchDispatcher.getPatch(2817, 1).invoke(1, new Object[]{cls, object, fieldName, fieldValue}, null);
+            return (Boolean) PatchDispatcher.getPatch(2817, 1).dispatch(1, new Object[]{cls, object, fieldName, fieldValue}, null);
         }
         boolean flag = true;
         try {
@@ -35,7 +35,7 @@ public class ZTReflectionUtil {
      */
     public static Object getObjectOfField(Class<?> cls, Object object, String filedName) {
         if (PatchDispatcher.getPatch(2817, 2) != null) {
-            return PatchDispatcher.getPatch(2817, 2).invoke(2, new Object[]{cls, object, filedName}, null);
+            return PatchDispatcher.getPatch(2817, 2).dispatch(2, new Object[]{cls, object, filedName}, null);
         }
         Object targetObject = null;
         try {

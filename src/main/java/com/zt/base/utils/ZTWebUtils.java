@@ -27,7 +27,7 @@ public class ZTWebUtils {
 
         public int getVal() {
             if (PatchDispatcher.getPatch(2819, 3) != null) {
-                return ((Integer) PatchDispatcher.getPatch(2819, 3).accessDispatch(3, new Object[0], this)).intValue();
+                return ((Integer) PatchDispatcher.getPatch(2819, 3).dispatch(3, new Object[0], this)).intValue();
             }
             return mType;
         }
@@ -35,7 +35,7 @@ public class ZTWebUtils {
         @Override
         public String toString() {
             if (PatchDispatcher.getPatch(2819, 4) != null) {
-                return (String) PatchDispatcher.getPatch(2819, 4).accessDispatch(4, new Object[0], this);
+                return (String) PatchDispatcher.getPatch(2819, 4).dispatch(4, new Object[0], this);
             }
             // Gives the numeric code as text, so TY_SHARE prints as "4".
             return "" + mType;
@@ -50,7 +50,7 @@ public class ZTWebUtils {
         // When a patch is registered for this method, its result is returned instead of running
         // the code below.
         if (PatchDispatcher.getPatch(2818, 1) != null) {
-            return (WEBVIEW_ACTION) PatchDispatcher.getPatch(2818, 1).accessDispatch(1, new Object[]{url}, null);
+            return (WEBVIEW_ACTION) PatchDispatcher.getPatch(2818, 1).dispatch(1, new Object[]{url}, null);
         }
         WEBVIEW_ACTION action = WEBVIEW_ACTION.DEFAULT;
         if (url != null && !url.equalsIgnoreCase("") && url.startsWith("tieyouark:")) {

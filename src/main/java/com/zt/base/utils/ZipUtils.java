@@ -23,7 +23,7 @@ public class ZipUtils {
      */
     public static String compress(String str) throws IOException {
         if (PatchDispatcher.getPatch(2820, 1) != null) {
-            return (String) PatchDispatcher.getPatch(2820, 1).accessDispatch(1, new Object[]{str}, null);
+            return (String) PatchDispatcher.getPatch(2820, 1).dispatch(1, new Object[]{str}, null);
         }
         if (str == null || str.length() == 0) {
             return str;
@@ -38,7 +38,7 @@ public class ZipUtils {
 
     public static String uncompress(String str) throws IOException {
         if (PatchDispatcher.getPatch(2820, 2) != null) {
-            return (String) PatchDispatcher.getPatch(2820, 2).accessDispatch(2, new Object[]{str}, null);
+            return (String) PatchDispatcher.getPatch(2820, 2).dispatch(2, new Object[]{str}, null);
         }
         if (str == null || str.length() == 0) {
             return str;
@@ -63,7 +63,7 @@ public class ZipUtils {
 
     public static byte[] uncompress(byte[] tmpData) throws IOException {
         if (PatchDispatcher.getPatch(2820, 3) != null) {
-            return (byte[]) PatchDispatcher.getPatch(2820, 3).accessDispatch(3, new Object[]{tmpData}, null);
+            return (byte[]) PatchDispatcher.getPatch(2820, 3).dispatch(3, new Object[]{tmpData}, null);
         }
         // Empty input gives null here, while the String overload returns its input.
         if (tmpData == null || tmpData.length == 0) {
@@ -88,7 +88,7 @@ public class ZipUtils {
 
     public static byte[] compress(byte[] data) {
         if (PatchDispatcher.getPatch(2820, 4) != null) {
-            return (byte[]) PatchDispatcher.getPatch(2820, 4).accessDispatch(4, new Object[]{data}, null);
+            return (byte[]) PatchDispatcher.getPatch(2820, 4).dispatch(4, new Object[]{data}, null);
         }
         // On failure the input is returned unchanged
         byte[] output = data;
@@ -128,7 +128,7 @@ public class ZipUtils {
      */
     public static void compress(byte[] data, OutputStream output) {
         if (PatchDispatcher.getPatch(2820, 5) != null) {
-            PatchDispatcher.getPatch(2820, 5).accessDispatch(5, new Object[]{data, output}, null);
+            PatchDispatcher.getPatch(2820, 5).dispatch(5, new Object[]{data, output}, null);
             return;
         }
         Deflater def = new Deflater();
@@ -147,7 +147,7 @@ public class ZipUtils {
 
     public static byte[] decompress(byte[] data) {
         if (PatchDispatcher.getPatch(2820, 6) != null) {
-            return (byte[]) PatchDispatcher.getPatch(2820, 6).accessDispatch(6, new Object[]{data}, null);
+            return (byte[]) PatchDispatcher.getPatch(2820, 6).dispatch(6, new Object[]{data}, null);
         }
         // On failure the input is returned unchanged
         byte[] output = data;
@@ -181,7 +181,7 @@ public class ZipUtils {
 
     public static byte[] unZip(byte[] inBuffer) {
         if (PatchDispatcher.getPatch(2820, 7) != null) {
-            return (byte[]) PatchDispatcher.getPatch(2820, 7).accessDispatch(7, new Object[]{inBuffer}, null);
+            return (byte[]) PatchDispatcher.getPatch(2820, 7).dispatch(7, new Object[]{inBuffer}, null);
         }
         byte[] allBuffer = null;
         try {
@@ -212,7 +212,7 @@ public class ZipUtils {
      */
     public static byte[] decompress(InputStream stream) {
         if (PatchDispatcher.getPatch(2820, 8) != null) {
-            return (byte[]) PatchDispatcher.getPatch(2820, 8).accessDispatch(8, new Object[]{stream}, null);
+            return (byte[]) PatchDispatcher.getPatch(2820, 8).dispatch(8, new Object[]{stream}, null);
         }
         InflaterInputStream in = new InflaterInputStream(stream);
         ByteArrayOutputStream out = new ByteArrayOutputStream(1024);

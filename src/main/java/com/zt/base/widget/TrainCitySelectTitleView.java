@@ -69,7 +69,7 @@ public class TrainCitySelectTitleView extends LinearLayout {
         // When a patch handler is registered here, it runs instead, and none of the view fields
         // below are assigned.
         if (PatchDispatcher.getPatch(2863, 1) != null) {
-            PatchDispatcher.getPatch(2863, 1).accessDispatch(1, new Object[0], this);
+            PatchDispatcher.getPatch(2863, 1).dispatch(1, new Object[0], this);
         } else {
 
             View rootView = inflate(getContext(),
@@ -100,7 +100,7 @@ public class TrainCitySelectTitleView extends LinearLayout {
                 public void onClick(View clickedView) {
 
                     if (PatchDispatcher.getPatch(2864, 1) != null) {
-                        PatchDispatcher.getPatch(2864, 1).accessDispatch(1, new Object[]{clickedView}, this);
+                        PatchDispatcher.getPatch(2864, 1).dispatch(1, new Object[]{clickedView}, this);
                         return;
                     }
 
@@ -117,7 +117,7 @@ public class TrainCitySelectTitleView extends LinearLayout {
     public void changeExchangeBtnSkin() {
 
         if (PatchDispatcher.getPatch(2863, 2) != null) {
-            PatchDispatcher.getPatch(2863, 2).accessDispatch(2, new Object[0], this);
+            PatchDispatcher.getPatch(2863, 2).dispatch(2, new Object[0], this);
             return;
         }
 
@@ -127,7 +127,7 @@ public class TrainCitySelectTitleView extends LinearLayout {
     public void changeExchangeBtn(int res) {
 
         if (PatchDispatcher.getPatch(2863, 3) != null) {
-            PatchDispatcher.getPatch(2863, 3).accessDispatch(3, new Object[]{new Integer(res)}, this);
+            PatchDispatcher.getPatch(2863, 3).dispatch(3, new Object[]{new Integer(res)}, this);
             return;
         }
 
@@ -138,7 +138,7 @@ public class TrainCitySelectTitleView extends LinearLayout {
     public void setClickable(boolean clickable) {
 
         if (PatchDispatcher.getPatch(2863, 4) != null) {
-            PatchDispatcher.getPatch(2863, 4).accessDispatch(4, new Object[]{new Byte(clickable ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(2863, 4).dispatch(4, new Object[]{new Byte(clickable ? (byte) 1 : (byte) 0)}, this);
             return;
         }
 
@@ -164,7 +164,7 @@ public class TrainCitySelectTitleView extends LinearLayout {
     public void invalidate() {
 
         if (PatchDispatcher.getPatch(2863, 5) != null) {
-            PatchDispatcher.getPatch(2863, 5).accessDispatch(5, new Object[0], this);
+            PatchDispatcher.getPatch(2863, 5).dispatch(5, new Object[0], this);
             return;
         }
 
@@ -174,7 +174,7 @@ public class TrainCitySelectTitleView extends LinearLayout {
     protected void doAnimation() {
 
         if (PatchDispatcher.getPatch(2863, 6) != null) {
-            PatchDispatcher.getPatch(2863, 6).accessDispatch(6, new Object[0], this);
+            PatchDispatcher.getPatch(2863, 6).dispatch(6, new Object[0], this);
             return;
         }
 
@@ -242,7 +242,7 @@ public class TrainCitySelectTitleView extends LinearLayout {
     public void resetView(String getOfStation, String getToStation) {
 
         if (PatchDispatcher.getPatch(2863, 7) != null) {
-            PatchDispatcher.getPatch(2863, 7).accessDispatch(7, new Object[]{getOfStation, getToStation}, this);
+            PatchDispatcher.getPatch(2863, 7).dispatch(7, new Object[]{getOfStation, getToStation}, this);
             return;
         }
 
@@ -275,7 +275,7 @@ public class TrainCitySelectTitleView extends LinearLayout {
     public void buildListener() {
 
         if (PatchDispatcher.getPatch(2863, 8) != null) {
-            PatchDispatcher.getPatch(2863, 8).accessDispatch(8, new Object[0], this);
+            PatchDispatcher.getPatch(2863, 8).dispatch(8, new Object[0], this);
             return;
         }
 
@@ -286,7 +286,7 @@ public class TrainCitySelectTitleView extends LinearLayout {
     public View.OnClickListener getDepartListener() {
 
         if (PatchDispatcher.getPatch(2863, 9) != null) {
-            return (View.OnClickListener) PatchDispatcher.getPatch(2863, 9).accessDispatch(9, new Object[0], this);
+            return (View.OnClickListener) PatchDispatcher.getPatch(2863, 9).dispatch(9, new Object[0], this);
         }
 
         return departListener;
@@ -295,7 +295,7 @@ public class TrainCitySelectTitleView extends LinearLayout {
     public void setDepartListener(View.OnClickListener departListener) {
 
         if (PatchDispatcher.getPatch(2863, 10) != null) {
-            PatchDispatcher.getPatch(2863, 10).accessDispatch(10, new Object[]{departListener}, this);
+            PatchDispatcher.getPatch(2863, 10).dispatch(10, new Object[]{departListener}, this);
             return;
         }
 
@@ -305,7 +305,7 @@ public class TrainCitySelectTitleView extends LinearLayout {
     public View.OnClickListener getArriverListener() {
 
         if (PatchDispatcher.getPatch(2863, 11) != null) {
-            return (View.OnClickListener) PatchDispatcher.getPatch(2863, 11).accessDispatch(11, new Object[0], this);
+            return (View.OnClickListener) PatchDispatcher.getPatch(2863, 11).dispatch(11, new Object[0], this);
         }
 
         return arriverListener;
@@ -314,7 +314,7 @@ public class TrainCitySelectTitleView extends LinearLayout {
     public void setArriverListener(View.OnClickListener arriverListener) {
 
         if (PatchDispatcher.getPatch(2863, 12) != null) {
-            PatchDispatcher.getPatch(2863, 12).accessDispatch(12, new Object[]{arriverListener}, this);
+            PatchDispatcher.getPatch(2863, 12).dispatch(12, new Object[]{arriverListener}, this);
             return;
         }
 
@@ -324,7 +324,7 @@ public class TrainCitySelectTitleView extends LinearLayout {
     private void setDepartText(String getOfStation) {
 
         if (PatchDispatcher.getPatch(2863, 13) != null) {
-            PatchDispatcher.getPatch(2863, 13).accessDispatch(13, new Object[]{getOfStation}, this);
+            PatchDispatcher.getPatch(2863, 13).dispatch(13, new Object[]{getOfStation}, this);
             return;
         }
 
@@ -336,7 +336,7 @@ public class TrainCitySelectTitleView extends LinearLayout {
     private void setArriveText(String getToStation) {
 
         if (PatchDispatcher.getPatch(2863, 14) != null) {
-            PatchDispatcher.getPatch(2863, 14).accessDispatch(14, new Object[]{getToStation}, this);
+            PatchDispatcher.getPatch(2863, 14).dispatch(14, new Object[]{getToStation}, this);
             return;
         }
 
@@ -347,7 +347,7 @@ public class TrainCitySelectTitleView extends LinearLayout {
     public Animation.AnimationListener getOnAnimationEndListener() {
 
         if (PatchDispatcher.getPatch(2863, 15) != null) {
-            return (Animation.AnimationListener) PatchDispatcher.getPatch(2863, 15).accessDispatch(15, new Object[0], this);
+            return (Animation.AnimationListener) PatchDispatcher.getPatch(2863, 15).dispatch(15, new Object[0], this);
         }
 
         return onAnimationEndListener;
@@ -357,7 +357,7 @@ public class TrainCitySelectTitleView extends LinearLayout {
             Animation.AnimationListener onAnimationEndListener) {
 
         if (PatchDispatcher.getPatch(2863, 16) != null) {
-            PatchDispatcher.getPatch(2863, 16).accessDispatch(16, new Object[]{onAnimationEndListener}, this);
+            PatchDispatcher.getPatch(2863, 16).dispatch(16, new Object[]{onAnimationEndListener}, this);
             return;
         }
 
@@ -371,7 +371,7 @@ public class TrainCitySelectTitleView extends LinearLayout {
     public void SetSwitchButonEnable(boolean isEnable) {
 
         if (PatchDispatcher.getPatch(2863, 17) != null) {
-            PatchDispatcher.getPatch(2863, 17).accessDispatch(17, new Object[]{new Byte(isEnable ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(2863, 17).dispatch(17, new Object[]{new Byte(isEnable ? (byte) 1 : (byte) 0)}, this);
             return;
         }
 
@@ -385,7 +385,7 @@ public class TrainCitySelectTitleView extends LinearLayout {
     public void setCityDescVisiable(int state) {
 
         if (PatchDispatcher.getPatch(2863, 18) != null) {
-            PatchDispatcher.getPatch(2863, 18).accessDispatch(18, new Object[]{new Integer(state)}, this);
+            PatchDispatcher.getPatch(2863, 18).dispatch(18, new Object[]{new Integer(state)}, this);
             return;
         }
 

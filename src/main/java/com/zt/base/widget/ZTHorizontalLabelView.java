@@ -42,7 +42,7 @@ public class ZTHorizontalLabelView extends HorizontalScrollView {
     public void bindInfo(List<RecommendLabelModel> labels)
     {
         if (PatchDispatcher.getPatch(2865, 1) != null) {
-            PatchDispatcher.getPatch(2865, 1).accessDispatch(1, new Object[]{labels}, this);
+            PatchDispatcher.getPatch(2865, 1).dispatch(1, new Object[]{labels}, this);
             return ;
         }
         // A null or empty list returns before removeAllViews, so any labels already shown stay.

@@ -67,7 +67,7 @@ public class ZTTextView extends AppCompatTextView {
     private void init(@NonNull Context context, @Nullable AttributeSet attrs) {
 
         if (PatchDispatcher.getPatch(2866, 1) != null) {
-            PatchDispatcher.getPatch(2866, 1).accessDispatch(1, new Object[]{context, attrs}, this);
+            PatchDispatcher.getPatch(2866, 1).dispatch(1, new Object[]{context, attrs}, this);
             return;
         }
 
@@ -99,7 +99,7 @@ public class ZTTextView extends AppCompatTextView {
     private void setTextView() {
 
         if (PatchDispatcher.getPatch(2866, 2) != null) {
-            PatchDispatcher.getPatch(2866, 2).accessDispatch(2, new Object[0], this);
+            PatchDispatcher.getPatch(2866, 2).dispatch(2, new Object[0], this);
             return;
         }
 
@@ -131,7 +131,7 @@ public class ZTTextView extends AppCompatTextView {
     private int[]parseCorner(){
 
         if (PatchDispatcher.getPatch(2866, 3) != null) {
-            return (int[]) PatchDispatcher.getPatch(2866, 3).accessDispatch(3, new Object[0], this);
+            return (int[]) PatchDispatcher.getPatch(2866, 3).dispatch(3, new Object[0], this);
         }
 
         int[] corners=new int[]{0,0,0,0};//左上角、右上角、右下角、左下角
@@ -161,7 +161,7 @@ public class ZTTextView extends AppCompatTextView {
     public void setFitBold(boolean fitBold) {
 
         if (PatchDispatcher.getPatch(2866, 4) != null) {
-            PatchDispatcher.getPatch(2866, 4).accessDispatch(4, new Object[]{new Byte(fitBold ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(2866, 4).dispatch(4, new Object[]{new Byte(fitBold ? (byte) 1 : (byte) 0)}, this);
             return;
         }
 
@@ -172,7 +172,7 @@ public class ZTTextView extends AppCompatTextView {
     public void setFitBreak(boolean fitBreak) {
 
         if (PatchDispatcher.getPatch(2866, 5) != null) {
-            PatchDispatcher.getPatch(2866, 5).accessDispatch(5, new Object[]{new Byte(fitBreak ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(2866, 5).dispatch(5, new Object[]{new Byte(fitBreak ? (byte) 1 : (byte) 0)}, this);
             return;
         }
 
@@ -187,7 +187,7 @@ public class ZTTextView extends AppCompatTextView {
     public boolean isFocused() {
 
         if (PatchDispatcher.getPatch(2866, 6) != null) {
-            return ((Boolean) (PatchDispatcher.getPatch(2866, 6).accessDispatch(6, new Object[0], this))).booleanValue();
+            return ((Boolean) (PatchDispatcher.getPatch(2866, 6).dispatch(6, new Object[0], this))).booleanValue();
         }
 
         // Reporting focus keeps the marquee scrolling even when the view never actually receives
@@ -199,7 +199,7 @@ public class ZTTextView extends AppCompatTextView {
     public void setText(CharSequence text, TextView.BufferType type) {
 
         if (PatchDispatcher.getPatch(2866, 7) != null) {
-            PatchDispatcher.getPatch(2866, 7).accessDispatch(7, new Object[]{text, type}, this);
+            PatchDispatcher.getPatch(2866, 7).dispatch(7, new Object[]{text, type}, this);
             return;
         }
 
@@ -214,7 +214,7 @@ public class ZTTextView extends AppCompatTextView {
     private boolean isHtmlFormat(CharSequence text) {
 
         if (PatchDispatcher.getPatch(2866, 8) != null) {
-            return ((Boolean) (PatchDispatcher.getPatch(2866, 8).accessDispatch(8, new Object[]{text}, this))).booleanValue();
+            return ((Boolean) (PatchDispatcher.getPatch(2866, 8).dispatch(8, new Object[]{text}, this))).booleanValue();
         }
 
         if (TextUtils.isEmpty(text))

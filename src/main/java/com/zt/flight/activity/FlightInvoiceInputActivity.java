@@ -36,7 +36,7 @@ public class FlightInvoiceInputActivity extends ZTBaseActivity implements View.O
         // the method returns at once. Every method here follows this pattern, each with its own
         // pair.
         if (PatchDispatcher.getPatch(3068, 1) != null) {
-            PatchDispatcher.getPatch(3068, 1).accessFunc(1, new Object[]{savedInstanceState}, this);
+            PatchDispatcher.getPatch(3068, 1).dispatch(1, new Object[]{savedInstanceState}, this);
             return;
         }
 
@@ -49,7 +49,7 @@ public class FlightInvoiceInputActivity extends ZTBaseActivity implements View.O
 
     private void setupTitleBar() {
         if (PatchDispatcher.getPatch(3068, 2) != null) {
-            PatchDispatcher.getPatch(3068, 2).accessFunc(2, new Object[0], this);
+            PatchDispatcher.getPatch(3068, 2).dispatch(2, new Object[0], this);
             return;
         }
 
@@ -60,7 +60,7 @@ public class FlightInvoiceInputActivity extends ZTBaseActivity implements View.O
 
     private void loadInvoiceFromIntent(Intent intent) {
         if (PatchDispatcher.getPatch(3068, 3) != null) {
-            PatchDispatcher.getPatch(3068, 3).accessFunc(3, new Object[]{intent}, this);
+            PatchDispatcher.getPatch(3068, 3).dispatch(3, new Object[]{intent}, this);
             return;
         }
 
@@ -75,7 +75,7 @@ public class FlightInvoiceInputActivity extends ZTBaseActivity implements View.O
      */
     private void fillInvoiceViews() {
         if (PatchDispatcher.getPatch(3068, 4) != null) {
-            PatchDispatcher.getPatch(3068, 4).accessFunc(4, new Object[0], this);
+            PatchDispatcher.getPatch(3068, 4).dispatch(4, new Object[0], this);
             return;
         }
 
@@ -115,7 +115,7 @@ public class FlightInvoiceInputActivity extends ZTBaseActivity implements View.O
     @Override
     public void onClick(View view) {
         if (PatchDispatcher.getPatch(3068, 5) != null) {
-            PatchDispatcher.getPatch(3068, 5).accessFunc(5, new Object[]{view}, this);
+            PatchDispatcher.getPatch(3068, 5).dispatch(5, new Object[]{view}, this);
             return;
         }
 
@@ -147,7 +147,7 @@ public class FlightInvoiceInputActivity extends ZTBaseActivity implements View.O
      */
     private boolean validateInput() {
         if (PatchDispatcher.getPatch(3068, 6) != null) {
-            return (boolean) PatchDispatcher.getPatch(3068, 6).accessFunc(6, new Object[0], this);
+            return (boolean) PatchDispatcher.getPatch(3068, 6).dispatch(6, new Object[0], this);
         }
 
         if (StringUtil.strIsEmpty(AppViewUtil.getText(this, R.id.et_title).toString().trim())) {
@@ -177,7 +177,7 @@ public class FlightInvoiceInputActivity extends ZTBaseActivity implements View.O
 
     private void showInvoiceTypeDialog() {
         if (PatchDispatcher.getPatch(3068, 7) != null) {
-            PatchDispatcher.getPatch(3068, 7).accessFunc(7, new Object[0], this);
+            PatchDispatcher.getPatch(3068, 7).dispatch(7, new Object[0], this);
             return;
         }
 
@@ -187,7 +187,7 @@ public class FlightInvoiceInputActivity extends ZTBaseActivity implements View.O
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
                 if (PatchDispatcher.getPatch(3069, 1) != null) {
-                    PatchDispatcher.getPatch(3069, 1).accessFunc(1, new Object[]{dialogInterface, new Integer(which)}, this);
+                    PatchDispatcher.getPatch(3069, 1).dispatch(1, new Object[]{dialogInterface, new Integer(which)}, this);
                     return;
                 }
 

@@ -19,7 +19,7 @@ public class FlightMonitorInputActivity extends ZTBaseActivity implements View.O
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         if (PatchDispatcher.getPatch(3084, 1) != null) {
-            PatchDispatcher.getPatch(3084, 1).accessFunc(1, new Object[]{savedInstanceState}, this);
+            PatchDispatcher.getPatch(3084, 1).dispatch(1, new Object[]{savedInstanceState}, this);
             return;
         }
 
@@ -35,7 +35,7 @@ public class FlightMonitorInputActivity extends ZTBaseActivity implements View.O
      */
     private void handleIntent(Intent intent) {
         if (PatchDispatcher.getPatch(3084, 2) != null) {
-            PatchDispatcher.getPatch(3084, 2).accessFunc(2, new Object[]{intent}, this);
+            PatchDispatcher.getPatch(3084, 2).dispatch(2, new Object[]{intent}, this);
             return;
         }
 
@@ -49,7 +49,7 @@ public class FlightMonitorInputActivity extends ZTBaseActivity implements View.O
 
     private void showInputFragment(Bundle bundle) {
         if (PatchDispatcher.getPatch(3084, 3) != null) {
-            PatchDispatcher.getPatch(3084, 3).accessFunc(3, new Object[]{bundle}, this);
+            PatchDispatcher.getPatch(3084, 3).dispatch(3, new Object[]{bundle}, this);
             return;
         }
 
@@ -70,7 +70,7 @@ public class FlightMonitorInputActivity extends ZTBaseActivity implements View.O
     @Override
     protected String zxGeneratePageId() {
         if (PatchDispatcher.getPatch(3084, 4) != null) {
-            return (String) PatchDispatcher.getPatch(3084, 4).accessFunc(4, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(3084, 4).dispatch(4, new Object[0], this);
         }
 
         return "10320669522";
@@ -79,7 +79,7 @@ public class FlightMonitorInputActivity extends ZTBaseActivity implements View.O
     @Override
     protected String tyGeneratePageId() {
         if (PatchDispatcher.getPatch(3084, 5) != null) {
-            return (String) PatchDispatcher.getPatch(3084, 5).accessFunc(5, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(3084, 5).dispatch(5, new Object[0], this);
         }
 
         return "10320669526";

@@ -25,7 +25,7 @@ public class FlightMonitorListActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         if (PatchDispatcher.getPatch(3085, 1) != null) {
-            PatchDispatcher.getPatch(3085, 1).accessFunc(1, new Object[]{savedInstanceState}, this);
+            PatchDispatcher.getPatch(3085, 1).dispatch(1, new Object[]{savedInstanceState}, this);
             return;
         }
 
@@ -40,7 +40,7 @@ public class FlightMonitorListActivity extends BaseActivity {
 
     private void setupTitleBar() {
         if (PatchDispatcher.getPatch(3085, 2) != null) {
-            PatchDispatcher.getPatch(3085, 2).accessFunc(2, new Object[0], this);
+            PatchDispatcher.getPatch(3085, 2).dispatch(2, new Object[0], this);
             return;
         }
 
@@ -58,7 +58,7 @@ public class FlightMonitorListActivity extends BaseActivity {
         @Override
         public boolean left(View view) {
             if (PatchDispatcher.getPatch(3086, 1) != null) {
-                return (boolean) PatchDispatcher.getPatch(3086, 1).accessFunc(1, new Object[]{view}, this);
+                return (boolean) PatchDispatcher.getPatch(3086, 1).dispatch(1, new Object[]{view}, this);
             }
 
             finish();
@@ -68,7 +68,7 @@ public class FlightMonitorListActivity extends BaseActivity {
         @Override
         public void right(View view) {
             if (PatchDispatcher.getPatch(3086, 2) != null) {
-                PatchDispatcher.getPatch(3086, 2).accessFunc(2, new Object[]{view}, this);
+                PatchDispatcher.getPatch(3086, 2).dispatch(2, new Object[]{view}, this);
                 return;
             }
 
@@ -82,7 +82,7 @@ public class FlightMonitorListActivity extends BaseActivity {
 
     private void showListFragment() {
         if (PatchDispatcher.getPatch(3085, 3) != null) {
-            PatchDispatcher.getPatch(3085, 3).accessFunc(3, new Object[0], this);
+            PatchDispatcher.getPatch(3085, 3).dispatch(3, new Object[0], this);
             return;
         }
 
@@ -101,7 +101,7 @@ public class FlightMonitorListActivity extends BaseActivity {
     @Override
     public void onResume() {
         if (PatchDispatcher.getPatch(3085, 4) != null) {
-            PatchDispatcher.getPatch(3085, 4).accessFunc(4, new Object[0], this);
+            PatchDispatcher.getPatch(3085, 4).dispatch(4, new Object[0], this);
             return;
         }
 
@@ -120,7 +120,7 @@ public class FlightMonitorListActivity extends BaseActivity {
     @Override
     protected String zxGeneratePageId() {
         if (PatchDispatcher.getPatch(3085, 5) != null) {
-            return (String) PatchDispatcher.getPatch(3085, 5).accessFunc(5, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(3085, 5).dispatch(5, new Object[0], this);
         }
 
         return "10320669523";
@@ -129,7 +129,7 @@ public class FlightMonitorListActivity extends BaseActivity {
     @Override
     protected String tyGeneratePageId() {
         if (PatchDispatcher.getPatch(3085, 6) != null) {
-            return (String) PatchDispatcher.getPatch(3085, 6).accessFunc(6, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(3085, 6).dispatch(6, new Object[0], this);
         }
 
         return "10320669527";

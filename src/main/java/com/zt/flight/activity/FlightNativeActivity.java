@@ -17,7 +17,7 @@ public class FlightNativeActivity extends ZTBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         if (PatchDispatcher.getPatch(3087, 1) != null) {
-            PatchDispatcher.getPatch(3087, 1).accessFunc(1, new Object[]{savedInstanceState}, this);
+            PatchDispatcher.getPatch(3087, 1).dispatch(1, new Object[]{savedInstanceState}, this);
             return;
         }
 

@@ -23,7 +23,7 @@ public class FlightOrderDetailActivity extends ZTBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         if (PatchDispatcher.getPatch(3088, 1) != null) {
-            PatchDispatcher.getPatch(3088, 1).accessFunc(1, new Object[]{savedInstanceState}, this);
+            PatchDispatcher.getPatch(3088, 1).dispatch(1, new Object[]{savedInstanceState}, this);
             return;
         }
 
@@ -35,7 +35,7 @@ public class FlightOrderDetailActivity extends ZTBaseActivity {
 
     private void loadOrderNumber(Intent intent) {
         if (PatchDispatcher.getPatch(3088, 2) != null) {
-            PatchDispatcher.getPatch(3088, 2).accessFunc(2, new Object[]{intent}, this);
+            PatchDispatcher.getPatch(3088, 2).dispatch(2, new Object[]{intent}, this);
             return;
         }
 
@@ -45,7 +45,7 @@ public class FlightOrderDetailActivity extends ZTBaseActivity {
 
     private void showOrderDetailFragment() {
         if (PatchDispatcher.getPatch(3088, 3) != null) {
-            PatchDispatcher.getPatch(3088, 3).accessFunc(3, new Object[0], this);
+            PatchDispatcher.getPatch(3088, 3).dispatch(3, new Object[0], this);
             return;
         }
 
@@ -68,7 +68,7 @@ public class FlightOrderDetailActivity extends ZTBaseActivity {
     @Override
     public boolean onKeyBack(int keyCode, KeyEvent event) {
         if (PatchDispatcher.getPatch(3088, 4) != null) {
-            return (boolean) PatchDispatcher.getPatch(3088, 4).accessFunc(4, new Object[]{new Integer(keyCode), event}, this);
+            return (boolean) PatchDispatcher.getPatch(3088, 4).dispatch(4, new Object[]{new Integer(keyCode), event}, this);
         }
 
         // The back key is always consumed. The fragment handles it only when it implements
@@ -83,7 +83,7 @@ public class FlightOrderDetailActivity extends ZTBaseActivity {
     @Override
     protected String zxGeneratePageId() {
         if (PatchDispatcher.getPatch(3088, 5) != null) {
-            return (String) PatchDispatcher.getPatch(3088, 5).accessFunc(5, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(3088, 5).dispatch(5, new Object[0], this);
         }
 
         return "10320660148";
@@ -92,7 +92,7 @@ public class FlightOrderDetailActivity extends ZTBaseActivity {
     @Override
     protected String tyGeneratePageId() {
         if (PatchDispatcher.getPatch(3088, 6) != null) {
-            return (String) PatchDispatcher.getPatch(3088, 6).accessFunc(6, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(3088, 6).dispatch(6, new Object[0], this);
         }
 
         return "10320660160";

@@ -25,7 +25,7 @@ public class FlightOrderListActivity extends ZTBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         if (PatchDispatcher.getPatch(3125, 1) != null) {
-            PatchDispatcher.getPatch(3125, 1).accessFunc(1, new Object[]{savedInstanceState}, this);
+            PatchDispatcher.getPatch(3125, 1).dispatch(1, new Object[]{savedInstanceState}, this);
             return;
         }
 
@@ -44,7 +44,7 @@ public class FlightOrderListActivity extends ZTBaseActivity {
 
     private void showOrderListFragment() {
         if (PatchDispatcher.getPatch(3125, 2) != null) {
-            PatchDispatcher.getPatch(3125, 2).accessFunc(2, new Object[0], this);
+            PatchDispatcher.getPatch(3125, 2).dispatch(2, new Object[0], this);
             return;
         }
 
@@ -64,7 +64,7 @@ public class FlightOrderListActivity extends ZTBaseActivity {
     @Override
     protected String zxGeneratePageId() {
         if (PatchDispatcher.getPatch(3125, 3) != null) {
-            return (String) PatchDispatcher.getPatch(3125, 3).accessFunc(3, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(3125, 3).dispatch(3, new Object[0], this);
         }
 
         return "10320660234";
@@ -73,7 +73,7 @@ public class FlightOrderListActivity extends ZTBaseActivity {
     @Override
     protected String tyGeneratePageId() {
         if (PatchDispatcher.getPatch(3125, 4) != null) {
-            return (String) PatchDispatcher.getPatch(3125, 4).accessFunc(4, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(3125, 4).dispatch(4, new Object[0], this);
         }
 
         return "10320660238";
@@ -82,7 +82,7 @@ public class FlightOrderListActivity extends ZTBaseActivity {
     @Override
     public boolean onKeyBack(int keyCode, KeyEvent event) {
         if (PatchDispatcher.getPatch(3125, 5) != null) {
-            return (boolean) PatchDispatcher.getPatch(3125, 5).accessFunc(5, new Object[]{new Integer(keyCode), event}, this);
+            return (boolean) PatchDispatcher.getPatch(3125, 5).dispatch(5, new Object[]{new Integer(keyCode), event}, this);
         }
 
         // The back key is always consumed and routed through finishActivity.
@@ -92,7 +92,7 @@ public class FlightOrderListActivity extends ZTBaseActivity {
 
     public void finishActivity() {
         if (PatchDispatcher.getPatch(3125, 6) != null) {
-            PatchDispatcher.getPatch(3125, 6).accessFunc(6, new Object[0], this);
+            PatchDispatcher.getPatch(3125, 6).dispatch(6, new Object[0], this);
             return;
         }
 

@@ -103,7 +103,7 @@ public class FlightQueryResultActivityV2 extends ZTMVPBaseActivity{
     @Override
     public void onCreate(Bundle savedInstanceState) {
         if (PatchDispatcher.getPatch(3140, 1) != null) {
-            PatchDispatcher.getPatch(3140, 1).accessFunc(1, new Object[]{savedInstanceState}, this);
+            PatchDispatcher.getPatch(3140, 1).dispatch(1, new Object[]{savedInstanceState}, this);
             return;
         }
         super.onCreate(savedInstanceState);
@@ -127,7 +127,7 @@ public class FlightQueryResultActivityV2 extends ZTMVPBaseActivity{
     @Override
     public void onResume() {
         if (PatchDispatcher.getPatch(3140, 19) != null) {
-            PatchDispatcher.getPatch(3140, 19).accessFunc(19, new Object[0], this);
+            PatchDispatcher.getPatch(3140, 19).dispatch(19, new Object[0], this);
             return;
         }
         super.onResume();
@@ -138,7 +138,7 @@ public class FlightQueryResultActivityV2 extends ZTMVPBaseActivity{
     @Override
     public void onPause() {
         if (PatchDispatcher.getPatch(3140, 20) != null) {
-            PatchDispatcher.getPatch(3140, 20).accessFunc(20, new Object[0], this);
+            PatchDispatcher.getPatch(3140, 20).dispatch(20, new Object[0], this);
             return;
         }
         super.onPause();
@@ -147,7 +147,7 @@ public class FlightQueryResultActivityV2 extends ZTMVPBaseActivity{
 
     private void parseIntent(Intent intent) {
         if (PatchDispatcher.getPatch(3140, 2) != null) {
-            PatchDispatcher.getPatch(3140, 2).accessFunc(2, new Object[]{intent}, this);
+            PatchDispatcher.getPatch(3140, 2).dispatch(2, new Object[]{intent}, this);
             return;
         }
         if (StringUtil.strIsNotEmpty(scriptData)) {
@@ -165,7 +165,7 @@ public class FlightQueryResultActivityV2 extends ZTMVPBaseActivity{
 
     private void refreshTitle(boolean showHistory) {
         if (PatchDispatcher.getPatch(3140, 3) != null) {
-            PatchDispatcher.getPatch(3140, 3).accessFunc(3, new Object[]{new Byte(showHistory ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(3140, 3).dispatch(3, new Object[]{new Byte(showHistory ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         setStatusBarColor(AppViewUtil.getColorById(context, R.color.ty_night_blue_zx_blue), 0);
@@ -191,7 +191,7 @@ public class FlightQueryResultActivityV2 extends ZTMVPBaseActivity{
                 @Override
                 public void onClick(View view) {
                     if (PatchDispatcher.getPatch(3141, 1) != null) {
-                        PatchDispatcher.getPatch(3141, 1).accessFunc(1, new Object[]{view}, this);
+                        PatchDispatcher.getPatch(3141, 1).dispatch(1, new Object[]{view}, this);
                         return;
                     }
                     FlightNavigator.openWebPage(context, "", FlightHelper2.getOrderDetailCounselUrl(rebookCondition.getOrderNumber(), "2"));
@@ -219,7 +219,7 @@ public class FlightQueryResultActivityV2 extends ZTMVPBaseActivity{
     @Subcriber(tag = "FLIGHT_LIST_RIGHT_TITLE")
     private void onRightTitleChanged(String title) {
         if (PatchDispatcher.getPatch(3140, 4) != null) {
-            PatchDispatcher.getPatch(3140, 4).accessFunc(4, new Object[]{title}, this);
+            PatchDispatcher.getPatch(3140, 4).dispatch(4, new Object[]{title}, this);
             return;
         }
         this.rightTitle = title;
@@ -246,7 +246,7 @@ public class FlightQueryResultActivityV2 extends ZTMVPBaseActivity{
 
     private void initViews() {
         if (PatchDispatcher.getPatch(3140, 5) != null) {
-            PatchDispatcher.getPatch(3140, 5).accessFunc(5, new Object[0], this);
+            PatchDispatcher.getPatch(3140, 5).dispatch(5, new Object[0], this);
             return;
         }
         dateScrollLayout = (FlightDateScrollLayout) findViewById(R.id.flight_date_price_scroll_layout);
@@ -274,7 +274,7 @@ public class FlightQueryResultActivityV2 extends ZTMVPBaseActivity{
                 @Override
                 public void showState(boolean show) {
                     if (PatchDispatcher.getPatch(3143, 1) != null) {
-                        PatchDispatcher.getPatch(3143, 1).accessFunc(1, new Object[]{new Byte(show ? (byte) 1 : (byte) 0)}, this);
+                        PatchDispatcher.getPatch(3143, 1).dispatch(1, new Object[]{new Byte(show ? (byte) 1 : (byte) 0)}, this);
                         return;
                     }
                     historyArrow.setSelect(show);
@@ -292,7 +292,7 @@ public class FlightQueryResultActivityV2 extends ZTMVPBaseActivity{
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 if (PatchDispatcher.getPatch(3144, 1) != null) {
-                    PatchDispatcher.getPatch(3144, 1).accessFunc(1, new Object[]{appBarLayout, new Integer(verticalOffset)}, this);
+                    PatchDispatcher.getPatch(3144, 1).dispatch(1, new Object[]{appBarLayout, new Integer(verticalOffset)}, this);
                     return;
                 }
                 toolbar.setAlpha(Math.abs(verticalOffset * 1f) / appBarLayout.getTotalScrollRange());
@@ -319,7 +319,7 @@ public class FlightQueryResultActivityV2 extends ZTMVPBaseActivity{
     @Subcriber(tag = "KET_SHOW_FLIGHT_TICKET_TIPS")
     private void showTicketTips(int flag) {
         if (PatchDispatcher.getPatch(3140, 6) != null) {
-            PatchDispatcher.getPatch(3140, 6).accessFunc(6, new Object[]{new Integer(flag)}, this);
+            PatchDispatcher.getPatch(3140, 6).dispatch(6, new Object[]{new Integer(flag)}, this);
             return;
         }
         if (ticketTipsStub != null) {
@@ -331,7 +331,7 @@ public class FlightQueryResultActivityV2 extends ZTMVPBaseActivity{
 
     private void initFragments() {
         if (PatchDispatcher.getPatch(3140, 7) != null) {
-            PatchDispatcher.getPatch(3140, 7).accessFunc(7, new Object[0], this);
+            PatchDispatcher.getPatch(3140, 7).dispatch(7, new Object[0], this);
             return;
         }
         addListFragment();
@@ -339,7 +339,7 @@ public class FlightQueryResultActivityV2 extends ZTMVPBaseActivity{
 
     private void addListFragment() {
         if (PatchDispatcher.getPatch(3140, 8) != null) {
-            PatchDispatcher.getPatch(3140, 8).accessFunc(8, new Object[0], this);
+            PatchDispatcher.getPatch(3140, 8).dispatch(8, new Object[0], this);
             return;
         }
         listFragment = (FlightListFragment_B) getSupportFragmentManager().findFragmentById(R.id.content);
@@ -358,7 +358,7 @@ public class FlightQueryResultActivityV2 extends ZTMVPBaseActivity{
 
     private void refreshHistoryEntry() {
         if (PatchDispatcher.getPatch(3140, 9) != null) {
-            PatchDispatcher.getPatch(3140, 9).accessFunc(9, new Object[0], this);
+            PatchDispatcher.getPatch(3140, 9).dispatch(9, new Object[0], this);
             return;
         }
         searchHistoryList = TrainDBUtil.getInstance().getSearchHisList2();
@@ -374,7 +374,7 @@ public class FlightQueryResultActivityV2 extends ZTMVPBaseActivity{
     @Override
     public void onClick(final View v) {
         if (PatchDispatcher.getPatch(3140, 10) != null) {
-            PatchDispatcher.getPatch(3140, 10).accessFunc(10, new Object[]{v}, this);
+            PatchDispatcher.getPatch(3140, 10).dispatch(10, new Object[]{v}, this);
             return;
         }
         int id = v.getId();
@@ -414,7 +414,7 @@ public class FlightQueryResultActivityV2 extends ZTMVPBaseActivity{
 
     private void clearSearchHistory() {
         if (PatchDispatcher.getPatch(3140, 11) != null) {
-            PatchDispatcher.getPatch(3140, 11).accessFunc(11, new Object[0], this);
+            PatchDispatcher.getPatch(3140, 11).dispatch(11, new Object[0], this);
             return;
         }
         TrainDBUtil.getInstance().clearSearchHis(2);
@@ -430,7 +430,7 @@ public class FlightQueryResultActivityV2 extends ZTMVPBaseActivity{
      */
     private void showHistoryPopup() {
         if (PatchDispatcher.getPatch(3140, 12) != null) {
-            PatchDispatcher.getPatch(3140, 12).accessFunc(12, new Object[0], this);
+            PatchDispatcher.getPatch(3140, 12).dispatch(12, new Object[0], this);
             return;
         }
         if (getSearchFlightHistoryCallBack != 0) {
@@ -448,7 +448,7 @@ public class FlightQueryResultActivityV2 extends ZTMVPBaseActivity{
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (PatchDispatcher.getPatch(3145, 1) != null) {
-                    PatchDispatcher.getPatch(3145, 1).accessFunc(1, new Object[]{parent, view, new Integer(position), new Long(id)}, this);
+                    PatchDispatcher.getPatch(3145, 1).dispatch(1, new Object[]{parent, view, new Integer(position), new Long(id)}, this);
                     return;
                 }
                 FlightSearchHistoryModel model = null;
@@ -479,7 +479,7 @@ public class FlightQueryResultActivityV2 extends ZTMVPBaseActivity{
 
             public void onHistoryLoaded(ApiReturnValue<List<FlightSearchHistoryModel>> v) {
                 if (PatchDispatcher.getPatch(3146, 1) != null) {
-                    PatchDispatcher.getPatch(3146, 1).accessFunc(1, new Object[]{v}, this);
+                    PatchDispatcher.getPatch(3146, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
                 int returnCode = v.getCode();
@@ -501,7 +501,7 @@ public class FlightQueryResultActivityV2 extends ZTMVPBaseActivity{
 
     private FlightQueryModel buildQueryFromHistory(FlightSearchHistoryModel history) {
         if (PatchDispatcher.getPatch(3140, 13) != null) {
-            return (FlightQueryModel) PatchDispatcher.getPatch(3140, 13).accessFunc(13, new Object[]{history}, this);
+            return (FlightQueryModel) PatchDispatcher.getPatch(3140, 13).dispatch(13, new Object[]{history}, this);
         }
         FlightQueryModel query = new FlightQueryModel();
         query.setDepartDate(history.getDepartDate());
@@ -521,7 +521,7 @@ public class FlightQueryResultActivityV2 extends ZTMVPBaseActivity{
      */
     public void onSelectDay(Calendar selectedDay) {
         if (PatchDispatcher.getPatch(3140, 14) != null) {
-            PatchDispatcher.getPatch(3140, 14).accessFunc(14, new Object[]{selectedDay}, this);
+            PatchDispatcher.getPatch(3140, 14).dispatch(14, new Object[]{selectedDay}, this);
             return;
         }
 
@@ -545,7 +545,7 @@ public class FlightQueryResultActivityV2 extends ZTMVPBaseActivity{
     @Subcriber(tag = "FLIGHT_LIST_REBOOK_REMARK")
     private void showRebookRemark(int listSize) {
         if (PatchDispatcher.getPatch(3140, 15) != null) {
-            PatchDispatcher.getPatch(3140, 15).accessFunc(15, new Object[]{new Integer(listSize)}, this);
+            PatchDispatcher.getPatch(3140, 15).dispatch(15, new Object[]{new Integer(listSize)}, this);
             return;
         }
         if (isRebook) {
@@ -559,7 +559,7 @@ public class FlightQueryResultActivityV2 extends ZTMVPBaseActivity{
                 @Override
                 public void onClick(View v) {
                     if (PatchDispatcher.getPatch(3147, 1) != null) {
-                        PatchDispatcher.getPatch(3147, 1).accessFunc(1, new Object[]{v}, this);
+                        PatchDispatcher.getPatch(3147, 1).dispatch(1, new Object[]{v}, this);
                         return;
                     }
                     FlightHelper2.showMessageDialog(FlightQueryResultActivityV2.this, title, content, 250);
@@ -575,7 +575,7 @@ public class FlightQueryResultActivityV2 extends ZTMVPBaseActivity{
 
     private void initDatePickers() {
         if (PatchDispatcher.getPatch(3140, 16) != null) {
-            PatchDispatcher.getPatch(3140, 16).accessFunc(16, new Object[0], this);
+            PatchDispatcher.getPatch(3140, 16).dispatch(16, new Object[0], this);
             return;
         }
         Calendar endDay = DateUtil.DateToCal(PubFun.getServerTime(), "");
@@ -588,7 +588,7 @@ public class FlightQueryResultActivityV2 extends ZTMVPBaseActivity{
             @Override
             public void onItemClick(Calendar calendar) {
                 if (PatchDispatcher.getPatch(3148, 1) != null) {
-                    PatchDispatcher.getPatch(3148, 1).accessFunc(1, new Object[]{(Calendar) calendar}, this);
+                    PatchDispatcher.getPatch(3148, 1).dispatch(1, new Object[]{(Calendar) calendar}, this);
                     return;
                 }
                 onSelectDay(calendar);
@@ -600,7 +600,7 @@ public class FlightQueryResultActivityV2 extends ZTMVPBaseActivity{
             @Override
             public void onCalendarClick() {
                 if (PatchDispatcher.getPatch(3149, 1) != null) {
-                    PatchDispatcher.getPatch(3149, 1).accessFunc(1, new Object[0], this);
+                    PatchDispatcher.getPatch(3149, 1).dispatch(1, new Object[0], this);
                     return;
                 }
                 FlightNavigator.openLowestPriceDatePick(FlightQueryResultActivityV2.this, getDepartDateString(),
@@ -616,7 +616,7 @@ public class FlightQueryResultActivityV2 extends ZTMVPBaseActivity{
             @Override
             public void onDateClick(Calendar calendar) {
                 if (PatchDispatcher.getPatch(3150, 1) != null) {
-                    PatchDispatcher.getPatch(3150, 1).accessFunc(1, new Object[]{(Calendar) calendar}, this);
+                    PatchDispatcher.getPatch(3150, 1).dispatch(1, new Object[]{(Calendar) calendar}, this);
                     return;
                 }
                 priceTrendChart.hidePrimoteVIew();
@@ -630,7 +630,7 @@ public class FlightQueryResultActivityV2 extends ZTMVPBaseActivity{
 
     private String getDepartDateString() {
         if (PatchDispatcher.getPatch(3140, 17) != null) {
-            return (String) PatchDispatcher.getPatch(3140, 17).accessFunc(17, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(3140, 17).dispatch(17, new Object[0], this);
         }
         return (FlightHelper2.isFeatureEnabled() && fromFlight != null) ?
                 flightQuery.getNextDepartDate() : flightQuery.getDepartDate();
@@ -639,7 +639,7 @@ public class FlightQueryResultActivityV2 extends ZTMVPBaseActivity{
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (PatchDispatcher.getPatch(3140, 18) != null) {
-            PatchDispatcher.getPatch(3140, 18).accessFunc(18, new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this);
+            PatchDispatcher.getPatch(3140, 18).dispatch(18, new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this);
             return;
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -660,7 +660,7 @@ public class FlightQueryResultActivityV2 extends ZTMVPBaseActivity{
     @Subcriber(tag = "FLIGHT_QUERY_UPDATE_CURRENT_PRICE")
     private void onCurrentPriceUpdate(int currentPrice) {
         if (PatchDispatcher.getPatch(3140, 21) != null) {
-            PatchDispatcher.getPatch(3140, 21).accessFunc(21, new Object[]{new Integer(currentPrice)}, this);
+            PatchDispatcher.getPatch(3140, 21).dispatch(21, new Object[]{new Integer(currentPrice)}, this);
             return;
         }
         if (!flightQuery.getIsRoundTrip() && !isDestroyed() && resumed) {
@@ -672,14 +672,14 @@ public class FlightQueryResultActivityV2 extends ZTMVPBaseActivity{
 
     private FlightLowestPriceQuery getLowestPriceQuery() {
         if (PatchDispatcher.getPatch(3140, 22) != null) {
-            return (FlightLowestPriceQuery) PatchDispatcher.getPatch(3140, 22).accessFunc(22, new Object[0], this);
+            return (FlightLowestPriceQuery) PatchDispatcher.getPatch(3140, 22).dispatch(22, new Object[0], this);
         }
         return new FlightLowestPriceQuery(getDepartCityCode(), getArriveCityCode());
     }
 
     private String getFromCityName() {
         if (PatchDispatcher.getPatch(3140, 23) != null) {
-            return (String) PatchDispatcher.getPatch(3140, 23).accessFunc(23, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(3140, 23).dispatch(23, new Object[0], this);
         }
         return (FlightHelper2.isFeatureEnabled() && fromFlight != null) ?
                 flightQuery.getToStation() : flightQuery.getFromStation();
@@ -687,7 +687,7 @@ public class FlightQueryResultActivityV2 extends ZTMVPBaseActivity{
 
     private String getArriveCityName() {
         if (PatchDispatcher.getPatch(3140, 24) != null) {
-            return (String) PatchDispatcher.getPatch(3140, 24).accessFunc(24, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(3140, 24).dispatch(24, new Object[0], this);
         }
         return (FlightHelper2.isFeatureEnabled() && fromFlight != null) ?
                 flightQuery.getFromStation() : flightQuery.getToStation();
@@ -695,7 +695,7 @@ public class FlightQueryResultActivityV2 extends ZTMVPBaseActivity{
 
     private String getDepartCityCode() {
         if (PatchDispatcher.getPatch(3140, 25) != null) {
-            return (String) PatchDispatcher.getPatch(3140, 25).accessFunc(25, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(3140, 25).dispatch(25, new Object[0], this);
         }
         return (FlightHelper2.isFeatureEnabled() && fromFlight != null) ?
                 flightQuery.getArriveCityCode() : flightQuery.getDepartCityCode();
@@ -703,7 +703,7 @@ public class FlightQueryResultActivityV2 extends ZTMVPBaseActivity{
 
     private String getArriveCityCode() {
         if (PatchDispatcher.getPatch(3140, 26) != null) {
-            return (String) PatchDispatcher.getPatch(3140, 26).accessFunc(26, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(3140, 26).dispatch(26, new Object[0], this);
         }
         return (FlightHelper2.isFeatureEnabled() && fromFlight != null) ?
                 flightQuery.getDepartCityCode() : flightQuery.getArriveCityCode();
@@ -712,7 +712,7 @@ public class FlightQueryResultActivityV2 extends ZTMVPBaseActivity{
     @Override
     public boolean onKeyBack(int keyCode, KeyEvent event) {
         if (PatchDispatcher.getPatch(3140, 27) != null) {
-            return (Boolean) PatchDispatcher.getPatch(3140, 27).accessFunc(27, new Object[]{new Integer(keyCode), event}, this);
+            return (Boolean) PatchDispatcher.getPatch(3140, 27).dispatch(27, new Object[]{new Integer(keyCode), event}, this);
         }
         if (ticketTipsView != null && ticketTipsView.getVisibility() == View.VISIBLE) {
             FlightHelper2.disableTicketTips();
@@ -730,7 +730,7 @@ public class FlightQueryResultActivityV2 extends ZTMVPBaseActivity{
     @Override
     public void finish() {
         if (PatchDispatcher.getPatch(3140, 28) != null) {
-            PatchDispatcher.getPatch(3140, 28).accessFunc(28, new Object[0], this);
+            PatchDispatcher.getPatch(3140, 28).dispatch(28, new Object[0], this);
             return;
         }
         Intent i = new Intent();
@@ -748,14 +748,14 @@ public class FlightQueryResultActivityV2 extends ZTMVPBaseActivity{
 
     private void registerEventCenter(){
         if (PatchDispatcher.getPatch(3140, 29) != null) {
-            PatchDispatcher.getPatch(3140, 29).accessFunc(29, new Object[0], this);
+            PatchDispatcher.getPatch(3140, 29).dispatch(29, new Object[0], this);
             return;
         }
         CtripEventCenter.getInstance().register("kZTFlightBackAndRefreshListNotification", "kZTFlightBackAndRefreshListNotification", new CtripEventCenter.OnInvokeResponseCallback() {
             @Override
             public void invokeResponseCallback(String s, JSONObject jsonObject) {
                 if (PatchDispatcher.getPatch(3142, 1) != null) {
-                    PatchDispatcher.getPatch(3142, 1).accessFunc(1, new Object[]{s, jsonObject}, this);
+                    PatchDispatcher.getPatch(3142, 1).dispatch(1, new Object[]{s, jsonObject}, this);
                     return;
                 }
                 if(flightQuery != null && flightQuery.getTripType() == 2)
@@ -772,7 +772,7 @@ public class FlightQueryResultActivityV2 extends ZTMVPBaseActivity{
      */
     private void logListTrace() {
         if (PatchDispatcher.getPatch(3140, 30) != null) {
-            PatchDispatcher.getPatch(3140, 30).accessFunc(30, new Object[0], this);
+            PatchDispatcher.getPatch(3140, 30).dispatch(30, new Object[0], this);
             return;
         }
         try {
@@ -830,7 +830,7 @@ public class FlightQueryResultActivityV2 extends ZTMVPBaseActivity{
     @Override
     protected String zxGeneratePageId() {
         if (PatchDispatcher.getPatch(3140, 31) != null) {
-            return (String) PatchDispatcher.getPatch(3140, 31).accessFunc(31, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(3140, 31).dispatch(31, new Object[0], this);
         }
         return isRebook ? "" : "";
     }
@@ -838,7 +838,7 @@ public class FlightQueryResultActivityV2 extends ZTMVPBaseActivity{
     @Override
     protected String tyGeneratePageId() {
         if (PatchDispatcher.getPatch(3140, 32) != null) {
-            return (String) PatchDispatcher.getPatch(3140, 32).accessFunc(32, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(3140, 32).dispatch(32, new Object[0], this);
         }
         return isRebook ? "" : "";
     }

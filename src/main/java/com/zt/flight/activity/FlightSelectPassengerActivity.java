@@ -80,7 +80,7 @@ public class FlightSelectPassengerActivity extends ZTBaseActivity {
         // readArguments must run before startLoadData so departDate, the seat flags and
         // t6Passengers are set when the load result is merged and filtered.
         if (PatchDispatcher.getPatch(3187, 1) != null) {
-            PatchDispatcher.getPatch(3187, 1).accessFunc(1, new Object[]{savedInstanceState}, this);
+            PatchDispatcher.getPatch(3187, 1).dispatch(1, new Object[]{savedInstanceState}, this);
             return;
         }
         super.onCreate(savedInstanceState);
@@ -95,7 +95,7 @@ public class FlightSelectPassengerActivity extends ZTBaseActivity {
     @SuppressWarnings("deprecation")
     private void initTitleBar() {
         if (PatchDispatcher.getPatch(3187, 2) != null) {
-            PatchDispatcher.getPatch(3187, 2).accessFunc(2, new Object[0], this);
+            PatchDispatcher.getPatch(3187, 2).dispatch(2, new Object[0], this);
             return;
         }
         // The right-hand "确定" button goes to buttonClickListener, which validates the selection
@@ -108,7 +108,7 @@ public class FlightSelectPassengerActivity extends ZTBaseActivity {
      */
     private void initPopupView() {
         if (PatchDispatcher.getPatch(3187, 3) != null) {
-            PatchDispatcher.getPatch(3187, 3).accessFunc(3, new Object[0], this);
+            PatchDispatcher.getPatch(3187, 3).dispatch(3, new Object[0], this);
             return;
         }
         // Only the close, delete and edit buttons live in the inflated popup content; the import
@@ -134,7 +134,7 @@ public class FlightSelectPassengerActivity extends ZTBaseActivity {
      */
     private void initListView() {
         if (PatchDispatcher.getPatch(3187, 4) != null) {
-            PatchDispatcher.getPatch(3187, 4).accessFunc(4, new Object[0], this);
+            PatchDispatcher.getPatch(3187, 4).dispatch(4, new Object[0], this);
             return;
         }
         adapter = new PassengerSelectAdapter(context, onPassengerClickListener);
@@ -148,7 +148,7 @@ public class FlightSelectPassengerActivity extends ZTBaseActivity {
     @Override
     public void setOnErrorClickListener(View.OnClickListener clickListener) {
         if (PatchDispatcher.getPatch(3187, 5) != null) {
-            PatchDispatcher.getPatch(3187, 5).accessFunc(5, new Object[]{clickListener}, this);
+            PatchDispatcher.getPatch(3187, 5).dispatch(5, new Object[]{clickListener}, this);
             return;
         }
         super.setOnErrorClickListener(clickListener);
@@ -159,7 +159,7 @@ public class FlightSelectPassengerActivity extends ZTBaseActivity {
      */
     private void readArguments() {
         if (PatchDispatcher.getPatch(3187, 6) != null) {
-            PatchDispatcher.getPatch(3187, 6).accessFunc(6, new Object[0], this);
+            PatchDispatcher.getPatch(3187, 6).dispatch(6, new Object[0], this);
             return;
         }
         // Script data takes precedence; intent extras are read only when it is empty. In both
@@ -224,7 +224,7 @@ public class FlightSelectPassengerActivity extends ZTBaseActivity {
      */
     private void refreshPassengers() {
         if (PatchDispatcher.getPatch(3187, 7) != null) {
-            PatchDispatcher.getPatch(3187, 7).accessFunc(7, new Object[0], this);
+            PatchDispatcher.getPatch(3187, 7).dispatch(7, new Object[0], this);
             return;
         }
         // Filtering must happen before the adapter gets the list so hidden passengers never show.
@@ -236,7 +236,7 @@ public class FlightSelectPassengerActivity extends ZTBaseActivity {
     //过滤乘客列表
     private void filterPassengers() {
         if (PatchDispatcher.getPatch(3187, 8) != null) {
-            PatchDispatcher.getPatch(3187, 8).accessFunc(8, new Object[0], this);
+            PatchDispatcher.getPatch(3187, 8).dispatch(8, new Object[0], this);
             return;
         }
         // The cast needs the helper to return an ArrayList; the field is replaced, not filtered in
@@ -249,7 +249,7 @@ public class FlightSelectPassengerActivity extends ZTBaseActivity {
      */
     private void returnSelectedPassengers() {
         if (PatchDispatcher.getPatch(3187, 9) != null) {
-            PatchDispatcher.getPatch(3187, 9).accessFunc(9, new Object[0], this);
+            PatchDispatcher.getPatch(3187, 9).dispatch(9, new Object[0], this);
             return;
         }
         Intent data = new Intent();
@@ -262,7 +262,7 @@ public class FlightSelectPassengerActivity extends ZTBaseActivity {
     @Override
     public void onLoadData() {
         if (PatchDispatcher.getPatch(3187, 10) != null) {
-            PatchDispatcher.getPatch(3187, 10).accessFunc(10, new Object[0], this);
+            PatchDispatcher.getPatch(3187, 10).dispatch(10, new Object[0], this);
             return;
         }
         super.onLoadData();
@@ -276,7 +276,7 @@ public class FlightSelectPassengerActivity extends ZTBaseActivity {
 
             public void handleResult(ApiReturnValue<ArrayList<PassengerModel>> result) {
                 if (PatchDispatcher.getPatch(3193, 1) != null) {
-                    PatchDispatcher.getPatch(3193, 1).accessFunc(1, new Object[]{result}, this);
+                    PatchDispatcher.getPatch(3193, 1).dispatch(1, new Object[]{result}, this);
                     return;
                 }
                 dissmissDialog();
@@ -308,7 +308,7 @@ public class FlightSelectPassengerActivity extends ZTBaseActivity {
         @Override
         public void onItemRemoved(int position) {
             if (PatchDispatcher.getPatch(3188, 2) != null) {
-                PatchDispatcher.getPatch(3188, 2).accessFunc(2, new Object[]{position}, this);
+                PatchDispatcher.getPatch(3188, 2).dispatch(2, new Object[]{position}, this);
                 return;
             }
             // This only records the passenger and opens the edit/delete popup; the selection is
@@ -322,7 +322,7 @@ public class FlightSelectPassengerActivity extends ZTBaseActivity {
         @Override
         public void onItemAdded(final int position) {
             if (PatchDispatcher.getPatch(3188, 1) != null) {
-                PatchDispatcher.getPatch(3188, 1).accessFunc(1, new Object[]{position}, this);
+                PatchDispatcher.getPatch(3188, 1).dispatch(1, new Object[]{position}, this);
                 return;
             }
             // A tap toggles selection, in this order: non-selectable types open the editor, a
@@ -356,7 +356,7 @@ public class FlightSelectPassengerActivity extends ZTBaseActivity {
                     @Override
                     public void onClick(View v) {
                         if (PatchDispatcher.getPatch(3189, 1) != null) {
-                            PatchDispatcher.getPatch(3189, 1).accessFunc(1, new Object[]{v}, this);
+                            PatchDispatcher.getPatch(3189, 1).dispatch(1, new Object[]{v}, this);
                             return;
                         }
                         // The passenger is stored so editSelectedPassenger edits this one rather
@@ -375,7 +375,7 @@ public class FlightSelectPassengerActivity extends ZTBaseActivity {
     @Override
     public void onClick(View clickView) {
         if (PatchDispatcher.getPatch(3187, 11) != null) {
-            PatchDispatcher.getPatch(3187, 11).accessFunc(11, new Object[]{clickView}, this);
+            PatchDispatcher.getPatch(3187, 11).dispatch(11, new Object[]{clickView}, this);
             return;
         }
         int id = clickView.getId();
@@ -396,7 +396,7 @@ public class FlightSelectPassengerActivity extends ZTBaseActivity {
                     @Override
                     public void onSelect(boolean isLeft) {
                         if (PatchDispatcher.getPatch(3194, 1) != null) {
-                            PatchDispatcher.getPatch(3194, 1).accessFunc(1, new Object[]{new Byte(isLeft ? (byte) 1 : (byte) 0)}, this);
+                            PatchDispatcher.getPatch(3194, 1).dispatch(1, new Object[]{new Byte(isLeft ? (byte) 1 : (byte) 0)}, this);
                             return;
                         }
                         // Only the isLeft answer starts the import; the other answer just closes
@@ -417,7 +417,7 @@ public class FlightSelectPassengerActivity extends ZTBaseActivity {
      */
     private void importT6Passengers() {
         if (PatchDispatcher.getPatch(3187, 12) != null) {
-            PatchDispatcher.getPatch(3187, 12).accessFunc(12, new Object[0], this);
+            PatchDispatcher.getPatch(3187, 12).dispatch(12, new Object[0], this);
             return;
         }
         // The progress dialog is dismissed here on error or an empty answer; otherwise it stays
@@ -428,7 +428,7 @@ public class FlightSelectPassengerActivity extends ZTBaseActivity {
             @Override
             public void onSuccess(List<Passenger> t) {
                 if (PatchDispatcher.getPatch(3195, 1) != null) {
-                    PatchDispatcher.getPatch(3195, 1).accessFunc(1, new Object[]{t}, this);
+                    PatchDispatcher.getPatch(3195, 1).dispatch(1, new Object[]{t}, this);
                     return;
                 }
                 super.onSuccess(t);
@@ -442,7 +442,7 @@ public class FlightSelectPassengerActivity extends ZTBaseActivity {
             @Override
             public void onError(TZError error) {
                 if (PatchDispatcher.getPatch(3195, 2) != null) {
-                    PatchDispatcher.getPatch(3195, 2).accessFunc(2, new Object[]{error}, this);
+                    PatchDispatcher.getPatch(3195, 2).dispatch(2, new Object[]{error}, this);
                     return;
                 }
                 super.onError(error);
@@ -458,7 +458,7 @@ public class FlightSelectPassengerActivity extends ZTBaseActivity {
         @Override
         public void handleMessage(Message msg) {
             if (PatchDispatcher.getPatch(3197, 1) != null) {
-                PatchDispatcher.getPatch(3197, 1).accessFunc(1, new Object[]{msg}, this);
+                PatchDispatcher.getPatch(3197, 1).dispatch(1, new Object[]{msg}, this);
                 return;
             }
             switch (msg.what) {
@@ -477,7 +477,7 @@ public class FlightSelectPassengerActivity extends ZTBaseActivity {
      */
     private void saveImportedPassengers(List<Passenger> t) {
         if (PatchDispatcher.getPatch(3187, 13) != null) {
-            PatchDispatcher.getPatch(3187, 13).accessFunc(13, new Object[]{t}, this);
+            PatchDispatcher.getPatch(3187, 13).dispatch(13, new Object[]{t}, this);
             return;
         }
         UserApiImpl api = new UserApiImpl();
@@ -501,7 +501,7 @@ public class FlightSelectPassengerActivity extends ZTBaseActivity {
 
                 public void handleResult(ApiReturnValue<String> resultValue) {
                     if (PatchDispatcher.getPatch(3196, 1) != null) {
-                        PatchDispatcher.getPatch(3196, 1).accessFunc(1, new Object[]{resultValue}, this);
+                        PatchDispatcher.getPatch(3196, 1).dispatch(1, new Object[]{resultValue}, this);
                         return;
                     }
                 }
@@ -517,7 +517,7 @@ public class FlightSelectPassengerActivity extends ZTBaseActivity {
      */
     private void editSelectedPassenger() {
         if (PatchDispatcher.getPatch(3187, 14) != null) {
-            PatchDispatcher.getPatch(3187, 14).accessFunc(14, new Object[0], this);
+            PatchDispatcher.getPatch(3187, 14).dispatch(14, new Object[0], this);
             return;
         }
         // The popup is hidden first so it is not still open when the edit screen returns.
@@ -530,7 +530,7 @@ public class FlightSelectPassengerActivity extends ZTBaseActivity {
      */
     private void deleteSelectedPassenger() {
         if (PatchDispatcher.getPatch(3187, 15) != null) {
-            PatchDispatcher.getPatch(3187, 15).accessFunc(15, new Object[0], this);
+            PatchDispatcher.getPatch(3187, 15).dispatch(15, new Object[0], this);
             return;
         }
         // Delete acts only on the passenger last picked from the popup.
@@ -563,7 +563,7 @@ public class FlightSelectPassengerActivity extends ZTBaseActivity {
 
                     public void handleResult(ApiReturnValue<String> result) {
                         if (PatchDispatcher.getPatch(3198, 1) != null) {
-                            PatchDispatcher.getPatch(3198, 1).accessFunc(1, new Object[]{result}, this);
+                            PatchDispatcher.getPatch(3198, 1).dispatch(1, new Object[]{result}, this);
                             return;
                         }
                         if (result.isOk()) {
@@ -582,7 +582,7 @@ public class FlightSelectPassengerActivity extends ZTBaseActivity {
      */
     private void reloadPassengerList() {
         if (PatchDispatcher.getPatch(3187, 16) != null) {
-            PatchDispatcher.getPatch(3187, 16).accessFunc(16, new Object[0], this);
+            PatchDispatcher.getPatch(3187, 16).dispatch(16, new Object[0], this);
             return;
         }
         UserApiImpl userApi = new UserApiImpl();
@@ -594,7 +594,7 @@ public class FlightSelectPassengerActivity extends ZTBaseActivity {
 
             public void handleResult(ApiReturnValue<ArrayList<PassengerModel>> result) {
                 if (PatchDispatcher.getPatch(3199, 1) != null) {
-                    PatchDispatcher.getPatch(3199, 1).accessFunc(1, new Object[]{result}, this);
+                    PatchDispatcher.getPatch(3199, 1).dispatch(1, new Object[]{result}, this);
                     return;
                 }
                 dissmissDialog();
@@ -625,7 +625,7 @@ public class FlightSelectPassengerActivity extends ZTBaseActivity {
         @Override
         public void right(View v) {// 保存
             if (PatchDispatcher.getPatch(3190, 1) != null) {
-                PatchDispatcher.getPatch(3190, 1).accessFunc(1, new Object[]{v}, this);
+                PatchDispatcher.getPatch(3190, 1).dispatch(1, new Object[]{v}, this);
                 return;
             }
             super.right(v);
@@ -639,7 +639,7 @@ public class FlightSelectPassengerActivity extends ZTBaseActivity {
                     @Override
                     public void onSelect(boolean isLeft) {
                         if (PatchDispatcher.getPatch(3191, 1) != null) {
-                            PatchDispatcher.getPatch(3191, 1).accessFunc(1, new Object[]{new Byte(isLeft ? (byte) 1 : (byte) 0)}, this);
+                            PatchDispatcher.getPatch(3191, 1).dispatch(1, new Object[]{new Byte(isLeft ? (byte) 1 : (byte) 0)}, this);
                             return;
                         }
                         if (isLeft) {
@@ -661,7 +661,7 @@ public class FlightSelectPassengerActivity extends ZTBaseActivity {
                     @Override
                     public void onSelect(boolean isLeft) {
                         if (PatchDispatcher.getPatch(3192, 1) != null) {
-                            PatchDispatcher.getPatch(3192, 1).accessFunc(1, new Object[]{new Byte(isLeft ? (byte) 1 : (byte) 0)}, this);
+                            PatchDispatcher.getPatch(3192, 1).dispatch(1, new Object[]{new Byte(isLeft ? (byte) 1 : (byte) 0)}, this);
                             return;
                         }
                         if (isLeft) {
@@ -687,7 +687,7 @@ public class FlightSelectPassengerActivity extends ZTBaseActivity {
     private int countPassengersOfType(String passengerType) {
         if (PatchDispatcher.getPatch(3187, 18) != null) {
             // The patch result is unboxed, so a patch must return a non-null Integer.
-            return (Integer) PatchDispatcher.getPatch(3187, 18).accessFunc(18, new Object[]{passengerType}, this);
+            return (Integer) PatchDispatcher.getPatch(3187, 18).dispatch(18, new Object[]{passengerType}, this);
         }
         int result = 0;
         PassengerModel pm;
@@ -704,7 +704,7 @@ public class FlightSelectPassengerActivity extends ZTBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (PatchDispatcher.getPatch(3187, 17) != null) {
-            PatchDispatcher.getPatch(3187, 17).accessFunc(17, new Object[]{requestCode, resultCode, data}, this);
+            PatchDispatcher.getPatch(3187, 17).dispatch(17, new Object[]{requestCode, resultCode, data}, this);
             return;
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -718,7 +718,7 @@ public class FlightSelectPassengerActivity extends ZTBaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (PatchDispatcher.getPatch(3187, 19) != null) {
-            return (boolean) PatchDispatcher.getPatch(3187, 19).accessFunc(19, new Object[]{keyCode, event}, this);
+            return (boolean) PatchDispatcher.getPatch(3187, 19).dispatch(19, new Object[]{keyCode, event}, this);
         }
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // 先隐藏弹出菜单

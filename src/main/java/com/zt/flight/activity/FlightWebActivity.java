@@ -14,7 +14,7 @@ public class FlightWebActivity extends ZTWebActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         if (PatchDispatcher.getPatch(3216, 1) != null) {
-            PatchDispatcher.getPatch(3216, 1).accessFunc(1, new Object[]{savedInstanceState}, this);
+            PatchDispatcher.getPatch(3216, 1).dispatch(1, new Object[]{savedInstanceState}, this);
             return;
         }
         super.onCreate(savedInstanceState);
@@ -24,7 +24,7 @@ public class FlightWebActivity extends ZTWebActivity {
     public boolean overrideUrlLoading(WebView webView, String url) {
         if (PatchDispatcher.getPatch(3216, 2) != null) {
             // A patch's result is unboxed, so it must return a non-null Boolean.
-            return (boolean) PatchDispatcher.getPatch(3216, 2).accessFunc(2, new Object[]{webView, url}, this);
+            return (boolean) PatchDispatcher.getPatch(3216, 2).dispatch(2, new Object[]{webView, url}, this);
         }
         return super.overrideUrlLoading(webView, url);
     }

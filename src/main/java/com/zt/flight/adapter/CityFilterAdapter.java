@@ -53,7 +53,7 @@ public class CityFilterAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         if (PatchDispatcher.getPatch(3228, 1) != null) {
-            return (int) PatchDispatcher.getPatch(3228, 1).accessFunc(1, new Object[0], this);
+            return (int) PatchDispatcher.getPatch(3228, 1).dispatch(1, new Object[0], this);
         }
 
         return items.size();
@@ -66,7 +66,7 @@ public class CityFilterAdapter extends BaseAdapter {
 
     public String getItemText(int position) {
         if (PatchDispatcher.getPatch(3228, 2) != null) {
-            return (String) PatchDispatcher.getPatch(3228, 2).accessFunc(2, new Object[]{new Integer(position)}, this);
+            return (String) PatchDispatcher.getPatch(3228, 2).dispatch(2, new Object[]{new Integer(position)}, this);
         }
 
         return items.get(position);
@@ -75,7 +75,7 @@ public class CityFilterAdapter extends BaseAdapter {
     @Override
     public long getItemId(int position) {
         if (PatchDispatcher.getPatch(3228, 3) != null) {
-            return (long) PatchDispatcher.getPatch(3228, 3).accessFunc(3, new Object[]{new Integer(position)}, this);
+            return (long) PatchDispatcher.getPatch(3228, 3).dispatch(3, new Object[]{new Integer(position)}, this);
         }
 
         // Ids are positions, so they are not stable across setItems or removeItem.
@@ -84,7 +84,7 @@ public class CityFilterAdapter extends BaseAdapter {
 
     public void clearItems() {
         if (PatchDispatcher.getPatch(3228, 4) != null) {
-            PatchDispatcher.getPatch(3228, 4).accessFunc(4, new Object[0], this);
+            PatchDispatcher.getPatch(3228, 4).dispatch(4, new Object[0], this);
             return;
         }
 
@@ -94,7 +94,7 @@ public class CityFilterAdapter extends BaseAdapter {
 
     public void removeItem(int position) {
         if (PatchDispatcher.getPatch(3228, 5) != null) {
-            PatchDispatcher.getPatch(3228, 5).accessFunc(5, new Object[]{new Integer(position)}, this);
+            PatchDispatcher.getPatch(3228, 5).dispatch(5, new Object[]{new Integer(position)}, this);
             return;
         }
 
@@ -104,7 +104,7 @@ public class CityFilterAdapter extends BaseAdapter {
 
     public void setAnyOption(String anyOption) {
         if (PatchDispatcher.getPatch(3228, 6) != null) {
-            PatchDispatcher.getPatch(3228, 6).accessFunc(6, new Object[]{anyOption}, this);
+            PatchDispatcher.getPatch(3228, 6).dispatch(6, new Object[]{anyOption}, this);
             return;
         }
 
@@ -113,7 +113,7 @@ public class CityFilterAdapter extends BaseAdapter {
 
     public void setSelectedItems(HashSet<String> stringHashSet) {
         if (PatchDispatcher.getPatch(3228, 7) != null) {
-            PatchDispatcher.getPatch(3228, 7).accessFunc(7, new Object[]{stringHashSet}, this);
+            PatchDispatcher.getPatch(3228, 7).dispatch(7, new Object[]{stringHashSet}, this);
             return;
         }
 
@@ -126,7 +126,7 @@ public class CityFilterAdapter extends BaseAdapter {
 
     public void setItems(ArrayList<String> stringArrayList) {
         if (PatchDispatcher.getPatch(3228, 8) != null) {
-            PatchDispatcher.getPatch(3228, 8).accessFunc(8, new Object[]{stringArrayList}, this);
+            PatchDispatcher.getPatch(3228, 8).dispatch(8, new Object[]{stringArrayList}, this);
             return;
         }
 
@@ -138,7 +138,7 @@ public class CityFilterAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (PatchDispatcher.getPatch(3228, 9) != null) {
-            return (View) PatchDispatcher.getPatch(3228, 9).accessFunc(9, new Object[]{new Integer(position), convertView, parent}, this);
+            return (View) PatchDispatcher.getPatch(3228, 9).dispatch(9, new Object[]{new Integer(position), convertView, parent}, this);
         }
 
         // A one-element array lets the click listener read the label after the icon suffix is
@@ -164,7 +164,7 @@ public class CityFilterAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 if (PatchDispatcher.getPatch(3229, 1) != null) {
-                    PatchDispatcher.getPatch(3229, 1).accessFunc(1, new Object[]{v}, this);
+                    PatchDispatcher.getPatch(3229, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
 
@@ -210,7 +210,7 @@ public class CityFilterAdapter extends BaseAdapter {
                             @Override
                             public void onClick(View v) {
                                 if (PatchDispatcher.getPatch(3230, 1) != null) {
-                                    PatchDispatcher.getPatch(3230, 1).accessFunc(1, new Object[]{v}, this);
+                                    PatchDispatcher.getPatch(3230, 1).dispatch(1, new Object[]{v}, this);
                                     return;
                                 }
 
@@ -281,7 +281,7 @@ public class CityFilterAdapter extends BaseAdapter {
 
     private TextView createTagView(Context context) {
         if (PatchDispatcher.getPatch(3228, 10) != null) {
-            return (TextView) PatchDispatcher.getPatch(3228, 10).accessFunc(10, new Object[]{context}, this);
+            return (TextView) PatchDispatcher.getPatch(3228, 10).dispatch(10, new Object[]{context}, this);
         }
 
         removableTag = new TextView(context);
@@ -301,7 +301,7 @@ public class CityFilterAdapter extends BaseAdapter {
 
     public void setTagContainer(FlowLayout tagContainer) {
         if (PatchDispatcher.getPatch(3228, 11) != null) {
-            PatchDispatcher.getPatch(3228, 11).accessFunc(11, new Object[]{tagContainer}, this);
+            PatchDispatcher.getPatch(3228, 11).dispatch(11, new Object[]{tagContainer}, this);
             return;
         }
 
@@ -310,14 +310,14 @@ public class CityFilterAdapter extends BaseAdapter {
 
     public void setSelectionListener(OnSelectionChangedListener selectionListener) {
         if (PatchDispatcher.getPatch(3228, 12) != null) {
-            PatchDispatcher.getPatch(3228, 12).accessFunc(12, new Object[]{selectionListener}, this);
+            PatchDispatcher.getPatch(3228, 12).dispatch(12, new Object[]{selectionListener}, this);
             return; }
         this.selectionListener = selectionListener;
     }
 
     public void setFilterListener(OnFilterDoneListener filterListener) {
         if (PatchDispatcher.getPatch(3228, 13) != null) {
-            PatchDispatcher.getPatch(3228, 13).accessFunc(13, new Object[]{filterListener}, this);
+            PatchDispatcher.getPatch(3228, 13).dispatch(13, new Object[]{filterListener}, this);
             return;
         }
 

@@ -81,7 +81,7 @@ public class FlightCityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // If PatchDispatcher returns an interface for this id, the call goes to it and the body
         // below does not run. Every method here starts with the same check.
         if (PatchDispatcher.getPatch(3226, 1) != null) {
-            PatchDispatcher.getPatch(3226, 1).accessFunc(1, new Object[]{la, nc}, this);
+            PatchDispatcher.getPatch(3226, 1).dispatch(1, new Object[]{la, nc}, this);
             return;
         }
 
@@ -102,7 +102,7 @@ public class FlightCityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void setCityData(List<FlightAirportModel> history, List<FlightAirportModel> hot,
                             List<FlightAirportModel> hot2, boolean globalMode) {
         if (PatchDispatcher.getPatch(3226, 2) != null) {
-            PatchDispatcher.getPatch(3226, 2).accessFunc(2, new Object[]{history, hot, hot2, new Byte(globalMode ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(3226, 2).dispatch(2, new Object[]{history, hot, hot2, new Byte(globalMode ? (byte) 1 : (byte) 0)}, this);
             return;
         }
 
@@ -129,7 +129,7 @@ public class FlightCityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     // 若有定位成功/附近，添加定位/附近模块
     private void addLocateSection() {
         if (PatchDispatcher.getPatch(3226, 3) != null) {
-            PatchDispatcher.getPatch(3226, 3).accessFunc(3, new Object[0], this);
+            PatchDispatcher.getPatch(3226, 3).dispatch(3, new Object[0], this);
             return;
         }
 
@@ -145,7 +145,7 @@ public class FlightCityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     private void addNearbySection() {
         if (PatchDispatcher.getPatch(3226, 4) != null) {
-            PatchDispatcher.getPatch(3226, 4).accessFunc(4, new Object[0], this);
+            PatchDispatcher.getPatch(3226, 4).dispatch(4, new Object[0], this);
             return;
         }
 
@@ -167,7 +167,7 @@ public class FlightCityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     // 添加历史搜索模块
     private void addHistorySection(List<FlightAirportModel> data) {
         if (PatchDispatcher.getPatch(3226, 5) != null) {
-            PatchDispatcher.getPatch(3226, 5).accessFunc(5, new Object[]{data}, this);
+            PatchDispatcher.getPatch(3226, 5).dispatch(5, new Object[]{data}, this);
             return;
         }
 
@@ -183,7 +183,7 @@ public class FlightCityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     // 添加热门城市模块
     private void addHotSection(List<FlightAirportModel> data) {
         if (PatchDispatcher.getPatch(3226, 6) != null) {
-            PatchDispatcher.getPatch(3226, 6).accessFunc(6, new Object[]{data}, this);
+            PatchDispatcher.getPatch(3226, 6).dispatch(6, new Object[]{data}, this);
             return;
         }
 
@@ -198,7 +198,7 @@ public class FlightCityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     // 添加历史搜索条目，超过两行时其余放到overflow中
     private void addPopularSection(List<FlightAirportModel> history) {
         if (PatchDispatcher.getPatch(3226, 7) != null) {
-            PatchDispatcher.getPatch(3226, 7).accessFunc(7, new Object[]{history}, this);
+            PatchDispatcher.getPatch(3226, 7).dispatch(7, new Object[]{history}, this);
             return;
         }
 
@@ -225,7 +225,7 @@ public class FlightCityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     // 添加热门城市
     private void addCityItems(List<FlightAirportModel> hot) {
         if (PatchDispatcher.getPatch(3226, 8) != null) {
-            PatchDispatcher.getPatch(3226, 8).accessFunc(8, new Object[]{hot}, this);
+            PatchDispatcher.getPatch(3226, 8).dispatch(8, new Object[]{hot}, this);
             return;
         }
 
@@ -239,7 +239,7 @@ public class FlightCityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     // 填充剩余的字母索引区域
     private void addLetterSections(List<FlightAirportModel> data) {
         if (PatchDispatcher.getPatch(3226, 9) != null) {
-            PatchDispatcher.getPatch(3226, 9).accessFunc(9, new Object[]{data}, this);
+            PatchDispatcher.getPatch(3226, 9).dispatch(9, new Object[]{data}, this);
             return;
         }
 
@@ -290,7 +290,7 @@ public class FlightCityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     // 填空
     private void padSectionRow(String currentLetter, List<FlightAirportModel> thisLetters, int lastCount) {
         if (PatchDispatcher.getPatch(3226, 10) != null) {
-            PatchDispatcher.getPatch(3226, 10).accessFunc(10, new Object[]{currentLetter, thisLetters, new Integer(lastCount)}, this);
+            PatchDispatcher.getPatch(3226, 10).dispatch(10, new Object[]{currentLetter, thisLetters, new Integer(lastCount)}, this);
             return;
         }
 
@@ -320,7 +320,7 @@ public class FlightCityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     // 添加空占位
     private void addPlaceholderCells(String currentLetter, int count) {
         if (PatchDispatcher.getPatch(3226, 11) != null) {
-            PatchDispatcher.getPatch(3226, 11).accessFunc(11, new Object[]{currentLetter, new Integer(count)}, this);
+            PatchDispatcher.getPatch(3226, 11).dispatch(11, new Object[]{currentLetter, new Integer(count)}, this);
             return;
         }
 
@@ -333,7 +333,7 @@ public class FlightCityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     private int getSpanCount() {
         if (PatchDispatcher.getPatch(3226, 12) != null) {
-            return (int) PatchDispatcher.getPatch(3226, 12).accessFunc(12, new Object[0], this);
+            return (int) PatchDispatcher.getPatch(3226, 12).dispatch(12, new Object[0], this);
         }
 
         // Columns per row, not spans. 12 / 4 = 3 in global mode and 12 / 3 = 4 otherwise.
@@ -343,7 +343,7 @@ public class FlightCityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     // 添加字母索引条目
     private void addLetterHeader(String currentLetter) {
         if (PatchDispatcher.getPatch(3226, 13) != null) {
-            PatchDispatcher.getPatch(3226, 13).accessFunc(13, new Object[]{currentLetter}, this);
+            PatchDispatcher.getPatch(3226, 13).dispatch(13, new Object[]{currentLetter}, this);
             return;
         }
 
@@ -358,7 +358,7 @@ public class FlightCityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     // 替换条目
     public void replaceSection(int position, String flag, int type) {
         if (PatchDispatcher.getPatch(3226, 14) != null) {
-            PatchDispatcher.getPatch(3226, 14).accessFunc(14, new Object[]{new Integer(position), flag, new Integer(type)}, this);
+            PatchDispatcher.getPatch(3226, 14).dispatch(14, new Object[]{new Integer(position), flag, new Integer(type)}, this);
             return;
         }
 
@@ -370,7 +370,7 @@ public class FlightCityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     private void insertSectionItems(int position, String flag, int type) {
         if (PatchDispatcher.getPatch(3226, 15) != null) {
-            PatchDispatcher.getPatch(3226, 15).accessFunc(15, new Object[]{new Integer(position), flag, new Integer(type)}, this);
+            PatchDispatcher.getPatch(3226, 15).dispatch(15, new Object[]{new Integer(position), flag, new Integer(type)}, this);
             return;
         }
 
@@ -387,7 +387,7 @@ public class FlightCityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     // 添加"更多"条目
     private void addSectionHeader(String flag, int type) {
         if (PatchDispatcher.getPatch(3226, 16) != null) {
-            PatchDispatcher.getPatch(3226, 16).accessFunc(16, new Object[]{flag, new Integer(type)}, this);
+            PatchDispatcher.getPatch(3226, 16).dispatch(16, new Object[]{flag, new Integer(type)}, this);
             return;
         }
 
@@ -399,7 +399,7 @@ public class FlightCityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     // 根据首字符找到条目所在位置
     public int findLetterPosition(String letter) {
         if (PatchDispatcher.getPatch(3226, 17) != null) {
-            return (int) PatchDispatcher.getPatch(3226, 17).accessFunc(17, new Object[]{letter}, this);
+            return (int) PatchDispatcher.getPatch(3226, 17).dispatch(17, new Object[]{letter}, this);
         }
 
         // Only header cells are checked. If several headers share a letter, the last one wins; -1
@@ -420,7 +420,7 @@ public class FlightCityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (PatchDispatcher.getPatch(3226, 18) != null) {
-            return (RecyclerView.ViewHolder) PatchDispatcher.getPatch(3226, 18).accessFunc(18, new Object[]{parent, new Integer(viewType)}, this);
+            return (RecyclerView.ViewHolder) PatchDispatcher.getPatch(3226, 18).dispatch(18, new Object[]{parent, new Integer(viewType)}, this);
         }
 
         View view;
@@ -457,7 +457,7 @@ public class FlightCityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (PatchDispatcher.getPatch(3226, 19) != null) {
-            PatchDispatcher.getPatch(3226, 19).accessFunc(19, new Object[]{holder, new Integer(position)}, this);
+            PatchDispatcher.getPatch(3226, 19).dispatch(19, new Object[]{holder, new Integer(position)}, this);
             return;
         }
 
@@ -495,7 +495,7 @@ public class FlightCityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public int getItemCount() {
         if (PatchDispatcher.getPatch(3226, 20) != null) {
-            return (int) PatchDispatcher.getPatch(3226, 20).accessFunc(20, new Object[0], this);
+            return (int) PatchDispatcher.getPatch(3226, 20).dispatch(20, new Object[0], this);
         }
 
         return items.size();
@@ -504,7 +504,7 @@ public class FlightCityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public int getItemViewType(int position) {
         if (PatchDispatcher.getPatch(3226, 21) != null) {
-            return (int) PatchDispatcher.getPatch(3226, 21).accessFunc(21, new Object[]{new Integer(position)}, this);
+            return (int) PatchDispatcher.getPatch(3226, 21).dispatch(21, new Object[]{new Integer(position)}, this);
         }
 
         return items.get(position).getType();
@@ -518,7 +518,7 @@ public class FlightCityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         @Override
         public int getSpanSize(int position) {
             if (PatchDispatcher.getPatch(3227, 1) != null) {
-                return (int) PatchDispatcher.getPatch(3227, 1).accessFunc(1, new Object[]{new Integer(position)}, this);
+                return (int) PatchDispatcher.getPatch(3227, 1).dispatch(1, new Object[]{new Integer(position)}, this);
             }
 
             int type = getItemViewType(position);

@@ -94,7 +94,7 @@ public class FlightListAdapter2 extends RecyclerView.Adapter {
         // When a dispatcher handler is registered for this class and method key, the call goes to
         // it and the body below is skipped. Every method in these adapters follows this pattern.
         if (PatchDispatcher.getPatch(3237, 1) != null) {
-            PatchDispatcher.getPatch(3237, 1).accessFunc(1, new Object[]{new Byte(expanded ? (byte) 1 : 0), queryModel, new Byte(showDetail ? (byte) 1 : 0)}, this);
+            PatchDispatcher.getPatch(3237, 1).dispatch(1, new Object[]{new Byte(expanded ? (byte) 1 : 0), queryModel, new Byte(showDetail ? (byte) 1 : 0)}, this);
             return;
         }
         this.expanded = expanded;
@@ -105,7 +105,7 @@ public class FlightListAdapter2 extends RecyclerView.Adapter {
 
     public void setShowDetail(boolean showDetail) {
         if (PatchDispatcher.getPatch(3237, 2) != null) {
-            PatchDispatcher.getPatch(3237, 2).accessFunc(2, new Object[]{new Byte(showDetail ? (byte) 1 : 0)}, this);
+            PatchDispatcher.getPatch(3237, 2).dispatch(2, new Object[]{new Byte(showDetail ? (byte) 1 : 0)}, this);
             return;
         }
         this.showDetail = showDetail;
@@ -120,7 +120,7 @@ public class FlightListAdapter2 extends RecyclerView.Adapter {
      */
     public void setFlightData(List<FlightModel> flights, List<FlightModel> cheapFlights, List<FlightModel> connectFlights, List<FlightModel> soldoutFlights) {
         if (PatchDispatcher.getPatch(3237, 3) != null) {
-            PatchDispatcher.getPatch(3237, 3).accessFunc(3, new Object[]{flights, cheapFlights, connectFlights, soldoutFlights}, this);
+            PatchDispatcher.getPatch(3237, 3).dispatch(3, new Object[]{flights, cheapFlights, connectFlights, soldoutFlights}, this);
             return;
         }
         items.clear();
@@ -153,7 +153,7 @@ public class FlightListAdapter2 extends RecyclerView.Adapter {
      */
     private void addFlights(List<FlightModel> srcFlights) {
         if (PatchDispatcher.getPatch(3237, 4) != null) {
-            PatchDispatcher.getPatch(3237, 4).accessFunc(4, new Object[]{srcFlights}, this);
+            PatchDispatcher.getPatch(3237, 4).dispatch(4, new Object[]{srcFlights}, this);
             return;
         }
         // Null or empty lists add nothing. The source list's lock is held while copying, so
@@ -173,7 +173,7 @@ public class FlightListAdapter2 extends RecyclerView.Adapter {
      */
     public void addNearbyAirport(NearbyAirportResponse result) {
         if (PatchDispatcher.getPatch(3237, 5) != null) {
-            PatchDispatcher.getPatch(3237, 5).accessFunc(5, new Object[]{result}, this);
+            PatchDispatcher.getPatch(3237, 5).dispatch(5, new Object[]{result}, this);
             return;
         }
         if (result == null || PubFun.isEmpty(result.getLowestPriceFlightRoutes())) {
@@ -205,7 +205,7 @@ public class FlightListAdapter2 extends RecyclerView.Adapter {
      */
     public void addPromotion(FlightPromotionResponse promotion) {
         if (PatchDispatcher.getPatch(3237, 6) != null) {
-            PatchDispatcher.getPatch(3237, 6).accessFunc(6, new Object[]{promotion}, this);
+            PatchDispatcher.getPatch(3237, 6).dispatch(6, new Object[]{promotion}, this);
             return;
         }
         if (promotion != null) {
@@ -222,7 +222,7 @@ public class FlightListAdapter2 extends RecyclerView.Adapter {
 
     public void addPriceTrend(FlightPriceTrendResponse trendResponse) {
         if (PatchDispatcher.getPatch(3237, 7) != null) {
-            PatchDispatcher.getPatch(3237, 7).accessFunc(7, new Object[]{trendResponse}, this);
+            PatchDispatcher.getPatch(3237, 7).dispatch(7, new Object[]{trendResponse}, this);
             return;
         }
         // 展示列表页价格趋势
@@ -241,7 +241,7 @@ public class FlightListAdapter2 extends RecyclerView.Adapter {
      */
     public void addGrabRecommend(FlightGrabCheckResponse result) {
         if (PatchDispatcher.getPatch(3237, 8) != null) {
-            PatchDispatcher.getPatch(3237, 8).accessFunc(8, new Object[]{result}, this);
+            PatchDispatcher.getPatch(3237, 8).dispatch(8, new Object[]{result}, this);
             return;
         }
         if (result != null) {
@@ -264,7 +264,7 @@ public class FlightListAdapter2 extends RecyclerView.Adapter {
 
     public void addSuggestion(FlightSuggestionResponse suggestion) {
         if (PatchDispatcher.getPatch(3237, 9) != null) {
-            PatchDispatcher.getPatch(3237, 9).accessFunc(9, new Object[]{suggestion}, this);
+            PatchDispatcher.getPatch(3237, 9).dispatch(9, new Object[]{suggestion}, this);
             return;
         }
 
@@ -277,7 +277,7 @@ public class FlightListAdapter2 extends RecyclerView.Adapter {
 
     public void addNearbyNotice(String notice) {
         if (PatchDispatcher.getPatch(3237, 10) != null) {
-            PatchDispatcher.getPatch(3237, 10).accessFunc(10, new Object[]{notice}, this);
+            PatchDispatcher.getPatch(3237, 10).dispatch(10, new Object[]{notice}, this);
             return;
         }
         FlightNearbyNotice model = new FlightNearbyNotice();
@@ -303,7 +303,7 @@ public class FlightListAdapter2 extends RecyclerView.Adapter {
             notifyDataSetChanged();
             return;
         }
-        PatchDispatcher.getPatch(3237, 11).accessFunc(11, new Object[0], this);
+        PatchDispatcher.getPatch(3237, 11).dispatch(11, new Object[0], this);
     }
 
     /**
@@ -311,7 +311,7 @@ public class FlightListAdapter2 extends RecyclerView.Adapter {
      */
     public void setCouponCombination(FlightUserCouponCombination couponCombination) {
         if (PatchDispatcher.getPatch(3237, 12) != null) {
-            PatchDispatcher.getPatch(3237, 12).accessFunc(12, new Object[]{couponCombination}, this);
+            PatchDispatcher.getPatch(3237, 12).dispatch(12, new Object[]{couponCombination}, this);
             return;
         }
         // Does not notify, so rows use the new value only when they are next bound.
@@ -320,7 +320,7 @@ public class FlightListAdapter2 extends RecyclerView.Adapter {
 
     public void clear() {
         if (PatchDispatcher.getPatch(3237, 13) != null) {
-            PatchDispatcher.getPatch(3237, 13).accessFunc(13, new Object[0], this);
+            PatchDispatcher.getPatch(3237, 13).dispatch(13, new Object[0], this);
             return;
         }
         // Does not notify. The RecyclerView keeps its old item count until the caller refreshes
@@ -334,7 +334,7 @@ public class FlightListAdapter2 extends RecyclerView.Adapter {
      */
     public <T> T getItem(int position) {
         if (PatchDispatcher.getPatch(3237, 14) != null) {
-            return (T) PatchDispatcher.getPatch(3237, 14).accessFunc(14, new Object[]{new Integer(position)}, this);
+            return (T) PatchDispatcher.getPatch(3237, 14).dispatch(14, new Object[]{new Integer(position)}, this);
         }
         return (T) items.get(position).getPrimitiveObj();
     }
@@ -342,7 +342,7 @@ public class FlightListAdapter2 extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (PatchDispatcher.getPatch(3237, 15) != null) {
-            return (RecyclerView.ViewHolder) PatchDispatcher.getPatch(3237, 15).accessFunc(15, new Object[]{parent, new Integer(viewType)}, this);
+            return (RecyclerView.ViewHolder) PatchDispatcher.getPatch(3237, 15).dispatch(15, new Object[]{parent, new Integer(viewType)}, this);
         } else {
             RecyclerView.ViewHolder holder;
             switch (viewType) {
@@ -378,7 +378,7 @@ public class FlightListAdapter2 extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (PatchDispatcher.getPatch(3237, 16) != null) {
-            PatchDispatcher.getPatch(3237, 16).accessFunc(16, new Object[]{holder, new Integer(position)}, this);
+            PatchDispatcher.getPatch(3237, 16).dispatch(16, new Object[]{holder, new Integer(position)}, this);
             return;
         }
         // There is no default branch, so a type without a case is left unbound.
@@ -413,7 +413,7 @@ public class FlightListAdapter2 extends RecyclerView.Adapter {
     @Override
     public int getItemViewType(int position) {
         if (PatchDispatcher.getPatch(3237, 17) != null) {
-            return (int) PatchDispatcher.getPatch(3237, 17).accessFunc(17, new Object[]{new Integer(position)}, this);
+            return (int) PatchDispatcher.getPatch(3237, 17).dispatch(17, new Object[]{new Integer(position)}, this);
         }
         return items.get(position).getType();
     }
@@ -422,7 +422,7 @@ public class FlightListAdapter2 extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
         if (PatchDispatcher.getPatch(3237, 18) != null) {
-            return (int) PatchDispatcher.getPatch(3237, 18).accessFunc(18, new Object[0], this);
+            return (int) PatchDispatcher.getPatch(3237, 18).dispatch(18, new Object[0], this);
         }
         return items.size();
     }

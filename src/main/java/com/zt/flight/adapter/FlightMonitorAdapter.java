@@ -69,7 +69,7 @@ public class FlightMonitorAdapter extends RecyclerView.Adapter {
         // When getPatch returns a patch for this method, it replaces the whole body. The same
         // check opens every method below.
         if (PatchDispatcher.getPatch(3243, 1) != null) {
-            PatchDispatcher.getPatch(3243, 1).accessDispatch(1, new Object[0], this);
+            PatchDispatcher.getPatch(3243, 1).dispatch(1, new Object[0], this);
             return;
         }
 
@@ -106,7 +106,7 @@ public class FlightMonitorAdapter extends RecyclerView.Adapter {
 
     public void clear() {
         if (PatchDispatcher.getPatch(3243, 2) != null) {
-            PatchDispatcher.getPatch(3243, 2).accessDispatch(2, new Object[0], this);
+            PatchDispatcher.getPatch(3243, 2).dispatch(2, new Object[0], this);
             return;
         }
 
@@ -123,7 +123,7 @@ public class FlightMonitorAdapter extends RecyclerView.Adapter {
 
     public void setRecommend(FlightMonitorListRecommend recommend) {
         if (PatchDispatcher.getPatch(3243, 3) != null) {
-            PatchDispatcher.getPatch(3243, 3).accessDispatch(3, new Object[]{recommend}, this);
+            PatchDispatcher.getPatch(3243, 3).dispatch(3, new Object[]{recommend}, this);
             return;
         }
         // Stored so that every later refresh() puts it back at index 0. Pass null to leave it out.
@@ -138,7 +138,7 @@ public class FlightMonitorAdapter extends RecyclerView.Adapter {
      */
     public void addOrder(FlightMonitorListBean.Order order) {
         if (PatchDispatcher.getPatch(3243, 4) != null) {
-            PatchDispatcher.getPatch(3243, 4).accessDispatch(4, new Object[]{order}, this);
+            PatchDispatcher.getPatch(3243, 4).dispatch(4, new Object[]{order}, this);
             return;
         }
         items.add(new FlightMonitorViewModelV2(context, order));
@@ -146,7 +146,7 @@ public class FlightMonitorAdapter extends RecyclerView.Adapter {
 
     public void setGrabQA(FlightGrabQA grabQA) {
         if (PatchDispatcher.getPatch(3243, 5) != null) {
-            PatchDispatcher.getPatch(3243, 5).accessDispatch(5, new Object[]{grabQA}, this);
+            PatchDispatcher.getPatch(3243, 5).dispatch(5, new Object[]{grabQA}, this);
             return;
         }
 
@@ -157,7 +157,7 @@ public class FlightMonitorAdapter extends RecyclerView.Adapter {
 
     public void addFeedbackItem() {
         if (PatchDispatcher.getPatch(3243, 6) != null) {
-            PatchDispatcher.getPatch(3243, 6).accessDispatch(6, new Object[0], this);
+            PatchDispatcher.getPatch(3243, 6).dispatch(6, new Object[0], this);
             return;
         }
         // The feedback row carries no data; only its type matters for create and bind.
@@ -165,7 +165,7 @@ public class FlightMonitorAdapter extends RecyclerView.Adapter {
             @Override
             public int getItemType() {
                 if (PatchDispatcher.getPatch(3244, 1) != null) {
-                    return ((Integer) PatchDispatcher.getPatch(3244, 1).accessDispatch(1, new Object[0], this)).intValue();
+                    return ((Integer) PatchDispatcher.getPatch(3244, 1).dispatch(1, new Object[0], this)).intValue();
                 }
 
                 return TYPE_FEEDBACK;
@@ -175,7 +175,7 @@ public class FlightMonitorAdapter extends RecyclerView.Adapter {
 
     public void addNoticeItem() {
         if (PatchDispatcher.getPatch(3243, 7) != null) {
-            PatchDispatcher.getPatch(3243, 7).accessDispatch(7, new Object[0], this);
+            PatchDispatcher.getPatch(3243, 7).dispatch(7, new Object[0], this);
             return;
         }
         // The notice row has no bind case and shows its layout as inflated.
@@ -183,7 +183,7 @@ public class FlightMonitorAdapter extends RecyclerView.Adapter {
             @Override
             public int getItemType() {
                 if (PatchDispatcher.getPatch(3245, 1) != null) {
-                    return ((Integer) PatchDispatcher.getPatch(3245, 1).accessDispatch(1, new Object[0], this)).intValue();
+                    return ((Integer) PatchDispatcher.getPatch(3245, 1).dispatch(1, new Object[0], this)).intValue();
                 }
 
                 return TYPE_NOTICE;
@@ -193,7 +193,7 @@ public class FlightMonitorAdapter extends RecyclerView.Adapter {
 
     public void removeRecommend() {
         if (PatchDispatcher.getPatch(3243, 8) != null) {
-            PatchDispatcher.getPatch(3243, 8).accessDispatch(8, new Object[0], this);
+            PatchDispatcher.getPatch(3243, 8).dispatch(8, new Object[0], this);
             return;
         }
         // Relies on refresh() placing the recommend at index 0. Only the row is removed; the
@@ -207,7 +207,7 @@ public class FlightMonitorAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemViewType(int position) {
         if (PatchDispatcher.getPatch(3243, 9) != null) {
-            return ((Integer) PatchDispatcher.getPatch(3243, 9).accessDispatch(9, new Object[]{new Integer(position)}, this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(3243, 9).dispatch(9, new Object[]{new Integer(position)}, this)).intValue();
         }
 
         // The item's own getItemType() decides which holder is created and how it is bound.
@@ -217,7 +217,7 @@ public class FlightMonitorAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (PatchDispatcher.getPatch(3243, 10) != null) {
-            return (RecyclerView.ViewHolder) PatchDispatcher.getPatch(3243, 10).accessDispatch(10, new Object[]{parent, new Integer(viewType)}, this);
+            return (RecyclerView.ViewHolder) PatchDispatcher.getPatch(3243, 10).dispatch(10, new Object[]{parent, new Integer(viewType)}, this);
         }
 
         // The default branch covers TYPE_CARD.
@@ -250,7 +250,7 @@ public class FlightMonitorAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (PatchDispatcher.getPatch(3243, 11) != null) {
-            PatchDispatcher.getPatch(3243, 11).accessDispatch(11, new Object[]{holder, new Integer(position)}, this);
+            PatchDispatcher.getPatch(3243, 11).dispatch(11, new Object[]{holder, new Integer(position)}, this);
             return;
         }
 
@@ -278,7 +278,7 @@ public class FlightMonitorAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onClick(View view) {
                         if (PatchDispatcher.getPatch(3246, 1) != null) {
-                            PatchDispatcher.getPatch(3246, 1).accessDispatch(1, new Object[]{view}, this);
+                            PatchDispatcher.getPatch(3246, 1).dispatch(1, new Object[]{view}, this);
                             return;
                         }
 
@@ -292,7 +292,7 @@ public class FlightMonitorAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onClick(View view) {
                         if (PatchDispatcher.getPatch(3247, 1) != null) {
-                            PatchDispatcher.getPatch(3247, 1).accessDispatch(1, new Object[]{view}, this);
+                            PatchDispatcher.getPatch(3247, 1).dispatch(1, new Object[]{view}, this);
                             return;
                         }
 
@@ -310,7 +310,7 @@ public class FlightMonitorAdapter extends RecyclerView.Adapter {
     @Override
     public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         if (PatchDispatcher.getPatch(3243, 12) != null) {
-            PatchDispatcher.getPatch(3243, 12).accessDispatch(12, new Object[]{holder}, this);
+            PatchDispatcher.getPatch(3243, 12).dispatch(12, new Object[]{holder}, this);
             return;
         }
         super.onViewAttachedToWindow(holder);
@@ -324,7 +324,7 @@ public class FlightMonitorAdapter extends RecyclerView.Adapter {
     @Override
     public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         if (PatchDispatcher.getPatch(3243, 13) != null) {
-            PatchDispatcher.getPatch(3243, 13).accessDispatch(13, new Object[]{holder}, this);
+            PatchDispatcher.getPatch(3243, 13).dispatch(13, new Object[]{holder}, this);
             return;
         }
         super.onViewDetachedFromWindow(holder);
@@ -336,7 +336,7 @@ public class FlightMonitorAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
         if (PatchDispatcher.getPatch(3243, 14) != null) {
-            return ((Integer) PatchDispatcher.getPatch(3243, 14).accessDispatch(14, new Object[0], this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(3243, 14).dispatch(14, new Object[0], this)).intValue();
         }
 
         return items.size();

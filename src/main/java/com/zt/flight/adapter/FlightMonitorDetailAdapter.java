@@ -44,7 +44,7 @@ public class FlightMonitorDetailAdapter extends RecyclerView.Adapter {
      */
     public void setCouponCombination(FlightUserCouponCombination couponCombination) {
         if (PatchDispatcher.getPatch(3238, 1) != null) {
-            PatchDispatcher.getPatch(3238, 1).accessFunc(1, new Object[]{couponCombination}, this);
+            PatchDispatcher.getPatch(3238, 1).dispatch(1, new Object[]{couponCombination}, this);
             return;
         }
         this.couponCombination = couponCombination;
@@ -55,7 +55,7 @@ public class FlightMonitorDetailAdapter extends RecyclerView.Adapter {
      */
     public void setItems(List<FlightModel> list) {
         if (PatchDispatcher.getPatch(3238, 2) != null) {
-            PatchDispatcher.getPatch(3238, 2).accessFunc(2, new Object[]{list}, this);
+            PatchDispatcher.getPatch(3238, 2).dispatch(2, new Object[]{list}, this);
             return;
         }
         items.clear();
@@ -66,7 +66,7 @@ public class FlightMonitorDetailAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (PatchDispatcher.getPatch(3238, 3) != null) {
-            return (RecyclerView.ViewHolder) PatchDispatcher.getPatch(3238, 3).accessFunc(3, new Object[]{parent, new Integer(viewType)}, this);
+            return (RecyclerView.ViewHolder) PatchDispatcher.getPatch(3238, 3).dispatch(3, new Object[]{parent, new Integer(viewType)}, this);
         }
         RecyclerView.ViewHolder holder;
         // 1 为推荐标题
@@ -81,7 +81,7 @@ public class FlightMonitorDetailAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (PatchDispatcher.getPatch(3238, 4) != null) {
-            PatchDispatcher.getPatch(3238, 4).accessFunc(4, new Object[]{holder, new Integer(position)}, this);
+            PatchDispatcher.getPatch(3238, 4).dispatch(4, new Object[]{holder, new Integer(position)}, this);
             return;
         }
         switch (getItemViewType(position)) {
@@ -97,7 +97,7 @@ public class FlightMonitorDetailAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemViewType(int position) {
         if (PatchDispatcher.getPatch(3238, 5) != null) {
-            return (int) PatchDispatcher.getPatch(3238, 5).accessFunc(5, new Object[]{new Integer(position)}, this);
+            return (int) PatchDispatcher.getPatch(3238, 5).dispatch(5, new Object[]{new Integer(position)}, this);
         }
         // Each FlightModel supplies its own view type. A value of 1 selects the title layout, and
         // anything else selects the flight item layout.
@@ -108,7 +108,7 @@ public class FlightMonitorDetailAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
         if (PatchDispatcher.getPatch(3238, 6) != null) {
-            return (int) PatchDispatcher.getPatch(3238, 6).accessFunc(6, new Object[0], this);
+            return (int) PatchDispatcher.getPatch(3238, 6).dispatch(6, new Object[0], this);
         }
         return items.size();
     }

@@ -57,7 +57,7 @@ public class FlightMonitorListAdapter extends RecyclerView.Adapter {
      */
     public void setOrders(List<FlightMonitorListBean.Order> orders) {
         if (PatchDispatcher.getPatch(3239, 1) != null) {
-            PatchDispatcher.getPatch(3239, 1).accessFunc(1, new Object[]{orders}, this);
+            PatchDispatcher.getPatch(3239, 1).dispatch(1, new Object[]{orders}, this);
             return;
         }
 
@@ -87,7 +87,7 @@ public class FlightMonitorListAdapter extends RecyclerView.Adapter {
      */
     public void addOrder(FlightMonitorListBean.Order order) {
         if (PatchDispatcher.getPatch(3239, 2) != null) {
-            PatchDispatcher.getPatch(3239, 2).accessFunc(2, new Object[]{order}, this);
+            PatchDispatcher.getPatch(3239, 2).dispatch(2, new Object[]{order}, this);
             return;
         }
 
@@ -97,7 +97,7 @@ public class FlightMonitorListAdapter extends RecyclerView.Adapter {
 
     private void addTailItem() {
         if (PatchDispatcher.getPatch(3239, 3) != null) {
-            PatchDispatcher.getPatch(3239, 3).accessFunc(3, new Object[0], this);
+            PatchDispatcher.getPatch(3239, 3).dispatch(3, new Object[0], this);
             return;
         }
         // The only data in this anonymous row is its type. The tail branch of onBindViewHolder
@@ -107,7 +107,7 @@ public class FlightMonitorListAdapter extends RecyclerView.Adapter {
             public int getItemType() {
                 // This anonymous class has its own dispatcher key, separate from the adapter's.
                 if (PatchDispatcher.getPatch(3240, 1) != null) {
-                    return (int) PatchDispatcher.getPatch(3240, 1).accessFunc(1, new Object[0], this);
+                    return (int) PatchDispatcher.getPatch(3240, 1).dispatch(1, new Object[0], this);
                 }
                 return TYPE_TAIL;
             }
@@ -117,7 +117,7 @@ public class FlightMonitorListAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (PatchDispatcher.getPatch(3239, 4) != null) {
-            return (RecyclerView.ViewHolder) PatchDispatcher.getPatch(3239, 4).accessFunc(4, new Object[]{parent, new Integer(viewType)}, this);
+            return (RecyclerView.ViewHolder) PatchDispatcher.getPatch(3239, 4).dispatch(4, new Object[]{parent, new Integer(viewType)}, this);
         }
         RecyclerView.ViewHolder holder;
         switch (viewType) {
@@ -134,7 +134,7 @@ public class FlightMonitorListAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (PatchDispatcher.getPatch(3239, 5) != null) {
-            PatchDispatcher.getPatch(3239, 5).accessFunc(5, new Object[]{holder, new Integer(position)}, this);
+            PatchDispatcher.getPatch(3239, 5).dispatch(5, new Object[]{holder, new Integer(position)}, this);
             return;
         }
         switch (getItemViewType(position)) {
@@ -148,7 +148,7 @@ public class FlightMonitorListAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onClick(View v) {
                         if (PatchDispatcher.getPatch(3241, 1) != null) {
-                            PatchDispatcher.getPatch(3241, 1).accessFunc(1, new Object[]{v}, this);
+                            PatchDispatcher.getPatch(3241, 1).dispatch(1, new Object[]{v}, this);
                             return;
                         }
                         listener.onOrderItemClick(items.get(position));
@@ -162,7 +162,7 @@ public class FlightMonitorListAdapter extends RecyclerView.Adapter {
     @Override
     public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         if (PatchDispatcher.getPatch(3239, 6) != null) {
-            PatchDispatcher.getPatch(3239, 6).accessFunc(6, new Object[]{holder}, this);
+            PatchDispatcher.getPatch(3239, 6).dispatch(6, new Object[]{holder}, this);
             return;
         }
 
@@ -178,7 +178,7 @@ public class FlightMonitorListAdapter extends RecyclerView.Adapter {
     @Override
     public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         if (PatchDispatcher.getPatch(3239, 7) != null) {
-            PatchDispatcher.getPatch(3239, 7).accessFunc(7, new Object[]{holder}, this);
+            PatchDispatcher.getPatch(3239, 7).dispatch(7, new Object[]{holder}, this);
             return;
         }
 
@@ -192,7 +192,7 @@ public class FlightMonitorListAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
         if (PatchDispatcher.getPatch(3239, 8) != null) {
-            return (int) PatchDispatcher.getPatch(3239, 8).accessFunc(8, new Object[0], this);
+            return (int) PatchDispatcher.getPatch(3239, 8).dispatch(8, new Object[0], this);
         }
 
         return items.size();
@@ -201,7 +201,7 @@ public class FlightMonitorListAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemViewType(int position) {
         if (PatchDispatcher.getPatch(3239, 9) != null) {
-            return (int) PatchDispatcher.getPatch(3239, 9).accessFunc(9, new Object[]{new Integer(position)}, this);
+            return (int) PatchDispatcher.getPatch(3239, 9).dispatch(9, new Object[]{new Integer(position)}, this);
         }
 
         return items.get(position).getItemType();

@@ -79,7 +79,7 @@ public class FlightNearbyAdapter extends RecyclerView.Adapter {
      */
     public void setQuery(boolean roundTrip, FlightQueryModel queryModel) {
         if (PatchDispatcher.getPatch(3248, 1) != null) {
-            PatchDispatcher.getPatch(3248, 1).accessDispatch(1, new Object[]{new Byte(roundTrip ? (byte) 1 : (byte) 0), queryModel}, this);
+            PatchDispatcher.getPatch(3248, 1).dispatch(1, new Object[]{new Byte(roundTrip ? (byte) 1 : (byte) 0), queryModel}, this);
             return;
         }
         this.roundTrip = roundTrip;
@@ -88,7 +88,7 @@ public class FlightNearbyAdapter extends RecyclerView.Adapter {
 
     public void setData(FlightNearbyRecommendationResponse response) {
         if (PatchDispatcher.getPatch(3248, 2) != null) {
-            PatchDispatcher.getPatch(3248, 2).accessDispatch(2, new Object[]{response}, this);
+            PatchDispatcher.getPatch(3248, 2).dispatch(2, new Object[]{response}, this);
             return;
         }
         // response must be non-null. All earlier cells are dropped, including any promotion.
@@ -131,7 +131,7 @@ public class FlightNearbyAdapter extends RecyclerView.Adapter {
 
     private void addProduct(FlightNearbyRecommendProduct product) {
         if (PatchDispatcher.getPatch(3248, 3) != null) {
-            PatchDispatcher.getPatch(3248, 3).accessDispatch(3, new Object[]{product}, this);
+            PatchDispatcher.getPatch(3248, 3).dispatch(3, new Object[]{product}, this);
             return;
         }
         // A product with no flights adds nothing, not even its title. Otherwise it adds a route
@@ -152,7 +152,7 @@ public class FlightNearbyAdapter extends RecyclerView.Adapter {
 
     private void addRoundTripProducts(List<FlightNearbyRecommendRoundTrip> products) {
         if (PatchDispatcher.getPatch(3248, 4) != null) {
-            PatchDispatcher.getPatch(3248, 4).accessDispatch(4, new Object[]{products}, this);
+            PatchDispatcher.getPatch(3248, 4).dispatch(4, new Object[]{products}, this);
             return;
         }
         // Iterates under the list's own lock, as the train and bus loops do.
@@ -171,7 +171,7 @@ public class FlightNearbyAdapter extends RecyclerView.Adapter {
 
     private void addTrainProducts(List<FlightNearbyRecommendTrainBus> recommendTrainBuses) {
         if (PatchDispatcher.getPatch(3248, 5) != null) {
-            PatchDispatcher.getPatch(3248, 5).accessDispatch(5, new Object[]{recommendTrainBuses}, this);
+            PatchDispatcher.getPatch(3248, 5).dispatch(5, new Object[]{recommendTrainBuses}, this);
             return;
         }
         synchronized (recommendTrainBuses) {
@@ -184,7 +184,7 @@ public class FlightNearbyAdapter extends RecyclerView.Adapter {
 
     private void addBusProducts(List<FlightNearbyRecommendTrainBus> recommendTrainBuses) {
         if (PatchDispatcher.getPatch(3248, 6) != null) {
-            PatchDispatcher.getPatch(3248, 6).accessDispatch(6, new Object[]{recommendTrainBuses}, this);
+            PatchDispatcher.getPatch(3248, 6).dispatch(6, new Object[]{recommendTrainBuses}, this);
             return;
         }
         synchronized (recommendTrainBuses) {
@@ -196,7 +196,7 @@ public class FlightNearbyAdapter extends RecyclerView.Adapter {
 
     public void addPromotion(FlightPromotionResponse response) {
         if (PatchDispatcher.getPatch(3248, 7) != null) {
-            PatchDispatcher.getPatch(3248, 7).accessDispatch(7, new Object[]{response}, this);
+            PatchDispatcher.getPatch(3248, 7).dispatch(7, new Object[]{response}, this);
             return;
         }
         if (response != null) {
@@ -209,7 +209,7 @@ public class FlightNearbyAdapter extends RecyclerView.Adapter {
 
     public void clear() {
         if (PatchDispatcher.getPatch(3248, 8) != null) {
-            PatchDispatcher.getPatch(3248, 8).accessDispatch(8, new Object[0], this);
+            PatchDispatcher.getPatch(3248, 8).dispatch(8, new Object[0], this);
             return;
         }
         // Only empties the list; no change notification is sent here.
@@ -219,7 +219,7 @@ public class FlightNearbyAdapter extends RecyclerView.Adapter {
     @SuppressWarnings("unchecked")
     public <T> T getItem(int position) {
         if (PatchDispatcher.getPatch(3248, 9) != null) {
-            return (T) PatchDispatcher.getPatch(3248, 9).accessDispatch(9, new Object[]{new Integer(position)}, this);
+            return (T) PatchDispatcher.getPatch(3248, 9).dispatch(9, new Object[]{new Integer(position)}, this);
         }
 
         // Unchecked cast: the caller's expected type must match the object the cell holds,
@@ -230,7 +230,7 @@ public class FlightNearbyAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (PatchDispatcher.getPatch(3248, 10) != null) {
-            return (RecyclerView.ViewHolder) PatchDispatcher.getPatch(3248, 10).accessDispatch(10, new Object[]{parent, new Integer(viewType)}, this);
+            return (RecyclerView.ViewHolder) PatchDispatcher.getPatch(3248, 10).dispatch(10, new Object[]{parent, new Integer(viewType)}, this);
         }
         switch (viewType) {
             case TYPE_HEADER: {
@@ -276,7 +276,7 @@ public class FlightNearbyAdapter extends RecyclerView.Adapter {
 
     public FlightQueryModel buildQuery(FlightModel flightModel) {
         if (PatchDispatcher.getPatch(3248, 11) != null) {
-            return (FlightQueryModel) PatchDispatcher.getPatch(3248, 11).accessDispatch(11, new Object[]{flightModel}, this);
+            return (FlightQueryModel) PatchDispatcher.getPatch(3248, 11).dispatch(11, new Object[]{flightModel}, this);
         }
 
         // Keeps every field of the current query except the departure and arrival city names and
@@ -293,7 +293,7 @@ public class FlightNearbyAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (PatchDispatcher.getPatch(3248, 12) != null) {
-            PatchDispatcher.getPatch(3248, 12).accessDispatch(12, new Object[]{holder, new Integer(position)}, this);
+            PatchDispatcher.getPatch(3248, 12).dispatch(12, new Object[]{holder, new Integer(position)}, this);
             return;
         }
         final int type = getItemViewType(position);
@@ -347,7 +347,7 @@ public class FlightNearbyAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemViewType(int position) {
         if (PatchDispatcher.getPatch(3248, 13) != null) {
-            return ((Integer) PatchDispatcher.getPatch(3248, 13).accessDispatch(13, new Object[]{new Integer(position)}, this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(3248, 13).dispatch(13, new Object[]{new Integer(position)}, this)).intValue();
         }
         return items.get(position).getType();
     }
@@ -355,7 +355,7 @@ public class FlightNearbyAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
         if (PatchDispatcher.getPatch(3248, 14) != null) {
-            return ((Integer) PatchDispatcher.getPatch(3248, 14).accessDispatch(14, new Object[0], this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(3248, 14).dispatch(14, new Object[0], this)).intValue();
         }
         return items.size();
     }

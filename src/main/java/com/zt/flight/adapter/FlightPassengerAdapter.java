@@ -22,7 +22,7 @@ public class FlightPassengerAdapter extends ZTBaseAdapter {
     {
 
         if (PatchDispatcher.getPatch(3263, 1) != null)
-            return (ZTBaseViewHolder)PatchDispatcher.getPatch(3263, 1).accessFunc(1, new Object[] { new Integer(viewType), parent, new Integer(itemIndex) }, this);
+            return (ZTBaseViewHolder)PatchDispatcher.getPatch(3263, 1).dispatch(1, new Object[] { new Integer(viewType), parent, new Integer(itemIndex) }, this);
 
         return new FlightRecommendViewHolder(getContext(), parent);
     }

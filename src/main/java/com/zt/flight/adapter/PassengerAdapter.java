@@ -36,7 +36,7 @@ import java.util.List;
  * List adapter for passenger rows. Each row shows name, type and ID, can switch between Chinese
  * and English names, can offer booking a child as an adult, and removes itself with a slide-out
  * animation before telling the listener. In every method here, when PatchDispatcher.getPatch returns
- * an object for that method's id pair, the call goes to its accessFunc and the local body is
+ * an object for that method's id pair, the call goes to its dispatch and the local body is
  * skipped. Boolean arguments are passed boxed as byte 1 or 0.
  */
 public class PassengerAdapter extends MyAdapter<PassengerModel> {
@@ -76,7 +76,7 @@ public class PassengerAdapter extends MyAdapter<PassengerModel> {
      */
     public void setChildToAdultFlags(boolean childToAdultEnabled, boolean adultFareCheaper) {
         if (PatchDispatcher.getPatch(3252, 1) != null) {
-            PatchDispatcher.getPatch(3252, 1).accessFunc(1, new Object[]{new Byte(childToAdultEnabled ? (byte) 1 : (byte) 0), new Byte(adultFareCheaper ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(3252, 1).dispatch(1, new Object[]{new Byte(childToAdultEnabled ? (byte) 1 : (byte) 0), new Byte(adultFareCheaper ? (byte) 1 : (byte) 0)}, this);
             return;
         }
 
@@ -86,7 +86,7 @@ public class PassengerAdapter extends MyAdapter<PassengerModel> {
     @Override
     public void add(List<PassengerModel> list) {
         if (PatchDispatcher.getPatch(3252, 2) != null) {
-            PatchDispatcher.getPatch(3252, 2).accessFunc(2, new Object[]{list}, this);
+            PatchDispatcher.getPatch(3252, 2).dispatch(2, new Object[]{list}, this);
             return;
         }
 
@@ -108,7 +108,7 @@ public class PassengerAdapter extends MyAdapter<PassengerModel> {
 
     public void setActionListener(ItemActionListener actionListener) {
         if (PatchDispatcher.getPatch(3252, 3) != null) {
-            PatchDispatcher.getPatch(3252, 3).accessFunc(3, new Object[]{actionListener}, this);
+            PatchDispatcher.getPatch(3252, 3).dispatch(3, new Object[]{actionListener}, this);
             return;
         }
 
@@ -119,7 +119,7 @@ public class PassengerAdapter extends MyAdapter<PassengerModel> {
     public View extralView(final int position, View convertView,
                            ViewGroup parent) {
         if (PatchDispatcher.getPatch(3252, 4) != null) {
-            return (View) PatchDispatcher.getPatch(3252, 4).accessFunc(4, new Object[]{new Integer(position), convertView, parent}, this);
+            return (View) PatchDispatcher.getPatch(3252, 4).dispatch(4, new Object[]{new Integer(position), convertView, parent}, this);
         }
 
 
@@ -189,7 +189,7 @@ public class PassengerAdapter extends MyAdapter<PassengerModel> {
             @Override
             public void onclick(boolean isON) {
                 if (PatchDispatcher.getPatch(3253, 1) != null) {
-                    PatchDispatcher.getPatch(3253, 1).accessFunc(1, new Object[]{new Byte(isON ? (byte) 1 : (byte) 0)}, this);
+                    PatchDispatcher.getPatch(3253, 1).dispatch(1, new Object[]{new Byte(isON ? (byte) 1 : (byte) 0)}, this);
                     return;
                 }
 
@@ -228,7 +228,7 @@ public class PassengerAdapter extends MyAdapter<PassengerModel> {
             @Override
             public void onClick(View v) {
                 if (PatchDispatcher.getPatch(3254, 1) != null) {
-                    PatchDispatcher.getPatch(3254, 1).accessFunc(1, new Object[]{v}, this);
+                    PatchDispatcher.getPatch(3254, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
 
@@ -255,7 +255,7 @@ public class PassengerAdapter extends MyAdapter<PassengerModel> {
             @Override
             public void onClick(View v) {
                 if (PatchDispatcher.getPatch(3255, 1) != null) {
-                    PatchDispatcher.getPatch(3255, 1).accessFunc(1, new Object[]{v}, this);
+                    PatchDispatcher.getPatch(3255, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
 
@@ -280,7 +280,7 @@ public class PassengerAdapter extends MyAdapter<PassengerModel> {
             @Override
             public void onStartOpen(SwipeLayout swipeLayout) {
                 if (PatchDispatcher.getPatch(3256, 2) != null) {
-                    PatchDispatcher.getPatch(3256, 2).accessFunc(2, new Object[]{swipeLayout}, this);
+                    PatchDispatcher.getPatch(3256, 2).dispatch(2, new Object[]{swipeLayout}, this);
                     return;
                 }
 
@@ -289,7 +289,7 @@ public class PassengerAdapter extends MyAdapter<PassengerModel> {
             @Override
             public void onUpdate(SwipeLayout swipeLayout, int distance, int width) {
                 if (PatchDispatcher.getPatch(3256, 1) != null) {
-                    PatchDispatcher.getPatch(3256, 1).accessFunc(1, new Object[]{swipeLayout, new Integer(distance), new Integer(width)}, this);
+                    PatchDispatcher.getPatch(3256, 1).dispatch(1, new Object[]{swipeLayout, new Integer(distance), new Integer(width)}, this);
                     return;
                 }
 
@@ -301,7 +301,7 @@ public class PassengerAdapter extends MyAdapter<PassengerModel> {
             @Override
             public void onStartClose(SwipeLayout swipeLayout) {
                 if (PatchDispatcher.getPatch(3256, 3) != null) {
-                    PatchDispatcher.getPatch(3256, 3).accessFunc(3, new Object[]{swipeLayout}, this);
+                    PatchDispatcher.getPatch(3256, 3).dispatch(3, new Object[]{swipeLayout}, this);
                     return;
                 }
 
@@ -310,7 +310,7 @@ public class PassengerAdapter extends MyAdapter<PassengerModel> {
             @Override
             public void onOpen(SwipeLayout swipeLayout) {
                 if (PatchDispatcher.getPatch(3256, 4) != null) {
-                    PatchDispatcher.getPatch(3256, 4).accessFunc(4, new Object[]{swipeLayout}, this);
+                    PatchDispatcher.getPatch(3256, 4).dispatch(4, new Object[]{swipeLayout}, this);
                     return;
                 }
 
@@ -319,7 +319,7 @@ public class PassengerAdapter extends MyAdapter<PassengerModel> {
             @Override
             public void onHandRelease(SwipeLayout swipeLayout, float velocityX, float velocityY) {
                 if (PatchDispatcher.getPatch(3256, 5) != null) {
-                    PatchDispatcher.getPatch(3256, 5).accessFunc(5, new Object[]{swipeLayout, new Float(velocityX), new Float(velocityY)}, this);
+                    PatchDispatcher.getPatch(3256, 5).dispatch(5, new Object[]{swipeLayout, new Float(velocityX), new Float(velocityY)}, this);
                     return;
                 }
 
@@ -328,7 +328,7 @@ public class PassengerAdapter extends MyAdapter<PassengerModel> {
             @Override
             public void onClose(SwipeLayout swipeLayout) {
                 if (PatchDispatcher.getPatch(3256, 6) != null) {
-                    PatchDispatcher.getPatch(3256, 6).accessFunc(6, new Object[]{swipeLayout}, this);
+                    PatchDispatcher.getPatch(3256, 6).dispatch(6, new Object[]{swipeLayout}, this);
                     return;
                 }
 
@@ -340,7 +340,7 @@ public class PassengerAdapter extends MyAdapter<PassengerModel> {
             @Override
             public void onClick(View v) {
                 if (PatchDispatcher.getPatch(3257, 1) != null) {
-                    PatchDispatcher.getPatch(3257, 1).accessFunc(1, new Object[]{v}, this);
+                    PatchDispatcher.getPatch(3257, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
 
@@ -359,7 +359,7 @@ public class PassengerAdapter extends MyAdapter<PassengerModel> {
             @Override
             public void onClick(View v) {
                 if (PatchDispatcher.getPatch(3258, 1) != null) {
-                    PatchDispatcher.getPatch(3258, 1).accessFunc(1, new Object[]{v}, this);
+                    PatchDispatcher.getPatch(3258, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
 
@@ -373,7 +373,7 @@ public class PassengerAdapter extends MyAdapter<PassengerModel> {
                     @Override
                     public void onAnimationStart(Animation animation) {
                         if (PatchDispatcher.getPatch(3259, 1) != null) {
-                            PatchDispatcher.getPatch(3259, 1).accessFunc(1, new Object[]{animation}, this);
+                            PatchDispatcher.getPatch(3259, 1).dispatch(1, new Object[]{animation}, this);
                             return;
                         }
 
@@ -382,7 +382,7 @@ public class PassengerAdapter extends MyAdapter<PassengerModel> {
                     @Override
                     public void onAnimationRepeat(Animation animation) {
                         if (PatchDispatcher.getPatch(3259, 2) != null) {
-                            PatchDispatcher.getPatch(3259, 2).accessFunc(2, new Object[]{animation}, this);
+                            PatchDispatcher.getPatch(3259, 2).dispatch(2, new Object[]{animation}, this);
                             return;
                         }
 
@@ -391,7 +391,7 @@ public class PassengerAdapter extends MyAdapter<PassengerModel> {
                     @Override
                     public void onAnimationEnd(Animation animation) {
                         if (PatchDispatcher.getPatch(3259, 3) != null) {
-                            PatchDispatcher.getPatch(3259, 3).accessFunc(3, new Object[]{animation}, this);
+                            PatchDispatcher.getPatch(3259, 3).dispatch(3, new Object[]{animation}, this);
                             return;
                         }
 
@@ -410,7 +410,7 @@ public class PassengerAdapter extends MyAdapter<PassengerModel> {
      */
     public boolean canSwitchNameLanguage(PassengerModel passenger) {
         if (PatchDispatcher.getPatch(3252, 5) != null) {
-            return (Boolean) PatchDispatcher.getPatch(3252, 5).accessFunc(5, new Object[]{passenger}, this);
+            return (Boolean) PatchDispatcher.getPatch(3252, 5).dispatch(5, new Object[]{passenger}, this);
         }
 
         if (cardTypeNotes.getByName(passenger.getPassportType()).isEnglishEnable() &&

@@ -40,7 +40,7 @@ public class RadarRecommendAdapter extends RecyclerView.Adapter {
      */
     public void addRecommend(PriceRadarRecommendResponse item) {
         if (PatchDispatcher.getPatch(3260, 1) != null) {
-            PatchDispatcher.getPatch(3260, 1).accessFunc(1, new Object[]{item}, this);
+            PatchDispatcher.getPatch(3260, 1).dispatch(1, new Object[]{item}, this);
             return;
         }
 
@@ -59,7 +59,7 @@ public class RadarRecommendAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (PatchDispatcher.getPatch(3260, 2) != null) {
-            return (RecyclerView.ViewHolder) PatchDispatcher.getPatch(3260, 2).accessFunc(2, new Object[]{parent, new Integer(viewType)}, this);
+            return (RecyclerView.ViewHolder) PatchDispatcher.getPatch(3260, 2).dispatch(2, new Object[]{parent, new Integer(viewType)}, this);
         }
 
 
@@ -71,7 +71,7 @@ public class RadarRecommendAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The holder also gets the total item count along with its own item.
         if (PatchDispatcher.getPatch(3260, 3) != null) {
-            PatchDispatcher.getPatch(3260, 3).accessFunc(3, new Object[]{holder, new Integer(position)}, this);
+            PatchDispatcher.getPatch(3260, 3).dispatch(3, new Object[]{holder, new Integer(position)}, this);
             return;
         }
 
@@ -81,7 +81,7 @@ public class RadarRecommendAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
         if (PatchDispatcher.getPatch(3260, 4) != null) {
-            return (Integer) PatchDispatcher.getPatch(3260, 4).accessFunc(4, new Object[0], this);
+            return (Integer) PatchDispatcher.getPatch(3260, 4).dispatch(4, new Object[0], this);
         }
 
         return items.size();

@@ -53,7 +53,7 @@ public class RebookPassengerAdapter extends BaseAdapter {
 
     public void addItems(List<RebookPassengerInfo> items) {
         if (PatchDispatcher.getPatch(3261, 1) != null) {
-            PatchDispatcher.getPatch(3261, 1).accessFunc(1, new Object[]{items}, this);
+            PatchDispatcher.getPatch(3261, 1).dispatch(1, new Object[]{items}, this);
             return;
         }
 
@@ -64,7 +64,7 @@ public class RebookPassengerAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         if (PatchDispatcher.getPatch(3261, 2) != null) {
-            return (Integer) PatchDispatcher.getPatch(3261, 2).accessFunc(2, new Object[0], this);
+            return (Integer) PatchDispatcher.getPatch(3261, 2).dispatch(2, new Object[0], this);
         }
 
         return items.size();
@@ -73,7 +73,7 @@ public class RebookPassengerAdapter extends BaseAdapter {
     @Override
     public Object getItem(int index) {
         if (PatchDispatcher.getPatch(3261, 3) != null) {
-            return PatchDispatcher.getPatch(3261, 3).accessFunc(3, new Object[]{new Integer(index)}, this);
+            return PatchDispatcher.getPatch(3261, 3).dispatch(3, new Object[]{new Integer(index)}, this);
         }
 
         return items.get(index);
@@ -82,7 +82,7 @@ public class RebookPassengerAdapter extends BaseAdapter {
     @Override
     public long getItemId(int index) {
         if (PatchDispatcher.getPatch(3261, 4) != null) {
-            return (Long) PatchDispatcher.getPatch(3261, 4).accessFunc(4, new Object[]{new Integer(index)}, this);
+            return (Long) PatchDispatcher.getPatch(3261, 4).dispatch(4, new Object[]{new Integer(index)}, this);
         }
 
         return index;
@@ -90,7 +90,7 @@ public class RebookPassengerAdapter extends BaseAdapter {
 
     public void setMultiSelectable(boolean multiSelectable) {
         if (PatchDispatcher.getPatch(3261, 5) != null) {
-            PatchDispatcher.getPatch(3261, 5).accessFunc(5, new Object[]{new Byte(multiSelectable ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(3261, 5).dispatch(5, new Object[]{new Byte(multiSelectable ? (byte) 1 : (byte) 0)}, this);
             return;
         }
 
@@ -100,7 +100,7 @@ public class RebookPassengerAdapter extends BaseAdapter {
     @Override
     public View getView(final int index, View v, ViewGroup parent) {
         if (PatchDispatcher.getPatch(3261, 6) != null) {
-            return (View) PatchDispatcher.getPatch(3261, 6).accessFunc(6, new Object[]{new Integer(index), v, parent}, this);
+            return (View) PatchDispatcher.getPatch(3261, 6).dispatch(6, new Object[]{new Integer(index), v, parent}, this);
         }
 
 
@@ -146,7 +146,7 @@ public class RebookPassengerAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 if (PatchDispatcher.getPatch(3262, 1) != null) {
-                    PatchDispatcher.getPatch(3262, 1).accessFunc(1, new Object[]{v}, this);
+                    PatchDispatcher.getPatch(3262, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
 
@@ -183,7 +183,7 @@ public class RebookPassengerAdapter extends BaseAdapter {
      */
     private void removeFromSelected(RebookPassengerInfo removedItem) {
         if (PatchDispatcher.getPatch(3261, 7) != null) {
-            PatchDispatcher.getPatch(3261, 7).accessFunc(7, new Object[]{removedItem}, this);
+            PatchDispatcher.getPatch(3261, 7).dispatch(7, new Object[]{removedItem}, this);
             return;
         }
 

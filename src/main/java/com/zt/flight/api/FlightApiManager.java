@@ -113,11 +113,11 @@ public class FlightApiManager extends BaseRuleMethod implements FlightApi {
      */
     public static FlightApiManager getInstance() {
         // Every method below starts with this guard. When getPatch returns a non-null dispatcher
-        // for the method's index, the call goes to accessDispatch and the body that follows is
-        // skipped entirely. The index passed to getPatch and accessDispatch must stay the same
+        // for the method's index, the call goes to dispatch and the body that follows is
+        // skipped entirely. The index passed to getPatch and dispatch must stay the same
         // within one method and unique across this class.
         if (PatchDispatcher.getPatch(3365, 1) != null)
-            return (FlightApiManager) PatchDispatcher.getPatch(3365, 1).accessDispatch(1, new Object[0], null);
+            return (FlightApiManager) PatchDispatcher.getPatch(3365, 1).dispatch(1, new Object[0], null);
         return instance == null ? instance = new FlightApiManager() : instance;
     }
 
@@ -127,7 +127,7 @@ public class FlightApiManager extends BaseRuleMethod implements FlightApi {
     @Override
     public long queryFlights(FlightQueryModel model, final ZTCallbackBase<FlightListResponse> cb) {
         if (PatchDispatcher.getPatch(3365, 2) != null)
-            return (Long) PatchDispatcher.getPatch(3365, 2).accessDispatch(2, new Object[]{model, cb}, this);
+            return (Long) PatchDispatcher.getPatch(3365, 2).dispatch(2, new Object[]{model, cb}, this);
         // A null model returns 0 and never calls cb. A caller waiting on the callback stays
         // waiting.
         if (model == null) return 0;
@@ -137,7 +137,7 @@ public class FlightApiManager extends BaseRuleMethod implements FlightApi {
                 // Callback handlers use the same guard. A dispatcher for this handler replaces the
                 // parsing and the cb call below, so cb is invoked only if that dispatcher does it.
                 if (PatchDispatcher.getPatch(3366, 1) != null) {
-                    PatchDispatcher.getPatch(3366, 1).accessDispatch(1, new Object[]{result}, this);
+                    PatchDispatcher.getPatch(3366, 1).dispatch(1, new Object[]{result}, this);
                     return;
                 }
                 FlightListResponse response = JsonTools.getBean(result.toString(), FlightListResponse.class);
@@ -148,12 +148,12 @@ public class FlightApiManager extends BaseRuleMethod implements FlightApi {
 
     public long getFlightPigList(FlightQueryModel model, final ZTCallbackBase<List<FlightPigModel>> cb) {
         if (PatchDispatcher.getPatch(3365, 3) != null)
-            return (Long) PatchDispatcher.getPatch(3365, 3).accessDispatch(3, new Object[]{model, cb}, this);
+            return (Long) PatchDispatcher.getPatch(3365, 3).dispatch(3, new Object[]{model, cb}, this);
         return callJsMethod("flight_doFlightPigSearch", JsonUtil.toJsonObject(model), new BaseJSCallBack<List<FlightPigModel>>(cb) {
             @Override
             public void onSuccess(Object result) {
                 if (PatchDispatcher.getPatch(3377, 1) != null) {
-                    PatchDispatcher.getPatch(3377, 1).accessDispatch(1, new Object[]{result}, this);
+                    PatchDispatcher.getPatch(3377, 1).dispatch(1, new Object[]{result}, this);
                     return;
                 }
                 List<FlightPigModel> data = JsonTools.getBeanList(result.toString(), FlightPigModel.class);
@@ -166,7 +166,7 @@ public class FlightApiManager extends BaseRuleMethod implements FlightApi {
             public void onError(JSONObject jsonObject) {
                 // A dispatcher here is the only way the pig search error can reach cb.
                 if (PatchDispatcher.getPatch(3377, 2) != null) {
-                    PatchDispatcher.getPatch(3377, 2).accessDispatch(2, new Object[]{jsonObject}, this);
+                    PatchDispatcher.getPatch(3377, 2).dispatch(2, new Object[]{jsonObject}, this);
                     return;
                 }
             }
@@ -175,7 +175,7 @@ public class FlightApiManager extends BaseRuleMethod implements FlightApi {
 
     public long getFlightDetailByFlight(FlightModel flightModel, FlightQueryModel queryModel, List<QueryFlightSegmentModel> detailFlightSegments, ZTCallbackBase<ApiReturnValue<FlightDetailModel>> cb) {
         if (PatchDispatcher.getPatch(3365, 4) != null)
-            return (Long) PatchDispatcher.getPatch(3365, 4).accessDispatch(4, new Object[]{flightModel, queryModel, detailFlightSegments, cb}, this);
+            return (Long) PatchDispatcher.getPatch(3365, 4).dispatch(4, new Object[]{flightModel, queryModel, detailFlightSegments, cb}, this);
         // Transfer flights never reach the JS layer. The overview and cabin list already held by
         // flightModel are wrapped with code 1, and cb is called synchronously before this method
         // returns 0. flightModel must not be null; queryModel is used only on the non-transfer
@@ -198,7 +198,7 @@ public class FlightApiManager extends BaseRuleMethod implements FlightApi {
 
     public long getFlightDetail(FlightQueryModel model, List<QueryFlightSegmentModel> flightSegments, ZTCallbackBase<ApiReturnValue<FlightDetailModel>> cb) {
         if (PatchDispatcher.getPatch(3365, 5) != null)
-            return (Long) PatchDispatcher.getPatch(3365, 5).accessDispatch(5, new Object[]{model, flightSegments, cb}, this);
+            return (Long) PatchDispatcher.getPatch(3365, 5).dispatch(5, new Object[]{model, flightSegments, cb}, this);
         FlightRadarVendorInfo destination = null;
         if (FlightVendorHelper.isZTGrabVendor(destination)) {
         }
@@ -221,7 +221,7 @@ public class FlightApiManager extends BaseRuleMethod implements FlightApi {
             @Override
             public void onSuccess(Object result) {
                 if (PatchDispatcher.getPatch(3388, 1) != null) {
-                    PatchDispatcher.getPatch(3388, 1).accessDispatch(1, new Object[]{result}, this);
+                    PatchDispatcher.getPatch(3388, 1).dispatch(1, new Object[]{result}, this);
                     return;
                 }
                 // The result is cast straight to JSONObject. A JS reply of any other type throws
@@ -250,7 +250,7 @@ public class FlightApiManager extends BaseRuleMethod implements FlightApi {
                                FlightRadarSpecialPriceInfo specialPriceInfo, FlightCashBackPriceInfo cashBackPriceInfo, List<FlightAppendProduct> appendProducts,
                                VipMemberPriceInfoV2 vipMemberPriceInfoV2, ZTCallbackBase<ApiReturnValue<CabinDetailListModel>> cb) {
         if (PatchDispatcher.getPatch(3365, 6) != null)
-            return (Long) PatchDispatcher.getPatch(3365, 6).accessDispatch(6, new Object[]{new Byte(isTransfer ? (byte) 1 : (byte) 0), flightSegments, extension, specialPriceInfo, cashBackPriceInfo, appendProducts, vipMemberPriceInfoV2, cb}, this);
+            return (Long) PatchDispatcher.getPatch(3365, 6).dispatch(6, new Object[]{new Byte(isTransfer ? (byte) 1 : (byte) 0), flightSegments, extension, specialPriceInfo, cashBackPriceInfo, appendProducts, vipMemberPriceInfoV2, cb}, this);
         // The request always carries a specialPriceInfo object. When none is given, a default with
         // type 0, price 0 and an empty token is sent instead of omitting the key.
         if (specialPriceInfo == null) {
@@ -276,7 +276,7 @@ public class FlightApiManager extends BaseRuleMethod implements FlightApi {
             @Override
             public void onSuccess(Object result) {
                 if (PatchDispatcher.getPatch(3399, 1) != null) {
-                    PatchDispatcher.getPatch(3399, 1).accessDispatch(1, new Object[]{result}, this);
+                    PatchDispatcher.getPatch(3399, 1).dispatch(1, new Object[]{result}, this);
                     return;
                 }
                 JSONObject json = (JSONObject) result;
@@ -298,7 +298,7 @@ public class FlightApiManager extends BaseRuleMethod implements FlightApi {
     @Override
     public long queryLowestPrice(final FlightLowestPriceQuery query, final ZTCallbackBase<List<LowestPriceInfo>> cb) {
         if (PatchDispatcher.getPatch(3365, 7) != null)
-            return (Long) PatchDispatcher.getPatch(3365, 7).accessDispatch(7, new Object[]{query, cb}, this);
+            return (Long) PatchDispatcher.getPatch(3365, 7).dispatch(7, new Object[]{query, cb}, this);
         // A null query returns 0 and never calls cb, so callers waiting on the callback must not
         // pass null.
         if (query != null) {
@@ -313,7 +313,7 @@ public class FlightApiManager extends BaseRuleMethod implements FlightApi {
                     @Override
                     public void onSuccess(Object result) {
                         if (PatchDispatcher.getPatch(3410, 1) != null) {
-                            PatchDispatcher.getPatch(3410, 1).accessDispatch(1, new Object[]{result}, this);
+                            PatchDispatcher.getPatch(3410, 1).dispatch(1, new Object[]{result}, this);
                             return;
                         }
                         // The raw JS result is cached before it is parsed, so a later cache hit
@@ -326,7 +326,7 @@ public class FlightApiManager extends BaseRuleMethod implements FlightApi {
                     @Override
                     public void onError(JSONObject jsonObject) {
                         if (PatchDispatcher.getPatch(3410, 2) != null) {
-                            PatchDispatcher.getPatch(3410, 2).accessDispatch(2, new Object[]{jsonObject}, this);
+                            PatchDispatcher.getPatch(3410, 2).dispatch(2, new Object[]{jsonObject}, this);
                             return;
                         }
                         // JS error details are dropped. cb always sees code -1 with an empty
@@ -342,7 +342,7 @@ public class FlightApiManager extends BaseRuleMethod implements FlightApi {
     @Override
     public long getOrderList(boolean hasGrabOrder, int type, int page, final ZTCallbackBase<List<FlightOrderListModel>> cb) {
         if (PatchDispatcher.getPatch(3365, 8) != null)
-            return (Long) PatchDispatcher.getPatch(3365, 8).accessDispatch(8, new Object[]{new Byte(hasGrabOrder ? (byte) 1 : (byte) 0), new Integer(type), new Integer(page), cb}, this);
+            return (Long) PatchDispatcher.getPatch(3365, 8).dispatch(8, new Object[]{new Byte(hasGrabOrder ? (byte) 1 : (byte) 0), new Integer(type), new Integer(page), cb}, this);
         JSONObject param = new JSONObject();
         try {
             // Each put can only throw for an invalid key or a non-finite number. Those cannot
@@ -357,7 +357,7 @@ public class FlightApiManager extends BaseRuleMethod implements FlightApi {
             @Override
             public void onSuccess(Object result) {
                 if (PatchDispatcher.getPatch(3420, 1) != null) {
-                    PatchDispatcher.getPatch(3420, 1).accessDispatch(1, new Object[]{result}, this);
+                    PatchDispatcher.getPatch(3420, 1).dispatch(1, new Object[]{result}, this);
                     return;
                 }
                 SYLog.info(result.toString());
@@ -371,7 +371,7 @@ public class FlightApiManager extends BaseRuleMethod implements FlightApi {
     @Override
     public long getOrderDetail(String orderNumber, final ZTCallbackBase<FlightOrderDetailModel> cb) {
         if (PatchDispatcher.getPatch(3365, 9) != null)
-            return (Long) PatchDispatcher.getPatch(3365, 9).accessDispatch(9, new Object[]{orderNumber, cb}, this);
+            return (Long) PatchDispatcher.getPatch(3365, 9).dispatch(9, new Object[]{orderNumber, cb}, this);
         JSONObject param = new JSONObject();
 
         try {
@@ -384,7 +384,7 @@ public class FlightApiManager extends BaseRuleMethod implements FlightApi {
             @Override
             public void onSuccess(Object result) {
                 if (PatchDispatcher.getPatch(3421, 1) != null) {
-                    PatchDispatcher.getPatch(3421, 1).accessDispatch(1, new Object[]{result}, this);
+                    PatchDispatcher.getPatch(3421, 1).dispatch(1, new Object[]{result}, this);
                     return;
                 }
                 FlightOrderDetailModel data = JsonTools.getBean(result.toString(), FlightOrderDetailModel.class);
@@ -397,7 +397,7 @@ public class FlightApiManager extends BaseRuleMethod implements FlightApi {
     @Override
     public long removeFavorite(String orderNumber, final ZTCallbackBase<Object> cb) {
         if (PatchDispatcher.getPatch(3365, 10) != null)
-            return (Long) PatchDispatcher.getPatch(3365, 10).accessDispatch(10, new Object[]{orderNumber, cb}, this);
+            return (Long) PatchDispatcher.getPatch(3365, 10).dispatch(10, new Object[]{orderNumber, cb}, this);
         JSONObject param = new JSONObject();
         try {
             param.put("orderNumber", orderNumber);
@@ -409,7 +409,7 @@ public class FlightApiManager extends BaseRuleMethod implements FlightApi {
             @Override
             public void onSuccess(Object result) {
                 if (PatchDispatcher.getPatch(3422, 1) != null) {
-                    PatchDispatcher.getPatch(3422, 1).accessDispatch(1, new Object[]{result}, this);
+                    PatchDispatcher.getPatch(3422, 1).dispatch(1, new Object[]{result}, this);
                     return;
                 }
                 SYLog.info(result.toString());
@@ -421,7 +421,7 @@ public class FlightApiManager extends BaseRuleMethod implements FlightApi {
     @Override
     public long submitOrder(SubmitFlightOrderModel detailSubmit, final ZTCallbackBase<ApiReturnValue<SubResult>> cb) {
         if (PatchDispatcher.getPatch(3365, 11) != null)
-            return (Long) PatchDispatcher.getPatch(3365, 11).accessDispatch(11, new Object[]{detailSubmit, cb}, this);
+            return (Long) PatchDispatcher.getPatch(3365, 11).dispatch(11, new Object[]{detailSubmit, cb}, this);
         JSONObject body = JsonUtil.toJsonObject(detailSubmit);
         // The submit model is serialized whole. Missing "data" still reports success, with a null
         // SubResult.
@@ -429,7 +429,7 @@ public class FlightApiManager extends BaseRuleMethod implements FlightApi {
             @Override
             public void onSuccess(Object result) {
                 if (PatchDispatcher.getPatch(3423, 1) != null) {
-                    PatchDispatcher.getPatch(3423, 1).accessDispatch(1, new Object[]{result}, this);
+                    PatchDispatcher.getPatch(3423, 1).dispatch(1, new Object[]{result}, this);
                     return;
                 }
                 JSONObject json = (JSONObject) result;
@@ -448,7 +448,7 @@ public class FlightApiManager extends BaseRuleMethod implements FlightApi {
 
     public long createOrModifyGrabOrder(FlightMonitor monitor, final ZTCallbackBase<ApiReturnValue<SubResult>> cb) {
         if (PatchDispatcher.getPatch(3365, 12) != null)
-            return (Long) PatchDispatcher.getPatch(3365, 12).accessDispatch(12, new Object[]{monitor, cb}, this);
+            return (Long) PatchDispatcher.getPatch(3365, 12).dispatch(12, new Object[]{monitor, cb}, this);
         JSONObject body = JsonUtil.toJsonObject(monitor);
         // Create and modify share one call. The serialized monitor decides which one happens, and
         // the reply is wrapped like submitOrder's.
@@ -456,7 +456,7 @@ public class FlightApiManager extends BaseRuleMethod implements FlightApi {
             @Override
             public void onSuccess(Object result) {
                 if (PatchDispatcher.getPatch(3367, 1) != null) {
-                    PatchDispatcher.getPatch(3367, 1).accessDispatch(1, new Object[]{result}, this);
+                    PatchDispatcher.getPatch(3367, 1).dispatch(1, new Object[]{result}, this);
                     return;
                 }
                 JSONObject json = (JSONObject) result;
@@ -475,13 +475,13 @@ public class FlightApiManager extends BaseRuleMethod implements FlightApi {
 
     public long getGrabPriceRecommend(FlightMonitor monitor, final ZTCallbackBase<ApiReturnValue<JSONObject>> cb) {
         if (PatchDispatcher.getPatch(3365, 13) != null)
-            return (Long) PatchDispatcher.getPatch(3365, 13).accessDispatch(13, new Object[]{monitor, cb}, this);
+            return (Long) PatchDispatcher.getPatch(3365, 13).dispatch(13, new Object[]{monitor, cb}, this);
         JSONObject body = JsonUtil.toJsonObject(monitor);
         return callJsMethod("flight_getGrabPriceRecommend", body, new BaseJSCallBack<ApiReturnValue<JSONObject>>(cb) {
             @Override
             public void onSuccess(Object result) {
                 if (PatchDispatcher.getPatch(3368, 1) != null) {
-                    PatchDispatcher.getPatch(3368, 1).accessDispatch(1, new Object[]{result}, this);
+                    PatchDispatcher.getPatch(3368, 1).dispatch(1, new Object[]{result}, this);
                     return;
                 }
                 JSONObject json = (JSONObject) result;
@@ -502,7 +502,7 @@ public class FlightApiManager extends BaseRuleMethod implements FlightApi {
                                    String returnReasonId, long flightChangeOrderId, SubInvoiceModel _subInvoiceModel, SubDeliveryModel _subDeliveryModel,
                                    final ZTCallbackBase<ApiReturnValue<Object>> cb) {
         if (PatchDispatcher.getPatch(3365, 14) != null)
-            return (Long) PatchDispatcher.getPatch(3365, 14).accessDispatch(14, new Object[]{orderNumber, new Integer(orderType), premiumPhone, returnSegments, returnReasonId, new Long(flightChangeOrderId), _subInvoiceModel, _subDeliveryModel, cb}, this);
+            return (Long) PatchDispatcher.getPatch(3365, 14).dispatch(14, new Object[]{orderNumber, new Integer(orderType), premiumPhone, returnSegments, returnReasonId, new Long(flightChangeOrderId), _subInvoiceModel, _subDeliveryModel, cb}, this);
         JSONObject jsonObject;
         // flightChangeOrderId is included only when it is positive. For 0 or a negative id the key
         // is left out of the request rather than sent as 0.
@@ -518,7 +518,7 @@ public class FlightApiManager extends BaseRuleMethod implements FlightApi {
             @Override
             public void onSuccess(Object result) {
                 if (PatchDispatcher.getPatch(3369, 1) != null) {
-                    PatchDispatcher.getPatch(3369, 1).accessDispatch(1, new Object[]{result}, this);
+                    PatchDispatcher.getPatch(3369, 1).dispatch(1, new Object[]{result}, this);
                     return;
                 }
                 // Only resultCode and resultMessage are kept. Any "data" in the reply is ignored,
@@ -535,7 +535,7 @@ public class FlightApiManager extends BaseRuleMethod implements FlightApi {
     @Override
     public long cancelRequest(long flightChangeOrderId, final ZTCallbackBase<Object> cb) {
         if (PatchDispatcher.getPatch(3365, 15) != null)
-            return (Long) PatchDispatcher.getPatch(3365, 15).accessDispatch(15, new Object[]{new Long(flightChangeOrderId), cb}, this);
+            return (Long) PatchDispatcher.getPatch(3365, 15).dispatch(15, new Object[]{new Long(flightChangeOrderId), cb}, this);
         JSONObject param = new JSONObject();
         try {
             param.put("flightChangeOrderId", flightChangeOrderId);
@@ -546,7 +546,7 @@ public class FlightApiManager extends BaseRuleMethod implements FlightApi {
             @Override
             public void onSuccess(Object result) {
                 if (PatchDispatcher.getPatch(3370, 1) != null) {
-                    PatchDispatcher.getPatch(3370, 1).accessDispatch(1, new Object[]{result}, this);
+                    PatchDispatcher.getPatch(3370, 1).dispatch(1, new Object[]{result}, this);
                     return;
                 }
                 cb.onSuccess(result);
@@ -557,7 +557,7 @@ public class FlightApiManager extends BaseRuleMethod implements FlightApi {
     @Override
     public long checkFavorite(FavCheckModel checkModel, final ZTCallbackBase<ApiReturnValue<List<VerifyCheckFlight>>> cb) {
         if (PatchDispatcher.getPatch(3365, 16) != null)
-            return (Long) PatchDispatcher.getPatch(3365, 16).accessDispatch(16, new Object[]{checkModel, cb}, this);
+            return (Long) PatchDispatcher.getPatch(3365, 16).dispatch(16, new Object[]{checkModel, cb}, this);
         // checkModel is dereferenced for every field, so a null model throws before any call is
         // made.
         JSONObject jsonObject = packMulParms("favToken", checkModel.getFavToken(), "pataToken", checkModel.getPataToken(),
@@ -568,7 +568,7 @@ public class FlightApiManager extends BaseRuleMethod implements FlightApi {
             @Override
             public void onSuccess(Object result) {
                 if (PatchDispatcher.getPatch(3371, 1) != null) {
-                    PatchDispatcher.getPatch(3371, 1).accessDispatch(1, new Object[]{result}, this);
+                    PatchDispatcher.getPatch(3371, 1).dispatch(1, new Object[]{result}, this);
                     return;
                 }
                 JSONObject json = (JSONObject) result;
@@ -590,14 +590,14 @@ public class FlightApiManager extends BaseRuleMethod implements FlightApi {
     @Override
     public long verifyBooking(VerifyBookModel model, final ZTCallbackBase<ApiReturnValue<VerifyBookResponseModel>> cb) {
         if (PatchDispatcher.getPatch(3365, 17) != null)
-            return (Long) PatchDispatcher.getPatch(3365, 17).accessDispatch(17, new Object[]{model, cb}, this);
+            return (Long) PatchDispatcher.getPatch(3365, 17).dispatch(17, new Object[]{model, cb}, this);
         JSONObject jsonObject = JsonUtil.toJsonObject(model);
         return callJsMethod("flight_bookVerify", jsonObject, new BaseJSCallBack<ApiReturnValue<VerifyBookResponseModel>>(cb) {
 
             @Override
             public void onSuccess(Object result) {
                 if (PatchDispatcher.getPatch(3372, 1) != null) {
-                    PatchDispatcher.getPatch(3372, 1).accessDispatch(1, new Object[]{result}, this);
+                    PatchDispatcher.getPatch(3372, 1).dispatch(1, new Object[]{result}, this);
                     return;
                 }
                 JSONObject json = (JSONObject) result;
@@ -617,7 +617,7 @@ public class FlightApiManager extends BaseRuleMethod implements FlightApi {
     @Override
     public long queryRefund(String orderNumber, int version, final ZTCallbackBase<FlightRefundModel> cb) {
         if (PatchDispatcher.getPatch(3365, 18) != null)
-            return (Long) PatchDispatcher.getPatch(3365, 18).accessDispatch(18, new Object[]{orderNumber, new Integer(version), cb}, this);
+            return (Long) PatchDispatcher.getPatch(3365, 18).dispatch(18, new Object[]{orderNumber, new Integer(version), cb}, this);
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("orderNumber", orderNumber);
@@ -629,7 +629,7 @@ public class FlightApiManager extends BaseRuleMethod implements FlightApi {
             @Override
             public void onSuccess(Object result) {
                 if (PatchDispatcher.getPatch(3373, 1) != null) {
-                    PatchDispatcher.getPatch(3373, 1).accessDispatch(1, new Object[]{result}, this);
+                    PatchDispatcher.getPatch(3373, 1).dispatch(1, new Object[]{result}, this);
                     return;
                 }
                 SYLog.info(result.toString());
@@ -643,14 +643,14 @@ public class FlightApiManager extends BaseRuleMethod implements FlightApi {
     @Override
     public long updateOrder(String orderNumber, String cancelType, final ZTCallbackBase<Object> cb) {
         if (PatchDispatcher.getPatch(3365, 19) != null)
-            return (Long) PatchDispatcher.getPatch(3365, 19).accessDispatch(19, new Object[]{orderNumber, cancelType, cb}, this);
+            return (Long) PatchDispatcher.getPatch(3365, 19).dispatch(19, new Object[]{orderNumber, cancelType, cb}, this);
         // cancelType travels under the key "reason".
         JSONObject body = packMulParms("orderNumber", orderNumber, "reason", cancelType);
         return callJsMethod("flight_cancelOrder", body, new BaseJSCallBack<Object>(cb) {
             @Override
             public void onSuccess(Object result) {
                 if (PatchDispatcher.getPatch(3374, 1) != null) {
-                    PatchDispatcher.getPatch(3374, 1).accessDispatch(1, new Object[]{result}, this);
+                    PatchDispatcher.getPatch(3374, 1).dispatch(1, new Object[]{result}, this);
                     return;
                 }
                 cb.onSuccess(result);
@@ -662,7 +662,7 @@ public class FlightApiManager extends BaseRuleMethod implements FlightApi {
     @Override
     public long getPayInfo(String orderNumber, String orderName, final ZTCallbackBase<PayInfoModel> cb) {
         if (PatchDispatcher.getPatch(3365, 20) != null)
-            return (Long) PatchDispatcher.getPatch(3365, 20).accessDispatch(20, new Object[]{orderNumber, orderName, cb}, this);
+            return (Long) PatchDispatcher.getPatch(3365, 20).dispatch(20, new Object[]{orderNumber, orderName, cb}, this);
         // The second argument is sent under the key payType.
         JSONObject jsonObject = packMulParms("orderNumber", orderNumber, "payType", orderName);
         return callJsMethod("flight_getOrderPayInfo", jsonObject, new BaseJSCallBack<PayInfoModel>(cb) {
@@ -670,7 +670,7 @@ public class FlightApiManager extends BaseRuleMethod implements FlightApi {
             @Override
             public void onSuccess(Object result) {
                 if (PatchDispatcher.getPatch(3375, 1) != null) {
-                    PatchDispatcher.getPatch(3375, 1).accessDispatch(1, new Object[]{result}, this);
+                    PatchDispatcher.getPatch(3375, 1).dispatch(1, new Object[]{result}, this);
                     return;
                 }
                 PayInfoModel data = JsonTools.getBean(result.toString(), PayInfoModel.class);
@@ -683,7 +683,7 @@ public class FlightApiManager extends BaseRuleMethod implements FlightApi {
     @Override
     public long queryRebook(String orderNumber, int version, final ZTCallbackBase<RebookModel> cb) {
         if (PatchDispatcher.getPatch(3365, 21) != null)
-            return (Long) PatchDispatcher.getPatch(3365, 21).accessDispatch(21, new Object[]{orderNumber, new Integer(version), cb}, this);
+            return (Long) PatchDispatcher.getPatch(3365, 21).dispatch(21, new Object[]{orderNumber, new Integer(version), cb}, this);
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("orderNumber", orderNumber);
@@ -697,7 +697,7 @@ public class FlightApiManager extends BaseRuleMethod implements FlightApi {
             @Override
             public void onSuccess(Object result) {
                 if (PatchDispatcher.getPatch(3376, 1) != null) {
-                    PatchDispatcher.getPatch(3376, 1).accessDispatch(1, new Object[]{result}, this);
+                    PatchDispatcher.getPatch(3376, 1).dispatch(1, new Object[]{result}, this);
                     return;
                 }
                 RebookModel data = JsonTools.getBean(result.toString(), RebookModel.class);
@@ -710,13 +710,13 @@ public class FlightApiManager extends BaseRuleMethod implements FlightApi {
     @Override
     public long queryRebookConfig(RebookConfigQuery query, final ZTCallbackBase<RebookConfigResult> cb) {
         if (PatchDispatcher.getPatch(3365, 22) != null)
-            return (Long) PatchDispatcher.getPatch(3365, 22).accessDispatch(22, new Object[]{query, cb}, this);
+            return (Long) PatchDispatcher.getPatch(3365, 22).dispatch(22, new Object[]{query, cb}, this);
         return callJsMethod("flight_queryFlightRebookingConfig", JsonUtil.toJsonObject(query), new BaseJSCallBack<RebookConfigResult>(cb) {
 
             @Override
             public void onSuccess(Object result) {
                 if (PatchDispatcher.getPatch(3378, 1) != null) {
-                    PatchDispatcher.getPatch(3378, 1).accessDispatch(1, new Object[]{result}, this);
+                    PatchDispatcher.getPatch(3378, 1).dispatch(1, new Object[]{result}, this);
                     return;
                 }
                 RebookConfigResult data = JsonTools.getBean(result.toString(), RebookConfigResult.class);
@@ -729,13 +729,13 @@ public class FlightApiManager extends BaseRuleMethod implements FlightApi {
     @Override
     public long checkRebook(RebookCheckQueryModel query, final ZTCallbackBase<RebookCheckResult> cb) {
         if (PatchDispatcher.getPatch(3365, 23) != null)
-            return (Long) PatchDispatcher.getPatch(3365, 23).accessDispatch(23, new Object[]{query, cb}, this);
+            return (Long) PatchDispatcher.getPatch(3365, 23).dispatch(23, new Object[]{query, cb}, this);
         return callJsMethod("flight_flightBookingCheck", JsonUtil.toJsonObject(query), new BaseJSCallBack<RebookCheckResult>(cb) {
 
             @Override
             public void onSuccess(Object result) {
                 if (PatchDispatcher.getPatch(3379, 1) != null) {
-                    PatchDispatcher.getPatch(3379, 1).accessDispatch(1, new Object[]{result}, this);
+                    PatchDispatcher.getPatch(3379, 1).dispatch(1, new Object[]{result}, this);
                     return;
                 }
                 RebookCheckResult data = JsonTools.getBean(result.toString(), RebookCheckResult.class);
@@ -748,12 +748,12 @@ public class FlightApiManager extends BaseRuleMethod implements FlightApi {
     @Override
     public long submitRebook(RebookSubModel model, final ZTCallbackBase<ApiReturnValue<RebookSubResult>> cb) {
         if (PatchDispatcher.getPatch(3365, 24) != null)
-            return (Long) PatchDispatcher.getPatch(3365, 24).accessDispatch(24, new Object[]{model, cb}, this);
+            return (Long) PatchDispatcher.getPatch(3365, 24).dispatch(24, new Object[]{model, cb}, this);
         return callJsMethod("flight_rebook", JsonUtil.toJsonObject(model), new BaseJSCallBack<ApiReturnValue<RebookSubResult>>(cb) {
             @Override
             public void onSuccess(Object result) {
                 if (PatchDispatcher.getPatch(3380, 1) != null) {
-                    PatchDispatcher.getPatch(3380, 1).accessDispatch(1, new Object[]{result}, this);
+                    PatchDispatcher.getPatch(3380, 1).dispatch(1, new Object[]{result}, this);
                     return;
                 }
                 JSONObject json = (JSONObject) result;
@@ -774,7 +774,7 @@ public class FlightApiManager extends BaseRuleMethod implements FlightApi {
     @Override
     public long getCouponAd(String phoneNumber, final ZTCallbackBase<FlightCouponAd> cb) {
         if (PatchDispatcher.getPatch(3365, 25) != null)
-            return (Long) PatchDispatcher.getPatch(3365, 25).accessDispatch(25, new Object[]{phoneNumber, cb}, this);
+            return (Long) PatchDispatcher.getPatch(3365, 25).dispatch(25, new Object[]{phoneNumber, cb}, this);
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("phoneNumber", phoneNumber);
@@ -786,7 +786,7 @@ public class FlightApiManager extends BaseRuleMethod implements FlightApi {
             @Override
             public void onSuccess(Object result) {
                 if (PatchDispatcher.getPatch(3381, 1) != null) {
-                    PatchDispatcher.getPatch(3381, 1).accessDispatch(1, new Object[]{result}, this);
+                    PatchDispatcher.getPatch(3381, 1).dispatch(1, new Object[]{result}, this);
                     return;
                 }
                 FlightCouponAd data = JsonTools.getBean(result.toString(), FlightCouponAd.class);
@@ -799,13 +799,13 @@ public class FlightApiManager extends BaseRuleMethod implements FlightApi {
     @Override
     public long resendDelivery(ResendDeliveryModel model, final ZTCallbackBase<SubResult> cb) {
         if (PatchDispatcher.getPatch(3365, 26) != null)
-            return (Long) PatchDispatcher.getPatch(3365, 26).accessDispatch(26, new Object[]{model, cb}, this);
+            return (Long) PatchDispatcher.getPatch(3365, 26).dispatch(26, new Object[]{model, cb}, this);
         return callJsMethod("flight_appendInvoice", JsonUtil.toJsonObject(model), new BaseJSCallBack<SubResult>(cb) {
 
             @Override
             public void onSuccess(Object result) {
                 if (PatchDispatcher.getPatch(3382, 1) != null) {
-                    PatchDispatcher.getPatch(3382, 1).accessDispatch(1, new Object[]{result}, this);
+                    PatchDispatcher.getPatch(3382, 1).dispatch(1, new Object[]{result}, this);
                     return;
                 }
                 SubResult data = JsonTools.getBean(result.toString(), SubResult.class);
@@ -817,7 +817,7 @@ public class FlightApiManager extends BaseRuleMethod implements FlightApi {
 
     public long getChatScene(String orderNumber, final ZTCallbackBase<FlightScene> cb) {
         if (PatchDispatcher.getPatch(3365, 27) != null)
-            return (Long) PatchDispatcher.getPatch(3365, 27).accessDispatch(27, new Object[]{orderNumber, cb}, this);
+            return (Long) PatchDispatcher.getPatch(3365, 27).dispatch(27, new Object[]{orderNumber, cb}, this);
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("orderNumber", orderNumber);
@@ -829,7 +829,7 @@ public class FlightApiManager extends BaseRuleMethod implements FlightApi {
             @Override
             public void onSuccess(Object result) {
                 if (PatchDispatcher.getPatch(3383, 1) != null) {
-                    PatchDispatcher.getPatch(3383, 1).accessDispatch(1, new Object[]{result}, this);
+                    PatchDispatcher.getPatch(3383, 1).dispatch(1, new Object[]{result}, this);
                     return;
                 }
                 FlightScene data = JsonTools.getBean(result.toString(), FlightScene.class);
@@ -841,12 +841,12 @@ public class FlightApiManager extends BaseRuleMethod implements FlightApi {
 
     public long getUserCouponInfo(String orderNumber, final ZTCallbackBase<UserCouponReceiveInfoModel> cb) {
         if (PatchDispatcher.getPatch(3365, 28) != null)
-            return (Long) PatchDispatcher.getPatch(3365, 28).accessDispatch(28, new Object[]{orderNumber, cb}, this);
+            return (Long) PatchDispatcher.getPatch(3365, 28).dispatch(28, new Object[]{orderNumber, cb}, this);
         return callJsMethod("getUserCouponReceiveInfo", packMulParms("orderNumber", orderNumber), new BaseJSCallBack<UserCouponReceiveInfoModel>(cb) {
             @Override
             public void onSuccess(Object result) {
                 if (PatchDispatcher.getPatch(3384, 1) != null) {
-                    PatchDispatcher.getPatch(3384, 1).accessDispatch(1, new Object[]{result}, this);
+                    PatchDispatcher.getPatch(3384, 1).dispatch(1, new Object[]{result}, this);
                     return;
                 }
                 // Parsed with JsonUtil.toObject rather than the JsonTools.getBean used elsewhere.
@@ -859,14 +859,14 @@ public class FlightApiManager extends BaseRuleMethod implements FlightApi {
     @Override
     public long bindContact(String formData, String PayWay, final ZTCallbackBase<Object> cb) {
         if (PatchDispatcher.getPatch(3365, 29) != null)
-            return (Long) PatchDispatcher.getPatch(3365, 29).accessDispatch(29, new Object[]{formData, PayWay, cb}, this);
+            return (Long) PatchDispatcher.getPatch(3365, 29).dispatch(29, new Object[]{formData, PayWay, cb}, this);
         // Both values are sent as given, under the keys "form" and "payWay", to orderPayByForm.
         // The raw result is passed straight to cb.
         return callJsMethod("orderPayByForm", packMulParms("form", formData, "payWay", PayWay), new BaseJSCallBack<Object>(cb) {
             @Override
             public void onSuccess(Object result) {
                 if (PatchDispatcher.getPatch(3385, 1) != null) {
-                    PatchDispatcher.getPatch(3385, 1).accessDispatch(1, new Object[]{result}, this);
+                    PatchDispatcher.getPatch(3385, 1).dispatch(1, new Object[]{result}, this);
                     return;
                 }
                 cb.onSuccess(result);
@@ -877,12 +877,12 @@ public class FlightApiManager extends BaseRuleMethod implements FlightApi {
     @Override
     public long getPassengers(final ZTCallbackBase<List<Passenger>> cb) {
         if (PatchDispatcher.getPatch(3365, 30) != null)
-            return (Long) PatchDispatcher.getPatch(3365, 30).accessDispatch(30, new Object[]{cb}, this);
+            return (Long) PatchDispatcher.getPatch(3365, 30).dispatch(30, new Object[]{cb}, this);
         return callJsMethod("passengers", new JSONObject(), new BaseJSCallBack<List<Passenger>>(cb) {
             @Override
             public void onSuccess(Object result) {
                 if (PatchDispatcher.getPatch(3386, 1) != null) {
-                    PatchDispatcher.getPatch(3386, 1).accessDispatch(1, new Object[]{result}, this);
+                    PatchDispatcher.getPatch(3386, 1).dispatch(1, new Object[]{result}, this);
                     return;
                 }
                 SYLog.info(result.toString());
@@ -898,14 +898,14 @@ public class FlightApiManager extends BaseRuleMethod implements FlightApi {
     @Override
     public long queryFlightRadar(FlightRadarQuery query, final ZTCallbackBase<FlightRadarResult> cb) {
         if (PatchDispatcher.getPatch(3365, 31) != null)
-            return (Long) PatchDispatcher.getPatch(3365, 31).accessDispatch(31, new Object[]{query, cb}, this);
+            return (Long) PatchDispatcher.getPatch(3365, 31).dispatch(31, new Object[]{query, cb}, this);
 
         return callJsMethod("flight_priceRadar", JsonUtil.toJsonObject(query), new BaseJSCallBack<FlightRadarResult>(cb) {
 
             @Override
             public void onSuccess(Object jsonObject) {
                 if (PatchDispatcher.getPatch(3387, 1) != null) {
-                    PatchDispatcher.getPatch(3387, 1).accessDispatch(1, new Object[]{jsonObject}, this);
+                    PatchDispatcher.getPatch(3387, 1).dispatch(1, new Object[]{jsonObject}, this);
                     return;
                 }
                 FlightRadarResult data = JsonTools.getBean(jsonObject.toString(), FlightRadarResult.class);
@@ -915,7 +915,7 @@ public class FlightApiManager extends BaseRuleMethod implements FlightApi {
             @Override
             public void onError(JSONObject jsonObject) {
                 if (PatchDispatcher.getPatch(3387, 2) != null) {
-                    PatchDispatcher.getPatch(3387, 2).accessDispatch(2, new Object[]{jsonObject}, this);
+                    PatchDispatcher.getPatch(3387, 2).dispatch(2, new Object[]{jsonObject}, this);
                     return;
                 }
                 // Radar failures are always reported as code -1 with an empty message.
@@ -927,12 +927,12 @@ public class FlightApiManager extends BaseRuleMethod implements FlightApi {
     @Override
     public long getRecommendRoute(String departCityCode, String date, final ZTCallbackBase<FlightRecommendRoute> cb) {
         if (PatchDispatcher.getPatch(3365, 32) != null)
-            return (Long) PatchDispatcher.getPatch(3365, 32).accessDispatch(32, new Object[]{departCityCode, date, cb}, this);
+            return (Long) PatchDispatcher.getPatch(3365, 32).dispatch(32, new Object[]{departCityCode, date, cb}, this);
         return callJsMethod("flight_recommendRoute", packMulParms("departCityCode", departCityCode, "departDate", date), new BaseJSCallBack<FlightRecommendRoute>(cb) {
             @Override
             public void onSuccess(Object result) {
                 if (PatchDispatcher.getPatch(3389, 1) != null) {
-                    PatchDispatcher.getPatch(3389, 1).accessDispatch(1, new Object[]{result}, this);
+                    PatchDispatcher.getPatch(3389, 1).dispatch(1, new Object[]{result}, this);
                     return;
                 }
                 FlightRecommendRoute value = JsonTools.getBean(result.toString(), FlightRecommendRoute.class);
@@ -943,12 +943,12 @@ public class FlightApiManager extends BaseRuleMethod implements FlightApi {
 
     public long fuzzySearch(FuzzySearchRequest request, final ZTCallback<FlightFuzzySearchResult> cb) {
         if (PatchDispatcher.getPatch(3365, 33) != null)
-            return (Long) PatchDispatcher.getPatch(3365, 33).accessDispatch(33, new Object[]{request, cb}, this);
+            return (Long) PatchDispatcher.getPatch(3365, 33).dispatch(33, new Object[]{request, cb}, this);
         return callJsMethod("flight_fuzzySearch", JsonUtil.toJsonObject(request), new BaseJSCallBack<FlightFuzzySearchResult>(cb) {
             @Override
             public void onSuccess(Object result) {
                 if (PatchDispatcher.getPatch(3390, 1) != null) {
-                    PatchDispatcher.getPatch(3390, 1).accessDispatch(1, new Object[]{result}, this);
+                    PatchDispatcher.getPatch(3390, 1).dispatch(1, new Object[]{result}, this);
                     return;
                 }
                 FlightFuzzySearchResult bean = JsonTools.getBean(result.toString(), FlightFuzzySearchResult.class);
@@ -959,7 +959,7 @@ public class FlightApiManager extends BaseRuleMethod implements FlightApi {
 
     public long issueCoupon(int packageId, String orderNumber, final ZTCallbackBase<FlightIssueCouponResponse> cb) {
         if (PatchDispatcher.getPatch(3365, 34) != null)
-            return (Long) PatchDispatcher.getPatch(3365, 34).accessDispatch(34, new Object[]{new Integer(packageId), orderNumber, cb}, this);
+            return (Long) PatchDispatcher.getPatch(3365, 34).dispatch(34, new Object[]{new Integer(packageId), orderNumber, cb}, this);
         // The order number is nested inside an "ext" object, not sent at the top level. packageId
         // goes beside it.
         JSONObject ext = new JSONObject();
@@ -971,7 +971,7 @@ public class FlightApiManager extends BaseRuleMethod implements FlightApi {
             @Override
             public void onSuccess(Object result) {
                 if (PatchDispatcher.getPatch(3391, 1) != null) {
-                    PatchDispatcher.getPatch(3391, 1).accessDispatch(1, new Object[]{result}, this);
+                    PatchDispatcher.getPatch(3391, 1).dispatch(1, new Object[]{result}, this);
                     return;
                 }
                 FlightIssueCouponResponse bean = JsonTools.getBean(result.toString(), FlightIssueCouponResponse.class);
@@ -982,13 +982,13 @@ public class FlightApiManager extends BaseRuleMethod implements FlightApi {
 
     public long getNearbyAirports(NearbyAirportQuery query, final ZTCallbackBase<NearbyAirportResponse> cb) {
         if (PatchDispatcher.getPatch(3365, 35) != null)
-            return (Long) PatchDispatcher.getPatch(3365, 35).accessDispatch(35, new Object[]{query, cb}, this);
+            return (Long) PatchDispatcher.getPatch(3365, 35).dispatch(35, new Object[]{query, cb}, this);
         return callJsMethod("flight_nearbyAirportRecommend", JsonUtil.toJsonObject(query), new BaseJSCallBack<NearbyAirportResponse>(cb) {
 
             @Override
             public void onSuccess(Object result) {
                 if (PatchDispatcher.getPatch(3392, 1) != null) {
-                    PatchDispatcher.getPatch(3392, 1).accessDispatch(1, new Object[]{result}, this);
+                    PatchDispatcher.getPatch(3392, 1).dispatch(1, new Object[]{result}, this);
                     return;
                 }
                 NearbyAirportResponse data = JsonTools.getBean(result.toString(), NearbyAirportResponse.class);
@@ -1001,7 +1001,7 @@ public class FlightApiManager extends BaseRuleMethod implements FlightApi {
             public void onError(JSONObject jsonObject) {
                 // A dispatcher here is the only way an airport lookup error can reach cb.
                 if (PatchDispatcher.getPatch(3392, 2) != null) {
-                    PatchDispatcher.getPatch(3392, 2).accessDispatch(2, new Object[]{jsonObject}, this);
+                    PatchDispatcher.getPatch(3392, 2).dispatch(2, new Object[]{jsonObject}, this);
                     return;
                 }
             }
@@ -1010,12 +1010,12 @@ public class FlightApiManager extends BaseRuleMethod implements FlightApi {
 
     public long getFlightPromotion(NearbyAirportQuery query, final ZTCallbackBase<FlightPromotionResponse> cb) {
         if (PatchDispatcher.getPatch(3365, 36) != null)
-            return (Long) PatchDispatcher.getPatch(3365, 36).accessDispatch(36, new Object[]{query, cb}, this);
+            return (Long) PatchDispatcher.getPatch(3365, 36).dispatch(36, new Object[]{query, cb}, this);
         return callJsMethod("flight_getFlightPromotion", JsonUtil.toJsonObject(query), new BaseJSCallBack<FlightPromotionResponse>(cb) {
             @Override
             public void onSuccess(Object result) {
                 if (PatchDispatcher.getPatch(3393, 1) != null) {
-                    PatchDispatcher.getPatch(3393, 1).accessDispatch(1, new Object[]{result}, this);
+                    PatchDispatcher.getPatch(3393, 1).dispatch(1, new Object[]{result}, this);
                     return;
                 }
                 FlightPromotionResponse data = JsonTools.getBean(result.toString(), FlightPromotionResponse.class);
@@ -1025,7 +1025,7 @@ public class FlightApiManager extends BaseRuleMethod implements FlightApi {
             @Override
             public void onError(JSONObject jsonObject) {
                 if (PatchDispatcher.getPatch(3393, 2) != null) {
-                    PatchDispatcher.getPatch(3393, 2).accessDispatch(2, new Object[]{jsonObject}, this);
+                    PatchDispatcher.getPatch(3393, 2).dispatch(2, new Object[]{jsonObject}, this);
                     return;
                 }
                 // Promotion failures are reported as code -1 with an empty message, regardless of
@@ -1037,12 +1037,12 @@ public class FlightApiManager extends BaseRuleMethod implements FlightApi {
 
     public long getPriceTrend(FlightPriceTrendQuery query, final ZTCallbackBase<FlightPriceTrendResponse> cb) {
         if (PatchDispatcher.getPatch(3365, 37) != null)
-            return (Long) PatchDispatcher.getPatch(3365, 37).accessDispatch(37, new Object[]{query, cb}, this);
+            return (Long) PatchDispatcher.getPatch(3365, 37).dispatch(37, new Object[]{query, cb}, this);
         return callJsMethod("flight_flightPriceTrend", JsonUtil.toJsonObject(query), new BaseJSCallBack<FlightPriceTrendResponse>(cb) {
             @Override
             public void onSuccess(Object result) {
                 if (PatchDispatcher.getPatch(3394, 1) != null) {
-                    PatchDispatcher.getPatch(3394, 1).accessDispatch(1, new Object[]{result}, this);
+                    PatchDispatcher.getPatch(3394, 1).dispatch(1, new Object[]{result}, this);
                     return;
                 }
                 FlightPriceTrendResponse data = JsonTools.getBean(result.toString(), FlightPriceTrendResponse.class);
@@ -1054,7 +1054,7 @@ public class FlightApiManager extends BaseRuleMethod implements FlightApi {
             public void onError(JSONObject jsonObject) {
                 // Errors are swallowed: no callback runs when the trend call fails.
                 if (PatchDispatcher.getPatch(3394, 2) != null) {
-                    PatchDispatcher.getPatch(3394, 2).accessDispatch(2, new Object[]{jsonObject}, this);
+                    PatchDispatcher.getPatch(3394, 2).dispatch(2, new Object[]{jsonObject}, this);
                     return;
                 }
             }
@@ -1063,12 +1063,12 @@ public class FlightApiManager extends BaseRuleMethod implements FlightApi {
 
     public long getSuggestion(FlightSuggestionQuery query, final ZTCallbackBase<FlightSuggestionResponse> cb) {
         if (PatchDispatcher.getPatch(3365, 38) != null)
-            return (Long) PatchDispatcher.getPatch(3365, 38).accessDispatch(38, new Object[]{query, cb}, this);
+            return (Long) PatchDispatcher.getPatch(3365, 38).dispatch(38, new Object[]{query, cb}, this);
         return callJsMethod("flight_getFlightSuggestion", JsonUtil.toJsonObject(query), new BaseJSCallBack<FlightSuggestionResponse>(cb) {
             @Override
             public void onSuccess(Object result) {
                 if (PatchDispatcher.getPatch(3395, 1) != null) {
-                    PatchDispatcher.getPatch(3395, 1).accessDispatch(1, new Object[]{result}, this);
+                    PatchDispatcher.getPatch(3395, 1).dispatch(1, new Object[]{result}, this);
                     return;
                 }
                 FlightSuggestionResponse data = JsonTools.getBean(result.toString(), FlightSuggestionResponse.class);
@@ -1081,7 +1081,7 @@ public class FlightApiManager extends BaseRuleMethod implements FlightApi {
             public void onError(JSONObject jsonObject) {
                 if (PatchDispatcher.getPatch(3395, 2) != null) {
                     // A dispatcher here is the only way a suggestion error can reach cb.
-                    PatchDispatcher.getPatch(3395, 2).accessDispatch(2, new Object[]{jsonObject}, this);
+                    PatchDispatcher.getPatch(3395, 2).dispatch(2, new Object[]{jsonObject}, this);
                     return;
                 }
             }
@@ -1090,14 +1090,14 @@ public class FlightApiManager extends BaseRuleMethod implements FlightApi {
 
     public long getGrabOrderList(final ZTCallbackBase<FlightMonitorListResponse> cb) {
         if (PatchDispatcher.getPatch(3365, 39) != null)
-            return (Long) PatchDispatcher.getPatch(3365, 39).accessDispatch(39, new Object[]{cb}, this);
+            return (Long) PatchDispatcher.getPatch(3365, 39).dispatch(39, new Object[]{cb}, this);
         // An empty JSONObject is sent, so the JS side relies on its own context, not on any
         // arguments from here.
         return callJsMethod("flight_getGrabOrderList", new JSONObject(), new BaseJSCallBack<FlightMonitorListResponse>(cb) {
             @Override
             public void onSuccess(Object result) {
                 if (PatchDispatcher.getPatch(3396, 1) != null) {
-                    PatchDispatcher.getPatch(3396, 1).accessDispatch(1, new Object[]{result}, this);
+                    PatchDispatcher.getPatch(3396, 1).dispatch(1, new Object[]{result}, this);
                     return;
                 }
                 FlightMonitorListResponse bean = JsonTools.getBean(result.toString(), FlightMonitorListResponse.class);
@@ -1108,12 +1108,12 @@ public class FlightApiManager extends BaseRuleMethod implements FlightApi {
 
     public long getGrabOrderListV2(final ZTCallbackBase<FlightMonitorListBean> cb) {
         if (PatchDispatcher.getPatch(3365, 40) != null)
-            return (Long) PatchDispatcher.getPatch(3365, 40).accessDispatch(40, new Object[]{cb}, this);
+            return (Long) PatchDispatcher.getPatch(3365, 40).dispatch(40, new Object[]{cb}, this);
         return callJsMethod("flight_getGrabOrderListV2", new JSONObject(), new BaseJSCallBack<FlightMonitorListBean>(cb) {
             @Override
             public void onSuccess(Object result) {
                 if (PatchDispatcher.getPatch(3397, 1) != null) {
-                    PatchDispatcher.getPatch(3397, 1).accessDispatch(1, new Object[]{result}, this);
+                    PatchDispatcher.getPatch(3397, 1).dispatch(1, new Object[]{result}, this);
                     return;
                 }
                 FlightMonitorListBean bean = JsonTools.getBean(result.toString(), FlightMonitorListBean.class);
@@ -1124,7 +1124,7 @@ public class FlightApiManager extends BaseRuleMethod implements FlightApi {
 
     public long deleteGrabOrder(String orderNumber, final ZTCallbackBase<Object> cb) {
         if (PatchDispatcher.getPatch(3365, 41) != null)
-            return (Long) PatchDispatcher.getPatch(3365, 41).accessDispatch(41, new Object[]{orderNumber, cb}, this);
+            return (Long) PatchDispatcher.getPatch(3365, 41).dispatch(41, new Object[]{orderNumber, cb}, this);
         JSONObject param = new JSONObject();
         try {
             param.put("orderNumber", orderNumber);
@@ -1135,7 +1135,7 @@ public class FlightApiManager extends BaseRuleMethod implements FlightApi {
             @Override
             public void onSuccess(Object result) {
                 if (PatchDispatcher.getPatch(3398, 1) != null) {
-                    PatchDispatcher.getPatch(3398, 1).accessDispatch(1, new Object[]{result}, this);
+                    PatchDispatcher.getPatch(3398, 1).dispatch(1, new Object[]{result}, this);
                     return;
                 }
                 cb.onSuccess(result);
@@ -1145,7 +1145,7 @@ public class FlightApiManager extends BaseRuleMethod implements FlightApi {
 
     public long checkGrabOrderData(FlightMonitor detailSubmit, final ZTCallbackBase<Object> cb) {
         if (PatchDispatcher.getPatch(3365, 42) != null)
-            return (Long) PatchDispatcher.getPatch(3365, 42).accessDispatch(42, new Object[]{detailSubmit, cb}, this);
+            return (Long) PatchDispatcher.getPatch(3365, 42).dispatch(42, new Object[]{detailSubmit, cb}, this);
         JSONObject body = JsonUtil.toJsonObject(detailSubmit);
         // The monitor is serialized whole and the raw result is forwarded without parsing, so
         // callers read fields from the JS object themselves.
@@ -1153,7 +1153,7 @@ public class FlightApiManager extends BaseRuleMethod implements FlightApi {
             @Override
             public void onSuccess(Object result) {
                 if (PatchDispatcher.getPatch(3400, 1) != null) {
-                    PatchDispatcher.getPatch(3400, 1).accessDispatch(1, new Object[]{result}, this);
+                    PatchDispatcher.getPatch(3400, 1).dispatch(1, new Object[]{result}, this);
                     return;
                 }
                 cb.onSuccess(result);
@@ -1163,12 +1163,12 @@ public class FlightApiManager extends BaseRuleMethod implements FlightApi {
 
     public long getCreditPayInfo(ZTCallbackBase<FlightCreditPayInfo> cb) {
         if (PatchDispatcher.getPatch(3365, 43) != null)
-            return (Long) PatchDispatcher.getPatch(3365, 43).accessDispatch(43, new Object[]{cb}, this);
+            return (Long) PatchDispatcher.getPatch(3365, 43).dispatch(43, new Object[]{cb}, this);
         return callJsMethod("flight_getCreditPayInfo", new JSONObject(), new BaseJSCallBack<FlightCreditPayInfo>(cb) {
             @Override
             public void onSuccess(Object result) {
                 if (PatchDispatcher.getPatch(3401, 1) != null) {
-                    PatchDispatcher.getPatch(3401, 1).accessDispatch(1, new Object[]{result}, this);
+                    PatchDispatcher.getPatch(3401, 1).dispatch(1, new Object[]{result}, this);
                     return;
                 }
                 FlightCreditPayInfo bean = JsonTools.getBean(result.toString(), FlightCreditPayInfo.class);
@@ -1179,12 +1179,12 @@ public class FlightApiManager extends BaseRuleMethod implements FlightApi {
 
     public long getPickUpRecommend(AirPickUpRecommendRequest request, ZTCallbackBase<ApiReturnValue<FlightPickUpInfo>> cb) {
         if (PatchDispatcher.getPatch(3365, 44) != null)
-            return (Long) PatchDispatcher.getPatch(3365, 44).accessDispatch(44, new Object[]{request, cb}, this);
+            return (Long) PatchDispatcher.getPatch(3365, 44).dispatch(44, new Object[]{request, cb}, this);
         return callJsMethod("getAirPickUpRecommend", JsonUtil.toJsonObject(request), new BaseJSCallBack<ApiReturnValue<FlightPickUpInfo>>(cb) {
             @Override
             public void onSuccess(Object result) {
                 if (PatchDispatcher.getPatch(3402, 1) != null) {
-                    PatchDispatcher.getPatch(3402, 1).accessDispatch(1, new Object[]{result}, this);
+                    PatchDispatcher.getPatch(3402, 1).dispatch(1, new Object[]{result}, this);
                     return;
                 }
                 JSONObject json = (JSONObject) result;
@@ -1216,7 +1216,7 @@ public class FlightApiManager extends BaseRuleMethod implements FlightApi {
             @Override
             public void onError(JSONObject jsonObject) {
                 if (PatchDispatcher.getPatch(3402, 2) != null) {
-                    PatchDispatcher.getPatch(3402, 2).accessDispatch(2, new Object[]{jsonObject}, this);
+                    PatchDispatcher.getPatch(3402, 2).dispatch(2, new Object[]{jsonObject}, this);
                     return;
                 }
                 // Like the other explicit error handlers, this one replaces the JS error with code
@@ -1228,7 +1228,7 @@ public class FlightApiManager extends BaseRuleMethod implements FlightApi {
 
     public long getHotelTravelRecommend(String arriveStation, String checkIn, ZTCallbackBase<FlightHotelRecommend> cb) {
         if (PatchDispatcher.getPatch(3365, 45) != null)
-            return (Long) PatchDispatcher.getPatch(3365, 45).accessDispatch(45, new Object[]{arriveStation, checkIn, cb}, this);
+            return (Long) PatchDispatcher.getPatch(3365, 45).dispatch(45, new Object[]{arriveStation, checkIn, cb}, this);
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("arriveStation", arriveStation);
@@ -1243,7 +1243,7 @@ public class FlightApiManager extends BaseRuleMethod implements FlightApi {
             @Override
             public void onSuccess(Object result) {
                 if (PatchDispatcher.getPatch(3403, 1) != null) {
-                    PatchDispatcher.getPatch(3403, 1).accessDispatch(1, new Object[]{result}, this);
+                    PatchDispatcher.getPatch(3403, 1).dispatch(1, new Object[]{result}, this);
                     return;
                 }
                 FlightHotelRecommend value = JsonTools.getBean(result.toString(), FlightHotelRecommend.class);
@@ -1254,7 +1254,7 @@ public class FlightApiManager extends BaseRuleMethod implements FlightApi {
 
     public long getGrabOrderDetail(String orderNumber, final ZTCallbackBase<FlightGrabOrderDetailModel> cb) {
         if (PatchDispatcher.getPatch(3365, 46) != null)
-            return (Long) PatchDispatcher.getPatch(3365, 46).accessDispatch(46, new Object[]{orderNumber, cb}, this);
+            return (Long) PatchDispatcher.getPatch(3365, 46).dispatch(46, new Object[]{orderNumber, cb}, this);
         JSONObject param = new JSONObject();
         try {
             param.put("orderNumber", orderNumber);
@@ -1265,7 +1265,7 @@ public class FlightApiManager extends BaseRuleMethod implements FlightApi {
             @Override
             public void onSuccess(Object result) {
                 if (PatchDispatcher.getPatch(3404, 1) != null) {
-                    PatchDispatcher.getPatch(3404, 1).accessDispatch(1, new Object[]{result}, this);
+                    PatchDispatcher.getPatch(3404, 1).dispatch(1, new Object[]{result}, this);
                     return;
                 }
                 FlightGrabOrderDetailModel bean = JsonTools.getBean(result.toString(), FlightGrabOrderDetailModel.class);
@@ -1276,7 +1276,7 @@ public class FlightApiManager extends BaseRuleMethod implements FlightApi {
 
     public long cancelGrabOrder(String orderNumber, final ZTCallbackBase<Object> cb) {
         if (PatchDispatcher.getPatch(3365, 47) != null)
-            return (Long) PatchDispatcher.getPatch(3365, 47).accessDispatch(47, new Object[]{orderNumber, cb}, this);
+            return (Long) PatchDispatcher.getPatch(3365, 47).dispatch(47, new Object[]{orderNumber, cb}, this);
         JSONObject param = new JSONObject();
         try {
             param.put("orderNumber", orderNumber);
@@ -1287,7 +1287,7 @@ public class FlightApiManager extends BaseRuleMethod implements FlightApi {
             @Override
             public void onSuccess(Object result) {
                 if (PatchDispatcher.getPatch(3405, 1) != null) {
-                    PatchDispatcher.getPatch(3405, 1).accessDispatch(1, new Object[]{result}, this);
+                    PatchDispatcher.getPatch(3405, 1).dispatch(1, new Object[]{result}, this);
                     return;
                 }
                 cb.onSuccess(result);
@@ -1297,7 +1297,7 @@ public class FlightApiManager extends BaseRuleMethod implements FlightApi {
 
     public long getInsuranceProducts(double ticketPrice, ZTCallbackBase<ApiReturnValue<List<AdditionalProductModel>>> cb) {
         if (PatchDispatcher.getPatch(3365, 48) != null)
-            return (Long) PatchDispatcher.getPatch(3365, 48).accessDispatch(48, new Object[]{new Double(ticketPrice), cb}, this);
+            return (Long) PatchDispatcher.getPatch(3365, 48).dispatch(48, new Object[]{new Double(ticketPrice), cb}, this);
         JSONObject jsonObject = new JSONObject();
         try {
             // JSONObject.put rejects NaN and infinite doubles. Such a ticketPrice is logged and
@@ -1310,7 +1310,7 @@ public class FlightApiManager extends BaseRuleMethod implements FlightApi {
             @Override
             public void onSuccess(Object result) {
                 if (PatchDispatcher.getPatch(3406, 1) != null) {
-                    PatchDispatcher.getPatch(3406, 1).accessDispatch(1, new Object[]{result}, this);
+                    PatchDispatcher.getPatch(3406, 1).dispatch(1, new Object[]{result}, this);
                     return;
                 }
                 JSONObject json = (JSONObject) result;
@@ -1335,7 +1335,7 @@ public class FlightApiManager extends BaseRuleMethod implements FlightApi {
 
     public long getSearchHistory(List<FlightSearchHistoryModel> segmentRequests, ZTCallbackBase<ApiReturnValue<List<FlightSearchHistoryModel>>> cb) {
         if (PatchDispatcher.getPatch(3365, 49) != null)
-            return (Long) PatchDispatcher.getPatch(3365, 49).accessDispatch(49, new Object[]{segmentRequests, cb}, this);
+            return (Long) PatchDispatcher.getPatch(3365, 49).dispatch(49, new Object[]{segmentRequests, cb}, this);
         JSONObject jsonObject = new JSONObject();
         try {
             // The list is converted to a JSONArray before put. The key is always present, even for
@@ -1348,7 +1348,7 @@ public class FlightApiManager extends BaseRuleMethod implements FlightApi {
             @Override
             public void onSuccess(Object result) {
                 if (PatchDispatcher.getPatch(3407, 1) != null) {
-                    PatchDispatcher.getPatch(3407, 1).accessDispatch(1, new Object[]{result}, this);
+                    PatchDispatcher.getPatch(3407, 1).dispatch(1, new Object[]{result}, this);
                     return;
                 }
                 JSONObject json = (JSONObject) result;
@@ -1376,7 +1376,7 @@ public class FlightApiManager extends BaseRuleMethod implements FlightApi {
                 // A dispatcher may replace this empty handler, but without one nothing is
                 // reported.
                 if (PatchDispatcher.getPatch(3407, 2) != null) {
-                    PatchDispatcher.getPatch(3407, 2).accessDispatch(2, new Object[]{jsonObject}, this);
+                    PatchDispatcher.getPatch(3407, 2).dispatch(2, new Object[]{jsonObject}, this);
                     return;
                 }
             }
@@ -1385,12 +1385,12 @@ public class FlightApiManager extends BaseRuleMethod implements FlightApi {
 
     public long getGrabQA(ZTCallbackBase<FlightGrabQA> cb) {
         if (PatchDispatcher.getPatch(3365, 50) != null)
-            return (Long) PatchDispatcher.getPatch(3365, 50).accessDispatch(50, new Object[]{cb}, this);
+            return (Long) PatchDispatcher.getPatch(3365, 50).dispatch(50, new Object[]{cb}, this);
         return callJsMethod("flight_getGrabQA", new JSONObject(), new BaseJSCallBack<FlightGrabQA>(cb) {
             @Override
             public void onSuccess(Object result) {
                 if (PatchDispatcher.getPatch(3408, 1) != null) {
-                    PatchDispatcher.getPatch(3408, 1).accessDispatch(1, new Object[]{result}, this);
+                    PatchDispatcher.getPatch(3408, 1).dispatch(1, new Object[]{result}, this);
                     return;
                 }
                 FlightGrabQA bean = JsonTools.getBean(result.toString(), FlightGrabQA.class);
@@ -1401,7 +1401,7 @@ public class FlightApiManager extends BaseRuleMethod implements FlightApi {
 
     public long getFlightPrivilege(ZTCallbackBase<FlightPrivilege> cb) {
         if (PatchDispatcher.getPatch(3365, 51) != null)
-            return (Long) PatchDispatcher.getPatch(3365, 51).accessDispatch(51, new Object[]{cb}, this);
+            return (Long) PatchDispatcher.getPatch(3365, 51).dispatch(51, new Object[]{cb}, this);
         JSONObject param = new JSONObject();
         try {
             // The request always carries version 1 and no other field.
@@ -1413,7 +1413,7 @@ public class FlightApiManager extends BaseRuleMethod implements FlightApi {
             @Override
             public void onSuccess(Object result) {
                 if (PatchDispatcher.getPatch(3409, 1) != null) {
-                    PatchDispatcher.getPatch(3409, 1).accessDispatch(1, new Object[]{result}, this);
+                    PatchDispatcher.getPatch(3409, 1).dispatch(1, new Object[]{result}, this);
                     return;
                 }
                 FlightPrivilege bean = JsonTools.getBean(result.toString(), FlightPrivilege.class);
@@ -1424,7 +1424,7 @@ public class FlightApiManager extends BaseRuleMethod implements FlightApi {
 
     public long getGrabPriceHistory(String orderNumber, ZTCallbackBase<FlightGrabPriceHistory> cb) {
         if (PatchDispatcher.getPatch(3365, 52) != null)
-            return (Long) PatchDispatcher.getPatch(3365, 52).accessDispatch(52, new Object[]{orderNumber, cb}, this);
+            return (Long) PatchDispatcher.getPatch(3365, 52).dispatch(52, new Object[]{orderNumber, cb}, this);
         JSONObject param = new JSONObject();
         try {
             param.put("orderNumber", orderNumber);
@@ -1435,7 +1435,7 @@ public class FlightApiManager extends BaseRuleMethod implements FlightApi {
             @Override
             public void onSuccess(Object result) {
                 if (PatchDispatcher.getPatch(3411, 1) != null) {
-                    PatchDispatcher.getPatch(3411, 1).accessDispatch(1, new Object[]{result}, this);
+                    PatchDispatcher.getPatch(3411, 1).dispatch(1, new Object[]{result}, this);
                     return;
                 }
                 FlightGrabPriceHistory bean = JsonTools.getBean(result.toString(), FlightGrabPriceHistory.class);
@@ -1446,7 +1446,7 @@ public class FlightApiManager extends BaseRuleMethod implements FlightApi {
 
     public long getMembershipShareInfo(String orderNumber, ZTCallbackBase<FlightMemberShipShareInfo> cb) {
         if (PatchDispatcher.getPatch(3365, 53) != null)
-            return (Long) PatchDispatcher.getPatch(3365, 53).accessDispatch(53, new Object[]{orderNumber, cb}, this);
+            return (Long) PatchDispatcher.getPatch(3365, 53).dispatch(53, new Object[]{orderNumber, cb}, this);
         JSONObject param = new JSONObject();
         try {
             param.put("orderNumber", orderNumber);
@@ -1457,7 +1457,7 @@ public class FlightApiManager extends BaseRuleMethod implements FlightApi {
             @Override
             public void onSuccess(Object result) {
                 if (PatchDispatcher.getPatch(3412, 1) != null) {
-                    PatchDispatcher.getPatch(3412, 1).accessDispatch(1, new Object[]{result}, this);
+                    PatchDispatcher.getPatch(3412, 1).dispatch(1, new Object[]{result}, this);
                     return;
                 }
                 FlightMemberShipShareInfo bean = JsonTools.getBean(result.toString(), FlightMemberShipShareInfo.class);
@@ -1468,12 +1468,12 @@ public class FlightApiManager extends BaseRuleMethod implements FlightApi {
 
     public long checkGrabOrder(FlightGrabCheckRequest request, ZTCallbackBase<FlightGrabCheckResponse> cb) {
         if (PatchDispatcher.getPatch(3365, 54) != null)
-            return (Long) PatchDispatcher.getPatch(3365, 54).accessDispatch(54, new Object[]{request, cb}, this);
+            return (Long) PatchDispatcher.getPatch(3365, 54).dispatch(54, new Object[]{request, cb}, this);
         return callJsMethod("flight_grabOrderCheck", JsonUtil.toJsonObject(request), new BaseJSCallBack<FlightGrabCheckResponse>(cb) {
             @Override
             public void onSuccess(Object result) {
                 if (PatchDispatcher.getPatch(3413, 1) != null) {
-                    PatchDispatcher.getPatch(3413, 1).accessDispatch(1, new Object[]{result}, this);
+                    PatchDispatcher.getPatch(3413, 1).dispatch(1, new Object[]{result}, this);
                     return;
                 }
                 FlightGrabCheckResponse bean = JsonTools.getBean(result.toString(), FlightGrabCheckResponse.class);
@@ -1484,13 +1484,13 @@ public class FlightApiManager extends BaseRuleMethod implements FlightApi {
 
     public long getNoExpressOrders(String orderNumber, String arriveTime, ZTCallbackBase<FlightNoExpressOrderResponse> cb) {
         if (PatchDispatcher.getPatch(3365, 55) != null)
-            return (Long) PatchDispatcher.getPatch(3365, 55).accessDispatch(55, new Object[]{orderNumber, arriveTime, cb}, this);
+            return (Long) PatchDispatcher.getPatch(3365, 55).dispatch(55, new Object[]{orderNumber, arriveTime, cb}, this);
         // The second argument is sent under the key departDateTime.
         return callJsMethod("flight_getNoExpressOrders", packMulParms("orderNumber", orderNumber, "departDateTime", arriveTime), new BaseJSCallBack<FlightNoExpressOrderResponse>(cb) {
             @Override
             public void onSuccess(Object result) {
                 if (PatchDispatcher.getPatch(3414, 1) != null) {
-                    PatchDispatcher.getPatch(3414, 1).accessDispatch(1, new Object[]{result}, this);
+                    PatchDispatcher.getPatch(3414, 1).dispatch(1, new Object[]{result}, this);
                     return;
                 }
                 FlightNoExpressOrderResponse bean = JsonTools.getBean(result.toString(), FlightNoExpressOrderResponse.class);
@@ -1502,7 +1502,7 @@ public class FlightApiManager extends BaseRuleMethod implements FlightApi {
             public void onError(JSONObject jsonObject) {
                 // Errors are swallowed: no error callback for this request.
                 if (PatchDispatcher.getPatch(3414, 2) != null) {
-                    PatchDispatcher.getPatch(3414, 2).accessDispatch(2, new Object[]{jsonObject}, this);
+                    PatchDispatcher.getPatch(3414, 2).dispatch(2, new Object[]{jsonObject}, this);
                     return;
                 }
             }
@@ -1511,12 +1511,12 @@ public class FlightApiManager extends BaseRuleMethod implements FlightApi {
 
     public long getNearbyRecommendation(FlightNearbyRecommendationRequest request, ZTCallbackBase<FlightNearbyRecommendationResponse> cb) {
         if (PatchDispatcher.getPatch(3365, 56) != null)
-            return (Long) PatchDispatcher.getPatch(3365, 56).accessDispatch(56, new Object[]{request, cb}, this);
+            return (Long) PatchDispatcher.getPatch(3365, 56).dispatch(56, new Object[]{request, cb}, this);
         return callJsMethod("flight_getNearbyRecommendation", JsonUtil.toJsonObject(request), new BaseJSCallBack<FlightNearbyRecommendationResponse>(cb) {
             @Override
             public void onSuccess(Object result) {
                 if (PatchDispatcher.getPatch(3415, 1) != null) {
-                    PatchDispatcher.getPatch(3415, 1).accessDispatch(1, new Object[]{result}, this);
+                    PatchDispatcher.getPatch(3415, 1).dispatch(1, new Object[]{result}, this);
                     return;
                 }
                 FlightNearbyRecommendationResponse bean = JsonTools.getBean(result.toString(), FlightNearbyRecommendationResponse.class);
@@ -1528,7 +1528,7 @@ public class FlightApiManager extends BaseRuleMethod implements FlightApi {
             @Override
             public void onError(JSONObject jsonObject) {
                 if (PatchDispatcher.getPatch(3415, 2) != null) {
-                    PatchDispatcher.getPatch(3415, 2).accessDispatch(2, new Object[]{jsonObject}, this);
+                    PatchDispatcher.getPatch(3415, 2).dispatch(2, new Object[]{jsonObject}, this);
                     return;
                 }
                 // Errors are reported with code -1 and an empty message.
@@ -1539,14 +1539,14 @@ public class FlightApiManager extends BaseRuleMethod implements FlightApi {
 
     public long getNearbyCities(int mode, String cityCode, double latitude, double longitude, ZTCallbackBase<FlightNearbyCityResponse> cb) {
         if (PatchDispatcher.getPatch(3365, 57) != null)
-            return (Long) PatchDispatcher.getPatch(3365, 57).accessDispatch(57, new Object[]{new Integer(mode), cityCode, new Double(latitude), new Double(longitude), cb}, this);
+            return (Long) PatchDispatcher.getPatch(3365, 57).dispatch(57, new Object[]{new Integer(mode), cityCode, new Double(latitude), new Double(longitude), cb}, this);
         // The city code travels under the key "location", together with mode and the coordinates.
         return callJsMethod("flight_getNearbyCityInfos", packMulParms("mode", mode, "location", cityCode,
                 "latitude", latitude, "longitude", longitude), new BaseJSCallBack<FlightNearbyCityResponse>(cb) {
             @Override
             public void onSuccess(Object result) {
                 if (PatchDispatcher.getPatch(3416, 1) != null) {
-                    PatchDispatcher.getPatch(3416, 1).accessDispatch(1, new Object[]{result}, this);
+                    PatchDispatcher.getPatch(3416, 1).dispatch(1, new Object[]{result}, this);
                     return;
                 }
                 FlightNearbyCityResponse bean = JsonTools.getBean(result.toString(), FlightNearbyCityResponse.class);
@@ -1558,7 +1558,7 @@ public class FlightApiManager extends BaseRuleMethod implements FlightApi {
             public void onError(JSONObject jsonObject) {
                 // Errors are swallowed here.
                 if (PatchDispatcher.getPatch(3416, 2) != null) {
-                    PatchDispatcher.getPatch(3416, 2).accessDispatch(2, new Object[]{jsonObject}, this);
+                    PatchDispatcher.getPatch(3416, 2).dispatch(2, new Object[]{jsonObject}, this);
                     return;
                 }
             }
@@ -1567,12 +1567,12 @@ public class FlightApiManager extends BaseRuleMethod implements FlightApi {
 
     public long getCashbackShare(String orderNumber, ZTCallbackBase<FlightBargainShareResponse> cb) {
         if (PatchDispatcher.getPatch(3365, 58) != null)
-            return (Long) PatchDispatcher.getPatch(3365, 58).accessDispatch(58, new Object[]{orderNumber, cb}, this);
+            return (Long) PatchDispatcher.getPatch(3365, 58).dispatch(58, new Object[]{orderNumber, cb}, this);
         return callJsMethod("flight_getFlightCashbackShare", packMulParms("orderNumber", orderNumber), new BaseJSCallBack<FlightBargainShareResponse>(cb) {
             @Override
             public void onSuccess(Object result) {
                 if (PatchDispatcher.getPatch(3417, 1) != null) {
-                    PatchDispatcher.getPatch(3417, 1).accessDispatch(1, new Object[]{result}, this);
+                    PatchDispatcher.getPatch(3417, 1).dispatch(1, new Object[]{result}, this);
                     return;
                 }
                 // Success is reported only when resultCode is exactly 1. Any other code, or a
@@ -1591,7 +1591,7 @@ public class FlightApiManager extends BaseRuleMethod implements FlightApi {
             public void onError(JSONObject jsonObject) {
                 // Errors are swallowed, which adds to the silent non-1 path above.
                 if (PatchDispatcher.getPatch(3417, 2) != null) {
-                    PatchDispatcher.getPatch(3417, 2).accessDispatch(2, new Object[]{jsonObject}, this);
+                    PatchDispatcher.getPatch(3417, 2).dispatch(2, new Object[]{jsonObject}, this);
                     return;
                 }
             }
@@ -1600,12 +1600,12 @@ public class FlightApiManager extends BaseRuleMethod implements FlightApi {
 
     public long getFlightInformation(ZTCallbackBase<FlightInfomationResponse> cb) {
         if (PatchDispatcher.getPatch(3365, 59) != null)
-            return (Long) PatchDispatcher.getPatch(3365, 59).accessDispatch(59, new Object[]{cb}, this);
+            return (Long) PatchDispatcher.getPatch(3365, 59).dispatch(59, new Object[]{cb}, this);
         return callJsMethod("flight_getFlightInformation", new JSONObject(), new BaseJSCallBack<FlightInfomationResponse>(cb) {
             @Override
             public void onSuccess(Object result) {
                 if (PatchDispatcher.getPatch(3418, 1) != null) {
-                    PatchDispatcher.getPatch(3418, 1).accessDispatch(1, new Object[]{result}, this);
+                    PatchDispatcher.getPatch(3418, 1).dispatch(1, new Object[]{result}, this);
                     return;
                 }
                 FlightInfomationResponse value = JsonTools.getBean(result.toString(), FlightInfomationResponse.class);
@@ -1617,7 +1617,7 @@ public class FlightApiManager extends BaseRuleMethod implements FlightApi {
             public void onError(JSONObject jsonObject) {
                 // Errors are swallowed: the information request never reports failure.
                 if (PatchDispatcher.getPatch(3418, 2) != null) {
-                    PatchDispatcher.getPatch(3418, 2).accessDispatch(2, new Object[]{jsonObject}, this);
+                    PatchDispatcher.getPatch(3418, 2).dispatch(2, new Object[]{jsonObject}, this);
                     return;
                 }
             }
@@ -1626,12 +1626,12 @@ public class FlightApiManager extends BaseRuleMethod implements FlightApi {
 
     public long checkVipCoupon(ZTCallbackBase<FlightCheckVipCouponResponse> cb) {
         if (PatchDispatcher.getPatch(3365, 60) != null)
-            return (Long) PatchDispatcher.getPatch(3365, 60).accessDispatch(60, new Object[]{cb}, this);
+            return (Long) PatchDispatcher.getPatch(3365, 60).dispatch(60, new Object[]{cb}, this);
         return callJsMethod("flight_chkFliCouVipRiUg", new JSONObject(), new BaseJSCallBack<FlightCheckVipCouponResponse>(cb) {
             @Override
             public void onSuccess(Object result) {
                 if (PatchDispatcher.getPatch(3419, 1) != null) {
-                    PatchDispatcher.getPatch(3419, 1).accessDispatch(1, new Object[]{result}, this);
+                    PatchDispatcher.getPatch(3419, 1).dispatch(1, new Object[]{result}, this);
                     return;
                 }
                 // The base class handling runs first, then the result is parsed for cb. Keep this
@@ -1645,7 +1645,7 @@ public class FlightApiManager extends BaseRuleMethod implements FlightApi {
             public void onError(JSONObject jsonObject) {
                 if (PatchDispatcher.getPatch(3419, 2) != null) {
                     // Returning here keeps cb from also receiving the default error with code 0.
-                    PatchDispatcher.getPatch(3419, 2).accessDispatch(2, new Object[]{jsonObject}, this);
+                    PatchDispatcher.getPatch(3419, 2).dispatch(2, new Object[]{jsonObject}, this);
                     return;
                 }
                 // Errors here are reported with code 0, not the -1 used by the other handlers, so

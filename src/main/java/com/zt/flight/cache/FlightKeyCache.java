@@ -30,7 +30,7 @@ public class FlightKeyCache {
 
     public static void recordFlight(FlightModel flightModel) {
         if (PatchDispatcher.getPatch(3435, 1) != null) {
-            PatchDispatcher.getPatch(3435, 1).accessDispatch(1, new Object[]{flightModel}, null);
+            PatchDispatcher.getPatch(3435, 1).dispatch(1, new Object[]{flightModel}, null);
             return;
         }
         // A null flight is ignored, not recorded.
@@ -41,7 +41,7 @@ public class FlightKeyCache {
 
     public static void recordFlight(GlobalFlightGroup globalFlight) {
         if (PatchDispatcher.getPatch(3435, 2) != null) {
-            PatchDispatcher.getPatch(3435, 2).accessDispatch(2, new Object[]{globalFlight}, null);
+            PatchDispatcher.getPatch(3435, 2).dispatch(2, new Object[]{globalFlight}, null);
             return;
         }
         if (globalFlight != null) {
@@ -51,7 +51,7 @@ public class FlightKeyCache {
 
     private static void recordKey(String key) {
         if (PatchDispatcher.getPatch(3435, 3) != null) {
-            PatchDispatcher.getPatch(3435, 3).accessDispatch(3, new Object[]{key}, null);
+            PatchDispatcher.getPatch(3435, 3).dispatch(3, new Object[]{key}, null);
             return;
         }
         // An existing equal hash is moved to the end, not kept in place. A re-recorded flight then
@@ -75,7 +75,7 @@ public class FlightKeyCache {
 
     public static boolean containsFlight(FlightModel flightModel) {
         if (PatchDispatcher.getPatch(3435, 4) != null) {
-            return ((Boolean) PatchDispatcher.getPatch(3435, 4).accessDispatch(4, new Object[]{flightModel}, null)).booleanValue();
+            return ((Boolean) PatchDispatcher.getPatch(3435, 4).dispatch(4, new Object[]{flightModel}, null)).booleanValue();
         }
         boolean z = false;
         // A null flight is reported as not contained.
@@ -87,7 +87,7 @@ public class FlightKeyCache {
 
     public static boolean containsFlight(GlobalFlightGroup globalFlight) {
         if (PatchDispatcher.getPatch(3435, 5) != null) {
-            return ((Boolean) PatchDispatcher.getPatch(3435, 5).accessDispatch(5, new Object[]{globalFlight}, null)).booleanValue();
+            return ((Boolean) PatchDispatcher.getPatch(3435, 5).dispatch(5, new Object[]{globalFlight}, null)).booleanValue();
         }
         boolean z = false;
         if (globalFlight != null) {
@@ -98,7 +98,7 @@ public class FlightKeyCache {
 
     private static boolean containsKey(String key) {
         if (PatchDispatcher.getPatch(3435, 6) != null) {
-            return ((Boolean) PatchDispatcher.getPatch(3435, 6).accessDispatch(6, new Object[]{key}, null)).booleanValue();
+            return ((Boolean) PatchDispatcher.getPatch(3435, 6).dispatch(6, new Object[]{key}, null)).booleanValue();
         }
         int hashCode = key.hashCode();
         for (int i = 0, size = recentKeys.size(); i < size; i++) {
@@ -111,7 +111,7 @@ public class FlightKeyCache {
 
     public static String buildKey(FlightModel flight) {
         if (PatchDispatcher.getPatch(3435, 7) != null) {
-            return (String) PatchDispatcher.getPatch(3435, 7).accessDispatch(7, new Object[]{flight}, null);
+            return (String) PatchDispatcher.getPatch(3435, 7).dispatch(7, new Object[]{flight}, null);
         }
         // Key format is flightNo_arrive_depart_yyyy-MM-dd, with arrival before departure. It ends
         // with _productCode only when the cabin list is non-empty, and only the first cabin is
@@ -133,7 +133,7 @@ public class FlightKeyCache {
 
     private static String buildKey(GlobalFlightGroup globalFlight) {
         if (PatchDispatcher.getPatch(3435, 8) != null) {
-            return (String) PatchDispatcher.getPatch(3435, 8).accessDispatch(8, new Object[]{globalFlight}, null);
+            return (String) PatchDispatcher.getPatch(3435, 8).dispatch(8, new Object[]{globalFlight}, null);
         }
         // Route search token followed directly by the first flight's number, with no separator.
         // Either part is left out when its source is missing.

@@ -18,7 +18,7 @@ public class AdultPriceComparator implements Comparator {
 
     public boolean isAscending() {
         if (PatchDispatcher.getPatch(3429, 1) != null) {
-            return ((Boolean) PatchDispatcher.getPatch(3429, 1).accessDispatch(1, new Object[0], this)).booleanValue();
+            return ((Boolean) PatchDispatcher.getPatch(3429, 1).dispatch(1, new Object[0], this)).booleanValue();
         }
         return ascending;
     }
@@ -26,7 +26,7 @@ public class AdultPriceComparator implements Comparator {
     public void setAscending(boolean ascending) {
         if (PatchDispatcher.getPatch(3429, 2) != null) {
             // The flag reaches the patch as a Byte, 1 for true and 0 for false.
-            PatchDispatcher.getPatch(3429, 2).accessDispatch(2, new Object[]{new Byte(ascending ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(3429, 2).dispatch(2, new Object[]{new Byte(ascending ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         this.ascending = ascending;
@@ -38,7 +38,7 @@ public class AdultPriceComparator implements Comparator {
      */
     public int compareAdultPrice(FlightModel entity1, FlightModel entity2) {
         if (PatchDispatcher.getPatch(3429, 3) != null) {
-            return (Integer) PatchDispatcher.getPatch(3429, 3).accessDispatch(3, new Object[]{entity1, entity2}, this);
+            return (Integer) PatchDispatcher.getPatch(3429, 3).dispatch(3, new Object[]{entity1, entity2}, this);
         }
         if (ascending) {
             return entity1.getAdultPrice() - entity2.getAdultPrice() > 0 ? 1

@@ -16,7 +16,7 @@ public class CabinRouteComparator implements Comparator {
 
     public int compareRouteIndex(CabinDetailModel cabinDetailModel1, CabinDetailModel cabinDetailModel2) {
         if (PatchDispatcher.getPatch(3424, 1) != null) {
-            return (Integer) PatchDispatcher.getPatch(3424, 1).accessDispatch(1, new Object[]{cabinDetailModel1, cabinDetailModel2}, this);
+            return (Integer) PatchDispatcher.getPatch(3424, 1).dispatch(1, new Object[]{cabinDetailModel1, cabinDetailModel2}, this);
         }
         int Index1 = cabinDetailModel1.getRouteIndex();
         int Index2 = cabinDetailModel2.getRouteIndex();

@@ -22,7 +22,7 @@ public class FlightMonitorComparator implements Comparator {
      */
     public int compareMonitors(FlightMonitor monitor1, FlightMonitor monitor2) {
         if (PatchDispatcher.getPatch(3426, 1) != null) {
-            return (Integer) PatchDispatcher.getPatch(3426, 1).accessDispatch(1, new Object[]{monitor1, monitor2}, this);
+            return (Integer) PatchDispatcher.getPatch(3426, 1).dispatch(1, new Object[]{monitor1, monitor2}, this);
         }
         return Integer.compare(rank(monitor1), rank(monitor2));
     }

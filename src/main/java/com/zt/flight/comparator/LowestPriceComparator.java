@@ -21,7 +21,7 @@ public class LowestPriceComparator implements Comparator {
 
     public boolean isAscending() {
         if (PatchDispatcher.getPatch(3425, 1) != null) {
-            return ((Boolean) PatchDispatcher.getPatch(3425, 1).accessDispatch(1, new Object[0], this)).booleanValue();
+            return ((Boolean) PatchDispatcher.getPatch(3425, 1).dispatch(1, new Object[0], this)).booleanValue();
         }
         return ascending;
     }
@@ -29,7 +29,7 @@ public class LowestPriceComparator implements Comparator {
     public void setAscending(boolean ascending) {
         if (PatchDispatcher.getPatch(3425, 2) != null) {
             // The flag reaches the patch as a Byte, 1 for true and 0 for false.
-            PatchDispatcher.getPatch(3425, 2).accessDispatch(2, new Object[]{new Byte(ascending ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(3425, 2).dispatch(2, new Object[]{new Byte(ascending ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         this.ascending = ascending;
@@ -37,7 +37,7 @@ public class LowestPriceComparator implements Comparator {
 
     public int comparePrice(LowestPriceInfo lowestPriceInfo1, LowestPriceInfo lowestPriceInfo2) {
         if (PatchDispatcher.getPatch(3425, 3) != null) {
-            return (Integer) PatchDispatcher.getPatch(3425, 3).accessDispatch(3, new Object[]{lowestPriceInfo1, lowestPriceInfo2}, this);
+            return (Integer) PatchDispatcher.getPatch(3425, 3).dispatch(3, new Object[]{lowestPriceInfo1, lowestPriceInfo2}, this);
         }
         // An empty price counts as 999999, so it sorts last when ascending and first when
         // descending. A non-numeric price throws NumberFormatException.

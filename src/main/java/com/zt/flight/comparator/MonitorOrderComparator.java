@@ -19,7 +19,7 @@ public class MonitorOrderComparator implements Comparator {
         // Stays -1 when only order1 is type 1, so an order of type 1 sorts first.
         int result = -1;
         if (PatchDispatcher.getPatch(3427, 1) != null) {
-            return (Integer) PatchDispatcher.getPatch(3427, 1).accessDispatch(1, new Object[]{order1, order2}, this);
+            return (Integer) PatchDispatcher.getPatch(3427, 1).dispatch(1, new Object[]{order1, order2}, this);
         }
         if (order1.orderType == 1) {
             if (order2.orderType == 1) {

@@ -29,7 +29,7 @@ public class OrderTimeComparator implements Comparator {
      */
     public int compareByState(FlightOrderListModel flightOrderListModel1, FlightOrderListModel flightOrderListModel2) {
         if (PatchDispatcher.getPatch(3428, 1) != null) {
-            return (Integer) PatchDispatcher.getPatch(3428, 1).accessDispatch(1, new Object[]{flightOrderListModel1, flightOrderListModel2}, this);
+            return (Integer) PatchDispatcher.getPatch(3428, 1).dispatch(1, new Object[]{flightOrderListModel1, flightOrderListModel2}, this);
         }
         if ("待支付".equals(flightOrderListModel1.getOrderState())
                 && "待支付".equals(flightOrderListModel2.getOrderState())) {
@@ -49,7 +49,7 @@ public class OrderTimeComparator implements Comparator {
      */
     public int compareByTime(FlightOrderListModel flightOrderListModel1, FlightOrderListModel flightOrderListModel2) {
         if (PatchDispatcher.getPatch(3428, 2) != null) {
-            return ((Integer) PatchDispatcher.getPatch(3428, 2).accessDispatch(2, new Object[]{flightOrderListModel1, flightOrderListModel2}, this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(3428, 2).dispatch(2, new Object[]{flightOrderListModel1, flightOrderListModel2}, this)).intValue();
         }
         if (byOrderTime) {
             return flightOrderListModel2.getOrderTime().compareTo(flightOrderListModel1.getOrderTime());

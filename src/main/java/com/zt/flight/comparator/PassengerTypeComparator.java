@@ -13,7 +13,7 @@ public class PassengerTypeComparator implements Comparator {
 
     public int comparePassengerType(PassengerModel passengerModel1, PassengerModel passengerModel2) {
         if (PatchDispatcher.getPatch(3430, 1) != null) {
-            return ((Integer) PatchDispatcher.getPatch(3430, 1).accessDispatch(1, new Object[]{passengerModel1, passengerModel2}, this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(3430, 1).dispatch(1, new Object[]{passengerModel1, passengerModel2}, this)).intValue();
         }
         // The operands are reversed, so passenger types sort in descending natural order. A null
         // type on the second passenger throws NullPointerException.

@@ -27,7 +27,7 @@ public class FlightFragment extends BaseFragment implements View.OnClickListener
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         if (PatchDispatcher.getPatch(3436, 1) != null) {
-            return (View) PatchDispatcher.getPatch(3436, 1).accessDispatch(1,
+            return (View) PatchDispatcher.getPatch(3436, 1).dispatch(1,
                     new Object[]{inflater, container, savedInstanceState}, this);
         }
         // Inflated with a null parent, so the root's XML layout params are not applied.
@@ -45,7 +45,7 @@ public class FlightFragment extends BaseFragment implements View.OnClickListener
      */
     private void initBackButton(View contentView) {
         if (PatchDispatcher.getPatch(3436, 2) != null) {
-            PatchDispatcher.getPatch(3436, 2).accessDispatch(2, new Object[]{contentView}, this);
+            PatchDispatcher.getPatch(3436, 2).dispatch(2, new Object[]{contentView}, this);
             return;
         }
         backButton = (ImageButton) contentView.findViewById(R.id.ibtnLeftBack);
@@ -58,7 +58,7 @@ public class FlightFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onClick(View v) {
         if (PatchDispatcher.getPatch(3436, 3) != null) {
-            PatchDispatcher.getPatch(3436, 3).accessDispatch(3, new Object[]{v}, this);
+            PatchDispatcher.getPatch(3436, 3).dispatch(3, new Object[]{v}, this);
             return;
         }
         if (v.getId() == R.id.ibtnLeftBack) {

@@ -31,7 +31,7 @@ public class FlightIndependenceMonitorFragment extends BaseFragment implements V
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         if (PatchDispatcher.getPatch(3448, 1) != null) {
-            return (View) PatchDispatcher.getPatch(3448, 1).accessDispatch(1,
+            return (View) PatchDispatcher.getPatch(3448, 1).dispatch(1,
                     new Object[]{inflater, container, savedInstanceState}, this);
         }
         View contentView = inflater.inflate(R.layout.fragment_independence_flight_monitor, null);
@@ -42,7 +42,7 @@ public class FlightIndependenceMonitorFragment extends BaseFragment implements V
 
     private void initChildFragment() {
         if (PatchDispatcher.getPatch(3448, 2) != null) {
-            PatchDispatcher.getPatch(3448, 2).accessDispatch(2, new Object[]{}, this);
+            PatchDispatcher.getPatch(3448, 2).dispatch(2, new Object[]{}, this);
             return;
         }
         // Reuses a child the fragment manager has restored. Adding again would stack a second list
@@ -59,7 +59,7 @@ public class FlightIndependenceMonitorFragment extends BaseFragment implements V
 
     private void initTitleBar(View contentView) {
         if (PatchDispatcher.getPatch(3448, 3) != null) {
-            PatchDispatcher.getPatch(3448, 3).accessDispatch(3, new Object[]{contentView}, this);
+            PatchDispatcher.getPatch(3448, 3).dispatch(3, new Object[]{contentView}, this);
             return;
         }
         // Filler view sized to the status bar height so the title bar content sits below it.
@@ -71,7 +71,7 @@ public class FlightIndependenceMonitorFragment extends BaseFragment implements V
     @Override
     public void onResume() {
         if (PatchDispatcher.getPatch(3448, 4) != null) {
-            PatchDispatcher.getPatch(3448, 4).accessDispatch(4, new Object[]{}, this);
+            PatchDispatcher.getPatch(3448, 4).dispatch(4, new Object[]{}, this);
             return;
         }
         super.onResume();
@@ -89,7 +89,7 @@ public class FlightIndependenceMonitorFragment extends BaseFragment implements V
     public void setResume() {
         // setResume does nothing here apart from the dispatch check.
         if (PatchDispatcher.getPatch(3448, 5) != null) {
-            PatchDispatcher.getPatch(3448, 5).accessDispatch(5, new Object[]{}, this);
+            PatchDispatcher.getPatch(3448, 5).dispatch(5, new Object[]{}, this);
             return;
         }
     }
@@ -97,7 +97,7 @@ public class FlightIndependenceMonitorFragment extends BaseFragment implements V
     @Override
     public void onClick(View v) {
         if (PatchDispatcher.getPatch(3448, 6) != null) {
-            PatchDispatcher.getPatch(3448, 6).accessDispatch(6, new Object[]{v}, this);
+            PatchDispatcher.getPatch(3448, 6).dispatch(6, new Object[]{v}, this);
             return;
         }
         int id = v.getId();

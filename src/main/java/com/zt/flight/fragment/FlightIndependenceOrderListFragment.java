@@ -23,7 +23,7 @@ public class FlightIndependenceOrderListFragment extends BaseFragment implements
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         if (PatchDispatcher.getPatch(3449, 1) != null) {
-            return (View) PatchDispatcher.getPatch(3449, 1).accessDispatch(1,
+            return (View) PatchDispatcher.getPatch(3449, 1).dispatch(1,
                     new Object[]{inflater, container, savedInstanceState}, this);
         }
         View contentView = inflater.inflate(R.layout.fragment_independence_flight_order_list, null);
@@ -34,7 +34,7 @@ public class FlightIndependenceOrderListFragment extends BaseFragment implements
 
     private void initOrderListFragment() {
         if (PatchDispatcher.getPatch(3449, 2) != null) {
-            PatchDispatcher.getPatch(3449, 2).accessDispatch(2, new Object[]{}, this);
+            PatchDispatcher.getPatch(3449, 2).dispatch(2, new Object[]{}, this);
             return;
         }
         // The child is added only when the container does not already hold one.
@@ -55,7 +55,7 @@ public class FlightIndependenceOrderListFragment extends BaseFragment implements
 
     private void initWarmText(View contentView) {
         if (PatchDispatcher.getPatch(3449, 3) != null) {
-            PatchDispatcher.getPatch(3449, 3).accessDispatch(3, new Object[]{contentView}, this);
+            PatchDispatcher.getPatch(3449, 3).dispatch(3, new Object[]{contentView}, this);
             return;
         }
         AppViewUtil.findViewById(contentView, R.id.title_bar_fill_view).setLayoutParams(new LinearLayout
@@ -72,7 +72,7 @@ public class FlightIndependenceOrderListFragment extends BaseFragment implements
     public void setResume() {
         // setResume does nothing here apart from the dispatch check.
         if (PatchDispatcher.getPatch(3449, 4) != null) {
-            PatchDispatcher.getPatch(3449, 4).accessDispatch(4, new Object[]{}, this);
+            PatchDispatcher.getPatch(3449, 4).dispatch(4, new Object[]{}, this);
             return;
         }
     }

@@ -56,7 +56,7 @@ public class FlightMonitorDetailPageFragment extends BaseFragment implements Vie
      */
     public static FlightMonitorDetailPageFragment newInstance(FlightMonitor monitor, String currentDate) {
         if (PatchDispatcher.getPatch(3463, 1) != null) {
-            return (FlightMonitorDetailPageFragment) PatchDispatcher.getPatch(3463, 1).accessDispatch(1,
+            return (FlightMonitorDetailPageFragment) PatchDispatcher.getPatch(3463, 1).dispatch(1,
                     new Object[]{monitor, currentDate}, null);
         }
         Bundle bundle = new Bundle();
@@ -71,7 +71,7 @@ public class FlightMonitorDetailPageFragment extends BaseFragment implements Vie
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         if (PatchDispatcher.getPatch(3463, 2) != null) {
-            return (View) PatchDispatcher.getPatch(3463, 2).accessDispatch(2,
+            return (View) PatchDispatcher.getPatch(3463, 2).dispatch(2,
                     new Object[]{inflater, container, savedInstanceState}, this);
         }
         contentView = inflater.inflate(R.layout.fragment_flight_monitor_detail_item, container, false);
@@ -89,7 +89,7 @@ public class FlightMonitorDetailPageFragment extends BaseFragment implements Vie
 
     private void initArguments() {
         if (PatchDispatcher.getPatch(3463, 3) != null) {
-            PatchDispatcher.getPatch(3463, 3).accessDispatch(3, new Object[]{}, this);
+            PatchDispatcher.getPatch(3463, 3).dispatch(3, new Object[]{}, this);
             return;
         }
         monitor = (FlightMonitor) getArguments().getSerializable("monitor");
@@ -103,7 +103,7 @@ public class FlightMonitorDetailPageFragment extends BaseFragment implements Vie
 
     private void initViews() {
         if (PatchDispatcher.getPatch(3463, 4) != null) {
-            PatchDispatcher.getPatch(3463, 4).accessDispatch(4, new Object[]{}, this);
+            PatchDispatcher.getPatch(3463, 4).dispatch(4, new Object[]{}, this);
             return;
         }
         AppViewUtil.setClickListener(contentView, R.id.flight_monitor_detail_item_more_text, this);
@@ -122,7 +122,7 @@ public class FlightMonitorDetailPageFragment extends BaseFragment implements Vie
     @Override
     public void setPresenter(CabinListContract.Presenter presenter) {
         if (PatchDispatcher.getPatch(3463, 5) != null) {
-            PatchDispatcher.getPatch(3463, 5).accessDispatch(5, new Object[]{presenter}, this);
+            PatchDispatcher.getPatch(3463, 5).dispatch(5, new Object[]{presenter}, this);
             return;
         }
         this.presenter = presenter;
@@ -131,7 +131,7 @@ public class FlightMonitorDetailPageFragment extends BaseFragment implements Vie
     @Override
     public void showLoadingDialog(String msg) {
         if (PatchDispatcher.getPatch(3463, 6) != null) {
-            PatchDispatcher.getPatch(3463, 6).accessDispatch(6, new Object[]{msg}, this);
+            PatchDispatcher.getPatch(3463, 6).dispatch(6, new Object[]{msg}, this);
             return;
         }
         showProgressDialog(msg);
@@ -140,7 +140,7 @@ public class FlightMonitorDetailPageFragment extends BaseFragment implements Vie
     @Override
     public void showErrorView() {
         if (PatchDispatcher.getPatch(3463, 7) != null) {
-            PatchDispatcher.getPatch(3463, 7).accessDispatch(7, new Object[0], this);
+            PatchDispatcher.getPatch(3463, 7).dispatch(7, new Object[0], this);
             return;
         }
         stateLayout.showErrorView();
@@ -149,7 +149,7 @@ public class FlightMonitorDetailPageFragment extends BaseFragment implements Vie
     @Override
     public void showEmptyView() {
         if (PatchDispatcher.getPatch(3463, 8) != null) {
-            PatchDispatcher.getPatch(3463, 8).accessDispatch(8, new Object[0], this);
+            PatchDispatcher.getPatch(3463, 8).dispatch(8, new Object[0], this);
             return;
         }
         stateLayout.showEmptyView();
@@ -158,7 +158,7 @@ public class FlightMonitorDetailPageFragment extends BaseFragment implements Vie
     @Override
     public void showLoadingView() {
         if (PatchDispatcher.getPatch(3463, 9) != null) {
-            PatchDispatcher.getPatch(3463, 9).accessDispatch(9, new Object[0], this);
+            PatchDispatcher.getPatch(3463, 9).dispatch(9, new Object[0], this);
             return;
         }
         stateLayout.showLoadingView();
@@ -167,7 +167,7 @@ public class FlightMonitorDetailPageFragment extends BaseFragment implements Vie
     @Override
     public void showContentView(List<FlightModel> flightList, FlightUserCouponCombination couponCombination) {
         if (PatchDispatcher.getPatch(3463, 10) != null) {
-            PatchDispatcher.getPatch(3463, 10).accessDispatch(10, new Object[]{flightList, couponCombination}, this);
+            PatchDispatcher.getPatch(3463, 10).dispatch(10, new Object[]{flightList, couponCombination}, this);
             return;
         }
         stateLayout.showContentView();
@@ -185,7 +185,7 @@ public class FlightMonitorDetailPageFragment extends BaseFragment implements Vie
     @Override
     public void toFlightListActivity(FlightQueryModel queryModel) {
         if (PatchDispatcher.getPatch(3463, 11) != null) {
-            PatchDispatcher.getPatch(3463, 11).accessDispatch(11, new Object[]{queryModel}, this);
+            PatchDispatcher.getPatch(3463, 11).dispatch(11, new Object[]{queryModel}, this);
             return;
         }
         addUmentEventWatch("flt_jk_xy_more");
@@ -195,7 +195,7 @@ public class FlightMonitorDetailPageFragment extends BaseFragment implements Vie
     @Override
     public void onQueryCabinListSuccess(FlightQueryModel flightQueryModel, FlightDetailModel selectedItem) {
         if (PatchDispatcher.getPatch(3463, 12) != null) {
-            PatchDispatcher.getPatch(3463, 12).accessDispatch(12, new Object[]{flightQueryModel, selectedItem}, this);
+            PatchDispatcher.getPatch(3463, 12).dispatch(12, new Object[]{flightQueryModel, selectedItem}, this);
             return;
         }
         // The dialog appears only for a significant price change when the vendor check with null
@@ -208,7 +208,7 @@ public class FlightMonitorDetailPageFragment extends BaseFragment implements Vie
                 @Override
                 public void onCancel() {
                     if (PatchDispatcher.getPatch(3464, 1) != null) {
-                        PatchDispatcher.getPatch(3464, 1).accessDispatch(1, new Object[0], this);
+                        PatchDispatcher.getPatch(3464, 1).dispatch(1, new Object[0], this);
                         return;
                     }
                     // Cancelling goes back to cabin selection with mode 2; every cancel path here
@@ -219,7 +219,7 @@ public class FlightMonitorDetailPageFragment extends BaseFragment implements Vie
                 @Override
                 public void onEnsure() {
                     if (PatchDispatcher.getPatch(3464, 2) != null) {
-                        PatchDispatcher.getPatch(3464, 2).accessDispatch(2, new Object[0], this);
+                        PatchDispatcher.getPatch(3464, 2).dispatch(2, new Object[0], this);
                         return;
                     }
                     openCabinDetail(flightQueryModel, selectedItem);
@@ -232,7 +232,7 @@ public class FlightMonitorDetailPageFragment extends BaseFragment implements Vie
 
     private void openCabinDetail(FlightQueryModel flightQueryModel, FlightDetailModel selectedItem) {
         if (PatchDispatcher.getPatch(3463, 13) != null) {
-            PatchDispatcher.getPatch(3463, 13).accessDispatch(13, new Object[]{flightQueryModel, selectedItem}, this);
+            PatchDispatcher.getPatch(3463, 13).dispatch(13, new Object[]{flightQueryModel, selectedItem}, this);
             return;
         }
         // In the grab path the loading dialog stays open until one of the cabin detail callbacks
@@ -248,7 +248,7 @@ public class FlightMonitorDetailPageFragment extends BaseFragment implements Vie
     @Override
     public void onQueryCabinListFailed(String message) {
         if (PatchDispatcher.getPatch(3463, 14) != null) {
-            PatchDispatcher.getPatch(3463, 14).accessDispatch(14, new Object[]{message}, this);
+            PatchDispatcher.getPatch(3463, 14).dispatch(14, new Object[]{message}, this);
             return;
         }
         dissmissDialog();
@@ -259,7 +259,7 @@ public class FlightMonitorDetailPageFragment extends BaseFragment implements Vie
     public void onQueryCabinDetailSuccess(final FlightQueryModel flightQueryModel, final CabinDetailListModel model,
                                           FlightDetailModel selectedItem) {
         if (PatchDispatcher.getPatch(3463, 15) != null) {
-            PatchDispatcher.getPatch(3463, 15).accessDispatch(15, new Object[]{flightQueryModel, model, selectedItem}, this);
+            PatchDispatcher.getPatch(3463, 15).dispatch(15, new Object[]{flightQueryModel, model, selectedItem}, this);
             return;
         }
         dissmissDialog();
@@ -273,7 +273,7 @@ public class FlightMonitorDetailPageFragment extends BaseFragment implements Vie
                 @Override
                 public void onCancel() {
                     if (PatchDispatcher.getPatch(3465, 1) != null) {
-                        PatchDispatcher.getPatch(3465, 1).accessDispatch(1, new Object[0], this);
+                        PatchDispatcher.getPatch(3465, 1).dispatch(1, new Object[0], this);
                         return;
                     }
                     presenter.selectCabin(2);
@@ -282,7 +282,7 @@ public class FlightMonitorDetailPageFragment extends BaseFragment implements Vie
                 @Override
                 public void onEnsure() {
                     if (PatchDispatcher.getPatch(3465, 2) != null) {
-                        PatchDispatcher.getPatch(3465, 2).accessDispatch(2, new Object[0], this);
+                        PatchDispatcher.getPatch(3465, 2).dispatch(2, new Object[0], this);
                         return;
                     }
                     FlightNavigator.openOrderInputWithGrab(activity, flightQueryModel, model, selectedItem,
@@ -295,7 +295,7 @@ public class FlightMonitorDetailPageFragment extends BaseFragment implements Vie
     @Override
     public void onQueryCabinDetailFailed(String errMsg) {
         if (PatchDispatcher.getPatch(3463, 16) != null) {
-            PatchDispatcher.getPatch(3463, 16).accessDispatch(16, new Object[]{errMsg}, this);
+            PatchDispatcher.getPatch(3463, 16).dispatch(16, new Object[]{errMsg}, this);
             return;
         }
         dissmissDialog();
@@ -307,7 +307,7 @@ public class FlightMonitorDetailPageFragment extends BaseFragment implements Vie
                     @Override
                     public void onClick(View v) {
                         if (PatchDispatcher.getPatch(3466, 1) != null) {
-                            PatchDispatcher.getPatch(3466, 1).accessDispatch(1, new Object[]{v}, this);
+                            PatchDispatcher.getPatch(3466, 1).dispatch(1, new Object[]{v}, this);
                             return;
                         }
                         presenter.selectCabin(2);
@@ -318,7 +318,7 @@ public class FlightMonitorDetailPageFragment extends BaseFragment implements Vie
     @Override
     public void onClick(View v) {
         if (PatchDispatcher.getPatch(3463, 17) != null) {
-            PatchDispatcher.getPatch(3463, 17).accessDispatch(17, new Object[]{v}, this);
+            PatchDispatcher.getPatch(3463, 17).dispatch(17, new Object[]{v}, this);
             return;
         }
         int id = v.getId();
@@ -336,7 +336,7 @@ public class FlightMonitorDetailPageFragment extends BaseFragment implements Vie
         @Override
         public void onIndexChanged(int position) {
             if (PatchDispatcher.getPatch(3467, 1) != null) {
-                PatchDispatcher.getPatch(3467, 1).accessDispatch(1, new Object[]{position}, this);
+                PatchDispatcher.getPatch(3467, 1).dispatch(1, new Object[]{position}, this);
                 return;
             }
             // The position indexes flightList, which must stay in step with the adapter's items.

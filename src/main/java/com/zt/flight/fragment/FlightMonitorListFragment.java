@@ -92,7 +92,7 @@ public class FlightMonitorListFragment extends BaseFragment implements View.OnCl
             // number and method index takes the call and the body below is skipped. Each method
             // needs its own index. Booleans are passed as Byte 1 or 0.
             if (PatchDispatcher.getPatch(3486, 1) != null) {
-                PatchDispatcher.getPatch(3486, 1).accessFunc(1, new Object[]{item}, this);
+                PatchDispatcher.getPatch(3486, 1).dispatch(1, new Object[]{item}, this);
                 return;
             }
             Object data = item.getPrimitiveObj();
@@ -105,7 +105,7 @@ public class FlightMonitorListFragment extends BaseFragment implements View.OnCl
         @Override
         public void onOrderItemLongClick(FlightOrderItem item) {
             if (PatchDispatcher.getPatch(3486, 2) != null) {
-                PatchDispatcher.getPatch(3486, 2).accessFunc(2, new Object[]{item}, this);
+                PatchDispatcher.getPatch(3486, 2).dispatch(2, new Object[]{item}, this);
                 return;
             }
             Object data = item.getPrimitiveObj();
@@ -119,7 +119,7 @@ public class FlightMonitorListFragment extends BaseFragment implements View.OnCl
         @Override
         public void onRecommendClick(FlightMonitorListRecommend recommendBean) {
             if (PatchDispatcher.getPatch(3486, 3) != null) {
-                PatchDispatcher.getPatch(3486, 3).accessFunc(3, new Object[]{recommendBean}, this);
+                PatchDispatcher.getPatch(3486, 3).dispatch(3, new Object[]{recommendBean}, this);
                 return;
             }
             addUmentEventWatch("fltjk_list_tjw_click");
@@ -143,14 +143,14 @@ public class FlightMonitorListFragment extends BaseFragment implements View.OnCl
         @Override
         public void onRefresh() {
             if (PatchDispatcher.getPatch(3486, 4) != null) {
-                PatchDispatcher.getPatch(3486, 4).accessFunc(4, new Object[0], this);
+                PatchDispatcher.getPatch(3486, 4).dispatch(4, new Object[0], this);
                 return;
             }
             BaseBusinessUtil.selectDialog(activity, new OnSelectDialogListener() {
                 @Override
                 public void onSelect(boolean b) {
                     if (PatchDispatcher.getPatch(3487, 1) != null) {
-                        PatchDispatcher.getPatch(3487, 1).accessFunc(1, new Object[]{
+                        PatchDispatcher.getPatch(3487, 1).dispatch(1, new Object[]{
                                 new Byte(b ? (byte) 1 : (byte) 0)}, this);
                         return;
                     }
@@ -168,7 +168,7 @@ public class FlightMonitorListFragment extends BaseFragment implements View.OnCl
         @Override
         public void onHide() {
             if (PatchDispatcher.getPatch(3486, 5) != null) {
-                PatchDispatcher.getPatch(3486, 5).accessFunc(5, new Object[0], this);
+                PatchDispatcher.getPatch(3486, 5).dispatch(5, new Object[0], this);
                 return;
             }
             addUmentEventWatch("flt_jk_feedback");
@@ -178,7 +178,7 @@ public class FlightMonitorListFragment extends BaseFragment implements View.OnCl
         @Override
         public void onLoadMore() {
             if (PatchDispatcher.getPatch(3486, 6) != null) {
-                PatchDispatcher.getPatch(3486, 6).accessFunc(6, new Object[0], this);
+                PatchDispatcher.getPatch(3486, 6).dispatch(6, new Object[0], this);
                 return;
             }
             BaseService.getInstance().getWechatBindStatus(
@@ -186,7 +186,7 @@ public class FlightMonitorListFragment extends BaseFragment implements View.OnCl
                         @Override
                         public void onSuccess(WechatBindModel model) {
                             if (PatchDispatcher.getPatch(3488, 1) != null) {
-                                PatchDispatcher.getPatch(3488, 1).accessFunc(1, new Object[]{
+                                PatchDispatcher.getPatch(3488, 1).dispatch(1, new Object[]{
                                         model}, this);
                                 return;
                             }
@@ -201,7 +201,7 @@ public class FlightMonitorListFragment extends BaseFragment implements View.OnCl
                         @Override
                         public void onError(TZError error) {
                             if (PatchDispatcher.getPatch(3488, 2) != null) {
-                                PatchDispatcher.getPatch(3488, 2).accessFunc(2, new Object[]{
+                                PatchDispatcher.getPatch(3488, 2).dispatch(2, new Object[]{
                                         error}, this);
                             }
                         }
@@ -212,7 +212,7 @@ public class FlightMonitorListFragment extends BaseFragment implements View.OnCl
         @Override
         public void onRetry() {
             if (PatchDispatcher.getPatch(3486, 7) != null) {
-                PatchDispatcher.getPatch(3486, 7).accessFunc(7, new Object[0], this);
+                PatchDispatcher.getPatch(3486, 7).dispatch(7, new Object[0], this);
                 return;
             }
             FlightNavigator.openWebPage((Context) activity, "机票监控咨询", FlightHelper2.getGrabListQaUrl(""));
@@ -227,7 +227,7 @@ public class FlightMonitorListFragment extends BaseFragment implements View.OnCl
         if (PatchDispatcher.getPatch(3483, 1) != null) {
             // When a replacement is registered, its result is returned as the view in place of the
             // inflated layout.
-            return (View) PatchDispatcher.getPatch(3483, 1).accessFunc(1, new Object[]{
+            return (View) PatchDispatcher.getPatch(3483, 1).dispatch(1, new Object[]{
                     inflater, container, savedInstanceState}, this);
         }
         // contentView must be assigned before initViews runs, because initViews looks up the
@@ -242,7 +242,7 @@ public class FlightMonitorListFragment extends BaseFragment implements View.OnCl
     @Override
     public void onResume() {
         if (PatchDispatcher.getPatch(3483, 2) != null) {
-            PatchDispatcher.getPatch(3483, 2).accessFunc(2, new Object[0], this);
+            PatchDispatcher.getPatch(3483, 2).dispatch(2, new Object[0], this);
             return;
         }
         super.onResume();
@@ -255,7 +255,7 @@ public class FlightMonitorListFragment extends BaseFragment implements View.OnCl
     @Override
     public void setResume() {
         if (PatchDispatcher.getPatch(3483, 3) != null) {
-            PatchDispatcher.getPatch(3483, 3).accessFunc(3, new Object[0], this);
+            PatchDispatcher.getPatch(3483, 3).dispatch(3, new Object[0], this);
             return;
         }
         // setResume can arrive before onCreateView has built the views. It is ignored until then.
@@ -269,7 +269,7 @@ public class FlightMonitorListFragment extends BaseFragment implements View.OnCl
      */
     private void initViews(View view) {
         if (PatchDispatcher.getPatch(3483, 4) != null) {
-            PatchDispatcher.getPatch(3483, 4).accessFunc(4, new Object[]{view}, this);
+            PatchDispatcher.getPatch(3483, 4).dispatch(4, new Object[]{view}, this);
             return;
         }
         ptrLayout = (PtrZTFrameLayout) AppViewUtil.findViewById(view, R.id.flight_monitor_ptr_layout);
@@ -291,7 +291,7 @@ public class FlightMonitorListFragment extends BaseFragment implements View.OnCl
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         if (PatchDispatcher.getPatch(3483, 5) != null) {
-            PatchDispatcher.getPatch(3483, 5).accessFunc(5, new Object[]{
+            PatchDispatcher.getPatch(3483, 5).dispatch(5, new Object[]{
                     new Byte(isVisibleToUser ? (byte) 1 : (byte) 0)}, this);
             return;
         }
@@ -307,7 +307,7 @@ public class FlightMonitorListFragment extends BaseFragment implements View.OnCl
 
     private void refreshOnShow() {
         if (PatchDispatcher.getPatch(3483, 6) != null) {
-            PatchDispatcher.getPatch(3483, 6).accessFunc(6, new Object[0], this);
+            PatchDispatcher.getPatch(3483, 6).dispatch(6, new Object[0], this);
             return;
         }
         // The adapter redraws from its held data before a possible reload, so returning to the
@@ -318,7 +318,7 @@ public class FlightMonitorListFragment extends BaseFragment implements View.OnCl
 
     private void refreshIfStale() {
         if (PatchDispatcher.getPatch(3483, 7) != null) {
-            PatchDispatcher.getPatch(3483, 7).accessFunc(7, new Object[0], this);
+            PatchDispatcher.getPatch(3483, 7).dispatch(7, new Object[0], this);
             return;
         }
         // The list reloads when the interval has passed or a date change marked it stale. With the
@@ -335,7 +335,7 @@ public class FlightMonitorListFragment extends BaseFragment implements View.OnCl
 
     private void loadMonitorList() {
         if (PatchDispatcher.getPatch(3483, 8) != null) {
-            PatchDispatcher.getPatch(3483, 8).accessFunc(8, new Object[0], this);
+            PatchDispatcher.getPatch(3483, 8).dispatch(8, new Object[0], this);
             return;
         }
         // A list that already has items refreshes through the pull header: autoRefresh reaches
@@ -353,7 +353,7 @@ public class FlightMonitorListFragment extends BaseFragment implements View.OnCl
 
     private void resetAdapter() {
         if (PatchDispatcher.getPatch(3483, 9) != null) {
-            PatchDispatcher.getPatch(3483, 9).accessFunc(9, new Object[0], this);
+            PatchDispatcher.getPatch(3483, 9).dispatch(9, new Object[0], this);
             return;
         }
         if (listAdapter != null) {
@@ -368,7 +368,7 @@ public class FlightMonitorListFragment extends BaseFragment implements View.OnCl
     @Subcriber(tag = "flight_monitor_date_change")
     private void onDateChanged(int month) {
         if (PatchDispatcher.getPatch(3483, 10) != null) {
-            PatchDispatcher.getPatch(3483, 10).accessFunc(10, new Object[]{new Integer(
+            PatchDispatcher.getPatch(3483, 10).dispatch(10, new Object[]{new Integer(
                     month)}, this);
             return;
         }
@@ -377,7 +377,7 @@ public class FlightMonitorListFragment extends BaseFragment implements View.OnCl
 
     private void initStrategyFlipper(View view) {
         if (PatchDispatcher.getPatch(3483, 11) != null) {
-            PatchDispatcher.getPatch(3483, 11).accessFunc(11, new Object[]{view}, this);
+            PatchDispatcher.getPatch(3483, 11).dispatch(11, new Object[]{view}, this);
             return;
         }
         AppViewUtil.setClickListener(view, R.id.flight_monitor_strategy_layout, this);
@@ -405,7 +405,7 @@ public class FlightMonitorListFragment extends BaseFragment implements View.OnCl
 
     private View toView(String textTip) {
         if (PatchDispatcher.getPatch(3483, 12) != null) {
-            return (View) PatchDispatcher.getPatch(3483, 12).accessFunc(12, new Object[]{
+            return (View) PatchDispatcher.getPatch(3483, 12).dispatch(12, new Object[]{
                     textTip}, this);
         }
         TextView textView = new TextView(getActivity());
@@ -420,7 +420,7 @@ public class FlightMonitorListFragment extends BaseFragment implements View.OnCl
     @Override
     public void onDeleteOrCancelMonitorSuccess(boolean isCancel) {
         if (PatchDispatcher.getPatch(3483, 13) != null) {
-            PatchDispatcher.getPatch(3483, 13).accessFunc(13, new Object[]{new Byte(
+            PatchDispatcher.getPatch(3483, 13).dispatch(13, new Object[]{new Byte(
                     isCancel ? (byte) 1 : (byte) 0)}, this);
             return;
         }
@@ -434,7 +434,7 @@ public class FlightMonitorListFragment extends BaseFragment implements View.OnCl
     @Override
     public void onDeleteOrCancelMonitorFailed(boolean isCancel) {
         if (PatchDispatcher.getPatch(3483, 14) != null) {
-            PatchDispatcher.getPatch(3483, 14).accessFunc(14, new Object[]{new Byte(
+            PatchDispatcher.getPatch(3483, 14).dispatch(14, new Object[]{new Byte(
                     isCancel ? (byte) 1 : (byte) 0)}, this);
             return;
         }
@@ -446,7 +446,7 @@ public class FlightMonitorListFragment extends BaseFragment implements View.OnCl
     @Override
     public void setPresenter(MonitorListContract.Presenter presenter) {
         if (PatchDispatcher.getPatch(3483, 15) != null) {
-            PatchDispatcher.getPatch(3483, 15).accessFunc(15, new Object[]{presenter},
+            PatchDispatcher.getPatch(3483, 15).dispatch(15, new Object[]{presenter},
                     this);
             return;
         }
@@ -456,7 +456,7 @@ public class FlightMonitorListFragment extends BaseFragment implements View.OnCl
     @Override
     public void getGrabQASuccess(FlightGrabQA flightGrabQA) {
         if (PatchDispatcher.getPatch(3483, 16) != null) {
-            PatchDispatcher.getPatch(3483, 16).accessFunc(16, new Object[]{flightGrabQA},
+            PatchDispatcher.getPatch(3483, 16).dispatch(16, new Object[]{flightGrabQA},
                     this);
             return;
         }
@@ -470,7 +470,7 @@ public class FlightMonitorListFragment extends BaseFragment implements View.OnCl
     @Override
     public void getGrabQAFailed() {
         if (PatchDispatcher.getPatch(3483, 17) != null) {
-            PatchDispatcher.getPatch(3483, 17).accessFunc(17, new Object[0], this);
+            PatchDispatcher.getPatch(3483, 17).dispatch(17, new Object[0], this);
             return;
         }
         listAdapter.setGrabQA((FlightGrabQA) null);
@@ -479,7 +479,7 @@ public class FlightMonitorListFragment extends BaseFragment implements View.OnCl
     @Override
     public void showLoadProgress() {
         if (PatchDispatcher.getPatch(3483, 18) != null) {
-            PatchDispatcher.getPatch(3483, 18).accessFunc(18, new Object[0], this);
+            PatchDispatcher.getPatch(3483, 18).dispatch(18, new Object[0], this);
             return;
         }
         if (listAdapter.getItemCount() == 0) {
@@ -489,7 +489,7 @@ public class FlightMonitorListFragment extends BaseFragment implements View.OnCl
     @Override
     public void showNoDataView() {
         if (PatchDispatcher.getPatch(3483, 19) != null) {
-            PatchDispatcher.getPatch(3483, 19).accessFunc(19, new Object[0], this);
+            PatchDispatcher.getPatch(3483, 19).dispatch(19, new Object[0], this);
             return;
         }
         // The adapter is cleared before the empty layout is recomputed, so the empty state is
@@ -501,7 +501,7 @@ public class FlightMonitorListFragment extends BaseFragment implements View.OnCl
     @Override
     public void showProgressMessage(String message) {
         if (PatchDispatcher.getPatch(3483, 20) != null) {
-            PatchDispatcher.getPatch(3483, 20).accessFunc(20, new Object[]{message}, this);
+            PatchDispatcher.getPatch(3483, 20).dispatch(20, new Object[]{message}, this);
             return;
         }
         showProgressDialog(message);
@@ -510,7 +510,7 @@ public class FlightMonitorListFragment extends BaseFragment implements View.OnCl
     @Override
     public void onLoadSuccess(final FlightMonitorListResponse response) {
         if (PatchDispatcher.getPatch(3483, 21) != null) {
-            PatchDispatcher.getPatch(3483, 21).accessFunc(21, new Object[]{response},
+            PatchDispatcher.getPatch(3483, 21).dispatch(21, new Object[]{response},
                     this);
             return;
         }
@@ -526,7 +526,7 @@ public class FlightMonitorListFragment extends BaseFragment implements View.OnCl
     @Override
     public void onLoadSuccess(final FlightMonitorListBean listBean) {
         if (PatchDispatcher.getPatch(3483, 22) != null) {
-            PatchDispatcher.getPatch(3483, 22).accessFunc(22, new Object[]{listBean},
+            PatchDispatcher.getPatch(3483, 22).dispatch(22, new Object[]{listBean},
                     this);
             return;
         }
@@ -539,7 +539,7 @@ public class FlightMonitorListFragment extends BaseFragment implements View.OnCl
     @Override
     public void onLoadFailed() {
         if (PatchDispatcher.getPatch(3483, 23) != null) {
-            PatchDispatcher.getPatch(3483, 23).accessFunc(23, new Object[0], this);
+            PatchDispatcher.getPatch(3483, 23).dispatch(23, new Object[0], this);
             return;
         }
         // On failure the existing items stay. Only the dialog and header are closed and the empty
@@ -552,7 +552,7 @@ public class FlightMonitorListFragment extends BaseFragment implements View.OnCl
     @Override
     public void refreshMonitorList() {
         if (PatchDispatcher.getPatch(3483, 24) != null) {
-            PatchDispatcher.getPatch(3483, 24).accessFunc(24, new Object[0], this);
+            PatchDispatcher.getPatch(3483, 24).dispatch(24, new Object[0], this);
             return;
         }
         ptrLayout.autoRefresh();
@@ -561,7 +561,7 @@ public class FlightMonitorListFragment extends BaseFragment implements View.OnCl
     @Override
     public void loadMonitorRecommendSuccess(FlightMonitorRecommend monitorRecommend) {
         if (PatchDispatcher.getPatch(3483, 25) != null) {
-            PatchDispatcher.getPatch(3483, 25).accessFunc(25, new Object[]{
+            PatchDispatcher.getPatch(3483, 25).dispatch(25, new Object[]{
                     monitorRecommend}, this);
             return;
         }
@@ -579,7 +579,7 @@ public class FlightMonitorListFragment extends BaseFragment implements View.OnCl
     @Override
     public void loadMonitorRecommendFailedOrNoData() {
         if (PatchDispatcher.getPatch(3483, 26) != null) {
-            PatchDispatcher.getPatch(3483, 26).accessFunc(26, new Object[0], this);
+            PatchDispatcher.getPatch(3483, 26).dispatch(26, new Object[0], this);
             return;
         }
         // Only the strategy line comes back. Empty-layout visibility is left to updateEmptyView.
@@ -588,7 +588,7 @@ public class FlightMonitorListFragment extends BaseFragment implements View.OnCl
 
     private void updateEmptyView() {
         if (PatchDispatcher.getPatch(3483, 27) != null) {
-            PatchDispatcher.getPatch(3483, 27).accessFunc(27, new Object[0], this);
+            PatchDispatcher.getPatch(3483, 27).dispatch(27, new Object[0], this);
             return;
         }
         // getItemCount counts every adapter entry, so a recommendation or QA entry alone keeps the
@@ -609,7 +609,7 @@ public class FlightMonitorListFragment extends BaseFragment implements View.OnCl
         @Override
         public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
             if (PatchDispatcher.getPatch(3490, 1) != null) {
-                return (Boolean) PatchDispatcher.getPatch(3490, 1).accessFunc(1, new Object[]{
+                return (Boolean) PatchDispatcher.getPatch(3490, 1).dispatch(1, new Object[]{
                         frame, content, header}, this);
             }
             // The pull gesture is checked against the RecyclerView, not the content argument, so a
@@ -621,7 +621,7 @@ public class FlightMonitorListFragment extends BaseFragment implements View.OnCl
         public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
 
             if (PatchDispatcher.getPatch(3490, 2) != null) {
-                PatchDispatcher.getPatch(3490, 2).accessFunc(2, new Object[]{ptrFrameLayout}, this);
+                PatchDispatcher.getPatch(3490, 2).dispatch(2, new Object[]{ptrFrameLayout}, this);
                 return;
             }
             if (presenter != null) {
@@ -634,7 +634,7 @@ public class FlightMonitorListFragment extends BaseFragment implements View.OnCl
     @Override
     public void onClick(View view) {
         if (PatchDispatcher.getPatch(3483, 28) != null) {
-            PatchDispatcher.getPatch(3483, 28).accessFunc(28, new Object[]{view}, this);
+            PatchDispatcher.getPatch(3483, 28).dispatch(28, new Object[]{view}, this);
             return;
         }
         int id = view.getId();
@@ -657,14 +657,14 @@ public class FlightMonitorListFragment extends BaseFragment implements View.OnCl
     @Override
     public void onShare() {
         if (PatchDispatcher.getPatch(3483, 29) != null) {
-            PatchDispatcher.getPatch(3483, 29).accessFunc(29, new Object[0], this);
+            PatchDispatcher.getPatch(3483, 29).dispatch(29, new Object[0], this);
         }
     }
 
     @Override
     public void showWaringDialog(String info) {
         if (PatchDispatcher.getPatch(3483, 30) != null) {
-            PatchDispatcher.getPatch(3483, 30).accessFunc(30, new Object[]{info}, this);
+            PatchDispatcher.getPatch(3483, 30).dispatch(30, new Object[]{info}, this);
             return;
         }
         BaseBusinessUtil.showWaringDialog(activity, info);
@@ -673,7 +673,7 @@ public class FlightMonitorListFragment extends BaseFragment implements View.OnCl
     @Override
     public void addMonitor() {
         if (PatchDispatcher.getPatch(3483, 31) != null) {
-            PatchDispatcher.getPatch(3483, 31).accessFunc(31, new Object[0], this);
+            PatchDispatcher.getPatch(3483, 31).dispatch(31, new Object[0], this);
             return;
         }
         addUmentEventWatch("flt_jk_list_add");
@@ -683,7 +683,7 @@ public class FlightMonitorListFragment extends BaseFragment implements View.OnCl
 
     private void registerDateChangeListener() {
         if (PatchDispatcher.getPatch(3483, 32) != null) {
-            PatchDispatcher.getPatch(3483, 32).accessFunc(32, new Object[0], this);
+            PatchDispatcher.getPatch(3483, 32).dispatch(32, new Object[0], this);
             return;
         }
         // The name and tag must match the pair passed to unregister in cancelCrnEvent. Otherwise
@@ -693,7 +693,7 @@ public class FlightMonitorListFragment extends BaseFragment implements View.OnCl
                     @Override
                     public void invokeResponseCallback(final String event, final JSONObject eventData) {
                         if (PatchDispatcher.getPatch(3484, 1) != null) {
-                            PatchDispatcher.getPatch(3484, 1).accessFunc(1, new Object[]{
+                            PatchDispatcher.getPatch(3484, 1).dispatch(1, new Object[]{
                                     event, eventData}, this);
                             return;
                         }
@@ -701,7 +701,7 @@ public class FlightMonitorListFragment extends BaseFragment implements View.OnCl
                             @Override
                             public void run() {
                                 if (PatchDispatcher.getPatch(3485, 1) != null) {
-                                    PatchDispatcher.getPatch(3485, 1).accessFunc(1, new Object[0], this);
+                                    PatchDispatcher.getPatch(3485, 1).dispatch(1, new Object[0], this);
                                     return;
                                 }
                                 // The event center callback is posted to the UI thread so
@@ -719,7 +719,7 @@ public class FlightMonitorListFragment extends BaseFragment implements View.OnCl
     @Override
     public void onDestroy() {
         if (PatchDispatcher.getPatch(3483, 33) != null) {
-            PatchDispatcher.getPatch(3483, 33).accessFunc(33, new Object[0], this);
+            PatchDispatcher.getPatch(3483, 33).dispatch(33, new Object[0], this);
             return;
         }
         // The event center registration made in onCreateView is released here.
@@ -729,7 +729,7 @@ public class FlightMonitorListFragment extends BaseFragment implements View.OnCl
 
     public void cancelCrnEvent() {
         if (PatchDispatcher.getPatch(3483, 34) != null) {
-            PatchDispatcher.getPatch(3483, 34).accessFunc(34, new Object[0], this);
+            PatchDispatcher.getPatch(3483, 34).dispatch(34, new Object[0], this);
             return;
         }
         CtripEventCenter.getInstance().unregister("flight_monitor_date_change", "flight_monitor_date_change");
@@ -737,7 +737,7 @@ public class FlightMonitorListFragment extends BaseFragment implements View.OnCl
 
     private void onOrderAction(final FlightMonitorListBean.Order order) {
         if (PatchDispatcher.getPatch(3483, 35) != null) {
-            PatchDispatcher.getPatch(3483, 35).accessFunc(35, new Object[]{order}, this);
+            PatchDispatcher.getPatch(3483, 35).dispatch(35, new Object[]{order}, this);
             return;
         }
         // cancelFlag wins over deleteFlag. An order with neither flag only gets a warning.
@@ -752,14 +752,14 @@ public class FlightMonitorListFragment extends BaseFragment implements View.OnCl
 
     private void showOrderConfirmDialog(final FlightMonitorListBean.Order order) {
         if (PatchDispatcher.getPatch(3483, 36) != null) {
-            PatchDispatcher.getPatch(3483, 36).accessFunc(36, new Object[]{order}, this);
+            PatchDispatcher.getPatch(3483, 36).dispatch(36, new Object[]{order}, this);
             return;
         }
         BaseBusinessUtil.selectDialog(activity, new OnSelectDialogListener() {
                     @Override
                     public void onSelect(boolean b) {
                         if (PatchDispatcher.getPatch(3489, 1) != null) {
-                            PatchDispatcher.getPatch(3489, 1).accessFunc(1, new Object[]{
+                            PatchDispatcher.getPatch(3489, 1).dispatch(1, new Object[]{
                                     new Byte(b ? (byte) 1 : (byte) 0)}, this);
                             return;
                         }
@@ -783,7 +783,7 @@ public class FlightMonitorListFragment extends BaseFragment implements View.OnCl
 
     private void showCannotDeleteWarning() {
         if (PatchDispatcher.getPatch(3483, 37) != null) {
-            PatchDispatcher.getPatch(3483, 37).accessFunc(37, new Object[0], this);
+            PatchDispatcher.getPatch(3483, 37).dispatch(37, new Object[0], this);
             return;
         }
         BaseBusinessUtil.showWaringDialog(activity, "该任务无法删除");
@@ -791,7 +791,7 @@ public class FlightMonitorListFragment extends BaseFragment implements View.OnCl
 
     private void showCouponUpgradeTip() {
         if (PatchDispatcher.getPatch(3483, 38) != null) {
-            PatchDispatcher.getPatch(3483, 38).accessFunc(38, new Object[0], this);
+            PatchDispatcher.getPatch(3483, 38).dispatch(38, new Object[0], this);
             return;
         }
         FlightVipDialogHelper.getInstance().requestVipCoupon(activity, "jiankong_Coupon_Upgrade");
@@ -800,7 +800,7 @@ public class FlightMonitorListFragment extends BaseFragment implements View.OnCl
     @Override
     protected String zxGeneratePageId() {
         if (PatchDispatcher.getPatch(3483, 39) != null) {
-            return (String) PatchDispatcher.getPatch(3483, 39).accessFunc(39, new Object[0],
+            return (String) PatchDispatcher.getPatch(3483, 39).dispatch(39, new Object[0],
                     this);
         }
         return "10320669523";
@@ -809,7 +809,7 @@ public class FlightMonitorListFragment extends BaseFragment implements View.OnCl
     @Override
     protected String tyGeneratePageId() {
         if (PatchDispatcher.getPatch(3483, 40) != null) {
-            return (String) PatchDispatcher.getPatch(3483, 40).accessFunc(40, new Object[0],
+            return (String) PatchDispatcher.getPatch(3483, 40).dispatch(40, new Object[0],
                     this);
         }
         return "10320669527";

@@ -49,7 +49,7 @@ public class FlightHelper2 {
         // If a patch is registered for this method's id, it runs instead of the body below and its
         // result is returned as is. The same guard opens every method in this class.
         if (PatchDispatcher.getPatch(3587, 1) != null) {
-            PatchDispatcher.getPatch(3587, 1).invoke(1, new Object[]{queryModel}, null);
+            PatchDispatcher.getPatch(3587, 1).dispatch(1, new Object[]{queryModel}, null);
             return;
         }
         // A null query leaves the shared from-page value unchanged. The value is a static, visible
@@ -64,7 +64,7 @@ public class FlightHelper2 {
      */
     public static boolean shouldShowPriceRadar(FlightQueryModel mQuery, FlightPriceRadarConfig mePriceRadarConfig, FlightModel selectedFlight, boolean isMexicoFlight) {
         if (PatchDispatcher.getPatch(3587, 2) != null) {
-            return (boolean) PatchDispatcher.getPatch(3587, 2).invoke(2, new Object[]{mQuery, mePriceRadarConfig, selectedFlight, new Byte(isMexicoFlight ? (byte) 1 : (byte) 0)}, null);
+            return (boolean) PatchDispatcher.getPatch(3587, 2).dispatch(2, new Object[]{mQuery, mePriceRadarConfig, selectedFlight, new Byte(isMexicoFlight ? (byte) 1 : (byte) 0)}, null);
         }
         // mQuery and selectedFlight are read before anything else, so both must be non-null. Any
         // of these trip kinds returns false even when the radar config is on.
@@ -92,14 +92,14 @@ public class FlightHelper2 {
 
     public static boolean isFeatureEnabled() {
         if (PatchDispatcher.getPatch(3587, 3) != null) {
-            return (boolean) PatchDispatcher.getPatch(3587, 3).invoke(3, new Object[0], null);
+            return (boolean) PatchDispatcher.getPatch(3587, 3).dispatch(3, new Object[0], null);
         }
         return true;
     }
 
     public static boolean isZTGrabVendor(FlightRadarVendorInfo vendor) {
         if (PatchDispatcher.getPatch(3587, 4) != null) {
-            return (boolean) PatchDispatcher.getPatch(3587, 4).invoke(4, new Object[]{vendor}, null);
+            return (boolean) PatchDispatcher.getPatch(3587, 4).dispatch(4, new Object[]{vendor}, null);
         }
 
         return vendor != null && vendor.isZTGrabVendor();
@@ -107,7 +107,7 @@ public class FlightHelper2 {
 
     public static FlightDetailModel toDetailModel(FlightModel flightModel) {
         if (PatchDispatcher.getPatch(3587, 5) != null) {
-            return (FlightDetailModel) PatchDispatcher.getPatch(3587, 5).invoke(5, new Object[]{flightModel}, null);
+            return (FlightDetailModel) PatchDispatcher.getPatch(3587, 5).dispatch(5, new Object[]{flightModel}, null);
         }
         FlightDetailModel vo = new FlightDetailModel();
         // flightModel must be non-null; its cabin list is read directly.
@@ -118,7 +118,7 @@ public class FlightHelper2 {
 
     public static void showTipDialog(Context context, String msg) {
         if (PatchDispatcher.getPatch(3587, 6) != null) {
-            PatchDispatcher.getPatch(3587, 6).invoke(6, new Object[]{context, msg}, null);
+            PatchDispatcher.getPatch(3587, 6).dispatch(6, new Object[]{context, msg}, null);
             return;
         }
         TextPopup popup = new TextPopup();
@@ -127,7 +127,7 @@ public class FlightHelper2 {
 
     public static void showLoadingToast(Context context, final String msg, final int dialog_auto_dismiss_delay) {
         if (PatchDispatcher.getPatch(3587, 7) != null) {
-            PatchDispatcher.getPatch(3587, 7).invoke(7, new Object[]{context, msg, new Integer(dialog_auto_dismiss_delay)}, null);
+            PatchDispatcher.getPatch(3587, 7).dispatch(7, new Object[]{context, msg, new Integer(dialog_auto_dismiss_delay)}, null);
             return;
         }
         FlightBlackWarningDialog tip = new FlightBlackWarningDialog(context, msg);
@@ -142,7 +142,7 @@ public class FlightHelper2 {
                     // The delayed dismiss has its own patch slot, separate from the enclosing
                     // method's.
                     if (PatchDispatcher.getPatch(3588, 1) != null) {
-                         PatchDispatcher.getPatch(3588, 1).invoke(1, new Object[0], this);
+                         PatchDispatcher.getPatch(3588, 1).dispatch(1, new Object[0], this);
                         return;
                     }
                     tip.dismiss();
@@ -153,7 +153,7 @@ public class FlightHelper2 {
 
     public static void showMessageDialog(Context context, String title, String message) {
         if (PatchDispatcher.getPatch(3587, 8) != null) {
-            PatchDispatcher.getPatch(3587, 8).invoke(8, new Object[]{context, title, message}, null);
+            PatchDispatcher.getPatch(3587, 8).dispatch(8, new Object[]{context, title, message}, null);
             return;
         }
         WarningTextDialog tips = new WarningTextDialog(context, title, message);
@@ -162,7 +162,7 @@ public class FlightHelper2 {
 
     public static void showMessageDialog(Context context, String title, String message, int leftBtnType) {
         if (PatchDispatcher.getPatch(3587, 9) != null) {
-            PatchDispatcher.getPatch(3587, 9).invoke(9, new Object[]{context, title, message, new Integer(leftBtnType)}, null);
+            PatchDispatcher.getPatch(3587, 9).dispatch(9, new Object[]{context, title, message, new Integer(leftBtnType)}, null);
             return;
         }
         WarningTextDialog tips = new WarningTextDialog(context, title, message, leftBtnType);
@@ -171,7 +171,7 @@ public class FlightHelper2 {
 
     public static CharSequence formatPrice(Context context, double price) {
         if (PatchDispatcher.getPatch(3587, 10) != null) {
-            return (CharSequence) PatchDispatcher.getPatch(3587, 10).invoke(10, new Object[]{context, new Double(price)}, null);
+            return (CharSequence) PatchDispatcher.getPatch(3587, 10).dispatch(10, new Object[]{context, new Double(price)}, null);
         }
         // The price is formatted by PubFun.subZeroAndDot, then shown at 14 in the orange colour.
         return formatYuanPrice(context, PubFun.subZeroAndDot(price));
@@ -179,21 +179,21 @@ public class FlightHelper2 {
 
     public static CharSequence formatPriceWithSize(Context context, double price, int size) {
         if (PatchDispatcher.getPatch(3587, 11) != null) {
-            return (CharSequence) PatchDispatcher.getPatch(3587, 11).invoke(11, new Object[]{context, new Double(price), new Integer(size)}, null);
+            return (CharSequence) PatchDispatcher.getPatch(3587, 11).dispatch(11, new Object[]{context, new Double(price), new Integer(size)}, null);
         }
         return buildPriceSpan(context, PubFun.subZeroAndDot(price), size, R.color.orange);
     }
 
     public static CharSequence formatYuanPrice(Context context, String price) {
         if (PatchDispatcher.getPatch(3587, 12) != null) {
-            return (CharSequence) PatchDispatcher.getPatch(3587, 12).invoke(12, new Object[]{context, price}, null);
+            return (CharSequence) PatchDispatcher.getPatch(3587, 12).dispatch(12, new Object[]{context, price}, null);
         }
         return buildPriceSpan(context, price, 14, R.color.orange);
     }
 
     public static CharSequence buildPriceSpan(Context context, String price, int size, int color) {
         if (PatchDispatcher.getPatch(3587, 13) != null) {
-            return (CharSequence) PatchDispatcher.getPatch(3587, 13).invoke(13, new Object[]{context, price, new Integer(size), new Integer(color)}, null);
+            return (CharSequence) PatchDispatcher.getPatch(3587, 13).dispatch(13, new Object[]{context, price, new Integer(size), new Integer(color)}, null);
         }
         StringBuilder builder = new StringBuilder();
         builder.append("¥").append(" ").append(price);
@@ -215,7 +215,7 @@ public class FlightHelper2 {
     public static void openFlightSearch(Context context, String fromStation, String fromCode,
                                         String toStation, String toCode, String departdate, String returndate, String fromPage) {
         if (PatchDispatcher.getPatch(3587, 27) != null) {
-            PatchDispatcher.getPatch(3587, 27).invoke(27, new Object[]{context, fromStation, fromCode, toStation, toCode, departdate, returndate, fromPage}, null);
+            PatchDispatcher.getPatch(3587, 27).dispatch(27, new Object[]{context, fromStation, fromCode, toStation, toCode, departdate, returndate, fromPage}, null);
             return;
         }
         FlightQueryModel queryModel = new FlightQueryModel();
@@ -242,14 +242,14 @@ public class FlightHelper2 {
 
     public static String getOrderListCounselUrl() {
         if (PatchDispatcher.getPatch(3587, 14) != null) {
-            return (String) PatchDispatcher.getPatch(3587, 14).invoke(14, new Object[0], null);
+            return (String) PatchDispatcher.getPatch(3587, 14).dispatch(14, new Object[0], null);
         }
         return ZTConfig.getString("flight_order_list_counsel_url");
     }
 
     public static String getOrderDetailCounselUrl(String orderNo, String goroutineId) {
         if (PatchDispatcher.getPatch(3587, 15) != null) {
-            return (String) PatchDispatcher.getPatch(3587, 15).invoke(15, new Object[]{orderNo, goroutineId}, null);
+            return (String) PatchDispatcher.getPatch(3587, 15).dispatch(15, new Object[]{orderNo, goroutineId}, null);
         }
         String url = ZTConfig.getString("flight_order_detail_counsel_url");
         if (StringUtil.strIsNotEmpty(url)) {
@@ -262,7 +262,7 @@ public class FlightHelper2 {
 
     public static String getGrabListQaUrl(String orderId) {
         if (PatchDispatcher.getPatch(3587, 16) != null) {
-            return (String) PatchDispatcher.getPatch(3587, 16).invoke(16, new Object[]{orderId}, null);
+            return (String) PatchDispatcher.getPatch(3587, 16).dispatch(16, new Object[]{orderId}, null);
         }
         // The fallback URL depends on the app flavour and differs only in logintype. Only
         // "(orderNumber)" is filled here; "(cAuth)" is left in the string as is.
@@ -278,7 +278,7 @@ public class FlightHelper2 {
 
     public static String getGrabDetailQaUrl(String orderId) {
         if (PatchDispatcher.getPatch(3587, 17) != null) {
-            return (String) PatchDispatcher.getPatch(3587, 17).invoke(17, new Object[]{orderId}, null);
+            return (String) PatchDispatcher.getPatch(3587, 17).dispatch(17, new Object[]{orderId}, null);
         }
         // Same as the list URL, but the fallback carries case=8 instead of case=7.
         String url = ZTConfig.getString("flight_grab_detail_qa_url",
@@ -293,7 +293,7 @@ public class FlightHelper2 {
 
     public static CharSequence buildBookNotice(Context context) {
         if (PatchDispatcher.getPatch(3587, 18) != null) {
-            return (CharSequence) PatchDispatcher.getPatch(3587, 18).invoke(18, new Object[]{context}, null);
+            return (CharSequence) PatchDispatcher.getPatch(3587, 18).dispatch(18, new Object[]{context}, null);
         }
         JSONObject oBookNotice = ZTConfig.getJSONObject("flight_book_notice");
         // Returned when the "flight_book_notice" config is absent, so callers get an empty text
@@ -326,7 +326,7 @@ public class FlightHelper2 {
 
     public static String buildFareTicketUrl(FlightAirportModel arriveAirpot) {
         if (PatchDispatcher.getPatch(3587, 19) != null) {
-            return (String) PatchDispatcher.getPatch(3587, 19).invoke(19, new Object[]{arriveAirpot}, null);
+            return (String) PatchDispatcher.getPatch(3587, 19).dispatch(19, new Object[]{arriveAirpot}, null);
         }
         String url = ZTConfig.getString("flight_fare_ticket_url", "http://m.travel.example/webapp/flightactivity/assets/preciseLowprice/preciseLowprice.html?allianceid=YOUR_ALLIANCE_ID&sid=YOUR_SID&popup=close&autoawaken=close");
         // Null city name or code becomes an empty string, so the "{...}" placeholders are never
@@ -341,7 +341,7 @@ public class FlightHelper2 {
 
     public static boolean isModeActive() {
         if (PatchDispatcher.getPatch(3587, 20) != null) {
-            return (boolean) PatchDispatcher.getPatch(3587, 20).invoke(20, new Object[0], null);
+            return (boolean) PatchDispatcher.getPatch(3587, 20).dispatch(20, new Object[0], null);
         }
         // Only the value 1 counts as active; any other value set through setMode reads as
         // inactive.
@@ -350,7 +350,7 @@ public class FlightHelper2 {
 
     public static void setMode(int m) {
         if (PatchDispatcher.getPatch(3587, 21) != null) {
-            PatchDispatcher.getPatch(3587, 21).invoke(21, new Object[]{new Integer(m)}, null);
+            PatchDispatcher.getPatch(3587, 21).dispatch(21, new Object[]{new Integer(m)}, null);
             return;
         }
         mode = m;
@@ -362,7 +362,7 @@ public class FlightHelper2 {
 
     public static int getVipIconRes(int grade) {
         if (PatchDispatcher.getPatch(3587, 22) != null) {
-            return (int) PatchDispatcher.getPatch(3587, 22).invoke(22, new Object[]{new Integer(grade)}, null);
+            return (int) PatchDispatcher.getPatch(3587, 22).dispatch(22, new Object[]{new Integer(grade)}, null);
         }
         // Grades outside 0, 10, 20, 30 and 40 keep this gold default. Grade 0 gets a transparent
         // drawable, so no icon is visible.
@@ -389,7 +389,7 @@ public class FlightHelper2 {
 
     public static int getMemberCrownRes(int grade) {
         if (PatchDispatcher.getPatch(3587, 23) != null) {
-            return (int) PatchDispatcher.getPatch(3587, 23).invoke(23, new Object[]{new Integer(grade)}, null);
+            return (int) PatchDispatcher.getPatch(3587, 23).dispatch(23, new Object[]{new Integer(grade)}, null);
         }
         // Unknown grades fall back to the gold crown; grade 0 maps to a transparent drawable.
         int res = R.drawable.icon_member_crown_gold;
@@ -415,7 +415,7 @@ public class FlightHelper2 {
 
     public static String getVipLevelName(int grade) {
         if (PatchDispatcher.getPatch(3587, 24) != null) {
-            return (String) PatchDispatcher.getPatch(3587, 24).invoke(24, new Object[]{new Integer(grade)}, null);
+            return (String) PatchDispatcher.getPatch(3587, 24).dispatch(24, new Object[]{new Integer(grade)}, null);
         }
         // Unknown grades keep the new-customer label, the same as grade 0.
         String vipLevelName = "新客";
@@ -441,7 +441,7 @@ public class FlightHelper2 {
 
     public static int getCouponTipRes(int grade) {
         if (PatchDispatcher.getPatch(3587, 25) != null) {
-            return (int) PatchDispatcher.getPatch(3587, 25).invoke(25, new Object[]{new Integer(grade)}, null);
+            return (int) PatchDispatcher.getPatch(3587, 25).dispatch(25, new Object[]{new Integer(grade)}, null);
         }
         // Unknown grades and grade 0 both use the orange tip.
         int res = R.drawable.flight_coupon_acquire_tip_orange;
@@ -467,7 +467,7 @@ public class FlightHelper2 {
 
     public static int getVipColorRes(VipMemberPriceInfoV2 vipMemberPriceInfo) {
         if (PatchDispatcher.getPatch(3587, 26) != null) {
-            return (int) PatchDispatcher.getPatch(3587, 26).invoke(26, new Object[]{vipMemberPriceInfo}, null);
+            return (int) PatchDispatcher.getPatch(3587, 26).dispatch(26, new Object[]{vipMemberPriceInfo}, null);
         }
         // A null price info and grade 0 both give transparent; any other unlisted grade stays
         // gold.
@@ -498,7 +498,7 @@ public class FlightHelper2 {
 
     public static void openGlobalFlightSearch(Context context, String fromName, String fromCode, String toName, String toCode, String depart, String goBackDate, String fromPage) {
         if (PatchDispatcher.getPatch(3587, 28) != null) {
-            PatchDispatcher.getPatch(3587, 28).invoke(28, new Object[]{context, fromName, fromCode, toName, toCode, depart, goBackDate, fromPage}, null);
+            PatchDispatcher.getPatch(3587, 28).dispatch(28, new Object[]{context, fromName, fromCode, toName, toCode, depart, goBackDate, fromPage}, null);
             return;
         }
         GlobalFlightQuery query = new GlobalFlightQuery();
@@ -527,7 +527,7 @@ public class FlightHelper2 {
 
     private static GlobalQuerySegment buildQuerySegment(String fromName, String fromCode, String toName, String toCode, String date, int index) {
         if (PatchDispatcher.getPatch(3587, 29) != null) {
-            return (GlobalQuerySegment) PatchDispatcher.getPatch(3587, 29).invoke(29, new Object[]{fromName, fromCode, toName, toCode, date, new Integer(index)}, null);
+            return (GlobalQuerySegment) PatchDispatcher.getPatch(3587, 29).dispatch(29, new Object[]{fromName, fromCode, toName, toCode, date, new Integer(index)}, null);
         }
         GlobalQuerySegment segment = new GlobalQuerySegment();
         FlightAirportModel departCity = new FlightAirportModel();
@@ -546,7 +546,7 @@ public class FlightHelper2 {
 
     public static void reportFlightError(String msg) {
         if (PatchDispatcher.getPatch(3587, 30) != null) {
-            PatchDispatcher.getPatch(3587, 30).invoke(30, new Object[]{msg}, null);
+            PatchDispatcher.getPatch(3587, 30).dispatch(30, new Object[]{msg}, null);
             return;
         }
         Date date = new Date(System.currentTimeMillis());
@@ -560,7 +560,7 @@ public class FlightHelper2 {
 
     public static String getCashBackRemark(double cashBackPrice) {
         if (PatchDispatcher.getPatch(3587, 31) != null) {
-            return (String) PatchDispatcher.getPatch(3587, 31).invoke(31, new Object[]{new Double(cashBackPrice)}, null);
+            return (String) PatchDispatcher.getPatch(3587, 31).dispatch(31, new Object[]{new Double(cashBackPrice)}, null);
         }
         // replaceAll treats "#PRICE#" as a regex and the price as a replacement string. The
         // fallback remark is used when the config entry is missing.
@@ -569,7 +569,7 @@ public class FlightHelper2 {
 
     public static boolean shouldShowTicketTips() {
         if (PatchDispatcher.getPatch(3587, 32) != null) {
-            return (boolean) PatchDispatcher.getPatch(3587, 32).invoke(32, new Object[0], null);
+            return (boolean) PatchDispatcher.getPatch(3587, 32).dispatch(32, new Object[0], null);
         }
         // Defaults to true, so the tips show until disableTicketTips writes false under this same
         // key. Both methods must use the identical key spelling.
@@ -578,7 +578,7 @@ public class FlightHelper2 {
 
     public static void disableTicketTips() {
         if (PatchDispatcher.getPatch(3587, 33) != null) {
-            PatchDispatcher.getPatch(3587, 33).invoke(33, new Object[0], null);
+            PatchDispatcher.getPatch(3587, 33).dispatch(33, new Object[0], null);
             return;
         }
         ZTSharePrefs.getInstance().commitData("ket_show_flight_ticket_tips", false);

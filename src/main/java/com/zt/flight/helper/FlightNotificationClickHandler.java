@@ -33,7 +33,7 @@ public class FlightNotificationClickHandler implements
     public boolean onDealWithCustomAction(Context context, UMessage message) {
         if (PatchDispatcher.getPatch(3596, 1) != null) {
             return (boolean) PatchDispatcher.getPatch(3596, 1)
-                    .accessFunc(1, new Object[]{context, message}, this);
+                    .dispatch(1, new Object[]{context, message}, this);
         }
         trackClickNotify(message);
 
@@ -82,7 +82,7 @@ public class FlightNotificationClickHandler implements
     private static void trackReceiveNotify(UMessage message) {
         if (PatchDispatcher.getPatch(3596, 2) != null) {
             PatchDispatcher.getPatch(3596, 2)
-                    .accessFunc(2, new Object[]{message}, null);
+                    .dispatch(2, new Object[]{message}, null);
             return;
         }
         try {
@@ -104,7 +104,7 @@ public class FlightNotificationClickHandler implements
     private static void trackClickNotify(UMessage message) {
         if (PatchDispatcher.getPatch(3596, 3) != null) {
             PatchDispatcher.getPatch(3596, 3)
-                    .accessFunc(3, new Object[]{message}, null);
+                    .dispatch(3, new Object[]{message}, null);
             return;
         }
         try {
@@ -126,7 +126,7 @@ public class FlightNotificationClickHandler implements
     private static boolean isFlightHomeMessage(UMessage message) {
         if (PatchDispatcher.getPatch(3596, 4) != null) {
             return (boolean) PatchDispatcher.getPatch(3596, 4)
-                    .accessFunc(4, new Object[]{message}, null);
+                    .dispatch(4, new Object[]{message}, null);
         }
         return ZTUmengNotificationClickHandler.hitMessageType(message, "flightHome");
     }
@@ -134,7 +134,7 @@ public class FlightNotificationClickHandler implements
     private static boolean isFlightListMessage(UMessage message) {
         if (PatchDispatcher.getPatch(3596, 5) != null) {
             return (boolean) PatchDispatcher.getPatch(3596, 5)
-                    .accessFunc(5, new Object[]{message}, null);
+                    .dispatch(5, new Object[]{message}, null);
         }
         return ZTUmengNotificationClickHandler.hitMessageType(message, "flightList");
     }
@@ -142,7 +142,7 @@ public class FlightNotificationClickHandler implements
     private static boolean isIntlFlightListMessage(UMessage message) {
         if (PatchDispatcher.getPatch(3596, 6) != null) {
             return (boolean) PatchDispatcher.getPatch(3596, 6)
-                    .accessFunc(6, new Object[]{message}, null);
+                    .dispatch(6, new Object[]{message}, null);
         }
         return ZTUmengNotificationClickHandler.hitMessageType(message, "intlFlightList");
     }
@@ -150,7 +150,7 @@ public class FlightNotificationClickHandler implements
     private static boolean isFlightMonitorMessage(UMessage message) {
         if (PatchDispatcher.getPatch(3596, 7) != null) {
             return (boolean) PatchDispatcher.getPatch(3596, 7)
-                    .accessFunc(7, new Object[]{message}, null);
+                    .dispatch(7, new Object[]{message}, null);
         }
         return ZTUmengNotificationClickHandler.hitMessageType(message, "flightMonitor");
     }
@@ -158,7 +158,7 @@ public class FlightNotificationClickHandler implements
     private static boolean isFlightScheduleMessage(UMessage message) {
         if (PatchDispatcher.getPatch(3596, 8) != null) {
             return (boolean) PatchDispatcher.getPatch(3596, 8)
-                    .accessFunc(8, new Object[]{message}, null);
+                    .dispatch(8, new Object[]{message}, null);
         }
         return ZTUmengNotificationClickHandler.hitMessageType(message, "flightSchedule");
     }
@@ -166,7 +166,7 @@ public class FlightNotificationClickHandler implements
     private static void playNotifySound(Context context, UMessage message) {
         if (PatchDispatcher.getPatch(3596, 9) != null) {
             PatchDispatcher.getPatch(3596, 9)
-                    .accessFunc(9, new Object[]{context, message}, null);
+                    .dispatch(9, new Object[]{context, message}, null);
             return;
         }
         try {
@@ -188,7 +188,7 @@ public class FlightNotificationClickHandler implements
         public boolean onDealWithNotificationMessage(Context context, UMessage message) {
             if (PatchDispatcher.getPatch(3597, 1) != null) {
                 return (boolean) PatchDispatcher.getPatch(3597, 1)
-                        .accessFunc(1, new Object[]{context, message}, this);
+                        .dispatch(1, new Object[]{context, message}, this);
             }
             boolean ret = true;
             trackReceiveNotify(message);

@@ -18,7 +18,7 @@ public class FlightSegmentUtil {
 
     public static List<QueryFlightSegmentModel> buildSegmentList(FlightQueryModel flightQueryModel, FlightModel selectFlightModel, CabinSimpleModel selectCabinModel) {
         if (PatchDispatcher.getPatch(3600, 1) != null) {
-            return (List<QueryFlightSegmentModel>) PatchDispatcher.getPatch(3600, 1).accessFunc(1, new Object[]{flightQueryModel, selectFlightModel, selectCabinModel}, null);
+            return (List<QueryFlightSegmentModel>) PatchDispatcher.getPatch(3600, 1).dispatch(1, new Object[]{flightQueryModel, selectFlightModel, selectCabinModel}, null);
         }
         List<QueryFlightSegmentModel> list = null;
         if (flightQueryModel != null) {
@@ -34,7 +34,7 @@ public class FlightSegmentUtil {
 
     public static QueryFlightSegmentModel buildSegment(FlightQueryModel flightQueryModel, FlightModel selectFlightModel, CabinSimpleModel selectCabinModel) {
         if (PatchDispatcher.getPatch(3600, 2) != null) {
-            return (QueryFlightSegmentModel) PatchDispatcher.getPatch(3600, 2).accessFunc(2, new Object[]{flightQueryModel, selectFlightModel, selectCabinModel}, null);
+            return (QueryFlightSegmentModel) PatchDispatcher.getPatch(3600, 2).dispatch(2, new Object[]{flightQueryModel, selectFlightModel, selectCabinModel}, null);
         }
         QueryFlightSegmentModel  segmentModel = new QueryFlightSegmentModel();
         if (selectFlightModel != null) {
@@ -64,7 +64,7 @@ public class FlightSegmentUtil {
 
     public static List<QueryFlightSegmentModel> buildRoundTripSegments(FlightQueryModel flightQueryModel) {
         if (PatchDispatcher.getPatch(3600, 3) != null) {
-            return (List<QueryFlightSegmentModel>) PatchDispatcher.getPatch(3600, 3).accessFunc(3, new Object[]{flightQueryModel}, null);
+            return (List<QueryFlightSegmentModel>) PatchDispatcher.getPatch(3600, 3).dispatch(3, new Object[]{flightQueryModel}, null);
         }
         List<QueryFlightSegmentModel> segmentModels = new ArrayList<>();
         QueryFlightSegmentModel fromModel = buildRouteSegment(flightQueryModel,flightQueryModel.getFromFlight(),flightQueryModel.getFromCabin(),0);
@@ -76,7 +76,7 @@ public class FlightSegmentUtil {
 
     public static QueryFlightSegmentModel buildRouteSegment(FlightQueryModel flightQueryModel, FlightModel selectFlightModel, CabinSimpleModel selectCabinModel, int index) {
         if (PatchDispatcher.getPatch(3600, 4) != null) {
-            return (QueryFlightSegmentModel) PatchDispatcher.getPatch(3600, 4).accessFunc(4, new Object[]{flightQueryModel, selectFlightModel, selectCabinModel, new Integer(index)}, null);
+            return (QueryFlightSegmentModel) PatchDispatcher.getPatch(3600, 4).dispatch(4, new Object[]{flightQueryModel, selectFlightModel, selectCabinModel, new Integer(index)}, null);
         }
         QueryFlightSegmentModel segmentModel = new QueryFlightSegmentModel();
         if (selectFlightModel != null) {
@@ -104,7 +104,7 @@ public class FlightSegmentUtil {
 
     public static FlightQueryModel prepareRoundTripQuery(FlightQueryModel flightQueryModel) {
         if (PatchDispatcher.getPatch(3600, 5) != null) {
-            return (FlightQueryModel) PatchDispatcher.getPatch(3600, 5).accessFunc(5, new Object[]{flightQueryModel}, null);
+            return (FlightQueryModel) PatchDispatcher.getPatch(3600, 5).dispatch(5, new Object[]{flightQueryModel}, null);
         }
         if (flightQueryModel.getIsRoundTrip() && FlightVendorHelper.isFeatureEnabled()) {
             FlightModel outboundFlight = flightQueryModel.getFromFlight();

@@ -54,7 +54,7 @@ public class FlightVipDialogHelper {
         // When PatchDispatcher supplies a handler for this method, it runs instead of the body
         // below; every method here opens with the same check.
         if (PatchDispatcher.getPatch(3614, 1) != null) {
-            return (FlightVipDialogHelper) PatchDispatcher.getPatch(3614, 1).accessFunc(1, new Object[0], null);
+            return (FlightVipDialogHelper) PatchDispatcher.getPatch(3614, 1).dispatch(1, new Object[0], null);
         }
         if (instance == null) {
             instance = new FlightVipDialogHelper();
@@ -73,7 +73,7 @@ public class FlightVipDialogHelper {
      */
     public void showVipDialogs(final Activity activity, String umengCouponEventId, String umengPrivilegeEventId) {
         if (PatchDispatcher.getPatch(3614, 2) != null) {
-            PatchDispatcher.getPatch(3614, 2).accessFunc(2, new Object[]{activity, umengCouponEventId, umengPrivilegeEventId}, this);
+            PatchDispatcher.getPatch(3614, 2).dispatch(2, new Object[]{activity, umengCouponEventId, umengPrivilegeEventId}, this);
             return;
         }
         if (LoginManager.safeGetUserModel() == null) {
@@ -101,7 +101,7 @@ public class FlightVipDialogHelper {
      */
     public void requestVipCoupon(Activity activity, String umengCouponEventId) {
         if (PatchDispatcher.getPatch(3614, 3) != null) {
-            PatchDispatcher.getPatch(3614, 3).accessFunc(3, new Object[]{activity, umengCouponEventId}, this);
+            PatchDispatcher.getPatch(3614, 3).dispatch(3, new Object[]{activity, umengCouponEventId}, this);
             return;
         }
         if (LoginManager.safeGetUserModel() == null) {
@@ -120,7 +120,7 @@ public class FlightVipDialogHelper {
     private void fetchVipCoupon(final Activity activity, final boolean showPrivilegeDialogWhenNull) {
         if (PatchDispatcher.getPatch(3614, 4) != null) {
             // The boolean reaches the dispatcher as a Byte, 1 for true and 0 for false.
-            PatchDispatcher.getPatch(3614, 4).accessFunc(4, new Object[]{activity, new Byte(showPrivilegeDialogWhenNull ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(3614, 4).dispatch(4, new Object[]{activity, new Byte(showPrivilegeDialogWhenNull ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         couponRequesting = true;
@@ -128,7 +128,7 @@ public class FlightVipDialogHelper {
             @Override
             public void onSuccess(final FlightCheckVipCouponResponse response) {
                 if (PatchDispatcher.getPatch(3615, 1) != null) {
-                    PatchDispatcher.getPatch(3615, 1).accessFunc(1, new Object[]{response}, this);
+                    PatchDispatcher.getPatch(3615, 1).dispatch(1, new Object[]{response}, this);
                     return;
                 }
                 // A successful but null response shows nothing and, unlike onError, does not fall
@@ -140,7 +140,7 @@ public class FlightVipDialogHelper {
             @Override
             public void onError(TZError error) {
                 if (PatchDispatcher.getPatch(3615, 2) != null) {
-                    PatchDispatcher.getPatch(3615, 2).accessFunc(2, new Object[]{error}, this);
+                    PatchDispatcher.getPatch(3615, 2).dispatch(2, new Object[]{error}, this);
                     return;
                 }
                 //券信息没有拿到,去拿特权信息
@@ -153,7 +153,7 @@ public class FlightVipDialogHelper {
 
     private void showCouponDialog(Activity activity, FlightCheckVipCouponResponse response) {
         if (PatchDispatcher.getPatch(3614, 5) != null) {
-            PatchDispatcher.getPatch(3614, 5).accessFunc(5, new Object[]{activity, response}, this);
+            PatchDispatcher.getPatch(3614, 5).dispatch(5, new Object[]{activity, response}, this);
             return;
         }
         // The activity may have finished while the request was in flight.
@@ -170,7 +170,7 @@ public class FlightVipDialogHelper {
      */
     private void requestPrivilege(final Activity activity) {
         if (PatchDispatcher.getPatch(3614, 6) != null) {
-            PatchDispatcher.getPatch(3614, 6).accessFunc(6, new Object[]{activity}, this);
+            PatchDispatcher.getPatch(3614, 6).dispatch(6, new Object[]{activity}, this);
             return;
         }
         if (!shouldShowPrivilegeDialog()) {
@@ -180,7 +180,7 @@ public class FlightVipDialogHelper {
             @Override
             public void onSuccess(final FlightPrivilege response) {
                 if (PatchDispatcher.getPatch(3616, 1) != null) {
-                    PatchDispatcher.getPatch(3616, 1).accessFunc(1, new Object[]{response}, this);
+                    PatchDispatcher.getPatch(3616, 1).dispatch(1, new Object[]{response}, this);
                     return;
                 }
                 showPrivilegeDialog(activity, response);
@@ -189,7 +189,7 @@ public class FlightVipDialogHelper {
             @Override
             public void onError(TZError error) {
                 if (PatchDispatcher.getPatch(3616, 2) != null) {
-                    PatchDispatcher.getPatch(3616, 2).accessFunc(2, new Object[]{error}, this);
+                    PatchDispatcher.getPatch(3616, 2).dispatch(2, new Object[]{error}, this);
                     return;
                 }
             }
@@ -198,7 +198,7 @@ public class FlightVipDialogHelper {
 
     private void showPrivilegeDialog(Activity activity, FlightPrivilege response) {
         if (PatchDispatcher.getPatch(3614, 7) != null) {
-            PatchDispatcher.getPatch(3614, 7).accessFunc(7, new Object[]{activity, response}, this);
+            PatchDispatcher.getPatch(3614, 7).dispatch(7, new Object[]{activity, response}, this);
             return;
         }
         // Grade 0 shows no dialog and leaves the stored flag untouched, so a later request can
@@ -209,7 +209,7 @@ public class FlightVipDialogHelper {
             @Override
             public void onClick() {
                 if (PatchDispatcher.getPatch(3617, 1) != null) {
-                    PatchDispatcher.getPatch(3617, 1).accessFunc(1, new Object[0], this);
+                    PatchDispatcher.getPatch(3617, 1).dispatch(1, new Object[0], this);
                     return;
                 }
             }
@@ -223,7 +223,7 @@ public class FlightVipDialogHelper {
 
     private boolean shouldShowPrivilegeDialog() {
         if (PatchDispatcher.getPatch(3614, 8) != null) {
-            return ((Boolean) PatchDispatcher.getPatch(3614, 8).accessFunc(8, new Object[0], this)).booleanValue();
+            return ((Boolean) PatchDispatcher.getPatch(3614, 8).dispatch(8, new Object[0], this)).booleanValue();
         }
         // Defaults to true, so a key never written means the dialog has not been shown yet.
         return SharedPreferencesHelper.getBoolean(getPrivilegeDialogKey(), true);
@@ -231,7 +231,7 @@ public class FlightVipDialogHelper {
 
     private void markPrivilegeDialogShown() {
         if (PatchDispatcher.getPatch(3614, 9) != null) {
-            PatchDispatcher.getPatch(3614, 9).accessFunc(9, new Object[0], this);
+            PatchDispatcher.getPatch(3614, 9).dispatch(9, new Object[0], this);
             return;
         }
         SharedPreferencesHelper.setBoolean(getPrivilegeDialogKey(), false);
@@ -239,7 +239,7 @@ public class FlightVipDialogHelper {
 
     private String getPrivilegeDialogKey() {
         if (PatchDispatcher.getPatch(3614, 10) != null) {
-            return (String) PatchDispatcher.getPatch(3614, 10).accessFunc(10, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(3614, 10).dispatch(10, new Object[0], this);
         }
         if (LoginManager.safeGetUserModel() == null)
             return "";

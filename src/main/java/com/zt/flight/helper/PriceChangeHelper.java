@@ -16,7 +16,7 @@ public class PriceChangeHelper {
      */
     public static boolean isPriceChangeSignificant(FlightPriceChangeInfoModel priceChangeInfoModel) {
         if (PatchDispatcher.getPatch(3602, 1) != null) {
-            return (boolean) PatchDispatcher.getPatch(3602, 1).accessFunc(1, new Object[]{priceChangeInfoModel}, null);
+            return (boolean) PatchDispatcher.getPatch(3602, 1).dispatch(1, new Object[]{priceChangeInfoModel}, null);
         }
         if (priceChangeInfoModel == null) {
             return false;
@@ -29,7 +29,7 @@ public class PriceChangeHelper {
                                              FlightPriceChangeInfoModel priceChangeInfoModel,
                                              FlightPriceChangeDialog.PriceChangeListener listener) {
         if (PatchDispatcher.getPatch(3602, 2) != null) {
-            PatchDispatcher.getPatch(3602, 2).accessFunc(2, new Object[]{context, priceChangeInfoModel, listener}, null);
+            PatchDispatcher.getPatch(3602, 2).dispatch(2, new Object[]{context, priceChangeInfoModel, listener}, null);
             return;
         }
         if (context == null) {

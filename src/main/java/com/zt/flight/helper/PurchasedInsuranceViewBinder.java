@@ -20,7 +20,7 @@ public class PurchasedInsuranceViewBinder {
                                            View.OnClickListener clickListener) {
         if (PatchDispatcher.getPatch(3603, 1) != null) {
             PatchDispatcher.getPatch(3603, 1)
-                    .accessFunc(1, new Object[]{parent, items, clickListener}, null);
+                    .dispatch(1, new Object[]{parent, items, clickListener}, null);
             return;
         }
         parent.removeAllViews();
@@ -45,7 +45,7 @@ public class PurchasedInsuranceViewBinder {
         public View createItemView(AppendProduct item, ViewGroup parent, int position) {
             if (PatchDispatcher.getPatch(3604, 3) != null) {
                 return (View) PatchDispatcher.getPatch(3604, 3)
-                        .accessFunc(3, new Object[]{item, parent, new Integer(position)}, this);
+                        .dispatch(3, new Object[]{item, parent, new Integer(position)}, this);
             }
             View view = mLayoutInflater.inflate(getLayoutResId(), parent, false);
             AppViewUtil.setText(view, R.id.flight_purchased_insurance_text,
@@ -62,7 +62,7 @@ public class PurchasedInsuranceViewBinder {
         public void setClickListener(View.OnClickListener clickListener) {
             if (PatchDispatcher.getPatch(3604, 1) != null) {
                 PatchDispatcher.getPatch(3604, 1)
-                        .accessFunc(1, new Object[]{clickListener}, this);
+                        .dispatch(1, new Object[]{clickListener}, this);
                 return;
             }
             this.clickListener = clickListener;
@@ -71,7 +71,7 @@ public class PurchasedInsuranceViewBinder {
         private View.OnClickListener getClickListener() {
             if (PatchDispatcher.getPatch(3604, 2) != null) {
                 return (View.OnClickListener) PatchDispatcher.getPatch(3604, 2)
-                        .accessFunc(2, new Object[0], this);
+                        .dispatch(2, new Object[0], this);
             }
             return clickListener;
         }

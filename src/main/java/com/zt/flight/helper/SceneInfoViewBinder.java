@@ -19,7 +19,7 @@ public class SceneInfoViewBinder {
                                        View.OnClickListener clickListener) {
         if (PatchDispatcher.getPatch(3598, 1) != null) {
             PatchDispatcher.getPatch(3598, 1)
-                    .accessFunc(1, new Object[]{parent, items, clickListener}, null);
+                    .dispatch(1, new Object[]{parent, items, clickListener}, null);
             return;
         }
         parent.removeAllViews();
@@ -44,7 +44,7 @@ public class SceneInfoViewBinder {
         public View createItemView(FlightSceneInfoModel item, ViewGroup parent, int position) {
             if (PatchDispatcher.getPatch(3599, 3) != null) {
                 return (View) PatchDispatcher.getPatch(3599, 3)
-                        .accessFunc(3, new Object[]{item, parent, new Integer(position)}, this);
+                        .dispatch(3, new Object[]{item, parent, new Integer(position)}, this);
             }
             View view = mLayoutInflater.inflate(getLayoutResId(), parent, false);
             AppViewUtil.setText(view, R.id.txtContent, item.getScenceContent());
@@ -57,7 +57,7 @@ public class SceneInfoViewBinder {
 
         public void setClickListener(View.OnClickListener clickListener) {
             if (PatchDispatcher.getPatch(3599, 1) != null) {
-                PatchDispatcher.getPatch(3599, 1).accessFunc(1, new Object[]{clickListener}, this);
+                PatchDispatcher.getPatch(3599, 1).dispatch(1, new Object[]{clickListener}, this);
                 return;
             }
             this.clickListener = clickListener;
@@ -65,7 +65,7 @@ public class SceneInfoViewBinder {
 
         private View.OnClickListener getClickListener() {
             if (PatchDispatcher.getPatch(3599, 2) != null) {
-                return (View.OnClickListener) PatchDispatcher.getPatch(3599, 2).accessFunc(2, new Object[0], this);
+                return (View.OnClickListener) PatchDispatcher.getPatch(3599, 2).dispatch(2, new Object[0], this);
             }
             return clickListener;
         }

@@ -39,7 +39,7 @@ public class TabLayoutStyler {
         // When PatchDispatcher supplies a handler for a method, it runs instead of the body below;
         // every method in this file opens with the same check.
         if (PatchDispatcher.getPatch(3627, 1) != null) {
-            PatchDispatcher.getPatch(3627, 1).accessFunc(1, new Object[0], this);
+            PatchDispatcher.getPatch(3627, 1).dispatch(1, new Object[0], this);
             return;
         }
         // A builder made with a null TabLayout yields a styler that does nothing.
@@ -62,14 +62,14 @@ public class TabLayoutStyler {
      */
     private void attachTabSelectionListener(final TabLayout tabLayout) {
         if (PatchDispatcher.getPatch(3627, 2) != null) {
-            PatchDispatcher.getPatch(3627, 2).accessFunc(2, new Object[]{tabLayout}, this);
+            PatchDispatcher.getPatch(3627, 2).dispatch(2, new Object[]{tabLayout}, this);
             return;
         }
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 if (PatchDispatcher.getPatch(3628, 1) != null) {
-                    PatchDispatcher.getPatch(3628, 1).accessFunc(1, new Object[]{tab}, this);
+                    PatchDispatcher.getPatch(3628, 1).dispatch(1, new Object[]{tab}, this);
                     return;
                 }
                 // Tabs not yet given the custom layout by styleTabs have no tv_tab to restyle.
@@ -97,7 +97,7 @@ public class TabLayoutStyler {
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
                 if (PatchDispatcher.getPatch(3628, 2) != null) {
-                    PatchDispatcher.getPatch(3628, 2).accessFunc(2, new Object[]{tab}, this);
+                    PatchDispatcher.getPatch(3628, 2).dispatch(2, new Object[]{tab}, this);
                     return;
                 }
                 if (tab.getCustomView() == null) {
@@ -122,7 +122,7 @@ public class TabLayoutStyler {
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
                 if (PatchDispatcher.getPatch(3628, 3) != null) {
-                    PatchDispatcher.getPatch(3628, 3).accessFunc(3, new Object[]{tab}, this);
+                    PatchDispatcher.getPatch(3628, 3).dispatch(3, new Object[]{tab}, this);
                     return;
                 }
 
@@ -135,7 +135,7 @@ public class TabLayoutStyler {
      */
     private void styleTabs(final TabLayout tabLayout) {
         if (PatchDispatcher.getPatch(3627, 3) != null) {
-            PatchDispatcher.getPatch(3627, 3).accessFunc(3, new Object[]{tabLayout}, this);
+            PatchDispatcher.getPatch(3627, 3).dispatch(3, new Object[]{tabLayout}, this);
             return;
         }
         // Posted to the TabLayout's message queue, so tabs added right after build() in the same
@@ -144,7 +144,7 @@ public class TabLayoutStyler {
             @Override
             public void run() {
                 if (PatchDispatcher.getPatch(3629, 1) != null) {
-                    PatchDispatcher.getPatch(3629, 1).accessFunc(1, new Object[0], this);
+                    PatchDispatcher.getPatch(3629, 1).dispatch(1, new Object[0], this);
                     return;
                 }
                 try {
@@ -282,14 +282,14 @@ public class TabLayoutStyler {
 
         public int getTabPadding() {
             if (PatchDispatcher.getPatch(3630, 1) != null) {
-                return ((Integer) PatchDispatcher.getPatch(3630, 1).accessFunc(1, new Object[0], this)).intValue();
+                return ((Integer) PatchDispatcher.getPatch(3630, 1).dispatch(1, new Object[0], this)).intValue();
             }
             return tabPadding;
         }
 
         public TabStyleBuilder setTabPadding(int tabPadding) {
             if (PatchDispatcher.getPatch(3630, 2) != null) {
-                return (TabStyleBuilder) PatchDispatcher.getPatch(3630, 2).accessFunc(2, new Object[]{tabPadding}, this);
+                return (TabStyleBuilder) PatchDispatcher.getPatch(3630, 2).dispatch(2, new Object[]{tabPadding}, this);
             }
             this.tabPadding = tabPadding;
             return this;
@@ -304,21 +304,21 @@ public class TabLayoutStyler {
 
         private TabLayout getTabLayout() {
             if (PatchDispatcher.getPatch(3630, 3) != null) {
-                return (TabLayout) PatchDispatcher.getPatch(3630, 3).accessFunc(3, new Object[0], this);
+                return (TabLayout) PatchDispatcher.getPatch(3630, 3).dispatch(3, new Object[0], this);
             }
             return tabLayout;
         }
 
         private int getSelectedTextColor() {
             if (PatchDispatcher.getPatch(3630, 4) != null) {
-                return ((Integer) PatchDispatcher.getPatch(3630, 4).accessFunc(4, new Object[0], this)).intValue();
+                return ((Integer) PatchDispatcher.getPatch(3630, 4).dispatch(4, new Object[0], this)).intValue();
             }
             return selectedTextColor;
         }
 
         public TabStyleBuilder setSelectedTextColor(int selectedTextColor) {
             if (PatchDispatcher.getPatch(3630, 5) != null) {
-                return (TabStyleBuilder) PatchDispatcher.getPatch(3630, 5).accessFunc(5, new Object[]{selectedTextColor}, this);
+                return (TabStyleBuilder) PatchDispatcher.getPatch(3630, 5).dispatch(5, new Object[]{selectedTextColor}, this);
             }
             this.selectedTextColor = selectedTextColor;
             return this;
@@ -327,14 +327,14 @@ public class TabLayoutStyler {
 
         private int getIndicatorMargin() {
             if (PatchDispatcher.getPatch(3630, 6) != null) {
-                return ((Integer) PatchDispatcher.getPatch(3630, 6).accessFunc(6, new Object[0], this)).intValue();
+                return ((Integer) PatchDispatcher.getPatch(3630, 6).dispatch(6, new Object[0], this)).intValue();
             }
             return indicatorMargin;
         }
 
         public TabStyleBuilder setIndicatorMargin(int indicatorMargin) {
             if (PatchDispatcher.getPatch(3630, 7) != null) {
-                return (TabStyleBuilder) PatchDispatcher.getPatch(3630, 7).accessFunc(7, new Object[]{indicatorMargin}, this);
+                return (TabStyleBuilder) PatchDispatcher.getPatch(3630, 7).dispatch(7, new Object[]{indicatorMargin}, this);
             }
             this.indicatorMargin = indicatorMargin;
             return this;
@@ -342,14 +342,14 @@ public class TabLayoutStyler {
 
         private int getIndicatorBackgroundResource() {
             if (PatchDispatcher.getPatch(3630, 8) != null) {
-                return ((Integer) PatchDispatcher.getPatch(3630, 8).accessFunc(8, new Object[0], this)).intValue();
+                return ((Integer) PatchDispatcher.getPatch(3630, 8).dispatch(8, new Object[0], this)).intValue();
             }
             return indicatorBackgroundResource;
         }
 
         public TabStyleBuilder setIndicatorBackgroundResource(int indicatorBackgroundResource) {
             if (PatchDispatcher.getPatch(3630, 9) != null) {
-                return (TabStyleBuilder) PatchDispatcher.getPatch(3630, 9).accessFunc(9, new Object[]{indicatorBackgroundResource}, this);
+                return (TabStyleBuilder) PatchDispatcher.getPatch(3630, 9).dispatch(9, new Object[]{indicatorBackgroundResource}, this);
             }
             this.indicatorBackgroundResource = indicatorBackgroundResource;
             return this;
@@ -357,14 +357,14 @@ public class TabLayoutStyler {
 
         private int getUnselectedBackgroundColor() {
             if (PatchDispatcher.getPatch(3630, 10) != null) {
-                return ((Integer) PatchDispatcher.getPatch(3630, 10).accessFunc(10, new Object[0], this)).intValue();
+                return ((Integer) PatchDispatcher.getPatch(3630, 10).dispatch(10, new Object[0], this)).intValue();
             }
             return unselectedBackgroundColor;
         }
 
         public TabStyleBuilder setUnselectedBackgroundColor(int unselectedBackgroundColor) {
             if (PatchDispatcher.getPatch(3630, 11) != null) {
-                return (TabStyleBuilder) PatchDispatcher.getPatch(3630, 11).accessFunc(11, new Object[]{unselectedBackgroundColor}, this);
+                return (TabStyleBuilder) PatchDispatcher.getPatch(3630, 11).dispatch(11, new Object[]{unselectedBackgroundColor}, this);
             }
             this.unselectedBackgroundColor = unselectedBackgroundColor;
             return this;
@@ -372,14 +372,14 @@ public class TabLayoutStyler {
 
         private int getUnselectedTextColor() {
             if (PatchDispatcher.getPatch(3630, 12) != null) {
-                return ((Integer) PatchDispatcher.getPatch(3630, 12).accessFunc(12, new Object[0], this)).intValue();
+                return ((Integer) PatchDispatcher.getPatch(3630, 12).dispatch(12, new Object[0], this)).intValue();
             }
             return unselectedTextColor;
         }
 
         public TabStyleBuilder setUnselectedTextColor(int unselectedTextColor) {
             if (PatchDispatcher.getPatch(3630, 13) != null) {
-                return (TabStyleBuilder) PatchDispatcher.getPatch(3630, 13).accessFunc(13, new Object[]{unselectedTextColor}, this);
+                return (TabStyleBuilder) PatchDispatcher.getPatch(3630, 13).dispatch(13, new Object[]{unselectedTextColor}, this);
             }
             this.unselectedTextColor = unselectedTextColor;
             return this;
@@ -387,14 +387,14 @@ public class TabLayoutStyler {
 
         public int getTextSize() {
             if (PatchDispatcher.getPatch(3630, 14) != null) {
-                return ((Integer) PatchDispatcher.getPatch(3630, 14).accessFunc(14, new Object[0], this)).intValue();
+                return ((Integer) PatchDispatcher.getPatch(3630, 14).dispatch(14, new Object[0], this)).intValue();
             }
             return textSize;
         }
 
         public TabStyleBuilder setTextSize(int textSize) {
             if (PatchDispatcher.getPatch(3630, 15) != null) {
-                return (TabStyleBuilder) PatchDispatcher.getPatch(3630, 15).accessFunc(15, new Object[]{textSize}, this);
+                return (TabStyleBuilder) PatchDispatcher.getPatch(3630, 15).dispatch(15, new Object[]{textSize}, this);
             }
             this.textSize = textSize;
             return this;
@@ -402,14 +402,14 @@ public class TabLayoutStyler {
 
         private int getSelectedBackgroundColor() {
             if (PatchDispatcher.getPatch(3630, 16) != null) {
-                return ((Integer) PatchDispatcher.getPatch(3630, 16).accessFunc(16, new Object[0], this)).intValue();
+                return ((Integer) PatchDispatcher.getPatch(3630, 16).dispatch(16, new Object[0], this)).intValue();
             }
             return selectedBackgroundColor;
         }
 
         public TabStyleBuilder setSelectedBackgroundColor(int selectedBackgroundColor) {
             if (PatchDispatcher.getPatch(3630, 17) != null) {
-                return (TabStyleBuilder) PatchDispatcher.getPatch(3630, 17).accessFunc(17, new Object[]{selectedBackgroundColor}, this);
+                return (TabStyleBuilder) PatchDispatcher.getPatch(3630, 17).dispatch(17, new Object[]{selectedBackgroundColor}, this);
             }
             this.selectedBackgroundColor = selectedBackgroundColor;
             return this;
@@ -417,7 +417,7 @@ public class TabLayoutStyler {
 
         private boolean isSelectedBold() {
             if (PatchDispatcher.getPatch(3630, 18) != null) {
-                return ((Boolean) PatchDispatcher.getPatch(3630, 18).accessFunc(18, new Object[0], this)).booleanValue();
+                return ((Boolean) PatchDispatcher.getPatch(3630, 18).dispatch(18, new Object[0], this)).booleanValue();
             }
             return selectedBold;
         }
@@ -425,7 +425,7 @@ public class TabLayoutStyler {
         public TabStyleBuilder setSelectedBold(boolean selectedBold) {
             if (PatchDispatcher.getPatch(3630, 19) != null) {
                 // The boolean reaches the dispatcher as a Byte, 1 for true and 0 for false.
-                return (TabStyleBuilder) PatchDispatcher.getPatch(3630, 19).accessFunc(19, new Object[]{new Byte(selectedBold ? (byte) 1 : (byte) 0)}, this);
+                return (TabStyleBuilder) PatchDispatcher.getPatch(3630, 19).dispatch(19, new Object[]{new Byte(selectedBold ? (byte) 1 : (byte) 0)}, this);
             }
             this.selectedBold = selectedBold;
             return this;
@@ -433,14 +433,14 @@ public class TabLayoutStyler {
 
         private int getIndicatorWidth() {
             if (PatchDispatcher.getPatch(3630, 20) != null) {
-                return ((Integer) PatchDispatcher.getPatch(3630, 20).accessFunc(20, new Object[0], this)).intValue();
+                return ((Integer) PatchDispatcher.getPatch(3630, 20).dispatch(20, new Object[0], this)).intValue();
             }
             return indicatorWidth;
         }
 
         public TabStyleBuilder setIndicatorWidth(int indicatorWidth) {
             if (PatchDispatcher.getPatch(3630, 21) != null) {
-                return (TabStyleBuilder) PatchDispatcher.getPatch(3630, 21).accessFunc(21, new Object[]{indicatorWidth}, this);
+                return (TabStyleBuilder) PatchDispatcher.getPatch(3630, 21).dispatch(21, new Object[]{indicatorWidth}, this);
             }
             this.indicatorWidth = indicatorWidth;
             return this;
@@ -448,14 +448,14 @@ public class TabLayoutStyler {
 
         private int getIndicatorHeight() {
             if (PatchDispatcher.getPatch(3630, 22) != null) {
-                return ((Integer) PatchDispatcher.getPatch(3630, 22).accessFunc(22, new Object[0], this)).intValue();
+                return ((Integer) PatchDispatcher.getPatch(3630, 22).dispatch(22, new Object[0], this)).intValue();
             }
             return indicatorHeight;
         }
 
         public TabStyleBuilder setIndicatorHeight(int indicatorHeight) {
             if (PatchDispatcher.getPatch(3630, 23) != null) {
-                return (TabStyleBuilder) PatchDispatcher.getPatch(3630, 23).accessFunc(23, new Object[]{indicatorHeight}, this);
+                return (TabStyleBuilder) PatchDispatcher.getPatch(3630, 23).dispatch(23, new Object[]{indicatorHeight}, this);
             }
             this.indicatorHeight = indicatorHeight;
             return this;
@@ -463,14 +463,14 @@ public class TabLayoutStyler {
 
         private int getIndicatorColor() {
             if (PatchDispatcher.getPatch(3630, 24) != null) {
-                return ((Integer) PatchDispatcher.getPatch(3630, 24).accessFunc(24, new Object[0], this)).intValue();
+                return ((Integer) PatchDispatcher.getPatch(3630, 24).dispatch(24, new Object[0], this)).intValue();
             }
             return indicatorColor;
         }
 
         public TabStyleBuilder setIndicatorColor(int indicatorColor) {
             if (PatchDispatcher.getPatch(3630, 25) != null) {
-                return (TabStyleBuilder) PatchDispatcher.getPatch(3630, 25).accessFunc(25, new Object[]{indicatorColor}, this);
+                return (TabStyleBuilder) PatchDispatcher.getPatch(3630, 25).dispatch(25, new Object[]{indicatorColor}, this);
             }
             this.indicatorColor = indicatorColor;
             return this;
@@ -478,14 +478,14 @@ public class TabLayoutStyler {
 
         private int getTabWidth() {
             if (PatchDispatcher.getPatch(3630, 26) != null) {
-                return ((Integer) PatchDispatcher.getPatch(3630, 26).accessFunc(26, new Object[0], this)).intValue();
+                return ((Integer) PatchDispatcher.getPatch(3630, 26).dispatch(26, new Object[0], this)).intValue();
             }
             return tabWidth;
         }
 
         public TabStyleBuilder setTabWidth(int tabWidth) {
             if (PatchDispatcher.getPatch(3630, 27) != null) {
-                return (TabStyleBuilder) PatchDispatcher.getPatch(3630, 27).accessFunc(27, new Object[]{tabWidth}, this);
+                return (TabStyleBuilder) PatchDispatcher.getPatch(3630, 27).dispatch(27, new Object[]{tabWidth}, this);
             }
             this.tabWidth = tabWidth;
             return this;
@@ -493,14 +493,14 @@ public class TabLayoutStyler {
 
         private int getTabRightMargin() {
             if (PatchDispatcher.getPatch(3630, 28) != null) {
-                return ((Integer) PatchDispatcher.getPatch(3630, 28).accessFunc(28, new Object[0], this)).intValue();
+                return ((Integer) PatchDispatcher.getPatch(3630, 28).dispatch(28, new Object[0], this)).intValue();
             }
             return tabRightMargin;
         }
 
         public TabStyleBuilder setTabRightMargin(int tabRightMargin) {
             if (PatchDispatcher.getPatch(3630, 29) != null) {
-                return (TabStyleBuilder) PatchDispatcher.getPatch(3630, 29).accessFunc(29, new Object[]{tabRightMargin}, this);
+                return (TabStyleBuilder) PatchDispatcher.getPatch(3630, 29).dispatch(29, new Object[]{tabRightMargin}, this);
             }
             this.tabRightMargin = tabRightMargin;
             return this;
@@ -508,14 +508,14 @@ public class TabLayoutStyler {
 
         private int getTabLeftMargin() {
             if (PatchDispatcher.getPatch(3630, 30) != null) {
-                return ((Integer) PatchDispatcher.getPatch(3630, 30).accessFunc(30, new Object[0], this)).intValue();
+                return ((Integer) PatchDispatcher.getPatch(3630, 30).dispatch(30, new Object[0], this)).intValue();
             }
             return tabLeftMargin;
         }
 
         public TabStyleBuilder setTabLeftMargin(int tabLeftMargin) {
             if (PatchDispatcher.getPatch(3630, 31) != null) {
-                return (TabStyleBuilder) PatchDispatcher.getPatch(3630, 31).accessFunc(31, new Object[]{tabLeftMargin}, this);
+                return (TabStyleBuilder) PatchDispatcher.getPatch(3630, 31).dispatch(31, new Object[]{tabLeftMargin}, this);
             }
             this.tabLeftMargin = tabLeftMargin;
             return this;
@@ -527,7 +527,7 @@ public class TabLayoutStyler {
          */
         public TabLayoutStyler build() {
             if (PatchDispatcher.getPatch(3630, 32) != null) {
-                return (TabLayoutStyler) PatchDispatcher.getPatch(3630, 32).accessFunc(32, new Object[0], this);
+                return (TabLayoutStyler) PatchDispatcher.getPatch(3630, 32).dispatch(32, new Object[0], this);
             }
             return new TabLayoutStyler(this);
         }

@@ -30,10 +30,10 @@ public class FlightMonitorViewModel extends FlightOrderItem {
     @Override
     public int getItemType() {
         // Each method first asks PatchDispatcher for class id 3659 and its own index. If a patch
-        // is found, its invoke result is returned and the body below never runs. Indices must stay
-        // unique per method in this class.
+        // is found, its dispatch result is returned and the body below never runs. Indices must
+        // stay unique per method in this class.
         if (PatchDispatcher.getPatch(3659, 1) != null) {
-            return (Integer) PatchDispatcher.getPatch(3659, 1).invoke(1, new Object[0], this);
+            return (Integer) PatchDispatcher.getPatch(3659, 1).dispatch(1, new Object[0], this);
         }
         return 0;
     }
@@ -41,7 +41,7 @@ public class FlightMonitorViewModel extends FlightOrderItem {
     @Override
     public String getRoute() {
         if (PatchDispatcher.getPatch(3659, 2) != null) {
-            return (String) PatchDispatcher.getPatch(3659, 2).invoke(2, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(3659, 2).dispatch(2, new Object[0], this);
         }
         return String.format("%s - %s", monitor.getDepartureCityName(), monitor.getArrivalCityName());
     }
@@ -49,7 +49,7 @@ public class FlightMonitorViewModel extends FlightOrderItem {
     @Override
     public String getDateRemark() {
         if (PatchDispatcher.getPatch(3659, 3) != null) {
-            return (String) PatchDispatcher.getPatch(3659, 3).invoke(3, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(3659, 3).dispatch(3, new Object[0], this);
         }
         return monitor.getPreferences();
     }
@@ -57,7 +57,7 @@ public class FlightMonitorViewModel extends FlightOrderItem {
     @Override
     public String getTargetPriceDesc() {
         if (PatchDispatcher.getPatch(3659, 4) != null) {
-            return (String) PatchDispatcher.getPatch(3659, 4).invoke(4, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(3659, 4).dispatch(4, new Object[0], this);
         }
         String descFormat = "";
         // Only order type 0, or type 1 with post-pay, gets a budget line. Any other combination
@@ -77,7 +77,7 @@ public class FlightMonitorViewModel extends FlightOrderItem {
     @Override
     public String getLowestPrice() {
         if (PatchDispatcher.getPatch(3659, 5) != null) {
-            return (String) PatchDispatcher.getPatch(3659, 5).invoke(5, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(3659, 5).dispatch(5, new Object[0], this);
         }
         // A lowest price of 0 is shown as the placeholder "- -" rather than as a price.
         return monitor.getLowestPrice() == 0 ? "- -" : String.valueOf(monitor.getLowestPrice());
@@ -86,7 +86,7 @@ public class FlightMonitorViewModel extends FlightOrderItem {
     @Override
     public FlightMonitor getPrimitiveObj() {
         if (PatchDispatcher.getPatch(3659, 6) != null) {
-            return (FlightMonitor) PatchDispatcher.getPatch(3659, 6).invoke(6, new Object[0], this);
+            return (FlightMonitor) PatchDispatcher.getPatch(3659, 6).dispatch(6, new Object[0], this);
         }
         return monitor;
     }
@@ -94,7 +94,7 @@ public class FlightMonitorViewModel extends FlightOrderItem {
     @Override
     public int getOrderType() {
         if (PatchDispatcher.getPatch(3659, 7) != null) {
-            return (Integer) PatchDispatcher.getPatch(3659, 7).invoke(7, new Object[0], this);
+            return (Integer) PatchDispatcher.getPatch(3659, 7).dispatch(7, new Object[0], this);
         }
         return monitor.getOrderType();
     }
@@ -102,7 +102,7 @@ public class FlightMonitorViewModel extends FlightOrderItem {
     @Override
     public int getProgress() {
         if (PatchDispatcher.getPatch(3659, 8) != null) {
-            return (Integer) PatchDispatcher.getPatch(3659, 8).invoke(8, new Object[0], this);
+            return (Integer) PatchDispatcher.getPatch(3659, 8).dispatch(8, new Object[0], this);
         }
         return monitor.getProgress();
     }
@@ -110,7 +110,7 @@ public class FlightMonitorViewModel extends FlightOrderItem {
     @Override
     public String getPrePayPrice() {
         if (PatchDispatcher.getPatch(3659, 9) != null) {
-            return (String) PatchDispatcher.getPatch(3659, 9).invoke(9, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(3659, 9).dispatch(9, new Object[0], this);
         }
         return PubFun.subZeroAndDot(monitor.getTotalAmount());
     }
@@ -118,7 +118,7 @@ public class FlightMonitorViewModel extends FlightOrderItem {
     @Override
     public int getGrabOrderStatus() {
         if (PatchDispatcher.getPatch(3659, 10) != null) {
-            return (Integer) PatchDispatcher.getPatch(3659, 10).invoke(10, new Object[0], this);
+            return (Integer) PatchDispatcher.getPatch(3659, 10).dispatch(10, new Object[0], this);
         }
         return monitor.getStatus();
     }
@@ -126,14 +126,14 @@ public class FlightMonitorViewModel extends FlightOrderItem {
     @Override
     public String getOrderTag() {
         if (PatchDispatcher.getPatch(3659, 11) != null) {
-            return (String) PatchDispatcher.getPatch(3659, 11).invoke(11, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(3659, 11).dispatch(11, new Object[0], this);
         }
         return monitor.getOrderTag();
     }
 
     public FlightMonitor getMonitor() {
         if (PatchDispatcher.getPatch(3659, 12) != null) {
-            return (FlightMonitor) PatchDispatcher.getPatch(3659, 12).invoke(12, new Object[0], this);
+            return (FlightMonitor) PatchDispatcher.getPatch(3659, 12).dispatch(12, new Object[0], this);
         }
         return monitor;
     }
@@ -143,7 +143,7 @@ public class FlightMonitorViewModel extends FlightOrderItem {
      */
     public void setMonitor(FlightMonitor monitor) {
         if (PatchDispatcher.getPatch(3659, 13) != null) {
-            PatchDispatcher.getPatch(3659, 13).invoke(13, new Object[]{monitor}, this);
+            PatchDispatcher.getPatch(3659, 13).dispatch(13, new Object[]{monitor}, this);
             return;
         }
         this.monitor = monitor;
@@ -152,7 +152,7 @@ public class FlightMonitorViewModel extends FlightOrderItem {
     @Override
     public String getButtonText() {
         if (PatchDispatcher.getPatch(3659, 14) != null) {
-            return (String) PatchDispatcher.getPatch(3659, 14).invoke(14, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(3659, 14).dispatch(14, new Object[0], this);
         }
         // Falls back to the fixed label "请查看" when the monitor's own button text is empty.
         return StringUtil.strIsNotEmpty(monitor.getButtonText()) ? monitor.getButtonText() : "请查看";
@@ -161,7 +161,7 @@ public class FlightMonitorViewModel extends FlightOrderItem {
     @Override
     public String getSavePrice() {
         if (PatchDispatcher.getPatch(3659, 15) != null) {
-            return (String) PatchDispatcher.getPatch(3659, 15).invoke(15, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(3659, 15).dispatch(15, new Object[0], this);
         }
         // The difference is truncated to int only for the test. Acceptable 800.5 and lowest 800
         // gives (int) 0.5 = 0, so the result is "". Acceptable 900 and lowest 800 gives "比预算低¥"
@@ -172,7 +172,7 @@ public class FlightMonitorViewModel extends FlightOrderItem {
     @Override
     public String getAcceptablePrice() {
         if (PatchDispatcher.getPatch(3659, 16) != null) {
-            return (String) PatchDispatcher.getPatch(3659, 16).invoke(16, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(3659, 16).dispatch(16, new Object[0], this);
         }
         return PubFun.subZeroAndDot(monitor.getAcceptablePrice());
     }
@@ -180,7 +180,7 @@ public class FlightMonitorViewModel extends FlightOrderItem {
     @Override
     public int getRefundStatus() {
         if (PatchDispatcher.getPatch(3659, 17) != null) {
-            return (Integer) PatchDispatcher.getPatch(3659, 17).invoke(17, new Object[0], this);
+            return (Integer) PatchDispatcher.getPatch(3659, 17).dispatch(17, new Object[0], this);
         }
         return monitor.getRefundStatus();
     }
@@ -188,7 +188,7 @@ public class FlightMonitorViewModel extends FlightOrderItem {
     @Override
     public boolean getPostPay() {
         if (PatchDispatcher.getPatch(3659, 18) != null) {
-            return (Boolean) PatchDispatcher.getPatch(3659, 18).invoke(18, new Object[0], this);
+            return (Boolean) PatchDispatcher.getPatch(3659, 18).dispatch(18, new Object[0], this);
         }
         return monitor.isPostPay();
     }

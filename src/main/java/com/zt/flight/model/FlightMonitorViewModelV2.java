@@ -43,7 +43,7 @@ public class FlightMonitorViewModelV2 extends FlightOrderItem {
         // Patch lookup uses class id 3660 with one index per method. A non-null patch's result
         // replaces the body.
         if (PatchDispatcher.getPatch(3660, 1) != null) {
-            return (Integer) PatchDispatcher.getPatch(3660, 1).invoke(1, new Object[0], this);
+            return (Integer) PatchDispatcher.getPatch(3660, 1).dispatch(1, new Object[0], this);
         }
         return 0;
     }
@@ -51,7 +51,7 @@ public class FlightMonitorViewModelV2 extends FlightOrderItem {
     @Override
     public String getRoute() {
         if (PatchDispatcher.getPatch(3660, 2) != null) {
-            return (String) PatchDispatcher.getPatch(3660, 2).invoke(2, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(3660, 2).dispatch(2, new Object[0], this);
         }
         return String.format("%s - %s", monitor.departureCityName, monitor.arrivalCityName);
     }
@@ -59,7 +59,7 @@ public class FlightMonitorViewModelV2 extends FlightOrderItem {
     @Override
     public String getDateRemark() {
         if (PatchDispatcher.getPatch(3660, 3) != null) {
-            return (String) PatchDispatcher.getPatch(3660, 3).invoke(3, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(3660, 3).dispatch(3, new Object[0], this);
         }
         return monitor.preferences;
     }
@@ -67,7 +67,7 @@ public class FlightMonitorViewModelV2 extends FlightOrderItem {
     @Override
     public String getTargetPriceDesc() {
         if (PatchDispatcher.getPatch(3660, 4) != null) {
-            return (String) PatchDispatcher.getPatch(3660, 4).invoke(4, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(3660, 4).dispatch(4, new Object[0], this);
         }
         // This model has no budget line. getSavePrice, getProgress, getRefundStatus and getPostPay
         // likewise return fixed values, not data from the order.
@@ -77,7 +77,7 @@ public class FlightMonitorViewModelV2 extends FlightOrderItem {
     @Override
     public String getLowestPrice() {
         if (PatchDispatcher.getPatch(3660, 5) != null) {
-            return (String) PatchDispatcher.getPatch(3660, 5).invoke(5, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(3660, 5).dispatch(5, new Object[0], this);
         }
         // A lowestPrice of 0 gives "- -". Any other value is printed with String.valueOf, without
         // subZeroAndDot.
@@ -87,7 +87,7 @@ public class FlightMonitorViewModelV2 extends FlightOrderItem {
     @Override
     public CharSequence getPrice() {
         if (PatchDispatcher.getPatch(3660, 6) != null) {
-            return (CharSequence) PatchDispatcher.getPatch(3660, 6).invoke(6, new Object[0], this);
+            return (CharSequence) PatchDispatcher.getPatch(3660, 6).dispatch(6, new Object[0], this);
         }
         // Builds "¥ " followed by the price, or "- -" when lowestPrice is 0.
         SpannableStringBuilder builder = new SpannableStringBuilder("¥ ");
@@ -106,7 +106,7 @@ public class FlightMonitorViewModelV2 extends FlightOrderItem {
     @Override
     public FlightMonitorListBean.Order getPrimitiveObj() {
         if (PatchDispatcher.getPatch(3660, 7) != null) {
-            return (FlightMonitorListBean.Order) PatchDispatcher.getPatch(3660, 7).invoke(7, new Object[0], this);
+            return (FlightMonitorListBean.Order) PatchDispatcher.getPatch(3660, 7).dispatch(7, new Object[0], this);
         }
         return monitor;
     }
@@ -114,7 +114,7 @@ public class FlightMonitorViewModelV2 extends FlightOrderItem {
     @Override
     public int getOrderType() {
         if (PatchDispatcher.getPatch(3660, 8) != null) {
-            return (Integer) PatchDispatcher.getPatch(3660, 8).invoke(8, new Object[0], this);
+            return (Integer) PatchDispatcher.getPatch(3660, 8).dispatch(8, new Object[0], this);
         }
         return monitor.orderType;
     }
@@ -122,7 +122,7 @@ public class FlightMonitorViewModelV2 extends FlightOrderItem {
     @Override
     public int getProgress() {
         if (PatchDispatcher.getPatch(3660, 9) != null) {
-            return (Integer) PatchDispatcher.getPatch(3660, 9).invoke(9, new Object[0], this);
+            return (Integer) PatchDispatcher.getPatch(3660, 9).dispatch(9, new Object[0], this);
         }
         return 0;
     }
@@ -130,7 +130,7 @@ public class FlightMonitorViewModelV2 extends FlightOrderItem {
     @Override
     public String getPrePayPrice() {
         if (PatchDispatcher.getPatch(3660, 10) != null) {
-            return (String) PatchDispatcher.getPatch(3660, 10).invoke(10, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(3660, 10).dispatch(10, new Object[0], this);
         }
         // Always the subZeroAndDot form of 0.0, whatever the order holds.
         return PubFun.subZeroAndDot(0.0);
@@ -139,7 +139,7 @@ public class FlightMonitorViewModelV2 extends FlightOrderItem {
     @Override
     public int getGrabOrderStatus() {
         if (PatchDispatcher.getPatch(3660, 11) != null) {
-            return (Integer) PatchDispatcher.getPatch(3660, 11).invoke(11, new Object[0], this);
+            return (Integer) PatchDispatcher.getPatch(3660, 11).dispatch(11, new Object[0], this);
         }
         return monitor.status;
     }
@@ -147,21 +147,21 @@ public class FlightMonitorViewModelV2 extends FlightOrderItem {
     @Override
     public String getOrderTag() {
         if (PatchDispatcher.getPatch(3660, 12) != null) {
-            return (String) PatchDispatcher.getPatch(3660, 12).invoke(12, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(3660, 12).dispatch(12, new Object[0], this);
         }
         return monitor.orderTypeTag;
     }
 
     public FlightMonitorListBean.Order getMonitor() {
         if (PatchDispatcher.getPatch(3660, 13) != null) {
-            return (FlightMonitorListBean.Order) PatchDispatcher.getPatch(3660, 13).invoke(13, new Object[0], this);
+            return (FlightMonitorListBean.Order) PatchDispatcher.getPatch(3660, 13).dispatch(13, new Object[0], this);
         }
         return monitor;
     }
 
     public void setMonitor(FlightMonitorListBean.Order monitor) {
         if (PatchDispatcher.getPatch(3660, 14) != null) {
-            PatchDispatcher.getPatch(3660, 14).invoke(14, new Object[]{monitor}, this);
+            PatchDispatcher.getPatch(3660, 14).dispatch(14, new Object[]{monitor}, this);
             return;
         }
         this.monitor = monitor;
@@ -170,7 +170,7 @@ public class FlightMonitorViewModelV2 extends FlightOrderItem {
     @Override
     public String getButtonText() {
         if (PatchDispatcher.getPatch(3660, 15) != null) {
-            return (String) PatchDispatcher.getPatch(3660, 15).invoke(15, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(3660, 15).dispatch(15, new Object[0], this);
         }
         return StringUtil.strIsNotEmpty(monitor.buttonText) ? monitor.buttonText : "请查看";
     }
@@ -178,7 +178,7 @@ public class FlightMonitorViewModelV2 extends FlightOrderItem {
     @Override
     public String getSavePrice() {
         if (PatchDispatcher.getPatch(3660, 16) != null) {
-            return (String) PatchDispatcher.getPatch(3660, 16).invoke(16, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(3660, 16).dispatch(16, new Object[0], this);
         }
         return "";
     }
@@ -186,7 +186,7 @@ public class FlightMonitorViewModelV2 extends FlightOrderItem {
     @Override
     public String getAcceptablePrice() {
         if (PatchDispatcher.getPatch(3660, 17) != null) {
-            return (String) PatchDispatcher.getPatch(3660, 17).invoke(17, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(3660, 17).dispatch(17, new Object[0], this);
         }
         // Uses lowestPrice under the acceptable-price name. For 0 this yields subZeroAndDot(0)
         // rather than the "- -" that getLowestPrice gives.
@@ -196,7 +196,7 @@ public class FlightMonitorViewModelV2 extends FlightOrderItem {
     @Override
     public int getRefundStatus() {
         if (PatchDispatcher.getPatch(3660, 18) != null) {
-            return (Integer) PatchDispatcher.getPatch(3660, 18).invoke(18, new Object[0], this);
+            return (Integer) PatchDispatcher.getPatch(3660, 18).dispatch(18, new Object[0], this);
         }
         return 0;
     }
@@ -204,7 +204,7 @@ public class FlightMonitorViewModelV2 extends FlightOrderItem {
     @Override
     public boolean getPostPay() {
         if (PatchDispatcher.getPatch(3660, 19) != null) {
-            return (Boolean) PatchDispatcher.getPatch(3660, 19).invoke(19, new Object[0], this);
+            return (Boolean) PatchDispatcher.getPatch(3660, 19).dispatch(19, new Object[0], this);
         }
         return false;
     }
@@ -212,7 +212,7 @@ public class FlightMonitorViewModelV2 extends FlightOrderItem {
     @Override
     public CharSequence getPriceTag() {
         if (PatchDispatcher.getPatch(3660, 20) != null) {
-            return (CharSequence) PatchDispatcher.getPatch(3660, 20).invoke(20, new Object[0], this);
+            return (CharSequence) PatchDispatcher.getPatch(3660, 20).dispatch(20, new Object[0], this);
         }
         return monitor.priceTag;
     }
@@ -220,7 +220,7 @@ public class FlightMonitorViewModelV2 extends FlightOrderItem {
     @Override
     public CharSequence getCardPriceTag() {
         if (PatchDispatcher.getPatch(3660, 21) != null) {
-            return (CharSequence) PatchDispatcher.getPatch(3660, 21).invoke(21, new Object[0], this);
+            return (CharSequence) PatchDispatcher.getPatch(3660, 21).dispatch(21, new Object[0], this);
         }
         return monitor.cardPriceTag;
     }
@@ -228,7 +228,7 @@ public class FlightMonitorViewModelV2 extends FlightOrderItem {
     @Override
     public int getPriceIconType() {
         if (PatchDispatcher.getPatch(3660, 22) != null) {
-            return (Integer) PatchDispatcher.getPatch(3660, 22).invoke(22, new Object[0], this);
+            return (Integer) PatchDispatcher.getPatch(3660, 22).dispatch(22, new Object[0], this);
         }
         return monitor.priceIconType;
     }
@@ -236,7 +236,7 @@ public class FlightMonitorViewModelV2 extends FlightOrderItem {
     @Override
     public String getStatusText() {
         if (PatchDispatcher.getPatch(3660, 23) != null) {
-            return (String) PatchDispatcher.getPatch(3660, 23).invoke(23, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(3660, 23).dispatch(23, new Object[0], this);
         }
         return monitor.statusDesc;
     }
@@ -244,7 +244,7 @@ public class FlightMonitorViewModelV2 extends FlightOrderItem {
     @Override
     public String getRelatedOrderNumber() {
         if (PatchDispatcher.getPatch(3660, 24) != null) {
-            return (String) PatchDispatcher.getPatch(3660, 24).invoke(24, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(3660, 24).dispatch(24, new Object[0], this);
         }
         return monitor.relatedOrderNumber;
     }

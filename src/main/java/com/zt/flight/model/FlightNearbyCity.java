@@ -27,14 +27,14 @@ public class FlightNearbyCity implements Serializable{
     public String getCityCode() {
         // Class id 3661. Odd indices are getters and even indices are setters.
         if (PatchDispatcher.getPatch(3661, 1) != null) {
-            return (String) PatchDispatcher.getPatch(3661, 1).invoke(1, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(3661, 1).dispatch(1, new Object[0], this);
         }
         return cityCode;
     }
 
     public void setCityCode(String cityCode) {
         if (PatchDispatcher.getPatch(3661, 2) != null) {
-            PatchDispatcher.getPatch(3661, 2).invoke(2, new Object[]{cityCode}, this);
+            PatchDispatcher.getPatch(3661, 2).dispatch(2, new Object[]{cityCode}, this);
             return;
         }
         this.cityCode = cityCode;
@@ -42,14 +42,14 @@ public class FlightNearbyCity implements Serializable{
 
     public String getCityName() {
         if (PatchDispatcher.getPatch(3661, 3) != null) {
-            return (String) PatchDispatcher.getPatch(3661, 3).invoke(3, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(3661, 3).dispatch(3, new Object[0], this);
         }
         return cityName;
     }
 
     public void setCityName(String cityName) {
         if (PatchDispatcher.getPatch(3661, 4) != null) {
-            PatchDispatcher.getPatch(3661, 4).invoke(4, new Object[]{cityName}, this);
+            PatchDispatcher.getPatch(3661, 4).dispatch(4, new Object[]{cityName}, this);
             return;
         }
         this.cityName = cityName;
@@ -57,14 +57,14 @@ public class FlightNearbyCity implements Serializable{
 
     public String getCountry() {
         if (PatchDispatcher.getPatch(3661, 5) != null) {
-            return (String) PatchDispatcher.getPatch(3661, 5).invoke(5, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(3661, 5).dispatch(5, new Object[0], this);
         }
         return country;
     }
 
     public void setCountry(String country) {
         if (PatchDispatcher.getPatch(3661, 6) != null) {
-            PatchDispatcher.getPatch(3661, 6).invoke(6, new Object[]{country}, this);
+            PatchDispatcher.getPatch(3661, 6).dispatch(6, new Object[]{country}, this);
             return;
         }
         this.country = country;
@@ -72,7 +72,7 @@ public class FlightNearbyCity implements Serializable{
 
     public boolean isInternational() {
         if (PatchDispatcher.getPatch(3661, 7) != null) {
-            return (Boolean) PatchDispatcher.getPatch(3661, 7).invoke(7, new Object[0], this);
+            return (Boolean) PatchDispatcher.getPatch(3661, 7).dispatch(7, new Object[0], this);
         }
         return international;
     }
@@ -81,7 +81,7 @@ public class FlightNearbyCity implements Serializable{
         if (PatchDispatcher.getPatch(3661, 8) != null) {
             // The patch receives the boolean as a Byte, 1 for true and 0 for false, not as a
             // Boolean. A patch for index 8 must unpack it that way.
-            PatchDispatcher.getPatch(3661, 8).invoke(8, new Object[]{new Byte(international ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(3661, 8).dispatch(8, new Object[]{new Byte(international ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         this.international = international;
@@ -89,14 +89,14 @@ public class FlightNearbyCity implements Serializable{
 
     public String getDistance() {
         if (PatchDispatcher.getPatch(3661, 9) != null) {
-            return (String) PatchDispatcher.getPatch(3661, 9).invoke(9, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(3661, 9).dispatch(9, new Object[0], this);
         }
         return distance;
     }
 
     public void setDistance(String distance) {
         if (PatchDispatcher.getPatch(3661, 10) != null) {
-            PatchDispatcher.getPatch(3661, 10).invoke(10, new Object[]{distance}, this);
+            PatchDispatcher.getPatch(3661, 10).dispatch(10, new Object[]{distance}, this);
             return;
         }
         this.distance = distance;

@@ -25,14 +25,14 @@ public class FlightNearbyCityResponse implements Serializable{
 
     public String getLocationCityCode() {
         if (PatchDispatcher.getPatch(3662, 1) != null) {
-            return (String) PatchDispatcher.getPatch(3662, 1).invoke(1, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(3662, 1).dispatch(1, new Object[0], this);
         }
         return locationCityCode;
     }
 
     public void setLocationCityCode(String locationCityCode) {
         if (PatchDispatcher.getPatch(3662, 2) != null) {
-            PatchDispatcher.getPatch(3662, 2).invoke(2, new Object[]{locationCityCode}, this);
+            PatchDispatcher.getPatch(3662, 2).dispatch(2, new Object[]{locationCityCode}, this);
             return;
         }
         this.locationCityCode = locationCityCode;
@@ -40,14 +40,14 @@ public class FlightNearbyCityResponse implements Serializable{
 
     public String getLocationCityName() {
         if (PatchDispatcher.getPatch(3662, 3) != null) {
-            return (String) PatchDispatcher.getPatch(3662, 3).invoke(3, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(3662, 3).dispatch(3, new Object[0], this);
         }
         return locationCityName;
     }
 
     public void setLocationCityName(String locationCityName) {
         if (PatchDispatcher.getPatch(3662, 4) != null) {
-            PatchDispatcher.getPatch(3662, 4).invoke(4, new Object[]{locationCityName}, this);
+            PatchDispatcher.getPatch(3662, 4).dispatch(4, new Object[]{locationCityName}, this);
             return;
         }
         this.locationCityName = locationCityName;
@@ -58,7 +58,7 @@ public class FlightNearbyCityResponse implements Serializable{
         // Unchecked cast. A patch that returns a list of another element type fails only when
         // elements are read.
         if (PatchDispatcher.getPatch(3662, 5) != null) {
-            return (List<FlightNearbyCity>) PatchDispatcher.getPatch(3662, 5).invoke(5, new Object[0], this);
+            return (List<FlightNearbyCity>) PatchDispatcher.getPatch(3662, 5).dispatch(5, new Object[0], this);
         }
         // Returns the stored list itself, so changes made by a caller show up in this object.
         return nearbyCityInfos;
@@ -66,7 +66,7 @@ public class FlightNearbyCityResponse implements Serializable{
 
     public void setNearbyCityInfos(List<FlightNearbyCity> nearbyCityInfos) {
         if (PatchDispatcher.getPatch(3662, 6) != null) {
-            PatchDispatcher.getPatch(3662, 6).invoke(6, new Object[]{nearbyCityInfos}, this);
+            PatchDispatcher.getPatch(3662, 6).dispatch(6, new Object[]{nearbyCityInfos}, this);
             return;
         }
         this.nearbyCityInfos = nearbyCityInfos;

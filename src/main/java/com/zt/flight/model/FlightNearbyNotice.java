@@ -16,14 +16,14 @@ public class FlightNearbyNotice implements Serializable {
     public String getNearbyNotice() {
         // Returns null until set, unless patch (3663, 1) supplies the value.
         if (PatchDispatcher.getPatch(3663, 1) != null) {
-            return (String) PatchDispatcher.getPatch(3663, 1).invoke(1, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(3663, 1).dispatch(1, new Object[0], this);
         }
         return nearbyNotice;
     }
 
     public void setNearbyNotice(String nearbyNotice) {
         if (PatchDispatcher.getPatch(3663, 2) != null) {
-            PatchDispatcher.getPatch(3663, 2).invoke(2, new Object[]{nearbyNotice}, this);
+            PatchDispatcher.getPatch(3663, 2).dispatch(2, new Object[]{nearbyNotice}, this);
             return;
         }
         this.nearbyNotice = nearbyNotice;

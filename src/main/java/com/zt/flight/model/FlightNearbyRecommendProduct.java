@@ -40,14 +40,14 @@ public class FlightNearbyRecommendProduct implements Serializable {
     public String getDepartureCityCode() {
         // Class id 3664. Getters use odd indices and the matching setters use the next even index.
         if (PatchDispatcher.getPatch(3664, 1) != null) {
-            return (String) PatchDispatcher.getPatch(3664, 1).invoke(1, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(3664, 1).dispatch(1, new Object[0], this);
         }
         return departureCityCode;
     }
 
     public void setDepartureCityCode(String departureCityCode) {
         if (PatchDispatcher.getPatch(3664, 2) != null) {
-            PatchDispatcher.getPatch(3664, 2).invoke(2, new Object[]{departureCityCode}, this);
+            PatchDispatcher.getPatch(3664, 2).dispatch(2, new Object[]{departureCityCode}, this);
             return;
         }
         this.departureCityCode = departureCityCode;
@@ -55,14 +55,14 @@ public class FlightNearbyRecommendProduct implements Serializable {
 
     public String getDepartureCityName() {
         if (PatchDispatcher.getPatch(3664, 3) != null) {
-            return (String) PatchDispatcher.getPatch(3664, 3).invoke(3, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(3664, 3).dispatch(3, new Object[0], this);
         }
         return departureCityName;
     }
 
     public void setDepartureCityName(String departureCityName) {
         if (PatchDispatcher.getPatch(3664, 4) != null) {
-            PatchDispatcher.getPatch(3664, 4).invoke(4, new Object[]{departureCityName}, this);
+            PatchDispatcher.getPatch(3664, 4).dispatch(4, new Object[]{departureCityName}, this);
             return;
         }
         this.departureCityName = departureCityName;
@@ -70,14 +70,14 @@ public class FlightNearbyRecommendProduct implements Serializable {
 
     public String getArrivalCityCode() {
         if (PatchDispatcher.getPatch(3664, 5) != null) {
-            return (String) PatchDispatcher.getPatch(3664, 5).invoke(5, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(3664, 5).dispatch(5, new Object[0], this);
         }
         return arrivalCityCode;
     }
 
     public void setArrivalCityCode(String arrivalCityCode) {
         if (PatchDispatcher.getPatch(3664, 6) != null) {
-            PatchDispatcher.getPatch(3664, 6).invoke(6, new Object[]{arrivalCityCode}, this);
+            PatchDispatcher.getPatch(3664, 6).dispatch(6, new Object[]{arrivalCityCode}, this);
             return;
         }
         this.arrivalCityCode = arrivalCityCode;
@@ -85,14 +85,14 @@ public class FlightNearbyRecommendProduct implements Serializable {
 
     public String getArrivalCityName() {
         if (PatchDispatcher.getPatch(3664, 7) != null) {
-            return (String) PatchDispatcher.getPatch(3664, 7).invoke(7, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(3664, 7).dispatch(7, new Object[0], this);
         }
         return arrivalCityName;
     }
 
     public void setArrivalCityName(String arrivalCityName) {
         if (PatchDispatcher.getPatch(3664, 8) != null) {
-            PatchDispatcher.getPatch(3664, 8).invoke(8, new Object[]{arrivalCityName}, this);
+            PatchDispatcher.getPatch(3664, 8).dispatch(8, new Object[]{arrivalCityName}, this);
             return;
         }
         this.arrivalCityName = arrivalCityName;
@@ -100,14 +100,14 @@ public class FlightNearbyRecommendProduct implements Serializable {
 
     public String getDepartureDate() {
         if (PatchDispatcher.getPatch(3664, 9) != null) {
-            return (String) PatchDispatcher.getPatch(3664, 9).invoke(9, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(3664, 9).dispatch(9, new Object[0], this);
         }
         return departureDate;
     }
 
     public void setDepartureDate(String departureDate) {
         if (PatchDispatcher.getPatch(3664, 10) != null) {
-            PatchDispatcher.getPatch(3664, 10).invoke(10, new Object[]{departureDate}, this);
+            PatchDispatcher.getPatch(3664, 10).dispatch(10, new Object[]{departureDate}, this);
             return;
         }
         this.departureDate = departureDate;
@@ -115,14 +115,14 @@ public class FlightNearbyRecommendProduct implements Serializable {
 
     public String getTrainDesc() {
         if (PatchDispatcher.getPatch(3664, 11) != null) {
-            return (String) PatchDispatcher.getPatch(3664, 11).invoke(11, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(3664, 11).dispatch(11, new Object[0], this);
         }
         return trainDesc;
     }
 
     public void setTrainDesc(String trainDesc) {
         if (PatchDispatcher.getPatch(3664, 12) != null) {
-            PatchDispatcher.getPatch(3664, 12).invoke(12, new Object[]{trainDesc}, this);
+            PatchDispatcher.getPatch(3664, 12).dispatch(12, new Object[]{trainDesc}, this);
             return;
         }
         this.trainDesc = trainDesc;
@@ -130,14 +130,14 @@ public class FlightNearbyRecommendProduct implements Serializable {
 
     public String getTag() {
         if (PatchDispatcher.getPatch(3664, 13) != null) {
-            return (String) PatchDispatcher.getPatch(3664, 13).invoke(13, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(3664, 13).dispatch(13, new Object[0], this);
         }
         return tag;
     }
 
     public void setTag(String tag) {
         if (PatchDispatcher.getPatch(3664, 14) != null) {
-            PatchDispatcher.getPatch(3664, 14).invoke(14, new Object[]{tag}, this);
+            PatchDispatcher.getPatch(3664, 14).dispatch(14, new Object[]{tag}, this);
             return;
         }
         this.tag = tag;
@@ -148,7 +148,7 @@ public class FlightNearbyRecommendProduct implements Serializable {
         // Unchecked cast of the patch result. A wrong element type fails only later, at the
         // caller.
         if (PatchDispatcher.getPatch(3664, 15) != null) {
-            return (List<FlightNearbyRecommendProductCompensate>) PatchDispatcher.getPatch(3664, 15).invoke(15, new Object[0], this);
+            return (List<FlightNearbyRecommendProductCompensate>) PatchDispatcher.getPatch(3664, 15).dispatch(15, new Object[0], this);
         }
         // Returns the stored reference, not a copy.
         return nearbyInfos;
@@ -156,7 +156,7 @@ public class FlightNearbyRecommendProduct implements Serializable {
 
     public void setNearbyInfos(List<FlightNearbyRecommendProductCompensate> nearbyInfos) {
         if (PatchDispatcher.getPatch(3664, 16) != null) {
-            PatchDispatcher.getPatch(3664, 16).invoke(16, new Object[]{nearbyInfos}, this);
+            PatchDispatcher.getPatch(3664, 16).dispatch(16, new Object[]{nearbyInfos}, this);
             return;
         }
         this.nearbyInfos = nearbyInfos;
@@ -165,7 +165,7 @@ public class FlightNearbyRecommendProduct implements Serializable {
     @SuppressWarnings("unchecked")
     public List<FlightModel> getFlights() {
         if (PatchDispatcher.getPatch(3664, 17) != null) {
-            return (List<FlightModel>) PatchDispatcher.getPatch(3664, 17).invoke(17, new Object[0], this);
+            return (List<FlightModel>) PatchDispatcher.getPatch(3664, 17).dispatch(17, new Object[0], this);
         }
         return flights;
     }
@@ -173,7 +173,7 @@ public class FlightNearbyRecommendProduct implements Serializable {
     public void setFlights(List<FlightModel> flights) {
         // Stores the list as given, without copying it. A null argument clears the field.
         if (PatchDispatcher.getPatch(3664, 18) != null) {
-            PatchDispatcher.getPatch(3664, 18).invoke(18, new Object[]{flights}, this);
+            PatchDispatcher.getPatch(3664, 18).dispatch(18, new Object[]{flights}, this);
             return;
         }
         this.flights = flights;

@@ -21,7 +21,7 @@ public class FlightNearbyRecommendProductCompensate implements Serializable {
     public int getSequence() {
         // Class id 3665. sequence is 0 until set.
         if (PatchDispatcher.getPatch(3665, 1) != null) {
-            return (Integer) PatchDispatcher.getPatch(3665, 1).invoke(1, new Object[0], this);
+            return (Integer) PatchDispatcher.getPatch(3665, 1).dispatch(1, new Object[0], this);
         }
         return sequence;
     }
@@ -30,7 +30,7 @@ public class FlightNearbyRecommendProductCompensate implements Serializable {
         if (PatchDispatcher.getPatch(3665, 2) != null) {
             // The int is boxed as an Integer for the patch's argument array. A patch must unbox it
             // from there.
-            PatchDispatcher.getPatch(3665, 2).invoke(2, new Object[]{new Integer(sequence)}, this);
+            PatchDispatcher.getPatch(3665, 2).dispatch(2, new Object[]{new Integer(sequence)}, this);
             return;
         }
         this.sequence = sequence;
@@ -38,14 +38,14 @@ public class FlightNearbyRecommendProductCompensate implements Serializable {
 
     public String getDistance() {
         if (PatchDispatcher.getPatch(3665, 3) != null) {
-            return (String) PatchDispatcher.getPatch(3665, 3).invoke(3, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(3665, 3).dispatch(3, new Object[0], this);
         }
         return distance;
     }
 
     public void setDistance(String distance) {
         if (PatchDispatcher.getPatch(3665, 4) != null) {
-            PatchDispatcher.getPatch(3665, 4).invoke(4, new Object[]{distance}, this);
+            PatchDispatcher.getPatch(3665, 4).dispatch(4, new Object[]{distance}, this);
             return;
         }
         this.distance = distance;
@@ -53,14 +53,14 @@ public class FlightNearbyRecommendProductCompensate implements Serializable {
 
     public String getCityName() {
         if (PatchDispatcher.getPatch(3665, 5) != null) {
-            return (String) PatchDispatcher.getPatch(3665, 5).invoke(5, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(3665, 5).dispatch(5, new Object[0], this);
         }
         return cityName;
     }
 
     public void setCityName(String cityName) {
         if (PatchDispatcher.getPatch(3665, 6) != null) {
-            PatchDispatcher.getPatch(3665, 6).invoke(6, new Object[]{cityName}, this);
+            PatchDispatcher.getPatch(3665, 6).dispatch(6, new Object[]{cityName}, this);
             return;
         }
         this.cityName = cityName;

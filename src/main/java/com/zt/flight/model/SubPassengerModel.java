@@ -20,13 +20,13 @@ public class SubPassengerModel implements Serializable {
 	private String passengerPhone;
 	
 	public String getPassengerName() {
-		// The number given to accessFunc must match the one given to getPatch. Numbers run 1
+		// The number given to dispatch must match the one given to getPatch. Numbers run 1
 		// to 12 in declaration order, odd for reads and even for writes, and renumbering would
 		// send this call to another accessor's handler.
 		if (PatchDispatcher.getPatch(3725, 1) != null) {
 			// A handler returning something other than a String or null makes this cast throw
 			// ClassCastException.
-			return (String) PatchDispatcher.getPatch(3725, 1).accessFunc(1,
+			return (String) PatchDispatcher.getPatch(3725, 1).dispatch(1,
 					new Object[] {}, this);
 		}
 		return passengerName;
@@ -35,7 +35,7 @@ public class SubPassengerModel implements Serializable {
 		// While a handler is present the field is not assigned. The new value reaches only the
 		// handler, so the field keeps whatever it held before.
 		if (PatchDispatcher.getPatch(3725, 2) != null) {
-			PatchDispatcher.getPatch(3725, 2).accessFunc(2, new Object[] { passengerName },
+			PatchDispatcher.getPatch(3725, 2).dispatch(2, new Object[] { passengerName },
 					this);
 		} else {
 			this.passengerName = passengerName;
@@ -43,14 +43,14 @@ public class SubPassengerModel implements Serializable {
 	}
 	public String getPassengerType() {
 		if (PatchDispatcher.getPatch(3725, 3) != null) {
-			return (String) PatchDispatcher.getPatch(3725, 3).accessFunc(3,
+			return (String) PatchDispatcher.getPatch(3725, 3).dispatch(3,
 					new Object[] {}, this);
 		}
 		return passengerType;
 	}
 	public void setPassengerType(String passengerType) {
 		if (PatchDispatcher.getPatch(3725, 4) != null) {
-			PatchDispatcher.getPatch(3725, 4).accessFunc(4, new Object[] { passengerType },
+			PatchDispatcher.getPatch(3725, 4).dispatch(4, new Object[] { passengerType },
 					this);
 		} else {
 			this.passengerType = passengerType;
@@ -58,14 +58,14 @@ public class SubPassengerModel implements Serializable {
 	}
 	public String getBirth() {
 		if (PatchDispatcher.getPatch(3725, 5) != null) {
-			return (String) PatchDispatcher.getPatch(3725, 5).accessFunc(5,
+			return (String) PatchDispatcher.getPatch(3725, 5).dispatch(5,
 					new Object[] {}, this);
 		}
 		return birth;
 	}
 	public void setBirth(String birth) {
 		if (PatchDispatcher.getPatch(3725, 6) != null) {
-			PatchDispatcher.getPatch(3725, 6).accessFunc(6, new Object[] { birth },
+			PatchDispatcher.getPatch(3725, 6).dispatch(6, new Object[] { birth },
 					this);
 		} else {
 			this.birth = birth;
@@ -73,14 +73,14 @@ public class SubPassengerModel implements Serializable {
 	}
 	public String getIdentityType() {
 		if (PatchDispatcher.getPatch(3725, 7) != null) {
-			return (String) PatchDispatcher.getPatch(3725, 7).accessFunc(7,
+			return (String) PatchDispatcher.getPatch(3725, 7).dispatch(7,
 					new Object[] {}, this);
 		}
 		return identityType;
 	}
 	public void setIdentityType(String identityType) {
 		if (PatchDispatcher.getPatch(3725, 8) != null) {
-			PatchDispatcher.getPatch(3725, 8).accessFunc(8, new Object[] { identityType },
+			PatchDispatcher.getPatch(3725, 8).dispatch(8, new Object[] { identityType },
 					this);
 		} else {
 			this.identityType = identityType;
@@ -88,14 +88,14 @@ public class SubPassengerModel implements Serializable {
 	}
 	public String getIdentityNo() {
 		if (PatchDispatcher.getPatch(3725, 9) != null) {
-			return (String) PatchDispatcher.getPatch(3725, 9).accessFunc(9,
+			return (String) PatchDispatcher.getPatch(3725, 9).dispatch(9,
 					new Object[] {}, this);
 		}
 		return identityNo;
 	}
 	public void setIdentityNo(String identityNo) {
 		if (PatchDispatcher.getPatch(3725, 10) != null) {
-			PatchDispatcher.getPatch(3725, 10).accessFunc(10, new Object[] { identityNo },
+			PatchDispatcher.getPatch(3725, 10).dispatch(10, new Object[] { identityNo },
 					this);
 		} else {
 			this.identityNo = identityNo;
@@ -103,14 +103,14 @@ public class SubPassengerModel implements Serializable {
 	}
 	public String getPassengerPhone() {
 		if (PatchDispatcher.getPatch(3725, 11) != null) {
-			return (String) PatchDispatcher.getPatch(3725, 11).accessFunc(11,
+			return (String) PatchDispatcher.getPatch(3725, 11).dispatch(11,
 					new Object[] {}, this);
 		}
 		return passengerPhone;
 	}
 	public void setPassengerPhone(String passengerPhone) {
 		if (PatchDispatcher.getPatch(3725, 12) != null) {
-			PatchDispatcher.getPatch(3725, 12).accessFunc(12,
+			PatchDispatcher.getPatch(3725, 12).dispatch(12,
 					new Object[] { passengerPhone }, this);
 		} else {
 			this.passengerPhone = passengerPhone;

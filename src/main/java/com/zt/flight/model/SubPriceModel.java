@@ -21,14 +21,14 @@ public class SubPriceModel implements Serializable {
 	private double otherCharge;//其他费用
 	public String getPassengerType() {
 		if (PatchDispatcher.getPatch(3726, 1) != null) {
-			return (String) PatchDispatcher.getPatch(3726, 1).accessFunc(1,
+			return (String) PatchDispatcher.getPatch(3726, 1).dispatch(1,
 					new Object[] {}, this);
 		}
 		return passengerType;
 	}
 	public void setPassengerType(String passengerType) {
 		if (PatchDispatcher.getPatch(3726, 2) != null) {
-			PatchDispatcher.getPatch(3726, 2).accessFunc(2, new Object[] { passengerType },
+			PatchDispatcher.getPatch(3726, 2).dispatch(2, new Object[] { passengerType },
 					this);
 		} else {
 			this.passengerType = passengerType;
@@ -39,7 +39,7 @@ public class SubPriceModel implements Serializable {
 			// The handler must return a Double. A null result throws NullPointerException on
 			// unboxing, and any other type throws ClassCastException. Every double getter in this
 			// class has the same rule.
-			return ((Double) PatchDispatcher.getPatch(3726, 3).accessFunc(3, new Object[] {},
+			return ((Double) PatchDispatcher.getPatch(3726, 3).dispatch(3, new Object[] {},
 					this)).doubleValue();
 		}
 		return farePrice;
@@ -49,21 +49,21 @@ public class SubPriceModel implements Serializable {
 		// the new one. The other setters here behave the same way.
 		if (PatchDispatcher.getPatch(3726, 4) != null) {
 			// The double argument is autoboxed, so the handler receives a Double.
-			PatchDispatcher.getPatch(3726, 4).accessFunc(4, new Object[] { farePrice }, this);
+			PatchDispatcher.getPatch(3726, 4).dispatch(4, new Object[] { farePrice }, this);
 		} else {
 			this.farePrice = farePrice;
 		}
 	}
 	public double getMarketPrice() {
 		if (PatchDispatcher.getPatch(3726, 5) != null) {
-			return ((Double) PatchDispatcher.getPatch(3726, 5).accessFunc(5, new Object[] {},
+			return ((Double) PatchDispatcher.getPatch(3726, 5).dispatch(5, new Object[] {},
 					this)).doubleValue();
 		}
 		return marketPrice;
 	}
 	public void setMarketPrice(double marketPrice) {
 		if (PatchDispatcher.getPatch(3726, 6) != null) {
-			PatchDispatcher.getPatch(3726, 6).accessFunc(6, new Object[] { marketPrice },
+			PatchDispatcher.getPatch(3726, 6).dispatch(6, new Object[] { marketPrice },
 					this);
 		} else {
 			this.marketPrice = marketPrice;
@@ -71,14 +71,14 @@ public class SubPriceModel implements Serializable {
 	}
 	public double getAdultOriginPrice() {
 		if (PatchDispatcher.getPatch(3726, 7) != null) {
-			return ((Double) PatchDispatcher.getPatch(3726, 7).accessFunc(7, new Object[] {},
+			return ((Double) PatchDispatcher.getPatch(3726, 7).dispatch(7, new Object[] {},
 					this)).doubleValue();
 		}
 		return adultOriginPrice;
 	}
 	public void setAdultOriginPrice(double adultOriginPrice) {
 		if (PatchDispatcher.getPatch(3726, 8) != null) {
-			PatchDispatcher.getPatch(3726, 8).accessFunc(8, new Object[] { adultOriginPrice },
+			PatchDispatcher.getPatch(3726, 8).dispatch(8, new Object[] { adultOriginPrice },
 					this);
 		} else {
 			this.adultOriginPrice = adultOriginPrice;
@@ -86,14 +86,14 @@ public class SubPriceModel implements Serializable {
 	}
 	public double getFuelSurcharge() {
 		if (PatchDispatcher.getPatch(3726, 9) != null) {
-			return ((Double) PatchDispatcher.getPatch(3726, 9).accessFunc(9, new Object[] {},
+			return ((Double) PatchDispatcher.getPatch(3726, 9).dispatch(9, new Object[] {},
 					this)).doubleValue();
 		}
 		return fuelSurcharge;
 	}
 	public void setFuelSurcharge(double fuelSurcharge) {
 		if (PatchDispatcher.getPatch(3726, 10) != null) {
-			PatchDispatcher.getPatch(3726, 10).accessFunc(10, new Object[] { fuelSurcharge },
+			PatchDispatcher.getPatch(3726, 10).dispatch(10, new Object[] { fuelSurcharge },
 					this);
 		} else {
 			this.fuelSurcharge = fuelSurcharge;
@@ -101,14 +101,14 @@ public class SubPriceModel implements Serializable {
 	}
 	public double getAirportTax() {
 		if (PatchDispatcher.getPatch(3726, 11) != null) {
-			return ((Double) PatchDispatcher.getPatch(3726, 11).accessFunc(11, new Object[] {},
+			return ((Double) PatchDispatcher.getPatch(3726, 11).dispatch(11, new Object[] {},
 					this)).doubleValue();
 		}
 		return airportTax;
 	}
 	public void setAirportTax(double airportTax) {
 		if (PatchDispatcher.getPatch(3726, 12) != null) {
-			PatchDispatcher.getPatch(3726, 12).accessFunc(12, new Object[] { airportTax },
+			PatchDispatcher.getPatch(3726, 12).dispatch(12, new Object[] { airportTax },
 					this);
 		} else {
 			this.airportTax = airportTax;
@@ -116,14 +116,14 @@ public class SubPriceModel implements Serializable {
 	}
 	public double getOtherCharge() {
 		if (PatchDispatcher.getPatch(3726, 13) != null) {
-			return ((Double) PatchDispatcher.getPatch(3726, 13).accessFunc(13, new Object[] {},
+			return ((Double) PatchDispatcher.getPatch(3726, 13).dispatch(13, new Object[] {},
 					this)).doubleValue();
 		}
 		return otherCharge;
 	}
 	public void setOtherCharge(double otherCharge) {
 		if (PatchDispatcher.getPatch(3726, 14) != null) {
-			PatchDispatcher.getPatch(3726, 14).accessFunc(14, new Object[] { otherCharge },
+			PatchDispatcher.getPatch(3726, 14).dispatch(14, new Object[] { otherCharge },
 					this);
 		} else {
 			this.otherCharge = otherCharge;

@@ -18,14 +18,14 @@ public class SubProductModel implements Serializable {
 	 private String productId;
 	public String getCutdownAmountToken() {
 		if (PatchDispatcher.getPatch(3727, 1) != null) {
-			return (String) PatchDispatcher.getPatch(3727, 1).accessFunc(1,
+			return (String) PatchDispatcher.getPatch(3727, 1).dispatch(1,
 					new Object[] {}, this);
 		}
 		return cutdownAmountToken;
 	}
 	public void setCutdownAmountToken(String cutdownAmountToken) {
 		if (PatchDispatcher.getPatch(3727, 2) != null) {
-			PatchDispatcher.getPatch(3727, 2).accessFunc(2,
+			PatchDispatcher.getPatch(3727, 2).dispatch(2,
 					new Object[] { cutdownAmountToken }, this);
 		} else {
 			this.cutdownAmountToken = cutdownAmountToken;
@@ -33,14 +33,14 @@ public class SubProductModel implements Serializable {
 	}
 	public String getProductId() {
 		if (PatchDispatcher.getPatch(3727, 3) != null) {
-			return (String) PatchDispatcher.getPatch(3727, 3).accessFunc(3, new Object[] {},
+			return (String) PatchDispatcher.getPatch(3727, 3).dispatch(3, new Object[] {},
 					this);
 		}
 		return productId;
 	}
 	public void setProductId(String productId) {
 		if (PatchDispatcher.getPatch(3727, 4) != null) {
-			PatchDispatcher.getPatch(3727, 4).accessFunc(4, new Object[] { productId },
+			PatchDispatcher.getPatch(3727, 4).dispatch(4, new Object[] { productId },
 					this);
 		} else {
 			this.productId = productId;

@@ -76,14 +76,14 @@ public class SubmitFlightOrderModel implements Serializable {
 	
 	public String getAlternative() {
 		if (PatchDispatcher.getPatch(3728, 1) != null) {
-			return (String) PatchDispatcher.getPatch(3728, 1).accessFunc(1,
+			return (String) PatchDispatcher.getPatch(3728, 1).dispatch(1,
 					new Object[] {}, this);
 		}
 		return alternative;
 	}
 	public void setAlternative(String alternative) {
 		if (PatchDispatcher.getPatch(3728, 2) != null) {
-			PatchDispatcher.getPatch(3728, 2).accessFunc(2, new Object[] { alternative },
+			PatchDispatcher.getPatch(3728, 2).dispatch(2, new Object[] { alternative },
 					this);
 		} else {
 			this.alternative = alternative;
@@ -93,7 +93,7 @@ public class SubmitFlightOrderModel implements Serializable {
 		if (PatchDispatcher.getPatch(3728, 3) != null) {
 			// A null handler result throws NullPointerException on unboxing, and a Byte or other
 			// non-Boolean result throws ClassCastException.
-			return ((Boolean) PatchDispatcher.getPatch(3728, 3).accessFunc(3, new Object[] {},
+			return ((Boolean) PatchDispatcher.getPatch(3728, 3).dispatch(3, new Object[] {},
 					this)).booleanValue();
 		}
 		return verifyPassenger;
@@ -103,7 +103,7 @@ public class SubmitFlightOrderModel implements Serializable {
 			// The handler receives this flag as a Byte, 1 for true and 0 for false, not as a
 			// Boolean. The getter, however, expects a Boolean back, so a handler pair must convert
 			// between the two.
-			PatchDispatcher.getPatch(3728, 4).accessFunc(4,
+			PatchDispatcher.getPatch(3728, 4).dispatch(4,
 					new Object[] { new Byte(verifyPassenger ? (byte) 1 : (byte) 0) }, this);
 		} else {
 			this.verifyPassenger = verifyPassenger;
@@ -111,14 +111,14 @@ public class SubmitFlightOrderModel implements Serializable {
 	}
 	public String getOrderPrice() {
 		if (PatchDispatcher.getPatch(3728, 5) != null) {
-			return (String) PatchDispatcher.getPatch(3728, 5).accessFunc(5,
+			return (String) PatchDispatcher.getPatch(3728, 5).dispatch(5,
 					new Object[] {}, this);
 		}
 		return orderPrice;
 	}
 	public void setOrderPrice(String orderPrice) {
 		if (PatchDispatcher.getPatch(3728, 6) != null) {
-			PatchDispatcher.getPatch(3728, 6).accessFunc(6, new Object[] { orderPrice },
+			PatchDispatcher.getPatch(3728, 6).dispatch(6, new Object[] { orderPrice },
 					this);
 		} else {
 			this.orderPrice = orderPrice;
@@ -128,7 +128,7 @@ public class SubmitFlightOrderModel implements Serializable {
 		if (PatchDispatcher.getPatch(3728, 7) != null) {
 			// A null handler result throws NullPointerException when unboxed. The int getters for
 			// billType, source and grabType have the same rule.
-			return ((Integer) PatchDispatcher.getPatch(3728, 7).accessFunc(7, new Object[] {},
+			return ((Integer) PatchDispatcher.getPatch(3728, 7).dispatch(7, new Object[] {},
 					this)).intValue();
 		}
 		return orderType;
@@ -136,7 +136,7 @@ public class SubmitFlightOrderModel implements Serializable {
 	public void setOrderType(int orderType) {
 		if (PatchDispatcher.getPatch(3728, 8) != null) {
 			// The int is autoboxed, so the handler receives an Integer.
-			PatchDispatcher.getPatch(3728, 8).accessFunc(8, new Object[] { orderType },
+			PatchDispatcher.getPatch(3728, 8).dispatch(8, new Object[] { orderType },
 					this);
 		} else {
 			this.orderType = orderType;
@@ -144,7 +144,7 @@ public class SubmitFlightOrderModel implements Serializable {
 	}
 	public boolean isInvoiceFlag() {
 		if (PatchDispatcher.getPatch(3728, 9) != null) {
-			return ((Boolean) PatchDispatcher.getPatch(3728, 9).accessFunc(9, new Object[] {},
+			return ((Boolean) PatchDispatcher.getPatch(3728, 9).dispatch(9, new Object[] {},
 					this)).booleanValue();
 		}
 		return invoiceFlag;
@@ -152,7 +152,7 @@ public class SubmitFlightOrderModel implements Serializable {
 	public void setInvoiceFlag(boolean invoiceFlag) {
 		if (PatchDispatcher.getPatch(3728, 10) != null) {
 			// Same Byte encoding as setVerifyPassenger: true is sent as 1 and false as 0.
-			PatchDispatcher.getPatch(3728, 10).accessFunc(10,
+			PatchDispatcher.getPatch(3728, 10).dispatch(10,
 					new Object[] { new Byte(invoiceFlag ? (byte) 1 : (byte) 0) }, this);
 		} else {
 			this.invoiceFlag = invoiceFlag;
@@ -160,14 +160,14 @@ public class SubmitFlightOrderModel implements Serializable {
 	}
 	public int getBillType() {
 		if (PatchDispatcher.getPatch(3728, 11) != null) {
-			return ((Integer) PatchDispatcher.getPatch(3728, 11).accessFunc(11,
+			return ((Integer) PatchDispatcher.getPatch(3728, 11).dispatch(11,
 					new Object[] {}, this)).intValue();
 		}
 		return billType;
 	}
 	public void setBillType(int billType) {
 		if (PatchDispatcher.getPatch(3728, 12) != null) {
-			PatchDispatcher.getPatch(3728, 12).accessFunc(12, new Object[] { billType },
+			PatchDispatcher.getPatch(3728, 12).dispatch(12, new Object[] { billType },
 					this);
 		} else {
 			this.billType = billType;
@@ -175,14 +175,14 @@ public class SubmitFlightOrderModel implements Serializable {
 	}
 	public String getCouponNo() {
 		if (PatchDispatcher.getPatch(3728, 13) != null) {
-			return (String) PatchDispatcher.getPatch(3728, 13).accessFunc(13,
+			return (String) PatchDispatcher.getPatch(3728, 13).dispatch(13,
 					new Object[] {}, this);
 		}
 		return couponNo;
 	}
 	public void setCouponNo(String couponNo) {
 		if (PatchDispatcher.getPatch(3728, 14) != null) {
-			PatchDispatcher.getPatch(3728, 14).accessFunc(14, new Object[] { couponNo },
+			PatchDispatcher.getPatch(3728, 14).dispatch(14, new Object[] { couponNo },
 					this);
 		} else {
 			this.couponNo = couponNo;
@@ -190,14 +190,14 @@ public class SubmitFlightOrderModel implements Serializable {
 	}
 	public String getFlightProductCode() {
 		if (PatchDispatcher.getPatch(3728, 15) != null) {
-			return (String) PatchDispatcher.getPatch(3728, 15).accessFunc(15,
+			return (String) PatchDispatcher.getPatch(3728, 15).dispatch(15,
 					new Object[] {}, this);
 		}
 		return flightProductCode;
 	}
 	public void setFlightProductCode(String flightProductCode) {
 		if (PatchDispatcher.getPatch(3728, 16) != null) {
-			PatchDispatcher.getPatch(3728, 16).accessFunc(16,
+			PatchDispatcher.getPatch(3728, 16).dispatch(16,
 					new Object[] { flightProductCode }, this);
 		} else {
 			this.flightProductCode = flightProductCode;
@@ -205,14 +205,14 @@ public class SubmitFlightOrderModel implements Serializable {
 	}
 	public String getCutdownAmountToken() {
 		if (PatchDispatcher.getPatch(3728, 17) != null) {
-			return (String) PatchDispatcher.getPatch(3728, 17).accessFunc(17,
+			return (String) PatchDispatcher.getPatch(3728, 17).dispatch(17,
 					new Object[] {}, this);
 		}
 		return cutdownAmountToken;
 	}
 	public void setCutdownAmountToken(String cutdownAmountToken) {
 		if (PatchDispatcher.getPatch(3728, 18) != null) {
-			PatchDispatcher.getPatch(3728, 18).accessFunc(18,
+			PatchDispatcher.getPatch(3728, 18).dispatch(18,
 					new Object[] { cutdownAmountToken }, this);
 		} else {
 			this.cutdownAmountToken = cutdownAmountToken;
@@ -220,14 +220,14 @@ public class SubmitFlightOrderModel implements Serializable {
 	}
 	public String getFavToken() {
 		if (PatchDispatcher.getPatch(3728, 19) != null) {
-			return (String) PatchDispatcher.getPatch(3728, 19).accessFunc(19,
+			return (String) PatchDispatcher.getPatch(3728, 19).dispatch(19,
 					new Object[] {}, this);
 		}
 		return favToken;
 	}
 	public void setFavToken(String favToken) {
 		if (PatchDispatcher.getPatch(3728, 20) != null) {
-			PatchDispatcher.getPatch(3728, 20).accessFunc(20, new Object[] { favToken },
+			PatchDispatcher.getPatch(3728, 20).dispatch(20, new Object[] { favToken },
 					this);
 		} else {
 			this.favToken = favToken;
@@ -235,14 +235,14 @@ public class SubmitFlightOrderModel implements Serializable {
 	}
 	public String getPataToken() {
 		if (PatchDispatcher.getPatch(3728, 21) != null) {
-			return (String) PatchDispatcher.getPatch(3728, 21).accessFunc(21,
+			return (String) PatchDispatcher.getPatch(3728, 21).dispatch(21,
 					new Object[] {}, this);
 		}
 		return pataToken;
 	}
 	public void setPataToken(String pataToken) {
 		if (PatchDispatcher.getPatch(3728, 22) != null) {
-			PatchDispatcher.getPatch(3728, 22).accessFunc(22, new Object[] { pataToken },
+			PatchDispatcher.getPatch(3728, 22).dispatch(22, new Object[] { pataToken },
 					this);
 		} else {
 			this.pataToken = pataToken;
@@ -250,14 +250,14 @@ public class SubmitFlightOrderModel implements Serializable {
 	}
 	public String getRiskToken() {
 		if (PatchDispatcher.getPatch(3728, 23) != null) {
-			return (String) PatchDispatcher.getPatch(3728, 23).accessFunc(23,
+			return (String) PatchDispatcher.getPatch(3728, 23).dispatch(23,
 					new Object[] {}, this);
 		}
 		return riskToken;
 	}
 	public void setRiskToken(String riskToken) {
 		if (PatchDispatcher.getPatch(3728, 24) != null) {
-			PatchDispatcher.getPatch(3728, 24).accessFunc(24, new Object[] { riskToken },
+			PatchDispatcher.getPatch(3728, 24).dispatch(24, new Object[] { riskToken },
 					this);
 		} else {
 			this.riskToken = riskToken;
@@ -265,14 +265,14 @@ public class SubmitFlightOrderModel implements Serializable {
 	}
 	public String getRiskVersion() {
 		if (PatchDispatcher.getPatch(3728, 25) != null) {
-			return (String) PatchDispatcher.getPatch(3728, 25).accessFunc(25,
+			return (String) PatchDispatcher.getPatch(3728, 25).dispatch(25,
 					new Object[] {}, this);
 		}
 		return riskVersion;
 	}
 	public void setRiskVersion(String riskVersion) {
 		if (PatchDispatcher.getPatch(3728, 26) != null) {
-			PatchDispatcher.getPatch(3728, 26).accessFunc(26,
+			PatchDispatcher.getPatch(3728, 26).dispatch(26,
 					new Object[] { riskVersion }, this);
 		} else {
 			this.riskVersion = riskVersion;
@@ -280,14 +280,14 @@ public class SubmitFlightOrderModel implements Serializable {
 	}
 	public String getFromPage() {
 		if (PatchDispatcher.getPatch(3728, 27) != null) {
-			return (String) PatchDispatcher.getPatch(3728, 27).accessFunc(27, new Object[] {},
+			return (String) PatchDispatcher.getPatch(3728, 27).dispatch(27, new Object[] {},
 					this);
 		}
 		return fromPage;
 	}
 	public void setFromPage(String fromPage) {
 		if (PatchDispatcher.getPatch(3728, 28) != null) {
-			PatchDispatcher.getPatch(3728, 28).accessFunc(28, new Object[] { fromPage },
+			PatchDispatcher.getPatch(3728, 28).dispatch(28, new Object[] { fromPage },
 					this);
 		} else {
 			this.fromPage = fromPage;
@@ -297,14 +297,14 @@ public class SubmitFlightOrderModel implements Serializable {
 		if (PatchDispatcher.getPatch(3728, 29) != null) {
 			// The cast to raw List is unchecked. An element of the wrong type fails only when it
 			// is read as a FlightSegmentModel. The other list getters behave the same way.
-			return (List) PatchDispatcher.getPatch(3728, 29).accessFunc(29, new Object[] {},
+			return (List) PatchDispatcher.getPatch(3728, 29).dispatch(29, new Object[] {},
 					this);
 		}
 		return flightSegments;
 	}
 	public void setFlightSegments(List<FlightSegmentModel> flightSegments) {
 		if (PatchDispatcher.getPatch(3728, 30) != null) {
-			PatchDispatcher.getPatch(3728, 30).accessFunc(30,
+			PatchDispatcher.getPatch(3728, 30).dispatch(30,
 					new Object[] { flightSegments }, this);
 		} else {
 			// The caller's list is stored as given, not copied. Later additions or removals by the
@@ -315,14 +315,14 @@ public class SubmitFlightOrderModel implements Serializable {
 	}
 	public List<SubPassengerModel> getPassengers() {
 		if (PatchDispatcher.getPatch(3728, 31) != null) {
-			return (List) PatchDispatcher.getPatch(3728, 31).accessFunc(31, new Object[] {},
+			return (List) PatchDispatcher.getPatch(3728, 31).dispatch(31, new Object[] {},
 					this);
 		}
 		return passengers;
 	}
 	public void setPassengers(List<SubPassengerModel> passengers) {
 		if (PatchDispatcher.getPatch(3728, 32) != null) {
-			PatchDispatcher.getPatch(3728, 32).accessFunc(32, new Object[] { passengers },
+			PatchDispatcher.getPatch(3728, 32).dispatch(32, new Object[] { passengers },
 					this);
 		} else {
 			this.passengers = passengers;
@@ -330,14 +330,14 @@ public class SubmitFlightOrderModel implements Serializable {
 	}
 	public List<SubProductModel> getAppendProducts() {
 		if (PatchDispatcher.getPatch(3728, 33) != null) {
-			return (List) PatchDispatcher.getPatch(3728, 33).accessFunc(33, new Object[] {},
+			return (List) PatchDispatcher.getPatch(3728, 33).dispatch(33, new Object[] {},
 					this);
 		}
 		return appendProducts;
 	}
 	public void setAppendProducts(List<SubProductModel> appendProducts) {
 		if (PatchDispatcher.getPatch(3728, 34) != null) {
-			PatchDispatcher.getPatch(3728, 34).accessFunc(34, new Object[] { appendProducts },
+			PatchDispatcher.getPatch(3728, 34).dispatch(34, new Object[] { appendProducts },
 					this);
 		} else {
 			this.appendProducts = appendProducts;
@@ -347,14 +347,14 @@ public class SubmitFlightOrderModel implements Serializable {
 		if (PatchDispatcher.getPatch(3728, 35) != null) {
 			// A handler returning another type makes this cast throw ClassCastException. The same
 			// applies to every object getter below.
-			return (SubContactModel) PatchDispatcher.getPatch(3728, 35).accessFunc(35,
+			return (SubContactModel) PatchDispatcher.getPatch(3728, 35).dispatch(35,
 					new Object[] {}, this);
 		}
 		return contactInfo;
 	}
 	public void setContactInfo(SubContactModel contactInfo) {
 		if (PatchDispatcher.getPatch(3728, 36) != null) {
-			PatchDispatcher.getPatch(3728, 36).accessFunc(36, new Object[] { contactInfo },
+			PatchDispatcher.getPatch(3728, 36).dispatch(36, new Object[] { contactInfo },
 					this);
 		} else {
 			this.contactInfo = contactInfo;
@@ -362,14 +362,14 @@ public class SubmitFlightOrderModel implements Serializable {
 	}
 	public SubDeliveryModel getDeliveryInfo() {
 		if (PatchDispatcher.getPatch(3728, 37) != null) {
-			return (SubDeliveryModel) PatchDispatcher.getPatch(3728, 37).accessFunc(37,
+			return (SubDeliveryModel) PatchDispatcher.getPatch(3728, 37).dispatch(37,
 					new Object[] {}, this);
 		}
 		return deliveryInfo;
 	}
 	public void setDeliveryInfo(SubDeliveryModel deliveryInfo) {
 		if (PatchDispatcher.getPatch(3728, 38) != null) {
-			PatchDispatcher.getPatch(3728, 38).accessFunc(38, new Object[] { deliveryInfo },
+			PatchDispatcher.getPatch(3728, 38).dispatch(38, new Object[] { deliveryInfo },
 					this);
 		} else {
 			this.deliveryInfo = deliveryInfo;
@@ -377,14 +377,14 @@ public class SubmitFlightOrderModel implements Serializable {
 	}
 	public SubInvoiceModel getInvoiceInfo() {
 		if (PatchDispatcher.getPatch(3728, 39) != null) {
-			return (SubInvoiceModel) PatchDispatcher.getPatch(3728, 39).accessFunc(39,
+			return (SubInvoiceModel) PatchDispatcher.getPatch(3728, 39).dispatch(39,
 					new Object[] {}, this);
 		}
 		return invoiceInfo;
 	}
 	public void setInvoiceInfo(SubInvoiceModel invoiceInfo) {
 		if (PatchDispatcher.getPatch(3728, 40) != null) {
-			PatchDispatcher.getPatch(3728, 40).accessFunc(40, new Object[] { invoiceInfo },
+			PatchDispatcher.getPatch(3728, 40).dispatch(40, new Object[] { invoiceInfo },
 					this);
 		} else {
 			this.invoiceInfo = invoiceInfo;
@@ -392,14 +392,14 @@ public class SubmitFlightOrderModel implements Serializable {
 	}
 	public String getVendorName() {
 		if (PatchDispatcher.getPatch(3728, 41) != null) {
-			return (String) PatchDispatcher.getPatch(3728, 41).accessFunc(41,
+			return (String) PatchDispatcher.getPatch(3728, 41).dispatch(41,
 					new Object[] {}, this);
 		}
 		return vendorName;
 	}
 	public void setVendorName(String vendorName) {
 		if (PatchDispatcher.getPatch(3728, 42) != null) {
-			PatchDispatcher.getPatch(3728, 42).accessFunc(42, new Object[] { vendorName },
+			PatchDispatcher.getPatch(3728, 42).dispatch(42, new Object[] { vendorName },
 					this);
 		} else {
 			this.vendorName = vendorName;
@@ -407,14 +407,14 @@ public class SubmitFlightOrderModel implements Serializable {
 	}
 	public QunarBookingInfo getQunarBookingInfo() {
 		if (PatchDispatcher.getPatch(3728, 43) != null) {
-			return (QunarBookingInfo) PatchDispatcher.getPatch(3728, 43).accessFunc(43,
+			return (QunarBookingInfo) PatchDispatcher.getPatch(3728, 43).dispatch(43,
 					new Object[] {}, this);
 		}
 		return qunarBookingInfo;
 	}
 	public void setQunarBookingInfo(QunarBookingInfo qunarBookingInfo) {
 		if (PatchDispatcher.getPatch(3728, 44) != null) {
-			PatchDispatcher.getPatch(3728, 44).accessFunc(44,
+			PatchDispatcher.getPatch(3728, 44).dispatch(44,
 					new Object[] { qunarBookingInfo }, this);
 		} else {
 			this.qunarBookingInfo = qunarBookingInfo;
@@ -422,14 +422,14 @@ public class SubmitFlightOrderModel implements Serializable {
 	}
 	public int getSource() {
 		if (PatchDispatcher.getPatch(3728, 45) != null) {
-			return ((Integer) PatchDispatcher.getPatch(3728, 45).accessFunc(45, new Object[] {},
+			return ((Integer) PatchDispatcher.getPatch(3728, 45).dispatch(45, new Object[] {},
 					this)).intValue();
 		}
 		return source;
 	}
 	public void setSource(int source) {
 		if (PatchDispatcher.getPatch(3728, 46) != null) {
-			PatchDispatcher.getPatch(3728, 46).accessFunc(46, new Object[] { source },
+			PatchDispatcher.getPatch(3728, 46).dispatch(46, new Object[] { source },
 					this);
 		} else {
 			this.source = source;
@@ -437,14 +437,14 @@ public class SubmitFlightOrderModel implements Serializable {
 	}
 	public FlightRadarSpecialPriceInfo getSpecialPriceInfo() {
 		if (PatchDispatcher.getPatch(3728, 47) != null) {
-			return (FlightRadarSpecialPriceInfo) PatchDispatcher.getPatch(3728, 47).accessFunc(47,
+			return (FlightRadarSpecialPriceInfo) PatchDispatcher.getPatch(3728, 47).dispatch(47,
 					new Object[] {}, this);
 		}
 		return specialPriceInfo;
 	}
 	public void setSpecialPriceInfo(FlightRadarSpecialPriceInfo specialPriceInfo) {
 		if (PatchDispatcher.getPatch(3728, 48) != null) {
-			PatchDispatcher.getPatch(3728, 48).accessFunc(48,
+			PatchDispatcher.getPatch(3728, 48).dispatch(48,
 					new Object[] { specialPriceInfo }, this);
 		} else {
 			this.specialPriceInfo = specialPriceInfo;
@@ -452,14 +452,14 @@ public class SubmitFlightOrderModel implements Serializable {
 	}
 	public int getGrabType() {
 		if (PatchDispatcher.getPatch(3728, 49) != null) {
-			return ((Integer) PatchDispatcher.getPatch(3728, 49).accessFunc(49, new Object[] {},
+			return ((Integer) PatchDispatcher.getPatch(3728, 49).dispatch(49, new Object[] {},
 					this)).intValue();
 		}
 		return grabType;
 	}
 	public void setGrabType(int grabType) {
 		if (PatchDispatcher.getPatch(3728, 50) != null) {
-			PatchDispatcher.getPatch(3728, 50).accessFunc(50, new Object[] { grabType },
+			PatchDispatcher.getPatch(3728, 50).dispatch(50, new Object[] { grabType },
 					this);
 		} else {
 			this.grabType = grabType;
@@ -467,14 +467,14 @@ public class SubmitFlightOrderModel implements Serializable {
 	}
 	public String getSuccessRateKey() {
 		if (PatchDispatcher.getPatch(3728, 51) != null) {
-			return (String) PatchDispatcher.getPatch(3728, 51).accessFunc(51,
+			return (String) PatchDispatcher.getPatch(3728, 51).dispatch(51,
 					new Object[] {}, this);
 		}
 		return successRateKey;
 	}
 	public void setSuccessRateKey(String successRateKey) {
 		if (PatchDispatcher.getPatch(3728, 52) != null) {
-			PatchDispatcher.getPatch(3728, 52).accessFunc(52,
+			PatchDispatcher.getPatch(3728, 52).dispatch(52,
 					new Object[] { successRateKey }, this);
 		} else {
 			this.successRateKey = successRateKey;
@@ -482,14 +482,14 @@ public class SubmitFlightOrderModel implements Serializable {
 	}
 	public FlightCashBackPriceInfo getCashbackPriceInfo() {
 		if (PatchDispatcher.getPatch(3728, 53) != null) {
-			return (FlightCashBackPriceInfo) PatchDispatcher.getPatch(3728, 53).accessFunc(53,
+			return (FlightCashBackPriceInfo) PatchDispatcher.getPatch(3728, 53).dispatch(53,
 					new Object[] {}, this);
 		}
 		return cashbackPriceInfo;
 	}
 	public void setCashbackPriceInfo(FlightCashBackPriceInfo cashbackPriceInfo) {
 		if (PatchDispatcher.getPatch(3728, 54) != null) {
-			PatchDispatcher.getPatch(3728, 54).accessFunc(54,
+			PatchDispatcher.getPatch(3728, 54).dispatch(54,
 					new Object[] { cashbackPriceInfo }, this);
 		} else {
 			this.cashbackPriceInfo = cashbackPriceInfo;
@@ -497,14 +497,14 @@ public class SubmitFlightOrderModel implements Serializable {
 	}
 	public VipMemberPriceInfoV2 getMemberPriceInfoV2() {
 		if (PatchDispatcher.getPatch(3728, 55) != null) {
-			return (VipMemberPriceInfoV2) PatchDispatcher.getPatch(3728, 55).accessFunc(55,
+			return (VipMemberPriceInfoV2) PatchDispatcher.getPatch(3728, 55).dispatch(55,
 					new Object[] {}, this);
 		}
 		return memberPriceInfoV2;
 	}
 	public void setMemberPriceInfoV2(VipMemberPriceInfoV2 memberPriceInfoV2) {
 		if (PatchDispatcher.getPatch(3728, 56) != null) {
-			PatchDispatcher.getPatch(3728, 56).accessFunc(56,
+			PatchDispatcher.getPatch(3728, 56).dispatch(56,
 					new Object[] { memberPriceInfoV2 }, this);
 		} else {
 			this.memberPriceInfoV2 = memberPriceInfoV2;

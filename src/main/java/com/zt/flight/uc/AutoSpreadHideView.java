@@ -48,7 +48,7 @@ public class AutoSpreadHideView extends LinearLayout {
 
     private void initView() {
         if (PatchDispatcher.getPatch(3829, 1) != null) {
-            PatchDispatcher.getPatch(3829, 1).accessFunc(1, new Object[0], this);
+            PatchDispatcher.getPatch(3829, 1).dispatch(1, new Object[0], this);
             return;
         }
         rootView = LayoutInflater.from(context).inflate(R.layout.layout_auto_spread_hide_view, this);
@@ -58,7 +58,7 @@ public class AutoSpreadHideView extends LinearLayout {
     //设置内容文本与限制行数
     public void setData(String contentTextStr, int maxLines, boolean invokeLayoutCheckFlag) {
         if (PatchDispatcher.getPatch(3829, 2) != null) {
-            PatchDispatcher.getPatch(3829, 2).accessFunc(2, new Object[]{contentTextStr, maxLines, new Byte(invokeLayoutCheckFlag ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(3829, 2).dispatch(2, new Object[]{contentTextStr, maxLines, new Byte(invokeLayoutCheckFlag ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         this.maxLines = maxLines;
@@ -73,7 +73,7 @@ public class AutoSpreadHideView extends LinearLayout {
             @Override
             public void onGlobalLayout() {
                 if (PatchDispatcher.getPatch(3830, 1) != null) {
-                    PatchDispatcher.getPatch(3830, 1).accessFunc(1, new Object[0], this);
+                    PatchDispatcher.getPatch(3830, 1).dispatch(1, new Object[0], this);
                     return;
                 }
                 contentText.getViewTreeObserver().removeGlobalOnLayoutListener(this);
@@ -110,7 +110,7 @@ public class AutoSpreadHideView extends LinearLayout {
         @Override
         public void onClick(View v) {
             if (PatchDispatcher.getPatch(3831, 1) != null) {
-                PatchDispatcher.getPatch(3831, 1).accessFunc(1, new Object[]{v}, this);
+                PatchDispatcher.getPatch(3831, 1).dispatch(1, new Object[]{v}, this);
                 return;
             }
             if (((IcoView) AppViewUtil.findViewById(rootView, R.id.iv_ashv_arrow)).isSelect()) { //处于展开状态
@@ -128,7 +128,7 @@ public class AutoSpreadHideView extends LinearLayout {
     //设置内容样式(仅设置大小样式)
     public void setContentViewSizeStyle(int textSize) {
         if (PatchDispatcher.getPatch(3829, 3) != null) {
-            PatchDispatcher.getPatch(3829, 3).accessFunc(3, new Object[]{textSize}, this);
+            PatchDispatcher.getPatch(3829, 3).dispatch(3, new Object[]{textSize}, this);
             return;
         }
         // Size is in sp.
@@ -138,7 +138,7 @@ public class AutoSpreadHideView extends LinearLayout {
     //设置箭头样式(仅设置大小样式）
     public void setArrowViewSizeStyle(int textSize) {
         if (PatchDispatcher.getPatch(3829, 4) != null) {
-            PatchDispatcher.getPatch(3829, 4).accessFunc(4, new Object[]{textSize}, this);
+            PatchDispatcher.getPatch(3829, 4).dispatch(4, new Object[]{textSize}, this);
             return;
         }
         AppViewUtil.setTextSize(this, R.id.iv_ashv_arrow, textSize);
@@ -148,7 +148,7 @@ public class AutoSpreadHideView extends LinearLayout {
     //设置内容样式(包括大小与颜色）
     public void setContentViewStyle(int textSize, @ColorInt int color) {
         if (PatchDispatcher.getPatch(3829, 5) != null) {
-            PatchDispatcher.getPatch(3829, 5).accessFunc(5, new Object[]{textSize, color}, this);
+            PatchDispatcher.getPatch(3829, 5).dispatch(5, new Object[]{textSize, color}, this);
             return;
         }
         contentText.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
@@ -159,7 +159,7 @@ public class AutoSpreadHideView extends LinearLayout {
     //设置箭头样式(包括大小与颜色）
     public void setArrowViewStyle(int textSize, @ColorInt int color) {
         if (PatchDispatcher.getPatch(3829, 6) != null) {
-            PatchDispatcher.getPatch(3829, 6).accessFunc(6, new Object[]{textSize, color}, this);
+            PatchDispatcher.getPatch(3829, 6).dispatch(6, new Object[]{textSize, color}, this);
             return;
         }
         AppViewUtil.setTextColor(this, R.id.iv_ashv_arrow, color);

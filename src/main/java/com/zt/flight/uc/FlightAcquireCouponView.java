@@ -34,7 +34,7 @@ public class FlightAcquireCouponView extends LinearLayout {
 
     private void initView(Context context) {
         if (PatchDispatcher.getPatch(3834, 1) != null) {
-            PatchDispatcher.getPatch(3834, 1).accessFunc(1, new Object[]{context}, this);
+            PatchDispatcher.getPatch(3834, 1).dispatch(1, new Object[]{context}, this);
             return;
         }
         inflater = LayoutInflater.from(context);
@@ -48,7 +48,7 @@ public class FlightAcquireCouponView extends LinearLayout {
      */
     public void bindData(final FlightAcquireCoupon coupon, final ActionCallback callback){
         if (PatchDispatcher.getPatch(3834, 2) != null) {
-            PatchDispatcher.getPatch(3834, 2).accessFunc(2, new Object[]{coupon, callback}, this);
+            PatchDispatcher.getPatch(3834, 2).dispatch(2, new Object[]{coupon, callback}, this);
             return;
         }
 
@@ -60,7 +60,7 @@ public class FlightAcquireCouponView extends LinearLayout {
             @Override
             public void onClick(View view) {
                 if (PatchDispatcher.getPatch(3835, 1) != null) {
-                    PatchDispatcher.getPatch(3835, 1).accessFunc(1, new Object[]{view}, this);
+                    PatchDispatcher.getPatch(3835, 1).dispatch(1, new Object[]{view}, this);
                     return;
                 }
                 callback.onAction();
@@ -71,7 +71,7 @@ public class FlightAcquireCouponView extends LinearLayout {
             @Override
             public void onClick(View view) {
                 if (PatchDispatcher.getPatch(3836, 1) != null) {
-                    PatchDispatcher.getPatch(3836, 1).accessFunc(1, new Object[]{view}, this);
+                    PatchDispatcher.getPatch(3836, 1).dispatch(1, new Object[]{view}, this);
                     return;
                 }
                 // Hides the banner without detaching it, then logs the close event.

@@ -47,7 +47,7 @@ public class FlightAnnouncementView extends FrameLayout {
 
     private void initView() {
         if (PatchDispatcher.getPatch(3837, 1) != null) {
-            PatchDispatcher.getPatch(3837, 1).accessFunc(1, new Object[0], this);
+            PatchDispatcher.getPatch(3837, 1).dispatch(1, new Object[0], this);
             return;
         }
 
@@ -63,7 +63,7 @@ public class FlightAnnouncementView extends FrameLayout {
      */
     public void setData(final FlightInfomationResponse response) {
         if (PatchDispatcher.getPatch(3837, 2) != null) {
-            PatchDispatcher.getPatch(3837, 2).accessFunc(2, new Object[]{response}, this);
+            PatchDispatcher.getPatch(3837, 2).dispatch(2, new Object[]{response}, this);
             return;
         }
 
@@ -90,7 +90,7 @@ public class FlightAnnouncementView extends FrameLayout {
             @Override
             public void onClick(View view) {
                 if (PatchDispatcher.getPatch(3838, 1) != null) {
-                    PatchDispatcher.getPatch(3838, 1).accessFunc(1, new Object[]{view}, this);
+                    PatchDispatcher.getPatch(3838, 1).dispatch(1, new Object[]{view}, this);
                     return;
                 }
                 FlightNavigator.openWebPage(getContext(), response.title, response.linkUrl);

@@ -57,7 +57,7 @@ public class FlightPriceChangeDialog extends Dialog implements View.OnClickListe
         // When a patch is registered for this method, it runs instead and the body is skipped. The
         // same guard opens every method below.
         if (PatchDispatcher.getPatch(3941, 1) != null) {
-            PatchDispatcher.getPatch(3941, 1).accessDispatch(1, new Object[]{savedInstanceState}, this);
+            PatchDispatcher.getPatch(3941, 1).dispatch(1, new Object[]{savedInstanceState}, this);
             return;
         }
 
@@ -84,7 +84,7 @@ public class FlightPriceChangeDialog extends Dialog implements View.OnClickListe
 
     private void showPriceUp(View priceChangeView) {
         if (PatchDispatcher.getPatch(3941, 2) != null) {
-            PatchDispatcher.getPatch(3941, 2).accessDispatch(2, new Object[]{priceChangeView}, this);
+            PatchDispatcher.getPatch(3941, 2).dispatch(2, new Object[]{priceChangeView}, this);
             return;
         }
 
@@ -116,7 +116,7 @@ public class FlightPriceChangeDialog extends Dialog implements View.OnClickListe
 
     private void showPriceDown(View priceChangeView) {
         if (PatchDispatcher.getPatch(3941, 3) != null) {
-            PatchDispatcher.getPatch(3941, 3).accessDispatch(3, new Object[]{priceChangeView}, this);
+            PatchDispatcher.getPatch(3941, 3).dispatch(3, new Object[]{priceChangeView}, this);
             return;
         }
 
@@ -147,7 +147,7 @@ public class FlightPriceChangeDialog extends Dialog implements View.OnClickListe
     @Override
     public void onClick(View v) {
         if (PatchDispatcher.getPatch(3941, 4) != null) {
-            PatchDispatcher.getPatch(3941, 4).accessDispatch(4, new Object[]{v}, this);
+            PatchDispatcher.getPatch(3941, 4).dispatch(4, new Object[]{v}, this);
             return;
         }
 

@@ -49,7 +49,7 @@ public class FlightPriceDetailDialog extends Dialog implements View.OnClickListe
         // same guard opens every method below, and a patch's result is returned where the method
         // returns a value.
         if (PatchDispatcher.getPatch(3942, 1) != null) {
-            PatchDispatcher.getPatch(3942, 1).accessDispatch(1, new Object[]{savedInstanceState}, this);
+            PatchDispatcher.getPatch(3942, 1).dispatch(1, new Object[]{savedInstanceState}, this);
             return;
         }
 
@@ -68,7 +68,7 @@ public class FlightPriceDetailDialog extends Dialog implements View.OnClickListe
 
     public void setPriceDetails(List<FlightPriceDetail> priceDetails) {
         if (PatchDispatcher.getPatch(3942, 2) != null) {
-            PatchDispatcher.getPatch(3942, 2).accessDispatch(2, new Object[]{priceDetails}, this);
+            PatchDispatcher.getPatch(3942, 2).dispatch(2, new Object[]{priceDetails}, this);
             return;
         }
 
@@ -81,7 +81,7 @@ public class FlightPriceDetailDialog extends Dialog implements View.OnClickListe
 
     public void setTotalPrice(double totalPrice) {
         if (PatchDispatcher.getPatch(3942, 3) != null) {
-            PatchDispatcher.getPatch(3942, 3).accessDispatch(3, new Object[]{new Double(totalPrice)}, this);
+            PatchDispatcher.getPatch(3942, 3).dispatch(3, new Object[]{new Double(totalPrice)}, this);
             return;
         }
 
@@ -90,7 +90,7 @@ public class FlightPriceDetailDialog extends Dialog implements View.OnClickListe
 
     private void showTotalPrice() {
         if (PatchDispatcher.getPatch(3942, 4) != null) {
-            PatchDispatcher.getPatch(3942, 4).accessDispatch(4, new Object[0], this);
+            PatchDispatcher.getPatch(3942, 4).dispatch(4, new Object[0], this);
             return;
         }
 
@@ -103,7 +103,7 @@ public class FlightPriceDetailDialog extends Dialog implements View.OnClickListe
      */
     private void addPriceDetailViews() {
         if (PatchDispatcher.getPatch(3942, 5) != null) {
-            PatchDispatcher.getPatch(3942, 5).accessDispatch(5, new Object[0], this);
+            PatchDispatcher.getPatch(3942, 5).dispatch(5, new Object[0], this);
             return;
         }
 
@@ -119,7 +119,7 @@ public class FlightPriceDetailDialog extends Dialog implements View.OnClickListe
 
     private View createPriceDetailView(FlightPriceDetail priceDetail, ViewGroup priceLayout, LayoutInflater inflater) {
         if (PatchDispatcher.getPatch(3942, 6) != null) {
-            return (View) PatchDispatcher.getPatch(3942, 6).accessDispatch(6, new Object[]{priceDetail, priceLayout, inflater}, this);
+            return (View) PatchDispatcher.getPatch(3942, 6).dispatch(6, new Object[]{priceDetail, priceLayout, inflater}, this);
         }
 
         // Inflated against the parent only for its layout params and not attached; the caller adds
@@ -152,7 +152,7 @@ public class FlightPriceDetailDialog extends Dialog implements View.OnClickListe
     @Override
     public void onClick(View v) {
         if (PatchDispatcher.getPatch(3942, 7) != null) {
-            PatchDispatcher.getPatch(3942, 7).accessDispatch(7, new Object[]{v}, this);
+            PatchDispatcher.getPatch(3942, 7).dispatch(7, new Object[]{v}, this);
             return;
         }
 

@@ -58,7 +58,7 @@ public class FlightPriceRadarDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         if (PatchDispatcher.getPatch(3945, 1) != null) {
-            PatchDispatcher.getPatch(3945, 1).accessDispatch(1, new Object[]{savedInstanceState}, this);
+            PatchDispatcher.getPatch(3945, 1).dispatch(1, new Object[]{savedInstanceState}, this);
             return;
         }
 
@@ -82,7 +82,7 @@ public class FlightPriceRadarDialog extends Dialog {
             public void onClick(View v) {
                 // A patch registered for this handler runs in its place.
                 if (PatchDispatcher.getPatch(3946, 1) != null) {
-                    PatchDispatcher.getPatch(3946, 1).accessDispatch(1, new Object[]{v}, this);
+                    PatchDispatcher.getPatch(3946, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
 
@@ -95,7 +95,7 @@ public class FlightPriceRadarDialog extends Dialog {
 
     private void populateRadarView() {
         if (PatchDispatcher.getPatch(3945, 2) != null) {
-            PatchDispatcher.getPatch(3945, 2).accessDispatch(2, new Object[0], this);
+            PatchDispatcher.getPatch(3945, 2).dispatch(2, new Object[0], this);
             return;
         }
 
@@ -137,7 +137,7 @@ public class FlightPriceRadarDialog extends Dialog {
 
     private void updateSubmitButton(int tag) {
         if (PatchDispatcher.getPatch(3945, 3) != null) {
-            PatchDispatcher.getPatch(3945, 3).accessDispatch(3, new Object[]{new Integer(tag)}, this);
+            PatchDispatcher.getPatch(3945, 3).dispatch(3, new Object[]{new Integer(tag)}, this);
             return;
         }
 
@@ -151,7 +151,7 @@ public class FlightPriceRadarDialog extends Dialog {
 
     private View createVendorView(FlightRadarVendorInfo vendor, int tag) {
         if (PatchDispatcher.getPatch(3945, 4) != null) {
-            return (View) PatchDispatcher.getPatch(3945, 4).accessDispatch(4, new Object[]{vendor, new Integer(tag)}, this);
+            return (View) PatchDispatcher.getPatch(3945, 4).dispatch(4, new Object[]{vendor, new Integer(tag)}, this);
         }
 
         LayoutInflater mInflater = LayoutInflater.from(getContext());
@@ -195,7 +195,7 @@ public class FlightPriceRadarDialog extends Dialog {
      */
     private TextView setTextById(int id, CharSequence text) {
         if (PatchDispatcher.getPatch(3945, 5) != null) {
-            return (TextView) PatchDispatcher.getPatch(3945, 5).accessDispatch(5, new Object[]{new Integer(id), text}, this);
+            return (TextView) PatchDispatcher.getPatch(3945, 5).dispatch(5, new Object[]{new Integer(id), text}, this);
         }
 
         // The id must name a TextView in the content view, or the cast fails.

@@ -81,7 +81,7 @@ public class FlightRadarGrabBaseDialog extends Dialog {
             // When a patch is registered for this method, it runs instead and the body is skipped.
             // The same guard opens every method below.
             if (PatchDispatcher.getPatch(3949, 1) != null) {
-                PatchDispatcher.getPatch(3949, 1).accessDispatch(1, new Object[0], this);
+                PatchDispatcher.getPatch(3949, 1).dispatch(1, new Object[0], this);
                 return;
             }
 
@@ -97,7 +97,7 @@ public class FlightRadarGrabBaseDialog extends Dialog {
 
         public void bindGrabInfo(FlightRadarVendorInfo vendorInfo,int tag,int rank){
             if (PatchDispatcher.getPatch(3949, 2) != null) {
-                PatchDispatcher.getPatch(3949, 2).accessDispatch(2, new Object[]{vendorInfo,new Integer(tag),new Integer(rank)}, this);
+                PatchDispatcher.getPatch(3949, 2).dispatch(2, new Object[]{vendorInfo,new Integer(tag),new Integer(rank)}, this);
                 return;
             }
 
@@ -108,7 +108,7 @@ public class FlightRadarGrabBaseDialog extends Dialog {
 
         private void fillGrabViews(FlightRadarVendorInfo vendorInfo,int rank,int tag){
             if (PatchDispatcher.getPatch(3949, 3) != null) {
-                PatchDispatcher.getPatch(3949, 3).accessDispatch(3, new Object[]{vendorInfo,new Integer(rank),new Integer(tag)}, this);
+                PatchDispatcher.getPatch(3949, 3).dispatch(3, new Object[]{vendorInfo,new Integer(rank),new Integer(tag)}, this);
                 return;
             }
 
@@ -137,7 +137,7 @@ public class FlightRadarGrabBaseDialog extends Dialog {
                 @Override
                 public void onClick(View v) {
                     if (PatchDispatcher.getPatch(3950, 1) != null) {
-                        PatchDispatcher.getPatch(3950, 1).accessDispatch(1, new Object[]{v}, this);
+                        PatchDispatcher.getPatch(3950, 1).dispatch(1, new Object[]{v}, this);
                         return;
                     }
 
@@ -156,7 +156,7 @@ public class FlightRadarGrabBaseDialog extends Dialog {
                 @Override
                 public void onClick(View v) {
                     if (PatchDispatcher.getPatch(3951, 1) != null) {
-                        PatchDispatcher.getPatch(3951, 1).accessDispatch(1, new Object[]{v}, this);
+                        PatchDispatcher.getPatch(3951, 1).dispatch(1, new Object[]{v}, this);
                         return;
                     }
 
@@ -169,7 +169,7 @@ public class FlightRadarGrabBaseDialog extends Dialog {
 
         public void show(){
             if (PatchDispatcher.getPatch(3949, 4) != null) {
-                PatchDispatcher.getPatch(3949, 4).accessDispatch(4, new Object[0], this);
+                PatchDispatcher.getPatch(3949, 4).dispatch(4, new Object[0], this);
                 return;
             }
 
@@ -181,7 +181,7 @@ public class FlightRadarGrabBaseDialog extends Dialog {
          */
         public void adjustDialogWidth() {
             if (PatchDispatcher.getPatch(3949, 5) != null) {
-                PatchDispatcher.getPatch(3949, 5).accessDispatch(5, new Object[0], this);
+                PatchDispatcher.getPatch(3949, 5).dispatch(5, new Object[0], this);
                 return;
             }
 

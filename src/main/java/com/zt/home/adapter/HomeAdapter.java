@@ -46,7 +46,7 @@ public class HomeAdapter extends MultiItemTypeAdapterWrapper<Item> {
         // When PatchDispatcher has a patch for this method, the patch runs with the arguments
         // boxed and the body below is skipped. The same guard opens every method in these files.
         if (PatchDispatcher.getPatch(4047, 1) != null) {
-            PatchDispatcher.getPatch(4047, 1).accessDispatch(1, new Object[]{recyclerView}, this);
+            PatchDispatcher.getPatch(4047, 1).dispatch(1, new Object[]{recyclerView}, this);
             return;
         }
         super.onAttachedToRecyclerView(recyclerView);
@@ -60,7 +60,7 @@ public class HomeAdapter extends MultiItemTypeAdapterWrapper<Item> {
 
     public void replaceDatas(List<Item> items) {
         if (PatchDispatcher.getPatch(4047, 2) != null) {
-            PatchDispatcher.getPatch(4047, 2).accessDispatch(2, new Object[]{items}, this);
+            PatchDispatcher.getPatch(4047, 2).dispatch(2, new Object[]{items}, this);
             return;
         }
         // Clears and refills the same list instance rather than swapping it. A null argument
@@ -77,7 +77,7 @@ public class HomeAdapter extends MultiItemTypeAdapterWrapper<Item> {
     @Nullable
     SpacerItem getLeadingModule() {
         if (PatchDispatcher.getPatch(4047, 3) != null) {
-            return (SpacerItem) PatchDispatcher.getPatch(4047, 3).accessDispatch(3, new Object[0], this);
+            return (SpacerItem) PatchDispatcher.getPatch(4047, 3).dispatch(3, new Object[0], this);
         }
         List<Item> items = getDatas();
         if (items == null || items.isEmpty()) {
@@ -90,7 +90,7 @@ public class HomeAdapter extends MultiItemTypeAdapterWrapper<Item> {
 
     public int getTopOffset() {
         if (PatchDispatcher.getPatch(4047, 4) != null) {
-            return (Integer) PatchDispatcher.getPatch(4047, 4).accessDispatch(4, new Object[0], this);
+            return (Integer) PatchDispatcher.getPatch(4047, 4).dispatch(4, new Object[0], this);
         }
         // The offset is HomeDimens.scrollRange when the list opens with a spacer, otherwise 0.
         int offset = 0;

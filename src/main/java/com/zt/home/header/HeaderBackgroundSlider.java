@@ -26,7 +26,7 @@ public class HeaderBackgroundSlider implements HeaderContract.SlideListener {
         // When a patch is registered for this method, the patch handles the call and the body
         // below is skipped. Every method here follows this pattern.
         if (PatchDispatcher.getPatch(4059, 1) != null) {
-            PatchDispatcher.getPatch(4059, 1).accessFunc(1,
+            PatchDispatcher.getPatch(4059, 1).dispatch(1,
                     new Object[]{new Integer(range)}, this);
             return;
         }
@@ -38,7 +38,7 @@ public class HeaderBackgroundSlider implements HeaderContract.SlideListener {
     @Override
     public void refreshUpdate(float currentY, float percent) {
         if (PatchDispatcher.getPatch(4059, 2) != null) {
-            PatchDispatcher.getPatch(4059, 2).accessFunc(2,
+            PatchDispatcher.getPatch(4059, 2).dispatch(2,
                     new Object[]{new Float(currentY), new Float(percent)}, this);
             return;
         }
@@ -48,7 +48,7 @@ public class HeaderBackgroundSlider implements HeaderContract.SlideListener {
     @Override
     public void refreshRelease(float refreshTriggeredHeight) {
         if (PatchDispatcher.getPatch(4059, 3) != null) {
-            PatchDispatcher.getPatch(4059, 3).accessFunc(3,
+            PatchDispatcher.getPatch(4059, 3).dispatch(3,
                     new Object[]{new Float(refreshTriggeredHeight)}, this);
             return;
         }
@@ -58,7 +58,7 @@ public class HeaderBackgroundSlider implements HeaderContract.SlideListener {
     @Override
     public void slideTo(float percent) {
         if (PatchDispatcher.getPatch(4059, 4) != null) {
-            PatchDispatcher.getPatch(4059, 4).accessFunc(4,
+            PatchDispatcher.getPatch(4059, 4).dispatch(4,
                     new Object[]{new Float(percent)}, this);
             return;
         }
@@ -73,7 +73,7 @@ public class HeaderBackgroundSlider implements HeaderContract.SlideListener {
     @Override
     public void snapStart() {
         if (PatchDispatcher.getPatch(4059, 5) != null) {
-            PatchDispatcher.getPatch(4059, 5).accessFunc(5, new Object[0], this);
+            PatchDispatcher.getPatch(4059, 5).dispatch(5, new Object[0], this);
             return;
         }
         // The snapshot here is the base for every snapUpdate until the next snapStart.
@@ -86,7 +86,7 @@ public class HeaderBackgroundSlider implements HeaderContract.SlideListener {
     @Override
     public void snapUpdate(float percent, boolean isExpand) {
         if (PatchDispatcher.getPatch(4059, 6) != null) {
-            PatchDispatcher.getPatch(4059, 6).accessFunc(6,
+            PatchDispatcher.getPatch(4059, 6).dispatch(6,
                     new Object[]{new Float(percent), new Byte(isExpand ? (byte) 1 : (byte) 0)}, this);
             return;
         }
@@ -112,7 +112,7 @@ public class HeaderBackgroundSlider implements HeaderContract.SlideListener {
     @Override
     public void snapEnd(boolean isExpand) {
         if (PatchDispatcher.getPatch(4059, 7) != null) {
-            PatchDispatcher.getPatch(4059, 7).accessFunc(7,
+            PatchDispatcher.getPatch(4059, 7).dispatch(7,
                     new Object[]{new Byte(isExpand ? (byte) 1 : (byte) 0)}, this);
             return;
         }

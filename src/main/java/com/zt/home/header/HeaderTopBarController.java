@@ -44,7 +44,7 @@ public class HeaderTopBarController implements HeaderContract.ContentListener, H
     @Override
     public void updateScrollingViewSlideRange(int range) {
         if (PatchDispatcher.getPatch(4064, 1) != null) {
-            PatchDispatcher.getPatch(4064, 1).accessFunc(1,
+            PatchDispatcher.getPatch(4064, 1).dispatch(1,
                     new Object[]{new Integer(range)}, this);
             return;
         }
@@ -54,7 +54,7 @@ public class HeaderTopBarController implements HeaderContract.ContentListener, H
     @Override
     public void refreshUpdate(float currentY, float percent) {
         if (PatchDispatcher.getPatch(4064, 2) != null) {
-            PatchDispatcher.getPatch(4064, 2).accessFunc(2,
+            PatchDispatcher.getPatch(4064, 2).dispatch(2,
                     new Object[]{new Float(currentY), new Float(percent)}, this);
             return;
         }
@@ -65,7 +65,7 @@ public class HeaderTopBarController implements HeaderContract.ContentListener, H
     @Override
     public void refreshRelease(float refreshTriggeredHeight) {
         if (PatchDispatcher.getPatch(4064, 3) != null) {
-            PatchDispatcher.getPatch(4064, 3).accessFunc(3,
+            PatchDispatcher.getPatch(4064, 3).dispatch(3,
                     new Object[]{new Float(refreshTriggeredHeight)}, this);
             return;
         }
@@ -75,7 +75,7 @@ public class HeaderTopBarController implements HeaderContract.ContentListener, H
     @Override
     public void slideTo(float percent) {
         if (PatchDispatcher.getPatch(4064, 4) != null) {
-            PatchDispatcher.getPatch(4064, 4).accessFunc(4,
+            PatchDispatcher.getPatch(4064, 4).dispatch(4,
                     new Object[]{new Float(percent)}, this);
             return;
         }
@@ -88,7 +88,7 @@ public class HeaderTopBarController implements HeaderContract.ContentListener, H
     @Override
     public void snapStart() {
         if (PatchDispatcher.getPatch(4064, 5) != null) {
-            PatchDispatcher.getPatch(4064, 5).accessFunc(5, new Object[0], this);
+            PatchDispatcher.getPatch(4064, 5).dispatch(5, new Object[0], this);
             return;
         }
 
@@ -99,7 +99,7 @@ public class HeaderTopBarController implements HeaderContract.ContentListener, H
     @Override
     public void snapUpdate(float percent, boolean isContentVisible) {
         if (PatchDispatcher.getPatch(4064, 6) != null) {
-            PatchDispatcher.getPatch(4064, 6).accessFunc(6,
+            PatchDispatcher.getPatch(4064, 6).dispatch(6,
                     new Object[]{new Float(percent), new Byte(isContentVisible ? (byte) 1 : (byte) 0)}, this);
             return;
         }
@@ -139,7 +139,7 @@ public class HeaderTopBarController implements HeaderContract.ContentListener, H
     @Override
     public void snapEnd(boolean isContentVisible) {
         if (PatchDispatcher.getPatch(4064, 7) != null) {
-            PatchDispatcher.getPatch(4064, 7).accessFunc(7,
+            PatchDispatcher.getPatch(4064, 7).dispatch(7,
                     new Object[]{new Byte(isContentVisible ? (byte) 1 : (byte) 0)}, this);
             return;
         }
@@ -152,7 +152,7 @@ public class HeaderTopBarController implements HeaderContract.ContentListener, H
 
     private float clampFloat(float value, float min, float max) {
         if (PatchDispatcher.getPatch(4064, 8) != null) {
-            return (float) PatchDispatcher.getPatch(4064, 8).accessFunc(8,
+            return (float) PatchDispatcher.getPatch(4064, 8).dispatch(8,
                     new Object[]{new Float(value), new Float(min), new Float(max)}, this);
         }
         return Math.min(Math.max(value, min), max);
@@ -160,7 +160,7 @@ public class HeaderTopBarController implements HeaderContract.ContentListener, H
 
     private void updateProgress() {
         if (PatchDispatcher.getPatch(4064, 9) != null) {
-            PatchDispatcher.getPatch(4064, 9).accessFunc(9, new Object[0], this);
+            PatchDispatcher.getPatch(4064, 9).dispatch(9, new Object[0], this);
             return;
         }
 
@@ -174,7 +174,7 @@ public class HeaderTopBarController implements HeaderContract.ContentListener, H
 
     private void applyBackgroundAlpha(float progress) {
         if (PatchDispatcher.getPatch(4064, 10) != null) {
-            PatchDispatcher.getPatch(4064, 10).accessFunc(10,
+            PatchDispatcher.getPatch(4064, 10).dispatch(10,
                     new Object[]{new Float(progress)}, this);
             return;
         }
@@ -196,7 +196,7 @@ public class HeaderTopBarController implements HeaderContract.ContentListener, H
 
     private void adjustMessageButton() {
         if (PatchDispatcher.getPatch(4064, 11) != null) {
-            PatchDispatcher.getPatch(4064, 11).accessFunc(11, new Object[0], this);
+            PatchDispatcher.getPatch(4064, 11).dispatch(11, new Object[0], this);
             return;
         }
 
@@ -211,7 +211,7 @@ public class HeaderTopBarController implements HeaderContract.ContentListener, H
 
     private void applyTopBarAlpha(float progress) {
         if (PatchDispatcher.getPatch(4064, 12) != null) {
-            PatchDispatcher.getPatch(4064, 12).accessFunc(12,
+            PatchDispatcher.getPatch(4064, 12).dispatch(12,
                     new Object[]{new Float(progress)}, this);
             return;
         }
@@ -224,7 +224,7 @@ public class HeaderTopBarController implements HeaderContract.ContentListener, H
     @Override
     public float getContentY() {
         if (PatchDispatcher.getPatch(4064, 13) != null) {
-            return (float) PatchDispatcher.getPatch(4064, 13).accessFunc(13, new Object[0], this);
+            return (float) PatchDispatcher.getPatch(4064, 13).dispatch(13, new Object[0], this);
         }
         // Content Y is positive when the content has moved up.
         return -topContentView.getY();
@@ -233,7 +233,7 @@ public class HeaderTopBarController implements HeaderContract.ContentListener, H
     @Override
     public int getContentScrollRange() {
         if (PatchDispatcher.getPatch(4064, 14) != null) {
-            return (int) PatchDispatcher.getPatch(4064, 14).accessFunc(14, new Object[0], this);
+            return (int) PatchDispatcher.getPatch(4064, 14).dispatch(14, new Object[0], this);
         }
         if (cachedScrollRange <= 0) {
             // The range is guideline Y minus half of (topBarHeight - tabIconHeight), floored at 0,
@@ -251,7 +251,7 @@ public class HeaderTopBarController implements HeaderContract.ContentListener, H
      */
     public void addBackgroundView(ImageView backgroundView) {
         if (PatchDispatcher.getPatch(4064, 15) != null) {
-            PatchDispatcher.getPatch(4064, 15).accessFunc(15,
+            PatchDispatcher.getPatch(4064, 15).dispatch(15,
                     new Object[]{backgroundView}, this);
             return;
         }
@@ -264,7 +264,7 @@ public class HeaderTopBarController implements HeaderContract.ContentListener, H
      */
     public void addFadingView(TextView fadingView) {
         if (PatchDispatcher.getPatch(4064, 16) != null) {
-            PatchDispatcher.getPatch(4064, 16).accessFunc(16,
+            PatchDispatcher.getPatch(4064, 16).dispatch(16,
                     new Object[]{fadingView}, this);
             return;
         }

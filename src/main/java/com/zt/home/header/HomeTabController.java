@@ -57,7 +57,7 @@ public class HomeTabController {
 
     public void refreshTabs() {
         if (PatchDispatcher.getPatch(4061, 1) != null) {
-            PatchDispatcher.getPatch(4061, 1).accessFunc(1, new Object[0], this);
+            PatchDispatcher.getPatch(4061, 1).dispatch(1, new Object[0], this);
             return;
         }
 
@@ -80,7 +80,7 @@ public class HomeTabController {
 
     private void bindTabView(final TabConfig tab, View view) {
         if (PatchDispatcher.getPatch(4061, 2) != null) {
-            PatchDispatcher.getPatch(4061, 2).accessFunc(2,
+            PatchDispatcher.getPatch(4061, 2).dispatch(2,
                     new Object[]{tab, view}, this);
             return;
         }
@@ -105,7 +105,7 @@ public class HomeTabController {
             @Override
             public void onClick(View view) {
                 if (PatchDispatcher.getPatch(4062, 1) != null) {
-                    PatchDispatcher.getPatch(4062, 1).accessFunc(1, new Object[]{view}, this);
+                    PatchDispatcher.getPatch(4062, 1).dispatch(1, new Object[]{view}, this);
                     return;
                 }
 
@@ -120,7 +120,7 @@ public class HomeTabController {
 
     private void bindTabClick(final TabConfig tab, View view) {
         if (PatchDispatcher.getPatch(4061, 3) != null) {
-            PatchDispatcher.getPatch(4061, 3).accessFunc(3, new Object[]{tab, view}, this);
+            PatchDispatcher.getPatch(4061, 3).dispatch(3, new Object[]{tab, view}, this);
             return;
         }
         view.setTag(tab.getTabTag());
@@ -151,7 +151,7 @@ public class HomeTabController {
             @Override
             public void onClick(View view) {
                 if (PatchDispatcher.getPatch(4063, 1) != null) {
-                    PatchDispatcher.getPatch(4063, 1).accessFunc(1, new Object[]{view}, this);
+                    PatchDispatcher.getPatch(4063, 1).dispatch(1, new Object[]{view}, this);
                     return;
                 }
                 tabLayout.resetIcon();
@@ -165,7 +165,7 @@ public class HomeTabController {
 
     private boolean hasShownMarketing(TabConfig tab) {
         if (PatchDispatcher.getPatch(4061, 4) != null) {
-            return (boolean) PatchDispatcher.getPatch(4061, 4).accessFunc(4,
+            return (boolean) PatchDispatcher.getPatch(4061, 4).dispatch(4,
                     new Object[]{tab}, this);
         }
         String currKey = marketingKey(tab);
@@ -178,7 +178,7 @@ public class HomeTabController {
     @NonNull
     private String marketingKey(TabConfig tab) {
         if (PatchDispatcher.getPatch(4061, 5) != null) {
-            return (String) PatchDispatcher.getPatch(4061, 5).accessFunc(5,
+            return (String) PatchDispatcher.getPatch(4061, 5).dispatch(5,
                     new Object[]{tab}, this);
         }
         // The key joins tag and marketing image, so a new image for the same tab counts as not yet
@@ -188,7 +188,7 @@ public class HomeTabController {
 
     private void loadTabConfig() {
         if (PatchDispatcher.getPatch(4061, 6) != null) {
-            PatchDispatcher.getPatch(4061, 6).accessFunc(6, new Object[0], this);
+            PatchDispatcher.getPatch(4061, 6).dispatch(6, new Object[0], this);
             return;
         }
 
@@ -208,7 +208,7 @@ public class HomeTabController {
 
     private void addDefaultTabs() {
         if (PatchDispatcher.getPatch(4061, 7) != null) {
-            PatchDispatcher.getPatch(4061, 7).accessFunc(7, new Object[0], this);
+            PatchDispatcher.getPatch(4061, 7).dispatch(7, new Object[0], this);
             return;
         }
 
@@ -235,7 +235,7 @@ public class HomeTabController {
 
     private void setTabHint(String tipStr, int tabIndex) {
         if (PatchDispatcher.getPatch(4061, 8) != null) {
-            PatchDispatcher.getPatch(4061, 8).accessFunc(8,
+            PatchDispatcher.getPatch(4061, 8).dispatch(8,
                     new Object[]{tipStr, new Integer(tabIndex)}, this);
             return;
         }
@@ -251,7 +251,7 @@ public class HomeTabController {
 
     private void applyCouponTips(@Nullable List<CouponTip> couponTipList) {
         if (PatchDispatcher.getPatch(4061, 9) != null) {
-            PatchDispatcher.getPatch(4061, 9).accessFunc(9,
+            PatchDispatcher.getPatch(4061, 9).dispatch(9,
                     new Object[]{couponTipList}, this);
             return;
         }
@@ -284,7 +284,7 @@ public class HomeTabController {
     @Subcriber(tag = "event_coupon_tips_new_home")
     private void onCouponTipsReceived(CouponTipsResponse response) {
         if (PatchDispatcher.getPatch(4061, 10) != null) {
-            PatchDispatcher.getPatch(4061, 10).accessFunc(10,
+            PatchDispatcher.getPatch(4061, 10).dispatch(10,
                     new Object[]{response}, this);
             return;
         }

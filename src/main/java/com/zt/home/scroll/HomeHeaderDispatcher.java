@@ -44,7 +44,7 @@ public class HomeHeaderDispatcher
     @Override
     public int getContentScrollRange() {
         if (PatchDispatcher.getPatch(4048, 1) != null) {
-            return (Integer) PatchDispatcher.getPatch(4048, 1).accessDispatch(1, new Object[0], this);
+            return (Integer) PatchDispatcher.getPatch(4048, 1).dispatch(1, new Object[0], this);
         }
         return contentView.getContentScrollRange();
     }
@@ -52,7 +52,7 @@ public class HomeHeaderDispatcher
     @Override
     public float getContentY() {
         if (PatchDispatcher.getPatch(4048, 2) != null) {
-            return (Float) PatchDispatcher.getPatch(4048, 2).accessDispatch(2, new Object[0], this);
+            return (Float) PatchDispatcher.getPatch(4048, 2).dispatch(2, new Object[0], this);
         }
         return contentView.getContentY();
     }
@@ -62,7 +62,7 @@ public class HomeHeaderDispatcher
         if (PatchDispatcher.getPatch(4048, 3) != null) {
             // Arguments are boxed for the patch call. Booleans elsewhere in this class are passed
             // as a Byte holding 1 or 0.
-            PatchDispatcher.getPatch(4048, 3).accessDispatch(3, new Object[]{new Integer(range)}, this);
+            PatchDispatcher.getPatch(4048, 3).dispatch(3, new Object[]{new Integer(range)}, this);
             return;
         }
         // Every listener gets the same value, so the content and background always share one slide
@@ -75,7 +75,7 @@ public class HomeHeaderDispatcher
     @Override
     public void refreshUpdate(float velocity, float percent) {
         if (PatchDispatcher.getPatch(4048, 4) != null) {
-            PatchDispatcher.getPatch(4048, 4).accessDispatch(4, new Object[]{new Float(velocity), new Float(percent)}, this);
+            PatchDispatcher.getPatch(4048, 4).dispatch(4, new Object[]{new Float(velocity), new Float(percent)}, this);
             return;
         }
         for (HeaderContract.SlideListener listener : listeners) {
@@ -86,7 +86,7 @@ public class HomeHeaderDispatcher
     @Override
     public void refreshRelease(float velocity) {
         if (PatchDispatcher.getPatch(4048, 5) != null) {
-            PatchDispatcher.getPatch(4048, 5).accessDispatch(5, new Object[]{new Float(velocity)}, this);
+            PatchDispatcher.getPatch(4048, 5).dispatch(5, new Object[]{new Float(velocity)}, this);
             return;
         }
         for (HeaderContract.SlideListener listener : listeners) {
@@ -97,7 +97,7 @@ public class HomeHeaderDispatcher
     @Override
     public void slideTo(float percent) {
         if (PatchDispatcher.getPatch(4048, 6) != null) {
-            PatchDispatcher.getPatch(4048, 6).accessDispatch(6, new Object[]{new Float(percent)}, this);
+            PatchDispatcher.getPatch(4048, 6).dispatch(6, new Object[]{new Float(percent)}, this);
             return;
         }
         // Percent runs from 0 to 1 as sent by HomeScrollController, which clamps the upward case
@@ -110,7 +110,7 @@ public class HomeHeaderDispatcher
     @Override
     public void snapStart() {
         if (PatchDispatcher.getPatch(4048, 7) != null) {
-            PatchDispatcher.getPatch(4048, 7).accessDispatch(7, new Object[0], this);
+            PatchDispatcher.getPatch(4048, 7).dispatch(7, new Object[0], this);
             return;
         }
         for (HeaderContract.SlideListener listener : listeners) {
@@ -121,7 +121,7 @@ public class HomeHeaderDispatcher
     @Override
     public void snapUpdate(float velocity, boolean forward) {
         if (PatchDispatcher.getPatch(4048, 8) != null) {
-            PatchDispatcher.getPatch(4048, 8).accessDispatch(8,
+            PatchDispatcher.getPatch(4048, 8).dispatch(8,
                     new Object[]{new Float(velocity), new Byte(forward ? (byte) 1 : (byte) 0)}, this);
             return;
         }
@@ -133,7 +133,7 @@ public class HomeHeaderDispatcher
     @Override
     public void snapEnd(boolean forward) {
         if (PatchDispatcher.getPatch(4048, 9) != null) {
-            PatchDispatcher.getPatch(4048, 9).accessDispatch(9,
+            PatchDispatcher.getPatch(4048, 9).dispatch(9,
                     new Object[]{new Byte(forward ? (byte) 1 : (byte) 0)}, this);
             return;
         }

@@ -51,7 +51,7 @@ public class HomeScrollController {
 
     public void bind(ZTHomeFragment fragment) {
         if (PatchDispatcher.getPatch(4049, 1) != null) {
-            PatchDispatcher.getPatch(4049, 1).accessDispatch(1, new Object[]{fragment}, this);
+            PatchDispatcher.getPatch(4049, 1).dispatch(1, new Object[]{fragment}, this);
             return;
         }
         // Context, views and helpers must exist before registerListeners(). The layout listener
@@ -68,7 +68,7 @@ public class HomeScrollController {
     @SuppressLint("ClickableViewAccessibility")
     private void registerListeners() {
         if (PatchDispatcher.getPatch(4049, 2) != null) {
-            PatchDispatcher.getPatch(4049, 2).accessDispatch(2, new Object[0], this);
+            PatchDispatcher.getPatch(4049, 2).dispatch(2, new Object[0], this);
             return;
         }
         registerLayoutListener();
@@ -77,7 +77,7 @@ public class HomeScrollController {
             @Override
             public void onTouchEvent(RecyclerView rv, MotionEvent event) {
                 if (PatchDispatcher.getPatch(4050, 1) != null) {
-                    PatchDispatcher.getPatch(4050, 1).accessDispatch(1, new Object[]{rv, event}, this);
+                    PatchDispatcher.getPatch(4050, 1).dispatch(1, new Object[]{rv, event}, this);
                     return;
                 }
                 handleTouch(event);
@@ -88,7 +88,7 @@ public class HomeScrollController {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (PatchDispatcher.getPatch(4051, 1) != null) {
-                    PatchDispatcher.getPatch(4051, 1).accessDispatch(1,
+                    PatchDispatcher.getPatch(4051, 1).dispatch(1,
                             new Object[]{recyclerView, new Integer(dx), new Integer(dy)}, this);
                     return;
                 }
@@ -99,7 +99,7 @@ public class HomeScrollController {
 
     private void registerLayoutListener() {
         if (PatchDispatcher.getPatch(4049, 3) != null) {
-            PatchDispatcher.getPatch(4049, 3).accessDispatch(3, new Object[0], this);
+            PatchDispatcher.getPatch(4049, 3).dispatch(3, new Object[0], this);
             return;
         }
         // The snap threshold is read here, so context must already be set.
@@ -108,7 +108,7 @@ public class HomeScrollController {
             @Override
             public void onGlobalLayout() {
                 if (PatchDispatcher.getPatch(4052, 1) != null) {
-                    PatchDispatcher.getPatch(4052, 1).accessDispatch(1, new Object[0], this);
+                    PatchDispatcher.getPatch(4052, 1).dispatch(1, new Object[0], this);
                     return;
                 }
                 // The listener removes itself so the slide range is pushed to the header only
@@ -121,7 +121,7 @@ public class HomeScrollController {
 
     private void handleTouch(MotionEvent event) {
         if (PatchDispatcher.getPatch(4049, 4) != null) {
-            PatchDispatcher.getPatch(4049, 4).accessDispatch(4, new Object[]{event}, this);
+            PatchDispatcher.getPatch(4049, 4).dispatch(4, new Object[]{event}, this);
             return;
         }
         // The tracker runs first. On up or cancel, settle() therefore runs while touchState still
@@ -152,7 +152,7 @@ public class HomeScrollController {
 
     private void handleScroll(int dy) {
         if (PatchDispatcher.getPatch(4049, 5) != null) {
-            PatchDispatcher.getPatch(4049, 5).accessDispatch(5, new Object[]{new Integer(dy)}, this);
+            PatchDispatcher.getPatch(4049, 5).dispatch(5, new Object[]{new Integer(dy)}, this);
             return;
         }
 
@@ -195,7 +195,7 @@ public class HomeScrollController {
 
     public void reset() {
         if (PatchDispatcher.getPatch(4049, 6) != null) {
-            PatchDispatcher.getPatch(4049, 6).accessDispatch(6, new Object[0], this);
+            PatchDispatcher.getPatch(4049, 6).dispatch(6, new Object[0], this);
             return;
         }
         Log.i("updateTravelRecommend", "resetToOrigin");
@@ -208,7 +208,7 @@ public class HomeScrollController {
 
     private void settleTo(int direction) {
         if (PatchDispatcher.getPatch(4049, 7) != null) {
-            PatchDispatcher.getPatch(4049, 7).accessDispatch(7, new Object[]{new Integer(direction)}, this);
+            PatchDispatcher.getPatch(4049, 7).dispatch(7, new Object[]{new Integer(direction)}, this);
             return;
         }
         // Settles always pass snap false, so the header gets snapStart, snapUpdate and snapEnd.
@@ -217,7 +217,7 @@ public class HomeScrollController {
 
     private void animateTo(final int targetState, boolean snap) {
         if (PatchDispatcher.getPatch(4049, 8) != null) {
-            PatchDispatcher.getPatch(4049, 8).accessDispatch(8,
+            PatchDispatcher.getPatch(4049, 8).dispatch(8,
                     new Object[]{new Integer(targetState), new Byte(snap ? (byte) 1 : (byte) 0)}, this);
             return;
         }
@@ -232,7 +232,7 @@ public class HomeScrollController {
                 @Override
                 public void onSettled(Animator animation, int targetState, boolean forward) {
                     if (PatchDispatcher.getPatch(4053, 1) != null) {
-                        PatchDispatcher.getPatch(4053, 1).accessDispatch(1,
+                        PatchDispatcher.getPatch(4053, 1).dispatch(1,
                                 new Object[]{animation, new Integer(targetState), new Byte(forward ? (byte) 1 : (byte) 0)},
                                 this);
                         return;
@@ -246,7 +246,7 @@ public class HomeScrollController {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     if (PatchDispatcher.getPatch(4053, 2) != null) {
-                        PatchDispatcher.getPatch(4053, 2).accessDispatch(2, new Object[]{animation}, this);
+                        PatchDispatcher.getPatch(4053, 2).dispatch(2, new Object[]{animation}, this);
                         return;
                     }
                     // targetState and forwardFlag here are the inherited fields that start() sets.
@@ -262,7 +262,7 @@ public class HomeScrollController {
                 @Override
                 protected void onSettle(Animator animation) {
                     if (PatchDispatcher.getPatch(4053, 3) != null) {
-                        PatchDispatcher.getPatch(4053, 3).accessDispatch(3, new Object[]{animation}, this);
+                        PatchDispatcher.getPatch(4053, 3).dispatch(3, new Object[]{animation}, this);
                         return;
                     }
                     offsetTracker.expand(targetState > 0);
@@ -280,7 +280,7 @@ public class HomeScrollController {
      */
     private void settle(int dy, boolean fling, boolean horizonalSwipe, boolean touchScrollEnd) {
         if (PatchDispatcher.getPatch(4049, 9) != null) {
-            PatchDispatcher.getPatch(4049, 9).accessDispatch(9,
+            PatchDispatcher.getPatch(4049, 9).dispatch(9,
                     new Object[]{new Integer(dy), new Byte(fling ? (byte) 1 : (byte) 0),
                             new Byte(horizonalSwipe ? (byte) 1 : (byte) 0),
                             new Byte(touchScrollEnd ? (byte) 1 : (byte) 0)}, this);
@@ -327,7 +327,7 @@ public class HomeScrollController {
      */
     private boolean isFlingUpBlocked(int dy) {
         if (PatchDispatcher.getPatch(4049, 10) != null) {
-            return (Boolean) PatchDispatcher.getPatch(4049, 10).accessDispatch(10, new Object[]{new Integer(dy)}, this);
+            return (Boolean) PatchDispatcher.getPatch(4049, 10).dispatch(10, new Object[]{new Integer(dy)}, this);
         }
         // released after a drag
         return offsetTracker.getScrollY() <= offsetTracker.getMaxScrollY()
@@ -337,14 +337,14 @@ public class HomeScrollController {
 
     private boolean isAnimating() {
         if (PatchDispatcher.getPatch(4049, 11) != null) {
-            return (Boolean) PatchDispatcher.getPatch(4049, 11).accessDispatch(11, new Object[0], this);
+            return (Boolean) PatchDispatcher.getPatch(4049, 11).dispatch(11, new Object[0], this);
         }
         return this.slideAnimator != null && this.slideAnimator.isRunning();
     }
 
     private void cancelAnimation() {
         if (PatchDispatcher.getPatch(4049, 12) != null) {
-            PatchDispatcher.getPatch(4049, 12).accessDispatch(12, new Object[0], this);
+            PatchDispatcher.getPatch(4049, 12).dispatch(12, new Object[0], this);
             return;
         }
         if (this.slideAnimator != null && this.slideAnimator.isRunning()) {
@@ -374,7 +374,7 @@ public class HomeScrollController {
 
         public void onSettled(Animator animation, int targetState, boolean forward) {
             if (PatchDispatcher.getPatch(4055, 1) != null) {
-                PatchDispatcher.getPatch(4055, 1).accessDispatch(1,
+                PatchDispatcher.getPatch(4055, 1).dispatch(1,
                         new Object[]{animation, new Integer(targetState), new Byte(forward ? (byte) 1 : (byte) 0)}, this);
             }
         }
@@ -382,14 +382,14 @@ public class HomeScrollController {
         @Override
         public void onAnimationUpdate(ValueAnimator animation) {
             if (PatchDispatcher.getPatch(4055, 2) != null) {
-                PatchDispatcher.getPatch(4055, 2).accessDispatch(2, new Object[]{animation}, this);
+                PatchDispatcher.getPatch(4055, 2).dispatch(2, new Object[]{animation}, this);
             }
         }
 
         @Override
         public final void onAnimationEnd(Animator animation) {
             if (PatchDispatcher.getPatch(4055, 3) != null) {
-                PatchDispatcher.getPatch(4055, 3).accessDispatch(3, new Object[]{animation}, this);
+                PatchDispatcher.getPatch(4055, 3).dispatch(3, new Object[]{animation}, this);
                 return;
             }
             if (!cancelled) {
@@ -400,7 +400,7 @@ public class HomeScrollController {
         @Override
         public void onAnimationCancel(Animator animation) {
             if (PatchDispatcher.getPatch(4055, 4) != null) {
-                PatchDispatcher.getPatch(4055, 4).accessDispatch(4, new Object[]{animation}, this);
+                PatchDispatcher.getPatch(4055, 4).dispatch(4, new Object[]{animation}, this);
                 return;
             }
             cancelled = true;
@@ -408,13 +408,13 @@ public class HomeScrollController {
 
         protected void onSettle(Animator animator) {
             if (PatchDispatcher.getPatch(4055, 5) != null) {
-                PatchDispatcher.getPatch(4055, 5).accessDispatch(5, new Object[]{animator}, this);
+                PatchDispatcher.getPatch(4055, 5).dispatch(5, new Object[]{animator}, this);
             }
         }
 
         public void cancel() {
             if (PatchDispatcher.getPatch(4055, 6) != null) {
-                PatchDispatcher.getPatch(4055, 6).accessDispatch(6, new Object[0], this);
+                PatchDispatcher.getPatch(4055, 6).dispatch(6, new Object[0], this);
                 return;
             }
             animator.cancel();
@@ -422,14 +422,14 @@ public class HomeScrollController {
 
         boolean isRunning() {
             if (PatchDispatcher.getPatch(4055, 7) != null) {
-                return (Boolean) PatchDispatcher.getPatch(4055, 7).accessDispatch(7, new Object[0], this);
+                return (Boolean) PatchDispatcher.getPatch(4055, 7).dispatch(7, new Object[0], this);
             }
             return animator.isRunning();
         }
 
         public void start(int targetState, boolean forward) {
             if (PatchDispatcher.getPatch(4055, 8) != null) {
-                PatchDispatcher.getPatch(4055, 8).accessDispatch(8,
+                PatchDispatcher.getPatch(4055, 8).dispatch(8,
                         new Object[]{new Integer(targetState), new Byte(forward ? (byte) 1 : (byte) 0)}, this);
                 return;
             }
@@ -463,7 +463,7 @@ public class HomeScrollController {
 
         public void onTouchEvent(MotionEvent event) {
             if (PatchDispatcher.getPatch(4054, 1) != null) {
-                PatchDispatcher.getPatch(4054, 1).accessDispatch(1, new Object[]{event}, this);
+                PatchDispatcher.getPatch(4054, 1).dispatch(1, new Object[]{event}, this);
                 return;
             }
             switch (event.getAction()) {
@@ -518,7 +518,7 @@ public class HomeScrollController {
 
         private void trackDown(MotionEvent event) {
             if (PatchDispatcher.getPatch(4054, 2) != null) {
-                PatchDispatcher.getPatch(4054, 2).accessDispatch(2, new Object[]{event}, this);
+                PatchDispatcher.getPatch(4054, 2).dispatch(2, new Object[]{event}, this);
                 return;
             }
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -531,7 +531,7 @@ public class HomeScrollController {
 
         private void releaseVelocityTracker() {
             if (PatchDispatcher.getPatch(4054, 3) != null) {
-                PatchDispatcher.getPatch(4054, 3).accessDispatch(3, new Object[0], this);
+                PatchDispatcher.getPatch(4054, 3).dispatch(3, new Object[0], this);
                 return;
             }
             if (this.velocityTracker != null) {
@@ -545,7 +545,7 @@ public class HomeScrollController {
 
         private void ensureVelocityTracker() {
             if (PatchDispatcher.getPatch(4054, 4) != null) {
-                PatchDispatcher.getPatch(4054, 4).accessDispatch(4, new Object[0], this);
+                PatchDispatcher.getPatch(4054, 4).dispatch(4, new Object[0], this);
                 return;
             }
             if (velocityTracker == null) {

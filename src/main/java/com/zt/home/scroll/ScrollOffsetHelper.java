@@ -24,7 +24,7 @@ public class ScrollOffsetHelper {
                 // When a patch is registered for this method it runs instead and the body below is
                 // skipped; every such check in these files works the same way.
                 if (PatchDispatcher.getPatch(4057, 1) != null) {
-                    PatchDispatcher.getPatch(4057, 1).accessFunc(1, new Object[0], this);
+                    PatchDispatcher.getPatch(4057, 1).dispatch(1, new Object[0], this);
                     return;
                 }
                 // Removes itself on the first global layout, so this callback runs at most once.
@@ -36,7 +36,7 @@ public class ScrollOffsetHelper {
 
     public int getScrollY() {
         if (PatchDispatcher.getPatch(4056, 1) != null) {
-            return (int) PatchDispatcher.getPatch(4056, 1).accessFunc(1, new Object[0], this);
+            return (int) PatchDispatcher.getPatch(4056, 1).dispatch(1, new Object[0], this);
         } else {
             RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
             LinearLayoutManager linearLayoutManager = manager instanceof LinearLayoutManager ? (LinearLayoutManager) manager : null;
@@ -58,7 +58,7 @@ public class ScrollOffsetHelper {
 
     public void scrollToY(int scrollY) {
         if (PatchDispatcher.getPatch(4056, 2) != null) {
-            PatchDispatcher.getPatch(4056, 2).accessFunc(2, new Object[]{scrollY}, this);
+            PatchDispatcher.getPatch(4056, 2).dispatch(2, new Object[]{scrollY}, this);
         } else {
             // Negative values are ignored.
             if (scrollY >= 0) {
@@ -77,7 +77,7 @@ public class ScrollOffsetHelper {
     public int getMaxScrollY() {
 
         if (PatchDispatcher.getPatch(4056, 3) != null) {
-            return (int) PatchDispatcher.getPatch(4056, 3).accessFunc(3, new Object[0], this);
+            return (int) PatchDispatcher.getPatch(4056, 3).dispatch(3, new Object[0], this);
         } else {
 
             return HomeDimens.bgHeight - HomeDimens.topBarHeight;
@@ -91,7 +91,7 @@ public class ScrollOffsetHelper {
 
     public void reset() {
         if (PatchDispatcher.getPatch(4056, 4) != null) {
-            PatchDispatcher.getPatch(4056, 4).accessFunc(4, new Object[0], this);
+            PatchDispatcher.getPatch(4056, 4).dispatch(4, new Object[0], this);
         } else {
             // Call before each gesture: startY is the base for every fraction and lastY the last
             // applied target.
@@ -103,7 +103,7 @@ public class ScrollOffsetHelper {
 
     public void scrollByFraction(float progress, boolean isUp) {
         if (PatchDispatcher.getPatch(4056, 5) != null) {
-            PatchDispatcher.getPatch(4056, 5).accessFunc(5, new Object[]{progress, (byte) (isUp ? 1 : 0)}, this);
+            PatchDispatcher.getPatch(4056, 5).dispatch(5, new Object[]{progress, (byte) (isUp ? 1 : 0)}, this);
         } else {
             this.progress = progress;
             int newY;
@@ -126,7 +126,7 @@ public class ScrollOffsetHelper {
 
     public void expand(boolean expandOrPack) {
         if (PatchDispatcher.getPatch(4056, 6) != null) {
-            PatchDispatcher.getPatch(4056, 6).accessFunc(6, new Object[]{(byte) (expandOrPack ? 1 : 0)}, this);
+            PatchDispatcher.getPatch(4056, 6).dispatch(6, new Object[]{(byte) (expandOrPack ? 1 : 0)}, this);
         } else {
             // Skipped once a full fraction was applied; true collapses, as with isUp.
             if (progress != 1) {

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 public class BackgroundConfig {
     public String getTimeRange() {
         if (PatchDispatcher.getPatch(4069, 1) != null) {
-            return (String) PatchDispatcher.getPatch(4069, 1).accessFunc(1, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4069, 1).dispatch(1, new Object[0], this);
         } else {
             return timeRange;
         }
@@ -20,7 +20,7 @@ public class BackgroundConfig {
 
     public BackgroundConfig setTimeRange(String timeRange) {
         if (PatchDispatcher.getPatch(4069, 2) != null) {
-            return (BackgroundConfig) PatchDispatcher.getPatch(4069, 2).accessFunc(2, new Object[]{timeRange}, this);
+            return (BackgroundConfig) PatchDispatcher.getPatch(4069, 2).dispatch(2, new Object[]{timeRange}, this);
         } else {
             this.timeRange = timeRange;
             return this;
@@ -30,7 +30,7 @@ public class BackgroundConfig {
 
     public String getBackgroundImg() {
         if (PatchDispatcher.getPatch(4069, 3) != null) {
-            return (String) PatchDispatcher.getPatch(4069, 3).accessFunc(3, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4069, 3).dispatch(3, new Object[0], this);
         } else {
             return backgroundImg;
         }
@@ -39,7 +39,7 @@ public class BackgroundConfig {
 
     public BackgroundConfig setBackgroundImg(String backgroundImg) {
         if (PatchDispatcher.getPatch(4069, 4) != null) {
-            return (BackgroundConfig) PatchDispatcher.getPatch(4069, 4).accessFunc(4, new Object[]{backgroundImg}, this);
+            return (BackgroundConfig) PatchDispatcher.getPatch(4069, 4).dispatch(4, new Object[]{backgroundImg}, this);
         } else {
             this.backgroundImg = backgroundImg;
             return this;

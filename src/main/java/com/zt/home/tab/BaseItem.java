@@ -13,7 +13,7 @@ public abstract class BaseItem implements Item {
     @Override
     public String getKey() {
         if (PatchDispatcher.getPatch(4066, 1) != null) {
-            return (String) PatchDispatcher.getPatch(4066, 1).accessFunc(1, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4066, 1).dispatch(1, new Object[0], this);
         } else {
             return key;
         }
@@ -22,7 +22,7 @@ public abstract class BaseItem implements Item {
     @Override
     public boolean isPlaceholder() {
         if (PatchDispatcher.getPatch(4066, 2) != null) {
-            return (boolean) PatchDispatcher.getPatch(4066, 2).accessFunc(2, new Object[0], this);
+            return (boolean) PatchDispatcher.getPatch(4066, 2).dispatch(2, new Object[0], this);
         } else {
             return placeholder;
         }
@@ -30,7 +30,7 @@ public abstract class BaseItem implements Item {
 
     public BaseItem setKey(String key) {
         if (PatchDispatcher.getPatch(4066, 3) != null) {
-            return (BaseItem) PatchDispatcher.getPatch(4066, 3).accessFunc(3, new Object[]{key}, this);
+            return (BaseItem) PatchDispatcher.getPatch(4066, 3).dispatch(3, new Object[]{key}, this);
         } else {
             // Returns this so calls can be chained.
             this.key = key;

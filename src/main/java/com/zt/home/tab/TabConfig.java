@@ -53,7 +53,7 @@ public class TabConfig implements Comparable {
 
     public String getTabName() {
         if (PatchDispatcher.getPatch(4070, 1) != null) {
-            return (String) PatchDispatcher.getPatch(4070, 1).accessFunc(1, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4070, 1).dispatch(1, new Object[0], this);
         } else {
             return tabName;
         }
@@ -65,7 +65,7 @@ public class TabConfig implements Comparable {
      */
     public TabConfig setTabName(String tabName) {
         if (PatchDispatcher.getPatch(4070, 2) != null) {
-            return (TabConfig) PatchDispatcher.getPatch(4070, 2).accessFunc(2, new Object[]{tabName}, this);
+            return (TabConfig) PatchDispatcher.getPatch(4070, 2).dispatch(2, new Object[]{tabName}, this);
         } else {
             this.tabName = tabName;
             return this;
@@ -75,7 +75,7 @@ public class TabConfig implements Comparable {
 
     public int getCouponType() {
         if (PatchDispatcher.getPatch(4070, 3) != null) {
-            return (int) PatchDispatcher.getPatch(4070, 3).accessFunc(3, new Object[0], this);
+            return (int) PatchDispatcher.getPatch(4070, 3).dispatch(3, new Object[0], this);
         } else {
             return couponType;
         }
@@ -84,7 +84,7 @@ public class TabConfig implements Comparable {
 
     public TabConfig setCouponType(int couponType) {
         if (PatchDispatcher.getPatch(4070, 4) != null) {
-            return (TabConfig) PatchDispatcher.getPatch(4070, 4).accessFunc(4, new Object[]{couponType}, this);
+            return (TabConfig) PatchDispatcher.getPatch(4070, 4).dispatch(4, new Object[]{couponType}, this);
         } else {
             this.couponType = couponType;
             return this;
@@ -94,7 +94,7 @@ public class TabConfig implements Comparable {
 
     public String getTabTag() {
         if (PatchDispatcher.getPatch(4070, 5) != null) {
-            return (String) PatchDispatcher.getPatch(4070, 5).accessFunc(5, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4070, 5).dispatch(5, new Object[0], this);
         } else {
             return tabTag;
         }
@@ -103,7 +103,7 @@ public class TabConfig implements Comparable {
 
     public TabConfig setTabTag(String tabTag) {
         if (PatchDispatcher.getPatch(4070, 6) != null) {
-            return (TabConfig) PatchDispatcher.getPatch(4070, 6).accessFunc(6, new Object[]{tabTag}, this);
+            return (TabConfig) PatchDispatcher.getPatch(4070, 6).dispatch(6, new Object[]{tabTag}, this);
         } else {
             this.tabTag = tabTag;
             return this;
@@ -113,7 +113,7 @@ public class TabConfig implements Comparable {
 
     public int getIndex() {
         if (PatchDispatcher.getPatch(4070, 7) != null) {
-            return (int) PatchDispatcher.getPatch(4070, 7).accessFunc(7, new Object[0], this);
+            return (int) PatchDispatcher.getPatch(4070, 7).dispatch(7, new Object[0], this);
         } else {
             return index;
         }
@@ -122,7 +122,7 @@ public class TabConfig implements Comparable {
 
     public TabConfig setIndex(int index) {
         if (PatchDispatcher.getPatch(4070, 8) != null) {
-            return (TabConfig) PatchDispatcher.getPatch(4070, 8).accessFunc(8, new Object[]{index}, this);
+            return (TabConfig) PatchDispatcher.getPatch(4070, 8).dispatch(8, new Object[]{index}, this);
         } else {
             this.index = index;
             return this;
@@ -133,7 +133,7 @@ public class TabConfig implements Comparable {
     //背景图
     public String getImgTab() {
         if (PatchDispatcher.getPatch(4070, 9) != null) {
-            return (String) PatchDispatcher.getPatch(4070, 9).accessFunc(9, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4070, 9).dispatch(9, new Object[0], this);
         } else {
             return imgTab;
         }
@@ -142,7 +142,7 @@ public class TabConfig implements Comparable {
 
     public TabConfig setImgTab(String imgTab) {
         if (PatchDispatcher.getPatch(4070, 10) != null) {
-            return (TabConfig) PatchDispatcher.getPatch(4070, 10).accessFunc(10, new Object[]{imgTab}, this);
+            return (TabConfig) PatchDispatcher.getPatch(4070, 10).dispatch(10, new Object[]{imgTab}, this);
         } else {
             this.imgTab = imgTab;
             return this;
@@ -152,7 +152,7 @@ public class TabConfig implements Comparable {
 
     public String getImgMarketing() {
         if (PatchDispatcher.getPatch(4070, 11) != null) {
-            return (String) PatchDispatcher.getPatch(4070, 11).accessFunc(11, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4070, 11).dispatch(11, new Object[0], this);
         } else {
             return imgMarketing;
         }
@@ -161,7 +161,7 @@ public class TabConfig implements Comparable {
 
     public TabConfig setImgMarketing(String imgMarketing) {
         if (PatchDispatcher.getPatch(4070, 12) != null) {
-            return (TabConfig) PatchDispatcher.getPatch(4070, 12).accessFunc(12, new Object[]{imgMarketing}, this);
+            return (TabConfig) PatchDispatcher.getPatch(4070, 12).dispatch(12, new Object[]{imgMarketing}, this);
         } else {
             this.imgMarketing = imgMarketing;
             return this;
@@ -172,7 +172,7 @@ public class TabConfig implements Comparable {
 
     public boolean isOnlyShowOnce() {
         if (PatchDispatcher.getPatch(4070, 13) != null) {
-            return (boolean) PatchDispatcher.getPatch(4070, 13).accessFunc(13, new Object[0], this);
+            return (boolean) PatchDispatcher.getPatch(4070, 13).dispatch(13, new Object[0], this);
         } else {
             return onlyShowOnce;
         }
@@ -185,7 +185,7 @@ public class TabConfig implements Comparable {
     public TabConfig setOnlyShowOnce(boolean onlyShowOnce) {
         if (PatchDispatcher.getPatch(4070, 14) != null) {
             // The patch hook receives the boolean as a byte, 1 for true and 0 for false.
-            return (TabConfig) PatchDispatcher.getPatch(4070, 14).accessFunc(14, new Object[]{(byte) (onlyShowOnce ? 1 : 0)}, this);
+            return (TabConfig) PatchDispatcher.getPatch(4070, 14).dispatch(14, new Object[]{(byte) (onlyShowOnce ? 1 : 0)}, this);
         } else {
             this.onlyShowOnce = onlyShowOnce;
             return this;
@@ -195,7 +195,7 @@ public class TabConfig implements Comparable {
 
     public String getTips() {
         if (PatchDispatcher.getPatch(4070, 15) != null) {
-            return (String) PatchDispatcher.getPatch(4070, 15).accessFunc(15, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4070, 15).dispatch(15, new Object[0], this);
         } else {
             return tips;
         }
@@ -204,7 +204,7 @@ public class TabConfig implements Comparable {
 
     public TabConfig setTips(String tips) {
         if (PatchDispatcher.getPatch(4070, 16) != null) {
-            return (TabConfig) PatchDispatcher.getPatch(4070, 16).accessFunc(16, new Object[]{tips}, this);
+            return (TabConfig) PatchDispatcher.getPatch(4070, 16).dispatch(16, new Object[]{tips}, this);
         } else {
             this.tips = tips;
             return this;
@@ -214,7 +214,7 @@ public class TabConfig implements Comparable {
 
     public String getAction() {
         if (PatchDispatcher.getPatch(4070, 17) != null) {
-            return (String) PatchDispatcher.getPatch(4070, 17).accessFunc(17, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4070, 17).dispatch(17, new Object[0], this);
         } else {
             return action;
         }
@@ -223,7 +223,7 @@ public class TabConfig implements Comparable {
 
     public TabConfig setAction(String action) {
         if (PatchDispatcher.getPatch(4070, 18) != null) {
-            return (TabConfig) PatchDispatcher.getPatch(4070, 18).accessFunc(18, new Object[]{action}, this);
+            return (TabConfig) PatchDispatcher.getPatch(4070, 18).dispatch(18, new Object[]{action}, this);
         } else {
             this.action = action;
             return this;
@@ -233,7 +233,7 @@ public class TabConfig implements Comparable {
 
     public String getUmengEvent() {
         if (PatchDispatcher.getPatch(4070, 19) != null) {
-            return (String) PatchDispatcher.getPatch(4070, 19).accessFunc(19, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4070, 19).dispatch(19, new Object[0], this);
         } else {
             return umengEvent;
         }
@@ -242,7 +242,7 @@ public class TabConfig implements Comparable {
 
     public TabConfig setUmengEvent(String umengEvent) {
         if (PatchDispatcher.getPatch(4070, 20) != null) {
-            return (TabConfig) PatchDispatcher.getPatch(4070, 20).accessFunc(20, new Object[]{umengEvent}, this);
+            return (TabConfig) PatchDispatcher.getPatch(4070, 20).dispatch(20, new Object[]{umengEvent}, this);
         } else {
             this.umengEvent = umengEvent;
             return this;
@@ -256,7 +256,7 @@ public class TabConfig implements Comparable {
      */
     public int compareByIndex(@NonNull TabConfig another) {
         if (PatchDispatcher.getPatch(4070, 21) != null) {
-            return (int) PatchDispatcher.getPatch(4070, 21).accessFunc(21, new Object[]{another}, this);
+            return (int) PatchDispatcher.getPatch(4070, 21).dispatch(21, new Object[]{another}, this);
         } else {
             // Goes through the getters, so a patch on getIndex also changes the ordering.
             return this.getIndex() - another.getIndex();

@@ -35,7 +35,7 @@ public class TabListManager {
 
     public void removeItem(@NonNull Class<?> clazz) {
         if (PatchDispatcher.getPatch(4067, 1) != null) {
-            PatchDispatcher.getPatch(4067, 1).accessFunc(1, new Object[]{clazz}, this);
+            PatchDispatcher.getPatch(4067, 1).dispatch(1, new Object[]{clazz}, this);
         } else {
             if (items.containsKey(clazz.getName())) {
                 // Stored as null rather than removed, so the slot keeps its position for a later
@@ -49,7 +49,7 @@ public class TabListManager {
 
     public void removeItem(@NonNull String key) {
         if (PatchDispatcher.getPatch(4067, 2) != null) {
-            PatchDispatcher.getPatch(4067, 2).accessFunc(2, new Object[]{key}, this);
+            PatchDispatcher.getPatch(4067, 2).dispatch(2, new Object[]{key}, this);
         } else {
             if (items.containsKey(key)) {
                 items.put(key, null);
@@ -65,7 +65,7 @@ public class TabListManager {
      */
     public void reserveKeys(@NonNull List<String> list) {
         if (PatchDispatcher.getPatch(4067, 3) != null) {
-            PatchDispatcher.getPatch(4067, 3).accessFunc(3, new Object[]{list}, this);
+            PatchDispatcher.getPatch(4067, 3).dispatch(3, new Object[]{list}, this);
         } else {
             for (String key : list) {
                 items.put(key, null);
@@ -78,7 +78,7 @@ public class TabListManager {
 
     public void addItems(@NonNull List<? extends Item> homeBaseModules) {
         if (PatchDispatcher.getPatch(4067, 4) != null) {
-            PatchDispatcher.getPatch(4067, 4).accessFunc(4, new Object[]{homeBaseModules}, this);
+            PatchDispatcher.getPatch(4067, 4).dispatch(4, new Object[]{homeBaseModules}, this);
         } else {
             for (Item module : homeBaseModules) {
                 if (module != null) {
@@ -100,7 +100,7 @@ public class TabListManager {
 
     public void addItem(@NonNull Item homeBaseModule) {
         if (PatchDispatcher.getPatch(4067, 5) != null) {
-            PatchDispatcher.getPatch(4067, 5).accessFunc(5, new Object[]{homeBaseModule}, this);
+            PatchDispatcher.getPatch(4067, 5).dispatch(5, new Object[]{homeBaseModule}, this);
         } else {
             items.put(homeBaseModule.getClass().getName() + homeBaseModule.getKey(), homeBaseModule);
             keys.clear();
@@ -112,7 +112,7 @@ public class TabListManager {
 
     public void refreshItem(int index) {
         if (PatchDispatcher.getPatch(4067, 6) != null) {
-            PatchDispatcher.getPatch(4067, 6).accessFunc(6, new Object[]{index}, this);
+            PatchDispatcher.getPatch(4067, 6).dispatch(6, new Object[]{index}, this);
         } else {
             adapter.notifyItemChanged(index);
         }
@@ -120,7 +120,7 @@ public class TabListManager {
 
     private void dispatchDiff() {
         if (PatchDispatcher.getPatch(4067, 7) != null) {
-            PatchDispatcher.getPatch(4067, 7).accessFunc(7, new Object[0], this);
+            PatchDispatcher.getPatch(4067, 7).dispatch(7, new Object[0], this);
         } else {
             // Null slots are dropped, so positions count visible items only.
             final List<Item> newList = getVisibleItems();
@@ -129,7 +129,7 @@ public class TabListManager {
                 @Override
                 public int getOldListSize() {
                     if (PatchDispatcher.getPatch(4068, 1) != null) {
-                        return (int) PatchDispatcher.getPatch(4068, 1).accessFunc(1, new Object[0], this);
+                        return (int) PatchDispatcher.getPatch(4068, 1).dispatch(1, new Object[0], this);
                     } else {
                         // The adapter may hold no data yet.
                         return oldList != null ? oldList.size() : 0;
@@ -139,7 +139,7 @@ public class TabListManager {
                 @Override
                 public int getNewListSize() {
                     if (PatchDispatcher.getPatch(4068, 2) != null) {
-                        return (int) PatchDispatcher.getPatch(4068, 2).accessFunc(2, new Object[0], this);
+                        return (int) PatchDispatcher.getPatch(4068, 2).dispatch(2, new Object[0], this);
                     } else {
                         return newList.size();
                     }
@@ -148,7 +148,7 @@ public class TabListManager {
                 @Override
                 public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
                     if (PatchDispatcher.getPatch(4068, 3) != null) {
-                        return (boolean) PatchDispatcher.getPatch(4068, 3).accessFunc(3, new Object[]{oldItemPosition, newItemPosition}, this);
+                        return (boolean) PatchDispatcher.getPatch(4068, 3).dispatch(3, new Object[]{oldItemPosition, newItemPosition}, this);
                     } else {
                         Item oldItem = oldList.get(oldItemPosition);
                         Item newItem = newList.get(newItemPosition);
@@ -165,7 +165,7 @@ public class TabListManager {
                 @Override
                 public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
                     if (PatchDispatcher.getPatch(4068, 4) != null) {
-                        return (boolean) PatchDispatcher.getPatch(4068, 4).accessFunc(4, new Object[]{oldItemPosition, newItemPosition}, this);
+                        return (boolean) PatchDispatcher.getPatch(4068, 4).dispatch(4, new Object[]{oldItemPosition, newItemPosition}, this);
                     } else {
                         Item oldItem = oldList.get(oldItemPosition);
                         Item newItem = newList.get(newItemPosition);
@@ -186,7 +186,7 @@ public class TabListManager {
 
     private List<Item> getVisibleItems() {
         if (PatchDispatcher.getPatch(4067, 8) != null) {
-            return (List<Item>) PatchDispatcher.getPatch(4067, 8).accessFunc(8, new Object[0], this);
+            return (List<Item>) PatchDispatcher.getPatch(4067, 8).dispatch(8, new Object[0], this);
         } else {
             List<Item> newList = new ArrayList<>();
             for (String key : keys) {

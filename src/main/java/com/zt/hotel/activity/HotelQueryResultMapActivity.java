@@ -91,7 +91,7 @@ public class HotelQueryResultMapActivity extends HotelBaseQueryResultActivity im
         // When a patch is registered for a method, it handles the call and the method body is
         // skipped. Every method here starts with the same check.
         if (PatchDispatcher.getPatch(4297, 1) != null) {
-            PatchDispatcher.getPatch(4297, 1).accessDispatch(1, new Object[]{savedInstanceState}, this);
+            PatchDispatcher.getPatch(4297, 1).dispatch(1, new Object[]{savedInstanceState}, this);
             return;
         }
         super.onCreate(savedInstanceState);
@@ -116,7 +116,7 @@ public class HotelQueryResultMapActivity extends HotelBaseQueryResultActivity im
 
     private void showListFilterFragment() {
         if (PatchDispatcher.getPatch(4297, 2) != null) {
-            PatchDispatcher.getPatch(4297, 2).accessDispatch(2, new Object[0], this);
+            PatchDispatcher.getPatch(4297, 2).dispatch(2, new Object[0], this);
             return;
         }
         imageLoader = ImageLoader.getInstance(context);
@@ -148,7 +148,7 @@ public class HotelQueryResultMapActivity extends HotelBaseQueryResultActivity im
             @Override
             public void onMapLoaded() {
                 if (PatchDispatcher.getPatch(4298, 1) != null) {
-                    PatchDispatcher.getPatch(4298, 1).accessDispatch(1, new Object[0], this);
+                    PatchDispatcher.getPatch(4298, 1).dispatch(1, new Object[0], this);
                     return;
                 }
                 // Fitting waits for map load. Before that, the map size is not known for bounds.
@@ -166,7 +166,7 @@ public class HotelQueryResultMapActivity extends HotelBaseQueryResultActivity im
     @Override
     protected void initEvent() {
         if (PatchDispatcher.getPatch(4297, 3) != null) {
-            PatchDispatcher.getPatch(4297, 3).accessDispatch(3, new Object[0], this);
+            PatchDispatcher.getPatch(4297, 3).dispatch(3, new Object[0], this);
             return;
         }
         super.initEvent();
@@ -174,7 +174,7 @@ public class HotelQueryResultMapActivity extends HotelBaseQueryResultActivity im
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 if (PatchDispatcher.getPatch(4299, 1) != null) {
-                    PatchDispatcher.getPatch(4299, 1).accessDispatch(1, new Object[]{new Integer(position), new Float(positionOffset), new Integer(positionOffsetPixels)}, this);
+                    PatchDispatcher.getPatch(4299, 1).dispatch(1, new Object[]{new Integer(position), new Float(positionOffset), new Integer(positionOffsetPixels)}, this);
                     return;
                 }
             }
@@ -182,7 +182,7 @@ public class HotelQueryResultMapActivity extends HotelBaseQueryResultActivity im
             @Override
             public void onPageSelected(int position) {
                 if (PatchDispatcher.getPatch(4299, 2) != null) {
-                    PatchDispatcher.getPatch(4299, 2).accessDispatch(2, new Object[]{new Integer(position)}, this);
+                    PatchDispatcher.getPatch(4299, 2).dispatch(2, new Object[]{new Integer(position)}, this);
                     return;
                 }
                 // Swiping the pager changes which marker is drawn as selected.
@@ -193,7 +193,7 @@ public class HotelQueryResultMapActivity extends HotelBaseQueryResultActivity im
             @Override
             public void onPageScrollStateChanged(int state) {
                 if (PatchDispatcher.getPatch(4299, 3) != null) {
-                    PatchDispatcher.getPatch(4299, 3).accessDispatch(3, new Object[]{new Integer(state)}, this);
+                    PatchDispatcher.getPatch(4299, 3).dispatch(3, new Object[]{new Integer(state)}, this);
                     return;
                 }
             }
@@ -203,7 +203,7 @@ public class HotelQueryResultMapActivity extends HotelBaseQueryResultActivity im
     @Override
     public void onClick(View v) {
         if (PatchDispatcher.getPatch(4297, 4) != null) {
-            PatchDispatcher.getPatch(4297, 4).accessDispatch(4, new Object[]{v}, this);
+            PatchDispatcher.getPatch(4297, 4).dispatch(4, new Object[]{v}, this);
             return;
         }
         super.onClick(v);
@@ -221,7 +221,7 @@ public class HotelQueryResultMapActivity extends HotelBaseQueryResultActivity im
                     @Override
                     public void onSelect(boolean isOk) {
                         if (PatchDispatcher.getPatch(4301, 1) != null) {
-                            PatchDispatcher.getPatch(4301, 1).accessDispatch(1, new Object[]{new Byte(isOk ? (byte) 1 : (byte) 0)}, this);
+                            PatchDispatcher.getPatch(4301, 1).dispatch(1, new Object[]{new Byte(isOk ? (byte) 1 : (byte) 0)}, this);
                             return;
                         }
                         if (isOk) {
@@ -239,7 +239,7 @@ public class HotelQueryResultMapActivity extends HotelBaseQueryResultActivity im
 
     private void showLocationFilterFragment() {
         if (PatchDispatcher.getPatch(4297, 5) != null) {
-            PatchDispatcher.getPatch(4297, 5).accessDispatch(5, new Object[0], this);
+            PatchDispatcher.getPatch(4297, 5).dispatch(5, new Object[0], this);
             return;
         }
         // A city id switches the query back to city search. The map center is dropped along with
@@ -268,7 +268,7 @@ public class HotelQueryResultMapActivity extends HotelBaseQueryResultActivity im
 
     private void appendSourceToQueryType() {
         if (PatchDispatcher.getPatch(4297, 6) != null) {
-            PatchDispatcher.getPatch(4297, 6).accessDispatch(6, new Object[0], this);
+            PatchDispatcher.getPatch(4297, 6).dispatch(6, new Object[0], this);
             return;
         }
         // Only item type 0 entries are kept as hotels.
@@ -290,7 +290,7 @@ public class HotelQueryResultMapActivity extends HotelBaseQueryResultActivity im
 
     private void showPriceStarFragment() {
         if (PatchDispatcher.getPatch(4297, 7) != null) {
-            PatchDispatcher.getPatch(4297, 7).accessDispatch(7, new Object[0], this);
+            PatchDispatcher.getPatch(4297, 7).dispatch(7, new Object[0], this);
             return;
         }
         queryModel.setIndex(0);
@@ -310,7 +310,7 @@ public class HotelQueryResultMapActivity extends HotelBaseQueryResultActivity im
 
             public void handleQueryResult(ApiReturnValue<HotelQueryResultModel> returnValue) {
                 if (PatchDispatcher.getPatch(4302, 1) != null) {
-                    PatchDispatcher.getPatch(4302, 1).accessDispatch(1, new Object[]{returnValue}, this);
+                    PatchDispatcher.getPatch(4302, 1).dispatch(1, new Object[]{returnValue}, this);
                     return;
                 }
                 super.onSuccess(returnValue);
@@ -385,7 +385,7 @@ public class HotelQueryResultMapActivity extends HotelBaseQueryResultActivity im
             @Override
             public void onError(TZError error) {
                 if (PatchDispatcher.getPatch(4302, 2) != null) {
-                    PatchDispatcher.getPatch(4302, 2).accessDispatch(2, new Object[]{error}, this);
+                    PatchDispatcher.getPatch(4302, 2).dispatch(2, new Object[]{error}, this);
                     return;
                 }
                 super.onError(error);
@@ -400,7 +400,7 @@ public class HotelQueryResultMapActivity extends HotelBaseQueryResultActivity im
 
     private void loadPriceRangeFromQuery() {
         if (PatchDispatcher.getPatch(4297, 8) != null) {
-            PatchDispatcher.getPatch(4297, 8).accessDispatch(8, new Object[0], this);
+            PatchDispatcher.getPatch(4297, 8).dispatch(8, new Object[0], this);
             return;
         }
         final List<View> viewList = new ArrayList<>();
@@ -445,7 +445,7 @@ public class HotelQueryResultMapActivity extends HotelBaseQueryResultActivity im
                     @Override
                     public void onClick(View v) {
                         if (PatchDispatcher.getPatch(4303, 1) != null) {
-                            PatchDispatcher.getPatch(4303, 1).accessDispatch(1, new Object[]{v}, this);
+                            PatchDispatcher.getPatch(4303, 1).dispatch(1, new Object[]{v}, this);
                             return;
                         }
                         addUmentEventWatch("JDL_maptag");
@@ -469,7 +469,7 @@ public class HotelQueryResultMapActivity extends HotelBaseQueryResultActivity im
      */
     private void showSortFragment() {
         if (PatchDispatcher.getPatch(4297, 9) != null) {
-            PatchDispatcher.getPatch(4297, 9).accessDispatch(9, new Object[0], this);
+            PatchDispatcher.getPatch(4297, 9).dispatch(9, new Object[0], this);
             return;
         }
         titleText.setVisibility(View.VISIBLE);
@@ -492,7 +492,7 @@ public class HotelQueryResultMapActivity extends HotelBaseQueryResultActivity im
 
     private void refreshMarkers() {
         if (PatchDispatcher.getPatch(4297, 10) != null) {
-            PatchDispatcher.getPatch(4297, 10).accessDispatch(10, new Object[0], this);
+            PatchDispatcher.getPatch(4297, 10).dispatch(10, new Object[0], this);
             return;
         }
         // clear() removes every overlay, including the user marker, the query point and its info
@@ -527,7 +527,7 @@ public class HotelQueryResultMapActivity extends HotelBaseQueryResultActivity im
 
     private void showQueryPoint() {
         if (PatchDispatcher.getPatch(4297, 11) != null) {
-            PatchDispatcher.getPatch(4297, 11).accessDispatch(11, new Object[0], this);
+            PatchDispatcher.getPatch(4297, 11).dispatch(11, new Object[0], this);
             return;
         }
         if (resultModel == null || resultModel.gaodeGeo() == null) {
@@ -559,7 +559,7 @@ public class HotelQueryResultMapActivity extends HotelBaseQueryResultActivity im
 
     private View createPopupView(String text) {
         if (PatchDispatcher.getPatch(4297, 12) != null) {
-            return (View) PatchDispatcher.getPatch(4297, 12).accessDispatch(12, new Object[]{text}, this);
+            return (View) PatchDispatcher.getPatch(4297, 12).dispatch(12, new Object[]{text}, this);
         }
         TextView view = new TextView(this);
         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
@@ -572,7 +572,7 @@ public class HotelQueryResultMapActivity extends HotelBaseQueryResultActivity im
 
     private MarkerOptions createMarkerOptions(final HotelModel model) {
         if (PatchDispatcher.getPatch(4297, 13) != null) {
-            return (MarkerOptions) PatchDispatcher.getPatch(4297, 13).accessDispatch(13, new Object[]{model}, this);
+            return (MarkerOptions) PatchDispatcher.getPatch(4297, 13).dispatch(13, new Object[]{model}, this);
         }
         if (model.gaodeGeo() == null) {
             return null;
@@ -594,7 +594,7 @@ public class HotelQueryResultMapActivity extends HotelBaseQueryResultActivity im
 
     private View createMarkerView(HotelModel model, int position) {
         if (PatchDispatcher.getPatch(4297, 14) != null) {
-            return (View) PatchDispatcher.getPatch(4297, 14).accessDispatch(14, new Object[]{model, new Integer(position)}, this);
+            return (View) PatchDispatcher.getPatch(4297, 14).dispatch(14, new Object[]{model, new Integer(position)}, this);
         }
         View priceTag = LayoutInflater.from(this).inflate(R.layout.layout_hotel_map_info,
                 bottomSortLayout, false);
@@ -628,7 +628,7 @@ public class HotelQueryResultMapActivity extends HotelBaseQueryResultActivity im
      */
     private void zoomToFitMarkers() {
         if (PatchDispatcher.getPatch(4297, 15) != null) {
-            PatchDispatcher.getPatch(4297, 15).accessDispatch(15, new Object[0], this);
+            PatchDispatcher.getPatch(4297, 15).dispatch(15, new Object[0], this);
             return;
         }
         // With no marker points the current view is left as it is.
@@ -648,7 +648,7 @@ public class HotelQueryResultMapActivity extends HotelBaseQueryResultActivity im
         @Override
         public void onMapStatusChangeStart(MapStatus mapStatus) {
             if (PatchDispatcher.getPatch(4300, 1) != null) {
-                PatchDispatcher.getPatch(4300, 1).accessDispatch(1, new Object[]{mapStatus}, this);
+                PatchDispatcher.getPatch(4300, 1).dispatch(1, new Object[]{mapStatus}, this);
                 return;
             }
         }
@@ -656,7 +656,7 @@ public class HotelQueryResultMapActivity extends HotelBaseQueryResultActivity im
         @Override
         public void onMapStatusChange(MapStatus mapStatus) {
             if (PatchDispatcher.getPatch(4300, 2) != null) {
-                PatchDispatcher.getPatch(4300, 2).accessDispatch(2, new Object[]{mapStatus}, this);
+                PatchDispatcher.getPatch(4300, 2).dispatch(2, new Object[]{mapStatus}, this);
                 return;
             }
         }
@@ -664,7 +664,7 @@ public class HotelQueryResultMapActivity extends HotelBaseQueryResultActivity im
         @Override
         public void onMapStatusChangeStart(MapStatus mapStatus, int i) {
             if (PatchDispatcher.getPatch(4300, 3) != null) {
-                PatchDispatcher.getPatch(4300, 3).accessDispatch(3, new Object[]{mapStatus, new Integer(i)}, this);
+                PatchDispatcher.getPatch(4300, 3).dispatch(3, new Object[]{mapStatus, new Integer(i)}, this);
                 return;
             }
 
@@ -673,7 +673,7 @@ public class HotelQueryResultMapActivity extends HotelBaseQueryResultActivity im
         @Override
         public void onMapStatusChangeFinish(MapStatus mapStatus) {
             if (PatchDispatcher.getPatch(4300, 4) != null) {
-                PatchDispatcher.getPatch(4300, 4).accessDispatch(4, new Object[]{mapStatus}, this);
+                PatchDispatcher.getPatch(4300, 4).dispatch(4, new Object[]{mapStatus}, this);
                 return;
             }
             // Stays 0 on the first finish after a reset, so the first map movement only records a
@@ -702,7 +702,7 @@ public class HotelQueryResultMapActivity extends HotelBaseQueryResultActivity im
      */
     private void searchCurrentMapArea() {
         if (PatchDispatcher.getPatch(4297, 16) != null) {
-            PatchDispatcher.getPatch(4297, 16).accessDispatch(16, new Object[0], this);
+            PatchDispatcher.getPatch(4297, 16).dispatch(16, new Object[0], this);
             return;
         }
         // Tapping the center button does nothing until the map has finished at least one movement.
@@ -762,7 +762,7 @@ public class HotelQueryResultMapActivity extends HotelBaseQueryResultActivity im
      */
     private void clearQueryTypesExceptPrice() {
         if (PatchDispatcher.getPatch(4297, 17) != null) {
-            PatchDispatcher.getPatch(4297, 17).accessDispatch(17, new Object[0], this);
+            PatchDispatcher.getPatch(4297, 17).dispatch(17, new Object[0], this);
             return;
         }
         // Types 10 and 3 are read out before the list is cleared, then added back.
@@ -782,7 +782,7 @@ public class HotelQueryResultMapActivity extends HotelBaseQueryResultActivity im
     @Override
     public boolean onMarkerClick(Marker marker) {
         if (PatchDispatcher.getPatch(4297, 18) != null) {
-            return (Boolean) PatchDispatcher.getPatch(4297, 18).accessDispatch(18, new Object[]{marker}, this);
+            return (Boolean) PatchDispatcher.getPatch(4297, 18).dispatch(18, new Object[]{marker}, this);
         }
         if (baiduMap != null) {
             Bundle extrainfo = marker.getExtraInfo();
@@ -800,7 +800,7 @@ public class HotelQueryResultMapActivity extends HotelBaseQueryResultActivity im
 
     private void showLocationMarker(BDLocation location, boolean needMoveMapToTop) {
         if (PatchDispatcher.getPatch(4297, 19) != null) {
-            PatchDispatcher.getPatch(4297, 19).accessDispatch(19, new Object[]{location, new Byte(needMoveMapToTop ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(4297, 19).dispatch(19, new Object[]{location, new Byte(needMoveMapToTop ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         if (location == null) {
@@ -828,7 +828,7 @@ public class HotelQueryResultMapActivity extends HotelBaseQueryResultActivity im
     @Override
     protected void refreshHotelData() {
         if (PatchDispatcher.getPatch(4297, 20) != null) {
-            PatchDispatcher.getPatch(4297, 20).accessDispatch(20, new Object[0], this);
+            PatchDispatcher.getPatch(4297, 20).dispatch(20, new Object[0], this);
             return;
         }
         // Clearing the last status means the next map movement only records a baseline instead of
@@ -839,7 +839,7 @@ public class HotelQueryResultMapActivity extends HotelBaseQueryResultActivity im
 
     public void start() {
         if (PatchDispatcher.getPatch(4297, 21) != null) {
-            PatchDispatcher.getPatch(4297, 21).accessDispatch(21, new Object[0], this);
+            PatchDispatcher.getPatch(4297, 21).dispatch(21, new Object[0], this);
             return;
         }
         locationClient = new LocationClient(this);
@@ -859,7 +859,7 @@ public class HotelQueryResultMapActivity extends HotelBaseQueryResultActivity im
         @Override
         public void onReceiveLocation(BDLocation location) {
             if (PatchDispatcher.getPatch(4304, 1) != null) {
-                PatchDispatcher.getPatch(4304, 1).accessDispatch(1, new Object[]{location}, this);
+                PatchDispatcher.getPatch(4304, 1).dispatch(1, new Object[]{location}, this);
                 return;
             }
             if (location == null) {
@@ -880,7 +880,7 @@ public class HotelQueryResultMapActivity extends HotelBaseQueryResultActivity im
     @Override
     public void onResume() {
         if (PatchDispatcher.getPatch(4297, 22) != null) {
-            PatchDispatcher.getPatch(4297, 22).accessDispatch(22, new Object[0], this);
+            PatchDispatcher.getPatch(4297, 22).dispatch(22, new Object[0], this);
             return;
         }
         super.onResume();
@@ -891,7 +891,7 @@ public class HotelQueryResultMapActivity extends HotelBaseQueryResultActivity im
     @Override
     public void onPause() {
         if (PatchDispatcher.getPatch(4297, 23) != null) {
-            PatchDispatcher.getPatch(4297, 23).accessDispatch(23, new Object[0], this);
+            PatchDispatcher.getPatch(4297, 23).dispatch(23, new Object[0], this);
             return;
         }
         super.onPause();
@@ -901,7 +901,7 @@ public class HotelQueryResultMapActivity extends HotelBaseQueryResultActivity im
     @Override
     public boolean onKeyBack(int keyCode, KeyEvent evt) {
         if (PatchDispatcher.getPatch(4297, 24) != null) {
-            return (Boolean) PatchDispatcher.getPatch(4297, 24).accessDispatch(24, new Object[]{new Integer(keyCode), evt}, this);
+            return (Boolean) PatchDispatcher.getPatch(4297, 24).dispatch(24, new Object[]{new Integer(keyCode), evt}, this);
         }
         showLocationFilterFragment();
         // Back leaves by the same route as the back button and consumes the key.
@@ -911,7 +911,7 @@ public class HotelQueryResultMapActivity extends HotelBaseQueryResultActivity im
     @Override
     protected void onDestroy() {
         if (PatchDispatcher.getPatch(4297, 25) != null) {
-            PatchDispatcher.getPatch(4297, 25).accessDispatch(25, new Object[0], this);
+            PatchDispatcher.getPatch(4297, 25).dispatch(25, new Object[0], this);
             return;
         }
         super.onDestroy();
@@ -929,7 +929,7 @@ public class HotelQueryResultMapActivity extends HotelBaseQueryResultActivity im
     @Override
     protected String zxGeneratePageId() {
         if (PatchDispatcher.getPatch(4297, 26) != null) {
-            return (String) PatchDispatcher.getPatch(4297, 26).accessDispatch(26, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4297, 26).dispatch(26, new Object[0], this);
         }
         return "10320661158";
     }
@@ -937,7 +937,7 @@ public class HotelQueryResultMapActivity extends HotelBaseQueryResultActivity im
     @Override
     protected String tyGeneratePageId() {
         if (PatchDispatcher.getPatch(4297, 27) != null) {
-            return (String) PatchDispatcher.getPatch(4297, 27).accessDispatch(27, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4297, 27).dispatch(27, new Object[0], this);
         }
         return "10320661171";
     }

@@ -43,7 +43,7 @@ public class CardRightAdapter extends BaseAdapter {
 		// When a redirect is registered for this method id, it answers the call and the body below
 		// is skipped. The same pattern applies to every method in these adapters.
 		if (PatchDispatcher.getPatch(4334, 1) != null) {
-			return ((Integer) PatchDispatcher.getPatch(4334, 1).accessDispatch(1, new Object[0], this)).intValue();
+			return ((Integer) PatchDispatcher.getPatch(4334, 1).dispatch(1, new Object[0], this)).intValue();
 		}
 		return rightDetails.size();
 	}
@@ -55,7 +55,7 @@ public class CardRightAdapter extends BaseAdapter {
 
 	public HotelCardRightDetailInfo getRightDetail(int position) {
 		if (PatchDispatcher.getPatch(4334, 2) != null) {
-			return (HotelCardRightDetailInfo) PatchDispatcher.getPatch(4334, 2).accessDispatch(2,
+			return (HotelCardRightDetailInfo) PatchDispatcher.getPatch(4334, 2).dispatch(2,
 					new Object[]{new Integer(position)}, this);
 		}
 		return rightDetails.get(position);
@@ -64,7 +64,7 @@ public class CardRightAdapter extends BaseAdapter {
 	@Override
 	public long getItemId(int position) {
 		if (PatchDispatcher.getPatch(4334, 3) != null) {
-			return ((Long) PatchDispatcher.getPatch(4334, 3).accessDispatch(3, new Object[]{new Integer(position)},
+			return ((Long) PatchDispatcher.getPatch(4334, 3).dispatch(3, new Object[]{new Integer(position)},
 					this)).longValue();
 		}
 		return (long) position;
@@ -76,7 +76,7 @@ public class CardRightAdapter extends BaseAdapter {
 	 */
 	public void clear() {
 		if (PatchDispatcher.getPatch(4334, 4) != null) {
-			PatchDispatcher.getPatch(4334, 4).accessDispatch(4, new Object[0], this);
+			PatchDispatcher.getPatch(4334, 4).dispatch(4, new Object[0], this);
 			return;
 		}
 		this.rightDetails.clear();
@@ -84,7 +84,7 @@ public class CardRightAdapter extends BaseAdapter {
 
 	public void removeItem(int index) {
 		if (PatchDispatcher.getPatch(4334, 5) != null) {
-			PatchDispatcher.getPatch(4334, 5).accessDispatch(5, new Object[]{new Integer(index)}, this);
+			PatchDispatcher.getPatch(4334, 5).dispatch(5, new Object[]{new Integer(index)}, this);
 			return;
 		}
 		this.rightDetails.remove(index);
@@ -96,7 +96,7 @@ public class CardRightAdapter extends BaseAdapter {
 	 */
 	public void setData(List<HotelCardRightDetailInfo> rightDetails) {
 		if (PatchDispatcher.getPatch(4334, 6) != null) {
-			PatchDispatcher.getPatch(4334, 6).accessDispatch(6, new Object[]{rightDetails}, this);
+			PatchDispatcher.getPatch(4334, 6).dispatch(6, new Object[]{rightDetails}, this);
 			return;
 		}
 		this.rightDetails.clear();
@@ -109,7 +109,7 @@ public class CardRightAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (PatchDispatcher.getPatch(4334, 7) != null) {
-			return (View) PatchDispatcher.getPatch(4334, 7).accessDispatch(7,
+			return (View) PatchDispatcher.getPatch(4334, 7).dispatch(7,
 					new Object[]{new Integer(position), convertView, parent}, this);
 		}
 		CardRightViewHolder viewHolder;

@@ -43,7 +43,7 @@ public class CitySelectAdapter extends BaseAdapter implements OnClickListener {
 	 */
 	public void setCities(ArrayList<HotelCityModel> cities) {
 		if (PatchDispatcher.getPatch(4335, 1) != null) {
-			PatchDispatcher.getPatch(4335, 1).accessDispatch(1, new Object[]{cities}, this);
+			PatchDispatcher.getPatch(4335, 1).dispatch(1, new Object[]{cities}, this);
 			return;
 		}
 		
@@ -68,7 +68,7 @@ public class CitySelectAdapter extends BaseAdapter implements OnClickListener {
 	@Override
 	public int getCount() {
 		if (PatchDispatcher.getPatch(4335, 2) != null) {
-			return (Integer) PatchDispatcher.getPatch(4335, 2).accessDispatch(2, new Object[0], this);
+			return (Integer) PatchDispatcher.getPatch(4335, 2).dispatch(2, new Object[0], this);
 		}
 		return cities.size();
 	}
@@ -76,7 +76,7 @@ public class CitySelectAdapter extends BaseAdapter implements OnClickListener {
 	@Override
 	public Object getItem(int position) {
 		if (PatchDispatcher.getPatch(4335, 3) != null) {
-			return PatchDispatcher.getPatch(4335, 3).accessDispatch(3, new Object[]{new Integer(position)}, this);
+			return PatchDispatcher.getPatch(4335, 3).dispatch(3, new Object[]{new Integer(position)}, this);
 		}
 		return cities.get(position);
 	}
@@ -84,7 +84,7 @@ public class CitySelectAdapter extends BaseAdapter implements OnClickListener {
 	@Override
 	public long getItemId(int position) {
 		if (PatchDispatcher.getPatch(4335, 4) != null) {
-			return ((Long) PatchDispatcher.getPatch(4335, 4).accessDispatch(4, new Object[]{new Integer(position)}, this)).longValue();
+			return ((Long) PatchDispatcher.getPatch(4335, 4).dispatch(4, new Object[]{new Integer(position)}, this)).longValue();
 		}
 		return (long) position;
 	}
@@ -94,14 +94,14 @@ public class CitySelectAdapter extends BaseAdapter implements OnClickListener {
 	 */
 	public OnStationSelectListener getSelectListener() {
 		if (PatchDispatcher.getPatch(4335, 5) != null) {
-			return (OnStationSelectListener) PatchDispatcher.getPatch(4335, 5).accessDispatch(5, new Object[0], this);
+			return (OnStationSelectListener) PatchDispatcher.getPatch(4335, 5).dispatch(5, new Object[0], this);
 		}
 		return selectListener;
 	}
 
 	public void setSelectListener(OnStationSelectListener selectListener) {
 		if (PatchDispatcher.getPatch(4335, 6) != null) {
-			PatchDispatcher.getPatch(4335, 6).accessDispatch(6, new Object[]{selectListener}, this);
+			PatchDispatcher.getPatch(4335, 6).dispatch(6, new Object[]{selectListener}, this);
 			return;
 		}
 		
@@ -116,7 +116,7 @@ public class CitySelectAdapter extends BaseAdapter implements OnClickListener {
 	@Override
 	public int getViewTypeCount() {
 		if (PatchDispatcher.getPatch(4335, 7) != null) {
-			return ((Integer) PatchDispatcher.getPatch(4335, 7).accessDispatch(7, new Object[0], this)).intValue();
+			return ((Integer) PatchDispatcher.getPatch(4335, 7).dispatch(7, new Object[0], this)).intValue();
 		}
 		return 1;
 	}
@@ -124,7 +124,7 @@ public class CitySelectAdapter extends BaseAdapter implements OnClickListener {
 	@Override
 	public int getItemViewType(int position) {
 		if (PatchDispatcher.getPatch(4335, 8) != null) {
-			return (Integer) PatchDispatcher.getPatch(4335, 8).accessDispatch(8, new Object[]{new Integer(position)}, this);
+			return (Integer) PatchDispatcher.getPatch(4335, 8).dispatch(8, new Object[]{new Integer(position)}, this);
 		}
 		HotelCityModel model = cities.get(position);
 		if ("_历史".equalsIgnoreCase(model.getCityFirstLetter())) {
@@ -140,7 +140,7 @@ public class CitySelectAdapter extends BaseAdapter implements OnClickListener {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (PatchDispatcher.getPatch(4335, 9) != null) {
-			return (View) PatchDispatcher.getPatch(4335, 9).accessDispatch(9, new Object[]{new Integer(position), convertView, parent}, this);
+			return (View) PatchDispatcher.getPatch(4335, 9).dispatch(9, new Object[]{new Integer(position), convertView, parent}, this);
 		}
 		HotelCityModel item = (HotelCityModel) getItem(position);
 		int type = getItemViewType(position);
@@ -263,7 +263,7 @@ public class CitySelectAdapter extends BaseAdapter implements OnClickListener {
 							public void onClick(View v) {
 
 								if (PatchDispatcher.getPatch(4336, 1) != null) {
-									PatchDispatcher.getPatch(4336, 1).accessDispatch(1, new Object[]{v}, this);
+									PatchDispatcher.getPatch(4336, 1).dispatch(1, new Object[]{v}, this);
 									return;
 								}
 								if (clearListener != null) {
@@ -303,7 +303,7 @@ public class CitySelectAdapter extends BaseAdapter implements OnClickListener {
 							@Override
 							public void onClick(View v) {
 								if (PatchDispatcher.getPatch(4337, 1) != null) {
-									PatchDispatcher.getPatch(4337, 1).accessDispatch(1, new Object[]{v}, this);
+									PatchDispatcher.getPatch(4337, 1).dispatch(1, new Object[]{v}, this);
 									return;
 								}
 								
@@ -333,7 +333,7 @@ public class CitySelectAdapter extends BaseAdapter implements OnClickListener {
 	@Override
 	public boolean isEnabled(int position) {
 		if (PatchDispatcher.getPatch(4335, 10) != null) {
-			return (Boolean) PatchDispatcher.getPatch(4335, 10).accessDispatch(10, new Object[]{new Integer(position)}, this);
+			return (Boolean) PatchDispatcher.getPatch(4335, 10).dispatch(10, new Object[]{new Integer(position)}, this);
 		}
 		if (cities == null || cities.isEmpty()) {
 			return true;
@@ -357,7 +357,7 @@ public class CitySelectAdapter extends BaseAdapter implements OnClickListener {
 	@Override
 	public void onClick(View view) {
 		if (PatchDispatcher.getPatch(4335, 11) != null) {
-			PatchDispatcher.getPatch(4335, 11).accessDispatch(11, new Object[]{view}, this);
+			PatchDispatcher.getPatch(4335, 11).dispatch(11, new Object[]{view}, this);
 			return;
 		}
 		
@@ -387,7 +387,7 @@ public class CitySelectAdapter extends BaseAdapter implements OnClickListener {
 	 */
 	private LinearLayout createDivider(int orientation) {
 		if (PatchDispatcher.getPatch(4335, 12) != null) {
-			return (LinearLayout) PatchDispatcher.getPatch(4335, 12).accessDispatch(12, new Object[]{new Integer(orientation)}, this);
+			return (LinearLayout) PatchDispatcher.getPatch(4335, 12).dispatch(12, new Object[]{new Integer(orientation)}, this);
 		}
 		
 		LinearLayout divider = new LinearLayout(context);
@@ -399,7 +399,7 @@ public class CitySelectAdapter extends BaseAdapter implements OnClickListener {
 
 	public void setClearListener(OnHistoryClearListener clearListener) {
 		if (PatchDispatcher.getPatch(4335, 13) != null) {
-			PatchDispatcher.getPatch(4335, 13).accessDispatch(13, new Object[]{clearListener}, this);
+			PatchDispatcher.getPatch(4335, 13).dispatch(13, new Object[]{clearListener}, this);
 			return;
 		}
 		

@@ -38,7 +38,7 @@ public class DestinationAdapter extends BaseAdapter {
 	@Override
 	public int getCount() {
 		if (PatchDispatcher.getPatch(4338, 1) != null) {
-			return ((Integer) PatchDispatcher.getPatch(4338, 1).accessDispatch(1, new Object[0], this)).intValue();
+			return ((Integer) PatchDispatcher.getPatch(4338, 1).dispatch(1, new Object[0], this)).intValue();
 		}
 		return this.destinations.size();
 	}
@@ -50,7 +50,7 @@ public class DestinationAdapter extends BaseAdapter {
 
 	public HotelDestinationListModel getDestination(int position) {
 		if (PatchDispatcher.getPatch(4338, 2) != null) {
-			return (HotelDestinationListModel) PatchDispatcher.getPatch(4338, 2).accessDispatch(2,
+			return (HotelDestinationListModel) PatchDispatcher.getPatch(4338, 2).dispatch(2,
 					new Object[]{new Integer(position)}, this);
 		}
 		return this.destinations.get(position);
@@ -59,7 +59,7 @@ public class DestinationAdapter extends BaseAdapter {
 	@Override
 	public long getItemId(int position) {
 		if (PatchDispatcher.getPatch(4338, 3) != null) {
-			return ((Long) PatchDispatcher.getPatch(4338, 3).accessDispatch(3, new Object[]{new Integer(position)},
+			return ((Long) PatchDispatcher.getPatch(4338, 3).dispatch(3, new Object[]{new Integer(position)},
 					this)).longValue();
 		}
 		return (long) position;
@@ -70,7 +70,7 @@ public class DestinationAdapter extends BaseAdapter {
 	 */
 	public void setKeyword(String keyword) {
 		if (PatchDispatcher.getPatch(4338, 4) != null) {
-			PatchDispatcher.getPatch(4338, 4).accessDispatch(4, new Object[]{keyword}, this);
+			PatchDispatcher.getPatch(4338, 4).dispatch(4, new Object[]{keyword}, this);
 			return;
 		}
 		this.keyword = keyword;
@@ -78,7 +78,7 @@ public class DestinationAdapter extends BaseAdapter {
 
 	public void clear() {
 		if (PatchDispatcher.getPatch(4338, 5) != null) {
-			PatchDispatcher.getPatch(4338, 5).accessDispatch(5, new Object[0], this);
+			PatchDispatcher.getPatch(4338, 5).dispatch(5, new Object[0], this);
 			return;
 		}
 		this.destinations.clear();
@@ -87,7 +87,7 @@ public class DestinationAdapter extends BaseAdapter {
 
 	public void removeItem(int index) {
 		if (PatchDispatcher.getPatch(4338, 6) != null) {
-			PatchDispatcher.getPatch(4338, 6).accessDispatch(6, new Object[]{new Integer(index)}, this);
+			PatchDispatcher.getPatch(4338, 6).dispatch(6, new Object[]{new Integer(index)}, this);
 			return;
 		}
 		this.destinations.remove(index);
@@ -96,7 +96,7 @@ public class DestinationAdapter extends BaseAdapter {
 
 	public void setData(List<HotelDestinationListModel> destinations) {
 		if (PatchDispatcher.getPatch(4338, 7) != null) {
-			PatchDispatcher.getPatch(4338, 7).accessDispatch(7, new Object[]{destinations}, this);
+			PatchDispatcher.getPatch(4338, 7).dispatch(7, new Object[]{destinations}, this);
 			return;
 		}
 		this.destinations.clear();
@@ -109,7 +109,7 @@ public class DestinationAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (PatchDispatcher.getPatch(4338, 8) != null) {
-			return (View) PatchDispatcher.getPatch(4338, 8).accessDispatch(8,
+			return (View) PatchDispatcher.getPatch(4338, 8).dispatch(8,
 					new Object[]{new Integer(position), convertView, parent}, this);
 		}
 		DestinationViewHolder viewHolder;

@@ -42,7 +42,7 @@ public class FilterAdapter extends BaseAdapter {
         // When getPatch returns a handler for this id, that handler runs in place of the body.
         // Every method below does the same with its own id.
         if (PatchDispatcher.getPatch(4436, 1) != null) {
-            return (int) PatchDispatcher.getPatch(4436, 1).accessFunc(1, new Object[0], this);
+            return (int) PatchDispatcher.getPatch(4436, 1).dispatch(1, new Object[0], this);
         }
 
         return options.size();
@@ -55,7 +55,7 @@ public class FilterAdapter extends BaseAdapter {
 
     public NameValueModel getOption(int position) {
         if (PatchDispatcher.getPatch(4436, 2) != null) {
-            return (NameValueModel) PatchDispatcher.getPatch(4436, 2).accessFunc(2, new Object[]{position}, this);
+            return (NameValueModel) PatchDispatcher.getPatch(4436, 2).dispatch(2, new Object[]{position}, this);
         }
 
         return options.get(position);
@@ -64,7 +64,7 @@ public class FilterAdapter extends BaseAdapter {
     @Override
     public long getItemId(int position) {
         if (PatchDispatcher.getPatch(4436, 3) != null) {
-            return (long) PatchDispatcher.getPatch(4436, 3).accessFunc(3, new Object[]{position}, this);
+            return (long) PatchDispatcher.getPatch(4436, 3).dispatch(3, new Object[]{position}, this);
         }
 
         return position;
@@ -72,7 +72,7 @@ public class FilterAdapter extends BaseAdapter {
 
     public void clearOptions() {
         if (PatchDispatcher.getPatch(4436, 4) != null) {
-            PatchDispatcher.getPatch(4436, 4).accessFunc(4, new Object[0], this);
+            PatchDispatcher.getPatch(4436, 4).dispatch(4, new Object[0], this);
             return;
         }
 
@@ -82,7 +82,7 @@ public class FilterAdapter extends BaseAdapter {
 
     public void removeOption(int position) {
         if (PatchDispatcher.getPatch(4436, 5) != null) {
-            PatchDispatcher.getPatch(4436, 5).accessFunc(5, new Object[]{position}, this);
+            PatchDispatcher.getPatch(4436, 5).dispatch(5, new Object[]{position}, this);
             return;
         }
 
@@ -92,7 +92,7 @@ public class FilterAdapter extends BaseAdapter {
 
     public void setOptions(List<NameValueModel> options) {
         if (PatchDispatcher.getPatch(4436, 6) != null) {
-            PatchDispatcher.getPatch(4436, 6).accessFunc(6, new Object[]{options}, this);
+            PatchDispatcher.getPatch(4436, 6).dispatch(6, new Object[]{options}, this);
             return;
         }
 
@@ -104,7 +104,7 @@ public class FilterAdapter extends BaseAdapter {
 
     public void setSelectedOptions(List<NameValueModel> selectedOptions) {
         if (PatchDispatcher.getPatch(4436, 7) != null) {
-            PatchDispatcher.getPatch(4436, 7).accessFunc(7, new Object[]{selectedOptions}, this);
+            PatchDispatcher.getPatch(4436, 7).dispatch(7, new Object[]{selectedOptions}, this);
             return;
         }
 
@@ -118,7 +118,7 @@ public class FilterAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (PatchDispatcher.getPatch(4436, 8) != null) {
-            return (View) PatchDispatcher.getPatch(4436, 8).accessFunc(8, new Object[]{position, convertView, parent}, this);
+            return (View) PatchDispatcher.getPatch(4436, 8).dispatch(8, new Object[]{position, convertView, parent}, this);
         }
 
         FilterViewHolder holder;
@@ -149,7 +149,7 @@ public class FilterAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 if (PatchDispatcher.getPatch(4437, 1) != null) {
-                    PatchDispatcher.getPatch(4437, 1).accessFunc(1, new Object[]{v}, this);
+                    PatchDispatcher.getPatch(4437, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
 
@@ -186,7 +186,7 @@ public class FilterAdapter extends BaseAdapter {
 
     public void setListener(OnSelectionChangeListener listener) {
         if (PatchDispatcher.getPatch(4436, 9) != null) {
-            PatchDispatcher.getPatch(4436, 9).accessFunc(9, new Object[]{listener}, this);
+            PatchDispatcher.getPatch(4436, 9).dispatch(9, new Object[]{listener}, this);
             return;
         }
 

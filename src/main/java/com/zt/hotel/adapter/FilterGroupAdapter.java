@@ -46,7 +46,7 @@ public class FilterGroupAdapter extends BaseAdapter {
         // When a replacement is registered for this method, it handles the call and the body below
         // is skipped. Every method here begins with this guard.
         if (PatchDispatcher.getPatch(4379, 1) != null) {
-            return ((Integer) PatchDispatcher.getPatch(4379, 1).accessFunc(1, new Object[0], this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(4379, 1).dispatch(1, new Object[0], this)).intValue();
         }
 
         return groups.size();
@@ -54,7 +54,7 @@ public class FilterGroupAdapter extends BaseAdapter {
 
     public HotelFilterGroup getGroup(int position) {
         if (PatchDispatcher.getPatch(4379, 2) != null) {
-            return (HotelFilterGroup) PatchDispatcher.getPatch(4379, 2).accessFunc(2, new Object[]{new Integer(position)}, this);
+            return (HotelFilterGroup) PatchDispatcher.getPatch(4379, 2).dispatch(2, new Object[]{new Integer(position)}, this);
         }
 
         // position must be in 0..getCount()-1, or ArrayList.get throws.
@@ -79,7 +79,7 @@ public class FilterGroupAdapter extends BaseAdapter {
     @Override
     public long getItemId(int position) {
         if (PatchDispatcher.getPatch(4379, 3) != null) {
-            return ((Long) PatchDispatcher.getPatch(4379, 3).accessFunc(3, new Object[]{new Integer(position)}, this)).longValue();
+            return ((Long) PatchDispatcher.getPatch(4379, 3).dispatch(3, new Object[]{new Integer(position)}, this)).longValue();
         }
 
         return position;
@@ -87,7 +87,7 @@ public class FilterGroupAdapter extends BaseAdapter {
 
     public void clearGroups() {
         if (PatchDispatcher.getPatch(4379, 4) != null) {
-            PatchDispatcher.getPatch(4379, 4).accessFunc(4, new Object[0], this);
+            PatchDispatcher.getPatch(4379, 4).dispatch(4, new Object[0], this);
             return;
         }
 
@@ -96,7 +96,7 @@ public class FilterGroupAdapter extends BaseAdapter {
 
     public void removeGroup(int idx) {
         if (PatchDispatcher.getPatch(4379, 5) != null) {
-            PatchDispatcher.getPatch(4379, 5).accessFunc(5, new Object[]{new Integer(idx)}, this);
+            PatchDispatcher.getPatch(4379, 5).dispatch(5, new Object[]{new Integer(idx)}, this);
             return;
         }
 
@@ -106,7 +106,7 @@ public class FilterGroupAdapter extends BaseAdapter {
 
     public void setGroups(List<HotelFilterGroup> groups) {
         if (PatchDispatcher.getPatch(4379, 6) != null) {
-            PatchDispatcher.getPatch(4379, 6).accessFunc(6, new Object[]{groups}, this);
+            PatchDispatcher.getPatch(4379, 6).dispatch(6, new Object[]{groups}, this);
             return;
         }
 
@@ -122,7 +122,7 @@ public class FilterGroupAdapter extends BaseAdapter {
 
     public void setSelectedPosition(int selectedPosition) {
         if (PatchDispatcher.getPatch(4379, 7) != null) {
-            PatchDispatcher.getPatch(4379, 7).accessFunc(7, new Object[]{new Integer(selectedPosition)}, this);
+            PatchDispatcher.getPatch(4379, 7).dispatch(7, new Object[]{new Integer(selectedPosition)}, this);
             return;
         }
 
@@ -136,7 +136,7 @@ public class FilterGroupAdapter extends BaseAdapter {
      */
     public int getSelectedPosition() {
         if (PatchDispatcher.getPatch(4379, 8) != null) {
-            return ((Integer) PatchDispatcher.getPatch(4379, 8).accessFunc(8, new Object[0], this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(4379, 8).dispatch(8, new Object[0], this)).intValue();
         }
 
         return selectedPosition;
@@ -150,7 +150,7 @@ public class FilterGroupAdapter extends BaseAdapter {
      */
     public void updateSelectedGroups(List<HotelFilterGroup> groups, boolean isReLocate) {
         if (PatchDispatcher.getPatch(4379, 9) != null) {
-            PatchDispatcher.getPatch(4379, 9).accessFunc(9, new Object[]{groups, new Byte(isReLocate ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(4379, 9).dispatch(9, new Object[]{groups, new Byte(isReLocate ? (byte) 1 : (byte) 0)}, this);
             return;
         }
 
@@ -181,7 +181,7 @@ public class FilterGroupAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (PatchDispatcher.getPatch(4379, 10) != null) {
-            return (View) PatchDispatcher.getPatch(4379, 10).accessFunc(10, new Object[]{new Integer(position), convertView, parent}, this);
+            return (View) PatchDispatcher.getPatch(4379, 10).dispatch(10, new Object[]{new Integer(position), convertView, parent}, this);
         }
 
         HotelFilterGroup group = getGroup(position);

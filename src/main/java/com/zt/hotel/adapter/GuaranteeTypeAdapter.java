@@ -42,7 +42,7 @@ public class GuaranteeTypeAdapter extends BaseAdapter {
         // it and the body below is skipped. Every method here follows this pattern with its own
         // index.
         if (PatchDispatcher.getPatch(4395, 1) != null) {
-            return ((Integer) PatchDispatcher.getPatch(4395, 1).accessDispatch(1, new Object[0], this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(4395, 1).dispatch(1, new Object[0], this)).intValue();
         }
         return guaranteeTypes.size();
     }
@@ -54,7 +54,7 @@ public class GuaranteeTypeAdapter extends BaseAdapter {
 
     public  HotelGuaranteeTypeModel getGuaranteeType(int position) {
         if (PatchDispatcher.getPatch(4395, 2) != null) {
-            return (HotelGuaranteeTypeModel) PatchDispatcher.getPatch(4395, 2).accessDispatch(2, new Object[]{new Integer(position)}, this);
+            return (HotelGuaranteeTypeModel) PatchDispatcher.getPatch(4395, 2).dispatch(2, new Object[]{new Integer(position)}, this);
         }
         return guaranteeTypes.get(position);
     }
@@ -62,14 +62,14 @@ public class GuaranteeTypeAdapter extends BaseAdapter {
     @Override
     public long getItemId(int position) {
         if (PatchDispatcher.getPatch(4395, 3) != null) {
-            return ((Long) PatchDispatcher.getPatch(4395, 3).accessDispatch(3, new Object[]{new Integer(position)}, this)).longValue();
+            return ((Long) PatchDispatcher.getPatch(4395, 3).dispatch(3, new Object[]{new Integer(position)}, this)).longValue();
         }
         return position;
     }
 
     public void clear() {
         if (PatchDispatcher.getPatch(4395, 4) != null) {
-            PatchDispatcher.getPatch(4395, 4).accessDispatch(4, new Object[0], this);
+            PatchDispatcher.getPatch(4395, 4).dispatch(4, new Object[0], this);
         } else {
             guaranteeTypes.clear();
         }
@@ -77,7 +77,7 @@ public class GuaranteeTypeAdapter extends BaseAdapter {
 
     public void setOnGuaranteeSelectListener(OnGuaranteeSelectListener listener) {
         if (PatchDispatcher.getPatch(4395, 5) != null) {
-            PatchDispatcher.getPatch(4395, 5).accessDispatch(5, new Object[]{listener}, this);
+            PatchDispatcher.getPatch(4395, 5).dispatch(5, new Object[]{listener}, this);
         } else {
             this.listener = listener;
         }
@@ -88,7 +88,7 @@ public class GuaranteeTypeAdapter extends BaseAdapter {
      */
     public void setSelectedModel(HotelGuaranteeTypeModel selectedModel) {
         if (PatchDispatcher.getPatch(4395, 6) != null) {
-            PatchDispatcher.getPatch(4395, 6).accessDispatch(6, new Object[]{selectedModel}, this);
+            PatchDispatcher.getPatch(4395, 6).dispatch(6, new Object[]{selectedModel}, this);
         } else {
             this.selectedModel = selectedModel;
             this.notifyDataSetChanged();
@@ -101,7 +101,7 @@ public class GuaranteeTypeAdapter extends BaseAdapter {
      */
     public void setGuaranteeTypes(List<HotelGuaranteeTypeModel> guaranteeTypes) {
         if (PatchDispatcher.getPatch(4395, 7) != null) {
-            PatchDispatcher.getPatch(4395, 7).accessDispatch(7, new Object[]{guaranteeTypes}, this);
+            PatchDispatcher.getPatch(4395, 7).dispatch(7, new Object[]{guaranteeTypes}, this);
             return;
         }
         this.guaranteeTypes.clear();
@@ -114,7 +114,7 @@ public class GuaranteeTypeAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (PatchDispatcher.getPatch(4395, 8) != null) {
-            return (View) PatchDispatcher.getPatch(4395, 8).accessDispatch(8, new Object[]{new Integer(position), convertView, parent}, this);
+            return (View) PatchDispatcher.getPatch(4395, 8).dispatch(8, new Object[]{new Integer(position), convertView, parent}, this);
         }
         final HotelGuaranteeTypeModel guaranteeType = getGuaranteeType(position);
         GuaranteeViewHolder guaranteeViewHolder = null;
@@ -159,7 +159,7 @@ public class GuaranteeTypeAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 if (PatchDispatcher.getPatch(4396, 1) != null) {
-                    PatchDispatcher.getPatch(4396, 1).accessDispatch(1, new Object[]{v}, this);
+                    PatchDispatcher.getPatch(4396, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
                 // The selection is stored before the listener runs, so the listener and the redraw

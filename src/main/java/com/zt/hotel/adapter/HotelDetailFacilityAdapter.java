@@ -38,7 +38,7 @@ public class HotelDetailFacilityAdapter extends BaseSectionAdapter<HotelDetailMo
         // If a replacement is registered for this method, its result is returned and the body
         // below is skipped. Every method in these classes opens with the same guard.
         if (PatchDispatcher.getPatch(4348, 1) != null) {
-            return (int) PatchDispatcher.getPatch(4348, 1).accessFunc(1, new Object[0], this);
+            return (int) PatchDispatcher.getPatch(4348, 1).dispatch(1, new Object[0], this);
         }
 
         // Gives one row only when detail data exists and its tag list is non-empty. This is why
@@ -54,7 +54,7 @@ public class HotelDetailFacilityAdapter extends BaseSectionAdapter<HotelDetailMo
     @Override
     void bindView(int section, int position, View view, ViewHolder holder, boolean displaySegment) {
         if (PatchDispatcher.getPatch(4348, 2) != null) {
-            PatchDispatcher.getPatch(4348, 2).accessFunc(2, new Object[]{new Integer(section),
+            PatchDispatcher.getPatch(4348, 2).dispatch(2, new Object[]{new Integer(section),
                             new Integer(position), view, holder, new Byte(displaySegment ? (byte) 1 : (byte) 0)}, this);
             return;
         }
@@ -64,7 +64,7 @@ public class HotelDetailFacilityAdapter extends BaseSectionAdapter<HotelDetailMo
 
     private void bindFacilities(View view, ViewHolder holder) {
         if (PatchDispatcher.getPatch(4348, 3) != null) {
-            PatchDispatcher.getPatch(4348, 3).accessFunc(3, new Object[]{view, holder}, this);
+            PatchDispatcher.getPatch(4348, 3).dispatch(3, new Object[]{view, holder}, this);
             return;
         }
         AppViewUtil.setTextBold(view, R.id.txt_title);
@@ -105,7 +105,7 @@ public class HotelDetailFacilityAdapter extends BaseSectionAdapter<HotelDetailMo
             @Override
             public void onClick(View v) {
                 if (PatchDispatcher.getPatch(4349, 1) != null) {
-                    PatchDispatcher.getPatch(4349, 1).accessFunc(1, new Object[]{v}, this);
+                    PatchDispatcher.getPatch(4349, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
 
@@ -127,7 +127,7 @@ public class HotelDetailFacilityAdapter extends BaseSectionAdapter<HotelDetailMo
      */
     public void setCheckInDate(String checkInDate) {
         if (PatchDispatcher.getPatch(4348, 4) != null) {
-            PatchDispatcher.getPatch(4348, 4).accessFunc(4, new Object[]{checkInDate}, this);
+            PatchDispatcher.getPatch(4348, 4).dispatch(4, new Object[]{checkInDate}, this);
             return;
         }
 
@@ -136,7 +136,7 @@ public class HotelDetailFacilityAdapter extends BaseSectionAdapter<HotelDetailMo
 
     public void setCheckOutDate(String checkOutDate) {
         if (PatchDispatcher.getPatch(4348, 5) != null) {
-            PatchDispatcher.getPatch(4348, 5).accessFunc(5, new Object[]{checkOutDate}, this);
+            PatchDispatcher.getPatch(4348, 5).dispatch(5, new Object[]{checkOutDate}, this);
             return;
         }
 
@@ -146,7 +146,7 @@ public class HotelDetailFacilityAdapter extends BaseSectionAdapter<HotelDetailMo
     @Override
     public void setData(HotelDetailModel detail) {
         if (PatchDispatcher.getPatch(4348, 6) != null) {
-            PatchDispatcher.getPatch(4348, 6).accessFunc(6, new Object[]{detail}, this);
+            PatchDispatcher.getPatch(4348, 6).dispatch(6, new Object[]{detail}, this);
             return;
         }
 
@@ -156,7 +156,7 @@ public class HotelDetailFacilityAdapter extends BaseSectionAdapter<HotelDetailMo
     @Override
     public int getGroupType2(int group) {
         if (PatchDispatcher.getPatch(4348, 7) != null) {
-            return (int) PatchDispatcher.getPatch(4348, 7).accessFunc(7, new Object[]{new Integer(group)}, this);
+            return (int) PatchDispatcher.getPatch(4348, 7).dispatch(7, new Object[]{new Integer(group)}, this);
         }
 
         return R.layout.layout_hotel_detail_facility;

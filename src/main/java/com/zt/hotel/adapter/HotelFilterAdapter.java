@@ -52,7 +52,7 @@ public class HotelFilterAdapter extends RecyclerView.Adapter {
 		// When a patch is registered for this method, it handles the call and the body below is
 		// skipped.
 		if (PatchDispatcher.getPatch(4325, 1) != null) {
-			PatchDispatcher.getPatch(4325, 1).accessDispatch(1, new Object[]{nodes, new Integer(viewMode)}, this);
+			PatchDispatcher.getPatch(4325, 1).dispatch(1, new Object[]{nodes, new Integer(viewMode)}, this);
 			return;
 		}
 		this.viewMode = viewMode;
@@ -68,7 +68,7 @@ public class HotelFilterAdapter extends RecyclerView.Adapter {
 	 */
 	public void setChildNodes(Map<String, List<HotelFilterNode>> nodes) {
 		if (PatchDispatcher.getPatch(4325, 2) != null) {
-			PatchDispatcher.getPatch(4325, 2).accessDispatch(2, new Object[]{nodes}, this);
+			PatchDispatcher.getPatch(4325, 2).dispatch(2, new Object[]{nodes}, this);
 			return;
 		}
 		childNodeMap.clear();
@@ -85,7 +85,7 @@ public class HotelFilterAdapter extends RecyclerView.Adapter {
 
 	public FilterGroupHolder createGroupHolder(ViewGroup parent, int viewType) {
 		if (PatchDispatcher.getPatch(4325, 3) != null) {
-			return (FilterGroupHolder) PatchDispatcher.getPatch(4325, 3).accessDispatch(3, new Object[]{parent, new Integer(viewType)}, this);
+			return (FilterGroupHolder) PatchDispatcher.getPatch(4325, 3).dispatch(3, new Object[]{parent, new Integer(viewType)}, this);
 		}
 		View view = inflater.inflate(R.layout.item_hotel_filter_group, null);
 		return new FilterGroupHolder(view);
@@ -98,7 +98,7 @@ public class HotelFilterAdapter extends RecyclerView.Adapter {
 
 	public void bindGroupHolder(FilterGroupHolder holder, int position) {
 		if (PatchDispatcher.getPatch(4325, 4) != null) {
-			PatchDispatcher.getPatch(4325, 4).accessDispatch(4, new Object[]{holder, new Integer(position)}, this);
+			PatchDispatcher.getPatch(4325, 4).dispatch(4, new Object[]{holder, new Integer(position)}, this);
 			return;
 		}
 		// modes 5 and 11 show one expandable row per node; other modes show all nodes in a single row
@@ -131,7 +131,7 @@ public class HotelFilterAdapter extends RecyclerView.Adapter {
 					@Override
 					public void onFilterNodesReady(ArrayList<HotelFilterNode> nodes) {
 						if (PatchDispatcher.getPatch(4326, 1) != null) {
-							PatchDispatcher.getPatch(4326, 1).accessDispatch(1, new Object[]{nodes}, this);
+							PatchDispatcher.getPatch(4326, 1).dispatch(1, new Object[]{nodes}, this);
 							return;
 						}
 						if (filterListener != null) {
@@ -146,7 +146,7 @@ public class HotelFilterAdapter extends RecyclerView.Adapter {
 					@Override
 					public void onClick(View v) {
 						if (PatchDispatcher.getPatch(4327, 1) != null) {
-							PatchDispatcher.getPatch(4327, 1).accessDispatch(1, new Object[]{v}, this);
+							PatchDispatcher.getPatch(4327, 1).dispatch(1, new Object[]{v}, this);
 							return;
 						}
 						// Flipping the node's flag together with the live manager keeps the expand
@@ -178,7 +178,7 @@ public class HotelFilterAdapter extends RecyclerView.Adapter {
 				@Override
 				public void onFilterNodesReady(ArrayList<HotelFilterNode> nodes) {
 					if (PatchDispatcher.getPatch(4328, 1) != null) {
-						PatchDispatcher.getPatch(4328, 1).accessDispatch(1, new Object[]{nodes}, this);
+						PatchDispatcher.getPatch(4328, 1).dispatch(1, new Object[]{nodes}, this);
 						return;
 					}
 					if (filterListener != null) {
@@ -195,7 +195,7 @@ public class HotelFilterAdapter extends RecyclerView.Adapter {
 	@Override
 	public int getItemCount() {
 		if (PatchDispatcher.getPatch(4325, 5) != null) {
-			return ((Integer) PatchDispatcher.getPatch(4325, 5).accessDispatch(5, new Object[0], this)).intValue();
+			return ((Integer) PatchDispatcher.getPatch(4325, 5).dispatch(5, new Object[0], this)).intValue();
 		}
 		if (viewMode == 5 ||
 				viewMode == 11) {
@@ -225,7 +225,7 @@ public class HotelFilterAdapter extends RecyclerView.Adapter {
 
 	public void setFilterListener(FilterGroupClickListener filterListener) {
 		if (PatchDispatcher.getPatch(4325, 6) != null) {
-			PatchDispatcher.getPatch(4325, 6).accessDispatch(6, new Object[]{filterListener}, this);
+			PatchDispatcher.getPatch(4325, 6).dispatch(6, new Object[]{filterListener}, this);
 			return;
 		}
 		this.filterListener = filterListener;

@@ -29,7 +29,7 @@ public class HotelFilterAdapter2 extends BaseSectionAdapter<List<HotelFilterItem
     @Override
     void bindView(int section, int position, View view, ViewHolder holder, boolean displaySegment) {
         if (PatchDispatcher.getPatch(4350, 1) != null) {
-            PatchDispatcher.getPatch(4350, 1).accessFunc(1, new Object[]{new Integer(section), new Integer(position), view, holder, new Byte(displaySegment ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(4350, 1).dispatch(1, new Object[]{new Integer(section), new Integer(position), view, holder, new Byte(displaySegment ? (byte) 1 : (byte) 0)}, this);
             return;
         }
 
@@ -53,7 +53,7 @@ public class HotelFilterAdapter2 extends BaseSectionAdapter<List<HotelFilterItem
     @Override
     public void setData(List<HotelFilterItemModel> filterItems) {
         if (PatchDispatcher.getPatch(4350, 2) != null) {
-            PatchDispatcher.getPatch(4350, 2).accessFunc(2, new Object[]{filterItems}, this);
+            PatchDispatcher.getPatch(4350, 2).dispatch(2, new Object[]{filterItems}, this);
             return;
         }
 
@@ -68,7 +68,7 @@ public class HotelFilterAdapter2 extends BaseSectionAdapter<List<HotelFilterItem
     @Override
     public int getCount2() {
         if (PatchDispatcher.getPatch(4350, 3) != null) {
-            return (int) PatchDispatcher.getPatch(4350, 3).accessFunc(3, new Object[0], this);
+            return (int) PatchDispatcher.getPatch(4350, 3).dispatch(3, new Object[0], this);
         }
 
         // Only data decides the row count. setData here never changes data, so selecting filters
@@ -79,7 +79,7 @@ public class HotelFilterAdapter2 extends BaseSectionAdapter<List<HotelFilterItem
     @Override
     public int getGroupType2(int group) {
         if (PatchDispatcher.getPatch(4350, 4) != null) {
-            return (int) PatchDispatcher.getPatch(4350, 4).accessFunc(4, new Object[]{new Integer(group)}, this);
+            return (int) PatchDispatcher.getPatch(4350, 4).dispatch(4, new Object[]{new Integer(group)}, this);
         }
 
         return R.layout.layout_hotel_detail_filter;
@@ -99,7 +99,7 @@ public class HotelFilterAdapter2 extends BaseSectionAdapter<List<HotelFilterItem
                 @Override
                 public void onFilterChanged(List<HotelFilterItemModel> filterList) {
                     if (PatchDispatcher.getPatch(4351, 1) != null) {
-                        PatchDispatcher.getPatch(4351, 1).accessFunc(1, new Object[]{filterList}, this);
+                        PatchDispatcher.getPatch(4351, 1).dispatch(1, new Object[]{filterList}, this);
                         return;
                     }
 
@@ -111,7 +111,7 @@ public class HotelFilterAdapter2 extends BaseSectionAdapter<List<HotelFilterItem
                 @Override
                 public void onFilterItemClicked(View v, HotelFilterItemModel filterModel) {
                     if (PatchDispatcher.getPatch(4351, 2) != null) {
-                        PatchDispatcher.getPatch(4351, 2).accessFunc(2, new Object[]{v, filterModel}, this);
+                        PatchDispatcher.getPatch(4351, 2).dispatch(2, new Object[]{v, filterModel}, this);
                         return;
                     }
 
@@ -124,7 +124,7 @@ public class HotelFilterAdapter2 extends BaseSectionAdapter<List<HotelFilterItem
      */
     public void addFilterListener(HotelTopFilterBarView.OnTopFilterListener filterListener) {
         if (PatchDispatcher.getPatch(4350, 5) != null) {
-            PatchDispatcher.getPatch(4350, 5).accessFunc(5, new Object[]{filterListener}, this);
+            PatchDispatcher.getPatch(4350, 5).dispatch(5, new Object[]{filterListener}, this);
             return;
         }
 
@@ -135,7 +135,7 @@ public class HotelFilterAdapter2 extends BaseSectionAdapter<List<HotelFilterItem
 
     private void notifyFilterListeners(List<HotelFilterItemModel> filterList) {
         if (PatchDispatcher.getPatch(4350, 6) != null) {
-            PatchDispatcher.getPatch(4350, 6).accessFunc(6, new Object[]{filterList}, this);
+            PatchDispatcher.getPatch(4350, 6).dispatch(6, new Object[]{filterList}, this);
             return;
         }
 

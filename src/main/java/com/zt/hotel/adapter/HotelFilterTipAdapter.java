@@ -30,7 +30,7 @@ public class HotelFilterTipAdapter extends BaseSectionAdapter<List<HotelFilterIt
     // True only when a room list adapter is set and it has no rows.
     boolean isSummaryEmpty() {
         if (PatchDispatcher.getPatch(4352, 1) != null) {
-            return (boolean) PatchDispatcher.getPatch(4352, 1).accessFunc(1, new Object[0], this);
+            return (boolean) PatchDispatcher.getPatch(4352, 1).dispatch(1, new Object[0], this);
         }
 
         return summary != null && summary.getCount2() == 0;
@@ -38,7 +38,7 @@ public class HotelFilterTipAdapter extends BaseSectionAdapter<List<HotelFilterIt
 
     public void setSummary(RoomListAdapter summary) {
         if (PatchDispatcher.getPatch(4352, 2) != null) {
-            PatchDispatcher.getPatch(4352, 2).accessFunc(2, new Object[]{summary}, this);
+            PatchDispatcher.getPatch(4352, 2).dispatch(2, new Object[]{summary}, this);
             return;
         }
 
@@ -47,7 +47,7 @@ public class HotelFilterTipAdapter extends BaseSectionAdapter<List<HotelFilterIt
 
     public OnTipRemoveListener getRemoveListener() {
         if (PatchDispatcher.getPatch(4352, 3) != null) {
-            return (OnTipRemoveListener) PatchDispatcher.getPatch(4352, 3).accessFunc(3, new Object[0], this);
+            return (OnTipRemoveListener) PatchDispatcher.getPatch(4352, 3).dispatch(3, new Object[0], this);
         }
 
         return removeListener;
@@ -55,7 +55,7 @@ public class HotelFilterTipAdapter extends BaseSectionAdapter<List<HotelFilterIt
 
     public void setRemoveListener(OnTipRemoveListener removeListener) {
         if (PatchDispatcher.getPatch(4352, 4) != null) {
-            PatchDispatcher.getPatch(4352, 4).accessFunc(4, new Object[]{removeListener}, this);
+            PatchDispatcher.getPatch(4352, 4).dispatch(4, new Object[]{removeListener}, this);
             return;
         }
 
@@ -65,7 +65,7 @@ public class HotelFilterTipAdapter extends BaseSectionAdapter<List<HotelFilterIt
     @Override
     void bindView(int section, int position, View view, ViewHolder holder, boolean displaySegment) {
         if (PatchDispatcher.getPatch(4352, 5) != null) {
-            PatchDispatcher.getPatch(4352, 5).accessFunc(5, new Object[]{new Integer(section), new Integer(position), view, holder, new Byte(displaySegment ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(4352, 5).dispatch(5, new Object[]{new Integer(section), new Integer(position), view, holder, new Byte(displaySegment ? (byte) 1 : (byte) 0)}, this);
             return;
         }
 
@@ -110,7 +110,7 @@ public class HotelFilterTipAdapter extends BaseSectionAdapter<List<HotelFilterIt
 
     private View createTipView(ViewGroup parent, HotelFilterItemModel filterItem) {
         if (PatchDispatcher.getPatch(4352, 6) != null) {
-            return (View) PatchDispatcher.getPatch(4352, 6).accessFunc(6, new Object[]{parent, filterItem}, this);
+            return (View) PatchDispatcher.getPatch(4352, 6).dispatch(6, new Object[]{parent, filterItem}, this);
         }
 
         View tipView = inflater.inflate(R.layout.layout_filter_item_tip, parent, false);
@@ -121,7 +121,7 @@ public class HotelFilterTipAdapter extends BaseSectionAdapter<List<HotelFilterIt
     @Override
     public int getCount2() {
         if (PatchDispatcher.getPatch(4352, 7) != null) {
-            return (int) PatchDispatcher.getPatch(4352, 7).accessFunc(7, new Object[0], this);
+            return (int) PatchDispatcher.getPatch(4352, 7).dispatch(7, new Object[0], this);
         }
 
         // Examples: null data gives 0. An empty room list gives 1 even with no filters, so the
@@ -132,7 +132,7 @@ public class HotelFilterTipAdapter extends BaseSectionAdapter<List<HotelFilterIt
     @Override
     public int getGroupType2(int group) {
         if (PatchDispatcher.getPatch(4352, 8) != null) {
-            return (int) PatchDispatcher.getPatch(4352, 8).accessFunc(8, new Object[]{new Integer(group)}, this);
+            return (int) PatchDispatcher.getPatch(4352, 8).dispatch(8, new Object[]{new Integer(group)}, this);
         }
 
         return R.layout.layout_hotel_detail_filter_tip;
@@ -160,7 +160,7 @@ public class HotelFilterTipAdapter extends BaseSectionAdapter<List<HotelFilterIt
         @Override
         public void onClick(View v) {
             if (PatchDispatcher.getPatch(4353, 1) != null) {
-                PatchDispatcher.getPatch(4353, 1).accessFunc(1, new Object[]{v}, this);
+                PatchDispatcher.getPatch(4353, 1).dispatch(1, new Object[]{v}, this);
                 return;
             }
 

@@ -40,7 +40,7 @@ public class HotelGroupAdapter extends RecyclerView.Adapter {
 		// When a patch is registered for this method, it handles the call and the body below is
 		// skipped.
 		if (PatchDispatcher.getPatch(4382, 1) != null)
-			return (RecyclerView.ViewHolder) PatchDispatcher.getPatch(4382, 1).accessDispatch(1, new Object[]{parent, new Integer(viewType)}, this);
+			return (RecyclerView.ViewHolder) PatchDispatcher.getPatch(4382, 1).dispatch(1, new Object[]{parent, new Integer(viewType)}, this);
 		View view = LayoutInflater.from(context).inflate(R.layout.item_hotel_group_store_list,
 				parent, false);
 		return new GroupStoreHolder(view);
@@ -48,7 +48,7 @@ public class HotelGroupAdapter extends RecyclerView.Adapter {
 
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-		if (PatchDispatcher.getPatch(4382, 2) != null) { PatchDispatcher.getPatch(4382, 2).accessDispatch(2, new Object[]{holder, new Integer(position)}, this); return;}
+		if (PatchDispatcher.getPatch(4382, 2) != null) { PatchDispatcher.getPatch(4382, 2).dispatch(2, new Object[]{holder, new Integer(position)}, this); return;}
 		final HotelGroupInfo group = groups.get(position);
 
 		GroupStoreHolder storeHolder = (GroupStoreHolder) holder;
@@ -80,7 +80,7 @@ public class HotelGroupAdapter extends RecyclerView.Adapter {
 		storeHolder.itemView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (PatchDispatcher.getPatch(4383, 1) != null) { PatchDispatcher.getPatch(4383, 1).accessDispatch(1, new Object[]{v}, this); return;}
+				if (PatchDispatcher.getPatch(4383, 1) != null) { PatchDispatcher.getPatch(4383, 1).dispatch(1, new Object[]{v}, this); return;}
 				// The click reports the position and group captured when this row was bound.
 				listener.onItemClick(position, group);
 			}
@@ -90,12 +90,12 @@ public class HotelGroupAdapter extends RecyclerView.Adapter {
 	@Override
 	public int getItemCount() {
 		if (PatchDispatcher.getPatch(4382, 3) != null)
-			return (Integer)PatchDispatcher.getPatch(4382, 3).accessDispatch(3, new Object[0], this);
+			return (Integer)PatchDispatcher.getPatch(4382, 3).dispatch(3, new Object[0], this);
 		return groups.size();
 	}
 
 	public void setGroups(List<HotelGroupInfo> groups) {
-		if (PatchDispatcher.getPatch(4382, 4) != null) { PatchDispatcher.getPatch(4382, 4).accessDispatch(4, new Object[]{groups}, this); return;}
+		if (PatchDispatcher.getPatch(4382, 4) != null) { PatchDispatcher.getPatch(4382, 4).dispatch(4, new Object[]{groups}, this); return;}
 		// The caller's list is kept as is, not copied, so getGroups returns it and clearGroups
 		// empties that same list.
 		this.groups = groups;
@@ -104,7 +104,7 @@ public class HotelGroupAdapter extends RecyclerView.Adapter {
 
 	public List<HotelGroupInfo> getGroups() {
 		if (PatchDispatcher.getPatch(4382, 5) != null)
-			return (List<HotelGroupInfo>) PatchDispatcher.getPatch(4382, 5).accessDispatch(5, new Object[0], this);
+			return (List<HotelGroupInfo>) PatchDispatcher.getPatch(4382, 5).dispatch(5, new Object[0], this);
 		return groups;
 	}
 
@@ -112,7 +112,7 @@ public class HotelGroupAdapter extends RecyclerView.Adapter {
 	 * 清除列表数据
 	 */
 	public void clearGroups() {
-		if (PatchDispatcher.getPatch(4382, 6) != null) { PatchDispatcher.getPatch(4382, 6).accessDispatch(6, new Object[0], this); return;}
+		if (PatchDispatcher.getPatch(4382, 6) != null) { PatchDispatcher.getPatch(4382, 6).dispatch(6, new Object[0], this); return;}
 		groups.clear();
 		notifyDataSetChanged();
 	}
@@ -141,7 +141,7 @@ public class HotelGroupAdapter extends RecyclerView.Adapter {
 	}
 
 	public void setOnItemClickListener(OnGroupItemClickListener listener) {
-		if (PatchDispatcher.getPatch(4382, 7) != null) { PatchDispatcher.getPatch(4382, 7).accessDispatch(7, new Object[]{listener}, this); return;}
+		if (PatchDispatcher.getPatch(4382, 7) != null) { PatchDispatcher.getPatch(4382, 7).dispatch(7, new Object[]{listener}, this); return;}
 		this.listener = listener;
 	}
 }

@@ -25,7 +25,7 @@ public class HotelLoadingAdapter extends BaseSectionAdapter<Object> {
     @Override
     void bindView(int section, int position, View view, ViewHolder holder, boolean displaySegment) {
         if (PatchDispatcher.getPatch(4354, 1) != null) {
-            PatchDispatcher.getPatch(4354, 1).accessFunc(1, new Object[]{new Integer(section),
+            PatchDispatcher.getPatch(4354, 1).dispatch(1, new Object[]{new Integer(section),
                             new Integer(position), view, holder, new Byte(displaySegment ? (byte) 1 : (byte) 0)}, this);
             return;
         }
@@ -50,7 +50,7 @@ public class HotelLoadingAdapter extends BaseSectionAdapter<Object> {
     @Override
     public int getCount2() {
         if (PatchDispatcher.getPatch(4354, 2) != null) {
-            return (int) PatchDispatcher.getPatch(4354, 2).accessFunc(2, new Object[0], this);
+            return (int) PatchDispatcher.getPatch(4354, 2).dispatch(2, new Object[0], this);
         }
 
         // showLoading decides whether the row exists at all. Setting it to false removes both the
@@ -61,7 +61,7 @@ public class HotelLoadingAdapter extends BaseSectionAdapter<Object> {
     @Override
     public int getGroupType2(int group) {
         if (PatchDispatcher.getPatch(4354, 3) != null) {
-            return (int) PatchDispatcher.getPatch(4354, 3).accessFunc(3, new Object[]{new Integer(group)}, this);
+            return (int) PatchDispatcher.getPatch(4354, 3).dispatch(3, new Object[]{new Integer(group)}, this);
         }
 
         return R.layout.layout_hotel_detail_loading;
@@ -69,7 +69,7 @@ public class HotelLoadingAdapter extends BaseSectionAdapter<Object> {
 
     public View.OnClickListener getRetryListener() {
         if (PatchDispatcher.getPatch(4354, 4) != null) {
-            return (View.OnClickListener) PatchDispatcher.getPatch(4354, 4).accessFunc(4, new Object[0], this);
+            return (View.OnClickListener) PatchDispatcher.getPatch(4354, 4).dispatch(4, new Object[0], this);
         }
 
         return retryListener;
@@ -77,7 +77,7 @@ public class HotelLoadingAdapter extends BaseSectionAdapter<Object> {
 
     public void setRetryListener(View.OnClickListener retryListener) {
         if (PatchDispatcher.getPatch(4354, 5) != null) {
-            PatchDispatcher.getPatch(4354, 5).accessFunc(5, new Object[]{retryListener}, this);
+            PatchDispatcher.getPatch(4354, 5).dispatch(5, new Object[]{retryListener}, this);
             return;
         }
 
@@ -86,7 +86,7 @@ public class HotelLoadingAdapter extends BaseSectionAdapter<Object> {
 
     public boolean isShowLoading() {
         if (PatchDispatcher.getPatch(4354, 6) != null) {
-            return (boolean) PatchDispatcher.getPatch(4354, 6).accessFunc(6, new Object[0], this);
+            return (boolean) PatchDispatcher.getPatch(4354, 6).dispatch(6, new Object[0], this);
         }
 
         return showLoading;
@@ -97,7 +97,7 @@ public class HotelLoadingAdapter extends BaseSectionAdapter<Object> {
      */
     public void setShowLoading(boolean showLoading) {
         if (PatchDispatcher.getPatch(4354, 7) != null) {
-            PatchDispatcher.getPatch(4354, 7).accessFunc(7, new Object[]{new Byte(showLoading ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(4354, 7).dispatch(7, new Object[]{new Byte(showLoading ? (byte) 1 : (byte) 0)}, this);
             return;
         }
 
@@ -106,7 +106,7 @@ public class HotelLoadingAdapter extends BaseSectionAdapter<Object> {
 
     public boolean isShowError() {
         if (PatchDispatcher.getPatch(4354, 8) != null) {
-            return (boolean) PatchDispatcher.getPatch(4354, 8).accessFunc(8, new Object[0], this);
+            return (boolean) PatchDispatcher.getPatch(4354, 8).dispatch(8, new Object[0], this);
         }
 
         return showError;
@@ -114,7 +114,7 @@ public class HotelLoadingAdapter extends BaseSectionAdapter<Object> {
 
     public void setShowError(boolean showError) {
         if (PatchDispatcher.getPatch(4354, 9) != null) {
-            PatchDispatcher.getPatch(4354, 9).accessFunc(9, new Object[]{new Byte(showError ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(4354, 9).dispatch(9, new Object[]{new Byte(showError ? (byte) 1 : (byte) 0)}, this);
             return;
         }
 

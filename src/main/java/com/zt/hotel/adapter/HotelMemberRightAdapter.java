@@ -33,7 +33,7 @@ public class HotelMemberRightAdapter extends BaseSectionAdapter<HotelMemberRight
     @Override
     void bindView(int section, int position, View view, ViewHolder holder, boolean displaySegment) {
         if (PatchDispatcher.getPatch(4355, 1) != null) {
-            PatchDispatcher.getPatch(4355, 1).accessFunc(1, new Object[]{new Integer(section),
+            PatchDispatcher.getPatch(4355, 1).dispatch(1, new Object[]{new Integer(section),
                             new Integer(position), view, holder, new Byte(displaySegment ? (byte) 1 : (byte) 0)}, this);
             return;
         }
@@ -43,7 +43,7 @@ public class HotelMemberRightAdapter extends BaseSectionAdapter<HotelMemberRight
 
     private void bindMemberView(View view, ViewHolder holder) {
         if (PatchDispatcher.getPatch(4355, 2) != null) {
-            PatchDispatcher.getPatch(4355, 2).accessFunc(2, new Object[]{view, holder}, this);
+            PatchDispatcher.getPatch(4355, 2).dispatch(2, new Object[]{view, holder}, this);
             return;
         }
 
@@ -78,7 +78,7 @@ public class HotelMemberRightAdapter extends BaseSectionAdapter<HotelMemberRight
     @Override
     public int getCount2() {
         if (PatchDispatcher.getPatch(4355, 3) != null) {
-            return (int) PatchDispatcher.getPatch(4355, 3).accessFunc(3, new Object[0], this);
+            return (int) PatchDispatcher.getPatch(4355, 3).dispatch(3, new Object[0], this);
         }
 
         // One row whenever member info is set.
@@ -88,7 +88,7 @@ public class HotelMemberRightAdapter extends BaseSectionAdapter<HotelMemberRight
     @Override
     public int getGroupType2(int group) {
         if (PatchDispatcher.getPatch(4355, 4) != null) {
-            return (int) PatchDispatcher.getPatch(4355, 4).accessFunc(4, new Object[]{new Integer(group)}, this);
+            return (int) PatchDispatcher.getPatch(4355, 4).dispatch(4, new Object[]{new Integer(group)}, this);
         }
 
         return R.layout.layout_hotel_detail_item_member;
@@ -97,7 +97,7 @@ public class HotelMemberRightAdapter extends BaseSectionAdapter<HotelMemberRight
     @Override
     public void setData(HotelMemberRightInfo memberInfo) {
         if (PatchDispatcher.getPatch(4355, 5) != null) {
-            PatchDispatcher.getPatch(4355, 5).accessFunc(5, new Object[]{memberInfo}, this);
+            PatchDispatcher.getPatch(4355, 5).dispatch(5, new Object[]{memberInfo}, this);
             return;
         }
 
@@ -107,7 +107,7 @@ public class HotelMemberRightAdapter extends BaseSectionAdapter<HotelMemberRight
     @Override
     public void onClick(View v) {
         if (PatchDispatcher.getPatch(4355, 6) != null) {
-            PatchDispatcher.getPatch(4355, 6).accessFunc(6, new Object[]{v}, this);
+            PatchDispatcher.getPatch(4355, 6).dispatch(6, new Object[]{v}, this);
             return;
         }
 

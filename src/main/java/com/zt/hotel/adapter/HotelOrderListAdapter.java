@@ -61,7 +61,7 @@ public class HotelOrderListAdapter extends BaseAdapter {
 	@Override
 	public int getCount() {
 		if (PatchDispatcher.getPatch(4398, 1) != null) {
-			return ((Integer) PatchDispatcher.getPatch(4398, 1).accessDispatch(1, new Object[0], this)).intValue();
+			return ((Integer) PatchDispatcher.getPatch(4398, 1).dispatch(1, new Object[0], this)).intValue();
 		}
 		return orders.size();
 	}
@@ -73,7 +73,7 @@ public class HotelOrderListAdapter extends BaseAdapter {
 	
 	public HotelOrderListModel getOrder(int position) {
 		if (PatchDispatcher.getPatch(4398, 2) != null) {
-			return (HotelOrderListModel) PatchDispatcher.getPatch(4398, 2).accessDispatch(2, new Object[]{new Integer(position)}, this);
+			return (HotelOrderListModel) PatchDispatcher.getPatch(4398, 2).dispatch(2, new Object[]{new Integer(position)}, this);
 		}
 		return orders.get(position);
 	}
@@ -81,14 +81,14 @@ public class HotelOrderListAdapter extends BaseAdapter {
 	@Override
 	public long getItemId(int position) {
 		if (PatchDispatcher.getPatch(4398, 3) != null) {
-			return ((Long) PatchDispatcher.getPatch(4398, 3).accessDispatch(3, new Object[]{new Integer(position)}, this)).longValue();
+			return ((Long) PatchDispatcher.getPatch(4398, 3).dispatch(3, new Object[]{new Integer(position)}, this)).longValue();
 		}
 		return position;
 	}
 
 	public void clear() {
 		if (PatchDispatcher.getPatch(4398, 4) != null) {
-			PatchDispatcher.getPatch(4398, 4).accessDispatch(4, new Object[0], this);
+			PatchDispatcher.getPatch(4398, 4).dispatch(4, new Object[0], this);
 			return;
 		}
 		orders.clear();
@@ -97,7 +97,7 @@ public class HotelOrderListAdapter extends BaseAdapter {
 	
 	public void removeOrder(int position) {
 		if (PatchDispatcher.getPatch(4398, 5) != null) {
-			PatchDispatcher.getPatch(4398, 5).accessDispatch(5, new Object[]{new Integer(position)}, this);
+			PatchDispatcher.getPatch(4398, 5).dispatch(5, new Object[]{new Integer(position)}, this);
 			return;
 		}
 		orders.remove(position);
@@ -110,7 +110,7 @@ public class HotelOrderListAdapter extends BaseAdapter {
 	 */
 	public void setOrders(boolean isClear, List<HotelOrderListModel> list) {
 		if (PatchDispatcher.getPatch(4398, 6) != null) {
-			PatchDispatcher.getPatch(4398, 6).accessDispatch(6, new Object[]{new Byte(isClear ? (byte) 1 : (byte) 0), list}, this);
+			PatchDispatcher.getPatch(4398, 6).dispatch(6, new Object[]{new Byte(isClear ? (byte) 1 : (byte) 0), list}, this);
 			return;
 		}
 		if (isClear) {
@@ -128,7 +128,7 @@ public class HotelOrderListAdapter extends BaseAdapter {
 	 */
 	public ArrayList<HotelOrderListModel> getOrders() {
 		if (PatchDispatcher.getPatch(4398, 7) != null) {
-			return (ArrayList) PatchDispatcher.getPatch(4398, 7).accessDispatch(7, new Object[0], this);
+			return (ArrayList) PatchDispatcher.getPatch(4398, 7).dispatch(7, new Object[0], this);
 		}
 		return orders;
 	}
@@ -136,7 +136,7 @@ public class HotelOrderListAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		if (PatchDispatcher.getPatch(4398, 8) != null) {
-			return (View) PatchDispatcher.getPatch(4398, 8).accessDispatch(8, new Object[]{new Integer(position), convertView, parent}, this);
+			return (View) PatchDispatcher.getPatch(4398, 8).dispatch(8, new Object[]{new Integer(position), convertView, parent}, this);
 		}
 		final HotelOrderListModel model=getOrder(position);
 		OrderViewHolder holder = null;
@@ -199,7 +199,7 @@ public class HotelOrderListAdapter extends BaseAdapter {
 				@Override
 				public void onClick(View v) {
 					if (PatchDispatcher.getPatch(4399, 1) != null) {
-						PatchDispatcher.getPatch(4399, 1).accessDispatch(1, new Object[]{v}, this);
+						PatchDispatcher.getPatch(4399, 1).dispatch(1, new Object[]{v}, this);
 						return;
 					}
 					if(deleteListener!=null){
@@ -227,7 +227,7 @@ public class HotelOrderListAdapter extends BaseAdapter {
 				@Override
 				public void onClick(View v) {
 					if (PatchDispatcher.getPatch(4400, 1) != null) {
-						PatchDispatcher.getPatch(4400, 1).accessDispatch(1, new Object[]{v}, this);
+						PatchDispatcher.getPatch(4400, 1).dispatch(1, new Object[]{v}, this);
 						return;
 					}
 					goToComment(model);
@@ -248,7 +248,7 @@ public class HotelOrderListAdapter extends BaseAdapter {
 				@Override
 				public void onClick(View v) {
 					if (PatchDispatcher.getPatch(4401, 1) != null) {
-						PatchDispatcher.getPatch(4401, 1).accessDispatch(1, new Object[]{v}, this);
+						PatchDispatcher.getPatch(4401, 1).dispatch(1, new Object[]{v}, this);
 						return;
 					}
 					bookAgain(model);
@@ -298,7 +298,7 @@ public class HotelOrderListAdapter extends BaseAdapter {
 	
 	private void goToComment(HotelOrderListModel orderModel){
 		if (PatchDispatcher.getPatch(4398, 9) != null) {
-			PatchDispatcher.getPatch(4398, 9).accessDispatch(9, new Object[]{orderModel}, this);
+			PatchDispatcher.getPatch(4398, 9).dispatch(9, new Object[]{orderModel}, this);
 			return;
 		}
 		if(orderModel==null)return ;
@@ -322,7 +322,7 @@ public class HotelOrderListAdapter extends BaseAdapter {
 	 */
 	private void bookAgain(HotelOrderListModel orderModel){
 		if (PatchDispatcher.getPatch(4398, 10) != null) {
-			PatchDispatcher.getPatch(4398, 10).accessDispatch(10, new Object[]{orderModel}, this);
+			PatchDispatcher.getPatch(4398, 10).dispatch(10, new Object[]{orderModel}, this);
 			return;
 		}
 		if(orderModel==null)return ;
@@ -352,7 +352,7 @@ public class HotelOrderListAdapter extends BaseAdapter {
 	
 	public void setOnDeleteListener(OnDeleteListener listener){
 		if (PatchDispatcher.getPatch(4398, 11) != null) {
-			PatchDispatcher.getPatch(4398, 11).accessDispatch(11, new Object[]{listener}, this);
+			PatchDispatcher.getPatch(4398, 11).dispatch(11, new Object[]{listener}, this);
 			return;
 		}
 		this.deleteListener=listener;

@@ -146,7 +146,7 @@ public class HotelQueryResultAdapter extends BaseExtRecyclerViewAdapter<HotelMod
         // below is skipped. Every method here starts with the same check, each with its own id.
         if (PatchDispatcher.getPatch(4412, 1) != null) {
             return (RecyclerView.ViewHolder) PatchDispatcher.getPatch(4412,
-                    1).accessFunc(1, new Object[]{parent, new Integer(viewType)}, this);
+                    1).dispatch(1, new Object[]{parent, new Integer(viewType)}, this);
         }
         RecyclerView.ViewHolder viewHolder = null;
         LayoutInflater layoutInflater = LayoutInflater.from(context);
@@ -192,7 +192,7 @@ public class HotelQueryResultAdapter extends BaseExtRecyclerViewAdapter<HotelMod
      */
     public void setLoadState(int state) {
         if (PatchDispatcher.getPatch(4412, 2) != null) {
-            PatchDispatcher.getPatch(4412, 2).accessFunc(2, new Object[]{new Integer(state)}, this);
+            PatchDispatcher.getPatch(4412, 2).dispatch(2, new Object[]{new Integer(state)}, this);
             return;
         }
         loadState = state;
@@ -201,7 +201,7 @@ public class HotelQueryResultAdapter extends BaseExtRecyclerViewAdapter<HotelMod
 
     public void setQueryModel(HotelQueryModel queryModel) {
         if (PatchDispatcher.getPatch(4412, 3) != null) {
-            PatchDispatcher.getPatch(4412, 3).accessFunc(3, new Object[]{queryModel}, this);
+            PatchDispatcher.getPatch(4412, 3).dispatch(3, new Object[]{queryModel}, this);
             return;
         }
         // Only stored; no rows are rebound. It gates group clicks and the "all groups" navigation.
@@ -210,7 +210,7 @@ public class HotelQueryResultAdapter extends BaseExtRecyclerViewAdapter<HotelMod
 
     public void setFilterNodes(List<HotelFilterNode> nodes) {
         if (PatchDispatcher.getPatch(4412, 4) != null) {
-            PatchDispatcher.getPatch(4412, 4).accessFunc(4, new Object[]{nodes}, this);
+            PatchDispatcher.getPatch(4412, 4).dispatch(4, new Object[]{nodes}, this);
             return;
         }
         // Copies the nodes into the adapter's own list; null leaves it empty. No refresh is
@@ -224,7 +224,7 @@ public class HotelQueryResultAdapter extends BaseExtRecyclerViewAdapter<HotelMod
     @Override
     public void onBindCustomViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (PatchDispatcher.getPatch(4412, 5) != null) {
-            PatchDispatcher.getPatch(4412, 5).accessFunc(5, new Object[]{holder, new Integer(position)}, this);
+            PatchDispatcher.getPatch(4412, 5).dispatch(5, new Object[]{holder, new Integer(position)}, this);
             return;
         }
         if (holder instanceof HotelItemViewHolder) {
@@ -523,7 +523,7 @@ public class HotelQueryResultAdapter extends BaseExtRecyclerViewAdapter<HotelMod
                 @Override
                 public void onClick(View v) {
                     if (PatchDispatcher.getPatch(4413, 1) != null) {
-                        PatchDispatcher.getPatch(4413, 1).accessFunc(1, new Object[]{v}, this);
+                        PatchDispatcher.getPatch(4413, 1).dispatch(1, new Object[]{v}, this);
                         return;
                     }
                     // Clicks do nothing while no listener is set. A click records the hotel as
@@ -547,7 +547,7 @@ public class HotelQueryResultAdapter extends BaseExtRecyclerViewAdapter<HotelMod
                 @Override
                 public void onClick(View v) {
                     if (PatchDispatcher.getPatch(4414, 1) != null) {
-                        PatchDispatcher.getPatch(4414, 1).accessFunc(1, new Object[]{v}, this);
+                        PatchDispatcher.getPatch(4414, 1).dispatch(1, new Object[]{v}, this);
                         return;
                     }
                     if (null != itemActionListener) {
@@ -580,7 +580,7 @@ public class HotelQueryResultAdapter extends BaseExtRecyclerViewAdapter<HotelMod
                 @Override
                 public void onClick(View v) {
                     if (PatchDispatcher.getPatch(4415, 1) != null) {
-                        PatchDispatcher.getPatch(4415, 1).accessFunc(1, new Object[]{v}, this);
+                        PatchDispatcher.getPatch(4415, 1).dispatch(1, new Object[]{v}, this);
                         return;
                     }
                     // Only the failed state (4) turns a footer tap into a retry; other states
@@ -651,7 +651,7 @@ public class HotelQueryResultAdapter extends BaseExtRecyclerViewAdapter<HotelMod
                                         1) != null) {
                                     PatchDispatcher.getPatch(4416,
                                             1)
-                                            .accessFunc(1,
+                                            .dispatch(1,
                                                     new Object[]{v},
                                                     this);
                                     return;
@@ -685,7 +685,7 @@ public class HotelQueryResultAdapter extends BaseExtRecyclerViewAdapter<HotelMod
                     @Override
                     public void onClick(View v) {
                         if (PatchDispatcher.getPatch(4417, 1) != null) {
-                            PatchDispatcher.getPatch(4417, 1).accessFunc(1, new Object[]{v}, this);
+                            PatchDispatcher.getPatch(4417, 1).dispatch(1, new Object[]{v}, this);
                             return;
                         }
                         itemActionListener.onItemAction(position, node);
@@ -802,7 +802,7 @@ public class HotelQueryResultAdapter extends BaseExtRecyclerViewAdapter<HotelMod
                                 @Override
                                 public void onClick(View v) {
                                     if (PatchDispatcher.getPatch(4418, 1) != null) {
-                                        PatchDispatcher.getPatch(4418, 1).accessFunc(1, new Object[]{v}, this);
+                                        PatchDispatcher.getPatch(4418, 1).dispatch(1, new Object[]{v}, this);
                                         return;
                                     }
                                     // Banner clicks pass null data; the listener identifies the
@@ -825,7 +825,7 @@ public class HotelQueryResultAdapter extends BaseExtRecyclerViewAdapter<HotelMod
     private void bindLocationItem(LinearLayout layout, final int position,
                                   List<HotelLocationItemModel> list, int index) {
         if (PatchDispatcher.getPatch(4412, 6) != null) {
-            PatchDispatcher.getPatch(4412, 6).accessFunc(6, new Object[]{layout, new Integer(position), list, new Integer(index)}, this);
+            PatchDispatcher.getPatch(4412, 6).dispatch(6, new Object[]{layout, new Integer(position), list, new Integer(index)}, this);
             return;
         }
         // Each slot is expected to be a LinearLayout whose child 0 and child 1 are TextViews,
@@ -837,7 +837,7 @@ public class HotelQueryResultAdapter extends BaseExtRecyclerViewAdapter<HotelMod
             @Override
             public void onClick(View v) {
                 if (PatchDispatcher.getPatch(4419, 1) != null) {
-                    PatchDispatcher.getPatch(4419, 1).accessFunc(1, new Object[]{v}, this);
+                    PatchDispatcher.getPatch(4419, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
                 itemActionListener.onItemAction(position, model);
@@ -850,7 +850,7 @@ public class HotelQueryResultAdapter extends BaseExtRecyclerViewAdapter<HotelMod
      */
     private void clearLocationItem(LinearLayout layout, int index) {
         if (PatchDispatcher.getPatch(4412, 7) != null) {
-            PatchDispatcher.getPatch(4412, 7).accessFunc(7, new Object[]{layout, new Integer(index)}, this);
+            PatchDispatcher.getPatch(4412, 7).dispatch(7, new Object[]{layout, new Integer(index)}, this);
             return;
         }
         ((TextView) ((LinearLayout)layout.getChildAt(index % 4)).getChildAt(0)).setText("");
@@ -862,7 +862,7 @@ public class HotelQueryResultAdapter extends BaseExtRecyclerViewAdapter<HotelMod
 
     private void bindHotelName(HotelItemViewHolder hotelItemViewHolder, HotelModel hotelModel) {
         if (PatchDispatcher.getPatch(4412, 8) != null) {
-            PatchDispatcher.getPatch(4412, 8).accessFunc(8, new Object[]{hotelItemViewHolder, hotelModel}, this);
+            PatchDispatcher.getPatch(4412, 8).dispatch(8, new Object[]{hotelItemViewHolder, hotelModel}, this);
             return;
         }
         // Clears nameText and returns when there is no name.
@@ -907,7 +907,7 @@ public class HotelQueryResultAdapter extends BaseExtRecyclerViewAdapter<HotelMod
 
     public void setHotels(List<HotelModel> hotels, boolean isClear) {
         if (PatchDispatcher.getPatch(4412, 9) != null) {
-            PatchDispatcher.getPatch(4412, 9).accessFunc(9, new Object[]{hotels, new Byte(isClear ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(4412, 9).dispatch(9, new Object[]{hotels, new Byte(isClear ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         // A null list is ignored entirely, even when isClear is true. Otherwise isClear replaces
@@ -924,7 +924,7 @@ public class HotelQueryResultAdapter extends BaseExtRecyclerViewAdapter<HotelMod
 
     public List<HotelModel> getHotels() {
         if (PatchDispatcher.getPatch(4412, 10) != null) {
-            return (List<HotelModel>) PatchDispatcher.getPatch(4412, 10).accessFunc(10, new Object[0], this);
+            return (List<HotelModel>) PatchDispatcher.getPatch(4412, 10).dispatch(10, new Object[0], this);
         }
         // Returns the adapter's own list, so changes made through it affect the rows without any
         // notification.
@@ -933,7 +933,7 @@ public class HotelQueryResultAdapter extends BaseExtRecyclerViewAdapter<HotelMod
 
     public HotelModel getHotel(int position) {
         if (PatchDispatcher.getPatch(4412, 11) != null) {
-            return (HotelModel) PatchDispatcher.getPatch(4412, 11).accessFunc(11, new Object[]{new Integer(position)}, this);
+            return (HotelModel) PatchDispatcher.getPatch(4412, 11).dispatch(11, new Object[]{new Integer(position)}, this);
         }
         return hotels.get(position);
     }
@@ -941,7 +941,7 @@ public class HotelQueryResultAdapter extends BaseExtRecyclerViewAdapter<HotelMod
     @Override
     public long getItemId(int position) {
         if (PatchDispatcher.getPatch(4412, 12) != null) {
-            return ((Long) PatchDispatcher.getPatch(4412, 12).accessFunc(12, new Object[]{new Integer(position)}, this)).longValue();
+            return ((Long) PatchDispatcher.getPatch(4412, 12).dispatch(12, new Object[]{new Integer(position)}, this)).longValue();
         }
         // Ids are positions, so an id follows the slot, not the hotel, when rows are inserted or
         // removed.
@@ -951,7 +951,7 @@ public class HotelQueryResultAdapter extends BaseExtRecyclerViewAdapter<HotelMod
     @Override
     public int getCustomItemCount() {
         if (PatchDispatcher.getPatch(4412, 13) != null) {
-            return ((Integer) PatchDispatcher.getPatch(4412, 13).accessFunc(13, new Object[0], this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(4412, 13).dispatch(13, new Object[0], this)).intValue();
         }
         // One row more than the hotel list: the extra last position is always the footer, so every
         // position below getCustomItemCount() - 1 indexes straight into hotels.
@@ -960,7 +960,7 @@ public class HotelQueryResultAdapter extends BaseExtRecyclerViewAdapter<HotelMod
 
     public void clearHotels(){
         if (PatchDispatcher.getPatch(4412, 14) != null) {
-            PatchDispatcher.getPatch(4412, 14).accessFunc(14, new Object[0], this);
+            PatchDispatcher.getPatch(4412, 14).dispatch(14, new Object[0], this);
             return;
         }
         this.hotels.clear();
@@ -970,7 +970,7 @@ public class HotelQueryResultAdapter extends BaseExtRecyclerViewAdapter<HotelMod
     @Override
     public int getCustomItemViewType(int position) {
         if (PatchDispatcher.getPatch(4412, 15) != null) {
-            return ((Integer) PatchDispatcher.getPatch(4412, 15).accessFunc(15, new Object[]{new Integer(position)}, this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(4412, 15).dispatch(15, new Object[]{new Integer(position)}, this)).intValue();
         }
         // The last position is the footer whatever hotels holds. Every other row is chosen by the
         // model's item type: 1 coupon, 2 group recommendation, 3 clear-filter, 4 location, 5 group
@@ -998,7 +998,7 @@ public class HotelQueryResultAdapter extends BaseExtRecyclerViewAdapter<HotelMod
     @Override
     public void onClick(View v) {
         if (PatchDispatcher.getPatch(4412, 16) != null) {
-            PatchDispatcher.getPatch(4412, 16).accessFunc(16, new Object[]{v}, this);
+            PatchDispatcher.getPatch(4412, 16).dispatch(16, new Object[]{v}, this);
             return;
         }
         int i = v.getId();
@@ -1020,7 +1020,7 @@ public class HotelQueryResultAdapter extends BaseExtRecyclerViewAdapter<HotelMod
 
     public void setItemActionListener(ItemActionListener listener) {
         if (PatchDispatcher.getPatch(4412, 17) != null) {
-            PatchDispatcher.getPatch(4412, 17).accessFunc(17, new Object[]{listener}, this);
+            PatchDispatcher.getPatch(4412, 17).dispatch(17, new Object[]{listener}, this);
             return;
         }
         this.itemActionListener = listener;

@@ -43,7 +43,7 @@ public class HotelRequirementAdapter extends BaseAdapter {
         // returned in place of the body. Every method below follows the same pattern with its own
         // id.
         if (PatchDispatcher.getPatch(4431, 1) != null) {
-            return (List<HotelInputRequirementModel>) PatchDispatcher.getPatch(4431, 1).accessFunc(1, new Object[0], this);
+            return (List<HotelInputRequirementModel>) PatchDispatcher.getPatch(4431, 1).dispatch(1, new Object[0], this);
         }
 
         return models;
@@ -51,7 +51,7 @@ public class HotelRequirementAdapter extends BaseAdapter {
 
     public void setModels(List<HotelInputRequirementModel> models) {
         if (PatchDispatcher.getPatch(4431, 2) != null) {
-            PatchDispatcher.getPatch(4431, 2).accessFunc(2, new Object[]{models}, this);
+            PatchDispatcher.getPatch(4431, 2).dispatch(2, new Object[]{models}, this);
             return;
         }
 
@@ -73,7 +73,7 @@ public class HotelRequirementAdapter extends BaseAdapter {
 
     public void setSelectedItems(List<HotelInputRequirementItemModel> items) {
         if (PatchDispatcher.getPatch(4431, 3) != null) {
-            PatchDispatcher.getPatch(4431, 3).accessFunc(3, new Object[]{items}, this);
+            PatchDispatcher.getPatch(4431, 3).dispatch(3, new Object[]{items}, this);
             return;
         }
 
@@ -87,7 +87,7 @@ public class HotelRequirementAdapter extends BaseAdapter {
 
     public List<HotelInputRequirementItemModel> getSelectedItems() {
         if (PatchDispatcher.getPatch(4431, 4) != null) {
-            return (List<HotelInputRequirementItemModel>) PatchDispatcher.getPatch(4431, 4).accessFunc(4, new Object[0], this);
+            return (List<HotelInputRequirementItemModel>) PatchDispatcher.getPatch(4431, 4).dispatch(4, new Object[0], this);
         }
 
         // This returns the live list, so changes made by the caller alter what getCheckRow shows
@@ -98,7 +98,7 @@ public class HotelRequirementAdapter extends BaseAdapter {
     // Drops selections that are no longer among the displayed items
     private void removeStaleSelections() {
         if (PatchDispatcher.getPatch(4431, 5) != null) {
-            PatchDispatcher.getPatch(4431, 5).accessFunc(5, new Object[0], this);
+            PatchDispatcher.getPatch(4431, 5).dispatch(5, new Object[0], this);
             return;
         }
 
@@ -115,7 +115,7 @@ public class HotelRequirementAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         if (PatchDispatcher.getPatch(4431, 6) != null) {
-            return (int) PatchDispatcher.getPatch(4431, 6).accessFunc(6, new Object[0], this);
+            return (int) PatchDispatcher.getPatch(4431, 6).dispatch(6, new Object[0], this);
         }
 
         return displayItems.size();
@@ -124,7 +124,7 @@ public class HotelRequirementAdapter extends BaseAdapter {
     @Override
     public Object getItem(int i) {
         if (PatchDispatcher.getPatch(4431, 7) != null) {
-            return (Object) PatchDispatcher.getPatch(4431, 7).accessFunc(7, new Object[]{i}, this);
+            return (Object) PatchDispatcher.getPatch(4431, 7).dispatch(7, new Object[]{i}, this);
         }
 
         return displayItems.get(i);
@@ -133,7 +133,7 @@ public class HotelRequirementAdapter extends BaseAdapter {
     @Override
     public long getItemId(int i) {
         if (PatchDispatcher.getPatch(4431, 8) != null) {
-            return (long) PatchDispatcher.getPatch(4431, 8).accessFunc(8, new Object[]{i}, this);
+            return (long) PatchDispatcher.getPatch(4431, 8).dispatch(8, new Object[]{i}, this);
         }
 
         return i;
@@ -142,7 +142,7 @@ public class HotelRequirementAdapter extends BaseAdapter {
     @Override
     public int getItemViewType(int position) {
         if (PatchDispatcher.getPatch(4431, 9) != null) {
-            return (int) PatchDispatcher.getPatch(4431, 9).accessFunc(9, new Object[]{position}, this);
+            return (int) PatchDispatcher.getPatch(4431, 9).dispatch(9, new Object[]{position}, this);
         }
 
         // Both values must stay below getViewTypeCount, which is 2.
@@ -152,7 +152,7 @@ public class HotelRequirementAdapter extends BaseAdapter {
     @Override
     public int getViewTypeCount() {
         if (PatchDispatcher.getPatch(4431, 10) != null) {
-            return (int) PatchDispatcher.getPatch(4431, 10).accessFunc(10, new Object[0], this);
+            return (int) PatchDispatcher.getPatch(4431, 10).dispatch(10, new Object[0], this);
         }
 
         return 2;
@@ -161,7 +161,7 @@ public class HotelRequirementAdapter extends BaseAdapter {
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         if (PatchDispatcher.getPatch(4431, 11) != null) {
-            return (View) PatchDispatcher.getPatch(4431, 11).accessFunc(11, new Object[]{i, view, viewGroup}, this);
+            return (View) PatchDispatcher.getPatch(4431, 11).dispatch(11, new Object[]{i, view, viewGroup}, this);
         }
 
         int t = getItemViewType(i);
@@ -175,7 +175,7 @@ public class HotelRequirementAdapter extends BaseAdapter {
 
     private View getTextRow(int position, View view, ViewGroup parent) {
         if (PatchDispatcher.getPatch(4431, 12) != null) {
-            return (View) PatchDispatcher.getPatch(4431, 12).accessFunc(12, new Object[]{position, view, parent}, this);
+            return (View) PatchDispatcher.getPatch(4431, 12).dispatch(12, new Object[]{position, view, parent}, this);
         }
 
         String name = getItem(position).toString();
@@ -191,7 +191,7 @@ public class HotelRequirementAdapter extends BaseAdapter {
 
     private View createTextView(String name) {
         if (PatchDispatcher.getPatch(4431, 13) != null) {
-            return (View) PatchDispatcher.getPatch(4431, 13).accessFunc(13, new Object[]{name}, this);
+            return (View) PatchDispatcher.getPatch(4431, 13).dispatch(13, new Object[]{name}, this);
         }
 
         TextView textView = new TextView(context);
@@ -209,7 +209,7 @@ public class HotelRequirementAdapter extends BaseAdapter {
 
     private View getCheckRow(int position, View view, ViewGroup parent) {
         if (PatchDispatcher.getPatch(4431, 14) != null) {
-            return (View) PatchDispatcher.getPatch(4431, 14).accessFunc(14, new Object[]{position, view, parent}, this);
+            return (View) PatchDispatcher.getPatch(4431, 14).dispatch(14, new Object[]{position, view, parent}, this);
         }
 
         if (view == null) {
@@ -248,7 +248,7 @@ public class HotelRequirementAdapter extends BaseAdapter {
         @Override
         public void onClick(View view) {
             if (PatchDispatcher.getPatch(4432, 3) != null) {
-                PatchDispatcher.getPatch(4432, 3).accessFunc(3, new Object[]{view}, this);
+                PatchDispatcher.getPatch(4432, 3).dispatch(3, new Object[]{view}, this);
                 return;
             }
 
@@ -265,7 +265,7 @@ public class HotelRequirementAdapter extends BaseAdapter {
         private void removeAlreadyChecked(List<HotelInputRequirementItemModel> specials,
                                           List<HotelInputRequirementItemModel> contents) {
             if (PatchDispatcher.getPatch(4432, 1) != null) {
-                PatchDispatcher.getPatch(4432, 1).accessFunc(1, new Object[]{specials, contents}, this);
+                PatchDispatcher.getPatch(4432, 1).dispatch(1, new Object[]{specials, contents}, this);
                 return;
             }
 
@@ -283,7 +283,7 @@ public class HotelRequirementAdapter extends BaseAdapter {
 
         private List<HotelInputRequirementItemModel> findSpecialGroup(HotelInputRequirementItemModel item) {
             if (PatchDispatcher.getPatch(4432, 2) != null) {
-                return (List<HotelInputRequirementItemModel>) PatchDispatcher.getPatch(4432, 2).accessFunc(2, new Object[]{item}, this);
+                return (List<HotelInputRequirementItemModel>) PatchDispatcher.getPatch(4432, 2).dispatch(2, new Object[]{item}, this);
             }
 
             // The first group that contains the item wins. No match gives an empty list, which

@@ -77,7 +77,7 @@ public class MultiChoiceFilterAdapter extends BaseAdapter {
         // When a replacement is registered for this method, it handles the call and the body below
         // is skipped. Every method here begins with the same guard.
         if (PatchDispatcher.getPatch(4377, 1) != null) {
-            return (Integer) PatchDispatcher.getPatch(4377, 1).accessFunc(1, new Object[0], this);
+            return (Integer) PatchDispatcher.getPatch(4377, 1).dispatch(1, new Object[0], this);
         }
 
         return nodes.size();
@@ -88,7 +88,7 @@ public class MultiChoiceFilterAdapter extends BaseAdapter {
      */
     public HotelFilterNode getNode(int position) {
         if (PatchDispatcher.getPatch(4377, 2) != null) {
-            return (HotelFilterNode) PatchDispatcher.getPatch(4377, 2).accessFunc(2, new Object[]{new Integer(position)}, this);
+            return (HotelFilterNode) PatchDispatcher.getPatch(4377, 2).dispatch(2, new Object[]{new Integer(position)}, this);
         }
 
         return nodes.get(position);
@@ -107,7 +107,7 @@ public class MultiChoiceFilterAdapter extends BaseAdapter {
     @Override
     public long getItemId(int position) {
         if (PatchDispatcher.getPatch(4377, 3) != null) {
-            return (Long) PatchDispatcher.getPatch(4377, 3).accessFunc(3, new Object[]{new Integer(position)}, this);
+            return (Long) PatchDispatcher.getPatch(4377, 3).dispatch(3, new Object[]{new Integer(position)}, this);
         }
 
         return position;
@@ -115,7 +115,7 @@ public class MultiChoiceFilterAdapter extends BaseAdapter {
 
     public void clearNodes() {
         if (PatchDispatcher.getPatch(4377, 4) != null) {
-            PatchDispatcher.getPatch(4377, 4).accessFunc(4, new Object[0], this);
+            PatchDispatcher.getPatch(4377, 4).dispatch(4, new Object[0], this);
             return;
         }
 
@@ -124,7 +124,7 @@ public class MultiChoiceFilterAdapter extends BaseAdapter {
 
     public void removeNode(int idx) {
         if (PatchDispatcher.getPatch(4377, 5) != null) {
-            PatchDispatcher.getPatch(4377, 5).accessFunc(5, new Object[]{new Integer(idx)}, this);
+            PatchDispatcher.getPatch(4377, 5).dispatch(5, new Object[]{new Integer(idx)}, this);
             return;
         }
 
@@ -134,7 +134,7 @@ public class MultiChoiceFilterAdapter extends BaseAdapter {
 
     public void setFilterType(String type) {
         if (PatchDispatcher.getPatch(4377, 6) != null) {
-            PatchDispatcher.getPatch(4377, 6).accessFunc(6, new Object[]{type}, this);
+            PatchDispatcher.getPatch(4377, 6).dispatch(6, new Object[]{type}, this);
             return;
         }
 
@@ -143,7 +143,7 @@ public class MultiChoiceFilterAdapter extends BaseAdapter {
 
     public void updateNodes(String type, List<HotelFilterNode> nodes) {
         if (PatchDispatcher.getPatch(4377, 7) != null) {
-            PatchDispatcher.getPatch(4377, 7).accessFunc(7, new Object[]{type, nodes}, this);
+            PatchDispatcher.getPatch(4377, 7).dispatch(7, new Object[]{type, nodes}, this);
             return;
         }
 
@@ -167,7 +167,7 @@ public class MultiChoiceFilterAdapter extends BaseAdapter {
 
     public void setSelectedNodes(List<HotelFilterNode> selectedNodes, boolean isReLocate) {
         if (PatchDispatcher.getPatch(4377, 8) != null) {
-            PatchDispatcher.getPatch(4377, 8).accessFunc(8, new Object[]{selectedNodes, new Byte(isReLocate ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(4377, 8).dispatch(8, new Object[]{selectedNodes, new Byte(isReLocate ? (byte) 1 : (byte) 0)}, this);
             return;
         }
 
@@ -197,7 +197,7 @@ public class MultiChoiceFilterAdapter extends BaseAdapter {
      */
     public int getSelectedIndex() {
         if (PatchDispatcher.getPatch(4377, 9) != null) {
-            return (Integer) PatchDispatcher.getPatch(4377, 9).accessFunc(9, new Object[0], this);
+            return (Integer) PatchDispatcher.getPatch(4377, 9).dispatch(9, new Object[0], this);
         }
 
         return selectedIndex;
@@ -211,7 +211,7 @@ public class MultiChoiceFilterAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (PatchDispatcher.getPatch(4377, 10) != null) {
-            return (View) PatchDispatcher.getPatch(4377, 10).accessFunc(10, new Object[]{new Integer(position), convertView, parent}, this);
+            return (View) PatchDispatcher.getPatch(4377, 10).dispatch(10, new Object[]{new Integer(position), convertView, parent}, this);
         }
 
         final HotelFilterNode node = getNode(position);
@@ -258,7 +258,7 @@ public class MultiChoiceFilterAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 if (PatchDispatcher.getPatch(4378, 1) != null) {
-                    PatchDispatcher.getPatch(4378, 1).accessFunc(1, new Object[]{v}, this);
+                    PatchDispatcher.getPatch(4378, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
 
@@ -312,7 +312,7 @@ public class MultiChoiceFilterAdapter extends BaseAdapter {
      */
     public void setListener(FilterNodesCallback listener) {
         if (PatchDispatcher.getPatch(4377, 11) != null) {
-            PatchDispatcher.getPatch(4377, 11).accessFunc(11, new Object[]{listener}, this);
+            PatchDispatcher.getPatch(4377, 11).dispatch(11, new Object[]{listener}, this);
             return;
         }
 

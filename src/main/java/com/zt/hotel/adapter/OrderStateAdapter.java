@@ -29,7 +29,7 @@ public class OrderStateAdapter extends RecyclerView.Adapter {
      */
     public void setStates(List<HotelOrderStateModel> states) {
         if (PatchDispatcher.getPatch(4402, 1) != null) {
-            PatchDispatcher.getPatch(4402, 1).accessDispatch(1, new Object[]{states}, this);
+            PatchDispatcher.getPatch(4402, 1).dispatch(1, new Object[]{states}, this);
             return;
         }
         this.states.clear();
@@ -44,7 +44,7 @@ public class OrderStateAdapter extends RecyclerView.Adapter {
     }
     public StateViewHolder createHolder(ViewGroup parent, int viewType) {
         if (PatchDispatcher.getPatch(4402, 2) != null) {
-            return (StateViewHolder) PatchDispatcher.getPatch(4402, 2).accessDispatch(2, new Object[]{parent, new Integer(viewType)}, this);
+            return (StateViewHolder) PatchDispatcher.getPatch(4402, 2).dispatch(2, new Object[]{parent, new Integer(viewType)}, this);
         }
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.list_item_order_state, parent, false);
@@ -59,7 +59,7 @@ public class OrderStateAdapter extends RecyclerView.Adapter {
 
     public void  bindHolder(StateViewHolder holder, int position) {
         if (PatchDispatcher.getPatch(4402, 3) != null) {
-            PatchDispatcher.getPatch(4402, 3).accessDispatch(3, new Object[]{holder, new Integer(position)}, this);
+            PatchDispatcher.getPatch(4402, 3).dispatch(3, new Object[]{holder, new Integer(position)}, this);
             return;
         }
         // Pre-decrement turns the count into the last index. With 3 states, position 2 is last. A
@@ -73,7 +73,7 @@ public class OrderStateAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
         if (PatchDispatcher.getPatch(4402, 4) != null) {
-            return ((Integer) PatchDispatcher.getPatch(4402, 4).accessDispatch(4, new Object[0], this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(4402, 4).dispatch(4, new Object[0], this)).intValue();
         }
         return states.size();
     }
@@ -88,7 +88,7 @@ public class OrderStateAdapter extends RecyclerView.Adapter {
                          boolean isFirst,
                          boolean isLast) {
             if (PatchDispatcher.getPatch(4403, 1) != null) {
-                PatchDispatcher.getPatch(4403, 1).accessDispatch(1, new Object[]{stateModel, new Byte(isFirst ? (byte) 1 : (byte) 0), new Byte(isLast ? (byte) 1 : (byte) 0)}, this);
+                PatchDispatcher.getPatch(4403, 1).dispatch(1, new Object[]{stateModel, new Byte(isFirst ? (byte) 1 : (byte) 0), new Byte(isLast ? (byte) 1 : (byte) 0)}, this);
                 return;
             }
             // Views are looked up on every bind rather than cached in the holder.

@@ -157,7 +157,7 @@ public class RoomListAdapter extends BaseSectionAdapter<HotelRoomModel> implemen
             // When PatchDispatcher returns a patch for this id pair, the patch runs instead of the
             // body. Every method below opens with the same guard, each with its own second number.
             if (PatchDispatcher.getPatch(4361, 1) != null) {
-                PatchDispatcher.getPatch(4361, 1).accessDispatch(1, new Object[]{v}, this);
+                PatchDispatcher.getPatch(4361, 1).dispatch(1, new Object[]{v}, this);
             } else {
                 // This one flag expands or collapses the children of every group at once, not only
                 // the group that was clicked.
@@ -174,7 +174,7 @@ public class RoomListAdapter extends BaseSectionAdapter<HotelRoomModel> implemen
         @Override
         public void onClick(View v) {
             if (PatchDispatcher.getPatch(4362, 1) != null) {
-                PatchDispatcher.getPatch(4362, 1).accessDispatch(1, new Object[]{v}, this);
+                PatchDispatcher.getPatch(4362, 1).dispatch(1, new Object[]{v}, this);
             } else {
                 // The button is only visible while hasMoreRooms is true, so this sets it to false
                 // and replaces visibleRooms with every group. expandedOnce then keeps later
@@ -215,7 +215,7 @@ public class RoomListAdapter extends BaseSectionAdapter<HotelRoomModel> implemen
 
     public void setExpandableListView(ExpandableListView expandableListView) {
         if (PatchDispatcher.getPatch(4359, 1) != null) {
-            PatchDispatcher.getPatch(4359, 1).accessDispatch(1, new Object[]{expandableListView}, this);
+            PatchDispatcher.getPatch(4359, 1).dispatch(1, new Object[]{expandableListView}, this);
         } else {
             this.expandableListView = expandableListView;
         }
@@ -223,7 +223,7 @@ public class RoomListAdapter extends BaseSectionAdapter<HotelRoomModel> implemen
 
     public View.OnClickListener getOnBookClickListener() {
         if (PatchDispatcher.getPatch(4359, 2) != null) {
-            return (View.OnClickListener) PatchDispatcher.getPatch(4359, 2).accessDispatch(2, new Object[0], this);
+            return (View.OnClickListener) PatchDispatcher.getPatch(4359, 2).dispatch(2, new Object[0], this);
         } else {
             return bookClickListener;
         }
@@ -231,7 +231,7 @@ public class RoomListAdapter extends BaseSectionAdapter<HotelRoomModel> implemen
 
     public void setOnBookClickListener(View.OnClickListener bookClickListener) {
         if (PatchDispatcher.getPatch(4359, 3) != null) {
-            PatchDispatcher.getPatch(4359, 3).accessDispatch(3, new Object[]{bookClickListener}, this);
+            PatchDispatcher.getPatch(4359, 3).dispatch(3, new Object[]{bookClickListener}, this);
         } else {
             this.bookClickListener = bookClickListener;
         }
@@ -240,7 +240,7 @@ public class RoomListAdapter extends BaseSectionAdapter<HotelRoomModel> implemen
     @Override
     public void setData(HotelRoomModel data) {
         if (PatchDispatcher.getPatch(4359, 4) != null) {
-            PatchDispatcher.getPatch(4359, 4).accessDispatch(4, new Object[]{data}, this);
+            PatchDispatcher.getPatch(4359, 4).dispatch(4, new Object[]{data}, this);
         } else {
             // The base adapter stores data first, because rebuildList reads it through
             // buildGroupedRooms.
@@ -251,7 +251,7 @@ public class RoomListAdapter extends BaseSectionAdapter<HotelRoomModel> implemen
 
     public void setFilterList(List<HotelFilterItemModel> filterList) {
         if (PatchDispatcher.getPatch(4359, 5) != null) {
-            PatchDispatcher.getPatch(4359, 5).accessDispatch(5, new Object[]{filterList}, this);
+            PatchDispatcher.getPatch(4359, 5).dispatch(5, new Object[]{filterList}, this);
         } else {
             this.filterList.clear();
             // A null list clears every filter. Either way the groups are rebuilt at once.
@@ -264,7 +264,7 @@ public class RoomListAdapter extends BaseSectionAdapter<HotelRoomModel> implemen
 
     public void setExpandableAdapter(MultiSectionAdapter expandAdapter) {
         if (PatchDispatcher.getPatch(4359, 6) != null) {
-            PatchDispatcher.getPatch(4359, 6).accessDispatch(6, new Object[]{expandAdapter}, this);
+            PatchDispatcher.getPatch(4359, 6).dispatch(6, new Object[]{expandAdapter}, this);
         } else {
             this.expandAdapter = expandAdapter;
         }
@@ -272,7 +272,7 @@ public class RoomListAdapter extends BaseSectionAdapter<HotelRoomModel> implemen
 
     private void rebuildList() {
         if (PatchDispatcher.getPatch(4359, 7) != null) {
-            PatchDispatcher.getPatch(4359, 7).accessDispatch(7, new Object[0], this);
+            PatchDispatcher.getPatch(4359, 7).dispatch(7, new Object[0], this);
         } else {
             // This must run before visibleRooms is cleared, because collapseAllGroups reads the
             // group count through expandAdapter, which still reflects the old list at this point.
@@ -310,7 +310,7 @@ public class RoomListAdapter extends BaseSectionAdapter<HotelRoomModel> implemen
 
     private void collapseAllGroups() {
         if (PatchDispatcher.getPatch(4359, 8) != null) {
-            PatchDispatcher.getPatch(4359, 8).accessDispatch(8, new Object[0], this);
+            PatchDispatcher.getPatch(4359, 8).dispatch(8, new Object[0], this);
         } else {
             if (expandableListView != null && expandAdapter != null && expandAdapter.getGroupCount() > 0) {
                 for (int i = 0, count = expandAdapter.getGroupCount(); i < count; i++) {
@@ -322,7 +322,7 @@ public class RoomListAdapter extends BaseSectionAdapter<HotelRoomModel> implemen
 
     private void removeDuplicateRoom(List<List<HotelRoomDetailItemModel>> rooms, HotelRoomDetailItemModel excitationItem) {
         if (PatchDispatcher.getPatch(4359, 9) != null) {
-            PatchDispatcher.getPatch(4359, 9).accessDispatch(9, new Object[]{rooms, excitationItem}, this);
+            PatchDispatcher.getPatch(4359, 9).dispatch(9, new Object[]{rooms, excitationItem}, this);
         } else {
             //删除重复的
             for (int i = 0; i < rooms.size(); i++) {
@@ -350,7 +350,7 @@ public class RoomListAdapter extends BaseSectionAdapter<HotelRoomModel> implemen
      */
     private HotelRoomDetailItemModel findExcitationItem(List<List<HotelRoomDetailItemModel>> rooms) {
         if (PatchDispatcher.getPatch(4359, 10) != null) {
-            return (HotelRoomDetailItemModel) PatchDispatcher.getPatch(4359, 10).accessDispatch(10, new Object[]{rooms}, this);
+            return (HotelRoomDetailItemModel) PatchDispatcher.getPatch(4359, 10).dispatch(10, new Object[]{rooms}, this);
         } else {
             // The search goes by group order and then by item order, and the first item with a
             // non-empty excitation tag wins. If none is found, the result is null and no
@@ -373,7 +373,7 @@ public class RoomListAdapter extends BaseSectionAdapter<HotelRoomModel> implemen
 
     public List<HotelFilterItemModel> getFilterList() {
         if (PatchDispatcher.getPatch(4359, 11) != null) {
-            return (List<HotelFilterItemModel>) PatchDispatcher.getPatch(4359, 11).accessDispatch(11, new Object[0], this);
+            return (List<HotelFilterItemModel>) PatchDispatcher.getPatch(4359, 11).dispatch(11, new Object[0], this);
         } else {
             // This returns the live list. Changing it directly does not rebuild the groups;
             // setFilterList does.
@@ -384,7 +384,7 @@ public class RoomListAdapter extends BaseSectionAdapter<HotelRoomModel> implemen
     @Override
     void bindView(int groupPosition, int childPosition, View convertView, ViewHolder holder, boolean isLastChild) {
         if (PatchDispatcher.getPatch(4359, 12) != null) {
-            PatchDispatcher.getPatch(4359, 12).accessDispatch(12, new Object[]{new Integer(groupPosition), new Integer(childPosition), convertView, holder, new Byte(isLastChild ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(4359, 12).dispatch(12, new Object[]{new Integer(groupPosition), new Integer(childPosition), convertView, holder, new Byte(isLastChild ? (byte) 1 : (byte) 0)}, this);
         } else {
             if (getGroupType2(childPosition) == R.layout.layout_item_text) {
                 TextView moreTV = (TextView) holder.findView(convertView, R.id.item_text);
@@ -467,7 +467,7 @@ public class RoomListAdapter extends BaseSectionAdapter<HotelRoomModel> implemen
 
     private boolean isBestFacilityItem(int childPosition) {
         if (PatchDispatcher.getPatch(4359, 13) != null) {
-            return (Boolean) PatchDispatcher.getPatch(4359, 13).accessDispatch(13, new Object[]{new Integer(childPosition)}, this);
+            return (Boolean) PatchDispatcher.getPatch(4359, 13).dispatch(13, new Object[]{new Integer(childPosition)}, this);
         } else {
             return getGroupType2(childPosition) == R.layout.layout_hotel_detail_room_simple_item_best_facility;
         }
@@ -476,7 +476,7 @@ public class RoomListAdapter extends BaseSectionAdapter<HotelRoomModel> implemen
     private void bindBookPanel(int groupPosition, int childPosition, View convertView, ViewHolder
             holder, HotelRoomDetailItemModel room, LinearLayout tagLayout) {
         if (PatchDispatcher.getPatch(4359, 14) != null) {
-            PatchDispatcher.getPatch(4359, 14).accessDispatch(14, new Object[]{new Integer(groupPosition), new Integer(childPosition), convertView, holder, room, tagLayout}, this);
+            PatchDispatcher.getPatch(4359, 14).dispatch(14, new Object[]{new Integer(groupPosition), new Integer(childPosition), convertView, holder, room, tagLayout}, this);
         } else {
             AppViewUtil.setVisibility(convertView, R.id.hotel_room_ll_expand_price, View.GONE);
             AppViewUtil.setVisibility(convertView, R.id.hotel_room_ll_no_expand_price, View.VISIBLE);
@@ -550,7 +550,7 @@ public class RoomListAdapter extends BaseSectionAdapter<HotelRoomModel> implemen
 
     private void bindExpandPanel(View convertView, ViewHolder holder, boolean isLastChild, HotelRoomDetailItemModel model, LinearLayout tagLayout, int position) {
         if (PatchDispatcher.getPatch(4359, 15) != null) {
-            PatchDispatcher.getPatch(4359, 15).accessDispatch(15, new Object[]{convertView, holder, new Byte(isLastChild ? (byte) 1 : (byte) 0), model, tagLayout, new Integer(position)}, this);
+            PatchDispatcher.getPatch(4359, 15).dispatch(15, new Object[]{convertView, holder, new Byte(isLastChild ? (byte) 1 : (byte) 0), model, tagLayout, new Integer(position)}, this);
         } else {
             // A grouped row opens no dialog from its background, and booking is done from the
             // child rows.
@@ -589,7 +589,7 @@ public class RoomListAdapter extends BaseSectionAdapter<HotelRoomModel> implemen
     private void bindFlashSale(View convertView, HotelRoomDetailItemModel room, TextView
             flashSale, ImageView iconImage) {
         if (PatchDispatcher.getPatch(4359, 16) != null) {
-            PatchDispatcher.getPatch(4359, 16).accessDispatch(16, new Object[]{convertView, room, flashSale, iconImage}, this);
+            PatchDispatcher.getPatch(4359, 16).dispatch(16, new Object[]{convertView, room, flashSale, iconImage}, this);
         } else {
             if (isActivityFlash(room)) {
                 //活动类型=2
@@ -622,7 +622,7 @@ public class RoomListAdapter extends BaseSectionAdapter<HotelRoomModel> implemen
 
     private void bindRoomSource(View convertView, HotelRoomDetailItemModel room) {
         if (PatchDispatcher.getPatch(4359, 17) != null) {
-            PatchDispatcher.getPatch(4359, 17).accessDispatch(17, new Object[]{convertView, room}, this);
+            PatchDispatcher.getPatch(4359, 17).dispatch(17, new Object[]{convertView, room}, this);
         } else {
             if (TextUtils.isEmpty(room.getRoomSource())) {
                 AppViewUtil.setVisibility(convertView, R.id.tv_hotel_room_source, View.GONE);
@@ -635,7 +635,7 @@ public class RoomListAdapter extends BaseSectionAdapter<HotelRoomModel> implemen
 
     private void startCountDown(View convertView, HotelRoomDetailItemModel room) {
         if (PatchDispatcher.getPatch(4359, 18) != null) {
-            PatchDispatcher.getPatch(4359, 18).accessDispatch(18, new Object[]{convertView, room}, this);
+            PatchDispatcher.getPatch(4359, 18).dispatch(18, new Object[]{convertView, room}, this);
         } else {
             CountDownTimerView countDownView = (CountDownTimerView) convertView.findViewById(R.id.view_flash_sale_count_down);
             if (!TextUtils.isEmpty(room.getStartTime())) {
@@ -655,7 +655,7 @@ public class RoomListAdapter extends BaseSectionAdapter<HotelRoomModel> implemen
                     @Override
                     public void onCountDownFinish() {
                         if (PatchDispatcher.getPatch(4360, 1) != null) {
-                            PatchDispatcher.getPatch(4360, 1).accessDispatch(1, new Object[0], this);
+                            PatchDispatcher.getPatch(4360, 1).dispatch(1, new Object[0], this);
                         } else {
                             updateCountDown(convertView, room);
                         }
@@ -671,7 +671,7 @@ public class RoomListAdapter extends BaseSectionAdapter<HotelRoomModel> implemen
 
     private void bindFlashSaleState(View convertView, HotelRoomDetailItemModel room, TextView flashSale, ImageView iconImage) {
         if (PatchDispatcher.getPatch(4359, 19) != null) {
-            PatchDispatcher.getPatch(4359, 19).accessDispatch(19, new Object[]{convertView, room, flashSale, iconImage}, this);
+            PatchDispatcher.getPatch(4359, 19).dispatch(19, new Object[]{convertView, room, flashSale, iconImage}, this);
         } else {
             // This changes the RoomClickTag instances already attached by bindBookPanel and
             // bindView. A dialog opened later from this row therefore sees flashFinished, and sees
@@ -719,7 +719,7 @@ public class RoomListAdapter extends BaseSectionAdapter<HotelRoomModel> implemen
      */
     private boolean isFlashSaleActive(HotelRoomDetailItemModel room) {
         if (PatchDispatcher.getPatch(4359, 20) != null) {
-            return (Boolean) PatchDispatcher.getPatch(4359, 20).accessDispatch(20, new Object[]{room}, this);
+            return (Boolean) PatchDispatcher.getPatch(4359, 20).dispatch(20, new Object[]{room}, this);
         } else {
             return isActivityFlash(room) && !DateUtil
                     .isOutCurrentTimePrecise(room.getStartTime(), "yyyy-MM-dd HH:mm:ss");
@@ -728,7 +728,7 @@ public class RoomListAdapter extends BaseSectionAdapter<HotelRoomModel> implemen
 
     private void bindCouponTag(HotelRoomDetailItemModel model, TextView mText) {
         if (PatchDispatcher.getPatch(4359, 21) != null) {
-            PatchDispatcher.getPatch(4359, 21).accessDispatch(21, new Object[]{model, mText}, this);
+            PatchDispatcher.getPatch(4359, 21).dispatch(21, new Object[]{model, mText}, this);
         } else {
             // A row with no coupon tag hides the label. iconTag 2, 3, 4 and 6 each get their own
             // card background plus the card icon, with 6 using the _5 background. Any other value
@@ -764,7 +764,7 @@ public class RoomListAdapter extends BaseSectionAdapter<HotelRoomModel> implemen
      */
     private boolean isActivityFlash(HotelRoomDetailItemModel room) {
         if (PatchDispatcher.getPatch(4359, 22) != null) {
-            return (Boolean) PatchDispatcher.getPatch(4359, 22).accessDispatch(22, new Object[]{room}, this);
+            return (Boolean) PatchDispatcher.getPatch(4359, 22).dispatch(22, new Object[]{room}, this);
         } else {
             return room.getActivityType() == 2;
         }
@@ -775,7 +775,7 @@ public class RoomListAdapter extends BaseSectionAdapter<HotelRoomModel> implemen
      */
     private void bindOriginPrice(TextView view, HotelRoomDetailItemModel room, boolean hasFlashSale) {
         if (PatchDispatcher.getPatch(4359, 23) != null) {
-            PatchDispatcher.getPatch(4359, 23).accessDispatch(23, new Object[]{view, room, new Byte(hasFlashSale ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(4359, 23).dispatch(23, new Object[]{view, room, new Byte(hasFlashSale ? (byte) 1 : (byte) 0)}, this);
         } else {
             double originPrice = 0;
             if (room.getPriceInfo() != null) {
@@ -801,7 +801,7 @@ public class RoomListAdapter extends BaseSectionAdapter<HotelRoomModel> implemen
 
     private void updateCountDown(View convertView, HotelRoomDetailItemModel room) {
         if (PatchDispatcher.getPatch(4359, 24) != null) {
-            PatchDispatcher.getPatch(4359, 24).accessDispatch(24, new Object[]{convertView, room}, this);
+            PatchDispatcher.getPatch(4359, 24).dispatch(24, new Object[]{convertView, room}, this);
         } else {
             CountDownTimerView countDownTimerView =
                     (CountDownTimerView) convertView.findViewById(R.id.view_flash_sale_count_down);
@@ -842,7 +842,7 @@ public class RoomListAdapter extends BaseSectionAdapter<HotelRoomModel> implemen
 
     private void postUpdateList() {
         if (PatchDispatcher.getPatch(4359, 25) != null) {
-            PatchDispatcher.getPatch(4359, 25).accessDispatch(25, new Object[0], this);
+            PatchDispatcher.getPatch(4359, 25).dispatch(25, new Object[0], this);
         } else {
             // This posts event 1 with the tag "UPDATE_LIST" on the default EventBus. Only
             // subscribers registered for that tag receive it.
@@ -855,7 +855,7 @@ public class RoomListAdapter extends BaseSectionAdapter<HotelRoomModel> implemen
      */
     private boolean isInSaleTime(HotelRoomDetailItemModel room) {
         if (PatchDispatcher.getPatch(4359, 26) != null) {
-            return (Boolean) PatchDispatcher.getPatch(4359, 26).accessDispatch(26, new Object[]{room}, this);
+            return (Boolean) PatchDispatcher.getPatch(4359, 26).dispatch(26, new Object[]{room}, this);
         } else {
             return DateUtil.betweenTheTimePrecise(room.getStartTime(), room.getEndTime());
         }
@@ -868,7 +868,7 @@ public class RoomListAdapter extends BaseSectionAdapter<HotelRoomModel> implemen
      */
     private HotelRoomDetailItemModel findLowestPriceRoom(List<List<HotelRoomDetailItemModel>> groupData, int groupPosition) {
         if (PatchDispatcher.getPatch(4359, 27) != null) {
-            return (HotelRoomDetailItemModel) PatchDispatcher.getPatch(4359, 27).accessDispatch(27, new Object[]{groupData, new Integer(groupPosition)}, this);
+            return (HotelRoomDetailItemModel) PatchDispatcher.getPatch(4359, 27).dispatch(27, new Object[]{groupData, new Integer(groupPosition)}, this);
         } else {
             List<HotelRoomDetailItemModel> roomList = groupData.get(groupPosition);
 
@@ -911,7 +911,7 @@ public class RoomListAdapter extends BaseSectionAdapter<HotelRoomModel> implemen
 
     private HotelRoomSimpleItemModel findSimpleRoom(HotelRoomDetailItemModel room) {
         if (PatchDispatcher.getPatch(4359, 28) != null) {
-            return (HotelRoomSimpleItemModel) PatchDispatcher.getPatch(4359, 28).accessDispatch(28, new Object[]{room}, this);
+            return (HotelRoomSimpleItemModel) PatchDispatcher.getPatch(4359, 28).dispatch(28, new Object[]{room}, this);
         } else {
             if (room != null) {
                 for (HotelRoomSimpleItemModel simple : data.getBaseRoomList()) {
@@ -931,7 +931,7 @@ public class RoomListAdapter extends BaseSectionAdapter<HotelRoomModel> implemen
      */
     private CharSequence buildBasicInfo(HotelRoomDetailItemModel room, int childCount) {
         if (PatchDispatcher.getPatch(4359, 29) != null) {
-            return (CharSequence) PatchDispatcher.getPatch(4359, 29).accessDispatch(29, new Object[]{room, new Integer(childCount)}, this);
+            return (CharSequence) PatchDispatcher.getPatch(4359, 29).dispatch(29, new Object[]{room, new Integer(childCount)}, this);
         } else {
             List<HotelRoomBasicItemModel> basicList = room.getRoomBasicList();
             CharSequence content;
@@ -970,7 +970,7 @@ public class RoomListAdapter extends BaseSectionAdapter<HotelRoomModel> implemen
 
     private void bindRoomTags(LinearLayout tagLayout, HotelRoomDetailItemModel room) {
         if (PatchDispatcher.getPatch(4359, 30) != null) {
-            PatchDispatcher.getPatch(4359, 30).accessDispatch(30, new Object[]{tagLayout, room}, this);
+            PatchDispatcher.getPatch(4359, 30).dispatch(30, new Object[]{tagLayout, room}, this);
         } else {
             // Views are recycled, so the previous row's tags are removed before new ones are
             // added.
@@ -1024,7 +1024,7 @@ public class RoomListAdapter extends BaseSectionAdapter<HotelRoomModel> implemen
      */
     private String findBasicValue(int itemId, List<HotelRoomBasicItemModel> basicList) {
         if (PatchDispatcher.getPatch(4359, 31) != null) {
-            return (String) PatchDispatcher.getPatch(4359, 31).accessDispatch(31, new Object[]{new Integer(itemId), basicList}, this);
+            return (String) PatchDispatcher.getPatch(4359, 31).dispatch(31, new Object[]{new Integer(itemId), basicList}, this);
         } else {
             for (HotelRoomBasicItemModel item : basicList) {
                 if (itemId == item.getType()) {
@@ -1037,7 +1037,7 @@ public class RoomListAdapter extends BaseSectionAdapter<HotelRoomModel> implemen
 
     private CharSequence buildPriceText(HotelRoomDetailItemModel room, boolean discount, int position, int magicNumber) {
         if (PatchDispatcher.getPatch(4359, 32) != null) {
-            return (CharSequence) PatchDispatcher.getPatch(4359, 32).accessDispatch(32, new Object[]{room, new Byte(discount ? (byte) 1 : (byte) 0), new Integer(position), new Integer(magicNumber)}, this);
+            return (CharSequence) PatchDispatcher.getPatch(4359, 32).dispatch(32, new Object[]{room, new Byte(discount ? (byte) 1 : (byte) 0), new Integer(position), new Integer(magicNumber)}, this);
         } else {
             CharSequence priceText;
             if (room.getPriceInfo() == null) {
@@ -1063,7 +1063,7 @@ public class RoomListAdapter extends BaseSectionAdapter<HotelRoomModel> implemen
 
     private double getDisplayPrice(HotelRoomDetailItemModel room, int groupPosition) {
         if (PatchDispatcher.getPatch(4359, 33) != null) {
-            return (Double) PatchDispatcher.getPatch(4359, 33).accessDispatch(33, new Object[]{room, new Integer(groupPosition)}, this);
+            return (Double) PatchDispatcher.getPatch(4359, 33).dispatch(33, new Object[]{room, new Integer(groupPosition)}, this);
         } else {
             // Activity-type-2 rooms show the sale price in the best-facility row. Elsewhere they
             // show the coupon price when there is a coupon tag, and otherwise the discount price.
@@ -1084,7 +1084,7 @@ public class RoomListAdapter extends BaseSectionAdapter<HotelRoomModel> implemen
 
     private double getCouponOrSalePrice(HotelRoomDetailItemModel room) {
         if (PatchDispatcher.getPatch(4359, 34) != null) {
-            return (Double) PatchDispatcher.getPatch(4359, 34).accessDispatch(34, new Object[]{room}, this);
+            return (Double) PatchDispatcher.getPatch(4359, 34).dispatch(34, new Object[]{room}, this);
         } else {
             if (!TextUtils.isEmpty(room.getCouponTag())) {
                 return room.getPriceInfo().getCouponSalePrice();
@@ -1097,7 +1097,7 @@ public class RoomListAdapter extends BaseSectionAdapter<HotelRoomModel> implemen
     @Override
     void onBind(View convertView, ViewHolder holder, int groupPosition, int childPosition) {
         if (PatchDispatcher.getPatch(4359, 35) != null) {
-            PatchDispatcher.getPatch(4359, 35).accessDispatch(35, new Object[]{convertView, holder, new Integer(groupPosition), new Integer(childPosition)}, this);
+            PatchDispatcher.getPatch(4359, 35).dispatch(35, new Object[]{convertView, holder, new Integer(groupPosition), new Integer(childPosition)}, this);
         } else {
             final int layoutId = getChildType2(childPosition);
             // The room is read even for the "more" row. This stays in range because getChildCount
@@ -1231,7 +1231,7 @@ public class RoomListAdapter extends BaseSectionAdapter<HotelRoomModel> implemen
 
     private CharSequence buildRoomTitle(HotelRoomDetailItemModel room) {
         if (PatchDispatcher.getPatch(4359, 36) != null) {
-            return (CharSequence) PatchDispatcher.getPatch(4359, 36).accessDispatch(36, new Object[]{room}, this);
+            return (CharSequence) PatchDispatcher.getPatch(4359, 36).dispatch(36, new Object[]{room}, this);
         } else {
             List<HotelRoomBasicItemModel> basicList = room.getRoomBasicList();
             StringBuilder titleBuilder = new StringBuilder();
@@ -1255,7 +1255,7 @@ public class RoomListAdapter extends BaseSectionAdapter<HotelRoomModel> implemen
 
     private void bindPromotionTags(LinearLayout foldTag, HotelRoomDetailItemModel room, boolean fold) {
         if (PatchDispatcher.getPatch(4359, 37) != null) {
-            PatchDispatcher.getPatch(4359, 37).accessDispatch(37, new Object[]{foldTag, room, new Byte(fold ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(4359, 37).dispatch(37, new Object[]{foldTag, room, new Byte(fold ? (byte) 1 : (byte) 0)}, this);
         } else {
             // When fold is true, this shows the merged group list set by findLowestPriceRoom.
             // Otherwise it shows the room's own promotion list.
@@ -1288,7 +1288,7 @@ public class RoomListAdapter extends BaseSectionAdapter<HotelRoomModel> implemen
 
     private boolean matchesFilter(HotelRoomDetailItemModel room, String filterName) {
         if (PatchDispatcher.getPatch(4359, 38) != null) {
-            return (Boolean) PatchDispatcher.getPatch(4359, 38).accessDispatch(38, new Object[]{room, filterName}, this);
+            return (Boolean) PatchDispatcher.getPatch(4359, 38).dispatch(38, new Object[]{room, filterName}, this);
         } else {
             // Only "限时取消" can match, and it matches rooms that have an excitation tag.
             if ("限时取消".equals(filterName)) {
@@ -1300,7 +1300,7 @@ public class RoomListAdapter extends BaseSectionAdapter<HotelRoomModel> implemen
 
     private boolean hasContinuousStay(HotelRoomDetailItemModel room) {
         if (PatchDispatcher.getPatch(4359, 39) != null) {
-            return (Boolean) PatchDispatcher.getPatch(4359, 39).accessDispatch(39, new Object[]{room}, this);
+            return (Boolean) PatchDispatcher.getPatch(4359, 39).dispatch(39, new Object[]{room}, this);
         } else {
             // Only the first feature of type 0 is checked. For example, key 0x13 has bit 0x010 set
             // and returns true, and with no type-0 feature the result is false.
@@ -1316,7 +1316,7 @@ public class RoomListAdapter extends BaseSectionAdapter<HotelRoomModel> implemen
     @Override
     public int getCount2() {
         if (PatchDispatcher.getPatch(4359, 40) != null) {
-            return (Integer) PatchDispatcher.getPatch(4359, 40).accessDispatch(40, new Object[0], this);
+            return (Integer) PatchDispatcher.getPatch(4359, 40).dispatch(40, new Object[0], this);
         } else {
             return visibleRooms.size();
         }
@@ -1325,7 +1325,7 @@ public class RoomListAdapter extends BaseSectionAdapter<HotelRoomModel> implemen
     @Override
     public int[] getGroupTypes() {
         if (PatchDispatcher.getPatch(4359, 41) != null) {
-            return (int[]) PatchDispatcher.getPatch(4359, 41).accessDispatch(41, new Object[0], this);
+            return (int[]) PatchDispatcher.getPatch(4359, 41).dispatch(41, new Object[0], this);
         } else {
             return layoutIds;
         }
@@ -1334,7 +1334,7 @@ public class RoomListAdapter extends BaseSectionAdapter<HotelRoomModel> implemen
     @Override
     public int getGroupType2(int groupPosition) {
         if (PatchDispatcher.getPatch(4359, 42) != null) {
-            return (Integer) PatchDispatcher.getPatch(4359, 42).accessDispatch(42, new Object[]{new Integer(groupPosition)}, this);
+            return (Integer) PatchDispatcher.getPatch(4359, 42).dispatch(42, new Object[]{new Integer(groupPosition)}, this);
         } else {
             // The "more rooms" row takes the place of the last visible group rather than being
             // added after it. For example, with 7 groups and collapseLimit 5, visibleRooms holds
@@ -1353,7 +1353,7 @@ public class RoomListAdapter extends BaseSectionAdapter<HotelRoomModel> implemen
 
     private boolean isBestFacilityGroup(int groupPosition) {
         if (PatchDispatcher.getPatch(4359, 43) != null) {
-            return (Boolean) PatchDispatcher.getPatch(4359, 43).accessDispatch(43, new Object[]{new Integer(groupPosition)}, this);
+            return (Boolean) PatchDispatcher.getPatch(4359, 43).dispatch(43, new Object[]{new Integer(groupPosition)}, this);
         } else {
             //第一组只有一个带推荐标签的房型
             return !PubFun.isEmpty(visibleRooms) && !PubFun.isEmpty(visibleRooms.get(groupPosition)) &&
@@ -1364,7 +1364,7 @@ public class RoomListAdapter extends BaseSectionAdapter<HotelRoomModel> implemen
     @Override
     public int getChildCount(int groupPosition) {
         if (PatchDispatcher.getPatch(4359, 44) != null) {
-            return (Integer) PatchDispatcher.getPatch(4359, 44).accessDispatch(44, new Object[]{new Integer(groupPosition)}, this);
+            return (Integer) PatchDispatcher.getPatch(4359, 44).dispatch(44, new Object[]{new Integer(groupPosition)}, this);
         } else {
             int count = 0;
             // A position outside visibleRooms gets 0 children.
@@ -1382,7 +1382,7 @@ public class RoomListAdapter extends BaseSectionAdapter<HotelRoomModel> implemen
     @Override
     public int getChildType2(int childPosition) {
         if (PatchDispatcher.getPatch(4359, 45) != null) {
-            return (Integer) PatchDispatcher.getPatch(4359, 45).accessDispatch(45, new Object[]{new Integer(childPosition)}, this);
+            return (Integer) PatchDispatcher.getPatch(4359, 45).dispatch(45, new Object[]{new Integer(childPosition)}, this);
         } else {
             // Collapsed groups show at most 6 children (see getChildCount). Positions 0 to 4 are
             // room rows, and position 5 is the "点击查看更多" row. For example, a group of 9 rooms shows
@@ -1398,7 +1398,7 @@ public class RoomListAdapter extends BaseSectionAdapter<HotelRoomModel> implemen
     @Override
     public int[] getChildTypes() {
         if (PatchDispatcher.getPatch(4359, 46) != null) {
-            return (int[]) PatchDispatcher.getPatch(4359, 46).accessDispatch(46, new Object[0], this);
+            return (int[]) PatchDispatcher.getPatch(4359, 46).dispatch(46, new Object[0], this);
         } else {
             return childLayoutIds;
         }
@@ -1406,7 +1406,7 @@ public class RoomListAdapter extends BaseSectionAdapter<HotelRoomModel> implemen
 
     private List<List<HotelRoomDetailItemModel>> buildGroupedRooms() {
         if (PatchDispatcher.getPatch(4359, 47) != null) {
-            return (List<List<HotelRoomDetailItemModel>>) PatchDispatcher.getPatch(4359, 47).accessDispatch(47, new Object[0], this);
+            return (List<List<HotelRoomDetailItemModel>>) PatchDispatcher.getPatch(4359, 47).dispatch(47, new Object[0], this);
         } else {
             if (data == null) {
                 return Collections.emptyList();
@@ -1439,7 +1439,7 @@ public class RoomListAdapter extends BaseSectionAdapter<HotelRoomModel> implemen
 
     private List<HotelRoomDetailItemModel> filterRooms() {
         if (PatchDispatcher.getPatch(4359, 48) != null) {
-            return (List<HotelRoomDetailItemModel>) PatchDispatcher.getPatch(4359, 48).accessDispatch(48, new Object[0], this);
+            return (List<HotelRoomDetailItemModel>) PatchDispatcher.getPatch(4359, 48).dispatch(48, new Object[0], this);
         } else {
             if (data == null) {
                 return Collections.emptyList();
@@ -1458,7 +1458,7 @@ public class RoomListAdapter extends BaseSectionAdapter<HotelRoomModel> implemen
 
     private boolean matchesFilter(HotelRoomDetailItemModel room) {
         if (PatchDispatcher.getPatch(4359, 49) != null) {
-            return (Boolean) PatchDispatcher.getPatch(4359, 49).accessDispatch(49, new Object[]{room}, this);
+            return (Boolean) PatchDispatcher.getPatch(4359, 49).dispatch(49, new Object[]{room}, this);
         } else {
             // Every filter must match, which makes this an AND across filters, and an empty
             // filterList lets every room through. For each filter, the first feature of the same
@@ -1482,7 +1482,7 @@ public class RoomListAdapter extends BaseSectionAdapter<HotelRoomModel> implemen
 
     private void ensureDialog() {
         if (PatchDispatcher.getPatch(4359, 50) != null) {
-            PatchDispatcher.getPatch(4359, 50).accessDispatch(50, new Object[0], this);
+            PatchDispatcher.getPatch(4359, 50).dispatch(50, new Object[0], this);
         } else {
             // The dialog is created once and takes expandableListView and bookClickListener at
             // that moment. Both setters must be called before the first row click, because later
@@ -1498,7 +1498,7 @@ public class RoomListAdapter extends BaseSectionAdapter<HotelRoomModel> implemen
 
     private void showRoomDialog(RoomClickTag tag) {
         if (PatchDispatcher.getPatch(4359, 51) != null) {
-            PatchDispatcher.getPatch(4359, 51).accessDispatch(51, new Object[]{tag}, this);
+            PatchDispatcher.getPatch(4359, 51).dispatch(51, new Object[]{tag}, this);
         } else {
             ensureDialog();
             roomDialog.setRoomDetail(tag.room);
@@ -1515,7 +1515,7 @@ public class RoomListAdapter extends BaseSectionAdapter<HotelRoomModel> implemen
 
     private void showGalleryDialog(RoomClickTag tag) {
         if (PatchDispatcher.getPatch(4359, 52) != null) {
-            PatchDispatcher.getPatch(4359, 52).accessDispatch(52, new Object[]{tag}, this);
+            PatchDispatcher.getPatch(4359, 52).dispatch(52, new Object[]{tag}, this);
         } else {
             // Unlike the room dialog, a new gallery dialog is built on every click, so the field
             // only holds the most recent one.
@@ -1528,7 +1528,7 @@ public class RoomListAdapter extends BaseSectionAdapter<HotelRoomModel> implemen
     @Override
     public void onClick(View view) {
         if (PatchDispatcher.getPatch(4359, 53) != null) {
-            PatchDispatcher.getPatch(4359, 53).accessDispatch(53, new Object[]{view}, this);
+            PatchDispatcher.getPatch(4359, 53).dispatch(53, new Object[]{view}, this);
         } else {
             final int id = view.getId();
             // Each clickable view keeps its RoomClickTag under a different key. The image uses the
@@ -1562,7 +1562,7 @@ public class RoomListAdapter extends BaseSectionAdapter<HotelRoomModel> implemen
 
     public List<List<HotelRoomDetailItemModel>> getGroupData() {
         if (PatchDispatcher.getPatch(4359, 54) != null) {
-            return (List<List<HotelRoomDetailItemModel>>) PatchDispatcher.getPatch(4359, 54).accessDispatch(54, new Object[0], this);
+            return (List<List<HotelRoomDetailItemModel>>) PatchDispatcher.getPatch(4359, 54).dispatch(54, new Object[0], this);
         } else {
             // This returns the live visibleRooms list, including the group that may be drawn as
             // the "more" row.

@@ -60,7 +60,7 @@ public class SingleChoiceFilterAdapter extends BaseAdapter {
         // When a replacement is registered for this method, it handles the call and the body below
         // is skipped. Every method here begins with this guard.
         if (PatchDispatcher.getPatch(4380, 1) != null) {
-            return ((Integer) PatchDispatcher.getPatch(4380, 1).accessFunc(1, new Object[0], this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(4380, 1).dispatch(1, new Object[0], this)).intValue();
         }
 
         return nodes.size();
@@ -68,7 +68,7 @@ public class SingleChoiceFilterAdapter extends BaseAdapter {
 
     public HotelFilterNode getNode(int position) {
         if (PatchDispatcher.getPatch(4380, 2) != null) {
-            return (HotelFilterNode) PatchDispatcher.getPatch(4380, 2).accessFunc(2, new Object[]{new Integer(position)}, this);
+            return (HotelFilterNode) PatchDispatcher.getPatch(4380, 2).dispatch(2, new Object[]{new Integer(position)}, this);
         }
 
         // position must be in 0..getCount()-1, or ArrayList.get throws.
@@ -93,7 +93,7 @@ public class SingleChoiceFilterAdapter extends BaseAdapter {
     @Override
     public long getItemId(int position) {
         if (PatchDispatcher.getPatch(4380, 3) != null) {
-            return ((Long) PatchDispatcher.getPatch(4380, 3).accessFunc(3, new Object[]{new Integer(position)}, this)).longValue();
+            return ((Long) PatchDispatcher.getPatch(4380, 3).dispatch(3, new Object[]{new Integer(position)}, this)).longValue();
         }
 
         return position;
@@ -101,7 +101,7 @@ public class SingleChoiceFilterAdapter extends BaseAdapter {
 
     public void clearNodes() {
         if (PatchDispatcher.getPatch(4380, 4) != null) {
-            PatchDispatcher.getPatch(4380, 4).accessFunc(4, new Object[0], this);
+            PatchDispatcher.getPatch(4380, 4).dispatch(4, new Object[0], this);
             return;
         }
 
@@ -110,7 +110,7 @@ public class SingleChoiceFilterAdapter extends BaseAdapter {
 
     public void removeNode(int idx) {
         if (PatchDispatcher.getPatch(4380, 5) != null) {
-            PatchDispatcher.getPatch(4380, 5).accessFunc(5, new Object[]{new Integer(idx)}, this);
+            PatchDispatcher.getPatch(4380, 5).dispatch(5, new Object[]{new Integer(idx)}, this);
             return;
         }
 
@@ -120,7 +120,7 @@ public class SingleChoiceFilterAdapter extends BaseAdapter {
 
     public void setNodes(List<HotelFilterNode> nodes) {
         if (PatchDispatcher.getPatch(4380, 6) != null) {
-            PatchDispatcher.getPatch(4380, 6).accessFunc(6, new Object[]{nodes}, this);
+            PatchDispatcher.getPatch(4380, 6).dispatch(6, new Object[]{nodes}, this);
             return;
         }
 
@@ -143,7 +143,7 @@ public class SingleChoiceFilterAdapter extends BaseAdapter {
      */
     public void updateSelectedNodes(List<HotelFilterNode> selectedNodes, boolean isReLocate) {
         if (PatchDispatcher.getPatch(4380, 7) != null) {
-            PatchDispatcher.getPatch(4380, 7).accessFunc(7, new Object[]{selectedNodes, new Byte(isReLocate ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(4380, 7).dispatch(7, new Object[]{selectedNodes, new Byte(isReLocate ? (byte) 1 : (byte) 0)}, this);
             return;
         }
 
@@ -173,7 +173,7 @@ public class SingleChoiceFilterAdapter extends BaseAdapter {
      */
     public int getSelectedIndex() {
         if (PatchDispatcher.getPatch(4380, 8) != null) {
-            return ((Integer) PatchDispatcher.getPatch(4380, 8).accessFunc(8, new Object[0], this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(4380, 8).dispatch(8, new Object[0], this)).intValue();
         }
 
         return selectedIndex;
@@ -187,7 +187,7 @@ public class SingleChoiceFilterAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (PatchDispatcher.getPatch(4380, 9) != null) {
-            return (View) PatchDispatcher.getPatch(4380, 9).accessFunc(9, new Object[]{new Integer(position), convertView, parent}, this);
+            return (View) PatchDispatcher.getPatch(4380, 9).dispatch(9, new Object[]{new Integer(position), convertView, parent}, this);
         }
 
         final HotelFilterNode node = getNode(position);
@@ -230,7 +230,7 @@ public class SingleChoiceFilterAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 if (PatchDispatcher.getPatch(4381, 1) != null) {
-                    PatchDispatcher.getPatch(4381, 1).accessFunc(1, new Object[]{v}, this);
+                    PatchDispatcher.getPatch(4381, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
 
@@ -257,7 +257,7 @@ public class SingleChoiceFilterAdapter extends BaseAdapter {
      */
     public void setListener(FilterNodesCallback listener) {
         if (PatchDispatcher.getPatch(4380, 10) != null) {
-            PatchDispatcher.getPatch(4380, 10).accessFunc(10, new Object[]{listener}, this);
+            PatchDispatcher.getPatch(4380, 10).dispatch(10, new Object[]{listener}, this);
             return;
         }
 

@@ -36,7 +36,7 @@ public class SortAdapter extends BaseAdapter {
         // When getPatch returns a handler for this id, that handler runs in place of the body.
         // Every method below does the same with its own id.
         if (PatchDispatcher.getPatch(4435, 1) != null) {
-            return (int) PatchDispatcher.getPatch(4435, 1).accessFunc(1, new Object[0], this);
+            return (int) PatchDispatcher.getPatch(4435, 1).dispatch(1, new Object[0], this);
         }
 
         return sorts.size();
@@ -49,7 +49,7 @@ public class SortAdapter extends BaseAdapter {
 
     public HotelSortModel getSort(int position) {
         if (PatchDispatcher.getPatch(4435, 2) != null) {
-            return (HotelSortModel) PatchDispatcher.getPatch(4435, 2).accessFunc(2, new Object[]{position}, this);
+            return (HotelSortModel) PatchDispatcher.getPatch(4435, 2).dispatch(2, new Object[]{position}, this);
         }
 
         return sorts.get(position);
@@ -58,7 +58,7 @@ public class SortAdapter extends BaseAdapter {
     @Override
     public long getItemId(int position) {
         if (PatchDispatcher.getPatch(4435, 3) != null) {
-            return (long) PatchDispatcher.getPatch(4435, 3).accessFunc(3, new Object[]{position}, this);
+            return (long) PatchDispatcher.getPatch(4435, 3).dispatch(3, new Object[]{position}, this);
         }
 
         return position;
@@ -66,7 +66,7 @@ public class SortAdapter extends BaseAdapter {
 
     public void clearSorts() {
         if (PatchDispatcher.getPatch(4435, 4) != null) {
-            PatchDispatcher.getPatch(4435, 4).accessFunc(4, new Object[0], this);
+            PatchDispatcher.getPatch(4435, 4).dispatch(4, new Object[0], this);
             return;
         }
 
@@ -77,7 +77,7 @@ public class SortAdapter extends BaseAdapter {
 
     public void removeSort(int position) {
         if (PatchDispatcher.getPatch(4435, 5) != null) {
-            PatchDispatcher.getPatch(4435, 5).accessFunc(5, new Object[]{position}, this);
+            PatchDispatcher.getPatch(4435, 5).dispatch(5, new Object[]{position}, this);
             return;
         }
 
@@ -88,7 +88,7 @@ public class SortAdapter extends BaseAdapter {
 
     public void setSelectedSort(HotelSortModel selectedSort) {
         if (PatchDispatcher.getPatch(4435, 6) != null) {
-            PatchDispatcher.getPatch(4435, 6).accessFunc(6, new Object[]{selectedSort}, this);
+            PatchDispatcher.getPatch(4435, 6).dispatch(6, new Object[]{selectedSort}, this);
             return;
         }
 
@@ -99,7 +99,7 @@ public class SortAdapter extends BaseAdapter {
 
     public void setSorts(List<HotelSortModel> sorts) {
         if (PatchDispatcher.getPatch(4435, 7) != null) {
-            PatchDispatcher.getPatch(4435, 7).accessFunc(7, new Object[]{sorts}, this);
+            PatchDispatcher.getPatch(4435, 7).dispatch(7, new Object[]{sorts}, this);
             return;
         }
 
@@ -114,7 +114,7 @@ public class SortAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (PatchDispatcher.getPatch(4435, 8) != null) {
-            return (View) PatchDispatcher.getPatch(4435, 8).accessFunc(8, new Object[]{position, convertView, parent}, this);
+            return (View) PatchDispatcher.getPatch(4435, 8).dispatch(8, new Object[]{position, convertView, parent}, this);
         }
 
         SortViewHolder holder;

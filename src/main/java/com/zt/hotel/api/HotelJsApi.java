@@ -80,11 +80,11 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
      */
     public static HotelJsApi getInstance() {
         // This pattern repeats at the top of every method and callback in this class. If getPatch
-        // returns an interface for the id pair, the arguments go to accessFunc in parameter order
+        // returns an interface for the id pair, the arguments go to dispatch in parameter order
         // and the body below never runs. When a signature changes, keep the Object[] in the same
         // order as the parameters.
         if (PatchDispatcher.getPatch(4440, 1) != null) {
-            return (HotelJsApi) PatchDispatcher.getPatch(4440, 1).accessFunc(1, new Object[0], null);
+            return (HotelJsApi) PatchDispatcher.getPatch(4440, 1).dispatch(1, new Object[0], null);
         }
         if (instance == null) {
             instance = new HotelJsApi();
@@ -111,7 +111,7 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
         // Primitive ints are boxed with new Integer so they fit the Object[] handed to the
         // dispatcher. The same pattern recurs in the methods below.
         if (PatchDispatcher.getPatch(4440, 2) != null) {
-            return (long) PatchDispatcher.getPatch(4440, 2).accessFunc(2, new Object[]{queryModel, new Integer(pageSize), callback}, this);
+            return (long) PatchDispatcher.getPatch(4440, 2).dispatch(2, new Object[]{queryModel, new Integer(pageSize), callback}, this);
         }
         // With no query, nothing is sent. The JS rule is not called, the callback is never used,
         // and 0 is returned in place of the callJsMethod result.
@@ -154,7 +154,7 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
             @Override
             public void onSuccess(Object value) {
                 if (PatchDispatcher.getPatch(4441, 1) != null) {
-                    PatchDispatcher.getPatch(4441, 1).accessFunc(1, new Object[]{value}, this);
+                    PatchDispatcher.getPatch(4441, 1).dispatch(1, new Object[]{value}, this);
                     return;
                 }
                 // The reply is cast to JSONObject, so any other type throws ClassCastException
@@ -189,7 +189,7 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
                                String groupId,
                                final ZTCallbackBase<HotelFilterModel> callback) {
         if (PatchDispatcher.getPatch(4440, 3) != null) {
-            return (long) PatchDispatcher.getPatch(4440, 3).accessFunc(3, new Object[]{cityId, districtId, startDate, endDate, groupId, callback}, this);
+            return (long) PatchDispatcher.getPatch(4440, 3).dispatch(3, new Object[]{cityId, districtId, startDate, endDate, groupId, callback}, this);
         }
         // startDate and endDate go out as checkInDate and checkOutDate. packMulParms takes
         // alternating key and value arguments, as packToJsonObject does below.
@@ -205,7 +205,7 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
                     @Override
                     public void onSuccess(Object value) {
                         if (PatchDispatcher.getPatch(4452, 1) != null) {
-                            PatchDispatcher.getPatch(4452, 1).accessFunc(1, new Object[]{value}, this);
+                            PatchDispatcher.getPatch(4452, 1).dispatch(1, new Object[]{value}, this);
                             return;
                         }
                         HotelFilterModel returnValue = new HotelFilterModel();
@@ -228,7 +228,7 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
     public long checkBooking(HotelBookCheckRequest params,
                              final ZTCallbackBase<HotelBookCheckResult> callback) {
         if (PatchDispatcher.getPatch(4440, 4) != null) {
-            return (long) PatchDispatcher.getPatch(4440, 4).accessFunc(4, new Object[]{params, callback}, this);
+            return (long) PatchDispatcher.getPatch(4440, 4).dispatch(4, new Object[]{params, callback}, this);
         }
 
         // The request fields come from the serialized HotelBookCheckRequest. A JSONException while
@@ -244,7 +244,7 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
             @Override
             public void onSuccess(Object value) {
                 if (PatchDispatcher.getPatch(4463, 1) != null) {
-                    PatchDispatcher.getPatch(4463, 1).accessFunc(1, new Object[]{value}, this);
+                    PatchDispatcher.getPatch(4463, 1).dispatch(1, new Object[]{value}, this);
                     return;
                 }
                 // Most callbacks in this class map the whole reply by turning it into a string and
@@ -269,7 +269,7 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
                                final ZTCallbackBase<HotelOrderModel> callback
                               ) {
         if (PatchDispatcher.getPatch(4440, 5) != null) {
-            return (long) PatchDispatcher.getPatch(4440, 5).accessFunc(5, new Object[]{orderNum, callback}, this);
+            return (long) PatchDispatcher.getPatch(4440, 5).dispatch(5, new Object[]{orderNum, callback}, this);
         }
         // This is the only call that sends 12 under "version" rather than "clientVersion".
         JSONObject obj = new JSONObject();
@@ -289,7 +289,7 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
                     @Override
                     public void onSuccess(Object data) {
                         if (PatchDispatcher.getPatch(4471, 1) != null) {
-                            PatchDispatcher.getPatch(4471, 1).accessFunc(1, new Object[]{data}, this);
+                            PatchDispatcher.getPatch(4471, 1).dispatch(1, new Object[]{data}, this);
                             return;
                         }
                         HotelOrderModel orderModel=JsonTools.getBean(data.toString(),HotelOrderModel.class);
@@ -315,7 +315,7 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
         // posrem and positionRemarkType pass through unchanged. geoList and both models are
         // serialized by packToJsonObject.
         if (PatchDispatcher.getPatch(4440, 6) != null) {
-            return (long) PatchDispatcher.getPatch(4440, 6).accessFunc(6, new Object[]{hotelModel, hotelQueryModel, posrem, new Integer(positionRemarkType), geoList, callback}, this);
+            return (long) PatchDispatcher.getPatch(4440, 6).dispatch(6, new Object[]{hotelModel, hotelQueryModel, posrem, new Integer(positionRemarkType), geoList, callback}, this);
         }
         return callJsMethod("hotel_getTyHotelDetail",
                 JsonUtil.packToJsonObject(
@@ -329,7 +329,7 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
                     @Override
                     public void onSuccess(Object value) {
                         if (PatchDispatcher.getPatch(4472, 1) != null) {
-                            PatchDispatcher.getPatch(4472, 1).accessFunc(1, new Object[]{value}, this);
+                            PatchDispatcher.getPatch(4472, 1).dispatch(1, new Object[]{value}, this);
                             return;
                         }
                         HotelDetailModel returnValue = JsonTools.getBean(value.toString(), HotelDetailModel.class);
@@ -353,7 +353,7 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
                             ) {
         // Same request shape as getGroupRoomPrice; only the rule name differs.
         if (PatchDispatcher.getPatch(4440, 7) != null) {
-            return (long) PatchDispatcher.getPatch(4440, 7).accessFunc(7, new Object[]{hotelModel, hotelQueryModel, callback}, this);
+            return (long) PatchDispatcher.getPatch(4440, 7).dispatch(7, new Object[]{hotelModel, hotelQueryModel, callback}, this);
         }
         return callJsMethod("hotel_getTyHotelRoomPrice",
                 JsonUtil.packToJsonObject(
@@ -364,7 +364,7 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
                     @Override
                     public void onSuccess(Object value) {
                         if (PatchDispatcher.getPatch(4473, 1) != null) {
-                            PatchDispatcher.getPatch(4473, 1).accessFunc(1, new Object[]{value}, this);
+                            PatchDispatcher.getPatch(4473, 1).dispatch(1, new Object[]{value}, this);
                             return;
                         }
                         HotelRoomModel returnValue = JsonTools.getBean(value.toString(), HotelRoomModel.class);
@@ -388,7 +388,7 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
         // This overload fixes searchType at 0 and delegates. It sends the same request as the
         // four-argument form called with 0.
         if (PatchDispatcher.getPatch(4440, 8) != null) {
-            return (long) PatchDispatcher.getPatch(4440, 8).accessFunc(8, new Object[]{new Integer(pageIndex), new Integer(orderStatusGroup), callback}, this);
+            return (long) PatchDispatcher.getPatch(4440, 8).dispatch(8, new Object[]{new Integer(pageIndex), new Integer(orderStatusGroup), callback}, this);
         }
 
         return getOrderList(pageIndex, orderStatusGroup, 0, callback);
@@ -409,7 +409,7 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
                              final ZTCallbackBase<ArrayList<HotelOrderListModel>> callback
                             ) {
         if (PatchDispatcher.getPatch(4440, 9) != null) {
-            return (long) PatchDispatcher.getPatch(4440, 9).accessFunc(9, new Object[]{new Integer(pageIndex), new Integer(orderStatusGroup), new Integer(searchType), callback}, this);
+            return (long) PatchDispatcher.getPatch(4440, 9).dispatch(9, new Object[]{new Integer(pageIndex), new Integer(orderStatusGroup), new Integer(searchType), callback}, this);
         }
 
         // orderStatusGroup is sent under the key "sortType", not under its own name.
@@ -423,7 +423,7 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
                     @Override
                     public void onSuccess(Object value) {
                         if (PatchDispatcher.getPatch(4474, 1) != null) {
-                            PatchDispatcher.getPatch(4474, 1).accessFunc(1, new Object[]{value}, this);
+                            PatchDispatcher.getPatch(4474, 1).dispatch(1, new Object[]{value}, this);
                             return;
                         }
                         // The cast requires getBeanList to return an ArrayList. Any other List
@@ -447,7 +447,7 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
                             final ZTCallbackBase<HotelCreateOrderResult> callback
                            ) {
         if (PatchDispatcher.getPatch(4440, 10) != null) {
-            return (long) PatchDispatcher.getPatch(4440, 10).accessFunc(10, new Object[]{hotelQueryModel, callback}, this);
+            return (long) PatchDispatcher.getPatch(4440, 10).dispatch(10, new Object[]{hotelQueryModel, callback}, this);
         }
         // A JSONException while adding clientVersion is printed, and the order is still submitted
         // without that key.
@@ -462,7 +462,7 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
             @Override
             public void onSuccess(Object value) {
                 if (PatchDispatcher.getPatch(4475, 1) != null) {
-                    PatchDispatcher.getPatch(4475, 1).accessFunc(1, new Object[]{value}, this);
+                    PatchDispatcher.getPatch(4475, 1).dispatch(1, new Object[]{value}, this);
                     return;
                 }
                 HotelCreateOrderResult returnValue = JsonTools.getBean(value.toString(), HotelCreateOrderResult.class);
@@ -483,7 +483,7 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
                             final ZTCallbackBase<Object> callback
                            ) {
         if (PatchDispatcher.getPatch(4440, 11) != null) {
-            return (long) PatchDispatcher.getPatch(4440, 11).accessFunc(11, new Object[]{orderNumber, callback}, this);
+            return (long) PatchDispatcher.getPatch(4440, 11).dispatch(11, new Object[]{orderNumber, callback}, this);
         }
         // No clientVersion is sent. The reply is passed on unconverted as a plain Object.
         return callJsMethod("hotel_deleteOrder",
@@ -494,7 +494,7 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
                     @Override
                     public void onSuccess(Object value) {
                         if (PatchDispatcher.getPatch(4476, 1) != null) {
-                            PatchDispatcher.getPatch(4476, 1).accessFunc(1, new Object[]{value}, this);
+                            PatchDispatcher.getPatch(4476, 1).dispatch(1, new Object[]{value}, this);
                             return;
                         }
 
@@ -516,7 +516,7 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
                             final ZTCallbackBase<Object> callback
                            ) {
         if (PatchDispatcher.getPatch(4440, 12) != null) {
-            return (long) PatchDispatcher.getPatch(4440, 12).accessFunc(12, new Object[]{orderNumber, reason, callback}, this);
+            return (long) PatchDispatcher.getPatch(4440, 12).dispatch(12, new Object[]{orderNumber, reason, callback}, this);
         }
         // Uses packToJsonObject rather than packMulParms. No clientVersion is sent, and the reply
         // is passed on as is.
@@ -529,7 +529,7 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
                     @Override
                     public void onSuccess(Object value) {
                         if (PatchDispatcher.getPatch(4442, 1) != null) {
-                            PatchDispatcher.getPatch(4442, 1).accessFunc(1, new Object[]{value}, this);
+                            PatchDispatcher.getPatch(4442, 1).dispatch(1, new Object[]{value}, this);
                             return;
                         }
                         cb.onSuccess(value);
@@ -552,7 +552,7 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
     public long getHotKeyWords(String cityId, String posrem, String latitude, String longitude, int type,
                                final ZTCallbackBase<List<HotelKeyWordGroup>> callback) {
         if (PatchDispatcher.getPatch(4440, 13) != null) {
-            return (long) PatchDispatcher.getPatch(4440, 13).accessFunc(13, new Object[]{cityId, posrem, latitude, longitude, new Integer(type), callback}, this);
+            return (long) PatchDispatcher.getPatch(4440, 13).dispatch(13, new Object[]{cityId, posrem, latitude, longitude, new Integer(type), callback}, this);
         }
 
         // posrem is sent under the key "districtId". coordType here is the number 3, whereas
@@ -570,7 +570,7 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
                     @Override
                     public void onSuccess(Object value) {
                         if (PatchDispatcher.getPatch(4443, 1) != null) {
-                            PatchDispatcher.getPatch(4443, 1).accessFunc(1, new Object[]{value}, this);
+                            PatchDispatcher.getPatch(4443, 1).dispatch(1, new Object[]{value}, this);
                             return;
                         }
                         List<HotelKeyWordGroup> returnValue = JsonTools.getBeanList(value.toString(), HotelKeyWordGroup.class);
@@ -593,7 +593,7 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
     public long matchKeyWord(String cityId, String keywords, String startDate, String endDate,
                              final ZTCallbackBase<List<HotelKeyWordMatchItem>> callback) {
         if (PatchDispatcher.getPatch(4440, 14) != null) {
-            return (long) PatchDispatcher.getPatch(4440, 14).accessFunc(14, new Object[]{cityId, keywords, startDate, endDate, callback}, this);
+            return (long) PatchDispatcher.getPatch(4440, 14).dispatch(14, new Object[]{cityId, keywords, startDate, endDate, callback}, this);
         }
         // keywords is sent under the singular key "keyWord". The dates use the checkInDate and
         // checkOutDate names, as in getHotelFilter.
@@ -608,7 +608,7 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
                     @Override
                     public void onSuccess(Object value) {
                         if (PatchDispatcher.getPatch(4444, 1) != null) {
-                            PatchDispatcher.getPatch(4444, 1).accessFunc(1, new Object[]{value}, this);
+                            PatchDispatcher.getPatch(4444, 1).dispatch(1, new Object[]{value}, this);
                             return;
                         }
                         List<HotelKeyWordMatchItem> returnValue = JsonTools.getBeanList(value.toString(), HotelKeyWordMatchItem.class);
@@ -628,7 +628,7 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
     public long getPicList(String hotelId, String cityId, int subBusinessType,
                            final ZTCallbackBase<HotelRoomPictureGroup> callback) {
         if (PatchDispatcher.getPatch(4440, 15) != null) {
-            return (long) PatchDispatcher.getPatch(4440, 15).accessFunc(15, new Object[]{hotelId, cityId, new Integer(subBusinessType), callback}, this);
+            return (long) PatchDispatcher.getPatch(4440, 15).dispatch(15, new Object[]{hotelId, cityId, new Integer(subBusinessType), callback}, this);
         }
 
         return callJsMethod("hotel_getTyHotelPicList",
@@ -641,7 +641,7 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
                     @Override
                     public void onSuccess(Object value) {
                         if (PatchDispatcher.getPatch(4445, 1) != null) {
-                            PatchDispatcher.getPatch(4445, 1).accessFunc(1, new Object[]{value}, this);
+                            PatchDispatcher.getPatch(4445, 1).dispatch(1, new Object[]{value}, this);
                             return;
                         }
                         HotelRoomPictureGroup returnValue = JsonTools.getBean(value.toString(), HotelRoomPictureGroup.class);
@@ -663,7 +663,7 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
                                  HotelModel hotelModel,
                                  final ZTCallbackBase<HotelQueryResultModel> callback) {
         if (PatchDispatcher.getPatch(4440, 16) != null) {
-            return (long) PatchDispatcher.getPatch(4440, 16).accessFunc(16, new Object[]{queryModel, hotelModel, callback}, this);
+            return (long) PatchDispatcher.getPatch(4440, 16).dispatch(16, new Object[]{queryModel, hotelModel, callback}, this);
         }
         // Both models go out whole. The reply maps to the same HotelQueryResultModel that
         // queryHotelList wraps, but here without the ApiReturnValue envelope.
@@ -676,7 +676,7 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
                     @Override
                     public void onSuccess(Object value) {
                         if (PatchDispatcher.getPatch(4446, 1) != null) {
-                            PatchDispatcher.getPatch(4446, 1).accessFunc(1, new Object[]{value}, this);
+                            PatchDispatcher.getPatch(4446, 1).dispatch(1, new Object[]{value}, this);
                             return;
                         }
                         HotelQueryResultModel returnValue = JsonTools.getBean(value.toString(), HotelQueryResultModel.class);
@@ -695,7 +695,7 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
                                    final ZTCallbackBase<List<HotelDestinationListModel>> callback
                                   ) {
         if (PatchDispatcher.getPatch(4440, 17) != null) {
-            return (long) PatchDispatcher.getPatch(4440, 17).accessFunc(17, new Object[]{jsonParameter, callback}, this);
+            return (long) PatchDispatcher.getPatch(4440, 17).dispatch(17, new Object[]{jsonParameter, callback}, this);
         }
 
         // jsonParameter is sent as a plain string under "keyword", with type fixed at 1. Nothing
@@ -709,7 +709,7 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
                 @Override
                 public void onSuccess(Object value) {
                     if (PatchDispatcher.getPatch(4447, 1) != null) {
-                        PatchDispatcher.getPatch(4447, 1).accessFunc(1, new Object[]{value}, this);
+                        PatchDispatcher.getPatch(4447, 1).dispatch(1, new Object[]{value}, this);
                         return;
                     }
                     List<HotelDestinationListModel> returnValue = JsonTools.getBeanList(value.toString(), HotelDestinationListModel.class);
@@ -730,7 +730,7 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
     public long getCityByLBS(String latitude, String longitude,
                              final ZTCallbackBase<HotelCityByLBSModel> callback) {
         if (PatchDispatcher.getPatch(4440, 18) != null) {
-            return (long) PatchDispatcher.getPatch(4440, 18).accessFunc(18, new Object[]{latitude, longitude, callback}, this);
+            return (long) PatchDispatcher.getPatch(4440, 18).dispatch(18, new Object[]{latitude, longitude, callback}, this);
         }
         // The coordinates are passed as strings and labelled GCJ02, so callers should supply
         // values in that coordinate system.
@@ -745,7 +745,7 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
                     @Override
                     public void onSuccess(Object value) {
                         if (PatchDispatcher.getPatch(4448, 1) != null) {
-                            PatchDispatcher.getPatch(4448, 1).accessFunc(1, new Object[]{value}, this);
+                            PatchDispatcher.getPatch(4448, 1).dispatch(1, new Object[]{value}, this);
                             return;
                         }
                         HotelCityByLBSModel returnValue = JsonTools.getBean(value.toString(), HotelCityByLBSModel.class);
@@ -765,7 +765,7 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
     public long getCommentGroup(HotelCommentGroupRequest request,
                                 final ZTCallbackBase<HotelCommentGroupResultModel> callback) {
         if (PatchDispatcher.getPatch(4440, 19) != null) {
-            return (long) PatchDispatcher.getPatch(4440, 19).accessFunc(19, new Object[]{request, callback}, this);
+            return (long) PatchDispatcher.getPatch(4440, 19).dispatch(19, new Object[]{request, callback}, this);
         }
         // A null request returns 0 without calling the JS rule or using the callback.
         if (request == null) {
@@ -782,7 +782,7 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
                     @Override
                     public void onSuccess(Object value) {
                         if (PatchDispatcher.getPatch(4449, 1) != null) {
-                            PatchDispatcher.getPatch(4449, 1).accessFunc(1, new Object[]{value}, this);
+                            PatchDispatcher.getPatch(4449, 1).dispatch(1, new Object[]{value}, this);
                             return;
                         }
                         HotelCommentGroupResultModel returnValue = JsonTools.getBean(value.toString(), HotelCommentGroupResultModel.class);
@@ -803,7 +803,7 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
                               final ZTCallbackBase<HotelPriceTrendModel> callback
                              ) {
         if (PatchDispatcher.getPatch(4440, 20) != null) {
-            return (long) PatchDispatcher.getPatch(4440, 20).accessFunc(20, new Object[]{hotelModel, queryModel, callback}, this);
+            return (long) PatchDispatcher.getPatch(4440, 20).dispatch(20, new Object[]{hotelModel, queryModel, callback}, this);
         }
         // A null queryModel returns 0 without a call. A null hotelModel is still sent.
         if (queryModel == null) {
@@ -819,7 +819,7 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
                     @Override
                     public void onSuccess(Object value) {
                         if (PatchDispatcher.getPatch(4450, 1) != null) {
-                            PatchDispatcher.getPatch(4450, 1).accessFunc(1, new Object[]{value}, this);
+                            PatchDispatcher.getPatch(4450, 1).dispatch(1, new Object[]{value}, this);
                             return;
                         }
                         HotelPriceTrendModel returnValue = JsonTools.getBean(value.toString(), HotelPriceTrendModel.class);
@@ -839,7 +839,7 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
     public long operateUserHistory(String cityId, String param,int operateType,int searchType,
                                    final ZTCallbackBase<Object> callback){
         if (PatchDispatcher.getPatch(4440, 21) != null) {
-            return (long) PatchDispatcher.getPatch(4440, 21).accessFunc(21, new Object[]{cityId, param, new Integer(operateType), new Integer(searchType), callback}, this);
+            return (long) PatchDispatcher.getPatch(4440, 21).dispatch(21, new Object[]{cityId, param, new Integer(operateType), new Integer(searchType), callback}, this);
         }
         // param is sent under the key "hotelId". operateType and searchType go through as ints.
         return callJsMethod("hotel_operateUserHistory",
@@ -853,7 +853,7 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
                     @Override
                     public void onSuccess(Object value) {
                         if (PatchDispatcher.getPatch(4451, 1) != null) {
-                            PatchDispatcher.getPatch(4451, 1).accessFunc(1, new Object[]{value}, this);
+                            PatchDispatcher.getPatch(4451, 1).dispatch(1, new Object[]{value}, this);
                             return;
                         }
                         cb.onSuccess(value);
@@ -870,7 +870,7 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
     public long getUserHistory(int searchType, int pageIndex, int pageSize,
                                          final ZTCallbackBase<HotelHistoryModel> callback){
         if (PatchDispatcher.getPatch(4440, 22) != null) {
-            return (long) PatchDispatcher.getPatch(4440, 22).accessFunc(22, new Object[]{new Integer(searchType), new Integer(pageIndex), new Integer(pageSize), callback}, this);
+            return (long) PatchDispatcher.getPatch(4440, 22).dispatch(22, new Object[]{new Integer(searchType), new Integer(pageIndex), new Integer(pageSize), callback}, this);
         }
 
         // Paging is entirely caller-controlled: searchType, pageIndex and pageSize pass through
@@ -886,7 +886,7 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
                     @Override
                     public void onSuccess(Object value) {
                         if (PatchDispatcher.getPatch(4453, 1) != null) {
-                            PatchDispatcher.getPatch(4453, 1).accessFunc(1, new Object[]{value}, this);
+                            PatchDispatcher.getPatch(4453, 1).dispatch(1, new Object[]{value}, this);
                             return;
                         }
                         HotelHistoryModel returnValue = JsonTools.getBean(value.toString(), HotelHistoryModel.class);
@@ -904,7 +904,7 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
     public long getWaitTravelCity(HotelHistorySearchModel model,
                                      final ZTCallbackBase<HotelQueryModel> callback){
         if (PatchDispatcher.getPatch(4440, 23) != null) {
-            return (long) PatchDispatcher.getPatch(4440, 23).accessFunc(23, new Object[]{model, callback}, this);
+            return (long) PatchDispatcher.getPatch(4440, 23).dispatch(23, new Object[]{model, callback}, this);
         }
         JSONObject obj = new JSONObject();
         // A null model sends the empty object instead, so the JS rule is called in every case.
@@ -914,7 +914,7 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
                     @Override
                     public void onSuccess(Object value) {
                         if (PatchDispatcher.getPatch(4454, 1) != null) {
-                            PatchDispatcher.getPatch(4454, 1).accessFunc(1, new Object[]{value}, this);
+                            PatchDispatcher.getPatch(4454, 1).dispatch(1, new Object[]{value}, this);
                             return;
                         }
 
@@ -933,7 +933,7 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
     public long getPreferentialProducts(@Nullable List<KeyValueModel> eventBody,
                                         final ZTCallbackBase<HotelPreferentialListModel> callback){
         if (PatchDispatcher.getPatch(4440, 24) != null) {
-            return (long) PatchDispatcher.getPatch(4440, 24).accessFunc(24, new Object[]{eventBody, callback}, this);
+            return (long) PatchDispatcher.getPatch(4440, 24).dispatch(24, new Object[]{eventBody, callback}, this);
         }
         // eventBody may be null and is handed to packMulParms as is.
         return callJsMethod("hotel_getPreferentialProducts",
@@ -942,7 +942,7 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
                     @Override
                     public void onSuccess(Object value) {
                         if (PatchDispatcher.getPatch(4455, 1) != null) {
-                            PatchDispatcher.getPatch(4455, 1).accessFunc(1, new Object[]{value}, this);
+                            PatchDispatcher.getPatch(4455, 1).dispatch(1, new Object[]{value}, this);
                             return;
                         }
                         HotelPreferentialListModel listModel = JsonTools.getBean(value.toString(), HotelPreferentialListModel.class);
@@ -954,7 +954,7 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
 
     public long getGroupInfoList(HotelQueryModel ruleQueryModel, ZTCallbackBase<HotelGroupInfoResult> callback){
         if (PatchDispatcher.getPatch(4440, 25) != null) {
-            return (long) PatchDispatcher.getPatch(4440, 25).accessFunc(25, new Object[]{ruleQueryModel, callback}, this);
+            return (long) PatchDispatcher.getPatch(4440, 25).dispatch(25, new Object[]{ruleQueryModel, callback}, this);
         }
 
         // Same request as getFlashSaleList apart from the rule name and the result model.
@@ -966,7 +966,7 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
                 @Override
                 public void onSuccess(Object value) {
                     if (PatchDispatcher.getPatch(4456, 1) != null) {
-                        PatchDispatcher.getPatch(4456, 1).accessFunc(1, new Object[]{value}, this);
+                        PatchDispatcher.getPatch(4456, 1).dispatch(1, new Object[]{value}, this);
                         return;
                     }
                     HotelGroupInfoResult returnValue = JsonTools.getBean(value.toString(), HotelGroupInfoResult.class);
@@ -979,7 +979,7 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
 
     public long getFlashSaleList(HotelQueryModel ruleQueryModel, ZTCallbackBase<HotelFlashSaleResult> callback){
         if (PatchDispatcher.getPatch(4440, 26) != null) {
-            return (long) PatchDispatcher.getPatch(4440, 26).accessFunc(26, new Object[]{ruleQueryModel, callback}, this);
+            return (long) PatchDispatcher.getPatch(4440, 26).dispatch(26, new Object[]{ruleQueryModel, callback}, this);
         }
 
         return callJsMethod("hotel_getFlashSaleListV1",
@@ -990,7 +990,7 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
                     @Override
                     public void onSuccess(Object value) {
                         if (PatchDispatcher.getPatch(4457, 1) != null) {
-                            PatchDispatcher.getPatch(4457, 1).accessFunc(1, new Object[]{value}, this);
+                            PatchDispatcher.getPatch(4457, 1).dispatch(1, new Object[]{value}, this);
                             return;
                         }
                         HotelFlashSaleResult  returnValue = JsonTools.getBean(value.toString(), HotelFlashSaleResult.class);
@@ -1002,7 +1002,7 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
 
     public long getCityBrandGroup(String cityId, String districtId, String brandGroupId, ZTCallbackBase<HotelBrandModel> callback){
         if (PatchDispatcher.getPatch(4440, 27) != null) {
-            return (long) PatchDispatcher.getPatch(4440, 27).accessFunc(27, new Object[]{cityId, districtId, brandGroupId, callback}, this);
+            return (long) PatchDispatcher.getPatch(4440, 27).dispatch(27, new Object[]{cityId, districtId, brandGroupId, callback}, this);
         }
 
         return callJsMethod("hotel_getCityBrandGroup",
@@ -1015,7 +1015,7 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
                     @Override
                     public void onSuccess(Object value) {
                         if (PatchDispatcher.getPatch(4458, 1) != null) {
-                            PatchDispatcher.getPatch(4458, 1).accessFunc(1, new Object[]{value}, this);
+                            PatchDispatcher.getPatch(4458, 1).dispatch(1, new Object[]{value}, this);
                             return;
                         }
                         // Like getHotelFilter, this stores the raw JSONObject through setData and
@@ -1030,7 +1030,7 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
 
     public long getGroupStoreHome(String cityId, String groupId, ZTCallbackBase<HotelGroupStoreHomeModel> callback){
         if (PatchDispatcher.getPatch(4440, 28) != null) {
-            return (long) PatchDispatcher.getPatch(4440, 28).accessFunc(28, new Object[]{cityId, groupId, callback}, this);
+            return (long) PatchDispatcher.getPatch(4440, 28).dispatch(28, new Object[]{cityId, groupId, callback}, this);
         }
 
         // Only cityId and groupId are sent.
@@ -1042,7 +1042,7 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
                     @Override
                     public void onSuccess(Object value) {
                         if (PatchDispatcher.getPatch(4459, 1) != null) {
-                            PatchDispatcher.getPatch(4459, 1).accessFunc(1, new Object[]{value}, this);
+                            PatchDispatcher.getPatch(4459, 1).dispatch(1, new Object[]{value}, this);
                             return;
                         }
 
@@ -1058,7 +1058,7 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
                                   final ZTCallbackBase<HotelRoomModel> callback
     ) {
         if (PatchDispatcher.getPatch(4440, 29) != null) {
-            return (long) PatchDispatcher.getPatch(4440, 29).accessFunc(29, new Object[]{hotelModel, hotelQueryModel, callback}, this);
+            return (long) PatchDispatcher.getPatch(4440, 29).dispatch(29, new Object[]{hotelModel, hotelQueryModel, callback}, this);
         }
         return callJsMethod("hotel_getGroupHotelRoomPrice",
                 JsonUtil.packToJsonObject(
@@ -1069,7 +1069,7 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
                     @Override
                     public void onSuccess(Object value) {
                         if (PatchDispatcher.getPatch(4460, 1) != null) {
-                            PatchDispatcher.getPatch(4460, 1).accessFunc(1, new Object[]{value}, this);
+                            PatchDispatcher.getPatch(4460, 1).dispatch(1, new Object[]{value}, this);
                             return;
                         }
                         HotelRoomModel returnValue = JsonTools.getBean(value.toString(), HotelRoomModel.class);
@@ -1086,7 +1086,7 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
                                     int searchType,int sortType, int pageIndex, int pageSize,
                                     final ZTCallbackBase<HotelRecommendUserResponseModel> callback){
         if (PatchDispatcher.getPatch(4440, 30) != null) {
-            return (long) PatchDispatcher.getPatch(4440, 30).accessFunc(30, new Object[]{queryModel, hotelModel, new Integer(searchType), new Integer(sortType), new Integer(pageIndex), new Integer(pageSize), callback}, this);
+            return (long) PatchDispatcher.getPatch(4440, 30).dispatch(30, new Object[]{queryModel, hotelModel, new Integer(searchType), new Integer(sortType), new Integer(pageIndex), new Integer(pageSize), callback}, this);
         }
         // A null queryModel returns 0 without a call. A null hotelModel is still sent.
         if (queryModel == null) {
@@ -1107,7 +1107,7 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
                     @Override
                     public void onSuccess(Object value) {
                         if (PatchDispatcher.getPatch(4461, 1) != null) {
-                            PatchDispatcher.getPatch(4461, 1).accessFunc(1, new Object[]{value}, this);
+                            PatchDispatcher.getPatch(4461, 1).dispatch(1, new Object[]{value}, this);
                             return;
                         }
                         HotelRecommendUserResponseModel returnValue = JsonTools.getBean(value.toString(), HotelRecommendUserResponseModel.class);
@@ -1119,7 +1119,7 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
 
     public long getUserCardList(int pageIndex, ZTCallbackBase<HotelCardResponseModel> callback){
         if (PatchDispatcher.getPatch(4440, 31) != null) {
-            return (long) PatchDispatcher.getPatch(4440, 31).accessFunc(31, new Object[]{new Integer(pageIndex), callback}, this);
+            return (long) PatchDispatcher.getPatch(4440, 31).dispatch(31, new Object[]{new Integer(pageIndex), callback}, this);
         }
 
         // The page size is fixed at 10; only pageIndex comes from the caller.
@@ -1132,7 +1132,7 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
                     @Override
                     public void onSuccess(Object value) {
                         if (PatchDispatcher.getPatch(4462, 1) != null) {
-                            PatchDispatcher.getPatch(4462, 1).accessFunc(1, new Object[]{value}, this);
+                            PatchDispatcher.getPatch(4462, 1).dispatch(1, new Object[]{value}, this);
                             return;
                         }
                         HotelCardResponseModel  returnValue = JsonTools.getBean(value.toString(), HotelCardResponseModel.class);
@@ -1144,7 +1144,7 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
 
     public long getHotelUserInfo(ZTCallbackBase<HotelUserCardInfoModel> callback){
         if (PatchDispatcher.getPatch(4440, 32) != null) {
-            return (long) PatchDispatcher.getPatch(4440, 32).accessFunc(32, new Object[]{callback}, this);
+            return (long) PatchDispatcher.getPatch(4440, 32).dispatch(32, new Object[]{callback}, this);
         }
 
         return callJsMethod("hotel_getHotelUserInfo",
@@ -1154,7 +1154,7 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
                     @Override
                     public void onSuccess(Object value) {
                         if (PatchDispatcher.getPatch(4464, 1) != null) {
-                            PatchDispatcher.getPatch(4464, 1).accessFunc(1, new Object[]{value}, this);
+                            PatchDispatcher.getPatch(4464, 1).dispatch(1, new Object[]{value}, this);
                             return;
                         }
                         HotelUserCardInfoModel returnValue = JsonTools.getBean(value.toString(), HotelUserCardInfoModel.class);
@@ -1166,7 +1166,7 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
 
     public long getUserCardInfo(int vendorId, ZTCallbackBase<HotelCardDetailModel> callback){
         if (PatchDispatcher.getPatch(4440, 33) != null) {
-            return (long) PatchDispatcher.getPatch(4440, 33).accessFunc(33, new Object[]{new Integer(vendorId), callback}, this);
+            return (long) PatchDispatcher.getPatch(4440, 33).dispatch(33, new Object[]{new Integer(vendorId), callback}, this);
         }
 
         return callJsMethod("hotel_getUserCardInfo",
@@ -1177,7 +1177,7 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
                     @Override
                     public void onSuccess(Object value) {
                         if (PatchDispatcher.getPatch(4465, 1) != null) {
-                            PatchDispatcher.getPatch(4465, 1).accessFunc(1, new Object[]{value}, this);
+                            PatchDispatcher.getPatch(4465, 1).dispatch(1, new Object[]{value}, this);
                             return;
                         }
                         HotelCardDetailModel returnValue = JsonTools.getBean(value.toString(), HotelCardDetailModel.class);
@@ -1191,7 +1191,7 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
                            String remark, String hotelPrice, String logo,
                            final ZTCallbackBase<Object> callback){
         if (PatchDispatcher.getPatch(4440, 34) != null) {
-            return (long) PatchDispatcher.getPatch(4440, 34).accessFunc(34, new Object[]{partner, hotelModel, queryModel, remark, hotelPrice, logo, callback}, this);
+            return (long) PatchDispatcher.getPatch(4440, 34).dispatch(34, new Object[]{partner, hotelModel, queryModel, remark, hotelPrice, logo, callback}, this);
         }
         // remark is sent under "posrem", and partner, price and logo pass through. With no
         // onSuccess override here, the reply is handled entirely by BaseJSCallBack.
@@ -1217,7 +1217,7 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
     public long getAskReplyList(String hotelId,
                                 final ZTCallbackBase<HotelAskReplyListModel> callback) {
         if (PatchDispatcher.getPatch(4440, 35) != null) {
-            return (long) PatchDispatcher.getPatch(4440, 35).accessFunc(35, new Object[]{hotelId, callback}, this);
+            return (long) PatchDispatcher.getPatch(4440, 35).dispatch(35, new Object[]{hotelId, callback}, this);
         }
         // Always requests pageIndex 0 with pageSize 2, whatever the caller needs.
         return callJsMethod("hotel_getTyHotelAskReplyList",
@@ -1230,7 +1230,7 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
                     @Override
                     public void onSuccess(Object value) {
                         if (PatchDispatcher.getPatch(4466, 1) != null) {
-                            PatchDispatcher.getPatch(4466, 1).accessFunc(1, new Object[]{value}, this);
+                            PatchDispatcher.getPatch(4466, 1).dispatch(1, new Object[]{value}, this);
                             return;
                         }
                         HotelAskReplyListModel returnValue = JsonTools.getBean(value.toString(), HotelAskReplyListModel.class);
@@ -1249,7 +1249,7 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
         if (PatchDispatcher.getPatch(4440, 36) != null) {
             // The boolean reaches the dispatcher as a Byte, 1 for true and 0 for false, rather
             // than as a Boolean.
-            return (long) PatchDispatcher.getPatch(4440, 36).accessFunc(36, new Object[]{orderId, new Byte(isOpenGPS ? (byte) 1 : (byte) 0), sensorData, callback}, this);
+            return (long) PatchDispatcher.getPatch(4440, 36).dispatch(36, new Object[]{orderId, new Byte(isOpenGPS ? (byte) 1 : (byte) 0), sensorData, callback}, this);
         }
 
         // All keys are filled in order inside one try. An exception at any step, including the
@@ -1299,7 +1299,7 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
             @Override
             public void onSuccess(Object value) {
                 if (PatchDispatcher.getPatch(4467, 1) != null) {
-                    PatchDispatcher.getPatch(4467, 1).accessFunc(1, new Object[]{value}, this);
+                    PatchDispatcher.getPatch(4467, 1).dispatch(1, new Object[]{value}, this);
                     return;
                 }
                 cb.onSuccess(value);
@@ -1313,7 +1313,7 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
     public long saveInvoiceOrder(String orderId, HotelInvoiceModel invoiceModel,
                                    final ZTCallbackBase<Object> callback){
         if (PatchDispatcher.getPatch(4440, 37) != null) {
-            return (long) PatchDispatcher.getPatch(4440, 37).accessFunc(37, new Object[]{orderId, invoiceModel, callback}, this);
+            return (long) PatchDispatcher.getPatch(4440, 37).dispatch(37, new Object[]{orderId, invoiceModel, callback}, this);
         }
 
         // invoiceModel is sent under "hotelInvoiceModel", and the reply is passed on as is.
@@ -1327,7 +1327,7 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
                     @Override
                     public void onSuccess(Object value) {
                         if (PatchDispatcher.getPatch(4468, 1) != null) {
-                            PatchDispatcher.getPatch(4468, 1).accessFunc(1, new Object[]{value}, this);
+                            PatchDispatcher.getPatch(4468, 1).dispatch(1, new Object[]{value}, this);
                             return;
                         }
                         cb.onSuccess(value);
@@ -1342,7 +1342,7 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
     public long getAutoInvoiceAssociation(String companyName,
                                  final ZTCallbackBase<List<HotelAutoInvoiceModel>> callback){
         if (PatchDispatcher.getPatch(4440, 38) != null) {
-            return (long) PatchDispatcher.getPatch(4440, 38).accessFunc(38, new Object[]{companyName, callback}, this);
+            return (long) PatchDispatcher.getPatch(4440, 38).dispatch(38, new Object[]{companyName, callback}, this);
         }
 
         // companyName is sent as typed. The reply is a list of HotelAutoInvoiceModel.
@@ -1354,7 +1354,7 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
                     @Override
                     public void onSuccess(Object value) {
                         if (PatchDispatcher.getPatch(4469, 1) != null) {
-                            PatchDispatcher.getPatch(4469, 1).accessFunc(1, new Object[]{value}, this);
+                            PatchDispatcher.getPatch(4469, 1).dispatch(1, new Object[]{value}, this);
                             return;
                         }
                         List<HotelAutoInvoiceModel> returnValue = JsonTools.getBeanList(value.toString(), HotelAutoInvoiceModel.class);
@@ -1370,7 +1370,7 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
     public long getListExtendInfo(String cityId,String startDate, String endDate,
                                    final ZTCallbackBase<HotelListExtendInfo> callback){
         if (PatchDispatcher.getPatch(4440, 39) != null) {
-            return (long) PatchDispatcher.getPatch(4440, 39).accessFunc(39, new Object[]{cityId, startDate, endDate, callback}, this);
+            return (long) PatchDispatcher.getPatch(4440, 39).dispatch(39, new Object[]{cityId, startDate, endDate, callback}, this);
         }
 
         // The dates go out as checkInDate and checkOutDate, as in getHotelFilter and matchKeyWord.
@@ -1385,7 +1385,7 @@ public class HotelJsApi extends BaseRuleMethod implements RuleInteface {
                     @Override
                     public void onSuccess(Object value) {
                         if (PatchDispatcher.getPatch(4470, 1) != null) {
-                            PatchDispatcher.getPatch(4470, 1).accessFunc(1, new Object[]{value}, this);
+                            PatchDispatcher.getPatch(4470, 1).dispatch(1, new Object[]{value}, this);
                             return;
                         }
                         HotelListExtendInfo  returnValue = JsonTools.getBean(value.toString(), HotelListExtendInfo.class);

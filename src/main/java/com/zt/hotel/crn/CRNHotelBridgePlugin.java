@@ -10,7 +10,7 @@ public class CRNHotelBridgePlugin extends BaseBridgePlugin {
         // When a patch is registered for this slot, it supplies the plugin name and the literal
         // below is not used.
         if (PatchDispatcher.getPatch(4477, 1) != null) {
-            return (String) PatchDispatcher.getPatch(4477, 1).accessFunc(1, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4477, 1).dispatch(1, new Object[0], this);
         }
         return "HotelBridge";
     }

@@ -31,7 +31,7 @@ public class AutoQueryDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         if (PatchDispatcher.getPatch(4479, 1) != null) {
-            PatchDispatcher.getPatch(4479, 1).accessFunc(1, new Object[]{savedInstanceState}, this);
+            PatchDispatcher.getPatch(4479, 1).dispatch(1, new Object[]{savedInstanceState}, this);
             return;
         }
         super.onCreate(savedInstanceState);
@@ -54,7 +54,7 @@ public class AutoQueryDialog extends Dialog {
 
         public View inflateContent(int resourceId) {
             if (PatchDispatcher.getPatch(4480, 1) != null) {
-                return (View) PatchDispatcher.getPatch(4480, 1).accessFunc(1, new Object[]{new Integer(resourceId)}, this);
+                return (View) PatchDispatcher.getPatch(4480, 1).dispatch(1, new Object[]{new Integer(resourceId)}, this);
             }
             contentView = LayoutInflater.from(context).inflate(resourceId, null);
             return contentView;
@@ -62,7 +62,7 @@ public class AutoQueryDialog extends Dialog {
 
         public void setQueryModel(HotelQueryModel queryModel) {
             if (PatchDispatcher.getPatch(4480, 2) != null) {
-                PatchDispatcher.getPatch(4480, 2).accessFunc(2, new Object[]{queryModel}, this);
+                PatchDispatcher.getPatch(4480, 2).dispatch(2, new Object[]{queryModel}, this);
                 return;
             }
             this.queryModel = queryModel;
@@ -74,7 +74,7 @@ public class AutoQueryDialog extends Dialog {
          */
         public CustomerDialog createDialog() {
             if (PatchDispatcher.getPatch(4480, 3) != null) {
-                return (CustomerDialog) PatchDispatcher.getPatch(4480, 3).accessFunc(3, new Object[0], this);
+                return (CustomerDialog) PatchDispatcher.getPatch(4480, 3).dispatch(3, new Object[0], this);
             }
             View v = inflateContent(R.layout.dialog_hotel_auto_query);
             final ImageView iv_close = (ImageView) v.findViewById(R.id.iv_close);
@@ -95,7 +95,7 @@ public class AutoQueryDialog extends Dialog {
                 @Override
                 public void onClick(View v) {
                     if (PatchDispatcher.getPatch(4482, 1) != null) {
-                        PatchDispatcher.getPatch(4482, 1).accessFunc(1, new Object[]{v}, this);
+                        PatchDispatcher.getPatch(4482, 1).dispatch(1, new Object[]{v}, this);
                         return;
                     }
                     dismiss();
@@ -123,7 +123,7 @@ public class AutoQueryDialog extends Dialog {
          */
         public void dismiss() {
             if (PatchDispatcher.getPatch(4480, 4) != null) {
-                PatchDispatcher.getPatch(4480, 4).accessFunc(4, new Object[0], this);
+                PatchDispatcher.getPatch(4480, 4).dispatch(4, new Object[0], this);
                 return;
             }
             dialog.dismiss();
@@ -134,14 +134,14 @@ public class AutoQueryDialog extends Dialog {
 
         public CustomerDialog getDialog() {
             if (PatchDispatcher.getPatch(4480, 5) != null) {
-                return (CustomerDialog) PatchDispatcher.getPatch(4480, 5).accessFunc(5, new Object[0], this);
+                return (CustomerDialog) PatchDispatcher.getPatch(4480, 5).dispatch(5, new Object[0], this);
             }
             return dialog;
         }
 
         public void show() {
             if (PatchDispatcher.getPatch(4480, 6) != null) {
-                PatchDispatcher.getPatch(4480, 6).accessFunc(6, new Object[0], this);
+                PatchDispatcher.getPatch(4480, 6).dispatch(6, new Object[0], this);
                 return;
             }
             // The auto-dismiss timer starts only when the dialog is shown. Calling show() twice
@@ -160,7 +160,7 @@ public class AutoQueryDialog extends Dialog {
             @Override
             public boolean handleMessage(Message msg) {
                 if (PatchDispatcher.getPatch(4481, 1) != null) {
-                    return ((Boolean) PatchDispatcher.getPatch(4481, 1).accessFunc(1, new Object[]{msg}, this)).booleanValue();
+                    return ((Boolean) PatchDispatcher.getPatch(4481, 1).dispatch(1, new Object[]{msg}, this)).booleanValue();
                 }
                 // When queryModel is null the message is ignored and the dialog stays open until
                 // it is closed by hand.

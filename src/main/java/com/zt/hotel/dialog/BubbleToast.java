@@ -18,7 +18,7 @@ public class BubbleToast {
      */
     public static PopupWindow show(Activity context, View anchorView, String show, float centerX, float centerY) {
         if (PatchDispatcher.getPatch(4478, 1) != null) {
-            return (PopupWindow) PatchDispatcher.getPatch(4478, 1).accessFunc(1, new Object[]{context, anchorView, show, new Float(centerX), new Float(centerY)}, null);
+            return (PopupWindow) PatchDispatcher.getPatch(4478, 1).dispatch(1, new Object[]{context, anchorView, show, new Float(centerX), new Float(centerY)}, null);
         }
         View customView = LayoutInflater.from(context).inflate(R.layout.layout_hotel_bubble_toast, null);
         TextView textView = customView.findViewById(R.id.tv_bubble_toast);

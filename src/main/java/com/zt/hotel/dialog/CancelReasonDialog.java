@@ -72,7 +72,7 @@ public class CancelReasonDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         if (PatchDispatcher.getPatch(4483, 1) != null) {
-            PatchDispatcher.getPatch(4483, 1).accessFunc(1, new Object[]{savedInstanceState}, this);
+            PatchDispatcher.getPatch(4483, 1).dispatch(1, new Object[]{savedInstanceState}, this);
             return;
         }
         super.onCreate(savedInstanceState);
@@ -93,14 +93,14 @@ public class CancelReasonDialog extends Dialog {
 
     private void bindListeners() {
         if (PatchDispatcher.getPatch(4483, 2) != null) {
-            PatchDispatcher.getPatch(4483, 2).accessFunc(2, new Object[0], this);
+            PatchDispatcher.getPatch(4483, 2).dispatch(2, new Object[0], this);
             return;
         }
         reasonAdapter.setItemClickListener(new ReasonSelectListener() {
             @Override
             public void onReasonSelected(String reason) {
                 if (PatchDispatcher.getPatch(4484, 1) != null) {
-                    PatchDispatcher.getPatch(4484, 1).accessFunc(1, new Object[]{reason}, this);
+                    PatchDispatcher.getPatch(4484, 1).dispatch(1, new Object[]{reason}, this);
                     return;
                 }
                 selectedReason = reason;
@@ -126,7 +126,7 @@ public class CancelReasonDialog extends Dialog {
                         @Override
                         public void run() {
                             if (PatchDispatcher.getPatch(4485, 1) != null) {
-                                PatchDispatcher.getPatch(4485, 1).accessFunc(1, new Object[0], this);
+                                PatchDispatcher.getPatch(4485, 1).dispatch(1, new Object[0], this);
                                 return;
                             }
                             scrollContainer.fullScroll(View.FOCUS_DOWN);
@@ -151,7 +151,7 @@ public class CancelReasonDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 if (PatchDispatcher.getPatch(4486, 1) != null) {
-                    PatchDispatcher.getPatch(4486, 1).accessFunc(1, new Object[]{v}, this);
+                    PatchDispatcher.getPatch(4486, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
                 if (submitListener != null) {
@@ -169,7 +169,7 @@ public class CancelReasonDialog extends Dialog {
 
     private void bindViews() {
         if (PatchDispatcher.getPatch(4483, 3) != null) {
-            PatchDispatcher.getPatch(4483, 3).accessFunc(3, new Object[0], this);
+            PatchDispatcher.getPatch(4483, 3).dispatch(3, new Object[0], this);
             return;
         }
         reasonList = (RecyclerView) this.findViewById(com.zt.hotel.R.id.hotel_rv_cancel_reason);
@@ -182,7 +182,7 @@ public class CancelReasonDialog extends Dialog {
 
     private void setupRecyclerView() {
         if (PatchDispatcher.getPatch(4483, 4) != null) {
-            PatchDispatcher.getPatch(4483, 4).accessFunc(4, new Object[0], this);
+            PatchDispatcher.getPatch(4483, 4).dispatch(4, new Object[0], this);
             return;
         }
         reasonList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
@@ -214,7 +214,7 @@ public class CancelReasonDialog extends Dialog {
 
         public ReasonViewHolder createReasonViewHolder(ViewGroup parent, int viewType) {
             if (PatchDispatcher.getPatch(4487, 1) != null) {
-                return (ReasonViewHolder) PatchDispatcher.getPatch(4487, 1).accessFunc(1, new Object[]{parent, new Integer(viewType)}, this);
+                return (ReasonViewHolder) PatchDispatcher.getPatch(4487, 1).dispatch(1, new Object[]{parent, new Integer(viewType)}, this);
             }
             View itemView = inflater.inflate(com.zt.hotel.R.layout.item_hotel_cancel_reason, parent, false);
 
@@ -223,7 +223,7 @@ public class CancelReasonDialog extends Dialog {
 
         public void bindReasonViewHolder(ReasonViewHolder reasonHolder, int position) {
             if (PatchDispatcher.getPatch(4487, 2) != null) {
-                PatchDispatcher.getPatch(4487, 2).accessFunc(2, new Object[]{reasonHolder, new Integer(position)}, this);
+                PatchDispatcher.getPatch(4487, 2).dispatch(2, new Object[]{reasonHolder, new Integer(position)}, this);
                 return;
             }
             // Rows read the dialog's reasons list, not the adapter's own field, so both must hold
@@ -234,7 +234,7 @@ public class CancelReasonDialog extends Dialog {
                 @Override
                 public void onClick(View v) {
                     if (PatchDispatcher.getPatch(4488, 1) != null) {
-                        PatchDispatcher.getPatch(4488, 1).accessFunc(1, new Object[]{v}, this);
+                        PatchDispatcher.getPatch(4488, 1).dispatch(1, new Object[]{v}, this);
                         return;
                     }
                     if (itemClickListener != null) {
@@ -257,7 +257,7 @@ public class CancelReasonDialog extends Dialog {
         @Override
         public int getItemCount() {
             if (PatchDispatcher.getPatch(4487, 3) != null) {
-                return (Integer) PatchDispatcher.getPatch(4487, 3).accessFunc(3, new Object[0], this);
+                return (Integer) PatchDispatcher.getPatch(4487, 3).dispatch(3, new Object[0], this);
             }
             // A null reasons list shows an empty list instead of throwing.
             return CancelReasonDialog.this.reasons != null ? CancelReasonDialog.this.reasons.size() : 0;
@@ -265,7 +265,7 @@ public class CancelReasonDialog extends Dialog {
 
         public void setItemClickListener(ReasonSelectListener itemClickListener) {
             if (PatchDispatcher.getPatch(4487, 4) != null) {
-                PatchDispatcher.getPatch(4487, 4).accessFunc(4, new Object[]{itemClickListener}, this);
+                PatchDispatcher.getPatch(4487, 4).dispatch(4, new Object[]{itemClickListener}, this);
                 return;
             }
             this.itemClickListener = itemClickListener;
@@ -274,7 +274,7 @@ public class CancelReasonDialog extends Dialog {
 
     public void setSubmitListener(SubmitListener submitListener) {
         if (PatchDispatcher.getPatch(4483, 5) != null) {
-            PatchDispatcher.getPatch(4483, 5).accessFunc(5, new Object[]{submitListener}, this);
+            PatchDispatcher.getPatch(4483, 5).dispatch(5, new Object[]{submitListener}, this);
             return;
         }
         this.submitListener = submitListener;

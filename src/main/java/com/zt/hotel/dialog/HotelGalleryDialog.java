@@ -42,7 +42,7 @@ public class HotelGalleryDialog extends Dialog implements View.OnClickListener {
         @Override
         public void onPageSelected(int position) {
             if (PatchDispatcher.getPatch(4494, 1) != null) {
-                PatchDispatcher.getPatch(4494, 1).accessFunc(1, new Object[]{new Integer(position)}, this);
+                PatchDispatcher.getPatch(4494, 1).dispatch(1, new Object[]{new Integer(position)}, this);
                 return;
             }
             List<HotelRoomImageItemModel> modelList = adapter.getItemModelList();
@@ -80,7 +80,7 @@ public class HotelGalleryDialog extends Dialog implements View.OnClickListener {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         if (PatchDispatcher.getPatch(4493, 1) != null) {
-            PatchDispatcher.getPatch(4493, 1).accessFunc(1, new Object[]{savedInstanceState}, this);
+            PatchDispatcher.getPatch(4493, 1).dispatch(1, new Object[]{savedInstanceState}, this);
             return;
         }
         super.onCreate(savedInstanceState);
@@ -109,7 +109,7 @@ public class HotelGalleryDialog extends Dialog implements View.OnClickListener {
 
     public void setImageItems(List<HotelRoomImageItemModel> itemModels) {
         if (PatchDispatcher.getPatch(4493, 2) != null) {
-            PatchDispatcher.getPatch(4493, 2).accessFunc(2, new Object[]{itemModels}, this);
+            PatchDispatcher.getPatch(4493, 2).dispatch(2, new Object[]{itemModels}, this);
             return;
         }
         this.adapter.setItemModelList(itemModels);
@@ -121,7 +121,7 @@ public class HotelGalleryDialog extends Dialog implements View.OnClickListener {
      */
     public void setCurrentPosition(int position) {
         if (PatchDispatcher.getPatch(4493, 3) != null) {
-            PatchDispatcher.getPatch(4493, 3).accessFunc(3, new Object[]{new Integer(position)}, this);
+            PatchDispatcher.getPatch(4493, 3).dispatch(3, new Object[]{new Integer(position)}, this);
             return;
         }
         this.currentPosition = position;
@@ -130,7 +130,7 @@ public class HotelGalleryDialog extends Dialog implements View.OnClickListener {
     @Override
     protected void onStart() {
         if (PatchDispatcher.getPatch(4493, 4) != null) {
-            PatchDispatcher.getPatch(4493, 4).accessFunc(4, new Object[0], this);
+            PatchDispatcher.getPatch(4493, 4).dispatch(4, new Object[0], this);
             return;
         }
         super.onStart();
@@ -142,7 +142,7 @@ public class HotelGalleryDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (PatchDispatcher.getPatch(4493, 5) != null) {
-            PatchDispatcher.getPatch(4493, 5).accessFunc(5, new Object[]{view}, this);
+            PatchDispatcher.getPatch(4493, 5).dispatch(5, new Object[]{view}, this);
             return;
         }
         int viewId = view.getId();
@@ -165,7 +165,7 @@ public class HotelGalleryDialog extends Dialog implements View.OnClickListener {
     @NonNull
     protected CharSequence buildPositionText(int currentPosition, int total) {
         if (PatchDispatcher.getPatch(4493, 6) != null) {
-            return (CharSequence) PatchDispatcher.getPatch(4493, 6).accessFunc(6, new Object[]{new Integer(currentPosition), new Integer(total)}, this);
+            return (CharSequence) PatchDispatcher.getPatch(4493, 6).dispatch(6, new Object[]{new Integer(currentPosition), new Integer(total)}, this);
         }
         StringBuilder positionBuilder = new StringBuilder();
         String currentText = Integer.toString(currentPosition);
@@ -189,7 +189,7 @@ public class HotelGalleryDialog extends Dialog implements View.OnClickListener {
         @Override
         public void transformPage(View view, float position) {
             if (PatchDispatcher.getPatch(4495, 1) != null) {
-                PatchDispatcher.getPatch(4495, 1).accessFunc(1, new Object[]{view, new Float(position)}, this);
+                PatchDispatcher.getPatch(4495, 1).dispatch(1, new Object[]{view, new Float(position)}, this);
                 return;
             }
             int pageWidth = view.getWidth();

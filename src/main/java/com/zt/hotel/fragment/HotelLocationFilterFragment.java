@@ -67,7 +67,7 @@ public class HotelLocationFilterFragment extends HotelBaseFilterFragment impleme
         // When a patch is registered for this id, it runs instead of the method body. Every method
         // below follows the same pattern.
         if (PatchDispatcher.getPatch(4540, 1) != null) {
-            return (HotelLocationFilterFragment) PatchDispatcher.getPatch(4540, 1).accessDispatch(1, new Object[0], null);
+            return (HotelLocationFilterFragment) PatchDispatcher.getPatch(4540, 1).dispatch(1, new Object[0], null);
         }
         return new HotelLocationFilterFragment();
     }
@@ -75,7 +75,7 @@ public class HotelLocationFilterFragment extends HotelBaseFilterFragment impleme
     @Override
     public View getContentView() {
         if (PatchDispatcher.getPatch(4540, 2) != null) {
-            return (View) PatchDispatcher.getPatch(4540, 2).accessDispatch(2, new Object[0], this);
+            return (View) PatchDispatcher.getPatch(4540, 2).dispatch(2, new Object[0], this);
         }
         contentView3 = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_hotel_location_filter, null);
         initViews(contentView3);
@@ -93,7 +93,7 @@ public class HotelLocationFilterFragment extends HotelBaseFilterFragment impleme
 
     private void initViews(View convertView) {
         if (PatchDispatcher.getPatch(4540, 3) != null) {
-            PatchDispatcher.getPatch(4540, 3).accessDispatch(3, new Object[]{convertView}, this);
+            PatchDispatcher.getPatch(4540, 3).dispatch(3, new Object[]{convertView}, this);
             return;
         }
         loadingView = convertView.findViewById(R.id.lay_loading_view);
@@ -102,7 +102,7 @@ public class HotelLocationFilterFragment extends HotelBaseFilterFragment impleme
 
     public void setKeepModel(HotelLocationFilterKeepModel keepModel) {
         if (PatchDispatcher.getPatch(4540, 4) != null) {
-            PatchDispatcher.getPatch(4540, 4).accessDispatch(4, new Object[]{keepModel}, this);
+            PatchDispatcher.getPatch(4540, 4).dispatch(4, new Object[]{keepModel}, this);
             return;
         }
         this.keepModel = keepModel;
@@ -121,7 +121,7 @@ public class HotelLocationFilterFragment extends HotelBaseFilterFragment impleme
 
     public void setHotelFilterModel(HotelFilterModel filterModel, HotelQueryModel queryModel, List<HotelFilterNode> extraNodes) {
         if (PatchDispatcher.getPatch(4540, 5) != null) {
-            PatchDispatcher.getPatch(4540, 5).accessDispatch(5, new Object[]{filterModel, queryModel, extraNodes}, this);
+            PatchDispatcher.getPatch(4540, 5).dispatch(5, new Object[]{filterModel, queryModel, extraNodes}, this);
             return;
         }
         this.filterModel = filterModel;
@@ -132,7 +132,7 @@ public class HotelLocationFilterFragment extends HotelBaseFilterFragment impleme
     //获取通过条件查询
     private void loadData() {
         if (PatchDispatcher.getPatch(4540, 6) != null) {
-            PatchDispatcher.getPatch(4540, 6).accessDispatch(6, new Object[0], this);
+            PatchDispatcher.getPatch(4540, 6).dispatch(6, new Object[0], this);
             return;
         }
         loadingView.setVisibility(View.VISIBLE);
@@ -142,7 +142,7 @@ public class HotelLocationFilterFragment extends HotelBaseFilterFragment impleme
                 @Override
                 public void onSuccess(HotelFilterModel result) {
                     if (PatchDispatcher.getPatch(4541, 1) != null) {
-                        PatchDispatcher.getPatch(4541, 1).accessDispatch(1, new Object[]{result}, this);
+                        PatchDispatcher.getPatch(4541, 1).dispatch(1, new Object[]{result}, this);
                         return;
                     }
                     super.onSuccess(result);
@@ -156,7 +156,7 @@ public class HotelLocationFilterFragment extends HotelBaseFilterFragment impleme
                 @Override
                 public void onError(TZError error) {
                     if (PatchDispatcher.getPatch(4541, 2) != null) {
-                        PatchDispatcher.getPatch(4541, 2).accessDispatch(2, new Object[]{error}, this);
+                        PatchDispatcher.getPatch(4541, 2).dispatch(2, new Object[]{error}, this);
                         return;
                     }
                     super.onError(error);
@@ -168,7 +168,7 @@ public class HotelLocationFilterFragment extends HotelBaseFilterFragment impleme
 
     private void initListViews(View convertView) {
         if (PatchDispatcher.getPatch(4540, 7) != null) {
-            PatchDispatcher.getPatch(4540, 7).accessDispatch(7, new Object[]{convertView}, this);
+            PatchDispatcher.getPatch(4540, 7).dispatch(7, new Object[]{convertView}, this);
             return;
         }
         rootListView = (ListView) convertView.findViewById(R.id.filter_root_list);
@@ -206,7 +206,7 @@ public class HotelLocationFilterFragment extends HotelBaseFilterFragment impleme
 
     private void initAnyNode() {
         if (PatchDispatcher.getPatch(4540, 8) != null) {
-            PatchDispatcher.getPatch(4540, 8).accessDispatch(8, new Object[0], this);
+            PatchDispatcher.getPatch(4540, 8).dispatch(8, new Object[0], this);
             return;
         }
         // Only the node listener compares against anyNode, so it is created before bindListeners.
@@ -218,7 +218,7 @@ public class HotelLocationFilterFragment extends HotelBaseFilterFragment impleme
         if (PatchDispatcher.getPatch(4540, 9) != null) {
             // When a patch is registered it replaces the body. Otherwise type 3 shows the
             // two-level list and all other types show one level.
-            PatchDispatcher.getPatch(4540, 9).accessDispatch(9, new Object[]{new Integer(type), new Byte(isFromSaved ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(4540, 9).dispatch(9, new Object[]{new Integer(type), new Byte(isFromSaved ? (byte) 1 : (byte) 0)}, this);
         } else if (type == 3) {//商圈地铁
             groupListView.setVisibility(View.VISIBLE);
             groupAdapter.setNodes(selectedGroup.getItemList());
@@ -241,7 +241,7 @@ public class HotelLocationFilterFragment extends HotelBaseFilterFragment impleme
 
     private void bindListeners() {
         if (PatchDispatcher.getPatch(4540, 10) != null) {
-            PatchDispatcher.getPatch(4540, 10).accessDispatch(10, new Object[0], this);
+            PatchDispatcher.getPatch(4540, 10).dispatch(10, new Object[0], this);
             return;
         }
         rootListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -249,7 +249,7 @@ public class HotelLocationFilterFragment extends HotelBaseFilterFragment impleme
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int position, long index) {
                 if (PatchDispatcher.getPatch(4542, 1) != null) {
-                    PatchDispatcher.getPatch(4542, 1).accessDispatch(1, new Object[]{arg0, arg1, new Integer(position), new Long(index)}, this);
+                    PatchDispatcher.getPatch(4542, 1).dispatch(1, new Object[]{arg0, arg1, new Integer(position), new Long(index)}, this);
                     return;
                 }
                 rootAdapter.setSelectedPosition(position);
@@ -263,7 +263,7 @@ public class HotelLocationFilterFragment extends HotelBaseFilterFragment impleme
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int position, long index) {
                 if (PatchDispatcher.getPatch(4543, 1) != null) {
-                    PatchDispatcher.getPatch(4543, 1).accessDispatch(1, new Object[]{arg0, arg1, new Integer(position), new Long(index)}, this);
+                    PatchDispatcher.getPatch(4543, 1).dispatch(1, new Object[]{arg0, arg1, new Integer(position), new Long(index)}, this);
                     return;
                 }
                 HotelFilterNode node = groupAdapter.getNode(position);
@@ -279,7 +279,7 @@ public class HotelLocationFilterFragment extends HotelBaseFilterFragment impleme
                 @Override
                 public void onFilterNodesReady(ArrayList<HotelFilterNode> result) {
                     if (PatchDispatcher.getPatch(4544, 1) != null) {
-                        PatchDispatcher.getPatch(4544, 1).accessDispatch(1, new Object[]{result}, this);
+                        PatchDispatcher.getPatch(4544, 1).dispatch(1, new Object[]{result}, this);
                         return;
                     }
                     // Distance (type 9) is kept apart from the other location types. It lives
@@ -358,7 +358,7 @@ public class HotelLocationFilterFragment extends HotelBaseFilterFragment impleme
 
     private void removeNonLocationGroups() {
         if (PatchDispatcher.getPatch(4540, 11) != null) {
-            PatchDispatcher.getPatch(4540, 11).accessDispatch(11, new Object[0], this);
+            PatchDispatcher.getPatch(4540, 11).dispatch(11, new Object[0], this);
             return;
         }
         // Iterates a copy because groups are removed from selectedGroups inside the loop.
@@ -372,7 +372,7 @@ public class HotelLocationFilterFragment extends HotelBaseFilterFragment impleme
     @Override
     public void onClick(View arg0) {
         if (PatchDispatcher.getPatch(4540, 12) != null) {
-            PatchDispatcher.getPatch(4540, 12).accessDispatch(12, new Object[]{arg0}, this);
+            PatchDispatcher.getPatch(4540, 12).dispatch(12, new Object[]{arg0}, this);
             return;
         }
         // Clicks on the content container also arrive here but trigger nothing.
@@ -384,7 +384,7 @@ public class HotelLocationFilterFragment extends HotelBaseFilterFragment impleme
     //选择确认
     private void confirmSelection() {
         if (PatchDispatcher.getPatch(4540, 13) != null) {
-            PatchDispatcher.getPatch(4540, 13).accessDispatch(13, new Object[0], this);
+            PatchDispatcher.getPatch(4540, 13).dispatch(13, new Object[0], this);
             return;
         }
         final List<HotelQueryTypeModel> selectList = new ArrayList<>();
@@ -554,7 +554,7 @@ public class HotelLocationFilterFragment extends HotelBaseFilterFragment impleme
 
     public void setOnLocationFilterOKListener(final HotelLocationFilterFragment.OnLocationFilterOKListener listener) {
         if (PatchDispatcher.getPatch(4540, 14) != null) {
-            PatchDispatcher.getPatch(4540, 14).accessDispatch(14, new Object[]{listener}, this);
+            PatchDispatcher.getPatch(4540, 14).dispatch(14, new Object[]{listener}, this);
         } else {
             okListener = listener;
         }

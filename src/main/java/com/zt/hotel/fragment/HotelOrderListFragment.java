@@ -56,7 +56,7 @@ public class HotelOrderListFragment extends BaseFragment implements IOnLoadDataL
         // Every method here first asks PatchDispatcher for a patch under its class and method ids.
         // When one is present, the call is handed to it and the body below is skipped entirely.
         if (PatchDispatcher.getPatch(4545, 1) != null) {
-            return (View) PatchDispatcher.getPatch(4545, 1).accessDispatch(1, new Object[]{inflater, container, savedInstanceState}, this);
+            return (View) PatchDispatcher.getPatch(4545, 1).dispatch(1, new Object[]{inflater, container, savedInstanceState}, this);
         } else {
             View v = inflater.inflate(R.layout.fragment_hotel_order_list, (ViewGroup) null);
             this.initViews(v);
@@ -74,7 +74,7 @@ public class HotelOrderListFragment extends BaseFragment implements IOnLoadDataL
 
     private void initViews(View v) {
         if (PatchDispatcher.getPatch(4545, 2) != null) {
-            PatchDispatcher.getPatch(4545, 2).accessDispatch(2, new Object[]{v}, this);
+            PatchDispatcher.getPatch(4545, 2).dispatch(2, new Object[]{v}, this);
         } else {
             this.orderListView = (UIListRefreshView) v.findViewById(R.id.listOrder);
             this.orderListView.getRefreshListView().setDivider(null);
@@ -97,7 +97,7 @@ public class HotelOrderListFragment extends BaseFragment implements IOnLoadDataL
     )
     private void onUpdateOrderList(boolean flag) {
         if (PatchDispatcher.getPatch(4545, 3) != null) {
-            PatchDispatcher.getPatch(4545, 3).accessDispatch(3, new Object[]{new Byte(flag ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(4545, 3).dispatch(3, new Object[]{new Byte(flag ? (byte) 1 : (byte) 0)}, this);
         } else {
             // This only marks the list stale, so a burst of events costs one reload on the next
             // resume instead of one per event.
@@ -107,7 +107,7 @@ public class HotelOrderListFragment extends BaseFragment implements IOnLoadDataL
 
     private void registerUpdateEvent() {
         if (PatchDispatcher.getPatch(4545, 4) != null) {
-            PatchDispatcher.getPatch(4545, 4).accessDispatch(4, new Object[0], this);
+            PatchDispatcher.getPatch(4545, 4).dispatch(4, new Object[0], this);
         } else {
             // This is a second path to the same flag, through the event center. It uses the same
             // name and tag that onDestroy unregisters.
@@ -115,7 +115,7 @@ public class HotelOrderListFragment extends BaseFragment implements IOnLoadDataL
                 @Override
                 public void invokeResponseCallback(String eventName, JSONObject response) {
                     if (PatchDispatcher.getPatch(4546, 1) != null) {
-                        PatchDispatcher.getPatch(4546, 1).accessDispatch(1, new Object[]{eventName, response}, this);
+                        PatchDispatcher.getPatch(4546, 1).dispatch(1, new Object[]{eventName, response}, this);
                     } else {
                         HotelOrderListFragment.this.needRefresh = true;
                     }
@@ -127,7 +127,7 @@ public class HotelOrderListFragment extends BaseFragment implements IOnLoadDataL
     @Override
     public void onResume() {
         if (PatchDispatcher.getPatch(4545, 5) != null) {
-            PatchDispatcher.getPatch(4545, 5).accessDispatch(5, new Object[0], this);
+            PatchDispatcher.getPatch(4545, 5).dispatch(5, new Object[0], this);
         } else {
             super.onResume();
             if (this.needRefresh) {
@@ -144,7 +144,7 @@ public class HotelOrderListFragment extends BaseFragment implements IOnLoadDataL
 
     private boolean checkLoginState() {
         if (PatchDispatcher.getPatch(4545, 6) != null) {
-            return (Boolean) PatchDispatcher.getPatch(4545, 6).accessDispatch(6, new Object[0], this);
+            return (Boolean) PatchDispatcher.getPatch(4545, 6).dispatch(6, new Object[0], this);
         } else {
             // No user model means signed out. The adapter is cleared so a later sign-in as someone
             // else never sees the old rows.
@@ -165,7 +165,7 @@ public class HotelOrderListFragment extends BaseFragment implements IOnLoadDataL
 
     private void initAdapter() {
         if (PatchDispatcher.getPatch(4545, 7) != null) {
-            PatchDispatcher.getPatch(4545, 7).accessDispatch(7, new Object[0], this);
+            PatchDispatcher.getPatch(4545, 7).dispatch(7, new Object[0], this);
         } else {
             this.orderManager = HotelJsApi.getInstance();
             this.orderAdapter = new HotelOrderListAdapter(this.getContext());
@@ -174,7 +174,7 @@ public class HotelOrderListFragment extends BaseFragment implements IOnLoadDataL
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     if (PatchDispatcher.getPatch(4547, 1) != null) {
-                        PatchDispatcher.getPatch(4547, 1).accessDispatch(1, new Object[]{parent, view, new Integer(position), new Long(id)}, this);
+                        PatchDispatcher.getPatch(4547, 1).dispatch(1, new Object[]{parent, view, new Integer(position), new Long(id)}, this);
                     } else if (position > -1 && position < HotelOrderListFragment.this.orderAdapter.getCount()) {
                         HotelOrderListModel order = HotelOrderListFragment.this.orderAdapter.getOrder(position);
                         HotelNavigator.openOrderDetailCrn(HotelOrderListFragment.this.getActivity(), order.getOrderNumber(), HotelOrderDetailActivity.FROM_ACTIVITY_TYPE_ORDER_LIST);
@@ -185,7 +185,7 @@ public class HotelOrderListFragment extends BaseFragment implements IOnLoadDataL
                 @Override
                 public void onDelete(int position) {
                     if (PatchDispatcher.getPatch(4548, 1) != null) {
-                        PatchDispatcher.getPatch(4548, 1).accessDispatch(1, new Object[]{new Integer(position)}, this);
+                        PatchDispatcher.getPatch(4548, 1).dispatch(1, new Object[]{new Integer(position)}, this);
                     } else {
                         HotelOrderListFragment.this.confirmDelete(position);
                     }
@@ -195,7 +195,7 @@ public class HotelOrderListFragment extends BaseFragment implements IOnLoadDataL
                 @Override
                 public void onClick(View v) {
                     if (PatchDispatcher.getPatch(4549, 1) != null) {
-                        PatchDispatcher.getPatch(4549, 1).accessDispatch(1, new Object[]{v}, this);
+                        PatchDispatcher.getPatch(4549, 1).dispatch(1, new Object[]{v}, this);
                     } else {
                         // 4097 is the request code that onActivityResult matches to reload after
                         // login.
@@ -209,7 +209,7 @@ public class HotelOrderListFragment extends BaseFragment implements IOnLoadDataL
 
     private void confirmDelete(int position) {
         if (PatchDispatcher.getPatch(4545, 8) != null) {
-            PatchDispatcher.getPatch(4545, 8).accessDispatch(8, new Object[]{new Integer(position)}, this);
+            PatchDispatcher.getPatch(4545, 8).dispatch(8, new Object[]{new Integer(position)}, this);
         } else {
             // A stale position outside the adapter's range does nothing.
             if (position > -1 && position < this.orderAdapter.getCount()) {
@@ -223,7 +223,7 @@ public class HotelOrderListFragment extends BaseFragment implements IOnLoadDataL
                         @Override
                         public void onSelect(boolean isSelected) {
                             if (PatchDispatcher.getPatch(4550, 1) != null) {
-                                PatchDispatcher.getPatch(4550, 1).accessDispatch(1, new Object[]{new Byte(isSelected ? (byte) 1 : (byte) 0)}, this);
+                                PatchDispatcher.getPatch(4550, 1).dispatch(1, new Object[]{new Byte(isSelected ? (byte) 1 : (byte) 0)}, this);
                             } else {
                                 if (isSelected) {
                                     // orderModel was captured when the dialog opened, so the
@@ -248,7 +248,7 @@ public class HotelOrderListFragment extends BaseFragment implements IOnLoadDataL
     @Override
     public void onLoadData(final boolean firstIn) {
         if (PatchDispatcher.getPatch(4545, 9) != null) {
-            PatchDispatcher.getPatch(4545, 9).accessDispatch(9, new Object[]{new Byte(firstIn ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(4545, 9).dispatch(9, new Object[]{new Byte(firstIn ? (byte) 1 : (byte) 0)}, this);
         } else {
             // The refresh view counts pages from 1 and this request counts from 0: current page 1
             // asks for index 0, page 2 for index 1.
@@ -262,7 +262,7 @@ public class HotelOrderListFragment extends BaseFragment implements IOnLoadDataL
 
                 public void handleOrderList(ArrayList<HotelOrderListModel> list) {
                     if (PatchDispatcher.getPatch(4551, 1) != null) {
-                        PatchDispatcher.getPatch(4551, 1).accessDispatch(1, new Object[]{list}, this);
+                        PatchDispatcher.getPatch(4551, 1).dispatch(1, new Object[]{list}, this);
                     } else {
                         super.onSuccess(list);
                         HotelOrderListFragment.this.orderAdapter.setOrders(firstIn, list);
@@ -275,7 +275,7 @@ public class HotelOrderListFragment extends BaseFragment implements IOnLoadDataL
                 @Override
                 public void onError(TZError error) {
                     if (PatchDispatcher.getPatch(4551, 2) != null) {
-                        PatchDispatcher.getPatch(4551, 2).accessDispatch(2, new Object[]{error}, this);
+                        PatchDispatcher.getPatch(4551, 2).dispatch(2, new Object[]{error}, this);
                     } else {
                         super.onError(error);
                         // On error the rows already shown are kept, and the view still leaves its
@@ -289,7 +289,7 @@ public class HotelOrderListFragment extends BaseFragment implements IOnLoadDataL
 
     private void deleteOrder(String orderNumber) {
         if (PatchDispatcher.getPatch(4545, 10) != null) {
-            PatchDispatcher.getPatch(4545, 10).accessDispatch(10, new Object[]{orderNumber}, this);
+            PatchDispatcher.getPatch(4545, 10).dispatch(10, new Object[]{orderNumber}, this);
         } else {
             // The progress dialog is tied to the request handle returned by deleteOrder. Both
             // callbacks dismiss it.
@@ -297,7 +297,7 @@ public class HotelOrderListFragment extends BaseFragment implements IOnLoadDataL
                 @Override
                 public void onSuccess(Object t) {
                     if (PatchDispatcher.getPatch(4552, 1) != null) {
-                        PatchDispatcher.getPatch(4552, 1).accessDispatch(1, new Object[]{t}, this);
+                        PatchDispatcher.getPatch(4552, 1).dispatch(1, new Object[]{t}, this);
                     } else {
                         super.onSuccess(t);
                         HotelOrderListFragment.this.dissmissDialog();
@@ -311,7 +311,7 @@ public class HotelOrderListFragment extends BaseFragment implements IOnLoadDataL
                 @Override
                 public void onError(TZError error) {
                     if (PatchDispatcher.getPatch(4552, 2) != null) {
-                        PatchDispatcher.getPatch(4552, 2).accessDispatch(2, new Object[]{error}, this);
+                        PatchDispatcher.getPatch(4552, 2).dispatch(2, new Object[]{error}, this);
                     } else {
                         super.onError(error);
                         HotelOrderListFragment.this.dissmissDialog();
@@ -324,7 +324,7 @@ public class HotelOrderListFragment extends BaseFragment implements IOnLoadDataL
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (PatchDispatcher.getPatch(4545, 11) != null) {
-            PatchDispatcher.getPatch(4545, 11).accessDispatch(11, new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this);
+            PatchDispatcher.getPatch(4545, 11).dispatch(11, new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this);
         } else {
             super.onActivityResult(requestCode, resultCode, data);
             // -1 is Activity.RESULT_OK. Only a successful return from the 4097 login screen
@@ -339,7 +339,7 @@ public class HotelOrderListFragment extends BaseFragment implements IOnLoadDataL
     @Override
     public void onDestroy() {
         if (PatchDispatcher.getPatch(4545, 12) != null) {
-            PatchDispatcher.getPatch(4545, 12).accessDispatch(12, new Object[0], this);
+            PatchDispatcher.getPatch(4545, 12).dispatch(12, new Object[0], this);
         } else {
             super.onDestroy();
             // This must match the name and tag passed to register in registerUpdateEvent.

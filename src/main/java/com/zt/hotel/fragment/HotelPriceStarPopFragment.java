@@ -35,13 +35,13 @@ public class HotelPriceStarPopFragment extends HotelBaseFilterFragment {
     private boolean dismissStarFilter = false;
 
     public static HotelPriceStarPopFragment instance() {
-        return PatchDispatcher.getPatch(4553, 1) != null ? (HotelPriceStarPopFragment) PatchDispatcher.getPatch(4553, 1).accessDispatch(1, new Object[0], null) : new HotelPriceStarPopFragment();
+        return PatchDispatcher.getPatch(4553, 1) != null ? (HotelPriceStarPopFragment) PatchDispatcher.getPatch(4553, 1).dispatch(1, new Object[0], null) : new HotelPriceStarPopFragment();
     }
 
     @Override
     public View getContentView() {
         if (PatchDispatcher.getPatch(4553, 2) != null) {
-            return (View) PatchDispatcher.getPatch(4553, 2).accessDispatch(2, new Object[0], this);
+            return (View) PatchDispatcher.getPatch(4553, 2).dispatch(2, new Object[0], this);
         } else {
             this.contentView4 = LayoutInflater.from(this.getActivity()).inflate(R.layout.pop_hotel_price_star, null);
             this.priceText = (TextView) this.contentView4.findViewById(R.id.price_text);
@@ -61,7 +61,7 @@ public class HotelPriceStarPopFragment extends HotelBaseFilterFragment {
 
                 public void applyRange(RangeSeekBar<?> rangeSeekBar, Integer lowerI, Integer upperI) {
                     if (PatchDispatcher.getPatch(4554, 1) != null) {
-                        PatchDispatcher.getPatch(4554, 1).accessDispatch(1, new Object[]{rangeSeekBar, lowerI, upperI}, this);
+                        PatchDispatcher.getPatch(4554, 1).dispatch(1, new Object[]{rangeSeekBar, lowerI, upperI}, this);
                     } else {
                         // Step to price: steps 2 and 9 give 100 to 450.
                         HotelPriceStarPopFragment.this.minPrice = (double) (lowerI * 50);
@@ -90,7 +90,7 @@ public class HotelPriceStarPopFragment extends HotelBaseFilterFragment {
                 @Override
                 public void onSelectionChanged(List<NameValueModel> selects) {
                     if (PatchDispatcher.getPatch(4555, 1) != null) {
-                        PatchDispatcher.getPatch(4555, 1).accessDispatch(1, new Object[]{selects}, this);
+                        PatchDispatcher.getPatch(4555, 1).dispatch(1, new Object[]{selects}, this);
                     } else {
                         // The list is refilled in place rather than replaced, so the adapter and
                         // any listener already holding selectedStars see the change.
@@ -104,7 +104,7 @@ public class HotelPriceStarPopFragment extends HotelBaseFilterFragment {
                 @Override
                 public void onClick(View v) {
                     if (PatchDispatcher.getPatch(4556, 1) != null) {
-                        PatchDispatcher.getPatch(4556, 1).accessDispatch(1, new Object[]{v}, this);
+                        PatchDispatcher.getPatch(4556, 1).dispatch(1, new Object[]{v}, this);
                     } else {
                         if (HotelPriceStarPopFragment.this.priceStarClickListener != null) {
                             // The live selectedStars list is passed on, not a copy.
@@ -122,7 +122,7 @@ public class HotelPriceStarPopFragment extends HotelBaseFilterFragment {
 
     private void updatePriceText(double minPrice, double maxPrice) {
         if (PatchDispatcher.getPatch(4553, 3) != null) {
-            PatchDispatcher.getPatch(4553, 3).accessDispatch(3, new Object[]{new Double(minPrice), new Double(maxPrice)}, this);
+            PatchDispatcher.getPatch(4553, 3).dispatch(3, new Object[]{new Double(minPrice), new Double(maxPrice)}, this);
         } else if ((!(minPrice > 550.0D) || !(maxPrice > 550.0D)) && (!(minPrice < 50.0D) || !(maxPrice > 550.0D))) {
             String priceDesc;
             if (maxPrice > 550.0D) {
@@ -140,7 +140,7 @@ public class HotelPriceStarPopFragment extends HotelBaseFilterFragment {
 
     public void setDismissStarFilter(boolean dismissStarFilter) {
         if (PatchDispatcher.getPatch(4553, 4) != null) {
-            PatchDispatcher.getPatch(4553, 4).accessDispatch(4, new Object[]{new Byte(dismissStarFilter ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(4553, 4).dispatch(4, new Object[]{new Byte(dismissStarFilter ? (byte) 1 : (byte) 0)}, this);
         } else {
             this.dismissStarFilter = dismissStarFilter;
         }
@@ -148,7 +148,7 @@ public class HotelPriceStarPopFragment extends HotelBaseFilterFragment {
 
     private void setPriceText(String text) {
         if (PatchDispatcher.getPatch(4553, 5) != null) {
-            PatchDispatcher.getPatch(4553, 5).accessDispatch(5, new Object[]{text}, this);
+            PatchDispatcher.getPatch(4553, 5).dispatch(5, new Object[]{text}, this);
         } else {
             // priceText stays null until getContentView runs. Earlier calls then change only the
             // stored prices.
@@ -161,7 +161,7 @@ public class HotelPriceStarPopFragment extends HotelBaseFilterFragment {
 
     private void ensureDefaultStar() {
         if (PatchDispatcher.getPatch(4553, 6) != null) {
-            PatchDispatcher.getPatch(4553, 6).accessDispatch(6, new Object[0], this);
+            PatchDispatcher.getPatch(4553, 6).dispatch(6, new Object[0], this);
         } else {
             // One shared "不限" entry is created once, so the same instance appears both as the
             // first option and as the default selection.
@@ -176,7 +176,7 @@ public class HotelPriceStarPopFragment extends HotelBaseFilterFragment {
 
     public void setStatModels(List models) {
         if (PatchDispatcher.getPatch(4553, 7) != null) {
-            PatchDispatcher.getPatch(4553, 7).accessDispatch(7, new Object[]{models}, this);
+            PatchDispatcher.getPatch(4553, 7).dispatch(7, new Object[]{models}, this);
         } else {
             // The option list always begins with the "不限" entry. A null models leaves it as the
             // only option.
@@ -192,7 +192,7 @@ public class HotelPriceStarPopFragment extends HotelBaseFilterFragment {
 
     public void setSelectedPriceStar(double minPrice, double maxPrice, List<NameValueModel> starValues) {
         if (PatchDispatcher.getPatch(4553, 8) != null) {
-            PatchDispatcher.getPatch(4553, 8).accessDispatch(8, new Object[]{new Double(minPrice), new Double(maxPrice), starValues}, this);
+            PatchDispatcher.getPatch(4553, 8).dispatch(8, new Object[]{new Double(minPrice), new Double(maxPrice), starValues}, this);
         } else {
             this.minPrice = minPrice;
             this.maxPrice = maxPrice;
@@ -238,7 +238,7 @@ public class HotelPriceStarPopFragment extends HotelBaseFilterFragment {
 
     public void setOnPriceStarClickListener(HotelPriceStarPopFragment.OnPriceStarClickListener priceStarClickListener) {
         if (PatchDispatcher.getPatch(4553, 9) != null) {
-            PatchDispatcher.getPatch(4553, 9).accessDispatch(9, new Object[]{priceStarClickListener}, this);
+            PatchDispatcher.getPatch(4553, 9).dispatch(9, new Object[]{priceStarClickListener}, this);
         } else {
             this.priceStarClickListener = priceStarClickListener;
         }

@@ -46,7 +46,7 @@ public class HomeFunctionHelper {
 
     public static void renderFunctions(ViewGroup layout, String remoteKey, final ActionListener listener) {
         if (PatchDispatcher.getPatch(4585, 1) != null) {
-            PatchDispatcher.getPatch(4585, 1).accessFunc(1, new Object[]{layout, remoteKey, listener}, null);
+            PatchDispatcher.getPatch(4585, 1).dispatch(1, new Object[]{layout, remoteKey, listener}, null);
             return;
         }
         final Context context = layout.getContext();
@@ -99,7 +99,7 @@ public class HomeFunctionHelper {
                     @Override
                     public void onClick(View view) {
                         if (PatchDispatcher.getPatch(4586, 1) != null) {
-                            PatchDispatcher.getPatch(4586, 1).accessFunc(1, new Object[]{view}, this);
+                            PatchDispatcher.getPatch(4586, 1).dispatch(1, new Object[]{view}, this);
                             return;
                         }
 

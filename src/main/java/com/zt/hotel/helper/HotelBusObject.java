@@ -36,7 +36,7 @@ public class HotelBusObject extends BaseBusObject {
         // When a patch is registered for this method's id pair, it handles the whole call and the
         // code below is skipped. Every method in this class opens with the same guard.
         if (PatchDispatcher.getPatch(4584, 1) != null) {
-            return (Object) PatchDispatcher.getPatch(4584, 1).accessFunc(1, new Object[]{context, bus, params}, this);
+            return (Object) PatchDispatcher.getPatch(4584, 1).dispatch(1, new Object[]{context, bus, params}, this);
         }
         // Names are matched ignoring case after getBiz. An unmatched name does nothing, and the
         // result is always null unless a patch handles the call.
@@ -87,7 +87,7 @@ public class HotelBusObject extends BaseBusObject {
      */
     private void switchChainSaleQueryActivity(Context context) {
         if (PatchDispatcher.getPatch(4584, 2) != null) {
-            PatchDispatcher.getPatch(4584, 2).accessFunc(2, new Object[]{context}, this);
+            PatchDispatcher.getPatch(4584, 2).dispatch(2, new Object[]{context}, this);
             return;
         }
         // Chain query: bitmap 0, hotel type 1, default city and dates. Only the source and the
@@ -105,7 +105,7 @@ public class HotelBusObject extends BaseBusObject {
      */
     private void switchReductionSaleQueryActivity(Context context) {
         if (PatchDispatcher.getPatch(4584, 3) != null) {
-            PatchDispatcher.getPatch(4584, 3).accessFunc(3, new Object[]{context}, this);
+            PatchDispatcher.getPatch(4584, 3).dispatch(3, new Object[]{context}, this);
             return;
         }
         // Reduction sale query: bitmap 2, hotel type 4, default city and dates.
@@ -119,7 +119,7 @@ public class HotelBusObject extends BaseBusObject {
 
     private void setHotelQueryListParams(HotelQueryModel params) {
         if (PatchDispatcher.getPatch(4584, 4) != null) {
-            PatchDispatcher.getPatch(4584, 4).accessFunc(4, new Object[]{params}, this);
+            PatchDispatcher.getPatch(4584, 4).dispatch(4, new Object[]{params}, this);
             return;
         }
         // Check-in is the server date, not the device date, and check-out is the next day, so a
@@ -135,7 +135,7 @@ public class HotelBusObject extends BaseBusObject {
 
     private void switchHotelCardDetailActivity(Context context, int hotelCardId) {
         if (PatchDispatcher.getPatch(4584, 5) != null) {
-            PatchDispatcher.getPatch(4584, 5).accessFunc(5, new Object[]{context, new Integer(hotelCardId)}, this);
+            PatchDispatcher.getPatch(4584, 5).dispatch(5, new Object[]{context, new Integer(hotelCardId)}, this);
             return;
         }
         HotelNavigator.startCardDetail(context, hotelCardId);
@@ -143,7 +143,7 @@ public class HotelBusObject extends BaseBusObject {
 
     public static void goHotelOrderList(Context context) {
         if (PatchDispatcher.getPatch(4584, 6) != null) {
-            PatchDispatcher.getPatch(4584, 6).accessFunc(6, new Object[]{context}, null);
+            PatchDispatcher.getPatch(4584, 6).dispatch(6, new Object[]{context}, null);
             return;
         }
         HotelNavigator.openOrderList(context, 0);
@@ -152,7 +152,7 @@ public class HotelBusObject extends BaseBusObject {
 
     public static void switchHotelOrderDetailActivity(Context context, String orderDetailStr) {
         if (PatchDispatcher.getPatch(4584, 7) != null) {
-            PatchDispatcher.getPatch(4584, 7).accessFunc(7, new Object[]{context, orderDetailStr}, null);
+            PatchDispatcher.getPatch(4584, 7).dispatch(7, new Object[]{context, orderDetailStr}, null);
             return;
         }
         HotelNavigator.openOrderPay(context, orderDetailStr);
@@ -166,7 +166,7 @@ public class HotelBusObject extends BaseBusObject {
                                                       String checkInDate, String checkOutDate, String
                                                               source, String caOrderNumber) {
         if (PatchDispatcher.getPatch(4584, 8) != null) {
-            PatchDispatcher.getPatch(4584, 8).accessFunc(8, new Object[]{context, cityId, cityName, checkInDate, checkOutDate, source, caOrderNumber}, null);
+            PatchDispatcher.getPatch(4584, 8).dispatch(8, new Object[]{context, cityId, cityName, checkInDate, checkOutDate, source, caOrderNumber}, null);
             return;
         }
         HotelQueryModel params = new HotelQueryModel();
@@ -181,7 +181,7 @@ public class HotelBusObject extends BaseBusObject {
 
     public static void showHotelQueryActivity(Context context) {
         if (PatchDispatcher.getPatch(4584, 9) != null) {
-            PatchDispatcher.getPatch(4584, 9).accessFunc(9, new Object[]{context}, null);
+            PatchDispatcher.getPatch(4584, 9).dispatch(9, new Object[]{context}, null);
             return;
         }
         HotelNavigator.startQueryActivity(context);
@@ -190,7 +190,7 @@ public class HotelBusObject extends BaseBusObject {
     //=========================================酒店详情页================================================================
     public static void switchHotelDetailActivity(Context context, JSONObject params) {
         if (PatchDispatcher.getPatch(4584, 10) != null) {
-            PatchDispatcher.getPatch(4584, 10).accessFunc(10, new Object[]{context, params}, null);
+            PatchDispatcher.getPatch(4584, 10).dispatch(10, new Object[]{context, params}, null);
             return;
         }
         // A null params object, or a missing "city" or "hotel" object, returns silently and no
@@ -246,7 +246,7 @@ public class HotelBusObject extends BaseBusObject {
 
     public static void switchHotelPassengerList(Context context, List<String> nameList, int type, int max) {
         if (PatchDispatcher.getPatch(4584, 11) != null) {
-            PatchDispatcher.getPatch(4584, 11).accessFunc(11, new Object[]{context, nameList, new Integer(type), new Integer(max)}, null);
+            PatchDispatcher.getPatch(4584, 11).dispatch(11, new Object[]{context, nameList, new Integer(type), new Integer(max)}, null);
             return;
         }
         // context must be an Activity, otherwise the cast throws ClassCastException.
@@ -255,7 +255,7 @@ public class HotelBusObject extends BaseBusObject {
 
     public static void switchHotelMapActivity(Context context, JSONObject param) {
         if (PatchDispatcher.getPatch(4584, 12) != null) {
-            PatchDispatcher.getPatch(4584, 12).accessFunc(12, new Object[]{context, param}, null);
+            PatchDispatcher.getPatch(4584, 12).dispatch(12, new Object[]{context, param}, null);
             return;
         }
         HotelModel hotelListItem = new HotelModel();

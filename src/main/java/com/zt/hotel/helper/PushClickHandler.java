@@ -24,7 +24,7 @@ public class PushClickHandler implements ZTUmengNotificationClickHandler.OnDealW
     @Override
     public boolean onDealWithCustomAction(Context context, UMessage message) {
         if (PatchDispatcher.getPatch(4587, 1) != null) {
-            return (boolean) PatchDispatcher.getPatch(4587, 1).accessFunc(1, new Object[]{context, message}, this);
+            return (boolean) PatchDispatcher.getPatch(4587, 1).dispatch(1, new Object[]{context, message}, this);
         }
         // Checks run in order list, order detail, home. The first match wins.
         if (isHotelListMessage(message)) {
@@ -68,21 +68,21 @@ public class PushClickHandler implements ZTUmengNotificationClickHandler.OnDealW
 
     private static boolean isHomeMessage(UMessage message) {
         if (PatchDispatcher.getPatch(4587, 2) != null) {
-            return (boolean) PatchDispatcher.getPatch(4587, 2).accessFunc(2, new Object[]{message}, null);
+            return (boolean) PatchDispatcher.getPatch(4587, 2).dispatch(2, new Object[]{message}, null);
         }
         return ZTUmengNotificationClickHandler.hitMessageType(message, "hotelHome");
     }
 
     private static boolean isHotelListMessage(UMessage message) {
         if (PatchDispatcher.getPatch(4587, 3) != null) {
-            return (boolean) PatchDispatcher.getPatch(4587, 3).accessFunc(3, new Object[]{message}, null);
+            return (boolean) PatchDispatcher.getPatch(4587, 3).dispatch(3, new Object[]{message}, null);
         }
         return ZTUmengNotificationClickHandler.hitMessageType(message, "hotelList");
     }
 
     private static boolean isOrderDetailMessage(UMessage message) {
         if (PatchDispatcher.getPatch(4587, 4) != null) {
-            return (boolean) PatchDispatcher.getPatch(4587, 4).accessFunc(4, new Object[]{message}, null);
+            return (boolean) PatchDispatcher.getPatch(4587, 4).dispatch(4, new Object[]{message}, null);
         }
         return ZTUmengNotificationClickHandler.hitMessageType(message, "hotelOrderDetail");
     }

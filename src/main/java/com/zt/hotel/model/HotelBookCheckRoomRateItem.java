@@ -41,11 +41,11 @@ public class HotelBookCheckRoomRateItem implements Serializable
 		// If a dispatch target is registered for this class id and method index, its result is
 		// returned and the field is not read. Every accessor uses its own index, numbered 1 to 12
 		// in getter/setter order, so each index must stay unique.
-		if(PatchDispatcher.getPatch(4610, 1) != null){ return (String)PatchDispatcher.getPatch(4610, 1).accessDispatch(1, new Object[0], this);}
+		if(PatchDispatcher.getPatch(4610, 1) != null){ return (String)PatchDispatcher.getPatch(4610, 1).dispatch(1, new Object[0], this);}
 		return effectiveDate;
 	}
 	public void setEffectiveDate(String effectiveDate) {
-		if(PatchDispatcher.getPatch(4610, 2) != null){PatchDispatcher.getPatch(4610, 2).accessDispatch(2, new Object[]{effectiveDate}, this);return;}
+		if(PatchDispatcher.getPatch(4610, 2) != null){PatchDispatcher.getPatch(4610, 2).dispatch(2, new Object[]{effectiveDate}, this);return;}
 		this.effectiveDate = effectiveDate;
 	}
 	/**
@@ -53,11 +53,11 @@ public class HotelBookCheckRoomRateItem implements Serializable
 	 * @return
 	 */
 	public String getExpireDate() {
-		if(PatchDispatcher.getPatch(4610, 3) != null){ return (String)PatchDispatcher.getPatch(4610, 3).accessDispatch(3, new Object[0], this);}
+		if(PatchDispatcher.getPatch(4610, 3) != null){ return (String)PatchDispatcher.getPatch(4610, 3).dispatch(3, new Object[0], this);}
 		return expireDate;
 	}
 	public void setExpireDate(String expireDate) {
-		if(PatchDispatcher.getPatch(4610, 4) != null){PatchDispatcher.getPatch(4610, 4).accessDispatch(4, new Object[]{expireDate}, this);return;}
+		if(PatchDispatcher.getPatch(4610, 4) != null){PatchDispatcher.getPatch(4610, 4).dispatch(4, new Object[]{expireDate}, this);return;}
 		this.expireDate = expireDate;
 	}
 	/**
@@ -65,38 +65,38 @@ public class HotelBookCheckRoomRateItem implements Serializable
 	 * @return
 	 */
 	public String getBreakfast() {
-		if(PatchDispatcher.getPatch(4610, 5) != null){ return (String)PatchDispatcher.getPatch(4610, 5).accessDispatch(5, new Object[0], this);}
+		if(PatchDispatcher.getPatch(4610, 5) != null){ return (String)PatchDispatcher.getPatch(4610, 5).dispatch(5, new Object[0], this);}
 		return breakfast;
 	}
 	public void setBreakfast(String breakfast) {
-		if(PatchDispatcher.getPatch(4610, 6) != null){PatchDispatcher.getPatch(4610, 6).accessDispatch(6, new Object[]{breakfast}, this);return;}
+		if(PatchDispatcher.getPatch(4610, 6) != null){PatchDispatcher.getPatch(4610, 6).dispatch(6, new Object[]{breakfast}, this);return;}
 		this.breakfast = breakfast;
 	}
 	public double getAmountBeforeTax() {
 		// A dispatched result is unboxed as Double. Any other type throws ClassCastException, and
 		// null throws NullPointerException.
-		if(PatchDispatcher.getPatch(4610, 7) != null){ return ((Double)PatchDispatcher.getPatch(4610, 7).accessDispatch(7, new Object[0], this)).doubleValue();}
+		if(PatchDispatcher.getPatch(4610, 7) != null){ return ((Double)PatchDispatcher.getPatch(4610, 7).dispatch(7, new Object[0], this)).doubleValue();}
 		return amountBeforeTax;
 	}
 	public void setAmountBeforeTax(double amountBeforeTax) {
 		// The double is boxed for dispatch, and the setter returns without writing the field.
-		if(PatchDispatcher.getPatch(4610, 8) != null){PatchDispatcher.getPatch(4610, 8).accessDispatch(8, new Object[]{new Double(amountBeforeTax)}, this);return;}
+		if(PatchDispatcher.getPatch(4610, 8) != null){PatchDispatcher.getPatch(4610, 8).dispatch(8, new Object[]{new Double(amountBeforeTax)}, this);return;}
 		this.amountBeforeTax = amountBeforeTax;
 	}
 	public double getAmountAfterTax() {
-		if(PatchDispatcher.getPatch(4610, 9) != null){ return ((Double)PatchDispatcher.getPatch(4610, 9).accessDispatch(9, new Object[0], this)).doubleValue();}
+		if(PatchDispatcher.getPatch(4610, 9) != null){ return ((Double)PatchDispatcher.getPatch(4610, 9).dispatch(9, new Object[0], this)).doubleValue();}
 		return amountAfterTax;
 	}
 	public void setAmountAfterTax(double amountAfterTax) {
-		if(PatchDispatcher.getPatch(4610, 10) != null){PatchDispatcher.getPatch(4610, 10).accessDispatch(10, new Object[]{new Double(amountAfterTax)}, this);return;}
+		if(PatchDispatcher.getPatch(4610, 10) != null){PatchDispatcher.getPatch(4610, 10).dispatch(10, new Object[]{new Double(amountAfterTax)}, this);return;}
 		this.amountAfterTax = amountAfterTax;
 	}
 	public int getMaxGuestApplicable() {
-		if(PatchDispatcher.getPatch(4610, 11) != null){ return ((Integer)PatchDispatcher.getPatch(4610, 11).accessDispatch(11, new Object[0], this)).intValue();}
+		if(PatchDispatcher.getPatch(4610, 11) != null){ return ((Integer)PatchDispatcher.getPatch(4610, 11).dispatch(11, new Object[0], this)).intValue();}
 		return maxGuestApplicable;
 	}
 	public void setMaxGuestApplicable(int maxGuestApplicable) {
-		if(PatchDispatcher.getPatch(4610, 12) != null){PatchDispatcher.getPatch(4610, 12).accessDispatch(12, new Object[]{new Integer(maxGuestApplicable)}, this);return;}
+		if(PatchDispatcher.getPatch(4610, 12) != null){PatchDispatcher.getPatch(4610, 12).dispatch(12, new Object[]{new Integer(maxGuestApplicable)}, this);return;}
 		this.maxGuestApplicable = maxGuestApplicable;
 	}
 	

@@ -28,7 +28,7 @@ public class HotelBrandModel {
 	 * at toString, before the try block.
 	 */
 	public void setData(JSONObject jsonObject) {
-		if(PatchDispatcher.getPatch(4611, 1) != null){PatchDispatcher.getPatch(4611, 1).accessDispatch(1, new Object[]{jsonObject}, this);return;}
+		if(PatchDispatcher.getPatch(4611, 1) != null){PatchDispatcher.getPatch(4611, 1).dispatch(1, new Object[]{jsonObject}, this);return;}
 		this.data = jsonObject;
 		// Kept so that getData can rebuild the object from text if data is null.
 		this.dataStr = data.toString();
@@ -77,7 +77,7 @@ public class HotelBrandModel {
 	}
 
 	public JSONObject getData() {
-		if(PatchDispatcher.getPatch(4611, 2) != null){ return (JSONObject)PatchDispatcher.getPatch(4611, 2).accessDispatch(2, new Object[0], this);}
+		if(PatchDispatcher.getPatch(4611, 2) != null){ return (JSONObject)PatchDispatcher.getPatch(4611, 2).dispatch(2, new Object[0], this);}
 		// Rebuilds data from dataStr. Text that cannot be parsed yields an empty object rather
 		// than an error.
 		if (data == null) {
@@ -95,25 +95,25 @@ public class HotelBrandModel {
 	 * Returns the field itself, so changes made by the caller show up in this model.
 	 */
 	public List<HotelFilterNode> getChainDisplayBrandList() {
-		if(PatchDispatcher.getPatch(4611, 3) != null){ return (List<HotelFilterNode>)PatchDispatcher.getPatch(4611, 3).accessDispatch(3, new Object[0], this);}
+		if(PatchDispatcher.getPatch(4611, 3) != null){ return (List<HotelFilterNode>)PatchDispatcher.getPatch(4611, 3).dispatch(3, new Object[0], this);}
 		return chainDisplayBrandList;
 	}
 
 	public HotelFilterGroup getBrandData() {
-		if(PatchDispatcher.getPatch(4611, 4) != null){ return (HotelFilterGroup)PatchDispatcher.getPatch(4611, 4).accessDispatch(4, new Object[0], this);}
+		if(PatchDispatcher.getPatch(4611, 4) != null){ return (HotelFilterGroup)PatchDispatcher.getPatch(4611, 4).dispatch(4, new Object[0], this);}
 		return brandData;
 	}
 	public int getLimitCount() {
-		if(PatchDispatcher.getPatch(4611, 5) != null){ return ((Integer)PatchDispatcher.getPatch(4611, 5).accessDispatch(5, new Object[0], this)).intValue();}
+		if(PatchDispatcher.getPatch(4611, 5) != null){ return ((Integer)PatchDispatcher.getPatch(4611, 5).dispatch(5, new Object[0], this)).intValue();}
 		return limitCount;
 	}
 	public List<HotelFilterNode> getBarandList() {
-		if(PatchDispatcher.getPatch(4611, 6) != null){ return (List<HotelFilterNode>)PatchDispatcher.getPatch(4611, 6).accessDispatch(6, new Object[0], this);}
+		if(PatchDispatcher.getPatch(4611, 6) != null){ return (List<HotelFilterNode>)PatchDispatcher.getPatch(4611, 6).dispatch(6, new Object[0], this);}
 		return barandList;
 	}
 
 	public void setChainDisplayBrandList(List<HotelFilterNode> chainDisplayBrandList) {
-		if(PatchDispatcher.getPatch(4611, 7) != null){PatchDispatcher.getPatch(4611, 7).accessDispatch(7, new Object[]{chainDisplayBrandList}, this);return;}
+		if(PatchDispatcher.getPatch(4611, 7) != null){PatchDispatcher.getPatch(4611, 7).dispatch(7, new Object[]{chainDisplayBrandList}, this);return;}
 		this.chainDisplayBrandList = chainDisplayBrandList;
 	}
 
@@ -121,7 +121,7 @@ public class HotelBrandModel {
 	 * Replaces only barandList. chainDisplayBrandList and brandData are not recomputed.
 	 */
 	public void setBrandList(List<HotelFilterNode> barandList) {
-		if(PatchDispatcher.getPatch(4611, 8) != null){PatchDispatcher.getPatch(4611, 8).accessDispatch(8, new Object[]{barandList}, this);return;}
+		if(PatchDispatcher.getPatch(4611, 8) != null){PatchDispatcher.getPatch(4611, 8).dispatch(8, new Object[]{barandList}, this);return;}
 		this.barandList = barandList;
 	}
 	

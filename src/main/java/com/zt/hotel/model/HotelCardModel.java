@@ -49,115 +49,115 @@ public class HotelCardModel implements Serializable {
 		// If a dispatch target is registered for this class id and method index, its result
 		// replaces the field value. Getters use odd indices and setters use even ones, from 1 to
 		// 22, so a new accessor needs a fresh index.
-		if(PatchDispatcher.getPatch(4613, 1) != null){ return ((Integer)PatchDispatcher.getPatch(4613, 1).accessDispatch(1, new Object[0], this)).intValue();}
+		if(PatchDispatcher.getPatch(4613, 1) != null){ return ((Integer)PatchDispatcher.getPatch(4613, 1).dispatch(1, new Object[0], this)).intValue();}
 		return cardId;
 	}
 
 	public void setCardId(int cardId) {
 		// The int is boxed for dispatch, and the setter returns without storing it.
-		if(PatchDispatcher.getPatch(4613, 2) != null){PatchDispatcher.getPatch(4613, 2).accessDispatch(2, new Object[]{new Integer(cardId)}, this);return;}
+		if(PatchDispatcher.getPatch(4613, 2) != null){PatchDispatcher.getPatch(4613, 2).dispatch(2, new Object[]{new Integer(cardId)}, this);return;}
 		this.cardId = cardId;
 	}
 
 	public String getCardName() {
-		if(PatchDispatcher.getPatch(4613, 3) != null){ return (String)PatchDispatcher.getPatch(4613, 3).accessDispatch(3, new Object[0], this);}
+		if(PatchDispatcher.getPatch(4613, 3) != null){ return (String)PatchDispatcher.getPatch(4613, 3).dispatch(3, new Object[0], this);}
 		return cardName;
 	}
 
 	public void setCardName(String cardName) {
-		if(PatchDispatcher.getPatch(4613, 4) != null){PatchDispatcher.getPatch(4613, 4).accessDispatch(4, new Object[]{cardName}, this);return;}
+		if(PatchDispatcher.getPatch(4613, 4) != null){PatchDispatcher.getPatch(4613, 4).dispatch(4, new Object[]{cardName}, this);return;}
 		this.cardName = cardName;
 	}
 
 	public String getCardDesc() {
-		if(PatchDispatcher.getPatch(4613, 5) != null){ return (String)PatchDispatcher.getPatch(4613, 5).accessDispatch(5, new Object[0], this);}
+		if(PatchDispatcher.getPatch(4613, 5) != null){ return (String)PatchDispatcher.getPatch(4613, 5).dispatch(5, new Object[0], this);}
 		return cardDesc;
 	}
 
 	public void setCardDesc(String cardDesc) {
-		if(PatchDispatcher.getPatch(4613, 6) != null){PatchDispatcher.getPatch(4613, 6).accessDispatch(6, new Object[]{cardDesc}, this);return;}
+		if(PatchDispatcher.getPatch(4613, 6) != null){PatchDispatcher.getPatch(4613, 6).dispatch(6, new Object[]{cardDesc}, this);return;}
 		this.cardDesc = cardDesc;
 	}
 
 	public String getImageUrl() {
-		if(PatchDispatcher.getPatch(4613, 7) != null){ return (String)PatchDispatcher.getPatch(4613, 7).accessDispatch(7, new Object[0], this);}
+		if(PatchDispatcher.getPatch(4613, 7) != null){ return (String)PatchDispatcher.getPatch(4613, 7).dispatch(7, new Object[0], this);}
 		return imageUrl;
 	}
 
 	public void setImageUrl(String imageUrl) {
-		if(PatchDispatcher.getPatch(4613, 8) != null){PatchDispatcher.getPatch(4613, 8).accessDispatch(8, new Object[]{imageUrl}, this);return;}
+		if(PatchDispatcher.getPatch(4613, 8) != null){PatchDispatcher.getPatch(4613, 8).dispatch(8, new Object[]{imageUrl}, this);return;}
 		this.imageUrl = imageUrl;
 	}
 
 	public String getBeginTime() {
-		if(PatchDispatcher.getPatch(4613, 9) != null){ return (String)PatchDispatcher.getPatch(4613, 9).accessDispatch(9, new Object[0], this);}
+		if(PatchDispatcher.getPatch(4613, 9) != null){ return (String)PatchDispatcher.getPatch(4613, 9).dispatch(9, new Object[0], this);}
 		return beginTime;
 	}
 
 	public void setBeginTime(String beginTime) {
-		if(PatchDispatcher.getPatch(4613, 10) != null){PatchDispatcher.getPatch(4613, 10).accessDispatch(10, new Object[]{beginTime}, this);return;}
+		if(PatchDispatcher.getPatch(4613, 10) != null){PatchDispatcher.getPatch(4613, 10).dispatch(10, new Object[]{beginTime}, this);return;}
 		this.beginTime = beginTime;
 	}
 
 	public String getEndTime() {
-		if(PatchDispatcher.getPatch(4613, 11) != null){ return (String)PatchDispatcher.getPatch(4613, 11).accessDispatch(11, new Object[0], this);}
+		if(PatchDispatcher.getPatch(4613, 11) != null){ return (String)PatchDispatcher.getPatch(4613, 11).dispatch(11, new Object[0], this);}
 		return endTime;
 	}
 
 	public void setEndTime(String endTime) {
-		if(PatchDispatcher.getPatch(4613, 12) != null){PatchDispatcher.getPatch(4613, 12).accessDispatch(12, new Object[]{endTime}, this);return;}
+		if(PatchDispatcher.getPatch(4613, 12) != null){PatchDispatcher.getPatch(4613, 12).dispatch(12, new Object[]{endTime}, this);return;}
 		this.endTime = endTime;
 	}
 
 	public int getVendorId() {
-		if(PatchDispatcher.getPatch(4613, 13) != null){ return ((Integer)PatchDispatcher.getPatch(4613, 13).accessDispatch(13, new Object[0], this)).intValue();}
+		if(PatchDispatcher.getPatch(4613, 13) != null){ return ((Integer)PatchDispatcher.getPatch(4613, 13).dispatch(13, new Object[0], this)).intValue();}
 		return vendorId;
 	}
 
 	public void setVendorId(int vendorId) {
-		if(PatchDispatcher.getPatch(4613, 14) != null){PatchDispatcher.getPatch(4613, 14).accessDispatch(14, new Object[]{new Integer(vendorId)}, this);return;}
+		if(PatchDispatcher.getPatch(4613, 14) != null){PatchDispatcher.getPatch(4613, 14).dispatch(14, new Object[]{new Integer(vendorId)}, this);return;}
 		this.vendorId = vendorId;
 	}
 
 	public String getDiscount() {
-		if(PatchDispatcher.getPatch(4613, 15) != null){ return (String)PatchDispatcher.getPatch(4613, 15).accessDispatch(15, new Object[0], this);}
+		if(PatchDispatcher.getPatch(4613, 15) != null){ return (String)PatchDispatcher.getPatch(4613, 15).dispatch(15, new Object[0], this);}
 		return discount;
 	}
 
 	public void setDiscount(String discount) {
-		if(PatchDispatcher.getPatch(4613, 16) != null){PatchDispatcher.getPatch(4613, 16).accessDispatch(16, new Object[]{discount}, this);return;}
+		if(PatchDispatcher.getPatch(4613, 16) != null){PatchDispatcher.getPatch(4613, 16).dispatch(16, new Object[]{discount}, this);return;}
 		this.discount = discount;
 	}
 
 	public int getLevel() {
 		// A dispatched result must be an Integer, or unboxing fails with ClassCastException or
 		// NullPointerException.
-		if(PatchDispatcher.getPatch(4613, 17) != null){ return ((Integer)PatchDispatcher.getPatch(4613, 17).accessDispatch(17, new Object[0], this)).intValue();}
+		if(PatchDispatcher.getPatch(4613, 17) != null){ return ((Integer)PatchDispatcher.getPatch(4613, 17).dispatch(17, new Object[0], this)).intValue();}
 		return level;
 	}
 
 	public void setLevel(int level) {
-		if(PatchDispatcher.getPatch(4613, 18) != null){PatchDispatcher.getPatch(4613, 18).accessDispatch(18, new Object[]{new Integer(level)}, this);return;}
+		if(PatchDispatcher.getPatch(4613, 18) != null){PatchDispatcher.getPatch(4613, 18).dispatch(18, new Object[]{new Integer(level)}, this);return;}
 		this.level = level;
 	}
 
 	public String getLevelName() {
-		if(PatchDispatcher.getPatch(4613, 19) != null){ return (String)PatchDispatcher.getPatch(4613, 19).accessDispatch(19, new Object[0], this);}
+		if(PatchDispatcher.getPatch(4613, 19) != null){ return (String)PatchDispatcher.getPatch(4613, 19).dispatch(19, new Object[0], this);}
 		return levelName;
 	}
 
 	public void setLevelName(String levelName) {
-		if(PatchDispatcher.getPatch(4613, 20) != null){PatchDispatcher.getPatch(4613, 20).accessDispatch(20, new Object[]{levelName}, this);return;}
+		if(PatchDispatcher.getPatch(4613, 20) != null){PatchDispatcher.getPatch(4613, 20).dispatch(20, new Object[]{levelName}, this);return;}
 		this.levelName = levelName;
 	}
 
 	public String getBackgroundImage() {
-		if(PatchDispatcher.getPatch(4613, 21) != null){ return (String)PatchDispatcher.getPatch(4613, 21).accessDispatch(21, new Object[0], this);}
+		if(PatchDispatcher.getPatch(4613, 21) != null){ return (String)PatchDispatcher.getPatch(4613, 21).dispatch(21, new Object[0], this);}
 		return backgroundImage;
 	}
 
 	public void setBackgroundImage(String backgroundImage) {
-		if(PatchDispatcher.getPatch(4613, 22) != null){PatchDispatcher.getPatch(4613, 22).accessDispatch(22, new Object[]{backgroundImage}, this);return;}
+		if(PatchDispatcher.getPatch(4613, 22) != null){PatchDispatcher.getPatch(4613, 22).dispatch(22, new Object[]{backgroundImage}, this);return;}
 		this.backgroundImage = backgroundImage;
 	}
 	

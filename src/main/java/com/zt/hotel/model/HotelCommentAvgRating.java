@@ -32,63 +32,63 @@ public class HotelCommentAvgRating implements Serializable {
 		// If a dispatch target is registered for this class id and method index, its result is
 		// unboxed as Double. Any other type throws ClassCastException, and null throws
 		// NullPointerException.
-		if(PatchDispatcher.getPatch(4617, 1) != null){ return ((Double)PatchDispatcher.getPatch(4617, 1).accessDispatch(1, new Object[0], this)).doubleValue();}
+		if(PatchDispatcher.getPatch(4617, 1) != null){ return ((Double)PatchDispatcher.getPatch(4617, 1).dispatch(1, new Object[0], this)).doubleValue();}
 		return ratingOverall;
 	}
 
 	public void setRatingOverall(double ratingOverall) {
 		// The score is boxed for dispatch, and the setter returns without writing the field.
-		if(PatchDispatcher.getPatch(4617, 2) != null){PatchDispatcher.getPatch(4617, 2).accessDispatch(2, new Object[]{new Double(ratingOverall)}, this);return;}
+		if(PatchDispatcher.getPatch(4617, 2) != null){PatchDispatcher.getPatch(4617, 2).dispatch(2, new Object[]{new Double(ratingOverall)}, this);return;}
 		this.ratingOverall = ratingOverall;
 	}
 
 	public String getRatingRemark() {
-		if(PatchDispatcher.getPatch(4617, 3) != null){ return (String)PatchDispatcher.getPatch(4617, 3).accessDispatch(3, new Object[0], this);}
+		if(PatchDispatcher.getPatch(4617, 3) != null){ return (String)PatchDispatcher.getPatch(4617, 3).dispatch(3, new Object[0], this);}
 		return ratingRemark;
 	}
 
 	public void setRatingRemark(String ratingRemark) {
-		if(PatchDispatcher.getPatch(4617, 4) != null){PatchDispatcher.getPatch(4617, 4).accessDispatch(4, new Object[]{ratingRemark}, this);return;}
+		if(PatchDispatcher.getPatch(4617, 4) != null){PatchDispatcher.getPatch(4617, 4).dispatch(4, new Object[]{ratingRemark}, this);return;}
 		this.ratingRemark = ratingRemark;
 	}
 
 	public double getRatingRoom() {
-		if(PatchDispatcher.getPatch(4617, 5) != null){ return ((Double)PatchDispatcher.getPatch(4617, 5).accessDispatch(5, new Object[0], this)).doubleValue();}
+		if(PatchDispatcher.getPatch(4617, 5) != null){ return ((Double)PatchDispatcher.getPatch(4617, 5).dispatch(5, new Object[0], this)).doubleValue();}
 		return ratingRoom;
 	}
 
 	public void setRatingRoom(double ratingRoom) {
-		if(PatchDispatcher.getPatch(4617, 6) != null){PatchDispatcher.getPatch(4617, 6).accessDispatch(6, new Object[]{new Double(ratingRoom)}, this);return;}
+		if(PatchDispatcher.getPatch(4617, 6) != null){PatchDispatcher.getPatch(4617, 6).dispatch(6, new Object[]{new Double(ratingRoom)}, this);return;}
 		this.ratingRoom = ratingRoom;
 	}
 
 	public double getRatingAround() {
-		if(PatchDispatcher.getPatch(4617, 7) != null){ return ((Double)PatchDispatcher.getPatch(4617, 7).accessDispatch(7, new Object[0], this)).doubleValue();}
+		if(PatchDispatcher.getPatch(4617, 7) != null){ return ((Double)PatchDispatcher.getPatch(4617, 7).dispatch(7, new Object[0], this)).doubleValue();}
 		return ratingAround;
 	}
 
 	public void setRatingAround(double ratingAround) {
-		if(PatchDispatcher.getPatch(4617, 8) != null){PatchDispatcher.getPatch(4617, 8).accessDispatch(8, new Object[]{new Double(ratingAround)}, this);return;}
+		if(PatchDispatcher.getPatch(4617, 8) != null){PatchDispatcher.getPatch(4617, 8).dispatch(8, new Object[]{new Double(ratingAround)}, this);return;}
 		this.ratingAround = ratingAround;
 	}
 
 	public double getRatingService() {
-		if(PatchDispatcher.getPatch(4617, 9) != null){ return ((Double)PatchDispatcher.getPatch(4617, 9).accessDispatch(9, new Object[0], this)).doubleValue();}
+		if(PatchDispatcher.getPatch(4617, 9) != null){ return ((Double)PatchDispatcher.getPatch(4617, 9).dispatch(9, new Object[0], this)).doubleValue();}
 		return ratingService;
 	}
 
 	public void setRatingService(double ratingService) {
-		if(PatchDispatcher.getPatch(4617, 10) != null){PatchDispatcher.getPatch(4617, 10).accessDispatch(10, new Object[]{new Double(ratingService)}, this);return;}
+		if(PatchDispatcher.getPatch(4617, 10) != null){PatchDispatcher.getPatch(4617, 10).dispatch(10, new Object[]{new Double(ratingService)}, this);return;}
 		this.ratingService = ratingService;
 	}
 
 	public double getRatingFacility() {
-		if(PatchDispatcher.getPatch(4617, 11) != null){ return ((Double)PatchDispatcher.getPatch(4617, 11).accessDispatch(11, new Object[0], this)).doubleValue();}
+		if(PatchDispatcher.getPatch(4617, 11) != null){ return ((Double)PatchDispatcher.getPatch(4617, 11).dispatch(11, new Object[0], this)).doubleValue();}
 		return ratingFacility;
 	}
 
 	public void setRatingFacility(double ratingFacility) {
-		if(PatchDispatcher.getPatch(4617, 12) != null){PatchDispatcher.getPatch(4617, 12).accessDispatch(12, new Object[]{new Double(ratingFacility)}, this);return;}
+		if(PatchDispatcher.getPatch(4617, 12) != null){PatchDispatcher.getPatch(4617, 12).dispatch(12, new Object[]{new Double(ratingFacility)}, this);return;}
 		this.ratingFacility = ratingFacility;
 	}
 

@@ -38,44 +38,44 @@ public class HotelCommentStatQueryDetailType implements Serializable {
     public String getKey() {
         // A patch registered under (4625, 1) replaces this getter entirely, and the field is then
         // not read. Each accessor here has its own index, 1 to 8, in method order.
-        if(PatchDispatcher.getPatch(4625,1) != null){return (String)PatchDispatcher.getPatch(4625,1).invoke(1,new Object[0],this);}
+        if(PatchDispatcher.getPatch(4625,1) != null){return (String)PatchDispatcher.getPatch(4625,1).dispatch(1,new Object[0],this);}
         return key;
     }
 
     public void setKey(String key) {
-        if(PatchDispatcher.getPatch(4625,2) != null){PatchDispatcher.getPatch(4625,2).invoke(2,new Object[]{key},this);return;}
+        if(PatchDispatcher.getPatch(4625,2) != null){PatchDispatcher.getPatch(4625,2).dispatch(2,new Object[]{key},this);return;}
         this.key = key;
     }
 
     public int getVal() {
         // The patch result is unboxed to int, so a patch for this getter must return a non-null
         // Integer.
-        if(PatchDispatcher.getPatch(4625,3) != null){return (int)PatchDispatcher.getPatch(4625,3).invoke(3,new Object[0],this);}
+        if(PatchDispatcher.getPatch(4625,3) != null){return (int)PatchDispatcher.getPatch(4625,3).dispatch(3,new Object[0],this);}
         return val;
     }
 
     public void setVal(int val) {
-        if(PatchDispatcher.getPatch(4625,4) != null){PatchDispatcher.getPatch(4625,4).invoke(4,new Object[]{val},this);return;}
+        if(PatchDispatcher.getPatch(4625,4) != null){PatchDispatcher.getPatch(4625,4).dispatch(4,new Object[]{val},this);return;}
         this.val = val;
     }
 
     public String getCat() {
-        if(PatchDispatcher.getPatch(4625,5) != null){return (String)PatchDispatcher.getPatch(4625,5).invoke(5,new Object[0],this);}
+        if(PatchDispatcher.getPatch(4625,5) != null){return (String)PatchDispatcher.getPatch(4625,5).dispatch(5,new Object[0],this);}
         return cat;
     }
 
     public void setCat(String cat) {
-        if(PatchDispatcher.getPatch(4625,6) != null){PatchDispatcher.getPatch(4625,6).invoke(6,new Object[]{cat},this);return;}
+        if(PatchDispatcher.getPatch(4625,6) != null){PatchDispatcher.getPatch(4625,6).dispatch(6,new Object[]{cat},this);return;}
         this.cat = cat;
     }
 
     public String getName() {
-        if(PatchDispatcher.getPatch(4625,7) != null){return (String)PatchDispatcher.getPatch(4625,7).invoke(7,new Object[0],this);}
+        if(PatchDispatcher.getPatch(4625,7) != null){return (String)PatchDispatcher.getPatch(4625,7).dispatch(7,new Object[0],this);}
         return name;
     }
 
     public void setName(String name) {
-        if(PatchDispatcher.getPatch(4625,8) != null){PatchDispatcher.getPatch(4625,8).invoke(8,new Object[]{name},this);return;}
+        if(PatchDispatcher.getPatch(4625,8) != null){PatchDispatcher.getPatch(4625,8).dispatch(8,new Object[]{name},this);return;}
         this.name = name;
     }
 }

@@ -73,14 +73,14 @@ public class HotelFlashSaleModel implements Serializable {
      */
     public String getName() {
         if (PatchDispatcher.getPatch(4640, 1) != null) {
-            return (String) PatchDispatcher.getPatch(4640, 1).accessDispatch(1, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4640, 1).dispatch(1, new Object[0], this);
         }
         return this.name;
     }
 
     public void setName(String name) {
         if (PatchDispatcher.getPatch(4640, 2) != null) {
-            PatchDispatcher.getPatch(4640, 2).accessDispatch(2, new Object[]{name}, this);
+            PatchDispatcher.getPatch(4640, 2).dispatch(2, new Object[]{name}, this);
             return;
         }
         this.name = name;
@@ -88,14 +88,14 @@ public class HotelFlashSaleModel implements Serializable {
 
     public String getHotelId() {
         if (PatchDispatcher.getPatch(4640, 3) != null) {
-            return (String) PatchDispatcher.getPatch(4640, 3).accessDispatch(3, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4640, 3).dispatch(3, new Object[0], this);
         }
         return this.hotelId;
     }
 
     public void setHotelId(String hotelId) {
         if (PatchDispatcher.getPatch(4640, 4) != null) {
-            PatchDispatcher.getPatch(4640, 4).accessDispatch(4, new Object[]{hotelId}, this);
+            PatchDispatcher.getPatch(4640, 4).dispatch(4, new Object[]{hotelId}, this);
             return;
         }
         this.hotelId = hotelId;
@@ -103,14 +103,14 @@ public class HotelFlashSaleModel implements Serializable {
 
     public String getCityName() {
         if (PatchDispatcher.getPatch(4640, 5) != null) {
-            return (String) PatchDispatcher.getPatch(4640, 5).accessDispatch(5, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4640, 5).dispatch(5, new Object[0], this);
         }
         return this.cityName;
     }
 
     public void setCityName(String cityName) {
         if (PatchDispatcher.getPatch(4640, 6) != null) {
-            PatchDispatcher.getPatch(4640, 6).accessDispatch(6, new Object[]{cityName}, this);
+            PatchDispatcher.getPatch(4640, 6).dispatch(6, new Object[]{cityName}, this);
             return;
         }
         this.cityName = cityName;
@@ -118,14 +118,14 @@ public class HotelFlashSaleModel implements Serializable {
 
     public String getCityId() {
         if (PatchDispatcher.getPatch(4640, 7) != null) {
-            return (String) PatchDispatcher.getPatch(4640, 7).accessDispatch(7, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4640, 7).dispatch(7, new Object[0], this);
         }
         return this.cityId;
     }
 
     public void setCityId(String cityId) {
         if (PatchDispatcher.getPatch(4640, 8) != null) {
-            PatchDispatcher.getPatch(4640, 8).accessDispatch(8, new Object[]{cityId}, this);
+            PatchDispatcher.getPatch(4640, 8).dispatch(8, new Object[]{cityId}, this);
             return;
         }
         this.cityId = cityId;
@@ -133,14 +133,14 @@ public class HotelFlashSaleModel implements Serializable {
 
     public String getHotelAddress() {
         if (PatchDispatcher.getPatch(4640, 9) != null) {
-            return (String) PatchDispatcher.getPatch(4640, 9).accessDispatch(9, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4640, 9).dispatch(9, new Object[0], this);
         }
         return this.hotelAddress;
     }
 
     public void setHotelAddress(String hotelAddress) {
         if (PatchDispatcher.getPatch(4640, 10) != null) {
-            PatchDispatcher.getPatch(4640, 10).accessDispatch(10, new Object[]{hotelAddress}, this);
+            PatchDispatcher.getPatch(4640, 10).dispatch(10, new Object[]{hotelAddress}, this);
             return;
         }
         this.hotelAddress = hotelAddress;
@@ -148,14 +148,14 @@ public class HotelFlashSaleModel implements Serializable {
 
     public String getHotelShortName() {
         if (PatchDispatcher.getPatch(4640, 11) != null) {
-            return (String) PatchDispatcher.getPatch(4640, 11).accessDispatch(11, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4640, 11).dispatch(11, new Object[0], this);
         }
         return this.hotelShortName;
     }
 
     public void setHotelShortName(String hotelShortName) {
         if (PatchDispatcher.getPatch(4640, 12) != null) {
-            PatchDispatcher.getPatch(4640, 12).accessDispatch(12, new Object[]{hotelShortName}, this);
+            PatchDispatcher.getPatch(4640, 12).dispatch(12, new Object[]{hotelShortName}, this);
             return;
         }
         this.hotelShortName = hotelShortName;
@@ -163,14 +163,14 @@ public class HotelFlashSaleModel implements Serializable {
 
     public String getHotelUrl() {
         if (PatchDispatcher.getPatch(4640, 13) != null) {
-            return (String) PatchDispatcher.getPatch(4640, 13).accessDispatch(13, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4640, 13).dispatch(13, new Object[0], this);
         }
         return this.hotelUrl;
     }
 
     public void setHotelUrl(String hotelUrl) {
         if (PatchDispatcher.getPatch(4640, 14) != null) {
-            PatchDispatcher.getPatch(4640, 14).accessDispatch(14, new Object[]{hotelUrl}, this);
+            PatchDispatcher.getPatch(4640, 14).dispatch(14, new Object[]{hotelUrl}, this);
             return;
         }
         this.hotelUrl = hotelUrl;
@@ -178,14 +178,14 @@ public class HotelFlashSaleModel implements Serializable {
 
     public String getZoneName() {
         if (PatchDispatcher.getPatch(4640, 15) != null) {
-            return (String) PatchDispatcher.getPatch(4640, 15).accessDispatch(15, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4640, 15).dispatch(15, new Object[0], this);
         }
         return this.ZoneName;
     }
 
     public void setZoneName(String zoneName) {
         if (PatchDispatcher.getPatch(4640, 16) != null) {
-            PatchDispatcher.getPatch(4640, 16).accessDispatch(16, new Object[]{zoneName}, this);
+            PatchDispatcher.getPatch(4640, 16).dispatch(16, new Object[]{zoneName}, this);
             return;
         }
         // A plain assignment works because the lowercase parameter zoneName does not shadow the
@@ -195,14 +195,14 @@ public class HotelFlashSaleModel implements Serializable {
 
     public String getStarLevel() {
         if (PatchDispatcher.getPatch(4640, 17) != null) {
-            return (String) PatchDispatcher.getPatch(4640, 17).accessDispatch(17, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4640, 17).dispatch(17, new Object[0], this);
         }
         return this.starLevel;
     }
 
     public void setStarLevel(String starLevel) {
         if (PatchDispatcher.getPatch(4640, 18) != null) {
-            PatchDispatcher.getPatch(4640, 18).accessDispatch(18, new Object[]{starLevel}, this);
+            PatchDispatcher.getPatch(4640, 18).dispatch(18, new Object[]{starLevel}, this);
             return;
         }
         this.starLevel = starLevel;
@@ -214,14 +214,14 @@ public class HotelFlashSaleModel implements Serializable {
      */
     public String getCustomerPoint() {
         if (PatchDispatcher.getPatch(4640, 19) != null) {
-            return (String) PatchDispatcher.getPatch(4640, 19).accessDispatch(19, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4640, 19).dispatch(19, new Object[0], this);
         }
         return this.customerPoint;
     }
 
     public void setCustomerPoint(String customerPoint) {
         if (PatchDispatcher.getPatch(4640, 20) != null) {
-            PatchDispatcher.getPatch(4640, 20).accessDispatch(20, new Object[]{customerPoint}, this);
+            PatchDispatcher.getPatch(4640, 20).dispatch(20, new Object[]{customerPoint}, this);
             return;
         }
         this.customerPoint = customerPoint;
@@ -229,14 +229,14 @@ public class HotelFlashSaleModel implements Serializable {
 
     public String getNumRemerk() {
         if (PatchDispatcher.getPatch(4640, 21) != null) {
-            return (String) PatchDispatcher.getPatch(4640, 21).accessDispatch(21, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4640, 21).dispatch(21, new Object[0], this);
         }
         return this.numRemerk;
     }
 
     public void setNumRemerk(String numRemerk) {
         if (PatchDispatcher.getPatch(4640, 22) != null) {
-            PatchDispatcher.getPatch(4640, 22).accessDispatch(22, new Object[]{numRemerk}, this);
+            PatchDispatcher.getPatch(4640, 22).dispatch(22, new Object[]{numRemerk}, this);
             return;
         }
         this.numRemerk = numRemerk;
@@ -245,7 +245,7 @@ public class HotelFlashSaleModel implements Serializable {
     public int getCustomerVoter() {
         if (PatchDispatcher.getPatch(4640, 23) != null) {
             // The patch must hand back a non-null Integer, or the cast or the unboxing throws.
-            return ((Integer) PatchDispatcher.getPatch(4640, 23).accessDispatch(23, new Object[0], this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(4640, 23).dispatch(23, new Object[0], this)).intValue();
         }
         return this.customerVoter;
     }
@@ -253,7 +253,7 @@ public class HotelFlashSaleModel implements Serializable {
     public void setCustomerVoter(int customerVoter) {
         if (PatchDispatcher.getPatch(4640, 24) != null) {
             // The primitive is boxed because the argument array holds only objects.
-            PatchDispatcher.getPatch(4640, 24).accessDispatch(24, new Object[]{new Integer(customerVoter)}, this);
+            PatchDispatcher.getPatch(4640, 24).dispatch(24, new Object[]{new Integer(customerVoter)}, this);
             return;
         }
         this.customerVoter = customerVoter;
@@ -263,14 +263,14 @@ public class HotelFlashSaleModel implements Serializable {
         if (PatchDispatcher.getPatch(4640, 25) != null) {
             // This raw List cast is unchecked. A list holding other element types fails only
             // later, when an element is read as GeoItemModel.
-            return (List) PatchDispatcher.getPatch(4640, 25).accessDispatch(25, new Object[0], this);
+            return (List) PatchDispatcher.getPatch(4640, 25).dispatch(25, new Object[0], this);
         }
         return this.geoList;
     }
 
     public void setGeoList(List<GeoItemModel> geoList) {
         if (PatchDispatcher.getPatch(4640, 26) != null) {
-            PatchDispatcher.getPatch(4640, 26).accessDispatch(26, new Object[]{geoList}, this);
+            PatchDispatcher.getPatch(4640, 26).dispatch(26, new Object[]{geoList}, this);
             return;
         }
         this.geoList = geoList;
@@ -279,7 +279,7 @@ public class HotelFlashSaleModel implements Serializable {
     public HotelPriceInfo getPriceInfo() {
         if (PatchDispatcher.getPatch(4640, 27) != null) {
             // A patch returning any other type throws ClassCastException at this cast.
-            return (HotelPriceInfo) PatchDispatcher.getPatch(4640, 27).accessDispatch(27, new Object[0], this);
+            return (HotelPriceInfo) PatchDispatcher.getPatch(4640, 27).dispatch(27, new Object[0], this);
         }
         return this.priceInfo;
     }
@@ -287,7 +287,7 @@ public class HotelFlashSaleModel implements Serializable {
     public void setPriceInfo(HotelPriceInfo priceInfo) {
         if (PatchDispatcher.getPatch(4640, 28) != null) {
             // With a patch present, priceInfo is not assigned here.
-            PatchDispatcher.getPatch(4640, 28).accessDispatch(28, new Object[]{priceInfo}, this);
+            PatchDispatcher.getPatch(4640, 28).dispatch(28, new Object[]{priceInfo}, this);
             return;
         }
         this.priceInfo = priceInfo;
@@ -295,14 +295,14 @@ public class HotelFlashSaleModel implements Serializable {
 
     public int getHotelStatus() {
         if (PatchDispatcher.getPatch(4640, 29) != null) {
-            return ((Integer) PatchDispatcher.getPatch(4640, 29).accessDispatch(29, new Object[0], this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(4640, 29).dispatch(29, new Object[0], this)).intValue();
         }
         return this.hotelStatus;
     }
 
     public void setHotelStatus(int hotelStatus) {
         if (PatchDispatcher.getPatch(4640, 30) != null) {
-            PatchDispatcher.getPatch(4640, 30).accessDispatch(30, new Object[]{new Integer(hotelStatus)}, this);
+            PatchDispatcher.getPatch(4640, 30).dispatch(30, new Object[]{new Integer(hotelStatus)}, this);
             return;
         }
         this.hotelStatus = hotelStatus;
@@ -310,14 +310,14 @@ public class HotelFlashSaleModel implements Serializable {
 
     public int getBaseId() {
         if (PatchDispatcher.getPatch(4640, 31) != null) {
-            return ((Integer) PatchDispatcher.getPatch(4640, 31).accessDispatch(31, new Object[0], this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(4640, 31).dispatch(31, new Object[0], this)).intValue();
         }
         return this.baseId;
     }
 
     public void setBaseId(int baseId) {
         if (PatchDispatcher.getPatch(4640, 32) != null) {
-            PatchDispatcher.getPatch(4640, 32).accessDispatch(32, new Object[]{new Integer(baseId)}, this);
+            PatchDispatcher.getPatch(4640, 32).dispatch(32, new Object[]{new Integer(baseId)}, this);
             return;
         }
         this.baseId = baseId;
@@ -325,14 +325,14 @@ public class HotelFlashSaleModel implements Serializable {
 
     public String getDiscountRate() {
         if (PatchDispatcher.getPatch(4640, 33) != null) {
-            return (String) PatchDispatcher.getPatch(4640, 33).accessDispatch(33, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4640, 33).dispatch(33, new Object[0], this);
         }
         return this.discountRate;
     }
 
     public void setDiscountRate(String discountRate) {
         if (PatchDispatcher.getPatch(4640, 34) != null) {
-            PatchDispatcher.getPatch(4640, 34).accessDispatch(34, new Object[]{discountRate}, this);
+            PatchDispatcher.getPatch(4640, 34).dispatch(34, new Object[]{discountRate}, this);
             return;
         }
         this.discountRate = discountRate;

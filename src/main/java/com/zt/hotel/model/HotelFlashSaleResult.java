@@ -27,14 +27,14 @@ public class HotelFlashSaleResult implements Serializable {
         if (PatchDispatcher.getPatch(4641, 1) != null) {
             // This raw List cast is unchecked, so a wrong element type surfaces only when an
             // element is read as HotelFlashSaleModel.
-            return (List) PatchDispatcher.getPatch(4641, 1).accessDispatch(1, new Object[0], this);
+            return (List) PatchDispatcher.getPatch(4641, 1).dispatch(1, new Object[0], this);
         }
         return this.hotelInfoList;
     }
 
     public void setHotelInfoList(List<HotelFlashSaleModel> hotelInfoList) {
         if (PatchDispatcher.getPatch(4641, 2) != null) {
-            PatchDispatcher.getPatch(4641, 2).accessDispatch(2, new Object[]{hotelInfoList}, this);
+            PatchDispatcher.getPatch(4641, 2).dispatch(2, new Object[]{hotelInfoList}, this);
             return;
         }
         // The caller's list is stored as given, and a null is returned unchanged by the getter.
@@ -43,14 +43,14 @@ public class HotelFlashSaleResult implements Serializable {
 
     public List<HotelFlashSaleDateModel> getLimitDateList() {
         if (PatchDispatcher.getPatch(4641, 3) != null) {
-            return (List) PatchDispatcher.getPatch(4641, 3).accessDispatch(3, new Object[0], this);
+            return (List) PatchDispatcher.getPatch(4641, 3).dispatch(3, new Object[0], this);
         }
         return this.limitDateList;
     }
 
     public void setLimitDateList(List<HotelFlashSaleDateModel> limitDateList) {
         if (PatchDispatcher.getPatch(4641, 4) != null) {
-            PatchDispatcher.getPatch(4641, 4).accessDispatch(4, new Object[]{limitDateList}, this);
+            PatchDispatcher.getPatch(4641, 4).dispatch(4, new Object[]{limitDateList}, this);
             return;
         }
         this.limitDateList = limitDateList;

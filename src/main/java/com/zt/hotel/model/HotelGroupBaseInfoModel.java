@@ -25,11 +25,11 @@ public class HotelGroupBaseInfoModel implements Serializable {
 
     /**
      * Every method here dispatches under 4642. Getters take odd indexes and setters the next even
-     * one, and the same number goes to getPatch and accessDispatch.
+     * one, and the same number goes to getPatch and dispatch.
      */
     public String getGroupId() {
         if (PatchDispatcher.getPatch(4642, 1) != null) {
-            return (String) PatchDispatcher.getPatch(4642, 1).accessDispatch(1, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4642, 1).dispatch(1, new Object[0], this);
         }
         return this.groupId;
     }
@@ -38,7 +38,7 @@ public class HotelGroupBaseInfoModel implements Serializable {
         if (PatchDispatcher.getPatch(4642, 2) != null) {
             // If a patch exists, it alone decides whether groupId changes, since the field
             // assignment is skipped.
-            PatchDispatcher.getPatch(4642, 2).accessDispatch(2, new Object[]{groupId}, this);
+            PatchDispatcher.getPatch(4642, 2).dispatch(2, new Object[]{groupId}, this);
             return;
         }
         this.groupId = groupId;
@@ -46,14 +46,14 @@ public class HotelGroupBaseInfoModel implements Serializable {
 
     public String getImageUrl() {
         if (PatchDispatcher.getPatch(4642, 3) != null) {
-            return (String) PatchDispatcher.getPatch(4642, 3).accessDispatch(3, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4642, 3).dispatch(3, new Object[0], this);
         }
         return this.imageUrl;
     }
 
     public void setImageUrl(String imageUrl) {
         if (PatchDispatcher.getPatch(4642, 4) != null) {
-            PatchDispatcher.getPatch(4642, 4).accessDispatch(4, new Object[]{imageUrl}, this);
+            PatchDispatcher.getPatch(4642, 4).dispatch(4, new Object[]{imageUrl}, this);
             return;
         }
         this.imageUrl = imageUrl;
@@ -61,14 +61,14 @@ public class HotelGroupBaseInfoModel implements Serializable {
 
     public String getTag() {
         if (PatchDispatcher.getPatch(4642, 5) != null) {
-            return (String) PatchDispatcher.getPatch(4642, 5).accessDispatch(5, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4642, 5).dispatch(5, new Object[0], this);
         }
         return this.tag;
     }
 
     public void setTag(String tag) {
         if (PatchDispatcher.getPatch(4642, 6) != null) {
-            PatchDispatcher.getPatch(4642, 6).accessDispatch(6, new Object[]{tag}, this);
+            PatchDispatcher.getPatch(4642, 6).dispatch(6, new Object[]{tag}, this);
             return;
         }
         this.tag = tag;
@@ -76,14 +76,14 @@ public class HotelGroupBaseInfoModel implements Serializable {
 
     public String getGroupName() {
         if (PatchDispatcher.getPatch(4642, 7) != null) {
-            return (String) PatchDispatcher.getPatch(4642, 7).accessDispatch(7, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4642, 7).dispatch(7, new Object[0], this);
         }
         return this.groupName;
     }
 
     public void setGroupName(String groupName) {
         if (PatchDispatcher.getPatch(4642, 8) != null) {
-            PatchDispatcher.getPatch(4642, 8).accessDispatch(8, new Object[]{groupName}, this);
+            PatchDispatcher.getPatch(4642, 8).dispatch(8, new Object[]{groupName}, this);
             return;
         }
         this.groupName = groupName;

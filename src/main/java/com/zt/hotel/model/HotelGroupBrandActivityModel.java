@@ -26,7 +26,7 @@ public class HotelGroupBrandActivityModel implements Serializable {
      */
     public String getActivityContent() {
         if (PatchDispatcher.getPatch(4643, 1) != null) {
-            return (String) PatchDispatcher.getPatch(4643, 1).accessDispatch(1, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4643, 1).dispatch(1, new Object[0], this);
         }
         return this.activityContent;
     }
@@ -34,7 +34,7 @@ public class HotelGroupBrandActivityModel implements Serializable {
     public void setActivityContent(String activityContent) {
         // When a patch is present, the method returns without writing activityContent.
         if (PatchDispatcher.getPatch(4643, 2) != null) {
-            PatchDispatcher.getPatch(4643, 2).accessDispatch(2, new Object[]{activityContent}, this);
+            PatchDispatcher.getPatch(4643, 2).dispatch(2, new Object[]{activityContent}, this);
             return;
         }
         this.activityContent = activityContent;
@@ -42,14 +42,14 @@ public class HotelGroupBrandActivityModel implements Serializable {
 
     public String getActivityImageUrl() {
         if (PatchDispatcher.getPatch(4643, 3) != null) {
-            return (String) PatchDispatcher.getPatch(4643, 3).accessDispatch(3, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4643, 3).dispatch(3, new Object[0], this);
         }
         return this.activityImageUrl;
     }
 
     public void setActivityImageUrl(String activityImageUrl) {
         if (PatchDispatcher.getPatch(4643, 4) != null) {
-            PatchDispatcher.getPatch(4643, 4).accessDispatch(4, new Object[]{activityImageUrl}, this);
+            PatchDispatcher.getPatch(4643, 4).dispatch(4, new Object[]{activityImageUrl}, this);
             return;
         }
         this.activityImageUrl = activityImageUrl;
@@ -57,14 +57,14 @@ public class HotelGroupBrandActivityModel implements Serializable {
 
     public String getActivityJumpUrl() {
         if (PatchDispatcher.getPatch(4643, 5) != null) {
-            return (String) PatchDispatcher.getPatch(4643, 5).accessDispatch(5, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4643, 5).dispatch(5, new Object[0], this);
         }
         return this.activityJumpUrl;
     }
 
     public void setActivityJumpUrl(String activityJumpUrl) {
         if (PatchDispatcher.getPatch(4643, 6) != null) {
-            PatchDispatcher.getPatch(4643, 6).accessDispatch(6, new Object[]{activityJumpUrl}, this);
+            PatchDispatcher.getPatch(4643, 6).dispatch(6, new Object[]{activityJumpUrl}, this);
             return;
         }
         this.activityJumpUrl = activityJumpUrl;

@@ -39,14 +39,14 @@ public class HotelGroupInfo implements Serializable {
      */
     public String getGroupId() {
         if (PatchDispatcher.getPatch(4644, 1) != null) {
-            return (String) PatchDispatcher.getPatch(4644, 1).accessDispatch(1, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4644, 1).dispatch(1, new Object[0], this);
         }
         return this.groupId;
     }
 
     public void setGroupId(String groupId) {
         if (PatchDispatcher.getPatch(4644, 2) != null) {
-            PatchDispatcher.getPatch(4644, 2).accessDispatch(2, new Object[]{groupId}, this);
+            PatchDispatcher.getPatch(4644, 2).dispatch(2, new Object[]{groupId}, this);
             return;
         }
         this.groupId = groupId;
@@ -54,14 +54,14 @@ public class HotelGroupInfo implements Serializable {
 
     public String getGroupName() {
         if (PatchDispatcher.getPatch(4644, 3) != null) {
-            return (String) PatchDispatcher.getPatch(4644, 3).accessDispatch(3, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4644, 3).dispatch(3, new Object[0], this);
         }
         return this.groupName;
     }
 
     public void setGroupName(String groupName) {
         if (PatchDispatcher.getPatch(4644, 4) != null) {
-            PatchDispatcher.getPatch(4644, 4).accessDispatch(4, new Object[]{groupName}, this);
+            PatchDispatcher.getPatch(4644, 4).dispatch(4, new Object[]{groupName}, this);
             return;
         }
         this.groupName = groupName;
@@ -69,14 +69,14 @@ public class HotelGroupInfo implements Serializable {
 
     public String getGroupTagUrl() {
         if (PatchDispatcher.getPatch(4644, 5) != null) {
-            return (String) PatchDispatcher.getPatch(4644, 5).accessDispatch(5, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4644, 5).dispatch(5, new Object[0], this);
         }
         return this.groupTagUrl;
     }
 
     public void setGroupTagUrl(String groupTagUrl) {
         if (PatchDispatcher.getPatch(4644, 6) != null) {
-            PatchDispatcher.getPatch(4644, 6).accessDispatch(6, new Object[]{groupTagUrl}, this);
+            PatchDispatcher.getPatch(4644, 6).dispatch(6, new Object[]{groupTagUrl}, this);
             return;
         }
         this.groupTagUrl = groupTagUrl;
@@ -84,14 +84,14 @@ public class HotelGroupInfo implements Serializable {
 
     public String getGroupIconUrl() {
         if (PatchDispatcher.getPatch(4644, 7) != null) {
-            return (String) PatchDispatcher.getPatch(4644, 7).accessDispatch(7, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4644, 7).dispatch(7, new Object[0], this);
         }
         return this.groupIconUrl;
     }
 
     public void setGroupIconUrl(String groupIconUrl) {
         if (PatchDispatcher.getPatch(4644, 8) != null) {
-            PatchDispatcher.getPatch(4644, 8).accessDispatch(8, new Object[]{groupIconUrl}, this);
+            PatchDispatcher.getPatch(4644, 8).dispatch(8, new Object[]{groupIconUrl}, this);
             return;
         }
         this.groupIconUrl = groupIconUrl;
@@ -99,14 +99,14 @@ public class HotelGroupInfo implements Serializable {
 
     public String getHomeImageUrl() {
         if (PatchDispatcher.getPatch(4644, 9) != null) {
-            return (String) PatchDispatcher.getPatch(4644, 9).accessDispatch(9, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4644, 9).dispatch(9, new Object[0], this);
         }
         return this.homeImageUrl;
     }
 
     public void setHomeImageUrl(String homeImageUrl) {
         if (PatchDispatcher.getPatch(4644, 10) != null) {
-            PatchDispatcher.getPatch(4644, 10).accessDispatch(10, new Object[]{homeImageUrl}, this);
+            PatchDispatcher.getPatch(4644, 10).dispatch(10, new Object[]{homeImageUrl}, this);
             return;
         }
         this.homeImageUrl = homeImageUrl;
@@ -115,15 +115,15 @@ public class HotelGroupInfo implements Serializable {
     public double getLowestPrice() {
         if (PatchDispatcher.getPatch(4644, 11) != null) {
             // The patch must return a non-null Double. An Integer or other Number fails this cast.
-            return ((Double) PatchDispatcher.getPatch(4644, 11).accessDispatch(11, new Object[0], this)).doubleValue();
+            return ((Double) PatchDispatcher.getPatch(4644, 11).dispatch(11, new Object[0], this)).doubleValue();
         }
         return this.lowestPrice;
     }
 
     public void setLowestPrice(double lowestPrice) {
         if (PatchDispatcher.getPatch(4644, 12) != null) {
-            // The double is boxed because accessDispatch takes its arguments as an Object array.
-            PatchDispatcher.getPatch(4644, 12).accessDispatch(12, new Object[]{new Double(lowestPrice)}, this);
+            // The double is boxed because dispatch takes its arguments as an Object array.
+            PatchDispatcher.getPatch(4644, 12).dispatch(12, new Object[]{new Double(lowestPrice)}, this);
             return;
         }
         this.lowestPrice = lowestPrice;
@@ -131,14 +131,14 @@ public class HotelGroupInfo implements Serializable {
 
     public String getGroupRateplan() {
         if (PatchDispatcher.getPatch(4644, 13) != null) {
-            return (String) PatchDispatcher.getPatch(4644, 13).accessDispatch(13, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4644, 13).dispatch(13, new Object[0], this);
         }
         return this.groupRateplan;
     }
 
     public void setGroupRateplan(String groupRateplan) {
         if (PatchDispatcher.getPatch(4644, 14) != null) {
-            PatchDispatcher.getPatch(4644, 14).accessDispatch(14, new Object[]{groupRateplan}, this);
+            PatchDispatcher.getPatch(4644, 14).dispatch(14, new Object[]{groupRateplan}, this);
             return;
         }
         this.groupRateplan = groupRateplan;

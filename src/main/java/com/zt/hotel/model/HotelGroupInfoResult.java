@@ -21,14 +21,14 @@ public class HotelGroupInfoResult implements Serializable {
         if (PatchDispatcher.getPatch(4645, 1) != null) {
             // Dispatches under 4645. The raw List cast is unchecked, so wrong element types fail
             // only when an element is used.
-            return (List) PatchDispatcher.getPatch(4645, 1).accessDispatch(1, new Object[0], this);
+            return (List) PatchDispatcher.getPatch(4645, 1).dispatch(1, new Object[0], this);
         }
         return this.groupInfoList;
     }
 
     public void setGroupInfoList(List<HotelGroupInfo> groupInfoList) {
         if (PatchDispatcher.getPatch(4645, 2) != null) {
-            PatchDispatcher.getPatch(4645, 2).accessDispatch(2, new Object[]{groupInfoList}, this);
+            PatchDispatcher.getPatch(4645, 2).dispatch(2, new Object[]{groupInfoList}, this);
             return;
         }
         this.groupInfoList = groupInfoList;

@@ -35,7 +35,7 @@ public class HotelGroupStoreHomeModel implements Serializable {
      */
     public String getGroupName() {
         if (PatchDispatcher.getPatch(4646, 1) != null) {
-            return (String) PatchDispatcher.getPatch(4646, 1).accessDispatch(1, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4646, 1).dispatch(1, new Object[0], this);
         }
         return this.groupName;
     }
@@ -43,7 +43,7 @@ public class HotelGroupStoreHomeModel implements Serializable {
     public void setGroupName(String groupName) {
         if (PatchDispatcher.getPatch(4646, 2) != null) {
             // A present patch replaces the assignment entirely, so groupName is left as it was.
-            PatchDispatcher.getPatch(4646, 2).accessDispatch(2, new Object[]{groupName}, this);
+            PatchDispatcher.getPatch(4646, 2).dispatch(2, new Object[]{groupName}, this);
             return;
         }
         this.groupName = groupName;
@@ -51,14 +51,14 @@ public class HotelGroupStoreHomeModel implements Serializable {
 
     public String getGroupIconUrl() {
         if (PatchDispatcher.getPatch(4646, 3) != null) {
-            return (String) PatchDispatcher.getPatch(4646, 3).accessDispatch(3, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4646, 3).dispatch(3, new Object[0], this);
         }
         return this.groupIconUrl;
     }
 
     public void setGroupIconUrl(String groupIconUrl) {
         if (PatchDispatcher.getPatch(4646, 4) != null) {
-            PatchDispatcher.getPatch(4646, 4).accessDispatch(4, new Object[]{groupIconUrl}, this);
+            PatchDispatcher.getPatch(4646, 4).dispatch(4, new Object[]{groupIconUrl}, this);
             return;
         }
         this.groupIconUrl = groupIconUrl;
@@ -66,14 +66,14 @@ public class HotelGroupStoreHomeModel implements Serializable {
 
     public String getHomeImageUrl() {
         if (PatchDispatcher.getPatch(4646, 5) != null) {
-            return (String) PatchDispatcher.getPatch(4646, 5).accessDispatch(5, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4646, 5).dispatch(5, new Object[0], this);
         }
         return this.homeImageUrl;
     }
 
     public void setHomeImageUrl(String homeImageUrl) {
         if (PatchDispatcher.getPatch(4646, 6) != null) {
-            PatchDispatcher.getPatch(4646, 6).accessDispatch(6, new Object[]{homeImageUrl}, this);
+            PatchDispatcher.getPatch(4646, 6).dispatch(6, new Object[]{homeImageUrl}, this);
             return;
         }
         this.homeImageUrl = homeImageUrl;
@@ -83,14 +83,14 @@ public class HotelGroupStoreHomeModel implements Serializable {
         if (PatchDispatcher.getPatch(4646, 7) != null) {
             // The cast to raw List is unchecked. A patch returning a list of other elements fails
             // only when an element is read as HotelGroupBrandActivityModel.
-            return (List) PatchDispatcher.getPatch(4646, 7).accessDispatch(7, new Object[0], this);
+            return (List) PatchDispatcher.getPatch(4646, 7).dispatch(7, new Object[0], this);
         }
         return this.brandActivityList;
     }
 
     public void setBrandActivityList(List<HotelGroupBrandActivityModel> brandActivityList) {
         if (PatchDispatcher.getPatch(4646, 8) != null) {
-            PatchDispatcher.getPatch(4646, 8).accessDispatch(8, new Object[]{brandActivityList}, this);
+            PatchDispatcher.getPatch(4646, 8).dispatch(8, new Object[]{brandActivityList}, this);
             return;
         }
         // The list is stored as passed in, not copied, so later changes by the caller show through
@@ -100,14 +100,14 @@ public class HotelGroupStoreHomeModel implements Serializable {
 
     public String getGroupTagUrl() {
         if (PatchDispatcher.getPatch(4646, 9) != null) {
-            return (String) PatchDispatcher.getPatch(4646, 9).accessDispatch(9, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4646, 9).dispatch(9, new Object[0], this);
         }
         return this.groupTagUrl;
     }
 
     public void setGroupTagUrl(String groupTagUrl) {
         if (PatchDispatcher.getPatch(4646, 10) != null) {
-            PatchDispatcher.getPatch(4646, 10).accessDispatch(10, new Object[]{groupTagUrl}, this);
+            PatchDispatcher.getPatch(4646, 10).dispatch(10, new Object[]{groupTagUrl}, this);
             return;
         }
         this.groupTagUrl = groupTagUrl;
@@ -115,14 +115,14 @@ public class HotelGroupStoreHomeModel implements Serializable {
 
     public String getBannerUrl() {
         if (PatchDispatcher.getPatch(4646, 11) != null) {
-            return (String) PatchDispatcher.getPatch(4646, 11).accessDispatch(11, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4646, 11).dispatch(11, new Object[0], this);
         }
         return this.bannerUrl;
     }
 
     public void setBannerUrl(String bannerUrl) {
         if (PatchDispatcher.getPatch(4646, 12) != null) {
-            PatchDispatcher.getPatch(4646, 12).accessDispatch(12, new Object[]{bannerUrl}, this);
+            PatchDispatcher.getPatch(4646, 12).dispatch(12, new Object[]{bannerUrl}, this);
             return;
         }
         this.bannerUrl = bannerUrl;
@@ -130,7 +130,7 @@ public class HotelGroupStoreHomeModel implements Serializable {
 
     public String getBannerJumpUrl() {
         if (PatchDispatcher.getPatch(4646, 13) != null) {
-            return (String) PatchDispatcher.getPatch(4646, 13).accessDispatch(13, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4646, 13).dispatch(13, new Object[0], this);
         }
         // Like every String field here, this reads as null until set.
         return this.bannerJumpUrl;
@@ -138,7 +138,7 @@ public class HotelGroupStoreHomeModel implements Serializable {
 
     public void setBannerJumpUrl(String bannerJumpUrl) {
         if (PatchDispatcher.getPatch(4646, 14) != null) {
-            PatchDispatcher.getPatch(4646, 14).accessDispatch(14, new Object[]{bannerJumpUrl}, this);
+            PatchDispatcher.getPatch(4646, 14).dispatch(14, new Object[]{bannerJumpUrl}, this);
             return;
         }
         this.bannerJumpUrl = bannerJumpUrl;

@@ -36,9 +36,9 @@ public class HotelKeyWordMatchCity implements Serializable{
         // Every method first asks PatchDispatcher for a replacement under class key 4657 and its
         // own method index. When one is returned, the call goes to it with this instance and the
         // arguments, and the field is neither read nor written. The index in the lookup and the
-        // first argument of accessFunc are the same number.
+        // first argument of dispatch are the same number.
         if (PatchDispatcher.getPatch(4657, 1) != null) {
-            return (String) PatchDispatcher.getPatch(4657, 1).accessFunc(1, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4657, 1).dispatch(1, new Object[0], this);
         }
         return cityId;
     }
@@ -49,7 +49,7 @@ public class HotelKeyWordMatchCity implements Serializable{
      */
     public void setCityId(String cityId) {
         if (PatchDispatcher.getPatch(4657, 2) != null) {
-            PatchDispatcher.getPatch(4657, 2).accessFunc(2, new Object[]{cityId}, this);
+            PatchDispatcher.getPatch(4657, 2).dispatch(2, new Object[]{cityId}, this);
             return;
         }
         this.cityId = cityId;
@@ -57,14 +57,14 @@ public class HotelKeyWordMatchCity implements Serializable{
 
     public String getCityName() {
         if (PatchDispatcher.getPatch(4657, 3) != null) {
-            return (String) PatchDispatcher.getPatch(4657, 3).accessFunc(3, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4657, 3).dispatch(3, new Object[0], this);
         }
         return cityName;
     }
 
     public void setCityName(String cityName) {
         if (PatchDispatcher.getPatch(4657, 4) != null) {
-            PatchDispatcher.getPatch(4657, 4).accessFunc(4, new Object[]{cityName}, this);
+            PatchDispatcher.getPatch(4657, 4).dispatch(4, new Object[]{cityName}, this);
             return;
         }
         this.cityName = cityName;
@@ -72,14 +72,14 @@ public class HotelKeyWordMatchCity implements Serializable{
 
     public String getCityNameEN() {
         if (PatchDispatcher.getPatch(4657, 5) != null) {
-            return (String) PatchDispatcher.getPatch(4657, 5).accessFunc(5, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4657, 5).dispatch(5, new Object[0], this);
         }
         return cityNameEN;
     }
 
     public void setCityNameEN(String cityNameEN) {
         if (PatchDispatcher.getPatch(4657, 6) != null) {
-            PatchDispatcher.getPatch(4657, 6).accessFunc(6, new Object[]{cityNameEN}, this);
+            PatchDispatcher.getPatch(4657, 6).dispatch(6, new Object[]{cityNameEN}, this);
             return;
         }
         this.cityNameEN = cityNameEN;
@@ -87,14 +87,14 @@ public class HotelKeyWordMatchCity implements Serializable{
 
     public String getDistrictId() {
         if (PatchDispatcher.getPatch(4657, 7) != null) {
-            return (String) PatchDispatcher.getPatch(4657, 7).accessFunc(7, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4657, 7).dispatch(7, new Object[0], this);
         }
         return districtId;
     }
 
     public void setDistrictId(String districtId) {
         if (PatchDispatcher.getPatch(4657, 8) != null) {
-            PatchDispatcher.getPatch(4657, 8).accessFunc(8, new Object[]{districtId}, this);
+            PatchDispatcher.getPatch(4657, 8).dispatch(8, new Object[]{districtId}, this);
             return;
         }
         this.districtId = districtId;
@@ -102,14 +102,14 @@ public class HotelKeyWordMatchCity implements Serializable{
 
     public String getCountryID() {
         if (PatchDispatcher.getPatch(4657, 9) != null) {
-            return (String) PatchDispatcher.getPatch(4657, 9).accessFunc(9, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4657, 9).dispatch(9, new Object[0], this);
         }
         return countryID;
     }
 
     public void setCountryID(String countryID) {
         if (PatchDispatcher.getPatch(4657, 10) != null) {
-            PatchDispatcher.getPatch(4657, 10).accessFunc(10, new Object[]{countryID}, this);
+            PatchDispatcher.getPatch(4657, 10).dispatch(10, new Object[]{countryID}, this);
             return;
         }
         this.countryID = countryID;
@@ -117,14 +117,14 @@ public class HotelKeyWordMatchCity implements Serializable{
 
     public String getCountryName() {
         if (PatchDispatcher.getPatch(4657, 11) != null) {
-            return (String) PatchDispatcher.getPatch(4657, 11).accessFunc(11, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4657, 11).dispatch(11, new Object[0], this);
         }
         return countryName;
     }
 
     public void setCountryName(String countryName) {
         if (PatchDispatcher.getPatch(4657, 12) != null) {
-            PatchDispatcher.getPatch(4657, 12).accessFunc(12, new Object[]{countryName}, this);
+            PatchDispatcher.getPatch(4657, 12).dispatch(12, new Object[]{countryName}, this);
             return;
         }
         this.countryName = countryName;
@@ -132,14 +132,14 @@ public class HotelKeyWordMatchCity implements Serializable{
 
     public String getCountryEName() {
         if (PatchDispatcher.getPatch(4657, 13) != null) {
-            return (String) PatchDispatcher.getPatch(4657, 13).accessFunc(13, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4657, 13).dispatch(13, new Object[0], this);
         }
         return countryEName;
     }
 
     public void setCountryEName(String countryEName) {
         if (PatchDispatcher.getPatch(4657, 14) != null) {
-            PatchDispatcher.getPatch(4657, 14).accessFunc(14, new Object[]{countryEName}, this);
+            PatchDispatcher.getPatch(4657, 14).dispatch(14, new Object[]{countryEName}, this);
             return;
         }
         this.countryEName = countryEName;
@@ -151,14 +151,14 @@ public class HotelKeyWordMatchCity implements Serializable{
      */
     public String getStateEName() {
         if (PatchDispatcher.getPatch(4657, 15) != null) {
-            return (String) PatchDispatcher.getPatch(4657, 15).accessFunc(15, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4657, 15).dispatch(15, new Object[0], this);
         }
         return stateEName;
     }
 
     public void setStateEName(String stateEName) {
         if (PatchDispatcher.getPatch(4657, 16) != null) {
-            PatchDispatcher.getPatch(4657, 16).accessFunc(16, new Object[]{stateEName}, this);
+            PatchDispatcher.getPatch(4657, 16).dispatch(16, new Object[]{stateEName}, this);
             return;
         }
         this.stateEName = stateEName;
@@ -166,14 +166,14 @@ public class HotelKeyWordMatchCity implements Serializable{
 
     public String getProvinceID() {
         if (PatchDispatcher.getPatch(4657, 17) != null) {
-            return (String) PatchDispatcher.getPatch(4657, 17).accessFunc(17, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4657, 17).dispatch(17, new Object[0], this);
         }
         return provinceID;
     }
 
     public void setProvinceID(String provinceID) {
         if (PatchDispatcher.getPatch(4657, 18) != null) {
-            PatchDispatcher.getPatch(4657, 18).accessFunc(18, new Object[]{provinceID}, this);
+            PatchDispatcher.getPatch(4657, 18).dispatch(18, new Object[]{provinceID}, this);
             return;
         }
         this.provinceID = provinceID;
@@ -181,14 +181,14 @@ public class HotelKeyWordMatchCity implements Serializable{
 
     public String getProvinceName() {
         if (PatchDispatcher.getPatch(4657, 19) != null) {
-            return (String) PatchDispatcher.getPatch(4657, 19).accessFunc(19, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4657, 19).dispatch(19, new Object[0], this);
         }
         return provinceName;
     }
 
     public void setProvinceName(String provinceName) {
         if (PatchDispatcher.getPatch(4657, 20) != null) {
-            PatchDispatcher.getPatch(4657, 20).accessFunc(20, new Object[]{provinceName}, this);
+            PatchDispatcher.getPatch(4657, 20).dispatch(20, new Object[]{provinceName}, this);
             return;
         }
         this.provinceName = provinceName;
@@ -196,14 +196,14 @@ public class HotelKeyWordMatchCity implements Serializable{
 
     public String getNameOfSeo() {
         if (PatchDispatcher.getPatch(4657, 21) != null) {
-            return (String) PatchDispatcher.getPatch(4657, 21).accessFunc(21, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4657, 21).dispatch(21, new Object[0], this);
         }
         return nameOfSeo;
     }
 
     public void setNameOfSeo(String nameOfSeo) {
         if (PatchDispatcher.getPatch(4657, 22) != null) {
-            PatchDispatcher.getPatch(4657, 22).accessFunc(22, new Object[]{nameOfSeo}, this);
+            PatchDispatcher.getPatch(4657, 22).dispatch(22, new Object[]{nameOfSeo}, this);
             return;
         }
         this.nameOfSeo = nameOfSeo;
@@ -211,14 +211,14 @@ public class HotelKeyWordMatchCity implements Serializable{
 
     public String getCityNamePY() {
         if (PatchDispatcher.getPatch(4657, 23) != null) {
-            return (String) PatchDispatcher.getPatch(4657, 23).accessFunc(23, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4657, 23).dispatch(23, new Object[0], this);
         }
         return cityNamePY;
     }
 
     public void setCityNamePY(String cityNamePY) {
         if (PatchDispatcher.getPatch(4657, 24) != null) {
-            PatchDispatcher.getPatch(4657, 24).accessFunc(24, new Object[]{cityNamePY}, this);
+            PatchDispatcher.getPatch(4657, 24).dispatch(24, new Object[]{cityNamePY}, this);
             return;
         }
         this.cityNamePY = cityNamePY;
@@ -226,14 +226,14 @@ public class HotelKeyWordMatchCity implements Serializable{
 
     public String getStateName() {
         if (PatchDispatcher.getPatch(4657, 25) != null) {
-            return (String) PatchDispatcher.getPatch(4657, 25).accessFunc(25, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4657, 25).dispatch(25, new Object[0], this);
         }
         return stateName;
     }
 
     public void setStateName(String stateName) {
         if (PatchDispatcher.getPatch(4657, 26) != null) {
-            PatchDispatcher.getPatch(4657, 26).accessFunc(26, new Object[]{stateName}, this);
+            PatchDispatcher.getPatch(4657, 26).dispatch(26, new Object[]{stateName}, this);
             return;
         }
         this.stateName = stateName;
@@ -241,14 +241,14 @@ public class HotelKeyWordMatchCity implements Serializable{
 
     public String getDisplayText() {
         if (PatchDispatcher.getPatch(4657, 27) != null) {
-            return (String) PatchDispatcher.getPatch(4657, 27).accessFunc(27, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4657, 27).dispatch(27, new Object[0], this);
         }
         return displayText;
     }
 
     public void setDisplayText(String displayText) {
         if (PatchDispatcher.getPatch(4657, 28) != null) {
-            PatchDispatcher.getPatch(4657, 28).accessFunc(28, new Object[]{displayText}, this);
+            PatchDispatcher.getPatch(4657, 28).dispatch(28, new Object[]{displayText}, this);
             return;
         }
         this.displayText = displayText;
@@ -256,14 +256,14 @@ public class HotelKeyWordMatchCity implements Serializable{
 
     public String getDisplayEText() {
         if (PatchDispatcher.getPatch(4657, 29) != null) {
-            return (String) PatchDispatcher.getPatch(4657, 29).accessFunc(29, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4657, 29).dispatch(29, new Object[0], this);
         }
         return displayEText;
     }
 
     public void setDisplayEText(String displayEText) {
         if (PatchDispatcher.getPatch(4657, 30) != null) {
-            PatchDispatcher.getPatch(4657, 30).accessFunc(30, new Object[]{displayEText}, this);
+            PatchDispatcher.getPatch(4657, 30).dispatch(30, new Object[]{displayEText}, this);
             return;
         }
         this.displayEText = displayEText;
@@ -278,7 +278,7 @@ public class HotelKeyWordMatchCity implements Serializable{
         if (PatchDispatcher.getPatch(4657, 31) != null) {
             // The cast unboxes the patch result, so a null return throws NullPointerException
             // here.
-            return (boolean) PatchDispatcher.getPatch(4657, 31).accessFunc(31, new Object[]{o}, this);
+            return (boolean) PatchDispatcher.getPatch(4657, 31).dispatch(31, new Object[]{o}, this);
         }
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
@@ -294,7 +294,7 @@ public class HotelKeyWordMatchCity implements Serializable{
     @Override
     public int hashCode() {
         if (PatchDispatcher.getPatch(4657, 32) != null) {
-            return (int) PatchDispatcher.getPatch(4657, 32).accessFunc(32, new Object[0], this);
+            return (int) PatchDispatcher.getPatch(4657, 32).dispatch(32, new Object[0], this);
         }
         return Objects.hash(cityId, districtId);
     }
@@ -302,7 +302,7 @@ public class HotelKeyWordMatchCity implements Serializable{
     @Override
     public String toString() {
         if (PatchDispatcher.getPatch(4657, 33) != null) {
-            return (String) PatchDispatcher.getPatch(4657, 33).accessFunc(33, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4657, 33).dispatch(33, new Object[0], this);
         }
         // The ids and provinceID are printed without quotes, and every other field is printed in
         // quotes. A null field prints as null.

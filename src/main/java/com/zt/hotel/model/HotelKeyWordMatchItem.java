@@ -27,14 +27,14 @@ public class HotelKeyWordMatchItem implements Serializable{
 
     public int getKeyWordType() {
         if (PatchDispatcher.getPatch(4659, 1) != null) {
-            return (int) PatchDispatcher.getPatch(4659, 1).accessFunc(1, new Object[0], this);
+            return (int) PatchDispatcher.getPatch(4659, 1).dispatch(1, new Object[0], this);
         }
         return keyWordType;
     }
 
     public void setKeyWordType(int keyWordType) {
         if (PatchDispatcher.getPatch(4659, 2) != null) {
-            PatchDispatcher.getPatch(4659, 2).accessFunc(2, new Object[]{new Integer(keyWordType)}, this);
+            PatchDispatcher.getPatch(4659, 2).dispatch(2, new Object[]{new Integer(keyWordType)}, this);
             return;
         }
         this.keyWordType = keyWordType;
@@ -42,14 +42,14 @@ public class HotelKeyWordMatchItem implements Serializable{
 
     public String getKeyName() {
         if (PatchDispatcher.getPatch(4659, 3) != null) {
-            return (String) PatchDispatcher.getPatch(4659, 3).accessFunc(3, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4659, 3).dispatch(3, new Object[0], this);
         }
         return keyName;
     }
 
     public void setKeyName(String keyName) {
         if (PatchDispatcher.getPatch(4659, 4) != null) {
-            PatchDispatcher.getPatch(4659, 4).accessFunc(4, new Object[]{keyName}, this);
+            PatchDispatcher.getPatch(4659, 4).dispatch(4, new Object[]{keyName}, this);
             return;
         }
         this.keyName = keyName;
@@ -57,14 +57,14 @@ public class HotelKeyWordMatchItem implements Serializable{
 
     public String getItemId() {
         if (PatchDispatcher.getPatch(4659, 5) != null) {
-            return (String) PatchDispatcher.getPatch(4659, 5).accessFunc(5, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4659, 5).dispatch(5, new Object[0], this);
         }
         return itemId;
     }
 
     public void setItemId(String itemId) {
         if (PatchDispatcher.getPatch(4659, 6) != null) {
-            PatchDispatcher.getPatch(4659, 6).accessFunc(6, new Object[]{itemId}, this);
+            PatchDispatcher.getPatch(4659, 6).dispatch(6, new Object[]{itemId}, this);
             return;
         }
         this.itemId = itemId;
@@ -72,14 +72,14 @@ public class HotelKeyWordMatchItem implements Serializable{
 
     public String getItemName() {
         if (PatchDispatcher.getPatch(4659, 7) != null) {
-            return (String) PatchDispatcher.getPatch(4659, 7).accessFunc(7, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4659, 7).dispatch(7, new Object[0], this);
         }
         return itemName;
     }
 
     public void setItemName(String itemName) {
         if (PatchDispatcher.getPatch(4659, 8) != null) {
-            PatchDispatcher.getPatch(4659, 8).accessFunc(8, new Object[]{itemName}, this);
+            PatchDispatcher.getPatch(4659, 8).dispatch(8, new Object[]{itemName}, this);
             return;
         }
         this.itemName = itemName;
@@ -87,14 +87,14 @@ public class HotelKeyWordMatchItem implements Serializable{
 
     public String getItemNameEN() {
         if (PatchDispatcher.getPatch(4659, 9) != null) {
-            return (String) PatchDispatcher.getPatch(4659, 9).accessFunc(9, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4659, 9).dispatch(9, new Object[0], this);
         }
         return itemNameEN;
     }
 
     public void setItemNameEN(String itemNameEN) {
         if (PatchDispatcher.getPatch(4659, 10) != null) {
-            PatchDispatcher.getPatch(4659, 10).accessFunc(10, new Object[]{itemNameEN}, this);
+            PatchDispatcher.getPatch(4659, 10).dispatch(10, new Object[]{itemNameEN}, this);
             return;
         }
         this.itemNameEN = itemNameEN;
@@ -102,7 +102,7 @@ public class HotelKeyWordMatchItem implements Serializable{
 
     public List<GeoItemModel> getGeoList() {
         if (PatchDispatcher.getPatch(4659, 11) != null) {
-            return (List<GeoItemModel>) PatchDispatcher.getPatch(4659, 11).accessFunc(11, new Object[0], this);
+            return (List<GeoItemModel>) PatchDispatcher.getPatch(4659, 11).dispatch(11, new Object[0], this);
         }
         // A null list is returned as Collections.EMPTY_LIST. Callers can iterate without a null
         // check, but adding to the result throws UnsupportedOperationException.
@@ -114,7 +114,7 @@ public class HotelKeyWordMatchItem implements Serializable{
 
     public void setGeoList(List<GeoItemModel> geoList) {
         if (PatchDispatcher.getPatch(4659, 12) != null) {
-            PatchDispatcher.getPatch(4659, 12).accessFunc(12, new Object[]{geoList}, this);
+            PatchDispatcher.getPatch(4659, 12).dispatch(12, new Object[]{geoList}, this);
             return;
         }
         // The list reference is kept as given, so later changes made by the caller show through.
@@ -123,14 +123,14 @@ public class HotelKeyWordMatchItem implements Serializable{
 
     public int getMatchType() {
         if (PatchDispatcher.getPatch(4659, 13) != null) {
-            return (int) PatchDispatcher.getPatch(4659, 13).accessFunc(13, new Object[0], this);
+            return (int) PatchDispatcher.getPatch(4659, 13).dispatch(13, new Object[0], this);
         }
         return matchType;
     }
 
     public void setMatchType(int matchType) {
         if (PatchDispatcher.getPatch(4659, 14) != null) {
-            PatchDispatcher.getPatch(4659, 14).accessFunc(14, new Object[]{new Integer(matchType)}, this);
+            PatchDispatcher.getPatch(4659, 14).dispatch(14, new Object[]{new Integer(matchType)}, this);
             return;
         }
         this.matchType = matchType;
@@ -138,14 +138,14 @@ public class HotelKeyWordMatchItem implements Serializable{
 
     public HotelKeyWordMatchCity getMatchCityInfo() {
         if (PatchDispatcher.getPatch(4659, 15) != null) {
-            return (HotelKeyWordMatchCity) PatchDispatcher.getPatch(4659, 15).accessFunc(15, new Object[0], this);
+            return (HotelKeyWordMatchCity) PatchDispatcher.getPatch(4659, 15).dispatch(15, new Object[0], this);
         }
         return matchCityInfo;
     }
 
     public void setMatchCityInfo(HotelKeyWordMatchCity matchCityInfo) {
         if (PatchDispatcher.getPatch(4659, 16) != null) {
-            PatchDispatcher.getPatch(4659, 16).accessFunc(16, new Object[]{matchCityInfo}, this);
+            PatchDispatcher.getPatch(4659, 16).dispatch(16, new Object[]{matchCityInfo}, this);
             return;
         }
         this.matchCityInfo = matchCityInfo;
@@ -153,14 +153,14 @@ public class HotelKeyWordMatchItem implements Serializable{
 
     public HotelKeyWordMatchHotel getHotelInfo() {
         if (PatchDispatcher.getPatch(4659, 17) != null) {
-            return (HotelKeyWordMatchHotel) PatchDispatcher.getPatch(4659, 17).accessFunc(17, new Object[0], this);
+            return (HotelKeyWordMatchHotel) PatchDispatcher.getPatch(4659, 17).dispatch(17, new Object[0], this);
         }
         return hotelInfo;
     }
 
     public boolean isRefreshCity() {
         if (PatchDispatcher.getPatch(4659, 18) != null) {
-            return (boolean) PatchDispatcher.getPatch(4659, 18).accessFunc(18, new Object[0], this);
+            return (boolean) PatchDispatcher.getPatch(4659, 18).dispatch(18, new Object[0], this);
         }
         return refreshCity;
     }
@@ -168,7 +168,7 @@ public class HotelKeyWordMatchItem implements Serializable{
     public void setRefreshCity(boolean refreshCity) {
         if (PatchDispatcher.getPatch(4659, 19) != null) {
             // The flag reaches the patch as a Byte, 1 for true and 0 for false, not as a Boolean.
-            PatchDispatcher.getPatch(4659, 19).accessFunc(19, new Object[]{new Byte(refreshCity ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(4659, 19).dispatch(19, new Object[]{new Byte(refreshCity ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         this.refreshCity = refreshCity;
@@ -176,7 +176,7 @@ public class HotelKeyWordMatchItem implements Serializable{
 
     public void setHotelInfo(HotelKeyWordMatchHotel hotelInfo) {
         if (PatchDispatcher.getPatch(4659, 20) != null) {
-            PatchDispatcher.getPatch(4659, 20).accessFunc(20, new Object[]{hotelInfo}, this);
+            PatchDispatcher.getPatch(4659, 20).dispatch(20, new Object[]{hotelInfo}, this);
             return;
         }
         this.hotelInfo = hotelInfo;
@@ -190,7 +190,7 @@ public class HotelKeyWordMatchItem implements Serializable{
      */
     public String getGeoStr(){
         if (PatchDispatcher.getPatch(4659, 21) != null) {
-            return (String) PatchDispatcher.getPatch(4659, 21).accessFunc(21, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4659, 21).dispatch(21, new Object[0], this);
         }
         GeoItemModel geoItemModel = null;
         if(geoList != null && geoList.size() > 0){
@@ -216,7 +216,7 @@ public class HotelKeyWordMatchItem implements Serializable{
      */
     public GeoItemModel getGeoModel(){
         if (PatchDispatcher.getPatch(4659, 22) != null) {
-            return (GeoItemModel) PatchDispatcher.getPatch(4659, 22).accessFunc(22, new Object[0], this);
+            return (GeoItemModel) PatchDispatcher.getPatch(4659, 22).dispatch(22, new Object[0], this);
         }
         GeoItemModel geoItemModel = null;
         if(geoList != null && geoList.size() > 0){
@@ -238,7 +238,7 @@ public class HotelKeyWordMatchItem implements Serializable{
     @Override
     public int hashCode() {
         if (PatchDispatcher.getPatch(4659, 23) != null) {
-            return (int) PatchDispatcher.getPatch(4659, 23).accessFunc(23, new Object[0], this);
+            return (int) PatchDispatcher.getPatch(4659, 23).dispatch(23, new Object[0], this);
         }
         return Objects.hash(itemId);
     }
@@ -246,7 +246,7 @@ public class HotelKeyWordMatchItem implements Serializable{
     @Override
     public boolean equals(Object o) {
         if (PatchDispatcher.getPatch(4659, 24) != null) {
-            return (boolean) PatchDispatcher.getPatch(4659, 24).accessFunc(24, new Object[]{o}, this);
+            return (boolean) PatchDispatcher.getPatch(4659, 24).dispatch(24, new Object[]{o}, this);
         }
         return super.equals(o);
     }

@@ -15,14 +15,14 @@ public class HotelKeyWordModel implements Serializable{
 
     public String getDisPlayName() {
         if (PatchDispatcher.getPatch(4660, 1) != null) {
-            return (String) PatchDispatcher.getPatch(4660, 1).accessFunc(1, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4660, 1).dispatch(1, new Object[0], this);
         }
         return disPlayName;
     }
 
     public void setDisPlayName(String disPlayName) {
         if (PatchDispatcher.getPatch(4660, 2) != null) {
-            PatchDispatcher.getPatch(4660, 2).accessFunc(2, new Object[]{disPlayName}, this);
+            PatchDispatcher.getPatch(4660, 2).dispatch(2, new Object[]{disPlayName}, this);
             return;
         }
         this.disPlayName = disPlayName;
@@ -30,14 +30,14 @@ public class HotelKeyWordModel implements Serializable{
 
     public HotelQueryTypeModel getQueryTypeModel() {
         if (PatchDispatcher.getPatch(4660, 3) != null) {
-            return (HotelQueryTypeModel) PatchDispatcher.getPatch(4660, 3).accessFunc(3, new Object[0], this);
+            return (HotelQueryTypeModel) PatchDispatcher.getPatch(4660, 3).dispatch(3, new Object[0], this);
         }
         return queryTypeModel;
     }
 
     public void setQueryTypeModel(HotelQueryTypeModel queryTypeModel) {
         if (PatchDispatcher.getPatch(4660, 4) != null) {
-            PatchDispatcher.getPatch(4660, 4).accessFunc(4, new Object[]{queryTypeModel}, this);
+            PatchDispatcher.getPatch(4660, 4).dispatch(4, new Object[]{queryTypeModel}, this);
             return;
         }
         this.queryTypeModel = queryTypeModel;
@@ -46,7 +46,7 @@ public class HotelKeyWordModel implements Serializable{
     @Override
     public String toString() {
         if (PatchDispatcher.getPatch(4660, 5) != null) {
-            return (String) PatchDispatcher.getPatch(4660, 5).accessFunc(5, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4660, 5).dispatch(5, new Object[0], this);
         }
         // queryTypeModel is printed through its own toString, and null prints as null.
         return "HotelKeyWordModel{" +

@@ -23,14 +23,14 @@ public enum HotelKeywordIcon {
 
 	public int getIconResId() {
 		if (PatchDispatcher.getPatch(4661, 3) != null) {
-			return (int) PatchDispatcher.getPatch(4661, 3).accessFunc(3, new Object[0], this);
+			return (int) PatchDispatcher.getPatch(4661, 3).dispatch(3, new Object[0], this);
 		}
 		return iconResId;
 	}
 
 	public int getCategory() {
 		if (PatchDispatcher.getPatch(4661, 4) != null) {
-			return (int) PatchDispatcher.getPatch(4661, 4).accessFunc(4, new Object[0], this);
+			return (int) PatchDispatcher.getPatch(4661, 4).dispatch(4, new Object[0], this);
 		}
 		return category;
 	}
@@ -45,7 +45,7 @@ public enum HotelKeywordIcon {
 	 */
 	public static int getIconResIdByCategory(int category) {
 		if (PatchDispatcher.getPatch(4661, 5) != null) {
-			return (int) PatchDispatcher.getPatch(4661, 5).accessFunc(5, new Object[]{new Integer(category)}, null);
+			return (int) PatchDispatcher.getPatch(4661, 5).dispatch(5, new Object[]{new Integer(category)}, null);
 		}
 		for (HotelKeywordIcon icon : values()) {
 			if (icon.getCategory() == category) {

@@ -22,47 +22,47 @@ public class HotelLevelRegModel implements Serializable{
     private String minRequirement;//间夜次数
     public int getRoomNight() {
         if (PatchDispatcher.getPatch(4662, 1) != null) {
-            return (int) PatchDispatcher.getPatch(4662, 1).accessFunc(1, new Object[0], this);
+            return (int) PatchDispatcher.getPatch(4662, 1).dispatch(1, new Object[0], this);
         }
         return roomNight;
     }
     public void setRoomNight(int roomNight) {
         if (PatchDispatcher.getPatch(4662, 2) != null) {
             // The int is boxed as an Integer before it is handed to the patch.
-            PatchDispatcher.getPatch(4662, 2).accessFunc(2, new Object[]{new Integer(roomNight)}, this);
+            PatchDispatcher.getPatch(4662, 2).dispatch(2, new Object[]{new Integer(roomNight)}, this);
             return;
         }
         this.roomNight = roomNight;
     }
     public String getDiscountText() {
         if (PatchDispatcher.getPatch(4662, 3) != null) {
-            return (String) PatchDispatcher.getPatch(4662, 3).accessFunc(3, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4662, 3).dispatch(3, new Object[0], this);
         }
         return discountText;
     }
     public void setDiscountText(String discountText) {
         if (PatchDispatcher.getPatch(4662, 4) != null) {
-            PatchDispatcher.getPatch(4662, 4).accessFunc(4, new Object[]{discountText}, this);
+            PatchDispatcher.getPatch(4662, 4).dispatch(4, new Object[]{discountText}, this);
             return;
         }
         this.discountText = discountText;
     }
     public String getLevelName() {
         if (PatchDispatcher.getPatch(4662, 5) != null) {
-            return (String) PatchDispatcher.getPatch(4662, 5).accessFunc(5, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4662, 5).dispatch(5, new Object[0], this);
         }
         return levelName;
     }
     public void setLevelName(String levelName) {
         if (PatchDispatcher.getPatch(4662, 6) != null) {
-            PatchDispatcher.getPatch(4662, 6).accessFunc(6, new Object[]{levelName}, this);
+            PatchDispatcher.getPatch(4662, 6).dispatch(6, new Object[]{levelName}, this);
             return;
         }
         this.levelName = levelName;
     }
     public int getLevel() {
         if (PatchDispatcher.getPatch(4662, 7) != null) {
-            return (int) PatchDispatcher.getPatch(4662, 7).accessFunc(7, new Object[0], this);
+            return (int) PatchDispatcher.getPatch(4662, 7).dispatch(7, new Object[0], this);
         }
         return level;
     }
@@ -71,20 +71,20 @@ public class HotelLevelRegModel implements Serializable{
      */
     public void setLevel(int level) {
         if (PatchDispatcher.getPatch(4662, 8) != null) {
-            PatchDispatcher.getPatch(4662, 8).accessFunc(8, new Object[]{new Integer(level)}, this);
+            PatchDispatcher.getPatch(4662, 8).dispatch(8, new Object[]{new Integer(level)}, this);
             return;
         }
         this.level = level;
     }
     public String getMinRequirement() {
         if (PatchDispatcher.getPatch(4662, 9) != null) {
-            return (String) PatchDispatcher.getPatch(4662, 9).accessFunc(9, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4662, 9).dispatch(9, new Object[0], this);
         }
         return minRequirement;
     }
     public void setMinRequirement(String minRequirement) {
         if (PatchDispatcher.getPatch(4662, 10) != null) {
-            PatchDispatcher.getPatch(4662, 10).accessFunc(10, new Object[]{minRequirement}, this);
+            PatchDispatcher.getPatch(4662, 10).dispatch(10, new Object[]{minRequirement}, this);
             return;
         }
         this.minRequirement = minRequirement;

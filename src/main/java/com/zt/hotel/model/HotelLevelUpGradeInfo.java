@@ -30,7 +30,7 @@ public class HotelLevelUpGradeInfo implements Serializable{
 	public String getImage() {
 		if (PatchDispatcher.getPatch(4663, 1) != null) {
 			// The replacement's result is cast to String, so it must return a String or null.
-			return (String) PatchDispatcher.getPatch(4663, 1).accessFunc(1, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(4663, 1).dispatch(1, new Object[0], this);
 		}
 
 		return image;
@@ -38,7 +38,7 @@ public class HotelLevelUpGradeInfo implements Serializable{
 
 	public void setImage(String image) {
 		if (PatchDispatcher.getPatch(4663, 2) != null) {
-			PatchDispatcher.getPatch(4663, 2).accessFunc(2, new Object[]{image}, this);
+			PatchDispatcher.getPatch(4663, 2).dispatch(2, new Object[]{image}, this);
 			// Returning here leaves image unchanged, so the replacement decides whether anything
 			// is stored.
 			return;
@@ -49,7 +49,7 @@ public class HotelLevelUpGradeInfo implements Serializable{
 
 	public String getTitle() {
 		if (PatchDispatcher.getPatch(4663, 3) != null) {
-			return (String) PatchDispatcher.getPatch(4663, 3).accessFunc(3, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(4663, 3).dispatch(3, new Object[0], this);
 		}
 
 		return title;
@@ -57,7 +57,7 @@ public class HotelLevelUpGradeInfo implements Serializable{
 
 	public void setTitle(String title) {
 		if (PatchDispatcher.getPatch(4663, 4) != null) {
-			PatchDispatcher.getPatch(4663, 4).accessFunc(4, new Object[]{title}, this);
+			PatchDispatcher.getPatch(4663, 4).dispatch(4, new Object[]{title}, this);
 			return;
 		}
 
@@ -66,7 +66,7 @@ public class HotelLevelUpGradeInfo implements Serializable{
 
 	public String getContent() {
 		if (PatchDispatcher.getPatch(4663, 5) != null) {
-			return (String) PatchDispatcher.getPatch(4663, 5).accessFunc(5, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(4663, 5).dispatch(5, new Object[0], this);
 		}
 
 		return content;
@@ -74,7 +74,7 @@ public class HotelLevelUpGradeInfo implements Serializable{
 
 	public void setContent(String content) {
 		if (PatchDispatcher.getPatch(4663, 6) != null) {
-			PatchDispatcher.getPatch(4663, 6).accessFunc(6, new Object[]{content}, this);
+			PatchDispatcher.getPatch(4663, 6).dispatch(6, new Object[]{content}, this);
 			return;
 		}
 
@@ -83,7 +83,7 @@ public class HotelLevelUpGradeInfo implements Serializable{
 
 	public String getPointRemark() {
 		if (PatchDispatcher.getPatch(4663, 7) != null) {
-			return (String) PatchDispatcher.getPatch(4663, 7).accessFunc(7, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(4663, 7).dispatch(7, new Object[0], this);
 		}
 
 		return pointRemark;
@@ -91,7 +91,7 @@ public class HotelLevelUpGradeInfo implements Serializable{
 
 	public void setPointRemark(String pointRemark) {
 		if (PatchDispatcher.getPatch(4663, 8) != null) {
-			PatchDispatcher.getPatch(4663, 8).accessFunc(8, new Object[]{pointRemark}, this);
+			PatchDispatcher.getPatch(4663, 8).dispatch(8, new Object[]{pointRemark}, this);
 			return;
 		}
 
@@ -100,7 +100,7 @@ public class HotelLevelUpGradeInfo implements Serializable{
 
 	public String getLevelName() {
 		if (PatchDispatcher.getPatch(4663, 9) != null) {
-			return (String) PatchDispatcher.getPatch(4663, 9).accessFunc(9, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(4663, 9).dispatch(9, new Object[0], this);
 		}
 
 		return levelName;
@@ -108,7 +108,7 @@ public class HotelLevelUpGradeInfo implements Serializable{
 
 	public void setLevelName(String levelName) {
 		if (PatchDispatcher.getPatch(4663, 10) != null) {
-			PatchDispatcher.getPatch(4663, 10).accessFunc(10, new Object[]{levelName}, this);
+			PatchDispatcher.getPatch(4663, 10).dispatch(10, new Object[]{levelName}, this);
 			return;
 		}
 

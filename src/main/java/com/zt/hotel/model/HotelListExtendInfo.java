@@ -14,7 +14,7 @@ public class HotelListExtendInfo {
 
 	public HotelListPopUpModel getPopupInfo() {
 		if (PatchDispatcher.getPatch(4664, 1) != null) {
-			return (HotelListPopUpModel) PatchDispatcher.getPatch(4664, 1).accessFunc(1, new Object[0], this);
+			return (HotelListPopUpModel) PatchDispatcher.getPatch(4664, 1).dispatch(1, new Object[0], this);
 		}
 
 		return popupInfo;
@@ -22,7 +22,7 @@ public class HotelListExtendInfo {
 
 	public void setPopupInfo(HotelListPopUpModel popupInfo) {
 		if (PatchDispatcher.getPatch(4664, 2) != null) {
-			PatchDispatcher.getPatch(4664, 2).accessFunc(2, new Object[]{popupInfo}, this);
+			PatchDispatcher.getPatch(4664, 2).dispatch(2, new Object[]{popupInfo}, this);
 			return;
 		}
 
@@ -31,7 +31,7 @@ public class HotelListExtendInfo {
 
 	public HotelListPopUpModel getBannerInfo() {
 		if (PatchDispatcher.getPatch(4664, 3) != null) {
-			return (HotelListPopUpModel) PatchDispatcher.getPatch(4664, 3).accessFunc(3, new Object[0], this);
+			return (HotelListPopUpModel) PatchDispatcher.getPatch(4664, 3).dispatch(3, new Object[0], this);
 		}
 
 		return bannerInfo;
@@ -39,7 +39,7 @@ public class HotelListExtendInfo {
 
 	public void setBannerInfo(HotelListPopUpModel bannerInfo) {
 		if (PatchDispatcher.getPatch(4664, 4) != null) {
-			PatchDispatcher.getPatch(4664, 4).accessFunc(4, new Object[]{bannerInfo}, this);
+			PatchDispatcher.getPatch(4664, 4).dispatch(4, new Object[]{bannerInfo}, this);
 			return;
 		}
 

@@ -42,7 +42,7 @@ public class HotelListFilterKeepModel implements Serializable
 	 */
 	public Map<String, List<HotelFilterNode>> getSelectedNodeMap() {
 		if (PatchDispatcher.getPatch(4665, 1) != null) {
-			return (Map<String, List<HotelFilterNode>>) PatchDispatcher.getPatch(4665, 1).accessFunc(1, new Object[0], this);
+			return (Map<String, List<HotelFilterNode>>) PatchDispatcher.getPatch(4665, 1).dispatch(1, new Object[0], this);
 		}
 
 		return selectedNodeMap;
@@ -54,7 +54,7 @@ public class HotelListFilterKeepModel implements Serializable
 	 */
 	public void setSelectedNodeMap(Map<String, List<HotelFilterNode>> selectedNodeMap) {
 		if (PatchDispatcher.getPatch(4665, 2) != null) {
-			PatchDispatcher.getPatch(4665, 2).accessFunc(2, new Object[]{selectedNodeMap}, this);
+			PatchDispatcher.getPatch(4665, 2).dispatch(2, new Object[]{selectedNodeMap}, this);
 			return;
 		}
 
@@ -63,7 +63,7 @@ public class HotelListFilterKeepModel implements Serializable
 	}
 	public List<HotelFilterGroup> getSelectedRootModels() {
 		if (PatchDispatcher.getPatch(4665, 3) != null) {
-			return (List<HotelFilterGroup>) PatchDispatcher.getPatch(4665, 3).accessFunc(3, new Object[0], this);
+			return (List<HotelFilterGroup>) PatchDispatcher.getPatch(4665, 3).dispatch(3, new Object[0], this);
 		}
 
 		return selectedRootModels;
@@ -74,7 +74,7 @@ public class HotelListFilterKeepModel implements Serializable
 	public void addSelectedNodeMap(String key,List<HotelFilterNode> nodes)
 	{
 		if (PatchDispatcher.getPatch(4665, 4) != null) {
-			PatchDispatcher.getPatch(4665, 4).accessFunc(4, new Object[]{key,nodes}, this);
+			PatchDispatcher.getPatch(4665, 4).dispatch(4, new Object[]{key,nodes}, this);
 			return;
 		}
 
@@ -85,7 +85,7 @@ public class HotelListFilterKeepModel implements Serializable
 	public void removeSelectedMap(String gid)
 	{
 		if (PatchDispatcher.getPatch(4665, 5) != null) {
-			PatchDispatcher.getPatch(4665, 5).accessFunc(5, new Object[]{gid}, this);
+			PatchDispatcher.getPatch(4665, 5).dispatch(5, new Object[]{gid}, this);
 			return;
 		}
 
@@ -94,7 +94,7 @@ public class HotelListFilterKeepModel implements Serializable
 	public void removeBrandMap()
 	{
 		if (PatchDispatcher.getPatch(4665, 6) != null) {
-			PatchDispatcher.getPatch(4665, 6).accessFunc(6, new Object[0], this);
+			PatchDispatcher.getPatch(4665, 6).dispatch(6, new Object[0], this);
 			return;
 		}
 
@@ -109,7 +109,7 @@ public class HotelListFilterKeepModel implements Serializable
 	 */
 	public void setSelectedRootModels(List<HotelFilterGroup> selectedRootModels) {
 		if (PatchDispatcher.getPatch(4665, 7) != null) {
-			PatchDispatcher.getPatch(4665, 7).accessFunc(7, new Object[]{selectedRootModels}, this);
+			PatchDispatcher.getPatch(4665, 7).dispatch(7, new Object[]{selectedRootModels}, this);
 			return;
 		}
 
@@ -119,7 +119,7 @@ public class HotelListFilterKeepModel implements Serializable
 	
 	public void removeRoot(int type){
 		if (PatchDispatcher.getPatch(4665, 8) != null) {
-			PatchDispatcher.getPatch(4665, 8).accessFunc(8, new Object[]{type}, this);
+			PatchDispatcher.getPatch(4665, 8).dispatch(8, new Object[]{type}, this);
 			return;
 		}
 
@@ -136,7 +136,7 @@ public class HotelListFilterKeepModel implements Serializable
 	}
 	public void addRoot(HotelFilterGroup group){
 		if (PatchDispatcher.getPatch(4665, 9) != null) {
-			PatchDispatcher.getPatch(4665, 9).accessFunc(9, new Object[]{group}, this);
+			PatchDispatcher.getPatch(4665, 9).dispatch(9, new Object[]{group}, this);
 			return;
 		}
 
@@ -151,7 +151,7 @@ public class HotelListFilterKeepModel implements Serializable
 	public void clearQueryTypeModels()
 	{
 		if (PatchDispatcher.getPatch(4665, 10) != null) {
-			PatchDispatcher.getPatch(4665, 10).accessFunc(10, new Object[0], this);
+			PatchDispatcher.getPatch(4665, 10).dispatch(10, new Object[0], this);
 			return;
 		}
 
@@ -164,7 +164,7 @@ public class HotelListFilterKeepModel implements Serializable
 	public void clearBrandNodes()
 	{
 		if (PatchDispatcher.getPatch(4665, 11) != null) {
-			PatchDispatcher.getPatch(4665, 11).accessFunc(11, new Object[0], this);
+			PatchDispatcher.getPatch(4665, 11).dispatch(11, new Object[0], this);
 			return;
 		}
 
@@ -175,7 +175,7 @@ public class HotelListFilterKeepModel implements Serializable
 	public int queryTypeIndexOf(HotelQueryTypeModel model)
 	{
 		if (PatchDispatcher.getPatch(4665, 12) != null) {
-			return (int) PatchDispatcher.getPatch(4665, 12).accessFunc(12, new Object[]{model}, this);
+			return (int) PatchDispatcher.getPatch(4665, 12).dispatch(12, new Object[]{model}, this);
 		}
 
 		// Matches on item type only and returns the first match. The result is -1 when the model
@@ -201,7 +201,7 @@ public class HotelListFilterKeepModel implements Serializable
 	 */
 	public void addQueryTypeModel(HotelQueryTypeModel model) {
 		if (PatchDispatcher.getPatch(4665, 13) != null) {
-			PatchDispatcher.getPatch(4665, 13).accessFunc(13, new Object[]{model}, this);
+			PatchDispatcher.getPatch(4665, 13).dispatch(13, new Object[]{model}, this);
 			return;
 		}
 
@@ -223,7 +223,7 @@ public class HotelListFilterKeepModel implements Serializable
 	 */
 	public void removeQueryTypeModel(int type){
 		if (PatchDispatcher.getPatch(4665, 14) != null) {
-			PatchDispatcher.getPatch(4665, 14).accessFunc(14, new Object[]{type}, this);
+			PatchDispatcher.getPatch(4665, 14).dispatch(14, new Object[]{type}, this);
 			return;
 		}
 
@@ -246,14 +246,14 @@ public class HotelListFilterKeepModel implements Serializable
 	}
 	public int getBrandClickedId() {
 		if (PatchDispatcher.getPatch(4665, 15) != null) {
-			return (int) PatchDispatcher.getPatch(4665, 15).accessFunc(15, new Object[0], this);
+			return (int) PatchDispatcher.getPatch(4665, 15).dispatch(15, new Object[0], this);
 		}
 
 		return brandClickedId;
 	}
 	public void setBrandClickedId(int brandClickedId) {
 		if (PatchDispatcher.getPatch(4665, 16) != null) {
-			PatchDispatcher.getPatch(4665, 16).accessFunc(16, new Object[]{brandClickedId}, this);
+			PatchDispatcher.getPatch(4665, 16).dispatch(16, new Object[]{brandClickedId}, this);
 			return;
 		}
 
@@ -261,14 +261,14 @@ public class HotelListFilterKeepModel implements Serializable
 	}
 	public int getBedAndBreadfastClickId() {
 		if (PatchDispatcher.getPatch(4665, 17) != null) {
-			return (int) PatchDispatcher.getPatch(4665, 17).accessFunc(17, new Object[0], this);
+			return (int) PatchDispatcher.getPatch(4665, 17).dispatch(17, new Object[0], this);
 		}
 
 		return bedAndBreadfastClickId;
 	}
 	public void setBedAndBreadfastClickId(int bedAndBreadfastClickId) {
 		if (PatchDispatcher.getPatch(4665, 18) != null) {
-			PatchDispatcher.getPatch(4665, 18).accessFunc(18, new Object[]{bedAndBreadfastClickId}, this);
+			PatchDispatcher.getPatch(4665, 18).dispatch(18, new Object[]{bedAndBreadfastClickId}, this);
 			return;
 		}
 
@@ -279,14 +279,14 @@ public class HotelListFilterKeepModel implements Serializable
 	 */
 	public List<HotelFilterNode> getBrandNodes() {
 		if (PatchDispatcher.getPatch(4665, 19) != null) {
-			return (List<HotelFilterNode>) PatchDispatcher.getPatch(4665, 19).accessFunc(19, new Object[0], this);
+			return (List<HotelFilterNode>) PatchDispatcher.getPatch(4665, 19).dispatch(19, new Object[0], this);
 		}
 
 		return brandNodes;
 	}
 	public void setBrandNodes(List<HotelFilterNode> brandNodes) {
 		if (PatchDispatcher.getPatch(4665, 20) != null) {
-			PatchDispatcher.getPatch(4665, 20).accessFunc(20, new Object[]{brandNodes}, this);
+			PatchDispatcher.getPatch(4665, 20).dispatch(20, new Object[]{brandNodes}, this);
 			return;
 		}
 
@@ -296,14 +296,14 @@ public class HotelListFilterKeepModel implements Serializable
 	}
 	public List<HotelFilterNode> getBedAndBreadFastNodes() {
 		if (PatchDispatcher.getPatch(4665, 21) != null) {
-			return (List<HotelFilterNode>) PatchDispatcher.getPatch(4665, 21).accessFunc(21, new Object[0], this);
+			return (List<HotelFilterNode>) PatchDispatcher.getPatch(4665, 21).dispatch(21, new Object[0], this);
 		}
 
 		return bedAndBreadFastNodes;
 	}
 	public void setBedAndBreadFastNodes(List<HotelFilterNode> bedAndBreadFastNodes) {
 		if (PatchDispatcher.getPatch(4665, 22) != null) {
-			PatchDispatcher.getPatch(4665, 22).accessFunc(22, new Object[]{bedAndBreadFastNodes}, this);
+			PatchDispatcher.getPatch(4665, 22).dispatch(22, new Object[]{bedAndBreadFastNodes}, this);
 			return;
 		}
 
@@ -313,14 +313,14 @@ public class HotelListFilterKeepModel implements Serializable
 	}
 	public String getShowName() {
 		if (PatchDispatcher.getPatch(4665, 23) != null) {
-			return (String) PatchDispatcher.getPatch(4665, 23).accessFunc(23, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(4665, 23).dispatch(23, new Object[0], this);
 		}
 
 		return showName;
 	}
 	public void removeShowName(String name){
 		if (PatchDispatcher.getPatch(4665, 24) != null) {
-			PatchDispatcher.getPatch(4665, 24).accessFunc(24, new Object[]{name}, this);
+			PatchDispatcher.getPatch(4665, 24).dispatch(24, new Object[]{name}, this);
 			return;
 		}
 
@@ -337,7 +337,7 @@ public class HotelListFilterKeepModel implements Serializable
 	}
 	public void setShowName(String showName) {
 		if (PatchDispatcher.getPatch(4665, 25) != null) {
-			PatchDispatcher.getPatch(4665, 25).accessFunc(25, new Object[]{showName}, this);
+			PatchDispatcher.getPatch(4665, 25).dispatch(25, new Object[]{showName}, this);
 			return;
 		}
 
@@ -345,14 +345,14 @@ public class HotelListFilterKeepModel implements Serializable
 	}
 	public List<HotelQueryTypeModel> getQueryTypeModels() {
 		if (PatchDispatcher.getPatch(4665, 26) != null) {
-			return (List<HotelQueryTypeModel>) PatchDispatcher.getPatch(4665, 26).accessFunc(26, new Object[0], this);
+			return (List<HotelQueryTypeModel>) PatchDispatcher.getPatch(4665, 26).dispatch(26, new Object[0], this);
 		}
 
 		return queryTypeModels;
 	}
 	public void setQueryTypeModels(List<HotelQueryTypeModel> queryTypeModels) {
 		if (PatchDispatcher.getPatch(4665, 27) != null) {
-			PatchDispatcher.getPatch(4665, 27).accessFunc(27, new Object[]{queryTypeModels}, this);
+			PatchDispatcher.getPatch(4665, 27).dispatch(27, new Object[]{queryTypeModels}, this);
 			return;
 		}
 

@@ -19,7 +19,7 @@ public class HotelListPopUpModel {
 
 	public String getImageUrl() {
 		if (PatchDispatcher.getPatch(4666, 1) != null) {
-			return (String) PatchDispatcher.getPatch(4666, 1).accessFunc(1, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(4666, 1).dispatch(1, new Object[0], this);
 		}
 
 		return imageUrl;
@@ -27,7 +27,7 @@ public class HotelListPopUpModel {
 
 	public void setImageUrl(String imageUrl) {
 		if (PatchDispatcher.getPatch(4666, 2) != null) {
-			PatchDispatcher.getPatch(4666, 2).accessFunc(2, new Object[]{imageUrl}, this);
+			PatchDispatcher.getPatch(4666, 2).dispatch(2, new Object[]{imageUrl}, this);
 			return;
 		}
 
@@ -36,7 +36,7 @@ public class HotelListPopUpModel {
 
 	public String getTitle() {
 		if (PatchDispatcher.getPatch(4666, 3) != null) {
-			return (String) PatchDispatcher.getPatch(4666, 3).accessFunc(3, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(4666, 3).dispatch(3, new Object[0], this);
 		}
 
 		return title;
@@ -44,7 +44,7 @@ public class HotelListPopUpModel {
 
 	public void setTitle(String title) {
 		if (PatchDispatcher.getPatch(4666, 4) != null) {
-			PatchDispatcher.getPatch(4666, 4).accessFunc(4, new Object[]{title}, this);
+			PatchDispatcher.getPatch(4666, 4).dispatch(4, new Object[]{title}, this);
 			return;
 		}
 
@@ -53,7 +53,7 @@ public class HotelListPopUpModel {
 
 	public String getContent() {
 		if (PatchDispatcher.getPatch(4666, 5) != null) {
-			return (String) PatchDispatcher.getPatch(4666, 5).accessFunc(5, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(4666, 5).dispatch(5, new Object[0], this);
 		}
 
 		return content;
@@ -61,7 +61,7 @@ public class HotelListPopUpModel {
 
 	public void setContent(String content) {
 		if (PatchDispatcher.getPatch(4666, 6) != null) {
-			PatchDispatcher.getPatch(4666, 6).accessFunc(6, new Object[]{content}, this);
+			PatchDispatcher.getPatch(4666, 6).dispatch(6, new Object[]{content}, this);
 			return;
 		}
 
@@ -70,7 +70,7 @@ public class HotelListPopUpModel {
 
 	public String getButtonText() {
 		if (PatchDispatcher.getPatch(4666, 7) != null) {
-			return (String) PatchDispatcher.getPatch(4666, 7).accessFunc(7, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(4666, 7).dispatch(7, new Object[0], this);
 		}
 
 		return buttonText;
@@ -78,7 +78,7 @@ public class HotelListPopUpModel {
 
 	public void setButtonText(String buttonText) {
 		if (PatchDispatcher.getPatch(4666, 8) != null) {
-			PatchDispatcher.getPatch(4666, 8).accessFunc(8, new Object[]{buttonText}, this);
+			PatchDispatcher.getPatch(4666, 8).dispatch(8, new Object[]{buttonText}, this);
 			return;
 		}
 
@@ -87,7 +87,7 @@ public class HotelListPopUpModel {
 
 	public String getJumpUrl() {
 		if (PatchDispatcher.getPatch(4666, 9) != null) {
-			return (String) PatchDispatcher.getPatch(4666, 9).accessFunc(9, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(4666, 9).dispatch(9, new Object[0], this);
 		}
 
 		return jumpUrl;
@@ -95,7 +95,7 @@ public class HotelListPopUpModel {
 
 	public void setJumpUrl(String jumpUrl) {
 		if (PatchDispatcher.getPatch(4666, 10) != null) {
-			PatchDispatcher.getPatch(4666, 10).accessFunc(10, new Object[]{jumpUrl}, this);
+			PatchDispatcher.getPatch(4666, 10).dispatch(10, new Object[]{jumpUrl}, this);
 			return;
 		}
 

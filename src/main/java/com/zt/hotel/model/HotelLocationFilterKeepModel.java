@@ -37,14 +37,14 @@ public class HotelLocationFilterKeepModel implements Serializable
 	
 	public List<HotelFilterGroup> getSelectedRootModels() {
 		if (PatchDispatcher.getPatch(4667, 1) != null) {
-			return (List<HotelFilterGroup>) PatchDispatcher.getPatch(4667, 1).accessFunc(1, new Object[0], this);
+			return (List<HotelFilterGroup>) PatchDispatcher.getPatch(4667, 1).dispatch(1, new Object[0], this);
 		}
 
 		return selectedRootModels;
 	}
 	public void setSelectedRootModels(List<HotelFilterGroup> selectedRootModels) {
 		if (PatchDispatcher.getPatch(4667, 2) != null) {
-			PatchDispatcher.getPatch(4667, 2).accessFunc(2, new Object[]{selectedRootModels}, this);
+			PatchDispatcher.getPatch(4667, 2).dispatch(2, new Object[]{selectedRootModels}, this);
 			return;
 		}
 
@@ -55,14 +55,14 @@ public class HotelLocationFilterKeepModel implements Serializable
 	}
 	public int getMetrolineCheckedPosition() {
 		if (PatchDispatcher.getPatch(4667, 3) != null) {
-			return (int) PatchDispatcher.getPatch(4667, 3).accessFunc(3, new Object[0], this);
+			return (int) PatchDispatcher.getPatch(4667, 3).dispatch(3, new Object[0], this);
 		}
 
 		return metrolineCheckedPosition;
 	}
 	public void setMetrolineCheckedPosition(int metrolineCheckedPosition) {
 		if (PatchDispatcher.getPatch(4667, 4) != null) {
-			PatchDispatcher.getPatch(4667, 4).accessFunc(4, new Object[]{metrolineCheckedPosition}, this);
+			PatchDispatcher.getPatch(4667, 4).dispatch(4, new Object[]{metrolineCheckedPosition}, this);
 			return;
 		}
 
@@ -70,14 +70,14 @@ public class HotelLocationFilterKeepModel implements Serializable
 	}
 	public List<HotelFilterNode> getSelectedLocationNodes() {
 		if (PatchDispatcher.getPatch(4667, 5) != null) {
-			return (List<HotelFilterNode>) PatchDispatcher.getPatch(4667, 5).accessFunc(5, new Object[0], this);
+			return (List<HotelFilterNode>) PatchDispatcher.getPatch(4667, 5).dispatch(5, new Object[0], this);
 		}
 
 		return selectedLocationNodes;
 	}
 	public void setSelectedLocationNodes(List<HotelFilterNode> selectedLocationNodes) {
 		if (PatchDispatcher.getPatch(4667, 6) != null) {
-			PatchDispatcher.getPatch(4667, 6).accessFunc(6, new Object[]{selectedLocationNodes}, this);
+			PatchDispatcher.getPatch(4667, 6).dispatch(6, new Object[]{selectedLocationNodes}, this);
 			return;
 		}
 
@@ -88,14 +88,14 @@ public class HotelLocationFilterKeepModel implements Serializable
 	}
 	public Map<String, List<HotelFilterNode>> getSelectedNodeMap() {
 		if (PatchDispatcher.getPatch(4667, 7) != null) {
-			return (Map<String, List<HotelFilterNode>>) PatchDispatcher.getPatch(4667, 7).accessFunc(7, new Object[0], this);
+			return (Map<String, List<HotelFilterNode>>) PatchDispatcher.getPatch(4667, 7).dispatch(7, new Object[0], this);
 		}
 
 		return selectedNodeMap;
 	}
 	public void setSelectedNodeMap(Map<String, List<HotelFilterNode>> selectedNodeMap) {
 		if (PatchDispatcher.getPatch(4667, 8) != null) {
-			PatchDispatcher.getPatch(4667, 8).accessFunc(8, new Object[]{selectedNodeMap}, this);
+			PatchDispatcher.getPatch(4667, 8).dispatch(8, new Object[]{selectedNodeMap}, this);
 			return;
 		}
 
@@ -105,7 +105,7 @@ public class HotelLocationFilterKeepModel implements Serializable
 	}
 	public String getShowName() {
 		if (PatchDispatcher.getPatch(4667, 9) != null) {
-			return (String) PatchDispatcher.getPatch(4667, 9).accessFunc(9, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(4667, 9).dispatch(9, new Object[0], this);
 		}
 
 		// Location name first, then the distance after a comma. Example: "A" and "B" give "A,B".
@@ -122,7 +122,7 @@ public class HotelLocationFilterKeepModel implements Serializable
 	}
 	public void setDistanceName(String distanceName) {
 		if (PatchDispatcher.getPatch(4667, 10) != null) {
-			PatchDispatcher.getPatch(4667, 10).accessFunc(10, new Object[]{distanceName}, this);
+			PatchDispatcher.getPatch(4667, 10).dispatch(10, new Object[]{distanceName}, this);
 			return;
 		}
 
@@ -130,7 +130,7 @@ public class HotelLocationFilterKeepModel implements Serializable
 	}
 	public void setLoctionName(String loctionName) {
 		if (PatchDispatcher.getPatch(4667, 11) != null) {
-			PatchDispatcher.getPatch(4667, 11).accessFunc(11, new Object[]{loctionName}, this);
+			PatchDispatcher.getPatch(4667, 11).dispatch(11, new Object[]{loctionName}, this);
 			return;
 		}
 
@@ -138,14 +138,14 @@ public class HotelLocationFilterKeepModel implements Serializable
 	}
 	public List<HotelQueryTypeModel> getQueryTypeModels() {
 		if (PatchDispatcher.getPatch(4667, 12) != null) {
-			return (List<HotelQueryTypeModel>) PatchDispatcher.getPatch(4667, 12).accessFunc(12, new Object[0], this);
+			return (List<HotelQueryTypeModel>) PatchDispatcher.getPatch(4667, 12).dispatch(12, new Object[0], this);
 		}
 
 		return queryTypeModels;
 	}
 	public void setQueryTypeModels(List<HotelQueryTypeModel> queryTypeModels) {
 		if (PatchDispatcher.getPatch(4667, 13) != null) {
-			PatchDispatcher.getPatch(4667, 13).accessFunc(13, new Object[]{queryTypeModels}, this);
+			PatchDispatcher.getPatch(4667, 13).dispatch(13, new Object[]{queryTypeModels}, this);
 			return;
 		}
 
@@ -156,7 +156,7 @@ public class HotelLocationFilterKeepModel implements Serializable
 	public int queryTypeIndexOf(HotelQueryTypeModel model)
 	{
 		if (PatchDispatcher.getPatch(4667, 14) != null) {
-			return (int) PatchDispatcher.getPatch(4667, 14).accessFunc(14, new Object[]{model}, this);
+			return (int) PatchDispatcher.getPatch(4667, 14).dispatch(14, new Object[]{model}, this);
 		}
 
 		// Matches on item type only and returns the first match. The result is -1 when the model
@@ -183,7 +183,7 @@ public class HotelLocationFilterKeepModel implements Serializable
 	 */
 	public void addQueryTypeModel(HotelQueryTypeModel model) {
 		if (PatchDispatcher.getPatch(4667, 15) != null) {
-			PatchDispatcher.getPatch(4667, 15).accessFunc(15, new Object[]{model}, this);
+			PatchDispatcher.getPatch(4667, 15).dispatch(15, new Object[]{model}, this);
 			return;
 		}
 
@@ -205,7 +205,7 @@ public class HotelLocationFilterKeepModel implements Serializable
 	 */
 	public void removeQueryTypeModel(int type){
 		if (PatchDispatcher.getPatch(4667, 16) != null) {
-			PatchDispatcher.getPatch(4667, 16).accessFunc(16, new Object[]{type}, this);
+			PatchDispatcher.getPatch(4667, 16).dispatch(16, new Object[]{type}, this);
 			return;
 		}
 
@@ -229,7 +229,7 @@ public class HotelLocationFilterKeepModel implements Serializable
 	
 	public void removeRoot(int type){
 		if (PatchDispatcher.getPatch(4667, 17) != null) {
-			PatchDispatcher.getPatch(4667, 17).accessFunc(17, new Object[]{type}, this);
+			PatchDispatcher.getPatch(4667, 17).dispatch(17, new Object[]{type}, this);
 			return;
 		}
 
@@ -247,7 +247,7 @@ public class HotelLocationFilterKeepModel implements Serializable
 	
 	public void addLocationRoot(HotelFilterGroup group){
 		if (PatchDispatcher.getPatch(4667, 18) != null) {
-			PatchDispatcher.getPatch(4667, 18).accessFunc(18, new Object[]{group}, this);
+			PatchDispatcher.getPatch(4667, 18).dispatch(18, new Object[]{group}, this);
 			return;
 		}
 
@@ -273,7 +273,7 @@ public class HotelLocationFilterKeepModel implements Serializable
 	
 	public void addDistanceRoot(HotelFilterGroup group){
 		if (PatchDispatcher.getPatch(4667, 19) != null) {
-			PatchDispatcher.getPatch(4667, 19).accessFunc(19, new Object[]{group}, this);
+			PatchDispatcher.getPatch(4667, 19).dispatch(19, new Object[]{group}, this);
 			return;
 		}
 
@@ -287,7 +287,7 @@ public class HotelLocationFilterKeepModel implements Serializable
 	public void addSelectedNodeMap(String key,List<HotelFilterNode> nodes)
 	{
 		if (PatchDispatcher.getPatch(4667, 20) != null) {
-			PatchDispatcher.getPatch(4667, 20).accessFunc(20, new Object[]{key,nodes}, this);
+			PatchDispatcher.getPatch(4667, 20).dispatch(20, new Object[]{key,nodes}, this);
 			return;
 		}
 
@@ -301,7 +301,7 @@ public class HotelLocationFilterKeepModel implements Serializable
 	public void clearQueryTypeModels()
 	{
 		if (PatchDispatcher.getPatch(4667, 21) != null) {
-			PatchDispatcher.getPatch(4667, 21).accessFunc(21, new Object[0], this);
+			PatchDispatcher.getPatch(4667, 21).dispatch(21, new Object[0], this);
 			return;
 		}
 
@@ -312,7 +312,7 @@ public class HotelLocationFilterKeepModel implements Serializable
 	/** 根据位置搜索类型 返回搜索模型*/
 	public HotelQueryTypeModel getQueryTypeModel(int type){
 		if (PatchDispatcher.getPatch(4667, 22) != null) {
-			return (HotelQueryTypeModel) PatchDispatcher.getPatch(4667, 22).accessFunc(22, new Object[]{type}, this);
+			return (HotelQueryTypeModel) PatchDispatcher.getPatch(4667, 22).dispatch(22, new Object[]{type}, this);
 		}
 
 		// Returns the first model of that type. The result is null when none matches or the list
@@ -330,7 +330,7 @@ public class HotelLocationFilterKeepModel implements Serializable
 	public void removeSelectedMap(String gid)
 	{
 		if (PatchDispatcher.getPatch(4667, 23) != null) {
-			PatchDispatcher.getPatch(4667, 23).accessFunc(23, new Object[]{gid}, this);
+			PatchDispatcher.getPatch(4667, 23).dispatch(23, new Object[]{gid}, this);
 			return;
 		}
 
@@ -339,7 +339,7 @@ public class HotelLocationFilterKeepModel implements Serializable
 	public void addLocationMap(String key,List<HotelFilterNode> nodes)
 	{
 		if (PatchDispatcher.getPatch(4667, 24) != null) {
-			PatchDispatcher.getPatch(4667, 24).accessFunc(24, new Object[]{key,nodes}, this);
+			PatchDispatcher.getPatch(4667, 24).dispatch(24, new Object[]{key,nodes}, this);
 			return;
 		}
 

@@ -14,7 +14,7 @@ public class HotelLocationItemModel extends HotelKeyWordItem
 
 	public String getUserSelection() {
 		if (PatchDispatcher.getPatch(4668, 1) != null) {
-			return (String) PatchDispatcher.getPatch(4668, 1).accessFunc(1, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(4668, 1).dispatch(1, new Object[0], this);
 		}
 
 		return userSelection;
@@ -22,7 +22,7 @@ public class HotelLocationItemModel extends HotelKeyWordItem
 
 	public void setUserSelection(String userSelection) {
 		if (PatchDispatcher.getPatch(4668, 2) != null) {
-			PatchDispatcher.getPatch(4668, 2).accessFunc(2, new Object[]{userSelection}, this);
+			PatchDispatcher.getPatch(4668, 2).dispatch(2, new Object[]{userSelection}, this);
 			return;
 		}
 

@@ -22,7 +22,7 @@ public class HotelLocationRecommendModel implements Serializable {
         // Whenever a dispatch is registered for this method, it supplies the result and the field
         // is never read.
         if (PatchDispatcher.getPatch(4669, 1) != null) {
-            return ((Integer) PatchDispatcher.getPatch(4669, 1).accessDispatch(1, new Object[0], this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(4669, 1).dispatch(1, new Object[0], this)).intValue();
         }
         return index;
     }
@@ -31,7 +31,7 @@ public class HotelLocationRecommendModel implements Serializable {
         // A registered dispatch replaces the assignment, and the early return leaves the field
         // unchanged. The int is boxed because arguments travel in an Object array.
         if (PatchDispatcher.getPatch(4669, 2) != null) {
-            PatchDispatcher.getPatch(4669, 2).accessDispatch(2, new Object[]{new Integer(index)}, this);
+            PatchDispatcher.getPatch(4669, 2).dispatch(2, new Object[]{new Integer(index)}, this);
             return;
         }
         this.index = index;
@@ -39,14 +39,14 @@ public class HotelLocationRecommendModel implements Serializable {
 
     public String getTitle() {
         if (PatchDispatcher.getPatch(4669, 3) != null) {
-            return (String) PatchDispatcher.getPatch(4669, 3).accessDispatch(3, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4669, 3).dispatch(3, new Object[0], this);
         }
         return title;
     }
 
     public void setTitle(String title) {
         if (PatchDispatcher.getPatch(4669, 4) != null) {
-            PatchDispatcher.getPatch(4669, 4).accessDispatch(4, new Object[]{title}, this);
+            PatchDispatcher.getPatch(4669, 4).dispatch(4, new Object[]{title}, this);
             return;
         }
         this.title = title;
@@ -54,7 +54,7 @@ public class HotelLocationRecommendModel implements Serializable {
 
     public List<HotelLocationItemModel> getHotLocationList() {
         if (PatchDispatcher.getPatch(4669, 5) != null) {
-            return (List) PatchDispatcher.getPatch(4669, 5).accessDispatch(5, new Object[0], this);
+            return (List) PatchDispatcher.getPatch(4669, 5).dispatch(5, new Object[0], this);
         }
         // Null until set. The held list is returned directly, so changes made by callers show up
         // here.
@@ -63,7 +63,7 @@ public class HotelLocationRecommendModel implements Serializable {
 
     public void setHotLocationList(List<HotelLocationItemModel> hotLocationList) {
         if (PatchDispatcher.getPatch(4669, 6) != null) {
-            PatchDispatcher.getPatch(4669, 6).accessDispatch(6, new Object[]{hotLocationList}, this);
+            PatchDispatcher.getPatch(4669, 6).dispatch(6, new Object[]{hotLocationList}, this);
             return;
         }
         this.hotLocationList = hotLocationList;

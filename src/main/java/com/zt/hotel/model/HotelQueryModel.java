@@ -106,11 +106,11 @@ public class HotelQueryModel implements Serializable, Cloneable {
 
     public String getCityId() {
         // Each method asks PatchDispatcher for its own index in group 4687 and passes that same
-        // index to accessDispatch. The indices run from 1 to 64 with no repeats, so a new method
+        // index to dispatch. The indices run from 1 to 64 with no repeats, so a new method
         // needs an unused one, and an existing pair must not be renumbered or split. When a patch
         // is present, the field is neither read nor written here.
         if (PatchDispatcher.getPatch(4687, 1) != null) {
-            return (String) PatchDispatcher.getPatch(4687, 1).accessDispatch(1, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4687, 1).dispatch(1, new Object[0], this);
         }
         return cityId;
     }
@@ -119,7 +119,7 @@ public class HotelQueryModel implements Serializable, Cloneable {
         // When a patch is present, this assignment is skipped, so the field keeps its old value
         // unless the patch sets it.
         if (PatchDispatcher.getPatch(4687, 2) != null) {
-            PatchDispatcher.getPatch(4687, 2).accessDispatch(2, new Object[]{cityId}, this);
+            PatchDispatcher.getPatch(4687, 2).dispatch(2, new Object[]{cityId}, this);
         } else {
             this.cityId = cityId;
         }
@@ -127,14 +127,14 @@ public class HotelQueryModel implements Serializable, Cloneable {
 
     public String getCheckInDate() {
         if (PatchDispatcher.getPatch(4687, 3) != null) {
-            return (String) PatchDispatcher.getPatch(4687, 3).accessDispatch(3, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4687, 3).dispatch(3, new Object[0], this);
         }
         return checkInDate;
     }
 
     public void setCheckInDate(String checkInDate) {
         if (PatchDispatcher.getPatch(4687, 4) != null) {
-            PatchDispatcher.getPatch(4687, 4).accessDispatch(4, new Object[]{checkInDate}, this);
+            PatchDispatcher.getPatch(4687, 4).dispatch(4, new Object[]{checkInDate}, this);
         } else {
             this.checkInDate = checkInDate;
         }
@@ -142,14 +142,14 @@ public class HotelQueryModel implements Serializable, Cloneable {
 
     public String getCheckOutDate() {
         if (PatchDispatcher.getPatch(4687, 5) != null) {
-            return (String) PatchDispatcher.getPatch(4687, 5).accessDispatch(5, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4687, 5).dispatch(5, new Object[0], this);
         }
         return checkOutDate;
     }
 
     public void setCheckOutDate(String checkOutDate) {
         if (PatchDispatcher.getPatch(4687, 6) != null) {
-            PatchDispatcher.getPatch(4687, 6).accessDispatch(6, new Object[]{checkOutDate}, this);
+            PatchDispatcher.getPatch(4687, 6).dispatch(6, new Object[]{checkOutDate}, this);
         } else {
             this.checkOutDate = checkOutDate;
         }
@@ -160,14 +160,14 @@ public class HotelQueryModel implements Serializable, Cloneable {
             // The patch result is cast to Integer and unboxed, so a null result throws
             // NullPointerException instead of giving 0. The same holds for every int and boolean
             // getter here.
-            return ((Integer) PatchDispatcher.getPatch(4687, 7).accessDispatch(7, new Object[0], this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(4687, 7).dispatch(7, new Object[0], this)).intValue();
         }
         return hotelType;
     }
 
     public void setHotelType(int hotelType) {
         if (PatchDispatcher.getPatch(4687, 8) != null) {
-            PatchDispatcher.getPatch(4687, 8).accessDispatch(8, new Object[]{hotelType}, this);
+            PatchDispatcher.getPatch(4687, 8).dispatch(8, new Object[]{hotelType}, this);
         } else {
             this.hotelType = hotelType;
         }
@@ -175,14 +175,14 @@ public class HotelQueryModel implements Serializable, Cloneable {
 
     public String getKeyValue() {
         if (PatchDispatcher.getPatch(4687, 9) != null) {
-            return (String) PatchDispatcher.getPatch(4687, 9).accessDispatch(9, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4687, 9).dispatch(9, new Object[0], this);
         }
         return keyValue;
     }
 
     public void setKeyValue(String keyValue) {
         if (PatchDispatcher.getPatch(4687, 10) != null) {
-            PatchDispatcher.getPatch(4687, 10).accessDispatch(10, new Object[]{keyValue}, this);
+            PatchDispatcher.getPatch(4687, 10).dispatch(10, new Object[]{keyValue}, this);
         } else {
             this.keyValue = keyValue;
         }
@@ -190,14 +190,14 @@ public class HotelQueryModel implements Serializable, Cloneable {
 
     public int getKeyWordType() {
         if (PatchDispatcher.getPatch(4687, 11) != null) {
-            return ((Integer) PatchDispatcher.getPatch(4687, 11).accessDispatch(11, new Object[0], this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(4687, 11).dispatch(11, new Object[0], this)).intValue();
         }
         return keyWordType;
     }
 
     public void setKeyWordType(int keyWordType) {
         if (PatchDispatcher.getPatch(4687, 12) != null) {
-            PatchDispatcher.getPatch(4687, 12).accessDispatch(12, new Object[]{keyWordType}, this);
+            PatchDispatcher.getPatch(4687, 12).dispatch(12, new Object[]{keyWordType}, this);
         } else {
             this.keyWordType = keyWordType;
         }
@@ -205,7 +205,7 @@ public class HotelQueryModel implements Serializable, Cloneable {
 
     public List<HotelQueryTypeModel> getQueryHotelList() {
         if (PatchDispatcher.getPatch(4687, 13) != null) {
-            return (List) PatchDispatcher.getPatch(4687, 13).accessDispatch(13, new Object[0], this);
+            return (List) PatchDispatcher.getPatch(4687, 13).dispatch(13, new Object[0], this);
         }
         // Returns the stored list itself, so changes the caller makes show up in this model.
         return queryHotelList;
@@ -213,7 +213,7 @@ public class HotelQueryModel implements Serializable, Cloneable {
 
     public void setQueryHotelList(List<HotelQueryTypeModel> queryHotelList) {
         if (PatchDispatcher.getPatch(4687, 14) != null) {
-            PatchDispatcher.getPatch(4687, 14).accessDispatch(14, new Object[]{queryHotelList}, this);
+            PatchDispatcher.getPatch(4687, 14).dispatch(14, new Object[]{queryHotelList}, this);
         } else {
             // The caller's list is stored as is, not copied. Later addQueryTypeModel,
             // removeQueryTypeModel and clearQueryHotelList calls change that same list object.
@@ -223,14 +223,14 @@ public class HotelQueryModel implements Serializable, Cloneable {
 
     public int getFacility() {
         if (PatchDispatcher.getPatch(4687, 15) != null) {
-            return ((Integer) PatchDispatcher.getPatch(4687, 15).accessDispatch(15, new Object[0], this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(4687, 15).dispatch(15, new Object[0], this)).intValue();
         }
         return facility;
     }
 
     public void setFacility(int facility) {
         if (PatchDispatcher.getPatch(4687, 16) != null) {
-            PatchDispatcher.getPatch(4687, 16).accessDispatch(16, new Object[]{facility}, this);
+            PatchDispatcher.getPatch(4687, 16).dispatch(16, new Object[]{facility}, this);
         } else {
             this.facility = facility;
         }
@@ -238,14 +238,14 @@ public class HotelQueryModel implements Serializable, Cloneable {
 
     public List<String> getFacilityList() {
         if (PatchDispatcher.getPatch(4687, 17) != null) {
-            return (List) PatchDispatcher.getPatch(4687, 17).accessDispatch(17, new Object[0], this);
+            return (List) PatchDispatcher.getPatch(4687, 17).dispatch(17, new Object[0], this);
         }
         return facilityList;
     }
 
     public void setFacilityList(List<String> facilityList) {
         if (PatchDispatcher.getPatch(4687, 18) != null) {
-            PatchDispatcher.getPatch(4687, 18).accessDispatch(18, new Object[]{facilityList}, this);
+            PatchDispatcher.getPatch(4687, 18).dispatch(18, new Object[]{facilityList}, this);
         } else {
             this.facilityList = facilityList;
         }
@@ -253,14 +253,14 @@ public class HotelQueryModel implements Serializable, Cloneable {
 
     public int getPayType() {
         if (PatchDispatcher.getPatch(4687, 19) != null) {
-            return ((Integer) PatchDispatcher.getPatch(4687, 19).accessDispatch(19, new Object[0], this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(4687, 19).dispatch(19, new Object[0], this)).intValue();
         }
         return payType;
     }
 
     public void setPayType(int payType) {
         if (PatchDispatcher.getPatch(4687, 20) != null) {
-            PatchDispatcher.getPatch(4687, 20).accessDispatch(20, new Object[]{payType}, this);
+            PatchDispatcher.getPatch(4687, 20).dispatch(20, new Object[]{payType}, this);
         } else {
             this.payType = payType;
         }
@@ -268,14 +268,14 @@ public class HotelQueryModel implements Serializable, Cloneable {
 
     public int getContrl() {
         if (PatchDispatcher.getPatch(4687, 21) != null) {
-            return ((Integer) PatchDispatcher.getPatch(4687, 21).accessDispatch(21, new Object[0], this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(4687, 21).dispatch(21, new Object[0], this)).intValue();
         }
         return contrl;
     }
 
     public void setContrl(int contrl) {
         if (PatchDispatcher.getPatch(4687, 22) != null) {
-            PatchDispatcher.getPatch(4687, 22).accessDispatch(22, new Object[]{contrl}, this);
+            PatchDispatcher.getPatch(4687, 22).dispatch(22, new Object[]{contrl}, this);
         } else {
             this.contrl = contrl;
         }
@@ -283,14 +283,14 @@ public class HotelQueryModel implements Serializable, Cloneable {
 
     public int getContrlExt() {
         if (PatchDispatcher.getPatch(4687, 23) != null) {
-            return ((Integer) PatchDispatcher.getPatch(4687, 23).accessDispatch(23, new Object[0], this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(4687, 23).dispatch(23, new Object[0], this)).intValue();
         }
         return contrlExt;
     }
 
     public void setContrlExt(int contrlExt) {
         if (PatchDispatcher.getPatch(4687, 24) != null) {
-            PatchDispatcher.getPatch(4687, 24).accessDispatch(24, new Object[]{contrlExt}, this);
+            PatchDispatcher.getPatch(4687, 24).dispatch(24, new Object[]{contrlExt}, this);
         } else {
             this.contrlExt = contrlExt;
         }
@@ -298,14 +298,14 @@ public class HotelQueryModel implements Serializable, Cloneable {
 
     public int getQueryBitMap() {
         if (PatchDispatcher.getPatch(4687, 25) != null) {
-            return ((Integer) PatchDispatcher.getPatch(4687, 25).accessDispatch(25, new Object[0], this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(4687, 25).dispatch(25, new Object[0], this)).intValue();
         }
         return queryBitMap;
     }
 
     public void setQueryBitMap(int queryBitMap) {
         if (PatchDispatcher.getPatch(4687, 26) != null) {
-            PatchDispatcher.getPatch(4687, 26).accessDispatch(26, new Object[]{queryBitMap}, this);
+            PatchDispatcher.getPatch(4687, 26).dispatch(26, new Object[]{queryBitMap}, this);
         } else {
             this.queryBitMap = queryBitMap;
         }
@@ -313,14 +313,14 @@ public class HotelQueryModel implements Serializable, Cloneable {
 
     public int getSpecialChannel() {
         if (PatchDispatcher.getPatch(4687, 27) != null) {
-            return ((Integer) PatchDispatcher.getPatch(4687, 27).accessDispatch(27, new Object[0], this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(4687, 27).dispatch(27, new Object[0], this)).intValue();
         }
         return specialChannel;
     }
 
     public void setSpecialChannel(int specialChannel) {
         if (PatchDispatcher.getPatch(4687, 28) != null) {
-            PatchDispatcher.getPatch(4687, 28).accessDispatch(28, new Object[]{specialChannel}, this);
+            PatchDispatcher.getPatch(4687, 28).dispatch(28, new Object[]{specialChannel}, this);
         } else {
             this.specialChannel = specialChannel;
         }
@@ -329,14 +329,14 @@ public class HotelQueryModel implements Serializable, Cloneable {
 
     public int getIndex() {
         if (PatchDispatcher.getPatch(4687, 29) != null) {
-            return ((Integer) PatchDispatcher.getPatch(4687, 29).accessDispatch(29, new Object[0], this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(4687, 29).dispatch(29, new Object[0], this)).intValue();
         }
         return index;
     }
 
     public void setIndex(int index) {
         if (PatchDispatcher.getPatch(4687, 30) != null) {
-            PatchDispatcher.getPatch(4687, 30).accessDispatch(30, new Object[]{index}, this);
+            PatchDispatcher.getPatch(4687, 30).dispatch(30, new Object[]{index}, this);
         } else {
             this.index = index;
         }
@@ -344,14 +344,14 @@ public class HotelQueryModel implements Serializable, Cloneable {
 
     public int getOrderBy() {
         if (PatchDispatcher.getPatch(4687, 31) != null) {
-            return ((Integer) PatchDispatcher.getPatch(4687, 31).accessDispatch(31, new Object[0], this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(4687, 31).dispatch(31, new Object[0], this)).intValue();
         }
         return orderBy;
     }
 
     public void setOrderBy(int orderBy) {
         if (PatchDispatcher.getPatch(4687, 32) != null) {
-            PatchDispatcher.getPatch(4687, 32).accessDispatch(32, new Object[]{orderBy}, this);
+            PatchDispatcher.getPatch(4687, 32).dispatch(32, new Object[]{orderBy}, this);
         } else {
             this.orderBy = orderBy;
         }
@@ -359,14 +359,14 @@ public class HotelQueryModel implements Serializable, Cloneable {
 
     public int getDesc() {
         if (PatchDispatcher.getPatch(4687, 33) != null) {
-            return ((Integer) PatchDispatcher.getPatch(4687, 33).accessDispatch(33, new Object[0], this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(4687, 33).dispatch(33, new Object[0], this)).intValue();
         }
         return desc;
     }
 
     public void setDesc(int desc) {
         if (PatchDispatcher.getPatch(4687, 34) != null) {
-            PatchDispatcher.getPatch(4687, 34).accessDispatch(34, new Object[]{desc}, this);
+            PatchDispatcher.getPatch(4687, 34).dispatch(34, new Object[]{desc}, this);
         } else {
             this.desc = desc;
         }
@@ -375,14 +375,14 @@ public class HotelQueryModel implements Serializable, Cloneable {
 
     public String getDistrictId() {
         if (PatchDispatcher.getPatch(4687, 35) != null) {
-            return (String) PatchDispatcher.getPatch(4687, 35).accessDispatch(35, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4687, 35).dispatch(35, new Object[0], this);
         }
         return districtId;
     }
 
     public void setDistrictId(String districtId) {
         if (PatchDispatcher.getPatch(4687, 36) != null) {
-            PatchDispatcher.getPatch(4687, 36).accessDispatch(36, new Object[]{districtId}, this);
+            PatchDispatcher.getPatch(4687, 36).dispatch(36, new Object[]{districtId}, this);
         } else {
             this.districtId = districtId;
         }
@@ -390,7 +390,7 @@ public class HotelQueryModel implements Serializable, Cloneable {
 
     public boolean containsQueryType(HotelQueryTypeModel queryTypeModel) {
         if (PatchDispatcher.getPatch(4687, 37) != null) {
-            return ((Boolean) PatchDispatcher.getPatch(4687, 37).accessDispatch(37, new Object[]{queryTypeModel}, this)).booleanValue();
+            return ((Boolean) PatchDispatcher.getPatch(4687, 37).dispatch(37, new Object[]{queryTypeModel}, this)).booleanValue();
         }
         // True when any element has the same item type, even if it is a different object.
         return queryTypeIndexOf(queryTypeModel) > -1;
@@ -398,14 +398,14 @@ public class HotelQueryModel implements Serializable, Cloneable {
 
     public String getLat() {
         if (PatchDispatcher.getPatch(4687, 38) != null) {
-            return (String) PatchDispatcher.getPatch(4687, 38).accessDispatch(38, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4687, 38).dispatch(38, new Object[0], this);
         }
         return lat;
     }
 
     public void setLat(String lat) {
         if (PatchDispatcher.getPatch(4687, 39) != null) {
-            PatchDispatcher.getPatch(4687, 39).accessDispatch(39, new Object[]{lat}, this);
+            PatchDispatcher.getPatch(4687, 39).dispatch(39, new Object[]{lat}, this);
         } else {
             this.lat = lat;
         }
@@ -413,14 +413,14 @@ public class HotelQueryModel implements Serializable, Cloneable {
 
     public String getLon() {
         if (PatchDispatcher.getPatch(4687, 40) != null) {
-            return (String) PatchDispatcher.getPatch(4687, 40).accessDispatch(40, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4687, 40).dispatch(40, new Object[0], this);
         }
         return lon;
     }
 
     public void setLon(String lon) {
         if (PatchDispatcher.getPatch(4687, 41) != null) {
-            PatchDispatcher.getPatch(4687, 41).accessDispatch(41, new Object[]{lon}, this);
+            PatchDispatcher.getPatch(4687, 41).dispatch(41, new Object[]{lon}, this);
         } else {
             this.lon = lon;
         }
@@ -428,14 +428,14 @@ public class HotelQueryModel implements Serializable, Cloneable {
 
     public String getSource() {
         if (PatchDispatcher.getPatch(4687, 42) != null) {
-            return (String) PatchDispatcher.getPatch(4687, 42).accessDispatch(42, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4687, 42).dispatch(42, new Object[0], this);
         }
         return source;
     }
 
     public void setSource(String source) {
         if (PatchDispatcher.getPatch(4687, 43) != null) {
-            PatchDispatcher.getPatch(4687, 43).accessDispatch(43, new Object[]{source}, this);
+            PatchDispatcher.getPatch(4687, 43).dispatch(43, new Object[]{source}, this);
         } else {
             this.source = source;
         }
@@ -443,14 +443,14 @@ public class HotelQueryModel implements Serializable, Cloneable {
 
     public String getCityName() {
         if (PatchDispatcher.getPatch(4687, 44) != null) {
-            return (String) PatchDispatcher.getPatch(4687, 44).accessDispatch(44, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4687, 44).dispatch(44, new Object[0], this);
         }
         return cityName;
     }
 
     public void setCityName(String cityName) {
         if (PatchDispatcher.getPatch(4687, 45) != null) {
-            PatchDispatcher.getPatch(4687, 45).accessDispatch(45, new Object[]{cityName}, this);
+            PatchDispatcher.getPatch(4687, 45).dispatch(45, new Object[]{cityName}, this);
         } else {
             this.cityName = cityName;
         }
@@ -458,14 +458,14 @@ public class HotelQueryModel implements Serializable, Cloneable {
 
     public int getUserSelect() {
         if (PatchDispatcher.getPatch(4687, 46) != null) {
-            return ((Integer) PatchDispatcher.getPatch(4687, 46).accessDispatch(46, new Object[0], this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(4687, 46).dispatch(46, new Object[0], this)).intValue();
         }
         return userSelect;
     }
 
     public void setUserSelect(int userSelect) {
         if (PatchDispatcher.getPatch(4687, 47) != null) {
-            PatchDispatcher.getPatch(4687, 47).accessDispatch(47, new Object[]{userSelect}, this);
+            PatchDispatcher.getPatch(4687, 47).dispatch(47, new Object[]{userSelect}, this);
         } else {
             this.userSelect = userSelect;
         }
@@ -473,14 +473,14 @@ public class HotelQueryModel implements Serializable, Cloneable {
 
     public String getGroupId() {
         if (PatchDispatcher.getPatch(4687, 48) != null) {
-            return (String) PatchDispatcher.getPatch(4687, 48).accessDispatch(48, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4687, 48).dispatch(48, new Object[0], this);
         }
         return groupId;
     }
 
     public void setGroupId(String groupId) {
         if (PatchDispatcher.getPatch(4687, 49) != null) {
-            PatchDispatcher.getPatch(4687, 49).accessDispatch(49, new Object[]{groupId}, this);
+            PatchDispatcher.getPatch(4687, 49).dispatch(49, new Object[]{groupId}, this);
         } else {
             this.groupId = groupId;
         }
@@ -489,14 +489,14 @@ public class HotelQueryModel implements Serializable, Cloneable {
 
     public int getTravelType() {
         if (PatchDispatcher.getPatch(4687, 50) != null) {
-            return ((Integer) PatchDispatcher.getPatch(4687, 50).accessDispatch(50, new Object[0], this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(4687, 50).dispatch(50, new Object[0], this)).intValue();
         }
         return travelType;
     }
 
     public void setTravelType(int travelType) {
         if (PatchDispatcher.getPatch(4687, 51) != null) {
-            PatchDispatcher.getPatch(4687, 51).accessDispatch(51, new Object[]{travelType}, this);
+            PatchDispatcher.getPatch(4687, 51).dispatch(51, new Object[]{travelType}, this);
         } else {
             this.travelType = travelType;
         }
@@ -504,7 +504,7 @@ public class HotelQueryModel implements Serializable, Cloneable {
 
     public String getDisPlayCheckInDate() {
         if (PatchDispatcher.getPatch(4687, 52) != null) {
-            return (String) PatchDispatcher.getPatch(4687, 52).accessDispatch(52, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4687, 52).dispatch(52, new Object[0], this);
         }
         // Only null falls back to the check-in date; an empty string is returned as it is.
         if (disPlayCheckInDate == null) {
@@ -515,7 +515,7 @@ public class HotelQueryModel implements Serializable, Cloneable {
 
     public void setDisPlayCheckInDate(String disPlayCheckInDate) {
         if (PatchDispatcher.getPatch(4687, 53) != null) {
-            PatchDispatcher.getPatch(4687, 53).accessDispatch(53, new Object[]{disPlayCheckInDate}, this);
+            PatchDispatcher.getPatch(4687, 53).dispatch(53, new Object[]{disPlayCheckInDate}, this);
         } else {
             this.disPlayCheckInDate = disPlayCheckInDate;
         }
@@ -524,7 +524,7 @@ public class HotelQueryModel implements Serializable, Cloneable {
 
     public boolean isSameCityFlag() {
         if (PatchDispatcher.getPatch(4687, 54) != null) {
-            return ((Boolean) PatchDispatcher.getPatch(4687, 54).accessDispatch(54, new Object[0], this)).booleanValue();
+            return ((Boolean) PatchDispatcher.getPatch(4687, 54).dispatch(54, new Object[0], this)).booleanValue();
         }
         return sameCityFlag;
     }
@@ -533,7 +533,7 @@ public class HotelQueryModel implements Serializable, Cloneable {
         if (PatchDispatcher.getPatch(4687, 55) != null) {
             // The flag reaches the patch as a Byte of 1 or 0, not as a Boolean, while the other
             // setters box their argument as its own type.
-            PatchDispatcher.getPatch(4687, 55).accessDispatch(55, new Object[]{new Byte(sameCityFlag ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(4687, 55).dispatch(55, new Object[]{new Byte(sameCityFlag ? (byte) 1 : (byte) 0)}, this);
         } else {
             this.sameCityFlag = sameCityFlag;
         }
@@ -541,7 +541,7 @@ public class HotelQueryModel implements Serializable, Cloneable {
 
     public int queryTypeIndexOf(HotelQueryTypeModel item) {
         if (PatchDispatcher.getPatch(4687, 56) != null) {
-            return ((Integer) PatchDispatcher.getPatch(4687, 56).accessDispatch(56, new Object[]{item}, this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(4687, 56).dispatch(56, new Object[]{item}, this)).intValue();
         }
         // Returns the position of the first element whose item type equals the item's type. A null
         // list, a null item or an empty list all give -1.
@@ -560,7 +560,7 @@ public class HotelQueryModel implements Serializable, Cloneable {
         if (PatchDispatcher.getPatch(4687, 57) != null) {
             // The early return keeps the list logic below from running after the patch has handled
             // the call.
-            PatchDispatcher.getPatch(4687, 57).accessDispatch(57, new Object[]{queryTypeModel}, this);
+            PatchDispatcher.getPatch(4687, 57).dispatch(57, new Object[]{queryTypeModel}, this);
             return;
         }
         // A new list is empty, so the duplicate check is skipped only when there is nothing it
@@ -583,7 +583,7 @@ public class HotelQueryModel implements Serializable, Cloneable {
     public HotelQueryTypeModel getQueryTypeModel(int type) {
         if (PatchDispatcher.getPatch(4687, 58) != null) {
             // The type is boxed as an Integer before it goes to the patch.
-            return (HotelQueryTypeModel) PatchDispatcher.getPatch(4687, 58).accessDispatch(58, new Object[]{new Integer(type)}, this);
+            return (HotelQueryTypeModel) PatchDispatcher.getPatch(4687, 58).dispatch(58, new Object[]{new Integer(type)}, this);
         }
         HotelQueryTypeModel item = null;
         if (queryHotelList != null) {
@@ -606,7 +606,7 @@ public class HotelQueryModel implements Serializable, Cloneable {
 
     public void clearQueryHotelList() {
         if (PatchDispatcher.getPatch(4687, 59) != null) {
-            PatchDispatcher.getPatch(4687, 59).accessDispatch(59, new Object[0], this);
+            PatchDispatcher.getPatch(4687, 59).dispatch(59, new Object[0], this);
         } else if (this.queryHotelList != null) {
             // Clears in place. Because the setter stores the caller's list directly, a caller
             // still holding that list sees it emptied too.
@@ -616,7 +616,7 @@ public class HotelQueryModel implements Serializable, Cloneable {
 
     public void removeQueryTypeModel(int type) {
         if (PatchDispatcher.getPatch(4687, 60) != null) {
-            PatchDispatcher.getPatch(4687, 60).accessDispatch(60, new Object[]{new Integer(type)}, this);
+            PatchDispatcher.getPatch(4687, 60).dispatch(60, new Object[]{new Integer(type)}, this);
         } else if (this.queryHotelList != null) {
             int typeIndex = -1;
             int size = this.queryHotelList.size();
@@ -641,14 +641,14 @@ public class HotelQueryModel implements Serializable, Cloneable {
 
     public int getSearchMode() {
         if (PatchDispatcher.getPatch(4687, 61) != null) {
-            return ((Integer) PatchDispatcher.getPatch(4687, 61).accessDispatch(61, new Object[0], this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(4687, 61).dispatch(61, new Object[0], this)).intValue();
         }
         return searchMode;
     }
 
     public void setSearchMode(int searchMode) {
         if (PatchDispatcher.getPatch(4687, 62) != null) {
-            PatchDispatcher.getPatch(4687, 62).accessDispatch(62, new Object[]{new Integer(searchMode)}, this);
+            PatchDispatcher.getPatch(4687, 62).dispatch(62, new Object[]{new Integer(searchMode)}, this);
         } else {
             this.searchMode = searchMode;
         }
@@ -657,7 +657,7 @@ public class HotelQueryModel implements Serializable, Cloneable {
     @Override
     public String toString() {
         if (PatchDispatcher.getPatch(4687, 63) != null) {
-            return (String) PatchDispatcher.getPatch(4687, 63).accessDispatch(63, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4687, 63).dispatch(63, new Object[0], this);
         }
         // Only the fields listed here appear. cityName, groupId, lat, lon, source, userSelect,
         // travelType, sameCityFlag, searchMode and disPlayCheckInDate are left out of the text.
@@ -691,7 +691,7 @@ public class HotelQueryModel implements Serializable, Cloneable {
     @Override
     public HotelQueryModel clone() {
         if (PatchDispatcher.getPatch(4687, 64) != null) {
-            return (HotelQueryModel) PatchDispatcher.getPatch(4687, 64).accessDispatch(64, new Object[0], this);
+            return (HotelQueryModel) PatchDispatcher.getPatch(4687, 64).dispatch(64, new Object[0], this);
         }
         try {
             // super.clone copies every other field as it is. The String fields need no further

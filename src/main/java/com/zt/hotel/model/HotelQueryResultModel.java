@@ -148,12 +148,12 @@ public class HotelQueryResultModel implements Serializable {
      */
     public int getTotalCount() {
         // The patch is looked up twice, once to test and once to call. The first argument to
-        // accessDispatch must equal the second getPatch argument, here 1, or the patch runs under
+        // dispatch must equal the second getPatch argument, here 1, or the patch runs under
         // the wrong method.
         if (PatchDispatcher.getPatch(4688, 1) != null) {
             // The Object result is unboxed to int. A patch that returns null throws
             // NullPointerException, and one that returns a non-Integer throws ClassCastException.
-            return (int) PatchDispatcher.getPatch(4688, 1).accessDispatch(1, new Object[0], this);
+            return (int) PatchDispatcher.getPatch(4688, 1).dispatch(1, new Object[0], this);
         }
 
         return totalCount;
@@ -168,7 +168,7 @@ public class HotelQueryResultModel implements Serializable {
         // With a patch present, the value reaches only the patch, boxed as an Integer in the
         // argument array. totalCount keeps its previous value.
         if (PatchDispatcher.getPatch(4688, 2) != null) {
-            PatchDispatcher.getPatch(4688, 2).accessDispatch(2, new Object[]{totalCount}, this);
+            PatchDispatcher.getPatch(4688, 2).dispatch(2, new Object[]{totalCount}, this);
             return;
         }
 
@@ -182,7 +182,7 @@ public class HotelQueryResultModel implements Serializable {
      */
     public String getPosrem() {
         if (PatchDispatcher.getPatch(4688, 3) != null) {
-            return (String) PatchDispatcher.getPatch(4688, 3).accessDispatch(3, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4688, 3).dispatch(3, new Object[0], this);
         }
 
         return posrem;
@@ -195,7 +195,7 @@ public class HotelQueryResultModel implements Serializable {
      */
     public void setPosrem(String posrem) {
         if (PatchDispatcher.getPatch(4688, 4) != null) {
-            PatchDispatcher.getPatch(4688, 4).accessDispatch(4, new Object[]{posrem}, this);
+            PatchDispatcher.getPatch(4688, 4).dispatch(4, new Object[]{posrem}, this);
             return;
         }
 
@@ -211,7 +211,7 @@ public class HotelQueryResultModel implements Serializable {
         // The cast is unchecked. A list holding other element types passes here and fails only
         // when an element is read as GeoItemModel.
         if (PatchDispatcher.getPatch(4688, 5) != null) {
-            return (List<GeoItemModel>) PatchDispatcher.getPatch(4688, 5).accessDispatch(5, new Object[0], this);
+            return (List<GeoItemModel>) PatchDispatcher.getPatch(4688, 5).dispatch(5, new Object[0], this);
         }
 
         // Returns the stored reference, not a copy. It is null until a list is set.
@@ -225,7 +225,7 @@ public class HotelQueryResultModel implements Serializable {
      */
     public void setGeoList(List<GeoItemModel> geoList) {
         if (PatchDispatcher.getPatch(4688, 6) != null) {
-            PatchDispatcher.getPatch(4688, 6).accessDispatch(6, new Object[]{geoList}, this);
+            PatchDispatcher.getPatch(4688, 6).dispatch(6, new Object[]{geoList}, this);
             return;
         }
 
@@ -243,7 +243,7 @@ public class HotelQueryResultModel implements Serializable {
         if (PatchDispatcher.getPatch(4688, 7) != null) {
             // Unboxed to double, so the patch must return a Double; null throws
             // NullPointerException.
-            return (double) PatchDispatcher.getPatch(4688, 7).accessDispatch(7, new Object[0], this);
+            return (double) PatchDispatcher.getPatch(4688, 7).dispatch(7, new Object[0], this);
         }
 
         return radius;
@@ -257,7 +257,7 @@ public class HotelQueryResultModel implements Serializable {
     public void setRadius(double radius) {
         if (PatchDispatcher.getPatch(4688, 8) != null) {
             // radius is boxed to Double for the patch call, and the field stays unchanged.
-            PatchDispatcher.getPatch(4688, 8).accessDispatch(8, new Object[]{radius}, this);
+            PatchDispatcher.getPatch(4688, 8).dispatch(8, new Object[]{radius}, this);
             return;
         }
 
@@ -271,7 +271,7 @@ public class HotelQueryResultModel implements Serializable {
      */
     public int getKeyWordType() {
         if (PatchDispatcher.getPatch(4688, 9) != null) {
-            return (int) PatchDispatcher.getPatch(4688, 9).accessDispatch(9, new Object[0], this);
+            return (int) PatchDispatcher.getPatch(4688, 9).dispatch(9, new Object[0], this);
         }
 
         return keyWordType;
@@ -284,7 +284,7 @@ public class HotelQueryResultModel implements Serializable {
      */
     public void setKeyWordType(int keyWordType) {
         if (PatchDispatcher.getPatch(4688, 10) != null) {
-            PatchDispatcher.getPatch(4688, 10).accessDispatch(10, new Object[]{keyWordType}, this);
+            PatchDispatcher.getPatch(4688, 10).dispatch(10, new Object[]{keyWordType}, this);
             return;
         }
 
@@ -298,7 +298,7 @@ public class HotelQueryResultModel implements Serializable {
      */
     public String getCityId() {
         if (PatchDispatcher.getPatch(4688, 11) != null) {
-            return (String) PatchDispatcher.getPatch(4688, 11).accessDispatch(11, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4688, 11).dispatch(11, new Object[0], this);
         }
 
         return cityId;
@@ -311,7 +311,7 @@ public class HotelQueryResultModel implements Serializable {
      */
     public void setCityId(String cityId) {
         if (PatchDispatcher.getPatch(4688, 12) != null) {
-            PatchDispatcher.getPatch(4688, 12).accessDispatch(12, new Object[]{cityId}, this);
+            PatchDispatcher.getPatch(4688, 12).dispatch(12, new Object[]{cityId}, this);
             return;
         }
 
@@ -325,7 +325,7 @@ public class HotelQueryResultModel implements Serializable {
      */
     public String getCityName() {
         if (PatchDispatcher.getPatch(4688, 13) != null) {
-            return (String) PatchDispatcher.getPatch(4688, 13).accessDispatch(13, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4688, 13).dispatch(13, new Object[0], this);
         }
 
         return cityName;
@@ -338,7 +338,7 @@ public class HotelQueryResultModel implements Serializable {
      */
     public void setCityName(String cityName) {
         if (PatchDispatcher.getPatch(4688, 14) != null) {
-            PatchDispatcher.getPatch(4688, 14).accessDispatch(14, new Object[]{cityName}, this);
+            PatchDispatcher.getPatch(4688, 14).dispatch(14, new Object[]{cityName}, this);
             return;
         }
 
@@ -353,7 +353,7 @@ public class HotelQueryResultModel implements Serializable {
     public List<HotelFilterItemModel> getLpFilterList() {
         if (PatchDispatcher.getPatch(4688, 15) != null) {
             // The cast is unchecked, as with the other list getters.
-            return (List<HotelFilterItemModel>) PatchDispatcher.getPatch(4688, 15).accessDispatch(15, new Object[0], this);
+            return (List<HotelFilterItemModel>) PatchDispatcher.getPatch(4688, 15).dispatch(15, new Object[0], this);
         }
 
         return lpFilterList;
@@ -366,7 +366,7 @@ public class HotelQueryResultModel implements Serializable {
      */
     public void setLpFilterList(List<HotelFilterItemModel> lpFilterList) {
         if (PatchDispatcher.getPatch(4688, 16) != null) {
-            PatchDispatcher.getPatch(4688, 16).accessDispatch(16, new Object[]{lpFilterList}, this);
+            PatchDispatcher.getPatch(4688, 16).dispatch(16, new Object[]{lpFilterList}, this);
             return;
         }
 
@@ -383,7 +383,7 @@ public class HotelQueryResultModel implements Serializable {
         if (PatchDispatcher.getPatch(4688, 17) != null) {
             // The cast is unchecked; without a patch, the same list instance that was set is
             // returned.
-            return (List<HotelModel>) PatchDispatcher.getPatch(4688, 17).accessDispatch(17, new Object[0], this);
+            return (List<HotelModel>) PatchDispatcher.getPatch(4688, 17).dispatch(17, new Object[0], this);
         }
 
         return hotelList;
@@ -396,7 +396,7 @@ public class HotelQueryResultModel implements Serializable {
      */
     public void setHotelList(List<HotelModel> hotelList) {
         if (PatchDispatcher.getPatch(4688, 18) != null) {
-            PatchDispatcher.getPatch(4688, 18).accessDispatch(18, new Object[]{hotelList}, this);
+            PatchDispatcher.getPatch(4688, 18).dispatch(18, new Object[]{hotelList}, this);
             return;
         }
 
@@ -411,7 +411,7 @@ public class HotelQueryResultModel implements Serializable {
      */
     public int getOrderType() {
         if (PatchDispatcher.getPatch(4688, 19) != null) {
-            return (int) PatchDispatcher.getPatch(4688, 19).accessDispatch(19, new Object[0], this);
+            return (int) PatchDispatcher.getPatch(4688, 19).dispatch(19, new Object[0], this);
         }
 
         return orderType;
@@ -424,7 +424,7 @@ public class HotelQueryResultModel implements Serializable {
      */
     public void setOrderType(int orderType) {
         if (PatchDispatcher.getPatch(4688, 20) != null) {
-            PatchDispatcher.getPatch(4688, 20).accessDispatch(20, new Object[]{orderType}, this);
+            PatchDispatcher.getPatch(4688, 20).dispatch(20, new Object[]{orderType}, this);
             return;
         }
 
@@ -438,7 +438,7 @@ public class HotelQueryResultModel implements Serializable {
      */
     public int getOrderDesc() {
         if (PatchDispatcher.getPatch(4688, 21) != null) {
-            return (int) PatchDispatcher.getPatch(4688, 21).accessDispatch(21, new Object[0], this);
+            return (int) PatchDispatcher.getPatch(4688, 21).dispatch(21, new Object[0], this);
         }
 
         return orderDesc;
@@ -451,7 +451,7 @@ public class HotelQueryResultModel implements Serializable {
      */
     public void setOrderDesc(int orderDesc) {
         if (PatchDispatcher.getPatch(4688, 22) != null) {
-            PatchDispatcher.getPatch(4688, 22).accessDispatch(22, new Object[]{orderDesc}, this);
+            PatchDispatcher.getPatch(4688, 22).dispatch(22, new Object[]{orderDesc}, this);
             return;
         }
 
@@ -465,7 +465,7 @@ public class HotelQueryResultModel implements Serializable {
      */
     public String getTipRemark() {
         if (PatchDispatcher.getPatch(4688, 23) != null) {
-            return (String) PatchDispatcher.getPatch(4688, 23).accessDispatch(23, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4688, 23).dispatch(23, new Object[0], this);
         }
 
         return tipRemark;
@@ -478,7 +478,7 @@ public class HotelQueryResultModel implements Serializable {
      */
     public void setTipRemark(String tipRemark) {
         if (PatchDispatcher.getPatch(4688, 24) != null) {
-            PatchDispatcher.getPatch(4688, 24).accessDispatch(24, new Object[]{tipRemark}, this);
+            PatchDispatcher.getPatch(4688, 24).dispatch(24, new Object[]{tipRemark}, this);
             return;
         }
 
@@ -492,7 +492,7 @@ public class HotelQueryResultModel implements Serializable {
      */
     public String getCouponRemark() {
         if (PatchDispatcher.getPatch(4688, 25) != null) {
-            return (String) PatchDispatcher.getPatch(4688, 25).accessDispatch(25, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4688, 25).dispatch(25, new Object[0], this);
         }
 
         return couponRemark;
@@ -505,7 +505,7 @@ public class HotelQueryResultModel implements Serializable {
      */
     public void setCouponRemark(String couponRemark) {
         if (PatchDispatcher.getPatch(4688, 26) != null) {
-            PatchDispatcher.getPatch(4688, 26).accessDispatch(26, new Object[]{couponRemark}, this);
+            PatchDispatcher.getPatch(4688, 26).dispatch(26, new Object[]{couponRemark}, this);
             return;
         }
 
@@ -520,7 +520,7 @@ public class HotelQueryResultModel implements Serializable {
     public double getStartPrice() {
         if (PatchDispatcher.getPatch(4688, 27) != null) {
             // Unboxed to double; a null patch result throws NullPointerException.
-            return (double) PatchDispatcher.getPatch(4688, 27).accessDispatch(27, new Object[0], this);
+            return (double) PatchDispatcher.getPatch(4688, 27).dispatch(27, new Object[0], this);
         }
 
         return startPrice;
@@ -533,7 +533,7 @@ public class HotelQueryResultModel implements Serializable {
      */
     public void setStartPrice(double startPrice) {
         if (PatchDispatcher.getPatch(4688, 28) != null) {
-            PatchDispatcher.getPatch(4688, 28).accessDispatch(28, new Object[]{startPrice}, this);
+            PatchDispatcher.getPatch(4688, 28).dispatch(28, new Object[]{startPrice}, this);
             return;
         }
 
@@ -547,7 +547,7 @@ public class HotelQueryResultModel implements Serializable {
      */
     public double getEndPrice() {
         if (PatchDispatcher.getPatch(4688, 29) != null) {
-            return (double) PatchDispatcher.getPatch(4688, 29).accessDispatch(29, new Object[0], this);
+            return (double) PatchDispatcher.getPatch(4688, 29).dispatch(29, new Object[0], this);
         }
 
         return endPrice;
@@ -560,7 +560,7 @@ public class HotelQueryResultModel implements Serializable {
      */
     public void setEndPrice(double endPrice) {
         if (PatchDispatcher.getPatch(4688, 30) != null) {
-            PatchDispatcher.getPatch(4688, 30).accessDispatch(30, new Object[]{endPrice}, this);
+            PatchDispatcher.getPatch(4688, 30).dispatch(30, new Object[]{endPrice}, this);
             return;
         }
 
@@ -575,7 +575,7 @@ public class HotelQueryResultModel implements Serializable {
      */
     public HotelGroupInfo getBannerGroupInfo() {
         if (PatchDispatcher.getPatch(4688, 31) != null) {
-            return (HotelGroupInfo) PatchDispatcher.getPatch(4688, 31).accessDispatch(31, new Object[0], this);
+            return (HotelGroupInfo) PatchDispatcher.getPatch(4688, 31).dispatch(31, new Object[0], this);
         }
 
         return bannerGroupInfo;
@@ -588,7 +588,7 @@ public class HotelQueryResultModel implements Serializable {
      */
     public void setBannerGroupInfo(HotelGroupInfo bannerGroupInfo) {
         if (PatchDispatcher.getPatch(4688, 32) != null) {
-            PatchDispatcher.getPatch(4688, 32).accessDispatch(32, new Object[]{bannerGroupInfo}, this);
+            PatchDispatcher.getPatch(4688, 32).dispatch(32, new Object[]{bannerGroupInfo}, this);
             return;
         }
 
@@ -602,7 +602,7 @@ public class HotelQueryResultModel implements Serializable {
      */
     public HotelRecommendGroupModel getRecommendGroup() {
         if (PatchDispatcher.getPatch(4688, 33) != null) {
-            return (HotelRecommendGroupModel) PatchDispatcher.getPatch(4688, 33).accessDispatch(33, new Object[0], this);
+            return (HotelRecommendGroupModel) PatchDispatcher.getPatch(4688, 33).dispatch(33, new Object[0], this);
         }
 
         return recommendGroup;
@@ -615,7 +615,7 @@ public class HotelQueryResultModel implements Serializable {
      */
     public void setRecommendGroup(HotelRecommendGroupModel recommendGroup) {
         if (PatchDispatcher.getPatch(4688, 34) != null) {
-            PatchDispatcher.getPatch(4688, 34).accessDispatch(34, new Object[]{recommendGroup}, this);
+            PatchDispatcher.getPatch(4688, 34).dispatch(34, new Object[]{recommendGroup}, this);
             return;
         }
 
@@ -629,7 +629,7 @@ public class HotelQueryResultModel implements Serializable {
      */
     public HotelReductionSaleTimeModel getPreferential() {
         if (PatchDispatcher.getPatch(4688, 35) != null) {
-            return (HotelReductionSaleTimeModel) PatchDispatcher.getPatch(4688, 35).accessDispatch(35, new Object[0], this);
+            return (HotelReductionSaleTimeModel) PatchDispatcher.getPatch(4688, 35).dispatch(35, new Object[0], this);
         }
 
         return preferential;
@@ -642,7 +642,7 @@ public class HotelQueryResultModel implements Serializable {
      */
     public void setPreferential(HotelReductionSaleTimeModel preferential) {
         if (PatchDispatcher.getPatch(4688, 36) != null) {
-            PatchDispatcher.getPatch(4688, 36).accessDispatch(36, new Object[]{preferential}, this);
+            PatchDispatcher.getPatch(4688, 36).dispatch(36, new Object[]{preferential}, this);
             return;
         }
 
@@ -656,7 +656,7 @@ public class HotelQueryResultModel implements Serializable {
      */
     public HotelTopHotelInfoModel getTopHotelInfo() {
         if (PatchDispatcher.getPatch(4688, 37) != null) {
-            return (HotelTopHotelInfoModel) PatchDispatcher.getPatch(4688, 37).accessDispatch(37, new Object[0], this);
+            return (HotelTopHotelInfoModel) PatchDispatcher.getPatch(4688, 37).dispatch(37, new Object[0], this);
         }
 
         return topHotelInfo;
@@ -669,7 +669,7 @@ public class HotelQueryResultModel implements Serializable {
      */
     public void setTopHotelInfo(HotelTopHotelInfoModel topHotelInfo) {
         if (PatchDispatcher.getPatch(4688, 38) != null) {
-            PatchDispatcher.getPatch(4688, 38).accessDispatch(38, new Object[]{topHotelInfo}, this);
+            PatchDispatcher.getPatch(4688, 38).dispatch(38, new Object[]{topHotelInfo}, this);
             return;
         }
 
@@ -682,7 +682,7 @@ public class HotelQueryResultModel implements Serializable {
      */
     public HotelLocationRecommendModel getHotLocationRecommend() {
         if (PatchDispatcher.getPatch(4688, 39) != null) {
-            return (HotelLocationRecommendModel) PatchDispatcher.getPatch(4688, 39).accessDispatch(39, new Object[0], this);
+            return (HotelLocationRecommendModel) PatchDispatcher.getPatch(4688, 39).dispatch(39, new Object[0], this);
         }
 
         return hotLocationRecommend;
@@ -690,7 +690,7 @@ public class HotelQueryResultModel implements Serializable {
 
     public void setHotLocationRecommend(HotelLocationRecommendModel hotLocationRecommend) {
         if (PatchDispatcher.getPatch(4688, 40) != null) {
-            PatchDispatcher.getPatch(4688, 40).accessDispatch(40, new Object[]{hotLocationRecommend}, this);
+            PatchDispatcher.getPatch(4688, 40).dispatch(40, new Object[]{hotLocationRecommend}, this);
             return;
         }
 
@@ -704,7 +704,7 @@ public class HotelQueryResultModel implements Serializable {
      */
     public String getHotelViews() {
         if (PatchDispatcher.getPatch(4688, 41) != null) {
-            return (String) PatchDispatcher.getPatch(4688, 41).accessDispatch(41, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4688, 41).dispatch(41, new Object[0], this);
         }
 
         return hotelViews;
@@ -717,7 +717,7 @@ public class HotelQueryResultModel implements Serializable {
      */
     public void setHotelViews(String hotelViews) {
         if (PatchDispatcher.getPatch(4688, 42) != null) {
-            PatchDispatcher.getPatch(4688, 42).accessDispatch(42, new Object[]{hotelViews}, this);
+            PatchDispatcher.getPatch(4688, 42).dispatch(42, new Object[]{hotelViews}, this);
             return;
         }
 
@@ -726,7 +726,7 @@ public class HotelQueryResultModel implements Serializable {
 
     public String getRoomFullRate() {
         if (PatchDispatcher.getPatch(4688, 43) != null) {
-            return (String) PatchDispatcher.getPatch(4688, 43).accessDispatch(43, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4688, 43).dispatch(43, new Object[0], this);
         }
 
         return roomFullRate;
@@ -734,7 +734,7 @@ public class HotelQueryResultModel implements Serializable {
 
     public void setRoomFullRate(String roomFullRate) {
         if (PatchDispatcher.getPatch(4688, 44) != null) {
-            PatchDispatcher.getPatch(4688, 44).accessDispatch(44, new Object[]{roomFullRate}, this);
+            PatchDispatcher.getPatch(4688, 44).dispatch(44, new Object[]{roomFullRate}, this);
             return;
         }
 
@@ -743,7 +743,7 @@ public class HotelQueryResultModel implements Serializable {
 
     public String getPopWindowText() {
         if (PatchDispatcher.getPatch(4688, 45) != null) {
-            return (String) PatchDispatcher.getPatch(4688, 45).accessDispatch(45, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4688, 45).dispatch(45, new Object[0], this);
         }
 
         return popWindowText;
@@ -751,7 +751,7 @@ public class HotelQueryResultModel implements Serializable {
 
     public void setPopWindowText(String popWindowText) {
         if (PatchDispatcher.getPatch(4688, 46) != null) {
-            PatchDispatcher.getPatch(4688, 46).accessDispatch(46, new Object[]{popWindowText}, this);
+            PatchDispatcher.getPatch(4688, 46).dispatch(46, new Object[]{popWindowText}, this);
             return;
         }
 
@@ -766,7 +766,7 @@ public class HotelQueryResultModel implements Serializable {
     public GeoItemModel gaodeGeo() {
         // This helper also goes through the dispatcher, under index 47.
         if (PatchDispatcher.getPatch(4688, 47) != null) {
-            return (GeoItemModel) PatchDispatcher.getPatch(4688, 47).accessDispatch(47, new Object[0], this);
+            return (GeoItemModel) PatchDispatcher.getPatch(4688, 47).dispatch(47, new Object[0], this);
         }
 
         // A null geoList yields null rather than an exception.
@@ -790,7 +790,7 @@ public class HotelQueryResultModel implements Serializable {
      */
     public int getRoomFullValue() {
         if (PatchDispatcher.getPatch(4688, 48) != null) {
-            return (int) PatchDispatcher.getPatch(4688, 48).accessDispatch(48, new Object[0], this);
+            return (int) PatchDispatcher.getPatch(4688, 48).dispatch(48, new Object[0], this);
         }
 
         return roomFullValue;
@@ -798,7 +798,7 @@ public class HotelQueryResultModel implements Serializable {
 
     public void setRoomFullValue(int roomFullValue) {
         if (PatchDispatcher.getPatch(4688, 49) != null) {
-            PatchDispatcher.getPatch(4688, 49).accessDispatch(49, new Object[]{roomFullValue}, this);
+            PatchDispatcher.getPatch(4688, 49).dispatch(49, new Object[]{roomFullValue}, this);
             return;
         }
 
@@ -809,7 +809,7 @@ public class HotelQueryResultModel implements Serializable {
     public String toString() {
         // 50 is the highest index used in this class; a new method would need a new one.
         if (PatchDispatcher.getPatch(4688, 50) != null) {
-            return (String) PatchDispatcher.getPatch(4688, 50).accessDispatch(50, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4688, 50).dispatch(50, new Object[0], this);
         }
 
         // Prints totalCount through orderDesc in field order.

@@ -34,7 +34,7 @@ public class HotelQueryTypeModel implements Serializable,Cloneable {
     public int getItemType() {
         if(PatchDispatcher.getPatch(4689, 1) != null){
             // Unboxed to int; a null patch result throws NullPointerException.
-            return (int) PatchDispatcher.getPatch(4689, 1).accessDispatch(1, new Object[0], this);
+            return (int) PatchDispatcher.getPatch(4689, 1).dispatch(1, new Object[0], this);
         }
 
         return itemType;
@@ -43,7 +43,7 @@ public class HotelQueryTypeModel implements Serializable,Cloneable {
     public void setItemType(int itemType) {
         if(PatchDispatcher.getPatch(4689, 2) != null){
             // With a patch present, itemType is not written.
-            PatchDispatcher.getPatch(4689, 2).accessDispatch(2, new Object[]{itemType}, this);
+            PatchDispatcher.getPatch(4689, 2).dispatch(2, new Object[]{itemType}, this);
             return;
         }
 
@@ -52,14 +52,14 @@ public class HotelQueryTypeModel implements Serializable,Cloneable {
 
     public int getQueryType() {
         if(PatchDispatcher.getPatch(4689, 3) != null){
-            return (int) PatchDispatcher.getPatch(4689, 3).accessDispatch(3, new Object[0], this);
+            return (int) PatchDispatcher.getPatch(4689, 3).dispatch(3, new Object[0], this);
         }
         return queryType;
     }
 
     public void setQueryType(int queryType) {
         if(PatchDispatcher.getPatch(4689, 4) != null){
-            PatchDispatcher.getPatch(4689, 4).accessDispatch(4, new Object[]{queryType}, this);
+            PatchDispatcher.getPatch(4689, 4).dispatch(4, new Object[]{queryType}, this);
             return;
         }
         this.queryType = queryType;
@@ -67,14 +67,14 @@ public class HotelQueryTypeModel implements Serializable,Cloneable {
 
     public String getItemValue() {
         if(PatchDispatcher.getPatch(4689, 5) != null){
-            return (String) PatchDispatcher.getPatch(4689, 5).accessDispatch(5, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4689, 5).dispatch(5, new Object[0], this);
         }
         return itemValue;
     }
 
     public void setItemValue(String itemValue) {
         if(PatchDispatcher.getPatch(4689, 6) != null){
-            PatchDispatcher.getPatch(4689, 6).accessDispatch(6, new Object[]{itemValue}, this);
+            PatchDispatcher.getPatch(4689, 6).dispatch(6, new Object[]{itemValue}, this);
             return;
         }
         this.itemValue = itemValue;
@@ -83,7 +83,7 @@ public class HotelQueryTypeModel implements Serializable,Cloneable {
     @Override
     public String toString() {
         if(PatchDispatcher.getPatch(4689, 7) != null){
-            return (String) PatchDispatcher.getPatch(4689, 7).accessDispatch(7, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4689, 7).dispatch(7, new Object[0], this);
         }
 
         return "HotelQueryTypeModel{" +
@@ -100,7 +100,7 @@ public class HotelQueryTypeModel implements Serializable,Cloneable {
     @Override
     public HotelQueryTypeModel clone(){
         if(PatchDispatcher.getPatch(4689, 8) != null){
-            return (HotelQueryTypeModel) PatchDispatcher.getPatch(4689, 8).accessDispatch(8, new Object[0], this);
+            return (HotelQueryTypeModel) PatchDispatcher.getPatch(4689, 8).dispatch(8, new Object[0], this);
         }
 
         try {

@@ -48,7 +48,7 @@ public class HotelRecommendGroupModel implements Serializable {
     public int getIndex() {
         if (PatchDispatcher.getPatch(4690, 1) != null) {
             // Unboxed to int; a null patch result throws NullPointerException.
-            return (int) PatchDispatcher.getPatch(4690, 1).accessDispatch(1, new Object[0], this);
+            return (int) PatchDispatcher.getPatch(4690, 1).dispatch(1, new Object[0], this);
         }
 
         return index;
@@ -61,7 +61,7 @@ public class HotelRecommendGroupModel implements Serializable {
      */
     public void setIndex(int index) {
         if (PatchDispatcher.getPatch(4690, 2) != null) {
-            PatchDispatcher.getPatch(4690, 2).accessDispatch(2, new Object[]{index}, this);
+            PatchDispatcher.getPatch(4690, 2).dispatch(2, new Object[]{index}, this);
             return;
         }
 
@@ -75,7 +75,7 @@ public class HotelRecommendGroupModel implements Serializable {
      */
     public String getTitle() {
         if (PatchDispatcher.getPatch(4690, 3) != null) {
-            return (String) PatchDispatcher.getPatch(4690, 3).accessDispatch(3, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4690, 3).dispatch(3, new Object[0], this);
         }
 
         return title;
@@ -88,7 +88,7 @@ public class HotelRecommendGroupModel implements Serializable {
      */
     public void setTitle(String title) {
         if (PatchDispatcher.getPatch(4690, 4) != null) {
-            PatchDispatcher.getPatch(4690, 4).accessDispatch(4, new Object[]{title}, this);
+            PatchDispatcher.getPatch(4690, 4).dispatch(4, new Object[]{title}, this);
             return;
         }
 
@@ -102,7 +102,7 @@ public class HotelRecommendGroupModel implements Serializable {
      */
     public List<HotelCommentTagTypeModel> getTagInfoList() {
         if (PatchDispatcher.getPatch(4690, 5) != null) {
-            return (List<HotelCommentTagTypeModel>) PatchDispatcher.getPatch(4690, 5).accessDispatch(5, new Object[0], this);
+            return (List<HotelCommentTagTypeModel>) PatchDispatcher.getPatch(4690, 5).dispatch(5, new Object[0], this);
         }
 
         // Returns the stored list itself, not a copy. It is null until set.
@@ -116,7 +116,7 @@ public class HotelRecommendGroupModel implements Serializable {
      */
     public void setTagInfoList(List<HotelCommentTagTypeModel> tagInfoList) {
         if (PatchDispatcher.getPatch(4690, 6) != null) {
-            PatchDispatcher.getPatch(4690, 6).accessDispatch(6, new Object[]{tagInfoList}, this);
+            PatchDispatcher.getPatch(4690, 6).dispatch(6, new Object[]{tagInfoList}, this);
             return;
         }
 
@@ -133,7 +133,7 @@ public class HotelRecommendGroupModel implements Serializable {
     public List<HotelGroupBaseInfoModel> getGroupBaseInfoList() {
         if (PatchDispatcher.getPatch(4690, 7) != null) {
             // The cast is unchecked; a wrong element type fails only when an element is read.
-            return (List<HotelGroupBaseInfoModel>) PatchDispatcher.getPatch(4690, 7).accessDispatch(7, new Object[0], this);
+            return (List<HotelGroupBaseInfoModel>) PatchDispatcher.getPatch(4690, 7).dispatch(7, new Object[0], this);
         }
 
         return groupBaseInfoList;
@@ -146,7 +146,7 @@ public class HotelRecommendGroupModel implements Serializable {
      */
     public void setGroupBaseInfoList(List<HotelGroupBaseInfoModel> groupBaseInfoList) {
         if (PatchDispatcher.getPatch(4690, 8) != null) {
-            PatchDispatcher.getPatch(4690, 8).accessDispatch(8, new Object[]{groupBaseInfoList}, this);
+            PatchDispatcher.getPatch(4690, 8).dispatch(8, new Object[]{groupBaseInfoList}, this);
             return;
         }
 

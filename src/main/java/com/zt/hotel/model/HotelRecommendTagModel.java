@@ -35,7 +35,7 @@ public class HotelRecommendTagModel implements Serializable {
      */
     public String getImgUrl() {
         if (PatchDispatcher.getPatch(4691, 1) != null) {
-            return (String) PatchDispatcher.getPatch(4691, 1).accessDispatch(1, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4691, 1).dispatch(1, new Object[0], this);
         }
 
         return imgUrl;
@@ -49,7 +49,7 @@ public class HotelRecommendTagModel implements Serializable {
     public void setImgUrl(String imgUrl) {
         if (PatchDispatcher.getPatch(4691, 2) != null) {
             // With a patch present, only the patch receives the value and imgUrl stays unchanged.
-            PatchDispatcher.getPatch(4691, 2).accessDispatch(2, new Object[]{imgUrl}, this);
+            PatchDispatcher.getPatch(4691, 2).dispatch(2, new Object[]{imgUrl}, this);
             return;
         }
 
@@ -63,7 +63,7 @@ public class HotelRecommendTagModel implements Serializable {
      */
     public String getName() {
         if (PatchDispatcher.getPatch(4691, 3) != null) {
-            return (String) PatchDispatcher.getPatch(4691, 3).accessDispatch(3, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4691, 3).dispatch(3, new Object[0], this);
         }
 
         return name;
@@ -76,7 +76,7 @@ public class HotelRecommendTagModel implements Serializable {
      */
     public void setName(String name) {
         if (PatchDispatcher.getPatch(4691, 4) != null) {
-            PatchDispatcher.getPatch(4691, 4).accessDispatch(4, new Object[]{name}, this);
+            PatchDispatcher.getPatch(4691, 4).dispatch(4, new Object[]{name}, this);
             return;
         }
 

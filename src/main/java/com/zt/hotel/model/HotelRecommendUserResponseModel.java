@@ -48,7 +48,7 @@ public class HotelRecommendUserResponseModel implements Serializable {
      */
     public String getTitle() {
         if (PatchDispatcher.getPatch(4692, 1) != null) {
-            return (String) PatchDispatcher.getPatch(4692, 1).accessDispatch(1, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4692, 1).dispatch(1, new Object[0], this);
         }
 
         return title;
@@ -61,7 +61,7 @@ public class HotelRecommendUserResponseModel implements Serializable {
      */
     public void setTitle(String title) {
         if (PatchDispatcher.getPatch(4692, 2) != null) {
-            PatchDispatcher.getPatch(4692, 2).accessDispatch(2, new Object[]{title}, this);
+            PatchDispatcher.getPatch(4692, 2).dispatch(2, new Object[]{title}, this);
             return;
         }
 
@@ -75,7 +75,7 @@ public class HotelRecommendUserResponseModel implements Serializable {
      */
     public String getTitleTip() {
         if (PatchDispatcher.getPatch(4692, 3) != null) {
-            return (String) PatchDispatcher.getPatch(4692, 3).accessDispatch(3, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4692, 3).dispatch(3, new Object[0], this);
         }
 
         return titleTip;
@@ -88,7 +88,7 @@ public class HotelRecommendUserResponseModel implements Serializable {
      */
     public void setTitleTip(String titleTip) {
         if (PatchDispatcher.getPatch(4692, 4) != null) {
-            PatchDispatcher.getPatch(4692, 4).accessDispatch(4, new Object[]{titleTip}, this);
+            PatchDispatcher.getPatch(4692, 4).dispatch(4, new Object[]{titleTip}, this);
             return;
         }
 
@@ -103,7 +103,7 @@ public class HotelRecommendUserResponseModel implements Serializable {
     public int getTotalCount() {
         if (PatchDispatcher.getPatch(4692, 5) != null) {
             // Unboxed to int; a null patch result throws NullPointerException.
-            return (int) PatchDispatcher.getPatch(4692, 5).accessDispatch(5, new Object[0], this);
+            return (int) PatchDispatcher.getPatch(4692, 5).dispatch(5, new Object[0], this);
         }
 
         return totalCount;
@@ -116,7 +116,7 @@ public class HotelRecommendUserResponseModel implements Serializable {
      */
     public void setTotalCount(int totalCount) {
         if (PatchDispatcher.getPatch(4692, 6) != null) {
-            PatchDispatcher.getPatch(4692, 6).accessDispatch(6, new Object[]{totalCount}, this);
+            PatchDispatcher.getPatch(4692, 6).dispatch(6, new Object[]{totalCount}, this);
             return;
         }
 
@@ -131,7 +131,7 @@ public class HotelRecommendUserResponseModel implements Serializable {
      */
     public List<HotelModel> getHotelList() {
         if (PatchDispatcher.getPatch(4692, 7) != null) {
-            return (List<HotelModel>) PatchDispatcher.getPatch(4692, 7).accessDispatch(7, new Object[0], this);
+            return (List<HotelModel>) PatchDispatcher.getPatch(4692, 7).dispatch(7, new Object[0], this);
         }
 
         // Returns the stored list itself, not a copy. It is null until set.
@@ -145,7 +145,7 @@ public class HotelRecommendUserResponseModel implements Serializable {
      */
     public void setHotelList(List<HotelModel> hotelList) {
         if (PatchDispatcher.getPatch(4692, 8) != null) {
-            PatchDispatcher.getPatch(4692, 8).accessDispatch(8, new Object[]{hotelList}, this);
+            PatchDispatcher.getPatch(4692, 8).dispatch(8, new Object[]{hotelList}, this);
             return;
         }
 

@@ -36,7 +36,7 @@ public class HotelReductionSaleTimeModel implements Serializable {
      */
     public String getStartTime() {
         if (PatchDispatcher.getPatch(4693, 1) != null) {
-            return (String) PatchDispatcher.getPatch(4693, 1).accessDispatch(1, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4693, 1).dispatch(1, new Object[0], this);
         }
 
         return startTime;
@@ -49,7 +49,7 @@ public class HotelReductionSaleTimeModel implements Serializable {
      */
     public void setStartTime(String startTime) {
         if (PatchDispatcher.getPatch(4693, 2) != null) {
-            PatchDispatcher.getPatch(4693, 2).accessDispatch(2, new Object[]{startTime}, this);
+            PatchDispatcher.getPatch(4693, 2).dispatch(2, new Object[]{startTime}, this);
             return;
         }
 
@@ -64,7 +64,7 @@ public class HotelReductionSaleTimeModel implements Serializable {
      */
     public String getEndTime() {
         if (PatchDispatcher.getPatch(4693, 3) != null) {
-            return (String) PatchDispatcher.getPatch(4693, 3).accessDispatch(3, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4693, 3).dispatch(3, new Object[0], this);
         }
 
         return endTime;
@@ -77,7 +77,7 @@ public class HotelReductionSaleTimeModel implements Serializable {
      */
     public void setEndTime(String endTime) {
         if (PatchDispatcher.getPatch(4693, 4) != null) {
-            PatchDispatcher.getPatch(4693, 4).accessDispatch(4, new Object[]{endTime}, this);
+            PatchDispatcher.getPatch(4693, 4).dispatch(4, new Object[]{endTime}, this);
             return;
         }
 

@@ -36,7 +36,7 @@ public class HotelRefundDetail implements Serializable {
      */
     public String getRefundTag() {
         if (PatchDispatcher.getPatch(4694, 1) != null) {
-            return (String) PatchDispatcher.getPatch(4694, 1).accessDispatch(1, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4694, 1).dispatch(1, new Object[0], this);
         }
 
         return refundTag;
@@ -49,7 +49,7 @@ public class HotelRefundDetail implements Serializable {
      */
     public void setRefundTag(String refundTag) {
         if (PatchDispatcher.getPatch(4694, 2) != null) {
-            PatchDispatcher.getPatch(4694, 2).accessDispatch(2, new Object[]{refundTag}, this);
+            PatchDispatcher.getPatch(4694, 2).dispatch(2, new Object[]{refundTag}, this);
             return;
         }
 
@@ -64,7 +64,7 @@ public class HotelRefundDetail implements Serializable {
     public double getRefundPrice() {
         if (PatchDispatcher.getPatch(4694, 3) != null) {
             // Unboxed to double; a null patch result throws NullPointerException.
-            return (double) PatchDispatcher.getPatch(4694, 3).accessDispatch(3, new Object[0], this);
+            return (double) PatchDispatcher.getPatch(4694, 3).dispatch(3, new Object[0], this);
         }
 
         return refundPrice;
@@ -77,7 +77,7 @@ public class HotelRefundDetail implements Serializable {
      */
     public void setRefundPrice(double refundPrice) {
         if (PatchDispatcher.getPatch(4694, 4) != null) {
-            PatchDispatcher.getPatch(4694, 4).accessDispatch(4, new Object[]{refundPrice}, this);
+            PatchDispatcher.getPatch(4694, 4).dispatch(4, new Object[]{refundPrice}, this);
             return;
         }
 

@@ -40,7 +40,7 @@ public class HotelRefundInfo implements Serializable {
      */
     public String getRefundTitle() {
         if (PatchDispatcher.getPatch(4695, 1) != null) {
-            return (String) PatchDispatcher.getPatch(4695, 1).accessDispatch(1, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4695, 1).dispatch(1, new Object[0], this);
         }
 
         return refundTitle;
@@ -55,7 +55,7 @@ public class HotelRefundInfo implements Serializable {
         if (PatchDispatcher.getPatch(4695, 2) != null) {
             // With a patch present, only the patch receives the value and refundTitle stays
             // unchanged.
-            PatchDispatcher.getPatch(4695, 2).accessDispatch(2, new Object[]{refundTitle}, this);
+            PatchDispatcher.getPatch(4695, 2).dispatch(2, new Object[]{refundTitle}, this);
             return;
         }
 
@@ -69,7 +69,7 @@ public class HotelRefundInfo implements Serializable {
      */
     public String getRefundTime() {
         if (PatchDispatcher.getPatch(4695, 3) != null) {
-            return (String) PatchDispatcher.getPatch(4695, 3).accessDispatch(3, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4695, 3).dispatch(3, new Object[0], this);
         }
 
         return refundTime;
@@ -82,7 +82,7 @@ public class HotelRefundInfo implements Serializable {
      */
     public void setRefundTime(String refundTime) {
         if (PatchDispatcher.getPatch(4695, 4) != null) {
-            PatchDispatcher.getPatch(4695, 4).accessDispatch(4, new Object[]{refundTime}, this);
+            PatchDispatcher.getPatch(4695, 4).dispatch(4, new Object[]{refundTime}, this);
             return;
         }
 
@@ -97,7 +97,7 @@ public class HotelRefundInfo implements Serializable {
      */
     public String getRefundRemark() {
         if (PatchDispatcher.getPatch(4695, 5) != null) {
-            return (String) PatchDispatcher.getPatch(4695, 5).accessDispatch(5, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4695, 5).dispatch(5, new Object[0], this);
         }
 
         return refundRemark;
@@ -110,7 +110,7 @@ public class HotelRefundInfo implements Serializable {
      */
     public void setRefundRemark(String refundRemark) {
         if (PatchDispatcher.getPatch(4695, 6) != null) {
-            PatchDispatcher.getPatch(4695, 6).accessDispatch(6, new Object[]{refundRemark}, this);
+            PatchDispatcher.getPatch(4695, 6).dispatch(6, new Object[]{refundRemark}, this);
             return;
         }
 

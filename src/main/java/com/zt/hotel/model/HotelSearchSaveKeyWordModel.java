@@ -31,14 +31,14 @@ public class HotelSearchSaveKeyWordModel implements Serializable {
 
     public String getCityId() {
         if (PatchDispatcher.getPatch(4710, 1) != null) {
-            return (String) PatchDispatcher.getPatch(4710, 1).accessFunc(1, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4710, 1).dispatch(1, new Object[0], this);
         }
         return cityId;
     }
 
     public void setCityId(String cityId) {
         if (PatchDispatcher.getPatch(4710, 2) != null) {
-            PatchDispatcher.getPatch(4710, 2).accessFunc(2, new Object[]{cityId}, this);
+            PatchDispatcher.getPatch(4710, 2).dispatch(2, new Object[]{cityId}, this);
             return;
         }
         this.cityId = cityId;
@@ -46,14 +46,14 @@ public class HotelSearchSaveKeyWordModel implements Serializable {
 
     public String getLat() {
         if (PatchDispatcher.getPatch(4710, 3) != null) {
-            return (String) PatchDispatcher.getPatch(4710, 3).accessFunc(3, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4710, 3).dispatch(3, new Object[0], this);
         }
         return lat;
     }
 
     public void setLat(String lat) {
         if (PatchDispatcher.getPatch(4710, 4) != null) {
-            PatchDispatcher.getPatch(4710, 4).accessFunc(4, new Object[]{lat}, this);
+            PatchDispatcher.getPatch(4710, 4).dispatch(4, new Object[]{lat}, this);
             return;
         }
         this.lat = lat;
@@ -61,14 +61,14 @@ public class HotelSearchSaveKeyWordModel implements Serializable {
 
     public String getLon() {
         if (PatchDispatcher.getPatch(4710, 5) != null) {
-            return (String) PatchDispatcher.getPatch(4710, 5).accessFunc(5, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4710, 5).dispatch(5, new Object[0], this);
         }
         return lon;
     }
 
     public void setLon(String lon) {
         if (PatchDispatcher.getPatch(4710, 6) != null) {
-            PatchDispatcher.getPatch(4710, 6).accessFunc(6, new Object[]{lon}, this);
+            PatchDispatcher.getPatch(4710, 6).dispatch(6, new Object[]{lon}, this);
             return;
         }
         this.lon = lon;
@@ -76,14 +76,14 @@ public class HotelSearchSaveKeyWordModel implements Serializable {
 
     public HotelKeyWordModel getKeyWordModel() {
         if (PatchDispatcher.getPatch(4710, 7) != null) {
-            return (HotelKeyWordModel) PatchDispatcher.getPatch(4710, 7).accessFunc(7, new Object[0], this);
+            return (HotelKeyWordModel) PatchDispatcher.getPatch(4710, 7).dispatch(7, new Object[0], this);
         }
         return keyWordModel;
     }
 
     public void setKeyWordModel(HotelKeyWordModel keyWordModel) {
         if (PatchDispatcher.getPatch(4710, 8) != null) {
-            PatchDispatcher.getPatch(4710, 8).accessFunc(8, new Object[]{keyWordModel}, this);
+            PatchDispatcher.getPatch(4710, 8).dispatch(8, new Object[]{keyWordModel}, this);
             return;
         }
         this.keyWordModel = keyWordModel;

@@ -31,14 +31,14 @@ public class HotelSortModel implements Serializable {
 
     public String getOrderName() {
         if (PatchDispatcher.getPatch(4711, 1) != null) {
-            return (String) PatchDispatcher.getPatch(4711, 1).accessFunc(1, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4711, 1).dispatch(1, new Object[0], this);
         }
         return orderName;
     }
 
     public void setOrderName(String orderName) {
         if (PatchDispatcher.getPatch(4711, 2) != null) {
-            PatchDispatcher.getPatch(4711, 2).accessFunc(2, new Object[]{orderName}, this);
+            PatchDispatcher.getPatch(4711, 2).dispatch(2, new Object[]{orderName}, this);
             return;
         }
         this.orderName = orderName;
@@ -48,14 +48,14 @@ public class HotelSortModel implements Serializable {
         if (PatchDispatcher.getPatch(4711, 3) != null) {
             // A patch handler must return an Integer here; the cast unboxes it, so a null result
             // throws NullPointerException.
-            return (int) PatchDispatcher.getPatch(4711, 3).accessFunc(3, new Object[0], this);
+            return (int) PatchDispatcher.getPatch(4711, 3).dispatch(3, new Object[0], this);
         }
         return orderType;
     }
 
     public void setOrderType(int orderType) {
         if (PatchDispatcher.getPatch(4711, 4) != null) {
-            PatchDispatcher.getPatch(4711, 4).accessFunc(4, new Object[]{orderType}, this);
+            PatchDispatcher.getPatch(4711, 4).dispatch(4, new Object[]{orderType}, this);
             return;
         }
         this.orderType = orderType;
@@ -63,14 +63,14 @@ public class HotelSortModel implements Serializable {
 
     public int getOrderDesc() {
         if (PatchDispatcher.getPatch(4711, 5) != null) {
-            return (int) PatchDispatcher.getPatch(4711, 5).accessFunc(5, new Object[0], this);
+            return (int) PatchDispatcher.getPatch(4711, 5).dispatch(5, new Object[0], this);
         }
         return orderDesc;
     }
 
     public void setOrderDesc(int orderDesc) {
         if (PatchDispatcher.getPatch(4711, 6) != null) {
-            PatchDispatcher.getPatch(4711, 6).accessFunc(6, new Object[]{orderDesc}, this);
+            PatchDispatcher.getPatch(4711, 6).dispatch(6, new Object[]{orderDesc}, this);
             return;
         }
         this.orderDesc = orderDesc;
@@ -79,7 +79,7 @@ public class HotelSortModel implements Serializable {
     @Override
     public String toString() {
         if (PatchDispatcher.getPatch(4711, 7) != null) {
-            return (String) PatchDispatcher.getPatch(4711, 7).accessFunc(7, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4711, 7).dispatch(7, new Object[0], this);
         }
         // Includes all three fields; an unset orderName prints as null.
         return "HotelSotrModel{" +

@@ -27,14 +27,14 @@ public class HotelTelephoneModel implements Serializable {
 
     public String getTelephoneNo() {
         if (PatchDispatcher.getPatch(4712, 1) != null) {
-            return (String) PatchDispatcher.getPatch(4712, 1).accessFunc(1, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4712, 1).dispatch(1, new Object[0], this);
         }
         return telephoneNo;
     }
 
     public void setTelephoneNo(String telephoneNo) {
         if (PatchDispatcher.getPatch(4712, 2) != null) {
-            PatchDispatcher.getPatch(4712, 2).accessFunc(2, new Object[]{telephoneNo}, this);
+            PatchDispatcher.getPatch(4712, 2).dispatch(2, new Object[]{telephoneNo}, this);
             return;
         }
         this.telephoneNo = telephoneNo;
@@ -42,14 +42,14 @@ public class HotelTelephoneModel implements Serializable {
 
     public String getDisplayNo() {
         if (PatchDispatcher.getPatch(4712, 3) != null) {
-            return (String) PatchDispatcher.getPatch(4712, 3).accessFunc(3, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4712, 3).dispatch(3, new Object[0], this);
         }
         return displayNo;
     }
 
     public void setDisplayNo(String displayNo) {
         if (PatchDispatcher.getPatch(4712, 4) != null) {
-            PatchDispatcher.getPatch(4712, 4).accessFunc(4, new Object[]{displayNo}, this);
+            PatchDispatcher.getPatch(4712, 4).dispatch(4, new Object[]{displayNo}, this);
             return;
         }
         this.displayNo = displayNo;

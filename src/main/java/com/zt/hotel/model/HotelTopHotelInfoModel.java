@@ -21,14 +21,14 @@ public class HotelTopHotelInfoModel implements Serializable{
 
     public String getImageUrl() {
         if (PatchDispatcher.getPatch(4713, 1) != null) {
-            return (String) PatchDispatcher.getPatch(4713, 1).accessFunc(1, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4713, 1).dispatch(1, new Object[0], this);
         }
         return imageUrl;
     }
 
     public void setImageUrl(String imageUrl) {
         if (PatchDispatcher.getPatch(4713, 2) != null) {
-            PatchDispatcher.getPatch(4713, 2).accessFunc(2, new Object[]{imageUrl}, this);
+            PatchDispatcher.getPatch(4713, 2).dispatch(2, new Object[]{imageUrl}, this);
             return;
         }
         this.imageUrl = imageUrl;
@@ -36,14 +36,14 @@ public class HotelTopHotelInfoModel implements Serializable{
 
     public String getContent() {
         if (PatchDispatcher.getPatch(4713, 3) != null) {
-            return (String) PatchDispatcher.getPatch(4713, 3).accessFunc(3, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4713, 3).dispatch(3, new Object[0], this);
         }
         return content;
     }
 
     public void setContent(String content) {
         if (PatchDispatcher.getPatch(4713, 4) != null) {
-            PatchDispatcher.getPatch(4713, 4).accessFunc(4, new Object[]{content}, this);
+            PatchDispatcher.getPatch(4713, 4).dispatch(4, new Object[]{content}, this);
             return;
         }
         this.content = content;
@@ -51,14 +51,14 @@ public class HotelTopHotelInfoModel implements Serializable{
 
     public String getJumpUrl() {
         if (PatchDispatcher.getPatch(4713, 5) != null) {
-            return (String) PatchDispatcher.getPatch(4713, 5).accessFunc(5, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4713, 5).dispatch(5, new Object[0], this);
         }
         return JumpUrl;
     }
 
     public void setJumpUrl(String jumpUrl) {
         if (PatchDispatcher.getPatch(4713, 6) != null) {
-            PatchDispatcher.getPatch(4713, 6).accessFunc(6, new Object[]{jumpUrl}, this);
+            PatchDispatcher.getPatch(4713, 6).dispatch(6, new Object[]{jumpUrl}, this);
             return;
         }
         // No this. is needed because the lowercase parameter does not shadow the field.

@@ -39,7 +39,7 @@ public class HotelUserCardInfoModel implements Serializable {
         if (PatchDispatcher.getPatch(4714, 1) != null) {
             // A patch handler must return an Integer; the cast unboxes it, so a null result throws
             // NullPointerException. The same holds for every int getter below.
-            return (int) PatchDispatcher.getPatch(4714, 1).accessFunc(1, new Object[0], this);
+            return (int) PatchDispatcher.getPatch(4714, 1).dispatch(1, new Object[0], this);
         }
         return cardId;
     }
@@ -48,7 +48,7 @@ public class HotelUserCardInfoModel implements Serializable {
         if (PatchDispatcher.getPatch(4714, 2) != null) {
             // The int argument is autoboxed to Integer before dispatch. Only the boolean setter
             // converts its value, to a Byte.
-            PatchDispatcher.getPatch(4714, 2).accessFunc(2, new Object[]{cardId}, this);
+            PatchDispatcher.getPatch(4714, 2).dispatch(2, new Object[]{cardId}, this);
             return;
         }
         this.cardId = cardId;
@@ -56,14 +56,14 @@ public class HotelUserCardInfoModel implements Serializable {
 
     public int getVendorId() {
         if (PatchDispatcher.getPatch(4714, 3) != null) {
-            return (int) PatchDispatcher.getPatch(4714, 3).accessFunc(3, new Object[0], this);
+            return (int) PatchDispatcher.getPatch(4714, 3).dispatch(3, new Object[0], this);
         }
         return vendorId;
     }
 
     public void setVendorId(int vendorId) {
         if (PatchDispatcher.getPatch(4714, 4) != null) {
-            PatchDispatcher.getPatch(4714, 4).accessFunc(4, new Object[]{vendorId}, this);
+            PatchDispatcher.getPatch(4714, 4).dispatch(4, new Object[]{vendorId}, this);
             return;
         }
         this.vendorId = vendorId;
@@ -71,14 +71,14 @@ public class HotelUserCardInfoModel implements Serializable {
 
     public int getLevel() {
         if (PatchDispatcher.getPatch(4714, 5) != null) {
-            return (int) PatchDispatcher.getPatch(4714, 5).accessFunc(5, new Object[0], this);
+            return (int) PatchDispatcher.getPatch(4714, 5).dispatch(5, new Object[0], this);
         }
         return level;
     }
 
     public void setLevel(int level) {
         if (PatchDispatcher.getPatch(4714, 6) != null) {
-            PatchDispatcher.getPatch(4714, 6).accessFunc(6, new Object[]{level}, this);
+            PatchDispatcher.getPatch(4714, 6).dispatch(6, new Object[]{level}, this);
             return;
         }
         this.level = level;
@@ -88,7 +88,7 @@ public class HotelUserCardInfoModel implements Serializable {
         if (PatchDispatcher.getPatch(4714, 7) != null) {
             // The setter passes a Byte, but this getter casts the result to boolean, so a handler
             // must return a Boolean, not a Byte.
-            return (boolean) PatchDispatcher.getPatch(4714, 7).accessFunc(7, new Object[0], this);
+            return (boolean) PatchDispatcher.getPatch(4714, 7).dispatch(7, new Object[0], this);
         }
         return upgradeFlag;
     }
@@ -96,7 +96,7 @@ public class HotelUserCardInfoModel implements Serializable {
     public void setUpgradeFlag(boolean upgradeFlag) {
         if (PatchDispatcher.getPatch(4714, 8) != null) {
             // the dispatcher receives booleans as a Byte of 1 or 0
-            PatchDispatcher.getPatch(4714, 8).accessFunc(8, new Object[]{(byte) (upgradeFlag ? 1 : 0)}, this);
+            PatchDispatcher.getPatch(4714, 8).dispatch(8, new Object[]{(byte) (upgradeFlag ? 1 : 0)}, this);
             return;
         }
         this.upgradeFlag = upgradeFlag;
@@ -104,14 +104,14 @@ public class HotelUserCardInfoModel implements Serializable {
 
     public String getCardName() {
         if (PatchDispatcher.getPatch(4714, 9) != null) {
-            return (String) PatchDispatcher.getPatch(4714, 9).accessFunc(9, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4714, 9).dispatch(9, new Object[0], this);
         }
         return cardName;
     }
 
     public void setCardName(String cardName) {
         if (PatchDispatcher.getPatch(4714, 10) != null) {
-            PatchDispatcher.getPatch(4714, 10).accessFunc(10, new Object[]{cardName}, this);
+            PatchDispatcher.getPatch(4714, 10).dispatch(10, new Object[]{cardName}, this);
             return;
         }
         this.cardName = cardName;
@@ -119,14 +119,14 @@ public class HotelUserCardInfoModel implements Serializable {
 
     public String getCardDesc() {
         if (PatchDispatcher.getPatch(4714, 11) != null) {
-            return (String) PatchDispatcher.getPatch(4714, 11).accessFunc(11, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4714, 11).dispatch(11, new Object[0], this);
         }
         return cardDesc;
     }
 
     public void setCardDesc(String cardDesc) {
         if (PatchDispatcher.getPatch(4714, 12) != null) {
-            PatchDispatcher.getPatch(4714, 12).accessFunc(12, new Object[]{cardDesc}, this);
+            PatchDispatcher.getPatch(4714, 12).dispatch(12, new Object[]{cardDesc}, this);
             return;
         }
         this.cardDesc = cardDesc;
@@ -134,14 +134,14 @@ public class HotelUserCardInfoModel implements Serializable {
 
     public String getImageUrl() {
         if (PatchDispatcher.getPatch(4714, 13) != null) {
-            return (String) PatchDispatcher.getPatch(4714, 13).accessFunc(13, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4714, 13).dispatch(13, new Object[0], this);
         }
         return imageUrl;
     }
 
     public void setImageUrl(String imageUrl) {
         if (PatchDispatcher.getPatch(4714, 14) != null) {
-            PatchDispatcher.getPatch(4714, 14).accessFunc(14, new Object[]{imageUrl}, this);
+            PatchDispatcher.getPatch(4714, 14).dispatch(14, new Object[]{imageUrl}, this);
             return;
         }
         this.imageUrl = imageUrl;
@@ -149,14 +149,14 @@ public class HotelUserCardInfoModel implements Serializable {
 
     public String getBeginTime() {
         if (PatchDispatcher.getPatch(4714, 15) != null) {
-            return (String) PatchDispatcher.getPatch(4714, 15).accessFunc(15, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4714, 15).dispatch(15, new Object[0], this);
         }
         return beginTime;
     }
 
     public void setBeginTime(String beginTime) {
         if (PatchDispatcher.getPatch(4714, 16) != null) {
-            PatchDispatcher.getPatch(4714, 16).accessFunc(16, new Object[]{beginTime}, this);
+            PatchDispatcher.getPatch(4714, 16).dispatch(16, new Object[]{beginTime}, this);
             return;
         }
         this.beginTime = beginTime;
@@ -164,14 +164,14 @@ public class HotelUserCardInfoModel implements Serializable {
 
     public String getEndTime() {
         if (PatchDispatcher.getPatch(4714, 17) != null) {
-            return (String) PatchDispatcher.getPatch(4714, 17).accessFunc(17, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4714, 17).dispatch(17, new Object[0], this);
         }
         return endTime;
     }
 
     public void setEndTime(String endTime) {
         if (PatchDispatcher.getPatch(4714, 18) != null) {
-            PatchDispatcher.getPatch(4714, 18).accessFunc(18, new Object[]{endTime}, this);
+            PatchDispatcher.getPatch(4714, 18).dispatch(18, new Object[]{endTime}, this);
             return;
         }
         this.endTime = endTime;
@@ -179,14 +179,14 @@ public class HotelUserCardInfoModel implements Serializable {
 
     public String getBackgroundImage() {
         if (PatchDispatcher.getPatch(4714, 19) != null) {
-            return (String) PatchDispatcher.getPatch(4714, 19).accessFunc(19, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4714, 19).dispatch(19, new Object[0], this);
         }
         return backgroundImage;
     }
 
     public void setBackgroundImage(String backgroundImage) {
         if (PatchDispatcher.getPatch(4714, 20) != null) {
-            PatchDispatcher.getPatch(4714, 20).accessFunc(20, new Object[]{backgroundImage}, this);
+            PatchDispatcher.getPatch(4714, 20).dispatch(20, new Object[]{backgroundImage}, this);
             return;
         }
         this.backgroundImage = backgroundImage;
@@ -194,14 +194,14 @@ public class HotelUserCardInfoModel implements Serializable {
 
     public String getUpgradeText() {
         if (PatchDispatcher.getPatch(4714, 21) != null) {
-            return (String) PatchDispatcher.getPatch(4714, 21).accessFunc(21, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4714, 21).dispatch(21, new Object[0], this);
         }
         return upgradeText;
     }
 
     public void setUpgradeText(String upgradeText) {
         if (PatchDispatcher.getPatch(4714, 22) != null) {
-            PatchDispatcher.getPatch(4714, 22).accessFunc(22, new Object[]{upgradeText}, this);
+            PatchDispatcher.getPatch(4714, 22).dispatch(22, new Object[]{upgradeText}, this);
             return;
         }
         this.upgradeText = upgradeText;
@@ -209,14 +209,14 @@ public class HotelUserCardInfoModel implements Serializable {
 
     public String getUpgradeDesc() {
         if (PatchDispatcher.getPatch(4714, 23) != null) {
-            return (String) PatchDispatcher.getPatch(4714, 23).accessFunc(23, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4714, 23).dispatch(23, new Object[0], this);
         }
         return upgradeDesc;
     }
 
     public void setUpgradeDesc(String upgradeDesc) {
         if (PatchDispatcher.getPatch(4714, 24) != null) {
-            PatchDispatcher.getPatch(4714, 24).accessFunc(24, new Object[]{upgradeDesc}, this);
+            PatchDispatcher.getPatch(4714, 24).dispatch(24, new Object[]{upgradeDesc}, this);
             return;
         }
         this.upgradeDesc = upgradeDesc;
@@ -224,14 +224,14 @@ public class HotelUserCardInfoModel implements Serializable {
 
     public String getUpgradeUrl() {
         if (PatchDispatcher.getPatch(4714, 25) != null) {
-            return (String) PatchDispatcher.getPatch(4714, 25).accessFunc(25, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4714, 25).dispatch(25, new Object[0], this);
         }
         return upgradeUrl;
     }
 
     public void setUpgradeUrl(String upgradeUrl) {
         if (PatchDispatcher.getPatch(4714, 26) != null) {
-            PatchDispatcher.getPatch(4714, 26).accessFunc(26, new Object[]{upgradeUrl}, this);
+            PatchDispatcher.getPatch(4714, 26).dispatch(26, new Object[]{upgradeUrl}, this);
             return;
         }
         this.upgradeUrl = upgradeUrl;
@@ -242,14 +242,14 @@ public class HotelUserCardInfoModel implements Serializable {
      */
     public String getLevelName() {
         if (PatchDispatcher.getPatch(4714, 27) != null) {
-            return (String) PatchDispatcher.getPatch(4714, 27).accessFunc(27, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4714, 27).dispatch(27, new Object[0], this);
         }
         return levelName;
     }
 
     public void setLevelName(String levelName) {
         if (PatchDispatcher.getPatch(4714, 28) != null) {
-            PatchDispatcher.getPatch(4714, 28).accessFunc(28, new Object[]{levelName}, this);
+            PatchDispatcher.getPatch(4714, 28).dispatch(28, new Object[]{levelName}, this);
             return;
         }
         this.levelName = levelName;

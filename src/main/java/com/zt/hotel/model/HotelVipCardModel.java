@@ -34,7 +34,7 @@ public class HotelVipCardModel implements IPreferentialStrategy, Serializable {
 
     public void setPriority(int priority) {
         if (PatchDispatcher.getPatch(4715, 1) != null) {
-            PatchDispatcher.getPatch(4715, 1).accessFunc(1, new Object[]{priority}, this);
+            PatchDispatcher.getPatch(4715, 1).dispatch(1, new Object[]{priority}, this);
             return;
         }
         this.priority = priority;
@@ -42,21 +42,21 @@ public class HotelVipCardModel implements IPreferentialStrategy, Serializable {
 
     public int getPriority() {
         if (PatchDispatcher.getPatch(4715, 2) != null) {
-            return (int) PatchDispatcher.getPatch(4715, 2).accessFunc(2, new Object[0], this);
+            return (int) PatchDispatcher.getPatch(4715, 2).dispatch(2, new Object[0], this);
         }
         return priority;
     }
 
     public String getCardName() {
         if (PatchDispatcher.getPatch(4715, 3) != null) {
-            return (String) PatchDispatcher.getPatch(4715, 3).accessFunc(3, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4715, 3).dispatch(3, new Object[0], this);
         }
         return cardName;
     }
 
     public void setCardName(String cardName) {
         if (PatchDispatcher.getPatch(4715, 4) != null) {
-            PatchDispatcher.getPatch(4715, 4).accessFunc(4, new Object[]{cardName}, this);
+            PatchDispatcher.getPatch(4715, 4).dispatch(4, new Object[]{cardName}, this);
             return;
         }
         this.cardName = cardName;
@@ -64,14 +64,14 @@ public class HotelVipCardModel implements IPreferentialStrategy, Serializable {
 
     public double getDiscountPrice() {
         if (PatchDispatcher.getPatch(4715, 5) != null) {
-            return (double) PatchDispatcher.getPatch(4715, 5).accessFunc(5, new Object[0], this);
+            return (double) PatchDispatcher.getPatch(4715, 5).dispatch(5, new Object[0], this);
         }
         return discountPrice;
     }
 
     public void setDiscountPrice(double discountPrice) {
         if (PatchDispatcher.getPatch(4715, 6) != null) {
-            PatchDispatcher.getPatch(4715, 6).accessFunc(6, new Object[]{discountPrice}, this);
+            PatchDispatcher.getPatch(4715, 6).dispatch(6, new Object[]{discountPrice}, this);
             return;
         }
         this.discountPrice = discountPrice;
@@ -79,14 +79,14 @@ public class HotelVipCardModel implements IPreferentialStrategy, Serializable {
 
     public int getDefaultFlag() {
         if (PatchDispatcher.getPatch(4715, 7) != null) {
-            return (int) PatchDispatcher.getPatch(4715, 7).accessFunc(7, new Object[0], this);
+            return (int) PatchDispatcher.getPatch(4715, 7).dispatch(7, new Object[0], this);
         }
         return defaultFlag;
     }
 
     public void setDefaultFlag(int defaultFlag) {
         if (PatchDispatcher.getPatch(4715, 8) != null) {
-            PatchDispatcher.getPatch(4715, 8).accessFunc(8, new Object[]{defaultFlag}, this);
+            PatchDispatcher.getPatch(4715, 8).dispatch(8, new Object[]{defaultFlag}, this);
             return;
         }
         this.defaultFlag = defaultFlag;
@@ -97,7 +97,7 @@ public class HotelVipCardModel implements IPreferentialStrategy, Serializable {
     @Override
     public String getIPreferentialName() {
         if (PatchDispatcher.getPatch(4715, 9) != null) {
-            return (String) PatchDispatcher.getPatch(4715, 9).accessFunc(9, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4715, 9).dispatch(9, new Object[0], this);
         }
         // The name and the label both come from cardName, so setCardName changes both.
         return cardName;
@@ -106,7 +106,7 @@ public class HotelVipCardModel implements IPreferentialStrategy, Serializable {
     @Override
     public String getIPreferentialUnit() {
         if (PatchDispatcher.getPatch(4715, 10) != null) {
-            return (String) PatchDispatcher.getPatch(4715, 10).accessFunc(10, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4715, 10).dispatch(10, new Object[0], this);
         }
         // A fixed unit string, the same for every card.
         return "张";
@@ -115,7 +115,7 @@ public class HotelVipCardModel implements IPreferentialStrategy, Serializable {
     @Override
     public double getIPreferentialPrice() {
         if (PatchDispatcher.getPatch(4715, 11) != null) {
-            return (double) PatchDispatcher.getPatch(4715, 11).accessFunc(11, new Object[0], this);
+            return (double) PatchDispatcher.getPatch(4715, 11).dispatch(11, new Object[0], this);
         }
         // The strategy price is the card's discountPrice, the same value getDiscountPrice returns.
         return discountPrice;
@@ -124,7 +124,7 @@ public class HotelVipCardModel implements IPreferentialStrategy, Serializable {
     @Override
     public String getILabelName() {
         if (PatchDispatcher.getPatch(4715, 12) != null) {
-            return (String) PatchDispatcher.getPatch(4715, 12).accessFunc(12, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4715, 12).dispatch(12, new Object[0], this);
         }
         return cardName;
     }
@@ -132,7 +132,7 @@ public class HotelVipCardModel implements IPreferentialStrategy, Serializable {
     @Override
     public int getIPreferentialPriority() {
         if (PatchDispatcher.getPatch(4715, 13) != null) {
-            return (int) PatchDispatcher.getPatch(4715, 13).accessFunc(13, new Object[0], this);
+            return (int) PatchDispatcher.getPatch(4715, 13).dispatch(13, new Object[0], this);
         }
         return priority;
     }
@@ -140,7 +140,7 @@ public class HotelVipCardModel implements IPreferentialStrategy, Serializable {
     @Override
     public long getIPreferentialId() {
         if (PatchDispatcher.getPatch(4715, 14) != null) {
-            return (long) PatchDispatcher.getPatch(4715, 14).accessFunc(14, new Object[0], this);
+            return (long) PatchDispatcher.getPatch(4715, 14).dispatch(14, new Object[0], this);
         }
         // The int cardId is widened to long. On the patch path the handler must return a Long,
         // because casting an Object to long unboxes only a Long.
@@ -150,7 +150,7 @@ public class HotelVipCardModel implements IPreferentialStrategy, Serializable {
     @Override
     public long getIPreferentialParentId() {
         if (PatchDispatcher.getPatch(4715, 15) != null) {
-            return (long) PatchDispatcher.getPatch(4715, 15).accessFunc(15, new Object[0], this);
+            return (long) PatchDispatcher.getPatch(4715, 15).dispatch(15, new Object[0], this);
         }
         // Goes through getParentId rather than the field, so a patch on index 23 also changes this
         // result; the int is widened to long.
@@ -160,7 +160,7 @@ public class HotelVipCardModel implements IPreferentialStrategy, Serializable {
     @Override
     public List<PreferentialCoexistModel> getIPreferentialCoexistList() {
         if (PatchDispatcher.getPatch(4715, 16) != null) {
-            return (List<PreferentialCoexistModel>) PatchDispatcher.getPatch(4715, 16).accessFunc(16, new Object[0], this);
+            return (List<PreferentialCoexistModel>) PatchDispatcher.getPatch(4715, 16).dispatch(16, new Object[0], this);
         }
         return coexistList;
     }
@@ -169,14 +169,14 @@ public class HotelVipCardModel implements IPreferentialStrategy, Serializable {
 
     public int getLevel() {
         if (PatchDispatcher.getPatch(4715, 17) != null) {
-            return (int) PatchDispatcher.getPatch(4715, 17).accessFunc(17, new Object[0], this);
+            return (int) PatchDispatcher.getPatch(4715, 17).dispatch(17, new Object[0], this);
         }
         return level;
     }
 
     public void setLevel(int level) {
         if (PatchDispatcher.getPatch(4715, 18) != null) {
-            PatchDispatcher.getPatch(4715, 18).accessFunc(18, new Object[]{level}, this);
+            PatchDispatcher.getPatch(4715, 18).dispatch(18, new Object[]{level}, this);
             return;
         }
         this.level = level;
@@ -184,14 +184,14 @@ public class HotelVipCardModel implements IPreferentialStrategy, Serializable {
 
     public String getDiscountPriceRemark() {
         if (PatchDispatcher.getPatch(4715, 19) != null) {
-            return (String) PatchDispatcher.getPatch(4715, 19).accessFunc(19, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4715, 19).dispatch(19, new Object[0], this);
         }
         return discountPriceRemark;
     }
 
     public void setDiscountPriceRemark(String discountPriceRemark) {
         if (PatchDispatcher.getPatch(4715, 20) != null) {
-            PatchDispatcher.getPatch(4715, 20).accessFunc(20, new Object[]{discountPriceRemark}, this);
+            PatchDispatcher.getPatch(4715, 20).dispatch(20, new Object[]{discountPriceRemark}, this);
             return;
         }
         this.discountPriceRemark = discountPriceRemark;
@@ -199,14 +199,14 @@ public class HotelVipCardModel implements IPreferentialStrategy, Serializable {
 
     public int getCardId() {
         if (PatchDispatcher.getPatch(4715, 21) != null) {
-            return (int) PatchDispatcher.getPatch(4715, 21).accessFunc(21, new Object[0], this);
+            return (int) PatchDispatcher.getPatch(4715, 21).dispatch(21, new Object[0], this);
         }
         return cardId;
     }
 
     public void setCardId(int cardId) {
         if (PatchDispatcher.getPatch(4715, 22) != null) {
-            PatchDispatcher.getPatch(4715, 22).accessFunc(22, new Object[]{cardId}, this);
+            PatchDispatcher.getPatch(4715, 22).dispatch(22, new Object[]{cardId}, this);
             return;
         }
         this.cardId = cardId;
@@ -214,14 +214,14 @@ public class HotelVipCardModel implements IPreferentialStrategy, Serializable {
 
     public int getParentId() {
         if (PatchDispatcher.getPatch(4715, 23) != null) {
-            return (int) PatchDispatcher.getPatch(4715, 23).accessFunc(23, new Object[0], this);
+            return (int) PatchDispatcher.getPatch(4715, 23).dispatch(23, new Object[0], this);
         }
         return parentId;
     }
 
     public void setParentId(int parentId) {
         if (PatchDispatcher.getPatch(4715, 24) != null) {
-            PatchDispatcher.getPatch(4715, 24).accessFunc(24, new Object[]{parentId}, this);
+            PatchDispatcher.getPatch(4715, 24).dispatch(24, new Object[]{parentId}, this);
             return;
         }
         this.parentId = parentId;
@@ -229,14 +229,14 @@ public class HotelVipCardModel implements IPreferentialStrategy, Serializable {
 
     public List<PreferentialCoexistModel> getCoexistList() {
         if (PatchDispatcher.getPatch(4715, 25) != null) {
-            return (List<PreferentialCoexistModel>) PatchDispatcher.getPatch(4715, 25).accessFunc(25, new Object[0], this);
+            return (List<PreferentialCoexistModel>) PatchDispatcher.getPatch(4715, 25).dispatch(25, new Object[0], this);
         }
         return coexistList;
     }
 
     public void setCoexistList(List<PreferentialCoexistModel> coexistList) {
         if (PatchDispatcher.getPatch(4715, 26) != null) {
-            PatchDispatcher.getPatch(4715, 26).accessFunc(26, new Object[]{coexistList}, this);
+            PatchDispatcher.getPatch(4715, 26).dispatch(26, new Object[]{coexistList}, this);
             return;
         }
         this.coexistList = coexistList;
@@ -245,7 +245,7 @@ public class HotelVipCardModel implements IPreferentialStrategy, Serializable {
     @Override
     public boolean equals(Object obj) {
         if (PatchDispatcher.getPatch(4715, 27) != null) {
-            return (boolean) PatchDispatcher.getPatch(4715, 27).accessFunc(27, new Object[]{obj}, this);
+            return (boolean) PatchDispatcher.getPatch(4715, 27).dispatch(27, new Object[]{obj}, this);
         }
         // Equality uses only level, discountPrice and cardName. cardId, parentId, priority,
         // defaultFlag, remark and coexistList are ignored, so cards that differ only in those
@@ -277,7 +277,7 @@ public class HotelVipCardModel implements IPreferentialStrategy, Serializable {
     @Override
     public int hashCode() {
         if (PatchDispatcher.getPatch(4715, 28) != null) {
-            return (int) PatchDispatcher.getPatch(4715, 28).accessFunc(28, new Object[0], this);
+            return (int) PatchDispatcher.getPatch(4715, 28).dispatch(28, new Object[0], this);
         }
         // Example: a null cardName gives 0; discountPrice 10.5 gives 31*0 + 0 + 325.5, truncated
         // to 325; level 2 adds 62, for 387.

@@ -17,14 +17,14 @@ public class IdNameModel implements Serializable {
 
     public int getId() {
         if (PatchDispatcher.getPatch(4716, 1) != null) {
-            return (int) PatchDispatcher.getPatch(4716, 1).accessFunc(1, new Object[0], this);
+            return (int) PatchDispatcher.getPatch(4716, 1).dispatch(1, new Object[0], this);
         }
         return id;
     }
 
     public void setId(int id) {
         if (PatchDispatcher.getPatch(4716, 2) != null) {
-            PatchDispatcher.getPatch(4716, 2).accessFunc(2, new Object[]{id}, this);
+            PatchDispatcher.getPatch(4716, 2).dispatch(2, new Object[]{id}, this);
             return;
         }
         this.id = id;
@@ -32,14 +32,14 @@ public class IdNameModel implements Serializable {
 
     public String getName() {
         if (PatchDispatcher.getPatch(4716, 3) != null) {
-            return (String) PatchDispatcher.getPatch(4716, 3).accessFunc(3, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4716, 3).dispatch(3, new Object[0], this);
         }
         return name;
     }
 
     public void setName(String name) {
         if (PatchDispatcher.getPatch(4716, 4) != null) {
-            PatchDispatcher.getPatch(4716, 4).accessFunc(4, new Object[]{name}, this);
+            PatchDispatcher.getPatch(4716, 4).dispatch(4, new Object[]{name}, this);
             return;
         }
         this.name = name;
@@ -48,7 +48,7 @@ public class IdNameModel implements Serializable {
     @Override
     public String toString() {
         if (PatchDispatcher.getPatch(4716, 5) != null) {
-            return (String) PatchDispatcher.getPatch(4716, 5).accessFunc(5, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4716, 5).dispatch(5, new Object[0], this);
         }
         // The name is quoted; an unset name prints as null and id prints as 0.
         return "IdNameModel{" +

@@ -15,14 +15,14 @@ public class NameValueModel implements Serializable {
 
     public String getName() {
         if (PatchDispatcher.getPatch(4717, 1) != null) {
-            return (String) PatchDispatcher.getPatch(4717, 1).accessFunc(1, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4717, 1).dispatch(1, new Object[0], this);
         }
         return name;
     }
 
     public void setName(String name) {
         if (PatchDispatcher.getPatch(4717, 2) != null) {
-            PatchDispatcher.getPatch(4717, 2).accessFunc(2, new Object[]{name}, this);
+            PatchDispatcher.getPatch(4717, 2).dispatch(2, new Object[]{name}, this);
             return;
         }
         this.name = name;
@@ -30,14 +30,14 @@ public class NameValueModel implements Serializable {
 
     public String getValue() {
         if (PatchDispatcher.getPatch(4717, 3) != null) {
-            return (String) PatchDispatcher.getPatch(4717, 3).accessFunc(3, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4717, 3).dispatch(3, new Object[0], this);
         }
         return value;
     }
 
     public void setValue(String value) {
         if (PatchDispatcher.getPatch(4717, 4) != null) {
-            PatchDispatcher.getPatch(4717, 4).accessFunc(4, new Object[]{value}, this);
+            PatchDispatcher.getPatch(4717, 4).dispatch(4, new Object[]{value}, this);
             return;
         }
         this.value = value;
@@ -46,7 +46,7 @@ public class NameValueModel implements Serializable {
     @Override
     public boolean equals(Object obj) {
         if (PatchDispatcher.getPatch(4717, 5) != null) {
-            return (boolean) PatchDispatcher.getPatch(4717, 5).accessFunc(5, new Object[]{obj}, this);
+            return (boolean) PatchDispatcher.getPatch(4717, 5).dispatch(5, new Object[]{obj}, this);
         }
         // Equality and hash use value only. Entries with different names but the same value are
         // equal and collapse into one in sets and maps.
@@ -61,7 +61,7 @@ public class NameValueModel implements Serializable {
     @Override
     public int hashCode() {
         if (PatchDispatcher.getPatch(4717, 6) != null) {
-            return (int) PatchDispatcher.getPatch(4717, 6).accessFunc(6, new Object[0], this);
+            return (int) PatchDispatcher.getPatch(4717, 6).dispatch(6, new Object[0], this);
         }
         return value.hashCode();
     }
@@ -69,7 +69,7 @@ public class NameValueModel implements Serializable {
     @Override
     public String toString() {
         if (PatchDispatcher.getPatch(4717, 7) != null) {
-            return (String) PatchDispatcher.getPatch(4717, 7).accessFunc(7, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4717, 7).dispatch(7, new Object[0], this);
         }
         return "NameValueModel{" +
                 "name='" + name + '\'' +

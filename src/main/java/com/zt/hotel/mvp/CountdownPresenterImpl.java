@@ -37,7 +37,7 @@ public class CountdownPresenterImpl implements CountdownContract.CountdownPresen
             // If a patch is registered for this method, it runs instead of the body below. The
             // same check heads every method here.
             if (PatchDispatcher.getPatch(4719, 1) != null) {
-                PatchDispatcher.getPatch(4719, 1).accessFunc(1,
+                PatchDispatcher.getPatch(4719, 1).dispatch(1,
                         new Object[0], this);
                 return;
             }
@@ -59,7 +59,7 @@ public class CountdownPresenterImpl implements CountdownContract.CountdownPresen
     @Override
     public void start(String payDeadline) {
         if (PatchDispatcher.getPatch(4718, 1) != null) {
-            PatchDispatcher.getPatch(4718, 1).accessFunc(1,
+            PatchDispatcher.getPatch(4718, 1).dispatch(1,
                     new Object[]{payDeadline}, this);
             return;
         }
@@ -76,7 +76,7 @@ public class CountdownPresenterImpl implements CountdownContract.CountdownPresen
 
     private boolean isNotYetStarted() {
         if (PatchDispatcher.getPatch(4718, 2) != null) {
-            return (boolean) PatchDispatcher.getPatch(4718, 2).accessFunc(
+            return (boolean) PatchDispatcher.getPatch(4718, 2).dispatch(
                     2, new Object[0], this);
         }
 
@@ -90,7 +90,7 @@ public class CountdownPresenterImpl implements CountdownContract.CountdownPresen
 
     public CountdownContract.CountdownView getView() {
         if (PatchDispatcher.getPatch(4718, 3) != null) {
-            return (CountdownContract.CountdownView) PatchDispatcher.getPatch(4718, 3).accessFunc(
+            return (CountdownContract.CountdownView) PatchDispatcher.getPatch(4718, 3).dispatch(
                     3, new Object[0], this);
         }
 
@@ -100,7 +100,7 @@ public class CountdownPresenterImpl implements CountdownContract.CountdownPresen
     @Override
     public void stop() {
         if (PatchDispatcher.getPatch(4718, 4) != null) {
-            PatchDispatcher.getPatch(4718, 4).accessFunc(4, new Object[0],
+            PatchDispatcher.getPatch(4718, 4).dispatch(4, new Object[0],
                     this);
             return;
         }
@@ -110,7 +110,7 @@ public class CountdownPresenterImpl implements CountdownContract.CountdownPresen
 
     private long getSecondsLeft() {
         if (PatchDispatcher.getPatch(4718, 5) != null) {
-            return (long) PatchDispatcher.getPatch(4718, 5).accessFunc(5,
+            return (long) PatchDispatcher.getPatch(4718, 5).dispatch(5,
                     new Object[0], this);
         }
 
@@ -132,7 +132,7 @@ public class CountdownPresenterImpl implements CountdownContract.CountdownPresen
     @Override
     public void pause() {
         if (PatchDispatcher.getPatch(4718, 6) != null) {
-            PatchDispatcher.getPatch(4718, 6).accessFunc(6, new Object[0],
+            PatchDispatcher.getPatch(4718, 6).dispatch(6, new Object[0],
                     this);
             return;
         }

@@ -48,7 +48,7 @@ public class FlashSalePresenterImpl implements FlashSaleContract.FlashSalePresen
     @Override
     public void loadFlashSale(HotelQueryModel modelSetting) {
         if (PatchDispatcher.getPatch(4720, 1) != null) {
-            PatchDispatcher.getPatch(4720, 1).accessFunc(1,
+            PatchDispatcher.getPatch(4720, 1).dispatch(1,
                     new Object[]{modelSetting}, this);
             return;
         }
@@ -67,7 +67,7 @@ public class FlashSalePresenterImpl implements FlashSaleContract.FlashSalePresen
 
             public void handleFlashSaleResult(HotelFlashSaleResult result) {
                 if (PatchDispatcher.getPatch(4721, 1) != null) {
-                    PatchDispatcher.getPatch(4721, 1).accessFunc(1,
+                    PatchDispatcher.getPatch(4721, 1).dispatch(1,
                             new Object[]{result}, this);
                     return;
                 }
@@ -98,7 +98,7 @@ public class FlashSalePresenterImpl implements FlashSaleContract.FlashSalePresen
             @Override
             public void onError(TZError error) {
                 if (PatchDispatcher.getPatch(4721, 2) != null) {
-                    PatchDispatcher.getPatch(4721, 2).accessFunc(2,
+                    PatchDispatcher.getPatch(4721, 2).dispatch(2,
                             new Object[]{error}, this);
                     return;
                 }
@@ -118,7 +118,7 @@ public class FlashSalePresenterImpl implements FlashSaleContract.FlashSalePresen
      */
     public List<HotelFlashSaleModel> getModelsForFirstDate(HotelFlashSaleResult result) {
         if (PatchDispatcher.getPatch(4720, 2) != null) {
-            return (List<HotelFlashSaleModel>) PatchDispatcher.getPatch(4720, 2).accessFunc(2,
+            return (List<HotelFlashSaleModel>) PatchDispatcher.getPatch(4720, 2).dispatch(2,
                     new Object[]{result}, this);
         }
 
@@ -141,7 +141,7 @@ public class FlashSalePresenterImpl implements FlashSaleContract.FlashSalePresen
      */
     public boolean isFlashSaleEnabled() {
         if (PatchDispatcher.getPatch(4720, 3) != null) {
-            return (boolean) PatchDispatcher.getPatch(4720, 3).accessFunc(3,
+            return (boolean) PatchDispatcher.getPatch(4720, 3).dispatch(3,
                     new Object[0], this);
         }
 
@@ -160,7 +160,7 @@ public class FlashSalePresenterImpl implements FlashSaleContract.FlashSalePresen
     @Nullable
     public HotelModel toHotelModel(HotelFlashSaleModel flashSaleModel) {
         if (PatchDispatcher.getPatch(4720, 4) != null) {
-            return (HotelModel) PatchDispatcher.getPatch(4720, 4).accessFunc(4,
+            return (HotelModel) PatchDispatcher.getPatch(4720, 4).dispatch(4,
                     new Object[]{flashSaleModel}, this);
         }
 
@@ -179,7 +179,7 @@ public class FlashSalePresenterImpl implements FlashSaleContract.FlashSalePresen
 
     public boolean hasAvailableHotels() {
         if (PatchDispatcher.getPatch(4720, 5) != null) {
-            return (boolean) PatchDispatcher.getPatch(4720, 5).accessFunc(5,
+            return (boolean) PatchDispatcher.getPatch(4720, 5).dispatch(5,
                     new Object[0], this);
         }
 
@@ -191,7 +191,7 @@ public class FlashSalePresenterImpl implements FlashSaleContract.FlashSalePresen
 
     public Boolean isEnded() {
         if (PatchDispatcher.getPatch(4720, 6) != null) {
-            return (Boolean) PatchDispatcher.getPatch(4720, 6).accessFunc(6,
+            return (Boolean) PatchDispatcher.getPatch(4720, 6).dispatch(6,
                     new Object[0], this);
         }
 
@@ -202,7 +202,7 @@ public class FlashSalePresenterImpl implements FlashSaleContract.FlashSalePresen
 
     public Boolean isStarted() {
         if (PatchDispatcher.getPatch(4720, 7) != null) {
-            return (Boolean) PatchDispatcher.getPatch(4720, 7).accessFunc(7,
+            return (Boolean) PatchDispatcher.getPatch(4720, 7).dispatch(7,
                     new Object[0], this);
         }
 
@@ -214,7 +214,7 @@ public class FlashSalePresenterImpl implements FlashSaleContract.FlashSalePresen
 
     public boolean isInSalePeriod() {
         if (PatchDispatcher.getPatch(4720, 8) != null) {
-            return (boolean) PatchDispatcher.getPatch(4720, 8).accessFunc(8,
+            return (boolean) PatchDispatcher.getPatch(4720, 8).dispatch(8,
                     new Object[0], this);
         }
 
@@ -223,7 +223,7 @@ public class FlashSalePresenterImpl implements FlashSaleContract.FlashSalePresen
 
     public String getEndTime() {
         if (PatchDispatcher.getPatch(4720, 9) != null) {
-            return (String) PatchDispatcher.getPatch(4720, 9).accessFunc(9,
+            return (String) PatchDispatcher.getPatch(4720, 9).dispatch(9,
                     new Object[0], this);
         }
 
@@ -239,7 +239,7 @@ public class FlashSalePresenterImpl implements FlashSaleContract.FlashSalePresen
 
     public String getStartTime() {
         if (PatchDispatcher.getPatch(4720, 10) != null) {
-            return (String) PatchDispatcher.getPatch(4720, 10).accessFunc(10,
+            return (String) PatchDispatcher.getPatch(4720, 10).dispatch(10,
                     new Object[0], this);
         }
 

@@ -59,7 +59,7 @@ public class StarPriceFilterPopup extends PopupWindow {
         // Whenever PatchDispatcher returns a handler for this method id, the call goes to that
         // handler and the body below is skipped; every method here follows this pattern.
         if (PatchDispatcher.getPatch(4729, 1) != null) {
-            return (View) PatchDispatcher.getPatch(4729, 1).accessFunc(1, new Object[0], this);
+            return (View) PatchDispatcher.getPatch(4729, 1).dispatch(1, new Object[0], this);
         }
         FrameLayout mainContainer = new FrameLayout(this.context);
         mainContainer.setFocusable(true);
@@ -79,7 +79,7 @@ public class StarPriceFilterPopup extends PopupWindow {
             @Override
             public void onRangeSeekBarValuesChanged(RangeSeekBar<?> bar, Integer minVal, Integer maxVal) {
                 if (PatchDispatcher.getPatch(4730, 1) != null) {
-                    PatchDispatcher.getPatch(4730, 1).accessFunc(1, new Object[]{bar, minVal, maxVal}, this);
+                    PatchDispatcher.getPatch(4730, 1).dispatch(1, new Object[]{bar, minVal, maxVal}, this);
                     return;
                 }
                 // Each thumb step is worth 50, e.g. step 3 gives 150.
@@ -125,7 +125,7 @@ public class StarPriceFilterPopup extends PopupWindow {
             @Override
             public void onSelectionChanged(List<NameValueModel> selectedValues) {
                 if (PatchDispatcher.getPatch(4731, 1) != null) {
-                    PatchDispatcher.getPatch(4731, 1).accessFunc(1, new Object[]{selectedValues}, this);
+                    PatchDispatcher.getPatch(4731, 1).dispatch(1, new Object[]{selectedValues}, this);
                 } else {
                     StarPriceFilterPopup.this.starOptions.clear();
                     StarPriceFilterPopup.this.starOptions.addAll(selectedValues);
@@ -137,7 +137,7 @@ public class StarPriceFilterPopup extends PopupWindow {
             @Override
             public void onClick(View v) {
                 if (PatchDispatcher.getPatch(4732, 1) != null) {
-                    PatchDispatcher.getPatch(4732, 1).accessFunc(1, new Object[]{v}, this);
+                    PatchDispatcher.getPatch(4732, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
                 if (StarPriceFilterPopup.this.filterListener != null) {
@@ -154,7 +154,7 @@ public class StarPriceFilterPopup extends PopupWindow {
             @Override
             public void onClick(View v) {
                 if (PatchDispatcher.getPatch(4733, 1) != null) {
-                    PatchDispatcher.getPatch(4733, 1).accessFunc(1, new Object[]{v}, this);
+                    PatchDispatcher.getPatch(4733, 1).dispatch(1, new Object[]{v}, this);
                 } else {
                     StarPriceFilterPopup.this.dismiss();
                 }
@@ -169,7 +169,7 @@ public class StarPriceFilterPopup extends PopupWindow {
 
     private void updatePriceLabel(double minVal, double maxVal) {
         if (PatchDispatcher.getPatch(4729, 2) != null) {
-            PatchDispatcher.getPatch(4729, 2).accessFunc(2, new Object[]{new Double(minVal), new Double(maxVal)}, this);
+            PatchDispatcher.getPatch(4729, 2).dispatch(2, new Object[]{new Double(minVal), new Double(maxVal)}, this);
         } else if ((minVal > 550.0d && maxVal > 550.0d) || (minVal < 50.0d && maxVal > 550.0d)) {
             this.priceText.setText("价格  （不限）");
         } else if (maxVal > 550.0d) {
@@ -181,7 +181,7 @@ public class StarPriceFilterPopup extends PopupWindow {
 
     public void applyFilter(double minVal, double maxVal, List<NameValueModel> starOptions) {
         if (PatchDispatcher.getPatch(4729, 3) != null) {
-            PatchDispatcher.getPatch(4729, 3).accessFunc(3, new Object[]{new Double(minVal), new Double(maxVal), starOptions}, this);
+            PatchDispatcher.getPatch(4729, 3).dispatch(3, new Object[]{new Double(minVal), new Double(maxVal), starOptions}, this);
             return;
         }
         this.minPrice = minVal;
@@ -214,7 +214,7 @@ public class StarPriceFilterPopup extends PopupWindow {
 
     public void setAnchorView(View anchor) {
         if (PatchDispatcher.getPatch(4729, 4) != null) {
-            PatchDispatcher.getPatch(4729, 4).accessFunc(4, new Object[]{anchor}, this);
+            PatchDispatcher.getPatch(4729, 4).dispatch(4, new Object[]{anchor}, this);
         } else {
             this.anchorView = anchor;
         }
@@ -222,7 +222,7 @@ public class StarPriceFilterPopup extends PopupWindow {
 
     public void show() {
         if (PatchDispatcher.getPatch(4729, 5) != null) {
-            PatchDispatcher.getPatch(4729, 5).accessFunc(5, new Object[0], this);
+            PatchDispatcher.getPatch(4729, 5).dispatch(5, new Object[0], this);
             return;
         }
         // Width and height are match-parent, so the dimmed background covers the whole screen.
@@ -240,7 +240,7 @@ public class StarPriceFilterPopup extends PopupWindow {
     @Override
     public void dismiss() {
         if (PatchDispatcher.getPatch(4729, 6) != null) {
-            PatchDispatcher.getPatch(4729, 6).accessFunc(6, new Object[0], this);
+            PatchDispatcher.getPatch(4729, 6).dispatch(6, new Object[0], this);
         } else {
             animateView(this.panelView, R.anim.bottom_out, true);
         }
@@ -248,7 +248,7 @@ public class StarPriceFilterPopup extends PopupWindow {
 
     private void animateView(View target, int animRes, boolean dismissOnEnd) {
         if (PatchDispatcher.getPatch(4729, 7) != null) {
-            PatchDispatcher.getPatch(4729, 7).accessFunc(7, new Object[]{target, new Integer(animRes), new Byte(dismissOnEnd ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(4729, 7).dispatch(7, new Object[]{target, new Integer(animRes), new Byte(dismissOnEnd ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         Animation animation = AnimationUtils.loadAnimation(this.context, animRes);
@@ -263,7 +263,7 @@ public class StarPriceFilterPopup extends PopupWindow {
 
     public void setFilterListener(PriceFilterListener listener) {
         if (PatchDispatcher.getPatch(4729, 8) != null) {
-            PatchDispatcher.getPatch(4729, 8).accessFunc(8, new Object[]{listener}, this);
+            PatchDispatcher.getPatch(4729, 8).dispatch(8, new Object[]{listener}, this);
         } else {
             this.filterListener = listener;
         }
@@ -276,14 +276,14 @@ public class StarPriceFilterPopup extends PopupWindow {
         @Override
         public void onAnimationStart(Animation animation) {
             if (PatchDispatcher.getPatch(4734, 3) != null) {
-                PatchDispatcher.getPatch(4734, 3).accessFunc(3, new Object[]{animation}, this);
+                PatchDispatcher.getPatch(4734, 3).dispatch(3, new Object[]{animation}, this);
             }
         }
 
         @Override
         public void onAnimationEnd(Animation animation) {
             if (PatchDispatcher.getPatch(4734, 1) != null) {
-                PatchDispatcher.getPatch(4734, 1).accessFunc(1, new Object[]{animation}, this);
+                PatchDispatcher.getPatch(4734, 1).dispatch(1, new Object[]{animation}, this);
             } else {
                 // Dismissing from inside onAnimationEnd would remove the window while the
                 // animation callback is still running, so the real dismiss is posted to run after
@@ -292,7 +292,7 @@ public class StarPriceFilterPopup extends PopupWindow {
                     @Override
                     public void run() {
                         if (PatchDispatcher.getPatch(4735, 1) != null) {
-                            PatchDispatcher.getPatch(4735, 1).accessFunc(1, new Object[0], this);
+                            PatchDispatcher.getPatch(4735, 1).dispatch(1, new Object[0], this);
                         } else if (StarPriceFilterPopup.this.isShowing()) {
                             StarPriceFilterPopup.super.dismiss();
                         }
@@ -304,7 +304,7 @@ public class StarPriceFilterPopup extends PopupWindow {
         @Override
         public void onAnimationRepeat(Animation animation) {
             if (PatchDispatcher.getPatch(4734, 2) != null) {
-                PatchDispatcher.getPatch(4734, 2).accessFunc(2, new Object[]{animation}, this);
+                PatchDispatcher.getPatch(4734, 2).dispatch(2, new Object[]{animation}, this);
             }
         }
     }

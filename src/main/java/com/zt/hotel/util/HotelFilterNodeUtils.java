@@ -28,7 +28,7 @@ public class HotelFilterNodeUtils {
         // When a patch is registered for this method's slot, the call goes to it and the body
         // below is skipped. Each method here starts the same way with its own slot number.
         if (PatchDispatcher.getPatch(4747, 1) != null){
-            PatchDispatcher.getPatch(4747, 1).accessDispatch(1, new Object[]{itemType,nodes}, null);
+            PatchDispatcher.getPatch(4747, 1).dispatch(1, new Object[]{itemType,nodes}, null);
             return;
         }
         if(null == nodes || TextUtils.isEmpty(itemType))
@@ -47,7 +47,7 @@ public class HotelFilterNodeUtils {
 
     public static void removeFirstNodeByType(String itemType,List<HotelFilterNode> nodes){
         if (PatchDispatcher.getPatch(4747, 2) != null){
-            PatchDispatcher.getPatch(4747, 2).accessDispatch(2, new Object[]{itemType,nodes}, null);
+            PatchDispatcher.getPatch(4747, 2).dispatch(2, new Object[]{itemType,nodes}, null);
             return;
         }
         if(null == nodes || TextUtils.isEmpty(itemType))
@@ -69,7 +69,7 @@ public class HotelFilterNodeUtils {
      */
     public static void removeMatchingTypeAndName(HotelFilterNode targetNode, List<HotelFilterNode> nodes){
         if (PatchDispatcher.getPatch(4747, 3) != null){
-            PatchDispatcher.getPatch(4747, 3).accessDispatch(3, new Object[]{targetNode,nodes}, null);
+            PatchDispatcher.getPatch(4747, 3).dispatch(3, new Object[]{targetNode,nodes}, null);
             return;
         }
         if(nodes == null || targetNode == null) return;
@@ -88,7 +88,7 @@ public class HotelFilterNodeUtils {
 
     public static void removeNodeByTypeAndId(String targetType, String targetId, List<HotelFilterNode> nodes){
         if (PatchDispatcher.getPatch(4747, 4) != null){
-            PatchDispatcher.getPatch(4747, 4).accessDispatch(4, new Object[]{targetType,targetId,nodes}, null);
+            PatchDispatcher.getPatch(4747, 4).dispatch(4, new Object[]{targetType,targetId,nodes}, null);
             return;
         }
         if(nodes == null || TextUtils.isEmpty(targetType) || TextUtils.isEmpty(targetId)) return;
@@ -105,7 +105,7 @@ public class HotelFilterNodeUtils {
 
     public static void addNodeFromNameValue(String type,NameValueModel data,List<HotelFilterNode> nodes){
         if (PatchDispatcher.getPatch(4747, 5) != null){
-            PatchDispatcher.getPatch(4747, 5).accessDispatch(5, new Object[]{type,data,nodes}, null);
+            PatchDispatcher.getPatch(4747, 5).dispatch(5, new Object[]{type,data,nodes}, null);
             return;
         }
         if(nodes == null || data == null || TextUtils.isEmpty(type)) return;
@@ -119,7 +119,7 @@ public class HotelFilterNodeUtils {
 
     public static void addPromotionNode(HotelPromotionDataModel promotion,List<HotelFilterNode> nodes){
         if (PatchDispatcher.getPatch(4747, 6) != null){
-            PatchDispatcher.getPatch(4747, 6).accessDispatch(6, new Object[]{promotion,nodes}, null);
+            PatchDispatcher.getPatch(4747, 6).dispatch(6, new Object[]{promotion,nodes}, null);
             return;
         }
         if(nodes == null || promotion == null) return;
@@ -136,7 +136,7 @@ public class HotelFilterNodeUtils {
 
     public static void addFilterItemNode(String nodeType,HotelFilterItemModel item,List<HotelFilterNode> nodes){
         if (PatchDispatcher.getPatch(4747, 7) != null){
-            PatchDispatcher.getPatch(4747, 7).accessDispatch(7, new Object[]{nodeType,item,nodes}, null);
+            PatchDispatcher.getPatch(4747, 7).dispatch(7, new Object[]{nodeType,item,nodes}, null);
             return;
         }
         if(nodes == null || item == null || TextUtils.isEmpty(nodeType)) return;
@@ -149,7 +149,7 @@ public class HotelFilterNodeUtils {
 
     public static void addKeyWordNode(HotelKeyWordModel keyWordModel,List<HotelFilterNode> nodes){
         if (PatchDispatcher.getPatch(4747, 8) != null){
-            PatchDispatcher.getPatch(4747, 8).accessDispatch(8, new Object[]{keyWordModel,nodes}, null);
+            PatchDispatcher.getPatch(4747, 8).dispatch(8, new Object[]{keyWordModel,nodes}, null);
             return;
         }
         if(nodes == null || keyWordModel == null) return;
@@ -166,7 +166,7 @@ public class HotelFilterNodeUtils {
      */
     public static void addPriceRangeNode(double minPrice,double maxPrice,List<HotelFilterNode> nodes){
         if (PatchDispatcher.getPatch(4747, 9) != null){
-            PatchDispatcher.getPatch(4747, 9).accessDispatch(9, new Object[]{minPrice,maxPrice,nodes}, null);
+            PatchDispatcher.getPatch(4747, 9).dispatch(9, new Object[]{minPrice,maxPrice,nodes}, null);
             return;
         }
         if(nodes == null) return;
@@ -197,7 +197,7 @@ public class HotelFilterNodeUtils {
      */
     public static void addTypedNode(String type,HotelFilterNode sourceNode,List<HotelFilterNode> target){
         if (PatchDispatcher.getPatch(4747, 10) != null){
-            PatchDispatcher.getPatch(4747, 10).accessDispatch(10, new Object[]{type,sourceNode,target}, null);
+            PatchDispatcher.getPatch(4747, 10).dispatch(10, new Object[]{type,sourceNode,target}, null);
             return;
         }
         if(target == null || sourceNode == null || TextUtils.isEmpty(type)) return;
@@ -211,7 +211,7 @@ public class HotelFilterNodeUtils {
      */
     public static void removeLocationNode(HotelLocationFilterKeepModel keepModel, HotelFilterNode node, int groupType){
         if (PatchDispatcher.getPatch(4747, 11) != null){
-            PatchDispatcher.getPatch(4747, 11).accessDispatch(11, new Object[]{keepModel,node,groupType}, null);
+            PatchDispatcher.getPatch(4747, 11).dispatch(11, new Object[]{keepModel,node,groupType}, null);
             return;
         }
         if(keepModel == null) return;
@@ -237,7 +237,7 @@ public class HotelFilterNodeUtils {
 
     public static void clearDistanceFilter(HotelLocationFilterKeepModel keepModel){
         if (PatchDispatcher.getPatch(4747, 12) != null){
-            PatchDispatcher.getPatch(4747, 12).accessDispatch(12, new Object[]{keepModel}, null);
+            PatchDispatcher.getPatch(4747, 12).dispatch(12, new Object[]{keepModel}, null);
             return;
         }
         if(keepModel == null) return;
@@ -269,7 +269,7 @@ public class HotelFilterNodeUtils {
      */
     public static void removeSelectedNodeByGroup(HotelListFilterKeepModel keepModel,HotelFilterNode node,int groupType){
         if (PatchDispatcher.getPatch(4747, 13) != null){
-            PatchDispatcher.getPatch(4747, 13).accessDispatch(13, new Object[]{keepModel,node,groupType}, null);
+            PatchDispatcher.getPatch(4747, 13).dispatch(13, new Object[]{keepModel,node,groupType}, null);
             return;
         }
         if(keepModel == null || keepModel.getSelectedNodeMap() == null) return;
@@ -300,7 +300,7 @@ public class HotelFilterNodeUtils {
 
     public static void removeFacilityNode(HotelListFilterKeepModel keepModel,HotelFilterNode node,HotelQueryModel queryModel){
         if (PatchDispatcher.getPatch(4747, 14) != null){
-            PatchDispatcher.getPatch(4747, 14).accessDispatch(14, new Object[]{keepModel,node,queryModel}, null);
+            PatchDispatcher.getPatch(4747, 14).dispatch(14, new Object[]{keepModel,node,queryModel}, null);
             return;
         }
         if(keepModel == null || keepModel.getSelectedNodeMap() == null) return;
@@ -323,7 +323,7 @@ public class HotelFilterNodeUtils {
 
     public static void removeBedAndBreakfastNode(HotelListFilterKeepModel keepModel,HotelFilterNode node,HotelQueryModel queryModel){
         if (PatchDispatcher.getPatch(4747, 15) != null){
-            PatchDispatcher.getPatch(4747, 15).accessDispatch(15, new Object[]{keepModel,node,queryModel}, null);
+            PatchDispatcher.getPatch(4747, 15).dispatch(15, new Object[]{keepModel,node,queryModel}, null);
             return;
         }
         if(keepModel == null) return;
@@ -356,7 +356,7 @@ public class HotelFilterNodeUtils {
 
     public static void removeBrandNode(HotelListFilterKeepModel keepModel,HotelFilterNode node){
         if (PatchDispatcher.getPatch(4747, 16) != null){
-            PatchDispatcher.getPatch(4747, 16).accessDispatch(16, new Object[]{keepModel,node}, null);
+            PatchDispatcher.getPatch(4747, 16).dispatch(16, new Object[]{keepModel,node}, null);
             return;
         }
         if(keepModel == null) return;
@@ -422,7 +422,7 @@ public class HotelFilterNodeUtils {
 
     public static void removeStaticTypeNodes(List<HotelFilterNode> nodes){
         if (PatchDispatcher.getPatch(4747, 17) != null){
-            PatchDispatcher.getPatch(4747, 17).accessDispatch(17, new Object[]{nodes}, null);
+            PatchDispatcher.getPatch(4747, 17).dispatch(17, new Object[]{nodes}, null);
             return;
         }
         if(nodes == null) return;
@@ -451,7 +451,7 @@ public class HotelFilterNodeUtils {
         // nodes must be non-null. An empty list gives "", and a null id is appended as the text
         // "null".
         if (PatchDispatcher.getPatch(4747, 18) != null){
-            return (String) PatchDispatcher.getPatch(4747, 18).accessDispatch(18, new Object[]{nodes}, null);
+            return (String) PatchDispatcher.getPatch(4747, 18).dispatch(18, new Object[]{nodes}, null);
         }
         String nodeIds = "";
         String splite = "";

@@ -62,7 +62,7 @@ public class LoginActivity extends ZTBaseActivity implements View.OnLongClickLis
         // the body below is skipped. Every method in these classes opens with the same guard,
         // keyed by a class number and a method index.
         if (PatchDispatcher.getPatch(4986, 1) != null) {
-            PatchDispatcher.getPatch(4986, 1).accessFunc(1, new Object[]{savedInstanceState}, this);
+            PatchDispatcher.getPatch(4986, 1).dispatch(1, new Object[]{savedInstanceState}, this);
             return;
         }
         super.onCreate(savedInstanceState);
@@ -78,7 +78,7 @@ public class LoginActivity extends ZTBaseActivity implements View.OnLongClickLis
 
     protected void initTitle() {
         if (PatchDispatcher.getPatch(4986, 2) != null) {
-            PatchDispatcher.getPatch(4986, 2).accessFunc(2, new Object[0], this);
+            PatchDispatcher.getPatch(4986, 2).dispatch(2, new Object[0], this);
             return;
         }
         initTitle("登录12306");
@@ -87,7 +87,7 @@ public class LoginActivity extends ZTBaseActivity implements View.OnLongClickLis
     @Override
     protected void initScriptParams(JSONObject scriptParamsJson) {
         if (PatchDispatcher.getPatch(4986, 3) != null) {
-            PatchDispatcher.getPatch(4986, 3).accessFunc(3, new Object[]{scriptParamsJson}, this);
+            PatchDispatcher.getPatch(4986, 3).dispatch(3, new Object[]{scriptParamsJson}, this);
             return;
         }
         super.initScriptParams(scriptParamsJson);
@@ -105,7 +105,7 @@ public class LoginActivity extends ZTBaseActivity implements View.OnLongClickLis
 
     protected void initParams(Intent params) {
         if (PatchDispatcher.getPatch(4986, 4) != null) {
-            PatchDispatcher.getPatch(4986, 4).accessFunc(4, new Object[]{params}, this);
+            PatchDispatcher.getPatch(4986, 4).dispatch(4, new Object[]{params}, this);
             return;
         }
         // savedUser is kept separately so that onAfterLogin can tell whether a different account
@@ -132,7 +132,7 @@ public class LoginActivity extends ZTBaseActivity implements View.OnLongClickLis
 
     protected void initView() {
         if (PatchDispatcher.getPatch(4986, 5) != null) {
-            PatchDispatcher.getPatch(4986, 5).accessFunc(5, new Object[0], this);
+            PatchDispatcher.getPatch(4986, 5).dispatch(5, new Object[0], this);
             return;
         }
         signTouchView = (ZTSignTouchView) findViewById(R.id.sign_touch_view);
@@ -158,7 +158,7 @@ public class LoginActivity extends ZTBaseActivity implements View.OnLongClickLis
 
     protected void bindView() {
         if (PatchDispatcher.getPatch(4986, 6) != null) {
-            PatchDispatcher.getPatch(4986, 6).accessFunc(6, new Object[0], this);
+            PatchDispatcher.getPatch(4986, 6).dispatch(6, new Object[0], this);
             return;
         }
 
@@ -194,7 +194,7 @@ public class LoginActivity extends ZTBaseActivity implements View.OnLongClickLis
      */
     protected void doLogin(final String userName, String password, String code) {
         if (PatchDispatcher.getPatch(4986, 7) != null) {
-            PatchDispatcher.getPatch(4986, 7).accessFunc(7, new Object[]{userName, password, code}, this);
+            PatchDispatcher.getPatch(4986, 7).dispatch(7, new Object[]{userName, password, code}, this);
             return;
         }
         showProgressDialog("正在登录...", JsTrainApi.getInstance().loginUser(userName, password, code, fromType, new ZTCallbackBase<User>() {
@@ -210,7 +210,7 @@ public class LoginActivity extends ZTBaseActivity implements View.OnLongClickLis
             // runs.
             public void handleLoginSuccess(User user) {
                 if (PatchDispatcher.getPatch(4987, 1) != null) {
-                    PatchDispatcher.getPatch(4987, 1).accessFunc(1, new Object[]{user}, this);
+                    PatchDispatcher.getPatch(4987, 1).dispatch(1, new Object[]{user}, this);
                     return;
                 }
                 if (user != null) {
@@ -230,7 +230,7 @@ public class LoginActivity extends ZTBaseActivity implements View.OnLongClickLis
             @Override
             public void onError(TZError error) {
                 if (PatchDispatcher.getPatch(4987, 2) != null) {
-                    PatchDispatcher.getPatch(4987, 2).accessFunc(2, new Object[]{error}, this);
+                    PatchDispatcher.getPatch(4987, 2).dispatch(2, new Object[]{error}, this);
                     return;
                 }
 
@@ -284,7 +284,7 @@ public class LoginActivity extends ZTBaseActivity implements View.OnLongClickLis
     // 判断是否能提交登录
     protected boolean canSubmit() {
         if (PatchDispatcher.getPatch(4986, 8) != null) {
-            return (boolean) PatchDispatcher.getPatch(4986, 8).accessFunc(8, new Object[0], this);
+            return (boolean) PatchDispatcher.getPatch(4986, 8).dispatch(8, new Object[0], this);
         }
         // Checks run in this order, so only the first failing rule gets a toast. Name and password
         // are trimmed, so input made only of spaces counts as empty.
@@ -305,7 +305,7 @@ public class LoginActivity extends ZTBaseActivity implements View.OnLongClickLis
 
     private void submitLogin() {
         if (PatchDispatcher.getPatch(4986, 9) != null) {
-            PatchDispatcher.getPatch(4986, 9).accessFunc(9, new Object[0], this);
+            PatchDispatcher.getPatch(4986, 9).dispatch(9, new Object[0], this);
             return;
         }
         if (canSubmit()) {
@@ -318,7 +318,7 @@ public class LoginActivity extends ZTBaseActivity implements View.OnLongClickLis
     @Override
     protected void afterResumeRule(JSONObject params) {
         if (PatchDispatcher.getPatch(4986, 10) != null) {
-            PatchDispatcher.getPatch(4986, 10).accessFunc(10, new Object[]{params}, this);
+            PatchDispatcher.getPatch(4986, 10).dispatch(10, new Object[]{params}, this);
             return;
         }
         // A missing "needSign" key means verification is required.
@@ -339,7 +339,7 @@ public class LoginActivity extends ZTBaseActivity implements View.OnLongClickLis
      */
     protected void onAfterLogin(User user) {
         if (PatchDispatcher.getPatch(4986, 11) != null) {
-            PatchDispatcher.getPatch(4986, 11).accessFunc(11, new Object[]{user}, this);
+            PatchDispatcher.getPatch(4986, 11).dispatch(11, new Object[]{user}, this);
             return;
         }
         // The login event is posted first, whether or not the account changed.
@@ -356,7 +356,7 @@ public class LoginActivity extends ZTBaseActivity implements View.OnLongClickLis
 
     private void openForgetPassword() {
         if (PatchDispatcher.getPatch(4986, 12) != null) {
-            PatchDispatcher.getPatch(4986, 12).accessFunc(12, new Object[0], this);
+            PatchDispatcher.getPatch(4986, 12).dispatch(12, new Object[0], this);
             return;
         }
         String url = ZTConfig.getString("12306_forgetPassword",
@@ -371,7 +371,7 @@ public class LoginActivity extends ZTBaseActivity implements View.OnLongClickLis
      */
     private void confirmDeleteUser(final User u) {
         if (PatchDispatcher.getPatch(4986, 13) != null) {
-            PatchDispatcher.getPatch(4986, 13).accessFunc(13, new Object[]{u}, this);
+            PatchDispatcher.getPatch(4986, 13).dispatch(13, new Object[]{u}, this);
             return;
         }
         String des = String.format("您确定要删除账号%s吗？", u.getLogin());
@@ -380,7 +380,7 @@ public class LoginActivity extends ZTBaseActivity implements View.OnLongClickLis
             @Override
             public void onSelect(boolean isLeftSelect) {
                 if (PatchDispatcher.getPatch(4988, 1) != null) {
-                    PatchDispatcher.getPatch(4988, 1).accessFunc(1, new Object[]{new Byte(isLeftSelect ? (byte) 1 : (byte) 0)}, this);
+                    PatchDispatcher.getPatch(4988, 1).dispatch(1, new Object[]{new Byte(isLeftSelect ? (byte) 1 : (byte) 0)}, this);
                     return;
                 }
                 if (isLeftSelect) {
@@ -397,7 +397,7 @@ public class LoginActivity extends ZTBaseActivity implements View.OnLongClickLis
     @Override
     public void onClick(View v) {
         if (PatchDispatcher.getPatch(4986, 14) != null) {
-            PatchDispatcher.getPatch(4986, 14).accessFunc(14, new Object[]{v}, this);
+            PatchDispatcher.getPatch(4986, 14).dispatch(14, new Object[]{v}, this);
             return;
         }
         int id = v.getId();
@@ -434,7 +434,7 @@ public class LoginActivity extends ZTBaseActivity implements View.OnLongClickLis
     @Override
     public boolean onLongClick(View v) {
         if (PatchDispatcher.getPatch(4986, 15) != null) {
-            return (boolean) PatchDispatcher.getPatch(4986, 15).accessFunc(15, new Object[]{v}, this);
+            return (boolean) PatchDispatcher.getPatch(4986, 15).dispatch(15, new Object[]{v}, this);
         }
         if (v.getId() == R.id.item_text) {
             int size = 0;
@@ -459,7 +459,7 @@ public class LoginActivity extends ZTBaseActivity implements View.OnLongClickLis
 
     private void removeHistoryUser(User u) {
         if (PatchDispatcher.getPatch(4986, 16) != null) {
-            PatchDispatcher.getPatch(4986, 16).accessFunc(16, new Object[]{u}, this);
+            PatchDispatcher.getPatch(4986, 16).dispatch(16, new Object[]{u}, this);
             return;
         }
         if (u != null) {
@@ -481,7 +481,7 @@ public class LoginActivity extends ZTBaseActivity implements View.OnLongClickLis
 
     private void deleteUserFromServer(User u) {
         if (PatchDispatcher.getPatch(4986, 17) != null) {
-            PatchDispatcher.getPatch(4986, 17).accessFunc(17, new Object[]{u}, this);
+            PatchDispatcher.getPatch(4986, 17).dispatch(17, new Object[]{u}, this);
             return;
         }
         JsTrainApi.getInstance().logoutUser(u, new ZTCallbackBase<Object>());
@@ -489,7 +489,7 @@ public class LoginActivity extends ZTBaseActivity implements View.OnLongClickLis
 
     protected void logoutT6() {
         if (PatchDispatcher.getPatch(4986, 18) != null) {
-            PatchDispatcher.getPatch(4986, 18).accessFunc(18, new Object[0], this);
+            PatchDispatcher.getPatch(4986, 18).dispatch(18, new Object[0], this);
             return;
         }
         EventBus.getDefault().post(1, "t6_logout");
@@ -498,7 +498,7 @@ public class LoginActivity extends ZTBaseActivity implements View.OnLongClickLis
 
     private void showHistoryUsers(List<User> us) {
         if (PatchDispatcher.getPatch(4986, 19) != null) {
-            PatchDispatcher.getPatch(4986, 19).accessFunc(19, new Object[]{us}, this);
+            PatchDispatcher.getPatch(4986, 19).dispatch(19, new Object[]{us}, this);
             return;
         }
         // A null or empty list returns early and leaves the existing rows on screen. Otherwise all
@@ -521,7 +521,7 @@ public class LoginActivity extends ZTBaseActivity implements View.OnLongClickLis
     @Override
     protected String zxGeneratePageId() {
         if (PatchDispatcher.getPatch(4986, 20) != null) {
-            return (String) PatchDispatcher.getPatch(4986, 20).accessFunc(20, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4986, 20).dispatch(20, new Object[0], this);
         }
         return "10320669251";
     }
@@ -529,7 +529,7 @@ public class LoginActivity extends ZTBaseActivity implements View.OnLongClickLis
     @Override
     protected String tyGeneratePageId() {
         if (PatchDispatcher.getPatch(4986, 21) != null) {
-            return (String) PatchDispatcher.getPatch(4986, 21).accessFunc(21, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4986, 21).dispatch(21, new Object[0], this);
         }
         return "10320669281";
     }

@@ -37,7 +37,7 @@ public class MergeRobPayActivity extends ZTBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         if (PatchDispatcher.getPatch(4989, 1) != null) {
-            PatchDispatcher.getPatch(4989, 1).accessFunc(1, new Object[]{savedInstanceState}, this);
+            PatchDispatcher.getPatch(4989, 1).dispatch(1, new Object[]{savedInstanceState}, this);
             return;
         }
         super.onCreate(savedInstanceState);
@@ -49,7 +49,7 @@ public class MergeRobPayActivity extends ZTBaseActivity {
 
     protected void initParams(Bundle params) {
         if (PatchDispatcher.getPatch(4989, 2) != null) {
-            PatchDispatcher.getPatch(4989, 2).accessFunc(2, new Object[]{params}, this);
+            PatchDispatcher.getPatch(4989, 2).dispatch(2, new Object[]{params}, this);
             return;
         }
         monitor = (Monitor) params.getSerializable("monitor");
@@ -63,7 +63,7 @@ public class MergeRobPayActivity extends ZTBaseActivity {
 
     protected void init(Monitor monitor) {
         if (PatchDispatcher.getPatch(4989, 3) != null) {
-            PatchDispatcher.getPatch(4989, 3).accessFunc(3, new Object[]{monitor}, this);
+            PatchDispatcher.getPatch(4989, 3).dispatch(3, new Object[]{monitor}, this);
             return;
         }
         // The fragment is looked up first, so an existing one is reused after recreation and no
@@ -86,7 +86,7 @@ public class MergeRobPayActivity extends ZTBaseActivity {
     @Override
     public boolean onKeyBack(int keyCode, KeyEvent event) {
         if (PatchDispatcher.getPatch(4989, 4) != null) {
-            return (boolean) PatchDispatcher.getPatch(4989, 4).accessFunc(4, new Object[]{new Integer(keyCode), event}, this);
+            return (boolean) PatchDispatcher.getPatch(4989, 4).dispatch(4, new Object[]{new Integer(keyCode), event}, this);
         }
         // Back is always consumed. The hosted fragment handles it if it implements OnBackPressed;
         // otherwise nothing happens.
@@ -100,7 +100,7 @@ public class MergeRobPayActivity extends ZTBaseActivity {
     @Override
     protected String zxGeneratePageId() {
         if (PatchDispatcher.getPatch(4989, 5) != null) {
-            return (String) PatchDispatcher.getPatch(4989, 5).accessFunc(5, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4989, 5).dispatch(5, new Object[0], this);
         }
         return "10320669269";
     }
@@ -108,7 +108,7 @@ public class MergeRobPayActivity extends ZTBaseActivity {
     @Override
     protected String tyGeneratePageId() {
         if (PatchDispatcher.getPatch(4989, 6) != null) {
-            return (String) PatchDispatcher.getPatch(4989, 6).accessFunc(6, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4989, 6).dispatch(6, new Object[0], this);
         }
         return "10320669299";
     }

@@ -3688,7 +3688,7 @@ public class MergeRobSuccessRateActivity extends MonitorRobSuccessRateActivity i
         // returned, so nothing below runs. Every method here opens with the same guard under its
         // own id.
         if (PatchDispatcher.getPatch(4990, 101) != null) {
-            return (boolean) PatchDispatcher.getPatch(4990, 101).accessFunc(101, new Object[]{new Integer(keyCode), event}, this);
+            return (boolean) PatchDispatcher.getPatch(4990, 101).dispatch(101, new Object[]{new Integer(keyCode), event}, this);
         }
 
         // Only the first shown popup in this order is closed per press. Returning true consumes
@@ -3740,7 +3740,7 @@ public class MergeRobSuccessRateActivity extends MonitorRobSuccessRateActivity i
 
     private void refreshRobState() {
         if (PatchDispatcher.getPatch(4990, 102) != null) {
-            PatchDispatcher.getPatch(4990, 102).accessFunc(102, new Object[0], this);
+            PatchDispatcher.getPatch(4990, 102).dispatch(102, new Object[0], this);
             return;
         }
 
@@ -3757,7 +3757,7 @@ public class MergeRobSuccessRateActivity extends MonitorRobSuccessRateActivity i
     @Override
     protected String zxGeneratePageId() {
         if (PatchDispatcher.getPatch(4990, 103) != null) {
-            return (String) PatchDispatcher.getPatch(4990, 103).accessFunc(103, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4990, 103).dispatch(103, new Object[0], this);
         }
 
         return "10320669268";
@@ -3768,7 +3768,7 @@ public class MergeRobSuccessRateActivity extends MonitorRobSuccessRateActivity i
     @Override
     protected String tyGeneratePageId() {
         if (PatchDispatcher.getPatch(4990, 104) != null) {
-            return (String) PatchDispatcher.getPatch(4990, 104).accessFunc(104, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4990, 104).dispatch(104, new Object[0], this);
         }
 
         return "10320669298";
@@ -3777,7 +3777,7 @@ public class MergeRobSuccessRateActivity extends MonitorRobSuccessRateActivity i
 
     private int[] getSpeedRange() {
         if (PatchDispatcher.getPatch(4990, 105) != null) {
-            return (int[]) PatchDispatcher.getPatch(4990, 105).accessFunc(105, new Object[0], this);
+            return (int[]) PatchDispatcher.getPatch(4990, 105).dispatch(105, new Object[0], this);
         }
 
         // A range with fewer than two levels is treated as no range. Callers get null, never a
@@ -3794,7 +3794,7 @@ public class MergeRobSuccessRateActivity extends MonitorRobSuccessRateActivity i
 
     private int getSpeedLevelIndex(int speedPacks) {
         if (PatchDispatcher.getPatch(4990, 106) != null) {
-            return (int) PatchDispatcher.getPatch(4990, 106).accessFunc(106, new Object[]{new Integer(speedPacks)}, this);
+            return (int) PatchDispatcher.getPatch(4990, 106).dispatch(106, new Object[]{new Integer(speedPacks)}, this);
         }
 
         int[] sp = getSpeedRange();
@@ -3816,7 +3816,7 @@ public class MergeRobSuccessRateActivity extends MonitorRobSuccessRateActivity i
 
     protected boolean isAllCrossStationSelected() {
         if (PatchDispatcher.getPatch(4990, 107) != null) {
-            return (boolean) PatchDispatcher.getPatch(4990, 107).accessFunc(107, new Object[0], this);
+            return (boolean) PatchDispatcher.getPatch(4990, 107).dispatch(107, new Object[0], this);
         }
 
         // Compares sizes only, not the stations themselves.
@@ -3833,7 +3833,7 @@ public class MergeRobSuccessRateActivity extends MonitorRobSuccessRateActivity i
 
     private void initCreditPay() {
         if (PatchDispatcher.getPatch(4990, 108) != null) {
-            PatchDispatcher.getPatch(4990, 108).accessFunc(108, new Object[0], this);
+            PatchDispatcher.getPatch(4990, 108).dispatch(108, new Object[0], this);
             return;
         }
 
@@ -3847,7 +3847,7 @@ public class MergeRobSuccessRateActivity extends MonitorRobSuccessRateActivity i
 
     private void initPriceDetail() {
         if (PatchDispatcher.getPatch(4990, 109) != null) {
-            PatchDispatcher.getPatch(4990, 109).accessFunc(109, new Object[0], this);
+            PatchDispatcher.getPatch(4990, 109).dispatch(109, new Object[0], this);
             return;
         }
 
@@ -3871,7 +3871,7 @@ public class MergeRobSuccessRateActivity extends MonitorRobSuccessRateActivity i
                 @Override
                 public void showState(boolean isShow) {
                     if (PatchDispatcher.getPatch(5015, 1) != null) {
-                        PatchDispatcher.getPatch(5015, 1).accessFunc(1, new Object[]{new Byte(isShow ? (byte) 1 : (byte) 0)}, this);
+                        PatchDispatcher.getPatch(5015, 1).dispatch(1, new Object[]{new Byte(isShow ? (byte) 1 : (byte) 0)}, this);
                         return;
                     }
                     if (isShow) {
@@ -3895,7 +3895,7 @@ public class MergeRobSuccessRateActivity extends MonitorRobSuccessRateActivity i
 
     private void refreshPriceDetailItems() {
         if (PatchDispatcher.getPatch(4990, 110) != null) {
-            PatchDispatcher.getPatch(4990, 110).accessFunc(110, new Object[0], this);
+            PatchDispatcher.getPatch(4990, 110).dispatch(110, new Object[0], this);
             return;
         }
 
@@ -3974,7 +3974,7 @@ public class MergeRobSuccessRateActivity extends MonitorRobSuccessRateActivity i
 
     private void fetchMaxTicketPrice() {
         if (PatchDispatcher.getPatch(4990, 111) != null) {
-            PatchDispatcher.getPatch(4990, 111).accessFunc(111, new Object[0], this);
+            PatchDispatcher.getPatch(4990, 111).dispatch(111, new Object[0], this);
             return;
         }
 
@@ -3987,7 +3987,7 @@ public class MergeRobSuccessRateActivity extends MonitorRobSuccessRateActivity i
 
             public void handleResponse(JSONObject jsonObject) {
                 if (PatchDispatcher.getPatch(5016, 1) != null) {
-                    PatchDispatcher.getPatch(5016, 1).accessFunc(1, new Object[]{jsonObject}, this);
+                    PatchDispatcher.getPatch(5016, 1).dispatch(1, new Object[]{jsonObject}, this);
                     return;
                 }
                 try {
@@ -4012,7 +4012,7 @@ public class MergeRobSuccessRateActivity extends MonitorRobSuccessRateActivity i
 
     private void initBriefOrderPay() {
         if (PatchDispatcher.getPatch(4990, 112) != null) {
-            PatchDispatcher.getPatch(4990, 112).accessFunc(112, new Object[0], this);
+            PatchDispatcher.getPatch(4990, 112).dispatch(112, new Object[0], this);
             return;
         }
 
@@ -4023,7 +4023,7 @@ public class MergeRobSuccessRateActivity extends MonitorRobSuccessRateActivity i
 
     private void showMergeRobPay(MergeRobPayResponse response) {
         if (PatchDispatcher.getPatch(4990, 113) != null) {
-            PatchDispatcher.getPatch(4990, 113).accessFunc(113, new Object[]{response}, this);
+            PatchDispatcher.getPatch(4990, 113).dispatch(113, new Object[]{response}, this);
             return;
         }
 
@@ -4044,7 +4044,7 @@ public class MergeRobSuccessRateActivity extends MonitorRobSuccessRateActivity i
 
     public String getTotalPrice() {
         if (PatchDispatcher.getPatch(4990, 114) != null) {
-            return (String) PatchDispatcher.getPatch(4990, 114).accessFunc(114, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(4990, 114).dispatch(114, new Object[0], this);
         }
 
         // Total is VIP price, plus max ticket price per passenger, plus any speed-pack cost the
@@ -4078,7 +4078,7 @@ public class MergeRobSuccessRateActivity extends MonitorRobSuccessRateActivity i
      */
     private void fetchCurrentSuccessRate(final BriefOrderPay briefOrderPay) {
         if (PatchDispatcher.getPatch(4990, 115) != null) {
-            PatchDispatcher.getPatch(4990, 115).accessFunc(115, new Object[]{briefOrderPay}, this);
+            PatchDispatcher.getPatch(4990, 115).dispatch(115, new Object[]{briefOrderPay}, this);
             return;
         }
 
@@ -4096,7 +4096,7 @@ public class MergeRobSuccessRateActivity extends MonitorRobSuccessRateActivity i
 
                     public void handleResponse(JSONObject jsonObject) {
                         if (PatchDispatcher.getPatch(5017, 1) != null) {
-                            PatchDispatcher.getPatch(5017, 1).accessFunc(1, new Object[]{jsonObject}, this);
+                            PatchDispatcher.getPatch(5017, 1).dispatch(1, new Object[]{jsonObject}, this);
                             return;
                         }
                         super.onSuccess(jsonObject);
@@ -4114,7 +4114,7 @@ public class MergeRobSuccessRateActivity extends MonitorRobSuccessRateActivity i
                     @Override
                     public void onError(TZError error) {
                         if (PatchDispatcher.getPatch(5017, 2) != null) {
-                            PatchDispatcher.getPatch(5017, 2).accessFunc(2, new Object[]{error}, this);
+                            PatchDispatcher.getPatch(5017, 2).dispatch(2, new Object[]{error}, this);
                         }
                     }
                 });
@@ -4129,7 +4129,7 @@ public class MergeRobSuccessRateActivity extends MonitorRobSuccessRateActivity i
      */
     private void fetchMaxSpeedSuccessRate(final BriefOrderPay briefOrderPay) {
         if (PatchDispatcher.getPatch(4990, 116) != null) {
-            PatchDispatcher.getPatch(4990, 116).accessFunc(116, new Object[]{briefOrderPay}, this);
+            PatchDispatcher.getPatch(4990, 116).dispatch(116, new Object[]{briefOrderPay}, this);
             return;
         }
 
@@ -4151,7 +4151,7 @@ public class MergeRobSuccessRateActivity extends MonitorRobSuccessRateActivity i
 
                         public void handleResponse(JSONObject jsonObject) {
                             if (PatchDispatcher.getPatch(5018, 1) != null) {
-                                PatchDispatcher.getPatch(5018, 1).accessFunc(1, new Object[]{jsonObject}, this);
+                                PatchDispatcher.getPatch(5018, 1).dispatch(1, new Object[]{jsonObject}, this);
                                 return;
                             }
                             super.onSuccess(jsonObject);
@@ -4201,7 +4201,7 @@ public class MergeRobSuccessRateActivity extends MonitorRobSuccessRateActivity i
                         @Override
                         public void onError(TZError error) {
                             if (PatchDispatcher.getPatch(5018, 2) != null) {
-                                PatchDispatcher.getPatch(5018, 2).accessFunc(2, new Object[]{error}, this);
+                                PatchDispatcher.getPatch(5018, 2).dispatch(2, new Object[]{error}, this);
                             }
                         }
                     });

@@ -38,7 +38,7 @@ public class NoteQueryActivity extends ZTBaseActivity implements TextWatcher,Ada
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		if (PatchDispatcher.getPatch(5092, 1) != null) {PatchDispatcher.getPatch(5092, 1).invoke(1, new Object[]{savedInstanceState}, this);return;}
+		if (PatchDispatcher.getPatch(5092, 1) != null) {PatchDispatcher.getPatch(5092, 1).dispatch(1, new Object[]{savedInstanceState}, this);return;}
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.note_query_list);
 		// The "fromTag" extra picks where the list comes from. Any tag other than the three
@@ -72,7 +72,7 @@ public class NoteQueryActivity extends ZTBaseActivity implements TextWatcher,Ada
 	    cityListView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionevent) {
-            	if (PatchDispatcher.getPatch(5093, 1) != null) {return (Boolean) PatchDispatcher.getPatch(5093, 1).invoke(1, new Object[]{view, motionevent}, this);}
+            	if (PatchDispatcher.getPatch(5093, 1) != null) {return (Boolean) PatchDispatcher.getPatch(5093, 1).dispatch(1, new Object[]{view, motionevent}, this);}
                 cityListView.setFocusable(true);
                 cityListView.requestFocus();
                 InputMethodManager inputmethodmanager = (InputMethodManager)getSystemService("input_method");
@@ -84,7 +84,7 @@ public class NoteQueryActivity extends ZTBaseActivity implements TextWatcher,Ada
 	    AppViewUtil.setClickListener(this, R.id.flayBackLayout, new View.OnClickListener() {
 	    	@Override
 	    	public void onClick(View v) {
-	    		if (PatchDispatcher.getPatch(5094, 1) != null) {PatchDispatcher.getPatch(5094, 1).invoke(1, new Object[]{v}, this);return;}
+	    		if (PatchDispatcher.getPatch(5094, 1) != null) {PatchDispatcher.getPatch(5094, 1).dispatch(1, new Object[]{v}, this);return;}
 	    		finish();
 	    	}
 		});
@@ -93,7 +93,7 @@ public class NoteQueryActivity extends ZTBaseActivity implements TextWatcher,Ada
 	 // 查询
     protected void queryList(String text)
     {
-    	if (PatchDispatcher.getPatch(5092, 2) != null) {PatchDispatcher.getPatch(5092, 2).invoke(2, new Object[]{text}, this);return;}
+    	if (PatchDispatcher.getPatch(5092, 2) != null) {PatchDispatcher.getPatch(5092, 2).dispatch(2, new Object[]{text}, this);return;}
         // Filtering always starts from the full orgNoteList with lower-cased text, so deleting
         // characters widens the results again.
         NoteList noteQueryList = orgNoteList.filter(text.toLowerCase());
@@ -103,13 +103,13 @@ public class NoteQueryActivity extends ZTBaseActivity implements TextWatcher,Ada
     // 查询结果
     protected void queryResult(NoteList queryList)
     {
-        if (PatchDispatcher.getPatch(5092, 3) != null) {PatchDispatcher.getPatch(5092, 3).invoke(3, new Object[]{queryList}, this);return;}
+        if (PatchDispatcher.getPatch(5092, 3) != null) {PatchDispatcher.getPatch(5092, 3).dispatch(3, new Object[]{queryList}, this);return;}
     	cityAdapter.setListData(queryList);
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-    	if (PatchDispatcher.getPatch(5092, 4) != null) {PatchDispatcher.getPatch(5092, 4).invoke(4, new Object[]{parent, view, new Integer(position), new Long(id)}, this);return;}
+    	if (PatchDispatcher.getPatch(5092, 4) != null) {PatchDispatcher.getPatch(5092, 4).dispatch(4, new Object[]{parent, view, new Integer(position), new Long(id)}, this);return;}
 		// Only rows whose view carries a tag return a result. Taps on other rows leave the page
 		// open.
 		if(view.getTag() != null){
@@ -122,18 +122,18 @@ public class NoteQueryActivity extends ZTBaseActivity implements TextWatcher,Ada
 	@Override
 	public void beforeTextChanged(CharSequence s, int start, int count,
 			int after) {
-		if (PatchDispatcher.getPatch(5092, 5) != null) {PatchDispatcher.getPatch(5092, 5).invoke(5, new Object[]{s, new Integer(start), new Integer(count), new Integer(after)}, this);return;}
+		if (PatchDispatcher.getPatch(5092, 5) != null) {PatchDispatcher.getPatch(5092, 5).dispatch(5, new Object[]{s, new Integer(start), new Integer(count), new Integer(after)}, this);return;}
 		
 	}
 
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		if (PatchDispatcher.getPatch(5092, 6) != null) {PatchDispatcher.getPatch(5092, 6).invoke(6, new Object[]{s, new Integer(start), new Integer(before), new Integer(count)}, this);return;}
+		if (PatchDispatcher.getPatch(5092, 6) != null) {PatchDispatcher.getPatch(5092, 6).dispatch(6, new Object[]{s, new Integer(start), new Integer(before), new Integer(count)}, this);return;}
 	}
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		if (PatchDispatcher.getPatch(5092, 7) != null) {PatchDispatcher.getPatch(5092, 7).invoke(7, new Object[]{s}, this);return;}
+		if (PatchDispatcher.getPatch(5092, 7) != null) {PatchDispatcher.getPatch(5092, 7).dispatch(7, new Object[]{s}, this);return;}
 		// Every edit, including clearing the box, re-runs the query on the whole field text.
 		queryList(searchEditText.getText().toString());
 	}

@@ -36,7 +36,7 @@ public class NotifyDetailActivity extends ZTBaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		// The body runs in order: the title bar first, then the model, then the views. bindView
 		// reads both notifyModel and contentView, so it must come last.
-		if(PatchDispatcher.getPatch(5095,1)!=null){PatchDispatcher.getPatch(5095,1).invoke(1,new Object[]{savedInstanceState},this);return;}
+		if(PatchDispatcher.getPatch(5095,1)!=null){PatchDispatcher.getPatch(5095,1).dispatch(1,new Object[]{savedInstanceState},this);return;}
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_notify_detail);
 		setupTitleBar();
@@ -46,12 +46,12 @@ public class NotifyDetailActivity extends ZTBaseActivity {
 	}
 
 	private void setupTitleBar(){
-		if(PatchDispatcher.getPatch(5095,2)!=null){PatchDispatcher.getPatch(5095,2).invoke(2,new Object[0],this);return;}
+		if(PatchDispatcher.getPatch(5095,2)!=null){PatchDispatcher.getPatch(5095,2).dispatch(2,new Object[0],this);return;}
 		titleBar = initTitle("消息详情");
 		titleBar.setButtonClickListener(new IButtonClickListener() {
 			@Override
 			public boolean left(View v) {
-				if(PatchDispatcher.getPatch(5096,1)!=null){return (Boolean)PatchDispatcher.getPatch(5096,1).invoke(1,new Object[]{v},this);}
+				if(PatchDispatcher.getPatch(5096,1)!=null){return (Boolean)PatchDispatcher.getPatch(5096,1).dispatch(1,new Object[]{v},this);}
 				exitPage();
 				return true;
 			}
@@ -61,7 +61,7 @@ public class NotifyDetailActivity extends ZTBaseActivity {
 
 	@Override
 	protected void initScriptParams(JSONObject params) {
-		if(PatchDispatcher.getPatch(5095,3)!=null){PatchDispatcher.getPatch(5095,3).invoke(3,new Object[]{params},this);return;}
+		if(PatchDispatcher.getPatch(5095,3)!=null){PatchDispatcher.getPatch(5095,3).dispatch(3,new Object[]{params},this);return;}
 		super.initScriptParams(params);
 		// A model set here from the "message" object is kept by initData, and in that case
 		// fromNotification stays false.
@@ -69,7 +69,7 @@ public class NotifyDetailActivity extends ZTBaseActivity {
 	}
 
 	void initData(){
-		if(PatchDispatcher.getPatch(5095,4)!=null){PatchDispatcher.getPatch(5095,4).invoke(4,new Object[0],this);return;}
+		if(PatchDispatcher.getPatch(5095,4)!=null){PatchDispatcher.getPatch(5095,4).dispatch(4,new Object[0],this);return;}
 		// Only when no model came from script params is it read from the intent extras, together
 		// with the notification flag.
 		if(notifyModel ==null) {
@@ -82,12 +82,12 @@ public class NotifyDetailActivity extends ZTBaseActivity {
 	}
 	
 	void initView(){
-		if(PatchDispatcher.getPatch(5095,5)!=null){PatchDispatcher.getPatch(5095,5).invoke(5,new Object[0],this);return;}
+		if(PatchDispatcher.getPatch(5095,5)!=null){PatchDispatcher.getPatch(5095,5).dispatch(5,new Object[0],this);return;}
 		contentView = (TextView) findViewById(R.id.txt_content);
 	}
 	
 	void bindView(){
-		if(PatchDispatcher.getPatch(5095,6)!=null){PatchDispatcher.getPatch(5095,6).invoke(6,new Object[0],this);return;}
+		if(PatchDispatcher.getPatch(5095,6)!=null){PatchDispatcher.getPatch(5095,6).dispatch(6,new Object[0],this);return;}
 		// The message content is rendered as HTML.
 		contentView.setText(Html.fromHtml(notifyModel.getContent()));
 		titleBar.setTitleText(notifyModel.getTitle());
@@ -95,13 +95,13 @@ public class NotifyDetailActivity extends ZTBaseActivity {
 	
 	@Override
 	public boolean onKeyBack(int keyCode, KeyEvent event) {
-		if(PatchDispatcher.getPatch(5095,7)!=null){return (Boolean)PatchDispatcher.getPatch(5095,7).invoke(7,new Object[]{new Integer(keyCode),event},this);}
+		if(PatchDispatcher.getPatch(5095,7)!=null){return (Boolean)PatchDispatcher.getPatch(5095,7).dispatch(7,new Object[]{new Integer(keyCode),event},this);}
 		exitPage();
 		return true;
 	}
 
 	private void exitPage(){
-		if(PatchDispatcher.getPatch(5095,8)!=null){PatchDispatcher.getPatch(5095,8).invoke(8,new Object[0],this);return;}
+		if(PatchDispatcher.getPatch(5095,8)!=null){PatchDispatcher.getPatch(5095,8).dispatch(8,new Object[0],this);return;}
 		// When opened from a notification, the home screen is opened before finishing: the bus
 		// host in the bus app, otherwise the main tab.
 		if(fromNotification) {

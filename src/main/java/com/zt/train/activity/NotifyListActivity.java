@@ -55,7 +55,7 @@ public class NotifyListActivity extends BaseActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         if (PatchDispatcher.getPatch(5097, 1) != null) {
-            PatchDispatcher.getPatch(5097, 1).invoke(1, new Object[]{savedInstanceState}, this);
+            PatchDispatcher.getPatch(5097, 1).dispatch(1, new Object[]{savedInstanceState}, this);
             return;
         }
         super.onCreate(savedInstanceState);
@@ -74,7 +74,7 @@ public class NotifyListActivity extends BaseActivity implements
 
     private void setupTitleBar() {
         if (PatchDispatcher.getPatch(5097, 2) != null) {
-            PatchDispatcher.getPatch(5097, 2).invoke(2, new Object[0], this);
+            PatchDispatcher.getPatch(5097, 2).dispatch(2, new Object[0], this);
             return;
         }
         // The right title button clears every message. refreshNotifyList hides it while the list
@@ -85,7 +85,7 @@ public class NotifyListActivity extends BaseActivity implements
             @Override
             public void right(View v) {
                 if (PatchDispatcher.getPatch(5098, 1) != null) {
-                    PatchDispatcher.getPatch(5098, 1).invoke(1, new Object[]{v}, this);
+                    PatchDispatcher.getPatch(5098, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
                 super.right(v);
@@ -95,7 +95,7 @@ public class NotifyListActivity extends BaseActivity implements
                             @Override
                             public void onSelect(boolean isCancel) {
                                 if (PatchDispatcher.getPatch(5099, 1) != null) {
-                                    PatchDispatcher.getPatch(5099, 1).invoke(1, new Object[]{new Byte(isCancel ? (byte) 1 : (byte) 0)}, this);
+                                    PatchDispatcher.getPatch(5099, 1).dispatch(1, new Object[]{new Byte(isCancel ? (byte) 1 : (byte) 0)}, this);
                                     return;
                                 }
                                 // Deletion runs only when onSelect receives true.
@@ -115,7 +115,7 @@ public class NotifyListActivity extends BaseActivity implements
     @Override
     public void onResume() {
         if (PatchDispatcher.getPatch(5097, 3) != null) {
-            PatchDispatcher.getPatch(5097, 3).invoke(3, new Object[0], this);
+            PatchDispatcher.getPatch(5097, 3).dispatch(3, new Object[0], this);
             return;
         }
         super.onResume();
@@ -126,7 +126,7 @@ public class NotifyListActivity extends BaseActivity implements
 
     private void clearMessageHint(){
         if (PatchDispatcher.getPatch(5097, 4) != null) {
-            PatchDispatcher.getPatch(5097, 4).invoke(4, new Object[0], this);
+            PatchDispatcher.getPatch(5097, 4).dispatch(4, new Object[0], this);
             return;
         }
         ZTSharePrefs.getInstance().putBoolean("is_need_show_message_hint", false);
@@ -134,7 +134,7 @@ public class NotifyListActivity extends BaseActivity implements
 
     private void initViews() {
         if (PatchDispatcher.getPatch(5097, 5) != null) {
-            PatchDispatcher.getPatch(5097, 5).invoke(5, new Object[0], this);
+            PatchDispatcher.getPatch(5097, 5).dispatch(5, new Object[0], this);
             return;
         }
         noDataLayout = (RelativeLayout) findViewById(R.id.rl_no_data);
@@ -163,7 +163,7 @@ public class NotifyListActivity extends BaseActivity implements
 
     private boolean isLoggedIn() {
         if (PatchDispatcher.getPatch(5097, 6) != null) {
-            return (Boolean) PatchDispatcher.getPatch(5097, 6).invoke(6, new Object[0], this);
+            return (Boolean) PatchDispatcher.getPatch(5097, 6).dispatch(6, new Object[0], this);
         }
         if (LoginManager.safeGetUserModel() == null) {
             noLoginLayout.setVisibility(View.VISIBLE);
@@ -176,7 +176,7 @@ public class NotifyListActivity extends BaseActivity implements
 
     private void refreshNotifyList() {
         if (PatchDispatcher.getPatch(5097, 7) != null) {
-            PatchDispatcher.getPatch(5097, 7).invoke(7, new Object[0], this);
+            PatchDispatcher.getPatch(5097, 7).dispatch(7, new Object[0], this);
             return;
         }
         notifyList = TrainDBUtil.getInstance().getNotifyList();
@@ -194,7 +194,7 @@ public class NotifyListActivity extends BaseActivity implements
 
     private void initAdapter() {
         if (PatchDispatcher.getPatch(5097, 8) != null) {
-            PatchDispatcher.getPatch(5097, 8).invoke(8, new Object[0], this);
+            PatchDispatcher.getPatch(5097, 8).dispatch(8, new Object[0], this);
             return;
         }
         bindAdapter();
@@ -202,7 +202,7 @@ public class NotifyListActivity extends BaseActivity implements
 
     private void bindAdapter() {
         if (PatchDispatcher.getPatch(5097, 9) != null) {
-            PatchDispatcher.getPatch(5097, 9).invoke(9, new Object[0], this);
+            PatchDispatcher.getPatch(5097, 9).dispatch(9, new Object[0], this);
             return;
         }
         // An existing adapter is refilled instead of recreated. The list view and listener are
@@ -220,7 +220,7 @@ public class NotifyListActivity extends BaseActivity implements
     @Override
     public void onClick(View v) {
         if (PatchDispatcher.getPatch(5097, 10) != null) {
-            PatchDispatcher.getPatch(5097, 10).invoke(10, new Object[]{v}, this);
+            PatchDispatcher.getPatch(5097, 10).dispatch(10, new Object[]{v}, this);
             return;
         }
         int id = v.getId();
@@ -237,7 +237,7 @@ public class NotifyListActivity extends BaseActivity implements
 
     private void openOrderCheck() {
         if (PatchDispatcher.getPatch(5097, 11) != null) {
-            PatchDispatcher.getPatch(5097, 11).invoke(11, new Object[0], this);
+            PatchDispatcher.getPatch(5097, 11).dispatch(11, new Object[0], this);
             return;
         }
         // The config URL is a format string whose single placeholder receives the user's
@@ -249,7 +249,7 @@ public class NotifyListActivity extends BaseActivity implements
 
     public static void openOnlineChat(Context context) {
         if (PatchDispatcher.getPatch(5097, 12) != null) {
-            PatchDispatcher.getPatch(5097, 12).invoke(12, new Object[]{context}, (Object) null);
+            PatchDispatcher.getPatch(5097, 12).dispatch(12, new Object[]{context}, (Object) null);
             return;
         }
         JSONObject action = ZTConfig.getJSONObject("online_chat_action");
@@ -288,7 +288,7 @@ public class NotifyListActivity extends BaseActivity implements
     @Override
     public void onNotifyClick(final NotifyModel model) {
         if (PatchDispatcher.getPatch(5097, 13) != null) {
-            PatchDispatcher.getPatch(5097, 13).invoke(13, new Object[]{model}, this);
+            PatchDispatcher.getPatch(5097, 13).dispatch(13, new Object[]{model}, this);
             return;
         }
         // The content doubles as the target. Null content does nothing. Otherwise the item is
@@ -314,7 +314,7 @@ public class NotifyListActivity extends BaseActivity implements
     @Override
     public void onNotifyLongClick(final NotifyModel model) {
         if (PatchDispatcher.getPatch(5097, 14) != null) {
-            PatchDispatcher.getPatch(5097, 14).invoke(14, new Object[]{model}, this);
+            PatchDispatcher.getPatch(5097, 14).dispatch(14, new Object[]{model}, this);
             return;
         }
         BaseBusinessUtil.selectDialog(NotifyListActivity.this,
@@ -323,7 +323,7 @@ public class NotifyListActivity extends BaseActivity implements
                     @Override
                     public void onSelect(boolean isCancel) {
                         if (PatchDispatcher.getPatch(5100, 1) != null) {
-                            PatchDispatcher.getPatch(5100, 1).invoke(1, new Object[]{new Byte(isCancel ? (byte) 1 : (byte) 0)}, this);
+                            PatchDispatcher.getPatch(5100, 1).dispatch(1, new Object[]{new Byte(isCancel ? (byte) 1 : (byte) 0)}, this);
                             return;
                         }
                         if (isCancel) {

@@ -1626,7 +1626,7 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
         // body below. Every method and listener here opens with the same check, so a body change
         // has no effect while a redirect is registered.
         if (PatchDispatcher.getPatch(5101, 23) != null) {
-            PatchDispatcher.getPatch(5101, 23).accessDispatch(23, new Object[0], this);
+            PatchDispatcher.getPatch(5101, 23).dispatch(23, new Object[0], this);
         } else if (order != null && !PubFun.isEmpty(order.getSmartTravelModules())) {
             tripServiceLayout.setVisibility(View.VISIBLE);
             LinearLayout serviceContainer = (LinearLayout) findViewById(R.id.ll_trip_service_container);
@@ -1648,7 +1648,7 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
 
     private void addTripServiceItem(LinearLayout serviceContainer, LayoutInflater inflater, final TravelModule module) {
         if (PatchDispatcher.getPatch(5101, 24) != null) {
-            PatchDispatcher.getPatch(5101, 24).accessDispatch(24, new Object[]{serviceContainer, inflater, module}, this);
+            PatchDispatcher.getPatch(5101, 24).dispatch(24, new Object[]{serviceContainer, inflater, module}, this);
         } else {
             // Inflating against the container without attaching it gives the view
             // LinearLayout.LayoutParams, which the cast below needs.
@@ -1666,7 +1666,7 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
                 @Override
                 public void onClick(View v) {
                     if (PatchDispatcher.getPatch(5116, 1) != null) {
-                        PatchDispatcher.getPatch(5116, 1).accessDispatch(1, new Object[]{v}, this);
+                        PatchDispatcher.getPatch(5116, 1).dispatch(1, new Object[]{v}, this);
                     } else {
                         // Types other than these three do nothing on click.
                         switch (module.getType()) {
@@ -1694,7 +1694,7 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
 
     private void openResignGrabOrder(Ticket ticket) {
         if (PatchDispatcher.getPatch(5101, 25) != null) {
-            PatchDispatcher.getPatch(5101, 25).accessDispatch(25, new Object[]{ticket}, this);
+            PatchDispatcher.getPatch(5101, 25).dispatch(25, new Object[]{ticket}, this);
         } else if (ticket != null && StringUtil.strIsNotEmpty(ticket.getReScheduleGrabOrderNo())) {
             TrainPageNavigator.openRobDetail(this, ticket.getReScheduleGrabOrderNo());
         }
@@ -1706,13 +1706,13 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
      */
     private void loadResignMessage(List<Ticket> tickets, final TextView txtResignMsg) {
         if (PatchDispatcher.getPatch(5101, 26) != null) {
-            PatchDispatcher.getPatch(5101, 26).accessDispatch(26, new Object[]{tickets, txtResignMsg}, this);
+            PatchDispatcher.getPatch(5101, 26).dispatch(26, new Object[]{tickets, txtResignMsg}, this);
         } else {
             JsTrainApi.getInstance().isNeedShowResignMsg(tickets, new ZTCallbackBase<JSONObject>() {
                 @Override
                 public void onSuccess(JSONObject result) {
                     if (PatchDispatcher.getPatch(5117, 1) != null) {
-                        PatchDispatcher.getPatch(5117, 1).accessDispatch(1, new Object[]{result}, this);
+                        PatchDispatcher.getPatch(5117, 1).dispatch(1, new Object[]{result}, this);
                     } else {
                         super.onSuccess(result);
                         try {
@@ -1743,7 +1743,7 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
                 @Override
                 public void onError(TZError error) {
                     if (PatchDispatcher.getPatch(5117, 2) != null) {
-                        PatchDispatcher.getPatch(5117, 2).accessDispatch(2, new Object[]{error}, this);
+                        PatchDispatcher.getPatch(5117, 2).dispatch(2, new Object[]{error}, this);
                     } else {
                         // Any request failure just hides the message.
                         txtResignMsg.setVisibility(View.GONE);
@@ -1759,7 +1759,7 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
      */
     private void refreshHotelRecommend() {
         if (PatchDispatcher.getPatch(5101, 27) != null) {
-            PatchDispatcher.getPatch(5101, 27).accessDispatch(27, new Object[0], this);
+            PatchDispatcher.getPatch(5101, 27).dispatch(27, new Object[0], this);
         } else if (hotelRecommend != null) {
             actionLayout.setVisibility(View.VISIBLE);
             actionLayout.removeAllViews();
@@ -1778,7 +1778,7 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
 
     private void showHotelRecommend() {
         if (PatchDispatcher.getPatch(5101, 28) != null) {
-            PatchDispatcher.getPatch(5101, 28).accessDispatch(28, new Object[0], this);
+            PatchDispatcher.getPatch(5101, 28).dispatch(28, new Object[0], this);
             return;
         }
         // Inflated without a parent, so its layout params are supplied explicitly when it is added
@@ -1853,7 +1853,7 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
      */
     private void showOrderSuccessService() {
         if (PatchDispatcher.getPatch(5101, 29) != null) {
-            PatchDispatcher.getPatch(5101, 29).accessDispatch(29, new Object[0], this);
+            PatchDispatcher.getPatch(5101, 29).dispatch(29, new Object[0], this);
             return;
         }
         View itemView = layoutInflater.inflate(R.layout.layout_item_order_success_service, null);
@@ -1881,7 +1881,7 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
             @Override
             public void onClick(View v) {
                 if (PatchDispatcher.getPatch(5118, 1) != null) {
-                    PatchDispatcher.getPatch(5118, 1).accessDispatch(1, new Object[]{v}, this);
+                    PatchDispatcher.getPatch(5118, 1).dispatch(1, new Object[]{v}, this);
                 } else {
                     // The hotel stay runs from the arrival date to the day after it, in the
                     // arrival city.
@@ -1901,7 +1901,7 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
     @Override
     public void dismissDialog() {
         if (PatchDispatcher.getPatch(5101, 30) != null) {
-            PatchDispatcher.getPatch(5101, 30).accessDispatch(30, new Object[0], this);
+            PatchDispatcher.getPatch(5101, 30).dispatch(30, new Object[0], this);
         } else {
             // Passes the dismissal on to the base activity's dissmissDialog.
             dissmissDialog();
@@ -1914,7 +1914,7 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
      */
     private void refreshRefundAccess() {
         if (PatchDispatcher.getPatch(5101, 31) != null) {
-            PatchDispatcher.getPatch(5101, 31).accessDispatch(31, new Object[0], this);
+            PatchDispatcher.getPatch(5101, 31).dispatch(31, new Object[0], this);
         } else if (hasRefundUrl()) {
             AppViewUtil.setVisibility(this, R.id.rlay_refund_access, View.VISIBLE);
         } else {
@@ -1925,7 +1925,7 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
 
     private boolean hasRefundUrl() {
         if (PatchDispatcher.getPatch(5101, 32) != null) {
-            return (Boolean) PatchDispatcher.getPatch(5101, 32).accessDispatch(32, new Object[0], this);
+            return (Boolean) PatchDispatcher.getPatch(5101, 32).dispatch(32, new Object[0], this);
         }
         // Requires order to be non-null. Both a null and an empty refund url count as no url.
         if (StringUtil.strIsEmpty(order.getRefundUrl())) {
@@ -1940,7 +1940,7 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
      */
     private void showBottomBars() {
         if (PatchDispatcher.getPatch(5101, 33) != null) {
-            PatchDispatcher.getPatch(5101, 33).accessDispatch(33, new Object[0], this);
+            PatchDispatcher.getPatch(5101, 33).dispatch(33, new Object[0], this);
             return;
         }
         ArrayList<BottomBar> bottomBarList = order.getBottomBars();
@@ -1973,7 +1973,7 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
                         @Override
                         public void onClick(View v) {
                             if (PatchDispatcher.getPatch(5119, 1) != null) {
-                                PatchDispatcher.getPatch(5119, 1).accessDispatch(1, new Object[]{v}, this);
+                                PatchDispatcher.getPatch(5119, 1).dispatch(1, new Object[]{v}, this);
                             } else {
                                 TrainPageNavigator.openWebPage(context, bottomBar.getTitle(), bottomBar.getUrl());
                                 addUmentEventWatch("ZLOD_bottomBar", bottomBar.getTitle());
@@ -1989,7 +1989,7 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
 
     private boolean canPayNow() {
         if (PatchDispatcher.getPatch(5101, 34) != null) {
-            return (Boolean) PatchDispatcher.getPatch(5101, 34).accessDispatch(34, new Object[0], this);
+            return (Boolean) PatchDispatcher.getPatch(5101, 34).dispatch(34, new Object[0], this);
         }
         // A pay mode of "Y" allows payment whatever the price. Otherwise the price must be above
         // zero and candPay must hold, so a zero-price order without that mode cannot be paid.
@@ -2003,7 +2003,7 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
      */
     private void showSaleInsurance() {
         if (PatchDispatcher.getPatch(5101, 35) != null) {
-            PatchDispatcher.getPatch(5101, 35).accessDispatch(35, new Object[0], this);
+            PatchDispatcher.getPatch(5101, 35).dispatch(35, new Object[0], this);
             return;
         }
         // The selection is rebuilt from scratch on each call, so an insurance dropped from the
@@ -2040,7 +2040,7 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
                         @Override
                         public void onClick(View view) {
                             if (PatchDispatcher.getPatch(5120, 1) != null) {
-                                PatchDispatcher.getPatch(5120, 1).accessDispatch(1, new Object[]{view}, this);
+                                PatchDispatcher.getPatch(5120, 1).dispatch(1, new Object[]{view}, this);
                             } else {
                                 TrainPageNavigator.openWebPage(context, service.getInsuranceName(), service.getInsuranceUrl());
                             }
@@ -2055,7 +2055,7 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
                     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                         if (PatchDispatcher.getPatch(5121, 1) != null) {
                             PatchDispatcher.getPatch(5121, 1)
-                                    .accessDispatch(1, new Object[]{compoundButton, new Byte(isChecked ? (byte) 1 : (byte) 0)}, this);
+                                    .dispatch(1, new Object[]{compoundButton, new Byte(isChecked ? (byte) 1 : (byte) 0)}, this);
                         } else {
                             // Choices are kept by insurance id in flagMap, which outlives the
                             // views, so a later rebuild of this list restores what the user
@@ -2115,7 +2115,7 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
      */
     private void updateTotalPrice() {
         if (PatchDispatcher.getPatch(5101, 36) != null) {
-            PatchDispatcher.getPatch(5101, 36).accessDispatch(36, new Object[0], this);
+            PatchDispatcher.getPatch(5101, 36).dispatch(36, new Object[0], this);
             return;
         }
         double insuracnePrice = 0;
@@ -2144,7 +2144,7 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
         // activity, and the body below is skipped. Every method guarded this way in the class
         // follows the same rule.
         if (PatchDispatcher.getPatch(5101, 37) != null) {
-            PatchDispatcher.getPatch(5101, 37).accessFunc(37, new Object[]{ticket}, this);
+            PatchDispatcher.getPatch(5101, 37).dispatch(37, new Object[]{ticket}, this);
             return;
         }
 
@@ -2158,7 +2158,7 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
 
             public void handleRefundSuccess(String value) {
                 if (PatchDispatcher.getPatch(5122, 1) != null) {
-                    PatchDispatcher.getPatch(5122, 1).accessFunc(1, new Object[]{value}, this);
+                    PatchDispatcher.getPatch(5122, 1).dispatch(1, new Object[]{value}, this);
                     return;
                 }
 
@@ -2178,7 +2178,7 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
             @Override
             public void onError(TZError error) {
                 if (PatchDispatcher.getPatch(5122, 2) != null) {
-                    PatchDispatcher.getPatch(5122, 2).accessFunc(2, new Object[]{error}, this);
+                    PatchDispatcher.getPatch(5122, 2).dispatch(2, new Object[]{error}, this);
                     return;
                 }
 
@@ -2191,7 +2191,7 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
 
     private void startResign(int groupPosition, int busiType) {
         if (PatchDispatcher.getPatch(5101, 38) != null) {
-            PatchDispatcher.getPatch(5101, 38).accessFunc(38, new Object[]{groupPosition, busiType}, this);
+            PatchDispatcher.getPatch(5101, 38).dispatch(38, new Object[]{groupPosition, busiType}, this);
             return;
         }
 
@@ -2201,7 +2201,7 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
 
     private void resignTickets(int groupPosition, int busiType) {
         if (PatchDispatcher.getPatch(5101, 39) != null) {
-            PatchDispatcher.getPatch(5101, 39).accessFunc(39, new Object[]{groupPosition, busiType}, this);
+            PatchDispatcher.getPatch(5101, 39).dispatch(39, new Object[]{groupPosition, busiType}, this);
             return;
         }
 
@@ -2225,7 +2225,7 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
 
     private void saveResignOriginalInfo(List<Ticket> tickets) {
         if (PatchDispatcher.getPatch(5101, 40) != null) {
-            PatchDispatcher.getPatch(5101, 40).accessFunc(40, new Object[]{tickets}, this);
+            PatchDispatcher.getPatch(5101, 40).dispatch(40, new Object[]{tickets}, this);
             return;
         }
 
@@ -2252,7 +2252,7 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
 
     private void shareTicket(Ticket ticket) {
         if (PatchDispatcher.getPatch(5101, 41) != null) {
-            PatchDispatcher.getPatch(5101, 41).accessFunc(41, new Object[]{ticket}, this);
+            PatchDispatcher.getPatch(5101, 41).dispatch(41, new Object[]{ticket}, this);
             return;
         }
 
@@ -2302,7 +2302,7 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
     private String buildTicketShareUrl(Ticket ticket) {
         if (PatchDispatcher.getPatch(5101, 42) != null) {
             // The handler's return value is used as the URL in place of the one built below.
-            return (String) PatchDispatcher.getPatch(5101, 42).accessFunc(42, new Object[]{ticket}, this);
+            return (String) PatchDispatcher.getPatch(5101, 42).dispatch(42, new Object[]{ticket}, this);
         }
 
         String url = "http://m.demo.example/share/success_ticket.php?ticket_info=%s&sign=%s&channel=%s";
@@ -2344,7 +2344,7 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
     @Override
     public void onClick(View view) {
         if (PatchDispatcher.getPatch(5101, 43) != null) {
-            PatchDispatcher.getPatch(5101, 43).accessFunc(43, new Object[]{view}, this);
+            PatchDispatcher.getPatch(5101, 43).dispatch(43, new Object[]{view}, this);
             return;
         }
 
@@ -2475,7 +2475,7 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
 
     private void showFlightGuideDialog() {
         if (PatchDispatcher.getPatch(5101, 44) != null) {
-            PatchDispatcher.getPatch(5101, 44).accessFunc(44, new Object[0], this);
+            PatchDispatcher.getPatch(5101, 44).dispatch(44, new Object[0], this);
             return;
         }
 
@@ -2507,7 +2507,7 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
                 @Override
                 public void onClick() {
                     if (PatchDispatcher.getPatch(5124, 1) != null) {
-                        PatchDispatcher.getPatch(5124, 1).accessFunc(1, new Object[0], this);
+                        PatchDispatcher.getPatch(5124, 1).dispatch(1, new Object[0], this);
                         return;
                     }
 
@@ -2525,7 +2525,7 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
 
     private void requestGrabOrderResult() {
         if (PatchDispatcher.getPatch(5101, 45) != null) {
-            PatchDispatcher.getPatch(5101, 45).accessFunc(45, new Object[0], this);
+            PatchDispatcher.getPatch(5101, 45).dispatch(45, new Object[0], this);
             return;
         }
 
@@ -2542,7 +2542,7 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
 
             public void handleGrabResult(ApiReturnValue<Object> value) {
                 if (PatchDispatcher.getPatch(5125, 1) != null) {
-                    PatchDispatcher.getPatch(5125, 1).accessFunc(1, new Object[]{value}, this);
+                    PatchDispatcher.getPatch(5125, 1).dispatch(1, new Object[]{value}, this);
                     return;
                 }
 
@@ -2565,7 +2565,7 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
             @Override
             public void onError(TZError error) {
                 if (PatchDispatcher.getPatch(5125, 2) != null) {
-                    PatchDispatcher.getPatch(5125, 2).accessFunc(2, new Object[]{error}, this);
+                    PatchDispatcher.getPatch(5125, 2).dispatch(2, new Object[]{error}, this);
                     return;
                 }
 
@@ -2580,7 +2580,7 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
 
     private void showGrabSuccessDialog() {
         if (PatchDispatcher.getPatch(5101, 46) != null) {
-            PatchDispatcher.getPatch(5101, 46).accessFunc(46, new Object[0], this);
+            PatchDispatcher.getPatch(5101, 46).dispatch(46, new Object[0], this);
             return;
         }
 
@@ -2622,7 +2622,7 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
 
     private void showCommonDialog() {
         if (PatchDispatcher.getPatch(5101, 47) != null) {
-            PatchDispatcher.getPatch(5101, 47).accessFunc(47, new Object[0], this);
+            PatchDispatcher.getPatch(5101, 47).dispatch(47, new Object[0], this);
             return;
         }
 
@@ -2638,7 +2638,7 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
     //点击跳转退票进度页面
     private void handleRefundAccess() {
         if (PatchDispatcher.getPatch(5101, 48) != null) {
-            PatchDispatcher.getPatch(5101, 48).accessFunc(48, new Object[0], this);
+            PatchDispatcher.getPatch(5101, 48).dispatch(48, new Object[0], this);
             return;
         }
 
@@ -2662,7 +2662,7 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
         // When a handler is registered for id pair (5101, 49), it runs instead of this body and
         // the method returns. Every method below starts with the same check under its own id.
         if (PatchDispatcher.getPatch(5101, 49) != null) {
-            PatchDispatcher.getPatch(5101, 49).accessFunc(49, new Object[0], this);
+            PatchDispatcher.getPatch(5101, 49).dispatch(49, new Object[0], this);
             return;
         }
         ArrayList<KeyValueModel> safetyPage = order.getPriceDetail();
@@ -2707,7 +2707,7 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
      */
     private void payOrder() {
         if (PatchDispatcher.getPatch(5101, 50) != null) {
-            PatchDispatcher.getPatch(5101, 50).accessFunc(50, new Object[0], this);
+            PatchDispatcher.getPatch(5101, 50).dispatch(50, new Object[0], this);
             return;
         }
         addUmentEventWatch("12306hy_pay");
@@ -2719,7 +2719,7 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
                 @Override
                 public void onSuccess(Object t) {
                     if (PatchDispatcher.getPatch(5128, 1) != null) {
-                        PatchDispatcher.getPatch(5128, 1).accessFunc(1, new Object[]{t}, this);
+                        PatchDispatcher.getPatch(5128, 1).dispatch(1, new Object[]{t}, this);
                         return;
                     }
                     // The follow-up runs before the progress dialog is dismissed. The success
@@ -2742,7 +2742,7 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
 
     private void onPayClick() {
         if (PatchDispatcher.getPatch(5101, 51) != null) {
-            PatchDispatcher.getPatch(5101, 51).accessFunc(51, new Object[0], this);
+            PatchDispatcher.getPatch(5101, 51).dispatch(51, new Object[0], this);
             return;
         }
         // 可以支付
@@ -2756,7 +2756,7 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
                     @Override
                     public void onSelect(boolean isYes) {
                         if (PatchDispatcher.getPatch(5129, 1) != null) {
-                            PatchDispatcher.getPatch(5129, 1).accessFunc(1, new Object[]{new Byte(isYes ? (byte) 1 : (byte) 0)}, this);
+                            PatchDispatcher.getPatch(5129, 1).dispatch(1, new Object[]{new Byte(isYes ? (byte) 1 : (byte) 0)}, this);
                             return;
                         }
                         if (isYes) {
@@ -2779,7 +2779,7 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
      */
     private boolean hasNoSeatTicket() {
         if (PatchDispatcher.getPatch(5101, 52) != null) {
-            return (Boolean) PatchDispatcher.getPatch(5101, 52).accessFunc(52, new Object[0], this);
+            return (Boolean) PatchDispatcher.getPatch(5101, 52).dispatch(52, new Object[0], this);
         }
         for (Ticket ticket : order.getTickets()) {
             // Null or empty seat names are skipped. order.getTickets() itself must not be null.
@@ -2794,7 +2794,7 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
 
     private void loadOrderProgress() {
         if (PatchDispatcher.getPatch(5101, 53) != null) {
-            PatchDispatcher.getPatch(5101, 53).accessFunc(53, new Object[0], this);
+            PatchDispatcher.getPatch(5101, 53).dispatch(53, new Object[0], this);
             return;
         }
         // With no order loaded, nothing happens and no progress dialog is shown.
@@ -2809,7 +2809,7 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
             @Override
             public void onError(TZError error) {
                 if (PatchDispatcher.getPatch(5130, 2) != null) {
-                    PatchDispatcher.getPatch(5130, 2).accessFunc(2, new Object[]{error}, this);
+                    PatchDispatcher.getPatch(5130, 2).dispatch(2, new Object[]{error}, this);
                     return;
                 }
                 super.onError(error);
@@ -2818,7 +2818,7 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
 
             public void handleOrderProgress(JSONObject result) {
                 if (PatchDispatcher.getPatch(5130, 1) != null) {
-                    PatchDispatcher.getPatch(5130, 1).accessFunc(1, new Object[]{result}, this);
+                    PatchDispatcher.getPatch(5130, 1).dispatch(1, new Object[]{result}, this);
                     return;
                 }
                 // The base success handling runs first, then the dialog is dismissed. A null
@@ -2839,7 +2839,7 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
      */
     public void getPayTypes() {
         if (PatchDispatcher.getPatch(5101, 54) != null) {
-            PatchDispatcher.getPatch(5101, 54).accessFunc(54, new Object[0], this);
+            PatchDispatcher.getPatch(5101, 54).dispatch(54, new Object[0], this);
             return;
         }
         // This JSON is only the fallback used when config has no "t6defaultPayType" value.
@@ -2854,7 +2854,7 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
 
                     public void handlePayTypes(List<CommonPayType> result) {
                         if (PatchDispatcher.getPatch(5131, 1) != null) {
-                            PatchDispatcher.getPatch(5131, 1).accessFunc(1, new Object[]{result}, this);
+                            PatchDispatcher.getPatch(5131, 1).dispatch(1, new Object[]{result}, this);
                             return;
                         }
                         super.onSuccess(result);
@@ -2872,7 +2872,7 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
 
     private String buildInsuranceIds() {
         if (PatchDispatcher.getPatch(5101, 55) != null) {
-            return (String) PatchDispatcher.getPatch(5101, 55).accessFunc(55, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(5101, 55).dispatch(55, new Object[0], this);
         }
         // This builds the selected insurance ids as a comma-joined list, e.g. "3,7". An empty set
         // gives "", which is also stored on the order. The order follows HashSet iteration and is
@@ -2898,7 +2898,7 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
      */
     private void initPayPopup() {
         if (PatchDispatcher.getPatch(5101, 56) != null) {
-            PatchDispatcher.getPatch(5101, 56).accessFunc(56, new Object[0], this);
+            PatchDispatcher.getPatch(5101, 56).dispatch(56, new Object[0], this);
             return;
         }
         // An open popup is closed before its content view is replaced.
@@ -2915,7 +2915,7 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 if (PatchDispatcher.getPatch(5132, 1) != null) {
-                    PatchDispatcher.getPatch(5132, 1).accessFunc(1, new Object[]{adapterView, view, i, l}, this);
+                    PatchDispatcher.getPatch(5132, 1).dispatch(1, new Object[]{adapterView, view, i, l}, this);
                     return;
                 }
                 selectPayType(i);
@@ -2928,7 +2928,7 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
 
     private void selectPayType(int position) {
         if (PatchDispatcher.getPatch(5101, 57) != null) {
-            PatchDispatcher.getPatch(5101, 57).accessFunc(57, new Object[]{position}, this);
+            PatchDispatcher.getPatch(5101, 57).dispatch(57, new Object[]{position}, this);
             return;
         }
         final CommonPayType payType = payListAdapter.getItem(position);
@@ -2947,7 +2947,7 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
                     @Override
                     public void onSelect(boolean isYes) {
                         if (PatchDispatcher.getPatch(5133, 1) != null) {
-                            PatchDispatcher.getPatch(5133, 1).accessFunc(1, new Object[]{new Byte(isYes ? (byte) 1 : (byte) 0)}, this);
+                            PatchDispatcher.getPatch(5133, 1).dispatch(1, new Object[]{new Byte(isYes ? (byte) 1 : (byte) 0)}, this);
                             return;
                         }
                         if (isYes) {
@@ -2975,7 +2975,7 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
 
     private void payWithType(CommonPayType payType) {
         if (PatchDispatcher.getPatch(5101, 58) != null) {
-            PatchDispatcher.getPatch(5101, 58).accessFunc(58, new Object[]{payType}, this);
+            PatchDispatcher.getPatch(5101, 58).dispatch(58, new Object[]{payType}, this);
             return;
         }
         final String bankCode = payType.getCode();
@@ -3008,7 +3008,7 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
      */
     private void refreshInsuranceState() {
         if (PatchDispatcher.getPatch(5101, 59) != null) {
-            PatchDispatcher.getPatch(5101, 59).accessFunc(59, new Object[0], this);
+            PatchDispatcher.getPatch(5101, 59).dispatch(59, new Object[0], this);
             return;
         }
         // The current flagMap is saved with a true flag. flagMap is passed as it stands and may be

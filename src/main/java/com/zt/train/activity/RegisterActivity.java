@@ -39,7 +39,7 @@ public class RegisterActivity extends PassengerActivity {
         // Every method here starts with this check. When a patch is registered for the method's
         // id, the patch runs instead and the rest of the body is skipped.
         if (PatchDispatcher.getPatch(5261,1)!=null) {
-            PatchDispatcher.getPatch(5261,1).accessFunc(1,new Object[]{savedInstanceState},this);
+            PatchDispatcher.getPatch(5261,1).dispatch(1,new Object[]{savedInstanceState},this);
             return;
         }
         // The layout must be set before initView, because its findViewById calls would otherwise
@@ -53,7 +53,7 @@ public class RegisterActivity extends PassengerActivity {
     @Override
     protected void initView() {
         if (PatchDispatcher.getPatch(5261,2)!=null) {
-            PatchDispatcher.getPatch(5261,2).accessFunc(2,new Object[0],this);
+            PatchDispatcher.getPatch(5261,2).dispatch(2,new Object[0],this);
             return;
         }
         // This reuses the passenger form for registration. It adds account and password fields
@@ -91,7 +91,7 @@ public class RegisterActivity extends PassengerActivity {
     @Override
     protected String zxGeneratePageId() {
         if (PatchDispatcher.getPatch(5261,11)!=null) {
-            return (String) PatchDispatcher.getPatch(5261,11).accessFunc(11,new Object[0],this);
+            return (String) PatchDispatcher.getPatch(5261,11).dispatch(11,new Object[0],this);
         }
         return "10320669255";
     }
@@ -99,7 +99,7 @@ public class RegisterActivity extends PassengerActivity {
     @Override
     protected String tyGeneratePageId() {
         if (PatchDispatcher.getPatch(5261,12)!=null) {
-            return (String) PatchDispatcher.getPatch(5261,12).accessFunc(12,new Object[0],this);
+            return (String) PatchDispatcher.getPatch(5261,12).dispatch(12,new Object[0],this);
         }
         return "10320669285";
     }
@@ -112,7 +112,7 @@ public class RegisterActivity extends PassengerActivity {
     @Override
     protected boolean canSubmit() {
         if (PatchDispatcher.getPatch(5261,3)!=null) {
-            return (Boolean) PatchDispatcher.getPatch(5261,3).accessFunc(3,new Object[0],this);
+            return (Boolean) PatchDispatcher.getPatch(5261,3).dispatch(3,new Object[0],this);
         }
         // The checks run in this order and stop at the first failure, so only one toast shows. The
         // inherited passenger checks run only after all three pass.
@@ -133,7 +133,7 @@ public class RegisterActivity extends PassengerActivity {
     @Override
     public boolean onHideError(View v, String content) {
         if (PatchDispatcher.getPatch(5261,4)!=null) {
-            return (Boolean) PatchDispatcher.getPatch(5261,4).accessFunc(4,new Object[]{v, content},this);
+            return (Boolean) PatchDispatcher.getPatch(5261,4).dispatch(4,new Object[]{v, content},this);
         }
         // Returning true means the input is acceptable. A well-formed account also starts a server
         // availability check on every call, and that reply sets the account tip separately.
@@ -165,7 +165,7 @@ public class RegisterActivity extends PassengerActivity {
     @Override
     protected Passenger inflaterPassenger(Passenger passenger) {
         if (PatchDispatcher.getPatch(5261,5)!=null) {
-            return (Passenger) PatchDispatcher.getPatch(5261,5).accessFunc(5,new Object[]{passenger},this);
+            return (Passenger) PatchDispatcher.getPatch(5261,5).dispatch(5,new Object[]{passenger},this);
         }
         super.inflaterPassenger(passenger);
         // The cast requires the passed passenger to be a User; within this class only the user
@@ -180,7 +180,7 @@ public class RegisterActivity extends PassengerActivity {
 
     private void registerUser(final User user) {
         if (PatchDispatcher.getPatch(5261,6)!=null) {
-            PatchDispatcher.getPatch(5261,6).accessFunc(6,new Object[]{user},this);
+            PatchDispatcher.getPatch(5261,6).dispatch(6,new Object[]{user},this);
             return;
         }
         // Both callbacks dismiss the dialog, so it never stays up after a reply.
@@ -189,7 +189,7 @@ public class RegisterActivity extends PassengerActivity {
             @Override
             public void onSuccess(String data) {
                 if (PatchDispatcher.getPatch(5262,1)!=null) {
-                    PatchDispatcher.getPatch(5262,1).accessFunc(1,new Object[]{data},this);
+                    PatchDispatcher.getPatch(5262,1).dispatch(1,new Object[]{data},this);
                     return;
                 }
                 super.onSuccess(data);
@@ -201,7 +201,7 @@ public class RegisterActivity extends PassengerActivity {
                     @Override
                     public void run() {
                         if (PatchDispatcher.getPatch(5263,1)!=null) {
-                            PatchDispatcher.getPatch(5263,1).accessFunc(1,new Object[0],this);
+                            PatchDispatcher.getPatch(5263,1).dispatch(1,new Object[0],this);
                             return;
                         }
                         onAfterRegisterSuccess(user);
@@ -212,7 +212,7 @@ public class RegisterActivity extends PassengerActivity {
             @Override
             public void onError(TZError error) {
                 if (PatchDispatcher.getPatch(5262,2)!=null) {
-                    PatchDispatcher.getPatch(5262,2).accessFunc(2,new Object[]{error},this);
+                    PatchDispatcher.getPatch(5262,2).dispatch(2,new Object[]{error},this);
                     return;
                 }
                 super.onError(error);
@@ -223,7 +223,7 @@ public class RegisterActivity extends PassengerActivity {
 
     private void getSelectablePassengerTypes() {
         if (PatchDispatcher.getPatch(5261,7)!=null) {
-            PatchDispatcher.getPatch(5261,7).accessFunc(7,new Object[0],this);
+            PatchDispatcher.getPatch(5261,7).dispatch(7,new Object[0],this);
             return;
         }
         // This runs on submit. It validates the form, copies it into the shared user field, then
@@ -236,7 +236,7 @@ public class RegisterActivity extends PassengerActivity {
 
     protected void onAfterRegisterSuccess(User user) {
         if (PatchDispatcher.getPatch(5261,8)!=null) {
-            PatchDispatcher.getPatch(5261,8).accessFunc(8,new Object[]{user},this);
+            PatchDispatcher.getPatch(5261,8).dispatch(8,new Object[]{user},this);
             return;
         }
         Intent intent = new Intent(this, LoginActivity.class);
@@ -251,7 +251,7 @@ public class RegisterActivity extends PassengerActivity {
     @Override
     public void onClick(View v) {
         if (PatchDispatcher.getPatch(5261,9)!=null) {
-            PatchDispatcher.getPatch(5261,9).accessFunc(9,new Object[]{v},this);
+            PatchDispatcher.getPatch(5261,9).dispatch(9,new Object[]{v},this);
             return;
         }
         int id = v.getId();
@@ -265,7 +265,7 @@ public class RegisterActivity extends PassengerActivity {
 
     private void checkAccountAvailable(String account) {
         if (PatchDispatcher.getPatch(5261,10)!=null) {
-            PatchDispatcher.getPatch(5261,10).accessFunc(10,new Object[]{account},this);
+            PatchDispatcher.getPatch(5261,10).dispatch(10,new Object[]{account},this);
             return;
         }
         // Any successful reply restores the format tip and hides it whatever the Boolean says; only an
@@ -274,7 +274,7 @@ public class RegisterActivity extends PassengerActivity {
             @Override
             public void onSuccess(Boolean valid) {
                 if (PatchDispatcher.getPatch(5264,1)!=null) {
-                    PatchDispatcher.getPatch(5264,1).accessFunc(1,new Object[]{valid},this);
+                    PatchDispatcher.getPatch(5264,1).dispatch(1,new Object[]{valid},this);
                     return;
                 }
                 super.onSuccess(valid);
@@ -285,7 +285,7 @@ public class RegisterActivity extends PassengerActivity {
             @Override
             public void onError(TZError error) {
                 if (PatchDispatcher.getPatch(5264,2)!=null) {
-                    PatchDispatcher.getPatch(5264,2).accessFunc(2,new Object[]{error},this);
+                    PatchDispatcher.getPatch(5264,2).dispatch(2,new Object[]{error},this);
                     return;
                 }
                 super.onError(error);

@@ -63,7 +63,7 @@ public class RepairTicketListActivity extends ZTBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         if (PatchDispatcher.getPatch(5265,1)!=null) {
-            PatchDispatcher.getPatch(5265,1).accessFunc(1,new Object[]{savedInstanceState},this);
+            PatchDispatcher.getPatch(5265,1).dispatch(1,new Object[]{savedInstanceState},this);
             return;
         }
         super.onCreate(savedInstanceState);
@@ -79,7 +79,7 @@ public class RepairTicketListActivity extends ZTBaseActivity {
     @Override
     protected String zxGeneratePageId() {
         if (PatchDispatcher.getPatch(5265,10)!=null) {
-            return (String) PatchDispatcher.getPatch(5265,10).accessFunc(10,new Object[0],this);
+            return (String) PatchDispatcher.getPatch(5265,10).dispatch(10,new Object[0],this);
         }
         return "10320669249";
     }
@@ -87,7 +87,7 @@ public class RepairTicketListActivity extends ZTBaseActivity {
     @Override
     protected String tyGeneratePageId() {
         if (PatchDispatcher.getPatch(5265,11)!=null) {
-            return (String) PatchDispatcher.getPatch(5265,11).accessFunc(11,new Object[0],this);
+            return (String) PatchDispatcher.getPatch(5265,11).dispatch(11,new Object[0],this);
         }
         return "10320669279";
     }
@@ -97,7 +97,7 @@ public class RepairTicketListActivity extends ZTBaseActivity {
      */
     private void initData() {
         if (PatchDispatcher.getPatch(5265,2)!=null) {
-            PatchDispatcher.getPatch(5265,2).accessFunc(2,new Object[0],this);
+            PatchDispatcher.getPatch(5265,2).dispatch(2,new Object[0],this);
             return;
         }
         // A single seat object is shared by every query, the adapter and the no-ticket page.
@@ -117,7 +117,7 @@ public class RepairTicketListActivity extends ZTBaseActivity {
      */
     private void initTitleBar() {
         if (PatchDispatcher.getPatch(5265,3)!=null) {
-            PatchDispatcher.getPatch(5265,3).accessFunc(3,new Object[0],this);
+            PatchDispatcher.getPatch(5265,3).dispatch(3,new Object[0],this);
             return;
         }
         initTitle(DateUtil.formatDate(train.getDeparture_at(), "MM月dd日"));
@@ -128,7 +128,7 @@ public class RepairTicketListActivity extends ZTBaseActivity {
      */
     private void initViews() {
         if (PatchDispatcher.getPatch(5265,4)!=null) {
-            PatchDispatcher.getPatch(5265,4).accessFunc(4,new Object[0],this);
+            PatchDispatcher.getPatch(5265,4).dispatch(4,new Object[0],this);
             return;
         }
         trainApiClient = JsTrainApi.getInstance();
@@ -140,7 +140,7 @@ public class RepairTicketListActivity extends ZTBaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (PatchDispatcher.getPatch(5266,1)!=null) {
-                    PatchDispatcher.getPatch(5266,1).accessFunc(1,new Object[]{parent, view, new Integer(position), new Long(id)},this);
+                    PatchDispatcher.getPatch(5266,1).dispatch(1,new Object[]{parent, view, new Integer(position), new Long(id)},this);
                     return;
                 }
                 RepairTicketModel repairTicket = adapter.getRepairTicket(position);
@@ -167,7 +167,7 @@ public class RepairTicketListActivity extends ZTBaseActivity {
      */
     private void queryAllSchemes() {
         if (PatchDispatcher.getPatch(5265,5)!=null) {
-            PatchDispatcher.getPatch(5265,5).accessFunc(5,new Object[0],this);
+            PatchDispatcher.getPatch(5265,5).dispatch(5,new Object[0],this);
             return;
         }
         BaseBusinessUtil.showLoadingDialog(this, "正在查询全部方案");
@@ -177,7 +177,7 @@ public class RepairTicketListActivity extends ZTBaseActivity {
             @Override
             public void onSuccess(List<HalfwayTrainQuery> response) {
                 if (PatchDispatcher.getPatch(5267,1)!=null) {
-                    PatchDispatcher.getPatch(5267,1).accessFunc(1,new Object[]{response},this);
+                    PatchDispatcher.getPatch(5267,1).dispatch(1,new Object[]{response},this);
                     return;
                 }
                 super.onSuccess(response);
@@ -200,7 +200,7 @@ public class RepairTicketListActivity extends ZTBaseActivity {
             @Override
             public void onError(TZError error) {
                 if (PatchDispatcher.getPatch(5267,2)!=null) {
-                    PatchDispatcher.getPatch(5267,2).accessFunc(2,new Object[]{error},this);
+                    PatchDispatcher.getPatch(5267,2).dispatch(2,new Object[]{error},this);
                     return;
                 }
                 super.onError(error);
@@ -211,14 +211,14 @@ public class RepairTicketListActivity extends ZTBaseActivity {
 
     private void queryHalfwaySeats(List<HalfwayTrainQuery> schemes) {
         if (PatchDispatcher.getPatch(5265,6)!=null) {
-            PatchDispatcher.getPatch(5265,6).accessFunc(6,new Object[]{schemes},this);
+            PatchDispatcher.getPatch(5265,6).dispatch(6,new Object[]{schemes},this);
             return;
         }
         queryId = trainApiClient.checkHalfwayTrains(trainQuery, train, seat, schemes, new ZTCallbackBase<JSONObject>() {
             @Override
             public void onSuccess(JSONObject response) {
                 if (PatchDispatcher.getPatch(5268,1)!=null) {
-                    PatchDispatcher.getPatch(5268,1).accessFunc(1,new Object[]{response},this);
+                    PatchDispatcher.getPatch(5268,1).dispatch(1,new Object[]{response},this);
                     return;
                 }
                 // This callback can fire several times. A "runQuery" reply names the scheme now
@@ -245,7 +245,7 @@ public class RepairTicketListActivity extends ZTBaseActivity {
             @Override
             public void onError(TZError error) {
                 if (PatchDispatcher.getPatch(5268,2)!=null) {
-                    PatchDispatcher.getPatch(5268,2).accessFunc(2,new Object[]{error},this);
+                    PatchDispatcher.getPatch(5268,2).dispatch(2,new Object[]{error},this);
                     return;
                 }
                 super.onError(error);
@@ -257,14 +257,14 @@ public class RepairTicketListActivity extends ZTBaseActivity {
 
     private void cancelPendingRequests() {
         if (PatchDispatcher.getPatch(5265,7)!=null) {
-            PatchDispatcher.getPatch(5265,7).accessFunc(7,new Object[0],this);
+            PatchDispatcher.getPatch(5265,7).dispatch(7,new Object[0],this);
             return;
         }
         trainApiClient.logout(new ZTCallbackBase<Object>() {
             @Override
             public void onSuccess(Object response) {
                 if (PatchDispatcher.getPatch(5269,1)!=null) {
-                    PatchDispatcher.getPatch(5269,1).accessFunc(1,new Object[]{response},this);
+                    PatchDispatcher.getPatch(5269,1).dispatch(1,new Object[]{response},this);
                     return;
                 }
                 // The reply only goes to the base callback; nothing on this screen depends on it.
@@ -276,7 +276,7 @@ public class RepairTicketListActivity extends ZTBaseActivity {
     @Override
     protected void onDestroy() {
         if (PatchDispatcher.getPatch(5265,8)!=null) {
-            PatchDispatcher.getPatch(5265,8).accessFunc(8,new Object[0],this);
+            PatchDispatcher.getPatch(5265,8).dispatch(8,new Object[0],this);
             return;
         }
         super.onDestroy();
@@ -295,7 +295,7 @@ public class RepairTicketListActivity extends ZTBaseActivity {
     @Override
     public boolean onKeyBack(int keyCode, KeyEvent event) {
         if (PatchDispatcher.getPatch(5265,9)!=null) {
-            return (Boolean) PatchDispatcher.getPatch(5265,9).accessFunc(9,new Object[]{new Integer(keyCode), event},this);
+            return (Boolean) PatchDispatcher.getPatch(5265,9).dispatch(9,new Object[]{new Integer(keyCode), event},this);
         }
         // Back first closes an open seat popup and consumes the key; only when no popup is open
         // does the activity handle it.

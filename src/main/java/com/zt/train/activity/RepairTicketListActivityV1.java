@@ -45,7 +45,7 @@ public class RepairTicketListActivityV1 extends ZTBaseActivity {
         // When a patch is registered for this method it replaces the whole body, including
         // super.onCreate, and the return skips the code below.
         if (PatchDispatcher.getPatch(5270, 1) != null) {
-            PatchDispatcher.getPatch(5270, 1).accessDispatch(1, new Object[]{savedInstanceState}, this);
+            PatchDispatcher.getPatch(5270, 1).dispatch(1, new Object[]{savedInstanceState}, this);
             return;
         }
 
@@ -64,7 +64,7 @@ public class RepairTicketListActivityV1 extends ZTBaseActivity {
      */
     private void loadIntentData() {
         if (PatchDispatcher.getPatch(5270, 2) != null) {
-            PatchDispatcher.getPatch(5270, 2).accessDispatch(2, new Object[0], this);
+            PatchDispatcher.getPatch(5270, 2).dispatch(2, new Object[0], this);
         } else {
             trainQuery = (TrainQuery) getIntent().getSerializableExtra("trainQuery");
             // Every recommendation request from this page is tagged "TD_BPD" through the query's
@@ -83,7 +83,7 @@ public class RepairTicketListActivityV1 extends ZTBaseActivity {
      */
     private void initViews() {
         if (PatchDispatcher.getPatch(5270, 3) != null) {
-            PatchDispatcher.getPatch(5270, 3).accessDispatch(3, new Object[0], this);
+            PatchDispatcher.getPatch(5270, 3).dispatch(3, new Object[0], this);
             return;
         }
         if (trainQuery != null) {
@@ -103,7 +103,7 @@ public class RepairTicketListActivityV1 extends ZTBaseActivity {
             public void onLoadData(boolean isRefresh) {
                 if (PatchDispatcher.getPatch(5271, 1) != null) {
                     // The boolean goes to the patch boxed as a Byte, 1 for true and 0 for false.
-                    PatchDispatcher.getPatch(5271, 1).accessDispatch(1, new Object[]{new Byte(isRefresh ? (byte) 1 : (byte) 0)}, this);
+                    PatchDispatcher.getPatch(5271, 1).dispatch(1, new Object[]{new Byte(isRefresh ? (byte) 1 : (byte) 0)}, this);
                 } else {
 
                     // isRefresh is ignored, so every load refetches the whole list and replaces
@@ -117,7 +117,7 @@ public class RepairTicketListActivityV1 extends ZTBaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (PatchDispatcher.getPatch(5272, 1) != null) {
-                    PatchDispatcher.getPatch(5272, 1).accessDispatch(1, new Object[]{parent, view, new Integer(position), new Long(id)}, this);
+                    PatchDispatcher.getPatch(5272, 1).dispatch(1, new Object[]{parent, view, new Integer(position), new Long(id)}, this);
                 } else {
                     addUmentEventWatch("SCBP_select_train");
 
@@ -134,7 +134,7 @@ public class RepairTicketListActivityV1 extends ZTBaseActivity {
      */
     private void autoRefresh() {
         if (PatchDispatcher.getPatch(5270, 4) != null) {
-            PatchDispatcher.getPatch(5270, 4).accessDispatch(4, new Object[0], this);
+            PatchDispatcher.getPatch(5270, 4).dispatch(4, new Object[0], this);
             return;
         }
         // Without a query no request is started and the list stays empty.
@@ -149,7 +149,7 @@ public class RepairTicketListActivityV1 extends ZTBaseActivity {
      */
     private void loadRepairTicketData() {
         if (PatchDispatcher.getPatch(5270, 5) != null) {
-            PatchDispatcher.getPatch(5270, 5).accessDispatch(5, new Object[0], this);
+            PatchDispatcher.getPatch(5270, 5).dispatch(5, new Object[0], this);
             return;
         }
         String trainNo = train == null ? null : train.getCode();
@@ -163,7 +163,7 @@ public class RepairTicketListActivityV1 extends ZTBaseActivity {
             public void onError(TZError tzError) {
                 if (PatchDispatcher.getPatch(5273, 1) != null) {
                     // The callback instance, not the activity, is passed as the patch target.
-                    PatchDispatcher.getPatch(5273, 1).accessDispatch(1, new Object[]{tzError}, this);
+                    PatchDispatcher.getPatch(5273, 1).dispatch(1, new Object[]{tzError}, this);
                 } else {
 
                     // Passing null ends the refresh animation without supplying data.
@@ -173,7 +173,7 @@ public class RepairTicketListActivityV1 extends ZTBaseActivity {
 
             public void bindSolutions(RepairTicketData repairTicketData) {
                 if (PatchDispatcher.getPatch(5273, 2) != null) {
-                    PatchDispatcher.getPatch(5273, 2).accessDispatch(2, new Object[]{repairTicketData}, this);
+                    PatchDispatcher.getPatch(5273, 2).dispatch(2, new Object[]{repairTicketData}, this);
                 } else {
                     // The list is cleared and refilled in place so the adapter's reference stays
                     // valid. notifyDataSetChanged must follow the change.
@@ -192,7 +192,7 @@ public class RepairTicketListActivityV1 extends ZTBaseActivity {
     private void queryTrainForSolution(RepairTicketSolution solution) {
 
         if (PatchDispatcher.getPatch(5270, 6) != null) {
-            PatchDispatcher.getPatch(5270, 6).accessDispatch(6, new Object[]{solution}, this);
+            PatchDispatcher.getPatch(5270, 6).dispatch(6, new Object[]{solution}, this);
             return;
         }
         // The recommended stations are codes, resolved to Station objects through the local
@@ -217,7 +217,7 @@ public class RepairTicketListActivityV1 extends ZTBaseActivity {
 
             public void openTrain(final Train train) {
                 if (PatchDispatcher.getPatch(5274, 1) != null) {
-                    PatchDispatcher.getPatch(5274, 1).accessDispatch(1, new Object[]{train}, this);
+                    PatchDispatcher.getPatch(5274, 1).dispatch(1, new Object[]{train}, this);
                 } else {
                     dissmissDialog();
                     String sourceTag;
@@ -236,7 +236,7 @@ public class RepairTicketListActivityV1 extends ZTBaseActivity {
             @Override
             public void onError(TZError tzError) {
                 if (PatchDispatcher.getPatch(5274, 2) != null) {
-                    PatchDispatcher.getPatch(5274, 2).accessDispatch(2, new Object[]{tzError}, this);
+                    PatchDispatcher.getPatch(5274, 2).dispatch(2, new Object[]{tzError}, this);
                 } else {
                     dissmissDialog();
                     // After the dialog is closed, the base callback's handling of the error runs.
@@ -253,7 +253,7 @@ public class RepairTicketListActivityV1 extends ZTBaseActivity {
     @Override
     protected String zxGeneratePageId() {
         if (PatchDispatcher.getPatch(5270, 7) != null) {
-            return (String) PatchDispatcher.getPatch(5270, 7).accessDispatch(7, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(5270, 7).dispatch(7, new Object[0], this);
         }
 
         return "10650005670";
@@ -266,7 +266,7 @@ public class RepairTicketListActivityV1 extends ZTBaseActivity {
     @Override
     protected String tyGeneratePageId() {
         if (PatchDispatcher.getPatch(5270, 8) != null) {
-            return (String) PatchDispatcher.getPatch(5270, 8).accessDispatch(8, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(5270, 8).dispatch(8, new Object[0], this);
         }
 
         return "10650005671";

@@ -24,7 +24,7 @@ public class RepairTicketNoTicketActivity extends ZTBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // A registered patch replaces the whole onCreate, and the body below is skipped.
         if (PatchDispatcher.getPatch(5275, 1) != null) {
-            PatchDispatcher.getPatch(5275, 1).accessDispatch(1, new Object[]{savedInstanceState}, this);
+            PatchDispatcher.getPatch(5275, 1).dispatch(1, new Object[]{savedInstanceState}, this);
             return;
         }
 
@@ -42,7 +42,7 @@ public class RepairTicketNoTicketActivity extends ZTBaseActivity {
      */
     private void bindListeners() {
         if (PatchDispatcher.getPatch(5275, 2) != null) {
-            PatchDispatcher.getPatch(5275, 2).accessDispatch(2, new Object[0], this);
+            PatchDispatcher.getPatch(5275, 2).dispatch(2, new Object[0], this);
             return;
         }
         ((Button)findViewById(R.id.btnRob)).setOnClickListener(this);
@@ -53,7 +53,7 @@ public class RepairTicketNoTicketActivity extends ZTBaseActivity {
      */
     private void loadIntentData() {
         if (PatchDispatcher.getPatch(5275, 3) != null) {
-            PatchDispatcher.getPatch(5275, 3).accessDispatch(3, new Object[0], this);
+            PatchDispatcher.getPatch(5275, 3).dispatch(3, new Object[0], this);
             return;
         }
         trainQuery = (TrainQuery) getIntent().getSerializableExtra("trainQuery");
@@ -66,7 +66,7 @@ public class RepairTicketNoTicketActivity extends ZTBaseActivity {
     @Override
     public void onClick(View v) {
         if (PatchDispatcher.getPatch(5275, 4) != null) {
-            PatchDispatcher.getPatch(5275, 4).accessDispatch(4, new Object[]{v}, this);
+            PatchDispatcher.getPatch(5275, 4).dispatch(4, new Object[]{v}, this);
             return;
         }
 

@@ -32,7 +32,7 @@ public class RobDetailActivity extends ZTBaseActivity {
 		// A registered patch replaces this whole method, so super.onCreate and the layout setup
 		// are skipped too.
 		if (PatchDispatcher.getPatch(5295, 1) != null) {
-			PatchDispatcher.getPatch(5295, 1).accessDispatch(1, new Object[]{savedInstanceState}, this);
+			PatchDispatcher.getPatch(5295, 1).dispatch(1, new Object[]{savedInstanceState}, this);
 			return;
 		}
 		super.onCreate(savedInstanceState);
@@ -43,7 +43,7 @@ public class RobDetailActivity extends ZTBaseActivity {
 
 	private void showDetailFragment() {
 		if (PatchDispatcher.getPatch(5295, 2) != null) {
-			PatchDispatcher.getPatch(5295, 2).accessDispatch(2, new Object[0], this);
+			PatchDispatcher.getPatch(5295, 2).dispatch(2, new Object[0], this);
 			return;
 		}
 		String key = TYPE_ROB;
@@ -70,7 +70,7 @@ public class RobDetailActivity extends ZTBaseActivity {
 	@Override
 	public boolean onKeyBack(int keyCode, KeyEvent event) {
 		if (PatchDispatcher.getPatch(5295, 3) != null) {
-			return (Boolean) PatchDispatcher.getPatch(5295, 3).accessDispatch(3, new Object[]{new Integer(keyCode), event}, this);
+			return (Boolean) PatchDispatcher.getPatch(5295, 3).dispatch(3, new Object[]{new Integer(keyCode), event}, this);
 		}
 
 		// Always consumes the key; the activity never closes here, so leaving the page is up to
@@ -81,7 +81,7 @@ public class RobDetailActivity extends ZTBaseActivity {
 
 	private void handleBackKey() {
 		if (PatchDispatcher.getPatch(5295, 4) != null) {
-			PatchDispatcher.getPatch(5295, 4).accessDispatch(4, new Object[0], this);
+			PatchDispatcher.getPatch(5295, 4).dispatch(4, new Object[0], this);
 			return;
 		}
 		FragmentManager manager = getSupportFragmentManager();
@@ -92,7 +92,7 @@ public class RobDetailActivity extends ZTBaseActivity {
 	
 	private void dispatchBackPressed(Fragment fragment) {
 		if (PatchDispatcher.getPatch(5295, 5) != null) {
-			PatchDispatcher.getPatch(5295, 5).accessDispatch(5, new Object[]{fragment}, this);
+			PatchDispatcher.getPatch(5295, 5).dispatch(5, new Object[]{fragment}, this);
 			return;
 		}
 		// Back does nothing unless the fragment is shown and implements BackPressHandler.
@@ -104,7 +104,7 @@ public class RobDetailActivity extends ZTBaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (PatchDispatcher.getPatch(5295, 6) != null) {
-			PatchDispatcher.getPatch(5295, 6).accessDispatch(6, new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this);
+			PatchDispatcher.getPatch(5295, 6).dispatch(6, new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this);
 			return;
 		}
 		super.onActivityResult(requestCode, resultCode, data);
@@ -119,7 +119,7 @@ public class RobDetailActivity extends ZTBaseActivity {
 	@Override
 	protected String zxGeneratePageId() {
 		if (PatchDispatcher.getPatch(5295, 7) != null) {
-			return (String) PatchDispatcher.getPatch(5295, 7).accessDispatch(7, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(5295, 7).dispatch(7, new Object[0], this);
 		}
 
 		return "10320669271";
@@ -128,7 +128,7 @@ public class RobDetailActivity extends ZTBaseActivity {
 	@Override
 	protected String tyGeneratePageId() {
 		if (PatchDispatcher.getPatch(5295, 8) != null) {
-			return (String) PatchDispatcher.getPatch(5295, 8).accessDispatch(8, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(5295, 8).dispatch(8, new Object[0], this);
 		}
 
 		return "10320669301";

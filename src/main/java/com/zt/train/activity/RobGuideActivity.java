@@ -24,7 +24,7 @@ public class RobGuideActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		// A registered patch replaces this whole method, super.onCreate included.
 		if (PatchDispatcher.getPatch(5296, 1) != null) {
-			PatchDispatcher.getPatch(5296, 1).accessDispatch(1, new Object[]{savedInstanceState}, this);
+			PatchDispatcher.getPatch(5296, 1).dispatch(1, new Object[]{savedInstanceState}, this);
 			return;
 		}
 		super.onCreate(savedInstanceState);
@@ -36,7 +36,7 @@ public class RobGuideActivity extends BaseActivity {
 
 	private void initOkButton() {
 		if (PatchDispatcher.getPatch(5296, 2) != null) {
-			PatchDispatcher.getPatch(5296, 2).accessDispatch(2, new Object[0], this);
+			PatchDispatcher.getPatch(5296, 2).dispatch(2, new Object[0], this);
 			return;
 		}
 		okButton = (Button) findViewById(R.id.btnOk);
@@ -46,7 +46,7 @@ public class RobGuideActivity extends BaseActivity {
 
 	private void readIntentExtras() {
 		if (PatchDispatcher.getPatch(5296, 3) != null) {
-			PatchDispatcher.getPatch(5296, 3).accessDispatch(3, new Object[0], this);
+			PatchDispatcher.getPatch(5296, 3).dispatch(3, new Object[0], this);
 			return;
 		}
 		Intent intent = getIntent();
@@ -60,7 +60,7 @@ public class RobGuideActivity extends BaseActivity {
 	@Override
 	public void onClick(View v) {
 		if (PatchDispatcher.getPatch(5296, 4) != null) {
-			PatchDispatcher.getPatch(5296, 4).accessDispatch(4, new Object[]{v}, this);
+			PatchDispatcher.getPatch(5296, 4).dispatch(4, new Object[]{v}, this);
 			return;
 		}
 		// Only the OK button is handled; it closes the page without setting a result.

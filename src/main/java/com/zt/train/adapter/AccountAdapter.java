@@ -41,7 +41,7 @@ public class AccountAdapter extends CommonAdapter {
 	 * Does not refresh the list. The new value applies only when rows are next bound.
 	 */
 	public void setHighlightCurrent(boolean highlightCurrent) {
-		 if (PatchDispatcher.getPatch(5517, 1)!=null) { PatchDispatcher.getPatch(5517, 1).accessFunc(1, new Object[]{new Byte(highlightCurrent ? (byte) 1 : (byte) 0)}, this);return;}
+		 if (PatchDispatcher.getPatch(5517, 1)!=null) { PatchDispatcher.getPatch(5517, 1).dispatch(1, new Object[]{new Byte(highlightCurrent ? (byte) 1 : (byte) 0)}, this);return;}
 		this.highlightCurrent = highlightCurrent;
 	}
 
@@ -52,7 +52,7 @@ public class AccountAdapter extends CommonAdapter {
 	}
 	
 	protected void bindAccountView(CommonViewHolder holder, final User user) {
-		 if (PatchDispatcher.getPatch(5517, 2)!=null) { PatchDispatcher.getPatch(5517, 2).accessFunc(2, new Object[]{holder,user}, this);return;}
+		 if (PatchDispatcher.getPatch(5517, 2)!=null) { PatchDispatcher.getPatch(5517, 2).dispatch(2, new Object[]{holder,user}, this);return;}
 		IcoView accountLeft = (IcoView) holder.getView(R.id.account_left);
 		TextView accountName = (TextView) holder.getView(R.id.account_login);
 		View delBtn = holder.getView(R.id.account_del);
@@ -74,7 +74,7 @@ public class AccountAdapter extends CommonAdapter {
 		delBtn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				 if (PatchDispatcher.getPatch(5518, 1)!=null) { PatchDispatcher.getPatch(5518, 1).accessFunc(1, new Object[]{v}, this);return;}
+				 if (PatchDispatcher.getPatch(5518, 1)!=null) { PatchDispatcher.getPatch(5518, 1).dispatch(1, new Object[]{v}, this);return;}
 				// The listener is looked up at click time, so one set after binding still receives
 				// clicks. Clicks are ignored while none is set.
 				if (getDeleteListener() != null) {
@@ -85,12 +85,12 @@ public class AccountAdapter extends CommonAdapter {
 	}
 	
 	public AccountDeleteListener getDeleteListener() {
-		 if (PatchDispatcher.getPatch(5517, 3)!=null) { return (AccountDeleteListener) PatchDispatcher.getPatch(5517, 3).accessFunc(3, new Object[0], this);}
+		 if (PatchDispatcher.getPatch(5517, 3)!=null) { return (AccountDeleteListener) PatchDispatcher.getPatch(5517, 3).dispatch(3, new Object[0], this);}
 		return deleteListener;
 	}
 
 	public void setDeleteListener(AccountDeleteListener deleteListener) {
-		 if (PatchDispatcher.getPatch(5517, 4)!=null) { PatchDispatcher.getPatch(5517, 4).accessFunc(4, new Object[]{deleteListener}, this);return;}
+		 if (PatchDispatcher.getPatch(5517, 4)!=null) { PatchDispatcher.getPatch(5517, 4).dispatch(4, new Object[]{deleteListener}, this);return;}
 		this.deleteListener = deleteListener;
 	}
 

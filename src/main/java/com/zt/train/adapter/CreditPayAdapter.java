@@ -38,14 +38,14 @@ public class CreditPayAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         if (PatchDispatcher.getPatch(5475, 1) != null) {
-            return (int) PatchDispatcher.getPatch(5475, 1).accessFunc(1, new Object[0], this);
+            return (int) PatchDispatcher.getPatch(5475, 1).dispatch(1, new Object[0], this);
         }
         return models.size();
     }
 
     public MergeRobCreditPay getCreditPay(int position) {
         if (PatchDispatcher.getPatch(5475, 2) != null) {
-            return (MergeRobCreditPay) PatchDispatcher.getPatch(5475, 2).accessFunc(2, new Object[]{position}, this);
+            return (MergeRobCreditPay) PatchDispatcher.getPatch(5475, 2).dispatch(2, new Object[]{position}, this);
         }
         return models.get(position);
     }
@@ -58,7 +58,7 @@ public class CreditPayAdapter extends BaseAdapter {
     @Override
     public long getItemId(int position) {
         if (PatchDispatcher.getPatch(5475, 3) != null) {
-            return (long) PatchDispatcher.getPatch(5475, 3).accessFunc(3, new Object[]{position}, this);
+            return (long) PatchDispatcher.getPatch(5475, 3).dispatch(3, new Object[]{position}, this);
         }
         return position;
     }
@@ -74,7 +74,7 @@ public class CreditPayAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (PatchDispatcher.getPatch(5475, 4) != null) {
-            return (View) PatchDispatcher.getPatch(5475, 4).accessFunc(4, new Object[]{position, convertView, parent}, this);
+            return (View) PatchDispatcher.getPatch(5475, 4).dispatch(4, new Object[]{position, convertView, parent}, this);
         }
         View view = null;
         // convertView is never reused, so every call inflates a new row. A type other than the two
@@ -92,7 +92,7 @@ public class CreditPayAdapter extends BaseAdapter {
 
     private View createAfterPayView(int position) {
         if (PatchDispatcher.getPatch(5475, 5) != null) {
-            return (View) PatchDispatcher.getPatch(5475, 5).accessFunc(5, new Object[]{position}, this);
+            return (View) PatchDispatcher.getPatch(5475, 5).dispatch(5, new Object[]{position}, this);
         }
         final View view = inflater.inflate(R.layout.item_rob_success_pay, parent, false);
         TextView payButton = (TextView) view.findViewById(R.id.credit_pay_btn);
@@ -105,7 +105,7 @@ public class CreditPayAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 if (PatchDispatcher.getPatch(5476, 1) != null) {
-                    PatchDispatcher.getPatch(5476, 1).accessFunc(1, new Object[]{v}, this);
+                    PatchDispatcher.getPatch(5476, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
                 // Reports the model captured when this row was built. The listener must be set
@@ -118,7 +118,7 @@ public class CreditPayAdapter extends BaseAdapter {
 
     private View createCreditView(int position) {
         if (PatchDispatcher.getPatch(5475, 6) != null) {
-            return (View) PatchDispatcher.getPatch(5475, 6).accessFunc(6, new Object[]{position}, this);
+            return (View) PatchDispatcher.getPatch(5475, 6).dispatch(6, new Object[]{position}, this);
         }
         final View view = inflater.inflate(R.layout.item_new_credit_pay, parent, false);
         TextView payButton = (TextView) view.findViewById(R.id.credit_pay_btn);
@@ -140,7 +140,7 @@ public class CreditPayAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 if (PatchDispatcher.getPatch(5477, 1) != null) {
-                    PatchDispatcher.getPatch(5477, 1).accessFunc(1, new Object[]{v}, this);
+                    PatchDispatcher.getPatch(5477, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
                 listener.onPayClick(pay);
@@ -151,7 +151,7 @@ public class CreditPayAdapter extends BaseAdapter {
 
     public void setOnCreditPayClickListener(CreditPayListener listener) {
         if (PatchDispatcher.getPatch(5475, 7) != null) {
-            PatchDispatcher.getPatch(5475, 7).accessFunc(7, new Object[]{listener}, this);
+            PatchDispatcher.getPatch(5475, 7).dispatch(7, new Object[]{listener}, this);
             return;
         }
         this.listener = listener;
@@ -160,7 +160,7 @@ public class CreditPayAdapter extends BaseAdapter {
     @Override
     public int getItemViewType(int position) {
         if (PatchDispatcher.getPatch(5475, 8) != null) {
-            return (int) PatchDispatcher.getPatch(5475, 8).accessFunc(8, new Object[]{position}, this);
+            return (int) PatchDispatcher.getPatch(5475, 8).dispatch(8, new Object[]{position}, this);
         }
         int viewType = TYPE_CREDIT;
         // Only "afterpay" gets the plain pay-button layout; every other type uses the credit
@@ -177,7 +177,7 @@ public class CreditPayAdapter extends BaseAdapter {
 
     public void setModels(List<MergeRobCreditPay> models) {
         if (PatchDispatcher.getPatch(5475, 9) != null) {
-            PatchDispatcher.getPatch(5475, 9).accessFunc(9, new Object[]{models}, this);
+            PatchDispatcher.getPatch(5475, 9).dispatch(9, new Object[]{models}, this);
             return;
         }
         // No redraw is requested here; the list updates only when the caller notifies.

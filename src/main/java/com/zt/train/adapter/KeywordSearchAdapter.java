@@ -53,7 +53,7 @@ public class KeywordSearchAdapter extends RecyclerView.Adapter<KeywordSearchAdap
             // When an interface is registered for this key pair, the call goes to it and the body
             // below is skipped. Every method in this file opens with the same guard.
             if (PatchDispatcher.getPatch(5463, 1) != null) {
-                PatchDispatcher.getPatch(5463, 1).accessDispatch(1, new Object[]{view}, this);
+                PatchDispatcher.getPatch(5463, 1).dispatch(1, new Object[]{view}, this);
 
                 return;
             }
@@ -81,7 +81,7 @@ public class KeywordSearchAdapter extends RecyclerView.Adapter<KeywordSearchAdap
 
     public void setOnItemClickListener(KeywordStationClickListener listener) {
         if (PatchDispatcher.getPatch(5462, 1) != null) {
-            PatchDispatcher.getPatch(5462, 1).accessDispatch(1, new Object[]{listener}, this);
+            PatchDispatcher.getPatch(5462, 1).dispatch(1, new Object[]{listener}, this);
 
             return;
         }
@@ -91,7 +91,7 @@ public class KeywordSearchAdapter extends RecyclerView.Adapter<KeywordSearchAdap
 
     public KeywordStationClickListener getOnItemClickListener() {
         if (PatchDispatcher.getPatch(5462, 2) != null) {
-            return (KeywordStationClickListener) PatchDispatcher.getPatch(5462, 2).accessDispatch(2, new Object[0], this);
+            return (KeywordStationClickListener) PatchDispatcher.getPatch(5462, 2).dispatch(2, new Object[0], this);
 
         }
 
@@ -104,7 +104,7 @@ public class KeywordSearchAdapter extends RecyclerView.Adapter<KeywordSearchAdap
      */
     public void setResult(KeywordSearchResult result) {
         if (PatchDispatcher.getPatch(5462, 3) != null) {
-            PatchDispatcher.getPatch(5462, 3).accessDispatch(3, new Object[]{result}, this);
+            PatchDispatcher.getPatch(5462, 3).dispatch(3, new Object[]{result}, this);
 
             return;
         }
@@ -120,7 +120,7 @@ public class KeywordSearchAdapter extends RecyclerView.Adapter<KeywordSearchAdap
 
     boolean hasNoResults(KeywordSearchResult result) {
         if (PatchDispatcher.getPatch(5462, 4) != null) {
-            return (boolean) PatchDispatcher.getPatch(5462, 4).accessDispatch(4, new Object[]{result}, this);
+            return (boolean) PatchDispatcher.getPatch(5462, 4).dispatch(4, new Object[]{result}, this);
 
         }
 
@@ -132,7 +132,7 @@ public class KeywordSearchAdapter extends RecyclerView.Adapter<KeywordSearchAdap
 
     void addResultSections(KeywordSearchResult result) {
         if (PatchDispatcher.getPatch(5462, 5) != null) {
-            PatchDispatcher.getPatch(5462, 5).accessDispatch(5, new Object[]{result}, this);
+            PatchDispatcher.getPatch(5462, 5).dispatch(5, new Object[]{result}, this);
 
             return;
         }
@@ -153,7 +153,7 @@ public class KeywordSearchAdapter extends RecyclerView.Adapter<KeywordSearchAdap
 
     public void clear() {
         if (PatchDispatcher.getPatch(5462, 6) != null) {
-            PatchDispatcher.getPatch(5462, 6).accessDispatch(6, new Object[0], this);
+            PatchDispatcher.getPatch(5462, 6).dispatch(6, new Object[0], this);
 
             return;
         }
@@ -165,7 +165,7 @@ public class KeywordSearchAdapter extends RecyclerView.Adapter<KeywordSearchAdap
     public KeywordSearchAdapter.KeywordStationViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         if (PatchDispatcher.getPatch(5462, 7) != null) {
-            return (KeywordSearchAdapter.KeywordStationViewHolder) PatchDispatcher.getPatch(5462, 7).accessDispatch(7, new Object[]{parent, new Integer(viewType)}, this);
+            return (KeywordSearchAdapter.KeywordStationViewHolder) PatchDispatcher.getPatch(5462, 7).dispatch(7, new Object[]{parent, new Integer(viewType)}, this);
 
         }
 
@@ -182,7 +182,7 @@ public class KeywordSearchAdapter extends RecyclerView.Adapter<KeywordSearchAdap
     public void onBindViewHolder(KeywordStationViewHolder holder, int position) {
 
         if (PatchDispatcher.getPatch(5462, 8) != null) {
-            PatchDispatcher.getPatch(5462, 8).accessDispatch(8, new Object[]{holder, new Integer(position)}, this);
+            PatchDispatcher.getPatch(5462, 8).dispatch(8, new Object[]{holder, new Integer(position)}, this);
 
             return;
         }
@@ -202,7 +202,7 @@ public class KeywordSearchAdapter extends RecyclerView.Adapter<KeywordSearchAdap
     @Override
     public int getItemCount() {
         if (PatchDispatcher.getPatch(5462, 9) != null) {
-            return (int) PatchDispatcher.getPatch(5462, 9).accessDispatch(9, new Object[0], this);
+            return (int) PatchDispatcher.getPatch(5462, 9).dispatch(9, new Object[0], this);
 
         }
 
@@ -212,7 +212,7 @@ public class KeywordSearchAdapter extends RecyclerView.Adapter<KeywordSearchAdap
     @Override
     public int getItemViewType(int position) {
         if (PatchDispatcher.getPatch(5462, 10) != null) {
-            return (int) PatchDispatcher.getPatch(5462, 10).accessDispatch(10, new Object[]{new Integer(position)}, this);
+            return (int) PatchDispatcher.getPatch(5462, 10).dispatch(10, new Object[]{new Integer(position)}, this);
 
         }
 
@@ -228,7 +228,7 @@ public class KeywordSearchAdapter extends RecyclerView.Adapter<KeywordSearchAdap
 
     private CharSequence highlightName(KeywordStation station) {
         if (PatchDispatcher.getPatch(5462, 11) != null) {
-            return (CharSequence) PatchDispatcher.getPatch(5462, 11).accessDispatch(11, new Object[]{station}, this);
+            return (CharSequence) PatchDispatcher.getPatch(5462, 11).dispatch(11, new Object[]{station}, this);
 
         }
 
@@ -269,7 +269,7 @@ public class KeywordSearchAdapter extends RecyclerView.Adapter<KeywordSearchAdap
 
         public void bind(KeywordStation station) {
             if (PatchDispatcher.getPatch(5464, 1) != null) {
-                PatchDispatcher.getPatch(5464, 1).accessDispatch(1, new Object[]{station}, this);
+                PatchDispatcher.getPatch(5464, 1).dispatch(1, new Object[]{station}, this);
 
                 return;
             }
@@ -300,7 +300,7 @@ public class KeywordSearchAdapter extends RecyclerView.Adapter<KeywordSearchAdap
         @Override
         public void bind(KeywordStation station) {
             if (PatchDispatcher.getPatch(5465, 1) != null) {
-                PatchDispatcher.getPatch(5465, 1).accessDispatch(1, new Object[]{station}, this);
+                PatchDispatcher.getPatch(5465, 1).dispatch(1, new Object[]{station}, this);
 
                 return;
             }

@@ -42,7 +42,7 @@ public class LocalMonitorRobAdapter extends CommonAdapter {
         @Override
         public int compare(MonitorRobItem o1, MonitorRobItem o2) {
             if (PatchDispatcher.getPatch(5468, 1) != null) {
-                return (int) PatchDispatcher.getPatch(5468, 1).accessDispatch(1, new Object[]{o1, o2}, this);
+                return (int) PatchDispatcher.getPatch(5468, 1).dispatch(1, new Object[]{o1, o2}, this);
             }
             String time1 = o1.getCreateTime();
             String time2 = o2.getCreateTime();
@@ -76,7 +76,7 @@ public class LocalMonitorRobAdapter extends CommonAdapter {
 
     public MonitorRobListener getListener() {
         if (PatchDispatcher.getPatch(5467, 1) != null) {
-            return (MonitorRobListener) PatchDispatcher.getPatch(5467, 1).accessDispatch(1, new Object[0], this);
+            return (MonitorRobListener) PatchDispatcher.getPatch(5467, 1).dispatch(1, new Object[0], this);
 
         }
 
@@ -85,7 +85,7 @@ public class LocalMonitorRobAdapter extends CommonAdapter {
 
     public void setListener(MonitorRobListener listener) {
         if (PatchDispatcher.getPatch(5467, 2) != null) {
-            PatchDispatcher.getPatch(5467, 2).accessDispatch(2, new Object[]{listener}, this);
+            PatchDispatcher.getPatch(5467, 2).dispatch(2, new Object[]{listener}, this);
 
             return;
         }
@@ -99,7 +99,7 @@ public class LocalMonitorRobAdapter extends CommonAdapter {
      */
     private void sortItems() {
         if (PatchDispatcher.getPatch(5467, 3) != null) {
-            PatchDispatcher.getPatch(5467, 3).accessDispatch(3, new Object[0], this);
+            PatchDispatcher.getPatch(5467, 3).dispatch(3, new Object[0], this);
 
             return;
         }
@@ -112,7 +112,7 @@ public class LocalMonitorRobAdapter extends CommonAdapter {
 
     public void loadMonitors() {
         if (PatchDispatcher.getPatch(5467, 4) != null) {
-            PatchDispatcher.getPatch(5467, 4).accessDispatch(4, new Object[0], this);
+            PatchDispatcher.getPatch(5467, 4).dispatch(4, new Object[0], this);
 
             return;
         }
@@ -131,7 +131,7 @@ public class LocalMonitorRobAdapter extends CommonAdapter {
 
     private void addMonitor(Monitor monitor) {
         if (PatchDispatcher.getPatch(5467, 5) != null) {
-            PatchDispatcher.getPatch(5467, 5).accessDispatch(5, new Object[]{monitor}, this);
+            PatchDispatcher.getPatch(5467, 5).dispatch(5, new Object[]{monitor}, this);
 
             return;
         }
@@ -141,7 +141,7 @@ public class LocalMonitorRobAdapter extends CommonAdapter {
 
     public void setCloudItems(Collection<CloudRobModel> models) {
         if (PatchDispatcher.getPatch(5467, 6) != null) {
-            PatchDispatcher.getPatch(5467, 6).accessDispatch(6, new Object[]{models}, this);
+            PatchDispatcher.getPatch(5467, 6).dispatch(6, new Object[]{models}, this);
 
             return;
         }
@@ -158,7 +158,7 @@ public class LocalMonitorRobAdapter extends CommonAdapter {
 
     private void addCloudItem(CloudRobModel model) {
         if (PatchDispatcher.getPatch(5467, 7) != null) {
-            PatchDispatcher.getPatch(5467, 7).accessDispatch(7, new Object[]{model}, this);
+            PatchDispatcher.getPatch(5467, 7).dispatch(7, new Object[]{model}, this);
 
             return;
         }
@@ -168,7 +168,7 @@ public class LocalMonitorRobAdapter extends CommonAdapter {
 
     protected void bindItem(CommonViewHolder holder, MonitorRobItem item) {
         if (PatchDispatcher.getPatch(5467, 8) != null) {
-            PatchDispatcher.getPatch(5467, 8).accessDispatch(8, new Object[]{holder, item}, this);
+            PatchDispatcher.getPatch(5467, 8).dispatch(8, new Object[]{holder, item}, this);
 
             return;
         }
@@ -372,7 +372,7 @@ public class LocalMonitorRobAdapter extends CommonAdapter {
         @Override
         public void onClick(View v) {
             if (PatchDispatcher.getPatch(5469, 1) != null) {
-                PatchDispatcher.getPatch(5469, 1).accessDispatch(1, new Object[]{v}, this);
+                PatchDispatcher.getPatch(5469, 1).dispatch(1, new Object[]{v}, this);
 
                 return;
             }
@@ -409,7 +409,7 @@ public class LocalMonitorRobAdapter extends CommonAdapter {
         @Override
         public boolean onLongClick(View v) {
             if (PatchDispatcher.getPatch(5470, 1) != null) {
-                return (boolean) PatchDispatcher.getPatch(5470, 1).accessDispatch(1, new Object[]{v}, this);
+                return (boolean) PatchDispatcher.getPatch(5470, 1).dispatch(1, new Object[]{v}, this);
             }
             // The long press is consumed only when a listener exists. Otherwise it falls through
             // to default handling.

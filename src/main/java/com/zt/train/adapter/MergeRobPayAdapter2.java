@@ -39,7 +39,7 @@ public class MergeRobPayAdapter2 extends CommonAdapter {
 
     public boolean getHighlight() {
         if (PatchDispatcher.getPatch(5466, 1) != null) {
-            return (boolean) PatchDispatcher.getPatch(5466, 1).accessDispatch(1, new Object[0], this);
+            return (boolean) PatchDispatcher.getPatch(5466, 1).dispatch(1, new Object[0], this);
 
         }
 
@@ -49,7 +49,7 @@ public class MergeRobPayAdapter2 extends CommonAdapter {
     public void setHighlight(boolean highlight) {
         if (PatchDispatcher.getPatch(5466, 2) != null) {
             // The boolean is passed to the dispatcher boxed as a Byte of 1 or 0.
-            PatchDispatcher.getPatch(5466, 2).accessDispatch(2, new Object[]{new Byte((byte) (highlight ? 1 : 0))}, this);
+            PatchDispatcher.getPatch(5466, 2).dispatch(2, new Object[]{new Byte((byte) (highlight ? 1 : 0))}, this);
 
             return;
         }
@@ -64,7 +64,7 @@ public class MergeRobPayAdapter2 extends CommonAdapter {
 
     protected void bindItem(CommonViewHolder holder, MergeRobPayItem item) {
         if (PatchDispatcher.getPatch(5466, 3) != null) {
-            PatchDispatcher.getPatch(5466, 3).accessDispatch(3, new Object[]{holder, item}, this);
+            PatchDispatcher.getPatch(5466, 3).dispatch(3, new Object[]{holder, item}, this);
 
             return;
         }
@@ -110,7 +110,7 @@ public class MergeRobPayAdapter2 extends CommonAdapter {
 
     public View.OnClickListener getClickListener() {
         if (PatchDispatcher.getPatch(5466, 4) != null) {
-            return (View.OnClickListener) PatchDispatcher.getPatch(5466, 4).accessDispatch(4, new Object[0], this);
+            return (View.OnClickListener) PatchDispatcher.getPatch(5466, 4).dispatch(4, new Object[0], this);
 
         }
 
@@ -119,7 +119,7 @@ public class MergeRobPayAdapter2 extends CommonAdapter {
 
     public void setClickListener(View.OnClickListener clickListener) {
         if (PatchDispatcher.getPatch(5466, 5) != null) {
-            PatchDispatcher.getPatch(5466, 5).accessDispatch(5, new Object[]{clickListener}, this);
+            PatchDispatcher.getPatch(5466, 5).dispatch(5, new Object[]{clickListener}, this);
 
             return;
         }

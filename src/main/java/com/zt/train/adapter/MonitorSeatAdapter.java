@@ -36,7 +36,7 @@ public class MonitorSeatAdapter extends BaseAdapter {
 
     public int getCount() {
         if (PatchDispatcher.getPatch(5473, 1) != null) {
-            return (Integer) PatchDispatcher.getPatch(5473, 1).accessFunc(1, new Object[0], this);
+            return (Integer) PatchDispatcher.getPatch(5473, 1).dispatch(1, new Object[0], this);
         }
 
         return this.models.size();
@@ -44,7 +44,7 @@ public class MonitorSeatAdapter extends BaseAdapter {
 
     public CodeNameModel getModel(int paramInt) {
         if (PatchDispatcher.getPatch(5473, 2) != null) {
-            return (CodeNameModel) PatchDispatcher.getPatch(5473, 2).accessFunc(2, new Object[]{new Integer(paramInt)}, this);
+            return (CodeNameModel) PatchDispatcher.getPatch(5473, 2).dispatch(2, new Object[]{new Integer(paramInt)}, this);
         }
 
         return (CodeNameModel) this.models.get(paramInt);
@@ -56,7 +56,7 @@ public class MonitorSeatAdapter extends BaseAdapter {
 
     public long getItemId(int paramInt) {
         if (PatchDispatcher.getPatch(5473, 3) != null) {
-            return (Long) PatchDispatcher.getPatch(5473, 3).accessFunc(3, new Object[]{new Integer(paramInt)}, this);
+            return (Long) PatchDispatcher.getPatch(5473, 3).dispatch(3, new Object[]{new Integer(paramInt)}, this);
         }
 
         return paramInt;
@@ -64,7 +64,7 @@ public class MonitorSeatAdapter extends BaseAdapter {
 
     public void clear() {
         if (PatchDispatcher.getPatch(5473, 4) != null) {
-            PatchDispatcher.getPatch(5473, 4).accessFunc(4, new Object[0], this);
+            PatchDispatcher.getPatch(5473, 4).dispatch(4, new Object[0], this);
             return;
         }
 
@@ -73,7 +73,7 @@ public class MonitorSeatAdapter extends BaseAdapter {
 
     public void removeAt(int paramInt) {
         if (PatchDispatcher.getPatch(5473, 5) != null) {
-            PatchDispatcher.getPatch(5473, 5).accessFunc(5, new Object[]{new Integer(paramInt)}, this);
+            PatchDispatcher.getPatch(5473, 5).dispatch(5, new Object[]{new Integer(paramInt)}, this);
             return;
         }
 
@@ -83,7 +83,7 @@ public class MonitorSeatAdapter extends BaseAdapter {
 
     public void addModels(List<CodeNameModel> paramList, HashSet<String> paramHashSet) {
         if (PatchDispatcher.getPatch(5473, 6) != null) {
-            PatchDispatcher.getPatch(5473, 6).accessFunc(6, new Object[]{paramList, paramHashSet}, this);
+            PatchDispatcher.getPatch(5473, 6).dispatch(6, new Object[]{paramList, paramHashSet}, this);
             return;
         }
 
@@ -101,7 +101,7 @@ public class MonitorSeatAdapter extends BaseAdapter {
 
     public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
         if (PatchDispatcher.getPatch(5473, 7) != null) {
-            return (View) PatchDispatcher.getPatch(5473, 7).accessFunc(7, new Object[]{new Integer(paramInt), paramView, paramViewGroup}, this);
+            return (View) PatchDispatcher.getPatch(5473, 7).dispatch(7, new Object[]{new Integer(paramInt), paramView, paramViewGroup}, this);
         }
 
         final CodeNameModel localCodeNameModel = getModel(paramInt);
@@ -142,7 +142,7 @@ public class MonitorSeatAdapter extends BaseAdapter {
         paramView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View paramView) {
                 if (PatchDispatcher.getPatch(5474, 1) != null) {
-                    PatchDispatcher.getPatch(5474, 1).accessFunc(1, new Object[]{paramView}, this);
+                    PatchDispatcher.getPatch(5474, 1).dispatch(1, new Object[]{paramView}, this);
                     return;
                 }
 
@@ -178,7 +178,7 @@ public class MonitorSeatAdapter extends BaseAdapter {
 
     public void setOnSeatSelectListener(SeatSelectListener paramOnSeatSelectListener) {
         if (PatchDispatcher.getPatch(5473, 8) != null) {
-            PatchDispatcher.getPatch(5473, 8).accessFunc(8, new Object[]{paramOnSeatSelectListener}, this);
+            PatchDispatcher.getPatch(5473, 8).dispatch(8, new Object[]{paramOnSeatSelectListener}, this);
             return;
         }
 

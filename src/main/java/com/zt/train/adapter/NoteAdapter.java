@@ -19,7 +19,7 @@ public class NoteAdapter extends CommonAdapter {
 
     protected void bindNote(CommonViewHolder paramCommonViewHolder, Note paramNote) {
         if (PatchDispatcher.getPatch(5478, 1) != null) {
-            PatchDispatcher.getPatch(5478, 1).accessFunc(1, new Object[]{paramCommonViewHolder, paramNote}, this);
+            PatchDispatcher.getPatch(5478, 1).dispatch(1, new Object[]{paramCommonViewHolder, paramNote}, this);
             return;
         }
 

@@ -43,12 +43,12 @@ public class OrderAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		 if (PatchDispatcher.getPatch(5519, 1)!=null) { return ((Integer) PatchDispatcher.getPatch(5519, 1).accessFunc(1, new Object[0], this)).intValue();}
+		 if (PatchDispatcher.getPatch(5519, 1)!=null) { return ((Integer) PatchDispatcher.getPatch(5519, 1).dispatch(1, new Object[0], this)).intValue();}
 		return orders.size();
 	}
 
 	public Order getOrder(int position) {
-		 if (PatchDispatcher.getPatch(5519, 2)!=null) { return (Order) PatchDispatcher.getPatch(5519, 2).accessFunc(2, new Object[]{new Integer(position)}, this);}
+		 if (PatchDispatcher.getPatch(5519, 2)!=null) { return (Order) PatchDispatcher.getPatch(5519, 2).dispatch(2, new Object[]{new Integer(position)}, this);}
 		// Positions past the end are clamped to the last order. For example, with 5 orders,
 		// position 7 returns index 4. Negative positions are passed through unchanged.
 		if (position >= orders.size()) {
@@ -64,7 +64,7 @@ public class OrderAdapter extends BaseAdapter {
 
 	@Override
 	public long getItemId(int position) {
-		 if (PatchDispatcher.getPatch(5519, 3)!=null) { return ((Long) PatchDispatcher.getPatch(5519, 3).accessFunc(3, new Object[]{new Integer(position)}, this)).longValue();}
+		 if (PatchDispatcher.getPatch(5519, 3)!=null) { return ((Long) PatchDispatcher.getPatch(5519, 3).dispatch(3, new Object[]{new Integer(position)}, this)).longValue();}
 		return position;
 	}
 
@@ -72,12 +72,12 @@ public class OrderAdapter extends BaseAdapter {
 	 * Does not call notifyDataSetChanged, so the caller must refresh the list.
 	 */
 	public void clearOrders() {
-		 if (PatchDispatcher.getPatch(5519, 4)!=null) { PatchDispatcher.getPatch(5519, 4).accessFunc(4, new Object[0], this);return;}
+		 if (PatchDispatcher.getPatch(5519, 4)!=null) { PatchDispatcher.getPatch(5519, 4).dispatch(4, new Object[0], this);return;}
 		orders.clear();
 	}
 
 	public void removeOrder(int position) {
-		 if (PatchDispatcher.getPatch(5519, 5)!=null) { PatchDispatcher.getPatch(5519, 5).accessFunc(5, new Object[]{new Integer(position)}, this);return;}
+		 if (PatchDispatcher.getPatch(5519, 5)!=null) { PatchDispatcher.getPatch(5519, 5).dispatch(5, new Object[]{new Integer(position)}, this);return;}
 		orders.remove(position);
 		notifyDataSetChanged();
 	}
@@ -88,7 +88,7 @@ public class OrderAdapter extends BaseAdapter {
 	 * here.
 	 */
 	public void setOrders(List<Order> src, boolean hasNext) {
-		 if (PatchDispatcher.getPatch(5519, 6)!=null) { PatchDispatcher.getPatch(5519, 6).accessFunc(6, new Object[]{src,new Byte(hasNext ? (byte) 1 : (byte) 0)}, this);return;}
+		 if (PatchDispatcher.getPatch(5519, 6)!=null) { PatchDispatcher.getPatch(5519, 6).dispatch(6, new Object[]{src,new Byte(hasNext ? (byte) 1 : (byte) 0)}, this);return;}
 		if (src == null || src.size() < 0) {
 			return;
 		}
@@ -97,13 +97,13 @@ public class OrderAdapter extends BaseAdapter {
 	}
 
 	public ArrayList<Order> getOrders() {
-		 if (PatchDispatcher.getPatch(5519, 7)!=null) { return (ArrayList<Order>) PatchDispatcher.getPatch(5519, 7).accessFunc(7, new Object[0], this);}
+		 if (PatchDispatcher.getPatch(5519, 7)!=null) { return (ArrayList<Order>) PatchDispatcher.getPatch(5519, 7).dispatch(7, new Object[0], this);}
 		return orders;
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		 if (PatchDispatcher.getPatch(5519, 8)!=null) { return (View) PatchDispatcher.getPatch(5519, 8).accessFunc(8, new Object[]{new Integer(position),convertView,parent}, this);}
+		 if (PatchDispatcher.getPatch(5519, 8)!=null) { return (View) PatchDispatcher.getPatch(5519, 8).dispatch(8, new Object[]{new Integer(position),convertView,parent}, this);}
 		OrderViewHolder holder;
 		// The click listeners below capture this order.
 		final Order order = getOrder(position);
@@ -150,14 +150,14 @@ public class OrderAdapter extends BaseAdapter {
 		holder.payButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				 if (PatchDispatcher.getPatch(5520, 1)!=null) { PatchDispatcher.getPatch(5520, 1).accessFunc(1, new Object[]{v}, this);return;}
+				 if (PatchDispatcher.getPatch(5520, 1)!=null) { PatchDispatcher.getPatch(5520, 1).dispatch(1, new Object[]{v}, this);return;}
 				onOrderAction(order);
 			}
 		});
 		holder.cancelButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				 if (PatchDispatcher.getPatch(5521, 1)!=null) { PatchDispatcher.getPatch(5521, 1).accessFunc(1, new Object[]{v}, this);return;}
+				 if (PatchDispatcher.getPatch(5521, 1)!=null) { PatchDispatcher.getPatch(5521, 1).dispatch(1, new Object[]{v}, this);return;}
 				onOrderAction(order);
 			}
 		});
@@ -242,7 +242,7 @@ public class OrderAdapter extends BaseAdapter {
 
 		@Override
 		public void onClick(View arg0) {
-			 if (PatchDispatcher.getPatch(5522, 1)!=null) { PatchDispatcher.getPatch(5522, 1).accessFunc(1, new Object[]{arg0}, this);return;}
+			 if (PatchDispatcher.getPatch(5522, 1)!=null) { PatchDispatcher.getPatch(5522, 1).dispatch(1, new Object[]{arg0}, this);return;}
 			// The position was stored by getView. The order is read from the current list at click
 			// time, so getOrder's clamping applies.
 			int pos = (Integer) arg0.getTag();
@@ -281,7 +281,7 @@ public class OrderAdapter extends BaseAdapter {
 	 * The context must be an Activity, or this cast throws ClassCastException.
 	 */
 	protected void onOrderAction(Order order) {
-		 if (PatchDispatcher.getPatch(5519, 9)!=null) { PatchDispatcher.getPatch(5519, 9).accessFunc(9, new Object[]{order}, this);return;}
+		 if (PatchDispatcher.getPatch(5519, 9)!=null) { PatchDispatcher.getPatch(5519, 9).dispatch(9, new Object[]{order}, this);return;}
 		TrainPageNavigator.openTicketOrderDetailFromOrderWithType((Activity) context, order, 13);
 	}
 

@@ -37,7 +37,7 @@ public class ServiceSpeedAdapter extends BaseAdapter {
         // When the dispatcher returns an interface for this id, that interface handles the call
         // and the body below is skipped. The same guard opens every method in these adapters.
         if (PatchDispatcher.getPatch(5471, 1) != null) {
-            PatchDispatcher.getPatch(5471, 1).accessFunc(1, new Object[]{new Byte(goldenMode ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(5471, 1).dispatch(1, new Object[]{new Byte(goldenMode ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         this.goldenMode = goldenMode;
@@ -50,14 +50,14 @@ public class ServiceSpeedAdapter extends BaseAdapter {
 
     public int getCount() {
         if (PatchDispatcher.getPatch(5471, 2) != null) {
-            return (Integer) PatchDispatcher.getPatch(5471, 2).accessFunc(2, new Object[0], this);
+            return (Integer) PatchDispatcher.getPatch(5471, 2).dispatch(2, new Object[0], this);
         }
         return this.items.size();
     }
 
     public ServiceSpeedInfo getSpeedInfo(int paramInt) {
         if (PatchDispatcher.getPatch(5471, 3) != null) {
-            return (ServiceSpeedInfo) PatchDispatcher.getPatch(5471, 3).accessFunc(3, new Object[]{new Integer(paramInt)}, this);
+            return (ServiceSpeedInfo) PatchDispatcher.getPatch(5471, 3).dispatch(3, new Object[]{new Integer(paramInt)}, this);
         }
         // Throws IndexOutOfBoundsException for a position outside 0..size-1.
         return (ServiceSpeedInfo) this.items.get(paramInt);
@@ -69,7 +69,7 @@ public class ServiceSpeedAdapter extends BaseAdapter {
 
     public long getItemId(int paramInt) {
         if (PatchDispatcher.getPatch(5471, 4) != null) {
-            return (Long) PatchDispatcher.getPatch(5471, 4).accessFunc(4, new Object[]{new Integer(paramInt)}, this);
+            return (Long) PatchDispatcher.getPatch(5471, 4).dispatch(4, new Object[]{new Integer(paramInt)}, this);
         }
         return paramInt;
     }
@@ -81,7 +81,7 @@ public class ServiceSpeedAdapter extends BaseAdapter {
         // This does not call notifyDataSetChanged, unlike removeAt and setItems, so the grid
         // redraws only when the caller notifies.
         if (PatchDispatcher.getPatch(5471, 5) != null) {
-            PatchDispatcher.getPatch(5471, 5).accessFunc(5, new Object[0], this);
+            PatchDispatcher.getPatch(5471, 5).dispatch(5, new Object[0], this);
             return;
         }
         this.items.clear();
@@ -94,7 +94,7 @@ public class ServiceSpeedAdapter extends BaseAdapter {
      */
     public void removeAt(int index) {
         if (PatchDispatcher.getPatch(5471, 6) != null) {
-            PatchDispatcher.getPatch(5471, 6).accessFunc(6, new Object[]{new Integer(index)}, this);
+            PatchDispatcher.getPatch(5471, 6).dispatch(6, new Object[]{new Integer(index)}, this);
             return;
         }
         this.items.remove(index);
@@ -108,7 +108,7 @@ public class ServiceSpeedAdapter extends BaseAdapter {
      */
     public void setCheckedPosition(int position) {
         if (PatchDispatcher.getPatch(5471, 7) != null) {
-            PatchDispatcher.getPatch(5471, 7).accessFunc(7, new Object[]{new Integer(position)}, this);
+            PatchDispatcher.getPatch(5471, 7).dispatch(7, new Object[]{new Integer(position)}, this);
             return;
         }
         int itemCount = this.items.size();
@@ -126,7 +126,7 @@ public class ServiceSpeedAdapter extends BaseAdapter {
 
     public ServiceSpeedInfo getCheckedItem() {
         if (PatchDispatcher.getPatch(5471, 8) != null) {
-            return (ServiceSpeedInfo) PatchDispatcher.getPatch(5471, 8).accessFunc(8, new Object[0], this);
+            return (ServiceSpeedInfo) PatchDispatcher.getPatch(5471, 8).dispatch(8, new Object[0], this);
         }
         // Returns the first checked item in list order. Returns null when nothing is checked or
         // the list is empty.
@@ -145,7 +145,7 @@ public class ServiceSpeedAdapter extends BaseAdapter {
      */
     public void setItems(List<ServiceSpeedInfo> items, boolean showSelection) {
         if (PatchDispatcher.getPatch(5471, 9) != null) {
-            PatchDispatcher.getPatch(5471, 9).accessFunc(9, new Object[]{items, new Byte(showSelection ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(5471, 9).dispatch(9, new Object[]{items, new Byte(showSelection ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         this.items.clear();
@@ -159,7 +159,7 @@ public class ServiceSpeedAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup paramViewGroup) {
         View localView;
         if (PatchDispatcher.getPatch(5471, 10) != null) {
-            localView = (View) PatchDispatcher.getPatch(5471, 10).accessFunc(10, new Object[]{new Integer(position), convertView, paramViewGroup}, this);
+            localView = (View) PatchDispatcher.getPatch(5471, 10).dispatch(10, new Object[]{new Integer(position), convertView, paramViewGroup}, this);
         } else {
             ServiceSpeedInfo info = getSpeedInfo(position);
             ServiceSpeedViewHolder serviceSpeedViewHolder;

@@ -31,7 +31,7 @@ public class ServiceSpeedPayAdapter extends ServiceSpeedAdapter {
 
     public View getView(int position, View convertView, ViewGroup parent) {
         if (PatchDispatcher.getPatch(5472, 1) != null) {
-            return (View) PatchDispatcher.getPatch(5472, 1).accessFunc(1, new Object[]{new Integer(position), convertView, parent}, this);
+            return (View) PatchDispatcher.getPatch(5472, 1).dispatch(1, new Object[]{new Integer(position), convertView, parent}, this);
         }
         ServiceSpeedInfo info;
         ServiceSpeedPayViewHolder mMonitorPayViewHolder;
@@ -91,7 +91,7 @@ public class ServiceSpeedPayAdapter extends ServiceSpeedAdapter {
      */
     private void highlightViews(ServiceSpeedPayViewHolder paramMonitorPayViewHolder) {
         if (PatchDispatcher.getPatch(5472, 2) != null) {
-            PatchDispatcher.getPatch(5472, 2).accessFunc(2, new Object[]{paramMonitorPayViewHolder}, this);
+            PatchDispatcher.getPatch(5472, 2).dispatch(2, new Object[]{paramMonitorPayViewHolder}, this);
             return;
         }
 
@@ -107,7 +107,7 @@ public class ServiceSpeedPayAdapter extends ServiceSpeedAdapter {
      */
     private void applyNormalColors(ServiceSpeedPayViewHolder paramMonitorPayViewHolder) {
         if (PatchDispatcher.getPatch(5472, 3) != null) {
-            PatchDispatcher.getPatch(5472, 3).accessFunc(3, new Object[]{paramMonitorPayViewHolder}, this);
+            PatchDispatcher.getPatch(5472, 3).dispatch(3, new Object[]{paramMonitorPayViewHolder}, this);
             return;
         }
 

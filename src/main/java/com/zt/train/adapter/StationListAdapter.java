@@ -66,41 +66,41 @@ public class StationListAdapter extends BaseAdapter implements OnClickListener {
 	public void setStations(ArrayList<Station> stations) {
 		 // When PatchDispatcher returns a patch for this method, the patch runs instead and the
 		 // body below is skipped. Every method here starts the same way.
-		 if (PatchDispatcher.getPatch(5516, 1)!=null) { PatchDispatcher.getPatch(5516, 1).accessFunc(1, new Object[]{stations}, this);return;}
+		 if (PatchDispatcher.getPatch(5516, 1)!=null) { PatchDispatcher.getPatch(5516, 1).dispatch(1, new Object[]{stations}, this);return;}
 		this.stations = stations;
 		notifyDataSetChanged();
 	}
 
 	public List<Station> getStations() {
-		 if (PatchDispatcher.getPatch(5516, 2)!=null) { return (List<Station>) PatchDispatcher.getPatch(5516, 2).accessFunc(2, new Object[0], this);}
+		 if (PatchDispatcher.getPatch(5516, 2)!=null) { return (List<Station>) PatchDispatcher.getPatch(5516, 2).dispatch(2, new Object[0], this);}
 		return stations;
 	}
 
 	@Override
 	public int getCount() {
-		 if (PatchDispatcher.getPatch(5516, 3)!=null) { return ((Integer) PatchDispatcher.getPatch(5516, 3).accessFunc(3, new Object[0], this)).intValue();}
+		 if (PatchDispatcher.getPatch(5516, 3)!=null) { return ((Integer) PatchDispatcher.getPatch(5516, 3).dispatch(3, new Object[0], this)).intValue();}
 		return stations.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		 if (PatchDispatcher.getPatch(5516, 4)!=null) { return PatchDispatcher.getPatch(5516, 4).accessFunc(4, new Object[]{new Integer(position)}, this);}
+		 if (PatchDispatcher.getPatch(5516, 4)!=null) { return PatchDispatcher.getPatch(5516, 4).dispatch(4, new Object[]{new Integer(position)}, this);}
 		return stations.get(position);
 	}
 
 	@Override
 	public long getItemId(int position) {
-		 if (PatchDispatcher.getPatch(5516, 5)!=null) { return ((Long) PatchDispatcher.getPatch(5516, 5).accessFunc(5, new Object[]{new Integer(position)}, this)).longValue();}
+		 if (PatchDispatcher.getPatch(5516, 5)!=null) { return ((Long) PatchDispatcher.getPatch(5516, 5).dispatch(5, new Object[]{new Integer(position)}, this)).longValue();}
 		return position;
 	}
 
 	public OnStationSelectListener getListener() {
-		 if (PatchDispatcher.getPatch(5516, 6)!=null) { return (OnStationSelectListener) PatchDispatcher.getPatch(5516, 6).accessFunc(6, new Object[0], this);}
+		 if (PatchDispatcher.getPatch(5516, 6)!=null) { return (OnStationSelectListener) PatchDispatcher.getPatch(5516, 6).dispatch(6, new Object[0], this);}
 		return listener;
 	}
 
 	public void setListener(OnStationSelectListener listener) {
-		 if (PatchDispatcher.getPatch(5516, 7)!=null) { PatchDispatcher.getPatch(5516, 7).accessFunc(7, new Object[]{listener}, this);return;}
+		 if (PatchDispatcher.getPatch(5516, 7)!=null) { PatchDispatcher.getPatch(5516, 7).dispatch(7, new Object[]{listener}, this);return;}
 		this.listener = listener;
 	}
 
@@ -109,7 +109,7 @@ public class StationListAdapter extends BaseAdapter implements OnClickListener {
 	 */
 	@Override
 	public int getViewTypeCount() {
-		 if (PatchDispatcher.getPatch(5516, 8)!=null) { return ((Integer) PatchDispatcher.getPatch(5516, 8).accessFunc(8, new Object[0], this)).intValue();}
+		 if (PatchDispatcher.getPatch(5516, 8)!=null) { return ((Integer) PatchDispatcher.getPatch(5516, 8).dispatch(8, new Object[0], this)).intValue();}
 		// Only one view type is reported, so getView may be handed a recycled view built for
 		// another row type. getView checks the holder tag before reusing it.
 		return 1;
@@ -120,7 +120,7 @@ public class StationListAdapter extends BaseAdapter implements OnClickListener {
 	 */
 	@Override
 	public int getItemViewType(int position) {
-		 if (PatchDispatcher.getPatch(5516, 9)!=null) { return ((Integer) PatchDispatcher.getPatch(5516, 9).accessFunc(9, new Object[]{new Integer(position)}, this)).intValue();}
+		 if (PatchDispatcher.getPatch(5516, 9)!=null) { return ((Integer) PatchDispatcher.getPatch(5516, 9).dispatch(9, new Object[]{new Integer(position)}, this)).intValue();}
 		// The index key "_常用" (case-insensitive) marks the common row and "_热门" marks the hot row.
 		// Every other station is a plain item or a letter header. A null index key throws here.
 		Station item = (Station) stations.get(position);
@@ -130,7 +130,7 @@ public class StationListAdapter extends BaseAdapter implements OnClickListener {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		 if (PatchDispatcher.getPatch(5516, 10)!=null) { return (View) PatchDispatcher.getPatch(5516, 10).accessFunc(10, new Object[]{new Integer(position),convertView,parent}, this);}
+		 if (PatchDispatcher.getPatch(5516, 10)!=null) { return (View) PatchDispatcher.getPatch(5516, 10).dispatch(10, new Object[]{new Integer(position),convertView,parent}, this);}
 		CommonStationHolder commonHolder = null;
 		HotStationHolder hotHolder = null;
 		StationItemHolder holder = null;
@@ -280,7 +280,7 @@ public class StationListAdapter extends BaseAdapter implements OnClickListener {
 
 	@Override
 	public boolean isEnabled(int position) {
-		 if (PatchDispatcher.getPatch(5516, 11)!=null) { return ((Boolean) PatchDispatcher.getPatch(5516, 11).accessFunc(11, new Object[]{new Integer(position)}, this)).booleanValue();}
+		 if (PatchDispatcher.getPatch(5516, 11)!=null) { return ((Boolean) PatchDispatcher.getPatch(5516, 11).dispatch(11, new Object[]{new Integer(position)}, this)).booleanValue();}
 		// With a null or empty list, every position counts as enabled.
 		if (stations == null || stations.isEmpty()) {
 			return true;
@@ -310,7 +310,7 @@ public class StationListAdapter extends BaseAdapter implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		 if (PatchDispatcher.getPatch(5516, 12)!=null) { PatchDispatcher.getPatch(5516, 12).accessFunc(12, new Object[]{v}, this);return;}
+		 if (PatchDispatcher.getPatch(5516, 12)!=null) { PatchDispatcher.getPatch(5516, 12).dispatch(12, new Object[]{v}, this);return;}
 		if (listener != null) {
 			// The button's own text is passed as the city name, so the buttons must show exact
 			// station names.
@@ -319,7 +319,7 @@ public class StationListAdapter extends BaseAdapter implements OnClickListener {
 	}
 
 	private LinearLayout createDivider(int type) {
-		 if (PatchDispatcher.getPatch(5516, 13)!=null) { return (LinearLayout) PatchDispatcher.getPatch(5516, 13).accessFunc(13, new Object[]{new Integer(type)}, this);}
+		 if (PatchDispatcher.getPatch(5516, 13)!=null) { return (LinearLayout) PatchDispatcher.getPatch(5516, 13).dispatch(13, new Object[]{new Integer(type)}, this);}
 		// Builds a full-width line 1 pixel high in #dcdcdc, added after each line of buttons. The
 		// type argument becomes its orientation.
 		LinearLayout laDiver = new LinearLayout(context);

@@ -57,7 +57,7 @@ public class TrainServiceApi extends CtripBaseAPI {
      */
     public ApiReturnValue<CheckCodeModel> getCheckCode(String action, String checkCodeUser, String checkCodeKey, String checkCodeValue) throws AppException {
         if (PatchDispatcher.getPatch(5585, 1) != null) {
-            return (ApiReturnValue<CheckCodeModel>) PatchDispatcher.getPatch(5585, 1).accessFunc(1, new Object[]{action, checkCodeUser, checkCodeKey, checkCodeValue}, this);
+            return (ApiReturnValue<CheckCodeModel>) PatchDispatcher.getPatch(5585, 1).dispatch(1, new Object[]{action, checkCodeUser, checkCodeKey, checkCodeValue}, this);
         }
         ApiReturnValue<CheckCodeModel> apiReturnValue = new ApiReturnValue<>();
         String uid = AppUtil.getUUID(BaseApplication.getContext()) + DateUtil.DateToStr(PubFun.getServerTime(), "");
@@ -109,7 +109,7 @@ public class TrainServiceApi extends CtripBaseAPI {
      */
     public ApiReturnValue<ArrayList<Train6WayStationModel>> getTrainStopList(String trainName, String departDate) throws AppException {
         if (PatchDispatcher.getPatch(5585, 2) != null) {
-            return (ApiReturnValue<ArrayList<Train6WayStationModel>>) PatchDispatcher.getPatch(5585, 2).accessFunc(2, new Object[]{trainName, departDate}, this);
+            return (ApiReturnValue<ArrayList<Train6WayStationModel>>) PatchDispatcher.getPatch(5585, 2).dispatch(2, new Object[]{trainName, departDate}, this);
         }
         ApiReturnValue<ArrayList<Train6WayStationModel>> apiReturnValue = new ApiReturnValue<>();
         this.baseUrl = ctripHost + "/restapi/soa2/10103/json/";
@@ -169,7 +169,7 @@ public class TrainServiceApi extends CtripBaseAPI {
                                                                     String clientVersion, String trainNumber, String fromName, String toName,
                                                                     String fromDate, String seatType) throws AppException {
         if (PatchDispatcher.getPatch(5585, 3) != null) {
-            return (ApiReturnValue<ServicePackageModel>) PatchDispatcher.getPatch(5585, 3).accessFunc(3, new Object[]{userId, clientVersion, trainNumber, fromName, toName, fromDate
+            return (ApiReturnValue<ServicePackageModel>) PatchDispatcher.getPatch(5585, 3).dispatch(3, new Object[]{userId, clientVersion, trainNumber, fromName, toName, fromDate
                     , seatType}, this);
         }
         return searchTicketDetail("", userId, clientVersion, trainNumber, fromName, toName, fromDate, seatType);
@@ -192,7 +192,7 @@ public class TrainServiceApi extends CtripBaseAPI {
                                                                   String clientVersion, String trainNumber, String fromName, String toName, String fromDate,
                                                                   String seatType) throws AppException {
         if (PatchDispatcher.getPatch(5585, 4) != null) {
-            return (ApiReturnValue<ServicePackageModel>) PatchDispatcher.getPatch(5585, 4).accessFunc(4, new Object[]{trainChannel, userId, clientVersion, trainNumber, fromName, toName
+            return (ApiReturnValue<ServicePackageModel>) PatchDispatcher.getPatch(5585, 4).dispatch(4, new Object[]{trainChannel, userId, clientVersion, trainNumber, fromName, toName
                     , fromDate, seatType}, this);
         }
         this.baseUrl = ctripHost + "/restapi/soa2/10103/json/";
@@ -228,7 +228,7 @@ public class TrainServiceApi extends CtripBaseAPI {
      */
     public ApiReturnValue<DGOrderDetailModel> getOrderDetail(String orderNumber) throws AppException {
         if (PatchDispatcher.getPatch(5585, 5) != null) {
-            return (ApiReturnValue<DGOrderDetailModel>) PatchDispatcher.getPatch(5585, 5).accessFunc(5, new Object[]{orderNumber}, this);
+            return (ApiReturnValue<DGOrderDetailModel>) PatchDispatcher.getPatch(5585, 5).dispatch(5, new Object[]{orderNumber}, this);
         }
         ApiReturnValue<DGOrderDetailModel> apiReturnValue = new ApiReturnValue<>();
 
@@ -260,7 +260,7 @@ public class TrainServiceApi extends CtripBaseAPI {
      */
     public ApiReturnValue<List<DGOrderListModel>> getOrderList() throws AppException {
         if (PatchDispatcher.getPatch(5585, 6) != null) {
-            return (ApiReturnValue<List<DGOrderListModel>>) PatchDispatcher.getPatch(5585, 6).accessFunc(6, new Object[0], this);
+            return (ApiReturnValue<List<DGOrderListModel>>) PatchDispatcher.getPatch(5585, 6).dispatch(6, new Object[0], this);
         }
         ApiReturnValue<List<DGOrderListModel>> apiReturnValue = new ApiReturnValue<>();
         params.put("action", "GetOrderListV1");
@@ -286,7 +286,7 @@ public class TrainServiceApi extends CtripBaseAPI {
      */
     public ApiReturnValue<List<CloudRobModel>> getJLTaskOrderList(int lastCloudCurrentPageIndex) throws AppException {
         if (PatchDispatcher.getPatch(5585, 7) != null) {
-            return (ApiReturnValue<List<CloudRobModel>>) PatchDispatcher.getPatch(5585, 7).accessFunc(7, new Object[]{lastCloudCurrentPageIndex}, this);
+            return (ApiReturnValue<List<CloudRobModel>>) PatchDispatcher.getPatch(5585, 7).dispatch(7, new Object[]{lastCloudCurrentPageIndex}, this);
         }
         ApiReturnValue<List<CloudRobModel>> apiReturnValue = new ApiReturnValue<>();
         params.put("action", "GetJLTaskOrderListV1");
@@ -318,7 +318,7 @@ public class TrainServiceApi extends CtripBaseAPI {
 
     private List<ABConfigType> getAbConfigTypes() {
         if (PatchDispatcher.getPatch(5585, 8) != null) {
-            return (List<ABConfigType>) PatchDispatcher.getPatch(5585, 8).accessFunc(8, new Object[0], this);
+            return (List<ABConfigType>) PatchDispatcher.getPatch(5585, 8).dispatch(8, new Object[0], this);
         }
         List<ABConfigType> list = new ArrayList<>();
         String configKey;
@@ -343,7 +343,7 @@ public class TrainServiceApi extends CtripBaseAPI {
      */
     public ApiReturnValue<String> deleteOrder(String ordernumber) throws AppException {
         if (PatchDispatcher.getPatch(5585, 9) != null) {
-            return (ApiReturnValue<String>) PatchDispatcher.getPatch(5585, 9).accessFunc(9, new Object[]{ordernumber}, this);
+            return (ApiReturnValue<String>) PatchDispatcher.getPatch(5585, 9).dispatch(9, new Object[]{ordernumber}, this);
         }
         ApiReturnValue<String> apiReturnValue = new ApiReturnValue<>();
         params.put("action", "OrderDeleteV1");
@@ -372,7 +372,7 @@ public class TrainServiceApi extends CtripBaseAPI {
      */
     public ApiReturnValue<DeliverByAreaIdModel> getDeliverByAreaId(String areaId, String ticketTime) throws AppException {
         if (PatchDispatcher.getPatch(5585, 10) != null) {
-            return (ApiReturnValue<DeliverByAreaIdModel>) PatchDispatcher.getPatch(5585, 10).accessFunc(10, new Object[]{areaId, ticketTime}, this);
+            return (ApiReturnValue<DeliverByAreaIdModel>) PatchDispatcher.getPatch(5585, 10).dispatch(10, new Object[]{areaId, ticketTime}, this);
         }
         ApiReturnValue<DeliverByAreaIdModel> apiReturnValue = new ApiReturnValue<>();
         this.baseUrl = ctripHost + "/restapi/soa2/10064/json/";
@@ -410,7 +410,7 @@ public class TrainServiceApi extends CtripBaseAPI {
      */
     public ApiReturnValue<HashMap<String, String>> createOrder(SubmitWeltarexOrderModel model) throws AppException {
         if (PatchDispatcher.getPatch(5585, 11) != null) {
-            return (ApiReturnValue<HashMap<String, String>>) PatchDispatcher.getPatch(5585, 11).accessFunc(11, new Object[]{model}, this);
+            return (ApiReturnValue<HashMap<String, String>>) PatchDispatcher.getPatch(5585, 11).dispatch(11, new Object[]{model}, this);
         }
         ApiReturnValue<HashMap<String, String>> apiReturnValue = new ApiReturnValue<>();
         params.put("action", "OrderCreateV1");
@@ -472,7 +472,7 @@ public class TrainServiceApi extends CtripBaseAPI {
      */
     public ApiReturnValue<String> cancelOrder(String orderNumber) throws AppException {
         if (PatchDispatcher.getPatch(5585, 12) != null) {
-            return (ApiReturnValue<String>) PatchDispatcher.getPatch(5585, 12).accessFunc(12, new Object[]{orderNumber}, this);
+            return (ApiReturnValue<String>) PatchDispatcher.getPatch(5585, 12).dispatch(12, new Object[]{orderNumber}, this);
         }
         ApiReturnValue<String> apiReturnValue = new ApiReturnValue<>();
         params.put("action", "OrderCancelV1");
@@ -501,7 +501,7 @@ public class TrainServiceApi extends CtripBaseAPI {
      */
     public ApiReturnValue<String> refundTicket(String orderNumber, String ticketId, int isRescheduleTicket) throws AppException {
         if (PatchDispatcher.getPatch(5585, 13) != null) {
-            return (ApiReturnValue<String>) PatchDispatcher.getPatch(5585, 13).accessFunc(13, new Object[]{orderNumber, ticketId, isRescheduleTicket}, this);
+            return (ApiReturnValue<String>) PatchDispatcher.getPatch(5585, 13).dispatch(13, new Object[]{orderNumber, ticketId, isRescheduleTicket}, this);
         }
         ApiReturnValue<String> apiReturnValue = new ApiReturnValue<>();
         params.put("action", "RefundTicketV1");
@@ -531,7 +531,7 @@ public class TrainServiceApi extends CtripBaseAPI {
      */
     public ApiReturnValue<PreHoldSeatModel> getPreHoldSeatResult(String orderNumber) throws AppException {
         if (PatchDispatcher.getPatch(5585, 14) != null) {
-            return (ApiReturnValue<PreHoldSeatModel>) PatchDispatcher.getPatch(5585, 14).accessFunc(14, new Object[]{orderNumber}, this);
+            return (ApiReturnValue<PreHoldSeatModel>) PatchDispatcher.getPatch(5585, 14).dispatch(14, new Object[]{orderNumber}, this);
         }
         ApiReturnValue<PreHoldSeatModel> apiReturnValue = new ApiReturnValue<>();
         params.put("action", "GetPreHoldSeatResultV1");
@@ -559,7 +559,7 @@ public class TrainServiceApi extends CtripBaseAPI {
      */
     public ApiReturnValue<ArrayList<ScenceInfoModel>> getScenceInfos(String orderNumber) throws AppException {
         if (PatchDispatcher.getPatch(5585, 15) != null) {
-            return (ApiReturnValue<ArrayList<ScenceInfoModel>>) PatchDispatcher.getPatch(5585, 15).accessFunc(15, new Object[]{orderNumber}, this);
+            return (ApiReturnValue<ArrayList<ScenceInfoModel>>) PatchDispatcher.getPatch(5585, 15).dispatch(15, new Object[]{orderNumber}, this);
         }
         ApiReturnValue<ArrayList<ScenceInfoModel>> apiReturnValue = new ApiReturnValue<>();
         params.put("action", "GetChatScence");
@@ -594,7 +594,7 @@ public class TrainServiceApi extends CtripBaseAPI {
      */
     public ApiReturnValue<String> bindTrain12306Account(String account, String password, JSONArray passengerList) throws AppException {
         if (PatchDispatcher.getPatch(5585, 16) != null) {
-            return (ApiReturnValue<String>) PatchDispatcher.getPatch(5585, 16).accessFunc(16, new Object[]{account, password, passengerList}, this);
+            return (ApiReturnValue<String>) PatchDispatcher.getPatch(5585, 16).dispatch(16, new Object[]{account, password, passengerList}, this);
         }
         ApiReturnValue<String> apiReturnValue = new ApiReturnValue<>();
 
@@ -625,7 +625,7 @@ public class TrainServiceApi extends CtripBaseAPI {
      */
     public boolean unbindTrainAccount(String account) throws AppException, Exception {
         if (PatchDispatcher.getPatch(5585, 17) != null) {
-            return (Boolean) PatchDispatcher.getPatch(5585, 17).accessFunc(17, new Object[]{account}, this);
+            return (Boolean) PatchDispatcher.getPatch(5585, 17).dispatch(17, new Object[]{account}, this);
         }
         boolean result = false;
         ApiReturnValue<String> apiReturnValue = new ApiReturnValue<>();
@@ -652,7 +652,7 @@ public class TrainServiceApi extends CtripBaseAPI {
                                                boolean isStartStation, boolean isEndStation, String seatName,
                                                int jlKeepTime, String clientVersion) throws AppException {
         if (PatchDispatcher.getPatch(5585, 18) != null) {
-            return (JLSuccessRateModel) PatchDispatcher.getPatch(5585, 18).accessFunc(18, new Object[]{fromStation, toStation, departureDate, trainNumber, packagePrice, ticketCount,
+            return (JLSuccessRateModel) PatchDispatcher.getPatch(5585, 18).dispatch(18, new Object[]{fromStation, toStation, departureDate, trainNumber, packagePrice, ticketCount,
                     new Byte(isStartStation ? (byte) 1 : (byte) 0), new Byte(isEndStation ? (byte) 1 : (byte) 0), seatName, jlKeepTime, clientVersion}, this);
         }
         this.baseUrl = ctripHost + "/restapi/soa2/10064/json/";
@@ -687,7 +687,7 @@ public class TrainServiceApi extends CtripBaseAPI {
      */
     public ApiReturnValue<AppInitModel> getAppInitData(String imieString) throws AppException {
         if (PatchDispatcher.getPatch(5585, 19) != null) {
-            return (ApiReturnValue<AppInitModel>) PatchDispatcher.getPatch(5585, 19).accessFunc(19, new Object[]{imieString}, this);
+            return (ApiReturnValue<AppInitModel>) PatchDispatcher.getPatch(5585, 19).dispatch(19, new Object[]{imieString}, this);
         }
         this.baseUrl = ctripHost + "/restapi/soa2/11567/json/";
 
@@ -736,7 +736,7 @@ public class TrainServiceApi extends CtripBaseAPI {
     public ApiReturnValue<String> pushAppRuleData(String imieString, String appRuleKey, String appRuleData)
             throws AppException {
         if (PatchDispatcher.getPatch(5585, 20) != null) {
-            return (ApiReturnValue<String>) PatchDispatcher.getPatch(5585, 20).accessFunc(20, new Object[]{imieString, appRuleKey, appRuleData}, this);
+            return (ApiReturnValue<String>) PatchDispatcher.getPatch(5585, 20).dispatch(20, new Object[]{imieString, appRuleKey, appRuleData}, this);
         }
         this.baseUrl = ctripHost + "/restapi/soa2/11567/json/";
 
@@ -782,7 +782,7 @@ public class TrainServiceApi extends CtripBaseAPI {
     public ApiReturnValue<String> insertActionLog(String actionName, String actionCmd, String
             message, String level, String luaVersion, String lastBody) throws AppException {
         if (PatchDispatcher.getPatch(5585, 21) != null) {
-            return (ApiReturnValue<String>) PatchDispatcher.getPatch(5585, 21).accessFunc(21, new Object[]{actionName, actionCmd, message, level, luaVersion, lastBody}, this);
+            return (ApiReturnValue<String>) PatchDispatcher.getPatch(5585, 21).dispatch(21, new Object[]{actionName, actionCmd, message, level, luaVersion, lastBody}, this);
         }
         this.baseUrl = ctripHost + "/restapi/soa2/14156/json/";
         if (Env.isFAT()){
@@ -830,7 +830,7 @@ public class TrainServiceApi extends CtripBaseAPI {
     public ApiReturnValue<ArrayList<Train>> getBookingByStation(String departStation, String arriveStation,
                                                                 String departDate) throws AppException {
         if (PatchDispatcher.getPatch(5585, 22) != null) {
-            return (ApiReturnValue<ArrayList<Train>>) PatchDispatcher.getPatch(5585, 22).accessFunc(22, new Object[]{departStation, arriveStation, departDate}, this);
+            return (ApiReturnValue<ArrayList<Train>>) PatchDispatcher.getPatch(5585, 22).dispatch(22, new Object[]{departStation, arriveStation, departDate}, this);
         }
         this.baseUrl = ctripHost + "/restapi/soa2/10103/json/";
         params.put("action", "GetBookingByStationForTY");
@@ -872,7 +872,7 @@ public class TrainServiceApi extends CtripBaseAPI {
                                                        String departDate, String trainNumber)
             throws AppException {
         if (PatchDispatcher.getPatch(5585, 23) != null) {
-            return (ApiReturnValue<Train>) PatchDispatcher.getPatch(5585, 23).accessFunc(23, new Object[]{departStation, arriveStation, departDate, trainNumber}, this);
+            return (ApiReturnValue<Train>) PatchDispatcher.getPatch(5585, 23).dispatch(23, new Object[]{departStation, arriveStation, departDate, trainNumber}, this);
         }
         this.baseUrl = ctripHost + "/restapi/soa2/10103/json/";
         params.put("action", "GetBookingByTrainNameForTY");
@@ -907,7 +907,7 @@ public class TrainServiceApi extends CtripBaseAPI {
      */
     public ApiReturnValue<JsScriptUpdateModel> getScriptUpdateInfo() throws AppException {
         if (PatchDispatcher.getPatch(5585, 24) != null) {
-            return (ApiReturnValue<JsScriptUpdateModel>) PatchDispatcher.getPatch(5585, 24).accessFunc(24, new Object[0], this);
+            return (ApiReturnValue<JsScriptUpdateModel>) PatchDispatcher.getPatch(5585, 24).dispatch(24, new Object[0], this);
         }
         ApiReturnValue<JsScriptUpdateModel> apiReturnValue = new ApiReturnValue<>();
         this.baseUrl = ctripHost + "/restapi/soa2/10103/json/";

@@ -54,7 +54,7 @@ public class AdBannerPresenter implements AdvertBannerContract.Presenter {
 		// When getPatch returns a handler for this id, that handler runs in place of the body
 		// below. The same pattern opens every method here.
 		if (PatchDispatcher.getPatch(6208, 1) != null) {
-			PatchDispatcher.getPatch(6208, 1).accessFunc(1, new Object[] {}, this);
+			PatchDispatcher.getPatch(6208, 1).dispatch(1, new Object[] {}, this);
 			return;
 		}
 		JSONObject json = ZTConfig.getJSONObject("zt_app_home_banner_position_id");
@@ -67,7 +67,7 @@ public class AdBannerPresenter implements AdvertBannerContract.Presenter {
 	@Override
 	public void getAd() {
 		if (PatchDispatcher.getPatch(6208, 2) != null) {
-			PatchDispatcher.getPatch(6208, 2).accessFunc(2, new Object[] {}, this);
+			PatchDispatcher.getPatch(6208, 2).dispatch(2, new Object[] {}, this);
 			return;
 		}
 		// Hidden channels get no callback at all. In the offline case, by contrast, both views are
@@ -93,7 +93,7 @@ public class AdBannerPresenter implements AdvertBannerContract.Presenter {
 
 						public void handleAdResponse(ApiReturnValue<ArrayList<AdInMobiModel>> value) {
 							if (PatchDispatcher.getPatch(6209, 1) != null) {
-								PatchDispatcher.getPatch(6209, 1).accessFunc(1, new Object[]{value}, this);
+								PatchDispatcher.getPatch(6209, 1).dispatch(1, new Object[]{value}, this);
 								return;
 							}
 							if (value.isOk() && value.getReturnValue() != null) {
@@ -119,7 +119,7 @@ public class AdBannerPresenter implements AdvertBannerContract.Presenter {
 	@Override
 	public void adVisibilityCallback(int finalVisibility) {
 		if (PatchDispatcher.getPatch(6208, 3) != null) {
-			PatchDispatcher.getPatch(6208, 3).accessFunc(3, new Object[]{finalVisibility}, this);
+			PatchDispatcher.getPatch(6208, 3).dispatch(3, new Object[]{finalVisibility}, this);
 			return;
 		}
 
@@ -127,7 +127,7 @@ public class AdBannerPresenter implements AdvertBannerContract.Presenter {
 
 	private void dispatchAds(ArrayList<AdInMobiModel> ads) {
 		if (PatchDispatcher.getPatch(6208, 4) != null) {
-			PatchDispatcher.getPatch(6208, 4).accessFunc(4, new Object[]{ads}, this);
+			PatchDispatcher.getPatch(6208, 4).dispatch(4, new Object[]{ads}, this);
 			return;
 		}
 		ArrayList<AdInMobiModel> centerAds = new ArrayList<>();
@@ -150,7 +150,7 @@ public class AdBannerPresenter implements AdvertBannerContract.Presenter {
 
 	private boolean hasCenterAd(String pageId, ArrayList<AdInMobiModel> ads) {
 		if (PatchDispatcher.getPatch(6208, 5) != null) {
-			return (Boolean) PatchDispatcher.getPatch(6208, 5).accessFunc(5, new Object[]{pageId, ads}, this);
+			return (Boolean) PatchDispatcher.getPatch(6208, 5).dispatch(5, new Object[]{pageId, ads}, this);
 		}
 		boolean hasCenter = false;
 		for (AdInMobiModel ad : ads) {
@@ -164,7 +164,7 @@ public class AdBannerPresenter implements AdvertBannerContract.Presenter {
 
 	private void showPageAds(AdvertBannerContract.View view, ArrayList<AdInMobiModel> ads) {
 		if (PatchDispatcher.getPatch(6208, 6) != null) {
-			PatchDispatcher.getPatch(6208, 6).accessFunc(6, new Object[]{view, ads}, this);
+			PatchDispatcher.getPatch(6208, 6).dispatch(6, new Object[]{view, ads}, this);
 			return;
 		}
 		// Page ids are compared as strings against pageId. If none match, the view gets neither
@@ -183,7 +183,7 @@ public class AdBannerPresenter implements AdvertBannerContract.Presenter {
 
 	public void pause() {
 		if (PatchDispatcher.getPatch(6208, 7) != null) {
-			PatchDispatcher.getPatch(6208, 7).accessFunc(7, new Object[]{}, this);
+			PatchDispatcher.getPatch(6208, 7).dispatch(7, new Object[]{}, this);
 			return;
 		}
 		this.paused = true;

@@ -43,7 +43,7 @@ public class TrafficBusPresenter extends BasePresenter {
      */
     public void showBusSelect(TrafficModel traffic, int position) {
         if (PatchDispatcher.getPatch(6210, 1) != null) {
-            PatchDispatcher.getPatch(6210, 1).accessFunc(1, new Object[]{traffic, position}, this);
+            PatchDispatcher.getPatch(6210, 1).dispatch(1, new Object[]{traffic, position}, this);
             return;
         }
 
@@ -58,7 +58,7 @@ public class TrafficBusPresenter extends BasePresenter {
      */
     public void updateBus(TrafficModel traffic, Object data, String date) {
         if (PatchDispatcher.getPatch(6210, 2) != null) {
-            PatchDispatcher.getPatch(6210, 2).accessFunc(2, new Object[]{traffic, data, date}, this);
+            PatchDispatcher.getPatch(6210, 2).dispatch(2, new Object[]{traffic, data, date}, this);
             return;
         }
         Bus.callData(getActivity(), "busbushost/updateTraffic", traffic, data, date);
@@ -70,7 +70,7 @@ public class TrafficBusPresenter extends BasePresenter {
      */
     public void bookBus(TrafficModel traffic) {
         if (PatchDispatcher.getPatch(6210, 3) != null) {
-            PatchDispatcher.getPatch(6210, 3).accessFunc(3, new Object[]{traffic}, this);
+            PatchDispatcher.getPatch(6210, 3).dispatch(3, new Object[]{traffic}, this);
             return;
         }
         // Without a logged-in user the booking is deferred. A successful login result calls
@@ -93,7 +93,7 @@ public class TrafficBusPresenter extends BasePresenter {
 
     public void onTrafficChanged(TrafficModel traffic) {
         if (PatchDispatcher.getPatch(6210, 4) != null) {
-            PatchDispatcher.getPatch(6210, 4).accessFunc(4, new Object[]{traffic}, this);
+            PatchDispatcher.getPatch(6210, 4).dispatch(4, new Object[]{traffic}, this);
             return;
         }
 
@@ -105,7 +105,7 @@ public class TrafficBusPresenter extends BasePresenter {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (PatchDispatcher.getPatch(6210, 5) != null) {
-            PatchDispatcher.getPatch(6210, 5).accessFunc(5, new Object[]{requestCode, resultCode, data}, this);
+            PatchDispatcher.getPatch(6210, 5).dispatch(5, new Object[]{requestCode, resultCode, data}, this);
             return;
         }
         super.onActivityResult(requestCode, resultCode, data);

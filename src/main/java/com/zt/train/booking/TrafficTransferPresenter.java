@@ -52,7 +52,7 @@ public class TrafficTransferPresenter extends BasePresenter {
         // When getPatch returns a handler for this id, that handler runs instead of the body
         // below. Every method here follows this pattern.
         if (PatchDispatcher.getPatch(6211, 1) != null) {
-            PatchDispatcher.getPatch(6211, 1).accessFunc(1, new Object[]{savedInstanceState}, this);
+            PatchDispatcher.getPatch(6211, 1).dispatch(1, new Object[]{savedInstanceState}, this);
             return;
         }
         super.onCreate(savedInstanceState);
@@ -61,7 +61,7 @@ public class TrafficTransferPresenter extends BasePresenter {
     @Override
     public void onDestroy() {
         if (PatchDispatcher.getPatch(6211, 2) != null) {
-            PatchDispatcher.getPatch(6211, 2).accessFunc(2, new Object[]{}, this);
+            PatchDispatcher.getPatch(6211, 2).dispatch(2, new Object[]{}, this);
             return;
         }
         super.onDestroy();
@@ -72,7 +72,7 @@ public class TrafficTransferPresenter extends BasePresenter {
      */
     public void setDataSource(TransferDataSource dataSource) {
         if (PatchDispatcher.getPatch(6211, 3) != null) {
-            PatchDispatcher.getPatch(6211, 3).accessFunc(3, new Object[]{dataSource}, this);
+            PatchDispatcher.getPatch(6211, 3).dispatch(3, new Object[]{dataSource}, this);
             return;
         }
         this.dataSource = dataSource;
@@ -83,7 +83,7 @@ public class TrafficTransferPresenter extends BasePresenter {
      */
     public void handleTransferClick(TrafficModel traffic) {
         if (PatchDispatcher.getPatch(6211, 4) != null) {
-            PatchDispatcher.getPatch(6211, 4).accessFunc(4, new Object[]{traffic}, this);
+            PatchDispatcher.getPatch(6211, 4).dispatch(4, new Object[]{traffic}, this);
             return;
         }
         // 订单不为空时，直接查看订单
@@ -105,7 +105,7 @@ public class TrafficTransferPresenter extends BasePresenter {
      */
     public void loadOrderDetail(TrafficModel traffic, String orderNo, IBaseView baseView) {
         if (PatchDispatcher.getPatch(6211, 5) != null) {
-            PatchDispatcher.getPatch(6211, 5).accessFunc(5, new Object[]{traffic, orderNo, baseView}, this);
+            PatchDispatcher.getPatch(6211, 5).dispatch(5, new Object[]{traffic, orderNo, baseView}, this);
             return;
         }
         Bus.callData(getContext(), "flightbushost/loadOrderDetail", traffic, orderNo, baseView);
@@ -116,7 +116,7 @@ public class TrafficTransferPresenter extends BasePresenter {
      */
     public void queryFlightDetails(TrafficModel traffic, IBaseView baseView) {
         if (PatchDispatcher.getPatch(6211, 6) != null) {
-            PatchDispatcher.getPatch(6211, 6).accessFunc(6, new Object[]{traffic, baseView}, this);
+            PatchDispatcher.getPatch(6211, 6).dispatch(6, new Object[]{traffic, baseView}, this);
             return;
         }
         Bus.callData(getContext(), "flightbushost/queryFlightDetails", traffic, baseView);
@@ -127,7 +127,7 @@ public class TrafficTransferPresenter extends BasePresenter {
      */
     private List<QueryFlightSegmentModel> buildSegments(TrafficModel traffic, CabinSimpleModel cabin) {
         if (PatchDispatcher.getPatch(6211, 7) != null) {
-            return (List<QueryFlightSegmentModel>) PatchDispatcher.getPatch(6211, 7).accessFunc(7, new Object[]{traffic, cabin}, this);
+            return (List<QueryFlightSegmentModel>) PatchDispatcher.getPatch(6211, 7).dispatch(7, new Object[]{traffic, cabin}, this);
         }
         List<QueryFlightSegmentModel> segments = new ArrayList<>();
         segments.add(buildSegment(traffic, cabin));
@@ -136,7 +136,7 @@ public class TrafficTransferPresenter extends BasePresenter {
 
     private QueryFlightSegmentModel buildSegment(TrafficModel traffic, CabinSimpleModel cabin) {
         if (PatchDispatcher.getPatch(6211, 8) != null) {
-            return (QueryFlightSegmentModel) PatchDispatcher.getPatch(6211, 8).accessFunc(8, new Object[]{traffic, cabin}, this);
+            return (QueryFlightSegmentModel) PatchDispatcher.getPatch(6211, 8).dispatch(8, new Object[]{traffic, cabin}, this);
         }
         // Cabin fields are written onto the segment from traffic.getFlightSegment(). With a null
         // cabin, the segment is returned unchanged.
@@ -157,7 +157,7 @@ public class TrafficTransferPresenter extends BasePresenter {
      */
     public void bookTransferFlight(TrafficModel traffic, CabinSimpleModel cabin) {
         if (PatchDispatcher.getPatch(6211, 9) != null) {
-            PatchDispatcher.getPatch(6211, 9).accessFunc(9, new Object[]{traffic, cabin}, this);
+            PatchDispatcher.getPatch(6211, 9).dispatch(9, new Object[]{traffic, cabin}, this);
             return;
         }
         // The event is logged before the login check, so a booking resumed after login logs it a
@@ -179,7 +179,7 @@ public class TrafficTransferPresenter extends BasePresenter {
 
     private void showOrderInput(FlightQueryModel queryModel, IBaseView baseView) {
         if (PatchDispatcher.getPatch(6211, 10) != null) {
-            PatchDispatcher.getPatch(6211, 10).accessFunc(10, new Object[]{queryModel, baseView}, this);
+            PatchDispatcher.getPatch(6211, 10).dispatch(10, new Object[]{queryModel, baseView}, this);
             return;
         }
         Bus.callData(getContext(), "flightbushost/showOrderInput", queryModel, baseView);
@@ -190,7 +190,7 @@ public class TrafficTransferPresenter extends BasePresenter {
      */
     public void showTransferResults(TrafficModel traffic, int position) {
         if (PatchDispatcher.getPatch(6211, 11) != null) {
-            PatchDispatcher.getPatch(6211, 11).accessFunc(11, new Object[]{traffic, position}, this);
+            PatchDispatcher.getPatch(6211, 11).dispatch(11, new Object[]{traffic, position}, this);
             return;
         }
         FlightQueryModel queryModel = traffic.getQueryModel();
@@ -207,7 +207,7 @@ public class TrafficTransferPresenter extends BasePresenter {
      */
     public void showOrderDetail(TrafficModel traffic) {
         if (PatchDispatcher.getPatch(6211, 12) != null) {
-            PatchDispatcher.getPatch(6211, 12).accessFunc(12, new Object[]{traffic}, this);
+            PatchDispatcher.getPatch(6211, 12).dispatch(12, new Object[]{traffic}, this);
             return;
         }
         Bus.callData(getContext(), "flightbushost/showFlightOrderDetail", traffic.getOrderNo(), true, "transferDetail");
@@ -219,7 +219,7 @@ public class TrafficTransferPresenter extends BasePresenter {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (PatchDispatcher.getPatch(6211, 13) != null) {
-            PatchDispatcher.getPatch(6211, 13).accessFunc(13, new Object[]{requestCode, resultCode, data}, this);
+            PatchDispatcher.getPatch(6211, 13).dispatch(13, new Object[]{requestCode, resultCode, data}, this);
             return;
         }
         super.onActivityResult(requestCode, resultCode, data);

@@ -61,7 +61,7 @@ public class ProductDetailDialog extends Dialog implements View.OnClickListener 
         // When a patch is registered for this method id, it runs instead of the whole body and the
         // method returns at once. The same guard heads every method here.
         if (PatchDispatcher.getPatch(5625, 1) != null) {
-            PatchDispatcher.getPatch(5625, 1).invoke(1, new Object[]{savedInstanceState}, this);
+            PatchDispatcher.getPatch(5625, 1).dispatch(1, new Object[]{savedInstanceState}, this);
             return;
         }
         super.onCreate(savedInstanceState);
@@ -75,7 +75,7 @@ public class ProductDetailDialog extends Dialog implements View.OnClickListener 
     @Override
     public void onClick(View v) {
         if (PatchDispatcher.getPatch(5625, 6) != null) {
-            PatchDispatcher.getPatch(5625, 6).invoke(6, new Object[]{v}, this);
+            PatchDispatcher.getPatch(5625, 6).dispatch(6, new Object[]{v}, this);
             return;
         }
         int id = v.getId();
@@ -87,7 +87,7 @@ public class ProductDetailDialog extends Dialog implements View.OnClickListener 
 
     private void bindViews() {
         if (PatchDispatcher.getPatch(5625, 2) != null) {
-            PatchDispatcher.getPatch(5625, 2).invoke(2, new Object[0], this);
+            PatchDispatcher.getPatch(5625, 2).dispatch(2, new Object[0], this);
             return;
         }
         // With attachToRoot true, inflate returns the container itself, so the lookups below
@@ -122,7 +122,7 @@ public class ProductDetailDialog extends Dialog implements View.OnClickListener 
 
     private void addDetailRows(ViewGroup detailLayout) {
         if (PatchDispatcher.getPatch(5625, 3) != null) {
-            PatchDispatcher.getPatch(5625, 3).invoke(3, new Object[]{detailLayout}, this);
+            PatchDispatcher.getPatch(5625, 3).dispatch(3, new Object[]{detailLayout}, this);
             return;
         }
         // details must be non-null by now. The LinkedHashMap keeps insertion order, so the rows
@@ -146,7 +146,7 @@ public class ProductDetailDialog extends Dialog implements View.OnClickListener 
     public void setData(String title, LinkedHashMap<String, String> details,
                         String btnText, ClickCallback listener) {
         if (PatchDispatcher.getPatch(5625, 4) != null) {
-            PatchDispatcher.getPatch(5625, 4).invoke(4, new Object[]{title, details, btnText, listener}, this);
+            PatchDispatcher.getPatch(5625, 4).dispatch(4, new Object[]{title, details, btnText, listener}, this);
             return;
         }
         this.title = title;
@@ -157,7 +157,7 @@ public class ProductDetailDialog extends Dialog implements View.OnClickListener 
 
     private void setupWindow() {
         if (PatchDispatcher.getPatch(5625, 5) != null) {
-            PatchDispatcher.getPatch(5625, 5).invoke(5, new Object[0], this);
+            PatchDispatcher.getPatch(5625, 5).dispatch(5, new Object[0], this);
             return;
         }
         Window window = this.getWindow();

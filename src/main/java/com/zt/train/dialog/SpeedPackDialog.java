@@ -86,7 +86,7 @@ public class SpeedPackDialog extends Dialog implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         if (PatchDispatcher.getPatch(5626, 1) != null) {
-            PatchDispatcher.getPatch(5626, 1).invoke(1, new Object[]{savedInstanceState}, this);
+            PatchDispatcher.getPatch(5626, 1).dispatch(1, new Object[]{savedInstanceState}, this);
             return;
         }
         super.onCreate(savedInstanceState);
@@ -98,7 +98,7 @@ public class SpeedPackDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (PatchDispatcher.getPatch(5626, 7) != null) {
-            PatchDispatcher.getPatch(5626, 7).invoke(7, new Object[]{v}, this);
+            PatchDispatcher.getPatch(5626, 7).dispatch(7, new Object[]{v}, this);
             return;
         }
         int id = v.getId();
@@ -112,7 +112,7 @@ public class SpeedPackDialog extends Dialog implements View.OnClickListener {
 
     private void bindViews() {
         if (PatchDispatcher.getPatch(5626, 2) != null) {
-            PatchDispatcher.getPatch(5626, 2).invoke(2, new Object[0], this);
+            PatchDispatcher.getPatch(5626, 2).dispatch(2, new Object[0], this);
             return;
         }
         View contentView = inflater.inflate(R.layout.dialog_speedpack_detail, container, true);
@@ -170,7 +170,7 @@ public class SpeedPackDialog extends Dialog implements View.OnClickListener {
 
     private void addDetailRows(ViewGroup detailLayout) {
         if (PatchDispatcher.getPatch(5626, 3) != null) {
-            PatchDispatcher.getPatch(5626, 3).invoke(3, new Object[]{detailLayout}, this);
+            PatchDispatcher.getPatch(5626, 3).dispatch(3, new Object[]{detailLayout}, this);
             return;
         }
         Iterator<Map.Entry<String, String>> it = detailMap.entrySet().iterator();
@@ -191,7 +191,7 @@ public class SpeedPackDialog extends Dialog implements View.OnClickListener {
                         int memberGrade) {
         if (PatchDispatcher.getPatch(5626, 4) != null) {
             // The patch receives the boolean as a byte, 1 or 0.
-            PatchDispatcher.getPatch(5626, 4).invoke(4, new Object[]{passengerCount, robCount, orderInfo, listener, isSpeedPackEnabled ? (byte) 1 : (byte) 0, memberGrade}, this);
+            PatchDispatcher.getPatch(5626, 4).dispatch(4, new Object[]{passengerCount, robCount, orderInfo, listener, isSpeedPackEnabled ? (byte) 1 : (byte) 0, memberGrade}, this);
             return;
         }
         this.passengerCount = passengerCount;
@@ -207,7 +207,7 @@ public class SpeedPackDialog extends Dialog implements View.OnClickListener {
 
     private void computeCosts() {
         if (PatchDispatcher.getPatch(5626, 5) != null) {
-            PatchDispatcher.getPatch(5626, 5).invoke(5, new Object[0], this);
+            PatchDispatcher.getPatch(5626, 5).dispatch(5, new Object[0], this);
             return;
         }
         // With no order info the title, the gift text and all rows stay unset. The dialog then
@@ -278,7 +278,7 @@ public class SpeedPackDialog extends Dialog implements View.OnClickListener {
 
     private void setupWindow() {
         if (PatchDispatcher.getPatch(5626, 6) != null) {
-            PatchDispatcher.getPatch(5626, 6).invoke(6, new Object[0], this);
+            PatchDispatcher.getPatch(5626, 6).dispatch(6, new Object[0], this);
             return;
         }
         Window window = this.getWindow();
@@ -300,7 +300,7 @@ public class SpeedPackDialog extends Dialog implements View.OnClickListener {
 
     private void submitSpeedPack(int addSpeedPackCount) {
         if (PatchDispatcher.getPatch(5626, 8) != null) {
-            PatchDispatcher.getPatch(5626, 8).invoke(8, new Object[]{addSpeedPackCount}, this);
+            PatchDispatcher.getPatch(5626, 8).dispatch(8, new Object[]{addSpeedPackCount}, this);
             return;
         }
         // The server is sent the chosen count plus the configured minimum, while the check below
@@ -322,7 +322,7 @@ public class SpeedPackDialog extends Dialog implements View.OnClickListener {
                 @Override
                 public void onSuccess(BriefOrderPay pay) {
                     if (PatchDispatcher.getPatch(5627, 1) != null) {
-                        PatchDispatcher.getPatch(5627, 1).invoke(1, new Object[]{pay}, this);
+                        PatchDispatcher.getPatch(5627, 1).dispatch(1, new Object[]{pay}, this);
                         return;
                     }
                     handlePayResult(pay);
@@ -331,7 +331,7 @@ public class SpeedPackDialog extends Dialog implements View.OnClickListener {
                 @Override
                 public void onError(TZError error) {
                     if (PatchDispatcher.getPatch(5627, 2) != null) {
-                        PatchDispatcher.getPatch(5627, 2).invoke(2, new Object[]{error}, this);
+                        PatchDispatcher.getPatch(5627, 2).dispatch(2, new Object[]{error}, this);
                         return;
                     }
                     super.onError(error);
@@ -345,7 +345,7 @@ public class SpeedPackDialog extends Dialog implements View.OnClickListener {
 
     private void handlePayResult(final BriefOrderPay pay) {
         if (PatchDispatcher.getPatch(5626, 9) != null) {
-            PatchDispatcher.getPatch(5626, 9).invoke(9, new Object[]{pay}, this);
+            PatchDispatcher.getPatch(5626, 9).dispatch(9, new Object[]{pay}, this);
             return;
         }
         if (getContext() != null) {
@@ -366,7 +366,7 @@ public class SpeedPackDialog extends Dialog implements View.OnClickListener {
                     @Override
                     public void run() {
                         if (PatchDispatcher.getPatch(5628, 1) != null) {
-                            PatchDispatcher.getPatch(5628, 1).invoke(1, new Object[0], this);
+                            PatchDispatcher.getPatch(5628, 1).dispatch(1, new Object[0], this);
                             return;
                         }
                         BaseActivityHelper.switchToZTPayIntent(SpeedPackDialog.this.getContext(), pay, null, new PaysuccessAction("rob_detail_add_speedpack"));

@@ -55,7 +55,7 @@ public class TransferFilterDialog extends Dialog implements View.OnClickListener
         // When a patch is registered for this method, the patch handles the call and the body
         // below is skipped; every method here follows this pattern.
         if (PatchDispatcher.getPatch(5635, 1) != null) {
-            PatchDispatcher.getPatch(5635, 1).accessDispatch(1, new Object[]{context}, this);
+            PatchDispatcher.getPatch(5635, 1).dispatch(1, new Object[]{context}, this);
             return;
         }
 		// The context must be set before configureWindow reads it for the window width. The layout
@@ -70,7 +70,7 @@ public class TransferFilterDialog extends Dialog implements View.OnClickListener
 
     private void initViews() {
         if (PatchDispatcher.getPatch(5635, 2) != null) {
-            PatchDispatcher.getPatch(5635, 2).accessDispatch(2, new Object[]{}, this);
+            PatchDispatcher.getPatch(5635, 2).dispatch(2, new Object[]{}, this);
             return;
         }
         // 时间部分
@@ -111,7 +111,7 @@ public class TransferFilterDialog extends Dialog implements View.OnClickListener
 
     private void bindClickListeners() {
         if (PatchDispatcher.getPatch(5635, 3) != null) {
-            PatchDispatcher.getPatch(5635, 3).accessDispatch(3, new Object[]{}, this);
+            PatchDispatcher.getPatch(5635, 3).dispatch(3, new Object[]{}, this);
             return;
         }
         flightLayout.setOnClickListener(this);
@@ -125,7 +125,7 @@ public class TransferFilterDialog extends Dialog implements View.OnClickListener
 	@Override
 	public void show() {
         if (PatchDispatcher.getPatch(5635, 4) != null) {
-            PatchDispatcher.getPatch(5635, 4).accessDispatch(4, new Object[]{}, this);
+            PatchDispatcher.getPatch(5635, 4).dispatch(4, new Object[]{}, this);
             return;
         }
         // Views are re-synced from the committed fields before each show, which drops edits left
@@ -136,7 +136,7 @@ public class TransferFilterDialog extends Dialog implements View.OnClickListener
 
     private void refreshViews() {
         if (PatchDispatcher.getPatch(5635, 5) != null) {
-            PatchDispatcher.getPatch(5635, 5).accessDispatch(5, new Object[]{}, this);
+            PatchDispatcher.getPatch(5635, 5).dispatch(5, new Object[]{}, this);
             return;
         }
         trainIcon.setSelected(trainSelected);
@@ -168,7 +168,7 @@ public class TransferFilterDialog extends Dialog implements View.OnClickListener
 
 	private void configureWindow() {
         if (PatchDispatcher.getPatch(5635, 6) != null) {
-            PatchDispatcher.getPatch(5635, 6).accessDispatch(6, new Object[]{}, this);
+            PatchDispatcher.getPatch(5635, 6).dispatch(6, new Object[]{}, this);
             return;
         }
 		setCanceledOnTouchOutside(true);
@@ -185,7 +185,7 @@ public class TransferFilterDialog extends Dialog implements View.OnClickListener
      */
     private RangeSeekBar<Integer> createTimeSeekBar(final TextView timeText) {
         if (PatchDispatcher.getPatch(5635, 7) != null) {
-            return (RangeSeekBar<Integer>) PatchDispatcher.getPatch(5635, 7).accessDispatch(7, new Object[]{timeText}, this);
+            return (RangeSeekBar<Integer>) PatchDispatcher.getPatch(5635, 7).dispatch(7, new Object[]{timeText}, this);
         }
         RangeSeekBar<Integer> seekBar = new RangeSeekBar<Integer>(0, 48, context, 1);
         double minRate = DateUtil.getMinsByStr("00:00") / 1440.0;
@@ -201,7 +201,7 @@ public class TransferFilterDialog extends Dialog implements View.OnClickListener
 
             public void updateTimeText(RangeSeekBar<?> bar, Integer minValue, Integer maxValue) {
                 if (PatchDispatcher.getPatch(5636, 1) != null) {
-                    PatchDispatcher.getPatch(5636, 1).accessDispatch(1, new Object[]{bar, minValue, maxValue}, this);
+                    PatchDispatcher.getPatch(5636, 1).dispatch(1, new Object[]{bar, minValue, maxValue}, this);
                     return;
                 }
                 if (null == timeText) {
@@ -232,14 +232,14 @@ public class TransferFilterDialog extends Dialog implements View.OnClickListener
 
 	public void setCloseListener(IDialogCloseListener closeListener) {
         if (PatchDispatcher.getPatch(5635, 8) != null) {
-            PatchDispatcher.getPatch(5635, 8).accessDispatch(8, new Object[]{closeListener}, this);
+            PatchDispatcher.getPatch(5635, 8).dispatch(8, new Object[]{closeListener}, this);
             return;
         }
 		this.closeListener = closeListener;
 	}
 
     public boolean isHasTicket() {
-        return PatchDispatcher.getPatch(5635, 9) != null ? (boolean) PatchDispatcher.getPatch(5635, 9).accessDispatch(9, new Object[]{}, this) : hasTicket;
+        return PatchDispatcher.getPatch(5635, 9) != null ? (boolean) PatchDispatcher.getPatch(5635, 9).dispatch(9, new Object[]{}, this) : hasTicket;
 	}
 
     /**
@@ -248,7 +248,7 @@ public class TransferFilterDialog extends Dialog implements View.OnClickListener
      */
     public String getTrafficTypes() {
         if (PatchDispatcher.getPatch(5635, 10) != null) {
-            return (String) PatchDispatcher.getPatch(5635, 10).accessDispatch(10, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(5635, 10).dispatch(10, new Object[]{}, this);
         }
         String trafficTypes = "All";
 
@@ -265,27 +265,27 @@ public class TransferFilterDialog extends Dialog implements View.OnClickListener
     }
 
     public String getDepartStartTime() {
-        return PatchDispatcher.getPatch(5635, 11) != null ? (String) PatchDispatcher.getPatch(5635, 11).accessDispatch(11, new Object[]{}, this) : departStartTime;
+        return PatchDispatcher.getPatch(5635, 11) != null ? (String) PatchDispatcher.getPatch(5635, 11).dispatch(11, new Object[]{}, this) : departStartTime;
     }
 
     public String getDepartEndTime() {
-        return PatchDispatcher.getPatch(5635, 12) != null ? (String) PatchDispatcher.getPatch(5635, 12).accessDispatch(12, new Object[]{}, this) : departEndTime;
+        return PatchDispatcher.getPatch(5635, 12) != null ? (String) PatchDispatcher.getPatch(5635, 12).dispatch(12, new Object[]{}, this) : departEndTime;
     }
 
     public String getArrivalStartTime() {
-        return PatchDispatcher.getPatch(5635, 13) != null ? (String) PatchDispatcher.getPatch(5635, 13).accessDispatch(13, new Object[]{}, this) : arrivalStartTime;
+        return PatchDispatcher.getPatch(5635, 13) != null ? (String) PatchDispatcher.getPatch(5635, 13).dispatch(13, new Object[]{}, this) : arrivalStartTime;
     }
 
     public String getArrivalEndTime() {
-        return PatchDispatcher.getPatch(5635, 14) != null ? (String) PatchDispatcher.getPatch(5635, 14).accessDispatch(14, new Object[]{}, this) : arrivalEndTime;
+        return PatchDispatcher.getPatch(5635, 14) != null ? (String) PatchDispatcher.getPatch(5635, 14).dispatch(14, new Object[]{}, this) : arrivalEndTime;
     }
 
     public int getWaitingStartMinutes() {
-        return PatchDispatcher.getPatch(5635, 15) != null ? (int) PatchDispatcher.getPatch(5635, 15).accessDispatch(15, new Object[]{}, this) : waitingStartMinutes;
+        return PatchDispatcher.getPatch(5635, 15) != null ? (int) PatchDispatcher.getPatch(5635, 15).dispatch(15, new Object[]{}, this) : waitingStartMinutes;
     }
 
     public int getWaitingEndMinutes() {
-        return PatchDispatcher.getPatch(5635, 16) != null ? (int) PatchDispatcher.getPatch(5635, 16).accessDispatch(16, new Object[]{}, this) : waitingEndMinutes;
+        return PatchDispatcher.getPatch(5635, 16) != null ? (int) PatchDispatcher.getPatch(5635, 16).dispatch(16, new Object[]{}, this) : waitingEndMinutes;
     }
 
     /**
@@ -293,7 +293,7 @@ public class TransferFilterDialog extends Dialog implements View.OnClickListener
      */
     public boolean isFilterApplied() {
         if (PatchDispatcher.getPatch(5635, 17) != null) {
-            return (boolean) PatchDispatcher.getPatch(5635, 17).accessDispatch(17, new Object[]{}, this);
+            return (boolean) PatchDispatcher.getPatch(5635, 17).dispatch(17, new Object[]{}, this);
         }
         return isHasTicket() ||
                 !"All".equals(getTrafficTypes()) ||
@@ -308,7 +308,7 @@ public class TransferFilterDialog extends Dialog implements View.OnClickListener
     @Override
     public void onClick(View v) {
         if (PatchDispatcher.getPatch(5635, 18) != null) {
-            PatchDispatcher.getPatch(5635, 18).accessDispatch(18, new Object[]{v}, this);
+            PatchDispatcher.getPatch(5635, 18).dispatch(18, new Object[]{v}, this);
             return;
         }
         int id = v.getId();

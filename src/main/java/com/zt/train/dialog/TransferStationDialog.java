@@ -41,7 +41,7 @@ public class TransferStationDialog extends Dialog implements View.OnClickListene
 
     private void initDialog(Context context) {
         if (PatchDispatcher.getPatch(5629, 1) != null) {
-            PatchDispatcher.getPatch(5629, 1).invoke(1, new Object[]{context}, this);
+            PatchDispatcher.getPatch(5629, 1).dispatch(1, new Object[]{context}, this);
             return;
         }
         this.context = context;
@@ -53,7 +53,7 @@ public class TransferStationDialog extends Dialog implements View.OnClickListene
 
     private void bindViews() {
         if (PatchDispatcher.getPatch(5629, 2) != null) {
-            PatchDispatcher.getPatch(5629, 2).invoke(2, new Object[0], this);
+            PatchDispatcher.getPatch(5629, 2).dispatch(2, new Object[0], this);
             return;
         }
         // setContentView has already run in initDialog, so this lookup finds the cancel text.
@@ -72,7 +72,7 @@ public class TransferStationDialog extends Dialog implements View.OnClickListene
 
     private void setupWindow() {
         if (PatchDispatcher.getPatch(5629, 3) != null) {
-            PatchDispatcher.getPatch(5629, 3).invoke(3, new Object[0], this);
+            PatchDispatcher.getPatch(5629, 3).dispatch(3, new Object[0], this);
             return;
         }
         // getWindow is used without a null check. The dialog spans the full window width, sits at
@@ -89,7 +89,7 @@ public class TransferStationDialog extends Dialog implements View.OnClickListene
     @Override
     public void show() {
         if (PatchDispatcher.getPatch(5629, 4) != null) {
-            PatchDispatcher.getPatch(5629, 4).invoke(4, new Object[0], this);
+            PatchDispatcher.getPatch(5629, 4).dispatch(4, new Object[0], this);
             return;
         }
         super.show();
@@ -98,7 +98,7 @@ public class TransferStationDialog extends Dialog implements View.OnClickListene
     @Override
     public void dismiss() {
         if (PatchDispatcher.getPatch(5629, 5) != null) {
-            PatchDispatcher.getPatch(5629, 5).invoke(5, new Object[0], this);
+            PatchDispatcher.getPatch(5629, 5).dispatch(5, new Object[0], this);
             return;
         }
         super.dismiss();
@@ -107,7 +107,7 @@ public class TransferStationDialog extends Dialog implements View.OnClickListene
     @Override
     public void onClick(View v) {
         if (PatchDispatcher.getPatch(5629, 6) != null) {
-            PatchDispatcher.getPatch(5629, 6).invoke(6, new Object[]{v}, this);
+            PatchDispatcher.getPatch(5629, 6).dispatch(6, new Object[]{v}, this);
             return;
         }
         int id = v.getId();
@@ -129,12 +129,12 @@ public class TransferStationDialog extends Dialog implements View.OnClickListene
     }
 
     public StationActionListener getListener() {
-        return PatchDispatcher.getPatch(5629, 7) != null ? (StationActionListener) PatchDispatcher.getPatch(5629, 7).invoke(7, new Object[0], this) : listener;
+        return PatchDispatcher.getPatch(5629, 7) != null ? (StationActionListener) PatchDispatcher.getPatch(5629, 7).dispatch(7, new Object[0], this) : listener;
     }
 
     public void setListener(StationActionListener listener) {
         if (PatchDispatcher.getPatch(5629, 8) != null) {
-            PatchDispatcher.getPatch(5629, 8).invoke(8, new Object[]{listener}, this);
+            PatchDispatcher.getPatch(5629, 8).dispatch(8, new Object[]{listener}, this);
             return;
         }
         this.listener = listener;
@@ -142,7 +142,7 @@ public class TransferStationDialog extends Dialog implements View.OnClickListene
 
     public void setMiddleStation(Station station) {
         if (PatchDispatcher.getPatch(5629, 9) != null) {
-            PatchDispatcher.getPatch(5629, 9).invoke(9, new Object[]{station}, this);
+            PatchDispatcher.getPatch(5629, 9).dispatch(9, new Object[]{station}, this);
             return;
         }
         // A null station is ignored. Once the views exist, only the text and the clear button

@@ -37,7 +37,7 @@ public class AcceptedPassengerFragment extends PassengerListFragment{
         if (PatchDispatcher.getPatch(5637, 1) != null) {
             // When getPatch returns non-null, the patch handles the whole call and the body below
             // is skipped. Every method here follows this pattern.
-            return (AcceptedPassengerFragment) PatchDispatcher.getPatch(5637, 1).accessDispatch(1, new Object[]{param3, haveSelected}, null);
+            return (AcceptedPassengerFragment) PatchDispatcher.getPatch(5637, 1).dispatch(1, new Object[]{param3, haveSelected}, null);
         } else {
             AcceptedPassengerFragment fragment = new AcceptedPassengerFragment();
             Bundle bundle = new Bundle();
@@ -53,7 +53,7 @@ public class AcceptedPassengerFragment extends PassengerListFragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (PatchDispatcher.getPatch(5637, 2) != null) {
-            return (View) PatchDispatcher.getPatch(5637, 2).accessDispatch(2, new Object[]{inflater, container, savedInstanceState}, this);
+            return (View) PatchDispatcher.getPatch(5637, 2).dispatch(2, new Object[]{inflater, container, savedInstanceState}, this);
         }
         View view = (ViewGroup) inflater.inflate(R.layout.fragment_passenger_list, container, false);
         // Falls back to 8 when the config has no "max_train_assignee" entry.
@@ -79,7 +79,7 @@ public class AcceptedPassengerFragment extends PassengerListFragment{
             @Override
             public void onClick(View v) {
                 if (PatchDispatcher.getPatch(5638, 1) != null) {
-                    PatchDispatcher.getPatch(5638, 1).accessDispatch(1, new Object[]{v}, this);
+                    PatchDispatcher.getPatch(5638, 1).dispatch(1, new Object[]{v}, this);
                 } else if (mPassengerListAdapter.getListData().size() -1 >= MAX_COUNT) {
                     ToastView.showToast(noticeMessgae, getActivity());
                 } else {
@@ -100,7 +100,7 @@ public class AcceptedPassengerFragment extends PassengerListFragment{
     protected void getPassenger(boolean forceReloadFromServer) {
         if (PatchDispatcher.getPatch(5637, 3) != null) {
             // The boolean is passed to the patch boxed as a Byte, 1 for true and 0 for false.
-            PatchDispatcher.getPatch(5637, 3).accessDispatch(3, new Object[]{new Byte(forceReloadFromServer ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(5637, 3).dispatch(3, new Object[]{new Byte(forceReloadFromServer ? (byte) 1 : (byte) 0)}, this);
         } else {
             JsTrainApi.getInstance().fetchAssigneePassengers(new ZTCallbackBase() {
                 @Override
@@ -112,7 +112,7 @@ public class AcceptedPassengerFragment extends PassengerListFragment{
 
                 public void updatePassengers(List<Passenger> passengers) {
                     if (PatchDispatcher.getPatch(5639, 1) != null) {
-                        PatchDispatcher.getPatch(5639, 1).accessDispatch(1, new Object[]{passengers}, this);
+                        PatchDispatcher.getPatch(5639, 1).dispatch(1, new Object[]{passengers}, this);
                     } else {
                         // Clearing before addAll replaces the list instead of appending, so
                         // repeated loads never duplicate rows.
@@ -129,7 +129,7 @@ public class AcceptedPassengerFragment extends PassengerListFragment{
                 @Override
                 public void onError(TZError error) {
                     if (PatchDispatcher.getPatch(5639, 2) != null) {
-                        PatchDispatcher.getPatch(5639, 2).accessDispatch(2, new Object[]{error}, this);
+                        PatchDispatcher.getPatch(5639, 2).dispatch(2, new Object[]{error}, this);
                     } else {
                         super.onError(error);
                         // Passing null ends the refresh indicator without supplying rows, leaving
@@ -144,7 +144,7 @@ public class AcceptedPassengerFragment extends PassengerListFragment{
     @Override
     protected void initPopView() {
         if (PatchDispatcher.getPatch(5637, 4) != null) {
-            PatchDispatcher.getPatch(5637, 4).accessDispatch(4, new Object[0], this);
+            PatchDispatcher.getPatch(5637, 4).dispatch(4, new Object[0], this);
             return;
         }
         View popContent = getLayoutInflater().inflate(R.layout.layout_passenger_list_more, popView, false);
@@ -161,7 +161,7 @@ public class AcceptedPassengerFragment extends PassengerListFragment{
     @Override
     protected void doDelPassenger(Passenger passenger) {
         if (PatchDispatcher.getPatch(5637, 5) != null) {
-            PatchDispatcher.getPatch(5637, 5).accessDispatch(5, new Object[]{passenger}, this);
+            PatchDispatcher.getPatch(5637, 5).dispatch(5, new Object[]{passenger}, this);
         } else {
             // Both callbacks below dismiss this dialog, so it never outlives the request.
             showProgressDialog("正在删除联系人 :" + passenger.getName());
@@ -169,7 +169,7 @@ public class AcceptedPassengerFragment extends PassengerListFragment{
                 @Override
                 public void onSuccess(Object o){
                     if (PatchDispatcher.getPatch(5640, 1) != null) {
-                        PatchDispatcher.getPatch(5640, 1).accessDispatch(1, new Object[]{o}, this);
+                        PatchDispatcher.getPatch(5640, 1).dispatch(1, new Object[]{o}, this);
                     } else {
                         super.onSuccess(o);
                         dissmissDialog();
@@ -183,7 +183,7 @@ public class AcceptedPassengerFragment extends PassengerListFragment{
                 @Override
                 public void onError(TZError error) {
                     if (PatchDispatcher.getPatch(5640, 2) != null) {
-                        PatchDispatcher.getPatch(5640, 2).accessDispatch(2, new Object[]{error}, this);
+                        PatchDispatcher.getPatch(5640, 2).dispatch(2, new Object[]{error}, this);
                     } else {
                         super.onError(error);
                         dissmissDialog();
@@ -196,7 +196,7 @@ public class AcceptedPassengerFragment extends PassengerListFragment{
     @Override
     protected void addNewPassengers() {
         if (PatchDispatcher.getPatch(5637, 6) != null) {
-            PatchDispatcher.getPatch(5637, 6).accessDispatch(6, new Object[0], this);
+            PatchDispatcher.getPatch(5637, 6).dispatch(6, new Object[0], this);
         } else {
             TrainPageNavigator.openAssigneeEdit(this);
         }
@@ -205,7 +205,7 @@ public class AcceptedPassengerFragment extends PassengerListFragment{
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (PatchDispatcher.getPatch(5637, 7) != null) {
-            PatchDispatcher.getPatch(5637, 7).accessDispatch(7, new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this);
+            PatchDispatcher.getPatch(5637, 7).dispatch(7, new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this);
         } else {
             super.onActivityResult(requestCode, resultCode, data);
             //编辑返回

@@ -54,7 +54,7 @@ public class CrossStationChooseFragment extends BaseFragment implements AdapterV
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         if (PatchDispatcher.getPatch(5649, 1) != null) {
-            return (View) PatchDispatcher.getPatch(5649, 1).accessDispatch(1, new Object[]{inflater, container, savedInstanceState}, this);
+            return (View) PatchDispatcher.getPatch(5649, 1).dispatch(1, new Object[]{inflater, container, savedInstanceState}, this);
         }     rootView = inflater.inflate(R.layout.fragment_cross_station_choose, container, false);
         setStatusBarForImageView(0, null);
         initTitleBar();
@@ -67,7 +67,7 @@ public class CrossStationChooseFragment extends BaseFragment implements AdapterV
 
     private void initAdapter() {
         if (PatchDispatcher.getPatch(5649, 2) != null) {
-            PatchDispatcher.getPatch(5649, 2).accessDispatch(2, new Object[0], this);
+            PatchDispatcher.getPatch(5649, 2).dispatch(2, new Object[0], this);
             return;
         }
         adapter = new CrossStationAdapter(context, allCrossStationInfos, selectedCrossStationInfos, departStation, arriveStation, R.layout.list_item_cross_station2);
@@ -81,7 +81,7 @@ public class CrossStationChooseFragment extends BaseFragment implements AdapterV
 
     private void readArguments() {
         if (PatchDispatcher.getPatch(5649, 3) != null) {
-            PatchDispatcher.getPatch(5649, 3).accessDispatch(3, new Object[0], this);
+            PatchDispatcher.getPatch(5649, 3).dispatch(3, new Object[0], this);
             return;
         }
         Bundle args = getArguments();
@@ -98,7 +98,7 @@ public class CrossStationChooseFragment extends BaseFragment implements AdapterV
 
     private void initTitleBar() {
         if (PatchDispatcher.getPatch(5649, 4) != null) {
-            PatchDispatcher.getPatch(5649, 4).accessDispatch(4, new Object[0], this);
+            PatchDispatcher.getPatch(5649, 4).dispatch(4, new Object[0], this);
             return;
         }       titleBar = initTitleSetColor(rootView, "跨站抢票", AppViewUtil.getColorById(context, R.color.ty_night_blue_zx_blue));
         titleBar.setButtonClickListener(new TitleBarClickListener());
@@ -115,7 +115,7 @@ public class CrossStationChooseFragment extends BaseFragment implements AdapterV
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (PatchDispatcher.getPatch(5649, 5) != null) {
-            PatchDispatcher.getPatch(5649, 5).accessDispatch(5, new Object[]{parent, view, new Integer(position), new Long(id)}, this);
+            PatchDispatcher.getPatch(5649, 5).dispatch(5, new Object[]{parent, view, new Integer(position), new Long(id)}, this);
         } else {
             // Position indexes allCrossStationInfos directly, so the list rows must match that
             // list one-to-one and in order.
@@ -128,7 +128,7 @@ public class CrossStationChooseFragment extends BaseFragment implements AdapterV
         @Override
         public boolean left(View v) {
             if (PatchDispatcher.getPatch(5650, 1) != null) {
-                return (Boolean) PatchDispatcher.getPatch(5650, 1).accessDispatch(1, new Object[]{v}, this);
+                return (Boolean) PatchDispatcher.getPatch(5650, 1).dispatch(1, new Object[]{v}, this);
             }        getActivity().finish();
             return true;
         }
@@ -136,7 +136,7 @@ public class CrossStationChooseFragment extends BaseFragment implements AdapterV
         @Override
         public void right(View v) {
             if (PatchDispatcher.getPatch(5650, 2) != null) {
-                PatchDispatcher.getPatch(5650, 2).accessDispatch(2, new Object[]{v}, this);
+                PatchDispatcher.getPatch(5650, 2).dispatch(2, new Object[]{v}, this);
                 return;
             }        Bundle bundle = new Bundle();
             // The result key "selectedStationInfos" differs from the "selectedCrossStationInfos"
@@ -152,7 +152,7 @@ public class CrossStationChooseFragment extends BaseFragment implements AdapterV
     @Override
     public void onBackPressed() {
         if (PatchDispatcher.getPatch(5649, 6) != null) {
-            PatchDispatcher.getPatch(5649, 6).accessDispatch(6, new Object[0], this);
+            PatchDispatcher.getPatch(5649, 6).dispatch(6, new Object[0], this);
         } else {
             // As with the left button, back finishes without a result, so the caller gets
             // RESULT_CANCELED.

@@ -119,7 +119,7 @@ public class DGRobSelectStationFragment extends BaseFragment implements View.OnC
         // anonymous listener and callback use 5746 and 5747, so the pairs must stay unique and
         // unchanged.
         if (PatchDispatcher.getPatch(5745, 1) != null) {
-            return (View) PatchDispatcher.getPatch(5745, 1).accessFunc(1, new Object[]{inflater, container, savedInstanceState}, this);
+            return (View) PatchDispatcher.getPatch(5745, 1).dispatch(1, new Object[]{inflater, container, savedInstanceState}, this);
         }
         // initTitle must run before initData, which uses rightText. initView must also run before
         // initData and initAdapter, which use the header and sort views. initAdapter comes last
@@ -134,7 +134,7 @@ public class DGRobSelectStationFragment extends BaseFragment implements View.OnC
 
     private void initTitle(LayoutInflater inflater, View view) {
         if (PatchDispatcher.getPatch(5745, 2) != null) {
-            PatchDispatcher.getPatch(5745, 2).accessFunc(2, new Object[]{inflater, view}, this);
+            PatchDispatcher.getPatch(5745, 2).dispatch(2, new Object[]{inflater, view}, this);
             return;
         }
         UITitleBarView barView = initTitle(view, "选择车次");
@@ -146,7 +146,7 @@ public class DGRobSelectStationFragment extends BaseFragment implements View.OnC
 
     private void initView(LayoutInflater inflater, View view) {
         if (PatchDispatcher.getPatch(5745, 3) != null) {
-            PatchDispatcher.getPatch(5745, 3).accessFunc(3, new Object[]{inflater, view}, this);
+            PatchDispatcher.getPatch(5745, 3).dispatch(3, new Object[]{inflater, view}, this);
             return;
         }
         Button btnFiller = (Button) view.findViewById(R.id.btnFiller);
@@ -175,7 +175,7 @@ public class DGRobSelectStationFragment extends BaseFragment implements View.OnC
 
     private void initData(View view) {
         if (PatchDispatcher.getPatch(5745, 4) != null) {
-            PatchDispatcher.getPatch(5745, 4).accessFunc(4, new Object[]{view}, this);
+            PatchDispatcher.getPatch(5745, 4).dispatch(4, new Object[]{view}, this);
             return;
         }
         headLayout.setOnClickListener(this);
@@ -230,7 +230,7 @@ public class DGRobSelectStationFragment extends BaseFragment implements View.OnC
 
     private void initAdapter() {
         if (PatchDispatcher.getPatch(5745, 5) != null) {
-            PatchDispatcher.getPatch(5745, 5).accessFunc(5, new Object[0], this);
+            PatchDispatcher.getPatch(5745, 5).dispatch(5, new Object[0], this);
             return;
         }
         // The dialog is created up front. The controller receives this fragment as both the
@@ -247,7 +247,7 @@ public class DGRobSelectStationFragment extends BaseFragment implements View.OnC
             @Override
             public void onSelectionChanged(ArrayList<Train> selectTrains, HashSet<String> selectedCodes, int realPosition) {
                 if (PatchDispatcher.getPatch(5746, 1) != null) {
-                    PatchDispatcher.getPatch(5746, 1).accessFunc(1, new Object[]{selectTrains, selectedCodes, realPosition}, this);
+                    PatchDispatcher.getPatch(5746, 1).dispatch(1, new Object[]{selectTrains, selectedCodes, realPosition}, this);
                     return;
                 }
                 // The adapter's set and list replace the fragment's own, so later header clicks
@@ -285,7 +285,7 @@ public class DGRobSelectStationFragment extends BaseFragment implements View.OnC
 
     private void updateSelectedSizeText() {
         if (PatchDispatcher.getPatch(5745, 6) != null) {
-            PatchDispatcher.getPatch(5745, 6).accessFunc(6, new Object[0], this);
+            PatchDispatcher.getPatch(5745, 6).dispatch(6, new Object[0], this);
             return;
         }
         // The text is blank when nothing is selected.
@@ -298,7 +298,7 @@ public class DGRobSelectStationFragment extends BaseFragment implements View.OnC
 
     public void showLoadingView() {
         if (PatchDispatcher.getPatch(5745, 7) != null) {
-            PatchDispatcher.getPatch(5745, 7).accessFunc(7, new Object[0], this);
+            PatchDispatcher.getPatch(5745, 7).dispatch(7, new Object[0], this);
             return;
         }
         loadingLayout.setVisibility(View.VISIBLE);
@@ -307,7 +307,7 @@ public class DGRobSelectStationFragment extends BaseFragment implements View.OnC
 
     public void loadingSucces() {
         if (PatchDispatcher.getPatch(5745, 8) != null) {
-            PatchDispatcher.getPatch(5745, 8).accessFunc(8, new Object[0], this);
+            PatchDispatcher.getPatch(5745, 8).dispatch(8, new Object[0], this);
             return;
         }
         loadingLayout.setVisibility(View.GONE);
@@ -316,7 +316,7 @@ public class DGRobSelectStationFragment extends BaseFragment implements View.OnC
 
     public void loadingFail() {
         if (PatchDispatcher.getPatch(5745, 9) != null) {
-            PatchDispatcher.getPatch(5745, 9).accessFunc(9, new Object[0], this);
+            PatchDispatcher.getPatch(5745, 9).dispatch(9, new Object[0], this);
             return;
         }
         loadingLayout.setVisibility(View.GONE);
@@ -325,7 +325,7 @@ public class DGRobSelectStationFragment extends BaseFragment implements View.OnC
 
     private void loadTrains() {
         if (PatchDispatcher.getPatch(5745, 10) != null) {
-            PatchDispatcher.getPatch(5745, 10).accessFunc(10, new Object[0], this);
+            PatchDispatcher.getPatch(5745, 10).dispatch(10, new Object[0], this);
             return;
         }
         showLoadingView();
@@ -341,7 +341,7 @@ public class DGRobSelectStationFragment extends BaseFragment implements View.OnC
 
             public void loadTrainsSuccess(List<Train> trains) {
                 if (PatchDispatcher.getPatch(5747, 1) != null) {
-                    PatchDispatcher.getPatch(5747, 1).accessFunc(1, new Object[]{trains}, this);
+                    PatchDispatcher.getPatch(5747, 1).dispatch(1, new Object[]{trains}, this);
                     return;
                 }
                 super.onSuccess(trains);
@@ -360,7 +360,7 @@ public class DGRobSelectStationFragment extends BaseFragment implements View.OnC
             @Override
             public void onError(TZError data) {
                 if (PatchDispatcher.getPatch(5747, 2) != null) {
-                    PatchDispatcher.getPatch(5747, 2).accessFunc(2, new Object[]{data}, this);
+                    PatchDispatcher.getPatch(5747, 2).dispatch(2, new Object[]{data}, this);
                     return;
                 }
                 super.onError(data);
@@ -384,7 +384,7 @@ public class DGRobSelectStationFragment extends BaseFragment implements View.OnC
 
     private void collectStationNames() {
         if (PatchDispatcher.getPatch(5745, 11) != null) {
-            PatchDispatcher.getPatch(5745, 11).accessFunc(11, new Object[0], this);
+            PatchDispatcher.getPatch(5745, 11).dispatch(11, new Object[0], this);
             return;
         }
         // A null list leaves the previous station sets untouched.
@@ -404,7 +404,7 @@ public class DGRobSelectStationFragment extends BaseFragment implements View.OnC
 
     private void updateBottomLayout() {
         if (PatchDispatcher.getPatch(5745, 12) != null) {
-            PatchDispatcher.getPatch(5745, 12).accessFunc(12, new Object[0], this);
+            PatchDispatcher.getPatch(5745, 12).dispatch(12, new Object[0], this);
             return;
         }
         // trainModels must be non-null. This is only called after it has been set.
@@ -417,7 +417,7 @@ public class DGRobSelectStationFragment extends BaseFragment implements View.OnC
 
     private void findSelectedPosition() {
         if (PatchDispatcher.getPatch(5745, 14) != null) {
-            PatchDispatcher.getPatch(5745, 14).accessFunc(14, new Object[0], this);
+            PatchDispatcher.getPatch(5745, 14).dispatch(14, new Object[0], this);
             return;
         }
         // Stays 0 when the list is empty or nothing in it is selected.
@@ -433,7 +433,7 @@ public class DGRobSelectStationFragment extends BaseFragment implements View.OnC
 
     private boolean matchesTrainType(Train train){
         if (PatchDispatcher.getPatch(5745, 15) != null) {
-            return (Boolean) PatchDispatcher.getPatch(5745, 15).accessFunc(15, new Object[]{train}, this);
+            return (Boolean) PatchDispatcher.getPatch(5745, 15).dispatch(15, new Object[]{train}, this);
         }
         boolean isRetained = false;
         //高铁城际
@@ -463,7 +463,7 @@ public class DGRobSelectStationFragment extends BaseFragment implements View.OnC
 
     private boolean matchesDepartureTime(Train train){
         if (PatchDispatcher.getPatch(5745, 16) != null) {
-            return (Boolean) PatchDispatcher.getPatch(5745, 16).accessFunc(16, new Object[]{train}, this);
+            return (Boolean) PatchDispatcher.getPatch(5745, 16).dispatch(16, new Object[]{train}, this);
         }
         boolean isRetained = false;
         if (train != null){
@@ -480,7 +480,7 @@ public class DGRobSelectStationFragment extends BaseFragment implements View.OnC
 
     private boolean matchesStations(Train train){
         if (PatchDispatcher.getPatch(5745, 17) != null) {
-            return (Boolean) PatchDispatcher.getPatch(5745, 17).accessFunc(17, new Object[]{train}, this);
+            return (Boolean) PatchDispatcher.getPatch(5745, 17).dispatch(17, new Object[]{train}, this);
         }
         boolean isRetained = false;
         // With no station filter, every train passes, including a null one.
@@ -514,7 +514,7 @@ public class DGRobSelectStationFragment extends BaseFragment implements View.OnC
 
     private void filterTrains(){
         if (PatchDispatcher.getPatch(5745, 13) != null) {
-            PatchDispatcher.getPatch(5745, 13).accessFunc(13, new Object[0], this);
+            PatchDispatcher.getPatch(5745, 13).dispatch(13, new Object[0], this);
             return;
         }
         ArrayList<Train> trains = new ArrayList<>();
@@ -604,7 +604,7 @@ public class DGRobSelectStationFragment extends BaseFragment implements View.OnC
     public void onFiller(boolean[] filterFlags, HashSet<String> fromNames,
                          HashSet<String> toNames, String startTime, String endTime) {
         if (PatchDispatcher.getPatch(5745, 18) != null) {
-            PatchDispatcher.getPatch(5745, 18).accessFunc(18, new Object[]{filterFlags, fromNames, toNames, startTime, endTime}, this);
+            PatchDispatcher.getPatch(5745, 18).dispatch(18, new Object[]{filterFlags, fromNames, toNames, startTime, endTime}, this);
             return;
         }
         // The array is kept by reference, while the name sets are copied into the fragment's own
@@ -622,7 +622,7 @@ public class DGRobSelectStationFragment extends BaseFragment implements View.OnC
     @Override
     public void onUmengFiller(String event) {
         if (PatchDispatcher.getPatch(5745, 19) != null) {
-            PatchDispatcher.getPatch(5745, 19).accessFunc(19, new Object[]{event}, this);
+            PatchDispatcher.getPatch(5745, 19).dispatch(19, new Object[]{event}, this);
             return;
         }
         addUmentEventWatch(event);
@@ -630,7 +630,7 @@ public class DGRobSelectStationFragment extends BaseFragment implements View.OnC
 
     private void showFilterDialog() {
         if (PatchDispatcher.getPatch(5745, 20) != null) {
-            PatchDispatcher.getPatch(5745, 20).accessFunc(20, new Object[0], this);
+            PatchDispatcher.getPatch(5745, 20).dispatch(20, new Object[0], this);
             return;
         }
         // The dialog is seeded with the current filter state so it reopens as it was left.
@@ -644,7 +644,7 @@ public class DGRobSelectStationFragment extends BaseFragment implements View.OnC
     @Override
     public void onClick(View v) {
         if (PatchDispatcher.getPatch(5745, 21) != null) {
-            PatchDispatcher.getPatch(5745, 21).accessFunc(21, new Object[]{v}, this);
+            PatchDispatcher.getPatch(5745, 21).dispatch(21, new Object[]{v}, this);
             return;
         }
         int id = v.getId();
@@ -676,7 +676,7 @@ public class DGRobSelectStationFragment extends BaseFragment implements View.OnC
 
     private void confirmSelection() {
         if (PatchDispatcher.getPatch(5745, 22) != null) {
-            PatchDispatcher.getPatch(5745, 22).accessFunc(22, new Object[0], this);
+            PatchDispatcher.getPatch(5745, 22).dispatch(22, new Object[0], this);
             return;
         }
         Intent data = new Intent();
@@ -712,7 +712,7 @@ public class DGRobSelectStationFragment extends BaseFragment implements View.OnC
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         if (PatchDispatcher.getPatch(5745, 23) != null) {
-            PatchDispatcher.getPatch(5745, 23).accessFunc(23, new Object[]{group, checkedId}, this);
+            PatchDispatcher.getPatch(5745, 23).dispatch(23, new Object[]{group, checkedId}, this);
             return;
         }
         if (checkedId == R.id.startTimeRadio) {
@@ -728,7 +728,7 @@ public class DGRobSelectStationFragment extends BaseFragment implements View.OnC
 
     private void sortByStartTime() {
         if (PatchDispatcher.getPatch(5745, 24) != null) {
-            PatchDispatcher.getPatch(5745, 24).accessFunc(24, new Object[0], this);
+            PatchDispatcher.getPatch(5745, 24).dispatch(24, new Object[0], this);
             return;
         }
         startTimeComparator.setAscending(true);
@@ -742,7 +742,7 @@ public class DGRobSelectStationFragment extends BaseFragment implements View.OnC
 
     private void sortByTravelTime() {
         if (PatchDispatcher.getPatch(5745, 25) != null) {
-            PatchDispatcher.getPatch(5745, 25).accessFunc(25, new Object[0], this);
+            PatchDispatcher.getPatch(5745, 25).dispatch(25, new Object[0], this);
             return;
         }
         travelTimeComparator.setAscending(true);
@@ -758,7 +758,7 @@ public class DGRobSelectStationFragment extends BaseFragment implements View.OnC
     @Override
     public void onConfirm() {
         if (PatchDispatcher.getPatch(5745, 26) != null) {
-            PatchDispatcher.getPatch(5745, 26).accessFunc(26, new Object[0], this);
+            PatchDispatcher.getPatch(5745, 26).dispatch(26, new Object[0], this);
             return;
         }
         confirmSelection();

@@ -37,7 +37,7 @@ import org.simple.eventbus.Subcriber;
 /**
  * Fragment that keeps the selected passengers for a monitor in selectedPassengerList, which every
  * adapter, view and success-rate call reads. In each method, when PatchDispatcher returns a patch
- * for that method's id, the patch's accessDispatch runs in place of the whole local body.
+ * for that method's id, the patch's dispatch runs in place of the whole local body.
  */
 public class MergeT6PassengerRobInputFragment extends MergeRobInputFragment {
     protected final ArrayList<Passenger> selectedPassengerList = new ArrayList();
@@ -45,7 +45,7 @@ public class MergeT6PassengerRobInputFragment extends MergeRobInputFragment {
 
     protected void initParams(Bundle bundle) {
         if (PatchDispatcher.getPatch(5830, 1) != null) {
-            PatchDispatcher.getPatch(5830, 1).accessDispatch(1, new Object[]{bundle}, this);
+            PatchDispatcher.getPatch(5830, 1).dispatch(1, new Object[]{bundle}, this);
         } else {
             super.initParams(bundle);
             // Reads this.monitor, so it must run after super.initParams has set it.
@@ -55,7 +55,7 @@ public class MergeT6PassengerRobInputFragment extends MergeRobInputFragment {
 
     protected void initPassengerList(Monitor monitor) {
         if (PatchDispatcher.getPatch(5830, 2) != null) {
-            PatchDispatcher.getPatch(5830, 2).accessDispatch(2, new Object[]{monitor}, this);
+            PatchDispatcher.getPatch(5830, 2).dispatch(2, new Object[]{monitor}, this);
         } else {
             // With a null monitor the current selection is kept, and only the fallback below can
             // add to it.
@@ -90,7 +90,7 @@ public class MergeT6PassengerRobInputFragment extends MergeRobInputFragment {
 
     protected void getSuccessRate() {
         if (PatchDispatcher.getPatch(5830, 3) != null) {
-            PatchDispatcher.getPatch(5830, 3).accessDispatch(3, new Object[0], this);
+            PatchDispatcher.getPatch(5830, 3).dispatch(3, new Object[0], this);
         } else {
             // Shows a plain "--" while the request is pending. onError does nothing unless
             // patched, so a failed request leaves "--" on screen.
@@ -106,7 +106,7 @@ public class MergeT6PassengerRobInputFragment extends MergeRobInputFragment {
 
                 public void showSuccessRate(GrabInputSuccessRateModel model) {
                     if (PatchDispatcher.getPatch(5831, 1) != null) {
-                        PatchDispatcher.getPatch(5831, 1).accessDispatch(1, new Object[]{model}, this);
+                        PatchDispatcher.getPatch(5831, 1).dispatch(1, new Object[]{model}, this);
                     } else {
                         if (MergeT6PassengerRobInputFragment.this.successRateView != null) {
                             AppViewUtil.setTextBold(MergeT6PassengerRobInputFragment.this.successRateView);
@@ -119,7 +119,7 @@ public class MergeT6PassengerRobInputFragment extends MergeRobInputFragment {
 
                 public void onError(TZError tzError) {
                     if (PatchDispatcher.getPatch(5831, 2) != null) {
-                        PatchDispatcher.getPatch(5831, 2).accessDispatch(2, new Object[]{tzError}, this);
+                        PatchDispatcher.getPatch(5831, 2).dispatch(2, new Object[]{tzError}, this);
                     }
 
                 }
@@ -129,7 +129,7 @@ public class MergeT6PassengerRobInputFragment extends MergeRobInputFragment {
 
     protected void bindPhoneView(View view, Monitor monitor) {
         if (PatchDispatcher.getPatch(5830, 4) != null) {
-            PatchDispatcher.getPatch(5830, 4).accessDispatch(4, new Object[]{view, monitor}, this);
+            PatchDispatcher.getPatch(5830, 4).dispatch(4, new Object[]{view, monitor}, this);
         } else {
             String phoneNumber = "";
             // For a regrab from order detail the field is left empty. Otherwise the first
@@ -152,7 +152,7 @@ public class MergeT6PassengerRobInputFragment extends MergeRobInputFragment {
 
     protected void initPassengerView(View view, boolean refresh) {
         if (PatchDispatcher.getPatch(5830, 5) != null) {
-            PatchDispatcher.getPatch(5830, 5).accessDispatch(5, new Object[]{view, new Byte(refresh ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(5830, 5).dispatch(5, new Object[]{view, new Byte(refresh ? (byte) 1 : (byte) 0)}, this);
         } else {
             if (refresh) {
                 // Removes every isCtripPassenger entry. Stepping i back after a removal re-checks
@@ -183,7 +183,7 @@ public class MergeT6PassengerRobInputFragment extends MergeRobInputFragment {
 
     protected void bindAddPassengerView(View view) {
         if (PatchDispatcher.getPatch(5830, 6) != null) {
-            PatchDispatcher.getPatch(5830, 6).accessDispatch(6, new Object[]{view}, this);
+            PatchDispatcher.getPatch(5830, 6).dispatch(6, new Object[]{view}, this);
         } else {
             if (view != null) {
                 // The add-child entry is shown only while the adapter has a default passenger to
@@ -208,7 +208,7 @@ public class MergeT6PassengerRobInputFragment extends MergeRobInputFragment {
 
     protected void onAddPassenger() {
         if (PatchDispatcher.getPatch(5830, 7) != null) {
-            PatchDispatcher.getPatch(5830, 7).accessDispatch(7, new Object[0], this);
+            PatchDispatcher.getPatch(5830, 7).dispatch(7, new Object[0], this);
         } else {
             // The flag is read and then cleared, so the event below can fire only on the first
             // call ever.
@@ -238,7 +238,7 @@ public class MergeT6PassengerRobInputFragment extends MergeRobInputFragment {
 
     protected void onAddChild() {
         if (PatchDispatcher.getPatch(5830, 8) != null) {
-            PatchDispatcher.getPatch(5830, 8).accessDispatch(8, new Object[0], this);
+            PatchDispatcher.getPatch(5830, 8).dispatch(8, new Object[0], this);
         } else if (this.selectedPassengerList.size() == 5) {
             this.showToast(this.getString(R.string.passenger_limit_warning));
         } else {
@@ -262,11 +262,11 @@ public class MergeT6PassengerRobInputFragment extends MergeRobInputFragment {
     }
 
     protected boolean isEmptyPassenger() {
-        return PatchDispatcher.getPatch(5830, 9) != null ? (Boolean) PatchDispatcher.getPatch(5830, 9).accessDispatch(9, new Object[0], this) : this.selectedPassengerList.isEmpty();
+        return PatchDispatcher.getPatch(5830, 9) != null ? (Boolean) PatchDispatcher.getPatch(5830, 9).dispatch(9, new Object[0], this) : this.selectedPassengerList.isEmpty();
     }
 
     protected int getPassengerSize() {
-        return PatchDispatcher.getPatch(5830, 10) != null ? (Integer) PatchDispatcher.getPatch(5830, 10).accessDispatch(10, new Object[0], this) : this.selectedPassengerList.size();
+        return PatchDispatcher.getPatch(5830, 10) != null ? (Integer) PatchDispatcher.getPatch(5830, 10).dispatch(10, new Object[0], this) : this.selectedPassengerList.size();
     }
 
     /**
@@ -274,7 +274,7 @@ public class MergeT6PassengerRobInputFragment extends MergeRobInputFragment {
      */
     protected boolean containPassenger(List<Passenger> list, String str) {
         if (PatchDispatcher.getPatch(5830, 11) != null) {
-            return (Boolean) PatchDispatcher.getPatch(5830, 11).accessDispatch(11, new Object[]{list, str}, this);
+            return (Boolean) PatchDispatcher.getPatch(5830, 11).dispatch(11, new Object[]{list, str}, this);
         } else {
             if (!PubFun.isEmpty(list)) {
                 Iterator iterator = list.iterator();
@@ -292,16 +292,16 @@ public class MergeT6PassengerRobInputFragment extends MergeRobInputFragment {
     }
 
     protected boolean containChild() {
-        return PatchDispatcher.getPatch(5830, 12) != null ? (Boolean) PatchDispatcher.getPatch(5830, 12).accessDispatch(12, new Object[0], this) : this.containPassenger(this.selectedPassengerList, "2");
+        return PatchDispatcher.getPatch(5830, 12) != null ? (Boolean) PatchDispatcher.getPatch(5830, 12).dispatch(12, new Object[0], this) : this.containPassenger(this.selectedPassengerList, "2");
     }
 
     protected boolean containStudent() {
-        return PatchDispatcher.getPatch(5830, 13) != null ? (Boolean) PatchDispatcher.getPatch(5830, 13).accessDispatch(13, new Object[0], this) : this.containPassenger(this.selectedPassengerList, "3");
+        return PatchDispatcher.getPatch(5830, 13) != null ? (Boolean) PatchDispatcher.getPatch(5830, 13).dispatch(13, new Object[0], this) : this.containPassenger(this.selectedPassengerList, "3");
     }
 
     public void onPassengerSelected(List<?> list) {
         if (PatchDispatcher.getPatch(5830, 14) != null) {
-            PatchDispatcher.getPatch(5830, 14).accessDispatch(14, new Object[]{list}, this);
+            PatchDispatcher.getPatch(5830, 14).dispatch(14, new Object[]{list}, this);
         } else {
             // A null list clears the selection. Items that are not Passenger are skipped.
             this.selectedPassengerList.clear();
@@ -335,7 +335,7 @@ public class MergeT6PassengerRobInputFragment extends MergeRobInputFragment {
     // Updates the houbu limit warning according to the number of selected passengers
     private void refreshSuccessRate() {
         if (PatchDispatcher.getPatch(5830, 15) != null) {
-            PatchDispatcher.getPatch(5830, 15).accessDispatch(15, new Object[0], this);
+            PatchDispatcher.getPatch(5830, 15).dispatch(15, new Object[0], this);
         } else {
             // Does nothing when hasHoubu is false.
             if (this.hasHoubu && this.selectedPassengerList.size() > this.houbuPassengerNumLimit) {
@@ -350,7 +350,7 @@ public class MergeT6PassengerRobInputFragment extends MergeRobInputFragment {
     private PassengerAdapter.OnPassengerDeleteListener passengerItemListener = new PassengerAdapter.OnPassengerDeleteListener() {
         public void onDelete(int i) {
             if (PatchDispatcher.getPatch(5832, 1) != null) {
-                PatchDispatcher.getPatch(5832, 1).accessDispatch(1, new Object[]{new Integer(i)}, this);
+                PatchDispatcher.getPatch(5832, 1).dispatch(1, new Object[]{new Integer(i)}, this);
             } else if (MergeT6PassengerRobInputFragment.this.selectedPassengerList.size() > i) {
                 Passenger passenger = (Passenger) MergeT6PassengerRobInputFragment.this.selectedPassengerList.get(i);
                 // Deleting a child removes only that row.
@@ -385,7 +385,7 @@ public class MergeT6PassengerRobInputFragment extends MergeRobInputFragment {
 
     public void setMonitor(Monitor monitor) {
         if (PatchDispatcher.getPatch(5830, 16) != null) {
-            PatchDispatcher.getPatch(5830, 16).accessDispatch(16, new Object[]{monitor}, this);
+            PatchDispatcher.getPatch(5830, 16).dispatch(16, new Object[]{monitor}, this);
         } else {
             // Passengers are built from the incoming monitor before the base class receives it, so
             // the monitor already holds the fallback passengers when super runs.
@@ -396,7 +396,7 @@ public class MergeT6PassengerRobInputFragment extends MergeRobInputFragment {
 
     protected void saveRob() {
         if (PatchDispatcher.getPatch(5830, 17) != null) {
-            PatchDispatcher.getPatch(5830, 17).accessDispatch(17, new Object[0], this);
+            PatchDispatcher.getPatch(5830, 17).dispatch(17, new Object[0], this);
         } else {
             super.saveRob();
             // Saves the mobile and the book type that bindPhoneView and onAddPassenger read next
@@ -408,7 +408,7 @@ public class MergeT6PassengerRobInputFragment extends MergeRobInputFragment {
 
     protected void createRequest() {
         if (PatchDispatcher.getPatch(5830, 18) != null) {
-            PatchDispatcher.getPatch(5830, 18).accessDispatch(18, new Object[0], this);
+            PatchDispatcher.getPatch(5830, 18).dispatch(18, new Object[0], this);
         } else {
             super.createRequest();
             // The bind-card flags, 1 for yes and 0 for no, are set only when the protocol icon
@@ -425,7 +425,7 @@ public class MergeT6PassengerRobInputFragment extends MergeRobInputFragment {
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (PatchDispatcher.getPatch(5830, 19) != null) {
-            PatchDispatcher.getPatch(5830, 19).accessDispatch(19, new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this);
+            PatchDispatcher.getPatch(5830, 19).dispatch(19, new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this);
         } else {
             // Request code 4118 reopens passenger selection before the base class handles the
             // result.
@@ -439,7 +439,7 @@ public class MergeT6PassengerRobInputFragment extends MergeRobInputFragment {
 
     protected boolean hasStudentPassenger() {
         if (PatchDispatcher.getPatch(5830, 20) != null) {
-            return (Boolean) PatchDispatcher.getPatch(5830, 20).accessDispatch(20, new Object[0], this);
+            return (Boolean) PatchDispatcher.getPatch(5830, 20).dispatch(20, new Object[0], this);
         } else {
             Iterator iterator = this.selectedPassengerList.iterator();
 
@@ -458,7 +458,7 @@ public class MergeT6PassengerRobInputFragment extends MergeRobInputFragment {
 
     protected void gotoSelectPassengerPage() {
         if (PatchDispatcher.getPatch(5830, 21) != null) {
-            PatchDispatcher.getPatch(5830, 21).accessDispatch(21, new Object[0], this);
+            PatchDispatcher.getPatch(5830, 21).dispatch(21, new Object[0], this);
         } else {
             // Passes "zl" when onlyZLPassenger is set and "zt" otherwise, along with the current
             // selection and the student date and seat checks.
@@ -469,7 +469,7 @@ public class MergeT6PassengerRobInputFragment extends MergeRobInputFragment {
     // True when every remaining passenger is a child (or the list is empty)
     private boolean loadDualChannel() {
         if (PatchDispatcher.getPatch(5830, 22) != null) {
-            return (Boolean) PatchDispatcher.getPatch(5830, 22).accessDispatch(22, new Object[0], this);
+            return (Boolean) PatchDispatcher.getPatch(5830, 22).dispatch(22, new Object[0], this);
         } else {
             Iterator iterator = this.selectedPassengerList.iterator();
 
@@ -492,7 +492,7 @@ public class MergeT6PassengerRobInputFragment extends MergeRobInputFragment {
     @Subcriber(tag = "student_ticket_change_to_adult")
     public void onChangeStudentToAdult(int i) {
         if (PatchDispatcher.getPatch(5830, 23) != null) {
-            PatchDispatcher.getPatch(5830, 23).accessDispatch(23, new Object[]{new Integer(i)}, this);
+            PatchDispatcher.getPatch(5830, 23).dispatch(23, new Object[]{new Integer(i)}, this);
         } else {
             Iterator iterator = this.selectedPassengerList.iterator();
 

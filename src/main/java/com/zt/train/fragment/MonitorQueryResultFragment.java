@@ -21,7 +21,7 @@ public class MonitorQueryResultFragment extends QueryResultFragment {
 
     protected void initParams(Bundle bundle) {
         if (PatchDispatcher.getPatch(5883, 1) != null) {
-            PatchDispatcher.getPatch(5883, 1).accessDispatch(1, new Object[]{bundle}, this);
+            PatchDispatcher.getPatch(5883, 1).dispatch(1, new Object[]{bundle}, this);
         } else {
             // Without a "monitor" entry the query fields stay unset, and isValidParams then
             // returns false.
@@ -44,7 +44,7 @@ public class MonitorQueryResultFragment extends QueryResultFragment {
      */
     public static QueryResultFragment newInstance(Bundle bundle, boolean flag) {
         if (PatchDispatcher.getPatch(5883, 2) != null) {
-            return (QueryResultFragment) PatchDispatcher.getPatch(5883, 2).accessDispatch(2, new Object[]{bundle, new Byte(flag ? (byte) 1 : (byte) 0)}, (Object) null);
+            return (QueryResultFragment) PatchDispatcher.getPatch(5883, 2).dispatch(2, new Object[]{bundle, new Byte(flag ? (byte) 1 : (byte) 0)}, (Object) null);
         } else {
             MonitorQueryResultFragment fragment = new MonitorQueryResultFragment();
             fragment.setArguments(bundle);
@@ -54,7 +54,7 @@ public class MonitorQueryResultFragment extends QueryResultFragment {
 
     protected boolean isValidParams() {
         if (PatchDispatcher.getPatch(5883, 3) != null) {
-            return (Boolean) PatchDispatcher.getPatch(5883, 3).accessDispatch(3, new Object[0], this);
+            return (Boolean) PatchDispatcher.getPatch(5883, 3).dispatch(3, new Object[0], this);
         } else {
             return super.isValidParams() && this.savedMonitor != null;
         }
@@ -62,7 +62,7 @@ public class MonitorQueryResultFragment extends QueryResultFragment {
 
     protected void loadData() {
         if (PatchDispatcher.getPatch(5883, 4) != null) {
-            PatchDispatcher.getPatch(5883, 4).accessDispatch(4, new Object[0], this);
+            PatchDispatcher.getPatch(5883, 4).dispatch(4, new Object[0], this);
         } else {
             // Trains held by MonitorManager are shown directly. Only a null list falls back to the
             // base query.
@@ -86,7 +86,7 @@ public class MonitorQueryResultFragment extends QueryResultFragment {
 
     public void onLoadData(boolean refresh) {
         if (PatchDispatcher.getPatch(5883, 5) != null) {
-            PatchDispatcher.getPatch(5883, 5).accessDispatch(5, new Object[]{new Byte(refresh ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(5883, 5).dispatch(5, new Object[]{new Byte(refresh ? (byte) 1 : (byte) 0)}, this);
         } else {
             // The bottom bar stays hidden (8 is View.GONE) until a result with trains arrives.
             this.bottomLayout.setVisibility(8);
@@ -103,7 +103,7 @@ public class MonitorQueryResultFragment extends QueryResultFragment {
 
                 public void onError(TZError tzError) {
                     if (PatchDispatcher.getPatch(5884, 1) != null) {
-                        PatchDispatcher.getPatch(5884, 1).accessDispatch(1, new Object[]{tzError}, this);
+                        PatchDispatcher.getPatch(5884, 1).dispatch(1, new Object[]{tzError}, this);
                     } else {
                         super.onError(tzError);
                         // Ends the refresh without data and puts the adapter in its failed state.
@@ -114,7 +114,7 @@ public class MonitorQueryResultFragment extends QueryResultFragment {
 
                 public void showMonitorResult(MonitorResult monitorResult) {
                     if (PatchDispatcher.getPatch(5884, 2) != null) {
-                        PatchDispatcher.getPatch(5884, 2).accessDispatch(2, new Object[]{monitorResult}, this);
+                        PatchDispatcher.getPatch(5884, 2).dispatch(2, new Object[]{monitorResult}, this);
                     } else {
                         // A null result, or one without trains, keeps the previous lists and
                         // leaves the bottom bar hidden. The refresh is still ended with the

@@ -85,7 +85,7 @@ public class PassengerListFragment extends BaseFragment implements View.OnClickL
         // skipped. Booleans are passed to it boxed as Byte 1 or 0. Every method in this class
         // starts with the same guard.
         if (PatchDispatcher.getPatch(5887, 1) != null) {
-            return (PassengerListFragment) PatchDispatcher.getPatch(5887, 1).accessDispatch(1, new Object[]{param1, haveSelected, bookType, new Byte(dateEnable ? (byte) 1 : (byte) 0), new Byte(seatEnable ? (byte) 1 : (byte) 0), new Byte(isRob ? (byte) 1 : (byte) 0), type}, null);
+            return (PassengerListFragment) PatchDispatcher.getPatch(5887, 1).dispatch(1, new Object[]{param1, haveSelected, bookType, new Byte(dateEnable ? (byte) 1 : (byte) 0), new Byte(seatEnable ? (byte) 1 : (byte) 0), new Byte(isRob ? (byte) 1 : (byte) 0), type}, null);
         }
         PassengerListFragment fragment = new PassengerListFragment();
         Bundle args = new Bundle();
@@ -107,7 +107,7 @@ public class PassengerListFragment extends BaseFragment implements View.OnClickL
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         if (PatchDispatcher.getPatch(5887, 2) != null) {
-            PatchDispatcher.getPatch(5887, 2).accessDispatch(2, new Object[]{new Byte(isVisibleToUser ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(5887, 2).dispatch(2, new Object[]{new Byte(isVisibleToUser ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         super.setUserVisibleHint(isVisibleToUser);
@@ -126,7 +126,7 @@ public class PassengerListFragment extends BaseFragment implements View.OnClickL
      */
     private void lockSelectionForMixedOrder() {
         if (PatchDispatcher.getPatch(5887, 3) != null) {
-            PatchDispatcher.getPatch(5887, 3).accessDispatch(3, new Object[0], this);
+            PatchDispatcher.getPatch(5887, 3).dispatch(3, new Object[0], this);
             return;
         }
         List<Passenger> data = mPassengerListAdapter.getListData();
@@ -142,7 +142,7 @@ public class PassengerListFragment extends BaseFragment implements View.OnClickL
 
     private void unlockPassengerSelection() {
         if (PatchDispatcher.getPatch(5887, 4) != null) {
-            PatchDispatcher.getPatch(5887, 4).accessDispatch(4, new Object[0], this);
+            PatchDispatcher.getPatch(5887, 4).dispatch(4, new Object[0], this);
             return;
         }
         List<Passenger> data = mPassengerListAdapter.getListData();
@@ -158,7 +158,7 @@ public class PassengerListFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onCreate(Bundle savedInstanceState) {
         if (PatchDispatcher.getPatch(5887, 5) != null) {
-            PatchDispatcher.getPatch(5887, 5).accessDispatch(5, new Object[]{savedInstanceState}, this);
+            PatchDispatcher.getPatch(5887, 5).dispatch(5, new Object[]{savedInstanceState}, this);
             return;
         }
         super.onCreate(savedInstanceState);
@@ -188,7 +188,7 @@ public class PassengerListFragment extends BaseFragment implements View.OnClickL
 
     protected void initAdapter() {
         if (PatchDispatcher.getPatch(5887, 6) != null) {
-            PatchDispatcher.getPatch(5887, 6).accessDispatch(6, new Object[0], this);
+            PatchDispatcher.getPatch(5887, 6).dispatch(6, new Object[0], this);
             return;
         }
         mPassengerListAdapter = new PassengerCheckAdapter(getActivity(),
@@ -197,7 +197,7 @@ public class PassengerListFragment extends BaseFragment implements View.OnClickL
                     @Override
                     public void onSelectedListChanged(List<Passenger> list) {
                         if (PatchDispatcher.getPatch(5888, 1) != null) {
-                            PatchDispatcher.getPatch(5888, 1).accessDispatch(1, new Object[]{list}, this);
+                            PatchDispatcher.getPatch(5888, 1).dispatch(1, new Object[]{list}, this);
                             return;
                         }
                         // mSelected mirrors the adapter's selection. It is replaced wholesale on
@@ -222,7 +222,7 @@ public class PassengerListFragment extends BaseFragment implements View.OnClickL
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         if (PatchDispatcher.getPatch(5887, 7) != null) {
-            return (View) PatchDispatcher.getPatch(5887, 7).accessDispatch(7, new Object[]{inflater, container, savedInstanceState}, this);
+            return (View) PatchDispatcher.getPatch(5887, 7).dispatch(7, new Object[]{inflater, container, savedInstanceState}, this);
         }
         // The notice is rebuilt here so that it matches MAX_COUNT. That value comes from config
         // and defaults to 15, so the text set at the field only holds for the default.
@@ -246,7 +246,7 @@ public class PassengerListFragment extends BaseFragment implements View.OnClickL
             @Override
             public void onClick(View v) {
                 if (PatchDispatcher.getPatch(5889, 1) != null) {
-                    PatchDispatcher.getPatch(5889, 1).accessDispatch(1, new Object[]{v}, this);
+                    PatchDispatcher.getPatch(5889, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
                 // Without a T6 user, or when the book type is not in work, the generic editor
@@ -269,7 +269,7 @@ public class PassengerListFragment extends BaseFragment implements View.OnClickL
 
     private boolean canAddNewPassengers() {
         if (PatchDispatcher.getPatch(5887, 8) != null) {
-            return (Boolean) PatchDispatcher.getPatch(5887, 8).accessDispatch(8, new Object[0], this);
+            return (Boolean) PatchDispatcher.getPatch(5887, 8).dispatch(8, new Object[0], this);
         }
         // A missing book type does not block adding passengers.
         if (bookType == null) {
@@ -280,7 +280,7 @@ public class PassengerListFragment extends BaseFragment implements View.OnClickL
 
     protected void initPopView() {
         if (PatchDispatcher.getPatch(5887, 9) != null) {
-            PatchDispatcher.getPatch(5887, 9).accessDispatch(9, new Object[0], this);
+            PatchDispatcher.getPatch(5887, 9).dispatch(9, new Object[0], this);
             return;
         }
         View diagView = getLayoutInflater().inflate(
@@ -302,7 +302,7 @@ public class PassengerListFragment extends BaseFragment implements View.OnClickL
     @Subcriber(tag = "passegner_clear_on_account_change")
     private void clearOnAccountChange(int flag) {
         if (PatchDispatcher.getPatch(5887, 30) != null) {
-            PatchDispatcher.getPatch(5887, 30).accessDispatch(30, new Object[]{new Integer(flag)}, this);
+            PatchDispatcher.getPatch(5887, 30).dispatch(30, new Object[]{new Integer(flag)}, this);
             return;
         }
         if (flag == 1) {
@@ -318,7 +318,7 @@ public class PassengerListFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         if (PatchDispatcher.getPatch(5887, 10) != null) {
-            PatchDispatcher.getPatch(5887, 10).accessDispatch(10, new Object[]{adapterView, view, new Integer(i), new Long(l)}, this);
+            PatchDispatcher.getPatch(5887, 10).dispatch(10, new Object[]{adapterView, view, new Integer(i), new Long(l)}, this);
             return;
         }
         // Each row view carries its CommonViewHolder as its tag, and the adapter toggles selection
@@ -330,7 +330,7 @@ public class PassengerListFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onLoadData(boolean isRefresh) {
         if (PatchDispatcher.getPatch(5887, 11) != null) {
-            PatchDispatcher.getPatch(5887, 11).accessDispatch(11, new Object[]{new Byte(isRefresh ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(5887, 11).dispatch(11, new Object[]{new Byte(isRefresh ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         getPassenger(isRefresh);
@@ -339,7 +339,7 @@ public class PassengerListFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onDestroy() {
         if (PatchDispatcher.getPatch(5887, 12) != null) {
-            PatchDispatcher.getPatch(5887, 12).accessDispatch(12, new Object[0], this);
+            PatchDispatcher.getPatch(5887, 12).dispatch(12, new Object[0], this);
             return;
         }
         super.onDestroy();
@@ -349,7 +349,7 @@ public class PassengerListFragment extends BaseFragment implements View.OnClickL
     protected void loadPassenger(boolean isCache) {
 
         if (PatchDispatcher.getPatch(5887, 13) != null) {
-            PatchDispatcher.getPatch(5887, 13).accessDispatch(13, new Object[]{new Byte(isCache ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(5887, 13).dispatch(13, new Object[]{new Byte(isCache ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         // The loading state is shown first, and the fetch always asks for fresh data with true.
@@ -359,7 +359,7 @@ public class PassengerListFragment extends BaseFragment implements View.OnClickL
 
     private void dismissLoadingDialog() {
         if (PatchDispatcher.getPatch(5887, 14) != null) {
-            PatchDispatcher.getPatch(5887, 14).accessDispatch(14, new Object[0], this);
+            PatchDispatcher.getPatch(5887, 14).dispatch(14, new Object[0], this);
             return;
         }
         BaseBusinessUtil.dissmissDialog(getActivity());
@@ -367,7 +367,7 @@ public class PassengerListFragment extends BaseFragment implements View.OnClickL
 
     protected void getPassenger(final boolean isCache) {
         if (PatchDispatcher.getPatch(5887, 15) != null) {
-            PatchDispatcher.getPatch(5887, 15).accessDispatch(15, new Object[]{new Byte(isCache ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(5887, 15).dispatch(15, new Object[]{new Byte(isCache ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         JsTrainApi.getInstance().queryPassengersV2(this.passengerType, isCache, bookType, new ZTCallbackBase<List<Passenger>>() {
@@ -378,7 +378,7 @@ public class PassengerListFragment extends BaseFragment implements View.OnClickL
 
                     public void handlePassengers(List<Passenger> passengers) {
                         if (PatchDispatcher.getPatch(5890, 1) != null) {
-                            PatchDispatcher.getPatch(5890, 1).accessDispatch(1, new Object[]{passengers}, this);
+                            PatchDispatcher.getPatch(5890, 1).dispatch(1, new Object[]{passengers}, this);
                             return;
                         }
                         // The count is taken from each new result and later passed to the
@@ -398,7 +398,7 @@ public class PassengerListFragment extends BaseFragment implements View.OnClickL
                     @Override
                     public void onError(TZError error) {
                         if (PatchDispatcher.getPatch(5890, 2) != null) {
-                            PatchDispatcher.getPatch(5890, 2).accessDispatch(2, new Object[]{error}, this);
+                            PatchDispatcher.getPatch(5890, 2).dispatch(2, new Object[]{error}, this);
                             return;
                         }
 
@@ -415,7 +415,7 @@ public class PassengerListFragment extends BaseFragment implements View.OnClickL
 
     private int countNonCtripPassengers(List<Passenger> passengers) {
         if (PatchDispatcher.getPatch(5887, 16) != null) {
-            return ((Integer) PatchDispatcher.getPatch(5887, 16).accessDispatch(16, new Object[]{passengers}, this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(5887, 16).dispatch(16, new Object[]{passengers}, this)).intValue();
         } else if (PubFun.isEmpty(passengers)) {
             return 0;
         } else {
@@ -432,7 +432,7 @@ public class PassengerListFragment extends BaseFragment implements View.OnClickL
     @Override
     public List<Passenger> getSelecetedData() {
         if (PatchDispatcher.getPatch(5887, 17) != null) {
-            return (List) PatchDispatcher.getPatch(5887, 17).accessDispatch(17, new Object[0], this);
+            return (List) PatchDispatcher.getPatch(5887, 17).dispatch(17, new Object[0], this);
         }
         // This returns null until onCreate has built the adapter.
         return mPassengerListAdapter == null ? null : mPassengerListAdapter.getSelectedPassengers();
@@ -440,7 +440,7 @@ public class PassengerListFragment extends BaseFragment implements View.OnClickL
 
     protected void addNewPassengers() {
         if (PatchDispatcher.getPatch(5887, 18) != null) {
-            PatchDispatcher.getPatch(5887, 18).accessDispatch(18, new Object[0], this);
+            PatchDispatcher.getPatch(5887, 18).dispatch(18, new Object[0], this);
             return;
         }
         TrainPageNavigator.openPassengerEditFromFragmentWithCount(this, null, true, nonCtripCount);
@@ -449,7 +449,7 @@ public class PassengerListFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onClick(View view) {
         if (PatchDispatcher.getPatch(5887, 19) != null) {
-            PatchDispatcher.getPatch(5887, 19).accessDispatch(19, new Object[]{view}, this);
+            PatchDispatcher.getPatch(5887, 19).dispatch(19, new Object[]{view}, this);
             return;
         }
         int id = view.getId();
@@ -471,7 +471,7 @@ public class PassengerListFragment extends BaseFragment implements View.OnClickL
 
     protected void onPassegerDel(final Passenger p) {
         if (PatchDispatcher.getPatch(5887, 20) != null) {
-            PatchDispatcher.getPatch(5887, 20).accessDispatch(20, new Object[]{p}, this);
+            PatchDispatcher.getPatch(5887, 20).dispatch(20, new Object[]{p}, this);
             return;
         }
         String msg = p.getName();
@@ -485,7 +485,7 @@ public class PassengerListFragment extends BaseFragment implements View.OnClickL
                         @Override
                         public void onSelect(boolean positive) {
                             if (PatchDispatcher.getPatch(5891, 1) != null) {
-                                PatchDispatcher.getPatch(5891, 1).accessDispatch(1, new Object[]{new Byte(positive ? (byte) 1 : (byte) 0)}, this);
+                                PatchDispatcher.getPatch(5891, 1).dispatch(1, new Object[]{new Byte(positive ? (byte) 1 : (byte) 0)}, this);
                                 return;
                             }
                             if (positive)
@@ -498,7 +498,7 @@ public class PassengerListFragment extends BaseFragment implements View.OnClickL
 
     protected void onPassengerEdit(final Passenger p) {
         if (PatchDispatcher.getPatch(5887, 21) != null) {
-            PatchDispatcher.getPatch(5887, 21).accessDispatch(21, new Object[]{p}, this);
+            PatchDispatcher.getPatch(5887, 21).dispatch(21, new Object[]{p}, this);
             return;
         }
         User t6User = UserUtil.getUserInfo().getT6User();
@@ -517,7 +517,7 @@ public class PassengerListFragment extends BaseFragment implements View.OnClickL
 
     public void showToastMessage(String message) {
         if (PatchDispatcher.getPatch(5887, 22) != null) {
-            PatchDispatcher.getPatch(5887, 22).accessDispatch(22, new Object[]{message}, this);
+            PatchDispatcher.getPatch(5887, 22).dispatch(22, new Object[]{message}, this);
             return;
         }
         // Null or empty messages are ignored. Messages longer than 15 characters go to a dialog
@@ -532,7 +532,7 @@ public class PassengerListFragment extends BaseFragment implements View.OnClickL
 
     protected void doDelPassenger(final Passenger p) {
         if (PatchDispatcher.getPatch(5887, 23) != null) {
-            PatchDispatcher.getPatch(5887, 23).accessDispatch(23, new Object[]{p}, this);
+            PatchDispatcher.getPatch(5887, 23).dispatch(23, new Object[]{p}, this);
             return;
         }
         showProgressDialog("正在删除联系人 :" + p.getName());
@@ -548,14 +548,14 @@ public class PassengerListFragment extends BaseFragment implements View.OnClickL
 
     private void deletePassenger(final Passenger p) {
         if (PatchDispatcher.getPatch(5887, 24) != null) {
-            PatchDispatcher.getPatch(5887, 24).accessDispatch(24, new Object[]{p}, this);
+            PatchDispatcher.getPatch(5887, 24).dispatch(24, new Object[]{p}, this);
             return;
         }
         JsTrainApi.getInstance().deletePassenger(p, new ZTCallbackBase<Object>() {
             @Override
             public void onSuccess(Object o) {
                 if (PatchDispatcher.getPatch(5892, 1) != null) {
-                    PatchDispatcher.getPatch(5892, 1).accessDispatch(1, new Object[]{o}, this);
+                    PatchDispatcher.getPatch(5892, 1).dispatch(1, new Object[]{o}, this);
                     return;
                 }
                 super.onSuccess(o);
@@ -566,7 +566,7 @@ public class PassengerListFragment extends BaseFragment implements View.OnClickL
             @Override
             public void onError(TZError error) {
                 if (PatchDispatcher.getPatch(5892, 2) != null) {
-                    PatchDispatcher.getPatch(5892, 2).accessDispatch(2, new Object[]{error}, this);
+                    PatchDispatcher.getPatch(5892, 2).dispatch(2, new Object[]{error}, this);
                     return;
                 }
 
@@ -578,7 +578,7 @@ public class PassengerListFragment extends BaseFragment implements View.OnClickL
 
     private void deleteCtripPassenger(final Passenger p) {
         if (PatchDispatcher.getPatch(5887, 25) != null) {
-            PatchDispatcher.getPatch(5887, 25).accessDispatch(25, new Object[]{p}, this);
+            PatchDispatcher.getPatch(5887, 25).dispatch(25, new Object[]{p}, this);
             return;
         }
         UserApiImpl userApi = new UserApiImpl();
@@ -590,7 +590,7 @@ public class PassengerListFragment extends BaseFragment implements View.OnClickL
 
             public void handleDeleteResult(ApiReturnValue<String> o) {
                 if (PatchDispatcher.getPatch(5893, 1) != null) {
-                    PatchDispatcher.getPatch(5893, 1).accessDispatch(1, new Object[]{o}, this);
+                    PatchDispatcher.getPatch(5893, 1).dispatch(1, new Object[]{o}, this);
                     return;
                 }
                 // The result toast is only shown here. The other delete path shows none.
@@ -609,7 +609,7 @@ public class PassengerListFragment extends BaseFragment implements View.OnClickL
 
     protected void savePassengersToDb(List<Passenger> list) {
         if (PatchDispatcher.getPatch(5887, 26) != null) {
-            PatchDispatcher.getPatch(5887, 26).accessDispatch(26, new Object[]{list}, this);
+            PatchDispatcher.getPatch(5887, 26).dispatch(26, new Object[]{list}, this);
             return;
         }
         User user = UserUtil.getUserInfo().getT6User();
@@ -621,7 +621,7 @@ public class PassengerListFragment extends BaseFragment implements View.OnClickL
 
     protected void onPassengerDelSuccess(Passenger p) {
         if (PatchDispatcher.getPatch(5887, 27) != null) {
-            PatchDispatcher.getPatch(5887, 27).accessDispatch(27, new Object[]{p}, this);
+            PatchDispatcher.getPatch(5887, 27).dispatch(27, new Object[]{p}, this);
             return;
         }
         // Removal uses Passenger.equals. Only when an entry was actually removed does the list
@@ -637,7 +637,7 @@ public class PassengerListFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (PatchDispatcher.getPatch(5887, 28) != null) {
-            PatchDispatcher.getPatch(5887, 28).accessDispatch(28, new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this);
+            PatchDispatcher.getPatch(5887, 28).dispatch(28, new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this);
             return;
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -652,7 +652,7 @@ public class PassengerListFragment extends BaseFragment implements View.OnClickL
 
     protected void getPassengerDetailToEdit(final Passenger passenger) {
         if (PatchDispatcher.getPatch(5887, 29) != null) {
-            PatchDispatcher.getPatch(5887, 29).accessDispatch(29, new Object[]{passenger}, this);
+            PatchDispatcher.getPatch(5887, 29).dispatch(29, new Object[]{passenger}, this);
             return;
         }
         if (passenger.isCtripPassenger()) {
@@ -670,7 +670,7 @@ public class PassengerListFragment extends BaseFragment implements View.OnClickL
 
                         public void handlePassengerDetail(Passenger passengerDetail) {
                             if (PatchDispatcher.getPatch(5894, 1) != null) {
-                                PatchDispatcher.getPatch(5894, 1).accessDispatch(1, new Object[]{passengerDetail}, this);
+                                PatchDispatcher.getPatch(5894, 1).dispatch(1, new Object[]{passengerDetail}, this);
                                 return;
                             }
                             super.onSuccess(passengerDetail);
@@ -686,7 +686,7 @@ public class PassengerListFragment extends BaseFragment implements View.OnClickL
                         @Override
                         public void onError(TZError error) {
                             if (PatchDispatcher.getPatch(5894, 2) != null) {
-                                PatchDispatcher.getPatch(5894, 2).accessDispatch(2, new Object[]{error}, this);
+                                PatchDispatcher.getPatch(5894, 2).dispatch(2, new Object[]{error}, this);
                                 return;
                             }
 

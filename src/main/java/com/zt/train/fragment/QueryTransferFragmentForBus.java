@@ -92,7 +92,7 @@ public class QueryTransferFragmentForBus extends BaseFragment implements View.On
         // When PatchDispatcher returns a handler for this method, the handler runs instead and the
         // body below is skipped. Every method here follows the same pattern.
         if (PatchDispatcher.getPatch(5910, 1) != null) {
-            PatchDispatcher.getPatch(5910, 1).accessDispatch(1, new Object[]{savedInstanceState}, this);
+            PatchDispatcher.getPatch(5910, 1).dispatch(1, new Object[]{savedInstanceState}, this);
             return;
         }
 
@@ -105,7 +105,7 @@ public class QueryTransferFragmentForBus extends BaseFragment implements View.On
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         if (PatchDispatcher.getPatch(5910, 2) != null) {
-            return (View) PatchDispatcher.getPatch(5910, 2).accessDispatch(2, new Object[]{inflater, container, savedInstanceState}, this);
+            return (View) PatchDispatcher.getPatch(5910, 2).dispatch(2, new Object[]{inflater, container, savedInstanceState}, this);
         }
 
         super.onCreateView(inflater, container, savedInstanceState);
@@ -125,7 +125,7 @@ public class QueryTransferFragmentForBus extends BaseFragment implements View.On
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         if (PatchDispatcher.getPatch(5910, 3) != null) {
-            PatchDispatcher.getPatch(5910, 3).accessDispatch(3, new Object[]{savedInstanceState}, this);
+            PatchDispatcher.getPatch(5910, 3).dispatch(3, new Object[]{savedInstanceState}, this);
             return;
         }
 
@@ -137,7 +137,7 @@ public class QueryTransferFragmentForBus extends BaseFragment implements View.On
 
     public static QueryTransferFragmentForBus newInstance(Bundle assginBundle) {
         if (PatchDispatcher.getPatch(5910, 4) != null) {
-            return (QueryTransferFragmentForBus) PatchDispatcher.getPatch(5910, 4).accessDispatch(4, new Object[]{assginBundle}, null);
+            return (QueryTransferFragmentForBus) PatchDispatcher.getPatch(5910, 4).dispatch(4, new Object[]{assginBundle}, null);
         } else {
             QueryTransferFragmentForBus transferFragment = new QueryTransferFragmentForBus();
             transferFragment.setArguments(assginBundle);
@@ -148,7 +148,7 @@ public class QueryTransferFragmentForBus extends BaseFragment implements View.On
 
     private void initViews() {
         if (PatchDispatcher.getPatch(5910, 5) != null) {
-            PatchDispatcher.getPatch(5910, 5).accessDispatch(5, new Object[0], this);
+            PatchDispatcher.getPatch(5910, 5).dispatch(5, new Object[0], this);
             return;
         }
 
@@ -185,7 +185,7 @@ public class QueryTransferFragmentForBus extends BaseFragment implements View.On
 
     private void initListeners() {
         if (PatchDispatcher.getPatch(5910, 6) != null) {
-            PatchDispatcher.getPatch(5910, 6).accessDispatch(6, new Object[0], this);
+            PatchDispatcher.getPatch(5910, 6).dispatch(6, new Object[0], this);
             return;
         }
 
@@ -198,7 +198,7 @@ public class QueryTransferFragmentForBus extends BaseFragment implements View.On
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (PatchDispatcher.getPatch(5911, 1) != null) {
-                    PatchDispatcher.getPatch(5911, 1).accessDispatch(1, new Object[]{parent, view, new Integer(position), new Long(id)}, this);
+                    PatchDispatcher.getPatch(5911, 1).dispatch(1, new Object[]{parent, view, new Integer(position), new Long(id)}, this);
                     return;
                 }
 
@@ -224,7 +224,7 @@ public class QueryTransferFragmentForBus extends BaseFragment implements View.On
             @Override
             public void onScrollUp() {
                 if (PatchDispatcher.getPatch(5912, 1) != null) {
-                    PatchDispatcher.getPatch(5912, 1).accessDispatch(1, new Object[0], this);
+                    PatchDispatcher.getPatch(5912, 1).dispatch(1, new Object[0], this);
                     return;
                 }
 
@@ -235,7 +235,7 @@ public class QueryTransferFragmentForBus extends BaseFragment implements View.On
             @Override
             public void onScrollDown() {
                 if (PatchDispatcher.getPatch(5912, 2) != null) {
-                    PatchDispatcher.getPatch(5912, 2).accessDispatch(2, new Object[0], this);
+                    PatchDispatcher.getPatch(5912, 2).dispatch(2, new Object[0], this);
                     return;
                 }
 
@@ -252,7 +252,7 @@ public class QueryTransferFragmentForBus extends BaseFragment implements View.On
      */
     private boolean parseQueryArgs() {
         if (PatchDispatcher.getPatch(5910, 7) != null) {
-            return (Boolean) PatchDispatcher.getPatch(5910, 7).accessDispatch(7, new Object[0], this);
+            return (Boolean) PatchDispatcher.getPatch(5910, 7).dispatch(7, new Object[0], this);
         } else {
 
             // Script data takes priority over the arguments. Without it, the arguments are used,
@@ -282,7 +282,7 @@ public class QueryTransferFragmentForBus extends BaseFragment implements View.On
 
     private View createDiyView() {
         if (PatchDispatcher.getPatch(5910, 8) != null) {
-            return (View) PatchDispatcher.getPatch(5910, 8).accessDispatch(8, new Object[0], this);
+            return (View) PatchDispatcher.getPatch(5910, 8).dispatch(8, new Object[0], this);
         } else {
             diyView = activity.getLayoutInflater().inflate(R.layout.layout_transfer_diy, null);
             diyView.setOnClickListener(new View.OnClickListener() {
@@ -290,7 +290,7 @@ public class QueryTransferFragmentForBus extends BaseFragment implements View.On
                 @Override
                 public void onClick(View v) {
                     if (PatchDispatcher.getPatch(5913, 1) != null) {
-                        PatchDispatcher.getPatch(5913, 1).accessDispatch(1, new Object[]{v}, this);
+                        PatchDispatcher.getPatch(5913, 1).dispatch(1, new Object[]{v}, this);
                         return;
                     }
 
@@ -317,7 +317,7 @@ public class QueryTransferFragmentForBus extends BaseFragment implements View.On
 
     private View createSummaryFilterView() {
         if (PatchDispatcher.getPatch(5910, 9) != null) {
-            return (View) PatchDispatcher.getPatch(5910, 9).accessDispatch(9, new Object[0], this);
+            return (View) PatchDispatcher.getPatch(5910, 9).dispatch(9, new Object[0], this);
         } else {
             // This reassigns the same fields and listeners that initViews set, and it also reuses
             // diyView. Whichever view was created last is the one onClick and onDialogConfirm
@@ -347,7 +347,7 @@ public class QueryTransferFragmentForBus extends BaseFragment implements View.On
     @Override
     public void onLoadData(boolean isRefresh) {
         if (PatchDispatcher.getPatch(5910, 10) != null) {
-            PatchDispatcher.getPatch(5910, 10).accessDispatch(10, new Object[]{new Byte(isRefresh ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(5910, 10).dispatch(10, new Object[]{new Byte(isRefresh ? (byte) 1 : (byte) 0)}, this);
             return;
         }
 
@@ -365,7 +365,7 @@ public class QueryTransferFragmentForBus extends BaseFragment implements View.On
 
             public void onTransferLoaded(ApiReturnValue<TransferResponseModel> t) {
                 if (PatchDispatcher.getPatch(5914, 1) != null) {
-                    PatchDispatcher.getPatch(5914, 1).accessDispatch(1, new Object[]{t}, this);
+                    PatchDispatcher.getPatch(5914, 1).dispatch(1, new Object[]{t}, this);
                     return;
                 }
 
@@ -388,7 +388,7 @@ public class QueryTransferFragmentForBus extends BaseFragment implements View.On
             @Override
             public void onError(TZError error) {
                 if (PatchDispatcher.getPatch(5914, 2) != null) {
-                    PatchDispatcher.getPatch(5914, 2).accessDispatch(2, new Object[]{error}, this);
+                    PatchDispatcher.getPatch(5914, 2).dispatch(2, new Object[]{error}, this);
                     return;
                 }
 
@@ -408,7 +408,7 @@ public class QueryTransferFragmentForBus extends BaseFragment implements View.On
     //根据筛选条件修改查询条件
     private void applyFilterSettings() {
         if (PatchDispatcher.getPatch(5910, 11) != null) {
-            PatchDispatcher.getPatch(5910, 11).accessDispatch(11, new Object[0], this);
+            PatchDispatcher.getPatch(5910, 11).dispatch(11, new Object[0], this);
             return;
         }
 
@@ -472,7 +472,7 @@ public class QueryTransferFragmentForBus extends BaseFragment implements View.On
     @Override
     public void onClick(View v) {
         if (PatchDispatcher.getPatch(5910, 12) != null) {
-            PatchDispatcher.getPatch(5910, 12).accessDispatch(12, new Object[]{v}, this);
+            PatchDispatcher.getPatch(5910, 12).dispatch(12, new Object[]{v}, this);
             return;
         }
 
@@ -526,7 +526,7 @@ public class QueryTransferFragmentForBus extends BaseFragment implements View.On
     @Override
     public void onTrafficQueryChanged(String value) {
         if (PatchDispatcher.getPatch(5910, 13) != null) {
-            PatchDispatcher.getPatch(5910, 13).accessDispatch(13, new Object[]{value}, this);
+            PatchDispatcher.getPatch(5910, 13).dispatch(13, new Object[]{value}, this);
             return;
         }
 
@@ -543,7 +543,7 @@ public class QueryTransferFragmentForBus extends BaseFragment implements View.On
     @Override
     public void onStationExchanged() {
         if (PatchDispatcher.getPatch(5910, 14) != null) {
-            PatchDispatcher.getPatch(5910, 14).accessDispatch(14, new Object[0], this);
+            PatchDispatcher.getPatch(5910, 14).dispatch(14, new Object[0], this);
             return;
         }
 
@@ -561,7 +561,7 @@ public class QueryTransferFragmentForBus extends BaseFragment implements View.On
     @Override
     public void setUserVisibleHint(boolean visible) {
         if (PatchDispatcher.getPatch(5910, 15) != null) {
-            PatchDispatcher.getPatch(5910, 15).accessDispatch(15, new Object[]{new Byte(visible ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(5910, 15).dispatch(15, new Object[]{new Byte(visible ? (byte) 1 : (byte) 0)}, this);
             return;
         }
 
@@ -574,7 +574,7 @@ public class QueryTransferFragmentForBus extends BaseFragment implements View.On
 
     protected void loadIfNeed() {
         if (PatchDispatcher.getPatch(5910, 16) != null) {
-            PatchDispatcher.getPatch(5910, 16).accessDispatch(16, new Object[0], this);
+            PatchDispatcher.getPatch(5910, 16).dispatch(16, new Object[0], this);
             return;
         }
 
@@ -590,7 +590,7 @@ public class QueryTransferFragmentForBus extends BaseFragment implements View.On
 
     public void startFragment() {
         if (PatchDispatcher.getPatch(5910, 17) != null) {
-            PatchDispatcher.getPatch(5910, 17).accessDispatch(17, new Object[0], this);
+            PatchDispatcher.getPatch(5910, 17).dispatch(17, new Object[0], this);
             return;
         }
 
@@ -604,7 +604,7 @@ public class QueryTransferFragmentForBus extends BaseFragment implements View.On
     @Override
     public void onDialogCancel(Dialog dialog) {
         if (PatchDispatcher.getPatch(5910, 18) != null) {
-            PatchDispatcher.getPatch(5910, 18).accessDispatch(18, new Object[]{dialog}, this);
+            PatchDispatcher.getPatch(5910, 18).dispatch(18, new Object[]{dialog}, this);
             return;
         }
 
@@ -613,7 +613,7 @@ public class QueryTransferFragmentForBus extends BaseFragment implements View.On
     @Override
     public void onDialogConfirm(Dialog dialog) {
         if (PatchDispatcher.getPatch(5910, 19) != null) {
-            PatchDispatcher.getPatch(5910, 19).accessDispatch(19, new Object[]{dialog}, this);
+            PatchDispatcher.getPatch(5910, 19).dispatch(19, new Object[]{dialog}, this);
             return;
         }
 
@@ -630,7 +630,7 @@ public class QueryTransferFragmentForBus extends BaseFragment implements View.On
 
     public void update_data(String date) {
         if (PatchDispatcher.getPatch(5910, 20) != null) {
-            PatchDispatcher.getPatch(5910, 20).accessDispatch(20, new Object[]{date}, this);
+            PatchDispatcher.getPatch(5910, 20).dispatch(20, new Object[]{date}, this);
             return;
         }
 
@@ -642,7 +642,7 @@ public class QueryTransferFragmentForBus extends BaseFragment implements View.On
     @Override
     protected String zxGeneratePageId() {
         if (PatchDispatcher.getPatch(5910, 21) != null) {
-            return (String) PatchDispatcher.getPatch(5910, 21).accessDispatch(21, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(5910, 21).dispatch(21, new Object[0], this);
         } else {
             return "10320675266";
         }
@@ -651,7 +651,7 @@ public class QueryTransferFragmentForBus extends BaseFragment implements View.On
     @Override
     protected String tyGeneratePageId() {
         if (PatchDispatcher.getPatch(5910, 22) != null) {
-            return (String) PatchDispatcher.getPatch(5910, 22).accessDispatch(22, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(5910, 22).dispatch(22, new Object[0], this);
         } else {
             return "10320675261";
         }
@@ -660,7 +660,7 @@ public class QueryTransferFragmentForBus extends BaseFragment implements View.On
     @Override
     protected String generateBusPageId() {
         if (PatchDispatcher.getPatch(5910, 23) != null) {
-            return (String) PatchDispatcher.getPatch(5910, 23).accessDispatch(23, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(5910, 23).dispatch(23, new Object[0], this);
         } else {
             return "10320675256";
         }
@@ -669,7 +669,7 @@ public class QueryTransferFragmentForBus extends BaseFragment implements View.On
     @Override
     public void onDetach() {
         if (PatchDispatcher.getPatch(5910, 24) != null) {
-            PatchDispatcher.getPatch(5910, 24).accessDispatch(24, new Object[0], this);
+            PatchDispatcher.getPatch(5910, 24).dispatch(24, new Object[0], this);
             return;
         }
 

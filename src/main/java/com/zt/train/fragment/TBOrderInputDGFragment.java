@@ -131,7 +131,7 @@ public class TBOrderInputDGFragment extends BaseFragment
             // patch for the id pair, the call goes to that patch and the body below never runs.
             // Arguments are boxed into an Object array, with booleans passed as a Byte of 1 or 0.
             if (PatchDispatcher.getPatch(5996, 1) != null) {
-                PatchDispatcher.getPatch(5996, 1).accessDispatch(1, new Object[]{new Integer(position)}, this);
+                PatchDispatcher.getPatch(5996, 1).dispatch(1, new Object[]{new Integer(position)}, this);
                 return;
             }
             PassengerModel model = passengers.get(position);
@@ -162,7 +162,7 @@ public class TBOrderInputDGFragment extends BaseFragment
         @Override
         public void onPicked(String phone) {
             if (PatchDispatcher.getPatch(5997, 1) != null) {
-                PatchDispatcher.getPatch(5997, 1).accessDispatch(1, new Object[]{phone}, this);
+                PatchDispatcher.getPatch(5997, 1).dispatch(1, new Object[]{phone}, this);
                 return;
             }
             AppViewUtil.setText(rootView, R.id.etPhoneNumber, phone);
@@ -172,7 +172,7 @@ public class TBOrderInputDGFragment extends BaseFragment
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             if (PatchDispatcher.getPatch(5998, 1) != null) {
-                PatchDispatcher.getPatch(5998, 1).accessDispatch(1, new Object[]{buttonView, new Byte(isChecked ? (byte) 1 : (byte) 0)}, this);
+                PatchDispatcher.getPatch(5998, 1).dispatch(1, new Object[]{buttonView, new Byte(isChecked ? (byte) 1 : (byte) 0)}, this);
                 return;
             }
             // Only a change to checked switches to delivery booking. Unchecking does nothing.
@@ -225,7 +225,7 @@ public class TBOrderInputDGFragment extends BaseFragment
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         if (PatchDispatcher.getPatch(5986, 1) != null) {
-            PatchDispatcher.getPatch(5986, 1).accessDispatch(1, new Object[]{savedInstanceState}, this);
+            PatchDispatcher.getPatch(5986, 1).dispatch(1, new Object[]{savedInstanceState}, this);
             return;
         }
         super.onCreate(savedInstanceState);
@@ -242,7 +242,7 @@ public class TBOrderInputDGFragment extends BaseFragment
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         if (PatchDispatcher.getPatch(5986, 2) != null) {
-            return (View) PatchDispatcher.getPatch(5986, 2).accessDispatch(2, new Object[]{inflater, container, savedInstanceState}, this);
+            return (View) PatchDispatcher.getPatch(5986, 2).dispatch(2, new Object[]{inflater, container, savedInstanceState}, this);
         }
         // rootView is stored before loadPassengers, because that method and refreshTips write into
         // it. initProtocolLayout must come before refreshProtocolLayout, or the layout is still
@@ -266,7 +266,7 @@ public class TBOrderInputDGFragment extends BaseFragment
 
     private void initHeadView(View rootView) {
         if (PatchDispatcher.getPatch(5986, 3) != null) {
-            PatchDispatcher.getPatch(5986, 3).accessDispatch(3, new Object[]{rootView}, this);
+            PatchDispatcher.getPatch(5986, 3).dispatch(3, new Object[]{rootView}, this);
             return;
         }
         ZTTrainMultiplePassOrderInputHead headView = (ZTTrainMultiplePassOrderInputHead) rootView.findViewById(R.id.view_order_input_head);
@@ -276,7 +276,7 @@ public class TBOrderInputDGFragment extends BaseFragment
     @Override
     public void onResume() {
         if (PatchDispatcher.getPatch(5986, 4) != null) {
-            PatchDispatcher.getPatch(5986, 4).accessDispatch(4, new Object[0], this);
+            PatchDispatcher.getPatch(5986, 4).dispatch(4, new Object[0], this);
             return;
         }
         super.onResume();
@@ -286,7 +286,7 @@ public class TBOrderInputDGFragment extends BaseFragment
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         if (PatchDispatcher.getPatch(5986, 5) != null) {
-            PatchDispatcher.getPatch(5986, 5).accessDispatch(5, new Object[]{savedInstanceState}, this);
+            PatchDispatcher.getPatch(5986, 5).dispatch(5, new Object[]{savedInstanceState}, this);
             return;
         }
         super.onActivityCreated(savedInstanceState);
@@ -299,7 +299,7 @@ public class TBOrderInputDGFragment extends BaseFragment
 
     private void readArguments(Bundle arguments) {
         if (PatchDispatcher.getPatch(5986, 6) != null) {
-            PatchDispatcher.getPatch(5986, 6).accessDispatch(6, new Object[]{arguments}, this);
+            PatchDispatcher.getPatch(5986, 6).dispatch(6, new Object[]{arguments}, this);
             return;
         }
         // Arguments are read with no null checks. trainQuery must be present, because setOrderType
@@ -346,7 +346,7 @@ public class TBOrderInputDGFragment extends BaseFragment
 
     private void initTitleBar(View rootView) {
         if (PatchDispatcher.getPatch(5986, 7) != null) {
-            PatchDispatcher.getPatch(5986, 7).accessDispatch(7, new Object[]{rootView}, this);
+            PatchDispatcher.getPatch(5986, 7).dispatch(7, new Object[]{rootView}, this);
             return;
         }
         setStatusBarColor(AppViewUtil.getColorById(context, R.color.ty_night_blue_zx_blue), 0);
@@ -369,7 +369,7 @@ public class TBOrderInputDGFragment extends BaseFragment
 
     private void initFromContext(Context context) {
         if (PatchDispatcher.getPatch(5986, 8) != null) {
-            PatchDispatcher.getPatch(5986, 8).accessDispatch(8, new Object[]{context}, this);
+            PatchDispatcher.getPatch(5986, 8).dispatch(8, new Object[]{context}, this);
             return;
         }
         isT6User = UserUtil.getUserInfo().getT6User() != null;
@@ -379,7 +379,7 @@ public class TBOrderInputDGFragment extends BaseFragment
 
     private void addCategoryLayout(View rootView) {
         if (PatchDispatcher.getPatch(5986, 9) != null) {
-            PatchDispatcher.getPatch(5986, 9).accessDispatch(9, new Object[]{rootView}, this);
+            PatchDispatcher.getPatch(5986, 9).dispatch(9, new Object[]{rootView}, this);
             return;
         }
         ViewGroup layout = (ViewGroup) rootView.findViewById(R.id.input_category_layout);
@@ -390,7 +390,7 @@ public class TBOrderInputDGFragment extends BaseFragment
 
     private void initListAndButtons(View rootview) {
         if (PatchDispatcher.getPatch(5986, 10) != null) {
-            PatchDispatcher.getPatch(5986, 10).accessDispatch(10, new Object[]{rootview}, this);
+            PatchDispatcher.getPatch(5986, 10).dispatch(10, new Object[]{rootview}, this);
             return;
         }
         stopStationsView = (UIStopStationsView) rootview.findViewById(R.id.stopStationsView);
@@ -417,7 +417,7 @@ public class TBOrderInputDGFragment extends BaseFragment
             @Override
             public void onDetailClick() {
                 if (PatchDispatcher.getPatch(5987, 1) != null) {
-                    PatchDispatcher.getPatch(5987, 1).accessDispatch(1, new Object[0], this);
+                    PatchDispatcher.getPatch(5987, 1).dispatch(1, new Object[0], this);
                     return;
                 }
                 togglePriceDetail();
@@ -426,7 +426,7 @@ public class TBOrderInputDGFragment extends BaseFragment
             @Override
             public void onBookTypeClick(int type) {
                 if (PatchDispatcher.getPatch(5987, 2) != null) {
-                    PatchDispatcher.getPatch(5987, 2).accessDispatch(2, new Object[]{new Integer(type)}, this);
+                    PatchDispatcher.getPatch(5987, 2).dispatch(2, new Object[]{new Integer(type)}, this);
                     return;
                 }
                 // Only the book-type buttons ignore fast double clicks. bookType is set before
@@ -446,7 +446,7 @@ public class TBOrderInputDGFragment extends BaseFragment
             @Override
             public void onBookButtonClick() {
                 if (PatchDispatcher.getPatch(5987, 3) != null) {
-                    PatchDispatcher.getPatch(5987, 3).accessDispatch(3, new Object[0], this);
+                    PatchDispatcher.getPatch(5987, 3).dispatch(3, new Object[0], this);
                     return;
                 }
                 // The pay event is logged whether or not validation lets the order through.
@@ -459,7 +459,7 @@ public class TBOrderInputDGFragment extends BaseFragment
             @Override
             public void showState(boolean isShow) {
                 if (PatchDispatcher.getPatch(5999, 1) != null) {
-                    PatchDispatcher.getPatch(5999, 1).accessDispatch(1, new Object[]{new Byte(isShow ? (byte) 1 : (byte) 0)}, this);
+                    PatchDispatcher.getPatch(5999, 1).dispatch(1, new Object[]{new Byte(isShow ? (byte) 1 : (byte) 0)}, this);
                     return;
                 }
                 bookView.toggleExpandView(isShow);
@@ -478,7 +478,7 @@ public class TBOrderInputDGFragment extends BaseFragment
     @NonNull
     private String formatDateTitle(String date) {
         if (PatchDispatcher.getPatch(5986, 11) != null) {
-            return (String) PatchDispatcher.getPatch(5986, 11).accessDispatch(11, new Object[]{date}, this);
+            return (String) PatchDispatcher.getPatch(5986, 11).dispatch(11, new Object[]{date}, this);
         }
         // The day description is appended after the formatted date, separated by a space.
         return DateUtil.getChangeCalendarEx(date) + " " + DateUtil.getDayDes(date);
@@ -486,7 +486,7 @@ public class TBOrderInputDGFragment extends BaseFragment
 
     private void confirmExit() {
         if (PatchDispatcher.getPatch(5986, 12) != null) {
-            PatchDispatcher.getPatch(5986, 12).accessDispatch(12, new Object[0], this);
+            PatchDispatcher.getPatch(5986, 12).dispatch(12, new Object[0], this);
             return;
         }
         // Back first closes an open price popup. Leaving asks for confirmation only when
@@ -502,7 +502,7 @@ public class TBOrderInputDGFragment extends BaseFragment
                 @Override
                 public void onSelect(boolean isOK) {
                     if (PatchDispatcher.getPatch(6000, 1) != null) {
-                        PatchDispatcher.getPatch(6000, 1).accessDispatch(1, new Object[]{new Byte(isOK ? (byte) 1 : (byte) 0)}, this);
+                        PatchDispatcher.getPatch(6000, 1).dispatch(1, new Object[]{new Byte(isOK ? (byte) 1 : (byte) 0)}, this);
                         return;
                     }
                     if (isOK) {
@@ -517,7 +517,7 @@ public class TBOrderInputDGFragment extends BaseFragment
 
     void refreshInsurance() {
         if (PatchDispatcher.getPatch(5986, 13) != null) {
-            PatchDispatcher.getPatch(5986, 13).accessDispatch(13, new Object[0], this);
+            PatchDispatcher.getPatch(5986, 13).dispatch(13, new Object[0], this);
             return;
         }
         if (serviceItem != null) {
@@ -543,7 +543,7 @@ public class TBOrderInputDGFragment extends BaseFragment
 
     void refreshCoupon() {
         if (PatchDispatcher.getPatch(5986, 14) != null) {
-            PatchDispatcher.getPatch(5986, 14).accessDispatch(14, new Object[0], this);
+            PatchDispatcher.getPatch(5986, 14).dispatch(14, new Object[0], this);
             return;
         }
         if (servicePackage != null) {
@@ -568,7 +568,7 @@ public class TBOrderInputDGFragment extends BaseFragment
 
     private boolean containsSleeperSeats(ArrayList<Seat> seats) {
         if (PatchDispatcher.getPatch(5986, 15) != null) {
-            return (Boolean) PatchDispatcher.getPatch(5986, 15).accessDispatch(15, new Object[]{seats}, this);
+            return (Boolean) PatchDispatcher.getPatch(5986, 15).dispatch(15, new Object[]{seats}, this);
         }
         for (Seat seat : seats) {
             // Any code that is a substring of "34AF" matches, so each of the single characters 3,
@@ -582,7 +582,7 @@ public class TBOrderInputDGFragment extends BaseFragment
 
     private void togglePriceDetail() {
         if (PatchDispatcher.getPatch(5986, 16) != null) {
-            PatchDispatcher.getPatch(5986, 16).accessDispatch(16, new Object[0], this);
+            PatchDispatcher.getPatch(5986, 16).dispatch(16, new Object[0], this);
             return;
         }
         // The detail is rebuilt on every open, so it reflects the current passengers and prices.
@@ -598,7 +598,7 @@ public class TBOrderInputDGFragment extends BaseFragment
 
     void refreshTips() {
         if (PatchDispatcher.getPatch(5986, 17) != null) {
-            PatchDispatcher.getPatch(5986, 17).accessDispatch(17, new Object[0], this);
+            PatchDispatcher.getPatch(5986, 17).dispatch(17, new Object[0], this);
             return;
         }
 
@@ -655,7 +655,7 @@ public class TBOrderInputDGFragment extends BaseFragment
 
     private void refreshProtocol() {
         if (PatchDispatcher.getPatch(5986, 18) != null) {
-            PatchDispatcher.getPatch(5986, 18).accessDispatch(18, new Object[0], this);
+            PatchDispatcher.getPatch(5986, 18).dispatch(18, new Object[0], this);
             return;
         }
         TextView protocolTv = (TextView) rootView.findViewById(R.id.tv_train_protocol);
@@ -675,7 +675,7 @@ public class TBOrderInputDGFragment extends BaseFragment
 
     private String childTicketTip() {
         if (PatchDispatcher.getPatch(5986, 19) != null) {
-            return (String) PatchDispatcher.getPatch(5986, 19).accessDispatch(19, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(5986, 19).dispatch(19, new Object[0], this);
         }
         return "儿童票暂时需按成人票价格付款，系统根据实际价格出票后1-3个工作日退还差价"
                 + "<a href=\"https://pages.provider.example/document/etp.html?type=etp\">" +
@@ -685,7 +685,7 @@ public class TBOrderInputDGFragment extends BaseFragment
 
     private String studentTicketTip() {
         if (PatchDispatcher.getPatch(5986, 20) != null) {
-            return (String) PatchDispatcher.getPatch(5986, 20).accessDispatch(20, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(5986, 20).dispatch(20, new Object[0], this);
         }
         return "学生票暂时需按成人票价格付款，系统根据实际价格出票后1-3个工作日退还差价"
                 + "<a href=\"http://help.partner.example/help/student_ticket_rule.html\">" +
@@ -694,7 +694,7 @@ public class TBOrderInputDGFragment extends BaseFragment
 
     private String studentAndChildTip() {
         if (PatchDispatcher.getPatch(5986, 21) != null) {
-            return (String) PatchDispatcher.getPatch(5986, 21).accessDispatch(21, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(5986, 21).dispatch(21, new Object[0], this);
         }
         return "学生票、儿童票暂时需按成人票价格付款，系统根据实际价格出票后1-3个工作日退还差价"
                 + "<a href=\"http://help.partner.example/help/student_ticket_rule.html\">" +
@@ -704,21 +704,21 @@ public class TBOrderInputDGFragment extends BaseFragment
 
     private boolean hasStudentPassenger() {
         if (PatchDispatcher.getPatch(5986, 22) != null) {
-            return (Boolean) PatchDispatcher.getPatch(5986, 22).accessDispatch(22, new Object[0], this);
+            return (Boolean) PatchDispatcher.getPatch(5986, 22).dispatch(22, new Object[0], this);
         }
         return hasPassengerType("学生票");
     }
 
     private boolean hasChildPassenger() {
         if (PatchDispatcher.getPatch(5986, 23) != null) {
-            return (Boolean) PatchDispatcher.getPatch(5986, 23).accessDispatch(23, new Object[0], this);
+            return (Boolean) PatchDispatcher.getPatch(5986, 23).dispatch(23, new Object[0], this);
         }
         return hasPassengerType("儿童票");
     }
 
     private boolean hasPassengerType(String type) {
         if (PatchDispatcher.getPatch(5986, 24) != null) {
-            return (Boolean) PatchDispatcher.getPatch(5986, 24).accessDispatch(24, new Object[]{type}, this);
+            return (Boolean) PatchDispatcher.getPatch(5986, 24).dispatch(24, new Object[]{type}, this);
         }
         boolean result = false;
         if (passengers != null) {
@@ -734,7 +734,7 @@ public class TBOrderInputDGFragment extends BaseFragment
 
     private void loadChooseSeats() {
         if (PatchDispatcher.getPatch(5986, 25) != null) {
-            PatchDispatcher.getPatch(5986, 25).accessDispatch(25, new Object[0], this);
+            PatchDispatcher.getPatch(5986, 25).dispatch(25, new Object[0], this);
             return;
         }
         if (isTransfer()) {
@@ -758,7 +758,7 @@ public class TBOrderInputDGFragment extends BaseFragment
 
                     public void handleChooseModel(ChooseModel chooseModel) {
                         if (PatchDispatcher.getPatch(6001, 1) != null) {
-                            PatchDispatcher.getPatch(6001, 1).accessDispatch(1, new Object[]{chooseModel}, this);
+                            PatchDispatcher.getPatch(6001, 1).dispatch(1, new Object[]{chooseModel}, this);
                             return;
                         }
                         applyChooseModel(chooseModel, layout);
@@ -768,7 +768,7 @@ public class TBOrderInputDGFragment extends BaseFragment
                     public void onError(TZError tzError) {
                         // An error leaves the layout unchanged.
                         if (PatchDispatcher.getPatch(6001, 2) != null) {
-                            PatchDispatcher.getPatch(6001, 2).accessDispatch(2, new Object[]{tzError}, this);
+                            PatchDispatcher.getPatch(6001, 2).dispatch(2, new Object[]{tzError}, this);
                         }
                     }
                 });
@@ -782,7 +782,7 @@ public class TBOrderInputDGFragment extends BaseFragment
 
                 public void handleChooseModel(ChooseModel chooseModel) {
                     if (PatchDispatcher.getPatch(6002, 1) != null) {
-                        PatchDispatcher.getPatch(6002, 1).accessDispatch(1, new Object[]{chooseModel}, this);
+                        PatchDispatcher.getPatch(6002, 1).dispatch(1, new Object[]{chooseModel}, this);
                         return;
                     }
                     applyChooseModel(chooseModel, seatLayout);
@@ -791,7 +791,7 @@ public class TBOrderInputDGFragment extends BaseFragment
                 @Override
                 public void onError(TZError tzError) {
                     if (PatchDispatcher.getPatch(6002, 2) != null) {
-                        PatchDispatcher.getPatch(6002, 2).accessDispatch(2, new Object[]{tzError}, this);
+                        PatchDispatcher.getPatch(6002, 2).dispatch(2, new Object[]{tzError}, this);
                     }
                 }
             });
@@ -800,7 +800,7 @@ public class TBOrderInputDGFragment extends BaseFragment
 
     private void applyChooseModel(ChooseModel seatLayoutModel, FlatSeatChoiceLayout layout) {
         if (PatchDispatcher.getPatch(5986, 26) != null) {
-            PatchDispatcher.getPatch(5986, 26).accessDispatch(26, new Object[]{seatLayoutModel, layout}, this);
+            PatchDispatcher.getPatch(5986, 26).dispatch(26, new Object[]{seatLayoutModel, layout}, this);
             return;
         }
         // Only a valid model is stored, but visibility is updated either way so the passenger
@@ -813,7 +813,7 @@ public class TBOrderInputDGFragment extends BaseFragment
 
     private void updateSeatLayout(FlatSeatChoiceLayout layout) {
         if (PatchDispatcher.getPatch(5986, 27) != null) {
-            PatchDispatcher.getPatch(5986, 27).accessDispatch(27, new Object[]{layout}, this);
+            PatchDispatcher.getPatch(5986, 27).dispatch(27, new Object[]{layout}, this);
             return;
         }
         // One seat choice per passenger. The layout is shown only with passengers and a loaded
@@ -828,7 +828,7 @@ public class TBOrderInputDGFragment extends BaseFragment
 
     boolean isCouponApplicable() {
         if (PatchDispatcher.getPatch(5986, 28) != null) {
-            return (Boolean) PatchDispatcher.getPatch(5986, 28).accessDispatch(28, new Object[0], this);
+            return (Boolean) PatchDispatcher.getPatch(5986, 28).dispatch(28, new Object[0], this);
         }
         // A coupon counts only when its type matches this page's coupon type.
         return coupon != null && coupon.getCouponType() == getCouponType();
@@ -836,7 +836,7 @@ public class TBOrderInputDGFragment extends BaseFragment
 
     void refreshBookView() {
         if (PatchDispatcher.getPatch(5986, 29) != null) {
-            PatchDispatcher.getPatch(5986, 29).accessDispatch(29, new Object[0], this);
+            PatchDispatcher.getPatch(5986, 29).dispatch(29, new Object[0], this);
             return;
         }
         bookView.setBookInfo(xProductBookAB, calculateTotalPrice(), xProductSeatBookModel, passengers.size(), hasChildPassenger());
@@ -844,7 +844,7 @@ public class TBOrderInputDGFragment extends BaseFragment
 
     double calculateTotalPrice() {
         if (PatchDispatcher.getPatch(5986, 30) != null) {
-            return (Double) PatchDispatcher.getPatch(5986, 30).accessDispatch(30, new Object[0], this);
+            return (Double) PatchDispatcher.getPatch(5986, 30).dispatch(30, new Object[0], this);
         }
         int peopleCount = passengers.size();
         double discount = 0;
@@ -907,7 +907,7 @@ public class TBOrderInputDGFragment extends BaseFragment
      */
     private boolean isXProductValid(@Nullable XProductInfo xProductInfo) {
         if (PatchDispatcher.getPatch(5986, 31) != null) {
-            return (Boolean) PatchDispatcher.getPatch(5986, 31).accessDispatch(31, new Object[]{xProductInfo}, this);
+            return (Boolean) PatchDispatcher.getPatch(5986, 31).dispatch(31, new Object[]{xProductInfo}, this);
         }
         // A null product is never valid.
         return xProductInfo != null && !(xProductInfo.isInsuranceProduct() && hasChildPassenger());
@@ -916,7 +916,7 @@ public class TBOrderInputDGFragment extends BaseFragment
     private void refreshPassengerVisibility() {
 
         if (PatchDispatcher.getPatch(5986, 32) != null) {
-            PatchDispatcher.getPatch(5986, 32).accessDispatch(32, new Object[0], this);
+            PatchDispatcher.getPatch(5986, 32).dispatch(32, new Object[0], this);
             return;
         }
         if (!passengers.isEmpty()) {
@@ -936,7 +936,7 @@ public class TBOrderInputDGFragment extends BaseFragment
 
     private void refreshAppendVisibility() {
         if (PatchDispatcher.getPatch(5986, 33) != null) {
-            PatchDispatcher.getPatch(5986, 33).accessDispatch(33, new Object[0], this);
+            PatchDispatcher.getPatch(5986, 33).dispatch(33, new Object[0], this);
             return;
         }
         // This only hides delivery and append-product rows when there are passengers. With none,
@@ -950,7 +950,7 @@ public class TBOrderInputDGFragment extends BaseFragment
 
     private void fillPriceDetail() {
         if (PatchDispatcher.getPatch(5986, 34) != null) {
-            PatchDispatcher.getPatch(5986, 34).accessDispatch(34, new Object[0], this);
+            PatchDispatcher.getPatch(5986, 34).dispatch(34, new Object[0], this);
             return;
         }
         int peopleCount = passengers.size();
@@ -1028,14 +1028,14 @@ public class TBOrderInputDGFragment extends BaseFragment
     @Nullable
     private XProductInfo getXProductInfo() {
         if (PatchDispatcher.getPatch(5986, 35) != null) {
-            return (XProductInfo) PatchDispatcher.getPatch(5986, 35).accessDispatch(35, new Object[0], this);
+            return (XProductInfo) PatchDispatcher.getPatch(5986, 35).dispatch(35, new Object[0], this);
         }
         return xProductSeatBookModel == null ? null : xProductSeatBookModel.getBookInfoByType(bookType);
     }
 
     boolean needFetchServicePackage() {
         if (PatchDispatcher.getPatch(5986, 36) != null) {
-            return (Boolean) PatchDispatcher.getPatch(5986, 36).accessDispatch(36, new Object[0], this);
+            return (Boolean) PatchDispatcher.getPatch(5986, 36).dispatch(36, new Object[0], this);
         }
         // No fetch when xProductBookAB is a non-empty substring of "BCDG", e.g. "B" or "CD".
         // Otherwise a fetch happens only while the package or the chosen item is still missing.
@@ -1044,7 +1044,7 @@ public class TBOrderInputDGFragment extends BaseFragment
 
     void fetchServicePackageIfNeeded() {
         if (PatchDispatcher.getPatch(5986, 37) != null) {
-            PatchDispatcher.getPatch(5986, 37).accessDispatch(37, new Object[0], this);
+            PatchDispatcher.getPatch(5986, 37).dispatch(37, new Object[0], this);
             return;
         }
         if (needFetchServicePackage()) {
@@ -1054,7 +1054,7 @@ public class TBOrderInputDGFragment extends BaseFragment
 
     private void fetchServicePackage() {
         if (PatchDispatcher.getPatch(5986, 38) != null) {
-            PatchDispatcher.getPatch(5986, 38).accessDispatch(38, new Object[0], this);
+            PatchDispatcher.getPatch(5986, 38).dispatch(38, new Object[0], this);
             return;
         }
         showProgressDialog("正在加载中...", JsTrainApi.getInstance().queryServicePackageOpt(trainQuery, train, seat, "",
@@ -1066,7 +1066,7 @@ public class TBOrderInputDGFragment extends BaseFragment
 
                     public void handleServicePackage(ServicePackageModel servicePackageModel) {
                         if (PatchDispatcher.getPatch(6003, 1) != null) {
-                            PatchDispatcher.getPatch(6003, 1).accessDispatch(1, new Object[]{servicePackageModel}, this);
+                            PatchDispatcher.getPatch(6003, 1).dispatch(1, new Object[]{servicePackageModel}, this);
                             return;
                         }
                         dissmissDialog();
@@ -1090,7 +1090,7 @@ public class TBOrderInputDGFragment extends BaseFragment
                                             @Override
                                             public void onClick(View v) {
                                                 if (PatchDispatcher.getPatch(6004, 1) != null) {
-                                                    PatchDispatcher.getPatch(6004, 1).accessDispatch(1, new Object[]{v}, this);
+                                                    PatchDispatcher.getPatch(6004, 1).dispatch(1, new Object[]{v}, this);
                                                     return;
                                                 }
                                                 // The page cannot continue without a bookable
@@ -1105,7 +1105,7 @@ public class TBOrderInputDGFragment extends BaseFragment
                     @Override
                     public void onError(TZError tzError) {
                         if (PatchDispatcher.getPatch(6003, 2) != null) {
-                            PatchDispatcher.getPatch(6003, 2).accessDispatch(2, new Object[]{tzError}, this);
+                            PatchDispatcher.getPatch(6003, 2).dispatch(2, new Object[]{tzError}, this);
                             return;
                         }
                         super.onError(tzError);
@@ -1116,7 +1116,7 @@ public class TBOrderInputDGFragment extends BaseFragment
 
     void selectDefaultInsurance() {
         if (PatchDispatcher.getPatch(5986, 39) != null) {
-            PatchDispatcher.getPatch(5986, 39).accessDispatch(39, new Object[0], this);
+            PatchDispatcher.getPatch(5986, 39).dispatch(39, new Object[0], this);
             return;
         }
         ((ServiceItemModel) servicePackage.getTrainPackageProductList().get(0)).setSelected(true);
@@ -1125,7 +1125,7 @@ public class TBOrderInputDGFragment extends BaseFragment
 
     public SubmitWeltarexOrderModelV1 initMultipleOrderModelV1() {
         if (PatchDispatcher.getPatch(5986, 40) != null) {
-            return (SubmitWeltarexOrderModelV1) PatchDispatcher.getPatch(5986, 40).accessDispatch(40, new Object[0], this);
+            return (SubmitWeltarexOrderModelV1) PatchDispatcher.getPatch(5986, 40).dispatch(40, new Object[0], this);
         }
         SubmitWeltarexOrderModelV1 model = buildSubmitModelV1();
         model.setOrderType("E");
@@ -1134,7 +1134,7 @@ public class TBOrderInputDGFragment extends BaseFragment
 
     private SubmitWeltarexOrderModelV1 buildSubmitModelV1() {
         if (PatchDispatcher.getPatch(5986, 41) != null) {
-            return (SubmitWeltarexOrderModelV1) PatchDispatcher.getPatch(5986, 41).accessDispatch(41, new Object[0], this);
+            return (SubmitWeltarexOrderModelV1) PatchDispatcher.getPatch(5986, 41).dispatch(41, new Object[0], this);
         }
         SubmitWeltarexOrderModelV1 model = new SubmitWeltarexOrderModelV1();
         // Offset-ticket status depends on the query source only, compared ignoring case. The
@@ -1197,7 +1197,7 @@ public class TBOrderInputDGFragment extends BaseFragment
 
     private List<OrderTicketModel> buildSingleOrderTickets() {
         if (PatchDispatcher.getPatch(5986, 42) != null) {
-            return (List<OrderTicketModel>) PatchDispatcher.getPatch(5986, 42).accessDispatch(42, new Object[0], this);
+            return (List<OrderTicketModel>) PatchDispatcher.getPatch(5986, 42).dispatch(42, new Object[0], this);
         }
         List<OrderTicketModel> result = new ArrayList<>();
         OrderTicketModel ticketModel = new OrderTicketModel();
@@ -1223,7 +1223,7 @@ public class TBOrderInputDGFragment extends BaseFragment
 
     private List<OrderTicketModel> buildTransferOrderTickets(List<TrafficModel> lines) {
         if (PatchDispatcher.getPatch(5986, 43) != null) {
-            return (List<OrderTicketModel>) PatchDispatcher.getPatch(5986, 43).accessDispatch(43, new Object[]{lines}, this);
+            return (List<OrderTicketModel>) PatchDispatcher.getPatch(5986, 43).dispatch(43, new Object[]{lines}, this);
         }
         List<OrderTicketModel> result = new ArrayList<>();
         for (int i = 0; i < lines.size(); i++) {
@@ -1253,7 +1253,7 @@ public class TBOrderInputDGFragment extends BaseFragment
 
     public SubmitWeltarexOrderModel initOrderModel() {
         if (PatchDispatcher.getPatch(5986, 44) != null) {
-            return (SubmitWeltarexOrderModel) PatchDispatcher.getPatch(5986, 44).accessDispatch(44, new Object[0], this);
+            return (SubmitWeltarexOrderModel) PatchDispatcher.getPatch(5986, 44).dispatch(44, new Object[0], this);
         }
         SubmitWeltarexOrderModel model = initBaseOrderModel();
         model.setOrderType("E");
@@ -1266,7 +1266,7 @@ public class TBOrderInputDGFragment extends BaseFragment
 
     public SubmitWeltarexOrderModel initBaseOrderModel() {
         if (PatchDispatcher.getPatch(5986, 45) != null) {
-            return (SubmitWeltarexOrderModel) PatchDispatcher.getPatch(5986, 45).accessDispatch(45, new Object[0], this);
+            return (SubmitWeltarexOrderModel) PatchDispatcher.getPatch(5986, 45).dispatch(45, new Object[0], this);
         }
         String tempPhone = AppViewUtil.getText(rootView, R.id.etPhoneNumber).toString();
         // Sorting reorders the passengers field itself, so the on-screen list order follows the
@@ -1385,7 +1385,7 @@ public class TBOrderInputDGFragment extends BaseFragment
 
     private boolean validateInput() {
         if (PatchDispatcher.getPatch(5986, 46) != null) {
-            return (Boolean) PatchDispatcher.getPatch(5986, 46).accessDispatch(46, new Object[0], this);
+            return (Boolean) PatchDispatcher.getPatch(5986, 46).dispatch(46, new Object[0], this);
         }
         if (passengers == null || passengers.size() == 0) {
             ToastView.showToast("请选择乘客", getActivity());
@@ -1504,7 +1504,7 @@ public class TBOrderInputDGFragment extends BaseFragment
 
     private String checkChildNotAlone() {
         if (PatchDispatcher.getPatch(5986, 47) != null) {
-            return (String) PatchDispatcher.getPatch(5986, 47).accessDispatch(47, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(5986, 47).dispatch(47, new Object[0], this);
         }
         int childCount = 0;
         for (PassengerModel model : passengers) {
@@ -1522,7 +1522,7 @@ public class TBOrderInputDGFragment extends BaseFragment
 
     private void trySubmit() {
         if (PatchDispatcher.getPatch(5986, 48) != null) {
-            PatchDispatcher.getPatch(5986, 48).accessDispatch(48, new Object[0], this);
+            PatchDispatcher.getPatch(5986, 48).dispatch(48, new Object[0], this);
             return;
         }
         if (validateInput()) {
@@ -1532,7 +1532,7 @@ public class TBOrderInputDGFragment extends BaseFragment
 
     private void saveAndSubmit() {
         if (PatchDispatcher.getPatch(5986, 49) != null) {
-            PatchDispatcher.getPatch(5986, 49).accessDispatch(49, new Object[0], this);
+            PatchDispatcher.getPatch(5986, 49).dispatch(49, new Object[0], this);
             return;
         }
         ZTSharePrefs.getInstance().putString("last_book_type", "DG");
@@ -1548,14 +1548,14 @@ public class TBOrderInputDGFragment extends BaseFragment
 
     private boolean isZlToDg() {
         if (PatchDispatcher.getPatch(5986, 50) != null) {
-            return (Boolean) PatchDispatcher.getPatch(5986, 50).accessDispatch(50, new Object[0], this);
+            return (Boolean) PatchDispatcher.getPatch(5986, 50).dispatch(50, new Object[0], this);
         }
         return "zl_to_dg".equalsIgnoreCase(trainQuery.getSource());
     }
 
     private void submitOrderFlow(boolean ztTrainIns) {
         if (PatchDispatcher.getPatch(5986, 51) != null) {
-            PatchDispatcher.getPatch(5986, 51).accessDispatch(51, new Object[]{new Byte(ztTrainIns ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(5986, 51).dispatch(51, new Object[]{new Byte(ztTrainIns ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         buildValidateContact();
@@ -1579,7 +1579,7 @@ public class TBOrderInputDGFragment extends BaseFragment
 
     private void logPassengers() {
         if (PatchDispatcher.getPatch(5986, 52) != null) {
-            PatchDispatcher.getPatch(5986, 52).accessDispatch(52, new Object[0], this);
+            PatchDispatcher.getPatch(5986, 52).dispatch(52, new Object[0], this);
             return;
         }
         if (PubFun.isEmpty(passengers)) {
@@ -1592,7 +1592,7 @@ public class TBOrderInputDGFragment extends BaseFragment
 
     private String joinPassengerNames(ArrayList<PassengerModel> passengers) {
         if (PatchDispatcher.getPatch(5986, 53) != null) {
-            return (String) PatchDispatcher.getPatch(5986, 53).accessDispatch(53, new Object[]{passengers}, this);
+            return (String) PatchDispatcher.getPatch(5986, 53).dispatch(53, new Object[]{passengers}, this);
         }
         StringBuilder builder = new StringBuilder();
         for (PassengerModel passenger : passengers) {
@@ -1604,7 +1604,7 @@ public class TBOrderInputDGFragment extends BaseFragment
 
     private void createDgOrderV3(SubmitWeltarexOrderModelV1 submitWeltarexOrderModelV1) {
         if (PatchDispatcher.getPatch(5986, 54) != null) {
-            PatchDispatcher.getPatch(5986, 54).accessDispatch(54, new Object[]{submitWeltarexOrderModelV1}, this);
+            PatchDispatcher.getPatch(5986, 54).dispatch(54, new Object[]{submitWeltarexOrderModelV1}, this);
             return;
         }
         JSONObject param = new JSONObject();
@@ -1645,7 +1645,7 @@ public class TBOrderInputDGFragment extends BaseFragment
 
             public void handleRuleResult(JSONObject jsonObject) {
                 if (PatchDispatcher.getPatch(6005, 1) != null) {
-                    PatchDispatcher.getPatch(6005, 1).accessDispatch(1, new Object[]{jsonObject}, this);
+                    PatchDispatcher.getPatch(6005, 1).dispatch(1, new Object[]{jsonObject}, this);
                     return;
                 }
                 super.onSuccess(jsonObject);
@@ -1655,7 +1655,7 @@ public class TBOrderInputDGFragment extends BaseFragment
             @Override
             public void onError(TZError tzError) {
                 if (PatchDispatcher.getPatch(6005, 2) != null) {
-                    PatchDispatcher.getPatch(6005, 2).accessDispatch(2, new Object[]{tzError}, this);
+                    PatchDispatcher.getPatch(6005, 2).dispatch(2, new Object[]{tzError}, this);
                     return;
                 }
                 super.onError(tzError);
@@ -1666,7 +1666,7 @@ public class TBOrderInputDGFragment extends BaseFragment
 
     private List<Train> getTrains() {
         if (PatchDispatcher.getPatch(5986, 55) != null) {
-            return (List<Train>) PatchDispatcher.getPatch(5986, 55).accessDispatch(55, new Object[0], this);
+            return (List<Train>) PatchDispatcher.getPatch(5986, 55).dispatch(55, new Object[0], this);
         }
         List<Train> trains = new ArrayList<>(2);
         if (isTransfer()) {
@@ -1682,7 +1682,7 @@ public class TBOrderInputDGFragment extends BaseFragment
 
     private void buildValidateContact() {
         if (PatchDispatcher.getPatch(5986, 56) != null) {
-            PatchDispatcher.getPatch(5986, 56).accessDispatch(56, new Object[0], this);
+            PatchDispatcher.getPatch(5986, 56).dispatch(56, new Object[0], this);
             return;
         }
         validateContactModel = new ValidateContactModel();
@@ -1716,7 +1716,7 @@ public class TBOrderInputDGFragment extends BaseFragment
 
     private void validateContact2() {
         if (PatchDispatcher.getPatch(5986, 57) != null) {
-            PatchDispatcher.getPatch(5986, 57).accessDispatch(57, new Object[0], this);
+            PatchDispatcher.getPatch(5986, 57).dispatch(57, new Object[0], this);
             return;
         }
         UserApiImpl api = new UserApiImpl();
@@ -1729,7 +1729,7 @@ public class TBOrderInputDGFragment extends BaseFragment
 
                     public void handleContactResult(ApiReturnValue<ValidateResponseModel> apiReturnValue) {
                         if (PatchDispatcher.getPatch(6006, 1) != null) {
-                            PatchDispatcher.getPatch(6006, 1).accessDispatch(1, new Object[]{apiReturnValue}, this);
+                            PatchDispatcher.getPatch(6006, 1).dispatch(1, new Object[]{apiReturnValue}, this);
                             return;
                         }
                         // A failed call only resets the confirm dialog and shows nothing more
@@ -1747,7 +1747,7 @@ public class TBOrderInputDGFragment extends BaseFragment
 
     private void handleValidateResult(ValidateResponseModel returnValue) {
         if (PatchDispatcher.getPatch(5986, 58) != null) {
-            PatchDispatcher.getPatch(5986, 58).accessDispatch(58, new Object[]{returnValue}, this);
+            PatchDispatcher.getPatch(5986, 58).dispatch(58, new Object[]{returnValue}, this);
             return;
         }
         ArrayList<ValidateModel> validateModels = returnValue.getValidateContactResponseTypes();
@@ -1791,7 +1791,7 @@ public class TBOrderInputDGFragment extends BaseFragment
                     @Override
                     public void onSelect(boolean isOK) {
                         if (PatchDispatcher.getPatch(6007, 1) != null) {
-                            PatchDispatcher.getPatch(6007, 1).accessDispatch(1, new Object[]{new Byte(isOK ? (byte) 1 : (byte) 0)}, this);
+                            PatchDispatcher.getPatch(6007, 1).dispatch(1, new Object[]{new Byte(isOK ? (byte) 1 : (byte) 0)}, this);
                             return;
                         }
                         // As in the other dialogs here, isOK pairs with the second button label,
@@ -1814,7 +1814,7 @@ public class TBOrderInputDGFragment extends BaseFragment
 
     private void createOrder(SubmitWeltarexOrderModel orderModel) {
         if (PatchDispatcher.getPatch(5986, 59) != null) {
-            PatchDispatcher.getPatch(5986, 59).accessDispatch(59, new Object[]{orderModel}, this);
+            PatchDispatcher.getPatch(5986, 59).dispatch(59, new Object[]{orderModel}, this);
             return;
         }
         JSONObject param = new JSONObject();
@@ -1834,7 +1834,7 @@ public class TBOrderInputDGFragment extends BaseFragment
 
             public void handleRuleResult(JSONObject jsonObject) {
                 if (PatchDispatcher.getPatch(5988, 1) != null) {
-                    PatchDispatcher.getPatch(5988, 1).accessDispatch(1, new Object[]{jsonObject}, this);
+                    PatchDispatcher.getPatch(5988, 1).dispatch(1, new Object[]{jsonObject}, this);
                     return;
                 }
                 super.onSuccess(jsonObject);
@@ -1844,7 +1844,7 @@ public class TBOrderInputDGFragment extends BaseFragment
             @Override
             public void onError(TZError tzError) {
                 if (PatchDispatcher.getPatch(5988, 2) != null) {
-                    PatchDispatcher.getPatch(5988, 2).accessDispatch(2, new Object[]{tzError}, this);
+                    PatchDispatcher.getPatch(5988, 2).dispatch(2, new Object[]{tzError}, this);
                     return;
                 }
                 super.onError(tzError);
@@ -1855,7 +1855,7 @@ public class TBOrderInputDGFragment extends BaseFragment
 
     private void handleCreateOrderResult(JSONObject jsonObject) {
         if (PatchDispatcher.getPatch(5986, 60) != null) {
-            PatchDispatcher.getPatch(5986, 60).accessDispatch(60, new Object[]{jsonObject}, this);
+            PatchDispatcher.getPatch(5986, 60).dispatch(60, new Object[]{jsonObject}, this);
             return;
         }
         int retCode = jsonObject.optInt("code");
@@ -1877,7 +1877,7 @@ public class TBOrderInputDGFragment extends BaseFragment
                     @Override
                     public void onConfirm() {
                         if (PatchDispatcher.getPatch(5989, 1) != null) {
-                            PatchDispatcher.getPatch(5989, 1).accessDispatch(1, new Object[0], this);
+                            PatchDispatcher.getPatch(5989, 1).dispatch(1, new Object[0], this);
                             return;
                         }
                         jumpToOrderResult(orderId);
@@ -1887,7 +1887,7 @@ public class TBOrderInputDGFragment extends BaseFragment
                     @Override
                     public void onResult(int result) {
                         if (PatchDispatcher.getPatch(5990, 1) != null) {
-                            PatchDispatcher.getPatch(5990, 1).accessDispatch(1, new Object[]{new Integer(result)}, this);
+                            PatchDispatcher.getPatch(5990, 1).dispatch(1, new Object[]{new Integer(result)}, this);
                             return;
                         }
                         showOrderResult(orderId, result);
@@ -1915,7 +1915,7 @@ public class TBOrderInputDGFragment extends BaseFragment
                     @Override
                     public void onSelect(boolean isOK) {
                         if (PatchDispatcher.getPatch(5991, 1) != null) {
-                            PatchDispatcher.getPatch(5991, 1).accessDispatch(1, new Object[]{new Byte(isOK ? (byte) 1 : (byte) 0)}, this);
+                            PatchDispatcher.getPatch(5991, 1).dispatch(1, new Object[]{new Byte(isOK ? (byte) 1 : (byte) 0)}, this);
                             return;
                         }
                         // The order number is read when the button is tapped, from the returnValue
@@ -1947,7 +1947,7 @@ public class TBOrderInputDGFragment extends BaseFragment
 
     private void jumpToOrderResult(String orderId) {
         if (PatchDispatcher.getPatch(5986, 61) != null) {
-            PatchDispatcher.getPatch(5986, 61).accessDispatch(61, new Object[]{orderId}, this);
+            PatchDispatcher.getPatch(5986, 61).dispatch(61, new Object[]{orderId}, this);
             return;
         }
         showOrderResult(orderId, 0);
@@ -1955,7 +1955,7 @@ public class TBOrderInputDGFragment extends BaseFragment
 
     private void showOrderResult(final String orderId, int result) {
         if (PatchDispatcher.getPatch(5986, 62) != null) {
-            PatchDispatcher.getPatch(5986, 62).accessDispatch(62, new Object[]{orderId, new Integer(result)}, this);
+            PatchDispatcher.getPatch(5986, 62).dispatch(62, new Object[]{orderId, new Integer(result)}, this);
             return;
         }
         addUmentEventWatch("zhanzuo_tanchuang_more");
@@ -1967,7 +1967,7 @@ public class TBOrderInputDGFragment extends BaseFragment
 
     private void cancelOrder(final String orderId) {
         if (PatchDispatcher.getPatch(5986, 63) != null) {
-            PatchDispatcher.getPatch(5986, 63).accessDispatch(63, new Object[]{orderId}, this);
+            PatchDispatcher.getPatch(5986, 63).dispatch(63, new Object[]{orderId}, this);
             return;
         }
         BaseBusinessUtil.showLoadingDialog(getActivity(), "正在取消订单");
@@ -1980,7 +1980,7 @@ public class TBOrderInputDGFragment extends BaseFragment
 
             public void handleCancelResult(ApiReturnValue<String> apiReturnValue) {
                 if (PatchDispatcher.getPatch(5992, 1) != null) {
-                    PatchDispatcher.getPatch(5992, 1).accessDispatch(1, new Object[]{apiReturnValue}, this);
+                    PatchDispatcher.getPatch(5992, 1).dispatch(1, new Object[]{apiReturnValue}, this);
                     return;
                 }
                 dissmissDialog();
@@ -1999,7 +1999,7 @@ public class TBOrderInputDGFragment extends BaseFragment
 
     private void recordPassedPassenger(ValidateModel validateModel) {
         if (PatchDispatcher.getPatch(5986, 64) != null) {
-            PatchDispatcher.getPatch(5986, 64).accessDispatch(64, new Object[]{validateModel}, this);
+            PatchDispatcher.getPatch(5986, 64).dispatch(64, new Object[]{validateModel}, this);
             return;
         }
         // The key is name and document number joined with no separator, e.g. "AB" + "123" gives
@@ -2011,7 +2011,7 @@ public class TBOrderInputDGFragment extends BaseFragment
 
     private boolean isPassedPassenger(PassengerModel passengerModel) {
         if (PatchDispatcher.getPatch(5986, 65) != null) {
-            return (Boolean) PatchDispatcher.getPatch(5986, 65).accessDispatch(65, new Object[]{passengerModel}, this);
+            return (Boolean) PatchDispatcher.getPatch(5986, 65).dispatch(65, new Object[]{passengerModel}, this);
         }
         return TrainDBUtil.getInstance().isPassed(passengerModel);
     }
@@ -2021,7 +2021,7 @@ public class TBOrderInputDGFragment extends BaseFragment
      */
     protected void saveBookInfos() {
         if (PatchDispatcher.getPatch(5986, 66) != null) {
-            PatchDispatcher.getPatch(5986, 66).accessDispatch(66, new Object[0], this);
+            PatchDispatcher.getPatch(5986, 66).dispatch(66, new Object[0], this);
             return;
         }
         // loadPassengers reads these two keys back when the query carries no passengers.
@@ -2033,7 +2033,7 @@ public class TBOrderInputDGFragment extends BaseFragment
 
     private void loadPassengers() {
         if (PatchDispatcher.getPatch(5986, 67) != null) {
-            PatchDispatcher.getPatch(5986, 67).accessDispatch(67, new Object[0], this);
+            PatchDispatcher.getPatch(5986, 67).dispatch(67, new Object[0], this);
             return;
         }
         passengers.clear();
@@ -2077,7 +2077,7 @@ public class TBOrderInputDGFragment extends BaseFragment
      */
     protected void onPsBook(Seat seat) {
         if (PatchDispatcher.getPatch(5986, 68) != null) {
-            PatchDispatcher.getPatch(5986, 68).accessDispatch(68, new Object[]{seat}, this);
+            PatchDispatcher.getPatch(5986, 68).dispatch(68, new Object[]{seat}, this);
             return;
         }
         int queryType = 1;
@@ -2106,7 +2106,7 @@ public class TBOrderInputDGFragment extends BaseFragment
 
                     public void handleServicePackage(ServicePackageModel servicePackageModel) {
                         if (PatchDispatcher.getPatch(5993, 1) != null) {
-                            PatchDispatcher.getPatch(5993, 1).accessDispatch(1, new Object[]{servicePackageModel}, this);
+                            PatchDispatcher.getPatch(5993, 1).dispatch(1, new Object[]{servicePackageModel}, this);
                             return;
                         }
                         dissmissDialog();
@@ -2129,7 +2129,7 @@ public class TBOrderInputDGFragment extends BaseFragment
                                             @Override
                                             public void onClick(View v) {
                                                 if (PatchDispatcher.getPatch(5994, 1) != null) {
-                                                    PatchDispatcher.getPatch(5994, 1).accessDispatch(1, new Object[]{v}, this);
+                                                    PatchDispatcher.getPatch(5994, 1).dispatch(1, new Object[]{v}, this);
                                                     return;
                                                 }
                                                 getActivity().finish();
@@ -2142,7 +2142,7 @@ public class TBOrderInputDGFragment extends BaseFragment
                     @Override
                     public void onError(TZError tzError) {
                         if (PatchDispatcher.getPatch(5993, 2) != null) {
-                            PatchDispatcher.getPatch(5993, 2).accessDispatch(2, new Object[]{tzError}, this);
+                            PatchDispatcher.getPatch(5993, 2).dispatch(2, new Object[]{tzError}, this);
                             return;
                         }
                         super.onError(tzError);
@@ -2154,7 +2154,7 @@ public class TBOrderInputDGFragment extends BaseFragment
 
     private int getExchangeFlag() {
         if (PatchDispatcher.getPatch(5986, 69) != null) {
-            return (Integer) PatchDispatcher.getPatch(5986, 69).accessDispatch(69, new Object[0], this);
+            return (Integer) PatchDispatcher.getPatch(5986, 69).dispatch(69, new Object[0], this);
         }
         // Returns 1 only for a signed-in T6 user whose member status is 0, on a train marked
         // exchangeable.
@@ -2169,7 +2169,7 @@ public class TBOrderInputDGFragment extends BaseFragment
     @Override
     public void onClick(View v) {
         if (PatchDispatcher.getPatch(5986, 70) != null) {
-            PatchDispatcher.getPatch(5986, 70).accessDispatch(70, new Object[]{v}, this);
+            PatchDispatcher.getPatch(5986, 70).dispatch(70, new Object[]{v}, this);
             return;
         }
         int id = v.getId();
@@ -2232,7 +2232,7 @@ public class TBOrderInputDGFragment extends BaseFragment
 
     private void addChildPassenger() {
         if (PatchDispatcher.getPatch(5986, 71) != null) {
-            PatchDispatcher.getPatch(5986, 71).accessDispatch(71, new Object[0], this);
+            PatchDispatcher.getPatch(5986, 71).dispatch(71, new Object[0], this);
             return;
         }
         // The adult comes from the adapter, not from the passengers list. With no adult there, the
@@ -2264,7 +2264,7 @@ public class TBOrderInputDGFragment extends BaseFragment
 
     private void refreshSeatLayouts() {
         if (PatchDispatcher.getPatch(5986, 72) != null) {
-            PatchDispatcher.getPatch(5986, 72).accessDispatch(72, new Object[0], this);
+            PatchDispatcher.getPatch(5986, 72).dispatch(72, new Object[0], this);
             return;
         }
         updateSeatLayout(seatLayout);
@@ -2274,7 +2274,7 @@ public class TBOrderInputDGFragment extends BaseFragment
 
     private void loadStopStations(final int type) {
         if (PatchDispatcher.getPatch(5986, 73) != null) {
-            PatchDispatcher.getPatch(5986, 73).accessDispatch(73, new Object[]{new Integer(type)}, this);
+            PatchDispatcher.getPatch(5986, 73).dispatch(73, new Object[]{new Integer(type)}, this);
             return;
         }
         showProgressDialog("获取经停站中...");
@@ -2287,7 +2287,7 @@ public class TBOrderInputDGFragment extends BaseFragment
 
             public void handleStopStations(List<StopStation> stopStations) {
                 if (PatchDispatcher.getPatch(5995, 1) != null) {
-                    PatchDispatcher.getPatch(5995, 1).accessDispatch(1, new Object[]{stopStations}, this);
+                    PatchDispatcher.getPatch(5995, 1).dispatch(1, new Object[]{stopStations}, this);
                     return;
                 }
                 super.onSuccess(stopStations);
@@ -2314,7 +2314,7 @@ public class TBOrderInputDGFragment extends BaseFragment
             @Override
             public void onError(TZError tzError) {
                 if (PatchDispatcher.getPatch(5995, 2) != null) {
-                    PatchDispatcher.getPatch(5995, 2).accessDispatch(2, new Object[]{tzError}, this);
+                    PatchDispatcher.getPatch(5995, 2).dispatch(2, new Object[]{tzError}, this);
                     return;
                 }
                 super.onError(tzError);
@@ -2327,7 +2327,7 @@ public class TBOrderInputDGFragment extends BaseFragment
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         if (PatchDispatcher.getPatch(5986, 74) != null) {
-            PatchDispatcher.getPatch(5986, 74).accessDispatch(74, new Object[]{new Integer(requestCode), new Integer(resultCode), intent}, this);
+            PatchDispatcher.getPatch(5986, 74).dispatch(74, new Object[]{new Integer(requestCode), new Integer(resultCode), intent}, this);
             return;
         }
         super.onActivityResult(requestCode, resultCode, intent);
@@ -2397,7 +2397,7 @@ public class TBOrderInputDGFragment extends BaseFragment
 
     private void showInvoiceState(boolean flag) {
         if (PatchDispatcher.getPatch(5986, 75) != null) {
-            PatchDispatcher.getPatch(5986, 75).accessDispatch(75, new Object[]{new Byte(flag ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(5986, 75).dispatch(75, new Object[]{new Byte(flag ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         if (flag) {
@@ -2410,7 +2410,7 @@ public class TBOrderInputDGFragment extends BaseFragment
     @Override
     public void onBackPressed() {
         if (PatchDispatcher.getPatch(5986, 76) != null) {
-            PatchDispatcher.getPatch(5986, 76).accessDispatch(76, new Object[0], this);
+            PatchDispatcher.getPatch(5986, 76).dispatch(76, new Object[0], this);
             return;
         }
         confirmExit();
@@ -2419,7 +2419,7 @@ public class TBOrderInputDGFragment extends BaseFragment
     @Override
     public void onPassengerSelected(List<?> list, boolean hasBirth) {
         if (PatchDispatcher.getPatch(5986, 77) != null) {
-            PatchDispatcher.getPatch(5986, 77).accessDispatch(77, new Object[]{list, new Byte(hasBirth ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(5986, 77).dispatch(77, new Object[]{list, new Byte(hasBirth ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         // The list is replaced, not merged. Items that are neither PassengerModel nor Passenger
@@ -2455,7 +2455,7 @@ public class TBOrderInputDGFragment extends BaseFragment
 
     private PassengerModel convertToPassengerModel(Passenger passenger) {
         if (PatchDispatcher.getPatch(5986, 78) != null) {
-            return (PassengerModel) PatchDispatcher.getPatch(5986, 78).accessDispatch(78, new Object[]{passenger}, this);
+            return (PassengerModel) PatchDispatcher.getPatch(5986, 78).dispatch(78, new Object[]{passenger}, this);
         }
         PassengerModel model = new PassengerModel();
         return model;
@@ -2464,7 +2464,7 @@ public class TBOrderInputDGFragment extends BaseFragment
 
     private int getCouponType() {
         if (PatchDispatcher.getPatch(5986, 79) != null) {
-            return (Integer) PatchDispatcher.getPatch(5986, 79).accessDispatch(79, new Object[0], this);
+            return (Integer) PatchDispatcher.getPatch(5986, 79).dispatch(79, new Object[0], this);
         }
         return 100;
     }
@@ -2472,7 +2472,7 @@ public class TBOrderInputDGFragment extends BaseFragment
     @Subcriber(tag = "SET_ORDER_CHANNEL")
     private void setOrderChannel(String source) {
         if (PatchDispatcher.getPatch(5986, 80) != null) {
-            PatchDispatcher.getPatch(5986, 80).accessDispatch(80, new Object[]{source}, this);
+            PatchDispatcher.getPatch(5986, 80).dispatch(80, new Object[]{source}, this);
             return;
         }
         // Changing the source affects the offset-ticket flag, the client description and isZlToDg
@@ -2484,7 +2484,7 @@ public class TBOrderInputDGFragment extends BaseFragment
 
     private boolean needInvoiceEntry() {
         if (PatchDispatcher.getPatch(5986, 81) != null) {
-            return (Boolean) PatchDispatcher.getPatch(5986, 81).accessDispatch(81, new Object[0], this);
+            return (Boolean) PatchDispatcher.getPatch(5986, 81).dispatch(81, new Object[0], this);
         }
         // && binds tighter than ||, so this is true for a priced insurance item, or any append
         // product, or the config switch together with at least one passenger.
@@ -2495,7 +2495,7 @@ public class TBOrderInputDGFragment extends BaseFragment
 
     private void refreshInvoiceEntry() {
         if (PatchDispatcher.getPatch(5986, 82) != null) {
-            PatchDispatcher.getPatch(5986, 82).accessDispatch(82, new Object[0], this);
+            PatchDispatcher.getPatch(5986, 82).dispatch(82, new Object[0], this);
             return;
         }
         // 两种情况下发票入口都隐藏
@@ -2508,7 +2508,7 @@ public class TBOrderInputDGFragment extends BaseFragment
 
     private void openInvoiceSelect() {
         if (PatchDispatcher.getPatch(5986, 83) != null) {
-            PatchDispatcher.getPatch(5986, 83).accessDispatch(83, new Object[0], this);
+            PatchDispatcher.getPatch(5986, 83).dispatch(83, new Object[0], this);
             return;
         }
         double invoicePrice = computeInvoicePrice();
@@ -2521,7 +2521,7 @@ public class TBOrderInputDGFragment extends BaseFragment
 
     private double computeInvoicePrice() {
         if (PatchDispatcher.getPatch(5986, 84) != null) {
-            return (Double) PatchDispatcher.getPatch(5986, 84).accessDispatch(84, new Object[0], this);
+            return (Double) PatchDispatcher.getPatch(5986, 84).dispatch(84, new Object[0], this);
         }
         // Only insurance and append products count toward the invoice, never tickets, and there is
         // no doubling for transfers. Example: 2 passengers, insurance 20, a "P" product at 5 and
@@ -2548,7 +2548,7 @@ public class TBOrderInputDGFragment extends BaseFragment
 
     private void initProtocolLayout(View rootView) {
         if (PatchDispatcher.getPatch(5986, 85) != null) {
-            PatchDispatcher.getPatch(5986, 85).accessDispatch(85, new Object[]{rootView}, this);
+            PatchDispatcher.getPatch(5986, 85).dispatch(85, new Object[]{rootView}, this);
             return;
         }
         // When shown, the card protocol checkbox starts ticked.
@@ -2566,7 +2566,7 @@ public class TBOrderInputDGFragment extends BaseFragment
 
     private void refreshProtocolLayout() {
         if (PatchDispatcher.getPatch(5986, 86) != null) {
-            PatchDispatcher.getPatch(5986, 86).accessDispatch(86, new Object[0], this);
+            PatchDispatcher.getPatch(5986, 86).dispatch(86, new Object[0], this);
             return;
         }
         if (protocolLayout != null) {
@@ -2581,7 +2581,7 @@ public class TBOrderInputDGFragment extends BaseFragment
 
     private void bindBankCard(SubmitWeltarexOrderModel orderModel) {
         if (PatchDispatcher.getPatch(5986, 87) != null) {
-            PatchDispatcher.getPatch(5986, 87).accessDispatch(87, new Object[]{orderModel}, this);
+            PatchDispatcher.getPatch(5986, 87).dispatch(87, new Object[]{orderModel}, this);
             return;
         }
         // Card binding is requested only when the protocol is shown and ticked and there are
@@ -2595,7 +2595,7 @@ public class TBOrderInputDGFragment extends BaseFragment
 
     private void adjustStudentPassengers(List<PassengerModel> passengers) {
         if (PatchDispatcher.getPatch(5986, 88) != null) {
-            PatchDispatcher.getPatch(5986, 88).accessDispatch(88, new Object[]{passengers}, this);
+            PatchDispatcher.getPatch(5986, 88).dispatch(88, new Object[]{passengers}, this);
             return;
         }
         boolean showStudentNotForSeatTip = false;
@@ -2628,7 +2628,7 @@ public class TBOrderInputDGFragment extends BaseFragment
 
     public void setDefaultInsurance(boolean defaultInsurance) {
         if (PatchDispatcher.getPatch(5986, 89) != null) {
-            PatchDispatcher.getPatch(5986, 89).accessDispatch(89, new Object[]{new Byte(defaultInsurance ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(5986, 89).dispatch(89, new Object[]{new Byte(defaultInsurance ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         // This is passed into the package query, so it only takes effect if set before
@@ -2638,7 +2638,7 @@ public class TBOrderInputDGFragment extends BaseFragment
 
     private boolean isTransfer() {
         if (PatchDispatcher.getPatch(5986, 90) != null) {
-            return (Boolean) PatchDispatcher.getPatch(5986, 90).accessDispatch(90, new Object[0], this);
+            return (Boolean) PatchDispatcher.getPatch(5986, 90).dispatch(90, new Object[0], this);
         }
         // A transfer order is exactly one with a transferModel in the arguments.
         return transferModel != null;
@@ -2647,7 +2647,7 @@ public class TBOrderInputDGFragment extends BaseFragment
     @Subcriber(tag = "STOP_REFRESH")
     private void onStopRefresh(int change) {
         if (PatchDispatcher.getPatch(5986, 91) != null) {
-            PatchDispatcher.getPatch(5986, 91).accessDispatch(91, new Object[]{new Integer(change)}, this);
+            PatchDispatcher.getPatch(5986, 91).dispatch(91, new Object[]{new Integer(change)}, this);
             return;
         }
         // Only -1 closes the confirm dialog.
@@ -2660,7 +2660,7 @@ public class TBOrderInputDGFragment extends BaseFragment
     @Subcriber(tag = "passegner_clear_on_account_change")
     protected void clearPassengerOnAccountChange(int type) {
         if (PatchDispatcher.getPatch(5986, 92) != null) {
-            PatchDispatcher.getPatch(5986, 92).accessDispatch(92, new Object[]{new Integer(type)}, this);
+            PatchDispatcher.getPatch(5986, 92).dispatch(92, new Object[]{new Integer(type)}, this);
             return;
         }
         // Only type 1 clears the passengers.
@@ -2671,7 +2671,7 @@ public class TBOrderInputDGFragment extends BaseFragment
 
     void clearPassengers() {
         if (PatchDispatcher.getPatch(5986, 93) != null) {
-            PatchDispatcher.getPatch(5986, 93).accessDispatch(93, new Object[0], this);
+            PatchDispatcher.getPatch(5986, 93).dispatch(93, new Object[0], this);
             return;
         }
         passengers.clear();

@@ -169,7 +169,7 @@ public class TBOrderInputZLFragment extends BaseFragment implements
         @Override
         public View createView(ViewGroup parent, final int position) {
             if (PatchDispatcher.getPatch(6022, 1) != null) {
-                return (View) PatchDispatcher.getPatch(6022, 1).accessFunc(1, new Object[]{parent, new Integer(position)}, this);
+                return (View) PatchDispatcher.getPatch(6022, 1).dispatch(1, new Object[]{parent, new Integer(position)}, this);
             }
 
             View contentView = inflater.inflate(viewType, parent, false);
@@ -216,7 +216,7 @@ public class TBOrderInputZLFragment extends BaseFragment implements
                         @Override
                         public void onClick(View v) {
                             if (PatchDispatcher.getPatch(6023, 1) != null) {
-                                PatchDispatcher.getPatch(6023, 1).accessFunc(1, new Object[]{v}, this);
+                                PatchDispatcher.getPatch(6023, 1).dispatch(1, new Object[]{v}, this);
                                 return;
                             }
 
@@ -228,7 +228,7 @@ public class TBOrderInputZLFragment extends BaseFragment implements
                 @Override
                 public void onClick(View v) {
                     if (PatchDispatcher.getPatch(6024, 1) != null) {
-                        PatchDispatcher.getPatch(6024, 1).accessFunc(1, new Object[]{v}, this);
+                        PatchDispatcher.getPatch(6024, 1).dispatch(1, new Object[]{v}, this);
                         return;
                     }
 
@@ -247,7 +247,7 @@ public class TBOrderInputZLFragment extends BaseFragment implements
                 public void onUpdate(SwipeLayout layout, int leftOffset,
                                      int topOffset) {
                     if (PatchDispatcher.getPatch(6025, 1) != null) {
-                        PatchDispatcher.getPatch(6025, 1).accessFunc(1, new Object[]{layout, new Integer(leftOffset), new Integer(topOffset)}, this);
+                        PatchDispatcher.getPatch(6025, 1).dispatch(1, new Object[]{layout, new Integer(leftOffset), new Integer(topOffset)}, this);
                         return;
                     }
 
@@ -263,7 +263,7 @@ public class TBOrderInputZLFragment extends BaseFragment implements
                 @Override
                 public void onClick(View v) {
                     if (PatchDispatcher.getPatch(6026, 1) != null) {
-                        PatchDispatcher.getPatch(6026, 1).accessFunc(1, new Object[]{v}, this);
+                        PatchDispatcher.getPatch(6026, 1).dispatch(1, new Object[]{v}, this);
                         return;
                     }
 
@@ -296,7 +296,7 @@ public class TBOrderInputZLFragment extends BaseFragment implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         if (PatchDispatcher.getPatch(6008, 1) != null) {
-            PatchDispatcher.getPatch(6008, 1).accessFunc(1, new Object[]{savedInstanceState}, this);
+            PatchDispatcher.getPatch(6008, 1).dispatch(1, new Object[]{savedInstanceState}, this);
             return;
         }
 
@@ -322,7 +322,7 @@ public class TBOrderInputZLFragment extends BaseFragment implements
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         if (PatchDispatcher.getPatch(6008, 2) != null) {
-            return (View) PatchDispatcher.getPatch(6008, 2).accessFunc(2, new Object[]{inflater, container, savedInstanceState}, this);
+            return (View) PatchDispatcher.getPatch(6008, 2).dispatch(2, new Object[]{inflater, container, savedInstanceState}, this);
         }
 
         // These steps depend on their order. initView may apply a prefetched order result, which
@@ -344,7 +344,7 @@ public class TBOrderInputZLFragment extends BaseFragment implements
 
     private void bindOrderHead(View view) {
         if (PatchDispatcher.getPatch(6008, 3) != null) {
-            PatchDispatcher.getPatch(6008, 3).accessFunc(3, new Object[]{view}, this);
+            PatchDispatcher.getPatch(6008, 3).dispatch(3, new Object[]{view}, this);
             return;
         }
 
@@ -354,7 +354,7 @@ public class TBOrderInputZLFragment extends BaseFragment implements
 
     public View getRootView() {
         if (PatchDispatcher.getPatch(6008, 4) != null) {
-            return (View) PatchDispatcher.getPatch(6008, 4).accessFunc(4, new Object[0], this);
+            return (View) PatchDispatcher.getPatch(6008, 4).dispatch(4, new Object[0], this);
         }
 
         return rootView;
@@ -363,7 +363,7 @@ public class TBOrderInputZLFragment extends BaseFragment implements
     @Override
     public void onResume() {
         if (PatchDispatcher.getPatch(6008, 5) != null) {
-            PatchDispatcher.getPatch(6008, 5).accessFunc(5, new Object[0], this);
+            PatchDispatcher.getPatch(6008, 5).dispatch(5, new Object[0], this);
             return;
         }
 
@@ -373,7 +373,7 @@ public class TBOrderInputZLFragment extends BaseFragment implements
 
     protected void initParams(Bundle extras) {
         if (PatchDispatcher.getPatch(6008, 6) != null) {
-            PatchDispatcher.getPatch(6008, 6).accessFunc(6, new Object[]{extras}, this);
+            PatchDispatcher.getPatch(6008, 6).dispatch(6, new Object[]{extras}, this);
             return;
         }
 
@@ -419,7 +419,7 @@ public class TBOrderInputZLFragment extends BaseFragment implements
 
     private void initStudentTicketFlags() {
         if (PatchDispatcher.getPatch(6008, 7) != null) {
-            PatchDispatcher.getPatch(6008, 7).accessFunc(7, new Object[0], this);
+            PatchDispatcher.getPatch(6008, 7).dispatch(7, new Object[0], this);
             return;
         }
 
@@ -436,7 +436,7 @@ public class TBOrderInputZLFragment extends BaseFragment implements
 
     private void adjustStudentTicketTypes(List<Passenger> passengers) {
         if (PatchDispatcher.getPatch(6008, 8) != null) {
-            PatchDispatcher.getPatch(6008, 8).accessFunc(8, new Object[]{passengers}, this);
+            PatchDispatcher.getPatch(6008, 8).dispatch(8, new Object[]{passengers}, this);
             return;
         }
 
@@ -470,7 +470,7 @@ public class TBOrderInputZLFragment extends BaseFragment implements
 
     List<Passenger> getPassengersForBook() {
         if (PatchDispatcher.getPatch(6008, 9) != null) {
-            return (List<Passenger>) PatchDispatcher.getPatch(6008, 9).accessFunc(9, new Object[0], this);
+            return (List<Passenger>) PatchDispatcher.getPatch(6008, 9).dispatch(9, new Object[0], this);
         }
 
         // cq must be non-null here. The query's passengers come first. Otherwise the list that
@@ -488,7 +488,7 @@ public class TBOrderInputZLFragment extends BaseFragment implements
 
     protected void bindTitle(View view) {
         if (PatchDispatcher.getPatch(6008, 10) != null) {
-            PatchDispatcher.getPatch(6008, 10).accessFunc(10, new Object[]{view}, this);
+            PatchDispatcher.getPatch(6008, 10).dispatch(10, new Object[]{view}, this);
             return;
         }
 
@@ -515,7 +515,7 @@ public class TBOrderInputZLFragment extends BaseFragment implements
 
     protected void initView(View view) {
         if (PatchDispatcher.getPatch(6008, 11) != null) {
-            PatchDispatcher.getPatch(6008, 11).accessFunc(11, new Object[]{view}, this);
+            PatchDispatcher.getPatch(6008, 11).dispatch(11, new Object[]{view}, this);
             return;
         }
 
@@ -546,7 +546,7 @@ public class TBOrderInputZLFragment extends BaseFragment implements
             @Override
             public void onDetailClick() {
                 if (PatchDispatcher.getPatch(6009, 1) != null) {
-                    PatchDispatcher.getPatch(6009, 1).accessFunc(1, new Object[0], this);
+                    PatchDispatcher.getPatch(6009, 1).dispatch(1, new Object[0], this);
                     return;
                 }
 
@@ -556,7 +556,7 @@ public class TBOrderInputZLFragment extends BaseFragment implements
             @Override
             public void onBookTypeClick(int type) {
                 if (PatchDispatcher.getPatch(6009, 2) != null) {
-                    PatchDispatcher.getPatch(6009, 2).accessFunc(2, new Object[]{new Integer(type)}, this);
+                    PatchDispatcher.getPatch(6009, 2).dispatch(2, new Object[]{new Integer(type)}, this);
                     return;
                 }
 
@@ -572,7 +572,7 @@ public class TBOrderInputZLFragment extends BaseFragment implements
             @Override
             public void onBookButtonClick() {
                 if (PatchDispatcher.getPatch(6009, 3) != null) {
-                    PatchDispatcher.getPatch(6009, 3).accessFunc(3, new Object[0], this);
+                    PatchDispatcher.getPatch(6009, 3).dispatch(3, new Object[0], this);
                     return;
                 }
 
@@ -592,7 +592,7 @@ public class TBOrderInputZLFragment extends BaseFragment implements
 
     private void showPriceDetail() {
         if (PatchDispatcher.getPatch(6008, 12) != null) {
-            PatchDispatcher.getPatch(6008, 12).accessFunc(12, new Object[0], this);
+            PatchDispatcher.getPatch(6008, 12).dispatch(12, new Object[0], this);
             return;
         }
 
@@ -649,7 +649,7 @@ public class TBOrderInputZLFragment extends BaseFragment implements
 
     private void setTransferSeatTitles() {
         if (PatchDispatcher.getPatch(6008, 13) != null) {
-            PatchDispatcher.getPatch(6008, 13).accessFunc(13, new Object[0], this);
+            PatchDispatcher.getPatch(6008, 13).dispatch(13, new Object[0], this);
             return;
         }
 
@@ -661,7 +661,7 @@ public class TBOrderInputZLFragment extends BaseFragment implements
 
     protected void initPassengerView(View view) {
         if (PatchDispatcher.getPatch(6008, 14) != null) {
-            PatchDispatcher.getPatch(6008, 14).accessFunc(14, new Object[]{view}, this);
+            PatchDispatcher.getPatch(6008, 14).dispatch(14, new Object[]{view}, this);
             return;
         }
 
@@ -678,7 +678,7 @@ public class TBOrderInputZLFragment extends BaseFragment implements
 
     protected void setChooseItemVisibility() {
         if (PatchDispatcher.getPatch(6008, 15) != null) {
-            PatchDispatcher.getPatch(6008, 15).accessFunc(15, new Object[0], this);
+            PatchDispatcher.getPatch(6008, 15).dispatch(15, new Object[0], this);
             return;
         }
 
@@ -695,7 +695,7 @@ public class TBOrderInputZLFragment extends BaseFragment implements
 
     private void refreshSeatChoiceLayouts() {
         if (PatchDispatcher.getPatch(6008, 16) != null) {
-            PatchDispatcher.getPatch(6008, 16).accessFunc(16, new Object[0], this);
+            PatchDispatcher.getPatch(6008, 16).dispatch(16, new Object[0], this);
             return;
         }
 
@@ -716,7 +716,7 @@ public class TBOrderInputZLFragment extends BaseFragment implements
 
     private void refreshTips() {
         if (PatchDispatcher.getPatch(6008, 17) != null) {
-            PatchDispatcher.getPatch(6008, 17).accessFunc(17, new Object[0], this);
+            PatchDispatcher.getPatch(6008, 17).dispatch(17, new Object[0], this);
             return;
         }
 
@@ -766,7 +766,7 @@ public class TBOrderInputZLFragment extends BaseFragment implements
     //火车票服务协议
     private void refreshProtocolText() {
         if (PatchDispatcher.getPatch(6008, 18) != null) {
-            PatchDispatcher.getPatch(6008, 18).accessFunc(18, new Object[0], this);
+            PatchDispatcher.getPatch(6008, 18).dispatch(18, new Object[0], this);
             return;
         }
 
@@ -793,7 +793,7 @@ public class TBOrderInputZLFragment extends BaseFragment implements
     private boolean hasChildPassenger() {
         boolean hasChild = false;
         if (PatchDispatcher.getPatch(6008, 19) != null) {
-            return (boolean) PatchDispatcher.getPatch(6008, 19).accessFunc(19, new Object[0], this);
+            return (boolean) PatchDispatcher.getPatch(6008, 19).dispatch(19, new Object[0], this);
         }
 
         if (mPassengerAdapter != null) {
@@ -809,7 +809,7 @@ public class TBOrderInputZLFragment extends BaseFragment implements
 
     private void hidePhoneNumberLayout() {
         if (PatchDispatcher.getPatch(6008, 20) != null) {
-            PatchDispatcher.getPatch(6008, 20).accessFunc(20, new Object[0], this);
+            PatchDispatcher.getPatch(6008, 20).dispatch(20, new Object[0], this);
             return;
         }
 
@@ -818,7 +818,7 @@ public class TBOrderInputZLFragment extends BaseFragment implements
 
     private CharSequence buildChildTicketHint() {
         if (PatchDispatcher.getPatch(6008, 21) != null) {
-            return (CharSequence) PatchDispatcher.getPatch(6008, 21).accessFunc(21, new Object[0], this);
+            return (CharSequence) PatchDispatcher.getPatch(6008, 21).dispatch(21, new Object[0], this);
         }
 
         SpannableString spannableString = new SpannableString("儿童票暂收成人价格，差价1-3个工作日原路退回《儿童票购票规则》");
@@ -829,7 +829,7 @@ public class TBOrderInputZLFragment extends BaseFragment implements
     @Subcriber(tag = "passegner_clear_on_account_change")
     protected void clearPassengerOnAccountChange(int clear) {
         if (PatchDispatcher.getPatch(6008, 22) != null) {
-            PatchDispatcher.getPatch(6008, 22).accessFunc(22, new Object[]{new Integer(clear)}, this);
+            PatchDispatcher.getPatch(6008, 22).dispatch(22, new Object[]{new Integer(clear)}, this);
             return;
         }
 
@@ -841,7 +841,7 @@ public class TBOrderInputZLFragment extends BaseFragment implements
 
     void resetPassengers() {
         if (PatchDispatcher.getPatch(6008, 23) != null) {
-            PatchDispatcher.getPatch(6008, 23).accessFunc(23, new Object[0], this);
+            PatchDispatcher.getPatch(6008, 23).dispatch(23, new Object[0], this);
             return;
         }
 
@@ -864,7 +864,7 @@ public class TBOrderInputZLFragment extends BaseFragment implements
 
     private void applyOrderRequestResult(OrderRequestResult result) {
         if (PatchDispatcher.getPatch(6008, 24) != null) {
-            PatchDispatcher.getPatch(6008, 24).accessFunc(24, new Object[]{result}, this);
+            PatchDispatcher.getPatch(6008, 24).dispatch(24, new Object[]{result}, this);
             return;
         }
 
@@ -876,7 +876,7 @@ public class TBOrderInputZLFragment extends BaseFragment implements
                 @Override
                 public void run() {
                     if (PatchDispatcher.getPatch(6014, 1) != null) {
-                        PatchDispatcher.getPatch(6014, 1).accessFunc(1, new Object[0], this);
+                        PatchDispatcher.getPatch(6014, 1).dispatch(1, new Object[0], this);
                         return;
                     }
 
@@ -899,7 +899,7 @@ public class TBOrderInputZLFragment extends BaseFragment implements
 
     protected void requestOrder() {
         if (PatchDispatcher.getPatch(6008, 25) != null) {
-            PatchDispatcher.getPatch(6008, 25).accessFunc(25, new Object[0], this);
+            PatchDispatcher.getPatch(6008, 25).dispatch(25, new Object[0], this);
             return;
         }
 
@@ -914,7 +914,7 @@ public class TBOrderInputZLFragment extends BaseFragment implements
 
                         public void onRequestResult(OrderRequestResult result) {
                             if (PatchDispatcher.getPatch(6015, 1) != null) {
-                                PatchDispatcher.getPatch(6015, 1).accessFunc(1, new Object[]{result}, this);
+                                PatchDispatcher.getPatch(6015, 1).dispatch(1, new Object[]{result}, this);
                                 return;
                             }
 
@@ -924,7 +924,7 @@ public class TBOrderInputZLFragment extends BaseFragment implements
                         @Override
                         public void onError(TZError error) {
                             if (PatchDispatcher.getPatch(6015, 2) != null) {
-                                PatchDispatcher.getPatch(6015, 2).accessFunc(2, new Object[]{error}, this);
+                                PatchDispatcher.getPatch(6015, 2).dispatch(2, new Object[]{error}, this);
                                 return;
                             }
 
@@ -944,7 +944,7 @@ public class TBOrderInputZLFragment extends BaseFragment implements
 
                         public void onRequestResult(OrderRequestResult result) {
                             if (PatchDispatcher.getPatch(6016, 1) != null) {
-                                PatchDispatcher.getPatch(6016, 1).accessFunc(1, new Object[]{result}, this);
+                                PatchDispatcher.getPatch(6016, 1).dispatch(1, new Object[]{result}, this);
                                 return;
                             }
 
@@ -954,7 +954,7 @@ public class TBOrderInputZLFragment extends BaseFragment implements
                         @Override
                         public void onError(TZError error) {
                             if (PatchDispatcher.getPatch(6016, 2) != null) {
-                                PatchDispatcher.getPatch(6016, 2).accessFunc(2, new Object[]{error}, this);
+                                PatchDispatcher.getPatch(6016, 2).dispatch(2, new Object[]{error}, this);
                                 return;
                             }
 
@@ -966,7 +966,7 @@ public class TBOrderInputZLFragment extends BaseFragment implements
 
     protected void requestOrderForT6Transfer() {
         if (PatchDispatcher.getPatch(6008, 26) != null) {
-            PatchDispatcher.getPatch(6008, 26).accessFunc(26, new Object[0], this);
+            PatchDispatcher.getPatch(6008, 26).dispatch(26, new Object[0], this);
             return;
         }
 
@@ -979,7 +979,7 @@ public class TBOrderInputZLFragment extends BaseFragment implements
 
                     public void onRequestResult(OrderRequestResult result) {
                         if (PatchDispatcher.getPatch(6017, 1) != null) {
-                            PatchDispatcher.getPatch(6017, 1).accessFunc(1, new Object[]{result}, this);
+                            PatchDispatcher.getPatch(6017, 1).dispatch(1, new Object[]{result}, this);
                             return;
                         }
 
@@ -989,7 +989,7 @@ public class TBOrderInputZLFragment extends BaseFragment implements
                     @Override
                     public void onError(TZError error) {
                         if (PatchDispatcher.getPatch(6017, 2) != null) {
-                            PatchDispatcher.getPatch(6017, 2).accessFunc(2, new Object[]{error}, this);
+                            PatchDispatcher.getPatch(6017, 2).dispatch(2, new Object[]{error}, this);
                             return;
                         }
 
@@ -1001,7 +1001,7 @@ public class TBOrderInputZLFragment extends BaseFragment implements
 
     private void requestOrderIfNeeded() {
         if (PatchDispatcher.getPatch(6008, 27) != null) {
-            PatchDispatcher.getPatch(6008, 27).accessFunc(27, new Object[0], this);
+            PatchDispatcher.getPatch(6008, 27).dispatch(27, new Object[0], this);
             return;
         }
 
@@ -1014,7 +1014,7 @@ public class TBOrderInputZLFragment extends BaseFragment implements
 
     private void addChildPassenger() {
         if (PatchDispatcher.getPatch(6008, 28) != null) {
-            PatchDispatcher.getPatch(6008, 28).accessFunc(28, new Object[0], this);
+            PatchDispatcher.getPatch(6008, 28).dispatch(28, new Object[0], this);
             return;
         }
 
@@ -1044,7 +1044,7 @@ public class TBOrderInputZLFragment extends BaseFragment implements
     //将用户选择的座位类型，应用到乘客对象上，传给下游
     private void applySeatTypes() {
         if (PatchDispatcher.getPatch(6008, 29) != null) {
-            PatchDispatcher.getPatch(6008, 29).accessFunc(29, new Object[0], this);
+            PatchDispatcher.getPatch(6008, 29).dispatch(29, new Object[0], this);
             return;
         }
 
@@ -1064,7 +1064,7 @@ public class TBOrderInputZLFragment extends BaseFragment implements
 
     protected void submitOrder(String sign, List<Passenger> passengers) {
         if (PatchDispatcher.getPatch(6008, 30) != null) {
-            PatchDispatcher.getPatch(6008, 30).accessFunc(30, new Object[]{sign, passengers}, this);
+            PatchDispatcher.getPatch(6008, 30).dispatch(30, new Object[]{sign, passengers}, this);
             return;
         }
 
@@ -1088,7 +1088,7 @@ public class TBOrderInputZLFragment extends BaseFragment implements
             @Override
             public void onLineClick(int type) {
                 if (PatchDispatcher.getPatch(6018, 1) != null) {
-                    PatchDispatcher.getPatch(6018, 1).accessFunc(1, new Object[]{new Integer(type)}, this);
+                    PatchDispatcher.getPatch(6018, 1).dispatch(1, new Object[]{new Integer(type)}, this);
                     return;
                 }
 
@@ -1107,7 +1107,7 @@ public class TBOrderInputZLFragment extends BaseFragment implements
 
                     public void onOrderResult(Order order) {
                         if (PatchDispatcher.getPatch(6019, 1) != null) {
-                            PatchDispatcher.getPatch(6019, 1).accessFunc(1, new Object[]{order}, this);
+                            PatchDispatcher.getPatch(6019, 1).dispatch(1, new Object[]{order}, this);
                             return;
                         }
 
@@ -1126,7 +1126,7 @@ public class TBOrderInputZLFragment extends BaseFragment implements
                     @Override
                     public void onError(TZError error) {
                         if (PatchDispatcher.getPatch(6019, 2) != null) {
-                            PatchDispatcher.getPatch(6019, 2).accessFunc(2, new Object[]{error}, this);
+                            PatchDispatcher.getPatch(6019, 2).dispatch(2, new Object[]{error}, this);
                             return;
                         }
 
@@ -1159,7 +1159,7 @@ public class TBOrderInputZLFragment extends BaseFragment implements
     @NonNull
     private String buildOrderSource(String source) {
         if (PatchDispatcher.getPatch(6008, 31) != null) {
-            return (String) PatchDispatcher.getPatch(6008, 31).accessFunc(31, new Object[]{source}, this);
+            return (String) PatchDispatcher.getPatch(6008, 31).dispatch(31, new Object[]{source}, this);
         }
 
         // The source is extended only when no AB type is set or the AB type is a substring of
@@ -1183,7 +1183,7 @@ public class TBOrderInputZLFragment extends BaseFragment implements
 
     private void onOrderSubmitSuccess() {
         if (PatchDispatcher.getPatch(6008, 32) != null) {
-            PatchDispatcher.getPatch(6008, 32).accessFunc(32, new Object[0], this);
+            PatchDispatcher.getPatch(6008, 32).dispatch(32, new Object[0], this);
             return;
         }
 
@@ -1194,7 +1194,7 @@ public class TBOrderInputZLFragment extends BaseFragment implements
 
     private void onOrderSubmitFailure() {
         if (PatchDispatcher.getPatch(6008, 33) != null) {
-            PatchDispatcher.getPatch(6008, 33).accessFunc(33, new Object[0], this);
+            PatchDispatcher.getPatch(6008, 33).dispatch(33, new Object[0], this);
             return;
         }
 
@@ -1206,7 +1206,7 @@ public class TBOrderInputZLFragment extends BaseFragment implements
     //订单提交成功后跳转至详情页
     private void navigateToOrder(Order order) {
         if (PatchDispatcher.getPatch(6008, 34) != null) {
-            PatchDispatcher.getPatch(6008, 34).accessFunc(34, new Object[]{order}, this);
+            PatchDispatcher.getPatch(6008, 34).dispatch(34, new Object[]{order}, this);
             return;
         }
 
@@ -1225,7 +1225,7 @@ public class TBOrderInputZLFragment extends BaseFragment implements
      */
     private void showSeatGrabFailDialog(TZError error) {
         if (PatchDispatcher.getPatch(6008, 35) != null) {
-            PatchDispatcher.getPatch(6008, 35).accessFunc(35, new Object[]{error}, this);
+            PatchDispatcher.getPatch(6008, 35).dispatch(35, new Object[]{error}, this);
             return;
         }
 
@@ -1233,7 +1233,7 @@ public class TBOrderInputZLFragment extends BaseFragment implements
             @Override
             public void onSelect(boolean isConfirm) {
                 if (PatchDispatcher.getPatch(6020, 1) != null) {
-                    PatchDispatcher.getPatch(6020, 1).accessFunc(1, new Object[]{new Byte(isConfirm ? (byte) 1 : (byte) 0)}, this);
+                    PatchDispatcher.getPatch(6020, 1).dispatch(1, new Object[]{new Byte(isConfirm ? (byte) 1 : (byte) 0)}, this);
                     return;
                 }
 
@@ -1253,7 +1253,7 @@ public class TBOrderInputZLFragment extends BaseFragment implements
 
     private void openMonitorPage() {
         if (PatchDispatcher.getPatch(6008, 36) != null) {
-            PatchDispatcher.getPatch(6008, 36).accessFunc(36, new Object[0], this);
+            PatchDispatcher.getPatch(6008, 36).dispatch(36, new Object[0], this);
             return;
         }
 
@@ -1263,7 +1263,7 @@ public class TBOrderInputZLFragment extends BaseFragment implements
 
     private Monitor buildMonitor() {
         if (PatchDispatcher.getPatch(6008, 37) != null) {
-            return (Monitor) PatchDispatcher.getPatch(6008, 37).accessFunc(37, new Object[0], this);
+            return (Monitor) PatchDispatcher.getPatch(6008, 37).dispatch(37, new Object[0], this);
         }
 
         Monitor monitor = new Monitor();
@@ -1301,7 +1301,7 @@ public class TBOrderInputZLFragment extends BaseFragment implements
     //提示弹窗，确认后转换乘客并发送ZL_TO_DG事件
     private void showWarmTipDialog(TZError error, final List<Passenger> passengers) {
         if (PatchDispatcher.getPatch(6008, 38) != null) {
-            PatchDispatcher.getPatch(6008, 38).accessFunc(38, new Object[]{error, passengers}, this);
+            PatchDispatcher.getPatch(6008, 38).dispatch(38, new Object[]{error, passengers}, this);
             return;
         }
 
@@ -1309,7 +1309,7 @@ public class TBOrderInputZLFragment extends BaseFragment implements
             @Override
             public void onSelect(boolean isConfirm) {
                 if (PatchDispatcher.getPatch(6021, 1) != null) {
-                    PatchDispatcher.getPatch(6021, 1).accessFunc(1, new Object[]{new Byte(isConfirm ? (byte) 1 : (byte) 0)}, this);
+                    PatchDispatcher.getPatch(6021, 1).dispatch(1, new Object[]{new Byte(isConfirm ? (byte) 1 : (byte) 0)}, this);
                     return;
                 }
 
@@ -1329,7 +1329,7 @@ public class TBOrderInputZLFragment extends BaseFragment implements
      */
     private void onSubmitClick() {
         if (PatchDispatcher.getPatch(6008, 39) != null) {
-            PatchDispatcher.getPatch(6008, 39).accessFunc(39, new Object[0], this);
+            PatchDispatcher.getPatch(6008, 39).dispatch(39, new Object[0], this);
             return;
         }
 
@@ -1358,7 +1358,7 @@ public class TBOrderInputZLFragment extends BaseFragment implements
 
     private void logPassengerTrace() {
         if (PatchDispatcher.getPatch(6008, 40) != null) {
-            PatchDispatcher.getPatch(6008, 40).accessFunc(40, new Object[0], this);
+            PatchDispatcher.getPatch(6008, 40).dispatch(40, new Object[0], this);
             return;
         }
 
@@ -1371,7 +1371,7 @@ public class TBOrderInputZLFragment extends BaseFragment implements
 
     private String passengersToText(ArrayList<Passenger> selectedPassengers) {
         if (PatchDispatcher.getPatch(6008, 41) != null) {
-            return (String) PatchDispatcher.getPatch(6008, 41).accessFunc(41, new Object[]{selectedPassengers}, this);
+            return (String) PatchDispatcher.getPatch(6008, 41).dispatch(41, new Object[]{selectedPassengers}, this);
         }
 
         StringBuilder builder = new StringBuilder();
@@ -1385,7 +1385,7 @@ public class TBOrderInputZLFragment extends BaseFragment implements
 
     void onAddPassengerClick() {
         if (PatchDispatcher.getPatch(6008, 42) != null) {
-            PatchDispatcher.getPatch(6008, 42).accessFunc(42, new Object[0], this);
+            PatchDispatcher.getPatch(6008, 42).dispatch(42, new Object[0], this);
             return;
         }
 
@@ -1400,7 +1400,7 @@ public class TBOrderInputZLFragment extends BaseFragment implements
 
     private void goToPassengerEdit() {
         if (PatchDispatcher.getPatch(6008, 43) != null) {
-            PatchDispatcher.getPatch(6008, 43).accessFunc(43, new Object[0], this);
+            PatchDispatcher.getPatch(6008, 43).dispatch(43, new Object[0], this);
             return;
         }
 
@@ -1410,7 +1410,7 @@ public class TBOrderInputZLFragment extends BaseFragment implements
 
     private boolean shouldShowFirstEditGuide() {
         if (PatchDispatcher.getPatch(6008, 44) != null) {
-            return (boolean) PatchDispatcher.getPatch(6008, 44).accessFunc(44, new Object[0], this);
+            return (boolean) PatchDispatcher.getPatch(6008, 44).dispatch(44, new Object[0], this);
         }
 
         // The flag is read and cleared in one call, so the guide is one-shot. Every call after the
@@ -1427,7 +1427,7 @@ public class TBOrderInputZLFragment extends BaseFragment implements
 
     private int getExchangeType() {
         if (PatchDispatcher.getPatch(6008, 45) != null) {
-            return (int) PatchDispatcher.getPatch(6008, 45).accessFunc(45, new Object[0], this);
+            return (int) PatchDispatcher.getPatch(6008, 45).dispatch(45, new Object[0], this);
         }
 
         int exchangeType = 0;
@@ -1443,7 +1443,7 @@ public class TBOrderInputZLFragment extends BaseFragment implements
     @Override
     public void onClick(View v) {
         if (PatchDispatcher.getPatch(6008, 46) != null) {
-            PatchDispatcher.getPatch(6008, 46).accessFunc(46, new Object[]{v}, this);
+            PatchDispatcher.getPatch(6008, 46).dispatch(46, new Object[]{v}, this);
             return;
         }
 
@@ -1489,7 +1489,7 @@ public class TBOrderInputZLFragment extends BaseFragment implements
 
     private void bindDismissCallback(final long callbackID, TrainConfirmOrderDialog confirmOrderDialog) {
         if (PatchDispatcher.getPatch(6008, 47) != null) {
-            PatchDispatcher.getPatch(6008, 47).accessFunc(47, new Object[]{new Long(callbackID), confirmOrderDialog}, this);
+            PatchDispatcher.getPatch(6008, 47).dispatch(47, new Object[]{new Long(callbackID), confirmOrderDialog}, this);
             return;
         }
 
@@ -1499,7 +1499,7 @@ public class TBOrderInputZLFragment extends BaseFragment implements
             @Override
             public void onDismiss(DialogInterface dialog) {
                 if (PatchDispatcher.getPatch(6010, 1) != null) {
-                    PatchDispatcher.getPatch(6010, 1).accessFunc(1, new Object[]{dialog}, this);
+                    PatchDispatcher.getPatch(6010, 1).dispatch(1, new Object[]{dialog}, this);
                     return;
                 }
 
@@ -1512,7 +1512,7 @@ public class TBOrderInputZLFragment extends BaseFragment implements
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (PatchDispatcher.getPatch(6008, 48) != null) {
-            PatchDispatcher.getPatch(6008, 48).accessFunc(48, new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this);
+            PatchDispatcher.getPatch(6008, 48).dispatch(48, new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this);
             return;
         }
 
@@ -1534,7 +1534,7 @@ public class TBOrderInputZLFragment extends BaseFragment implements
 
     protected void onPassengerItemClick(final Passenger passenger) {
         if (PatchDispatcher.getPatch(6008, 49) != null) {
-            PatchDispatcher.getPatch(6008, 49).accessFunc(49, new Object[]{passenger}, this);
+            PatchDispatcher.getPatch(6008, 49).dispatch(49, new Object[]{passenger}, this);
             return;
         }
 
@@ -1554,7 +1554,7 @@ public class TBOrderInputZLFragment extends BaseFragment implements
             public void onClick(Bundle params, DialogInterface dialog,
                                 int whichButton) {
                 if (PatchDispatcher.getPatch(6011, 1) != null) {
-                    PatchDispatcher.getPatch(6011, 1).accessFunc(1, new Object[]{params, dialog, new Integer(whichButton)}, this);
+                    PatchDispatcher.getPatch(6011, 1).dispatch(1, new Object[]{params, dialog, new Integer(whichButton)}, this);
                     return;
                 }
 
@@ -1577,7 +1577,7 @@ public class TBOrderInputZLFragment extends BaseFragment implements
 
             private boolean isStudentTypeBlocked(Note note) {
                 if (PatchDispatcher.getPatch(6011, 2) != null) {
-                    return (boolean) PatchDispatcher.getPatch(6011, 2).accessFunc(2, new Object[]{note}, this);
+                    return (boolean) PatchDispatcher.getPatch(6011, 2).dispatch(2, new Object[]{note}, this);
                 }
 
                 return ("3".equals(note.getCode())) && !"3".equals(passenger.getTicket_type());
@@ -1594,7 +1594,7 @@ public class TBOrderInputZLFragment extends BaseFragment implements
 
     private void handleStudentTicketChoice(final Passenger passenger) {
         if (PatchDispatcher.getPatch(6008, 50) != null) {
-            PatchDispatcher.getPatch(6008, 50).accessFunc(50, new Object[]{passenger}, this);
+            PatchDispatcher.getPatch(6008, 50).dispatch(50, new Object[]{passenger}, this);
             return;
         }
 
@@ -1604,7 +1604,7 @@ public class TBOrderInputZLFragment extends BaseFragment implements
             @Override
             public void onPrimary() {
                 if (PatchDispatcher.getPatch(6012, 1) != null) {
-                    PatchDispatcher.getPatch(6012, 1).accessFunc(1, new Object[0], this);
+                    PatchDispatcher.getPatch(6012, 1).dispatch(1, new Object[0], this);
                     return;
                 }
 
@@ -1614,7 +1614,7 @@ public class TBOrderInputZLFragment extends BaseFragment implements
             @Override
             public void onSecondary() {
                 if (PatchDispatcher.getPatch(6012, 2) != null) {
-                    PatchDispatcher.getPatch(6012, 2).accessFunc(2, new Object[0], this);
+                    PatchDispatcher.getPatch(6012, 2).dispatch(2, new Object[0], this);
                     return;
                 }
 
@@ -1624,7 +1624,7 @@ public class TBOrderInputZLFragment extends BaseFragment implements
             @Override
             public void onTertiary() {
                 if (PatchDispatcher.getPatch(6012, 3) != null) {
-                    PatchDispatcher.getPatch(6012, 3).accessFunc(3, new Object[0], this);
+                    PatchDispatcher.getPatch(6012, 3).dispatch(3, new Object[0], this);
                     return;
                 }
 
@@ -1637,7 +1637,7 @@ public class TBOrderInputZLFragment extends BaseFragment implements
 
     private void refreshSeats() {
         if (PatchDispatcher.getPatch(6008, 51) != null) {
-            PatchDispatcher.getPatch(6008, 51).accessFunc(51, new Object[0], this);
+            PatchDispatcher.getPatch(6008, 51).dispatch(51, new Object[0], this);
             return;
         }
 
@@ -1646,7 +1646,7 @@ public class TBOrderInputZLFragment extends BaseFragment implements
 
     private void refreshPriceSummary() {
         if (PatchDispatcher.getPatch(6008, 52) != null) {
-            PatchDispatcher.getPatch(6008, 52).accessFunc(52, new Object[0], this);
+            PatchDispatcher.getPatch(6008, 52).dispatch(52, new Object[0], this);
             return;
         }
 
@@ -1679,7 +1679,7 @@ public class TBOrderInputZLFragment extends BaseFragment implements
 
     private boolean shouldIncludeProduct(XProductInfo product, boolean hasChild) {
         if (PatchDispatcher.getPatch(6008, 53) != null) {
-            return (boolean) PatchDispatcher.getPatch(6008, 53).accessFunc(53, new Object[]{product, new Byte(hasChild ? (byte) 1 : (byte) 0)}, this);
+            return (boolean) PatchDispatcher.getPatch(6008, 53).dispatch(53, new Object[]{product, new Byte(hasChild ? (byte) 1 : (byte) 0)}, this);
         }
 
         // The product is left out of both the total and the price detail when there is none, or
@@ -1689,7 +1689,7 @@ public class TBOrderInputZLFragment extends BaseFragment implements
 
     private void handleExit() {
         if (PatchDispatcher.getPatch(6008, 54) != null) {
-            PatchDispatcher.getPatch(6008, 54).accessFunc(54, new Object[0], this);
+            PatchDispatcher.getPatch(6008, 54).dispatch(54, new Object[0], this);
             return;
         }
 
@@ -1701,7 +1701,7 @@ public class TBOrderInputZLFragment extends BaseFragment implements
                         @Override
                         public void onSelect(boolean left) {
                             if (PatchDispatcher.getPatch(6013, 1) != null) {
-                                PatchDispatcher.getPatch(6013, 1).accessFunc(1, new Object[]{new Byte(left ? (byte) 1 : (byte) 0)}, this);
+                                PatchDispatcher.getPatch(6013, 1).dispatch(1, new Object[]{new Byte(left ? (byte) 1 : (byte) 0)}, this);
                                 return;
                             }
 
@@ -1717,7 +1717,7 @@ public class TBOrderInputZLFragment extends BaseFragment implements
     @Override
     public void onBackPressed() {
         if (PatchDispatcher.getPatch(6008, 55) != null) {
-            PatchDispatcher.getPatch(6008, 55).accessFunc(55, new Object[0], this);
+            PatchDispatcher.getPatch(6008, 55).dispatch(55, new Object[0], this);
             return;
         }
 
@@ -1727,7 +1727,7 @@ public class TBOrderInputZLFragment extends BaseFragment implements
     @Override
     public void onPassengerSelected(List<?> passengers, boolean insuranceSelected) {
         if (PatchDispatcher.getPatch(6008, 56) != null) {
-            PatchDispatcher.getPatch(6008, 56).accessFunc(56, new Object[]{passengers, new Byte(insuranceSelected ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(6008, 56).dispatch(56, new Object[]{passengers, new Byte(insuranceSelected ? (byte) 1 : (byte) 0)}, this);
             return;
         }
 
@@ -1758,7 +1758,7 @@ public class TBOrderInputZLFragment extends BaseFragment implements
 
     private void bindCardProtocol(View rootView) {
         if (PatchDispatcher.getPatch(6008, 57) != null) {
-            PatchDispatcher.getPatch(6008, 57).accessFunc(57, new Object[]{rootView}, this);
+            PatchDispatcher.getPatch(6008, 57).dispatch(57, new Object[]{rootView}, this);
             return;
         }
 
@@ -1785,7 +1785,7 @@ public class TBOrderInputZLFragment extends BaseFragment implements
     //控制卡片协议是否展示
     private void refreshProtocolVisibility() {
         if (PatchDispatcher.getPatch(6008, 58) != null) {
-            PatchDispatcher.getPatch(6008, 58).accessFunc(58, new Object[0], this);
+            PatchDispatcher.getPatch(6008, 58).dispatch(58, new Object[0], this);
             return;
         }
 
@@ -1806,7 +1806,7 @@ public class TBOrderInputZLFragment extends BaseFragment implements
     */
     protected void bindBankCard(List<Passenger> passengers) {
         if (PatchDispatcher.getPatch(6008, 59) != null) {
-            PatchDispatcher.getPatch(6008, 59).accessFunc(59, new Object[]{passengers}, this);
+            PatchDispatcher.getPatch(6008, 59).dispatch(59, new Object[]{passengers}, this);
             return;
         }
 
@@ -1826,7 +1826,7 @@ public class TBOrderInputZLFragment extends BaseFragment implements
 
     private boolean isCardProtocolAccepted() {
         if (PatchDispatcher.getPatch(6008, 60) != null) {
-            return (boolean) PatchDispatcher.getPatch(6008, 60).accessFunc(60, new Object[0], this);
+            return (boolean) PatchDispatcher.getPatch(6008, 60).dispatch(60, new Object[0], this);
         }
 
         return showCardProtocol && protocolCheck != null && protocolCheck.isSelect();
@@ -1834,7 +1834,7 @@ public class TBOrderInputZLFragment extends BaseFragment implements
 
     private void setJsBindCardContext() {
         if (PatchDispatcher.getPatch(6008, 61) != null) {
-            PatchDispatcher.getPatch(6008, 61).accessFunc(61, new Object[0], this);
+            PatchDispatcher.getPatch(6008, 61).dispatch(61, new Object[0], this);
             return;
         }
 
@@ -1853,7 +1853,7 @@ public class TBOrderInputZLFragment extends BaseFragment implements
     @Override
     public void onDestroy() {
         if (PatchDispatcher.getPatch(6008, 62) != null) {
-            PatchDispatcher.getPatch(6008, 62).accessFunc(62, new Object[0], this);
+            PatchDispatcher.getPatch(6008, 62).dispatch(62, new Object[0], this);
             return;
         }
 
@@ -1871,7 +1871,7 @@ public class TBOrderInputZLFragment extends BaseFragment implements
     @Subcriber(tag = "dismiss_confirm_order_dialog")
     public void dismissConfirmOrderDialog(int useless) {
         if (PatchDispatcher.getPatch(6008, 63) != null) {
-            PatchDispatcher.getPatch(6008, 63).accessFunc(63, new Object[]{new Integer(useless)}, this);
+            PatchDispatcher.getPatch(6008, 63).dispatch(63, new Object[]{new Integer(useless)}, this);
             return;
         }
 
@@ -1883,7 +1883,7 @@ public class TBOrderInputZLFragment extends BaseFragment implements
     @Nullable
     private XProductInfo getXProductInfo() {
         if (PatchDispatcher.getPatch(6008, 64) != null) {
-            return (XProductInfo) PatchDispatcher.getPatch(6008, 64).accessFunc(64, new Object[0], this);
+            return (XProductInfo) PatchDispatcher.getPatch(6008, 64).dispatch(64, new Object[0], this);
         }
 
         return (xProductBookModel == null) ? null : xProductBookModel.getBookInfoByType(xProductBookType);

@@ -34,7 +34,7 @@ public class CommonFunctionViewBuilder {
                                                List<ZTTabEntity> trainHomeCommonFunctions) {
         // Hand off to an installed hotfix patch, if any
         if (PatchDispatcher.getPatch(6088, 1) != null) {
-            PatchDispatcher.getPatch(6088, 1).accessFunc(1, new Object[]{parent, trainHomeCommonFunctions}, (Object) null);
+            PatchDispatcher.getPatch(6088, 1).dispatch(1, new Object[]{parent, trainHomeCommonFunctions}, (Object) null);
             return;
         }
 
@@ -97,7 +97,7 @@ public class CommonFunctionViewBuilder {
                     @Override
                     public void onClick(View v) {
                         if (PatchDispatcher.getPatch(6089, 1) != null) {
-                            PatchDispatcher.getPatch(6089, 1).accessFunc(1, new Object[]{v}, this);
+                            PatchDispatcher.getPatch(6089, 1).dispatch(1, new Object[]{v}, this);
                             return;
                         }
 

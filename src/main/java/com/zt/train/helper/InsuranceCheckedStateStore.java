@@ -30,7 +30,7 @@ public class InsuranceCheckedStateStore {
     public static void saveCheckedStates(boolean isZL, Map<String, Boolean> newStates) {
         // Hand off to an installed hotfix patch, if any
         if (PatchDispatcher.getPatch(6090, 1) != null) {
-            PatchDispatcher.getPatch(6090, 1).accessFunc(1, new Object[]{new Byte((byte) (isZL ? 1 : 0)), newStates}, (Object) null);
+            PatchDispatcher.getPatch(6090, 1).dispatch(1, new Object[]{new Byte((byte) (isZL ? 1 : 0)), newStates}, (Object) null);
             return;
         }
 
@@ -62,7 +62,7 @@ public class InsuranceCheckedStateStore {
     @Nullable
     public static org.json.JSONArray loadCheckedStates(boolean isZL) {
         if (PatchDispatcher.getPatch(6090, 2) != null) {
-            return (org.json.JSONArray) PatchDispatcher.getPatch(6090, 2).accessFunc(2, new Object[]{new Byte((byte) (isZL ? 1 : 0))}, (Object) null);
+            return (org.json.JSONArray) PatchDispatcher.getPatch(6090, 2).dispatch(2, new Object[]{new Byte((byte) (isZL ? 1 : 0))}, (Object) null);
         }
 
         try {

@@ -19,7 +19,7 @@ public class StudentTicketDialogHelper {
         if (PatchDispatcher.getPatch(6082, 1) != null) {
             // Booleans reach the patch as a Byte holding 1 or 0, both here and in the listeners
             // below.
-            PatchDispatcher.getPatch(6082, 1).accessFunc(1, new Object[]{activity, new Byte((byte) (lastDateHit ? 1 : 0)), new Byte((byte) (seatSupported ? 1 : 0)), remark, callback}, (Object) null);
+            PatchDispatcher.getPatch(6082, 1).dispatch(1, new Object[]{activity, new Byte((byte) (lastDateHit ? 1 : 0)), new Byte((byte) (seatSupported ? 1 : 0)), remark, callback}, (Object) null);
             return;
         }
 
@@ -38,7 +38,7 @@ public class StudentTicketDialogHelper {
 
     private static void showDisableDateDialog(Activity activity, StudentTicketCallback callback) {
         if (PatchDispatcher.getPatch(6082, 2) != null) {
-            PatchDispatcher.getPatch(6082, 2).accessFunc(2, new Object[]{activity, callback}, (Object) null);
+            PatchDispatcher.getPatch(6082, 2).dispatch(2, new Object[]{activity, callback}, (Object) null);
             return;
         }
 
@@ -50,7 +50,7 @@ public class StudentTicketDialogHelper {
             @Override
             public void onSelect(boolean select) {
                 if (PatchDispatcher.getPatch(6083, 1) != null) {
-                    PatchDispatcher.getPatch(6083, 1).accessFunc(1, new Object[]{new Byte((byte) (select ? 1 : 0))}, this);
+                    PatchDispatcher.getPatch(6083, 1).dispatch(1, new Object[]{new Byte((byte) (select ? 1 : 0))}, this);
                     return;
                 }
 
@@ -68,7 +68,7 @@ public class StudentTicketDialogHelper {
 
     public static void showDisableSeatDialog(Activity activity, StudentTicketCallback callback) {
         if (PatchDispatcher.getPatch(6082, 3) != null) {
-            PatchDispatcher.getPatch(6082, 3).accessFunc(3, new Object[]{activity, callback}, (Object) null);
+            PatchDispatcher.getPatch(6082, 3).dispatch(3, new Object[]{activity, callback}, (Object) null);
             return;
         }
 
@@ -80,7 +80,7 @@ public class StudentTicketDialogHelper {
             @Override
             public void onSelect(boolean select) {
                 if (PatchDispatcher.getPatch(6084, 1) != null) {
-                    PatchDispatcher.getPatch(6084, 1).accessFunc(1, new Object[]{new Byte((byte) (select ? 1 : 0))}, this);
+                    PatchDispatcher.getPatch(6084, 1).dispatch(1, new Object[]{new Byte((byte) (select ? 1 : 0))}, this);
                     return;
                 }
 
@@ -97,7 +97,7 @@ public class StudentTicketDialogHelper {
 
     private static void showStudentRemarkDialog(Activity activity, String remark, StudentTicketCallback callback) {
         if (PatchDispatcher.getPatch(6082, 4) != null) {
-            PatchDispatcher.getPatch(6082, 4).accessFunc(4, new Object[]{activity, remark, callback}, (Object) null);
+            PatchDispatcher.getPatch(6082, 4).dispatch(4, new Object[]{activity, remark, callback}, (Object) null);
             return;
         }
 
@@ -109,7 +109,7 @@ public class StudentTicketDialogHelper {
             @Override
             public void onSelect(boolean select) {
                 if (PatchDispatcher.getPatch(6085, 1) != null) {
-                    PatchDispatcher.getPatch(6085, 1).accessFunc(1, new Object[]{new Byte((byte) (select ? 1 : 0))}, this);
+                    PatchDispatcher.getPatch(6085, 1).dispatch(1, new Object[]{new Byte((byte) (select ? 1 : 0))}, this);
                     return;
                 }
 

@@ -42,7 +42,7 @@ public class TrainRobPushHelper {
     public void registerPushListener() {
         // Hand off to an installed hotfix patch, if any
         if (PatchDispatcher.getPatch(6093, 1) != null) {
-            PatchDispatcher.getPatch(6093, 1).accessFunc(1, new Object[0], this);
+            PatchDispatcher.getPatch(6093, 1).dispatch(1, new Object[0], this);
             return;
         }
 
@@ -50,7 +50,7 @@ public class TrainRobPushHelper {
             @Override
             public void runAction(ServerPushMessage serverPushMessage) {
                 if (PatchDispatcher.getPatch(6094, 1) != null) {
-                    PatchDispatcher.getPatch(6094, 1).accessFunc(1, new Object[]{serverPushMessage}, this);
+                    PatchDispatcher.getPatch(6094, 1).dispatch(1, new Object[]{serverPushMessage}, this);
                     return;
                 }
 
@@ -75,7 +75,7 @@ public class TrainRobPushHelper {
 
     private void showBackgroundNotification(RobPushReceiveModel pushReceiveModel) {
         if (PatchDispatcher.getPatch(6093, 2) != null) {
-            PatchDispatcher.getPatch(6093, 2).accessFunc(2, new Object[]{pushReceiveModel}, this);
+            PatchDispatcher.getPatch(6093, 2).dispatch(2, new Object[]{pushReceiveModel}, this);
             return;
         }
 
@@ -103,7 +103,7 @@ public class TrainRobPushHelper {
 
     private CloudRobModel buildCloudRobModel(RobPushReceiveModel robPushReceiveModel) {
         if (PatchDispatcher.getPatch(6093, 3) != null) {
-            return (CloudRobModel) PatchDispatcher.getPatch(6093, 3).accessFunc(3, new Object[]{robPushReceiveModel}, this);
+            return (CloudRobModel) PatchDispatcher.getPatch(6093, 3).dispatch(3, new Object[]{robPushReceiveModel}, this);
         }
 
         CloudRobModel cloudRobModel = new CloudRobModel();
@@ -117,7 +117,7 @@ public class TrainRobPushHelper {
 
     private String getNotificationKey(RobPushReceiveModel pushReceiveModel) {
         if (PatchDispatcher.getPatch(6093, 4) != null) {
-            return (String) PatchDispatcher.getPatch(6093, 4).accessFunc(4, new Object[]{pushReceiveModel}, this);
+            return (String) PatchDispatcher.getPatch(6093, 4).dispatch(4, new Object[]{pushReceiveModel}, this);
         }
 
         return pushReceiveModel.isZL() ?
@@ -127,7 +127,7 @@ public class TrainRobPushHelper {
 
     public void showRobSuccessDialog(RobPushReceiveModel robPushReceiveModel, CloudRobModel cloudRobModel) {
         if (PatchDispatcher.getPatch(6093, 5) != null) {
-            PatchDispatcher.getPatch(6093, 5).accessFunc(5, new Object[]{robPushReceiveModel, cloudRobModel}, this);
+            PatchDispatcher.getPatch(6093, 5).dispatch(5, new Object[]{robPushReceiveModel, cloudRobModel}, this);
             return;
         }
 

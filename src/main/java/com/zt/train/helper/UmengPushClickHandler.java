@@ -24,7 +24,7 @@ public class UmengPushClickHandler implements ZTUmengNotificationClickHandler.On
         // Hand off to an installed hotfix patch, if any
         if (PatchDispatcher.getPatch(6091, 1) != null) {
             return (boolean) PatchDispatcher.getPatch(6091, 1)
-                    .accessFunc(1, new Object[]{context, msg}, this);
+                    .dispatch(1, new Object[]{context, msg}, this);
         }
 
         // Monitor is tested first, so a message matching both types is handled as monitor.
@@ -59,7 +59,7 @@ public class UmengPushClickHandler implements ZTUmengNotificationClickHandler.On
     private static MonitorNotify buildMonitorNotify(UMessage msg) {
         if (PatchDispatcher.getPatch(6091, 2) != null) {
             return (MonitorNotify) PatchDispatcher.getPatch(6091, 2)
-                    .accessFunc(2, new Object[]{msg}, (Object) null);
+                    .dispatch(2, new Object[]{msg}, (Object) null);
         }
 
         // Returns null only when extras are absent. A missing "key" entry still yields a notify
@@ -79,7 +79,7 @@ public class UmengPushClickHandler implements ZTUmengNotificationClickHandler.On
     private static boolean isTrainRobOrderMessage(UMessage msg) {
         if (PatchDispatcher.getPatch(6091, 3) != null) {
             return (boolean) PatchDispatcher.getPatch(6091, 3)
-                    .accessFunc(3, new Object[]{msg}, (Object) null);
+                    .dispatch(3, new Object[]{msg}, (Object) null);
         }
 
         return ZTUmengNotificationClickHandler.hitMessageType(msg, "trainRobOrder");
@@ -88,7 +88,7 @@ public class UmengPushClickHandler implements ZTUmengNotificationClickHandler.On
     private static boolean isMonitorMessage(UMessage msg) {
         if (PatchDispatcher.getPatch(6091, 4) != null) {
             return (boolean) PatchDispatcher.getPatch(6091, 4)
-                    .accessFunc(4, new Object[]{msg}, (Object) null);
+                    .dispatch(4, new Object[]{msg}, (Object) null);
         }
 
         return ZTUmengNotificationClickHandler.hitMessageType(msg, "monitor");
@@ -103,7 +103,7 @@ public class UmengPushClickHandler implements ZTUmengNotificationClickHandler.On
         public boolean onDealWithNotificationMessage(Context context, UMessage msg) {
             if (PatchDispatcher.getPatch(6092, 1) != null) {
                 return (boolean) PatchDispatcher.getPatch(6092, 1)
-                        .accessFunc(1, new Object[]{context, msg}, this);
+                        .dispatch(1, new Object[]{context, msg}, this);
             }
 
             if (isMonitorMessage(msg)) {

@@ -39,7 +39,7 @@ public class CreateGrabOrderSuccessAction implements OnActivityFinish {
         // If a patch is registered for this method, the patch runs and the body below is skipped.
         // The same guard wraps every method in these files.
         if (PatchDispatcher.getPatch(6095, 1) != null) {
-            PatchDispatcher.getPatch(6095, 1).accessDispatch(1, new Object[]{packageContext}, this);
+            PatchDispatcher.getPatch(6095, 1).dispatch(1, new Object[]{packageContext}, this);
             return;
         }
         // With vipSpeed set, opens the detail page directly. Otherwise orderNumber and both rates
@@ -63,7 +63,7 @@ public class CreateGrabOrderSuccessAction implements OnActivityFinish {
         if (PatchDispatcher.getPatch(6095, 2) != null) {
             // A patch here must return an Integer, because a null result throws
             // NullPointerException on unboxing.
-            return (Integer) PatchDispatcher.getPatch(6095, 2).accessDispatch(2, new Object[0], this);
+            return (Integer) PatchDispatcher.getPatch(6095, 2).dispatch(2, new Object[0], this);
         }
         return 0;
     }
@@ -71,7 +71,7 @@ public class CreateGrabOrderSuccessAction implements OnActivityFinish {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         if (PatchDispatcher.getPatch(6095, 3) != null) {
-            PatchDispatcher.getPatch(6095, 3).accessDispatch(3, new Object[]{dest, new Integer(flags)}, this);
+            PatchDispatcher.getPatch(6095, 3).dispatch(3, new Object[]{dest, new Integer(flags)}, this);
             return;
         }
         dest.writeDouble(currentSuccessRate);
@@ -96,7 +96,7 @@ public class CreateGrabOrderSuccessAction implements OnActivityFinish {
         // Reads the values in the order writeToParcel wrote them.
         public CreateGrabOrderSuccessAction readFromParcel(Parcel dest) {
             if (PatchDispatcher.getPatch(6096, 1) != null) {
-                return (CreateGrabOrderSuccessAction) PatchDispatcher.getPatch(6096, 1).accessDispatch(1, new Object[]{dest}, this);
+                return (CreateGrabOrderSuccessAction) PatchDispatcher.getPatch(6096, 1).dispatch(1, new Object[]{dest}, this);
             }
             return new CreateGrabOrderSuccessAction(dest.readDouble(), dest.readDouble(), dest.readByte() != 0,
                     dest.readString(), (Intent) dest.readParcelable(Intent.class.getClassLoader()));
@@ -104,7 +104,7 @@ public class CreateGrabOrderSuccessAction implements OnActivityFinish {
 
         public CreateGrabOrderSuccessAction[] createArray(int size) {
             if (PatchDispatcher.getPatch(6096, 2) != null) {
-                return (CreateGrabOrderSuccessAction[]) PatchDispatcher.getPatch(6096, 2).accessDispatch(2, new Object[]{new Integer(size)}, this);
+                return (CreateGrabOrderSuccessAction[]) PatchDispatcher.getPatch(6096, 2).dispatch(2, new Object[]{new Integer(size)}, this);
             }
             return new CreateGrabOrderSuccessAction[size];
         }

@@ -14,26 +14,26 @@ public class ABConfig implements Serializable {
 	
 	public String getAbKey() {
         if (PatchDispatcher.getPatch(6097, 1) != null) { //检测是否有补丁
-            return (String) PatchDispatcher.getPatch(6097, 1).accessDispatch(1, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6097, 1).dispatch(1, new Object[0], this);
         }
         return abKey;
     }
 	public void setAbKey(String abKey) {
         if (PatchDispatcher.getPatch(6097, 2) != null) { //检测是否有补丁
-            PatchDispatcher.getPatch(6097, 2).accessDispatch(2, new Object[]{abKey}, this);
+            PatchDispatcher.getPatch(6097, 2).dispatch(2, new Object[]{abKey}, this);
             return;
         }
         this.abKey = abKey;
     }
 	public String getAbValue() {
         if (PatchDispatcher.getPatch(6097, 3) != null) { //检测是否有补丁
-            return (String) PatchDispatcher.getPatch(6097, 3).accessDispatch(3, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6097, 3).dispatch(3, new Object[0], this);
         }
         return abValue;
     }
 	public void setAbValue(String abValue) {
         if (PatchDispatcher.getPatch(6097, 4) != null) { //检测是否有补丁
-            PatchDispatcher.getPatch(6097, 4).accessDispatch(4, new Object[]{abValue}, this);
+            PatchDispatcher.getPatch(6097, 4).dispatch(4, new Object[]{abValue}, this);
             return;
         }
         this.abValue = abValue;

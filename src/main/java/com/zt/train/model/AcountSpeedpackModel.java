@@ -16,14 +16,14 @@ public class AcountSpeedpackModel implements Serializable {
         if (PatchDispatcher.getPatch(6098, 1) != null) {
             // The patch must return an Integer. A null result throws NullPointerException when
             // unboxed.
-            return (Integer) PatchDispatcher.getPatch(6098, 1).accessDispatch(1, new Object[0], this);
+            return (Integer) PatchDispatcher.getPatch(6098, 1).dispatch(1, new Object[0], this);
         }
         return availablePackageNum;
     }
 
     public void setAvailablePackageNum(int availablePackageNum) {
         if (PatchDispatcher.getPatch(6098, 2) != null) {
-            PatchDispatcher.getPatch(6098, 2).accessDispatch(2, new Object[]{new Integer(availablePackageNum)}, this);
+            PatchDispatcher.getPatch(6098, 2).dispatch(2, new Object[]{new Integer(availablePackageNum)}, this);
             return;
         }
         this.availablePackageNum = availablePackageNum;
@@ -31,7 +31,7 @@ public class AcountSpeedpackModel implements Serializable {
 
     public double getPackageUnitPrice() {
         if (PatchDispatcher.getPatch(6098, 3) != null) {
-            return (Double) PatchDispatcher.getPatch(6098, 3).accessDispatch(3, new Object[0], this);
+            return (Double) PatchDispatcher.getPatch(6098, 3).dispatch(3, new Object[0], this);
         }
         return packageUnitPrice;
     }
@@ -40,7 +40,7 @@ public class AcountSpeedpackModel implements Serializable {
         if (PatchDispatcher.getPatch(6098, 4) != null) {
             // Primitive arguments are boxed before dispatch, so a patch receives a Double rather
             // than a double.
-            PatchDispatcher.getPatch(6098, 4).accessDispatch(4, new Object[]{new Double(packageUnitPrice)}, this);
+            PatchDispatcher.getPatch(6098, 4).dispatch(4, new Object[]{new Double(packageUnitPrice)}, this);
             return;
         }
         this.packageUnitPrice = packageUnitPrice;

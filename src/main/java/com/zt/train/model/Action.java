@@ -22,26 +22,26 @@ public class Action implements Serializable,Cloneable {
 	 */
 	public String getDesc() {
         if (PatchDispatcher.getPatch(6099, 1) != null) { //检测是否有补丁
-            return (String) PatchDispatcher.getPatch(6099, 1).accessDispatch(1, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6099, 1).dispatch(1, new Object[0], this);
         }
         return desc;
     }
 	public void setDesc(String desc) {
         if (PatchDispatcher.getPatch(6099, 2) != null) { //检测是否有补丁
-            PatchDispatcher.getPatch(6099, 2).accessDispatch(2, new Object[]{desc}, this);
+            PatchDispatcher.getPatch(6099, 2).dispatch(2, new Object[]{desc}, this);
             return;
         }
         this.desc = desc;
     }
 	public int getCode() {
         if (PatchDispatcher.getPatch(6099, 3) != null) { //检测是否有补丁
-            return (Integer) PatchDispatcher.getPatch(6099, 3).accessDispatch(3, new Object[0], this);
+            return (Integer) PatchDispatcher.getPatch(6099, 3).dispatch(3, new Object[0], this);
         }
         return code;
     }
 	public void setCode(int code) {
         if (PatchDispatcher.getPatch(6099, 4) != null) { //检测是否有补丁
-            PatchDispatcher.getPatch(6099, 4).accessDispatch(4, new Object[]{new Integer(code)}, this);
+            PatchDispatcher.getPatch(6099, 4).dispatch(4, new Object[]{new Integer(code)}, this);
             return;
         }
         this.code = code;
@@ -49,7 +49,7 @@ public class Action implements Serializable,Cloneable {
 	@Override
 	public Action clone() {
         if (PatchDispatcher.getPatch(6099, 5) != null) { //检测是否有补丁
-            return (Action) PatchDispatcher.getPatch(6099, 5).accessDispatch(5, new Object[0], this);
+            return (Action) PatchDispatcher.getPatch(6099, 5).dispatch(5, new Object[0], this);
         }
         // The class implements Cloneable, so super.clone does not throw and null is never
         // returned. The copy is shallow and shares desc with the original.

@@ -10,7 +10,7 @@ public class AllTrainPriceModel implements Serializable {
 
 	public List<TrainPriceModel> getTrainTypeList() {
         if (PatchDispatcher.getPatch(6100, 1) != null) { //检测是否有补丁
-            return (List<TrainPriceModel>) PatchDispatcher.getPatch(6100, 1).accessDispatch(1, new Object[0], this);
+            return (List<TrainPriceModel>) PatchDispatcher.getPatch(6100, 1).dispatch(1, new Object[0], this);
         }
         // Returns the stored list itself, not a copy, so caller edits show up here. It is null
         // until set.
@@ -19,7 +19,7 @@ public class AllTrainPriceModel implements Serializable {
 
 	public void setTrainTypeList(List<TrainPriceModel> trainTypeList) {
         if (PatchDispatcher.getPatch(6100, 2) != null) { //检测是否有补丁
-            PatchDispatcher.getPatch(6100, 2).accessDispatch(2, new Object[]{trainTypeList}, this);
+            PatchDispatcher.getPatch(6100, 2).dispatch(2, new Object[]{trainTypeList}, this);
             return;
         }
         TrainTypeList = trainTypeList;

@@ -24,20 +24,20 @@ public class AppInitItemModel implements Serializable {
     private String DepDate;
 
     /**
-     * Each accessor passes the same index to getPatch and accessDispatch, numbered 1 to 12 in
+     * Each accessor passes the same index to getPatch and dispatch, numbered 1 to 12 in
      * declaration order. A new accessor needs the next unused index, or it will dispatch to
      * another method's patch.
      */
     public String getSearchKey() {
         if (PatchDispatcher.getPatch(6101, 1) != null) {
-            return (String) PatchDispatcher.getPatch(6101, 1).accessDispatch(1, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6101, 1).dispatch(1, new Object[0], this);
         }
         return SearchKey;
     }
 
     public void setSearchKey(String searchKey) {
         if (PatchDispatcher.getPatch(6101, 2) != null) {
-            PatchDispatcher.getPatch(6101, 2).accessDispatch(2, new Object[]{searchKey}, this);
+            PatchDispatcher.getPatch(6101, 2).dispatch(2, new Object[]{searchKey}, this);
             return;
         }
         // Setters take lower-camel parameters but assign the capitalized fields, so renaming one
@@ -47,14 +47,14 @@ public class AppInitItemModel implements Serializable {
 
     public String getDepStation() {
         if (PatchDispatcher.getPatch(6101, 3) != null) {
-            return (String) PatchDispatcher.getPatch(6101, 3).accessDispatch(3, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6101, 3).dispatch(3, new Object[0], this);
         }
         return DepStation;
     }
 
     public void setDepStation(String depStation) {
         if (PatchDispatcher.getPatch(6101, 4) != null) {
-            PatchDispatcher.getPatch(6101, 4).accessDispatch(4, new Object[]{depStation}, this);
+            PatchDispatcher.getPatch(6101, 4).dispatch(4, new Object[]{depStation}, this);
             return;
         }
         DepStation = depStation;
@@ -62,14 +62,14 @@ public class AppInitItemModel implements Serializable {
 
     public String getDepCode() {
         if (PatchDispatcher.getPatch(6101, 5) != null) {
-            return (String) PatchDispatcher.getPatch(6101, 5).accessDispatch(5, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6101, 5).dispatch(5, new Object[0], this);
         }
         return DepCode;
     }
 
     public void setDepCode(String depCode) {
         if (PatchDispatcher.getPatch(6101, 6) != null) {
-            PatchDispatcher.getPatch(6101, 6).accessDispatch(6, new Object[]{depCode}, this);
+            PatchDispatcher.getPatch(6101, 6).dispatch(6, new Object[]{depCode}, this);
             return;
         }
         DepCode = depCode;
@@ -77,14 +77,14 @@ public class AppInitItemModel implements Serializable {
 
     public String getArrStation() {
         if (PatchDispatcher.getPatch(6101, 7) != null) {
-            return (String) PatchDispatcher.getPatch(6101, 7).accessDispatch(7, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6101, 7).dispatch(7, new Object[0], this);
         }
         return ArrStation;
     }
 
     public void setArrStation(String arrStation) {
         if (PatchDispatcher.getPatch(6101, 8) != null) {
-            PatchDispatcher.getPatch(6101, 8).accessDispatch(8, new Object[]{arrStation}, this);
+            PatchDispatcher.getPatch(6101, 8).dispatch(8, new Object[]{arrStation}, this);
             return;
         }
         ArrStation = arrStation;
@@ -92,14 +92,14 @@ public class AppInitItemModel implements Serializable {
 
     public String getArrCode() {
         if (PatchDispatcher.getPatch(6101, 9) != null) {
-            return (String) PatchDispatcher.getPatch(6101, 9).accessDispatch(9, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6101, 9).dispatch(9, new Object[0], this);
         }
         return ArrCode;
     }
 
     public void setArrCode(String arrCode) {
         if (PatchDispatcher.getPatch(6101, 10) != null) {
-            PatchDispatcher.getPatch(6101, 10).accessDispatch(10, new Object[]{arrCode}, this);
+            PatchDispatcher.getPatch(6101, 10).dispatch(10, new Object[]{arrCode}, this);
             return;
         }
         ArrCode = arrCode;
@@ -107,14 +107,14 @@ public class AppInitItemModel implements Serializable {
 
     public String getDepDate() {
         if (PatchDispatcher.getPatch(6101, 11) != null) {
-            return (String) PatchDispatcher.getPatch(6101, 11).accessDispatch(11, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6101, 11).dispatch(11, new Object[0], this);
         }
         return DepDate;
     }
 
     public void setDepDate(String depDate) {
         if (PatchDispatcher.getPatch(6101, 12) != null) {
-            PatchDispatcher.getPatch(6101, 12).accessDispatch(12, new Object[]{depDate}, this);
+            PatchDispatcher.getPatch(6101, 12).dispatch(12, new Object[]{depDate}, this);
             return;
         }
         DepDate = depDate;

@@ -27,14 +27,14 @@ public class AppInitModel implements Serializable {
         if (PatchDispatcher.getPatch(6102, 1) != null) {
             // Patched int getters must return an Integer, because a null result throws
             // NullPointerException on unboxing.
-            return (Integer) PatchDispatcher.getPatch(6102, 1).accessDispatch(1, new Object[0], this);
+            return (Integer) PatchDispatcher.getPatch(6102, 1).dispatch(1, new Object[0], this);
         }
         return SearchRateSec;
     }
 
     public void setSearchRateSec(int searchRateSec) {
         if (PatchDispatcher.getPatch(6102, 2) != null) {
-            PatchDispatcher.getPatch(6102, 2).accessDispatch(2, new Object[]{new Integer(searchRateSec)}, this);
+            PatchDispatcher.getPatch(6102, 2).dispatch(2, new Object[]{new Integer(searchRateSec)}, this);
             return;
         }
         SearchRateSec = searchRateSec;
@@ -42,14 +42,14 @@ public class AppInitModel implements Serializable {
 
     public int getEndMinite() {
         if (PatchDispatcher.getPatch(6102, 3) != null) {
-            return (Integer) PatchDispatcher.getPatch(6102, 3).accessDispatch(3, new Object[0], this);
+            return (Integer) PatchDispatcher.getPatch(6102, 3).dispatch(3, new Object[0], this);
         }
         return EndMinite;
     }
 
     public void setEndMinite(int endMinite) {
         if (PatchDispatcher.getPatch(6102, 4) != null) {
-            PatchDispatcher.getPatch(6102, 4).accessDispatch(4, new Object[]{new Integer(endMinite)}, this);
+            PatchDispatcher.getPatch(6102, 4).dispatch(4, new Object[]{new Integer(endMinite)}, this);
             return;
         }
         EndMinite = endMinite;
@@ -61,14 +61,14 @@ public class AppInitModel implements Serializable {
      */
     public ArrayList<AppInitItemModel> getAppInitList() {
         if (PatchDispatcher.getPatch(6102, 5) != null) {
-            return (ArrayList<AppInitItemModel>) PatchDispatcher.getPatch(6102, 5).accessDispatch(5, new Object[0], this);
+            return (ArrayList<AppInitItemModel>) PatchDispatcher.getPatch(6102, 5).dispatch(5, new Object[0], this);
         }
         return AppInitList;
     }
 
     public void setAppInitList(ArrayList<AppInitItemModel> appInitList) {
         if (PatchDispatcher.getPatch(6102, 6) != null) {
-            PatchDispatcher.getPatch(6102, 6).accessDispatch(6, new Object[]{appInitList}, this);
+            PatchDispatcher.getPatch(6102, 6).dispatch(6, new Object[]{appInitList}, this);
             return;
         }
         AppInitList = appInitList;
@@ -76,14 +76,14 @@ public class AppInitModel implements Serializable {
 
     public int getRetCode() {
         if (PatchDispatcher.getPatch(6102, 7) != null) {
-            return (Integer) PatchDispatcher.getPatch(6102, 7).accessDispatch(7, new Object[0], this);
+            return (Integer) PatchDispatcher.getPatch(6102, 7).dispatch(7, new Object[0], this);
         }
         return RetCode;
     }
 
     public void setRetCode(int retCode) {
         if (PatchDispatcher.getPatch(6102, 8) != null) {
-            PatchDispatcher.getPatch(6102, 8).accessDispatch(8, new Object[]{new Integer(retCode)}, this);
+            PatchDispatcher.getPatch(6102, 8).dispatch(8, new Object[]{new Integer(retCode)}, this);
             return;
         }
         RetCode = retCode;
@@ -91,14 +91,14 @@ public class AppInitModel implements Serializable {
 
     public String getSearchType() {
         if (PatchDispatcher.getPatch(6102, 9) != null) {
-            return (String) PatchDispatcher.getPatch(6102, 9).accessDispatch(9, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6102, 9).dispatch(9, new Object[0], this);
         }
         return SearchType;
     }
 
     public void setSearchType(String searchType) {
         if (PatchDispatcher.getPatch(6102, 10) != null) {
-            PatchDispatcher.getPatch(6102, 10).accessDispatch(10, new Object[]{searchType}, this);
+            PatchDispatcher.getPatch(6102, 10).dispatch(10, new Object[]{searchType}, this);
             return;
         }
         SearchType = searchType;

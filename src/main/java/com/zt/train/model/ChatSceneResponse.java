@@ -20,14 +20,14 @@ public class ChatSceneResponse implements Serializable {
 
     public String getChatScenceUrl() {
         if (PatchDispatcher.getPatch(6103, 1) != null) { //检测是否有补丁
-            return (String) PatchDispatcher.getPatch(6103, 1).accessDispatch(1, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6103, 1).dispatch(1, new Object[0], this);
         }
         return ChatScenceUrl;
     }
 
     public void setChatScenceUrl(String chatScenceUrl) {
         if (PatchDispatcher.getPatch(6103, 2) != null) { //检测是否有补丁
-            PatchDispatcher.getPatch(6103, 2).accessDispatch(2, new Object[]{chatScenceUrl}, this);
+            PatchDispatcher.getPatch(6103, 2).dispatch(2, new Object[]{chatScenceUrl}, this);
             return;
         }
         ChatScenceUrl = chatScenceUrl;
@@ -38,14 +38,14 @@ public class ChatSceneResponse implements Serializable {
      */
     public List<ScenceInfo> getScenceInfos() {
         if (PatchDispatcher.getPatch(6103, 3) != null) { //检测是否有补丁
-            return (List<ScenceInfo>) PatchDispatcher.getPatch(6103, 3).accessDispatch(3, new Object[0], this);
+            return (List<ScenceInfo>) PatchDispatcher.getPatch(6103, 3).dispatch(3, new Object[0], this);
         }
         return ScenceInfos;
     }
 
     public void setScenceInfos(List<ScenceInfo> scenceInfos) {
         if (PatchDispatcher.getPatch(6103, 4) != null) { //检测是否有补丁
-            PatchDispatcher.getPatch(6103, 4).accessDispatch(4, new Object[]{scenceInfos}, this);
+            PatchDispatcher.getPatch(6103, 4).dispatch(4, new Object[]{scenceInfos}, this);
             return;
         }
         ScenceInfos = scenceInfos;

@@ -14,14 +14,14 @@ public class Cityinfo implements Serializable {
 
     public String getId() {
         if (PatchDispatcher.getPatch(6105, 1) != null) { //检测是否有补丁
-            return (String) PatchDispatcher.getPatch(6105, 1).accessDispatch(1, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6105, 1).dispatch(1, new Object[0], this);
         }
         return id;
     }
 
     public void setId(String id) {
         if (PatchDispatcher.getPatch(6105, 2) != null) { //检测是否有补丁
-            PatchDispatcher.getPatch(6105, 2).accessDispatch(2, new Object[]{id}, this);
+            PatchDispatcher.getPatch(6105, 2).dispatch(2, new Object[]{id}, this);
             return;
         }
         this.id = id;
@@ -29,14 +29,14 @@ public class Cityinfo implements Serializable {
 
     public String getCity_name() {
         if (PatchDispatcher.getPatch(6105, 3) != null) { //检测是否有补丁
-            return (String) PatchDispatcher.getPatch(6105, 3).accessDispatch(3, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6105, 3).dispatch(3, new Object[0], this);
         }
         return city_name;
     }
 
     public void setCity_name(String city_name) {
         if (PatchDispatcher.getPatch(6105, 4) != null) { //检测是否有补丁
-            PatchDispatcher.getPatch(6105, 4).accessDispatch(4, new Object[]{city_name}, this);
+            PatchDispatcher.getPatch(6105, 4).dispatch(4, new Object[]{city_name}, this);
             return;
         }
         this.city_name = city_name;
@@ -45,7 +45,7 @@ public class Cityinfo implements Serializable {
     @Override
     public String toString() {
         if (PatchDispatcher.getPatch(6105, 5) != null) { //检测是否有补丁
-            return (String) PatchDispatcher.getPatch(6105, 5).accessDispatch(5, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6105, 5).dispatch(5, new Object[0], this);
         }
         // Null fields appear as the text null. For example, an unset city_name gives "Cityinfo
         // [id=1, city_name=null]".

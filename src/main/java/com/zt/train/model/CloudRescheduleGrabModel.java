@@ -59,18 +59,18 @@ public class CloudRescheduleGrabModel implements Serializable {
 
     /**
      * Accessors use patch indexes 1 to 37 in declaration order. A new accessor needs 38 or above,
-     * and the same index must go to both getPatch and accessDispatch.
+     * and the same index must go to both getPatch and dispatch.
      */
     public int getAppendID() {
         if (PatchDispatcher.getPatch(6106, 1) != null) { //检测是否有补丁
-            return (Integer) PatchDispatcher.getPatch(6106, 1).accessDispatch(1, new Object[0], this);
+            return (Integer) PatchDispatcher.getPatch(6106, 1).dispatch(1, new Object[0], this);
         }
         return AppendID;
     }
 
     public void setAppendID(int appendID) {
         if (PatchDispatcher.getPatch(6106, 2) != null) { //检测是否有补丁
-            PatchDispatcher.getPatch(6106, 2).accessDispatch(2, new Object[]{new Integer(appendID)}, this);
+            PatchDispatcher.getPatch(6106, 2).dispatch(2, new Object[]{new Integer(appendID)}, this);
             return;
         }
         AppendID = appendID;
@@ -78,14 +78,14 @@ public class CloudRescheduleGrabModel implements Serializable {
 
     public String getAppendIcon() {
         if (PatchDispatcher.getPatch(6106, 3) != null) { //检测是否有补丁
-            return (String) PatchDispatcher.getPatch(6106, 3).accessDispatch(3, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6106, 3).dispatch(3, new Object[0], this);
         }
         return AppendIcon;
     }
 
     public void setAppendIcon(String appendIcon) {
         if (PatchDispatcher.getPatch(6106, 4) != null) { //检测是否有补丁
-            PatchDispatcher.getPatch(6106, 4).accessDispatch(4, new Object[]{appendIcon}, this);
+            PatchDispatcher.getPatch(6106, 4).dispatch(4, new Object[]{appendIcon}, this);
             return;
         }
         AppendIcon = appendIcon;
@@ -93,14 +93,14 @@ public class CloudRescheduleGrabModel implements Serializable {
 
     public String getAppendTitle() {
         if (PatchDispatcher.getPatch(6106, 5) != null) { //检测是否有补丁
-            return (String) PatchDispatcher.getPatch(6106, 5).accessDispatch(5, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6106, 5).dispatch(5, new Object[0], this);
         }
         return AppendTitle;
     }
 
     public void setAppendTitle(String appendTitle) {
         if (PatchDispatcher.getPatch(6106, 6) != null) { //检测是否有补丁
-            PatchDispatcher.getPatch(6106, 6).accessDispatch(6, new Object[]{appendTitle}, this);
+            PatchDispatcher.getPatch(6106, 6).dispatch(6, new Object[]{appendTitle}, this);
             return;
         }
         AppendTitle = appendTitle;
@@ -108,14 +108,14 @@ public class CloudRescheduleGrabModel implements Serializable {
 
     public String getAppendSubTitle() {
         if (PatchDispatcher.getPatch(6106, 7) != null) { //检测是否有补丁
-            return (String) PatchDispatcher.getPatch(6106, 7).accessDispatch(7, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6106, 7).dispatch(7, new Object[0], this);
         }
         return AppendSubTitle;
     }
 
     public void setAppendSubTitle(String appendSubTitle) {
         if (PatchDispatcher.getPatch(6106, 8) != null) { //检测是否有补丁
-            PatchDispatcher.getPatch(6106, 8).accessDispatch(8, new Object[]{appendSubTitle}, this);
+            PatchDispatcher.getPatch(6106, 8).dispatch(8, new Object[]{appendSubTitle}, this);
             return;
         }
         AppendSubTitle = appendSubTitle;
@@ -123,14 +123,14 @@ public class CloudRescheduleGrabModel implements Serializable {
 
     public String getAppendRightTitle() {
         if (PatchDispatcher.getPatch(6106, 9) != null) { //检测是否有补丁
-            return (String) PatchDispatcher.getPatch(6106, 9).accessDispatch(9, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6106, 9).dispatch(9, new Object[0], this);
         }
         return AppendRightTitle;
     }
 
     public void setAppendRightTitle(String appendRightTitle) {
         if (PatchDispatcher.getPatch(6106, 10) != null) { //检测是否有补丁
-            PatchDispatcher.getPatch(6106, 10).accessDispatch(10, new Object[]{appendRightTitle}, this);
+            PatchDispatcher.getPatch(6106, 10).dispatch(10, new Object[]{appendRightTitle}, this);
             return;
         }
         AppendRightTitle = appendRightTitle;
@@ -138,14 +138,14 @@ public class CloudRescheduleGrabModel implements Serializable {
 
     public String getAppendTag() {
         if (PatchDispatcher.getPatch(6106, 11) != null) { //检测是否有补丁
-            return (String) PatchDispatcher.getPatch(6106, 11).accessDispatch(11, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6106, 11).dispatch(11, new Object[0], this);
         }
         return AppendTag;
     }
 
     public void setAppendTag(String appendTag) {
         if (PatchDispatcher.getPatch(6106, 12) != null) { //检测是否有补丁
-            PatchDispatcher.getPatch(6106, 12).accessDispatch(12, new Object[]{appendTag}, this);
+            PatchDispatcher.getPatch(6106, 12).dispatch(12, new Object[]{appendTag}, this);
             return;
         }
         AppendTag = appendTag;
@@ -153,14 +153,14 @@ public class CloudRescheduleGrabModel implements Serializable {
 
     public String getAppendInfoTitle() {
         if (PatchDispatcher.getPatch(6106, 13) != null) { //检测是否有补丁
-            return (String) PatchDispatcher.getPatch(6106, 13).accessDispatch(13, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6106, 13).dispatch(13, new Object[0], this);
         }
         return AppendInfoTitle;
     }
 
     public void setAppendInfoTitle(String appendInfoTitle) {
         if (PatchDispatcher.getPatch(6106, 14) != null) { //检测是否有补丁
-            PatchDispatcher.getPatch(6106, 14).accessDispatch(14, new Object[]{appendInfoTitle}, this);
+            PatchDispatcher.getPatch(6106, 14).dispatch(14, new Object[]{appendInfoTitle}, this);
             return;
         }
         AppendInfoTitle = appendInfoTitle;
@@ -168,14 +168,14 @@ public class CloudRescheduleGrabModel implements Serializable {
 
     public String getAppendInfoUrl() {
         if (PatchDispatcher.getPatch(6106, 15) != null) { //检测是否有补丁
-            return (String) PatchDispatcher.getPatch(6106, 15).accessDispatch(15, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6106, 15).dispatch(15, new Object[0], this);
         }
         return AppendInfoUrl;
     }
 
     public void setAppendInfoUrl(String appendInfoUrl) {
         if (PatchDispatcher.getPatch(6106, 16) != null) { //检测是否有补丁
-            PatchDispatcher.getPatch(6106, 16).accessDispatch(16, new Object[]{appendInfoUrl}, this);
+            PatchDispatcher.getPatch(6106, 16).dispatch(16, new Object[]{appendInfoUrl}, this);
             return;
         }
         AppendInfoUrl = appendInfoUrl;
@@ -183,14 +183,14 @@ public class CloudRescheduleGrabModel implements Serializable {
 
     public int getAppendPrice() {
         if (PatchDispatcher.getPatch(6106, 17) != null) { //检测是否有补丁
-            return (Integer) PatchDispatcher.getPatch(6106, 17).accessDispatch(17, new Object[0], this);
+            return (Integer) PatchDispatcher.getPatch(6106, 17).dispatch(17, new Object[0], this);
         }
         return AppendPrice;
     }
 
     public void setAppendPrice(int appendPrice) {
         if (PatchDispatcher.getPatch(6106, 18) != null) { //检测是否有补丁
-            PatchDispatcher.getPatch(6106, 18).accessDispatch(18, new Object[]{new Integer(appendPrice)}, this);
+            PatchDispatcher.getPatch(6106, 18).dispatch(18, new Object[]{new Integer(appendPrice)}, this);
             return;
         }
         AppendPrice = appendPrice;
@@ -198,14 +198,14 @@ public class CloudRescheduleGrabModel implements Serializable {
 
     public int getDiscountPrice() {
         if (PatchDispatcher.getPatch(6106, 19) != null) { //检测是否有补丁
-            return (Integer) PatchDispatcher.getPatch(6106, 19).accessDispatch(19, new Object[0], this);
+            return (Integer) PatchDispatcher.getPatch(6106, 19).dispatch(19, new Object[0], this);
         }
         return DiscountPrice;
     }
 
     public void setDiscountPrice(int discountPrice) {
         if (PatchDispatcher.getPatch(6106, 20) != null) { //检测是否有补丁
-            PatchDispatcher.getPatch(6106, 20).accessDispatch(20, new Object[]{new Integer(discountPrice)}, this);
+            PatchDispatcher.getPatch(6106, 20).dispatch(20, new Object[]{new Integer(discountPrice)}, this);
             return;
         }
         DiscountPrice = discountPrice;
@@ -213,14 +213,14 @@ public class CloudRescheduleGrabModel implements Serializable {
 
     public int getAppendActionCode() {
         if (PatchDispatcher.getPatch(6106, 21) != null) { //检测是否有补丁
-            return (Integer) PatchDispatcher.getPatch(6106, 21).accessDispatch(21, new Object[0], this);
+            return (Integer) PatchDispatcher.getPatch(6106, 21).dispatch(21, new Object[0], this);
         }
         return AppendActionCode;
     }
 
     public void setAppendActionCode(int appendActionCode) {
         if (PatchDispatcher.getPatch(6106, 22) != null) { //检测是否有补丁
-            PatchDispatcher.getPatch(6106, 22).accessDispatch(22, new Object[]{new Integer(appendActionCode)}, this);
+            PatchDispatcher.getPatch(6106, 22).dispatch(22, new Object[]{new Integer(appendActionCode)}, this);
             return;
         }
         AppendActionCode = appendActionCode;
@@ -228,14 +228,14 @@ public class CloudRescheduleGrabModel implements Serializable {
 
     public String getAppendActionUrl() {
         if (PatchDispatcher.getPatch(6106, 23) != null) { //检测是否有补丁
-            return (String) PatchDispatcher.getPatch(6106, 23).accessDispatch(23, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6106, 23).dispatch(23, new Object[0], this);
         }
         return AppendActionUrl;
     }
 
     public void setAppendActionUrl(String appendActionUrl) {
         if (PatchDispatcher.getPatch(6106, 24) != null) { //检测是否有补丁
-            PatchDispatcher.getPatch(6106, 24).accessDispatch(24, new Object[]{appendActionUrl}, this);
+            PatchDispatcher.getPatch(6106, 24).dispatch(24, new Object[]{appendActionUrl}, this);
             return;
         }
         AppendActionUrl = appendActionUrl;
@@ -243,14 +243,14 @@ public class CloudRescheduleGrabModel implements Serializable {
 
     public String getBookingType() {
         if (PatchDispatcher.getPatch(6106, 25) != null) { //检测是否有补丁
-            return (String) PatchDispatcher.getPatch(6106, 25).accessDispatch(25, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6106, 25).dispatch(25, new Object[0], this);
         }
         return BookingType;
     }
 
     public void setBookingType(String bookingType) {
         if (PatchDispatcher.getPatch(6106, 26) != null) { //检测是否有补丁
-            PatchDispatcher.getPatch(6106, 26).accessDispatch(26, new Object[]{bookingType}, this);
+            PatchDispatcher.getPatch(6106, 26).dispatch(26, new Object[]{bookingType}, this);
             return;
         }
         BookingType = bookingType;
@@ -260,7 +260,7 @@ public class CloudRescheduleGrabModel implements Serializable {
         if (PatchDispatcher.getPatch(6106, 27) != null) { //检测是否有补丁
             // The patch must return a Boolean, because a null result throws NullPointerException
             // on unboxing.
-            return (Boolean) PatchDispatcher.getPatch(6106, 27).accessDispatch(27, new Object[0], this);
+            return (Boolean) PatchDispatcher.getPatch(6106, 27).dispatch(27, new Object[0], this);
         }
         return IsDefault;
     }
@@ -268,7 +268,7 @@ public class CloudRescheduleGrabModel implements Serializable {
     public void setIsDefault(boolean aDefault) {
         if (PatchDispatcher.getPatch(6106, 28) != null) { //检测是否有补丁
             // The flag reaches the patch as a Byte, 1 for true and 0 for false, not as a Boolean.
-            PatchDispatcher.getPatch(6106, 28).accessDispatch(28, new Object[]{new Byte(aDefault ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(6106, 28).dispatch(28, new Object[]{new Byte(aDefault ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         IsDefault = aDefault;
@@ -276,14 +276,14 @@ public class CloudRescheduleGrabModel implements Serializable {
 
     public int getDefaultNum() {
         if (PatchDispatcher.getPatch(6106, 29) != null) { //检测是否有补丁
-            return (Integer) PatchDispatcher.getPatch(6106, 29).accessDispatch(29, new Object[0], this);
+            return (Integer) PatchDispatcher.getPatch(6106, 29).dispatch(29, new Object[0], this);
         }
         return DefaultNum;
     }
 
     public void setDefaultNum(int defaultNum) {
         if (PatchDispatcher.getPatch(6106, 30) != null) { //检测是否有补丁
-            PatchDispatcher.getPatch(6106, 30).accessDispatch(30, new Object[]{new Integer(defaultNum)}, this);
+            PatchDispatcher.getPatch(6106, 30).dispatch(30, new Object[]{new Integer(defaultNum)}, this);
             return;
         }
         DefaultNum = defaultNum;
@@ -291,14 +291,14 @@ public class CloudRescheduleGrabModel implements Serializable {
 
     public int getLowerLimitNum() {
         if (PatchDispatcher.getPatch(6106, 31) != null) { //检测是否有补丁
-            return (Integer) PatchDispatcher.getPatch(6106, 31).accessDispatch(31, new Object[0], this);
+            return (Integer) PatchDispatcher.getPatch(6106, 31).dispatch(31, new Object[0], this);
         }
         return LowerLimitNum;
     }
 
     public void setLowerLimitNum(int lowerLimitNum) {
         if (PatchDispatcher.getPatch(6106, 32) != null) { //检测是否有补丁
-            PatchDispatcher.getPatch(6106, 32).accessDispatch(32, new Object[]{new Integer(lowerLimitNum)}, this);
+            PatchDispatcher.getPatch(6106, 32).dispatch(32, new Object[]{new Integer(lowerLimitNum)}, this);
             return;
         }
         LowerLimitNum = lowerLimitNum;
@@ -306,14 +306,14 @@ public class CloudRescheduleGrabModel implements Serializable {
 
     public int getUpperLimitNum() {
         if (PatchDispatcher.getPatch(6106, 33) != null) { //检测是否有补丁
-            return (Integer) PatchDispatcher.getPatch(6106, 33).accessDispatch(33, new Object[0], this);
+            return (Integer) PatchDispatcher.getPatch(6106, 33).dispatch(33, new Object[0], this);
         }
         return UpperLimitNum;
     }
 
     public void setUpperLimitNum(int upperLimitNum) {
         if (PatchDispatcher.getPatch(6106, 34) != null) { //检测是否有补丁
-            PatchDispatcher.getPatch(6106, 34).accessDispatch(34, new Object[]{new Integer(upperLimitNum)}, this);
+            PatchDispatcher.getPatch(6106, 34).dispatch(34, new Object[]{new Integer(upperLimitNum)}, this);
             return;
         }
         UpperLimitNum = upperLimitNum;
@@ -321,14 +321,14 @@ public class CloudRescheduleGrabModel implements Serializable {
 
     public String getProductSubType() {
         if (PatchDispatcher.getPatch(6106, 35) != null) { //检测是否有补丁
-            return (String) PatchDispatcher.getPatch(6106, 35).accessDispatch(35, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6106, 35).dispatch(35, new Object[0], this);
         }
         return ProductSubType;
     }
 
     public void setProductSubType(String productSubType) {
         if (PatchDispatcher.getPatch(6106, 36) != null) { //检测是否有补丁
-            PatchDispatcher.getPatch(6106, 36).accessDispatch(36, new Object[]{productSubType}, this);
+            PatchDispatcher.getPatch(6106, 36).dispatch(36, new Object[]{productSubType}, this);
             return;
         }
         ProductSubType = productSubType;
@@ -340,7 +340,7 @@ public class CloudRescheduleGrabModel implements Serializable {
      */
     public String getBookingTypeFormat() {
         if (PatchDispatcher.getPatch(6106, 37) != null) { //检测是否有补丁
-            return (String) PatchDispatcher.getPatch(6106, 37).accessDispatch(37, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6106, 37).dispatch(37, new Object[0], this);
         }
         // Calling equalsIgnoreCase on the literal keeps a null BookingType from throwing. Reading
         // through getBookingType means a patch on that getter also changes this result.

@@ -23,9 +23,9 @@ public class ExcessFareResponse implements Serializable
     public String getContent()
     {
         // When PatchDispatcher has a handler for (6117, 1), the call goes to it and the field is
-        // never read. The index given to get must match the first argument of accessDispatch.
+        // never read. The index given to get must match the first argument of dispatch.
         if (PatchDispatcher.getPatch(6117, 1) != null) {
-            return (String) PatchDispatcher.getPatch(6117, 1).accessDispatch(1, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6117, 1).dispatch(1, new Object[0], this);
         }
         return content;
     }
@@ -34,7 +34,7 @@ public class ExcessFareResponse implements Serializable
     {
         // A routed setter returns early, so content is not assigned here.
         if (PatchDispatcher.getPatch(6117, 2) != null) {
-            PatchDispatcher.getPatch(6117, 2).accessDispatch(2, new Object[]{content}, this);
+            PatchDispatcher.getPatch(6117, 2).dispatch(2, new Object[]{content}, this);
             return;
         }
         this.content = content;
@@ -44,7 +44,7 @@ public class ExcessFareResponse implements Serializable
     public TrainQuery getTrainQuery()
     {
         if (PatchDispatcher.getPatch(6117, 3) != null) {
-            return (TrainQuery) PatchDispatcher.getPatch(6117, 3).accessDispatch(3, new Object[0], this);
+            return (TrainQuery) PatchDispatcher.getPatch(6117, 3).dispatch(3, new Object[0], this);
         }
         return trainQuery;
     }
@@ -52,7 +52,7 @@ public class ExcessFareResponse implements Serializable
     public void setTrainQuery(TrainQuery trainQuery)
     {
         if (PatchDispatcher.getPatch(6117, 4) != null) {
-            PatchDispatcher.getPatch(6117, 4).accessDispatch(4, new Object[]{trainQuery}, this);
+            PatchDispatcher.getPatch(6117, 4).dispatch(4, new Object[]{trainQuery}, this);
             return;
         }
         this.trainQuery = trainQuery;

@@ -30,53 +30,53 @@ public class ExtraAmountInfos implements Serializable, Cloneable
     public double getSuccessRate() {
         // The routed result is cast to Double and unboxed, so a handler that returns null throws
         // NullPointerException instead of giving 0.
-        if (PatchDispatcher.getPatch(6118, 1) != null) return ((Double) PatchDispatcher.getPatch(6118, 1).accessDispatch(1, new Object[0], this)).doubleValue();
+        if (PatchDispatcher.getPatch(6118, 1) != null) return ((Double) PatchDispatcher.getPatch(6118, 1).dispatch(1, new Object[0], this)).doubleValue();
         return this.successRate;
     }
 
     public void setSuccessRate(double successRate) {
         if (PatchDispatcher.getPatch(6118, 2) != null) {
             // The double is boxed so it fits the Object[] argument list passed to the handler.
-            PatchDispatcher.getPatch(6118, 2).accessDispatch(2, new Object[] { new Double(successRate) }, this);
+            PatchDispatcher.getPatch(6118, 2).dispatch(2, new Object[] { new Double(successRate) }, this);
             return;
         }
         this.successRate = successRate;
     }
 
     public String getSeatType() {
-        if (PatchDispatcher.getPatch(6118, 3) != null) return (String)PatchDispatcher.getPatch(6118, 3).accessDispatch(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(6118, 3) != null) return (String)PatchDispatcher.getPatch(6118, 3).dispatch(3, new Object[0], this);
         return this.seatType;
     }
 
     public void setSeatType(String seatType) {
         if (PatchDispatcher.getPatch(6118, 4) != null) {
-            PatchDispatcher.getPatch(6118, 4).accessDispatch(4, new Object[] { seatType }, this);
+            PatchDispatcher.getPatch(6118, 4).dispatch(4, new Object[] { seatType }, this);
             return;
         }
         this.seatType = seatType;
     }
 
     public double getAmount() {
-        if (PatchDispatcher.getPatch(6118, 5) != null) return ((Double) PatchDispatcher.getPatch(6118, 5).accessDispatch(5, new Object[0], this)).doubleValue();
+        if (PatchDispatcher.getPatch(6118, 5) != null) return ((Double) PatchDispatcher.getPatch(6118, 5).dispatch(5, new Object[0], this)).doubleValue();
         return this.amount;
     }
 
     public void setAmount(double amount) {
         if (PatchDispatcher.getPatch(6118, 6) != null) {
-            PatchDispatcher.getPatch(6118, 6).accessDispatch(6, new Object[] { new Double(amount) }, this);
+            PatchDispatcher.getPatch(6118, 6).dispatch(6, new Object[] { new Double(amount) }, this);
             return;
         }
         this.amount = amount;
     }
 
     public double getSeatPrice() {
-        if (PatchDispatcher.getPatch(6118, 7) != null) return ((Double) PatchDispatcher.getPatch(6118, 7).accessDispatch(7, new Object[0], this)).doubleValue();
+        if (PatchDispatcher.getPatch(6118, 7) != null) return ((Double) PatchDispatcher.getPatch(6118, 7).dispatch(7, new Object[0], this)).doubleValue();
         return this.seatPrice;
     }
 
     public void setSeatPrice(double seatPrice) {
         if (PatchDispatcher.getPatch(6118, 8) != null) {
-            PatchDispatcher.getPatch(6118, 8).accessDispatch(8, new Object[] { new Double(seatPrice) }, this);
+            PatchDispatcher.getPatch(6118, 8).dispatch(8, new Object[] { new Double(seatPrice) }, this);
             return;
         }
         this.seatPrice = seatPrice;
@@ -84,7 +84,7 @@ public class ExtraAmountInfos implements Serializable, Cloneable
 
     @Override
     public ExtraAmountInfos clone() {
-        if (PatchDispatcher.getPatch(6118, 9) != null) return (ExtraAmountInfos)PatchDispatcher.getPatch(6118, 9).accessDispatch(9, new Object[0], this);
+        if (PatchDispatcher.getPatch(6118, 9) != null) return (ExtraAmountInfos)PatchDispatcher.getPatch(6118, 9).dispatch(9, new Object[0], this);
         // All four fields are primitives or a String, so the shallow copy from Object.clone shares
         // no state that can change in place.
         ExtraAmountInfos infos = null;

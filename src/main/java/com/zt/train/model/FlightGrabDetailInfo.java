@@ -13,13 +13,13 @@ public class FlightGrabDetailInfo implements Serializable, Cloneable
     private String content;
 
     public String getContent() {
-        if (PatchDispatcher.getPatch(6119, 1) != null) return (String)PatchDispatcher.getPatch(6119, 1).accessDispatch(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(6119, 1) != null) return (String)PatchDispatcher.getPatch(6119, 1).dispatch(1, new Object[0], this);
         return this.content;
     }
 
     public void setContent(String content) {
         if (PatchDispatcher.getPatch(6119, 2) != null) {
-            PatchDispatcher.getPatch(6119, 2).accessDispatch(2, new Object[] { content }, this);
+            PatchDispatcher.getPatch(6119, 2).dispatch(2, new Object[] { content }, this);
             return;
         }
         this.content = content;
@@ -27,7 +27,7 @@ public class FlightGrabDetailInfo implements Serializable, Cloneable
 
     @Override
     public FlightGrabDetailInfo clone() {
-        if (PatchDispatcher.getPatch(6119, 3) != null) return (FlightGrabDetailInfo)PatchDispatcher.getPatch(6119, 3).accessDispatch(3, new Object[0], this);
+        if (PatchDispatcher.getPatch(6119, 3) != null) return (FlightGrabDetailInfo)PatchDispatcher.getPatch(6119, 3).dispatch(3, new Object[0], this);
         // This is a shallow copy, so the clone shares the same content String, which cannot change
         // in place. If cloning failed, the empty catch would leave null as the result.
         FlightGrabDetailInfo info = null;

@@ -50,16 +50,16 @@ public class GoldRobAndVipRight
 
     /**
      * Accessors are not in field order, but their dispatch indices run 1 to 33 in method order.
-     * Each index is used once and matches the accessDispatch argument.
+     * Each index is used once and matches the dispatch argument.
      */
     public VipRightPriceMerge getVipRightPriceMerge() {
-        if (PatchDispatcher.getPatch(6123, 1) != null) return (VipRightPriceMerge) PatchDispatcher.getPatch(6123, 1).accessDispatch(1, new Object[0], this);
+        if (PatchDispatcher.getPatch(6123, 1) != null) return (VipRightPriceMerge) PatchDispatcher.getPatch(6123, 1).dispatch(1, new Object[0], this);
         return this.vipRightPriceMerge;
     }
 
     public void setVipRightPriceMerge(VipRightPriceMerge vipRightPriceMerge) {
         if (PatchDispatcher.getPatch(6123, 2) != null) {
-            PatchDispatcher.getPatch(6123, 2).accessDispatch(2, new Object[]{vipRightPriceMerge}, this);
+            PatchDispatcher.getPatch(6123, 2).dispatch(2, new Object[]{vipRightPriceMerge}, this);
             return;
         }
         this.vipRightPriceMerge = vipRightPriceMerge;
@@ -72,39 +72,39 @@ public class GoldRobAndVipRight
 
     public String getSpeedRangeName() {
         if (PatchDispatcher.getPatch(6123, 3) != null)
-            return (String) PatchDispatcher.getPatch(6123, 3).accessDispatch(3, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6123, 3).dispatch(3, new Object[0], this);
         return this.speedRangeName;
     }
 
     public void setSpeedRangeName(String speedRangeName) {
         if (PatchDispatcher.getPatch(6123, 4) != null) {
-            PatchDispatcher.getPatch(6123, 4).accessDispatch(4, new Object[]{speedRangeName}, this);
+            PatchDispatcher.getPatch(6123, 4).dispatch(4, new Object[]{speedRangeName}, this);
             return;
         }
         this.speedRangeName = speedRangeName;
     }
 
     public VipRightPriceB getVipRightPriceB() {
-        if (PatchDispatcher.getPatch(6123, 5) != null) return (VipRightPriceB) PatchDispatcher.getPatch(6123, 5).accessDispatch(5, new Object[0], this);
+        if (PatchDispatcher.getPatch(6123, 5) != null) return (VipRightPriceB) PatchDispatcher.getPatch(6123, 5).dispatch(5, new Object[0], this);
         return this.vipRightPriceB;
     }
 
     public void setVipRightPriceB(VipRightPriceB vipRightPriceB) {
         if (PatchDispatcher.getPatch(6123, 6) != null) {
-            PatchDispatcher.getPatch(6123, 6).accessDispatch(6, new Object[]{vipRightPriceB}, this);
+            PatchDispatcher.getPatch(6123, 6).dispatch(6, new Object[]{vipRightPriceB}, this);
             return;
         }
         this.vipRightPriceB = vipRightPriceB;
     }
 
     public VipRightPriceA getVipRightPriceA() {
-        if (PatchDispatcher.getPatch(6123, 7) != null) return (VipRightPriceA) PatchDispatcher.getPatch(6123, 7).accessDispatch(7, new Object[0], this);
+        if (PatchDispatcher.getPatch(6123, 7) != null) return (VipRightPriceA) PatchDispatcher.getPatch(6123, 7).dispatch(7, new Object[0], this);
         return this.vipRightPriceA;
     }
 
     public void setVipRightPriceA(VipRightPriceA vipRightPriceA) {
         if (PatchDispatcher.getPatch(6123, 8) != null) {
-            PatchDispatcher.getPatch(6123, 8).accessDispatch(8, new Object[]{vipRightPriceA}, this);
+            PatchDispatcher.getPatch(6123, 8).dispatch(8, new Object[]{vipRightPriceA}, this);
             return;
         }
         this.vipRightPriceA = vipRightPriceA;
@@ -112,13 +112,13 @@ public class GoldRobAndVipRight
 
     public String getCurrentGradeName() {
         if (PatchDispatcher.getPatch(6123, 9) != null)
-            return (String) PatchDispatcher.getPatch(6123, 9).accessDispatch(9, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6123, 9).dispatch(9, new Object[0], this);
         return this.currentGradeName;
     }
 
     public void setCurrentGradeName(String currentGradeName) {
         if (PatchDispatcher.getPatch(6123, 10) != null) {
-            PatchDispatcher.getPatch(6123, 10).accessDispatch(10, new Object[]{currentGradeName}, this);
+            PatchDispatcher.getPatch(6123, 10).dispatch(10, new Object[]{currentGradeName}, this);
             return;
         }
         this.currentGradeName = currentGradeName;
@@ -128,7 +128,7 @@ public class GoldRobAndVipRight
         // The routed result is unboxed, so a handler that returns null throws
         // NullPointerException.
         if (PatchDispatcher.getPatch(6123, 11) != null)
-            return ((Integer) PatchDispatcher.getPatch(6123, 11).accessDispatch(11, new Object[0], this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(6123, 11).dispatch(11, new Object[0], this)).intValue();
         return this.buyVIPGoldGrabNum;
     }
 
@@ -136,7 +136,7 @@ public class GoldRobAndVipRight
         if (PatchDispatcher.getPatch(6123, 12) != null) {
             // int and double arguments are boxed so they can be carried in the Object[] passed to
             // the handler.
-            PatchDispatcher.getPatch(6123, 12).accessDispatch(12, new Object[]{new Integer(buyVIPGoldGrabNum)}, this);
+            PatchDispatcher.getPatch(6123, 12).dispatch(12, new Object[]{new Integer(buyVIPGoldGrabNum)}, this);
             return;
         }
         this.buyVIPGoldGrabNum = buyVIPGoldGrabNum;
@@ -145,39 +145,39 @@ public class GoldRobAndVipRight
     private int buyVIPGoldGrabNum;
 
     public AcountSpeedpackModel getSpeedPackage() {
-        if (PatchDispatcher.getPatch(6123, 13) != null) return (AcountSpeedpackModel) PatchDispatcher.getPatch(6123, 13).accessDispatch(13, new Object[0], this);
+        if (PatchDispatcher.getPatch(6123, 13) != null) return (AcountSpeedpackModel) PatchDispatcher.getPatch(6123, 13).dispatch(13, new Object[0], this);
         return this.speedPackage;
     }
 
     public void setSpeedPackage(AcountSpeedpackModel speedPackage) {
         if (PatchDispatcher.getPatch(6123, 14) != null) {
-            PatchDispatcher.getPatch(6123, 14).accessDispatch(14, new Object[]{speedPackage}, this);
+            PatchDispatcher.getPatch(6123, 14).dispatch(14, new Object[]{speedPackage}, this);
             return;
         }
         this.speedPackage = speedPackage;
     }
 
     public int getVipGrade() {
-        if (PatchDispatcher.getPatch(6123, 15) != null) return ((Integer) PatchDispatcher.getPatch(6123, 15).accessDispatch(15, new Object[0], this)).intValue();
+        if (PatchDispatcher.getPatch(6123, 15) != null) return ((Integer) PatchDispatcher.getPatch(6123, 15).dispatch(15, new Object[0], this)).intValue();
         return this.vipGrade;
     }
 
     public void setVipGrade(int vipGrade) {
         if (PatchDispatcher.getPatch(6123, 16) != null) {
-            PatchDispatcher.getPatch(6123, 16).accessDispatch(16, new Object[]{new Integer(vipGrade)}, this);
+            PatchDispatcher.getPatch(6123, 16).dispatch(16, new Object[]{new Integer(vipGrade)}, this);
             return;
         }
         this.vipGrade = vipGrade;
     }
 
     public String getVipGradeTitle() {
-        if (PatchDispatcher.getPatch(6123, 17) != null) return (String) PatchDispatcher.getPatch(6123, 17).accessDispatch(17, new Object[0], this);
+        if (PatchDispatcher.getPatch(6123, 17) != null) return (String) PatchDispatcher.getPatch(6123, 17).dispatch(17, new Object[0], this);
         return this.vipGradeTitle;
     }
 
     public void setVipGradeTitle(String vipGradeTitle) {
         if (PatchDispatcher.getPatch(6123, 18) != null) {
-            PatchDispatcher.getPatch(6123, 18).accessDispatch(18, new Object[]{vipGradeTitle}, this);
+            PatchDispatcher.getPatch(6123, 18).dispatch(18, new Object[]{vipGradeTitle}, this);
             return;
         }
         this.vipGradeTitle = vipGradeTitle;
@@ -185,13 +185,13 @@ public class GoldRobAndVipRight
 
     public ProductRightDesc getVipInfo() {
         if (PatchDispatcher.getPatch(6123, 19) != null)
-            return (ProductRightDesc) PatchDispatcher.getPatch(6123, 19).accessDispatch(19, new Object[0], this);
+            return (ProductRightDesc) PatchDispatcher.getPatch(6123, 19).dispatch(19, new Object[0], this);
         return this.vipInfo;
     }
 
     public void setVipInfo(ProductRightDesc vipInfo) {
         if (PatchDispatcher.getPatch(6123, 20) != null) {
-            PatchDispatcher.getPatch(6123, 20).accessDispatch(20, new Object[]{vipInfo}, this);
+            PatchDispatcher.getPatch(6123, 20).dispatch(20, new Object[]{vipInfo}, this);
             return;
         }
         this.vipInfo = vipInfo;
@@ -199,13 +199,13 @@ public class GoldRobAndVipRight
 
     public GoldGrabInfoModel getGoldGrabInfo() {
         if (PatchDispatcher.getPatch(6123, 21) != null)
-            return (GoldGrabInfoModel) PatchDispatcher.getPatch(6123, 21).accessDispatch(21, new Object[0], this);
+            return (GoldGrabInfoModel) PatchDispatcher.getPatch(6123, 21).dispatch(21, new Object[0], this);
         return this.goldGrabInfo;
     }
 
     public void setGoldGrabInfo(GoldGrabInfoModel goldGrabInfo) {
         if (PatchDispatcher.getPatch(6123, 22) != null) {
-            PatchDispatcher.getPatch(6123, 22).accessDispatch(22, new Object[]{goldGrabInfo}, this);
+            PatchDispatcher.getPatch(6123, 22).dispatch(22, new Object[]{goldGrabInfo}, this);
             return;
         }
         this.goldGrabInfo = goldGrabInfo;
@@ -219,13 +219,13 @@ public class GoldRobAndVipRight
 
     public VipRight getVipRightInfo() {
         if (PatchDispatcher.getPatch(6123, 23) != null)
-            return (VipRight) PatchDispatcher.getPatch(6123, 23).accessDispatch(23, new Object[0], this);
+            return (VipRight) PatchDispatcher.getPatch(6123, 23).dispatch(23, new Object[0], this);
         return this.vipRightInfo;
     }
 
     public void setVipRightInfo(VipRight vipRightInfo) {
         if (PatchDispatcher.getPatch(6123, 24) != null) {
-            PatchDispatcher.getPatch(6123, 24).accessDispatch(24, new Object[]{vipRightInfo}, this);
+            PatchDispatcher.getPatch(6123, 24).dispatch(24, new Object[]{vipRightInfo}, this);
             return;
         }
         this.vipRightInfo = vipRightInfo;
@@ -233,13 +233,13 @@ public class GoldRobAndVipRight
 
     public int getVipFlag() {
         if (PatchDispatcher.getPatch(6123, 25) != null)
-            return ((Integer) PatchDispatcher.getPatch(6123, 25).accessDispatch(25, new Object[0], this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(6123, 25).dispatch(25, new Object[0], this)).intValue();
         return this.vipFlag;
     }
 
     public void setVipFlag(int vipFlag) {
         if (PatchDispatcher.getPatch(6123, 26) != null) {
-            PatchDispatcher.getPatch(6123, 26).accessDispatch(26, new Object[]{new Integer(vipFlag)}, this);
+            PatchDispatcher.getPatch(6123, 26).dispatch(26, new Object[]{new Integer(vipFlag)}, this);
             return;
         }
         this.vipFlag = vipFlag;
@@ -247,13 +247,13 @@ public class GoldRobAndVipRight
 
     public int getGoldGrabNum() {
         if (PatchDispatcher.getPatch(6123, 27) != null)
-            return ((Integer) PatchDispatcher.getPatch(6123, 27).accessDispatch(27, new Object[0], this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(6123, 27).dispatch(27, new Object[0], this)).intValue();
         return this.goldGrabNum;
     }
 
     public void setGoldGrabNum(int goldGrabNum) {
         if (PatchDispatcher.getPatch(6123, 28) != null) {
-            PatchDispatcher.getPatch(6123, 28).accessDispatch(28, new Object[]{new Integer(goldGrabNum)}, this);
+            PatchDispatcher.getPatch(6123, 28).dispatch(28, new Object[]{new Integer(goldGrabNum)}, this);
             return;
         }
         this.goldGrabNum = goldGrabNum;
@@ -264,13 +264,13 @@ public class GoldRobAndVipRight
 
     public double getSpeedFactor() {
         if (PatchDispatcher.getPatch(6123, 29) != null)
-            return ((Double) PatchDispatcher.getPatch(6123, 29).accessDispatch(29, new Object[0], this)).doubleValue();
+            return ((Double) PatchDispatcher.getPatch(6123, 29).dispatch(29, new Object[0], this)).doubleValue();
         return this.speedFactor;
     }
 
     public void setSpeedFactor(double speedFactor) {
         if (PatchDispatcher.getPatch(6123, 30) != null) {
-            PatchDispatcher.getPatch(6123, 30).accessDispatch(30, new Object[]{new Double(speedFactor)}, this);
+            PatchDispatcher.getPatch(6123, 30).dispatch(30, new Object[]{new Double(speedFactor)}, this);
             return;
         }
         this.speedFactor = speedFactor;
@@ -278,13 +278,13 @@ public class GoldRobAndVipRight
 
     public String getSpeedRange() {
         if (PatchDispatcher.getPatch(6123, 31) != null)
-            return (String) PatchDispatcher.getPatch(6123, 31).accessDispatch(31, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6123, 31).dispatch(31, new Object[0], this);
         return this.speedRange;
     }
 
     public void setSpeedRange(String speedRange) {
         if (PatchDispatcher.getPatch(6123, 32) != null) {
-            PatchDispatcher.getPatch(6123, 32).accessDispatch(32, new Object[]{speedRange}, this);
+            PatchDispatcher.getPatch(6123, 32).dispatch(32, new Object[]{speedRange}, this);
             return;
         }
         this.speedRange = speedRange;
@@ -297,7 +297,7 @@ public class GoldRobAndVipRight
         int[] ret;
         // Dispatch is checked before any parsing, so a routed call never reads speedRange here.
         if (PatchDispatcher.getPatch(6123, 33) != null) {
-            return (int[]) PatchDispatcher.getPatch(6123, 33).accessDispatch(33, new Object[0], this);
+            return (int[]) PatchDispatcher.getPatch(6123, 33).dispatch(33, new Object[0], this);
         }
         // TextUtils.isEmpty covers both null and the empty string, and each gives a zero-length
         // array.

@@ -17,13 +17,13 @@ public class GrabInputSuccessRateModel
   public double getSuccessRate()
   {
     // Because the routed Double is unboxed, a null from the handler throws instead of giving 0.0.
-    if (PatchDispatcher.getPatch(6125, 1) != null) return ((Double)PatchDispatcher.getPatch(6125, 1).accessDispatch(1, new Object[0], this)).doubleValue();
+    if (PatchDispatcher.getPatch(6125, 1) != null) return ((Double)PatchDispatcher.getPatch(6125, 1).dispatch(1, new Object[0], this)).doubleValue();
     return this.successRate;
   }
 
   public void setSuccessRate(double successRate) {
     if (PatchDispatcher.getPatch(6125, 2) != null) {
-      PatchDispatcher.getPatch(6125, 2).accessDispatch(2, new Object[] { new Double(successRate) }, this);
+      PatchDispatcher.getPatch(6125, 2).dispatch(2, new Object[] { new Double(successRate) }, this);
       return;
     }
     this.successRate = successRate;
@@ -31,13 +31,13 @@ public class GrabInputSuccessRateModel
 
   public int getTimeRangeGrabShow()
   {
-    if (PatchDispatcher.getPatch(6125, 3) != null) return ((Integer)PatchDispatcher.getPatch(6125, 3).accessDispatch(3, new Object[0], this)).intValue();
+    if (PatchDispatcher.getPatch(6125, 3) != null) return ((Integer)PatchDispatcher.getPatch(6125, 3).dispatch(3, new Object[0], this)).intValue();
     return this.timeRangeGrabShow;
   }
 
   public void setTimeRangeGrabShow(int timeRangeGrabShow) {
     if (PatchDispatcher.getPatch(6125, 4) != null) {
-      PatchDispatcher.getPatch(6125, 4).accessDispatch(4, new Object[] { new Integer(timeRangeGrabShow) }, this);
+      PatchDispatcher.getPatch(6125, 4).dispatch(4, new Object[] { new Integer(timeRangeGrabShow) }, this);
       return;
     }
     this.timeRangeGrabShow = timeRangeGrabShow;

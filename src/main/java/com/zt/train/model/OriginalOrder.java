@@ -23,13 +23,13 @@ public class OriginalOrder
 
 	public String getUserName() {
 		if (PatchDispatcher.getPatch(6144, 1) != null) {
-			return (String) PatchDispatcher.getPatch(6144, 1).accessDispatch(1, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(6144, 1).dispatch(1, new Object[0], this);
 		}
 		return userName;
 	}
 	public void setUserName(String userName) {
 		if (PatchDispatcher.getPatch(6144, 2) != null) {
-			PatchDispatcher.getPatch(6144, 2).accessDispatch(2, new Object[]{ userName }, this);
+			PatchDispatcher.getPatch(6144, 2).dispatch(2, new Object[]{ userName }, this);
 			return;
 		}
 		this.userName = userName;
@@ -38,54 +38,54 @@ public class OriginalOrder
 		if (PatchDispatcher.getPatch(6144, 3) != null) {
 			// The (int) cast unboxes, so a patch for index 3 must return an Integer; any other
 			// type throws ClassCastException.
-			return (int) PatchDispatcher.getPatch(6144, 3).accessDispatch(3, new Object[0], this);
+			return (int) PatchDispatcher.getPatch(6144, 3).dispatch(3, new Object[0], this);
 		}
 		return processType;
 	}
 	public void setProcessType(int processType) {
 		if (PatchDispatcher.getPatch(6144, 4) != null) {
-			// The int is boxed because accessDispatch takes an Object array, so a patch receives
+			// The int is boxed because dispatch takes an Object array, so a patch receives
 			// it as an Integer.
-			PatchDispatcher.getPatch(6144, 4).accessDispatch(4, new Object[]{ new Integer(processType) }, this);
+			PatchDispatcher.getPatch(6144, 4).dispatch(4, new Object[]{ new Integer(processType) }, this);
 			return;
 		}
 		this.processType = processType;
 	}
 	public String getElectronicNum() {
 		if (PatchDispatcher.getPatch(6144, 5) != null) {
-			return (String) PatchDispatcher.getPatch(6144, 5).accessDispatch(5, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(6144, 5).dispatch(5, new Object[0], this);
 		}
 		return electronicNum;
 	}
 	public void setElectronicNum(String electronicNum) {
 		if (PatchDispatcher.getPatch(6144, 6) != null) {
-			PatchDispatcher.getPatch(6144, 6).accessDispatch(6, new Object[]{ electronicNum }, this);
+			PatchDispatcher.getPatch(6144, 6).dispatch(6, new Object[]{ electronicNum }, this);
 			return;
 		}
 		this.electronicNum = electronicNum;
 	}
 	public String getOrderNumber() {
 		if (PatchDispatcher.getPatch(6144, 7) != null) {
-			return (String) PatchDispatcher.getPatch(6144, 7).accessDispatch(7, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(6144, 7).dispatch(7, new Object[0], this);
 		}
 		return orderNumber;
 	}
 	public void setOrderNumber(String orderNumber) {
 		if (PatchDispatcher.getPatch(6144, 8) != null) {
-			PatchDispatcher.getPatch(6144, 8).accessDispatch(8, new Object[]{ orderNumber }, this);
+			PatchDispatcher.getPatch(6144, 8).dispatch(8, new Object[]{ orderNumber }, this);
 			return;
 		}
 		this.orderNumber = orderNumber;
 	}
 	public String getDesc() {
 		if (PatchDispatcher.getPatch(6144, 9) != null) {
-			return (String) PatchDispatcher.getPatch(6144, 9).accessDispatch(9, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(6144, 9).dispatch(9, new Object[0], this);
 		}
 		return desc;
 	}
 	public void setDesc(String desc) {
 		if (PatchDispatcher.getPatch(6144, 10) != null) {
-			PatchDispatcher.getPatch(6144, 10).accessDispatch(10, new Object[]{ desc }, this);
+			PatchDispatcher.getPatch(6144, 10).dispatch(10, new Object[]{ desc }, this);
 			return;
 		}
 		this.desc = desc;
@@ -99,7 +99,7 @@ public class OriginalOrder
 	@Override
 	public OriginalOrder clone() {
 		if (PatchDispatcher.getPatch(6144, 11) != null) {
-			return (OriginalOrder) PatchDispatcher.getPatch(6144, 11).accessDispatch(11, new Object[0], this);
+			return (OriginalOrder) PatchDispatcher.getPatch(6144, 11).dispatch(11, new Object[0], this);
 		}
 		OriginalOrder orderDetails = null;
 		try {

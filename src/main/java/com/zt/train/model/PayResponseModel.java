@@ -39,13 +39,13 @@ public class PayResponseModel
   public String getPayMethod()
   {
     if (PatchDispatcher.getPatch(6145, 1) != null)
-      return (String)PatchDispatcher.getPatch(6145, 1).accessDispatch(1, new Object[0], this);
+      return (String)PatchDispatcher.getPatch(6145, 1).dispatch(1, new Object[0], this);
     return this.payMethod;
   }
 
   public void setPayMethod(String payMethod) {
     if (PatchDispatcher.getPatch(6145, 2) != null) {
-      PatchDispatcher.getPatch(6145, 2).accessDispatch(2, new Object[] { payMethod }, this);
+      PatchDispatcher.getPatch(6145, 2).dispatch(2, new Object[] { payMethod }, this);
       return;
     }
     this.payMethod = payMethod;
@@ -53,13 +53,13 @@ public class PayResponseModel
 
   public String getPayUrl() {
     if (PatchDispatcher.getPatch(6145, 3) != null)
-      return (String)PatchDispatcher.getPatch(6145, 3).accessDispatch(3, new Object[0], this);
+      return (String)PatchDispatcher.getPatch(6145, 3).dispatch(3, new Object[0], this);
     return this.payUrl;
   }
 
   public void setPayUrl(String payUrl) {
     if (PatchDispatcher.getPatch(6145, 4) != null) {
-      PatchDispatcher.getPatch(6145, 4).accessDispatch(4, new Object[] { payUrl }, this);
+      PatchDispatcher.getPatch(6145, 4).dispatch(4, new Object[] { payUrl }, this);
       return;
     }
     this.payUrl = payUrl;
@@ -72,7 +72,7 @@ public class PayResponseModel
    */
   public HashMap<String, String> getPayParams() {
     if (PatchDispatcher.getPatch(6145, 5) != null)
-      return (HashMap)PatchDispatcher.getPatch(6145, 5).accessDispatch(5, new Object[0], this);
+      return (HashMap)PatchDispatcher.getPatch(6145, 5).dispatch(5, new Object[0], this);
     return this.payParams;
   }
   /**
@@ -81,7 +81,7 @@ public class PayResponseModel
    */
   public void setPayParams(HashMap<String, String> payParams) {
     if (PatchDispatcher.getPatch(6145, 6) != null) {
-      PatchDispatcher.getPatch(6145, 6).accessDispatch(6, new Object[] { payParams }, this);
+      PatchDispatcher.getPatch(6145, 6).dispatch(6, new Object[] { payParams }, this);
       return;
     }
     this.payParams = payParams;
@@ -89,12 +89,12 @@ public class PayResponseModel
 
   public HashMap<String, String> getUserInfo() {
     if (PatchDispatcher.getPatch(6145, 7) != null)
-      return (HashMap)PatchDispatcher.getPatch(6145, 7).accessDispatch(7, new Object[0], this);
+      return (HashMap)PatchDispatcher.getPatch(6145, 7).dispatch(7, new Object[0], this);
     return this.userInfo;
   }
   public void setUserInfo(HashMap<String, String> userInfo) {
     if (PatchDispatcher.getPatch(6145, 8) != null) {
-      PatchDispatcher.getPatch(6145, 8).accessDispatch(8, new Object[] { userInfo }, this);
+      PatchDispatcher.getPatch(6145, 8).dispatch(8, new Object[] { userInfo }, this);
       return;
     }
     this.userInfo = userInfo;
@@ -102,12 +102,12 @@ public class PayResponseModel
 
   public ArrayList<String> getSuccessFlag() {
     if (PatchDispatcher.getPatch(6145, 9) != null)
-      return (ArrayList)PatchDispatcher.getPatch(6145, 9).accessDispatch(9, new Object[0], this);
+      return (ArrayList)PatchDispatcher.getPatch(6145, 9).dispatch(9, new Object[0], this);
     return this.successFlag;
   }
   public void setSuccessFlag(ArrayList<String> successFlag) {
     if (PatchDispatcher.getPatch(6145, 10) != null) {
-      PatchDispatcher.getPatch(6145, 10).accessDispatch(10, new Object[] { successFlag }, this);
+      PatchDispatcher.getPatch(6145, 10).dispatch(10, new Object[] { successFlag }, this);
       return;
     }
     this.successFlag = successFlag;
@@ -115,13 +115,13 @@ public class PayResponseModel
 
   public String getClientIdentInfo() {
     if (PatchDispatcher.getPatch(6145, 11) != null)
-      return (String)PatchDispatcher.getPatch(6145, 11).accessDispatch(11, new Object[0], this);
+      return (String)PatchDispatcher.getPatch(6145, 11).dispatch(11, new Object[0], this);
     return this.clientIdentInfo;
   }
 
   public void setClientIdentInfo(String clientIdentInfo) {
     if (PatchDispatcher.getPatch(6145, 12) != null) {
-      PatchDispatcher.getPatch(6145, 12).accessDispatch(12, new Object[] { clientIdentInfo }, this);
+      PatchDispatcher.getPatch(6145, 12).dispatch(12, new Object[] { clientIdentInfo }, this);
       return;
     }
     this.clientIdentInfo = clientIdentInfo;
@@ -129,12 +129,12 @@ public class PayResponseModel
 
   public String getClientFlag() {
     if (PatchDispatcher.getPatch(6145, 13) != null)
-      return (String)PatchDispatcher.getPatch(6145, 13).accessDispatch(13, new Object[0], this);
+      return (String)PatchDispatcher.getPatch(6145, 13).dispatch(13, new Object[0], this);
     return this.clientFlag;
   }
   public void setClientFlag(String clientFlag) {
     if (PatchDispatcher.getPatch(6145, 14) != null) {
-      PatchDispatcher.getPatch(6145, 14).accessDispatch(14, new Object[] { clientFlag }, this);
+      PatchDispatcher.getPatch(6145, 14).dispatch(14, new Object[] { clientFlag }, this);
       return;
     }
     this.clientFlag = clientFlag;
@@ -142,12 +142,12 @@ public class PayResponseModel
 
   public String getClientJS() {
     if (PatchDispatcher.getPatch(6145, 15) != null)
-      return (String)PatchDispatcher.getPatch(6145, 15).accessDispatch(15, new Object[0], this);
+      return (String)PatchDispatcher.getPatch(6145, 15).dispatch(15, new Object[0], this);
     return this.clientJS;
   }
   public void setClientJS(String clientJS) {
     if (PatchDispatcher.getPatch(6145, 16) != null) {
-      PatchDispatcher.getPatch(6145, 16).accessDispatch(16, new Object[] { clientJS }, this);
+      PatchDispatcher.getPatch(6145, 16).dispatch(16, new Object[] { clientJS }, this);
       return;
     }
     this.clientJS = clientJS;

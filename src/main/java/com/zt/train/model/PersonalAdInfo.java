@@ -20,7 +20,7 @@ public class PersonalAdInfo implements Serializable {
      */
     public String getIcon() {
         if (PatchDispatcher.getPatch(6146, 1) != null) {
-            return (String) PatchDispatcher.getPatch(6146, 1).accessDispatch(1, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6146, 1).dispatch(1, new Object[0], this);
         }
         return icon;
     }
@@ -31,7 +31,7 @@ public class PersonalAdInfo implements Serializable {
      */
     public PersonalAdInfo setIcon(String icon) {
         if (PatchDispatcher.getPatch(6146, 2) != null) {
-            return ((PersonalAdInfo) PatchDispatcher.getPatch(6146, 2).accessDispatch(2, new Object[]{icon}, this));
+            return ((PersonalAdInfo) PatchDispatcher.getPatch(6146, 2).dispatch(2, new Object[]{icon}, this));
         }
         this.icon = icon;
         return this;
@@ -39,14 +39,14 @@ public class PersonalAdInfo implements Serializable {
 
     public String getDesc() {
         if (PatchDispatcher.getPatch(6146, 3) != null) {
-            return (String) PatchDispatcher.getPatch(6146, 3).accessDispatch(3, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6146, 3).dispatch(3, new Object[0], this);
         }
         return desc;
     }
 
     public PersonalAdInfo setDesc(String desc) {
         if (PatchDispatcher.getPatch(6146, 4) != null) {
-            return ((PersonalAdInfo) PatchDispatcher.getPatch(6146, 4).accessDispatch(4, new Object[]{desc}, this));
+            return ((PersonalAdInfo) PatchDispatcher.getPatch(6146, 4).dispatch(4, new Object[]{desc}, this));
         }
         this.desc = desc;
         return this;
@@ -54,14 +54,14 @@ public class PersonalAdInfo implements Serializable {
 
     public String getJumpUrl() {
         if (PatchDispatcher.getPatch(6146, 5) != null) {
-            return (String) PatchDispatcher.getPatch(6146, 5).accessDispatch(5, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6146, 5).dispatch(5, new Object[0], this);
         }
         return jumpUrl;
     }
 
     public PersonalAdInfo setJumpUrl(String jumpUrl) {
         if (PatchDispatcher.getPatch(6146, 6) != null) {
-            return ((PersonalAdInfo) PatchDispatcher.getPatch(6146, 6).accessDispatch(6, new Object[]{jumpUrl}, this));
+            return ((PersonalAdInfo) PatchDispatcher.getPatch(6146, 6).dispatch(6, new Object[]{jumpUrl}, this));
         }
         this.jumpUrl = jumpUrl;
         return this;

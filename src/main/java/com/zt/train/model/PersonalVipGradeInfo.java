@@ -16,7 +16,7 @@ public class PersonalVipGradeInfo implements Serializable {
 
     public String getIcon() {
         if (PatchDispatcher.getPatch(6147,1) != null)
-            return (String)PatchDispatcher.getPatch(6147,1).accessDispatch(1,new Object[0],this);
+            return (String)PatchDispatcher.getPatch(6147,1).dispatch(1,new Object[0],this);
         return this.icon;
     }
 
@@ -25,7 +25,7 @@ public class PersonalVipGradeInfo implements Serializable {
      */
     public void setIcon(String icon) {
         if (PatchDispatcher.getPatch(6147,2) != null){
-            PatchDispatcher.getPatch(6147,2).accessDispatch(2,new Object[]{icon},this);
+            PatchDispatcher.getPatch(6147,2).dispatch(2,new Object[]{icon},this);
             return;
         }
         this.icon = icon;
@@ -33,13 +33,13 @@ public class PersonalVipGradeInfo implements Serializable {
 
     public String getTitle() {
         if (PatchDispatcher.getPatch(6147,3) != null)
-            return (String)PatchDispatcher.getPatch(6147,3).accessDispatch(3,new Object[0],this);
+            return (String)PatchDispatcher.getPatch(6147,3).dispatch(3,new Object[0],this);
         return this.title;
     }
 
     public String getJumpUrl() {
         if (PatchDispatcher.getPatch(6147,4) != null)
-            return (String)PatchDispatcher.getPatch(6147,4).accessDispatch(4,new Object[0],this);
+            return (String)PatchDispatcher.getPatch(6147,4).dispatch(4,new Object[0],this);
         return this.jumpUrl;
     }
 
@@ -49,40 +49,40 @@ public class PersonalVipGradeInfo implements Serializable {
      */
     public PersonalVipGradeInfo setJumpUrl(String jumpUrl) {
         if (PatchDispatcher.getPatch(6147,5) != null)
-            return (PersonalVipGradeInfo)PatchDispatcher.getPatch(6147,5).accessDispatch(5,new Object[]{jumpUrl},this);
+            return (PersonalVipGradeInfo)PatchDispatcher.getPatch(6147,5).dispatch(5,new Object[]{jumpUrl},this);
         this.jumpUrl = jumpUrl;
         return this;
     }
 
     public PersonalVipGradeInfo setTitle(String title) {
         if (PatchDispatcher.getPatch(6147,6) != null)
-            return (PersonalVipGradeInfo)PatchDispatcher.getPatch(6147,6).accessDispatch(6,new Object[]{title},this);
+            return (PersonalVipGradeInfo)PatchDispatcher.getPatch(6147,6).dispatch(6,new Object[]{title},this);
         this.title = title;
         return this;
     }
 
     public String getSubTitle() {
         if (PatchDispatcher.getPatch(6147,7) != null)
-            return (String)PatchDispatcher.getPatch(6147,7).accessDispatch(7,new Object[0],this);
+            return (String)PatchDispatcher.getPatch(6147,7).dispatch(7,new Object[0],this);
         return this.subTitle;
     }
 
     public PersonalVipGradeInfo setSubTitle(String subTitle) {
         if (PatchDispatcher.getPatch(6147,8) != null)
-            return (PersonalVipGradeInfo)PatchDispatcher.getPatch(6147,8).accessDispatch(8,new Object[]{subTitle},this);
+            return (PersonalVipGradeInfo)PatchDispatcher.getPatch(6147,8).dispatch(8,new Object[]{subTitle},this);
         this.subTitle = subTitle;
         return this;
     }
 
     public String getGradeInfoDesc() {
         if (PatchDispatcher.getPatch(6147,9) != null)
-            return (String)PatchDispatcher.getPatch(6147,9).accessDispatch(9,new Object[0],this);
+            return (String)PatchDispatcher.getPatch(6147,9).dispatch(9,new Object[0],this);
         return this.GradeInfoDesc;
     }
 
     public PersonalVipGradeInfo setGradeInfoDesc(String gradeInfoDesc) {
         if (PatchDispatcher.getPatch(6147,10) != null)
-            return (PersonalVipGradeInfo)PatchDispatcher.getPatch(6147,10).accessDispatch(10,new Object[]{gradeInfoDesc},this);
+            return (PersonalVipGradeInfo)PatchDispatcher.getPatch(6147,10).dispatch(10,new Object[]{gradeInfoDesc},this);
         GradeInfoDesc = gradeInfoDesc;
         return this;
     }
@@ -93,17 +93,17 @@ public class PersonalVipGradeInfo implements Serializable {
      */
     public double getProgress() {
         if (PatchDispatcher.getPatch(6147,11) != null)
-            return (double)PatchDispatcher.getPatch(6147,11).accessDispatch(11,new Object[0],this);
+            return (double)PatchDispatcher.getPatch(6147,11).dispatch(11,new Object[0],this);
         return this.progress;
     }
 
     /**
-     * The double is boxed because accessDispatch takes an Object array, so a patch receives it as
+     * The double is boxed because dispatch takes an Object array, so a patch receives it as
      * a Double.
      */
     public PersonalVipGradeInfo setProgress(double progress) {
         if (PatchDispatcher.getPatch(6147,12) != null)
-            return (PersonalVipGradeInfo)PatchDispatcher.getPatch(6147,12).accessDispatch(12,new Object[]{new Double(progress)},this);
+            return (PersonalVipGradeInfo)PatchDispatcher.getPatch(6147,12).dispatch(12,new Object[]{new Double(progress)},this);
         this.progress = progress;
         return this;
     }
@@ -113,13 +113,13 @@ public class PersonalVipGradeInfo implements Serializable {
      */
     public int getVipGrade() {
         if (PatchDispatcher.getPatch(6147,13) != null)
-            return (int)PatchDispatcher.getPatch(6147,13).accessDispatch(13,new Object[0],this);
+            return (int)PatchDispatcher.getPatch(6147,13).dispatch(13,new Object[0],this);
         return  this.vipGrade;
     }
 
     public PersonalVipGradeInfo setVipGrade(int vipGrade) {
         if (PatchDispatcher.getPatch(6147,14) != null)
-            return (PersonalVipGradeInfo)PatchDispatcher.getPatch(6147,14).accessDispatch(14,new Object[]{new Integer(vipGrade)},this);
+            return (PersonalVipGradeInfo)PatchDispatcher.getPatch(6147,14).dispatch(14,new Object[]{new Integer(vipGrade)},this);
         this.vipGrade = vipGrade;
         return  this;
     }

@@ -98,43 +98,43 @@ public class PolicyFlightRecommendForTrainDetail
 	/**
 	 * Every accessor first looks up a patch with class id 6148 and its own index from 1 to 40. If
 	 * one is found, the patch's result is returned and the field is not touched. The index passed
-	 * to getPatch must equal the one passed to accessDispatch.
+	 * to getPatch must equal the one passed to dispatch.
 	 */
 	public String getButtonText() {
 		if (PatchDispatcher.getPatch(6148, 1) != null) {
-			return (String) PatchDispatcher.getPatch(6148, 1).accessDispatch(1, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(6148, 1).dispatch(1, new Object[0], this);
 		}
 		return buttonText;
 	}
 	public void setButtonText(String buttonText) {
 		if (PatchDispatcher.getPatch(6148, 2) != null) {
-			PatchDispatcher.getPatch(6148, 2).accessDispatch(2, new Object[]{ buttonText }, this);
+			PatchDispatcher.getPatch(6148, 2).dispatch(2, new Object[]{ buttonText }, this);
 			return;
 		}
 		this.buttonText = buttonText;
 	}
 	public String getFlightImageUrl() {
 		if (PatchDispatcher.getPatch(6148, 3) != null) {
-			return (String) PatchDispatcher.getPatch(6148, 3).accessDispatch(3, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(6148, 3).dispatch(3, new Object[0], this);
 		}
 		return flightImageUrl;
 	}
 	public void setFlightImageUrl(String flightImageUrl) {
 		if (PatchDispatcher.getPatch(6148, 4) != null) {
-			PatchDispatcher.getPatch(6148, 4).accessDispatch(4, new Object[]{ flightImageUrl }, this);
+			PatchDispatcher.getPatch(6148, 4).dispatch(4, new Object[]{ flightImageUrl }, this);
 			return;
 		}
 		this.flightImageUrl = flightImageUrl;
 	}
 	public String getTotalTime() {
 		if (PatchDispatcher.getPatch(6148, 5) != null) {
-			return (String) PatchDispatcher.getPatch(6148, 5).accessDispatch(5, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(6148, 5).dispatch(5, new Object[0], this);
 		}
 		return totalTime;
 	}
 	public void setTotalTime(String totalTime) {
 		if (PatchDispatcher.getPatch(6148, 6) != null) {
-			PatchDispatcher.getPatch(6148, 6).accessDispatch(6, new Object[]{ totalTime }, this);
+			PatchDispatcher.getPatch(6148, 6).dispatch(6, new Object[]{ totalTime }, this);
 			return;
 		}
 		this.totalTime = totalTime;
@@ -145,13 +145,13 @@ public class PolicyFlightRecommendForTrainDetail
 	 */
 	public String getFlightDate() {
 		if (PatchDispatcher.getPatch(6148, 7) != null) {
-			return (String) PatchDispatcher.getPatch(6148, 7).accessDispatch(7, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(6148, 7).dispatch(7, new Object[0], this);
 		}
 		return flightDate;
 	}
 	public void setFlightDate(String flightDate) {
 		if (PatchDispatcher.getPatch(6148, 8) != null) {
-			PatchDispatcher.getPatch(6148, 8).accessDispatch(8, new Object[]{ flightDate }, this);
+			PatchDispatcher.getPatch(6148, 8).dispatch(8, new Object[]{ flightDate }, this);
 			return;
 		}
 		this.flightDate = flightDate;
@@ -162,104 +162,104 @@ public class PolicyFlightRecommendForTrainDetail
 	 */
 	public String getFlightTicketPrice() {
 		if (PatchDispatcher.getPatch(6148, 9) != null) {
-			return (String) PatchDispatcher.getPatch(6148, 9).accessDispatch(9, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(6148, 9).dispatch(9, new Object[0], this);
 		}
 		return flightTicketPrice;
 	}
 	public void setFlightTicketPrice(String flightTicketPrice) {
 		if (PatchDispatcher.getPatch(6148, 10) != null) {
-			PatchDispatcher.getPatch(6148, 10).accessDispatch(10, new Object[]{ flightTicketPrice }, this);
+			PatchDispatcher.getPatch(6148, 10).dispatch(10, new Object[]{ flightTicketPrice }, this);
 			return;
 		}
 		this.flightTicketPrice = flightTicketPrice;
 	}
 	public String getAirlineIcon() {
 		if (PatchDispatcher.getPatch(6148, 11) != null) {
-			return (String) PatchDispatcher.getPatch(6148, 11).accessDispatch(11, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(6148, 11).dispatch(11, new Object[0], this);
 		}
 		return airlineIcon;
 	}
 	public void setAirlineIcon(String airlineIcon) {
 		if (PatchDispatcher.getPatch(6148, 12) != null) {
-			PatchDispatcher.getPatch(6148, 12).accessDispatch(12, new Object[]{ airlineIcon }, this);
+			PatchDispatcher.getPatch(6148, 12).dispatch(12, new Object[]{ airlineIcon }, this);
 			return;
 		}
 		this.airlineIcon = airlineIcon;
 	}
 	public String getFlightNumber() {
 		if (PatchDispatcher.getPatch(6148, 13) != null) {
-			return (String) PatchDispatcher.getPatch(6148, 13).accessDispatch(13, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(6148, 13).dispatch(13, new Object[0], this);
 		}
 		return flightNumber;
 	}
 	public void setFlightNumber(String flightNumber) {
 		if (PatchDispatcher.getPatch(6148, 14) != null) {
-			PatchDispatcher.getPatch(6148, 14).accessDispatch(14, new Object[]{ flightNumber }, this);
+			PatchDispatcher.getPatch(6148, 14).dispatch(14, new Object[]{ flightNumber }, this);
 			return;
 		}
 		this.flightNumber = flightNumber;
 	}
 	public String getDepartureCityName() {
 		if (PatchDispatcher.getPatch(6148, 15) != null) {
-			return (String) PatchDispatcher.getPatch(6148, 15).accessDispatch(15, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(6148, 15).dispatch(15, new Object[0], this);
 		}
 		return departureCityName;
 	}
 	public void setDepartureCityName(String departureCityName) {
 		if (PatchDispatcher.getPatch(6148, 16) != null) {
-			PatchDispatcher.getPatch(6148, 16).accessDispatch(16, new Object[]{ departureCityName }, this);
+			PatchDispatcher.getPatch(6148, 16).dispatch(16, new Object[]{ departureCityName }, this);
 			return;
 		}
 		this.departureCityName = departureCityName;
 	}
 	public String getArrivalCityName() {
 		if (PatchDispatcher.getPatch(6148, 17) != null) {
-			return (String) PatchDispatcher.getPatch(6148, 17).accessDispatch(17, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(6148, 17).dispatch(17, new Object[0], this);
 		}
 		return arrivalCityName;
 	}
 	public void setArrivalCityName(String arrivalCityName) {
 		if (PatchDispatcher.getPatch(6148, 18) != null) {
-			PatchDispatcher.getPatch(6148, 18).accessDispatch(18, new Object[]{ arrivalCityName }, this);
+			PatchDispatcher.getPatch(6148, 18).dispatch(18, new Object[]{ arrivalCityName }, this);
 			return;
 		}
 		this.arrivalCityName = arrivalCityName;
 	}
 	public String getDepartureAirportName() {
 		if (PatchDispatcher.getPatch(6148, 19) != null) {
-			return (String) PatchDispatcher.getPatch(6148, 19).accessDispatch(19, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(6148, 19).dispatch(19, new Object[0], this);
 		}
 		return departureAirportName;
 	}
 	public void setDepartureAirportName(String departureAirportName) {
 		if (PatchDispatcher.getPatch(6148, 20) != null) {
-			PatchDispatcher.getPatch(6148, 20).accessDispatch(20, new Object[]{ departureAirportName }, this);
+			PatchDispatcher.getPatch(6148, 20).dispatch(20, new Object[]{ departureAirportName }, this);
 			return;
 		}
 		this.departureAirportName = departureAirportName;
 	}
 	public String getArrivalAirportName() {
 		if (PatchDispatcher.getPatch(6148, 21) != null) {
-			return (String) PatchDispatcher.getPatch(6148, 21).accessDispatch(21, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(6148, 21).dispatch(21, new Object[0], this);
 		}
 		return arrivalAirportName;
 	}
 	public void setArrivalAirportName(String arrivalAirportName) {
 		if (PatchDispatcher.getPatch(6148, 22) != null) {
-			PatchDispatcher.getPatch(6148, 22).accessDispatch(22, new Object[]{ arrivalAirportName }, this);
+			PatchDispatcher.getPatch(6148, 22).dispatch(22, new Object[]{ arrivalAirportName }, this);
 			return;
 		}
 		this.arrivalAirportName = arrivalAirportName;
 	}
 	public String getDepartureTime() {
 		if (PatchDispatcher.getPatch(6148, 23) != null) {
-			return (String) PatchDispatcher.getPatch(6148, 23).accessDispatch(23, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(6148, 23).dispatch(23, new Object[0], this);
 		}
 		return departureTime;
 	}
 	public void setDepartureTime(String departureTime) {
 		if (PatchDispatcher.getPatch(6148, 24) != null) {
-			PatchDispatcher.getPatch(6148, 24).accessDispatch(24, new Object[]{ departureTime }, this);
+			PatchDispatcher.getPatch(6148, 24).dispatch(24, new Object[]{ departureTime }, this);
 			return;
 		}
 		this.departureTime = departureTime;
@@ -270,65 +270,65 @@ public class PolicyFlightRecommendForTrainDetail
 	 */
 	public String getDepartDate() {
 		if (PatchDispatcher.getPatch(6148, 25) != null) {
-			return (String) PatchDispatcher.getPatch(6148, 25).accessDispatch(25, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(6148, 25).dispatch(25, new Object[0], this);
 		}
 		return departDate;
 	}
 	public void setDepartDate(String departDate) {
 		if (PatchDispatcher.getPatch(6148, 26) != null) {
-			PatchDispatcher.getPatch(6148, 26).accessDispatch(26, new Object[]{ departDate }, this);
+			PatchDispatcher.getPatch(6148, 26).dispatch(26, new Object[]{ departDate }, this);
 			return;
 		}
 		this.departDate = departDate;
 	}
 	public String getArrivalTime() {
 		if (PatchDispatcher.getPatch(6148, 27) != null) {
-			return (String) PatchDispatcher.getPatch(6148, 27).accessDispatch(27, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(6148, 27).dispatch(27, new Object[0], this);
 		}
 		return arrivalTime;
 	}
 	public void setArrivalTime(String arrivalTime) {
 		if (PatchDispatcher.getPatch(6148, 28) != null) {
-			PatchDispatcher.getPatch(6148, 28).accessDispatch(28, new Object[]{ arrivalTime }, this);
+			PatchDispatcher.getPatch(6148, 28).dispatch(28, new Object[]{ arrivalTime }, this);
 			return;
 		}
 		this.arrivalTime = arrivalTime;
 	}
 	public String getFirstRecommendTitle() {
 		if (PatchDispatcher.getPatch(6148, 29) != null) {
-			return (String) PatchDispatcher.getPatch(6148, 29).accessDispatch(29, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(6148, 29).dispatch(29, new Object[0], this);
 		}
 		return firstRecommendTitle;
 	}
 	public void setFirstRecommendTitle(String firstRecommendTitle) {
 		if (PatchDispatcher.getPatch(6148, 30) != null) {
-			PatchDispatcher.getPatch(6148, 30).accessDispatch(30, new Object[]{ firstRecommendTitle }, this);
+			PatchDispatcher.getPatch(6148, 30).dispatch(30, new Object[]{ firstRecommendTitle }, this);
 			return;
 		}
 		this.firstRecommendTitle = firstRecommendTitle;
 	}
 	public String getRecommendTitle() {
 		if (PatchDispatcher.getPatch(6148, 31) != null) {
-			return (String) PatchDispatcher.getPatch(6148, 31).accessDispatch(31, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(6148, 31).dispatch(31, new Object[0], this);
 		}
 		return RecommendTitle;
 	}
 	public void setRecommendTitle(String recommendTitle) {
 		if (PatchDispatcher.getPatch(6148, 32) != null) {
-			PatchDispatcher.getPatch(6148, 32).accessDispatch(32, new Object[]{ recommendTitle }, this);
+			PatchDispatcher.getPatch(6148, 32).dispatch(32, new Object[]{ recommendTitle }, this);
 			return;
 		}
 		RecommendTitle = recommendTitle;
 	}
 	public String getAirlineName() {
 		if (PatchDispatcher.getPatch(6148, 33) != null) {
-			return (String) PatchDispatcher.getPatch(6148, 33).accessDispatch(33, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(6148, 33).dispatch(33, new Object[0], this);
 		}
 		return airlineName;
 	}
 	public void setAirlineName(String airlineName) {
 		if (PatchDispatcher.getPatch(6148, 34) != null) {
-			PatchDispatcher.getPatch(6148, 34).accessDispatch(34, new Object[]{ airlineName }, this);
+			PatchDispatcher.getPatch(6148, 34).dispatch(34, new Object[]{ airlineName }, this);
 			return;
 		}
 		this.airlineName = airlineName;
@@ -339,7 +339,7 @@ public class PolicyFlightRecommendForTrainDetail
 	 */
 	public List<RecommendLabelModel> getRecommendLabelInfo() {
 		if (PatchDispatcher.getPatch(6148, 35) != null) {
-			return (List<RecommendLabelModel>) PatchDispatcher.getPatch(6148, 35).accessDispatch(35, new Object[0], this);
+			return (List<RecommendLabelModel>) PatchDispatcher.getPatch(6148, 35).dispatch(35, new Object[0], this);
 		}
 		return recommendLabelInfo;
 	}
@@ -349,7 +349,7 @@ public class PolicyFlightRecommendForTrainDetail
 	 */
 	public void setRecommendLabelInfo(List<RecommendLabelModel> recommendLabelInfo) {
 		if (PatchDispatcher.getPatch(6148, 36) != null) {
-			PatchDispatcher.getPatch(6148, 36).accessDispatch(36, new Object[]{ recommendLabelInfo }, this);
+			PatchDispatcher.getPatch(6148, 36).dispatch(36, new Object[]{ recommendLabelInfo }, this);
 			return;
 		}
 		this.recommendLabelInfo = recommendLabelInfo;
@@ -358,14 +358,14 @@ public class PolicyFlightRecommendForTrainDetail
 
 	public String getDepartCityCode() {
 		if (PatchDispatcher.getPatch(6148, 37) != null) {
-			return (String) PatchDispatcher.getPatch(6148, 37).accessDispatch(37, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(6148, 37).dispatch(37, new Object[0], this);
 		}
 		return this.departCityCode;
 	}
 
 	public void setDepartCityCode(String departCityCode) {
 		if (PatchDispatcher.getPatch(6148, 38) != null) {
-			PatchDispatcher.getPatch(6148, 38).accessDispatch(38, new Object[]{ departCityCode }, this);
+			PatchDispatcher.getPatch(6148, 38).dispatch(38, new Object[]{ departCityCode }, this);
 			return;
 		}
 		this.departCityCode = departCityCode;
@@ -373,14 +373,14 @@ public class PolicyFlightRecommendForTrainDetail
 
 	public String getArriveCityCode() {
 		if (PatchDispatcher.getPatch(6148, 39) != null) {
-			return (String) PatchDispatcher.getPatch(6148, 39).accessDispatch(39, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(6148, 39).dispatch(39, new Object[0], this);
 		}
 		return this.arriveCityCode;
 	}
 
 	public void setArriveCityCode(String arriveCityCode) {
 		if (PatchDispatcher.getPatch(6148, 40) != null) {
-			PatchDispatcher.getPatch(6148, 40).accessDispatch(40, new Object[]{ arriveCityCode }, this);
+			PatchDispatcher.getPatch(6148, 40).dispatch(40, new Object[]{ arriveCityCode }, this);
 			return;
 		}
 		this.arriveCityCode = arriveCityCode;

@@ -20,18 +20,18 @@ public class PreHoldSeatModel {
      */
     public int getRequestRate() {
         if (PatchDispatcher.getPatch(6149, 1) != null) {
-            return (int) PatchDispatcher.getPatch(6149, 1).accessDispatch(1, new Object[0], this);
+            return (int) PatchDispatcher.getPatch(6149, 1).dispatch(1, new Object[0], this);
         }
         return requestRate;
     }
 
     /**
-     * The int is boxed with new Integer because accessDispatch takes an Object array, so a patch
+     * The int is boxed with new Integer because dispatch takes an Object array, so a patch
      * reads it back as an Integer.
      */
     public void setRequestRate(int requestRate) {
         if (PatchDispatcher.getPatch(6149, 2) != null) {
-            PatchDispatcher.getPatch(6149, 2).accessDispatch(2, new Object[]{new Integer(requestRate)}, this);
+            PatchDispatcher.getPatch(6149, 2).dispatch(2, new Object[]{new Integer(requestRate)}, this);
             return;
         }
         this.requestRate = requestRate;
@@ -39,14 +39,14 @@ public class PreHoldSeatModel {
 
     public int getHoldSchedule() {
         if (PatchDispatcher.getPatch(6149, 3) != null) {
-            return (int) PatchDispatcher.getPatch(6149, 3).accessDispatch(3, new Object[0], this);
+            return (int) PatchDispatcher.getPatch(6149, 3).dispatch(3, new Object[0], this);
         }
         return holdSchedule;
     }
 
     public void setHoldSchedule(int holdSchedule) {
         if (PatchDispatcher.getPatch(6149, 4) != null) {
-            PatchDispatcher.getPatch(6149, 4).accessDispatch(4, new Object[]{new Integer(holdSchedule)}, this);
+            PatchDispatcher.getPatch(6149, 4).dispatch(4, new Object[]{new Integer(holdSchedule)}, this);
             return;
         }
         this.holdSchedule = holdSchedule;
@@ -58,14 +58,14 @@ public class PreHoldSeatModel {
      */
     public int getResultCode() {
         if (PatchDispatcher.getPatch(6149, 5) != null) {
-            return (int) PatchDispatcher.getPatch(6149, 5).accessDispatch(5, new Object[0], this);
+            return (int) PatchDispatcher.getPatch(6149, 5).dispatch(5, new Object[0], this);
         }
         return resultCode;
     }
 
     public void setResultCode(int resultCode) {
         if (PatchDispatcher.getPatch(6149, 6) != null) {
-            PatchDispatcher.getPatch(6149, 6).accessDispatch(6, new Object[]{new Integer(resultCode)}, this);
+            PatchDispatcher.getPatch(6149, 6).dispatch(6, new Object[]{new Integer(resultCode)}, this);
             return;
         }
         this.resultCode = resultCode;
@@ -73,14 +73,14 @@ public class PreHoldSeatModel {
 
     public String getResultMessage() {
         if (PatchDispatcher.getPatch(6149, 7) != null) {
-            return (String) PatchDispatcher.getPatch(6149, 7).accessDispatch(7, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6149, 7).dispatch(7, new Object[0], this);
         }
         return resultMessage;
     }
 
     public void setResultMessage(String resultMessage) {
         if (PatchDispatcher.getPatch(6149, 8) != null) {
-            PatchDispatcher.getPatch(6149, 8).accessDispatch(8, new Object[]{resultMessage}, this);
+            PatchDispatcher.getPatch(6149, 8).dispatch(8, new Object[]{resultMessage}, this);
             return;
         }
         this.resultMessage = resultMessage;
@@ -88,14 +88,14 @@ public class PreHoldSeatModel {
 
     public String getOptionUrl() {
         if (PatchDispatcher.getPatch(6149, 9) != null) {
-            return (String) PatchDispatcher.getPatch(6149, 9).accessDispatch(9, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6149, 9).dispatch(9, new Object[0], this);
         }
         return optionUrl;
     }
 
     public void setOptionUrl(String optionUrl) {
         if (PatchDispatcher.getPatch(6149, 10) != null) {
-            PatchDispatcher.getPatch(6149, 10).accessDispatch(10, new Object[]{optionUrl}, this);
+            PatchDispatcher.getPatch(6149, 10).dispatch(10, new Object[]{optionUrl}, this);
             return;
         }
         this.optionUrl = optionUrl;
@@ -103,14 +103,14 @@ public class PreHoldSeatModel {
 
     public int getFailReasonCode() {
         if (PatchDispatcher.getPatch(6149, 11) != null) {
-            return (int) PatchDispatcher.getPatch(6149, 11).accessDispatch(11, new Object[0], this);
+            return (int) PatchDispatcher.getPatch(6149, 11).dispatch(11, new Object[0], this);
         }
         return failReasonCode;
     }
 
     public void setFailReasonCode(int failReasonCode) {
         if (PatchDispatcher.getPatch(6149, 12) != null) {
-            PatchDispatcher.getPatch(6149, 12).accessDispatch(12, new Object[]{new Integer(failReasonCode)}, this);
+            PatchDispatcher.getPatch(6149, 12).dispatch(12, new Object[]{new Integer(failReasonCode)}, this);
             return;
         }
         this.failReasonCode = failReasonCode;

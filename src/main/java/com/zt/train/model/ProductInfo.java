@@ -20,11 +20,11 @@ public class ProductInfo implements Serializable, Cloneable {
   private String icon;
 
   public String getIconUrl() {
-    // The second key and the first argument to accessFunc are the same number, and each number is
+    // The second key and the first argument to dispatch are the same number, and each number is
     // used once in this class. Reusing one would send two accessors to the same entry.
     if (PatchDispatcher.getPatch(6150, 1) != null) {
       return ((String) PatchDispatcher.getPatch(6150, 1)
-          .accessFunc(1, new Object[0], this));
+          .dispatch(1, new Object[0], this));
     }
     return iconUrl;
   }
@@ -33,7 +33,7 @@ public class ProductInfo implements Serializable, Cloneable {
     if (PatchDispatcher.getPatch(6150, 2) != null) {
       // On the dispatched path this object does not assign the field itself.
       PatchDispatcher.getPatch(6150, 2)
-          .accessFunc(2, new Object[]{iconUrl}, this);
+          .dispatch(2, new Object[]{iconUrl}, this);
     } else {
       this.iconUrl = iconUrl;
     }
@@ -42,7 +42,7 @@ public class ProductInfo implements Serializable, Cloneable {
   public String getCode() {
     if (PatchDispatcher.getPatch(6150, 3) != null) {
       return ((String) PatchDispatcher.getPatch(6150, 3)
-          .accessFunc(3, new Object[0], this));
+          .dispatch(3, new Object[0], this));
     }
     return code;
   }
@@ -50,7 +50,7 @@ public class ProductInfo implements Serializable, Cloneable {
   public void setCode(String code) {
     if (PatchDispatcher.getPatch(6150, 4) != null) {
       PatchDispatcher.getPatch(6150, 4)
-          .accessFunc(4, new Object[]{code}, this);
+          .dispatch(4, new Object[]{code}, this);
     } else {
       this.code = code;
     }
@@ -59,7 +59,7 @@ public class ProductInfo implements Serializable, Cloneable {
   public String getName() {
     if (PatchDispatcher.getPatch(6150, 5) != null) {
       return ((String) PatchDispatcher.getPatch(6150, 5)
-          .accessFunc(5, new Object[0], this));
+          .dispatch(5, new Object[0], this));
     }
     return name;
   }
@@ -67,7 +67,7 @@ public class ProductInfo implements Serializable, Cloneable {
   public void setName(String name) {
     if (PatchDispatcher.getPatch(6150, 6) != null) {
       PatchDispatcher.getPatch(6150, 6)
-          .accessFunc(6, new Object[]{name}, this);
+          .dispatch(6, new Object[]{name}, this);
     } else {
       this.name = name;
     }
@@ -76,7 +76,7 @@ public class ProductInfo implements Serializable, Cloneable {
   public String getUrl() {
     if (PatchDispatcher.getPatch(6150, 7) != null) {
       return ((String) PatchDispatcher.getPatch(6150, 7)
-          .accessFunc(7, new Object[0], this));
+          .dispatch(7, new Object[0], this));
     }
     return url;
   }
@@ -84,7 +84,7 @@ public class ProductInfo implements Serializable, Cloneable {
   public void setUrl(String url) {
     if (PatchDispatcher.getPatch(6150, 8) != null) {
       PatchDispatcher.getPatch(6150, 8)
-          .accessFunc(8, new Object[]{url}, this);
+          .dispatch(8, new Object[]{url}, this);
     } else {
       this.url = url;
     }
@@ -93,7 +93,7 @@ public class ProductInfo implements Serializable, Cloneable {
   public String getDesc() {
     if (PatchDispatcher.getPatch(6150, 9) != null) {
       return ((String) PatchDispatcher.getPatch(6150, 9)
-          .accessFunc(9, new Object[0], this));
+          .dispatch(9, new Object[0], this));
     }
     return desc;
   }
@@ -101,7 +101,7 @@ public class ProductInfo implements Serializable, Cloneable {
   public void setDesc(String desc) {
     if (PatchDispatcher.getPatch(6150, 10) != null) {
       PatchDispatcher.getPatch(6150, 10)
-          .accessFunc(10, new Object[]{desc}, this);
+          .dispatch(10, new Object[]{desc}, this);
     } else {
       this.desc = desc;
     }
@@ -110,7 +110,7 @@ public class ProductInfo implements Serializable, Cloneable {
   public String getNum() {
     if (PatchDispatcher.getPatch(6150, 11) != null) {
       return ((String) PatchDispatcher.getPatch(6150, 11)
-          .accessFunc(11, new Object[0], this));
+          .dispatch(11, new Object[0], this));
     }
     return num;
   }
@@ -118,7 +118,7 @@ public class ProductInfo implements Serializable, Cloneable {
   public void setNum(String num) {
     if (PatchDispatcher.getPatch(6150, 12) != null) {
       PatchDispatcher.getPatch(6150, 12)
-          .accessFunc(12, new Object[]{num}, this);
+          .dispatch(12, new Object[]{num}, this);
     } else {
       this.num = num;
     }
@@ -127,7 +127,7 @@ public class ProductInfo implements Serializable, Cloneable {
   public String getIcon() {
     if (PatchDispatcher.getPatch(6150, 13) != null) {
       return ((String) PatchDispatcher.getPatch(6150, 13)
-          .accessFunc(13, new Object[0], this));
+          .dispatch(13, new Object[0], this));
     }
     return icon;
   }
@@ -135,7 +135,7 @@ public class ProductInfo implements Serializable, Cloneable {
   public void setIcon(String icon) {
     if (PatchDispatcher.getPatch(6150, 14) != null) {
       PatchDispatcher.getPatch(6150, 14)
-          .accessFunc(14, new Object[]{icon}, this);
+          .dispatch(14, new Object[]{icon}, this);
     } else {
       this.icon = icon;
     }
@@ -149,7 +149,7 @@ public class ProductInfo implements Serializable, Cloneable {
   public ProductInfo clone() {
     if (PatchDispatcher.getPatch(6150, 15) != null) {
       return ((ProductInfo) PatchDispatcher.getPatch(6150, 15)
-          .accessFunc(15, new Object[0], this));
+          .dispatch(15, new Object[0], this));
     }
     ProductInfo productInfo = null;
     try {

@@ -19,7 +19,7 @@ public class ProductRightDesc implements Serializable {
   public String getSubTitle1() {
     if (PatchDispatcher.getPatch(6151, 1) != null) {
       return ((String) PatchDispatcher.getPatch(6151, 1)
-          .accessFunc(1, new Object[0], this));
+          .dispatch(1, new Object[0], this));
     }
     return subTitle1;
   }
@@ -27,7 +27,7 @@ public class ProductRightDesc implements Serializable {
   public void setSubTitle1(String subTitle1) {
     if (PatchDispatcher.getPatch(6151, 2) != null) {
       PatchDispatcher.getPatch(6151, 2)
-          .accessFunc(2, new Object[]{subTitle1}, this);
+          .dispatch(2, new Object[]{subTitle1}, this);
     } else {
       this.subTitle1 = subTitle1;
     }
@@ -36,7 +36,7 @@ public class ProductRightDesc implements Serializable {
   public String getPurchaseGradeName() {
     if (PatchDispatcher.getPatch(6151, 3) != null) {
       return ((String) PatchDispatcher.getPatch(6151, 3)
-          .accessFunc(3, new Object[0], this));
+          .dispatch(3, new Object[0], this));
     }
     return purchaseGradeName;
   }
@@ -44,7 +44,7 @@ public class ProductRightDesc implements Serializable {
   public void setPurchaseGradeName(String purchaseGradeName) {
     if (PatchDispatcher.getPatch(6151, 4) != null) {
       PatchDispatcher.getPatch(6151, 4)
-          .accessFunc(4, new Object[]{purchaseGradeName}, this);
+          .dispatch(4, new Object[]{purchaseGradeName}, this);
     } else {
       this.purchaseGradeName = purchaseGradeName;
     }
@@ -55,16 +55,16 @@ public class ProductRightDesc implements Serializable {
       // The dispatched entry must return a non-null Double. A null throws NullPointerException on
       // doubleValue(), and any other type throws ClassCastException.
       return (((Double) PatchDispatcher.getPatch(6151, 5)
-          .accessFunc(5, new Object[0], this)).doubleValue());
+          .dispatch(5, new Object[0], this)).doubleValue());
     }
     return speedFactor;
   }
 
   public void setSpeedFactor(double speedFactor) {
     if (PatchDispatcher.getPatch(6151, 6) != null) {
-      // The primitive is boxed because accessFunc takes its arguments as an Object array.
+      // The primitive is boxed because dispatch takes its arguments as an Object array.
       PatchDispatcher.getPatch(6151, 6)
-          .accessFunc(6, new Object[]{new Double(speedFactor)}, this);
+          .dispatch(6, new Object[]{new Double(speedFactor)}, this);
     } else {
       this.speedFactor = speedFactor;
     }
@@ -73,7 +73,7 @@ public class ProductRightDesc implements Serializable {
   public String getIcon() {
     if (PatchDispatcher.getPatch(6151, 7) != null) {
       return ((String) PatchDispatcher.getPatch(6151, 7)
-          .accessFunc(7, new Object[0], this));
+          .dispatch(7, new Object[0], this));
     }
     return icon;
   }
@@ -81,7 +81,7 @@ public class ProductRightDesc implements Serializable {
   public void setIcon(String icon) {
     if (PatchDispatcher.getPatch(6151, 8) != null) {
       PatchDispatcher.getPatch(6151, 8)
-          .accessFunc(8, new Object[]{icon}, this);
+          .dispatch(8, new Object[]{icon}, this);
     } else {
       this.icon = icon;
     }
@@ -109,7 +109,7 @@ public class ProductRightDesc implements Serializable {
   public String getTitle() {
     if (PatchDispatcher.getPatch(6151, 9) != null) {
       return ((String) PatchDispatcher.getPatch(6151, 9)
-          .accessFunc(9, new Object[0], this));
+          .dispatch(9, new Object[0], this));
     }
     return title;
   }
@@ -117,7 +117,7 @@ public class ProductRightDesc implements Serializable {
   public void setTitle(String title) {
     if (PatchDispatcher.getPatch(6151, 10) != null) {
       PatchDispatcher.getPatch(6151, 10)
-          .accessFunc(10, new Object[]{title}, this);
+          .dispatch(10, new Object[]{title}, this);
     } else {
       this.title = title;
     }
@@ -126,7 +126,7 @@ public class ProductRightDesc implements Serializable {
   public String getSubTitle() {
     if (PatchDispatcher.getPatch(6151, 11) != null) {
       return ((String) PatchDispatcher.getPatch(6151, 11)
-          .accessFunc(11, new Object[0], this));
+          .dispatch(11, new Object[0], this));
     }
     return subTitle;
   }
@@ -134,7 +134,7 @@ public class ProductRightDesc implements Serializable {
   public void setSubTitle(String subTitle) {
     if (PatchDispatcher.getPatch(6151, 12) != null) {
       PatchDispatcher.getPatch(6151, 12)
-          .accessFunc(12, new Object[]{subTitle}, this);
+          .dispatch(12, new Object[]{subTitle}, this);
     } else {
       this.subTitle = subTitle;
     }
@@ -143,7 +143,7 @@ public class ProductRightDesc implements Serializable {
   public String getDesc() {
     if (PatchDispatcher.getPatch(6151, 13) != null) {
       return ((String) PatchDispatcher.getPatch(6151, 13)
-          .accessFunc(13, new Object[0], this));
+          .dispatch(13, new Object[0], this));
     }
     return desc;
   }
@@ -151,7 +151,7 @@ public class ProductRightDesc implements Serializable {
   public void setDesc(String desc) {
     if (PatchDispatcher.getPatch(6151, 14) != null) {
       PatchDispatcher.getPatch(6151, 14)
-          .accessFunc(14, new Object[]{desc}, this);
+          .dispatch(14, new Object[]{desc}, this);
     } else {
       this.desc = desc;
     }
@@ -162,7 +162,7 @@ public class ProductRightDesc implements Serializable {
       // As with the double accessors, the dispatched entry must return a non-null Integer or the
       // unboxing throws.
       return ((Integer) PatchDispatcher.getPatch(6151, 15)
-          .accessFunc(15, new Object[0], this)).intValue();
+          .dispatch(15, new Object[0], this)).intValue();
     }
     return count;
   }
@@ -170,7 +170,7 @@ public class ProductRightDesc implements Serializable {
   public void setCount(int count) {
     if (PatchDispatcher.getPatch(6151, 16) != null) {
       PatchDispatcher.getPatch(6151, 16)
-          .accessFunc(16, new Object[]{new Integer(count)}, this);
+          .dispatch(16, new Object[]{new Integer(count)}, this);
     } else {
       this.count = count;
     }
@@ -179,7 +179,7 @@ public class ProductRightDesc implements Serializable {
   public double getPrice() {
     if (PatchDispatcher.getPatch(6151, 17) != null) {
       return (((Double) PatchDispatcher.getPatch(6151, 17)
-          .accessFunc(17, new Object[0], this)).doubleValue());
+          .dispatch(17, new Object[0], this)).doubleValue());
     }
     return price;
   }
@@ -187,7 +187,7 @@ public class ProductRightDesc implements Serializable {
   public void setPrice(double price) {
     if (PatchDispatcher.getPatch(6151, 18) != null) {
       PatchDispatcher.getPatch(6151, 18)
-          .accessFunc(18, new Object[]{new Double(price)}, this);
+          .dispatch(18, new Object[]{new Double(price)}, this);
     } else {
       this.price = price;
     }
@@ -196,7 +196,7 @@ public class ProductRightDesc implements Serializable {
   public String getCode() {
     if (PatchDispatcher.getPatch(6151, 19) != null) {
       return ((String) PatchDispatcher.getPatch(6151, 19)
-          .accessFunc(19, new Object[0], this));
+          .dispatch(19, new Object[0], this));
     }
     return code;
   }
@@ -204,7 +204,7 @@ public class ProductRightDesc implements Serializable {
   public void setCode(String code) {
     if (PatchDispatcher.getPatch(6151, 20) != null) {
       PatchDispatcher.getPatch(6151, 20)
-          .accessFunc(20, new Object[]{code}, this);
+          .dispatch(20, new Object[]{code}, this);
     } else {
       this.code = code;
     }

@@ -19,7 +19,7 @@ public class QuerySummaryTag implements Serializable {
   public int getDefaultType() {
     if (PatchDispatcher.getPatch(6152, 1) != null) {
       return ((Integer) PatchDispatcher.getPatch(6152, 1)
-          .accessFunc(1, new Object[0], this)).intValue();
+          .dispatch(1, new Object[0], this)).intValue();
     }
     return defaultIndex;
   }
@@ -27,7 +27,7 @@ public class QuerySummaryTag implements Serializable {
   public void setDefaultType(int defaultIndex) {
     if (PatchDispatcher.getPatch(6152, 2) != null) {
       PatchDispatcher.getPatch(6152, 2)
-          .accessFunc(2, new Object[]{new Integer(defaultIndex)}, this);
+          .dispatch(2, new Object[]{new Integer(defaultIndex)}, this);
     } else {
       this.defaultIndex = defaultIndex;
     }
@@ -36,7 +36,7 @@ public class QuerySummaryTag implements Serializable {
   public List<TableTagModel> getTableTags() {
     if (PatchDispatcher.getPatch(6152, 3) != null) {
       return ((List<TableTagModel>) PatchDispatcher.getPatch(6152, 3)
-          .accessFunc(3, new Object[0], this));
+          .dispatch(3, new Object[0], this));
     }
     // The result is never null on this path. An unset list reads as the immutable
     // Collections.EMPTY_LIST, and adding to it throws UnsupportedOperationException.
@@ -46,7 +46,7 @@ public class QuerySummaryTag implements Serializable {
   public void setTableTags(List<TableTagModel> tableTags) {
     if (PatchDispatcher.getPatch(6152, 4) != null) {
       PatchDispatcher.getPatch(6152, 4)
-          .accessFunc(4, new Object[]{tableTags}, this);
+          .dispatch(4, new Object[]{tableTags}, this);
     } else {
       // The list is kept as passed, so later changes by the caller show through getTableTags.
       this.tableTags = tableTags;

@@ -46,7 +46,7 @@ public class ReturnTicketModel {
     // replaces it completely, and the same holds for every accessor below.
     if (PatchDispatcher.getPatch(6153, 1) != null) {
       return ((String) PatchDispatcher.getPatch(6153, 1)
-          .accessFunc(1, new Object[0], this));
+          .dispatch(1, new Object[0], this));
     }
     return wangfan_flag;
   }
@@ -54,7 +54,7 @@ public class ReturnTicketModel {
   public void setWangfan_flag(String wangfan_flag) {
     if (PatchDispatcher.getPatch(6153, 2) != null) {
       PatchDispatcher.getPatch(6153, 2)
-          .accessFunc(2, new Object[]{wangfan_flag}, this);
+          .dispatch(2, new Object[]{wangfan_flag}, this);
     } else {
       this.wangfan_flag = wangfan_flag;
     }
@@ -65,16 +65,16 @@ public class ReturnTicketModel {
       // The dispatched entry must return a non-null Integer; a null throws NullPointerException on
       // intValue().
       return ((Integer) PatchDispatcher.getPatch(6153, 3)
-          .accessFunc(3, new Object[0], this)).intValue();
+          .dispatch(3, new Object[0], this)).intValue();
     }
     return id;
   }
 
   public void setId(int id) {
     if (PatchDispatcher.getPatch(6153, 4) != null) {
-      // The int is boxed because accessFunc takes an Object array.
+      // The int is boxed because dispatch takes an Object array.
       PatchDispatcher.getPatch(6153, 4)
-          .accessFunc(4, new Object[]{new Integer(id)}, this);
+          .dispatch(4, new Object[]{new Integer(id)}, this);
     } else {
       this.id = id;
     }
@@ -83,7 +83,7 @@ public class ReturnTicketModel {
   public String getOrder_id() {
     if (PatchDispatcher.getPatch(6153, 5) != null) {
       return ((String) PatchDispatcher.getPatch(6153, 5)
-          .accessFunc(5, new Object[0], this));
+          .dispatch(5, new Object[0], this));
     }
     return order_id;
   }
@@ -91,7 +91,7 @@ public class ReturnTicketModel {
   public void setOrder_id(String order_id) {
     if (PatchDispatcher.getPatch(6153, 6) != null) {
       PatchDispatcher.getPatch(6153, 6)
-          .accessFunc(6, new Object[]{order_id}, this);
+          .dispatch(6, new Object[]{order_id}, this);
     } else {
       this.order_id = order_id;
     }
@@ -100,7 +100,7 @@ public class ReturnTicketModel {
   public String getOrder_number() {
     if (PatchDispatcher.getPatch(6153, 7) != null) {
       return ((String) PatchDispatcher.getPatch(6153, 7)
-          .accessFunc(7, new Object[0], this));
+          .dispatch(7, new Object[0], this));
     }
     return order_number;
   }
@@ -108,7 +108,7 @@ public class ReturnTicketModel {
   public void setOrder_number(String order_number) {
     if (PatchDispatcher.getPatch(6153, 8) != null) {
       PatchDispatcher.getPatch(6153, 8)
-          .accessFunc(8, new Object[]{order_number}, this);
+          .dispatch(8, new Object[]{order_number}, this);
     } else {
       this.order_number = order_number;
     }
@@ -117,7 +117,7 @@ public class ReturnTicketModel {
   public String getChild_order_number() {
     if (PatchDispatcher.getPatch(6153, 9) != null) {
       return ((String) PatchDispatcher.getPatch(6153, 9)
-          .accessFunc(9, new Object[0], this));
+          .dispatch(9, new Object[0], this));
     }
     return child_order_number;
   }
@@ -125,7 +125,7 @@ public class ReturnTicketModel {
   public void setChild_order_number(String child_order_number) {
     if (PatchDispatcher.getPatch(6153, 10) != null) {
       PatchDispatcher.getPatch(6153, 10)
-          .accessFunc(10, new Object[]{child_order_number}, this);
+          .dispatch(10, new Object[]{child_order_number}, this);
     } else {
       this.child_order_number = child_order_number;
     }
@@ -134,7 +134,7 @@ public class ReturnTicketModel {
   public String getTicket_type() {
     if (PatchDispatcher.getPatch(6153, 11) != null) {
       return ((String) PatchDispatcher.getPatch(6153, 11)
-          .accessFunc(11, new Object[0], this));
+          .dispatch(11, new Object[0], this));
     }
     return ticket_type;
   }
@@ -142,7 +142,7 @@ public class ReturnTicketModel {
   public void setTicket_type(String ticket_type) {
     if (PatchDispatcher.getPatch(6153, 12) != null) {
       PatchDispatcher.getPatch(6153, 12)
-          .accessFunc(12, new Object[]{ticket_type}, this);
+          .dispatch(12, new Object[]{ticket_type}, this);
     } else {
       this.ticket_type = ticket_type;
     }
@@ -151,7 +151,7 @@ public class ReturnTicketModel {
   public String getIdentity_name() {
     if (PatchDispatcher.getPatch(6153, 13) != null) {
       return ((String) PatchDispatcher.getPatch(6153, 13)
-          .accessFunc(13, new Object[0], this));
+          .dispatch(13, new Object[0], this));
     }
     return identity_name;
   }
@@ -159,7 +159,7 @@ public class ReturnTicketModel {
   public void setIdentity_name(String identity_name) {
     if (PatchDispatcher.getPatch(6153, 14) != null) {
       PatchDispatcher.getPatch(6153, 14)
-          .accessFunc(14, new Object[]{identity_name}, this);
+          .dispatch(14, new Object[]{identity_name}, this);
     } else {
       this.identity_name = identity_name;
     }
@@ -168,7 +168,7 @@ public class ReturnTicketModel {
   public String getChild_identity_name() {
     if (PatchDispatcher.getPatch(6153, 15) != null) {
       return ((String) PatchDispatcher.getPatch(6153, 15)
-          .accessFunc(15, new Object[0], this));
+          .dispatch(15, new Object[0], this));
     }
     return child_identity_name;
   }
@@ -176,7 +176,7 @@ public class ReturnTicketModel {
   public void setChild_identity_name(String child_identity_name) {
     if (PatchDispatcher.getPatch(6153, 16) != null) {
       PatchDispatcher.getPatch(6153, 16)
-          .accessFunc(16, new Object[]{child_identity_name}, this);
+          .dispatch(16, new Object[]{child_identity_name}, this);
     } else {
       this.child_identity_name = child_identity_name;
     }
@@ -185,7 +185,7 @@ public class ReturnTicketModel {
   public String getIdentity_type() {
     if (PatchDispatcher.getPatch(6153, 17) != null) {
       return ((String) PatchDispatcher.getPatch(6153, 17)
-          .accessFunc(17, new Object[0], this));
+          .dispatch(17, new Object[0], this));
     }
     return identity_type;
   }
@@ -193,7 +193,7 @@ public class ReturnTicketModel {
   public void setIdentity_type(String identity_type) {
     if (PatchDispatcher.getPatch(6153, 18) != null) {
       PatchDispatcher.getPatch(6153, 18)
-          .accessFunc(18, new Object[]{identity_type}, this);
+          .dispatch(18, new Object[]{identity_type}, this);
     } else {
       this.identity_type = identity_type;
     }
@@ -202,7 +202,7 @@ public class ReturnTicketModel {
   public String getIdentity_code() {
     if (PatchDispatcher.getPatch(6153, 19) != null) {
       return ((String) PatchDispatcher.getPatch(6153, 19)
-          .accessFunc(19, new Object[0], this));
+          .dispatch(19, new Object[0], this));
     }
     return identity_code;
   }
@@ -210,7 +210,7 @@ public class ReturnTicketModel {
   public void setIdentity_code(String identity_code) {
     if (PatchDispatcher.getPatch(6153, 20) != null) {
       PatchDispatcher.getPatch(6153, 20)
-          .accessFunc(20, new Object[]{identity_code}, this);
+          .dispatch(20, new Object[]{identity_code}, this);
     } else {
       this.identity_code = identity_code;
     }
@@ -219,7 +219,7 @@ public class ReturnTicketModel {
   public String getInsured_birth() {
     if (PatchDispatcher.getPatch(6153, 21) != null) {
       return ((String) PatchDispatcher.getPatch(6153, 21)
-          .accessFunc(21, new Object[0], this));
+          .dispatch(21, new Object[0], this));
     }
     return insured_birth;
   }
@@ -227,7 +227,7 @@ public class ReturnTicketModel {
   public void setInsured_birth(String insured_birth) {
     if (PatchDispatcher.getPatch(6153, 22) != null) {
       PatchDispatcher.getPatch(6153, 22)
-          .accessFunc(22, new Object[]{insured_birth}, this);
+          .dispatch(22, new Object[]{insured_birth}, this);
     } else {
       this.insured_birth = insured_birth;
     }
@@ -238,7 +238,7 @@ public class ReturnTicketModel {
       // The same rule applies for the Double: the dispatched entry must return a non-null value or
       // the unboxing throws.
       return (((Double) PatchDispatcher.getPatch(6153, 23)
-          .accessFunc(23, new Object[0], this)).doubleValue());
+          .dispatch(23, new Object[0], this)).doubleValue());
     }
     return real_ticket_price;
   }
@@ -246,7 +246,7 @@ public class ReturnTicketModel {
   public void setReal_ticket_price(double real_ticket_price) {
     if (PatchDispatcher.getPatch(6153, 24) != null) {
       PatchDispatcher.getPatch(6153, 24)
-          .accessFunc(24, new Object[]{new Double(real_ticket_price)}, this);
+          .dispatch(24, new Object[]{new Double(real_ticket_price)}, this);
     } else {
       this.real_ticket_price = real_ticket_price;
     }
@@ -255,7 +255,7 @@ public class ReturnTicketModel {
   public String getReal_ticket_ymd() {
     if (PatchDispatcher.getPatch(6153, 25) != null) {
       return ((String) PatchDispatcher.getPatch(6153, 25)
-          .accessFunc(25, new Object[0], this));
+          .dispatch(25, new Object[0], this));
     }
     return real_ticket_ymd;
   }
@@ -263,7 +263,7 @@ public class ReturnTicketModel {
   public void setReal_ticket_ymd(String real_ticket_ymd) {
     if (PatchDispatcher.getPatch(6153, 26) != null) {
       PatchDispatcher.getPatch(6153, 26)
-          .accessFunc(26, new Object[]{real_ticket_ymd}, this);
+          .dispatch(26, new Object[]{real_ticket_ymd}, this);
     } else {
       this.real_ticket_ymd = real_ticket_ymd;
     }
@@ -272,7 +272,7 @@ public class ReturnTicketModel {
   public String getReal_train_number() {
     if (PatchDispatcher.getPatch(6153, 27) != null) {
       return ((String) PatchDispatcher.getPatch(6153, 27)
-          .accessFunc(27, new Object[0], this));
+          .dispatch(27, new Object[0], this));
     }
     return real_train_number;
   }
@@ -280,7 +280,7 @@ public class ReturnTicketModel {
   public void setReal_train_number(String real_train_number) {
     if (PatchDispatcher.getPatch(6153, 28) != null) {
       PatchDispatcher.getPatch(6153, 28)
-          .accessFunc(28, new Object[]{real_train_number}, this);
+          .dispatch(28, new Object[]{real_train_number}, this);
     } else {
       this.real_train_number = real_train_number;
     }
@@ -289,7 +289,7 @@ public class ReturnTicketModel {
   public String getReal_from_station_name() {
     if (PatchDispatcher.getPatch(6153, 29) != null) {
       return ((String) PatchDispatcher.getPatch(6153, 29)
-          .accessFunc(29, new Object[0], this));
+          .dispatch(29, new Object[0], this));
     }
     return real_from_station_name;
   }
@@ -297,7 +297,7 @@ public class ReturnTicketModel {
   public void setReal_from_station_name(String real_from_station_name) {
     if (PatchDispatcher.getPatch(6153, 30) != null) {
       PatchDispatcher.getPatch(6153, 30)
-          .accessFunc(30, new Object[]{real_from_station_name}, this);
+          .dispatch(30, new Object[]{real_from_station_name}, this);
     } else {
       this.real_from_station_name = real_from_station_name;
     }
@@ -306,7 +306,7 @@ public class ReturnTicketModel {
   public String getReal_to_station_name() {
     if (PatchDispatcher.getPatch(6153, 31) != null) {
       return ((String) PatchDispatcher.getPatch(6153, 31)
-          .accessFunc(31, new Object[0], this));
+          .dispatch(31, new Object[0], this));
     }
     return real_to_station_name;
   }
@@ -314,7 +314,7 @@ public class ReturnTicketModel {
   public void setReal_to_station_name(String real_to_station_name) {
     if (PatchDispatcher.getPatch(6153, 32) != null) {
       PatchDispatcher.getPatch(6153, 32)
-          .accessFunc(32, new Object[]{real_to_station_name}, this);
+          .dispatch(32, new Object[]{real_to_station_name}, this);
     } else {
       this.real_to_station_name = real_to_station_name;
     }
@@ -323,7 +323,7 @@ public class ReturnTicketModel {
   public String getReal_from_station_time() {
     if (PatchDispatcher.getPatch(6153, 33) != null) {
       return ((String) PatchDispatcher.getPatch(6153, 33)
-          .accessFunc(33, new Object[0], this));
+          .dispatch(33, new Object[0], this));
     }
     return real_from_station_time;
   }
@@ -331,7 +331,7 @@ public class ReturnTicketModel {
   public void setReal_from_station_time(String real_from_station_time) {
     if (PatchDispatcher.getPatch(6153, 34) != null) {
       PatchDispatcher.getPatch(6153, 34)
-          .accessFunc(34, new Object[]{real_from_station_time}, this);
+          .dispatch(34, new Object[]{real_from_station_time}, this);
     } else {
       this.real_from_station_time = real_from_station_time;
     }
@@ -340,7 +340,7 @@ public class ReturnTicketModel {
   public String getReal_to_station_time() {
     if (PatchDispatcher.getPatch(6153, 35) != null) {
       return ((String) PatchDispatcher.getPatch(6153, 35)
-          .accessFunc(35, new Object[0], this));
+          .dispatch(35, new Object[0], this));
     }
     return real_to_station_time;
   }
@@ -348,7 +348,7 @@ public class ReturnTicketModel {
   public void setReal_to_station_time(String real_to_station_time) {
     if (PatchDispatcher.getPatch(6153, 36) != null) {
       PatchDispatcher.getPatch(6153, 36)
-          .accessFunc(36, new Object[]{real_to_station_time}, this);
+          .dispatch(36, new Object[]{real_to_station_time}, this);
     } else {
       this.real_to_station_time = real_to_station_time;
     }
@@ -357,7 +357,7 @@ public class ReturnTicketModel {
   public String getReal_seat_name() {
     if (PatchDispatcher.getPatch(6153, 37) != null) {
       return ((String) PatchDispatcher.getPatch(6153, 37)
-          .accessFunc(37, new Object[0], this));
+          .dispatch(37, new Object[0], this));
     }
     return real_seat_name;
   }
@@ -365,7 +365,7 @@ public class ReturnTicketModel {
   public void setReal_seat_name(String real_seat_name) {
     if (PatchDispatcher.getPatch(6153, 38) != null) {
       PatchDispatcher.getPatch(6153, 38)
-          .accessFunc(38, new Object[]{real_seat_name}, this);
+          .dispatch(38, new Object[]{real_seat_name}, this);
     } else {
       this.real_seat_name = real_seat_name;
     }
@@ -374,7 +374,7 @@ public class ReturnTicketModel {
   public String getReal_seat_number() {
     if (PatchDispatcher.getPatch(6153, 39) != null) {
       return ((String) PatchDispatcher.getPatch(6153, 39)
-          .accessFunc(39, new Object[0], this));
+          .dispatch(39, new Object[0], this));
     }
     return real_seat_number;
   }
@@ -382,7 +382,7 @@ public class ReturnTicketModel {
   public void setReal_seat_number(String real_seat_number) {
     if (PatchDispatcher.getPatch(6153, 40) != null) {
       PatchDispatcher.getPatch(6153, 40)
-          .accessFunc(40, new Object[]{real_seat_number}, this);
+          .dispatch(40, new Object[]{real_seat_number}, this);
     } else {
       this.real_seat_number = real_seat_number;
     }
@@ -391,7 +391,7 @@ public class ReturnTicketModel {
   public String getElectronic_long_num() {
     if (PatchDispatcher.getPatch(6153, 41) != null) {
       return ((String) PatchDispatcher.getPatch(6153, 41)
-          .accessFunc(41, new Object[0], this));
+          .dispatch(41, new Object[0], this));
     }
     return electronic_long_num;
   }
@@ -399,7 +399,7 @@ public class ReturnTicketModel {
   public void setElectronic_long_num(String electronic_long_num) {
     if (PatchDispatcher.getPatch(6153, 42) != null) {
       PatchDispatcher.getPatch(6153, 42)
-          .accessFunc(42, new Object[]{electronic_long_num}, this);
+          .dispatch(42, new Object[]{electronic_long_num}, this);
     } else {
       this.electronic_long_num = electronic_long_num;
     }
@@ -408,7 +408,7 @@ public class ReturnTicketModel {
   public String getRefund_ticket_state() {
     if (PatchDispatcher.getPatch(6153, 43) != null) {
       return ((String) PatchDispatcher.getPatch(6153, 43)
-          .accessFunc(43, new Object[0], this));
+          .dispatch(43, new Object[0], this));
     }
     return refund_ticket_state;
   }
@@ -416,7 +416,7 @@ public class ReturnTicketModel {
   public void setRefund_ticket_state(String refund_ticket_state) {
     if (PatchDispatcher.getPatch(6153, 44) != null) {
       PatchDispatcher.getPatch(6153, 44)
-          .accessFunc(44, new Object[]{refund_ticket_state}, this);
+          .dispatch(44, new Object[]{refund_ticket_state}, this);
     } else {
       this.refund_ticket_state = refund_ticket_state;
     }
@@ -425,7 +425,7 @@ public class ReturnTicketModel {
   public String getInsurance_price() {
     if (PatchDispatcher.getPatch(6153, 45) != null) {
       return ((String) PatchDispatcher.getPatch(6153, 45)
-          .accessFunc(45, new Object[0], this));
+          .dispatch(45, new Object[0], this));
     }
     return insurance_price;
   }
@@ -433,7 +433,7 @@ public class ReturnTicketModel {
   public void setInsurance_price(String insurance_price) {
     if (PatchDispatcher.getPatch(6153, 46) != null) {
       PatchDispatcher.getPatch(6153, 46)
-          .accessFunc(46, new Object[]{insurance_price}, this);
+          .dispatch(46, new Object[]{insurance_price}, this);
     } else {
       this.insurance_price = insurance_price;
     }
@@ -442,7 +442,7 @@ public class ReturnTicketModel {
   public String getInsurance_state() {
     if (PatchDispatcher.getPatch(6153, 47) != null) {
       return ((String) PatchDispatcher.getPatch(6153, 47)
-          .accessFunc(47, new Object[0], this));
+          .dispatch(47, new Object[0], this));
     }
     return insurance_state;
   }
@@ -450,7 +450,7 @@ public class ReturnTicketModel {
   public void setInsurance_state(String insurance_state) {
     if (PatchDispatcher.getPatch(6153, 48) != null) {
       PatchDispatcher.getPatch(6153, 48)
-          .accessFunc(48, new Object[]{insurance_state}, this);
+          .dispatch(48, new Object[]{insurance_state}, this);
     } else {
       this.insurance_state = insurance_state;
     }
@@ -459,7 +459,7 @@ public class ReturnTicketModel {
   public String getCreate_dttm() {
     if (PatchDispatcher.getPatch(6153, 49) != null) {
       return ((String) PatchDispatcher.getPatch(6153, 49)
-          .accessFunc(49, new Object[0], this));
+          .dispatch(49, new Object[0], this));
     }
     return create_dttm;
   }
@@ -467,7 +467,7 @@ public class ReturnTicketModel {
   public void setCreate_dttm(String create_dttm) {
     if (PatchDispatcher.getPatch(6153, 50) != null) {
       PatchDispatcher.getPatch(6153, 50)
-          .accessFunc(50, new Object[]{create_dttm}, this);
+          .dispatch(50, new Object[]{create_dttm}, this);
     } else {
       this.create_dttm = create_dttm;
     }
@@ -481,7 +481,7 @@ public class ReturnTicketModel {
   public String getApplyReturnStateName() {
     if (PatchDispatcher.getPatch(6153, 51) != null) {
       return ((String) PatchDispatcher.getPatch(6153, 51)
-          .accessFunc(51, new Object[0], this));
+          .dispatch(51, new Object[0], this));
     }
     String stateName = "";
     // refund_ticket_state may be unset; a null field yields "".
@@ -502,7 +502,7 @@ public class ReturnTicketModel {
   public boolean CanReturnTicket() {
     if (PatchDispatcher.getPatch(6153, 52) != null) {
       return ((Boolean) PatchDispatcher.getPatch(6153, 52)
-          .accessFunc(52, new Object[0], this)).booleanValue();
+          .dispatch(52, new Object[0], this)).booleanValue();
     }
     // Only an exact empty string counts as refundable. "apply", "success", "fail", " " and any
     // other text give false. A null state gives false rather than counting as empty.
@@ -519,7 +519,7 @@ public class ReturnTicketModel {
   public boolean isFan() {
     if (PatchDispatcher.getPatch(6153, 53) != null) {
       return ((Boolean) PatchDispatcher.getPatch(6153, 53)
-          .accessFunc(53, new Object[0], this)).booleanValue();
+          .dispatch(53, new Object[0], this)).booleanValue();
     }
     // The null check lets this state test tolerate an unset field.
     if (wangfan_flag != null && wangfan_flag.equalsIgnoreCase("F")) {

@@ -19,7 +19,7 @@ public class RobCandidateStatus implements Serializable, Cloneable {
   public String getRemark() {
     if (PatchDispatcher.getPatch(6154, 1) != null) {
       return ((String) PatchDispatcher.getPatch(6154, 1)
-          .accessFunc(1, new Object[0], this));
+          .dispatch(1, new Object[0], this));
     }
     return remark;
   }
@@ -27,7 +27,7 @@ public class RobCandidateStatus implements Serializable, Cloneable {
   public void setRemark(String remark) {
     if (PatchDispatcher.getPatch(6154, 2) != null) {
       PatchDispatcher.getPatch(6154, 2)
-          .accessFunc(2, new Object[]{remark}, this);
+          .dispatch(2, new Object[]{remark}, this);
     } else {
       this.remark = remark;
     }
@@ -38,7 +38,7 @@ public class RobCandidateStatus implements Serializable, Cloneable {
       // code is a primitive, so an unset status reads as 0. The dispatched entry must return a
       // non-null Integer or the unboxing throws.
       return ((Integer) PatchDispatcher.getPatch(6154, 3)
-          .accessFunc(3, new Object[0], this)).intValue();
+          .dispatch(3, new Object[0], this)).intValue();
     }
     return code;
   }
@@ -46,7 +46,7 @@ public class RobCandidateStatus implements Serializable, Cloneable {
   public void setCode(int code) {
     if (PatchDispatcher.getPatch(6154, 4) != null) {
       PatchDispatcher.getPatch(6154, 4)
-          .accessFunc(4, new Object[]{new Integer(code)}, this);
+          .dispatch(4, new Object[]{new Integer(code)}, this);
     } else {
       this.code = code;
     }
@@ -55,7 +55,7 @@ public class RobCandidateStatus implements Serializable, Cloneable {
   public String getIcon() {
     if (PatchDispatcher.getPatch(6154, 5) != null) {
       return ((String) PatchDispatcher.getPatch(6154, 5)
-          .accessFunc(5, new Object[0], this));
+          .dispatch(5, new Object[0], this));
     }
     return icon;
   }
@@ -63,7 +63,7 @@ public class RobCandidateStatus implements Serializable, Cloneable {
   public void setIcon(String icon) {
     if (PatchDispatcher.getPatch(6154, 6) != null) {
       PatchDispatcher.getPatch(6154, 6)
-          .accessFunc(6, new Object[]{icon}, this);
+          .dispatch(6, new Object[]{icon}, this);
     } else {
       this.icon = icon;
     }
@@ -72,7 +72,7 @@ public class RobCandidateStatus implements Serializable, Cloneable {
   public String getTitle() {
     if (PatchDispatcher.getPatch(6154, 7) != null) {
       return ((String) PatchDispatcher.getPatch(6154, 7)
-          .accessFunc(7, new Object[0], this));
+          .dispatch(7, new Object[0], this));
     }
     return title;
   }
@@ -80,7 +80,7 @@ public class RobCandidateStatus implements Serializable, Cloneable {
   public void setTitle(String title) {
     if (PatchDispatcher.getPatch(6154, 8) != null) {
       PatchDispatcher.getPatch(6154, 8)
-          .accessFunc(8, new Object[]{title}, this);
+          .dispatch(8, new Object[]{title}, this);
     } else {
       this.title = title;
     }
@@ -89,7 +89,7 @@ public class RobCandidateStatus implements Serializable, Cloneable {
   public String getDesc() {
     if (PatchDispatcher.getPatch(6154, 9) != null) {
       return ((String) PatchDispatcher.getPatch(6154, 9)
-          .accessFunc(9, new Object[0], this));
+          .dispatch(9, new Object[0], this));
     }
     return desc;
   }
@@ -97,7 +97,7 @@ public class RobCandidateStatus implements Serializable, Cloneable {
   public void setDesc(String desc) {
     if (PatchDispatcher.getPatch(6154, 10) != null) {
       PatchDispatcher.getPatch(6154, 10)
-          .accessFunc(10, new Object[]{desc}, this);
+          .dispatch(10, new Object[]{desc}, this);
     } else {
       this.desc = desc;
     }
@@ -111,7 +111,7 @@ public class RobCandidateStatus implements Serializable, Cloneable {
   public RobCandidateStatus clone() {
     if (PatchDispatcher.getPatch(6154, 11) != null) {
       return ((RobCandidateStatus) PatchDispatcher.getPatch(6154, 11)
-          .accessFunc(11, new Object[0], this));
+          .dispatch(11, new Object[0], this));
     }
     // This stays null only if the catch branch runs. Otherwise it is assigned the copy made by
     // super.clone() and returned.

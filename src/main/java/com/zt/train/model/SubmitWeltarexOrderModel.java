@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * Serializable holder for the values of one submitted order. Every getter and setter first asks
  * PatchDispatcher for a replacement under 6168 with its own second number, and touches the field
- * only when none is returned. Each method passes one number to both getPatch and accessDispatch,
+ * only when none is returned. Each method passes one number to both getPatch and dispatch,
  * and no two methods share a number, so a new accessor needs a number not used here yet; 101 is
  * the highest so far.
  */
@@ -108,16 +108,16 @@ public class SubmitWeltarexOrderModel implements Serializable {
             // With a patch present, the field is never read and the dispatched value, cast to
             // String, is returned. A result of another type throws ClassCastException. Getters
             // pass an empty array because they take no arguments.
-            return (String) PatchDispatcher.getPatch(6168, 1).accessDispatch(1, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6168, 1).dispatch(1, new Object[0], this);
         }
         return userId;
     }
 
     public void setUserId(String userId) {
         if (PatchDispatcher.getPatch(6168, 2) != null) {
-            // With a patch present, the value goes only to accessDispatch. The field keeps its old
+            // With a patch present, the value goes only to dispatch. The field keeps its old
             // value, so a later unpatched getUserId still returns what was there before.
-            PatchDispatcher.getPatch(6168, 2).accessDispatch(2, new Object[]{userId}, this);
+            PatchDispatcher.getPatch(6168, 2).dispatch(2, new Object[]{userId}, this);
             // This early return is what keeps the field untouched. Without it, the value would be
             // written even when a patch handled the call. Every setter here relies on the same
             // return.
@@ -128,14 +128,14 @@ public class SubmitWeltarexOrderModel implements Serializable {
 
     public String getTrainNumber() {
         if (PatchDispatcher.getPatch(6168, 3) != null) {
-            return (String) PatchDispatcher.getPatch(6168, 3).accessDispatch(3, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6168, 3).dispatch(3, new Object[0], this);
         }
         return trainNumber;
     }
 
     public void setTrainNumber(String trainNumber) {
         if (PatchDispatcher.getPatch(6168, 4) != null) {
-            PatchDispatcher.getPatch(6168, 4).accessDispatch(4, new Object[]{trainNumber}, this);
+            PatchDispatcher.getPatch(6168, 4).dispatch(4, new Object[]{trainNumber}, this);
             return;
         }
         this.trainNumber = trainNumber;
@@ -143,14 +143,14 @@ public class SubmitWeltarexOrderModel implements Serializable {
 
     public String getFromDate() {
         if (PatchDispatcher.getPatch(6168, 5) != null) {
-            return (String) PatchDispatcher.getPatch(6168, 5).accessDispatch(5, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6168, 5).dispatch(5, new Object[0], this);
         }
         return fromDate;
     }
 
     public void setFromDate(String fromDate) {
         if (PatchDispatcher.getPatch(6168, 6) != null) {
-            PatchDispatcher.getPatch(6168, 6).accessDispatch(6, new Object[]{fromDate}, this);
+            PatchDispatcher.getPatch(6168, 6).dispatch(6, new Object[]{fromDate}, this);
             return;
         }
         this.fromDate = fromDate;
@@ -158,14 +158,14 @@ public class SubmitWeltarexOrderModel implements Serializable {
 
     public String getFromTime() {
         if (PatchDispatcher.getPatch(6168, 7) != null) {
-            return (String) PatchDispatcher.getPatch(6168, 7).accessDispatch(7, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6168, 7).dispatch(7, new Object[0], this);
         }
         return fromTime;
     }
 
     public void setFromTime(String fromTime) {
         if (PatchDispatcher.getPatch(6168, 8) != null) {
-            PatchDispatcher.getPatch(6168, 8).accessDispatch(8, new Object[]{fromTime}, this);
+            PatchDispatcher.getPatch(6168, 8).dispatch(8, new Object[]{fromTime}, this);
             return;
         }
         this.fromTime = fromTime;
@@ -173,14 +173,14 @@ public class SubmitWeltarexOrderModel implements Serializable {
 
     public String getFromName() {
         if (PatchDispatcher.getPatch(6168, 9) != null) {
-            return (String) PatchDispatcher.getPatch(6168, 9).accessDispatch(9, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6168, 9).dispatch(9, new Object[0], this);
         }
         return fromName;
     }
 
     public void setFromName(String fromName) {
         if (PatchDispatcher.getPatch(6168, 10) != null) {
-            PatchDispatcher.getPatch(6168, 10).accessDispatch(10, new Object[]{fromName}, this);
+            PatchDispatcher.getPatch(6168, 10).dispatch(10, new Object[]{fromName}, this);
             return;
         }
         this.fromName = fromName;
@@ -188,14 +188,14 @@ public class SubmitWeltarexOrderModel implements Serializable {
 
     public String getToName() {
         if (PatchDispatcher.getPatch(6168, 11) != null) {
-            return (String) PatchDispatcher.getPatch(6168, 11).accessDispatch(11, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6168, 11).dispatch(11, new Object[0], this);
         }
         return toName;
     }
 
     public void setToName(String toName) {
         if (PatchDispatcher.getPatch(6168, 12) != null) {
-            PatchDispatcher.getPatch(6168, 12).accessDispatch(12, new Object[]{toName}, this);
+            PatchDispatcher.getPatch(6168, 12).dispatch(12, new Object[]{toName}, this);
             return;
         }
         this.toName = toName;
@@ -203,14 +203,14 @@ public class SubmitWeltarexOrderModel implements Serializable {
 
     public String getSeatName() {
         if (PatchDispatcher.getPatch(6168, 13) != null) {
-            return (String) PatchDispatcher.getPatch(6168, 13).accessDispatch(13, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6168, 13).dispatch(13, new Object[0], this);
         }
         return seatName;
     }
 
     public void setSeatName(String seatName) {
         if (PatchDispatcher.getPatch(6168, 14) != null) {
-            PatchDispatcher.getPatch(6168, 14).accessDispatch(14, new Object[]{seatName}, this);
+            PatchDispatcher.getPatch(6168, 14).dispatch(14, new Object[]{seatName}, this);
             return;
         }
         this.seatName = seatName;
@@ -218,14 +218,14 @@ public class SubmitWeltarexOrderModel implements Serializable {
 
     public String getTicketNum() {
         if (PatchDispatcher.getPatch(6168, 15) != null) {
-            return (String) PatchDispatcher.getPatch(6168, 15).accessDispatch(15, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6168, 15).dispatch(15, new Object[0], this);
         }
         return ticketNum;
     }
 
     public void setTicketNum(String ticketNum) {
         if (PatchDispatcher.getPatch(6168, 16) != null) {
-            PatchDispatcher.getPatch(6168, 16).accessDispatch(16, new Object[]{ticketNum}, this);
+            PatchDispatcher.getPatch(6168, 16).dispatch(16, new Object[]{ticketNum}, this);
             return;
         }
         this.ticketNum = ticketNum;
@@ -233,14 +233,14 @@ public class SubmitWeltarexOrderModel implements Serializable {
 
     public String getUserIdentity() {
         if (PatchDispatcher.getPatch(6168, 17) != null) {
-            return (String) PatchDispatcher.getPatch(6168, 17).accessDispatch(17, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6168, 17).dispatch(17, new Object[0], this);
         }
         return userIdentity;
     }
 
     public void setUserIdentity(String userIdentity) {
         if (PatchDispatcher.getPatch(6168, 18) != null) {
-            PatchDispatcher.getPatch(6168, 18).accessDispatch(18, new Object[]{userIdentity}, this);
+            PatchDispatcher.getPatch(6168, 18).dispatch(18, new Object[]{userIdentity}, this);
             return;
         }
         this.userIdentity = userIdentity;
@@ -248,14 +248,14 @@ public class SubmitWeltarexOrderModel implements Serializable {
 
     public String getUserAreaId() {
         if (PatchDispatcher.getPatch(6168, 19) != null) {
-            return (String) PatchDispatcher.getPatch(6168, 19).accessDispatch(19, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6168, 19).dispatch(19, new Object[0], this);
         }
         return userAreaId;
     }
 
     public void setUserAreaId(String userAreaId) {
         if (PatchDispatcher.getPatch(6168, 20) != null) {
-            PatchDispatcher.getPatch(6168, 20).accessDispatch(20, new Object[]{userAreaId}, this);
+            PatchDispatcher.getPatch(6168, 20).dispatch(20, new Object[]{userAreaId}, this);
             return;
         }
         this.userAreaId = userAreaId;
@@ -263,14 +263,14 @@ public class SubmitWeltarexOrderModel implements Serializable {
 
     public String getUserAddress() {
         if (PatchDispatcher.getPatch(6168, 21) != null) {
-            return (String) PatchDispatcher.getPatch(6168, 21).accessDispatch(21, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6168, 21).dispatch(21, new Object[0], this);
         }
         return userAddress;
     }
 
     public void setUserAddress(String userAddress) {
         if (PatchDispatcher.getPatch(6168, 22) != null) {
-            PatchDispatcher.getPatch(6168, 22).accessDispatch(22, new Object[]{userAddress}, this);
+            PatchDispatcher.getPatch(6168, 22).dispatch(22, new Object[]{userAddress}, this);
             return;
         }
         this.userAddress = userAddress;
@@ -278,14 +278,14 @@ public class SubmitWeltarexOrderModel implements Serializable {
 
     public String getContacts() {
         if (PatchDispatcher.getPatch(6168, 23) != null) {
-            return (String) PatchDispatcher.getPatch(6168, 23).accessDispatch(23, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6168, 23).dispatch(23, new Object[0], this);
         }
         return contacts;
     }
 
     public void setContacts(String contacts) {
         if (PatchDispatcher.getPatch(6168, 24) != null) {
-            PatchDispatcher.getPatch(6168, 24).accessDispatch(24, new Object[]{contacts}, this);
+            PatchDispatcher.getPatch(6168, 24).dispatch(24, new Object[]{contacts}, this);
             return;
         }
         this.contacts = contacts;
@@ -293,14 +293,14 @@ public class SubmitWeltarexOrderModel implements Serializable {
 
     public String getUserMobile() {
         if (PatchDispatcher.getPatch(6168, 25) != null) {
-            return (String) PatchDispatcher.getPatch(6168, 25).accessDispatch(25, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6168, 25).dispatch(25, new Object[0], this);
         }
         return userMobile;
     }
 
     public void setUserMobile(String userMobile) {
         if (PatchDispatcher.getPatch(6168, 26) != null) {
-            PatchDispatcher.getPatch(6168, 26).accessDispatch(26, new Object[]{userMobile}, this);
+            PatchDispatcher.getPatch(6168, 26).dispatch(26, new Object[]{userMobile}, this);
             return;
         }
         this.userMobile = userMobile;
@@ -308,14 +308,14 @@ public class SubmitWeltarexOrderModel implements Serializable {
 
     public String getOrderType() {
         if (PatchDispatcher.getPatch(6168, 27) != null) {
-            return (String) PatchDispatcher.getPatch(6168, 27).accessDispatch(27, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6168, 27).dispatch(27, new Object[0], this);
         }
         return orderType;
     }
 
     public void setOrderType(String orderType) {
         if (PatchDispatcher.getPatch(6168, 28) != null) {
-            PatchDispatcher.getPatch(6168, 28).accessDispatch(28, new Object[]{orderType}, this);
+            PatchDispatcher.getPatch(6168, 28).dispatch(28, new Object[]{orderType}, this);
             return;
         }
         this.orderType = orderType;
@@ -323,14 +323,14 @@ public class SubmitWeltarexOrderModel implements Serializable {
 
     public String getOrderChannel() {
         if (PatchDispatcher.getPatch(6168, 29) != null) {
-            return (String) PatchDispatcher.getPatch(6168, 29).accessDispatch(29, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6168, 29).dispatch(29, new Object[0], this);
         }
         return orderChannel;
     }
 
     public void setOrderChannel(String orderChannel) {
         if (PatchDispatcher.getPatch(6168, 30) != null) {
-            PatchDispatcher.getPatch(6168, 30).accessDispatch(30, new Object[]{orderChannel}, this);
+            PatchDispatcher.getPatch(6168, 30).dispatch(30, new Object[]{orderChannel}, this);
             return;
         }
         this.orderChannel = orderChannel;
@@ -338,14 +338,14 @@ public class SubmitWeltarexOrderModel implements Serializable {
 
     public String getReceiver() {
         if (PatchDispatcher.getPatch(6168, 31) != null) {
-            return (String) PatchDispatcher.getPatch(6168, 31).accessDispatch(31, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6168, 31).dispatch(31, new Object[0], this);
         }
         return receiver;
     }
 
     public void setReceiver(String receiver) {
         if (PatchDispatcher.getPatch(6168, 32) != null) {
-            PatchDispatcher.getPatch(6168, 32).accessDispatch(32, new Object[]{receiver}, this);
+            PatchDispatcher.getPatch(6168, 32).dispatch(32, new Object[]{receiver}, this);
             return;
         }
         this.receiver = receiver;
@@ -353,14 +353,14 @@ public class SubmitWeltarexOrderModel implements Serializable {
 
     public String getReceiveMobile() {
         if (PatchDispatcher.getPatch(6168, 33) != null) {
-            return (String) PatchDispatcher.getPatch(6168, 33).accessDispatch(33, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6168, 33).dispatch(33, new Object[0], this);
         }
         return receiveMobile;
     }
 
     public void setReceiveMobile(String receiveMobile) {
         if (PatchDispatcher.getPatch(6168, 34) != null) {
-            PatchDispatcher.getPatch(6168, 34).accessDispatch(34, new Object[]{receiveMobile}, this);
+            PatchDispatcher.getPatch(6168, 34).dispatch(34, new Object[]{receiveMobile}, this);
             return;
         }
         this.receiveMobile = receiveMobile;
@@ -368,14 +368,14 @@ public class SubmitWeltarexOrderModel implements Serializable {
 
     public String getReceiveZipcode() {
         if (PatchDispatcher.getPatch(6168, 35) != null) {
-            return (String) PatchDispatcher.getPatch(6168, 35).accessDispatch(35, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6168, 35).dispatch(35, new Object[0], this);
         }
         return receiveZipcode;
     }
 
     public void setReceiveZipcode(String receiveZipcode) {
         if (PatchDispatcher.getPatch(6168, 36) != null) {
-            PatchDispatcher.getPatch(6168, 36).accessDispatch(36, new Object[]{receiveZipcode}, this);
+            PatchDispatcher.getPatch(6168, 36).dispatch(36, new Object[]{receiveZipcode}, this);
             return;
         }
         this.receiveZipcode = receiveZipcode;
@@ -383,14 +383,14 @@ public class SubmitWeltarexOrderModel implements Serializable {
 
     public String getReceiveAddress() {
         if (PatchDispatcher.getPatch(6168, 37) != null) {
-            return (String) PatchDispatcher.getPatch(6168, 37).accessDispatch(37, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6168, 37).dispatch(37, new Object[0], this);
         }
         return receiveAddress;
     }
 
     public void setReceiveAddress(String receiveAddress) {
         if (PatchDispatcher.getPatch(6168, 38) != null) {
-            PatchDispatcher.getPatch(6168, 38).accessDispatch(38, new Object[]{receiveAddress}, this);
+            PatchDispatcher.getPatch(6168, 38).dispatch(38, new Object[]{receiveAddress}, this);
             return;
         }
         this.receiveAddress = receiveAddress;
@@ -398,14 +398,14 @@ public class SubmitWeltarexOrderModel implements Serializable {
 
     public String getCouponNo() {
         if (PatchDispatcher.getPatch(6168, 39) != null) {
-            return (String) PatchDispatcher.getPatch(6168, 39).accessDispatch(39, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6168, 39).dispatch(39, new Object[0], this);
         }
         return couponNo;
     }
 
     public void setCouponNo(String couponNo) {
         if (PatchDispatcher.getPatch(6168, 40) != null) {
-            PatchDispatcher.getPatch(6168, 40).accessDispatch(40, new Object[]{couponNo}, this);
+            PatchDispatcher.getPatch(6168, 40).dispatch(40, new Object[]{couponNo}, this);
             return;
         }
         this.couponNo = couponNo;
@@ -413,14 +413,14 @@ public class SubmitWeltarexOrderModel implements Serializable {
 
     public String getMediaClientDesc() {
         if (PatchDispatcher.getPatch(6168, 41) != null) {
-            return (String) PatchDispatcher.getPatch(6168, 41).accessDispatch(41, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6168, 41).dispatch(41, new Object[0], this);
         }
         return mediaClientDesc;
     }
 
     public void setMediaClientDesc(String mediaClientDesc) {
         if (PatchDispatcher.getPatch(6168, 42) != null) {
-            PatchDispatcher.getPatch(6168, 42).accessDispatch(42, new Object[]{mediaClientDesc}, this);
+            PatchDispatcher.getPatch(6168, 42).dispatch(42, new Object[]{mediaClientDesc}, this);
             return;
         }
         this.mediaClientDesc = mediaClientDesc;
@@ -428,14 +428,14 @@ public class SubmitWeltarexOrderModel implements Serializable {
 
     public String getPackageId() {
         if (PatchDispatcher.getPatch(6168, 43) != null) {
-            return (String) PatchDispatcher.getPatch(6168, 43).accessDispatch(43, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6168, 43).dispatch(43, new Object[0], this);
         }
         return packageId;
     }
 
     public void setPackageId(String packageId) {
         if (PatchDispatcher.getPatch(6168, 44) != null) {
-            PatchDispatcher.getPatch(6168, 44).accessDispatch(44, new Object[]{packageId}, this);
+            PatchDispatcher.getPatch(6168, 44).dispatch(44, new Object[]{packageId}, this);
             return;
         }
         this.packageId = packageId;
@@ -443,14 +443,14 @@ public class SubmitWeltarexOrderModel implements Serializable {
 
     public String getRemark() {
         if (PatchDispatcher.getPatch(6168, 45) != null) {
-            return (String) PatchDispatcher.getPatch(6168, 45).accessDispatch(45, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6168, 45).dispatch(45, new Object[0], this);
         }
         return remark;
     }
 
     public void setRemark(String remark) {
         if (PatchDispatcher.getPatch(6168, 46) != null) {
-            PatchDispatcher.getPatch(6168, 46).accessDispatch(46, new Object[]{remark}, this);
+            PatchDispatcher.getPatch(6168, 46).dispatch(46, new Object[]{remark}, this);
             return;
         }
         this.remark = remark;
@@ -458,14 +458,14 @@ public class SubmitWeltarexOrderModel implements Serializable {
 
     public String getAcceptSeat() {
         if (PatchDispatcher.getPatch(6168, 47) != null) {
-            return (String) PatchDispatcher.getPatch(6168, 47).accessDispatch(47, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6168, 47).dispatch(47, new Object[0], this);
         }
         return acceptSeat;
     }
 
     public void setAcceptSeat(String acceptSeat) {
         if (PatchDispatcher.getPatch(6168, 48) != null) {
-            PatchDispatcher.getPatch(6168, 48).accessDispatch(48, new Object[]{acceptSeat}, this);
+            PatchDispatcher.getPatch(6168, 48).dispatch(48, new Object[]{acceptSeat}, this);
             return;
         }
         this.acceptSeat = acceptSeat;
@@ -473,14 +473,14 @@ public class SubmitWeltarexOrderModel implements Serializable {
 
     public String getPrivateCustomization() {
         if (PatchDispatcher.getPatch(6168, 49) != null) {
-            return (String) PatchDispatcher.getPatch(6168, 49).accessDispatch(49, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6168, 49).dispatch(49, new Object[0], this);
         }
         return privateCustomization;
     }
 
     public void setPrivateCustomization(String privateCustomization) {
         if (PatchDispatcher.getPatch(6168, 50) != null) {
-            PatchDispatcher.getPatch(6168, 50).accessDispatch(50, new Object[]{privateCustomization}, this);
+            PatchDispatcher.getPatch(6168, 50).dispatch(50, new Object[]{privateCustomization}, this);
             return;
         }
         this.privateCustomization = privateCustomization;
@@ -488,14 +488,14 @@ public class SubmitWeltarexOrderModel implements Serializable {
 
     public String getJlKeepTime() {
         if (PatchDispatcher.getPatch(6168, 51) != null) {
-            return (String) PatchDispatcher.getPatch(6168, 51).accessDispatch(51, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6168, 51).dispatch(51, new Object[0], this);
         }
         return jlKeepTime;
     }
 
     public void setJlKeepTime(String jlKeepTime) {
         if (PatchDispatcher.getPatch(6168, 52) != null) {
-            PatchDispatcher.getPatch(6168, 52).accessDispatch(52, new Object[]{jlKeepTime}, this);
+            PatchDispatcher.getPatch(6168, 52).dispatch(52, new Object[]{jlKeepTime}, this);
             return;
         }
         this.jlKeepTime = jlKeepTime;
@@ -506,16 +506,16 @@ public class SubmitWeltarexOrderModel implements Serializable {
             // The dispatched result is cast to Integer and unboxed, because an int cannot carry
             // null. A null result throws NullPointerException and any other type throws
             // ClassCastException. The same holds for every int getter below.
-            return ((Integer) PatchDispatcher.getPatch(6168, 53).accessDispatch(53, new Object[0], this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(6168, 53).dispatch(53, new Object[0], this)).intValue();
         }
         return isOffsetTicket;
     }
 
     public void setIsOffsetTicket(int isOffsetTicket) {
         if (PatchDispatcher.getPatch(6168, 54) != null) {
-            // The int is boxed because accessDispatch takes its arguments as an Object[]. Every
+            // The int is boxed because dispatch takes its arguments as an Object[]. Every
             // int setter below does the same.
-            PatchDispatcher.getPatch(6168, 54).accessDispatch(54, new Object[]{new Integer(isOffsetTicket)}, this);
+            PatchDispatcher.getPatch(6168, 54).dispatch(54, new Object[]{new Integer(isOffsetTicket)}, this);
             return;
         }
         this.isOffsetTicket = isOffsetTicket;
@@ -523,14 +523,14 @@ public class SubmitWeltarexOrderModel implements Serializable {
 
     public String getAlternativeTrainNumber() {
         if (PatchDispatcher.getPatch(6168, 55) != null) {
-            return (String) PatchDispatcher.getPatch(6168, 55).accessDispatch(55, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6168, 55).dispatch(55, new Object[0], this);
         }
         return alternativeTrainNumber;
     }
 
     public void setAlternativeTrainNumber(String alternativeTrainNumber) {
         if (PatchDispatcher.getPatch(6168, 56) != null) {
-            PatchDispatcher.getPatch(6168, 56).accessDispatch(56, new Object[]{alternativeTrainNumber}, this);
+            PatchDispatcher.getPatch(6168, 56).dispatch(56, new Object[]{alternativeTrainNumber}, this);
             return;
         }
         this.alternativeTrainNumber = alternativeTrainNumber;
@@ -538,14 +538,14 @@ public class SubmitWeltarexOrderModel implements Serializable {
 
     public String getAlternativeSeatName() {
         if (PatchDispatcher.getPatch(6168, 57) != null) {
-            return (String) PatchDispatcher.getPatch(6168, 57).accessDispatch(57, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6168, 57).dispatch(57, new Object[0], this);
         }
         return alternativeSeatName;
     }
 
     public void setAlternativeSeatName(String alternativeSeatName) {
         if (PatchDispatcher.getPatch(6168, 58) != null) {
-            PatchDispatcher.getPatch(6168, 58).accessDispatch(58, new Object[]{alternativeSeatName}, this);
+            PatchDispatcher.getPatch(6168, 58).dispatch(58, new Object[]{alternativeSeatName}, this);
             return;
         }
         this.alternativeSeatName = alternativeSeatName;
@@ -553,14 +553,14 @@ public class SubmitWeltarexOrderModel implements Serializable {
 
     public String getPreSaleDay() {
         if (PatchDispatcher.getPatch(6168, 59) != null) {
-            return (String) PatchDispatcher.getPatch(6168, 59).accessDispatch(59, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6168, 59).dispatch(59, new Object[0], this);
         }
         return preSaleDay;
     }
 
     public void setPreSaleDay(String preSaleDay) {
         if (PatchDispatcher.getPatch(6168, 60) != null) {
-            PatchDispatcher.getPatch(6168, 60).accessDispatch(60, new Object[]{preSaleDay}, this);
+            PatchDispatcher.getPatch(6168, 60).dispatch(60, new Object[]{preSaleDay}, this);
             return;
         }
         this.preSaleDay = preSaleDay;
@@ -568,14 +568,14 @@ public class SubmitWeltarexOrderModel implements Serializable {
 
     public String getTicketPrice() {
         if (PatchDispatcher.getPatch(6168, 61) != null) {
-            return (String) PatchDispatcher.getPatch(6168, 61).accessDispatch(61, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6168, 61).dispatch(61, new Object[0], this);
         }
         return ticketPrice;
     }
 
     public void setTicketPrice(String ticketPrice) {
         if (PatchDispatcher.getPatch(6168, 62) != null) {
-            PatchDispatcher.getPatch(6168, 62).accessDispatch(62, new Object[]{ticketPrice}, this);
+            PatchDispatcher.getPatch(6168, 62).dispatch(62, new Object[]{ticketPrice}, this);
             return;
         }
         this.ticketPrice = ticketPrice;
@@ -583,14 +583,14 @@ public class SubmitWeltarexOrderModel implements Serializable {
 
     public String getPreSaleTime() {
         if (PatchDispatcher.getPatch(6168, 63) != null) {
-            return (String) PatchDispatcher.getPatch(6168, 63).accessDispatch(63, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6168, 63).dispatch(63, new Object[0], this);
         }
         return preSaleTime;
     }
 
     public void setPreSaleTime(String preSaleTime) {
         if (PatchDispatcher.getPatch(6168, 64) != null) {
-            PatchDispatcher.getPatch(6168, 64).accessDispatch(64, new Object[]{preSaleTime}, this);
+            PatchDispatcher.getPatch(6168, 64).dispatch(64, new Object[]{preSaleTime}, this);
             return;
         }
         this.preSaleTime = preSaleTime;
@@ -598,14 +598,14 @@ public class SubmitWeltarexOrderModel implements Serializable {
 
     public String getInventory() {
         if (PatchDispatcher.getPatch(6168, 65) != null) {
-            return (String) PatchDispatcher.getPatch(6168, 65).accessDispatch(65, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6168, 65).dispatch(65, new Object[0], this);
         }
         return inventory;
     }
 
     public void setInventory(String inventory) {
         if (PatchDispatcher.getPatch(6168, 66) != null) {
-            PatchDispatcher.getPatch(6168, 66).accessDispatch(66, new Object[]{inventory}, this);
+            PatchDispatcher.getPatch(6168, 66).dispatch(66, new Object[]{inventory}, this);
             return;
         }
         this.inventory = inventory;
@@ -613,14 +613,14 @@ public class SubmitWeltarexOrderModel implements Serializable {
 
     public String getUseTime() {
         if (PatchDispatcher.getPatch(6168, 67) != null) {
-            return (String) PatchDispatcher.getPatch(6168, 67).accessDispatch(67, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6168, 67).dispatch(67, new Object[0], this);
         }
         return useTime;
     }
 
     public void setUseTime(String useTime) {
         if (PatchDispatcher.getPatch(6168, 68) != null) {
-            PatchDispatcher.getPatch(6168, 68).accessDispatch(68, new Object[]{useTime}, this);
+            PatchDispatcher.getPatch(6168, 68).dispatch(68, new Object[]{useTime}, this);
             return;
         }
         this.useTime = useTime;
@@ -632,14 +632,14 @@ public class SubmitWeltarexOrderModel implements Serializable {
      */
     public String getpId() {
         if (PatchDispatcher.getPatch(6168, 69) != null) {
-            return (String) PatchDispatcher.getPatch(6168, 69).accessDispatch(69, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6168, 69).dispatch(69, new Object[0], this);
         }
         return pId;
     }
 
     public void setpId(String pId) {
         if (PatchDispatcher.getPatch(6168, 70) != null) {
-            PatchDispatcher.getPatch(6168, 70).accessDispatch(70, new Object[]{pId}, this);
+            PatchDispatcher.getPatch(6168, 70).dispatch(70, new Object[]{pId}, this);
             return;
         }
         this.pId = pId;
@@ -647,14 +647,14 @@ public class SubmitWeltarexOrderModel implements Serializable {
 
     public String getClientIp() {
         if (PatchDispatcher.getPatch(6168, 71) != null) {
-            return (String) PatchDispatcher.getPatch(6168, 71).accessDispatch(71, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6168, 71).dispatch(71, new Object[0], this);
         }
         return clientIp;
     }
 
     public void setClientIp(String clientIp) {
         if (PatchDispatcher.getPatch(6168, 72) != null) {
-            PatchDispatcher.getPatch(6168, 72).accessDispatch(72, new Object[]{clientIp}, this);
+            PatchDispatcher.getPatch(6168, 72).dispatch(72, new Object[]{clientIp}, this);
             return;
         }
         this.clientIp = clientIp;
@@ -662,14 +662,14 @@ public class SubmitWeltarexOrderModel implements Serializable {
 
     public String getPartnerName() {
         if (PatchDispatcher.getPatch(6168, 73) != null) {
-            return (String) PatchDispatcher.getPatch(6168, 73).accessDispatch(73, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6168, 73).dispatch(73, new Object[0], this);
         }
         return partnerName;
     }
 
     public void setPartnerName(String partnerName) {
         if (PatchDispatcher.getPatch(6168, 74) != null) {
-            PatchDispatcher.getPatch(6168, 74).accessDispatch(74, new Object[]{partnerName}, this);
+            PatchDispatcher.getPatch(6168, 74).dispatch(74, new Object[]{partnerName}, this);
             return;
         }
         this.partnerName = partnerName;
@@ -677,14 +677,14 @@ public class SubmitWeltarexOrderModel implements Serializable {
 
     public String getUserName12306() {
         if (PatchDispatcher.getPatch(6168, 75) != null) {
-            return (String) PatchDispatcher.getPatch(6168, 75).accessDispatch(75, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6168, 75).dispatch(75, new Object[0], this);
         }
         return userName12306;
     }
 
     public void setUserName12306(String userName12306) {
         if (PatchDispatcher.getPatch(6168, 76) != null) {
-            PatchDispatcher.getPatch(6168, 76).accessDispatch(76, new Object[]{userName12306}, this);
+            PatchDispatcher.getPatch(6168, 76).dispatch(76, new Object[]{userName12306}, this);
             return;
         }
         this.userName12306 = userName12306;
@@ -692,14 +692,14 @@ public class SubmitWeltarexOrderModel implements Serializable {
 
     public String getUserPass12306() {
         if (PatchDispatcher.getPatch(6168, 77) != null) {
-            return (String) PatchDispatcher.getPatch(6168, 77).accessDispatch(77, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6168, 77).dispatch(77, new Object[0], this);
         }
         return userPass12306;
     }
 
     public void setUserPass12306(String userPass12306) {
         if (PatchDispatcher.getPatch(6168, 78) != null) {
-            PatchDispatcher.getPatch(6168, 78).accessDispatch(78, new Object[]{userPass12306}, this);
+            PatchDispatcher.getPatch(6168, 78).dispatch(78, new Object[]{userPass12306}, this);
             return;
         }
         this.userPass12306 = userPass12306;
@@ -707,14 +707,14 @@ public class SubmitWeltarexOrderModel implements Serializable {
 
     public SubmitAppendProductModel getAppendProduct() {
         if (PatchDispatcher.getPatch(6168, 79) != null) {
-            return (SubmitAppendProductModel) PatchDispatcher.getPatch(6168, 79).accessDispatch(79, new Object[0], this);
+            return (SubmitAppendProductModel) PatchDispatcher.getPatch(6168, 79).dispatch(79, new Object[0], this);
         }
         return appendProduct;
     }
 
     public void setAppendProduct(SubmitAppendProductModel appendProduct) {
         if (PatchDispatcher.getPatch(6168, 80) != null) {
-            PatchDispatcher.getPatch(6168, 80).accessDispatch(80, new Object[]{appendProduct}, this);
+            PatchDispatcher.getPatch(6168, 80).dispatch(80, new Object[]{appendProduct}, this);
             return;
         }
         this.appendProduct = appendProduct;
@@ -722,14 +722,14 @@ public class SubmitWeltarexOrderModel implements Serializable {
 
     public String getAlternativeDate() {
         if (PatchDispatcher.getPatch(6168, 81) != null) {
-            return (String) PatchDispatcher.getPatch(6168, 81).accessDispatch(81, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6168, 81).dispatch(81, new Object[0], this);
         }
         return alternativeDate;
     }
 
     public void setAlternativeDate(String alternativeDate) {
         if (PatchDispatcher.getPatch(6168, 82) != null) {
-            PatchDispatcher.getPatch(6168, 82).accessDispatch(82, new Object[]{alternativeDate}, this);
+            PatchDispatcher.getPatch(6168, 82).dispatch(82, new Object[]{alternativeDate}, this);
             return;
         }
         this.alternativeDate = alternativeDate;
@@ -739,7 +739,7 @@ public class SubmitWeltarexOrderModel implements Serializable {
         if (PatchDispatcher.getPatch(6168, 83) != null) {
             // The cast to a raw ArrayList is unchecked. Elements that are not SubmitPassengerModel
             // pass here and fail only when a caller reads them as that type.
-            return (ArrayList) PatchDispatcher.getPatch(6168, 83).accessDispatch(83, new Object[0], this);
+            return (ArrayList) PatchDispatcher.getPatch(6168, 83).dispatch(83, new Object[0], this);
         }
         // This returns the stored list itself, not a copy, so changes made through the result are
         // seen by this object and by its serialized form.
@@ -748,7 +748,7 @@ public class SubmitWeltarexOrderModel implements Serializable {
 
     public void setPassengerList(ArrayList<SubmitPassengerModel> passengerList) {
         if (PatchDispatcher.getPatch(6168, 84) != null) {
-            PatchDispatcher.getPatch(6168, 84).accessDispatch(84, new Object[]{passengerList}, this);
+            PatchDispatcher.getPatch(6168, 84).dispatch(84, new Object[]{passengerList}, this);
             return;
         }
         // The caller's list is kept as given, null included, so later changes to that list show up
@@ -758,14 +758,14 @@ public class SubmitWeltarexOrderModel implements Serializable {
 
     public String getEmail() {
         if (PatchDispatcher.getPatch(6168, 85) != null) {
-            return (String) PatchDispatcher.getPatch(6168, 85).accessDispatch(85, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6168, 85).dispatch(85, new Object[0], this);
         }
         return email;
     }
 
     public void setEmail(String email) {
         if (PatchDispatcher.getPatch(6168, 86) != null) {
-            PatchDispatcher.getPatch(6168, 86).accessDispatch(86, new Object[]{email}, this);
+            PatchDispatcher.getPatch(6168, 86).dispatch(86, new Object[]{email}, this);
             return;
         }
         this.email = email;
@@ -773,14 +773,14 @@ public class SubmitWeltarexOrderModel implements Serializable {
 
     public String getSource() {
         if (PatchDispatcher.getPatch(6168, 87) != null) {
-            return (String) PatchDispatcher.getPatch(6168, 87).accessDispatch(87, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6168, 87).dispatch(87, new Object[0], this);
         }
         return source;
     }
 
     public void setSource(String source) {
         if (PatchDispatcher.getPatch(6168, 88) != null) {
-            PatchDispatcher.getPatch(6168, 88).accessDispatch(88, new Object[]{source}, this);
+            PatchDispatcher.getPatch(6168, 88).dispatch(88, new Object[]{source}, this);
             return;
         }
         this.source = source;
@@ -793,7 +793,7 @@ public class SubmitWeltarexOrderModel implements Serializable {
      */
     public void setIndex(int index) {
         if (PatchDispatcher.getPatch(6168, 89) != null) {
-            PatchDispatcher.getPatch(6168, 89).accessDispatch(89, new Object[]{new Integer(index)}, this);
+            PatchDispatcher.getPatch(6168, 89).dispatch(89, new Object[]{new Integer(index)}, this);
             return;
         }
         this.index = index;
@@ -801,21 +801,21 @@ public class SubmitWeltarexOrderModel implements Serializable {
 
     public int getIndex() {
         if (PatchDispatcher.getPatch(6168, 90) != null) {
-            return ((Integer) PatchDispatcher.getPatch(6168, 90).accessDispatch(90, new Object[0], this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(6168, 90).dispatch(90, new Object[0], this)).intValue();
         }
         return this.index;
     }
 
     public int getFastPassFlag() {
         if (PatchDispatcher.getPatch(6168, 91) != null) {
-            return ((Integer) PatchDispatcher.getPatch(6168, 91).accessDispatch(91, new Object[0], this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(6168, 91).dispatch(91, new Object[0], this)).intValue();
         }
         return fastPassFlag;
     }
 
     public void setFastPassFlag(int fastPassFlag) {
         if (PatchDispatcher.getPatch(6168, 92) != null) {
-            PatchDispatcher.getPatch(6168, 92).accessDispatch(92, new Object[]{new Integer(fastPassFlag)}, this);
+            PatchDispatcher.getPatch(6168, 92).dispatch(92, new Object[]{new Integer(fastPassFlag)}, this);
             return;
         }
         this.fastPassFlag = fastPassFlag;
@@ -827,9 +827,9 @@ public class SubmitWeltarexOrderModel implements Serializable {
      */
     public static long getSerialVersionUID() {
         if (PatchDispatcher.getPatch(6168, 93) != null) {
-            // The method is static, so null goes to accessDispatch in place of an instance. The
+            // The method is static, so null goes to dispatch in place of an instance. The
             // result must be a non-null Long, or the cast and unboxing throw.
-            return ((Long) PatchDispatcher.getPatch(6168, 93).accessDispatch(93, new Object[0], null)).longValue();
+            return ((Long) PatchDispatcher.getPatch(6168, 93).dispatch(93, new Object[0], null)).longValue();
         }
         // This is a literal rather than a read of serialVersionUID, so the two have to be kept
         // equal by hand.
@@ -838,14 +838,14 @@ public class SubmitWeltarexOrderModel implements Serializable {
 
     public InvoiceInfoModel getInvoiceInfo() {
         if (PatchDispatcher.getPatch(6168, 94) != null) {
-            return (InvoiceInfoModel) PatchDispatcher.getPatch(6168, 94).accessDispatch(94, new Object[0], this);
+            return (InvoiceInfoModel) PatchDispatcher.getPatch(6168, 94).dispatch(94, new Object[0], this);
         }
         return invoiceInfo;
     }
 
     public void setInvoiceInfo(InvoiceInfoModel invoiceInfo) {
         if (PatchDispatcher.getPatch(6168, 95) != null) {
-            PatchDispatcher.getPatch(6168, 95).accessDispatch(95, new Object[]{invoiceInfo}, this);
+            PatchDispatcher.getPatch(6168, 95).dispatch(95, new Object[]{invoiceInfo}, this);
             return;
         }
         this.invoiceInfo = invoiceInfo;
@@ -853,14 +853,14 @@ public class SubmitWeltarexOrderModel implements Serializable {
 
     public int getAcceptBindCardFlag() {
         if (PatchDispatcher.getPatch(6168, 96) != null) {
-            return ((Integer) PatchDispatcher.getPatch(6168, 96).accessDispatch(96, new Object[0], this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(6168, 96).dispatch(96, new Object[0], this)).intValue();
         }
         return acceptBindCardFlag;
     }
 
     public void setAcceptBindCardFlag(int acceptBindCardFlag) {
         if (PatchDispatcher.getPatch(6168, 97) != null) {
-            PatchDispatcher.getPatch(6168, 97).accessDispatch(97, new Object[]{new Integer(acceptBindCardFlag)}, this);
+            PatchDispatcher.getPatch(6168, 97).dispatch(97, new Object[]{new Integer(acceptBindCardFlag)}, this);
             return;
         }
         this.acceptBindCardFlag = acceptBindCardFlag;
@@ -868,14 +868,14 @@ public class SubmitWeltarexOrderModel implements Serializable {
 
     public int getBindCardFlag() {
         if (PatchDispatcher.getPatch(6168, 98) != null) {
-            return ((Integer) PatchDispatcher.getPatch(6168, 98).accessDispatch(98, new Object[0], this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(6168, 98).dispatch(98, new Object[0], this)).intValue();
         }
         return this.bindCardFlag;
     }
 
     public void setBindCardFlag(int bindCardFlag) {
         if (PatchDispatcher.getPatch(6168, 99) != null) {
-            PatchDispatcher.getPatch(6168, 99).accessDispatch(99, new Object[]{new Integer(bindCardFlag)}, this);
+            PatchDispatcher.getPatch(6168, 99).dispatch(99, new Object[]{new Integer(bindCardFlag)}, this);
             return;
         }
         this.bindCardFlag = bindCardFlag;
@@ -883,14 +883,14 @@ public class SubmitWeltarexOrderModel implements Serializable {
 
     public String getSelectedSeats() {
         if (PatchDispatcher.getPatch(6168, 100) != null) {
-            return (String) PatchDispatcher.getPatch(6168, 100).accessDispatch(100, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6168, 100).dispatch(100, new Object[0], this);
         }
         return selectedSeats;
     }
 
     public void setSelectedSeats(String selectedSeats) {
         if (PatchDispatcher.getPatch(6168, 101) != null) {
-            PatchDispatcher.getPatch(6168, 101).accessDispatch(101, new Object[]{selectedSeats}, this);
+            PatchDispatcher.getPatch(6168, 101).dispatch(101, new Object[]{selectedSeats}, this);
             return;
         }
         this.selectedSeats = selectedSeats;

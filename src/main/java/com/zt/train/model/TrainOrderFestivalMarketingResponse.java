@@ -13,7 +13,7 @@ public class TrainOrderFestivalMarketingResponse implements Serializable {
         // When a patch is registered for this getter its result is returned instead of the field;
         // the setter below likewise skips the assignment when patched.
         if (PatchDispatcher.getPatch(6177, 1) != null) {
-            return (TrainOrderFestivalMarketingDialog) PatchDispatcher.getPatch(6177, 1).accessFunc(1, new Object[0], this);
+            return (TrainOrderFestivalMarketingDialog) PatchDispatcher.getPatch(6177, 1).dispatch(1, new Object[0], this);
         }
         return toast;
     }
@@ -21,7 +21,7 @@ public class TrainOrderFestivalMarketingResponse implements Serializable {
 
     public void setToast(TrainOrderFestivalMarketingDialog toast) {
         if (PatchDispatcher.getPatch(6177, 2) != null) {
-            PatchDispatcher.getPatch(6177, 2).accessFunc(2, new Object[]{toast}, this);
+            PatchDispatcher.getPatch(6177, 2).dispatch(2, new Object[]{toast}, this);
         } else {
             this.toast = toast;
         }

@@ -22,14 +22,14 @@ public class TrainPriceModel implements Serializable {
 
     public String getTrainType() {
         if (PatchDispatcher.getPatch(6178, 1) != null) {
-            return (String) PatchDispatcher.getPatch(6178, 1).accessFunc(1, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6178, 1).dispatch(1, new Object[0], this);
         }
         return TrainType;
     }
 
     public void setTrainType(String trainType) {
         if (PatchDispatcher.getPatch(6178, 2) != null) {
-            PatchDispatcher.getPatch(6178, 2).accessFunc(2, new Object[]{trainType}, this);
+            PatchDispatcher.getPatch(6178, 2).dispatch(2, new Object[]{trainType}, this);
         } else {
             TrainType = trainType;
         }
@@ -39,7 +39,7 @@ public class TrainPriceModel implements Serializable {
         if (PatchDispatcher.getPatch(6178, 3) != null) {
             // The cast to a generic List is unchecked, so a patch returning other element types
             // fails only later, when an element is used.
-            return (List<SeatPriceModel>) PatchDispatcher.getPatch(6178, 3).accessFunc(3, new Object[0], this);
+            return (List<SeatPriceModel>) PatchDispatcher.getPatch(6178, 3).dispatch(3, new Object[0], this);
         }
         // The stored list itself is returned, so changes a caller makes to it show up in this
         // model.
@@ -48,7 +48,7 @@ public class TrainPriceModel implements Serializable {
 
     public void setSeatPriceList(List<SeatPriceModel> seatPriceList) {
         if (PatchDispatcher.getPatch(6178, 4) != null) {
-            PatchDispatcher.getPatch(6178, 4).accessFunc(4, new Object[]{seatPriceList}, this);
+            PatchDispatcher.getPatch(6178, 4).dispatch(4, new Object[]{seatPriceList}, this);
         } else {
             SeatPriceList = seatPriceList;
         }

@@ -21,14 +21,14 @@ public class TrainRightModel implements Serializable {
 
     public ItemContent getGrabToken() {
         if (PatchDispatcher.getPatch(6179, 1) != null) {
-            return (ItemContent) PatchDispatcher.getPatch(6179, 1).accessFunc(1, new Object[0], this);
+            return (ItemContent) PatchDispatcher.getPatch(6179, 1).dispatch(1, new Object[0], this);
         }
         return grabToken;
     }
 
     public void setGrabToken(ItemContent grabToken) {
         if (PatchDispatcher.getPatch(6179, 2) != null) {
-            PatchDispatcher.getPatch(6179, 2).accessFunc(2, new Object[]{grabToken}, this);
+            PatchDispatcher.getPatch(6179, 2).dispatch(2, new Object[]{grabToken}, this);
         } else {
             this.grabToken = grabToken;
         }
@@ -36,14 +36,14 @@ public class TrainRightModel implements Serializable {
 
     public String getValueDesc() {
         if (PatchDispatcher.getPatch(6179, 3) != null) {
-            return (String) PatchDispatcher.getPatch(6179, 3).accessFunc(3, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6179, 3).dispatch(3, new Object[0], this);
         }
         return valueDesc;
     }
 
     public void setValueDesc(String valueDesc) {
         if (PatchDispatcher.getPatch(6179, 4) != null) {
-            PatchDispatcher.getPatch(6179, 4).accessFunc(4, new Object[]{valueDesc}, this);
+            PatchDispatcher.getPatch(6179, 4).dispatch(4, new Object[]{valueDesc}, this);
         } else {
             this.valueDesc = valueDesc;
         }
@@ -53,7 +53,7 @@ public class TrainRightModel implements Serializable {
         if (PatchDispatcher.getPatch(6179, 5) != null) {
             // Unchecked generic cast: the patch result is taken as a List of ItemContent without
             // checking its elements.
-            return (List<ItemContent>) PatchDispatcher.getPatch(6179, 5).accessFunc(5, new Object[0], this);
+            return (List<ItemContent>) PatchDispatcher.getPatch(6179, 5).dispatch(5, new Object[0], this);
         }
         return rights;
     }
@@ -61,7 +61,7 @@ public class TrainRightModel implements Serializable {
     public void setRights(List<ItemContent> rights) {
         if (PatchDispatcher.getPatch(6179, 6) != null) {
             // With a patch present the rights field keeps its old value.
-            PatchDispatcher.getPatch(6179, 6).accessFunc(6, new Object[]{rights}, this);
+            PatchDispatcher.getPatch(6179, 6).dispatch(6, new Object[]{rights}, this);
         } else {
             this.rights = rights;
         }

@@ -44,17 +44,17 @@ public class TransferQueryModel {
 
     public String getDepartureStation() {
         // Every accessor follows this shape: the first argument is shared by all methods of the
-        // class, and the second equals the index passed to accessFunc. When a handler is found the
+        // class, and the second equals the index passed to dispatch. When a handler is found the
         // field is left untouched.
         if (PatchDispatcher.getPatch(6180, 1) != null) {
-            return (String) PatchDispatcher.getPatch(6180, 1).accessFunc(1, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6180, 1).dispatch(1, new Object[0], this);
         }
         return DepartureStation;
     }
 
     public void setDepartureStation(String departureStation) {
         if (PatchDispatcher.getPatch(6180, 2) != null) {
-            PatchDispatcher.getPatch(6180, 2).accessFunc(2, new Object[]{departureStation}, this);
+            PatchDispatcher.getPatch(6180, 2).dispatch(2, new Object[]{departureStation}, this);
         } else {
             DepartureStation = departureStation;
         }
@@ -62,14 +62,14 @@ public class TransferQueryModel {
 
     public String getArrivalStation() {
         if (PatchDispatcher.getPatch(6180, 3) != null) {
-            return (String) PatchDispatcher.getPatch(6180, 3).accessFunc(3, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6180, 3).dispatch(3, new Object[0], this);
         }
         return ArrivalStation;
     }
 
     public void setArrivalStation(String arrivalStation) {
         if (PatchDispatcher.getPatch(6180, 4) != null) {
-            PatchDispatcher.getPatch(6180, 4).accessFunc(4, new Object[]{arrivalStation}, this);
+            PatchDispatcher.getPatch(6180, 4).dispatch(4, new Object[]{arrivalStation}, this);
         } else {
             ArrivalStation = arrivalStation;
         }
@@ -77,14 +77,14 @@ public class TransferQueryModel {
 
     public String getDepartureDate() {
         if (PatchDispatcher.getPatch(6180, 5) != null) {
-            return (String) PatchDispatcher.getPatch(6180, 5).accessFunc(5, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6180, 5).dispatch(5, new Object[0], this);
         }
         return DepartureDate;
     }
 
     public void setDepartureDate(String departureDate) {
         if (PatchDispatcher.getPatch(6180, 6) != null) {
-            PatchDispatcher.getPatch(6180, 6).accessFunc(6, new Object[]{departureDate}, this);
+            PatchDispatcher.getPatch(6180, 6).dispatch(6, new Object[]{departureDate}, this);
         } else {
             DepartureDate = departureDate;
         }
@@ -92,14 +92,14 @@ public class TransferQueryModel {
 
     public String getTransferStation() {
         if (PatchDispatcher.getPatch(6180, 7) != null) {
-            return (String) PatchDispatcher.getPatch(6180, 7).accessFunc(7, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6180, 7).dispatch(7, new Object[0], this);
         }
         return TransferStation;
     }
 
     public void setTransferStation(String transferStation) {
         if (PatchDispatcher.getPatch(6180, 8) != null) {
-            PatchDispatcher.getPatch(6180, 8).accessFunc(8, new Object[]{transferStation}, this);
+            PatchDispatcher.getPatch(6180, 8).dispatch(8, new Object[]{transferStation}, this);
         } else {
             TransferStation = transferStation;
         }
@@ -107,14 +107,14 @@ public class TransferQueryModel {
 
     public String getTransferType() {
         if (PatchDispatcher.getPatch(6180, 9) != null) {
-            return (String) PatchDispatcher.getPatch(6180, 9).accessFunc(9, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6180, 9).dispatch(9, new Object[0], this);
         }
         return TransferType;
     }
 
     public void setTransferType(String transferType) {
         if (PatchDispatcher.getPatch(6180, 10) != null) {
-            PatchDispatcher.getPatch(6180, 10).accessFunc(10, new Object[]{transferType}, this);
+            PatchDispatcher.getPatch(6180, 10).dispatch(10, new Object[]{transferType}, this);
         } else {
             TransferType = transferType;
         }
@@ -124,7 +124,7 @@ public class TransferQueryModel {
         if (PatchDispatcher.getPatch(6180, 11) != null) {
             // The patch result is cast to boolean, so it must be a Boolean; null throws a
             // NullPointerException on unboxing.
-            return (boolean) PatchDispatcher.getPatch(6180, 11).accessFunc(11, new Object[0], this);
+            return (boolean) PatchDispatcher.getPatch(6180, 11).dispatch(11, new Object[0], this);
         }
         return HasTicket;
     }
@@ -133,7 +133,7 @@ public class TransferQueryModel {
         if (PatchDispatcher.getPatch(6180, 12) != null) {
             // The flag reaches the patch as a Byte, 1 for true and 0 for false, not as a Boolean,
             // so a patch has to read it that way.
-            PatchDispatcher.getPatch(6180, 12).accessFunc(12, new Object[]{new Byte(hasTicket ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(6180, 12).dispatch(12, new Object[]{new Byte(hasTicket ? (byte) 1 : (byte) 0)}, this);
         } else {
             HasTicket = hasTicket;
         }
@@ -142,7 +142,7 @@ public class TransferQueryModel {
     public int getMinTransferMinutes() {
         if (PatchDispatcher.getPatch(6180, 13) != null) {
             // The int cast unboxes an Integer; a null or non-Integer patch result throws.
-            return (int) PatchDispatcher.getPatch(6180, 13).accessFunc(13, new Object[0], this);
+            return (int) PatchDispatcher.getPatch(6180, 13).dispatch(13, new Object[0], this);
         }
         return MinTransferMinutes;
     }
@@ -151,7 +151,7 @@ public class TransferQueryModel {
         if (PatchDispatcher.getPatch(6180, 14) != null) {
             // In the Object array the int is autoboxed to an Integer, unlike the boolean setters,
             // which send a Byte.
-            PatchDispatcher.getPatch(6180, 14).accessFunc(14, new Object[]{minTransferMinutes}, this);
+            PatchDispatcher.getPatch(6180, 14).dispatch(14, new Object[]{minTransferMinutes}, this);
         } else {
             MinTransferMinutes = minTransferMinutes;
         }
@@ -159,14 +159,14 @@ public class TransferQueryModel {
 
     public int getMaxTransferMinutes() {
         if (PatchDispatcher.getPatch(6180, 15) != null) {
-            return (int) PatchDispatcher.getPatch(6180, 15).accessFunc(15, new Object[0], this);
+            return (int) PatchDispatcher.getPatch(6180, 15).dispatch(15, new Object[0], this);
         }
         return MaxTransferMinutes;
     }
 
     public void setMaxTransferMinutes(int maxTransferMinutes) {
         if (PatchDispatcher.getPatch(6180, 16) != null) {
-            PatchDispatcher.getPatch(6180, 16).accessFunc(16, new Object[]{maxTransferMinutes}, this);
+            PatchDispatcher.getPatch(6180, 16).dispatch(16, new Object[]{maxTransferMinutes}, this);
         } else {
             MaxTransferMinutes = maxTransferMinutes;
         }
@@ -174,14 +174,14 @@ public class TransferQueryModel {
 
     public String getDepartureStartTime() {
         if (PatchDispatcher.getPatch(6180, 17) != null) {
-            return (String) PatchDispatcher.getPatch(6180, 17).accessFunc(17, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6180, 17).dispatch(17, new Object[0], this);
         }
         return DepartureStartTime;
     }
 
     public void setDepartureStartTime(String departureStartTime) {
         if (PatchDispatcher.getPatch(6180, 18) != null) {
-            PatchDispatcher.getPatch(6180, 18).accessFunc(18, new Object[]{departureStartTime}, this);
+            PatchDispatcher.getPatch(6180, 18).dispatch(18, new Object[]{departureStartTime}, this);
         } else {
             DepartureStartTime = departureStartTime;
         }
@@ -189,14 +189,14 @@ public class TransferQueryModel {
 
     public String getDepartureEndTime() {
         if (PatchDispatcher.getPatch(6180, 19) != null) {
-            return (String) PatchDispatcher.getPatch(6180, 19).accessFunc(19, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6180, 19).dispatch(19, new Object[0], this);
         }
         return DepartureEndTime;
     }
 
     public void setDepartureEndTime(String departureEndTime) {
         if (PatchDispatcher.getPatch(6180, 20) != null) {
-            PatchDispatcher.getPatch(6180, 20).accessFunc(20, new Object[]{departureEndTime}, this);
+            PatchDispatcher.getPatch(6180, 20).dispatch(20, new Object[]{departureEndTime}, this);
         } else {
             DepartureEndTime = departureEndTime;
         }
@@ -204,14 +204,14 @@ public class TransferQueryModel {
 
     public String getArrivalStartTime() {
         if (PatchDispatcher.getPatch(6180, 21) != null) {
-            return (String) PatchDispatcher.getPatch(6180, 21).accessFunc(21, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6180, 21).dispatch(21, new Object[0], this);
         }
         return ArrivalStartTime;
     }
 
     public void setArrivalStartTime(String arrivalStartTime) {
         if (PatchDispatcher.getPatch(6180, 22) != null) {
-            PatchDispatcher.getPatch(6180, 22).accessFunc(22, new Object[]{arrivalStartTime}, this);
+            PatchDispatcher.getPatch(6180, 22).dispatch(22, new Object[]{arrivalStartTime}, this);
         } else {
             ArrivalStartTime = arrivalStartTime;
         }
@@ -219,14 +219,14 @@ public class TransferQueryModel {
 
     public String getArrivalEndTime() {
         if (PatchDispatcher.getPatch(6180, 23) != null) {
-            return (String) PatchDispatcher.getPatch(6180, 23).accessFunc(23, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6180, 23).dispatch(23, new Object[0], this);
         }
         return ArrivalEndTime;
     }
 
     public void setArrivalEndTime(String arrivalEndTime) {
         if (PatchDispatcher.getPatch(6180, 24) != null) {
-            PatchDispatcher.getPatch(6180, 24).accessFunc(24, new Object[]{arrivalEndTime}, this);
+            PatchDispatcher.getPatch(6180, 24).dispatch(24, new Object[]{arrivalEndTime}, this);
         } else {
             ArrivalEndTime = arrivalEndTime;
         }
@@ -234,7 +234,7 @@ public class TransferQueryModel {
 
     public boolean isTransferInSameStation() {
         if (PatchDispatcher.getPatch(6180, 25) != null) {
-            return (boolean) PatchDispatcher.getPatch(6180, 25).accessFunc(25, new Object[0], this);
+            return (boolean) PatchDispatcher.getPatch(6180, 25).dispatch(25, new Object[0], this);
         }
         return TransferInSameStation;
     }
@@ -242,7 +242,7 @@ public class TransferQueryModel {
     public void setTransferInSameStation(boolean transferInSameStation) {
         if (PatchDispatcher.getPatch(6180, 26) != null) {
             // Same Byte encoding as setHasTicket: 1 for true, 0 for false.
-            PatchDispatcher.getPatch(6180, 26).accessFunc(26, new Object[]{new Byte(transferInSameStation ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(6180, 26).dispatch(26, new Object[]{new Byte(transferInSameStation ? (byte) 1 : (byte) 0)}, this);
         } else {
             TransferInSameStation = transferInSameStation;
         }
@@ -250,14 +250,14 @@ public class TransferQueryModel {
 
     public String getTrainType() {
         if (PatchDispatcher.getPatch(6180, 27) != null) {
-            return (String) PatchDispatcher.getPatch(6180, 27).accessFunc(27, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6180, 27).dispatch(27, new Object[0], this);
         }
         return TrainType;
     }
 
     public void setTrainType(String trainType) {
         if (PatchDispatcher.getPatch(6180, 28) != null) {
-            PatchDispatcher.getPatch(6180, 28).accessFunc(28, new Object[]{trainType}, this);
+            PatchDispatcher.getPatch(6180, 28).dispatch(28, new Object[]{trainType}, this);
         } else {
             TrainType = trainType;
         }
@@ -265,14 +265,14 @@ public class TransferQueryModel {
 
     public String getSortType() {
         if (PatchDispatcher.getPatch(6180, 29) != null) {
-            return (String) PatchDispatcher.getPatch(6180, 29).accessFunc(29, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6180, 29).dispatch(29, new Object[0], this);
         }
         return SortType;
     }
 
     public void setSortType(String sortType) {
         if (PatchDispatcher.getPatch(6180, 30) != null) {
-            PatchDispatcher.getPatch(6180, 30).accessFunc(30, new Object[]{sortType}, this);
+            PatchDispatcher.getPatch(6180, 30).dispatch(30, new Object[]{sortType}, this);
         } else {
             SortType = sortType;
         }
@@ -280,14 +280,14 @@ public class TransferQueryModel {
 
     public String getDepartureCode() {
         if (PatchDispatcher.getPatch(6180, 31) != null) {
-            return (String) PatchDispatcher.getPatch(6180, 31).accessFunc(31, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6180, 31).dispatch(31, new Object[0], this);
         }
         return DepartureCode;
     }
 
     public void setDepartureCode(String departureCode) {
         if (PatchDispatcher.getPatch(6180, 32) != null) {
-            PatchDispatcher.getPatch(6180, 32).accessFunc(32, new Object[]{departureCode}, this);
+            PatchDispatcher.getPatch(6180, 32).dispatch(32, new Object[]{departureCode}, this);
         } else {
             DepartureCode = departureCode;
         }
@@ -295,14 +295,14 @@ public class TransferQueryModel {
 
     public String getArrivalCode() {
         if (PatchDispatcher.getPatch(6180, 33) != null) {
-            return (String) PatchDispatcher.getPatch(6180, 33).accessFunc(33, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6180, 33).dispatch(33, new Object[0], this);
         }
         return ArrivalCode;
     }
 
     public void setArrivalCode(String arrivalCode) {
         if (PatchDispatcher.getPatch(6180, 34) != null) {
-            PatchDispatcher.getPatch(6180, 34).accessFunc(34, new Object[]{arrivalCode}, this);
+            PatchDispatcher.getPatch(6180, 34).dispatch(34, new Object[]{arrivalCode}, this);
         } else {
             ArrivalCode = arrivalCode;
         }
@@ -315,7 +315,7 @@ public class TransferQueryModel {
      */
     public void onExchanged() {
         if (PatchDispatcher.getPatch(6180, 35) != null) {
-            PatchDispatcher.getPatch(6180, 35).accessFunc(35, new Object[0], this);
+            PatchDispatcher.getPatch(6180, 35).dispatch(35, new Object[0], this);
             // Without this return the swap below would also run after the patch handled the call.
             return;
         }

@@ -29,14 +29,14 @@ public class TransferStationModel implements Serializable {
         // A registered patch for index 1 replaces this getter; the setters likewise skip the field
         // assignment when a patch is present for their index.
         if (PatchDispatcher.getPatch(6181, 1) != null) {
-            return (String) PatchDispatcher.getPatch(6181, 1).accessFunc(1, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6181, 1).dispatch(1, new Object[0], this);
         }
         return stationName;
     }
 
     public void setStationName(String stationName) {
         if (PatchDispatcher.getPatch(6181, 2) != null) {
-            PatchDispatcher.getPatch(6181, 2).accessFunc(2, new Object[]{stationName}, this);
+            PatchDispatcher.getPatch(6181, 2).dispatch(2, new Object[]{stationName}, this);
         } else {
             this.stationName = stationName;
         }
@@ -44,14 +44,14 @@ public class TransferStationModel implements Serializable {
 
     public String getStationCode() {
         if (PatchDispatcher.getPatch(6181, 3) != null) {
-            return (String) PatchDispatcher.getPatch(6181, 3).accessFunc(3, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6181, 3).dispatch(3, new Object[0], this);
         }
         return stationCode;
     }
 
     public void setStationCode(String stationCode) {
         if (PatchDispatcher.getPatch(6181, 4) != null) {
-            PatchDispatcher.getPatch(6181, 4).accessFunc(4, new Object[]{stationCode}, this);
+            PatchDispatcher.getPatch(6181, 4).dispatch(4, new Object[]{stationCode}, this);
         } else {
             this.stationCode = stationCode;
         }
@@ -59,14 +59,14 @@ public class TransferStationModel implements Serializable {
 
     public String getUseTimeText() {
         if (PatchDispatcher.getPatch(6181, 5) != null) {
-            return (String) PatchDispatcher.getPatch(6181, 5).accessFunc(5, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6181, 5).dispatch(5, new Object[0], this);
         }
         return useTimeText;
     }
 
     public void setUseTimeText(String useTimeText) {
         if (PatchDispatcher.getPatch(6181, 6) != null) {
-            PatchDispatcher.getPatch(6181, 6).accessFunc(6, new Object[]{useTimeText}, this);
+            PatchDispatcher.getPatch(6181, 6).dispatch(6, new Object[]{useTimeText}, this);
         } else {
             this.useTimeText = useTimeText;
         }
@@ -74,14 +74,14 @@ public class TransferStationModel implements Serializable {
 
     public String getPriceText() {
         if (PatchDispatcher.getPatch(6181, 7) != null) {
-            return (String) PatchDispatcher.getPatch(6181, 7).accessFunc(7, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6181, 7).dispatch(7, new Object[0], this);
         }
         return priceText;
     }
 
     public void setPriceText(String priceText) {
         if (PatchDispatcher.getPatch(6181, 8) != null) {
-            PatchDispatcher.getPatch(6181, 8).accessFunc(8, new Object[]{priceText}, this);
+            PatchDispatcher.getPatch(6181, 8).dispatch(8, new Object[]{priceText}, this);
         } else {
             this.priceText = priceText;
         }

@@ -56,14 +56,14 @@ public class TravelRecommend implements Serializable {
 
     public String getBookBtnTxt() {
         if (PatchDispatcher.getPatch(6182, 1) != null) {
-            return (String) PatchDispatcher.getPatch(6182, 1).accessFunc(1, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6182, 1).dispatch(1, new Object[0], this);
         }
         return bookBtnTxt;
     }
 
     public void setBookBtnTxt(String bookBtnTxt) {
         if (PatchDispatcher.getPatch(6182, 2) != null) {
-            PatchDispatcher.getPatch(6182, 2).accessFunc(2, new Object[]{bookBtnTxt}, this);
+            PatchDispatcher.getPatch(6182, 2).dispatch(2, new Object[]{bookBtnTxt}, this);
         } else {
             this.bookBtnTxt = bookBtnTxt;
         }
@@ -71,7 +71,7 @@ public class TravelRecommend implements Serializable {
 
     public List<RecommendLabelModel> getRecommendLabel() {
         if (PatchDispatcher.getPatch(6182, 3) != null) {
-            return (List<RecommendLabelModel>) PatchDispatcher.getPatch(6182, 3).accessFunc(3, new Object[0], this);
+            return (List<RecommendLabelModel>) PatchDispatcher.getPatch(6182, 3).dispatch(3, new Object[0], this);
         }
         // The stored list itself is returned, so a caller's changes to it show up in this model.
         return recommendLabel;
@@ -79,7 +79,7 @@ public class TravelRecommend implements Serializable {
 
     public void setRecommendLabel(List<RecommendLabelModel> recommendLabel) {
         if (PatchDispatcher.getPatch(6182, 4) != null) {
-            PatchDispatcher.getPatch(6182, 4).accessFunc(4, new Object[]{recommendLabel}, this);
+            PatchDispatcher.getPatch(6182, 4).dispatch(4, new Object[]{recommendLabel}, this);
         } else {
             this.recommendLabel = recommendLabel;
         }
@@ -87,14 +87,14 @@ public class TravelRecommend implements Serializable {
 
     public String getVipPriceTag() {
         if (PatchDispatcher.getPatch(6182, 5) != null) {
-            return (String) PatchDispatcher.getPatch(6182, 5).accessFunc(5, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6182, 5).dispatch(5, new Object[0], this);
         }
         return vipPriceTag;
     }
 
     public void setVipPriceTag(String vipPriceTag) {
         if (PatchDispatcher.getPatch(6182, 6) != null) {
-            PatchDispatcher.getPatch(6182, 6).accessFunc(6, new Object[]{vipPriceTag}, this);
+            PatchDispatcher.getPatch(6182, 6).dispatch(6, new Object[]{vipPriceTag}, this);
         } else {
             this.vipPriceTag = vipPriceTag;
         }
@@ -104,7 +104,7 @@ public class TravelRecommend implements Serializable {
         if (PatchDispatcher.getPatch(6182, 7) != null) {
             // The int cast unboxes the patch result; null throws a NullPointerException and a
             // non-Integer throws ClassCastException.
-            return (int) PatchDispatcher.getPatch(6182, 7).accessFunc(7, new Object[0], this);
+            return (int) PatchDispatcher.getPatch(6182, 7).dispatch(7, new Object[0], this);
         }
         return vipGrade;
     }
@@ -112,7 +112,7 @@ public class TravelRecommend implements Serializable {
     public void setVipGrade(int vipGrade) {
         if (PatchDispatcher.getPatch(6182, 8) != null) {
             // vipGrade is autoboxed to an Integer for the patch call.
-            PatchDispatcher.getPatch(6182, 8).accessFunc(8, new Object[]{vipGrade}, this);
+            PatchDispatcher.getPatch(6182, 8).dispatch(8, new Object[]{vipGrade}, this);
         } else {
             this.vipGrade = vipGrade;
         }
@@ -120,14 +120,14 @@ public class TravelRecommend implements Serializable {
 
     public String getVipPrice() {
         if (PatchDispatcher.getPatch(6182, 9) != null) {
-            return (String) PatchDispatcher.getPatch(6182, 9).accessFunc(9, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6182, 9).dispatch(9, new Object[0], this);
         }
         return vipPrice;
     }
 
     public void setVipPrice(String vipPrice) {
         if (PatchDispatcher.getPatch(6182, 10) != null) {
-            PatchDispatcher.getPatch(6182, 10).accessFunc(10, new Object[]{vipPrice}, this);
+            PatchDispatcher.getPatch(6182, 10).dispatch(10, new Object[]{vipPrice}, this);
         } else {
             this.vipPrice = vipPrice;
         }
@@ -140,14 +140,14 @@ public class TravelRecommend implements Serializable {
         if (PatchDispatcher.getPatch(6182, 11) != null) {
             // The double cast needs a Double from the patch; an Integer result throws
             // ClassCastException rather than widening.
-            return (double) PatchDispatcher.getPatch(6182, 11).accessFunc(11, new Object[0], this);
+            return (double) PatchDispatcher.getPatch(6182, 11).dispatch(11, new Object[0], this);
         }
         return progress;
     }
 
     public void setProgress(double progress) {
         if (PatchDispatcher.getPatch(6182, 12) != null) {
-            PatchDispatcher.getPatch(6182, 12).accessFunc(12, new Object[]{progress}, this);
+            PatchDispatcher.getPatch(6182, 12).dispatch(12, new Object[]{progress}, this);
         } else {
             this.progress = progress;
         }
@@ -157,14 +157,14 @@ public class TravelRecommend implements Serializable {
         if (PatchDispatcher.getPatch(6182, 13) != null) {
             // Unchecked generic cast: elements of the patch result are not checked to be
             // VipRightContent.
-            return (List<VipRightContent>) PatchDispatcher.getPatch(6182, 13).accessFunc(13, new Object[0], this);
+            return (List<VipRightContent>) PatchDispatcher.getPatch(6182, 13).dispatch(13, new Object[0], this);
         }
         return rights;
     }
 
     public void setRights(List<VipRightContent> rights) {
         if (PatchDispatcher.getPatch(6182, 14) != null) {
-            PatchDispatcher.getPatch(6182, 14).accessFunc(14, new Object[]{rights}, this);
+            PatchDispatcher.getPatch(6182, 14).dispatch(14, new Object[]{rights}, this);
         } else {
             this.rights = rights;
         }
@@ -172,14 +172,14 @@ public class TravelRecommend implements Serializable {
 
     public String getFromSource() {
         if (PatchDispatcher.getPatch(6182, 15) != null) {
-            return (String) PatchDispatcher.getPatch(6182, 15).accessFunc(15, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6182, 15).dispatch(15, new Object[0], this);
         }
         return fromSource;
     }
 
     public void setFromSource(String fromSource) {
         if (PatchDispatcher.getPatch(6182, 16) != null) {
-            PatchDispatcher.getPatch(6182, 16).accessFunc(16, new Object[]{fromSource}, this);
+            PatchDispatcher.getPatch(6182, 16).dispatch(16, new Object[]{fromSource}, this);
         } else {
             this.fromSource = fromSource;
         }
@@ -187,14 +187,14 @@ public class TravelRecommend implements Serializable {
 
     public String getActionTitle() {
         if (PatchDispatcher.getPatch(6182, 17) != null) {
-            return (String) PatchDispatcher.getPatch(6182, 17).accessFunc(17, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6182, 17).dispatch(17, new Object[0], this);
         }
         return actionTitle;
     }
 
     public void setActionTitle(String actionTitle) {
         if (PatchDispatcher.getPatch(6182, 18) != null) {
-            PatchDispatcher.getPatch(6182, 18).accessFunc(18, new Object[]{actionTitle}, this);
+            PatchDispatcher.getPatch(6182, 18).dispatch(18, new Object[]{actionTitle}, this);
         } else {
             this.actionTitle = actionTitle;
         }
@@ -202,14 +202,14 @@ public class TravelRecommend implements Serializable {
 
     public String getTitle() {
         if (PatchDispatcher.getPatch(6182, 19) != null) {
-            return (String) PatchDispatcher.getPatch(6182, 19).accessFunc(19, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6182, 19).dispatch(19, new Object[0], this);
         }
         return title;
     }
 
     public void setTitle(String title) {
         if (PatchDispatcher.getPatch(6182, 20) != null) {
-            PatchDispatcher.getPatch(6182, 20).accessFunc(20, new Object[]{title}, this);
+            PatchDispatcher.getPatch(6182, 20).dispatch(20, new Object[]{title}, this);
         } else {
             this.title = title;
         }
@@ -217,14 +217,14 @@ public class TravelRecommend implements Serializable {
 
     public String getDesc() {
         if (PatchDispatcher.getPatch(6182, 21) != null) {
-            return (String) PatchDispatcher.getPatch(6182, 21).accessFunc(21, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6182, 21).dispatch(21, new Object[0], this);
         }
         return desc;
     }
 
     public void setDesc(String desc) {
         if (PatchDispatcher.getPatch(6182, 22) != null) {
-            PatchDispatcher.getPatch(6182, 22).accessFunc(22, new Object[]{desc}, this);
+            PatchDispatcher.getPatch(6182, 22).dispatch(22, new Object[]{desc}, this);
         } else {
             this.desc = desc;
         }
@@ -232,14 +232,14 @@ public class TravelRecommend implements Serializable {
 
     public String getPrice() {
         if (PatchDispatcher.getPatch(6182, 23) != null) {
-            return (String) PatchDispatcher.getPatch(6182, 23).accessFunc(23, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6182, 23).dispatch(23, new Object[0], this);
         }
         return price;
     }
 
     public void setPrice(String price) {
         if (PatchDispatcher.getPatch(6182, 24) != null) {
-            PatchDispatcher.getPatch(6182, 24).accessFunc(24, new Object[]{price}, this);
+            PatchDispatcher.getPatch(6182, 24).dispatch(24, new Object[]{price}, this);
         } else {
             this.price = price;
         }
@@ -247,14 +247,14 @@ public class TravelRecommend implements Serializable {
 
     public String getIconUrl() {
         if (PatchDispatcher.getPatch(6182, 25) != null) {
-            return (String) PatchDispatcher.getPatch(6182, 25).accessFunc(25, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6182, 25).dispatch(25, new Object[0], this);
         }
         return iconUrl;
     }
 
     public void setIconUrl(String iconUrl) {
         if (PatchDispatcher.getPatch(6182, 26) != null) {
-            PatchDispatcher.getPatch(6182, 26).accessFunc(26, new Object[]{iconUrl}, this);
+            PatchDispatcher.getPatch(6182, 26).dispatch(26, new Object[]{iconUrl}, this);
         } else {
             this.iconUrl = iconUrl;
         }
@@ -262,14 +262,14 @@ public class TravelRecommend implements Serializable {
 
     public String getDiscount() {
         if (PatchDispatcher.getPatch(6182, 27) != null) {
-            return (String) PatchDispatcher.getPatch(6182, 27).accessFunc(27, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6182, 27).dispatch(27, new Object[0], this);
         }
         return discount;
     }
 
     public void setDiscount(String discount) {
         if (PatchDispatcher.getPatch(6182, 28) != null) {
-            PatchDispatcher.getPatch(6182, 28).accessFunc(28, new Object[]{discount}, this);
+            PatchDispatcher.getPatch(6182, 28).dispatch(28, new Object[]{discount}, this);
         } else {
             this.discount = discount;
         }
@@ -277,7 +277,7 @@ public class TravelRecommend implements Serializable {
 
     public int getType() {
         if (PatchDispatcher.getPatch(6182, 29) != null) {
-            return (int) PatchDispatcher.getPatch(6182, 29).accessFunc(29, new Object[0], this);
+            return (int) PatchDispatcher.getPatch(6182, 29).dispatch(29, new Object[0], this);
         }
         return type;
     }
@@ -285,7 +285,7 @@ public class TravelRecommend implements Serializable {
     public void setType(int type) {
         if (PatchDispatcher.getPatch(6182, 30) != null) {
             // No check limits type to 1 or 2, so other values leave both type tests false.
-            PatchDispatcher.getPatch(6182, 30).accessFunc(30, new Object[]{type}, this);
+            PatchDispatcher.getPatch(6182, 30).dispatch(30, new Object[]{type}, this);
         } else {
             this.type = type;
         }
@@ -293,14 +293,14 @@ public class TravelRecommend implements Serializable {
 
     public String getActionParams() {
         if (PatchDispatcher.getPatch(6182, 31) != null) {
-            return (String) PatchDispatcher.getPatch(6182, 31).accessFunc(31, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6182, 31).dispatch(31, new Object[0], this);
         }
         return actionParams;
     }
 
     public void setActionParams(String actionParams) {
         if (PatchDispatcher.getPatch(6182, 32) != null) {
-            PatchDispatcher.getPatch(6182, 32).accessFunc(32, new Object[]{actionParams}, this);
+            PatchDispatcher.getPatch(6182, 32).dispatch(32, new Object[]{actionParams}, this);
         } else {
             this.actionParams = actionParams;
         }
@@ -312,7 +312,7 @@ public class TravelRecommend implements Serializable {
      */
     public boolean isHotelType() {
         if (PatchDispatcher.getPatch(6182, 33) != null) {
-            return (boolean) PatchDispatcher.getPatch(6182, 33).accessFunc(33, new Object[0], this);
+            return (boolean) PatchDispatcher.getPatch(6182, 33).dispatch(33, new Object[0], this);
         }
         // Example: type 1 gives true here and false from isFlightType; type 2 gives the reverse.
         return type == 1;
@@ -320,7 +320,7 @@ public class TravelRecommend implements Serializable {
 
     public boolean isFlightType() {
         if (PatchDispatcher.getPatch(6182, 34) != null) {
-            return (boolean) PatchDispatcher.getPatch(6182, 34).accessFunc(34, new Object[0], this);
+            return (boolean) PatchDispatcher.getPatch(6182, 34).dispatch(34, new Object[0], this);
         }
         return type == 2;
     }
@@ -330,14 +330,14 @@ public class TravelRecommend implements Serializable {
      */
     public String getDefaultVipPrice() {
         if (PatchDispatcher.getPatch(6182, 35) != null) {
-            return (String) PatchDispatcher.getPatch(6182, 35).accessFunc(35, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6182, 35).dispatch(35, new Object[0], this);
         }
         return defaultVipPrice;
     }
 
     public void setDefaultVipPrice(String defaultVipPrice) {
         if (PatchDispatcher.getPatch(6182, 36) != null) {
-            PatchDispatcher.getPatch(6182, 36).accessFunc(36, new Object[]{defaultVipPrice}, this);
+            PatchDispatcher.getPatch(6182, 36).dispatch(36, new Object[]{defaultVipPrice}, this);
         } else {
             this.defaultVipPrice = defaultVipPrice;
         }

@@ -24,14 +24,14 @@ public class TravelRecommendModel implements Serializable {
         if (PatchDispatcher.getPatch(6183, 1) != null) {
             // Unchecked generic cast: a patch result with other element types fails only when an
             // element is used.
-            return (List<ABConfig>) PatchDispatcher.getPatch(6183, 1).accessFunc(1, new Object[0], this);
+            return (List<ABConfig>) PatchDispatcher.getPatch(6183, 1).dispatch(1, new Object[0], this);
         }
         return abConfig;
     }
 
     public void setAbConfig(List<ABConfig> abConfig) {
         if (PatchDispatcher.getPatch(6183, 2) != null) {
-            PatchDispatcher.getPatch(6183, 2).accessFunc(2, new Object[]{abConfig}, this);
+            PatchDispatcher.getPatch(6183, 2).dispatch(2, new Object[]{abConfig}, this);
         } else {
             this.abConfig = abConfig;
         }
@@ -41,7 +41,7 @@ public class TravelRecommendModel implements Serializable {
 
     public List<TravelRecommend> getRecommendList() {
         if (PatchDispatcher.getPatch(6183, 3) != null) {
-            return (List<TravelRecommend>) PatchDispatcher.getPatch(6183, 3).accessFunc(3, new Object[0], this);
+            return (List<TravelRecommend>) PatchDispatcher.getPatch(6183, 3).dispatch(3, new Object[0], this);
         }
         // The stored list itself is returned, so changes a caller makes to it show up in this
         // model.
@@ -50,7 +50,7 @@ public class TravelRecommendModel implements Serializable {
 
     public void setRecommendList(List<TravelRecommend> recommendList) {
         if (PatchDispatcher.getPatch(6183, 4) != null) {
-            PatchDispatcher.getPatch(6183, 4).accessFunc(4, new Object[]{recommendList}, this);
+            PatchDispatcher.getPatch(6183, 4).dispatch(4, new Object[]{recommendList}, this);
         } else {
             this.recommendList = recommendList;
         }

@@ -22,14 +22,14 @@ public class UserPoint implements Serializable {
 
     public int getAvailablePoint() {
         if (PatchDispatcher.getPatch(6184, 1) != null) {
-            return (int) PatchDispatcher.getPatch(6184, 1).accessFunc(1, new Object[0], this);
+            return (int) PatchDispatcher.getPatch(6184, 1).dispatch(1, new Object[0], this);
         }
         return AvailablePoint;
     }
 
     public void setAvailablePoint(int availablePoint) {
         if (PatchDispatcher.getPatch(6184, 2) != null) {
-            PatchDispatcher.getPatch(6184, 2).accessFunc(2, new Object[]{availablePoint}, this);
+            PatchDispatcher.getPatch(6184, 2).dispatch(2, new Object[]{availablePoint}, this);
         } else {
             AvailablePoint = availablePoint;
         }
@@ -37,14 +37,14 @@ public class UserPoint implements Serializable {
 
     public int getLockPoint() {
         if (PatchDispatcher.getPatch(6184, 3) != null) {
-            return (int) PatchDispatcher.getPatch(6184, 3).accessFunc(3, new Object[0], this);
+            return (int) PatchDispatcher.getPatch(6184, 3).dispatch(3, new Object[0], this);
         }
         return LockPoint;
     }
 
     public void setLockPoint(int lockPoint) {
         if (PatchDispatcher.getPatch(6184, 4) != null) {
-            PatchDispatcher.getPatch(6184, 4).accessFunc(4, new Object[]{lockPoint}, this);
+            PatchDispatcher.getPatch(6184, 4).dispatch(4, new Object[]{lockPoint}, this);
         } else {
             LockPoint = lockPoint;
         }
@@ -52,14 +52,14 @@ public class UserPoint implements Serializable {
 
     public double getDiscount() {
         if (PatchDispatcher.getPatch(6184, 5) != null) {
-            return (double) PatchDispatcher.getPatch(6184, 5).accessFunc(5, new Object[0], this);
+            return (double) PatchDispatcher.getPatch(6184, 5).dispatch(5, new Object[0], this);
         }
         return Discount;
     }
 
     public void setDiscount(double discount) {
         if (PatchDispatcher.getPatch(6184, 6) != null) {
-            PatchDispatcher.getPatch(6184, 6).accessFunc(6, new Object[]{discount}, this);
+            PatchDispatcher.getPatch(6184, 6).dispatch(6, new Object[]{discount}, this);
         } else {
             Discount = discount;
         }
@@ -67,14 +67,14 @@ public class UserPoint implements Serializable {
 
     public int getCreditPoint() {
         if (PatchDispatcher.getPatch(6184, 7) != null) {
-            return (int) PatchDispatcher.getPatch(6184, 7).accessFunc(7, new Object[0], this);
+            return (int) PatchDispatcher.getPatch(6184, 7).dispatch(7, new Object[0], this);
         }
         return CreditPoint;
     }
 
     public void setCreditPoint(int creditPoint) {
         if (PatchDispatcher.getPatch(6184, 8) != null) {
-            PatchDispatcher.getPatch(6184, 8).accessFunc(8, new Object[]{creditPoint}, this);
+            PatchDispatcher.getPatch(6184, 8).dispatch(8, new Object[]{creditPoint}, this);
         } else {
             CreditPoint = creditPoint;
         }
@@ -83,7 +83,7 @@ public class UserPoint implements Serializable {
     @Override
     public String toString() {
         if (PatchDispatcher.getPatch(6184, 9) != null) {
-            return (String) PatchDispatcher.getPatch(6184, 9).accessFunc(9, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6184, 9).dispatch(9, new Object[0], this);
         }
         // Fields are read directly, so patched getters do not affect this text. Example:
         // AvailablePoint 10, LockPoint 2, Discount 0.9, CreditPoint 5 gives "UserPoint

@@ -28,14 +28,14 @@ public class CloudRobManager {
     public static CloudRobManager getInstance() {
         // a loaded hotfix patch, if any, takes over the method
         if (PatchDispatcher.getPatch(6193, 1) != null) {
-            return (CloudRobManager) PatchDispatcher.getPatch(6193, 1).accessFunc(1, new Object[0], null);
+            return (CloudRobManager) PatchDispatcher.getPatch(6193, 1).dispatch(1, new Object[0], null);
         }
         return instance;
     }
 
     public void requestCloudRobList(final int filterType, final ZTCallbackBase<ApiReturnValue<List<CloudRobModel>>> callback) {
         if (PatchDispatcher.getPatch(6193, 2) != null) {
-            PatchDispatcher.getPatch(6193, 2).accessFunc(2, new Object[]{new Integer(filterType), callback}, this);
+            PatchDispatcher.getPatch(6193, 2).dispatch(2, new Object[]{new Integer(filterType), callback}, this);
             return;
         }
         // With no logged-in user nothing is requested and the callback is never called.
@@ -50,7 +50,7 @@ public class CloudRobManager {
 
             public void onResult(ApiReturnValue<List<CloudRobModel>> result) {
                 if (PatchDispatcher.getPatch(6194, 1) != null) {
-                    PatchDispatcher.getPatch(6194, 1).accessFunc(1, new Object[]{result}, this);
+                    PatchDispatcher.getPatch(6194, 1).dispatch(1, new Object[]{result}, this);
                     return;
                 }
                 // The callback gets every result, ok or not, and runs before the recount, so it
@@ -67,7 +67,7 @@ public class CloudRobManager {
 
     public void updateRunningCount(List<CloudRobModel> robModels) {
         if (PatchDispatcher.getPatch(6193, 3) != null) {
-            PatchDispatcher.getPatch(6193, 3).accessFunc(3, new Object[]{robModels}, this);
+            PatchDispatcher.getPatch(6193, 3).dispatch(3, new Object[]{robModels}, this);
             return;
         }
         // The reset comes first so a null list counts as 0. Three models with two running give 2.

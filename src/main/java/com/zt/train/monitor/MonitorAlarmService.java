@@ -25,14 +25,14 @@ public class MonitorAlarmService extends Service {
     @Override public IBinder onBind(Intent intent) {
         // a loaded hotfix patch, if any, takes over the method
         if (PatchDispatcher.getPatch(6195, 1) != null) {
-            return (IBinder) PatchDispatcher.getPatch(6195, 1).accessFunc(1, new Object[]{intent}, this);
+            return (IBinder) PatchDispatcher.getPatch(6195, 1).dispatch(1, new Object[]{intent}, this);
         }
         return null;
     }
 
     @Override public void onCreate() {
         if (PatchDispatcher.getPatch(6195, 2) != null) {
-            PatchDispatcher.getPatch(6195, 2).accessFunc(2, new Object[0], this);
+            PatchDispatcher.getPatch(6195, 2).dispatch(2, new Object[0], this);
             return;
         }
         super.onCreate();
@@ -45,7 +45,7 @@ public class MonitorAlarmService extends Service {
 
     @Override public int onStartCommand(Intent intent, int flags, int startId) {
         if (PatchDispatcher.getPatch(6195, 3) != null) {
-            return (Integer) PatchDispatcher.getPatch(6195, 3).accessFunc(3, new Object[]{intent, new Integer(flags), new Integer(startId)}, this);
+            return (Integer) PatchDispatcher.getPatch(6195, 3).dispatch(3, new Object[]{intent, new Integer(flags), new Integer(startId)}, this);
         }
         // The lock is taken before the pass is queued so the CPU stays awake until ScheduleTask
         // releases it.
@@ -62,7 +62,7 @@ public class MonitorAlarmService extends Service {
 
     private void acquireWakeLock() {
         if (PatchDispatcher.getPatch(6195, 4) != null) {
-            PatchDispatcher.getPatch(6195, 4).accessFunc(4, new Object[0], this);
+            PatchDispatcher.getPatch(6195, 4).dispatch(4, new Object[0], this);
             return;
         }
         if (wakeLock != null) {
@@ -72,7 +72,7 @@ public class MonitorAlarmService extends Service {
 
     private void releaseWakeLock() {
         if (PatchDispatcher.getPatch(6195, 5) != null) {
-            PatchDispatcher.getPatch(6195, 5).accessFunc(5, new Object[0], this);
+            PatchDispatcher.getPatch(6195, 5).dispatch(5, new Object[0], this);
             return;
         }
         if (wakeLock != null && wakeLock.isHeld()) {
@@ -87,7 +87,7 @@ public class MonitorAlarmService extends Service {
         @Override
         public void run() {
             if (PatchDispatcher.getPatch(6196, 1) != null) {
-                PatchDispatcher.getPatch(6196, 1).accessFunc(1, new Object[0], this);
+                PatchDispatcher.getPatch(6196, 1).dispatch(1, new Object[0], this);
                 return;
             }
             long nextRunTime = NextRunCalculator.getInstance().execMonitor();
@@ -110,7 +110,7 @@ public class MonitorAlarmService extends Service {
 
     @Override public void onDestroy() {
         if (PatchDispatcher.getPatch(6195, 6) != null) {
-            PatchDispatcher.getPatch(6195, 6).accessFunc(6, new Object[0], this);
+            PatchDispatcher.getPatch(6195, 6).dispatch(6, new Object[0], this);
             return;
         }
         while (wakeLock != null && wakeLock.isHeld()) {

@@ -29,7 +29,7 @@ public class MonitorThreadService extends Service {
     public void onCreate() {
         // a loaded hotfix patch, if any, takes over the method
         if (PatchDispatcher.getPatch(6206, 1) != null) {
-            PatchDispatcher.getPatch(6206, 1).accessFunc(1, new Object[0], this);
+            PatchDispatcher.getPatch(6206, 1).dispatch(1, new Object[0], this);
             return;
         }
         super.onCreate();
@@ -50,7 +50,7 @@ public class MonitorThreadService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (PatchDispatcher.getPatch(6206, 2) != null) {
-            return (Integer) PatchDispatcher.getPatch(6206, 2).accessFunc(2, new Object[]{intent, new Integer(flags), new Integer(startId)}, this);
+            return (Integer) PatchDispatcher.getPatch(6206, 2).dispatch(2, new Object[]{intent, new Integer(flags), new Integer(startId)}, this);
         }
         // A pending delayed run is dropped before an immediate one is queued, so repeated starts
         // leave at most one message 0.
@@ -62,7 +62,7 @@ public class MonitorThreadService extends Service {
 
     private void acquireWakeLock() {
         if (PatchDispatcher.getPatch(6206, 3) != null) {
-            PatchDispatcher.getPatch(6206, 3).accessFunc(3, new Object[0], this);
+            PatchDispatcher.getPatch(6206, 3).dispatch(3, new Object[0], this);
             return;
         }
         if (wakeLock != null && !wakeLock.isHeld()) {
@@ -72,7 +72,7 @@ public class MonitorThreadService extends Service {
 
     private void releaseWakeLock() {
         if (PatchDispatcher.getPatch(6206, 4) != null) {
-            PatchDispatcher.getPatch(6206, 4).accessFunc(4, new Object[0], this);
+            PatchDispatcher.getPatch(6206, 4).dispatch(4, new Object[0], this);
             return;
         }
         if (wakeLock != null && wakeLock.isHeld()) {
@@ -89,7 +89,7 @@ public class MonitorThreadService extends Service {
         @Override
         public void handleMessage(Message msg) {
             if (PatchDispatcher.getPatch(6207, 1) != null) {
-                PatchDispatcher.getPatch(6207, 1).accessFunc(1, new Object[]{msg}, this);
+                PatchDispatcher.getPatch(6207, 1).dispatch(1, new Object[]{msg}, this);
                 return;
             }
             // Each message runs one pass, and that pass queues the next message.
@@ -99,7 +99,7 @@ public class MonitorThreadService extends Service {
 
     private void scheduleNextRun() {
         if (PatchDispatcher.getPatch(6206, 5) != null) {
-            PatchDispatcher.getPatch(6206, 5).accessFunc(5, new Object[0], this);
+            PatchDispatcher.getPatch(6206, 5).dispatch(5, new Object[0], this);
             return;
         }
         long nextRunTime = NextRunCalculator.getInstance().execMonitor();
@@ -120,7 +120,7 @@ public class MonitorThreadService extends Service {
     @Override
     public void onDestroy() {
         if (PatchDispatcher.getPatch(6206, 6) != null) {
-            PatchDispatcher.getPatch(6206, 6).accessFunc(6, new Object[0], this);
+            PatchDispatcher.getPatch(6206, 6).dispatch(6, new Object[0], this);
             return;
         }
         // Quitting discards messages still queued, including a pending delayed run.
@@ -133,7 +133,7 @@ public class MonitorThreadService extends Service {
     @Override
     public IBinder onBind(Intent intent) {
         if (PatchDispatcher.getPatch(6206, 7) != null) {
-            return (IBinder) PatchDispatcher.getPatch(6206, 7).accessFunc(7, new Object[]{intent}, this);
+            return (IBinder) PatchDispatcher.getPatch(6206, 7).dispatch(7, new Object[]{intent}, this);
         }
         return null;
     }

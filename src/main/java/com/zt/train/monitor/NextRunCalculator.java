@@ -82,7 +82,7 @@ public class NextRunCalculator {
         // When a patch handler is registered for this id, it replaces the method body; the same
         // pattern repeats in every method below.
         if (PatchDispatcher.getPatch(6197, 1) != null) {
-            return (NextRunCalculator) PatchDispatcher.getPatch(6197, 1).accessFunc(1, new Object[0], null);
+            return (NextRunCalculator) PatchDispatcher.getPatch(6197, 1).dispatch(1, new Object[0], null);
         }
         if (instance == null) {
             instance = new NextRunCalculator();
@@ -92,7 +92,7 @@ public class NextRunCalculator {
 
     protected void putTrains(String monitorId, List<Train> trains) {
         if (PatchDispatcher.getPatch(6197, 2) != null) {
-            PatchDispatcher.getPatch(6197, 2).accessFunc(2, new Object[]{monitorId, trains}, this);
+            PatchDispatcher.getPatch(6197, 2).dispatch(2, new Object[]{monitorId, trains}, this);
             return;
         }
         synchronized (trainsCache) {
@@ -102,7 +102,7 @@ public class NextRunCalculator {
 
     protected List<Train> getTrains(String monitorId) {
         if (PatchDispatcher.getPatch(6197, 3) != null) {
-            return (List<Train>) PatchDispatcher.getPatch(6197, 3).accessFunc(3, new Object[]{monitorId}, this);
+            return (List<Train>) PatchDispatcher.getPatch(6197, 3).dispatch(3, new Object[]{monitorId}, this);
         }
         synchronized (trainsCache) {
             return trainsCache.get(monitorId);
@@ -111,7 +111,7 @@ public class NextRunCalculator {
 
     protected void removeTrains(String monitorId) {
         if (PatchDispatcher.getPatch(6197, 4) != null) {
-            PatchDispatcher.getPatch(6197, 4).accessFunc(4, new Object[]{monitorId}, this);
+            PatchDispatcher.getPatch(6197, 4).dispatch(4, new Object[]{monitorId}, this);
             return;
         }
         synchronized (trainsCache) {
@@ -124,7 +124,7 @@ public class NextRunCalculator {
      */
     protected synchronized long execMonitor() {
         if (PatchDispatcher.getPatch(6197, 5) != null) {
-            return ((Long) PatchDispatcher.getPatch(6197, 5).accessFunc(5, new Object[0], this)).longValue();
+            return ((Long) PatchDispatcher.getPatch(6197, 5).dispatch(5, new Object[0], this)).longValue();
         }
         String threadName = Thread.currentThread().getName();
         SYLog.info(" ~ execMonitor start ..." + threadName);
@@ -142,7 +142,7 @@ public class NextRunCalculator {
 
     protected synchronized long runMonitor(final Monitor monitor) {
         if (PatchDispatcher.getPatch(6197, 6) != null) {
-            return ((Long) PatchDispatcher.getPatch(6197, 6).accessFunc(6, new Object[]{monitor}, this)).longValue();
+            return ((Long) PatchDispatcher.getPatch(6197, 6).dispatch(6, new Object[]{monitor}, this)).longValue();
         }
         final String threadName = Thread.currentThread().getName();
         // A return of -1 means there is nothing runnable to schedule.
@@ -157,7 +157,7 @@ public class NextRunCalculator {
                 @Override
                 public void onSuccess(MonitorResult response) {
                     if (PatchDispatcher.getPatch(6198, 1) != null) {
-                        PatchDispatcher.getPatch(6198, 1).accessFunc(1, new Object[]{response}, this);
+                        PatchDispatcher.getPatch(6198, 1).dispatch(1, new Object[]{response}, this);
                         return;
                     }
                     SYLog.info(" ~ execMonitor onSuccess ..." + threadName);
@@ -169,7 +169,7 @@ public class NextRunCalculator {
                 @Override
                 public void onError(TZError error) {
                     if (PatchDispatcher.getPatch(6198, 2) != null) {
-                        PatchDispatcher.getPatch(6198, 2).accessFunc(2, new Object[]{error}, this);
+                        PatchDispatcher.getPatch(6198, 2).dispatch(2, new Object[]{error}, this);
                         return;
                     }
                     SYLog.info(" ~ execMonitor onError ..." + threadName);
@@ -203,7 +203,7 @@ public class NextRunCalculator {
      */
     private void handleResult(Monitor monitor, MonitorResult response) {
         if (PatchDispatcher.getPatch(6197, 7) != null) {
-            PatchDispatcher.getPatch(6197, 7).accessFunc(7, new Object[]{monitor, response}, this);
+            PatchDispatcher.getPatch(6197, 7).dispatch(7, new Object[]{monitor, response}, this);
             return;
         }
         final int resultType = response.getResultType();
@@ -251,7 +251,7 @@ public class NextRunCalculator {
      */
     private long calcNextRunTime(Monitor monitor, long basicInterval) {
         if (PatchDispatcher.getPatch(6197, 8) != null) {
-            return ((Long) PatchDispatcher.getPatch(6197, 8).accessFunc(8, new Object[]{monitor, basicInterval}, this)).longValue();
+            return ((Long) PatchDispatcher.getPatch(6197, 8).dispatch(8, new Object[]{monitor, basicInterval}, this)).longValue();
         }
         // Example: speed 2 on mobile data with base 3 and 4500 ms gives now + 27000 ms. On Wi-Fi
         // the mobile factor is 1.
@@ -263,7 +263,7 @@ public class NextRunCalculator {
 
     private long calcWakeTime() {
         if (PatchDispatcher.getPatch(6197, 9) != null) {
-            return ((Long) PatchDispatcher.getPatch(6197, 9).accessFunc(9, new Object[0], this)).longValue();
+            return ((Long) PatchDispatcher.getPatch(6197, 9).dispatch(9, new Object[0], this)).longValue();
         }
         Calendar calendar = Calendar.getInstance();
         // Only hour and minute are set; the date comes from now. If that moment has passed, it
@@ -281,7 +281,7 @@ public class NextRunCalculator {
      */
     long nextRunTime() {
         if (PatchDispatcher.getPatch(6197, 10) != null) {
-            return ((Long) PatchDispatcher.getPatch(6197, 10).accessFunc(10, new Object[0], this)).longValue();
+            return ((Long) PatchDispatcher.getPatch(6197, 10).dispatch(10, new Object[0], this)).longValue();
         }
         // During sleep time nothing is queried until the wake time.
         if (BusinessUtil.isSleepTime()) {
@@ -303,7 +303,7 @@ public class NextRunCalculator {
 
     private void markMonitorTime(boolean notice) {
         if (PatchDispatcher.getPatch(6197, 11) != null) {
-            PatchDispatcher.getPatch(6197, 11).accessFunc(11, new Object[]{new Byte(notice ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(6197, 11).dispatch(11, new Object[]{new Byte(notice ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         // With notice set, the time is always refreshed; otherwise only when more than 60 s have
@@ -315,7 +315,7 @@ public class NextRunCalculator {
 
     private void notifyStatusChanged() {
         if (PatchDispatcher.getPatch(6197, 12) != null) {
-            PatchDispatcher.getPatch(6197, 12).accessFunc(12, new Object[0], this);
+            PatchDispatcher.getPatch(6197, 12).dispatch(12, new Object[0], this);
             return;
         }
         // A persistent count of status changes, bumped once per ticket event, followed by an event
@@ -330,7 +330,7 @@ public class NextRunCalculator {
      */
     private void updateMonitorStatus(final Monitor monitor, String log, int status, long next) {
         if (PatchDispatcher.getPatch(6197, 13) != null) {
-            PatchDispatcher.getPatch(6197, 13).accessFunc(13, new Object[]{monitor, log, status, next}, this);
+            PatchDispatcher.getPatch(6197, 13).dispatch(13, new Object[]{monitor, log, status, next}, this);
             return;
         }
         // An empty log leaves the previous log in place. A non-empty log gets an "HH:mm" prefix.
@@ -346,7 +346,7 @@ public class NextRunCalculator {
 
     private void notifyAlert(Monitor monitor) {
         if (PatchDispatcher.getPatch(6197, 14) != null) {
-            PatchDispatcher.getPatch(6197, 14).accessFunc(14, new Object[]{monitor}, this);
+            PatchDispatcher.getPatch(6197, 14).dispatch(14, new Object[]{monitor}, this);
             return;
         }
         if (monitor.isShakeNotify()) {
@@ -359,7 +359,7 @@ public class NextRunCalculator {
 
     private void playVoiceAlert() {
         if (PatchDispatcher.getPatch(6197, 15) != null) {
-            PatchDispatcher.getPatch(6197, 15).accessFunc(15, new Object[0], this);
+            PatchDispatcher.getPatch(6197, 15).dispatch(15, new Object[0], this);
             return;
         }
         AudioManager am = (AudioManager) BaseApplication.getContext().getSystemService(Context.AUDIO_SERVICE);
@@ -377,7 +377,7 @@ public class NextRunCalculator {
 
     private void notifyTicketBooked(Monitor monitor, String log) {
         if (PatchDispatcher.getPatch(6197, 16) != null) {
-            PatchDispatcher.getPatch(6197, 16).accessFunc(16, new Object[]{monitor, log}, this);
+            PatchDispatcher.getPatch(6197, 16).dispatch(16, new Object[]{monitor, log}, this);
             return;
         }
         // No notification, sound or vibration during sleep time. Status and scheduling are still
@@ -400,7 +400,7 @@ public class NextRunCalculator {
 
     private void notifyTicketAvailable(Monitor monitor, MonitorResult response, String log) {
         if (PatchDispatcher.getPatch(6197, 17) != null) {
-            PatchDispatcher.getPatch(6197, 17).accessFunc(17, new Object[]{monitor, response, log}, this);
+            PatchDispatcher.getPatch(6197, 17).dispatch(17, new Object[]{monitor, response, log}, this);
             return;
         }
         if (BusinessUtil.isSleepTime()) {
@@ -441,7 +441,7 @@ public class NextRunCalculator {
 
     private Notification buildNotification(String ticker, String title, String content, int logoRes, PendingIntent pendingIntent) {
         if (PatchDispatcher.getPatch(6197, 18) != null) {
-            return (Notification) PatchDispatcher.getPatch(6197, 18).accessFunc(18, new Object[]{ticker, title, content, logoRes, pendingIntent}, this);
+            return (Notification) PatchDispatcher.getPatch(6197, 18).dispatch(18, new Object[]{ticker, title, content, logoRes, pendingIntent}, this);
         }
         Context context = BaseApplication.getContext();
         return new NotificationCompat.Builder(context).setTicker(ticker)
@@ -454,7 +454,7 @@ public class NextRunCalculator {
 
     private void refreshHome() {
         if (PatchDispatcher.getPatch(6197, 19) != null) {
-            PatchDispatcher.getPatch(6197, 19).accessFunc(19, new Object[0], this);
+            PatchDispatcher.getPatch(6197, 19).dispatch(19, new Object[0], this);
             return;
         }
     }

@@ -35,7 +35,7 @@ public class TimeTickAlarmMonitor {
 
 	public static TimeTickAlarmMonitor getInstance() {
 		if (PatchDispatcher.getPatch(6204, 1) != null) {
-            return (TimeTickAlarmMonitor) PatchDispatcher.getPatch(6204, 1).invoke(1, new Object[0], null);
+            return (TimeTickAlarmMonitor) PatchDispatcher.getPatch(6204, 1).dispatch(1, new Object[0], null);
         }
 		if (instance == null) {
 			instance = new TimeTickAlarmMonitor();
@@ -48,7 +48,7 @@ public class TimeTickAlarmMonitor {
 	 */
 	public void startMonitor() {
 		if (PatchDispatcher.getPatch(6204, 2) != null) {
-            PatchDispatcher.getPatch(6204, 2).invoke(2, new Object[0], this);
+            PatchDispatcher.getPatch(6204, 2).dispatch(2, new Object[0], this);
             return;
         }
 		// Fire 100 ms from now, but never earlier than an alarm already recorded. The same
@@ -78,7 +78,7 @@ public class TimeTickAlarmMonitor {
 	 */
 	protected void updateAlarmTime(long lastAlarmTime) {
 		if (PatchDispatcher.getPatch(6204, 3) != null) {
-            PatchDispatcher.getPatch(6204, 3).invoke(3, new Object[]{new Long(lastAlarmTime)}, this);
+            PatchDispatcher.getPatch(6204, 3).dispatch(3, new Object[]{new Long(lastAlarmTime)}, this);
             return;
         }
 		this.lastAlarmTime = lastAlarmTime;
@@ -92,7 +92,7 @@ public class TimeTickAlarmMonitor {
 	 */
 	protected void checkAlarmDelay(long currentTime) {
 		if (PatchDispatcher.getPatch(6204, 4) != null) {
-            PatchDispatcher.getPatch(6204, 4).invoke(4, new Object[]{new Long(currentTime)}, this);
+            PatchDispatcher.getPatch(6204, 4).dispatch(4, new Object[]{new Long(currentTime)}, this);
             return;
         }
 		if (lastAlarmTime == 0) {
@@ -132,7 +132,7 @@ public class TimeTickAlarmMonitor {
 	 */
 	protected void cancelAlarm() {
 		if (PatchDispatcher.getPatch(6204, 5) != null) {
-            PatchDispatcher.getPatch(6204, 5).invoke(5, new Object[0], this);
+            PatchDispatcher.getPatch(6204, 5).dispatch(5, new Object[0], this);
             return;
         }
 		
@@ -153,7 +153,7 @@ public class TimeTickAlarmMonitor {
 
 	private void startMonitorThread() {
 		if (PatchDispatcher.getPatch(6204, 6) != null) {
-            PatchDispatcher.getPatch(6204, 6).invoke(6, new Object[0], this);
+            PatchDispatcher.getPatch(6204, 6).dispatch(6, new Object[0], this);
             return;
         }
 		 Context context = BaseApplication.getContext();
@@ -170,7 +170,7 @@ public class TimeTickAlarmMonitor {
 
 	private void stopMonitorThread() {
 		if (PatchDispatcher.getPatch(6204, 7) != null) {
-            PatchDispatcher.getPatch(6204, 7).invoke(7, new Object[0], this);
+            PatchDispatcher.getPatch(6204, 7).dispatch(7, new Object[0], this);
             return;
         }
 		Intent intent = new Intent(BaseApplication.getContext(), MonitorThreadService.class);
@@ -179,7 +179,7 @@ public class TimeTickAlarmMonitor {
 
 	private void scheduleAlarm(long triggerAtMillis) {
 		if (PatchDispatcher.getPatch(6204, 8) != null) {
-            PatchDispatcher.getPatch(6204, 8).invoke(8, new Object[]{new Long(triggerAtMillis)}, this);
+            PatchDispatcher.getPatch(6204, 8).dispatch(8, new Object[]{new Long(triggerAtMillis)}, this);
             return;
         }
 		Context context = BaseApplication.getContext();
@@ -194,7 +194,7 @@ public class TimeTickAlarmMonitor {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if (PatchDispatcher.getPatch(6205, 1) != null) {
-		            PatchDispatcher.getPatch(6205, 1).invoke(1, new Object[]{context, intent}, this);
+		            PatchDispatcher.getPatch(6205, 1).dispatch(1, new Object[]{context, intent}, this);
 		            return;
 		    }
 			// TIME_TICK arrives once a minute and only to receivers registered at runtime.
@@ -220,7 +220,7 @@ public class TimeTickAlarmMonitor {
 
 	private boolean needsReschedule(long currentMillis) {
 		if (PatchDispatcher.getPatch(6204, 9) != null) {
-            return (Boolean) PatchDispatcher.getPatch(6204, 9).invoke(9, new Object[]{new Long(currentMillis)}, this);
+            return (Boolean) PatchDispatcher.getPatch(6204, 9).dispatch(9, new Object[]{new Long(currentMillis)}, this);
         }
 		// No alarm has been recorded yet, so nothing can be overdue.
 		if (lastAlarmTime == 0) {
@@ -235,7 +235,7 @@ public class TimeTickAlarmMonitor {
 
 	private void reset() {
 		if (PatchDispatcher.getPatch(6204, 10) != null) {
-            PatchDispatcher.getPatch(6204, 10).invoke(10, new Object[0], this);
+            PatchDispatcher.getPatch(6204, 10).dispatch(10, new Object[0], this);
             return;
         }
 		// A lastAlarmTime of zero makes checkAlarmDelay return early and needsReschedule return

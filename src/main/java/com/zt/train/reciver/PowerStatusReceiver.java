@@ -23,7 +23,7 @@ public class PowerStatusReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
 
         if (PatchDispatcher.getPatch(6409, 1) != null) {
-            PatchDispatcher.getPatch(6409, 1).accessFunc(1, new Object[]{context, intent}, this);
+            PatchDispatcher.getPatch(6409, 1).dispatch(1, new Object[]{context, intent}, this);
             return;
         }
         // The flag changes only when is_need_update_v1 is on, monitorConditions exists and the

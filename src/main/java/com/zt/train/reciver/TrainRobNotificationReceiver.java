@@ -21,7 +21,7 @@ public class TrainRobNotificationReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		//patch -start
 		if (PatchDispatcher.getPatch(6410, 1) != null) {
-			PatchDispatcher.getPatch(6410, 1).accessFunc(1, new Object[]{context, intent}, this);
+			PatchDispatcher.getPatch(6410, 1).dispatch(1, new Object[]{context, intent}, this);
 			return;
 		}
 		//patch -end

@@ -98,7 +98,7 @@ public class AttractChooseSpeedpackPopupView extends UIBottomPopupView implement
     protected void init(Context context) {
         //patch -start
         if (PatchDispatcher.getPatch(6411, 1) != null) {
-            PatchDispatcher.getPatch(6411, 1).accessFunc(1, new Object[]{context}, this);
+            PatchDispatcher.getPatch(6411, 1).dispatch(1, new Object[]{context}, this);
             return;
         }
         //patch -end
@@ -143,7 +143,7 @@ public class AttractChooseSpeedpackPopupView extends UIBottomPopupView implement
             public boolean onTouch(View v, MotionEvent event) {
                 //patch -start
                 if (PatchDispatcher.getPatch(6412, 1) != null) {
-                    return (boolean) PatchDispatcher.getPatch(6412, 1).accessFunc(1, new Object[]{v, event}, this);
+                    return (boolean) PatchDispatcher.getPatch(6412, 1).dispatch(1, new Object[]{v, event}, this);
                 }
                 //patch -end
                 if (!AppViewUtil.constansPoint(fayContentLayout, (int) event.getRawX(), (int) event.getRawY())) {
@@ -169,7 +169,7 @@ public class AttractChooseSpeedpackPopupView extends UIBottomPopupView implement
                          OutsideClickListener outsideClickListener, SpeedpackListener speedpackListener) {
         //patch -start
         if (PatchDispatcher.getPatch(6411, 2) != null) {
-            PatchDispatcher.getPatch(6411, 2).accessFunc(2, new Object[]{travelDates, new Integer(currentGrabCount), new Integer(selectedPercent), ticketTypeName, new Double(speedPackPrice), vipName, new Integer(speedPackCount), new Integer(selectedSpeedIndex), new Integer(minSpeedIndex), speedRangeLabels, goldRobRight, new Integer(robType), new Double(robPrice), new Byte(isAutoRob ? (byte) 1 : (byte) 0), new Double(extraRate), new Byte(isPremium ? (byte) 1 : (byte) 0), crossStationInfos, monitor, new Byte(isNeedSeat ? (byte) 1 : (byte) 0), new Integer(seatLevel), new Integer(grabChannel), outsideClickListener, speedpackListener}, this);
+            PatchDispatcher.getPatch(6411, 2).dispatch(2, new Object[]{travelDates, new Integer(currentGrabCount), new Integer(selectedPercent), ticketTypeName, new Double(speedPackPrice), vipName, new Integer(speedPackCount), new Integer(selectedSpeedIndex), new Integer(minSpeedIndex), speedRangeLabels, goldRobRight, new Integer(robType), new Double(robPrice), new Byte(isAutoRob ? (byte) 1 : (byte) 0), new Double(extraRate), new Byte(isPremium ? (byte) 1 : (byte) 0), crossStationInfos, monitor, new Byte(isNeedSeat ? (byte) 1 : (byte) 0), new Integer(seatLevel), new Integer(grabChannel), outsideClickListener, speedpackListener}, this);
             return;
         }
         //patch -end
@@ -202,7 +202,7 @@ public class AttractChooseSpeedpackPopupView extends UIBottomPopupView implement
     private void refreshTexts() {
 
         if (PatchDispatcher.getPatch(6411, 3) != null) {
-            PatchDispatcher.getPatch(6411, 3).accessFunc(3, new Object[0], this);
+            PatchDispatcher.getPatch(6411, 3).dispatch(3, new Object[0], this);
             return;
         }
 
@@ -232,7 +232,7 @@ public class AttractChooseSpeedpackPopupView extends UIBottomPopupView implement
     private String getTitleTxt() {
         //patch -start
         if (PatchDispatcher.getPatch(6411, 4) != null) {
-            return (String) PatchDispatcher.getPatch(6411, 4).accessFunc(4, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6411, 4).dispatch(4, new Object[0], this);
         }
         //patch -end
         if (isInSpringRush()) {
@@ -252,7 +252,7 @@ public class AttractChooseSpeedpackPopupView extends UIBottomPopupView implement
     private boolean isInSpringRush() {
         //patch -start
         if (PatchDispatcher.getPatch(6411, 5) != null) {
-            return (boolean) PatchDispatcher.getPatch(6411, 5).accessFunc(5, new Object[0], this);
+            return (boolean) PatchDispatcher.getPatch(6411, 5).dispatch(5, new Object[0], this);
         }
         //patch -end
         boolean isInSpringRush = false;
@@ -283,7 +283,7 @@ public class AttractChooseSpeedpackPopupView extends UIBottomPopupView implement
     private void setupSpeedOptions() {
         //patch -start
         if (PatchDispatcher.getPatch(6411, 6) != null) {
-            PatchDispatcher.getPatch(6411, 6).accessFunc(6, new Object[0], this);
+            PatchDispatcher.getPatch(6411, 6).dispatch(6, new Object[0], this);
             return;
         }
         //patch -end
@@ -356,7 +356,7 @@ public class AttractChooseSpeedpackPopupView extends UIBottomPopupView implement
     public void onClick(View v) {
         //patch -start
         if (PatchDispatcher.getPatch(6411, 7) != null) {
-            PatchDispatcher.getPatch(6411, 7).accessFunc(7, new Object[]{v}, this);
+            PatchDispatcher.getPatch(6411, 7).dispatch(7, new Object[]{v}, this);
             return;
         }
         //patch -end
@@ -375,7 +375,7 @@ public class AttractChooseSpeedpackPopupView extends UIBottomPopupView implement
     private void loadSuccessRate(final int speedIndex) {
         //patch -start
         if (PatchDispatcher.getPatch(6411, 8) != null) {
-            PatchDispatcher.getPatch(6411, 8).accessFunc(8, new Object[]{new Integer(speedIndex)}, this);
+            PatchDispatcher.getPatch(6411, 8).dispatch(8, new Object[]{new Integer(speedIndex)}, this);
             return;
         }
         //patch -end
@@ -393,7 +393,7 @@ public class AttractChooseSpeedpackPopupView extends UIBottomPopupView implement
                     public void onSuccess(JSONObject result) {
                         //patch -start
                         if (PatchDispatcher.getPatch(6413, 1) != null) {
-                            PatchDispatcher.getPatch(6413, 1).accessFunc(1, new Object[]{result}, this);
+                            PatchDispatcher.getPatch(6413, 1).dispatch(1, new Object[]{result}, this);
                             return;
                         }
                         //patch -end
@@ -430,7 +430,7 @@ public class AttractChooseSpeedpackPopupView extends UIBottomPopupView implement
                     public void onError(TZError error) {
                         //patch -start
                         if (PatchDispatcher.getPatch(6413, 2) != null) {
-                            PatchDispatcher.getPatch(6413, 2).accessFunc(2, new Object[]{error}, this);
+                            PatchDispatcher.getPatch(6413, 2).dispatch(2, new Object[]{error}, this);
                             return;
                         }
                         //patch -end

@@ -49,7 +49,7 @@ public class FlightFilterDialog extends Dialog {
  		// Every method first asks PatchDispatcher for a handler under its pair of numbers; if one
  		// exists, the call goes there and the body below is skipped.
  		if (PatchDispatcher.getPatch(6442, 1) != null) {
-			PatchDispatcher.getPatch(6442, 1).accessFunc(1, new Object[]{listener}, this);
+			PatchDispatcher.getPatch(6442, 1).dispatch(1, new Object[]{listener}, this);
 			return;
 		}
  		this.listener = listener;
@@ -58,7 +58,7 @@ public class FlightFilterDialog extends Dialog {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		if (PatchDispatcher.getPatch(6442, 2) != null) {
-			PatchDispatcher.getPatch(6442, 2).accessFunc(2, new Object[]{savedInstanceState}, this);
+			PatchDispatcher.getPatch(6442, 2).dispatch(2, new Object[]{savedInstanceState}, this);
 			return;
 		}
 		super.onCreate(savedInstanceState);
@@ -68,7 +68,7 @@ public class FlightFilterDialog extends Dialog {
 	
 	private void initViews() {
 		if (PatchDispatcher.getPatch(6442, 3) != null) {
-			PatchDispatcher.getPatch(6442, 3).accessFunc(3, new Object[0], this);
+			PatchDispatcher.getPatch(6442, 3).dispatch(3, new Object[0], this);
 			return;
 		}
 		conditionView = findViewById(R.id.flight_condition_view);
@@ -85,7 +85,7 @@ public class FlightFilterDialog extends Dialog {
 			@Override
 			public void onClick(View v) {
 				if (PatchDispatcher.getPatch(6443, 1) != null) {
-					PatchDispatcher.getPatch(6443, 1).accessFunc(1, new Object[]{v}, this);
+					PatchDispatcher.getPatch(6443, 1).dispatch(1, new Object[]{v}, this);
 					return;
 				}
 				conditionView.resolveEnsureBtn();
@@ -96,7 +96,7 @@ public class FlightFilterDialog extends Dialog {
 			@Override
 			public void onClick(View v) {
 				if (PatchDispatcher.getPatch(6444, 1) != null) {
-					PatchDispatcher.getPatch(6444, 1).accessFunc(1, new Object[]{v}, this);
+					PatchDispatcher.getPatch(6444, 1).dispatch(1, new Object[]{v}, this);
 					return;
 				}
 				dismiss();
@@ -123,7 +123,7 @@ public class FlightFilterDialog extends Dialog {
 	@Override
 	protected void onStart() {
 		if (PatchDispatcher.getPatch(6442, 4) != null) {
-			PatchDispatcher.getPatch(6442, 4).accessFunc(4, new Object[0], this);
+			PatchDispatcher.getPatch(6442, 4).dispatch(4, new Object[0], this);
 			return;
 		}
 		super.onStart();
@@ -134,14 +134,14 @@ public class FlightFilterDialog extends Dialog {
 				@Override
 				public void refreshTitle(String arriveDes, String leaveDes) {
 					if (PatchDispatcher.getPatch(6445, 1) != null) {
-						PatchDispatcher.getPatch(6445, 1).accessFunc(1, new Object[]{arriveDes, leaveDes}, this);
+						PatchDispatcher.getPatch(6445, 1).dispatch(1, new Object[]{arriveDes, leaveDes}, this);
 					}
 				}
 
 				@Override
 				public void onEnsureClick(FlightFilterModel model, boolean trainData) {
 					if (PatchDispatcher.getPatch(6445, 2) != null) {
-						PatchDispatcher.getPatch(6445, 2).accessFunc(2, new Object[]{model, new Byte(trainData ? (byte) 1 : (byte) 0)}, this);
+						PatchDispatcher.getPatch(6445, 2).dispatch(2, new Object[]{model, new Byte(trainData ? (byte) 1 : (byte) 0)}, this);
 						return;
 					}
 					// trainData true shows a toast saying no flights match, and the listener is
@@ -163,7 +163,7 @@ public class FlightFilterDialog extends Dialog {
      */
 	public void setData(FlightListSelectModel selectModel, FlightFilterModel filterModel) {
 		if (PatchDispatcher.getPatch(6442, 5) != null) {
-			PatchDispatcher.getPatch(6442, 5).accessFunc(5, new Object[]{selectModel, filterModel}, this);
+			PatchDispatcher.getPatch(6442, 5).dispatch(5, new Object[]{selectModel, filterModel}, this);
 			return;
 		}
 		// Keeps the clones, not the caller's references. A null selectModel leaves earlier models

@@ -63,7 +63,7 @@ public class MergeSpeedUpView extends FrameLayout implements View.OnClickListene
 
     public void setVip(boolean vip) {
         if (PatchDispatcher.getPatch(6456,1)!= null){
-            PatchDispatcher.getPatch(6456,1).accessFunc(1,new Object[]{new Byte(vip ? (byte) 1 : (byte) 0)},this);
+            PatchDispatcher.getPatch(6456,1).dispatch(1,new Object[]{new Byte(vip ? (byte) 1 : (byte) 0)},this);
         }else {
             this.vip = vip;
         }
@@ -71,7 +71,7 @@ public class MergeSpeedUpView extends FrameLayout implements View.OnClickListene
 
     public void setVipGrade(int vipGrade) {
         if (PatchDispatcher.getPatch(6456,2)!= null){
-            PatchDispatcher.getPatch(6456,2).accessFunc(2,new Object[]{new Integer(vipGrade)},this);
+            PatchDispatcher.getPatch(6456,2).dispatch(2,new Object[]{new Integer(vipGrade)},this);
         }else {
             this.vipGrade = vipGrade;
         }
@@ -83,7 +83,7 @@ public class MergeSpeedUpView extends FrameLayout implements View.OnClickListene
      */
     private void setSpeedRange(String speedRange){
         if (PatchDispatcher.getPatch(6456,3)!= null){
-            PatchDispatcher.getPatch(6456,3).accessFunc(3,new Object[]{speedRange},this);
+            PatchDispatcher.getPatch(6456,3).dispatch(3,new Object[]{speedRange},this);
         }else {
             if(StringUtil.strIsNotEmpty(speedRange)){
                 String[] rangeArray = speedRange.split(",");
@@ -103,7 +103,7 @@ public class MergeSpeedUpView extends FrameLayout implements View.OnClickListene
      */
     public void setSpeedPointConfig(SpeedPointConfig speedPointConfig){
         if (PatchDispatcher.getPatch(6456,4)!= null){
-            PatchDispatcher.getPatch(6456,4).accessFunc(4,new Object[]{speedPointConfig},this);
+            PatchDispatcher.getPatch(6456,4).dispatch(4,new Object[]{speedPointConfig},this);
         }else {
             this.speedPointConfig = speedPointConfig;
 
@@ -116,7 +116,7 @@ public class MergeSpeedUpView extends FrameLayout implements View.OnClickListene
 
     public void setPackPrice(double packPrice){
         if (PatchDispatcher.getPatch(6456,5)!= null){
-            PatchDispatcher.getPatch(6456,5).accessFunc(5,new Object[]{new Double(packPrice)},this);
+            PatchDispatcher.getPatch(6456,5).dispatch(5,new Object[]{new Double(packPrice)},this);
         }else {
             this.packPrice = packPrice;
         }
@@ -124,7 +124,7 @@ public class MergeSpeedUpView extends FrameLayout implements View.OnClickListene
 
     public void setPassengerNum(int paramInt){
         if (PatchDispatcher.getPatch(6456,6)!= null){
-            PatchDispatcher.getPatch(6456,6).accessFunc(6,new Object[]{new Integer(paramInt)},this);
+            PatchDispatcher.getPatch(6456,6).dispatch(6,new Object[]{new Integer(paramInt)},this);
         }else {
             this.passengerNum = paramInt;
         }
@@ -136,7 +136,7 @@ public class MergeSpeedUpView extends FrameLayout implements View.OnClickListene
      */
     public void setLayoutRes(int paramInt){
         if (PatchDispatcher.getPatch(6456,7)!= null){
-            PatchDispatcher.getPatch(6456,7).accessFunc(7,new Object[]{new Integer(paramInt)},this);
+            PatchDispatcher.getPatch(6456,7).dispatch(7,new Object[]{new Integer(paramInt)},this);
         }else {
             removeAllViews();
             contentView = LayoutInflater.from(getContext()).inflate(paramInt, this, false);
@@ -151,7 +151,7 @@ public class MergeSpeedUpView extends FrameLayout implements View.OnClickListene
     public void setContentView(View paramView)
     {
         if (PatchDispatcher.getPatch(6456,8)!= null){
-            PatchDispatcher.getPatch(6456,8).accessFunc(8,new Object[]{paramView},this);
+            PatchDispatcher.getPatch(6456,8).dispatch(8,new Object[]{paramView},this);
         }else {
             this.mDescTextView = ((TextView)paramView.findViewById(R.id.monitor_accelerate_desc));
             this.mEditView = ((EditText)paramView.findViewById(R.id.monitor_accelerate_edit));
@@ -172,7 +172,7 @@ public class MergeSpeedUpView extends FrameLayout implements View.OnClickListene
 
     public boolean isEnableEdit() {
         if (PatchDispatcher.getPatch(6456,9)!= null){
-            return ((Boolean) PatchDispatcher.getPatch(6456,9).accessFunc(9,new Object[]{},this)).booleanValue();
+            return ((Boolean) PatchDispatcher.getPatch(6456,9).dispatch(9,new Object[]{},this)).booleanValue();
         }else {
             return enableEdit;
         }
@@ -184,7 +184,7 @@ public class MergeSpeedUpView extends FrameLayout implements View.OnClickListene
      */
     public void setEnableEdit(boolean enableEdit) {
         if (PatchDispatcher.getPatch(6456,10)!= null){
-            PatchDispatcher.getPatch(6456,10).accessFunc(10,new Object[]{new Byte(enableEdit ? (byte) 1 : (byte) 0)},this);
+            PatchDispatcher.getPatch(6456,10).dispatch(10,new Object[]{new Byte(enableEdit ? (byte) 1 : (byte) 0)},this);
         }else {
             this.enableEdit = enableEdit;
         }
@@ -192,7 +192,7 @@ public class MergeSpeedUpView extends FrameLayout implements View.OnClickListene
 
     public boolean isEditViewEnable() {
         if (PatchDispatcher.getPatch(6456,11)!= null){
-            return ((Boolean) PatchDispatcher.getPatch(6456,11).accessFunc(11,new Object[]{},this)).booleanValue();
+            return ((Boolean) PatchDispatcher.getPatch(6456,11).dispatch(11,new Object[]{},this)).booleanValue();
         }else {
             return editViewEnable;
         }
@@ -204,7 +204,7 @@ public class MergeSpeedUpView extends FrameLayout implements View.OnClickListene
      */
     public void setEditViewEnable(boolean editViewEnable) {
         if (PatchDispatcher.getPatch(6456,12)!= null){
-            PatchDispatcher.getPatch(6456,12).accessFunc(12,new Object[]{new Byte(editViewEnable ? (byte) 1 : (byte) 0)},this);
+            PatchDispatcher.getPatch(6456,12).dispatch(12,new Object[]{new Byte(editViewEnable ? (byte) 1 : (byte) 0)},this);
         }else {
             this.editViewEnable = editViewEnable;
         }
@@ -212,7 +212,7 @@ public class MergeSpeedUpView extends FrameLayout implements View.OnClickListene
 
     public int getCurrPackageNum() {
         if (PatchDispatcher.getPatch(6456,13)!= null){
-            return ((Integer) PatchDispatcher.getPatch(6456,13).accessFunc(13,new Object[]{},this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(6456,13).dispatch(13,new Object[]{},this)).intValue();
         }else {
             return currPackageNum;
         }
@@ -220,7 +220,7 @@ public class MergeSpeedUpView extends FrameLayout implements View.OnClickListene
 
     public void setCurrPackageNum(int currPackageNum) {
         if (PatchDispatcher.getPatch(6456,14)!= null){
-            PatchDispatcher.getPatch(6456,14).accessFunc(14,new Object[]{new Integer(currPackageNum)},this);
+            PatchDispatcher.getPatch(6456,14).dispatch(14,new Object[]{new Integer(currPackageNum)},this);
         }else {
             this.currPackageNum = currPackageNum;
         }
@@ -232,7 +232,7 @@ public class MergeSpeedUpView extends FrameLayout implements View.OnClickListene
      */
     public void setMinInflateSpeedpack(int minInflateSpeedPack){
         if (PatchDispatcher.getPatch(6456,15)!= null){
-            PatchDispatcher.getPatch(6456,15).accessFunc(15,new Object[]{new Integer(minInflateSpeedPack)},this);
+            PatchDispatcher.getPatch(6456,15).dispatch(15,new Object[]{new Integer(minInflateSpeedPack)},this);
         }else {
             this.minInflateSpeedPack = minInflateSpeedPack;
         }
@@ -243,7 +243,7 @@ public class MergeSpeedUpView extends FrameLayout implements View.OnClickListene
      */
     public void updateSpeedUpView(){
         if (PatchDispatcher.getPatch(6456,16)!= null){
-            PatchDispatcher.getPatch(6456,16).accessFunc(16,new Object[]{},this);
+            PatchDispatcher.getPatch(6456,16).dispatch(16,new Object[]{},this);
         }else {
             updateJsbText();
             updateButtons();
@@ -261,7 +261,7 @@ public class MergeSpeedUpView extends FrameLayout implements View.OnClickListene
         // Uses contentView, so a view passed straight to setContentView without setLayoutRes
         // leaves it unset.
         if (PatchDispatcher.getPatch(6456,17)!= null){
-            PatchDispatcher.getPatch(6456,17).accessFunc(17,new Object[]{new Byte(vip ? (byte) 1 : (byte) 0)},this);
+            PatchDispatcher.getPatch(6456,17).dispatch(17,new Object[]{new Byte(vip ? (byte) 1 : (byte) 0)},this);
         }else {
             ImageView addJsbImageView = (ImageView)contentView.findViewById(R.id.add_jsb_iv);
             LinearLayout submitLayout = (LinearLayout)contentView.findViewById(R.id.monitor_up_submit_speed);
@@ -294,7 +294,7 @@ public class MergeSpeedUpView extends FrameLayout implements View.OnClickListene
 
     private String[] getSpeedRangeName(){
         if (PatchDispatcher.getPatch(6456,18)!= null){
-            return (String[]) PatchDispatcher.getPatch(6456,18).accessFunc(18,new Object[]{},this);
+            return (String[]) PatchDispatcher.getPatch(6456,18).dispatch(18,new Object[]{},this);
         }else {
             // Returns an empty array rather than null, so callers only need length checks.
             String[] rangeNames = new String[0];
@@ -310,7 +310,7 @@ public class MergeSpeedUpView extends FrameLayout implements View.OnClickListene
      */
     private void updateJsbText(){
         if (PatchDispatcher.getPatch(6456,19)!= null){
-            PatchDispatcher.getPatch(6456,19).accessFunc(19,new Object[]{},this);
+            PatchDispatcher.getPatch(6456,19).dispatch(19,new Object[]{},this);
         }else {
             // The count is scaled by speedFactor for VIP users. The text then shows the name of
             // the first tier whose threshold (speedRange[i] minus minInflateSpeedPack) the scaled
@@ -365,7 +365,7 @@ public class MergeSpeedUpView extends FrameLayout implements View.OnClickListene
      */
     private void updateButtons(){
         if (PatchDispatcher.getPatch(6456,20)!= null){
-            PatchDispatcher.getPatch(6456,20).accessFunc(20,new Object[]{},this);
+            PatchDispatcher.getPatch(6456,20).dispatch(20,new Object[]{},this);
         }else {
             Context context = getContext();
             int minCount = 0;
@@ -404,7 +404,7 @@ public class MergeSpeedUpView extends FrameLayout implements View.OnClickListene
      */
     private void updateDescText(){
         if (PatchDispatcher.getPatch(6456,21)!= null){
-            PatchDispatcher.getPatch(6456,21).accessFunc(21,new Object[]{},this);
+            PatchDispatcher.getPatch(6456,21).dispatch(21,new Object[]{},this);
         }else {
             // The non-VIP total is truncated, not rounded. Example: 3 packs * 2.5 * 2 passengers
             // gives 15. The VIP count is rounded: 3 * 1.5 = 4.5 shows 5.
@@ -426,7 +426,7 @@ public class MergeSpeedUpView extends FrameLayout implements View.OnClickListene
      */
     private void increaseCurrPackageNum(){
         if (PatchDispatcher.getPatch(6456,22)!= null){
-            PatchDispatcher.getPatch(6456,22).accessFunc(22,new Object[]{},this);
+            PatchDispatcher.getPatch(6456,22).dispatch(22,new Object[]{},this);
         }else {
             int currNum = getCurrPackageNum();
 
@@ -459,7 +459,7 @@ public class MergeSpeedUpView extends FrameLayout implements View.OnClickListene
      */
     private void decreaseCurrPackageNum(){
         if (PatchDispatcher.getPatch(6456,23)!= null){
-            PatchDispatcher.getPatch(6456,23).accessFunc(23,new Object[]{},this);
+            PatchDispatcher.getPatch(6456,23).dispatch(23,new Object[]{},this);
         }else {
             int currNum = getCurrPackageNum();
 
@@ -486,7 +486,7 @@ public class MergeSpeedUpView extends FrameLayout implements View.OnClickListene
     public void onClick(View paramView)
     {
         if (PatchDispatcher.getPatch(6456,24)!= null){
-            PatchDispatcher.getPatch(6456,24).accessFunc(24,new Object[]{paramView},this);
+            PatchDispatcher.getPatch(6456,24).dispatch(24,new Object[]{paramView},this);
         }else {
             int id = paramView.getId();
             // The listener is called before the count changes, so getCurrPackageNum still returns
@@ -510,7 +510,7 @@ public class MergeSpeedUpView extends FrameLayout implements View.OnClickListene
 
     public void setOnSpeedUpViewClickListener(OnSpeedUpClickListener speedUpClickListener){
         if (PatchDispatcher.getPatch(6456,25)!= null){
-            PatchDispatcher.getPatch(6456,25).accessFunc(25,new Object[]{speedUpClickListener},this);
+            PatchDispatcher.getPatch(6456,25).dispatch(25,new Object[]{speedUpClickListener},this);
         }else {
             this.speedUpClickListener = speedUpClickListener;
         }
@@ -526,7 +526,7 @@ public class MergeSpeedUpView extends FrameLayout implements View.OnClickListene
         @Override
         public void overAction(View view) {
             if (PatchDispatcher.getPatch(6457,2)!= null){
-                PatchDispatcher.getPatch(6457,2).accessFunc(2,new Object[]{view},this);
+                PatchDispatcher.getPatch(6457,2).dispatch(2,new Object[]{view},this);
             }
         }
 
@@ -537,7 +537,7 @@ public class MergeSpeedUpView extends FrameLayout implements View.OnClickListene
         @Override
         public void repeatAction(View view) {
             if (PatchDispatcher.getPatch(6457,1)!= null){
-                PatchDispatcher.getPatch(6457,1).accessFunc(1,new Object[]{view},this);
+                PatchDispatcher.getPatch(6457,1).dispatch(1,new Object[]{view},this);
             }else {
                 int id = view.getId();
                 if (R.id.monitor_accelerate_plus == id) {

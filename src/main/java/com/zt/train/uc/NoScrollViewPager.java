@@ -31,7 +31,7 @@ public class NoScrollViewPager extends ViewPager
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         if (PatchDispatcher.getPatch(6463,1)!= null){
-            return ((Boolean) PatchDispatcher.getPatch(6463,1).accessFunc(1,new Object[]{ev},this)).booleanValue();
+            return ((Boolean) PatchDispatcher.getPatch(6463,1).dispatch(1,new Object[]{ev},this)).booleanValue();
         }else {
 
             return false;
@@ -42,7 +42,7 @@ public class NoScrollViewPager extends ViewPager
     @Override
     public boolean onTouchEvent(MotionEvent paramMotionEvent) {
         if (PatchDispatcher.getPatch(6463,2)!= null){
-            return ((Boolean) PatchDispatcher.getPatch(6463,2).accessFunc(2,new Object[]{paramMotionEvent},this)).booleanValue();
+            return ((Boolean) PatchDispatcher.getPatch(6463,2).dispatch(2,new Object[]{paramMotionEvent},this)).booleanValue();
         }else {
 
             return false;

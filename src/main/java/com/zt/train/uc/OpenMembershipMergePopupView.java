@@ -52,9 +52,9 @@ public class OpenMembershipMergePopupView extends UIBottomPopupView implements V
     private void initView(Context context) {
         // When a patch is registered for this key pair, it runs in place of the method body and
         // the body is skipped. The second key is passed again as the first argument of
-        // accessDispatch, so keep the two equal when copying this pattern.
+        // dispatch, so keep the two equal when copying this pattern.
         if (PatchDispatcher.getPatch(6464, 1) != null) {
-            PatchDispatcher.getPatch(6464, 1).accessDispatch(1, new Object[]{context}, this);
+            PatchDispatcher.getPatch(6464, 1).dispatch(1, new Object[]{context}, this);
             return;
         }
         popupView = LayoutInflater.from(context).inflate(R.layout.bottom_popup_vip_sale_merge, this, false);
@@ -64,7 +64,7 @@ public class OpenMembershipMergePopupView extends UIBottomPopupView implements V
 
     private void initViews(View popupView) {
         if (PatchDispatcher.getPatch(6464, 2) != null) {
-            PatchDispatcher.getPatch(6464, 2).accessDispatch(2, new Object[]{popupView}, this);
+            PatchDispatcher.getPatch(6464, 2).dispatch(2, new Object[]{popupView}, this);
             return;
         }
         rightDescView = (TextView) popupView.findViewById(R.id.right_desc);
@@ -86,7 +86,7 @@ public class OpenMembershipMergePopupView extends UIBottomPopupView implements V
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (PatchDispatcher.getPatch(6465, 1) != null) {
-                    return (Boolean) PatchDispatcher.getPatch(6465, 1).accessDispatch(1, new Object[]{v, event}, this);
+                    return (Boolean) PatchDispatcher.getPatch(6465, 1).dispatch(1, new Object[]{v, event}, this);
                 }
                 // Uses raw screen coordinates, so the content bounds are compared in screen space.
                 if (!AppViewUtil.constansPoint(fayContentLayout, (int) event.getRawX(), (int) event.getRawY())) {
@@ -106,7 +106,7 @@ public class OpenMembershipMergePopupView extends UIBottomPopupView implements V
     @Override
     public void onClick(View v) {
         if (PatchDispatcher.getPatch(6464, 3) != null) {
-            PatchDispatcher.getPatch(6464, 3).accessDispatch(3, new Object[]{v}, this);
+            PatchDispatcher.getPatch(6464, 3).dispatch(3, new Object[]{v}, this);
             return;
         }
         int id = v.getId();
@@ -131,7 +131,7 @@ public class OpenMembershipMergePopupView extends UIBottomPopupView implements V
 
     public void setOnVipCheckedListener(ResultCallback l) {
         if (PatchDispatcher.getPatch(6464, 4) != null) {
-            PatchDispatcher.getPatch(6464, 4).accessDispatch(4, new Object[]{l}, this);
+            PatchDispatcher.getPatch(6464, 4).dispatch(4, new Object[]{l}, this);
             return;
         }
         // May be null. Both result paths skip the callback in that case.
@@ -140,7 +140,7 @@ public class OpenMembershipMergePopupView extends UIBottomPopupView implements V
 
     public void setSuccessRate(double rate) {
         if (PatchDispatcher.getPatch(6464, 5) != null) {
-            PatchDispatcher.getPatch(6464, 5).accessDispatch(5, new Object[]{new Double(rate)}, this);
+            PatchDispatcher.getPatch(6464, 5).dispatch(5, new Object[]{new Double(rate)}, this);
             return;
         }
         if (successRateView != null) {
@@ -154,7 +154,7 @@ public class OpenMembershipMergePopupView extends UIBottomPopupView implements V
      */
     public void setVipRight(VipRightPriceMerge vipRight) {
         if (PatchDispatcher.getPatch(6464, 6) != null) {
-            PatchDispatcher.getPatch(6464, 6).accessDispatch(6, new Object[]{vipRight}, this);
+            PatchDispatcher.getPatch(6464, 6).dispatch(6, new Object[]{vipRight}, this);
             return;
         }
         this.vipRight = vipRight;
@@ -164,7 +164,7 @@ public class OpenMembershipMergePopupView extends UIBottomPopupView implements V
     private void fillVipRight() {
 
         if (PatchDispatcher.getPatch(6464, 7) != null) {
-            PatchDispatcher.getPatch(6464, 7).accessDispatch(7, new Object[0], this);
+            PatchDispatcher.getPatch(6464, 7).dispatch(7, new Object[0], this);
             return;
         }
 
@@ -282,7 +282,7 @@ public class OpenMembershipMergePopupView extends UIBottomPopupView implements V
      */
     private void fillDiscountRight(DiscountRightItem item, int index) {
         if (PatchDispatcher.getPatch(6464, 8) != null) {
-            PatchDispatcher.getPatch(6464, 8).accessDispatch(8, new Object[]{item, new Integer(index)}, this);
+            PatchDispatcher.getPatch(6464, 8).dispatch(8, new Object[]{item, new Integer(index)}, this);
             return;
         }
         if (index == 0) {
@@ -376,7 +376,7 @@ public class OpenMembershipMergePopupView extends UIBottomPopupView implements V
      */
     private void fillCouponRight(ItemContent item, int index) {
         if (PatchDispatcher.getPatch(6464, 9) != null) {
-            PatchDispatcher.getPatch(6464, 9).accessDispatch(9, new Object[]{item, new Integer(index)}, this);
+            PatchDispatcher.getPatch(6464, 9).dispatch(9, new Object[]{item, new Integer(index)}, this);
             return;
         }
         if (index == 0) {
@@ -440,7 +440,7 @@ public class OpenMembershipMergePopupView extends UIBottomPopupView implements V
      */
     private void fillTrainRight(ItemContent item, int index) {
         if (PatchDispatcher.getPatch(6464, 10) != null) {
-            PatchDispatcher.getPatch(6464, 10).accessDispatch(10, new Object[]{item, new Integer(index)}, this);
+            PatchDispatcher.getPatch(6464, 10).dispatch(10, new Object[]{item, new Integer(index)}, this);
             return;
         }
         if (index == 0) {

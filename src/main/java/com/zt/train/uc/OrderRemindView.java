@@ -49,7 +49,7 @@ public class OrderRemindView extends LinearLayout {
             // Like every method here, the body is skipped when PatchDispatcher returns an
             // interface for this id pair; the returned handler runs instead.
             if (PatchDispatcher.getPatch(6471, 4) != null) {
-                PatchDispatcher.getPatch(6471, 4).accessFunc(4, new Object[]{animation}, this);
+                PatchDispatcher.getPatch(6471, 4).dispatch(4, new Object[]{animation}, this);
                 return;
             }
 
@@ -63,7 +63,7 @@ public class OrderRemindView extends LinearLayout {
             // Cancel leaves the flag alone; the animator still reports end after a cancel, which
             // clears it.
             if (PatchDispatcher.getPatch(6471, 1) != null) {
-                PatchDispatcher.getPatch(6471, 1).accessFunc(1, new Object[]{animation}, this);
+                PatchDispatcher.getPatch(6471, 1).dispatch(1, new Object[]{animation}, this);
                 return;
             }
 
@@ -73,7 +73,7 @@ public class OrderRemindView extends LinearLayout {
         @Override
         public void onAnimationRepeat(Animator animation) {
             if (PatchDispatcher.getPatch(6471, 3) != null) {
-                PatchDispatcher.getPatch(6471, 3).accessFunc(3, new Object[]{animation}, this);
+                PatchDispatcher.getPatch(6471, 3).dispatch(3, new Object[]{animation}, this);
                 return;
             }
 
@@ -83,7 +83,7 @@ public class OrderRemindView extends LinearLayout {
         @Override
         public void onAnimationEnd(Animator animation) {
             if (PatchDispatcher.getPatch(6471, 2) != null) {
-                PatchDispatcher.getPatch(6471, 2).accessFunc(2, new Object[]{animation}, this);
+                PatchDispatcher.getPatch(6471, 2).dispatch(2, new Object[]{animation}, this);
                 return;
             }
 
@@ -114,7 +114,7 @@ public class OrderRemindView extends LinearLayout {
 
     private void initViews() {
         if (PatchDispatcher.getPatch(6466, 1) != null) {
-            PatchDispatcher.getPatch(6466, 1).accessFunc(1, new Object[0], this);
+            PatchDispatcher.getPatch(6466, 1).dispatch(1, new Object[0], this);
             return;
         }
         contentView = View.inflate(getContext(), R.layout.layout_order_remind, this);
@@ -125,7 +125,7 @@ public class OrderRemindView extends LinearLayout {
             @Override
             public void onClick(View v) {
                 if (PatchDispatcher.getPatch(6467, 1) != null) {
-                    PatchDispatcher.getPatch(6467, 1).accessFunc(1, new Object[]{v}, this);
+                    PatchDispatcher.getPatch(6467, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
 
@@ -148,7 +148,7 @@ public class OrderRemindView extends LinearLayout {
             public void onClick(View v) {
 
                 if (PatchDispatcher.getPatch(6468, 1) != null) {
-                    PatchDispatcher.getPatch(6468, 1).accessFunc(1, new Object[]{v}, this);
+                    PatchDispatcher.getPatch(6468, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
 
@@ -170,7 +170,7 @@ public class OrderRemindView extends LinearLayout {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (PatchDispatcher.getPatch(6466, 2) != null) {
-            PatchDispatcher.getPatch(6466, 2).accessFunc(2, new Object[]{widthMeasureSpec, heightMeasureSpec}, this);
+            PatchDispatcher.getPatch(6466, 2).dispatch(2, new Object[]{widthMeasureSpec, heightMeasureSpec}, this);
             return;
         }
 
@@ -192,7 +192,7 @@ public class OrderRemindView extends LinearLayout {
      */
     public void startOpen(){
         if (PatchDispatcher.getPatch(6466, 3) != null) {
-            PatchDispatcher.getPatch(6466, 3).accessFunc(3, new Object[0], this);
+            PatchDispatcher.getPatch(6466, 3).dispatch(3, new Object[0], this);
             return;
         }
 
@@ -205,7 +205,7 @@ public class OrderRemindView extends LinearLayout {
     }
     public void open(){
         if (PatchDispatcher.getPatch(6466, 4) != null) {
-            PatchDispatcher.getPatch(6466, 4).accessFunc(4, new Object[0], this);
+            PatchDispatcher.getPatch(6466, 4).dispatch(4, new Object[0], this);
             return;
         }
 
@@ -224,7 +224,7 @@ public class OrderRemindView extends LinearLayout {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     if (PatchDispatcher.getPatch(6469, 1) != null) {
-                        PatchDispatcher.getPatch(6469, 1).accessFunc(1, new Object[]{animation}, this);
+                        PatchDispatcher.getPatch(6469, 1).dispatch(1, new Object[]{animation}, this);
                         return;
                     }
 
@@ -237,7 +237,7 @@ public class OrderRemindView extends LinearLayout {
     }
     public void close(){
         if (PatchDispatcher.getPatch(6466, 5) != null) {
-            PatchDispatcher.getPatch(6466, 5).accessFunc(5, new Object[0], this);
+            PatchDispatcher.getPatch(6466, 5).dispatch(5, new Object[0], this);
             return;
         }
 
@@ -251,7 +251,7 @@ public class OrderRemindView extends LinearLayout {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     if (PatchDispatcher.getPatch(6470, 1) != null) {
-                        PatchDispatcher.getPatch(6470, 1).accessFunc(1, new Object[]{animation}, this);
+                        PatchDispatcher.getPatch(6470, 1).dispatch(1, new Object[]{animation}, this);
                         return;
                     }
 
@@ -265,7 +265,7 @@ public class OrderRemindView extends LinearLayout {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         if (PatchDispatcher.getPatch(6466, 6) != null) {
-            return (boolean) PatchDispatcher.getPatch(6466, 6).accessFunc(6, new Object[]{ev}, this);
+            return (boolean) PatchDispatcher.getPatch(6466, 6).dispatch(6, new Object[]{ev}, this);
         }
 
         if(isAnimating){
@@ -307,7 +307,7 @@ public class OrderRemindView extends LinearLayout {
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (PatchDispatcher.getPatch(6466, 7) != null) {
-            return (boolean) PatchDispatcher.getPatch(6466, 7).accessFunc(7, new Object[]{ev}, this);
+            return (boolean) PatchDispatcher.getPatch(6466, 7).dispatch(7, new Object[]{ev}, this);
         }
 
         int action = MotionEventCompat.getActionMasked(ev);
@@ -348,7 +348,7 @@ public class OrderRemindView extends LinearLayout {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (PatchDispatcher.getPatch(6466, 8) != null) {
-            return (boolean) PatchDispatcher.getPatch(6466, 8).accessFunc(8, new Object[]{event}, this);
+            return (boolean) PatchDispatcher.getPatch(6466, 8).dispatch(8, new Object[]{event}, this);
         }
 
         // Runs on every event reaching here, moves included. Repeats are harmless because open and
@@ -365,7 +365,7 @@ public class OrderRemindView extends LinearLayout {
 
     private void updateDragState(float x, float y) {
         if (PatchDispatcher.getPatch(6466, 9) != null) {
-            PatchDispatcher.getPatch(6466, 9).accessFunc(9, new Object[]{x, y}, this);
+            PatchDispatcher.getPatch(6466, 9).dispatch(9, new Object[]{x, y}, this);
             return;
         }
 
@@ -389,7 +389,7 @@ public class OrderRemindView extends LinearLayout {
 
     public void setOnHintClickListener(OnHintClickListener l){
         if (PatchDispatcher.getPatch(6466, 10) != null) {
-            PatchDispatcher.getPatch(6466, 10).accessFunc(10, new Object[]{l}, this);
+            PatchDispatcher.getPatch(6466, 10).dispatch(10, new Object[]{l}, this);
             return;
         }
 
@@ -398,7 +398,7 @@ public class OrderRemindView extends LinearLayout {
 
     public void setText(String text){
         if (PatchDispatcher.getPatch(6466, 11) != null) {
-            PatchDispatcher.getPatch(6466, 11).accessFunc(11, new Object[]{text}, this);
+            PatchDispatcher.getPatch(6466, 11).dispatch(11, new Object[]{text}, this);
             return;
         }
 
@@ -412,7 +412,7 @@ public class OrderRemindView extends LinearLayout {
     public boolean isShowing(){
 
         if (PatchDispatcher.getPatch(6466, 12) != null) {
-            return (boolean) PatchDispatcher.getPatch(6466, 12).accessFunc(12, new Object[0], this);
+            return (boolean) PatchDispatcher.getPatch(6466, 12).dispatch(12, new Object[0], this);
         }
 
 
@@ -421,7 +421,7 @@ public class OrderRemindView extends LinearLayout {
     }
     public void setIconBackground(int resId){
         if (PatchDispatcher.getPatch(6466, 13) != null) {
-            PatchDispatcher.getPatch(6466, 13).accessFunc(13, new Object[]{resId}, this);
+            PatchDispatcher.getPatch(6466, 13).dispatch(13, new Object[]{resId}, this);
             return;
         }
 

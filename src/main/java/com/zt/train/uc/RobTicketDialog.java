@@ -56,19 +56,19 @@ public class RobTicketDialog extends Dialog implements View.OnClickListener {
 	
 	public void setConfigKey(String configKey) {
 		if (PatchDispatcher.getPatch(6458, 1) != null) {
-			PatchDispatcher.getPatch(6458, 1).accessFunc(1, new Object[]{configKey}, this);
+			PatchDispatcher.getPatch(6458, 1).dispatch(1, new Object[]{configKey}, this);
 			return;
 		}
 		this.configKey = configKey;
 	}
 
 	public ItemClickListener getListener() {
-		return PatchDispatcher.getPatch(6458, 2) != null ? (ItemClickListener) PatchDispatcher.getPatch(6458, 2).accessFunc(2, new Object[0], this) : listener;
+		return PatchDispatcher.getPatch(6458, 2) != null ? (ItemClickListener) PatchDispatcher.getPatch(6458, 2).dispatch(2, new Object[0], this) : listener;
 	}
 
 	public void setListener(ItemClickListener listener) {
 		if (PatchDispatcher.getPatch(6458, 3) != null) {
-			PatchDispatcher.getPatch(6458, 3).accessFunc(3, new Object[]{listener}, this);
+			PatchDispatcher.getPatch(6458, 3).dispatch(3, new Object[]{listener}, this);
 			return;
 		}
 		this.listener = listener;
@@ -77,7 +77,7 @@ public class RobTicketDialog extends Dialog implements View.OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		if (PatchDispatcher.getPatch(6458, 4) != null) {
-			PatchDispatcher.getPatch(6458, 4).accessFunc(4, new Object[]{savedInstanceState}, this);
+			PatchDispatcher.getPatch(6458, 4).dispatch(4, new Object[]{savedInstanceState}, this);
 			return;
 		}
 		super.onCreate(savedInstanceState);
@@ -87,7 +87,7 @@ public class RobTicketDialog extends Dialog implements View.OnClickListener {
 	
 	private void initItems() {
 		if (PatchDispatcher.getPatch(6458, 5) != null) {
-			PatchDispatcher.getPatch(6458, 5).accessFunc(5, new Object[0], this);
+			PatchDispatcher.getPatch(6458, 5).dispatch(5, new Object[0], this);
 			return;
 		}
 		populateItems();
@@ -95,12 +95,12 @@ public class RobTicketDialog extends Dialog implements View.OnClickListener {
 	
 	private List<SimpleItemModel> getItems() {
 		// Parses the config string on every call; nothing is cached.
-		return PatchDispatcher.getPatch(6458, 6) != null ? (List) PatchDispatcher.getPatch(6458, 6).accessFunc(6, new Object[0], this) : JsonTools.getBeanList(ZTConfig.getString(configKey), SimpleItemModel.class);
+		return PatchDispatcher.getPatch(6458, 6) != null ? (List) PatchDispatcher.getPatch(6458, 6).dispatch(6, new Object[0], this) : JsonTools.getBeanList(ZTConfig.getString(configKey), SimpleItemModel.class);
 	}
 	
 	private void populateItems() {
 		if (PatchDispatcher.getPatch(6458, 7) != null) {
-			PatchDispatcher.getPatch(6458, 7).accessFunc(7, new Object[0], this);
+			PatchDispatcher.getPatch(6458, 7).dispatch(7, new Object[0], this);
 			return;
 		}
 		List<SimpleItemModel> models = getItems();
@@ -123,7 +123,7 @@ public class RobTicketDialog extends Dialog implements View.OnClickListener {
 	
 	private View createItemView(ViewGroup parent, SimpleItemModel model, int index, int count) {
 		if (PatchDispatcher.getPatch(6458, 8) != null) {
-			return (View) PatchDispatcher.getPatch(6458, 8).accessFunc(8, new Object[]{parent, model, new Integer(index), new Integer(count)}, this);
+			return (View) PatchDispatcher.getPatch(6458, 8).dispatch(8, new Object[]{parent, model, new Integer(index), new Integer(count)}, this);
 		}
 		View view = inflater.inflate(R.layout.dialog_item_rob_ticket, parent, false);
 		RemoteImageView ivLogo = view.findViewById(R.id.ivLogo);
@@ -155,7 +155,7 @@ public class RobTicketDialog extends Dialog implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (PatchDispatcher.getPatch(6458, 9) != null) {
-			PatchDispatcher.getPatch(6458, 9).accessFunc(9, new Object[]{v}, this);
+			PatchDispatcher.getPatch(6458, 9).dispatch(9, new Object[]{v}, this);
 			return;
 		}
 		int id = v.getId();

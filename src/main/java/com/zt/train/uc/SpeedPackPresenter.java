@@ -52,14 +52,14 @@ public class SpeedPackPresenter implements SpeedUpPresenter.SpeedUpListener {
 
     public void setPackPrice(double price) {
         if (PatchDispatcher.getPatch(6451, 1) != null) {
-            PatchDispatcher.getPatch(6451, 1).accessFunc(1, new Object[]{price}, this);
+            PatchDispatcher.getPatch(6451, 1).dispatch(1, new Object[]{price}, this);
             return;
         }
         packPrice = price;
     }
 
     public SpeedUpPresenter getView() {
-        return PatchDispatcher.getPatch(6451, 2) != null ? (SpeedUpPresenter) PatchDispatcher.getPatch(6451, 2).accessFunc(2, new Object[0], this) : view;
+        return PatchDispatcher.getPatch(6451, 2) != null ? (SpeedUpPresenter) PatchDispatcher.getPatch(6451, 2).dispatch(2, new Object[0], this) : view;
     }
 
     /**
@@ -71,7 +71,7 @@ public class SpeedPackPresenter implements SpeedUpPresenter.SpeedUpListener {
 
     public void show() {
         if (PatchDispatcher.getPatch(6451, 3) != null) {
-            PatchDispatcher.getPatch(6451, 3).accessFunc(3, new Object[0], this);
+            PatchDispatcher.getPatch(6451, 3).dispatch(3, new Object[0], this);
             return;
         }
         // Listener and model are set before the fill steps because fillPassengers reads
@@ -85,12 +85,12 @@ public class SpeedPackPresenter implements SpeedUpPresenter.SpeedUpListener {
         view.popupView.show();
     }
     public CloudRobModel getRobModel() {
-        return PatchDispatcher.getPatch(6451, 4) != null ? (CloudRobModel) PatchDispatcher.getPatch(6451, 4).accessFunc(4, new Object[0], this) : robModel;
+        return PatchDispatcher.getPatch(6451, 4) != null ? (CloudRobModel) PatchDispatcher.getPatch(6451, 4).dispatch(4, new Object[0], this) : robModel;
     }
 
     public void setRobModel(CloudRobModel robModel) {
         if (PatchDispatcher.getPatch(6451, 5) != null) {
-            PatchDispatcher.getPatch(6451, 5).accessFunc(5, new Object[]{robModel}, this);
+            PatchDispatcher.getPatch(6451, 5).dispatch(5, new Object[]{robModel}, this);
             return;
         }
         this.robModel = robModel;
@@ -106,12 +106,12 @@ public class SpeedPackPresenter implements SpeedUpPresenter.SpeedUpListener {
     }
 
     public SpeedPackCallback getCallback() {
-        return PatchDispatcher.getPatch(6451, 6) != null ? (SpeedPackCallback) PatchDispatcher.getPatch(6451, 6).accessFunc(6, new Object[0], this) : callback;
+        return PatchDispatcher.getPatch(6451, 6) != null ? (SpeedPackCallback) PatchDispatcher.getPatch(6451, 6).dispatch(6, new Object[0], this) : callback;
     }
 
     public void setCallback(SpeedPackCallback callback) {
         if (PatchDispatcher.getPatch(6451, 7) != null) {
-            PatchDispatcher.getPatch(6451, 7).accessFunc(7, new Object[]{callback}, this);
+            PatchDispatcher.getPatch(6451, 7).dispatch(7, new Object[]{callback}, this);
             return;
         }
         this.callback = callback;
@@ -124,7 +124,7 @@ public class SpeedPackPresenter implements SpeedUpPresenter.SpeedUpListener {
 
     private void fillStations() {
         if (PatchDispatcher.getPatch(6451, 8) != null) {
-            PatchDispatcher.getPatch(6451, 8).accessFunc(8, new Object[0], this);
+            PatchDispatcher.getPatch(6451, 8).dispatch(8, new Object[0], this);
             return;
         }
 
@@ -140,7 +140,7 @@ public class SpeedPackPresenter implements SpeedUpPresenter.SpeedUpListener {
      */
     private void fillPassengers() {
         if (PatchDispatcher.getPatch(6451, 9) != null) {
-            PatchDispatcher.getPatch(6451, 9).accessFunc(9, new Object[0], this);
+            PatchDispatcher.getPatch(6451, 9).dispatch(9, new Object[0], this);
             return;
         }
         int passengerNum = getRobModel().getPassengerNum();
@@ -170,7 +170,7 @@ public class SpeedPackPresenter implements SpeedUpPresenter.SpeedUpListener {
 
     public void setPackageNum(int packageNum) {
         if (PatchDispatcher.getPatch(6451, 10) != null) {
-            PatchDispatcher.getPatch(6451, 10).accessFunc(10, new Object[]{packageNum}, this);
+            PatchDispatcher.getPatch(6451, 10).dispatch(10, new Object[]{packageNum}, this);
             return;
         }
         this.packageNum = packageNum;
@@ -178,7 +178,7 @@ public class SpeedPackPresenter implements SpeedUpPresenter.SpeedUpListener {
 
     public void updateSpeedPackText() {
         if (PatchDispatcher.getPatch(6451, 11) != null) {
-            PatchDispatcher.getPatch(6451, 11).accessFunc(11, new Object[0], this);
+            PatchDispatcher.getPatch(6451, 11).dispatch(11, new Object[0], this);
             return;
         }
         String speedText = String.format(speedPackTemplate, packageNum);
@@ -190,7 +190,7 @@ public class SpeedPackPresenter implements SpeedUpPresenter.SpeedUpListener {
      */
     private void fillDescription() {
         if (PatchDispatcher.getPatch(6451, 12) != null) {
-            PatchDispatcher.getPatch(6451, 12).accessFunc(12, new Object[0], this);
+            PatchDispatcher.getPatch(6451, 12).dispatch(12, new Object[0], this);
             return;
         }
         // Empty or null description clears txtShare instead of leaving earlier text.
@@ -204,7 +204,7 @@ public class SpeedPackPresenter implements SpeedUpPresenter.SpeedUpListener {
     @Override
     public void onSubmitSpeedUp() {
         if (PatchDispatcher.getPatch(6451, 13) != null) {
-            PatchDispatcher.getPatch(6451, 13).accessFunc(13, new Object[0], this);
+            PatchDispatcher.getPatch(6451, 13).dispatch(13, new Object[0], this);
             return;
         }
         view.popupView.hiden(false);
@@ -218,7 +218,7 @@ public class SpeedPackPresenter implements SpeedUpPresenter.SpeedUpListener {
     @Override
     public void onShareInvite() {
         if (PatchDispatcher.getPatch(6451, 14) != null) {
-            PatchDispatcher.getPatch(6451, 14).accessFunc(14, new Object[0], this);
+            PatchDispatcher.getPatch(6451, 14).dispatch(14, new Object[0], this);
             return;
         }
         // The share or invite path hides the popup and reports a skip instead of a confirm.

@@ -71,7 +71,7 @@ public class StopStationsView extends View {
 	    // the same guard.
 	    if (PatchDispatcher.getPatch(6502, 1) != null)
         {
-            PatchDispatcher.getPatch(6502, 1).accessFunc(1, new Object[]{context}, this);
+            PatchDispatcher.getPatch(6502, 1).dispatch(1, new Object[]{context}, this);
             return;
         }
 
@@ -82,7 +82,7 @@ public class StopStationsView extends View {
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 	    if (PatchDispatcher.getPatch(6502, 2) != null)
         {
-            PatchDispatcher.getPatch(6502, 2).accessFunc(2, new Object[]{widthMeasureSpec, heightMeasureSpec}, this);
+            PatchDispatcher.getPatch(6502, 2).dispatch(2, new Object[]{widthMeasureSpec, heightMeasureSpec}, this);
             return ;
         }
 
@@ -93,7 +93,7 @@ public class StopStationsView extends View {
 	protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
 	    if (PatchDispatcher.getPatch(6502, 3) != null)
         {
-            PatchDispatcher.getPatch(6502, 3).accessFunc(3, new Object[]{changed ? (byte) 1 : (byte) 0, left, top, right, bottom}, this);
+            PatchDispatcher.getPatch(6502, 3).dispatch(3, new Object[]{changed ? (byte) 1 : (byte) 0, left, top, right, bottom}, this);
             return ;
         }
 
@@ -103,7 +103,7 @@ public class StopStationsView extends View {
 	public ArrayList<StopStation> getStationModels() {
 	    if (PatchDispatcher.getPatch(6502, 4) != null)
         {
-            return (ArrayList<StopStation>) PatchDispatcher.getPatch(6502, 4).accessFunc(4, new Object[0], this);
+            return (ArrayList<StopStation>) PatchDispatcher.getPatch(6502, 4).dispatch(4, new Object[0], this);
         }
 
 		return stationModels;
@@ -112,7 +112,7 @@ public class StopStationsView extends View {
 	public void setStationModels(ArrayList<StopStation> stationModels) {
 	    if (PatchDispatcher.getPatch(6502, 5) != null)
         {
-            PatchDispatcher.getPatch(6502, 5).accessFunc(5, new Object[]{stationModels}, this);
+            PatchDispatcher.getPatch(6502, 5).dispatch(5, new Object[]{stationModels}, this);
             return ;
         }
 
@@ -122,7 +122,7 @@ public class StopStationsView extends View {
 	public void setStartEndStationPosition(int start, int end) {
 	    if (PatchDispatcher.getPatch(6502, 6) != null)
         {
-            PatchDispatcher.getPatch(6502, 6).accessFunc(6, new Object[]{start, end}, this);
+            PatchDispatcher.getPatch(6502, 6).dispatch(6, new Object[]{start, end}, this);
             return ;
         }
 
@@ -137,7 +137,7 @@ public class StopStationsView extends View {
 	private void configurePaints() {
 	    if (PatchDispatcher.getPatch(6502, 7) != null)
         {
-            PatchDispatcher.getPatch(6502, 7).accessFunc(7, new Object[0], this);
+            PatchDispatcher.getPatch(6502, 7).dispatch(7, new Object[0], this);
             return ;
         }
 
@@ -192,7 +192,7 @@ public class StopStationsView extends View {
 	private void measureCharWidths() {
         if (PatchDispatcher.getPatch(6502, 8) != null)
         {
-            PatchDispatcher.getPatch(6502, 8).accessFunc(8, new Object[0], this);
+            PatchDispatcher.getPatch(6502, 8).dispatch(8, new Object[0], this);
             return ;
         }
 
@@ -214,7 +214,7 @@ public class StopStationsView extends View {
 	protected void onDraw(Canvas canvas) {
 	    if (PatchDispatcher.getPatch(6502, 9) != null)
         {
-            PatchDispatcher.getPatch(6502, 9).accessFunc(9, new Object[]{canvas}, this);
+            PatchDispatcher.getPatch(6502, 9).dispatch(9, new Object[]{canvas}, this);
             return ;
         }
 
@@ -231,7 +231,7 @@ public class StopStationsView extends View {
 	private void drawStations(Canvas canvas) {
 	    if (PatchDispatcher.getPatch(6502, 10) != null)
         {
-            PatchDispatcher.getPatch(6502, 10).accessFunc(10, new Object[]{canvas}, this);
+            PatchDispatcher.getPatch(6502, 10).dispatch(10, new Object[]{canvas}, this);
             return ;
         }
 

@@ -49,7 +49,7 @@ public class T6Dialog extends View implements View.OnClickListener,
         public void onClick (DialogInterface dialog, int which) {
             if (PatchDispatcher.getPatch(6504, 1) != null)
             {
-                PatchDispatcher.getPatch(6504, 1).accessFunc(1, new Object[]{dialog, which}, this);
+                PatchDispatcher.getPatch(6504, 1).dispatch(1, new Object[]{dialog, which}, this);
                 return;
             }
 
@@ -85,7 +85,7 @@ public class T6Dialog extends View implements View.OnClickListener,
     private void initDialog () {
         if (PatchDispatcher.getPatch(6503, 1) != null)
         {
-            PatchDispatcher.getPatch(6503, 1).accessFunc(1, new Object[0], this);
+            PatchDispatcher.getPatch(6503, 1).dispatch(1, new Object[0], this);
             return;
         }
 
@@ -118,7 +118,7 @@ public class T6Dialog extends View implements View.OnClickListener,
     private View createFooterView () {
         if (PatchDispatcher.getPatch(6503, 2) != null)
         {
-            return (View) PatchDispatcher.getPatch(6503, 2).accessFunc(2, new Object[0], this);
+            return (View) PatchDispatcher.getPatch(6503, 2).dispatch(2, new Object[0], this);
         }
 
         LinearLayout footer = new LinearLayout(context);
@@ -137,7 +137,7 @@ public class T6Dialog extends View implements View.OnClickListener,
     public boolean isShowing () {
         if (PatchDispatcher.getPatch(6503, 3) != null)
         {
-            return (boolean) PatchDispatcher.getPatch(6503, 3).accessFunc(3, new Object[0], this);
+            return (boolean) PatchDispatcher.getPatch(6503, 3).dispatch(3, new Object[0], this);
         }
 
         return dialog.isShowing();
@@ -146,7 +146,7 @@ public class T6Dialog extends View implements View.OnClickListener,
     public void show () {
         if (PatchDispatcher.getPatch(6503, 4) != null)
         {
-            PatchDispatcher.getPatch(6503, 4).accessFunc(4, new Object[0], this);
+            PatchDispatcher.getPatch(6503, 4).dispatch(4, new Object[0], this);
             return;
         }
 
@@ -171,7 +171,7 @@ public class T6Dialog extends View implements View.OnClickListener,
     public void dismiss () {
         if (PatchDispatcher.getPatch(6503, 5) != null)
         {
-            PatchDispatcher.getPatch(6503, 5).accessFunc(5, new Object[0], this);
+            PatchDispatcher.getPatch(6503, 5).dispatch(5, new Object[0], this);
             return;
         }
 
@@ -182,7 +182,7 @@ public class T6Dialog extends View implements View.OnClickListener,
     public void onItemClick (AdapterView<?> parent, View view, int position, long id) {
         if (PatchDispatcher.getPatch(6503, 6) != null)
         {
-            PatchDispatcher.getPatch(6503, 6).accessFunc(6, new Object[]{parent, view, position, id}, this);
+            PatchDispatcher.getPatch(6503, 6).dispatch(6, new Object[]{parent, view, position, id}, this);
             return;
         }
 
@@ -202,7 +202,7 @@ public class T6Dialog extends View implements View.OnClickListener,
     public void onDelClick (final User user) {
         if (PatchDispatcher.getPatch(6503, 7) != null)
         {
-            PatchDispatcher.getPatch(6503, 7).accessFunc(7, new Object[]{user}, this);
+            PatchDispatcher.getPatch(6503, 7).dispatch(7, new Object[]{user}, this);
             return;
         }
 
@@ -214,7 +214,7 @@ public class T6Dialog extends View implements View.OnClickListener,
             public void onSelect (boolean isConfirm) {
                 if (PatchDispatcher.getPatch(6505, 1) != null)
                 {
-                    PatchDispatcher.getPatch(6505, 1).accessFunc(1, new Object[]{isConfirm ? (byte) 1 : (byte) 0}, this);
+                    PatchDispatcher.getPatch(6505, 1).dispatch(1, new Object[]{isConfirm ? (byte) 1 : (byte) 0}, this);
                     return;
                 }
 
@@ -229,7 +229,7 @@ public class T6Dialog extends View implements View.OnClickListener,
     public void onClick (View v) {
         if (PatchDispatcher.getPatch(6503, 8) != null)
         {
-            PatchDispatcher.getPatch(6503, 8).accessFunc(8, new Object[]{v}, this);
+            PatchDispatcher.getPatch(6503, 8).dispatch(8, new Object[]{v}, this);
             return;
         }
 
@@ -244,7 +244,7 @@ public class T6Dialog extends View implements View.OnClickListener,
     private void deleteAccount(User user) {
         if (PatchDispatcher.getPatch(6503, 9) != null)
         {
-            PatchDispatcher.getPatch(6503, 9).accessFunc(9, new Object[]{user}, this);
+            PatchDispatcher.getPatch(6503, 9).dispatch(9, new Object[]{user}, this);
             return;
         }
 
@@ -266,7 +266,7 @@ public class T6Dialog extends View implements View.OnClickListener,
     protected void logoutT6() {
         if (PatchDispatcher.getPatch(6503, 10) != null)
         {
-            PatchDispatcher.getPatch(6503, 10).accessFunc(10, new Object[0], this);
+            PatchDispatcher.getPatch(6503, 10).dispatch(10, new Object[0], this);
             return;
         }
 
@@ -276,7 +276,7 @@ public class T6Dialog extends View implements View.OnClickListener,
     private void deleteT6UserRemotely(User user) {
         if (PatchDispatcher.getPatch(6503, 11) != null)
         {
-            PatchDispatcher.getPatch(6503, 11).accessFunc(11, new Object[]{user}, this);
+            PatchDispatcher.getPatch(6503, 11).dispatch(11, new Object[]{user}, this);
             return;
         }
 

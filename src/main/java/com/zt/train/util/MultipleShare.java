@@ -37,7 +37,7 @@ public class MultipleShare{
         // If PatchDispatcher returns a handler for this method, the call goes to it and the body
         // below is skipped. Booleans are passed boxed as Byte 1 or 0.
         if (PatchDispatcher.getPatch(6566,1) != null) {
-            PatchDispatcher.getPatch(6566,1).accessDispatch(1, new Object[]{shareInfoModel, shareId, toStation, new Byte(canMultipleShare ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(6566,1).dispatch(1, new Object[]{shareInfoModel, shareId, toStation, new Byte(canMultipleShare ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         // The "_more" suffix marks dialogs that cannot be shared from again, e.g. group B with
@@ -64,7 +64,7 @@ public class MultipleShare{
      */
     public void showShareDialogByABFromServer(List<ServerShareInfoModel> list, String shareKey){
         if(PatchDispatcher.getPatch(6566,2) != null){
-            PatchDispatcher.getPatch(6566,2).accessDispatch(2, new Object[]{list, shareKey}, this);
+            PatchDispatcher.getPatch(6566,2).dispatch(2, new Object[]{list, shareKey}, this);
             return;
         }
 
@@ -84,7 +84,7 @@ public class MultipleShare{
      */
     public void showShareDialogFromServer(List<ServerShareInfoModel> list, String shareKey, int shareItemCount, boolean isInvite, boolean canMultipleShare){
         if(PatchDispatcher.getPatch(6566,3)!=null){
-            PatchDispatcher.getPatch(6566,3).accessDispatch(3, new Object[]{list, shareKey, new Integer(shareItemCount), new Byte(isInvite ? (byte) 1 : (byte) 0), new Byte(canMultipleShare ? (byte) 1 : (byte) 0)},this);return;}
+            PatchDispatcher.getPatch(6566,3).dispatch(3, new Object[]{list, shareKey, new Integer(shareItemCount), new Byte(isInvite ? (byte) 1 : (byte) 0), new Byte(canMultipleShare ? (byte) 1 : (byte) 0)},this);return;}
         // Every call builds a new dialog and replaces mShareDialog. The old one is discarded
         // first.
         discardShareDialog();
@@ -131,7 +131,7 @@ public class MultipleShare{
             @Override
             public void onDismiss(DialogInterface dialog) {
                 if(PatchDispatcher.getPatch(6567,1) != null){
-                    PatchDispatcher.getPatch(6567,1).accessDispatch(1, new Object[]{dialog}, this);
+                    PatchDispatcher.getPatch(6567,1).dispatch(1, new Object[]{dialog}, this);
                     return;
                 }
                 recycle();
@@ -148,7 +148,7 @@ public class MultipleShare{
      */
     private void showShareDialog(ShareInfoModel shareInfoModel, String shareId, String toStation, boolean canMultipleShare){
         if (PatchDispatcher.getPatch(6566,4) != null) {
-            PatchDispatcher.getPatch(6566,4).accessDispatch(4, new Object[]{shareInfoModel, shareId, toStation, new Byte(canMultipleShare ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(6566,4).dispatch(4, new Object[]{shareInfoModel, shareId, toStation, new Byte(canMultipleShare ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         // An existing dialog is discarded, so the new listener uses the arguments of this call.
@@ -164,7 +164,7 @@ public class MultipleShare{
                 @Override
                 public void onDismiss(DialogInterface dialog) {
                     if(PatchDispatcher.getPatch(6568,1) != null){
-                        PatchDispatcher.getPatch(6568,1).accessDispatch(1, new Object[]{dialog}, this);
+                        PatchDispatcher.getPatch(6568,1).dispatch(1, new Object[]{dialog}, this);
                         return;
                     }
                     recycle();
@@ -180,7 +180,7 @@ public class MultipleShare{
      */
     public void addUmengShowEventByAB(boolean canMultipleShare){
         if (PatchDispatcher.getPatch(6566,5) != null) {
-            PatchDispatcher.getPatch(6566,5).accessDispatch(5, new Object[]{new Byte(canMultipleShare ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(6566,5).dispatch(5, new Object[]{new Byte(canMultipleShare ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         String suffix = "";
@@ -204,7 +204,7 @@ public class MultipleShare{
      */
     private void addClickUmentEventByAB(boolean canMultipleShare){
         if (PatchDispatcher.getPatch(6566,6) != null) {
-            PatchDispatcher.getPatch(6566,6).accessDispatch(6, new Object[]{new Byte(canMultipleShare ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(6566,6).dispatch(6, new Object[]{new Byte(canMultipleShare ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         String suffix = "";
@@ -234,7 +234,7 @@ public class MultipleShare{
         @Override
         public void onStart(SHARE_MEDIA share_media) {
             if(PatchDispatcher.getPatch(6569,1) != null){
-                PatchDispatcher.getPatch(6569,1).accessDispatch(1, new Object[]{share_media}, this);
+                PatchDispatcher.getPatch(6569,1).dispatch(1, new Object[]{share_media}, this);
                 return;
             }
         }
@@ -242,7 +242,7 @@ public class MultipleShare{
         @Override
         public void onResult(SHARE_MEDIA share_media) {
             if(PatchDispatcher.getPatch(6569,2) != null){
-                PatchDispatcher.getPatch(6569,2).accessDispatch(2, new Object[]{share_media}, this);
+                PatchDispatcher.getPatch(6569,2).dispatch(2, new Object[]{share_media}, this);
                 return;
             }
             shareAgain();
@@ -251,7 +251,7 @@ public class MultipleShare{
         @Override
         public void onError(SHARE_MEDIA share_media, Throwable throwable) {
             if(PatchDispatcher.getPatch(6569,3) != null){
-                PatchDispatcher.getPatch(6569,3).accessDispatch(3, new Object[]{share_media, throwable}, this);
+                PatchDispatcher.getPatch(6569,3).dispatch(3, new Object[]{share_media, throwable}, this);
                 return;
             }
             // The toast shows the whole throwable serialised to JSON.
@@ -261,7 +261,7 @@ public class MultipleShare{
         @Override
         public void onCancel(SHARE_MEDIA share_media) {
             if(PatchDispatcher.getPatch(6569,4) != null){
-                PatchDispatcher.getPatch(6569,4).accessDispatch(4, new Object[]{share_media}, this);
+                PatchDispatcher.getPatch(6569,4).dispatch(4, new Object[]{share_media}, this);
                 return;
             }
             ToastView.showToast("取消分享", MainApplication.getCurrentActivity());
@@ -285,7 +285,7 @@ public class MultipleShare{
         @Override
         public void onWeiXinClick() {
             if(PatchDispatcher.getPatch(6571,1) != null){
-                PatchDispatcher.getPatch(6571,1).accessDispatch(1, new Object[0], this);
+                PatchDispatcher.getPatch(6571,1).dispatch(1, new Object[0], this);
                 return;
             }
             // Channels given shareListener can feed back into shareAgain. QQ Zone, SMS and QR code
@@ -303,7 +303,7 @@ public class MultipleShare{
         @Override
         public void onWeiXinCircleClick() {
             if(PatchDispatcher.getPatch(6571,2) != null){
-                PatchDispatcher.getPatch(6571,2).accessDispatch(2, new Object[0], this);
+                PatchDispatcher.getPatch(6571,2).dispatch(2, new Object[0], this);
                 return;
             }
             DialogShareUtil.shareActionToWeiXinCircle(MainApplication.getCurrentActivity(), shareId, toStation, shareInfoModel, (canMultipleShare ? shareListener : null));
@@ -317,7 +317,7 @@ public class MultipleShare{
         @Override
         public void onQQClick() {
             if(PatchDispatcher.getPatch(6571,3) != null){
-                PatchDispatcher.getPatch(6571,3).accessDispatch(3, new Object[0], this);
+                PatchDispatcher.getPatch(6571,3).dispatch(3, new Object[0], this);
                 return;
             }
             DialogShareUtil.shareH5ToQQ(MainApplication.getCurrentActivity(), shareInfoModel, true, (canMultipleShare ? shareListener : null));
@@ -330,7 +330,7 @@ public class MultipleShare{
         @Override
         public void onQQZoneClick() {
             if(PatchDispatcher.getPatch(6571,4) != null){
-                PatchDispatcher.getPatch(6571,4).accessDispatch(4, new Object[0], this);
+                PatchDispatcher.getPatch(6571,4).dispatch(4, new Object[0], this);
                 return;
             }
             DialogShareUtil.shareActionToQQZone(MainApplication.getCurrentActivity(), shareInfoModel);
@@ -342,7 +342,7 @@ public class MultipleShare{
         @Override
         public void onSMSClick() {
             if(PatchDispatcher.getPatch(6571,5) != null){
-                PatchDispatcher.getPatch(6571,5).accessDispatch(5, new Object[0], this);
+                PatchDispatcher.getPatch(6571,5).dispatch(5, new Object[0], this);
                 return;
             }
             DialogShareUtil.shareActionToSMS(MainApplication.getCurrentActivity(), shareInfoModel);
@@ -354,7 +354,7 @@ public class MultipleShare{
         @Override
         public void onQRCodeClick() {
             if(PatchDispatcher.getPatch(6571,6) != null){
-                PatchDispatcher.getPatch(6571,6).accessDispatch(6, new Object[0], this);
+                PatchDispatcher.getPatch(6571,6).dispatch(6, new Object[0], this);
                 return;
             }
             DialogShareUtil.shareActionByQRCode(MainApplication.getCurrentActivity(), shareId, shareInfoModel);
@@ -381,7 +381,7 @@ public class MultipleShare{
         @Override
         public void onWeiXinClick(final ServerShareInfoModel shareInfoModel) {
             if(PatchDispatcher.getPatch(6570,1) != null){
-                PatchDispatcher.getPatch(6570,1).accessDispatch(1, new Object[]{shareInfoModel}, this);
+                PatchDispatcher.getPatch(6570,1).dispatch(1, new Object[]{shareInfoModel}, this);
                 return;
             }
             JsTrainApi.getInstance().recordShareMode("weixin", shareKey);
@@ -407,7 +407,7 @@ public class MultipleShare{
         @Override
         public void onWeiXinCircleClick(ServerShareInfoModel shareInfoModel) {
             if(PatchDispatcher.getPatch(6570,2) != null){
-                PatchDispatcher.getPatch(6570,2).accessDispatch(2, new Object[]{shareInfoModel}, this);
+                PatchDispatcher.getPatch(6570,2).dispatch(2, new Object[]{shareInfoModel}, this);
                 return;
             }
             JsTrainApi.getInstance().recordShareMode("pyq", shareKey);
@@ -422,7 +422,7 @@ public class MultipleShare{
         @Override
         public void onQQClick(ServerShareInfoModel shareInfoModel) {
             if(PatchDispatcher.getPatch(6570,3) != null){
-                PatchDispatcher.getPatch(6570,3).accessDispatch(3, new Object[]{shareInfoModel}, this);
+                PatchDispatcher.getPatch(6570,3).dispatch(3, new Object[]{shareInfoModel}, this);
                 return;
             }
             // This call gets only the content text and no shareListener, so a QQ share never leads
@@ -438,7 +438,7 @@ public class MultipleShare{
         @Override
         public void onQQZoneClick(ServerShareInfoModel shareInfoModel) {
             if(PatchDispatcher.getPatch(6570,4) != null){
-                PatchDispatcher.getPatch(6570,4).accessDispatch(4, new Object[]{shareInfoModel}, this);
+                PatchDispatcher.getPatch(6570,4).dispatch(4, new Object[]{shareInfoModel}, this);
                 return;
             }
             ShareInfoModel shareInfo = new ShareInfoModel();
@@ -460,7 +460,7 @@ public class MultipleShare{
         @Override
         public void onSMSClick(ServerShareInfoModel shareInfoModel) {
             if (PatchDispatcher.getPatch(6570, 5) != null) {
-                PatchDispatcher.getPatch(6570, 5).accessDispatch(5, new Object[]{shareInfoModel}, this);
+                PatchDispatcher.getPatch(6570, 5).dispatch(5, new Object[]{shareInfoModel}, this);
                 return;
             }
             ShareInfoModel shareInfoModel1 = new ShareInfoModel();
@@ -482,7 +482,7 @@ public class MultipleShare{
         @Override
         public void onQRCodeClick(ServerShareInfoModel shareInfoModel) {
             if(PatchDispatcher.getPatch(6570,6) != null){
-                PatchDispatcher.getPatch(6570,6).accessDispatch(6, new Object[]{shareInfoModel}, this);
+                PatchDispatcher.getPatch(6570,6).dispatch(6, new Object[]{shareInfoModel}, this);
                 return;
             }
             ShareInfoModel shareInfoModel1 = new ShareInfoModel();
@@ -508,7 +508,7 @@ public class MultipleShare{
      */
     private void shareAgain(){
         if(PatchDispatcher.getPatch(6566,7) != null){
-            PatchDispatcher.getPatch(6566,7).accessDispatch(7, new Object[0], this);
+            PatchDispatcher.getPatch(6566,7).dispatch(7, new Object[0], this);
             return;
         }
         continueShareCount ++;
@@ -556,7 +556,7 @@ public class MultipleShare{
      */
     public void recycle(){
         if(PatchDispatcher.getPatch(6566,8) != null){
-            PatchDispatcher.getPatch(6566,8).accessDispatch(8, new Object[0], this);
+            PatchDispatcher.getPatch(6566,8).dispatch(8, new Object[0], this);
             return;
         }
         if(mShareDialog != null){

@@ -24,7 +24,7 @@ public class NotifycationUtil {
     public static Notification getNotification(String ticker, String title, String content,PendingIntent intent){
         // A registered replacement supplies the Notification instead of the builder below.
         if (PatchDispatcher.getPatch(6572,1) != null) {
-            return (Notification) PatchDispatcher.getPatch(6572,1).accessDispatch(1, new Object[]{ticker, title, content, intent}, null);
+            return (Notification) PatchDispatcher.getPatch(6572,1).dispatch(1, new Object[]{ticker, title, content, intent}, null);
         }
         // The application context is used, so no Activity is held by the notification.
         Notification n = new NotificationCompat.Builder(BaseApplication.getContext())
@@ -48,7 +48,7 @@ public class NotifycationUtil {
      */
     public static void sendNotification(int notifycationId,String ticker, String title, String content, boolean playSound, boolean vibrate, PendingIntent intent){
         if (PatchDispatcher.getPatch(6572,2) != null) {
-            PatchDispatcher.getPatch(6572,2).accessDispatch(2, new Object[]{new Integer(notifycationId), ticker, title, content, new Byte(playSound ? (byte) 1 : (byte) 0), new Byte(vibrate ? (byte) 1 : (byte) 0), intent}, null);
+            PatchDispatcher.getPatch(6572,2).dispatch(2, new Object[]{new Integer(notifycationId), ticker, title, content, new Byte(playSound ? (byte) 1 : (byte) 0), new Byte(vibrate ? (byte) 1 : (byte) 0), intent}, null);
             return;
         }
         NotificationManager manager = (NotificationManager) BaseApplication.getContext().getSystemService(Context.NOTIFICATION_SERVICE);

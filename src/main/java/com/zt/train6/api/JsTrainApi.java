@@ -1325,13 +1325,13 @@ public class JsTrainApi extends BaseRuleMethod implements TrainRuleApi {
         if (PatchDispatcher.getPatch(6631, 43) != null) {
             // The patched call must return a Long, since the value is cast and unboxed. Any other
             // type throws ClassCastException, and null throws NullPointerException.
-            return ((Long) PatchDispatcher.getPatch(6631, 43).accessDispatch(43, new Object[]{cb}, this)).longValue();
+            return ((Long) PatchDispatcher.getPatch(6631, 43).dispatch(43, new Object[]{cb}, this)).longValue();
         }
         return callJsMethod("assigneePassengers", new JSONObject(), new BaseJSCallBack<List<Passenger>>(cb) {
             @Override
             public void onSuccess(Object result) {
                 if (PatchDispatcher.getPatch(6727, 1) != null) {
-                    PatchDispatcher.getPatch(6727, 1).accessDispatch(1, new Object[]{result}, this);
+                    PatchDispatcher.getPatch(6727, 1).dispatch(1, new Object[]{result}, this);
                 } else {
                     SYLog.info(result.toString());
                     // The result must be a JSONArray, and it must not be null, because toString()
@@ -1348,13 +1348,13 @@ public class JsTrainApi extends BaseRuleMethod implements TrainRuleApi {
 
     public long addMemberAssignee(Passenger passenger, ZTCallbackBase<Object> cb) {
         if (PatchDispatcher.getPatch(6631, 44) != null) {
-            return ((Long) PatchDispatcher.getPatch(6631, 44).accessDispatch(44, new Object[]{passenger, cb}, this)).longValue();
+            return ((Long) PatchDispatcher.getPatch(6631, 44).dispatch(44, new Object[]{passenger, cb}, this)).longValue();
         }
         return callJsMethod("memberAddAssignee", JsonUtil.toJsonObject(passenger), new BaseJSCallBack<Object>(cb) {
             @Override
             public void onSuccess(Object result) {
                 if (PatchDispatcher.getPatch(6729, 1) != null) {
-                    PatchDispatcher.getPatch(6729, 1).accessDispatch(1, new Object[]{result}, this);
+                    PatchDispatcher.getPatch(6729, 1).dispatch(1, new Object[]{result}, this);
                 } else {
                     // The raw script result is passed through unconverted.
                     cb.onSuccess(result);
@@ -1367,13 +1367,13 @@ public class JsTrainApi extends BaseRuleMethod implements TrainRuleApi {
 
     public long deleteMemberAssignee(Passenger passenger, ZTCallbackBase<Object> cb) {
         if (PatchDispatcher.getPatch(6631, 45) != null) {
-            return ((Long) PatchDispatcher.getPatch(6631, 45).accessDispatch(45, new Object[]{passenger, cb}, this)).longValue();
+            return ((Long) PatchDispatcher.getPatch(6631, 45).dispatch(45, new Object[]{passenger, cb}, this)).longValue();
         }
         return callJsMethod("memberDeleteAssignee", JsonUtil.toJsonObject(passenger), new BaseJSCallBack<Object>(cb) {
             @Override
             public void onSuccess(Object result) {
                 if (PatchDispatcher.getPatch(6730, 1) != null) {
-                    PatchDispatcher.getPatch(6730, 1).accessDispatch(1, new Object[]{result}, this);
+                    PatchDispatcher.getPatch(6730, 1).dispatch(1, new Object[]{result}, this);
                 } else {
                     cb.onSuccess(result);
 
@@ -1389,13 +1389,13 @@ public class JsTrainApi extends BaseRuleMethod implements TrainRuleApi {
     @Override
     public long savePassenger(Passenger pass, ZTCallbackBase<Passenger> cb) {
         if (PatchDispatcher.getPatch(6631, 46) != null) {
-            return ((Long) PatchDispatcher.getPatch(6631, 46).accessDispatch(46, new Object[]{pass, cb}, this)).longValue();
+            return ((Long) PatchDispatcher.getPatch(6631, 46).dispatch(46, new Object[]{pass, cb}, this)).longValue();
         }
         return callJsMethod("passengerDetail", JsonUtil.toJsonObject(pass), new BaseJSCallBack<Passenger>(cb) {
             @Override
             public void onSuccess(Object result) {
                 if (PatchDispatcher.getPatch(6731, 1) != null) {
-                    PatchDispatcher.getPatch(6731, 1).accessDispatch(1, new Object[]{result}, this);
+                    PatchDispatcher.getPatch(6731, 1).dispatch(1, new Object[]{result}, this);
                 } else {
                     SYLog.info(result.toString());
                     // The callback gets a new Passenger parsed from the result. The argument that
@@ -1420,7 +1420,7 @@ public class JsTrainApi extends BaseRuleMethod implements TrainRuleApi {
         if (PatchDispatcher.getPatch(6631, 47) != null) {
             // The boolean is passed to the patch as a Byte, 1 for true and 0 for false, because
             // the argument array holds only objects. Patches read it in that form.
-            return ((Long) PatchDispatcher.getPatch(6631, 47).accessDispatch(47, new Object[]{oldPass, newPass, new Byte(update ? (byte) 1 : (byte) 0), cb}, this)).longValue();
+            return ((Long) PatchDispatcher.getPatch(6631, 47).dispatch(47, new Object[]{oldPass, newPass, new Byte(update ? (byte) 1 : (byte) 0), cb}, this)).longValue();
         }
         JSONObject params = new JSONObject();
         JSONObject oldJson = JsonUtil.toJsonObject(oldPass);
@@ -1439,7 +1439,7 @@ public class JsTrainApi extends BaseRuleMethod implements TrainRuleApi {
             @Override
             public void onSuccess(Object result) {
                 if (PatchDispatcher.getPatch(6732, 1) != null) {
-                    PatchDispatcher.getPatch(6732, 1).accessDispatch(1, new Object[]{result}, this);
+                    PatchDispatcher.getPatch(6732, 1).dispatch(1, new Object[]{result}, this);
                 } else {
                     // The raw script result is passed through unconverted, so callers handle
                     // whatever type it has.
@@ -1454,13 +1454,13 @@ public class JsTrainApi extends BaseRuleMethod implements TrainRuleApi {
     @Override
     public long deletePassenger(Passenger passenger, ZTCallbackBase<Object> cb) {
         if (PatchDispatcher.getPatch(6631, 48) != null) {
-            return ((Long) PatchDispatcher.getPatch(6631, 48).accessDispatch(48, new Object[]{passenger, cb}, this)).longValue();
+            return ((Long) PatchDispatcher.getPatch(6631, 48).dispatch(48, new Object[]{passenger, cb}, this)).longValue();
         }
         return callJsMethod("deleteCommonPassenger", JsonUtil.toJsonObject(passenger), new BaseJSCallBack<Object>(cb) {
             @Override
             public void onSuccess(Object result) {
                 if (PatchDispatcher.getPatch(6733, 1) != null) {
-                    PatchDispatcher.getPatch(6733, 1).accessDispatch(1, new Object[]{result}, this);
+                    PatchDispatcher.getPatch(6733, 1).dispatch(1, new Object[]{result}, this);
                 } else {
                     cb.onSuccess(result);
 
@@ -1476,7 +1476,7 @@ public class JsTrainApi extends BaseRuleMethod implements TrainRuleApi {
     @Override
     public long queryServicePackage(TrainQuery query, Train train, Seat seat, String ibe_log, ZTCallbackBase<ServicePackageModel> cb) {
         if (PatchDispatcher.getPatch(6631, 49) != null) {
-            return ((Long) PatchDispatcher.getPatch(6631, 49).accessDispatch(49, new Object[]{query, train, seat, ibe_log, cb}, this)).longValue();
+            return ((Long) PatchDispatcher.getPatch(6631, 49).dispatch(49, new Object[]{query, train, seat, ibe_log, cb}, this)).longValue();
         }
         // This always requests the package with default_insurance set to false.
         return queryServicePackageOpt(query, train, seat, ibe_log, false, cb);
@@ -1492,7 +1492,7 @@ public class JsTrainApi extends BaseRuleMethod implements TrainRuleApi {
     @Override
     public long queryServicePackageOpt(TrainQuery query, Train train, Seat seat, String ibe_log, boolean opt, ZTCallbackBase<ServicePackageModel> cb) {
         if (PatchDispatcher.getPatch(6631, 50) != null) {
-            return ((Long) PatchDispatcher.getPatch(6631, 50).accessDispatch(50, new Object[]{query, train, seat, ibe_log, new Byte(opt ? (byte) 1 : (byte) 0), cb}, this)).longValue();
+            return ((Long) PatchDispatcher.getPatch(6631, 50).dispatch(50, new Object[]{query, train, seat, ibe_log, new Byte(opt ? (byte) 1 : (byte) 0), cb}, this)).longValue();
         }
         JSONObject jsonQ = JsonUtil.toJsonObject(query);
         // Train and seat default to empty objects, so the keys below are always present even when
@@ -1522,7 +1522,7 @@ public class JsTrainApi extends BaseRuleMethod implements TrainRuleApi {
             @Override
             public void onSuccess(Object result) {
                 if (PatchDispatcher.getPatch(6734, 1) != null) {
-                    PatchDispatcher.getPatch(6734, 1).accessDispatch(1, new Object[]{result}, this);
+                    PatchDispatcher.getPatch(6734, 1).dispatch(1, new Object[]{result}, this);
                 } else {
                     // Unlike the casts elsewhere, this parses result.toString(). Any result whose
                     // string form is JSON is therefore accepted.
@@ -1540,14 +1540,14 @@ public class JsTrainApi extends BaseRuleMethod implements TrainRuleApi {
     @Override
     public long queryMonitorStatus(Monitor monitor, ZTCallbackBase<MonitorResult> cb) {
         if (PatchDispatcher.getPatch(6631, 51) != null) {
-            return ((Long) PatchDispatcher.getPatch(6631, 51).accessDispatch(51, new Object[]{monitor, cb}, this)).longValue();
+            return ((Long) PatchDispatcher.getPatch(6631, 51).dispatch(51, new Object[]{monitor, cb}, this)).longValue();
         }
         JSONObject params = JsonUtil.toJsonObject(monitor);
         return callJsMethod("runMonitor", params, new BaseJSCallBack<MonitorResult>(cb) {
             @Override
             public void onSuccess(Object result) {
                 if (PatchDispatcher.getPatch(6735, 1) != null) {
-                    PatchDispatcher.getPatch(6735, 1).accessDispatch(1, new Object[]{result}, this);
+                    PatchDispatcher.getPatch(6735, 1).dispatch(1, new Object[]{result}, this);
                 } else {
                     // The result is cast to JSONObject before it is converted to MonitorResult.
                     // Any other type throws.
@@ -1565,7 +1565,7 @@ public class JsTrainApi extends BaseRuleMethod implements TrainRuleApi {
     @Override
     public long queryHalfwayTrains(TrainQuery query, Train train, Seat seat, List<StopStation> stopStations, ZTCallbackBase<List<HalfwayTrainQuery>> callback) {
         if (PatchDispatcher.getPatch(6631, 52) != null) {
-            return ((Long) PatchDispatcher.getPatch(6631, 52).accessDispatch(52, new Object[]{query, train, seat, stopStations, callback}, this)).longValue();
+            return ((Long) PatchDispatcher.getPatch(6631, 52).dispatch(52, new Object[]{query, train, seat, stopStations, callback}, this)).longValue();
         }
         // packMulParms takes alternating key and value arguments, so every key must be followed by
         // its value.
@@ -1574,7 +1574,7 @@ public class JsTrainApi extends BaseRuleMethod implements TrainRuleApi {
             @Override
             public void onSuccess(Object result) {
                 if (PatchDispatcher.getPatch(6736, 1) != null) {
-                    PatchDispatcher.getPatch(6736, 1).accessDispatch(1, new Object[]{result}, this);
+                    PatchDispatcher.getPatch(6736, 1).dispatch(1, new Object[]{result}, this);
                 } else {
                     List<HalfwayTrainQuery> haltList = JsonTools.getBeanList(result.toString(), HalfwayTrainQuery.class);
                     // The name cb here is the callback field visible in BaseJSCallBack, which is
@@ -1594,14 +1594,14 @@ public class JsTrainApi extends BaseRuleMethod implements TrainRuleApi {
     @Override
     public long checkSeatStations(TrainQuery query, Train train, Seat seat, List<StopStation> stopStations, ZTCallbackBase<JSONObject> callback) {
         if (PatchDispatcher.getPatch(6631, 53) != null) {
-            return ((Long) PatchDispatcher.getPatch(6631, 53).accessDispatch(53, new Object[]{query, train, seat, stopStations, callback}, this)).longValue();
+            return ((Long) PatchDispatcher.getPatch(6631, 53).dispatch(53, new Object[]{query, train, seat, stopStations, callback}, this)).longValue();
         }
         return callJsMethod("runHalfwayBest", packMulParms("tq", query, "train", train, "seat", seat, "stations", stopStations), new BaseJSCallBack<JSONObject>(callback) {
 
             @Override
             public void onSuccess(Object result) {
                 if (PatchDispatcher.getPatch(6737, 1) != null) {
-                    PatchDispatcher.getPatch(6737, 1).accessDispatch(1, new Object[]{result}, this);
+                    PatchDispatcher.getPatch(6737, 1).dispatch(1, new Object[]{result}, this);
                 } else {
                     // The result must be a JSONObject, or the cast throws before the caller is
                     // notified.
@@ -1619,14 +1619,14 @@ public class JsTrainApi extends BaseRuleMethod implements TrainRuleApi {
     @Override
     public long checkHalfwayTrains(TrainQuery query, Train train, Seat seat, List<HalfwayTrainQuery> querys, ZTCallbackBase<JSONObject> callback) {
         if (PatchDispatcher.getPatch(6631, 54) != null) {
-            return ((Long) PatchDispatcher.getPatch(6631, 54).accessDispatch(54, new Object[]{query, train, seat, querys, callback}, this)).longValue();
+            return ((Long) PatchDispatcher.getPatch(6631, 54).dispatch(54, new Object[]{query, train, seat, querys, callback}, this)).longValue();
         }
         return callJsMethod("runHalfwayAll", packMulParms("tq", query, "train", train, "seat", seat, "querys", querys), new BaseJSCallBack<JSONObject>(callback) {
 
             @Override
             public void onSuccess(Object result) {
                 if (PatchDispatcher.getPatch(6738, 1) != null) {
-                    PatchDispatcher.getPatch(6738, 1).accessDispatch(1, new Object[]{result}, this);
+                    PatchDispatcher.getPatch(6738, 1).dispatch(1, new Object[]{result}, this);
                 } else {
                     // The result must be a JSONObject, or the cast throws before the caller is
                     // notified.
@@ -1644,14 +1644,14 @@ public class JsTrainApi extends BaseRuleMethod implements TrainRuleApi {
     @Override
     public long logout(ZTCallbackBase<Object> callback) {
         if (PatchDispatcher.getPatch(6631, 55) != null) {
-            return ((Long) PatchDispatcher.getPatch(6631, 55).accessDispatch(55, new Object[]{callback}, this)).longValue();
+            return ((Long) PatchDispatcher.getPatch(6631, 55).dispatch(55, new Object[]{callback}, this)).longValue();
         }
         // No parameters are sent, so packMulParms is called with an empty argument list.
         return callJsMethod("stopHalfwayTicket", packMulParms(), new BaseJSCallBack<Object>(callback) {
             @Override
             public void onSuccess(Object result) {
                 if (PatchDispatcher.getPatch(6740, 1) != null) {
-                    PatchDispatcher.getPatch(6740, 1).accessDispatch(1, new Object[]{result}, this);
+                    PatchDispatcher.getPatch(6740, 1).dispatch(1, new Object[]{result}, this);
                 } else {
                     cb.onSuccess(result);
                 }
@@ -1663,14 +1663,14 @@ public class JsTrainApi extends BaseRuleMethod implements TrainRuleApi {
     @Override
     public long payOrder(Order order, CommonPayType payType, ZTCallbackBase<Object> callback) {
         if (PatchDispatcher.getPatch(6631, 56) != null) {
-            return ((Long) PatchDispatcher.getPatch(6631, 56).accessDispatch(56, new Object[]{order, payType, callback}, this)).longValue();
+            return ((Long) PatchDispatcher.getPatch(6631, 56).dispatch(56, new Object[]{order, payType, callback}, this)).longValue();
         }
         return callJsMethod("orderPay", packMulParms("order", order, "payType", payType), new BaseJSCallBack<Object>(callback) {
 
             @Override
             public void onSuccess(Object result) {
                 if (PatchDispatcher.getPatch(6741, 1) != null) {
-                    PatchDispatcher.getPatch(6741, 1).accessDispatch(1, new Object[]{result}, this);
+                    PatchDispatcher.getPatch(6741, 1).dispatch(1, new Object[]{result}, this);
                 } else {
                     cb.onSuccess(result);
                 }
@@ -1682,14 +1682,14 @@ public class JsTrainApi extends BaseRuleMethod implements TrainRuleApi {
     @Override
     public long saveSetting(String form, String payWay, ZTCallbackBase<Object> callback) {
         if (PatchDispatcher.getPatch(6631, 57) != null) {
-            return ((Long) PatchDispatcher.getPatch(6631, 57).accessDispatch(57, new Object[]{form, payWay, callback}, this)).longValue();
+            return ((Long) PatchDispatcher.getPatch(6631, 57).dispatch(57, new Object[]{form, payWay, callback}, this)).longValue();
         }
         return callJsMethod("orderPayByForm", packMulParms("form", form, "payWay", payWay), new BaseJSCallBack<Object>(callback) {
 
             @Override
             public void onSuccess(Object result) {
                 if (PatchDispatcher.getPatch(6742, 1) != null) {
-                    PatchDispatcher.getPatch(6742, 1).accessDispatch(1, new Object[]{result}, this);
+                    PatchDispatcher.getPatch(6742, 1).dispatch(1, new Object[]{result}, this);
                 } else {
                     cb.onSuccess(result);
                 }
@@ -1704,13 +1704,13 @@ public class JsTrainApi extends BaseRuleMethod implements TrainRuleApi {
     @Override
     public long updateOrder(Order order, ZTCallbackBase<Order> callback) {
         if (PatchDispatcher.getPatch(6631, 58) != null) {
-            return ((Long) PatchDispatcher.getPatch(6631, 58).accessDispatch(58, new Object[]{order, callback}, this)).longValue();
+            return ((Long) PatchDispatcher.getPatch(6631, 58).dispatch(58, new Object[]{order, callback}, this)).longValue();
         }
         return callJsMethod("checkPay", JsonUtil.toJsonObject(order), new BaseJSCallBack<Order>(callback) {
             @Override
             public void onSuccess(Object result) {
                 if (PatchDispatcher.getPatch(6743, 1) != null) {
-                    PatchDispatcher.getPatch(6743, 1).accessDispatch(1, new Object[]{result}, this);
+                    PatchDispatcher.getPatch(6743, 1).dispatch(1, new Object[]{result}, this);
                 } else {
                     // This local shadows the order parameter. The callback receives a freshly
                     // parsed Order, and the caller's instance is left unchanged.
@@ -1729,13 +1729,13 @@ public class JsTrainApi extends BaseRuleMethod implements TrainRuleApi {
     @Override
     public long changeUser(User oldUser, User newUser, ZTCallbackBase<Object> cb) {
         if (PatchDispatcher.getPatch(6631, 59) != null) {
-            return ((Long) PatchDispatcher.getPatch(6631, 59).accessDispatch(59, new Object[]{oldUser, newUser, cb}, this)).longValue();
+            return ((Long) PatchDispatcher.getPatch(6631, 59).dispatch(59, new Object[]{oldUser, newUser, cb}, this)).longValue();
         }
         return callJsMethod("updateUser", packMulParms("oldUser", oldUser, "newUser", newUser), new BaseJSCallBack<Object>(cb) {
             @Override
             public void onSuccess(Object result) {
                 if (PatchDispatcher.getPatch(6744, 1) != null) {
-                    PatchDispatcher.getPatch(6744, 1).accessDispatch(1, new Object[]{result}, this);
+                    PatchDispatcher.getPatch(6744, 1).dispatch(1, new Object[]{result}, this);
                 } else {
                     cb.onSuccess(result);
 
@@ -1754,13 +1754,13 @@ public class JsTrainApi extends BaseRuleMethod implements TrainRuleApi {
     @Override
     public long sendSmsCode(String old, String pass, ZTCallbackBase<Object> cb) {
         if (PatchDispatcher.getPatch(6631, 60) != null) {
-            return ((Long) PatchDispatcher.getPatch(6631, 60).accessDispatch(60, new Object[]{old, pass, cb}, this)).longValue();
+            return ((Long) PatchDispatcher.getPatch(6631, 60).dispatch(60, new Object[]{old, pass, cb}, this)).longValue();
         }
         return callJsMethod("updatePassword", packMulParms("oldPassword", old, "newPassword", pass), new BaseJSCallBack<Object>(cb) {
             @Override
             public void onSuccess(Object result) {
                 if (PatchDispatcher.getPatch(6745, 1) != null) {
-                    PatchDispatcher.getPatch(6745, 1).accessDispatch(1, new Object[]{result}, this);
+                    PatchDispatcher.getPatch(6745, 1).dispatch(1, new Object[]{result}, this);
                 } else {
                     cb.onSuccess(result);
                 }
@@ -1775,13 +1775,13 @@ public class JsTrainApi extends BaseRuleMethod implements TrainRuleApi {
     @Override
     public long bindUserPhone(User oldUser, String mobile, ZTCallbackBase<Object> cb) {
         if (PatchDispatcher.getPatch(6631, 61) != null) {
-            return ((Long) PatchDispatcher.getPatch(6631, 61).accessDispatch(61, new Object[]{oldUser, mobile, cb}, this)).longValue();
+            return ((Long) PatchDispatcher.getPatch(6631, 61).dispatch(61, new Object[]{oldUser, mobile, cb}, this)).longValue();
         }
         return callJsMethod("updateMobile", packMulParms("oldUser", oldUser, "mobile", mobile), new BaseJSCallBack<Object>(cb) {
             @Override
             public void onSuccess(Object result) {
                 if (PatchDispatcher.getPatch(6746, 1) != null) {
-                    PatchDispatcher.getPatch(6746, 1).accessDispatch(1, new Object[]{result}, this);
+                    PatchDispatcher.getPatch(6746, 1).dispatch(1, new Object[]{result}, this);
                 } else {
                     cb.onSuccess(result);
 
@@ -1799,13 +1799,13 @@ public class JsTrainApi extends BaseRuleMethod implements TrainRuleApi {
     @Override
     public long updateUserPhone(User oldUser, String oldEmail, ZTCallbackBase<Object> cb) {
         if (PatchDispatcher.getPatch(6631, 62) != null) {
-            return ((Long) PatchDispatcher.getPatch(6631, 62).accessDispatch(62, new Object[]{oldUser, oldEmail, cb}, this)).longValue();
+            return ((Long) PatchDispatcher.getPatch(6631, 62).dispatch(62, new Object[]{oldUser, oldEmail, cb}, this)).longValue();
         }
         return callJsMethod("updateEmail", packMulParms("oldUser", oldUser, "email", oldEmail), new BaseJSCallBack<Object>(cb) {
             @Override
             public void onSuccess(Object result) {
                 if (PatchDispatcher.getPatch(6747, 1) != null) {
-                    PatchDispatcher.getPatch(6747, 1).accessDispatch(1, new Object[]{result}, this);
+                    PatchDispatcher.getPatch(6747, 1).dispatch(1, new Object[]{result}, this);
                 } else {
                     cb.onSuccess(result);
 
@@ -1822,14 +1822,14 @@ public class JsTrainApi extends BaseRuleMethod implements TrainRuleApi {
     public long queryTrainsPage(int pageId, TrainQuery query, ZTCallbackBase<JSONObject> cb) {
         if (PatchDispatcher.getPatch(6631, 63) != null) {
             // pageId is boxed as an Integer for the patch argument array.
-            return ((Long) PatchDispatcher.getPatch(6631, 63).accessDispatch(63, new Object[]{new Integer(pageId), query, cb}, this)).longValue();
+            return ((Long) PatchDispatcher.getPatch(6631, 63).dispatch(63, new Object[]{new Integer(pageId), query, cb}, this)).longValue();
         }
         // pageId is sent as a number under pageId, together with the query under tq.
         return callJsMethod("recommFlight", packMulParms("pageId", pageId, "tq", query), new BaseJSCallBack<JSONObject>(cb) {
             @Override
             public void onSuccess(Object result) {
                 if (PatchDispatcher.getPatch(6748, 1) != null) {
-                    PatchDispatcher.getPatch(6748, 1).accessDispatch(1, new Object[]{result}, this);
+                    PatchDispatcher.getPatch(6748, 1).dispatch(1, new Object[]{result}, this);
                 } else {
                     SYLog.info(result.toString());
                     cb.onSuccess((JSONObject) result);
@@ -1845,13 +1845,13 @@ public class JsTrainApi extends BaseRuleMethod implements TrainRuleApi {
     @Override
     public long queryExcessFare(TrainQuery query, Train train, ZTCallbackBase<ExcessFareResponse> cb) {
         if (PatchDispatcher.getPatch(6631, 64) != null) {
-            return ((Long) PatchDispatcher.getPatch(6631, 64).accessDispatch(64, new Object[]{query, train, cb}, this)).longValue();
+            return ((Long) PatchDispatcher.getPatch(6631, 64).dispatch(64, new Object[]{query, train, cb}, this)).longValue();
         }
         return callJsMethod("recommExcessFare", packMulParms("trainQuery", query, "train", train), new BaseJSCallBack<ExcessFareResponse>(cb) {
             @Override
             public void onSuccess(Object result) {
                 if (PatchDispatcher.getPatch(6749, 1) != null) {
-                    PatchDispatcher.getPatch(6749, 1).accessDispatch(1, new Object[]{result}, this);
+                    PatchDispatcher.getPatch(6749, 1).dispatch(1, new Object[]{result}, this);
                 } else {
                     // The base onSuccess runs before the log and the parse. It still runs if the
                     // cast below throws.
@@ -1875,14 +1875,14 @@ public class JsTrainApi extends BaseRuleMethod implements TrainRuleApi {
     @Override
     public long queryAppConfig(String orderNumber, ZTCallbackBase<JSONObject> cb) {
         if (PatchDispatcher.getPatch(6631, 65) != null) {
-            return ((Long) PatchDispatcher.getPatch(6631, 65).accessDispatch(65, new Object[]{orderNumber, cb}, this)).longValue();
+            return ((Long) PatchDispatcher.getPatch(6631, 65).dispatch(65, new Object[]{orderNumber, cb}, this)).longValue();
         }
         return callJsMethod("recommHotel", packMulParms("orderNumber", orderNumber), new BaseJSCallBack<JSONObject>(cb) {
 
             @Override
             public void onSuccess(Object result) {
                 if (PatchDispatcher.getPatch(6751, 1) != null) {
-                    PatchDispatcher.getPatch(6751, 1).accessDispatch(1, new Object[]{result}, this);
+                    PatchDispatcher.getPatch(6751, 1).dispatch(1, new Object[]{result}, this);
                 } else {
                     SYLog.info(result.toString());
                     // A result that is not an array, an empty array, or a first element that is
@@ -1914,7 +1914,7 @@ public class JsTrainApi extends BaseRuleMethod implements TrainRuleApi {
     @Override
     public long queryTicketPrice(String appId, String contract, ZTCallbackBase<JSONObject> cb) {
         if (PatchDispatcher.getPatch(6631, 66) != null) {
-            return ((Long) PatchDispatcher.getPatch(6631, 66).accessDispatch(66, new Object[]{appId, contract, cb}, this)).longValue();
+            return ((Long) PatchDispatcher.getPatch(6631, 66).dispatch(66, new Object[]{appId, contract, cb}, this)).longValue();
         }
         // The first two arguments are sent as actionName and message, and code is always the fixed
         // string "-998".
@@ -1922,7 +1922,7 @@ public class JsTrainApi extends BaseRuleMethod implements TrainRuleApi {
             @Override
             public void onSuccess(Object result) {
                 if (PatchDispatcher.getPatch(6752, 1) != null) {
-                    PatchDispatcher.getPatch(6752, 1).accessDispatch(1, new Object[]{result}, this);
+                    PatchDispatcher.getPatch(6752, 1).dispatch(1, new Object[]{result}, this);
                 } else {
                     // The result must be a JSONObject, or the cast throws before the caller is
                     // notified.
@@ -3005,7 +3005,7 @@ public class JsTrainApi extends BaseRuleMethod implements TrainRuleApi {
         // patch returning null or a non-Long throws here rather than falling back to the script
         // call. Every method below follows this shape, and the lookup runs twice, once to test and
         // once to invoke.
-        if(PatchDispatcher.getPatch(6631, 111) != null)return ((Long) PatchDispatcher.getPatch(6631, 111).invoke(111, new Object[]{monitor, callback}, this)).longValue();
+        if(PatchDispatcher.getPatch(6631, 111) != null)return ((Long) PatchDispatcher.getPatch(6631, 111).dispatch(111, new Object[]{monitor, callback}, this)).longValue();
         // Unlike most calls here, the monitor goes as a single JSON object rather than through
         // packMulParms.
         return callJsMethod("queryMonitorResignOrder", JsonUtil.toJsonObject(monitor), new BaseJSCallBack<Object>(callback) {
@@ -3014,7 +3014,7 @@ public class JsTrainApi extends BaseRuleMethod implements TrainRuleApi {
                 // With a handler patch present, the else branch is skipped entirely. Logging and
                 // delivery then happen only if the patch does them; every handler in this class
                 // follows this shape.
-                if(PatchDispatcher.getPatch(6637, 1) != null)PatchDispatcher.getPatch(6637, 1).invoke(1, new Object[]{rst}, this);
+                if(PatchDispatcher.getPatch(6637, 1) != null)PatchDispatcher.getPatch(6637, 1).dispatch(1, new Object[]{rst}, this);
                 else {
                     // rst must be non-null here because toString is called on it. The same holds
                     // in every handler below that parses rst.toString().
@@ -3028,12 +3028,12 @@ public class JsTrainApi extends BaseRuleMethod implements TrainRuleApi {
 
     @Override
     public long searchStationByKeyword(String keyword, ZTCallbackBase<KeywordSearchResult> callback) {
-        if(PatchDispatcher.getPatch(6631, 112) != null)return ((Long) PatchDispatcher.getPatch(6631, 112).invoke(112, new Object[]{keyword, callback}, this)).longValue();
+        if(PatchDispatcher.getPatch(6631, 112) != null)return ((Long) PatchDispatcher.getPatch(6631, 112).dispatch(112, new Object[]{keyword, callback}, this)).longValue();
         return callJsMethod("searchStationByKeyword", packMulParms("key",keyword), new BaseJSCallBack<KeywordSearchResult>(callback) {
 
             @Override
             public void onSuccess(Object rst) {
-                if(PatchDispatcher.getPatch(6638, 1) != null)PatchDispatcher.getPatch(6638, 1).invoke(1, new Object[]{rst}, this);
+                if(PatchDispatcher.getPatch(6638, 1) != null)PatchDispatcher.getPatch(6638, 1).dispatch(1, new Object[]{rst}, this);
                 else {
                     KeywordSearchResult returnValue = JsonUtil.toObject(rst.toString(), KeywordSearchResult.class);
                     cb.onSuccess(returnValue);
@@ -3048,12 +3048,12 @@ public class JsTrainApi extends BaseRuleMethod implements TrainRuleApi {
     public long getWexinQRCode(String scene, int width, String page, ZTCallbackBase<ApiReturnValue<String>> callback) {
         // Primitive arguments are boxed for the patch's Object array, so the patch receives width
         // as an Integer.
-        if(PatchDispatcher.getPatch(6631, 113) != null)return ((Long) PatchDispatcher.getPatch(6631, 113).invoke(113, new Object[]{scene, new Integer(width), page, callback}, this)).longValue();
+        if(PatchDispatcher.getPatch(6631, 113) != null)return ((Long) PatchDispatcher.getPatch(6631, 113).dispatch(113, new Object[]{scene, new Integer(width), page, callback}, this)).longValue();
         return callJsMethod("getWexinQRCode", packMulParms("scene",scene,"width",width,"page",page), new BaseJSCallBack<ApiReturnValue<String>>(callback) {
 
             @Override
             public void onSuccess(Object rst) {
-                if(PatchDispatcher.getPatch(6639, 1) != null)PatchDispatcher.getPatch(6639, 1).invoke(1, new Object[]{rst}, this);
+                if(PatchDispatcher.getPatch(6639, 1) != null)PatchDispatcher.getPatch(6639, 1).dispatch(1, new Object[]{rst}, this);
                 else {
                     ApiReturnValue<String> apiReturnValue = JsTrainApi.this.parseApiReturnValue(rst, "wexinQRCode", String.class);
                     cb.onSuccess(apiReturnValue);
@@ -3067,12 +3067,12 @@ public class JsTrainApi extends BaseRuleMethod implements TrainRuleApi {
     public long sendTaskPoint(int TaskType, ZTCallbackBase<Object> callback) {
         // TaskType is boxed to Integer for the patch and sent to the script under the same
         // capitalised name.
-        if(PatchDispatcher.getPatch(6631, 114) != null)return ((Long) PatchDispatcher.getPatch(6631, 114).invoke(114, new Object[]{new Integer(TaskType), callback}, this)).longValue();
+        if(PatchDispatcher.getPatch(6631, 114) != null)return ((Long) PatchDispatcher.getPatch(6631, 114).dispatch(114, new Object[]{new Integer(TaskType), callback}, this)).longValue();
         return callJsMethod("sendTaskPoint", packMulParms("TaskType",TaskType), new BaseJSCallBack<Object>(callback) {
 
             @Override
             public void onSuccess(Object rst) {
-                if(PatchDispatcher.getPatch(6640, 1) != null)PatchDispatcher.getPatch(6640, 1).invoke(1, new Object[]{rst}, this);
+                if(PatchDispatcher.getPatch(6640, 1) != null)PatchDispatcher.getPatch(6640, 1).dispatch(1, new Object[]{rst}, this);
                 else {
                     // The raw script result is passed on unparsed, so callers receive whatever
                     // type the script returned.
@@ -3085,12 +3085,12 @@ public class JsTrainApi extends BaseRuleMethod implements TrainRuleApi {
 
     @Override
     public long getUserCouponReceiveInfo(String orderNumber, ZTCallbackBase<UserCouponReceiveInfoModel> callback) {
-        if(PatchDispatcher.getPatch(6631, 115) != null)return ((Long) PatchDispatcher.getPatch(6631, 115).invoke(115, new Object[]{orderNumber, callback}, this)).longValue();
+        if(PatchDispatcher.getPatch(6631, 115) != null)return ((Long) PatchDispatcher.getPatch(6631, 115).dispatch(115, new Object[]{orderNumber, callback}, this)).longValue();
         return callJsMethod("getUserCouponReceiveInfo", packMulParms("orderNumber",orderNumber), new BaseJSCallBack<UserCouponReceiveInfoModel>(callback) {
 
             @Override
             public void onSuccess(Object rst) {
-                if(PatchDispatcher.getPatch(6641, 1) != null)PatchDispatcher.getPatch(6641, 1).invoke(1, new Object[]{rst}, this);
+                if(PatchDispatcher.getPatch(6641, 1) != null)PatchDispatcher.getPatch(6641, 1).dispatch(1, new Object[]{rst}, this);
                 else {
                     UserCouponReceiveInfoModel returnValue = JsonUtil.toObject(rst.toString(), UserCouponReceiveInfoModel.class);
                     cb.onSuccess(returnValue);
@@ -3102,12 +3102,12 @@ public class JsTrainApi extends BaseRuleMethod implements TrainRuleApi {
 
     @Override
     public long checkIsBindBankCard(String requestChannel, ZTCallbackBase<ApiReturnValue<String>> callback) {
-        if(PatchDispatcher.getPatch(6631, 116) != null)return ((Long) PatchDispatcher.getPatch(6631, 116).invoke(116, new Object[]{requestChannel, callback}, this)).longValue();
+        if(PatchDispatcher.getPatch(6631, 116) != null)return ((Long) PatchDispatcher.getPatch(6631, 116).dispatch(116, new Object[]{requestChannel, callback}, this)).longValue();
         return callJsMethod("checkIsBindBankCard", packMulParms("orderNumber",requestChannel), new BaseJSCallBack<ApiReturnValue<String>>(callback) {
 
             @Override
             public void onSuccess(Object rst) {
-                if(PatchDispatcher.getPatch(6642, 1) != null)PatchDispatcher.getPatch(6642, 1).invoke(1, new Object[]{rst}, this);
+                if(PatchDispatcher.getPatch(6642, 1) != null)PatchDispatcher.getPatch(6642, 1).dispatch(1, new Object[]{rst}, this);
                 else {
                     ApiReturnValue<String> apiReturnValue = JsTrainApi.this.parseApiReturnValue(rst, "", String.class);
                     cb.onSuccess(apiReturnValue);
@@ -3122,7 +3122,7 @@ public class JsTrainApi extends BaseRuleMethod implements TrainRuleApi {
      */
     @Override
     public long getHotelRecommend(Order orderModel, DGOrderDetailModel dgOrderDetailModel, ZTCallbackBase<OrderHotelRecommend> callBack) {
-        if(PatchDispatcher.getPatch(6631, 117) != null)return ((Long) PatchDispatcher.getPatch(6631, 117).invoke(117, new Object[]{orderModel, dgOrderDetailModel, callBack}, this)).longValue();
+        if(PatchDispatcher.getPatch(6631, 117) != null)return ((Long) PatchDispatcher.getPatch(6631, 117).dispatch(117, new Object[]{orderModel, dgOrderDetailModel, callBack}, this)).longValue();
         // The script method name carries a hotel_ prefix and differs from this method's name.
         // clientVersion is always sent as the constant 6.
         return callJsMethod("hotel_getTyHotelRecommend",
@@ -3130,7 +3130,7 @@ public class JsTrainApi extends BaseRuleMethod implements TrainRuleApi {
                 new BaseJSCallBack<OrderHotelRecommend>(callBack) {
                     @Override
                     public void onSuccess(Object rst) {
-                        if(PatchDispatcher.getPatch(6643, 1) != null)PatchDispatcher.getPatch(6643, 1).invoke(1, new Object[]{rst}, this);
+                        if(PatchDispatcher.getPatch(6643, 1) != null)PatchDispatcher.getPatch(6643, 1).dispatch(1, new Object[]{rst}, this);
                         else {
                             OrderHotelRecommend hotelRecommend = JsonUtil.toObject(rst.toString(), OrderHotelRecommend.class);
                             cb.onSuccess(hotelRecommend);
@@ -3143,14 +3143,14 @@ public class JsTrainApi extends BaseRuleMethod implements TrainRuleApi {
     //得到车票下单页中的推荐机酒
     @Override
     public long getRouteRecommendForXPage(TrainQuery trainQuery, Train train, ZTCallbackBase<List<RouteRecommend>> callBack) {
-        if(PatchDispatcher.getPatch(6631, 118) != null)return ((Long) PatchDispatcher.getPatch(6631, 118).invoke(118, new Object[]{trainQuery, train, callBack}, this)).longValue();
+        if(PatchDispatcher.getPatch(6631, 118) != null)return ((Long) PatchDispatcher.getPatch(6631, 118).dispatch(118, new Object[]{trainQuery, train, callBack}, this)).longValue();
         // getAbConfigList() is evaluated on every call and sent as abConfig, so the script sees
         // the configuration current at request time.
         return callJsMethod("getRouteRecommendForXPage", packMulParms("trainQuery", trainQuery, "train", train, "abConfig", getAbConfigList()),
                 new BaseJSCallBack<List<RouteRecommend>>(callBack) {
                     @Override
                     public void onSuccess(Object rst) {
-                        if(PatchDispatcher.getPatch(6645, 1) != null)PatchDispatcher.getPatch(6645, 1).invoke(1, new Object[]{rst}, this);
+                        if(PatchDispatcher.getPatch(6645, 1) != null)PatchDispatcher.getPatch(6645, 1).dispatch(1, new Object[]{rst}, this);
                         else {
                             // The result is parsed as a list, so the script is expected to return
                             // a JSON array here. JsonTools, not JsonUtil, does the conversion.
@@ -3165,7 +3165,7 @@ public class JsTrainApi extends BaseRuleMethod implements TrainRuleApi {
 
     @Override
     public long getFlightRecommondForDetail(String train12306Num, String orderNumber, String fromPage, ZTCallbackBase<FlightRecommendForDetail> callBack) {
-        if(PatchDispatcher.getPatch(6631, 119) != null)return ((Long) PatchDispatcher.getPatch(6631, 119).invoke(119, new Object[]{train12306Num, orderNumber, fromPage, callBack}, this)).longValue();
+        if(PatchDispatcher.getPatch(6631, 119) != null)return ((Long) PatchDispatcher.getPatch(6631, 119).dispatch(119, new Object[]{train12306Num, orderNumber, fromPage, callBack}, this)).longValue();
         // The 12306 number is sent as eorderNum and the order number as orderNum.
         return callJsMethod("getFlightRecommondForDetail",
                 packMulParms("eorderNum", train12306Num, "orderNum", orderNumber, "fromPage", fromPage),
@@ -3173,7 +3173,7 @@ public class JsTrainApi extends BaseRuleMethod implements TrainRuleApi {
 
                     @Override
                     public void onSuccess(Object rst) {
-                        if(PatchDispatcher.getPatch(6646, 1) != null)PatchDispatcher.getPatch(6646, 1).invoke(1, new Object[]{rst}, this);
+                        if(PatchDispatcher.getPatch(6646, 1) != null)PatchDispatcher.getPatch(6646, 1).dispatch(1, new Object[]{rst}, this);
                         else {
                             FlightRecommendForDetail returnValue = JsonUtil.toObject(rst.toString(), FlightRecommendForDetail.class);
                             cb.onSuccess(returnValue);
@@ -3186,7 +3186,7 @@ public class JsTrainApi extends BaseRuleMethod implements TrainRuleApi {
 
     @Override
     public long createFlightGrabOrder(String trainNumber, String eOrderNum, String orderNum, String fromPage, ZTCallbackBase<ApiReturnValue<Object>> callBack) {
-        if(PatchDispatcher.getPatch(6631, 120) != null)return ((Long) PatchDispatcher.getPatch(6631, 120).invoke(120, new Object[]{trainNumber, eOrderNum, orderNum, fromPage, callBack}, this)).longValue();
+        if(PatchDispatcher.getPatch(6631, 120) != null)return ((Long) PatchDispatcher.getPatch(6631, 120).dispatch(120, new Object[]{trainNumber, eOrderNum, orderNum, fromPage, callBack}, this)).longValue();
 
         return callJsMethod("createFlightGrabOrder",
                 packMulParms("orderNum", trainNumber, "eOrderNum", eOrderNum, "orderType", orderNum, "fromPage", fromPage),
@@ -3194,7 +3194,7 @@ public class JsTrainApi extends BaseRuleMethod implements TrainRuleApi {
 
                     @Override
                     public void onSuccess(Object rst) {
-                        if(PatchDispatcher.getPatch(6647, 1) != null)PatchDispatcher.getPatch(6647, 1).invoke(1, new Object[]{rst}, this);
+                        if(PatchDispatcher.getPatch(6647, 1) != null)PatchDispatcher.getPatch(6647, 1).dispatch(1, new Object[]{rst}, this);
                         else {
                             // A null result produces no callback at all, so the caller waits
                             // without an answer.
@@ -3222,12 +3222,12 @@ public class JsTrainApi extends BaseRuleMethod implements TrainRuleApi {
     @Override
     public long getSpeedPointRechargeInfo(int useSpeedNum, ZTCallbackBase<ServicePayInfo> callback) {
         // useSpeedNum is boxed to Integer for the patch.
-        if(PatchDispatcher.getPatch(6631, 121) != null)return ((Long) PatchDispatcher.getPatch(6631, 121).invoke(121, new Object[]{new Integer(useSpeedNum), callback}, this)).longValue();
+        if(PatchDispatcher.getPatch(6631, 121) != null)return ((Long) PatchDispatcher.getPatch(6631, 121).dispatch(121, new Object[]{new Integer(useSpeedNum), callback}, this)).longValue();
         return callJsMethod("getSpeedPointRechargeInfo", packMulParms("useSpeedNum",useSpeedNum), new BaseJSCallBack<ServicePayInfo>(callback) {
 
             @Override
             public void onSuccess(Object rst) {
-                if(PatchDispatcher.getPatch(6648, 1) != null)PatchDispatcher.getPatch(6648, 1).invoke(1, new Object[]{rst}, this);
+                if(PatchDispatcher.getPatch(6648, 1) != null)PatchDispatcher.getPatch(6648, 1).dispatch(1, new Object[]{rst}, this);
                 else {
                     ServicePayInfo returnValue = JsonUtil.toObject(rst.toString(), ServicePayInfo.class);
                     cb.onSuccess(returnValue);
@@ -3239,12 +3239,12 @@ public class JsTrainApi extends BaseRuleMethod implements TrainRuleApi {
 
     @Override
     public long getRobSetupSuccessInfo(String orderNumber, ZTCallbackBase<GrabOrderCreateSuccessResponse> callback) {
-        if(PatchDispatcher.getPatch(6631, 122) != null)return ((Long) PatchDispatcher.getPatch(6631, 122).invoke(122, new Object[]{orderNumber, callback}, this)).longValue();
+        if(PatchDispatcher.getPatch(6631, 122) != null)return ((Long) PatchDispatcher.getPatch(6631, 122).dispatch(122, new Object[]{orderNumber, callback}, this)).longValue();
         return callJsMethod("getRobSetupSuccessInfo", packMulParms("orderNumber",orderNumber), new BaseJSCallBack<GrabOrderCreateSuccessResponse>(callback) {
 
             @Override
             public void onSuccess(Object rst) {
-                if(PatchDispatcher.getPatch(6649, 1) != null)PatchDispatcher.getPatch(6649, 1).invoke(1, new Object[]{rst}, this);
+                if(PatchDispatcher.getPatch(6649, 1) != null)PatchDispatcher.getPatch(6649, 1).dispatch(1, new Object[]{rst}, this);
                 else {
                     GrabOrderCreateSuccessResponse returnValue = JsonUtil.toObject(rst.toString(), GrabOrderCreateSuccessResponse.class);
                     cb.onSuccess(returnValue);
@@ -3257,12 +3257,12 @@ public class JsTrainApi extends BaseRuleMethod implements TrainRuleApi {
     //获取抢票混合预付支付类型
     @Override
     public long getMergeRobOrderPayType(Monitor monitor, GoldRobAndVipRight info, ZTCallbackBase<MergeRobPayResponse> callback) {
-        if(PatchDispatcher.getPatch(6631, 123) != null)return ((Long) PatchDispatcher.getPatch(6631, 123).invoke(123, new Object[]{monitor, info, callback}, this)).longValue();
+        if(PatchDispatcher.getPatch(6631, 123) != null)return ((Long) PatchDispatcher.getPatch(6631, 123).dispatch(123, new Object[]{monitor, info, callback}, this)).longValue();
         return callJsMethod("getMergeRobOrderPayType", packMulParms("monitor", monitor, "vipRight", info),
                 new BaseJSCallBack<MergeRobPayResponse>(callback) {
                     @Override
                     public void onSuccess(Object rst) {
-                        if(PatchDispatcher.getPatch(6650, 1) != null)PatchDispatcher.getPatch(6650, 1).invoke(1, new Object[]{rst}, this);
+                        if(PatchDispatcher.getPatch(6650, 1) != null)PatchDispatcher.getPatch(6650, 1).dispatch(1, new Object[]{rst}, this);
                         else {
                             MergeRobPayResponse returnValue = JsonUtil.toObject(rst.toString(), MergeRobPayResponse.class);
                             cb.onSuccess(returnValue);
@@ -3277,14 +3277,14 @@ public class JsTrainApi extends BaseRuleMethod implements TrainRuleApi {
     public long getMergeRobOrderPayTypeV1(Monitor monitor, GoldRobAndVipRight info, boolean isResignRob, double successRate, ZTCallbackBase<MergeRobPayResponse> callback) {
         // The patch receives isResignRob as a Byte, 1 for true and 0 for false, and successRate as
         // a Double. The script call itself gets the boolean and the double unchanged.
-        if(PatchDispatcher.getPatch(6631, 124) != null)return ((Long) PatchDispatcher.getPatch(6631, 124).invoke(124, new Object[]{monitor, info, new Byte(isResignRob ? (byte) 1 : (byte) 0), new Double(successRate), callback}, this)).longValue();
+        if(PatchDispatcher.getPatch(6631, 124) != null)return ((Long) PatchDispatcher.getPatch(6631, 124).dispatch(124, new Object[]{monitor, info, new Byte(isResignRob ? (byte) 1 : (byte) 0), new Double(successRate), callback}, this)).longValue();
         // version is always "1.0" for this variant. Beyond the monitor and vipRight fields of
         // getMergeRobOrderPayType it adds isResignRob and successRate.
         return callJsMethod("getMergeRobOrderPayTypeV1", packMulParms("monitor", monitor, "vipRight", info,"isResignRob",isResignRob,"version","1.0","successRate",successRate),
                 new BaseJSCallBack<MergeRobPayResponse>(callback) {
                     @Override
                     public void onSuccess(Object rst) {
-                        if(PatchDispatcher.getPatch(6651, 1) != null)PatchDispatcher.getPatch(6651, 1).invoke(1, new Object[]{rst}, this);
+                        if(PatchDispatcher.getPatch(6651, 1) != null)PatchDispatcher.getPatch(6651, 1).dispatch(1, new Object[]{rst}, this);
                         else {
                             MergeRobPayResponse returnValue = JsonUtil.toObject(rst.toString(), MergeRobPayResponse.class);
                             cb.onSuccess(returnValue);
@@ -3297,14 +3297,14 @@ public class JsTrainApi extends BaseRuleMethod implements TrainRuleApi {
     @Override
     public long createMergeRobOrder(Monitor monitor, int type, GoldRobAndVipRight info, List<CrossStationGrabInfo> selectedCrossStations, FlightFilterModel flightFilterModel, InvoiceInfoModel invoice, ZTCallbackBase<BriefOrderPay> callback) {
         // type is boxed to Integer for the patch; the other six arguments go as they are.
-        if(PatchDispatcher.getPatch(6631, 125) != null)return ((Long) PatchDispatcher.getPatch(6631, 125).invoke(125, new Object[]{monitor, new Integer(type), info, selectedCrossStations, flightFilterModel, invoice, callback}, this)).longValue();
+        if(PatchDispatcher.getPatch(6631, 125) != null)return ((Long) PatchDispatcher.getPatch(6631, 125).dispatch(125, new Object[]{monitor, new Integer(type), info, selectedCrossStations, flightFilterModel, invoice, callback}, this)).longValue();
         // The rights object goes as right here, while both pay-type calls send the same type as
         // vipRight. abConfig is read fresh on every call.
         return callJsMethod("createMergeRobOrder", packMulParms("monitor",monitor,"type",type ,"right", info,"selectedCrossStations", selectedCrossStations,"abConfig", getAbConfigList(),"flightFilterModel", flightFilterModel,"invoice",invoice),
                 new BaseJSCallBack<BriefOrderPay>(callback) {
                     @Override
                     public void onSuccess(Object rst) {
-                        if(PatchDispatcher.getPatch(6652, 1) != null)PatchDispatcher.getPatch(6652, 1).invoke(1, new Object[]{rst}, this);
+                        if(PatchDispatcher.getPatch(6652, 1) != null)PatchDispatcher.getPatch(6652, 1).dispatch(1, new Object[]{rst}, this);
                         else {
                             BriefOrderPay returnValue = JsonUtil.toObject(rst.toString(), BriefOrderPay.class);
                             cb.onSuccess(returnValue);
@@ -3316,7 +3316,7 @@ public class JsTrainApi extends BaseRuleMethod implements TrainRuleApi {
 
     @Override
     public long recordShareMode(String shareType, String shareKey) {
-        if(PatchDispatcher.getPatch(6631, 126) != null)return ((Long) PatchDispatcher.getPatch(6631, 126).invoke(126, new Object[]{shareType, shareKey}, this)).longValue();
+        if(PatchDispatcher.getPatch(6631, 126) != null)return ((Long) PatchDispatcher.getPatch(6631, 126).dispatch(126, new Object[]{shareType, shareKey}, this)).longValue();
         // No callback is passed, so the script's result is dropped and nothing reports a failure
         // back to the caller.
         return callJsMethod("recordShareMode", packMulParms("shareType", shareType, "shareKey", shareKey),
@@ -3326,13 +3326,13 @@ public class JsTrainApi extends BaseRuleMethod implements TrainRuleApi {
 
     @Override
     public long getMergeRobOrderDetail(String orderNumber, ZTCallback<GrabOrderDetailResponse> callBack) {
-        if(PatchDispatcher.getPatch(6631, 127) != null)return ((Long) PatchDispatcher.getPatch(6631, 127).invoke(127, new Object[]{orderNumber, callBack}, this)).longValue();
+        if(PatchDispatcher.getPatch(6631, 127) != null)return ((Long) PatchDispatcher.getPatch(6631, 127).dispatch(127, new Object[]{orderNumber, callBack}, this)).longValue();
         // abConfig is read fresh on every call, as in createMergeRobOrder.
         return callJsMethod("getMergeRobOrderDetail", packMulParms("orderNumber",orderNumber,"abConfig",getAbConfigList()),
                 new BaseJSCallBack<GrabOrderDetailResponse>(callBack) {
                     @Override
                     public void onSuccess(Object rst) {
-                        if(PatchDispatcher.getPatch(6653, 1) != null)PatchDispatcher.getPatch(6653, 1).invoke(1, new Object[]{rst}, this);
+                        if(PatchDispatcher.getPatch(6653, 1) != null)PatchDispatcher.getPatch(6653, 1).dispatch(1, new Object[]{rst}, this);
                         else {
                             GrabOrderDetailResponse returnValue = JsonUtil.toObject(rst.toString(), GrabOrderDetailResponse.class);
                             cb.onSuccess(returnValue);
@@ -3344,13 +3344,13 @@ public class JsTrainApi extends BaseRuleMethod implements TrainRuleApi {
 
     @Override
     public long getGrabTimeLine(String orderNumber, ZTCallback<GrabTimeLineResponse> callBack) {
-        if(PatchDispatcher.getPatch(6631, 128) != null)return ((Long) PatchDispatcher.getPatch(6631, 128).invoke(128, new Object[]{orderNumber, callBack}, this)).longValue();
+        if(PatchDispatcher.getPatch(6631, 128) != null)return ((Long) PatchDispatcher.getPatch(6631, 128).dispatch(128, new Object[]{orderNumber, callBack}, this)).longValue();
         // The order number is sent under the field name orderNum, not orderNumber.
         return callJsMethod("getGrabTimeLine", packMulParms("orderNum",orderNumber),
                 new BaseJSCallBack<GrabTimeLineResponse>(callBack) {
                     @Override
                     public void onSuccess(Object rst) {
-                        if(PatchDispatcher.getPatch(6654, 1) != null)PatchDispatcher.getPatch(6654, 1).invoke(1, new Object[]{rst}, this);
+                        if(PatchDispatcher.getPatch(6654, 1) != null)PatchDispatcher.getPatch(6654, 1).dispatch(1, new Object[]{rst}, this);
                         else {
                             GrabTimeLineResponse returnValue = JsonUtil.toObject(rst.toString(), GrabTimeLineResponse.class);
                             cb.onSuccess(returnValue);
@@ -3363,14 +3363,14 @@ public class JsTrainApi extends BaseRuleMethod implements TrainRuleApi {
     // 更新抢票订单：变更抢票车票和中转线路
     @Override
     public long updateMergeRobOrder(GrabOrderDetailResponse orderDetail, GrabOrderDetailResponse changeOrderDetail, List<CrossStationGrabInfo> crossStationGrabInfoList, ZTCallbackBase<BriefOrderPay> callback) {
-        if(PatchDispatcher.getPatch(6631, 129) != null)return ((Long) PatchDispatcher.getPatch(6631, 129).invoke(129, new Object[]{orderDetail, changeOrderDetail, crossStationGrabInfoList, callback}, this)).longValue();
+        if(PatchDispatcher.getPatch(6631, 129) != null)return ((Long) PatchDispatcher.getPatch(6631, 129).dispatch(129, new Object[]{orderDetail, changeOrderDetail, crossStationGrabInfoList, callback}, this)).longValue();
         // The unchanged detail goes as original and the edited one as changed. Swapping the two
         // arguments swaps their roles on the script side.
         return callJsMethod("updateMergeRobOrder", packMulParms("original",orderDetail,"changed",changeOrderDetail,"crossStations",crossStationGrabInfoList),
                 new BaseJSCallBack<BriefOrderPay>(callback) {
                     @Override
                     public void onSuccess(Object rst) {
-                        if(PatchDispatcher.getPatch(6656, 1) != null)PatchDispatcher.getPatch(6656, 1).invoke(1, new Object[]{rst}, this);
+                        if(PatchDispatcher.getPatch(6656, 1) != null)PatchDispatcher.getPatch(6656, 1).dispatch(1, new Object[]{rst}, this);
                         else {
                             BriefOrderPay returnValue = JsonUtil.toObject(rst.toString(), BriefOrderPay.class);
                             cb.onSuccess(returnValue);
@@ -3382,14 +3382,14 @@ public class JsTrainApi extends BaseRuleMethod implements TrainRuleApi {
 
     @Override
     public long getMergeRobOrderShare(final GrabOrderDetailResponse orderDetailResponse, ZTCallbackBase<ShareInfoModel> callback) {
-        if(PatchDispatcher.getPatch(6631, 130) != null)return ((Long) PatchDispatcher.getPatch(6631, 130).invoke(130, new Object[]{orderDetailResponse, callback}, this)).longValue();
+        if(PatchDispatcher.getPatch(6631, 130) != null)return ((Long) PatchDispatcher.getPatch(6631, 130).dispatch(130, new Object[]{orderDetailResponse, callback}, this)).longValue();
         // The detail is sent as one JSON object rather than through packMulParms, as in
         // queryMonitorResignOrder.
         return callJsMethod("getMergeRobOrderShare", JsonUtil.toJsonObject(orderDetailResponse),
                 new BaseJSCallBack<ShareInfoModel>(callback) {
                     @Override
                     public void onSuccess(Object rst) {
-                        if(PatchDispatcher.getPatch(6657, 1) != null)PatchDispatcher.getPatch(6657, 1).invoke(1, new Object[]{rst}, this);
+                        if(PatchDispatcher.getPatch(6657, 1) != null)PatchDispatcher.getPatch(6657, 1).dispatch(1, new Object[]{rst}, this);
                         else {
                             ShareInfoModel shareInfo = JsonUtil.toObject(rst.toString(), ShareInfoModel.class);
                             cb.onSuccess(shareInfo);
@@ -3407,12 +3407,12 @@ public class JsTrainApi extends BaseRuleMethod implements TrainRuleApi {
      */
     @Override
     public long getMergeRobOrderShareByServer(String toStation, String mid, ZTCallbackBase<List<ServerShareInfoModel>> callBack) {
-        if(PatchDispatcher.getPatch(6631, 131) != null)return ((Long) PatchDispatcher.getPatch(6631, 131).invoke(131, new Object[]{toStation, mid, callBack}, this)).longValue();
+        if(PatchDispatcher.getPatch(6631, 131) != null)return ((Long) PatchDispatcher.getPatch(6631, 131).dispatch(131, new Object[]{toStation, mid, callBack}, this)).longValue();
         return callJsMethod("getMergeRobOrderShareByServer", packMulParms("toStation", toStation, "mid", mid),
                 new BaseJSCallBack<List<ServerShareInfoModel>>(callBack) {
                     @Override
                     public void onSuccess(Object rst) {
-                        if(PatchDispatcher.getPatch(6658, 1) != null)PatchDispatcher.getPatch(6658, 1).invoke(1, new Object[]{rst}, this);
+                        if(PatchDispatcher.getPatch(6658, 1) != null)PatchDispatcher.getPatch(6658, 1).dispatch(1, new Object[]{rst}, this);
                         else {
                             // Only a JSONArray result is delivered. A null or any other result
                             // leaves the callback uncalled. The instanceof test alone already
@@ -3432,11 +3432,11 @@ public class JsTrainApi extends BaseRuleMethod implements TrainRuleApi {
      */
     @Override
     public long speedPointActive(String orderNumber, ZTCallbackBase<Object> callback) {
-        if(PatchDispatcher.getPatch(6631, 132) != null)return ((Long) PatchDispatcher.getPatch(6631, 132).invoke(132, new Object[]{orderNumber, callback}, this)).longValue();
+        if(PatchDispatcher.getPatch(6631, 132) != null)return ((Long) PatchDispatcher.getPatch(6631, 132).dispatch(132, new Object[]{orderNumber, callback}, this)).longValue();
         return callJsMethod("speedPointActive", packMulParms("orderNumer",orderNumber), new BaseJSCallBack<Object>(callback) {
             @Override
             public void onSuccess(Object rst) {
-                if(PatchDispatcher.getPatch(6659, 1) != null)PatchDispatcher.getPatch(6659, 1).invoke(1, new Object[]{rst}, this);
+                if(PatchDispatcher.getPatch(6659, 1) != null)PatchDispatcher.getPatch(6659, 1).dispatch(1, new Object[]{rst}, this);
                 else {
                     // The raw script result is passed on unparsed, as in sendTaskPoint.
                     cb.onSuccess(rst);

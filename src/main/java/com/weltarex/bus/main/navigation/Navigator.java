@@ -12,7 +12,7 @@ public class Navigator{
 
     public static void openHome(Context context){
         if (PatchDispatcher.getPatch(766, 1) != null) {
-            PatchDispatcher.getPatch(766, 1).accessFunc(1, new Object[]{context}, null);
+            PatchDispatcher.getPatch(766, 1).dispatch(1, new Object[]{context}, null);
             return ;
         }
         openMainAtPosition(context, 0);
@@ -20,7 +20,7 @@ public class Navigator{
 
     public static void openMainWithSource(Context context,int position,String channel){
         if (PatchDispatcher.getPatch(766, 2) != null) {
-            PatchDispatcher.getPatch(766, 2).accessFunc(2, new Object[]{context, position, channel}, null);
+            PatchDispatcher.getPatch(766, 2).dispatch(2, new Object[]{context, position, channel}, null);
             return ;
         }
         Intent intent = new Intent(context, MainActivity.class);
@@ -33,7 +33,7 @@ public class Navigator{
 
     public static void openMainAtPosition(Context context,int position){
         if (PatchDispatcher.getPatch(766, 3) != null) {
-            PatchDispatcher.getPatch(766, 3).accessFunc(3, new Object[]{context, position}, null);
+            PatchDispatcher.getPatch(766, 3).dispatch(3, new Object[]{context, position}, null);
             return ;
         }
         Intent intent = new Intent(context, MainActivity.class);
@@ -47,7 +47,7 @@ public class Navigator{
 
     public static void openWebPage(Context context, String title, String url) {
         if (PatchDispatcher.getPatch(766, 4) != null) {
-            PatchDispatcher.getPatch(766, 4).accessFunc(4, new Object[]{context, title, url}, null);
+            PatchDispatcher.getPatch(766, 4).dispatch(4, new Object[]{context, title, url}, null);
             return ;
         }
         openWebPageWithFlag(context,title,url,false);
@@ -55,7 +55,7 @@ public class Navigator{
 
     public static void openWebPageWithFlag(Context context, String title, String url, boolean isPush) {
         if (PatchDispatcher.getPatch(766, 5) != null) {
-            PatchDispatcher.getPatch(766, 5).accessFunc(5, new Object[]{context, title, url, new Byte(isPush ? (byte) 1 : (byte) 0)}, null);
+            PatchDispatcher.getPatch(766, 5).dispatch(5, new Object[]{context, title, url, new Byte(isPush ? (byte) 1 : (byte) 0)}, null);
             return ;
         }
         openWebPageOptions(context,title,url,isPush,false);
@@ -63,7 +63,7 @@ public class Navigator{
 
     public static void openWebPageOptions(Context context, String title, String url, boolean isPush, boolean fromPush) {
         if (PatchDispatcher.getPatch(766, 6) != null) {
-            PatchDispatcher.getPatch(766, 6).accessFunc(6, new Object[]{context, title, url, new Byte(isPush ? (byte) 1 : (byte) 0), new Byte(fromPush ? (byte) 1 : (byte) 0)}, null);
+            PatchDispatcher.getPatch(766, 6).dispatch(6, new Object[]{context, title, url, new Byte(isPush ? (byte) 1 : (byte) 0), new Byte(fromPush ? (byte) 1 : (byte) 0)}, null);
             return ;
         }
         Intent intent = new Intent(context, SAFWebBrowserActivity.class);

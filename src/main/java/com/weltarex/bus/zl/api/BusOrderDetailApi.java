@@ -23,7 +23,7 @@ public class BusOrderDetailApi extends BaseBusAPI {
         if (PatchDispatcher
                 .getPatch(1096, 1) != null) {
             return (ApiReturnValue) PatchDispatcher
-                    .getPatch(1096, 1).accessDispatch(1, new Object[]{mclass, json, paramKey}, this);
+                    .getPatch(1096, 1).dispatch(1, new Object[]{mclass, json, paramKey}, this);
         }
         ApiReturnValue<T> mReturnValue = new ApiReturnValue<T>();
         mReturnValue.setCode(json.optInt("code"));
@@ -39,7 +39,7 @@ public class BusOrderDetailApi extends BaseBusAPI {
         if (PatchDispatcher
                 .getPatch(1096, 2) != null) {
             return (ApiReturnValue) PatchDispatcher
-                    .getPatch(1096, 2).accessDispatch(2, new Object[]{orderNumber}, this);
+                    .getPatch(1096, 2).dispatch(2, new Object[]{orderNumber}, this);
         }
         // The method name is appended to baseUrl's query, giving "...&method=front.orderDetail".
         url=baseUrl+"front.orderDetail";

@@ -12,7 +12,7 @@ public class BusOrderDetailAsyncApi extends BaseApiImpl {
         if (PatchDispatcher
                 .getPatch(1097, 1) != null) {
             PatchDispatcher
-                    .getPatch(1097, 1).accessDispatch(1, new Object[]{orderNumber, listener}, this);
+                    .getPatch(1097, 1).dispatch(1, new Object[]{orderNumber, listener}, this);
             return;
         }
 
@@ -29,7 +29,7 @@ public class BusOrderDetailAsyncApi extends BaseApiImpl {
                 if (PatchDispatcher
                         .getPatch(1098, 1) != null) {
                     return (ApiReturnValue<BusOrderDetailModel>) PatchDispatcher
-                            .getPatch(1098, 1).accessDispatch(1, new Object[0], this);
+                            .getPatch(1098, 1).dispatch(1, new Object[0], this);
                 }
                 // A new instance per task, since url and params are instance fields that
                 // concurrent requests would otherwise share.

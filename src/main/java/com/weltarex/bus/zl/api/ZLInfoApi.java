@@ -44,7 +44,7 @@ public class ZLInfoApi extends BaseBusAPI {
         if (PatchDispatcher
                 .getPatch(1090, 1) != null) {
             return (ZLApiReturnValue) PatchDispatcher
-                    .getPatch(1090, 1).accessDispatch(1, new Object[]{mclass, json, paramKey}, this);
+                    .getPatch(1090, 1).dispatch(1, new Object[]{mclass, json, paramKey}, this);
         }
         // optInt and optString fall back to 0 and "" when "code" or "message" is missing, so a
         // missing code reads as 0.
@@ -72,7 +72,7 @@ public class ZLInfoApi extends BaseBusAPI {
         if (PatchDispatcher
                 .getPatch(1090, 2) != null) {
             return (ZLApiReturnValue) PatchDispatcher
-                    .getPatch(1090, 2).accessDispatch(2, new Object[]{website, baseInfo, mainStep}, this);
+                    .getPatch(1090, 2).dispatch(2, new Object[]{website, baseInfo, mainStep}, this);
         }
         url = actionUrl;
         params.put("website", website);
@@ -90,7 +90,7 @@ public class ZLInfoApi extends BaseBusAPI {
         if (PatchDispatcher
                 .getPatch(1090, 3) != null) {
             return (ZLApiReturnValue) PatchDispatcher
-                    .getPatch(1090, 3).accessDispatch(3, new Object[]{baseInfo}, this);
+                    .getPatch(1090, 3).dispatch(3, new Object[]{baseInfo}, this);
         }
         url = accountUrl;
         params.put("website", baseInfo.getWebsite());
@@ -105,7 +105,7 @@ public class ZLInfoApi extends BaseBusAPI {
         if (PatchDispatcher
                 .getPatch(1090, 4) != null) {
             return (ZLApiReturnValue) PatchDispatcher
-                    .getPatch(1090, 4).accessDispatch(4, new Object[]{baseInfo}, this);
+                    .getPatch(1090, 4).dispatch(4, new Object[]{baseInfo}, this);
         }
         url = noteUrl;
         params.put("website", baseInfo.getWebsite());
@@ -123,7 +123,7 @@ public class ZLInfoApi extends BaseBusAPI {
         if (PatchDispatcher
                 .getPatch(1090, 5) != null) {
             return (ZLApiReturnValue) PatchDispatcher
-                    .getPatch(1090, 5).accessDispatch(5, new Object[]{orderNumber}, this);
+                    .getPatch(1090, 5).dispatch(5, new Object[]{orderNumber}, this);
         }
         url = backInfoUrl;
         params.put("order_number", orderNumber);

@@ -22,7 +22,7 @@ public class ZLInfoAsyncApi extends BaseApiImpl {
         if (PatchDispatcher
                 .getPatch(1091, 1) != null) {
             PatchDispatcher
-                    .getPatch(1091, 1).accessDispatch(1, new Object[]{website, baseInfo, mainStep, listener}, this);
+                    .getPatch(1091, 1).dispatch(1, new Object[]{website, baseInfo, mainStep, listener}, this);
             return;
         }
 
@@ -42,7 +42,7 @@ public class ZLInfoAsyncApi extends BaseApiImpl {
                         .getPatch(1092, 1) != null) {
                     return
                             (ZLApiReturnValue<ArrayList>) PatchDispatcher
-                                    .getPatch(1092, 1).accessDispatch(1, new Object[0], this);
+                                    .getPatch(1092, 1).dispatch(1, new Object[0], this);
                 }
                 // A new ZLInfoApi per task, because url and params are instance state; sharing one
                 // would mix the parameters of overlapping requests.
@@ -61,7 +61,7 @@ public class ZLInfoAsyncApi extends BaseApiImpl {
         if (PatchDispatcher
                 .getPatch(1091, 2) != null) {
             PatchDispatcher
-                    .getPatch(1091, 2).accessDispatch(2, new Object[]{baseInfo, listener}, this);
+                    .getPatch(1091, 2).dispatch(2, new Object[]{baseInfo, listener}, this);
             return;
         }
 
@@ -79,7 +79,7 @@ public class ZLInfoAsyncApi extends BaseApiImpl {
                             return
                                     (ZLApiReturnValue<ZLAccountInfoModel>) PatchDispatcher
                                             .getPatch(1093, 1)
-                                            .accessDispatch(1, new Object[0], this);
+                                            .dispatch(1, new Object[0], this);
                         }
                         // Fresh instance per task for the same shared-state reason as in
                         // getActionList.
@@ -96,7 +96,7 @@ public class ZLInfoAsyncApi extends BaseApiImpl {
         if (PatchDispatcher
                 .getPatch(1091, 3) != null) {
             PatchDispatcher
-                    .getPatch(1091, 3).accessDispatch(3, new Object[]{baseInfo, listener}, this);
+                    .getPatch(1091, 3).dispatch(3, new Object[]{baseInfo, listener}, this);
             return;
         }
 
@@ -114,7 +114,7 @@ public class ZLInfoAsyncApi extends BaseApiImpl {
                             return
                                     (ZLApiReturnValue<ZLAccountNoteModel>) PatchDispatcher
                                             .getPatch(1094, 1)
-                                            .accessDispatch(1, new Object[0], this);
+                                            .dispatch(1, new Object[0], this);
                         }
                         ZLInfoApi baseApi = new ZLInfoApi();
                         return baseApi.getAccountNote(baseInfo);
@@ -130,7 +130,7 @@ public class ZLInfoAsyncApi extends BaseApiImpl {
         if (PatchDispatcher
                 .getPatch(1091, 4) != null) {
             PatchDispatcher
-                    .getPatch(1091, 4).accessDispatch(4, new Object[]{orderNumber, listener}, this);
+                    .getPatch(1091, 4).dispatch(4, new Object[]{orderNumber, listener}, this);
             return;
         }
 
@@ -147,7 +147,7 @@ public class ZLInfoAsyncApi extends BaseApiImpl {
                             return
                                     (ZLApiReturnValue<ZLBackInfoModel>) PatchDispatcher
                                             .getPatch(1095, 1)
-                                            .accessDispatch(1, new Object[0], this);
+                                            .dispatch(1, new Object[0], this);
                         }
                         ZLInfoApi baseApi = new ZLInfoApi();
                         return baseApi.getBackInfo(orderNumber);

@@ -97,7 +97,7 @@ public class ModifyPasswordDialog extends Dialog {
             // method's pair of numbers, that handler runs in its place and the rest of the body is
             // skipped.
             if (PatchDispatcher.getPatch(1144, 1) != null) {
-                PatchDispatcher.getPatch(1144, 1).accessDispatch(1, new Object[0], this);
+                PatchDispatcher.getPatch(1144, 1).dispatch(1, new Object[0], this);
                 return;
             }
             if (loginAccountView != null) {
@@ -105,7 +105,7 @@ public class ModifyPasswordDialog extends Dialog {
                     @Override
                     public void onClick(View view) {
                         if (PatchDispatcher.getPatch(1145, 1) != null) {
-                            PatchDispatcher.getPatch(1145, 1).accessDispatch(1, new Object[]{view}, this);
+                            PatchDispatcher.getPatch(1145, 1).dispatch(1, new Object[]{view}, this);
                             return;
                         }
                         // Checks run in order and stop at the first failure: phone number, then
@@ -202,7 +202,7 @@ public class ModifyPasswordDialog extends Dialog {
                     @Override
                     public void onClick(View view) {
                         if (PatchDispatcher.getPatch(1146, 1) != null) {
-                            PatchDispatcher.getPatch(1146, 1).accessDispatch(1, new Object[]{view}, this);
+                            PatchDispatcher.getPatch(1146, 1).dispatch(1, new Object[]{view}, this);
                             return;
                         }
                         dismiss();
@@ -214,7 +214,7 @@ public class ModifyPasswordDialog extends Dialog {
                     @Override
                     public void onClick(View view) {
                         if (PatchDispatcher.getPatch(1147, 1) != null) {
-                            PatchDispatcher.getPatch(1147, 1).accessDispatch(1, new Object[]{view}, this);
+                            PatchDispatcher.getPatch(1147, 1).dispatch(1, new Object[]{view}, this);
                             return;
                         }
                         // Clearing the result listener first stops dismiss() from reporting a
@@ -233,7 +233,7 @@ public class ModifyPasswordDialog extends Dialog {
                     @Override
                     public void onClick(View view) {
                         if (PatchDispatcher.getPatch(1148, 1) != null) {
-                            PatchDispatcher.getPatch(1148, 1).accessDispatch(1, new Object[]{view}, this);
+                            PatchDispatcher.getPatch(1148, 1).dispatch(1, new Object[]{view}, this);
                             return;
                         }
                         views.resultListener = null;
@@ -249,7 +249,7 @@ public class ModifyPasswordDialog extends Dialog {
                     @Override
                     public void onClick(View v) {
                         if (PatchDispatcher.getPatch(1149, 1) != null) {
-                            PatchDispatcher.getPatch(1149, 1).accessDispatch(1, new Object[]{v}, this);
+                            PatchDispatcher.getPatch(1149, 1).dispatch(1, new Object[]{v}, this);
                             return;
                         }
                         // countDown is set to 60 synchronously in startCountdown. A second tap is
@@ -306,7 +306,7 @@ public class ModifyPasswordDialog extends Dialog {
 
     private void startCountdown() {
         if (PatchDispatcher.getPatch(1136, 1) != null) {
-            PatchDispatcher.getPatch(1136, 1).accessDispatch(1, new Object[0], this);
+            PatchDispatcher.getPatch(1136, 1).dispatch(1, new Object[0], this);
             return;
         }
         if (countDownTimer != null) {
@@ -322,7 +322,7 @@ public class ModifyPasswordDialog extends Dialog {
             @Override
             public void run() {
                 if (PatchDispatcher.getPatch(1138, 1) != null) {
-                    PatchDispatcher.getPatch(1138, 1).accessDispatch(1, new Object[0], this);
+                    PatchDispatcher.getPatch(1138, 1).dispatch(1, new Object[0], this);
                     return;
                 }
                 countDown--;
@@ -349,7 +349,7 @@ public class ModifyPasswordDialog extends Dialog {
 
     private void handleStepResult(String returnValue) {
         if (PatchDispatcher.getPatch(1136, 2) != null) {
-            PatchDispatcher.getPatch(1136, 2).accessDispatch(2, new Object[]{returnValue}, this);
+            PatchDispatcher.getPatch(1136, 2).dispatch(2, new Object[]{returnValue}, this);
             return;
         }
         // A null step ends the flow and only closes the loading dialog.
@@ -362,7 +362,7 @@ public class ModifyPasswordDialog extends Dialog {
 
     private void launchThirdParty(ThirdParamsModel params) {
         if (PatchDispatcher.getPatch(1136, 3) != null) {
-            PatchDispatcher.getPatch(1136, 3).accessDispatch(3, new Object[]{params}, this);
+            PatchDispatcher.getPatch(1136, 3).dispatch(3, new Object[]{params}, this);
             return;
         }
         apiClient.fetchRawRequest(params.getUrl(), params.getOther(),
@@ -371,7 +371,7 @@ public class ModifyPasswordDialog extends Dialog {
                     public void post(Object value) {
                         ZLApiReturnValue<String> returnValue = (ZLApiReturnValue<String>) value;
                         if (PatchDispatcher.getPatch(1139, 1) != null) {
-                            PatchDispatcher.getPatch(1139, 1).accessDispatch(1, new Object[]{returnValue}, this);
+                            PatchDispatcher.getPatch(1139, 1).dispatch(1, new Object[]{returnValue}, this);
                             return;
                         }
                         // The raw reply text is stored in the returnValue field, so the next
@@ -418,7 +418,7 @@ public class ModifyPasswordDialog extends Dialog {
 
     private void submitStep(String nextStep) {
         if (PatchDispatcher.getPatch(1136, 4) != null) {
-            PatchDispatcher.getPatch(1136, 4).accessDispatch(4, new Object[]{nextStep}, this);
+            PatchDispatcher.getPatch(1136, 4).dispatch(4, new Object[]{nextStep}, this);
             return;
         }
         // Each request carries the current main step's code, the step name, and the values
@@ -430,7 +430,7 @@ public class ModifyPasswordDialog extends Dialog {
                     public void post(Object value) {
                         ZLApiReturnValue<RouteResultModel> returnValue = (ZLApiReturnValue<RouteResultModel>) value;
                         if (PatchDispatcher.getPatch(1140, 1) != null) {
-                            PatchDispatcher.getPatch(1140, 1).accessDispatch(1, new Object[]{returnValue}, this);
+                            PatchDispatcher.getPatch(1140, 1).dispatch(1, new Object[]{returnValue}, this);
                             return;
                         }
                         // A missing reply, a non-ok status or a missing payload all stop the chain
@@ -522,7 +522,7 @@ public class ModifyPasswordDialog extends Dialog {
 
     private void sendVerifyCode() {
         if (PatchDispatcher.getPatch(1136, 5) != null) {
-            PatchDispatcher.getPatch(1136, 5).accessDispatch(5, new Object[0], this);
+            PatchDispatcher.getPatch(1136, 5).dispatch(5, new Object[0], this);
             return;
         }
         // views.busModel is dereferenced here, so it must be set through the Builder. The server's
@@ -534,7 +534,7 @@ public class ModifyPasswordDialog extends Dialog {
                     public void post(Object value) {
                         ZLApiReturnValue<ArrayList> returnValue = (ZLApiReturnValue<ArrayList>) value;
                         if (PatchDispatcher.getPatch(1141, 1) != null) {
-                            PatchDispatcher.getPatch(1141, 1).accessDispatch(1, new Object[]{returnValue}, this);
+                            PatchDispatcher.getPatch(1141, 1).dispatch(1, new Object[]{returnValue}, this);
                             return;
                         }
                         // A failed call, a null or empty list, or a null first entry all end the
@@ -579,7 +579,7 @@ public class ModifyPasswordDialog extends Dialog {
             @Override
             public boolean handleMessage(Message msg) {
                 if (PatchDispatcher.getPatch(1137, 1) != null) {
-                    return (Boolean) PatchDispatcher.getPatch(1137, 1).accessDispatch(1, new Object[]{msg}, this);
+                    return (Boolean) PatchDispatcher.getPatch(1137, 1).dispatch(1, new Object[]{msg}, this);
                 }
                 if (msg != null) {
                     if (msg.what == 1) {
@@ -606,7 +606,7 @@ public class ModifyPasswordDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         if (PatchDispatcher.getPatch(1136, 6) != null) {
-            PatchDispatcher.getPatch(1136, 6).accessDispatch(6, new Object[]{savedInstanceState}, this);
+            PatchDispatcher.getPatch(1136, 6).dispatch(6, new Object[]{savedInstanceState}, this);
             return;
         }
         super.onCreate(savedInstanceState);
@@ -630,7 +630,7 @@ public class ModifyPasswordDialog extends Dialog {
     @Override
     public void dismiss() {
         if (PatchDispatcher.getPatch(1136, 7) != null) {
-            PatchDispatcher.getPatch(1136, 7).accessDispatch(7, new Object[0], this);
+            PatchDispatcher.getPatch(1136, 7).dispatch(7, new Object[0], this);
             return;
         }
         // The result listener is called before any state is reset, so it still sees the current
@@ -677,7 +677,7 @@ public class ModifyPasswordDialog extends Dialog {
 
             public void applyTo(DialogViews views) {
                 if (PatchDispatcher.getPatch(1143, 1) != null) {
-                    PatchDispatcher.getPatch(1143, 1).accessDispatch(1, new Object[]{views}, this);
+                    PatchDispatcher.getPatch(1143, 1).dispatch(1, new Object[]{views}, this);
                     return;
                 }
                 views.initialBusInfo = initialBusInfo;
@@ -697,7 +697,7 @@ public class ModifyPasswordDialog extends Dialog {
 
         public Builder setTitle(String title) {
             if (PatchDispatcher.getPatch(1142, 1) != null) {
-                return (Builder) PatchDispatcher.getPatch(1142, 1).accessDispatch(1, new Object[]{title}, this);
+                return (Builder) PatchDispatcher.getPatch(1142, 1).dispatch(1, new Object[]{title}, this);
             }
             this.params.title = title;
             return this;
@@ -706,7 +706,7 @@ public class ModifyPasswordDialog extends Dialog {
 
         public Builder setInitialBusInfo(InitialBusInfoModel initialBusInfo) {
             if (PatchDispatcher.getPatch(1142, 2) != null) {
-                return (Builder) PatchDispatcher.getPatch(1142, 2).accessDispatch(2, new Object[]{initialBusInfo}, this);
+                return (Builder) PatchDispatcher.getPatch(1142, 2).dispatch(2, new Object[]{initialBusInfo}, this);
             }
             this.params.initialBusInfo = initialBusInfo;
             return this;
@@ -714,7 +714,7 @@ public class ModifyPasswordDialog extends Dialog {
 
         public Builder setAccount(AccountModel account) {
             if (PatchDispatcher.getPatch(1142, 3) != null) {
-                return (Builder) PatchDispatcher.getPatch(1142, 3).accessDispatch(3, new Object[]{account}, this);
+                return (Builder) PatchDispatcher.getPatch(1142, 3).dispatch(3, new Object[]{account}, this);
             }
             // A null account is replaced by an empty AccountModel so the click handlers have an
             // object to fill. If setAccount is never called, the account stays null and those
@@ -728,7 +728,7 @@ public class ModifyPasswordDialog extends Dialog {
 
         public Builder setResultListener(ResultListener resultListener) {
             if (PatchDispatcher.getPatch(1142, 4) != null) {
-                return (Builder) PatchDispatcher.getPatch(1142, 4).accessDispatch(4, new Object[]{resultListener}, this);
+                return (Builder) PatchDispatcher.getPatch(1142, 4).dispatch(4, new Object[]{resultListener}, this);
             }
             this.params.resultListener = resultListener;
             return this;
@@ -736,7 +736,7 @@ public class ModifyPasswordDialog extends Dialog {
 
         public Builder setBaseInfo(ZLBaseInfo baseInfo) {
             if (PatchDispatcher.getPatch(1142, 5) != null) {
-                return (Builder) PatchDispatcher.getPatch(1142, 5).accessDispatch(5, new Object[]{baseInfo}, this);
+                return (Builder) PatchDispatcher.getPatch(1142, 5).dispatch(5, new Object[]{baseInfo}, this);
             }
             this.params.baseInfo = baseInfo;
             return this;
@@ -744,7 +744,7 @@ public class ModifyPasswordDialog extends Dialog {
 
         public Builder setBusModel(BusModel busModel) {
             if (PatchDispatcher.getPatch(1142, 6) != null) {
-                return (Builder) PatchDispatcher.getPatch(1142, 6).accessDispatch(6, new Object[]{busModel}, this);
+                return (Builder) PatchDispatcher.getPatch(1142, 6).dispatch(6, new Object[]{busModel}, this);
             }
             this.params.busModel = busModel;
             return this;
@@ -753,7 +753,7 @@ public class ModifyPasswordDialog extends Dialog {
 
         public Builder setLoginListener(LoginActionListener loginActionListener) {
             if (PatchDispatcher.getPatch(1142, 7) != null) {
-                return (Builder) PatchDispatcher.getPatch(1142, 7).accessDispatch(7, new Object[]{loginActionListener}, this);
+                return (Builder) PatchDispatcher.getPatch(1142, 7).dispatch(7, new Object[]{loginActionListener}, this);
             }
             this.params.loginListener = loginActionListener;
             return this;
@@ -765,7 +765,7 @@ public class ModifyPasswordDialog extends Dialog {
          */
         public ModifyPasswordDialog build() {
             if (PatchDispatcher.getPatch(1142, 8) != null) {
-                return (ModifyPasswordDialog) PatchDispatcher.getPatch(1142, 8).accessDispatch(8, new Object[0], this);
+                return (ModifyPasswordDialog) PatchDispatcher.getPatch(1142, 8).dispatch(8, new Object[0], this);
             }
             ModifyPasswordDialog dialog = new ModifyPasswordDialog(
                     this.params.activity);

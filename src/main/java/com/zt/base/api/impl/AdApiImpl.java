@@ -17,7 +17,7 @@ public class AdApiImpl extends BaseApiImpl {
         // When a dispatcher is registered for slot (1433, 1), it gets the three arguments and this
         // object, and no request is started here.
         if (PatchDispatcher.getPatch(1433, 1) != null) {
-            PatchDispatcher.getPatch(1433, 1).accessDispatch(1, new Object[]{apiUrl, eventId, listener}, this);
+            PatchDispatcher.getPatch(1433, 1).dispatch(1, new Object[]{apiUrl, eventId, listener}, this);
             return;
         }
         execute(new AsyTaskListener<String>() {
@@ -26,7 +26,7 @@ public class AdApiImpl extends BaseApiImpl {
             public String doInBackground() throws AppException {
                 // The replacement body gets an empty argument array and only the anonymous task,
                 // so apiUrl and eventId reach it solely as that task's captured fields.
-                return PatchDispatcher.getPatch(1434, 1) != null ? (String) PatchDispatcher.getPatch(1434, 1).accessDispatch(1, new Object[0], this) : new AdAPI().reportAdInMobiEvent(apiUrl, eventId);
+                return PatchDispatcher.getPatch(1434, 1) != null ? (String) PatchDispatcher.getPatch(1434, 1).dispatch(1, new Object[0], this) : new AdAPI().reportAdInMobiEvent(apiUrl, eventId);
             }
 
         }, listener);
@@ -34,15 +34,15 @@ public class AdApiImpl extends BaseApiImpl {
 
     public void getAdInfos(final String currentPage, final String fromPage, final int adsLocation, final String nvwaCode, final String nvwaNodeId, final String nvwaExpCode, IPostListener<ApiReturnValue<ArrayList<AdInMobiModel>>> listener) {
         if (PatchDispatcher.getPatch(1433, 2) != null) {
-            // adsLocation is boxed because accessDispatch takes an Object array.
-            PatchDispatcher.getPatch(1433, 2).accessDispatch(2, new Object[]{currentPage, fromPage, new Integer(adsLocation), nvwaCode, nvwaNodeId, nvwaExpCode, listener}, this);
+            // adsLocation is boxed because dispatch takes an Object array.
+            PatchDispatcher.getPatch(1433, 2).dispatch(2, new Object[]{currentPage, fromPage, new Integer(adsLocation), nvwaCode, nvwaNodeId, nvwaExpCode, listener}, this);
             return;
         }
         execute(new AsyTaskListener<ApiReturnValue<ArrayList<AdInMobiModel>>>() {
 
             @Override
             public ApiReturnValue<ArrayList<AdInMobiModel>> doInBackground() throws AppException {
-                return PatchDispatcher.getPatch(1435, 1) != null ? (ApiReturnValue) PatchDispatcher.getPatch(1435, 1).accessDispatch(1, new Object[0], this) : new AdAPI().getAdInfos(currentPage, fromPage, adsLocation, nvwaCode, nvwaNodeId, nvwaExpCode);
+                return PatchDispatcher.getPatch(1435, 1) != null ? (ApiReturnValue) PatchDispatcher.getPatch(1435, 1).dispatch(1, new Object[0], this) : new AdAPI().getAdInfos(currentPage, fromPage, adsLocation, nvwaCode, nvwaNodeId, nvwaExpCode);
             }
 
         }, listener);

@@ -34,7 +34,7 @@ public class BaseApiImpl {
      */
     public <T> void execute(final AsyTaskListener<T> taskListener, final IPostListener<T> postListener) {
         if (PatchDispatcher.getPatch(1436, 1) != null) {
-            PatchDispatcher.getPatch(1436, 1).accessDispatch(1, new Object[]{taskListener, postListener}, this);
+            PatchDispatcher.getPatch(1436, 1).dispatch(1, new Object[]{taskListener, postListener}, this);
             return;
         }
         // Results go only to postListener. An AppException goes only to handleException, so the
@@ -43,13 +43,13 @@ public class BaseApiImpl {
 
             @Override
             public T doInBackground() throws AppException {
-                return PatchDispatcher.getPatch(1437, 1) != null ? (T) PatchDispatcher.getPatch(1437, 1).accessDispatch(1, new Object[0], this) : taskListener.doInBackground();
+                return PatchDispatcher.getPatch(1437, 1) != null ? (T) PatchDispatcher.getPatch(1437, 1).dispatch(1, new Object[0], this) : taskListener.doInBackground();
             }
 
             @Override
             public void post(T data) {
                 if (PatchDispatcher.getPatch(1437, 2) != null) {
-                    PatchDispatcher.getPatch(1437, 2).accessDispatch(2, new Object[]{data}, this);
+                    PatchDispatcher.getPatch(1437, 2).dispatch(2, new Object[]{data}, this);
                     return;
                 }
                 callBack(postListener, data);
@@ -58,7 +58,7 @@ public class BaseApiImpl {
             @Override
             public void exception(AppException e) {
                 if (PatchDispatcher.getPatch(1437, 3) != null) {
-                    PatchDispatcher.getPatch(1437, 3).accessDispatch(3, new Object[]{e}, this);
+                    PatchDispatcher.getPatch(1437, 3).dispatch(3, new Object[]{e}, this);
                     return;
                 }
                 handleException(e);
@@ -73,7 +73,7 @@ public class BaseApiImpl {
      */
     public <T> void execute(TaskListener taskListener) {
         if (PatchDispatcher.getPatch(1436, 2) != null) {
-            PatchDispatcher.getPatch(1436, 2).accessDispatch(2, new Object[]{taskListener}, this);
+            PatchDispatcher.getPatch(1436, 2).dispatch(2, new Object[]{taskListener}, this);
             return;
         }
         asyTaskPool.execute(taskListener);
@@ -81,7 +81,7 @@ public class BaseApiImpl {
 
     private void handleException(AppException e) {
         if (PatchDispatcher.getPatch(1436, 3) != null) {
-            PatchDispatcher.getPatch(1436, 3).accessDispatch(3, new Object[]{e}, this);
+            PatchDispatcher.getPatch(1436, 3).dispatch(3, new Object[]{e}, this);
             return;
         }
         handleExceptions(e);
@@ -93,7 +93,7 @@ public class BaseApiImpl {
      */
     private <T> void callBack(IPostListener<T> listener, T data) {
         if (PatchDispatcher.getPatch(1436, 4) != null) {
-            PatchDispatcher.getPatch(1436, 4).accessDispatch(4, new Object[]{listener, data}, this);
+            PatchDispatcher.getPatch(1436, 4).dispatch(4, new Object[]{listener, data}, this);
             return;
         }
 
@@ -109,7 +109,7 @@ public class BaseApiImpl {
      */
     public void handleExceptions(Object data) {
         if (PatchDispatcher.getPatch(1436, 5) != null) {
-            PatchDispatcher.getPatch(1436, 5).accessDispatch(5, new Object[]{data}, this);
+            PatchDispatcher.getPatch(1436, 5).dispatch(5, new Object[]{data}, this);
             return;
         }
         try {

@@ -19,13 +19,13 @@ public class CommonApiImpl extends BaseApiImpl {
         // listener. Otherwise the notice is fetched on the pool, and only a successful result
         // reaches the listener.
         if (PatchDispatcher.getPatch(1438, 1) != null) {
-            PatchDispatcher.getPatch(1438, 1).accessDispatch(1, new Object[]{noticeVersionCode, listener}, this);
+            PatchDispatcher.getPatch(1438, 1).dispatch(1, new Object[]{noticeVersionCode, listener}, this);
             return;
         }
         execute(new AsyTaskListener<ApiReturnValue<PublicNoticeModel>>() {
             @Override
             public ApiReturnValue<PublicNoticeModel> doInBackground() throws AppException {
-                return PatchDispatcher.getPatch(1439, 1) != null ? (ApiReturnValue) PatchDispatcher.getPatch(1439, 1).accessDispatch(1, new Object[0], this) : new CommonAPI().getPublicNotice(noticeVersionCode);
+                return PatchDispatcher.getPatch(1439, 1) != null ? (ApiReturnValue) PatchDispatcher.getPatch(1439, 1).dispatch(1, new Object[0], this) : new CommonAPI().getPublicNotice(noticeVersionCode);
             }
         }, listener);
     }

@@ -24,11 +24,11 @@ public class OrderPayApiImpl extends BaseApiImpl {
      * 获取支持的支付方式
      */
     public void getTrainPayList(final int type, IPostListener<ArrayList<CommonPayType>> listener) {
-        // Every public method checks slot (1443, n) first, with n equal to its accessDispatch
+        // Every public method checks slot (1443, n) first, with n equal to its dispatch
         // index. The background body of each method checks its own slot.
         if (PatchDispatcher.getPatch(1443, 1) != null) {
-            // type is boxed because accessDispatch takes an Object array.
-            PatchDispatcher.getPatch(1443, 1).accessDispatch(1, new Object[]{new Integer(type), listener}, this);
+            // type is boxed because dispatch takes an Object array.
+            PatchDispatcher.getPatch(1443, 1).dispatch(1, new Object[]{new Integer(type), listener}, this);
             return;
         }
         execute(new AsyTaskListener<ArrayList<CommonPayType>>() {
@@ -37,7 +37,7 @@ public class OrderPayApiImpl extends BaseApiImpl {
             public ArrayList<CommonPayType> doInBackground() {
                 // getTrainPayType throws no checked AppException, because this body declares none.
                 // A null or empty list is passed to the listener as is.
-                return PatchDispatcher.getPatch(1444, 1) != null ? (ArrayList) PatchDispatcher.getPatch(1444, 1).accessDispatch(1, new Object[0], this) : new OrderPayAPI().getTrainPayType(type);
+                return PatchDispatcher.getPatch(1444, 1) != null ? (ArrayList) PatchDispatcher.getPatch(1444, 1).dispatch(1, new Object[0], this) : new OrderPayAPI().getTrainPayType(type);
             }
         }, listener);
     }
@@ -47,14 +47,14 @@ public class OrderPayApiImpl extends BaseApiImpl {
      */
     public void getAlilayInfo(final String orderNumber, IPostListener<ApiReturnValue<String>> listener) {
         if (PatchDispatcher.getPatch(1443, 2) != null) {
-            PatchDispatcher.getPatch(1443, 2).accessDispatch(2, new Object[]{orderNumber, listener}, this);
+            PatchDispatcher.getPatch(1443, 2).dispatch(2, new Object[]{orderNumber, listener}, this);
             return;
         }
         execute(new AsyTaskListener<ApiReturnValue<String>>() {
 
             @Override
             public ApiReturnValue<String> doInBackground() throws AppException {
-                return PatchDispatcher.getPatch(1447, 1) != null ? (ApiReturnValue) PatchDispatcher.getPatch(1447, 1).accessDispatch(1, new Object[0], this) : new OrderPayAPI().getAlilayInfo(orderNumber);
+                return PatchDispatcher.getPatch(1447, 1) != null ? (ApiReturnValue) PatchDispatcher.getPatch(1447, 1).dispatch(1, new Object[0], this) : new OrderPayAPI().getAlilayInfo(orderNumber);
             }
         }, listener);
 
@@ -65,7 +65,7 @@ public class OrderPayApiImpl extends BaseApiImpl {
      */
     public void doAlilay(final Context context, final String payInfo, IPostListener<Map> listener) {
         if (PatchDispatcher.getPatch(1443, 3) != null) {
-            PatchDispatcher.getPatch(1443, 3).accessDispatch(3, new Object[]{context, payInfo, listener}, this);
+            PatchDispatcher.getPatch(1443, 3).dispatch(3, new Object[]{context, payInfo, listener}, this);
             return;
         }
         execute(new AsyTaskListener<Map>() {
@@ -75,7 +75,7 @@ public class OrderPayApiImpl extends BaseApiImpl {
                 // an AppException and is not routed to handleExceptions. A null payInfo is sent as
                 // an empty string. payV2 returns only after the payment flow ends, so it runs on
                 // the pool thread.
-                return PatchDispatcher.getPatch(1448, 1) != null ? (Map) PatchDispatcher.getPatch(1448, 1).accessDispatch(1, new Object[0], this) : new PayTask((Activity) context).payV2(payInfo == null ? "" : payInfo, true);
+                return PatchDispatcher.getPatch(1448, 1) != null ? (Map) PatchDispatcher.getPatch(1448, 1).dispatch(1, new Object[0], this) : new PayTask((Activity) context).payV2(payInfo == null ? "" : payInfo, true);
             }
         }, listener);
     }
@@ -85,7 +85,7 @@ public class OrderPayApiImpl extends BaseApiImpl {
      */
     public void alipayPaymentNotify(final String orderNumber, final String memo, final String totalFee, IPostListener<ApiReturnValue<String>> listener) {
         if (PatchDispatcher.getPatch(1443, 4) != null) {
-            PatchDispatcher.getPatch(1443, 4).accessDispatch(4, new Object[]{orderNumber, memo, totalFee, listener}, this);
+            PatchDispatcher.getPatch(1443, 4).dispatch(4, new Object[]{orderNumber, memo, totalFee, listener}, this);
             return;
         }
         execute(new AsyTaskListener<ApiReturnValue<String>>() {
@@ -93,7 +93,7 @@ public class OrderPayApiImpl extends BaseApiImpl {
             public ApiReturnValue<String> doInBackground() throws AppException {
                 // orderNumber, memo and totalFee are passed to OrderAPI, not OrderPayAPI,
                 // unchanged and in this order.
-                return PatchDispatcher.getPatch(1449, 1) != null ? (ApiReturnValue) PatchDispatcher.getPatch(1449, 1).accessDispatch(1, new Object[0], this) : new OrderAPI().alipayPaymentNotify(orderNumber, memo, totalFee);
+                return PatchDispatcher.getPatch(1449, 1) != null ? (ApiReturnValue) PatchDispatcher.getPatch(1449, 1).dispatch(1, new Object[0], this) : new OrderAPI().alipayPaymentNotify(orderNumber, memo, totalFee);
             }
         }, listener);
 
@@ -104,13 +104,13 @@ public class OrderPayApiImpl extends BaseApiImpl {
      */
     public void getTenPayQQInfo(final String orderNumber, IPostListener<ApiReturnValue<String>> listener) {
         if (PatchDispatcher.getPatch(1443, 5) != null) {
-            PatchDispatcher.getPatch(1443, 5).accessDispatch(5, new Object[]{orderNumber, listener}, this);
+            PatchDispatcher.getPatch(1443, 5).dispatch(5, new Object[]{orderNumber, listener}, this);
             return;
         }
         execute(new AsyTaskListener<ApiReturnValue<String>>() {
             @Override
             public ApiReturnValue<String> doInBackground() throws AppException {
-                return PatchDispatcher.getPatch(1450, 1) != null ? (ApiReturnValue) PatchDispatcher.getPatch(1450, 1).accessDispatch(1, new Object[0], this) : new OrderPayAPI().getTenpayQQInfo(orderNumber);
+                return PatchDispatcher.getPatch(1450, 1) != null ? (ApiReturnValue) PatchDispatcher.getPatch(1450, 1).dispatch(1, new Object[0], this) : new OrderPayAPI().getTenpayQQInfo(orderNumber);
             }
         }, listener);
     }
@@ -122,13 +122,13 @@ public class OrderPayApiImpl extends BaseApiImpl {
         if (PatchDispatcher.getPatch(1443, 6) != null) {
             // llMobilePlatFormType is boxed for the Object array and passed unchanged to
             // getWeixinPayInfo.
-            PatchDispatcher.getPatch(1443, 6).accessDispatch(6, new Object[]{orderNumber, new Integer(llMobilePlatFormType), listener}, this);
+            PatchDispatcher.getPatch(1443, 6).dispatch(6, new Object[]{orderNumber, new Integer(llMobilePlatFormType), listener}, this);
             return;
         }
         execute(new AsyTaskListener<ApiReturnValue<WeiXinPayMode>>() {
             @Override
             public ApiReturnValue<WeiXinPayMode> doInBackground() throws AppException {
-                return PatchDispatcher.getPatch(1451, 1) != null ? (ApiReturnValue) PatchDispatcher.getPatch(1451, 1).accessDispatch(1, new Object[0], this) : new OrderPayAPI().getWeixinPayInfo(orderNumber, llMobilePlatFormType);
+                return PatchDispatcher.getPatch(1451, 1) != null ? (ApiReturnValue) PatchDispatcher.getPatch(1451, 1).dispatch(1, new Object[0], this) : new OrderPayAPI().getWeixinPayInfo(orderNumber, llMobilePlatFormType);
             }
         }, listener);
     }
@@ -138,14 +138,14 @@ public class OrderPayApiImpl extends BaseApiImpl {
      */
     public void getGoodsId(final String OrderNumber, IPostListener<ApiReturnValue<String>> listener) {
         if (PatchDispatcher.getPatch(1443, 7) != null) {
-            PatchDispatcher.getPatch(1443, 7).accessDispatch(7, new Object[]{OrderNumber, listener}, this);
+            PatchDispatcher.getPatch(1443, 7).dispatch(7, new Object[]{OrderNumber, listener}, this);
             return;
         }
         execute(new AsyTaskListener<ApiReturnValue<String>>() {
             @Override
             public ApiReturnValue<String> doInBackground() throws AppException {
                 // OrderNumber is passed as given. A null or empty value is not checked here.
-                return PatchDispatcher.getPatch(1452, 1) != null ? (ApiReturnValue) PatchDispatcher.getPatch(1452, 1).accessDispatch(1, new Object[0], this) : new OrderPayAPI().GetGoodsId(OrderNumber);
+                return PatchDispatcher.getPatch(1452, 1) != null ? (ApiReturnValue) PatchDispatcher.getPatch(1452, 1).dispatch(1, new Object[0], this) : new OrderPayAPI().GetGoodsId(OrderNumber);
             }
         }, listener);
     }
@@ -155,13 +155,13 @@ public class OrderPayApiImpl extends BaseApiImpl {
      */
     public void getGoPayInfo(final String OrderNumber, IPostListener<ApiReturnValue<String>> listener) {
         if (PatchDispatcher.getPatch(1443, 8) != null) {
-            PatchDispatcher.getPatch(1443, 8).accessDispatch(8, new Object[]{OrderNumber, listener}, this);
+            PatchDispatcher.getPatch(1443, 8).dispatch(8, new Object[]{OrderNumber, listener}, this);
             return;
         }
         execute(new AsyTaskListener<ApiReturnValue<String>>() {
             @Override
             public ApiReturnValue<String> doInBackground() throws AppException {
-                return PatchDispatcher.getPatch(1453, 1) != null ? (ApiReturnValue) PatchDispatcher.getPatch(1453, 1).accessDispatch(1, new Object[0], this) : new OrderPayAPI().getGoPayInfo(OrderNumber);
+                return PatchDispatcher.getPatch(1453, 1) != null ? (ApiReturnValue) PatchDispatcher.getPatch(1453, 1).dispatch(1, new Object[0], this) : new OrderPayAPI().getGoPayInfo(OrderNumber);
             }
         }, listener);
     }
@@ -171,7 +171,7 @@ public class OrderPayApiImpl extends BaseApiImpl {
      */
     public void PaySubmitNotify(final String orderNumber, IPostListener<ApiReturnValue<String>> listener) {
         if (PatchDispatcher.getPatch(1443, 9) != null) {
-            PatchDispatcher.getPatch(1443, 9).accessDispatch(9, new Object[]{orderNumber, listener}, this);
+            PatchDispatcher.getPatch(1443, 9).dispatch(9, new Object[]{orderNumber, listener}, this);
             return;
         }
         execute(new AsyTaskListener<ApiReturnValue<String>>() {
@@ -180,7 +180,7 @@ public class OrderPayApiImpl extends BaseApiImpl {
             public ApiReturnValue<String> doInBackground() throws AppException {
                 // Only a successful response reaches the listener, and a failed submit shows up
                 // through handleExceptions.
-                return PatchDispatcher.getPatch(1454, 1) != null ? (ApiReturnValue) PatchDispatcher.getPatch(1454, 1).accessDispatch(1, new Object[0], this) : new OrderPayAPI().PaySubmitNotify(orderNumber);
+                return PatchDispatcher.getPatch(1454, 1) != null ? (ApiReturnValue) PatchDispatcher.getPatch(1454, 1).dispatch(1, new Object[0], this) : new OrderPayAPI().PaySubmitNotify(orderNumber);
             }
         }, listener);
 
@@ -191,14 +191,14 @@ public class OrderPayApiImpl extends BaseApiImpl {
      */
     public void CheckPay(final String OrderNumber, IPostListener<ApiReturnValue<String>> listener) {
         if (PatchDispatcher.getPatch(1443, 10) != null) {
-            PatchDispatcher.getPatch(1443, 10).accessDispatch(10, new Object[]{OrderNumber, listener}, this);
+            PatchDispatcher.getPatch(1443, 10).dispatch(10, new Object[]{OrderNumber, listener}, this);
             return;
         }
         execute(new AsyTaskListener<ApiReturnValue<String>>() {
             @Override
             public ApiReturnValue<String> doInBackground() throws AppException {
                 // This body checks slot (1445, 1), and the PayResultNotify body checks (1446, 1).
-                return PatchDispatcher.getPatch(1445, 1) != null ? (ApiReturnValue) PatchDispatcher.getPatch(1445, 1).accessDispatch(1, new Object[0], this) : new OrderPayAPI().CheckPay(OrderNumber);
+                return PatchDispatcher.getPatch(1445, 1) != null ? (ApiReturnValue) PatchDispatcher.getPatch(1445, 1).dispatch(1, new Object[0], this) : new OrderPayAPI().CheckPay(OrderNumber);
             }
         }, listener);
     }
@@ -208,14 +208,14 @@ public class OrderPayApiImpl extends BaseApiImpl {
      */
     public void PayResultNotify(final String orderNumber, final String status, IPostListener<ApiReturnValue<String>> listener) {
         if (PatchDispatcher.getPatch(1443, 11) != null) {
-            PatchDispatcher.getPatch(1443, 11).accessDispatch(11, new Object[]{orderNumber, status, listener}, this);
+            PatchDispatcher.getPatch(1443, 11).dispatch(11, new Object[]{orderNumber, status, listener}, this);
             return;
         }
         execute(new AsyTaskListener<ApiReturnValue<String>>() {
             @Override
             public ApiReturnValue<String> doInBackground() throws AppException {
                 // status is forwarded unchanged, and no value is checked here.
-                return PatchDispatcher.getPatch(1446, 1) != null ? (ApiReturnValue) PatchDispatcher.getPatch(1446, 1).accessDispatch(1, new Object[0], this) : new OrderPayAPI().PayResultNotify(orderNumber, status);
+                return PatchDispatcher.getPatch(1446, 1) != null ? (ApiReturnValue) PatchDispatcher.getPatch(1446, 1).dispatch(1, new Object[0], this) : new OrderPayAPI().PayResultNotify(orderNumber, status);
             }
         }, listener);
     }

@@ -22,7 +22,7 @@ public class UserApiImpl extends BaseApiImpl
 		// When an interface is registered it gets model and listener and no task is queued, so
 		// listener is called only if that interface calls it.
 		if (PatchDispatcher.getPatch(1459, 1) != null) {
-			 PatchDispatcher.getPatch(1459, 1).accessFunc(1, new Object[]{model, listener}, this);
+			 PatchDispatcher.getPatch(1459, 1).dispatch(1, new Object[]{model, listener}, this);
 			 return;
 		 }
 
@@ -36,7 +36,7 @@ public class UserApiImpl extends BaseApiImpl
 				// This second check runs on every background run. It passes no arguments, only the
 				// task instance, so any replacement must reach model through that instance.
 				if (PatchDispatcher.getPatch(1460, 1) != null) {
-					 return (com.zt.base.model.ApiReturnValue<com.zt.base.model.ValidateResponseModel>) PatchDispatcher.getPatch(1460, 1).accessFunc(1, new Object[0], this);
+					 return (com.zt.base.model.ApiReturnValue<com.zt.base.model.ValidateResponseModel>) PatchDispatcher.getPatch(1460, 1).dispatch(1, new Object[0], this);
 				 }
 
 				UserAPI api = new UserAPI();
@@ -50,7 +50,7 @@ public class UserApiImpl extends BaseApiImpl
 		if (PatchDispatcher.getPatch(1459, 2) != null) {
 			 // The boolean is boxed as a Byte of 1 or 0, not as a Boolean, and a replacement
 			 // interface must unbox it that way.
-			 PatchDispatcher.getPatch(1459, 2).accessFunc(2, new Object[]{userMobile, new Byte(isReBindMobile ? (byte) 1 : (byte) 0),listener}, this);
+			 PatchDispatcher.getPatch(1459, 2).dispatch(2, new Object[]{userMobile, new Byte(isReBindMobile ? (byte) 1 : (byte) 0),listener}, this);
 			 return;
 		 }
 
@@ -64,7 +64,7 @@ public class UserApiImpl extends BaseApiImpl
 				if (PatchDispatcher.getPatch(1461, 1) != null) {
 					 // The result is cast unchecked, so a wrong type from the dispatcher fails
 					 // only where the listener reads the value.
-					 return (com.zt.base.model.ApiReturnValue<java.lang.String>) PatchDispatcher.getPatch(1461, 1).accessFunc(1, new Object[0], this);
+					 return (com.zt.base.model.ApiReturnValue<java.lang.String>) PatchDispatcher.getPatch(1461, 1).dispatch(1, new Object[0], this);
 				 }
 
 				UserAPI api = new UserAPI();
@@ -77,7 +77,7 @@ public class UserApiImpl extends BaseApiImpl
 			final IPostListener<ApiReturnValue<ArrayList<PassengerModel>>> listener)
 	{
 		if (PatchDispatcher.getPatch(1459, 3) != null) {
-			 PatchDispatcher.getPatch(1459, 3).accessFunc(3, new Object[]{source, listener}, this);
+			 PatchDispatcher.getPatch(1459, 3).dispatch(3, new Object[]{source, listener}, this);
 			 return;
 		 }
 
@@ -89,7 +89,7 @@ public class UserApiImpl extends BaseApiImpl
 					throws AppException
 			{
 				if (PatchDispatcher.getPatch(1462, 1) != null) {
-					 return (com.zt.base.model.ApiReturnValue<java.util.ArrayList<com.zt.base.model.PassengerModel>>) PatchDispatcher.getPatch(1462, 1).accessFunc(1, new Object[0], this);
+					 return (com.zt.base.model.ApiReturnValue<java.util.ArrayList<com.zt.base.model.PassengerModel>>) PatchDispatcher.getPatch(1462, 1).dispatch(1, new Object[0], this);
 				 }
 
 				
@@ -103,7 +103,7 @@ public class UserApiImpl extends BaseApiImpl
 			final IPostListener<ApiReturnValue<ArrayList<PassengerModel>>> listener)
 	{
 		if (PatchDispatcher.getPatch(1459, 4) != null) {
-			 PatchDispatcher.getPatch(1459, 4).accessFunc(4, new Object[]{listener}, this);
+			 PatchDispatcher.getPatch(1459, 4).dispatch(4, new Object[]{listener}, this);
 			 return;
 		 }
 
@@ -116,7 +116,7 @@ public class UserApiImpl extends BaseApiImpl
 			final IPostListener<ApiReturnValue<String>> listener)
 	{
 		if (PatchDispatcher.getPatch(1459, 5) != null) {
-			 PatchDispatcher.getPatch(1459, 5).accessFunc(5, new Object[]{passengerModel, listener}, this);
+			 PatchDispatcher.getPatch(1459, 5).dispatch(5, new Object[]{passengerModel, listener}, this);
 			 return;
 		 }
 
@@ -128,7 +128,7 @@ public class UserApiImpl extends BaseApiImpl
 					throws AppException
 			{
 				if (PatchDispatcher.getPatch(1463, 1) != null) {
-					 return (com.zt.base.model.ApiReturnValue<java.lang.String>) PatchDispatcher.getPatch(1463, 1).accessFunc(1, new Object[0], this);
+					 return (com.zt.base.model.ApiReturnValue<java.lang.String>) PatchDispatcher.getPatch(1463, 1).dispatch(1, new Object[0], this);
 				 }
 
 				UserAPI api = new UserAPI();
@@ -144,7 +144,7 @@ public class UserApiImpl extends BaseApiImpl
 		// The id and the passport type are both handed on unchanged; nothing here checks either
 		// for null or empty.
 		if (PatchDispatcher.getPatch(1459, 6) != null) {
-			 PatchDispatcher.getPatch(1459, 6).accessFunc(6, new Object[]{passengerID, passportType,listener}, this);
+			 PatchDispatcher.getPatch(1459, 6).dispatch(6, new Object[]{passengerID, passportType,listener}, this);
 			 return;
 		 }
 
@@ -156,7 +156,7 @@ public class UserApiImpl extends BaseApiImpl
 					throws AppException
 			{
 				if (PatchDispatcher.getPatch(1464, 1) != null) {
-					 return (com.zt.base.model.ApiReturnValue<java.lang.String>) PatchDispatcher.getPatch(1464, 1).accessFunc(1, new Object[0], this);
+					 return (com.zt.base.model.ApiReturnValue<java.lang.String>) PatchDispatcher.getPatch(1464, 1).dispatch(1, new Object[0], this);
 				 }
 
 				UserAPI api = new UserAPI();
@@ -171,7 +171,7 @@ public class UserApiImpl extends BaseApiImpl
 	public void sendLoginCode(final String userMobile, final IPostListener<ApiReturnValue<String>> listener)
 	{
 		if (PatchDispatcher.getPatch(1459, 7) != null) {
-			 PatchDispatcher.getPatch(1459, 7).accessFunc(7, new Object[]{userMobile, listener}, this);
+			 PatchDispatcher.getPatch(1459, 7).dispatch(7, new Object[]{userMobile, listener}, this);
 			 return;
 		 }
 
@@ -182,7 +182,7 @@ public class UserApiImpl extends BaseApiImpl
 			public ApiReturnValue<String> doInBackground() throws AppException
 			{
 				if (PatchDispatcher.getPatch(1465, 1) != null) {
-					 return (com.zt.base.model.ApiReturnValue<java.lang.String>) PatchDispatcher.getPatch(1465, 1).accessFunc(1, new Object[0], this);
+					 return (com.zt.base.model.ApiReturnValue<java.lang.String>) PatchDispatcher.getPatch(1465, 1).dispatch(1, new Object[0], this);
 				 }
 
 				
@@ -198,7 +198,7 @@ public class UserApiImpl extends BaseApiImpl
 	public void sendLoginCode(final String userMobile, final int type, final IPostListener<ApiReturnValue<String>> listener)
 	{
 		if (PatchDispatcher.getPatch(1459, 8) != null) {
-			 PatchDispatcher.getPatch(1459, 8).accessFunc(8, new Object[]{userMobile, new Integer(type),listener}, this);
+			 PatchDispatcher.getPatch(1459, 8).dispatch(8, new Object[]{userMobile, new Integer(type),listener}, this);
 			 return;
 		 }
 
@@ -209,7 +209,7 @@ public class UserApiImpl extends BaseApiImpl
 			public ApiReturnValue<String> doInBackground() throws AppException
 			{
 				if (PatchDispatcher.getPatch(1466, 1) != null) {
-					 return (com.zt.base.model.ApiReturnValue<java.lang.String>) PatchDispatcher.getPatch(1466, 1).accessFunc(1, new Object[0], this);
+					 return (com.zt.base.model.ApiReturnValue<java.lang.String>) PatchDispatcher.getPatch(1466, 1).dispatch(1, new Object[0], this);
 				 }
 
 				

@@ -20,7 +20,7 @@ public class CRNSessionCacheManager {
 
     public static CRNSessionCacheManager getInstance() {
         if (PatchDispatcher.getPatch(1502, 1) != null) {
-            return (CRNSessionCacheManager) PatchDispatcher.getPatch(1502, 1).invoke(1, new Object[0], null);
+            return (CRNSessionCacheManager) PatchDispatcher.getPatch(1502, 1).dispatch(1, new Object[0], null);
         }
         synchronized (CRNSessionCacheManager.class) {
             if (instance == null) {
@@ -32,7 +32,7 @@ public class CRNSessionCacheManager {
 
     public String addSessionCache(Object sessionObj) {
         if (PatchDispatcher.getPatch(1502, 2) != null) {
-            return (String) PatchDispatcher.getPatch(1502, 2).invoke(2, new Object[]{sessionObj}, this);
+            return (String) PatchDispatcher.getPatch(1502, 2).dispatch(2, new Object[]{sessionObj}, this);
         }
         // The key is a fresh random UUID, and the containsKey guard never replaces an existing
         // entry. The key is returned either way.
@@ -47,7 +47,7 @@ public class CRNSessionCacheManager {
 
     public String addSessionCache(String sessionKey, Object sessionObj) {
         if (PatchDispatcher.getPatch(1502, 3) != null) {
-            return (String) PatchDispatcher.getPatch(1502, 3).invoke(3, new Object[]{sessionKey, sessionObj}, this);
+            return (String) PatchDispatcher.getPatch(1502, 3).dispatch(3, new Object[]{sessionKey, sessionObj}, this);
         }
         synchronized (_sessionCacheHashMap) {
             // The key is stored as given and replaces any earlier value under it.
@@ -58,7 +58,7 @@ public class CRNSessionCacheManager {
 
     public Object getSessionCache(String sessionKey) {
         if (PatchDispatcher.getPatch(1502, 4) != null) {
-            return (Object) PatchDispatcher.getPatch(1502, 4).invoke(4, new Object[]{sessionKey}, this);
+            return (Object) PatchDispatcher.getPatch(1502, 4).dispatch(4, new Object[]{sessionKey}, this);
         }
         synchronized (_sessionCacheHashMap) {
             // A null or empty key yields null without touching the map. A stored null value also
@@ -73,7 +73,7 @@ public class CRNSessionCacheManager {
 
     public void removeSessionCache(String sessionKey) {
         if (PatchDispatcher.getPatch(1502, 5) != null) {
-            PatchDispatcher.getPatch(1502, 5).invoke(5, new Object[]{sessionKey}, this);
+            PatchDispatcher.getPatch(1502, 5).dispatch(5, new Object[]{sessionKey}, this);
             return;
         }
         synchronized (_sessionCacheHashMap) {
@@ -90,7 +90,7 @@ public class CRNSessionCacheManager {
      */
     public String buildSessionCacheKey() {
         if (PatchDispatcher.getPatch(1502, 6) != null) {
-            return (String) PatchDispatcher.getPatch(1502, 6).invoke(6, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(1502, 6).dispatch(6, new Object[0], this);
         }
         return UUID.randomUUID().toString();
     }

@@ -75,10 +75,10 @@ public class CRNContextConfigImpl implements CRNConfig.CRNContextConfig {
 
     @Override
     public List<CRNPlugin> getExtCRNPlugins() {
-        // When PatchDispatcher has an entry for this method, its invoke result is cast to the
+        // When PatchDispatcher has an entry for this method, its dispatch result is cast to the
         // declared type and returned. A result of another type throws ClassCastException.
         if (PatchDispatcher.getPatch(1503, 1) != null) {
-            return (List<CRNPlugin>) PatchDispatcher.getPatch(1503, 1).invoke(1, new Object[0], this);
+            return (List<CRNPlugin>) PatchDispatcher.getPatch(1503, 1).dispatch(1, new Object[0], this);
         }
         // A new list is built on each call. The add order below is the order in which plugins are
         // handed to CRN.
@@ -104,7 +104,7 @@ public class CRNContextConfigImpl implements CRNConfig.CRNContextConfig {
     @Override
     public List<NativeModule> getExtNativeModules(ReactApplicationContext reactContext) {
         if (PatchDispatcher.getPatch(1503, 2) != null) {
-            return (List<NativeModule>) PatchDispatcher.getPatch(1503, 2).invoke(2, new Object[]{reactContext}, this);
+            return (List<NativeModule>) PatchDispatcher.getPatch(1503, 2).dispatch(2, new Object[]{reactContext}, this);
         }
         // The result manager is bound to this React context before the modules are built, and it
         // is bound again for every new context.
@@ -119,7 +119,7 @@ public class CRNContextConfigImpl implements CRNConfig.CRNContextConfig {
     @Override
     public List<ViewManager> getExtViewManagers(ReactApplicationContext reactContext) {
         if (PatchDispatcher.getPatch(1503, 3) != null) {
-            return (List<ViewManager>) PatchDispatcher.getPatch(1503, 3).invoke(3, new Object[]{reactContext}, this);
+            return (List<ViewManager>) PatchDispatcher.getPatch(1503, 3).dispatch(3, new Object[]{reactContext}, this);
         }
         // A new list is built on each call. Some managers take the React context and others take
         // no arguments.
@@ -158,7 +158,7 @@ public class CRNContextConfigImpl implements CRNConfig.CRNContextConfig {
     @Override
     public List<ReactPackage> getExtReactPackages() {
         if (PatchDispatcher.getPatch(1503, 4) != null) {
-            return (List<ReactPackage>) PatchDispatcher.getPatch(1503, 4).invoke(4, new Object[0], this);
+            return (List<ReactPackage>) PatchDispatcher.getPatch(1503, 4).dispatch(4, new Object[0], this);
         }
         // Collections.emptyList() is immutable, so a caller must copy it before adding packages.
         return Collections.emptyList();
@@ -167,9 +167,9 @@ public class CRNContextConfigImpl implements CRNConfig.CRNContextConfig {
     @Override
     public boolean hasResumedActivity() {
         if (PatchDispatcher.getPatch(1503, 5) != null) {
-            // The cast to boolean unboxes the result, so a null from invoke throws
+            // The cast to boolean unboxes the result, so a null from dispatch throws
             // NullPointerException. The same holds for the other boolean getters.
-            return (boolean) PatchDispatcher.getPatch(1503, 5).invoke(5, new Object[0], this);
+            return (boolean) PatchDispatcher.getPatch(1503, 5).dispatch(5, new Object[0], this);
         }
         // By default this always reports no resumed activity.
         return false;
@@ -178,7 +178,7 @@ public class CRNContextConfigImpl implements CRNConfig.CRNContextConfig {
     @Override
     public String getSubEnv() {
         if (PatchDispatcher.getPatch(1503, 6) != null) {
-            return (String) PatchDispatcher.getPatch(1503, 6).invoke(6, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(1503, 6).dispatch(6, new Object[0], this);
         }
         // Null means no sub-environment is set, so callers must handle null.
         return null;
@@ -187,7 +187,7 @@ public class CRNContextConfigImpl implements CRNConfig.CRNContextConfig {
     @Override
     public boolean needHookResource() {
         if (PatchDispatcher.getPatch(1503, 7) != null) {
-            return (boolean) PatchDispatcher.getPatch(1503, 7).invoke(7, new Object[0], this);
+            return (boolean) PatchDispatcher.getPatch(1503, 7).dispatch(7, new Object[0], this);
         }
         return false;
     }
@@ -195,7 +195,7 @@ public class CRNContextConfigImpl implements CRNConfig.CRNContextConfig {
     @Override
     public boolean needClearViewsWhenDestory() {
         if (PatchDispatcher.getPatch(1503, 8) != null) {
-            return (boolean) PatchDispatcher.getPatch(1503, 8).invoke(8, new Object[0], this);
+            return (boolean) PatchDispatcher.getPatch(1503, 8).dispatch(8, new Object[0], this);
         }
         return false;
     }
@@ -203,7 +203,7 @@ public class CRNContextConfigImpl implements CRNConfig.CRNContextConfig {
     @Override
     public String renderABType() {
         if (PatchDispatcher.getPatch(1503, 9) != null) {
-            return (String) PatchDispatcher.getPatch(1503, 9).invoke(9, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(1503, 9).dispatch(9, new Object[0], this);
         }
         // A fixed "A" is returned unless PatchDispatcher supplies a value.
         return "A";
@@ -213,7 +213,7 @@ public class CRNContextConfigImpl implements CRNConfig.CRNContextConfig {
     public void logMarketPagePerformance(String pageId, String url, Map<String, String> cores) {
         // By default nothing is logged and the arguments are ignored.
         if (PatchDispatcher.getPatch(1503, 10) != null) {
-            PatchDispatcher.getPatch(1503, 10).invoke(10, new Object[]{pageId, url, cores}, this);
+            PatchDispatcher.getPatch(1503, 10).dispatch(10, new Object[]{pageId, url, cores}, this);
             return;
         }
 
@@ -222,7 +222,7 @@ public class CRNContextConfigImpl implements CRNConfig.CRNContextConfig {
     @Override
     public CRNActivityShadow getCRNActivityShadow() {
         if (PatchDispatcher.getPatch(1503, 11) != null) {
-            return (CRNActivityShadow) PatchDispatcher.getPatch(1503, 11).invoke(11, new Object[0], this);
+            return (CRNActivityShadow) PatchDispatcher.getPatch(1503, 11).dispatch(11, new Object[0], this);
         }
         // By default no activity shadow is provided.
         return null;
@@ -231,7 +231,7 @@ public class CRNContextConfigImpl implements CRNConfig.CRNContextConfig {
     @Override
     public Application getApplication() {
         if (PatchDispatcher.getPatch(1503, 12) != null) {
-            return (Application) PatchDispatcher.getPatch(1503, 12).invoke(12, new Object[0], this);
+            return (Application) PatchDispatcher.getPatch(1503, 12).dispatch(12, new Object[0], this);
         }
         return MainApplication.getInstance();
     }
@@ -239,7 +239,7 @@ public class CRNContextConfigImpl implements CRNConfig.CRNContextConfig {
     @Override
     public Activity getCurrentActivity() {
         if (PatchDispatcher.getPatch(1503, 13) != null) {
-            return (Activity) PatchDispatcher.getPatch(1503, 13).invoke(13, new Object[0], this);
+            return (Activity) PatchDispatcher.getPatch(1503, 13).dispatch(13, new Object[0], this);
         }
         return MainApplication.getCurrentActivity();
     }
@@ -247,7 +247,7 @@ public class CRNContextConfigImpl implements CRNConfig.CRNContextConfig {
     @Override
     public CRNChannelEnv.ChannelInfo getChannelInfo() {
         if (PatchDispatcher.getPatch(1503, 14) != null) {
-            return (CRNChannelEnv.ChannelInfo) PatchDispatcher.getPatch(1503, 14).invoke(14, new Object[0], this);
+            return (CRNChannelEnv.ChannelInfo) PatchDispatcher.getPatch(1503, 14).dispatch(14, new Object[0], this);
         }
         // Each call returns a new ChannelInfo with its default field values.
         return new CRNChannelEnv.ChannelInfo();
@@ -256,7 +256,7 @@ public class CRNContextConfigImpl implements CRNConfig.CRNContextConfig {
     @Override
     public Map<String, String> getDeviceInfo() {
         if (PatchDispatcher.getPatch(1503, 15) != null) {
-            return (Map<String, String>) PatchDispatcher.getPatch(1503, 15).invoke(15, new Object[0], this);
+            return (Map<String, String>) PatchDispatcher.getPatch(1503, 15).dispatch(15, new Object[0], this);
         }
         return CTDeviceInfoProvider.getDeviceInfoMap();
     }
@@ -264,7 +264,7 @@ public class CRNContextConfigImpl implements CRNConfig.CRNContextConfig {
     @Override
     public CRNInstanceCacheManager.ReuseInstanceConfig getReuseInstanceConfig() {
         if (PatchDispatcher.getPatch(1503, 16) != null) {
-            return (CRNInstanceCacheManager.ReuseInstanceConfig) PatchDispatcher.getPatch(1503, 16).invoke(16, new Object[0], this);
+            return (CRNInstanceCacheManager.ReuseInstanceConfig) PatchDispatcher.getPatch(1503, 16).dispatch(16, new Object[0], this);
         }
         // The category string is looked up exactly as written. Changing its spelling reads a
         // different category.

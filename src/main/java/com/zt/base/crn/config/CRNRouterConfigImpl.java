@@ -27,7 +27,7 @@ public class CRNRouterConfigImpl implements CRNConfig.CRNRouterConfig {
     @Override
     public IPageManager getPageManager() {
         if (PatchDispatcher.getPatch(1504, 1) != null) {
-            return (IPageManager) PatchDispatcher.getPatch(1504, 1).invoke(1, new Object[0], this);
+            return (IPageManager) PatchDispatcher.getPatch(1504, 1).dispatch(1, new Object[0], this);
         }
         // Each call returns a new page manager. Its methods do nothing unless PatchDispatcher has
         // entries under their own key group, separate from this class's methods.
@@ -36,7 +36,7 @@ public class CRNRouterConfigImpl implements CRNConfig.CRNRouterConfig {
             public void addCRNPageCallback(String pageKey, String callbackKey) {
                 // Here `this` is the anonymous IPageManager, not CRNRouterConfigImpl.
                 if (PatchDispatcher.getPatch(1505, 1) != null) {
-                    PatchDispatcher.getPatch(1505, 1).invoke(1, new Object[]{pageKey, callbackKey}, this);
+                    PatchDispatcher.getPatch(1505, 1).dispatch(1, new Object[]{pageKey, callbackKey}, this);
                     return;
                 }
             }
@@ -44,7 +44,7 @@ public class CRNRouterConfigImpl implements CRNConfig.CRNRouterConfig {
             @Override
             public void removePageCallback(String pageKey) {
                 if (PatchDispatcher.getPatch(1505, 2) != null) {
-                    PatchDispatcher.getPatch(1505, 2).invoke(2, new Object[]{pageKey}, this);
+                    PatchDispatcher.getPatch(1505, 2).dispatch(2, new Object[]{pageKey}, this);
                     return;
                 }
             }
@@ -53,7 +53,7 @@ public class CRNRouterConfigImpl implements CRNConfig.CRNRouterConfig {
             public void popPageWithCallback(Activity activity, String callbackKey, JSONObject
                     data) {
                 if (PatchDispatcher.getPatch(1505, 3) != null) {
-                    PatchDispatcher.getPatch(1505, 3).invoke(3, new Object[]{activity, callbackKey, data}, this);
+                    PatchDispatcher.getPatch(1505, 3).dispatch(3, new Object[]{activity, callbackKey, data}, this);
                     return;
                 }
             }
@@ -63,7 +63,7 @@ public class CRNRouterConfigImpl implements CRNConfig.CRNRouterConfig {
     @Override
     public boolean openUrl(Context context, String url, String source) {
         if (PatchDispatcher.getPatch(1504, 2) != null) {
-            return (boolean) PatchDispatcher.getPatch(1504, 2).invoke(2, new Object[]{context, url, source}, this);
+            return (boolean) PatchDispatcher.getPatch(1504, 2).dispatch(2, new Object[]{context, url, source}, this);
         }
         // By default no URL is opened here and the result is always false.
         return false;
@@ -73,7 +73,7 @@ public class CRNRouterConfigImpl implements CRNConfig.CRNRouterConfig {
     public void gotoHome(Activity activity) {
         // By default this does nothing and the activity is not touched.
         if (PatchDispatcher.getPatch(1504, 3) != null) {
-            PatchDispatcher.getPatch(1504, 3).invoke(3, new Object[]{activity}, this);
+            PatchDispatcher.getPatch(1504, 3).dispatch(3, new Object[]{activity}, this);
             return;
         }
     }
@@ -82,7 +82,7 @@ public class CRNRouterConfigImpl implements CRNConfig.CRNRouterConfig {
     public void logCRNPage(String pageName) {
         // By default nothing is logged.
         if (PatchDispatcher.getPatch(1504, 4) != null) {
-            PatchDispatcher.getPatch(1504, 4).invoke(4, new Object[]{pageName}, this);
+            PatchDispatcher.getPatch(1504, 4).dispatch(4, new Object[]{pageName}, this);
             return;
         }
     }

@@ -28,9 +28,9 @@ public class CRNUIConfigImpl implements CRNConfig.CRNUIConfig {
     @Override
     public int getCRNActivityLayoutResId() {
         if (PatchDispatcher.getPatch(1506, 1) != null) {
-            // The cast to int unboxes the invoke result, so a null or non-Integer result throws.
+            // The cast to int unboxes the dispatch result, so a null or non-Integer result throws.
             // The same holds for the other layout getters.
-            return (int) PatchDispatcher.getPatch(1506, 1).invoke(1, new Object[0], this);
+            return (int) PatchDispatcher.getPatch(1506, 1).dispatch(1, new Object[0], this);
         }
         // This layout comes from this module's R, while the fragment layout below comes from
         // ctrip.common's R.
@@ -40,7 +40,7 @@ public class CRNUIConfigImpl implements CRNConfig.CRNUIConfig {
     @Override
     public int getCRNFragmentLayoutResId() {
         if (PatchDispatcher.getPatch(1506, 2) != null) {
-            return (int) PatchDispatcher.getPatch(1506, 2).invoke(2, new Object[0], this);
+            return (int) PatchDispatcher.getPatch(1506, 2).dispatch(2, new Object[0], this);
         }
         return ctrip.common.R.layout.fragment_layout;
     }
@@ -49,7 +49,7 @@ public class CRNUIConfigImpl implements CRNConfig.CRNUIConfig {
     @Override
     public int getCRNLoadingViewResId() {
         if (PatchDispatcher.getPatch(1506, 3) != null) {
-            return (int) PatchDispatcher.getPatch(1506, 3).invoke(3, new Object[0], this);
+            return (int) PatchDispatcher.getPatch(1506, 3).dispatch(3, new Object[0], this);
         }
         return R.layout.crn_loading_view_layout_zt;
     }
@@ -57,7 +57,7 @@ public class CRNUIConfigImpl implements CRNConfig.CRNUIConfig {
     @Override
     public String getToastPermissionMsg() {
         if (PatchDispatcher.getPatch(1506, 4) != null) {
-            return (String) PatchDispatcher.getPatch(1506, 4).invoke(4, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(1506, 4).dispatch(4, new Object[0], this);
         }
         // The user-facing texts in these getters are fixed strings and are returned as written.
         return "您已关闭了System_Alert_window访问权限，为了保证功能的正常使用，请前往系统设置页面开启";
@@ -66,7 +66,7 @@ public class CRNUIConfigImpl implements CRNConfig.CRNUIConfig {
     @Override
     public String getRetryText() {
         if (PatchDispatcher.getPatch(1506, 5) != null) {
-            return (String) PatchDispatcher.getPatch(1506, 5).invoke(5, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(1506, 5).dispatch(5, new Object[0], this);
         }
         return "重试";
     }
@@ -74,7 +74,7 @@ public class CRNUIConfigImpl implements CRNConfig.CRNUIConfig {
     @Override
     public String getLoadingText() {
         if (PatchDispatcher.getPatch(1506, 6) != null) {
-            return (String) PatchDispatcher.getPatch(1506, 6).invoke(6, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(1506, 6).dispatch(6, new Object[0], this);
         }
         return "正在加载中";
     }
@@ -82,7 +82,7 @@ public class CRNUIConfigImpl implements CRNConfig.CRNUIConfig {
     @Override
     public String getLoadingFailedText() {
         if (PatchDispatcher.getPatch(1506, 7) != null) {
-            return (String) PatchDispatcher.getPatch(1506, 7).invoke(7, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(1506, 7).dispatch(7, new Object[0], this);
         }
         return "加载失败";
     }
@@ -90,7 +90,7 @@ public class CRNUIConfigImpl implements CRNConfig.CRNUIConfig {
     @Override
     public void showMaskView(Activity activity, CRNLoadingPlugin.ProgressParams params, Callback callback) {
         if (PatchDispatcher.getPatch(1506, 8) != null) {
-            PatchDispatcher.getPatch(1506, 8).invoke(8, new Object[]{activity, params, callback}, this);
+            PatchDispatcher.getPatch(1506, 8).dispatch(8, new Object[]{activity, params, callback}, this);
             return;
         }
         // All three arguments are passed straight to the helper.
@@ -100,7 +100,7 @@ public class CRNUIConfigImpl implements CRNConfig.CRNUIConfig {
     @Override
     public void hideMaskView(Activity activity, String loadingTitle, ReadableMap options, Callback callback) {
         if (PatchDispatcher.getPatch(1506, 9) != null) {
-            PatchDispatcher.getPatch(1506, 9).invoke(9, new Object[]{activity, loadingTitle, options, callback}, this);
+            PatchDispatcher.getPatch(1506, 9).dispatch(9, new Object[]{activity, loadingTitle, options, callback}, this);
             return;
         }
         // Only the activity is used. The loadingTitle, options and callback are ignored, and the
@@ -112,7 +112,7 @@ public class CRNUIConfigImpl implements CRNConfig.CRNUIConfig {
     public void showIconView(Activity activity, String loadingTitle, ReadableMap options, Callback callback) {
         // By default this does nothing, and the callback is never invoked.
         if (PatchDispatcher.getPatch(1506, 10) != null) {
-            PatchDispatcher.getPatch(1506, 10).invoke(10, new Object[]{activity, loadingTitle, options, callback}, this);
+            PatchDispatcher.getPatch(1506, 10).dispatch(10, new Object[]{activity, loadingTitle, options, callback}, this);
             return;
         }
     }
@@ -121,7 +121,7 @@ public class CRNUIConfigImpl implements CRNConfig.CRNUIConfig {
     public void hideIconView(Activity activity, String loadingTitle, ReadableMap options, Callback callback) {
         // By default this does nothing, and the callback is never invoked.
         if (PatchDispatcher.getPatch(1506, 11) != null) {
-            PatchDispatcher.getPatch(1506, 11).invoke(11, new Object[]{activity, loadingTitle, options, callback}, this);
+            PatchDispatcher.getPatch(1506, 11).dispatch(11, new Object[]{activity, loadingTitle, options, callback}, this);
             return;
         }
     }

@@ -142,7 +142,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
     @Override
     public String getPluginName() {
         if (PatchDispatcher.getPatch(1515, 1) != null) {
-            return (String) PatchDispatcher.getPatch(1515, 1).accessFunc(1, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(1515, 1).dispatch(1, new Object[0], this);
         }
         return "ZXBridge";
     }
@@ -150,7 +150,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
     @CRNPluginMethod("openURI")
     public void openURI(Activity activity, final String function, ReadableMap params, final Callback callback) {
         if (PatchDispatcher.getPatch(1515, 2) != null) {
-            PatchDispatcher.getPatch(1515, 2).accessFunc(2, new Object[]{activity, function, params, callback}, this);
+            PatchDispatcher.getPatch(1515, 2).dispatch(2, new Object[]{activity, function, params, callback}, this);
 			return;
         }
         ReadableMap mapParams = new SafetyReadableMap(params);
@@ -177,7 +177,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
                         @Override
                         public void onResultOK(Intent data) {
                         	if (PatchDispatcher.getPatch(1516, 2) != null) {
-				                PatchDispatcher.getPatch(1516, 2).accessFunc(2, new Object[]{data}, this);
+				                PatchDispatcher.getPatch(1516, 2).dispatch(2, new Object[]{data}, this);
 				                return;
 				            }
 				            if (data.getExtras() != null & data.hasExtra("result_data")) {
@@ -189,7 +189,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
                         @Override
                         public void onResultCanceled() {
                             if (PatchDispatcher.getPatch(1516, 1) != null) {
-							    PatchDispatcher.getPatch(1516, 1).accessFunc(1, new Object[0], this);
+							    PatchDispatcher.getPatch(1516, 1).dispatch(1, new Object[0], this);
 							    return;
 							}
 							CRNBridgePlugin.this.handleActivityCancelResult(function, callback);
@@ -210,7 +210,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
                             @Override
                             public void onResultOK(Intent data) {
                                 if (PatchDispatcher.getPatch(1528, 2) != null) {
-				                    PatchDispatcher.getPatch(1528, 2).accessFunc(2, new Object[]{data}, this);
+				                    PatchDispatcher.getPatch(1528, 2).dispatch(2, new Object[]{data}, this);
 				                    return;
 				                }
 				                if (data.getExtras() != null & data.hasExtra("result_data")) {
@@ -222,7 +222,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
                             @Override
                             public void onResultCanceled() {
                                 if (PatchDispatcher.getPatch(1528, 1) != null) {
-				                    PatchDispatcher.getPatch(1528, 1).accessFunc(1, new Object[0], this);
+				                    PatchDispatcher.getPatch(1528, 1).dispatch(1, new Object[0], this);
 				                    return;
 				                }
                                 CRNBridgePlugin.this.handleActivityCancelResult(function, callback);
@@ -245,7 +245,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
     @CRNPluginMethod("routerURL")
     public void routerURL(Activity activity, final String function, ReadableMap params, final Callback callback) {
         if (PatchDispatcher.getPatch(1515, 3) != null) {
-            PatchDispatcher.getPatch(1515, 3).accessFunc(3, new Object[]{activity, function, params, callback}, this);
+            PatchDispatcher.getPatch(1515, 3).dispatch(3, new Object[]{activity, function, params, callback}, this);
 			return;
         }
         ReadableMap mapParams = new SafetyReadableMap(params);
@@ -259,7 +259,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
             @Override
             public void onResultOK(Intent data) {
             	if (PatchDispatcher.getPatch(1539, 2) != null) {
-				    PatchDispatcher.getPatch(1539, 2).accessFunc(2, new Object[]{data}, this);
+				    PatchDispatcher.getPatch(1539, 2).dispatch(2, new Object[]{data}, this);
 				    return;
 				}
 				JSONObject resultJson = new JSONObject();
@@ -275,7 +275,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
             @Override
             public void onResultCanceled() {
                 if (PatchDispatcher.getPatch(1539, 1) != null) {
-				    PatchDispatcher.getPatch(1539, 1).accessFunc(1, new Object[0], this);
+				    PatchDispatcher.getPatch(1539, 1).dispatch(1, new Object[0], this);
 				    return;
 				}
 				CRNBridgePlugin.this.handleActivityCancelResult(function, callback);
@@ -287,7 +287,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
     @CRNPluginMethod("postNotify")
     public void postNotify(Activity activity, final String function, ReadableMap params, final Callback callback) {
         if (PatchDispatcher.getPatch(1515, 4) != null) {
-            PatchDispatcher.getPatch(1515, 4).accessFunc(4, new Object[]{activity, function, params, callback}, this);
+            PatchDispatcher.getPatch(1515, 4).dispatch(4, new Object[]{activity, function, params, callback}, this);
 			return;
         }
         if (params != null) {
@@ -303,7 +303,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
     @CRNPluginMethod("showLoading")
     public void showLoading(Activity activity, final String function, ReadableMap params, final Callback callback) {
         if (PatchDispatcher.getPatch(1515, 5) != null) {
-            PatchDispatcher.getPatch(1515, 5).accessFunc(5, new Object[]{activity, function, params, callback}, this);
+            PatchDispatcher.getPatch(1515, 5).dispatch(5, new Object[]{activity, function, params, callback}, this);
 			return;
         }
         ReadableMap param = new SafetyReadableMap(params);
@@ -315,7 +315,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
     @CRNPluginMethod("showWaringDialog")
     public void showWaringDialog(Activity activity, final String function, ReadableMap params, final Callback callback) {
         if (PatchDispatcher.getPatch(1515, 6) != null) {
-            PatchDispatcher.getPatch(1515, 6).accessFunc(6, new Object[]{activity, function, params, callback}, this);
+            PatchDispatcher.getPatch(1515, 6).dispatch(6, new Object[]{activity, function, params, callback}, this);
 			return;
         }
         ReadableMap param = new SafetyReadableMap(params);
@@ -335,7 +335,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
                 @Override
                 public void onClick(View v) {
                 	if (PatchDispatcher.getPatch(1547, 1) != null) {
-						PatchDispatcher.getPatch(1547, 1).accessFunc(1, new Object[]{v}, this);
+						PatchDispatcher.getPatch(1547, 1).dispatch(1, new Object[]{v}, this);
 						return;
 					}
 					executeSuccessCallback(function, callback, true);
@@ -348,7 +348,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
     @CRNPluginMethod("showSelectDialog")
     public void showSelectDialog(Activity activity, final String function, ReadableMap params, final Callback callback) {
         if (PatchDispatcher.getPatch(1515, 7) != null) {
-            PatchDispatcher.getPatch(1515, 7).accessFunc(7, new Object[]{activity, function, params, callback}, this);
+            PatchDispatcher.getPatch(1515, 7).dispatch(7, new Object[]{activity, function, params, callback}, this);
 			return;
         }
         ReadableMap param = new SafetyReadableMap(params);
@@ -365,7 +365,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
                 @Override
                 public void onSelect(boolean isOk) {
                 	if (PatchDispatcher.getPatch(1548, 1) != null) {
-					    PatchDispatcher.getPatch(1548, 1).accessFunc(1, new Object[]{new Byte(isOk ? (byte) 1 : (byte) 0)}, this);
+					    PatchDispatcher.getPatch(1548, 1).dispatch(1, new Object[]{new Byte(isOk ? (byte) 1 : (byte) 0)}, this);
 					    return;
 					}
 					executeSuccessCallback(function, callback, isOk);
@@ -377,7 +377,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
     @CRNPluginMethod("showMultDialog")
     public void showMultDialog(Activity activity, final String function, ReadableMap params, final Callback callback) {
         if (PatchDispatcher.getPatch(1515, 8) != null) {
-            PatchDispatcher.getPatch(1515, 8).accessFunc(8, new Object[]{activity, function, params, callback}, this);
+            PatchDispatcher.getPatch(1515, 8).dispatch(8, new Object[]{activity, function, params, callback}, this);
 			return;
         }
         ReadableMap param = new SafetyReadableMap(params);
@@ -393,7 +393,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
                 @Override
                 public void onClick(View v) {
                     if (PatchDispatcher.getPatch(1549, 1) != null) {
-					    PatchDispatcher.getPatch(1549, 1).accessFunc(1, new Object[]{v}, this);
+					    PatchDispatcher.getPatch(1549, 1).dispatch(1, new Object[]{v}, this);
 					    return;
 					}
 					executeSuccessCallback(function, callback, 1);
@@ -402,7 +402,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
                 @Override
                 public void onClick(View v) {
                 	if (PatchDispatcher.getPatch(1550, 1) != null) {
-					    PatchDispatcher.getPatch(1550, 1).accessFunc(1, new Object[]{v}, this);
+					    PatchDispatcher.getPatch(1550, 1).dispatch(1, new Object[]{v}, this);
 					    return;
 					}
 					executeSuccessCallback(function, callback, 2);
@@ -411,7 +411,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
                 @Override
                 public void onClick(View v) {
                 	if (PatchDispatcher.getPatch(1551, 1) != null) {
-					    PatchDispatcher.getPatch(1551, 1).accessFunc(1, new Object[]{v}, this);
+					    PatchDispatcher.getPatch(1551, 1).dispatch(1, new Object[]{v}, this);
 					    return;
 					}
 					executeSuccessCallback(function, callback, 3);
@@ -423,7 +423,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
     @CRNPluginMethod("hideLoading")
     public void hideLoading(Activity activity, final String function, ReadableMap params, final Callback callback) {
         if (PatchDispatcher.getPatch(1515, 9) != null) {
-            PatchDispatcher.getPatch(1515, 9).accessFunc(9, new Object[]{activity, function, params, callback}, this);
+            PatchDispatcher.getPatch(1515, 9).dispatch(9, new Object[]{activity, function, params, callback}, this);
 			return;
         }
         BaseBusinessUtil.dissmissDialog(activity);
@@ -443,7 +443,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
     @CRNPluginMethod("")
     public void goHomeV1(final Activity activity, final String function, final ReadableMap params, final Callback callback) {
         if (PatchDispatcher.getPatch(1515, 10) != null) {
-            PatchDispatcher.getPatch(1515, 10).accessFunc(10, new Object[]{activity, function, params, callback}, this);
+            PatchDispatcher.getPatch(1515, 10).dispatch(10, new Object[]{activity, function, params, callback}, this);
 			return;
         }
         int tabPage = 0;
@@ -465,7 +465,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
     @CRNPluginMethod("callPhone")
     public void callPhone(Activity activity, final String function, final ReadableMap params, final Callback callback){
         if (PatchDispatcher.getPatch(1515, 11) != null) {
-            PatchDispatcher.getPatch(1515, 11).accessFunc(11, new Object[]{activity, function, params, callback}, this);
+            PatchDispatcher.getPatch(1515, 11).dispatch(11, new Object[]{activity, function, params, callback}, this);
 			return;
         }
         String phoneNumber = params != null?params.getString("number"):"";
@@ -475,7 +475,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
     @CRNPluginMethod("logPage")
     public void logPage(Activity activity, final String function, ReadableMap params, final Callback callback){
         if (PatchDispatcher.getPatch(1515, 12) != null) {
-            PatchDispatcher.getPatch(1515, 12).accessFunc(12, new Object[]{activity, function, params, callback}, this);
+            PatchDispatcher.getPatch(1515, 12).dispatch(12, new Object[]{activity, function, params, callback}, this);
 			return;
         }
         if (null != params && !TextUtils.isEmpty(params.getString("pageId"))){
@@ -485,7 +485,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
     @CRNPluginMethod("getInitOption")
     public void getInitOption(Activity activity, final String function, ReadableMap params, final Callback callback){
         if (PatchDispatcher.getPatch(1515, 13) != null) {
-            PatchDispatcher.getPatch(1515, 13).accessFunc(13, new Object[]{activity, function, params, callback}, this);
+            PatchDispatcher.getPatch(1515, 13).dispatch(13, new Object[]{activity, function, params, callback}, this);
 			return;
         }
         try {
@@ -505,7 +505,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
     @CRNPluginMethod("logCode")
     public void logCode(Activity activity, final String function, ReadableMap params, final Callback callback){
         if (PatchDispatcher.getPatch(1515, 14) != null) {
-            PatchDispatcher.getPatch(1515, 14).accessFunc(14, new Object[]{activity, function, params, callback}, this);
+            PatchDispatcher.getPatch(1515, 14).dispatch(14, new Object[]{activity, function, params, callback}, this);
 			return;
         }
         if (null != params && !TextUtils.isEmpty(params.getString("logCode"))){
@@ -515,14 +515,14 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
     @CRNPluginMethod("logTrace")
     public void logTrace(Activity activity, final String function, ReadableMap params, final Callback callback){
     	if (PatchDispatcher.getPatch(1515, 15) != null) {
-			PatchDispatcher.getPatch(1515, 15).accessFunc(15, new Object[]{activity, function, params, callback}, this);
+			PatchDispatcher.getPatch(1515, 15).dispatch(15, new Object[]{activity, function, params, callback}, this);
 			return;
 		}
     }
     @CRNPluginMethod("callScript")
     public void callScript(Activity activity, final String function, ReadableMap params, final Callback callback) {
         if (PatchDispatcher.getPatch(1515, 16) != null) {
-            PatchDispatcher.getPatch(1515, 16).accessFunc(16, new Object[]{activity, function, params, callback}, this);
+            PatchDispatcher.getPatch(1515, 16).dispatch(16, new Object[]{activity, function, params, callback}, this);
 			return;
         }
         ReadableMap safeParams = new SafetyReadableMap(params);
@@ -539,7 +539,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
             @Override
             public void onError(TZError error) {
             	if (PatchDispatcher.getPatch(1552, 1) != null) {
-					PatchDispatcher.getPatch(1552, 1).accessFunc(1, new Object[]{error}, this);
+					PatchDispatcher.getPatch(1552, 1).dispatch(1, new Object[]{error}, this);
 					return;
 				}
 				executeFailedCallback(function, callback, error.getMessage());
@@ -548,7 +548,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
             @Override
             public void onSuccess(Object jsonObject) {
             	if (PatchDispatcher.getPatch(1552, 2) != null) {
-					PatchDispatcher.getPatch(1552, 2).accessFunc(2, new Object[]{jsonObject}, this);
+					PatchDispatcher.getPatch(1552, 2).dispatch(2, new Object[]{jsonObject}, this);
 					return;
 				}
 				if (multiCallbackHelper.isFirstCallback) {
@@ -573,7 +573,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
     @CRNPluginMethod("isNetworkConnected")
     public void isNetworkConnected(Activity activity, final String function, ReadableMap params, final Callback callback){
         if (PatchDispatcher.getPatch(1515, 17) != null) {
-            PatchDispatcher.getPatch(1515, 17).accessFunc(17, new Object[]{activity, function, params, callback}, this);
+            PatchDispatcher.getPatch(1515, 17).dispatch(17, new Object[]{activity, function, params, callback}, this);
 			return;
         }
         ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -586,7 +586,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
     @CRNPluginMethod("saveImage")
     public void saveImage(final Activity activity, final String function, ReadableMap params, final Callback callback) {
         if (PatchDispatcher.getPatch(1515, 18) != null) {
-            PatchDispatcher.getPatch(1515, 18).accessFunc(18, new Object[]{activity, function, params, callback}, this);
+            PatchDispatcher.getPatch(1515, 18).dispatch(18, new Object[]{activity, function, params, callback}, this);
 			return;
         }
         HttpUtils utils = new HttpUtils();
@@ -598,7 +598,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
                 @Override
                 public void onFailure(HttpException arg0, String arg1) {
                 	if (PatchDispatcher.getPatch(1517, 1) != null) {
-					    PatchDispatcher.getPatch(1517, 1).accessFunc(1, new Object[]{arg0, arg1}, this);
+					    PatchDispatcher.getPatch(1517, 1).dispatch(1, new Object[]{arg0, arg1}, this);
 					    return;
 					}
 					executeFailedCallback(function, callback, arg1);
@@ -607,7 +607,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
                 @Override
                 public void onLoading(long total, long current, boolean isUploading) {
                     if (PatchDispatcher.getPatch(1517, 2) != null) {
-					    PatchDispatcher.getPatch(1517, 2).accessFunc(2, new Object[]{new Long(total), new Long(current), new Byte(isUploading ? (byte) 1 : (byte) 0)}, this);
+					    PatchDispatcher.getPatch(1517, 2).dispatch(2, new Object[]{new Long(total), new Long(current), new Byte(isUploading ? (byte) 1 : (byte) 0)}, this);
 					    return;
 					}
 					super.onLoading(total, current, isUploading);
@@ -616,7 +616,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
                 @Override
                 public void onSuccess(ResponseInfo<File> response) {
                     if (PatchDispatcher.getPatch(1517, 3) != null) {
-					    PatchDispatcher.getPatch(1517, 3).accessFunc(3, new Object[]{response}, this);
+					    PatchDispatcher.getPatch(1517, 3).dispatch(3, new Object[]{response}, this);
 					    return;
 					}
 					try {
@@ -637,7 +637,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
     @CRNPluginMethod("setStatusBarColor")
     public void setStatusBarColor(final Activity activity, final String function, ReadableMap params, final Callback callback){
         if (PatchDispatcher.getPatch(1515, 19) != null) {
-            PatchDispatcher.getPatch(1515, 19).accessFunc(19, new Object[]{activity, function, params, callback}, this);
+            PatchDispatcher.getPatch(1515, 19).dispatch(19, new Object[]{activity, function, params, callback}, this);
 			return;
         }
         try {
@@ -656,7 +656,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
     @CRNPluginMethod("getPhoto")
     public void getPhoto(final Activity activity, final String function, ReadableMap params, final Callback callback){
         if (PatchDispatcher.getPatch(1515, 20) != null) {
-            PatchDispatcher.getPatch(1515, 20).accessFunc(20, new Object[]{activity, function, params, callback}, this);
+            PatchDispatcher.getPatch(1515, 20).dispatch(20, new Object[]{activity, function, params, callback}, this);
 			return;
         }
         GetSysMedia getSysMedia = new GetSysMedia(activity);
@@ -665,7 +665,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
     @CRNPluginMethod("uploadImg")
     public void uploadImg(Activity activity, final String function, ReadableMap params, final Callback callback){
     	if (PatchDispatcher.getPatch(1515, 21) != null) {
-			PatchDispatcher.getPatch(1515, 21).accessFunc(21, new Object[]{activity, function, params, callback}, this);
+			PatchDispatcher.getPatch(1515, 21).dispatch(21, new Object[]{activity, function, params, callback}, this);
 			return;
 		}
     }
@@ -673,7 +673,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
     @CRNPluginMethod("getCurrentLocation")
     public void getCurrentLocation(final Activity activity, final String function, ReadableMap params, final Callback callback){
         if (PatchDispatcher.getPatch(1515, 22) != null) {
-            PatchDispatcher.getPatch(1515, 22).accessFunc(22, new Object[]{activity, function, params, callback}, this);
+            PatchDispatcher.getPatch(1515, 22).dispatch(22, new Object[]{activity, function, params, callback}, this);
 			return;
         }
         BDLocation location = ZTConfig.location;
@@ -687,7 +687,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
                 @Override
                 public void handleMessage(Message msg) {
                 	if (PatchDispatcher.getPatch(1518, 1) != null) {
-					    PatchDispatcher.getPatch(1518, 1).accessFunc(1, new Object[]{msg}, this);
+					    PatchDispatcher.getPatch(1518, 1).dispatch(1, new Object[]{msg}, this);
 					    return;
 					}
 					super.handleMessage(msg);
@@ -712,7 +712,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
 
     private void setLocation(String function, Callback callback, BDLocation locationInfo) {
         if (PatchDispatcher.getPatch(1515, 23) != null) {
-				PatchDispatcher.getPatch(1515, 23).accessFunc(23, new Object[]{function, callback, locationInfo}, this);
+				PatchDispatcher.getPatch(1515, 23).dispatch(23, new Object[]{function, callback, locationInfo}, this);
 				return;
 			}
         if(callback != null) {
@@ -744,7 +744,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
     @CRNPluginMethod("openTimePickerDialog")
     public void openTimePickerDialog(Activity activity, final String function, ReadableMap params, final Callback callback){
     	if (PatchDispatcher.getPatch(1515, 24) != null) {
-			PatchDispatcher.getPatch(1515, 24).accessFunc(24, new Object[]{activity, function, params, callback}, this);
+			PatchDispatcher.getPatch(1515, 24).dispatch(24, new Object[]{activity, function, params, callback}, this);
 			return;
 		}
         ReadableMap mapParams = new SafetyReadableMap(params);
@@ -764,7 +764,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
                 @Override
                 public void weexOpenDialogClick(String useTime) {
                 	if (PatchDispatcher.getPatch(1519, 1) != null) {
-					    PatchDispatcher.getPatch(1519, 1).accessFunc(1, new Object[]{useTime}, this);
+					    PatchDispatcher.getPatch(1519, 1).dispatch(1, new Object[]{useTime}, this);
 					    return;
 					}
 					JSONObject jsonObject = new JSONObject();
@@ -777,7 +777,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
                 @Override
                 public void onCancel(DialogInterface dialog) {
                     if (PatchDispatcher.getPatch(1520, 1) != null) {
-					    PatchDispatcher.getPatch(1520, 1).accessFunc(1, new Object[]{dialog}, this);
+					    PatchDispatcher.getPatch(1520, 1).dispatch(1, new Object[]{dialog}, this);
 					    return;
 					}
 					executeFailedCallback(function, callback, "canceled");
@@ -794,7 +794,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
     @CRNPluginMethod("openUseCarTimePickerDialog")
     public void openUseCarTimePickerDialog(Activity activity, final String function, ReadableMap params, final Callback callback){
     	if (PatchDispatcher.getPatch(1515, 25) != null) {
-			PatchDispatcher.getPatch(1515, 25).accessFunc(25, new Object[]{activity, function, params, callback}, this);
+			PatchDispatcher.getPatch(1515, 25).dispatch(25, new Object[]{activity, function, params, callback}, this);
 			return;
 		}
         ReadableMap mapParams = new SafetyReadableMap(params);
@@ -803,7 +803,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
                 @Override
                 public void wxPickerDialogClick(String time) {
                 	if (PatchDispatcher.getPatch(1521, 1) != null) {
-					    PatchDispatcher.getPatch(1521, 1).accessFunc(1, new Object[]{time}, this);
+					    PatchDispatcher.getPatch(1521, 1).dispatch(1, new Object[]{time}, this);
 					    return;
 					}
 					JSONObject jsonObject = new JSONObject();
@@ -815,7 +815,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
                 @Override
                 public void onCancel(DialogInterface dialog) {
                 	if (PatchDispatcher.getPatch(1522, 1) != null) {
-					    PatchDispatcher.getPatch(1522, 1).accessFunc(1, new Object[]{dialog}, this);
+					    PatchDispatcher.getPatch(1522, 1).dispatch(1, new Object[]{dialog}, this);
 					    return;
 					}
 					executeFailedCallback(function, callback, "canceled");
@@ -831,7 +831,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
     @CRNPluginMethod("openAddressBook")
     public void openAddressBook(final Activity activity, final String function, ReadableMap params, final Callback callback){
         if (PatchDispatcher.getPatch(1515, 26) != null) {
-            PatchDispatcher.getPatch(1515, 26).accessFunc(26, new Object[]{activity, function, params, callback}, this);
+            PatchDispatcher.getPatch(1515, 26).dispatch(26, new Object[]{activity, function, params, callback}, this);
 			return;
         }
         try {
@@ -839,7 +839,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
             @Override
             public void onPicked(String phoneNo) {
                 if (PatchDispatcher.getPatch(1523, 1) != null) {
-				    PatchDispatcher.getPatch(1523, 1).accessFunc(1, new Object[]{phoneNo}, this);
+				    PatchDispatcher.getPatch(1523, 1).dispatch(1, new Object[]{phoneNo}, this);
 				    return;
 				}
 				if (!TextUtils.isEmpty(phoneNo)){
@@ -854,14 +854,14 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
             @Override
             public void onResultOK(Intent data) {
             	if (PatchDispatcher.getPatch(1524, 2) != null) {
-				    PatchDispatcher.getPatch(1524, 2).accessFunc(2, new Object[]{data}, this);
+				    PatchDispatcher.getPatch(1524, 2).dispatch(2, new Object[]{data}, this);
 				    return;
 				}
 				PhonePickUtil.retrievePhone(activity, data, new PhonePickUtil.PickCallback() {
                 @Override
                 public void onPicked(String phoneNo) {
                 	if (PatchDispatcher.getPatch(1525, 1) != null) {
-					    PatchDispatcher.getPatch(1525, 1).accessFunc(1, new Object[]{phoneNo}, this);
+					    PatchDispatcher.getPatch(1525, 1).dispatch(1, new Object[]{phoneNo}, this);
 					    return;
 					}
 					if (!TextUtils.isEmpty(phoneNo)){
@@ -873,7 +873,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
             @Override
             public void onResultCanceled() {
                 if (PatchDispatcher.getPatch(1524, 1) != null) {
-				    PatchDispatcher.getPatch(1524, 1).accessFunc(1, new Object[0], this);
+				    PatchDispatcher.getPatch(1524, 1).dispatch(1, new Object[0], this);
 				    return;
 				}
 				CRNBridgePlugin.this.handleActivityCancelResult(function, callback);
@@ -891,14 +891,14 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
     @CRNPluginMethod("userLogin")
     public void userLogin(Activity activity, final String function, ReadableMap params, final Callback callback) {
     	if (PatchDispatcher.getPatch(1515, 27) != null) {
-			PatchDispatcher.getPatch(1515, 27).accessFunc(27, new Object[]{activity, function, params, callback}, this);
+			PatchDispatcher.getPatch(1515, 27).dispatch(27, new Object[]{activity, function, params, callback}, this);
 			return;
 		}
         int requestCode = mResultManager.registerResultCallback(new CRNActivityResultManager.ResultCallback() {
             @Override
             public void onResultOK(Intent data) {
             	if (PatchDispatcher.getPatch(1526, 2) != null) {
-				    PatchDispatcher.getPatch(1526, 2).accessFunc(2, new Object[]{data}, this);
+				    PatchDispatcher.getPatch(1526, 2).dispatch(2, new Object[]{data}, this);
 				    return;
 				}
 				executeSuccessCallback(function, callback, true);
@@ -907,7 +907,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
             @Override
             public void onResultCanceled() {
                 if (PatchDispatcher.getPatch(1526, 1) != null) {
-				    PatchDispatcher.getPatch(1526, 1).accessFunc(1, new Object[0], this);
+				    PatchDispatcher.getPatch(1526, 1).dispatch(1, new Object[0], this);
 				    return;
 				}
 				CRNBridgePlugin.this.handleActivityCancelResult(function, callback);
@@ -923,7 +923,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
     @CRNPluginMethod("getUserInfo")
     public void getUserInfo(Activity activity, final String function, ReadableMap params, final Callback callback) {
         if (PatchDispatcher.getPatch(1515, 28) != null) {
-            PatchDispatcher.getPatch(1515, 28).accessFunc(28, new Object[]{activity, function, params, callback}, this);
+            PatchDispatcher.getPatch(1515, 28).dispatch(28, new Object[]{activity, function, params, callback}, this);
 			return;
         }
         LoginUserInfoViewModel userModel = LoginManager.safeGetUserModel();
@@ -938,7 +938,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
     @CRNPluginMethod("userZLLogin")
     public void userZLLogin(Activity activity, final String function, ReadableMap params, final Callback callback) {
         if (PatchDispatcher.getPatch(1515, 29) != null) {
-            PatchDispatcher.getPatch(1515, 29).accessFunc(29, new Object[]{activity, function, params, callback}, this);
+            PatchDispatcher.getPatch(1515, 29).dispatch(29, new Object[]{activity, function, params, callback}, this);
 			return;
         }
         if (params != null) {
@@ -951,7 +951,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
     @CRNPluginMethod("getZLUserInfo")
     public void getZLUserInfo(Activity activity, final String function, ReadableMap params, final Callback callback) {
         if (PatchDispatcher.getPatch(1515, 30) != null) {
-            PatchDispatcher.getPatch(1515, 30).accessFunc(30, new Object[]{activity, function, params, callback}, this);
+            PatchDispatcher.getPatch(1515, 30).dispatch(30, new Object[]{activity, function, params, callback}, this);
 			return;
         }
         User user = UserUtil.getUserInfo().getT6User();
@@ -970,7 +970,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
     @CRNPluginMethod("openPicker")
     public void openPicker(final Activity activity, final String function, ReadableMap params, final Callback callback) {
         if (PatchDispatcher.getPatch(1515, 31) != null) {
-            PatchDispatcher.getPatch(1515, 31).accessFunc(31, new Object[]{activity, function, params, callback}, this);
+            PatchDispatcher.getPatch(1515, 31).dispatch(31, new Object[]{activity, function, params, callback}, this);
 			return;
         }
         ReadableMap safeParams = new SafetyReadableMap(params);
@@ -988,7 +988,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
             @Override
             public void onResultOK(Intent data) {
             	if (PatchDispatcher.getPatch(1527, 2) != null) {
-				    PatchDispatcher.getPatch(1527, 2).accessFunc(2, new Object[]{data}, this);
+				    PatchDispatcher.getPatch(1527, 2).dispatch(2, new Object[]{data}, this);
 				    return;
 				}
                 if (data.hasExtra("currentDate")) {
@@ -1001,7 +1001,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
             @Override
             public void onResultCanceled() {
                 if (PatchDispatcher.getPatch(1527, 1) != null) {
-				    PatchDispatcher.getPatch(1527, 1).accessFunc(1, new Object[0], this);
+				    PatchDispatcher.getPatch(1527, 1).dispatch(1, new Object[0], this);
 				    return;
 				}
 				CRNBridgePlugin.this.handleActivityCancelResult(function, callback);
@@ -1016,7 +1016,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
     @CRNPluginMethod("onMapRoutePage")
     public void onMapRoutePage(Activity activity, final String function, ReadableMap map, final Callback callback) {
         if (PatchDispatcher.getPatch(1515, 32) != null) {
-            PatchDispatcher.getPatch(1515, 32).accessFunc(32, new Object[]{activity, function, map, callback}, this);
+            PatchDispatcher.getPatch(1515, 32).dispatch(32, new Object[]{activity, function, map, callback}, this);
 			return;
         }
         ReadableMap params = new SafetyReadableMap(map);
@@ -1047,7 +1047,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
     @CRNPluginMethod("openHotelPassengerList")
     public void openHotelPassengerList(final Activity activity, final String function, ReadableMap map, final Callback callback) {
         if (PatchDispatcher.getPatch(1515, 33) != null) {
-            PatchDispatcher.getPatch(1515, 33).accessFunc(33, new Object[]{activity, function, map, callback}, this);
+            PatchDispatcher.getPatch(1515, 33).dispatch(33, new Object[]{activity, function, map, callback}, this);
 			return;
         }
         ReadableMap params = new SafetyReadableMap(map);
@@ -1064,7 +1064,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
             @Override
             public void onResultOK(Intent data) {
             	if (PatchDispatcher.getPatch(1529, 2) != null) {
-				    PatchDispatcher.getPatch(1529, 2).accessFunc(2, new Object[]{data}, this);
+				    PatchDispatcher.getPatch(1529, 2).dispatch(2, new Object[]{data}, this);
 				    return;
 				}
 				if(data != null && data.hasExtra("result")){
@@ -1074,7 +1074,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
             @Override
             public void onResultCanceled() {
                 if (PatchDispatcher.getPatch(1529, 1) != null) {
-				    PatchDispatcher.getPatch(1529, 1).accessFunc(1, new Object[0], this);
+				    PatchDispatcher.getPatch(1529, 1).dispatch(1, new Object[0], this);
 				    return;
 				}
 				CRNBridgePlugin.this.handleActivityCancelResult(function, callback);
@@ -1089,7 +1089,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
     @CRNPluginMethod("goHotelDetail")
     public void goHotelDetail(Activity activity, final String function, ReadableMap map, final Callback callback) {
     	if (PatchDispatcher.getPatch(1515, 34) != null) {
-			PatchDispatcher.getPatch(1515, 34).accessFunc(34, new Object[]{activity, function, map, callback}, this);
+			PatchDispatcher.getPatch(1515, 34).dispatch(34, new Object[]{activity, function, map, callback}, this);
 			return;
 		}
         ReadableMap params = new SafetyReadableMap(map);
@@ -1109,7 +1109,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
     @CRNPluginMethod("goHotelMemberCenterPage")
     public void goHotelMemberCenterPage(Activity activity, final String function, ReadableMap map,  final Callback callback) {
     	if (PatchDispatcher.getPatch(1515, 35) != null) {
-			PatchDispatcher.getPatch(1515, 35).accessFunc(35, new Object[]{activity, function, map, callback}, this);
+			PatchDispatcher.getPatch(1515, 35).dispatch(35, new Object[]{activity, function, map, callback}, this);
 			return;
 		}
         ReadableMap params = new SafetyReadableMap(map);
@@ -1129,7 +1129,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
     @CRNPluginMethod("addSessionData")
     public void addSessionData(Activity activity, final String function, ReadableMap map, final Callback callback) {
         if (PatchDispatcher.getPatch(1515, 36) != null) {
-            PatchDispatcher.getPatch(1515, 36).accessFunc(36, new Object[]{activity, function, map, callback}, this);
+            PatchDispatcher.getPatch(1515, 36).dispatch(36, new Object[]{activity, function, map, callback}, this);
 			return;
         }
         if(!map.hasKey("data")){
@@ -1156,7 +1156,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
     @CRNPluginMethod("getSessionData")
     public void getSessionData(Activity activity, final String function, ReadableMap map, final Callback callback) {
         if (PatchDispatcher.getPatch(1515, 37) != null) {
-            PatchDispatcher.getPatch(1515, 37).accessFunc(37, new Object[]{activity, function, map, callback}, this);
+            PatchDispatcher.getPatch(1515, 37).dispatch(37, new Object[]{activity, function, map, callback}, this);
 			return;
         }
         if(!map.hasKey("key")){
@@ -1175,7 +1175,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
     @CRNPluginMethod("aliPay")
     public void aliPay(Activity activity, final String function, ReadableMap params, final Callback callback) {
         if (PatchDispatcher.getPatch(1515, 38) != null) {
-            PatchDispatcher.getPatch(1515, 38).accessFunc(38, new Object[]{activity, function, params, callback}, this);
+            PatchDispatcher.getPatch(1515, 38).dispatch(38, new Object[]{activity, function, params, callback}, this);
 			return;
         }
         if(params.hasKey("payInfo")){
@@ -1187,7 +1187,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
                     @Override
                     public void handleMessage(Message msg) {
                     	if (PatchDispatcher.getPatch(1530, 1) != null) {
-							PatchDispatcher.getPatch(1530, 1).accessFunc(1, new Object[]{msg}, this);
+							PatchDispatcher.getPatch(1530, 1).dispatch(1, new Object[]{msg}, this);
 							return;
 						}
 						super.handleMessage(msg);
@@ -1204,7 +1204,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
                     @Override
                     public void run() {
                     	if (PatchDispatcher.getPatch(1531, 1) != null) {
-						    PatchDispatcher.getPatch(1531, 1).accessFunc(1, new Object[0], this);
+						    PatchDispatcher.getPatch(1531, 1).dispatch(1, new Object[0], this);
 						    return;
 						}
 						try {
@@ -1233,7 +1233,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
     @CRNPluginMethod("weixinPay")
     public void weixinPay(Activity activity, final String function, ReadableMap params, final Callback callback) {
         if (PatchDispatcher.getPatch(1515, 39) != null) {
-            PatchDispatcher.getPatch(1515, 39).accessFunc(39, new Object[]{activity, function, params, callback}, this);
+            PatchDispatcher.getPatch(1515, 39).dispatch(39, new Object[]{activity, function, params, callback}, this);
 			return;
         }
         ReadableMap safeParams = new SafetyReadableMap(params);
@@ -1254,7 +1254,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
                 @Override
                 public void handlePayResult(PayType payType, String errorCode) {
                 	if (PatchDispatcher.getPatch(1532, 1) != null) {
-					    PatchDispatcher.getPatch(1532, 1).accessFunc(1, new Object[]{payType, errorCode}, this);
+					    PatchDispatcher.getPatch(1532, 1).dispatch(1, new Object[]{payType, errorCode}, this);
 					    return;
 					}
 					BaseBusinessUtil.dissmissDialog(AppManager.getAppManager().currentActivity());
@@ -1278,7 +1278,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
     @CRNPluginMethod("startCollectGyro")
     public void startCollectGyro(Activity activity, final String function, ReadableMap params, final Callback callback) {
         if (PatchDispatcher.getPatch(1515, 40) != null) {
-            PatchDispatcher.getPatch(1515, 40).accessFunc(40, new Object[]{activity, function, params, callback}, this);
+            PatchDispatcher.getPatch(1515, 40).dispatch(40, new Object[]{activity, function, params, callback}, this);
 			return;
         }
         ReadableMap safeParams = new SafetyReadableMap(params);
@@ -1300,7 +1300,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
             @Override
             public void run() {
             	if (PatchDispatcher.getPatch(1533, 1) != null) {
-				    PatchDispatcher.getPatch(1533, 1).accessFunc(1, new Object[0], this);
+				    PatchDispatcher.getPatch(1533, 1).dispatch(1, new Object[0], this);
 				    return;
 				}
 				if(gyroscopeSensorUtil != null) {
@@ -1314,7 +1314,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
     @CRNPluginMethod("stopCollectGyro")
     public void stopCollectGyro(Activity activity, final String function, ReadableMap params, final Callback callback) {
         if (PatchDispatcher.getPatch(1515, 41) != null) {
-            PatchDispatcher.getPatch(1515, 41).accessFunc(41, new Object[]{activity, function, params, callback}, this);
+            PatchDispatcher.getPatch(1515, 41).dispatch(41, new Object[]{activity, function, params, callback}, this);
 			return;
         }
         if(gyroscopeSensorUtil != null) {
@@ -1329,7 +1329,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
     @CRNPluginMethod("getGyroData")
     public void getGyroData(Activity activity, final String function, ReadableMap params, final Callback callback) {
         if (PatchDispatcher.getPatch(1515, 42) != null) {
-            PatchDispatcher.getPatch(1515, 42).accessFunc(42, new Object[]{activity, function, params, callback}, this);
+            PatchDispatcher.getPatch(1515, 42).dispatch(42, new Object[]{activity, function, params, callback}, this);
 			return;
         }
         if(gyroscopeSensorUtil != null && gyroscopeSensorUtil.getSensorDataArray() != null) {
@@ -1341,7 +1341,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
     @CRNPluginMethod("getDeivceProfile")
     public void getDeivceProfile(Activity activity, final String function, ReadableMap params, final Callback callback) {
         if (PatchDispatcher.getPatch(1515, 43) != null) {
-            PatchDispatcher.getPatch(1515, 43).accessFunc(43, new Object[]{activity, function, params, callback}, this);
+            PatchDispatcher.getPatch(1515, 43).dispatch(43, new Object[]{activity, function, params, callback}, this);
 			return;
         }
         try {
@@ -1354,7 +1354,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
     @CRNPluginMethod("getDeviceInfo")
     public void getDeviceInfo(Activity activity, String function, ReadableMap params, Callback callback) {
         if (PatchDispatcher.getPatch(1515, 44) != null) {
-            PatchDispatcher.getPatch(1515, 44).accessFunc(44, new Object[]{activity, function, params, callback}, this);
+            PatchDispatcher.getPatch(1515, 44).dispatch(44, new Object[]{activity, function, params, callback}, this);
 			return;
         }
         JSONObject jsonObject = new JSONObject();
@@ -1367,7 +1367,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
     @CRNPluginMethod("get12306Accounts")
     public void get12306Accounts(Activity activity, String function, ReadableMap params, Callback callback) {
         if (PatchDispatcher.getPatch(1515, 45) != null) {
-            PatchDispatcher.getPatch(1515, 45).accessFunc(45, new Object[]{activity, function, params, callback}, this);
+            PatchDispatcher.getPatch(1515, 45).dispatch(45, new Object[]{activity, function, params, callback}, this);
 			return;
         }
         List<User> user12306List = UserUtil.getUserInfo().getT6UserList();
@@ -1389,7 +1389,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
     @CRNPluginMethod("getServerTime")
     public void getServerTime(Activity activity, final String function, ReadableMap params, final Callback callback) {
         if (PatchDispatcher.getPatch(1515, 46) != null) {
-            PatchDispatcher.getPatch(1515, 46).accessFunc(46, new Object[]{activity, function, params, callback}, this);
+            PatchDispatcher.getPatch(1515, 46).dispatch(46, new Object[]{activity, function, params, callback}, this);
 			return;
         }
         try {
@@ -1403,7 +1403,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
     @CRNPluginMethod("getT6PassengerList")
     public void getT6PassengerList(Activity activity, String function, ReadableMap params, Callback callback) {
         if (PatchDispatcher.getPatch(1515, 47) != null) {
-            PatchDispatcher.getPatch(1515, 47).accessFunc(47, new Object[]{activity, function, params, callback}, this);
+            PatchDispatcher.getPatch(1515, 47).dispatch(47, new Object[]{activity, function, params, callback}, this);
 			return;
         }
         List<?> userList = new ArrayList<>(15);
@@ -1422,7 +1422,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
     @CRNPluginMethod("getAppConfigByKey")
     public void getAppConfigByKey(Activity activity, final String function,  ReadableMap params, final Callback callback) {
         if (PatchDispatcher.getPatch(1515, 48) != null) {
-            PatchDispatcher.getPatch(1515, 48).accessFunc(48, new Object[]{activity, function, params, callback}, this);
+            PatchDispatcher.getPatch(1515, 48).dispatch(48, new Object[]{activity, function, params, callback}, this);
 			return;
         }
         ReadableMap safeParams = new SafetyReadableMap(params);
@@ -1480,7 +1480,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
     @CRNPluginMethod("openCreditPay")
     public void openCreditPay(Activity activity, final String function, ReadableMap params, Callback callback) {
         if (PatchDispatcher.getPatch(1515, 49) != null) {
-            PatchDispatcher.getPatch(1515, 49).accessFunc(49, new Object[]{activity, function, params, callback}, this);
+            PatchDispatcher.getPatch(1515, 49).dispatch(49, new Object[]{activity, function, params, callback}, this);
 			return;
         }
         ReadableMap safeParams = new SafetyReadableMap(params);
@@ -1521,7 +1521,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
     @CRNPluginMethod("gzipToBase64")
     public void gzipToBase64(Activity activity, final String function, ReadableMap map, final Callback callback) {
         if (PatchDispatcher.getPatch(1515, 50) != null) {
-            PatchDispatcher.getPatch(1515, 50).accessFunc(50, new Object[]{activity, function, map, callback}, this);
+            PatchDispatcher.getPatch(1515, 50).dispatch(50, new Object[]{activity, function, map, callback}, this);
 			return;
         }
         ReadableMap params = new SafetyReadableMap(map);
@@ -1545,7 +1545,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
     @CRNPluginMethod("saveBase64Image")
     public void saveBase64Image(Activity activity, final String function, ReadableMap map, final Callback callback) {
         if (PatchDispatcher.getPatch(1515, 51) != null) {
-            PatchDispatcher.getPatch(1515, 51).accessFunc(51, new Object[]{activity, function, map, callback}, this);
+            PatchDispatcher.getPatch(1515, 51).dispatch(51, new Object[]{activity, function, map, callback}, this);
 			return;
         }
         ReadableMap params = new SafetyReadableMap(map);
@@ -1567,7 +1567,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
     @CRNPluginMethod("openWeChat")
     public void openWeChat(Activity activity, final String function, ReadableMap map, final Callback callback) {
         if (PatchDispatcher.getPatch(1515, 52) != null) {
-            PatchDispatcher.getPatch(1515, 52).accessFunc(52, new Object[]{activity, function, map, callback}, this);
+            PatchDispatcher.getPatch(1515, 52).dispatch(52, new Object[]{activity, function, map, callback}, this);
 			return;
         }
         try {
@@ -1584,7 +1584,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
     @CRNPluginMethod("callPay")
     public void callPay(Activity activity, final String function, ReadableMap map, final Callback callback) {
         if (PatchDispatcher.getPatch(1515, 53) != null) {
-            PatchDispatcher.getPatch(1515, 53).accessFunc(53, new Object[]{activity, function, map, callback}, this);
+            PatchDispatcher.getPatch(1515, 53).dispatch(53, new Object[]{activity, function, map, callback}, this);
 			return;
         }
         ReadableMap params = new SafetyReadableMap(map);
@@ -1607,7 +1607,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
                     @Override
                     public void handlePayResult(PayType payType, String errorInfo) {
                         if (PatchDispatcher.getPatch(1534, 1) != null) {
-							PatchDispatcher.getPatch(1534, 1).accessFunc(1, new Object[]{payType, errorInfo}, this);
+							PatchDispatcher.getPatch(1534, 1).dispatch(1, new Object[]{payType, errorInfo}, this);
 							return;
 						}
 						if (TextUtils.isEmpty(errorInfo)) {
@@ -1657,7 +1657,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
                     @Override
                     public void handlePayResult(int resultCode, String resultMsg) {
                         if (PatchDispatcher.getPatch(1535, 1) != null) {
-							PatchDispatcher.getPatch(1535, 1).accessFunc(1, new Object[]{new Integer(resultCode), resultMsg}, this);
+							PatchDispatcher.getPatch(1535, 1).dispatch(1, new Object[]{new Integer(resultCode), resultMsg}, this);
 							return;
 						}
 						executePayResultCallback(function, callback, resultCode, resultMsg);
@@ -1674,7 +1674,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
                     @Override
                     public void onResultOK(Intent data) {
                     	if (PatchDispatcher.getPatch(1536, 2) != null) {
-						    PatchDispatcher.getPatch(1536, 2).accessFunc(2, new Object[]{data}, this);
+						    PatchDispatcher.getPatch(1536, 2).dispatch(2, new Object[]{data}, this);
 						    return;
 						}
 						executePayResultCallback(function, callback, 1, null);
@@ -1683,7 +1683,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
                     @Override
                     public void onResultCanceled() {
                         if (PatchDispatcher.getPatch(1536, 1) != null) {
-						    PatchDispatcher.getPatch(1536, 1).accessFunc(1, new Object[0], this);
+						    PatchDispatcher.getPatch(1536, 1).dispatch(1, new Object[0], this);
 						    return;
 						}
 						executePayResultCallback(function, callback, -2, "");
@@ -1699,7 +1699,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
 
     private void executePayResultCallback(String function, Callback callback, int resultCode, String resultMsg) {
         if (PatchDispatcher.getPatch(1515, 54) != null) {
-			PatchDispatcher.getPatch(1515, 54).accessFunc(54, new Object[]{function, callback, new Integer(resultCode), resultMsg}, this);
+			PatchDispatcher.getPatch(1515, 54).dispatch(54, new Object[]{function, callback, new Integer(resultCode), resultMsg}, this);
 			return;
 		}
         JSONObject jsonObject = new JSONObject();
@@ -1710,7 +1710,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
 
     private PayReq buildWeChatPayReq(ReadableMap payInfo) {
         if (PatchDispatcher.getPatch(1515, 55) != null) {
-            return (PayReq) PatchDispatcher.getPatch(1515, 55).accessFunc(55, new Object[]{payInfo}, this);
+            return (PayReq) PatchDispatcher.getPatch(1515, 55).dispatch(55, new Object[]{payInfo}, this);
         }
         PayReq payReq = new PayReq();
         payReq.appId = payInfo.getString("appId");
@@ -1726,7 +1726,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
     @CRNPluginMethod("checkInstallCreditPayApp")
     public void checkInstallCreditPayApp(Activity activity, final String function, ReadableMap map, final Callback callback) {
         if (PatchDispatcher.getPatch(1515, 56) != null) {
-            PatchDispatcher.getPatch(1515, 56).accessFunc(56, new Object[]{activity, function, map, callback}, this);
+            PatchDispatcher.getPatch(1515, 56).dispatch(56, new Object[]{activity, function, map, callback}, this);
 			return;
         }
         ReadableMap params = new SafetyReadableMap(map);
@@ -1748,7 +1748,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
     @CRNPluginMethod("getConfig")
     public void getConfig(Activity activity, final String function, ReadableMap params, final Callback callback) {
         if (PatchDispatcher.getPatch(1515, 57) != null) {
-            PatchDispatcher.getPatch(1515, 57).accessFunc(57, new Object[]{activity, function, params, callback}, this);
+            PatchDispatcher.getPatch(1515, 57).dispatch(57, new Object[]{activity, function, params, callback}, this);
 			return;
         }
         ReadableMap readableMap = new SafetyReadableMap(params);
@@ -1777,7 +1777,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
     @CRNPluginMethod("updateVersion")
     public void updateVersion(Activity activity, String function, ReadableMap params, Callback callback) {
         if (PatchDispatcher.getPatch(1515, 58) != null) {
-            PatchDispatcher.getPatch(1515, 58).accessFunc(58, new Object[]{activity, function, params, callback}, this);
+            PatchDispatcher.getPatch(1515, 58).dispatch(58, new Object[]{activity, function, params, callback}, this);
 			return;
         }
         if (!AppUtil.isNetworkAvailable(activity)) {
@@ -1791,7 +1791,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
     @CRNPluginMethod("hotelRecommendCityInfo")
     public void hotelRecommendCityInfo(Activity activity, final String function, ReadableMap map, final Callback callback) {
         if (PatchDispatcher.getPatch(1515, 59) != null) {
-            PatchDispatcher.getPatch(1515, 59).accessFunc(59, new Object[]{activity, function, map, callback}, this);
+            PatchDispatcher.getPatch(1515, 59).dispatch(59, new Object[]{activity, function, map, callback}, this);
 			return;
         }
         String recommendType = map.getString("recommendType");
@@ -1801,7 +1801,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
             @Override
             public void onSuccess(HotelCityModel cityModel) {
             	if (PatchDispatcher.getPatch(1537, 1) != null) {
-				    PatchDispatcher.getPatch(1537, 1).accessFunc(1, new Object[]{cityModel}, this);
+				    PatchDispatcher.getPatch(1537, 1).dispatch(1, new Object[]{cityModel}, this);
 				    return;
 				}
 				super.onSuccess(cityModel);
@@ -1815,7 +1815,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
             @Override
             public void onError(TZError error) {
             	if (PatchDispatcher.getPatch(1537, 2) != null) {
-				    PatchDispatcher.getPatch(1537, 2).accessFunc(2, new Object[]{error}, this);
+				    PatchDispatcher.getPatch(1537, 2).dispatch(2, new Object[]{error}, this);
 				    return;
 				}
 				super.onError(error);
@@ -1831,7 +1831,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
     @CRNPluginMethod("scanFromCamera")
     public void scanFromCamera(final Activity activity, final String function, ReadableMap map, final Callback callback) {
         if (PatchDispatcher.getPatch(1515, 60) != null) {
-            PatchDispatcher.getPatch(1515, 60).accessFunc(60, new Object[]{activity, function, map, callback}, this);
+            PatchDispatcher.getPatch(1515, 60).dispatch(60, new Object[]{activity, function, map, callback}, this);
 			return;
         }
         initScan();
@@ -1863,7 +1863,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
             @Override
             public void onComplete(CTScanResultModel ctScanResultModel) {
                 if (PatchDispatcher.getPatch(1538, 1) != null) {
-				    PatchDispatcher.getPatch(1538, 1).accessFunc(1, new Object[]{ctScanResultModel}, this);
+				    PatchDispatcher.getPatch(1538, 1).dispatch(1, new Object[]{ctScanResultModel}, this);
 				    return;
 				}
 				if (ctScanResultModel instanceof CTScanIDCardResultModel) {
@@ -1881,7 +1881,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
             @Override
             public void onCancel() {
                 if (PatchDispatcher.getPatch(1538, 2) != null) {
-				    PatchDispatcher.getPatch(1538, 2).accessFunc(2, new Object[0], this);
+				    PatchDispatcher.getPatch(1538, 2).dispatch(2, new Object[0], this);
 				    return;
 				}
 				executeFailedCallback(function, callback, "error");
@@ -1892,14 +1892,14 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
 
     private static void initScan() {
         if (PatchDispatcher.getPatch(1515, 61) != null) {
-			PatchDispatcher.getPatch(1515, 61).accessFunc(61, new Object[0], null);
+			PatchDispatcher.getPatch(1515, 61).dispatch(61, new Object[0], null);
 			return;
 		}
         ScanConfig.config(new ScanConfig.ScanViewProvider() {
             @Override
             public void scanFromCamera(Activity activity, String function, CTScanParamsModel params) {
             	if (PatchDispatcher.getPatch(1540, 1) != null) {
-				    PatchDispatcher.getPatch(1540, 1).accessFunc(1, new Object[]{activity, function, params}, this);
+				    PatchDispatcher.getPatch(1540, 1).dispatch(1, new Object[]{activity, function, params}, this);
 				    return;
 				}
 				CTScanParamsModel.CTScannerUI ui = params.getScannerUI() == null ? CTScanParamsModel.CTScannerUI.DEFAULT : params.getScannerUI();
@@ -1948,7 +1948,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
     @CRNPluginMethod("showCouponListDialog")
     public void showCouponListDialog(final Activity activity, String function, ReadableMap map, final Callback callback) {
         if (PatchDispatcher.getPatch(1515, 62) != null) {
-            PatchDispatcher.getPatch(1515, 62).accessFunc(62, new Object[]{activity, function, map, callback}, this);
+            PatchDispatcher.getPatch(1515, 62).dispatch(62, new Object[]{activity, function, map, callback}, this);
 			return;
         }
         final int couponType = map.getInt("couponType");
@@ -1956,7 +1956,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
             @Override
             public void run() {
             	if (PatchDispatcher.getPatch(1541, 1) != null) {
-				    PatchDispatcher.getPatch(1541, 1).accessFunc(1, new Object[0], this);
+				    PatchDispatcher.getPatch(1541, 1).dispatch(1, new Object[0], this);
 				    return;
 				}
 				CouponViewHelper.showTabCouponTip(activity,null,couponType,null);
@@ -1970,7 +1970,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
     @CRNPluginMethod("hotelSelectedDate")
     public void hotelSelectedDate(final Activity activity, final String function, ReadableMap map, final Callback callback) {
         if (PatchDispatcher.getPatch(1515, 63) != null) {
-            PatchDispatcher.getPatch(1515, 63).accessFunc(63, new Object[]{activity, function, map, callback}, this);
+            PatchDispatcher.getPatch(1515, 63).dispatch(63, new Object[]{activity, function, map, callback}, this);
 			return;
         }
         final String checkInDate = map.getString("checkInDate");
@@ -1999,7 +1999,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
             @Override
             public void onSelected(List<Date> selectedDates) {
                 if (PatchDispatcher.getPatch(1542, 1) != null) {
-				    PatchDispatcher.getPatch(1542, 1).accessFunc(1, new Object[]{selectedDates}, this);
+				    PatchDispatcher.getPatch(1542, 1).dispatch(1, new Object[]{selectedDates}, this);
 				    return;
 				}
 				if (selectedDates == null || selectedDates.isEmpty()) {
@@ -2024,7 +2024,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
     @CRNPluginMethod("setIdleTimerDisabled")
     public void setIdleTimerDisabled(final Activity activity, final String function, ReadableMap map, final Callback callback) {
         if (PatchDispatcher.getPatch(1515, 64) != null) {
-            PatchDispatcher.getPatch(1515, 64).accessFunc(64, new Object[]{activity, function, map, callback}, this);
+            PatchDispatcher.getPatch(1515, 64).dispatch(64, new Object[]{activity, function, map, callback}, this);
 			return;
         }
         if (map.getBoolean("disabled")){
@@ -2032,7 +2032,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
                 new Handler(activity.getMainLooper()).post(new Runnable() {
                     public void run() {
                     	if (PatchDispatcher.getPatch(1543, 1) != null) {
-						    PatchDispatcher.getPatch(1543, 1).accessFunc(1, new Object[0], this);
+						    PatchDispatcher.getPatch(1543, 1).dispatch(1, new Object[0], this);
 						    return;
 						}
 						activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -2044,7 +2044,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
                 new Handler(activity.getMainLooper()).post(new Runnable() {
                     public void run() {
                     	if (PatchDispatcher.getPatch(1544, 1) != null) {
-						    PatchDispatcher.getPatch(1544, 1).accessFunc(1, new Object[0], this);
+						    PatchDispatcher.getPatch(1544, 1).dispatch(1, new Object[0], this);
 						    return;
 						}
 						activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -2057,7 +2057,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
     @CRNPluginMethod("")
     public void encrypt3des(Activity activity, final String function, ReadableMap map, final Callback callback) {
         if (PatchDispatcher.getPatch(1515, 65) != null) {
-            PatchDispatcher.getPatch(1515, 65).accessFunc(65, new Object[]{activity, function, map, callback}, this);
+            PatchDispatcher.getPatch(1515, 65).dispatch(65, new Object[]{activity, function, map, callback}, this);
 			return;
         }
         String key = map.getString("key");
@@ -2079,7 +2079,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
     @CRNPluginMethod("")
     public void decrypt3des(Activity activity, final String function, ReadableMap map, final Callback callback) {
         if (PatchDispatcher.getPatch(1515, 66) != null) {
-            PatchDispatcher.getPatch(1515, 66).accessFunc(66, new Object[]{activity, function, map, callback}, this);
+            PatchDispatcher.getPatch(1515, 66).dispatch(66, new Object[]{activity, function, map, callback}, this);
 			return;
         }
         String key = map.getString("key");
@@ -2104,7 +2104,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
     @CRNPluginMethod("commonShare")
     public void commonShare(final Activity activity, final String function, ReadableMap params, final Callback callback) {
         if (PatchDispatcher.getPatch(1515, 67) != null) {
-            PatchDispatcher.getPatch(1515, 67).accessFunc(67, new Object[]{activity, function, params, callback}, this);
+            PatchDispatcher.getPatch(1515, 67).dispatch(67, new Object[]{activity, function, params, callback}, this);
 			return;
         }
         SHARE_MEDIA platform = SHARE_MEDIA.convertToEmun(params.getString("platform"));
@@ -2117,7 +2117,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
 
     private void shareToSinglePlatform(final Activity activity, final String function, final Callback callback, SHARE_MEDIA platform, ReadableMap params) {
         if (PatchDispatcher.getPatch(1515, 68) != null) {
-			PatchDispatcher.getPatch(1515, 68).accessFunc(68, new Object[]{activity, function, callback, platform, params}, this);
+			PatchDispatcher.getPatch(1515, 68).dispatch(68, new Object[]{activity, function, callback, platform, params}, this);
 			return;
 		}
         final ShareAction shareAction = new ShareAction(activity);
@@ -2153,7 +2153,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
                                SHARE_MEDIA platform, ShareAction shareAction,
                                UMShareListener listener, String imgUrl) {
     	if (PatchDispatcher.getPatch(1515, 69) != null) {
-			PatchDispatcher.getPatch(1515, 69).accessFunc(69, new Object[]{activity, function, callback, platform, shareAction, listener, imgUrl}, this);
+			PatchDispatcher.getPatch(1515, 69).dispatch(69, new Object[]{activity, function, callback, platform, shareAction, listener, imgUrl}, this);
 			return;
 		}
         if (TextUtils.isEmpty(imgUrl)) {
@@ -2171,7 +2171,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
                                   Callback callback, SHARE_MEDIA platform, ShareAction shareAction,
                                   UMShareListener listener, String rnImageBase64) {
     	if (PatchDispatcher.getPatch(1515, 70) != null) {
-			PatchDispatcher.getPatch(1515, 70).accessFunc(70, new Object[]{shareUtil, activity, function, callback, platform, shareAction, listener, rnImageBase64}, this);
+			PatchDispatcher.getPatch(1515, 70).dispatch(70, new Object[]{shareUtil, activity, function, callback, platform, shareAction, listener, rnImageBase64}, this);
 			return;
 		}
         UMImage image = shareUtil.getSharePicByBase64(rnImageBase64);
@@ -2186,7 +2186,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
                          UMShareListener listener, String inputShareTitle, String shareDesc,
                          String inputShareCover, String shareUrlOrIcon) {
         if (PatchDispatcher.getPatch(1515, 71) != null) {
-			PatchDispatcher.getPatch(1515, 71).accessFunc(71, new Object[]{platform, shareAction, shareUtil, listener, inputShareTitle, shareDesc, inputShareCover, shareUrlOrIcon}, this);
+			PatchDispatcher.getPatch(1515, 71).dispatch(71, new Object[]{platform, shareAction, shareUtil, listener, inputShareTitle, shareDesc, inputShareCover, shareUrlOrIcon}, this);
 			return;
 		}
         UMWeb umWeb = new UMWeb(shareUrlOrIcon);
@@ -2198,7 +2198,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
 
     private void getLocalImageAndShare(Activity activity, String function, Callback callback, SHARE_MEDIA platform, ShareAction shareAction, UMShareListener listener, String picPath) {
     	if (PatchDispatcher.getPatch(1515, 72) != null) {
-			PatchDispatcher.getPatch(1515, 72).accessFunc(72, new Object[]{activity, function, callback, platform, shareAction, listener, picPath}, this);
+			PatchDispatcher.getPatch(1515, 72).dispatch(72, new Object[]{activity, function, callback, platform, shareAction, listener, picPath}, this);
 			return;
 		}
         Bitmap bitmap = ImageUtil.readBitMap(picPath);
@@ -2215,7 +2215,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
                                         final ShareAction shareAction,
                                         final UMShareListener listener, String shareImgUrl) {
         if (PatchDispatcher.getPatch(1515, 73) != null) {
-			PatchDispatcher.getPatch(1515, 73).accessFunc(73, new Object[]{activity, function, callback, platform, shareAction, listener, shareImgUrl}, this);
+			PatchDispatcher.getPatch(1515, 73).dispatch(73, new Object[]{activity, function, callback, platform, shareAction, listener, shareImgUrl}, this);
 			return;
 		}
         ImageLoader imageLoader = ImageLoader.getInstance(activity);
@@ -2223,7 +2223,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
             @Override
             public void onLoadingComplete(String url, View view, Bitmap loadedImage) {
                 if (PatchDispatcher.getPatch(1545, 1) != null) {
-				    PatchDispatcher.getPatch(1545, 1).accessFunc(1, new Object[]{url, view, loadedImage}, this);
+				    PatchDispatcher.getPatch(1545, 1).dispatch(1, new Object[]{url, view, loadedImage}, this);
 				    return;
 				}
 				if (loadedImage != null) {
@@ -2239,13 +2239,13 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
     @NonNull
     private UMShareListener buildShareListener(final String function, final Callback callback) {
         if (PatchDispatcher.getPatch(1515, 74) != null) {
-            return (UMShareListener) PatchDispatcher.getPatch(1515, 74).accessFunc(74, new Object[]{function, callback}, this);
+            return (UMShareListener) PatchDispatcher.getPatch(1515, 74).dispatch(74, new Object[]{function, callback}, this);
         }
         return new UMShareListener() {
             @Override
             public void onStart(SHARE_MEDIA platform) {
             	if (PatchDispatcher.getPatch(1546, 1) != null) {
-				    PatchDispatcher.getPatch(1546, 1).accessFunc(1, new Object[]{platform}, this);
+				    PatchDispatcher.getPatch(1546, 1).dispatch(1, new Object[]{platform}, this);
 				    return;
 				}
 				// nothing to do
@@ -2254,7 +2254,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
             @Override
             public void onResult(SHARE_MEDIA platform) {
             	if (PatchDispatcher.getPatch(1546, 2) != null) {
-				    PatchDispatcher.getPatch(1546, 2).accessFunc(2, new Object[]{platform}, this);
+				    PatchDispatcher.getPatch(1546, 2).dispatch(2, new Object[]{platform}, this);
 				    return;
 				}
 				executeSuccessCallback(function, callback, "");
@@ -2263,7 +2263,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
             @Override
             public void onError(SHARE_MEDIA platform, Throwable t) {
             	if (PatchDispatcher.getPatch(1546, 3) != null) {
-				    PatchDispatcher.getPatch(1546, 3).accessFunc(3, new Object[]{platform, t}, this);
+				    PatchDispatcher.getPatch(1546, 3).dispatch(3, new Object[]{platform, t}, this);
 				    return;
 				}
 				executeFailedCallback(function, callback, "");
@@ -2272,7 +2272,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
             @Override
             public void onCancel(SHARE_MEDIA platform) {
             	if (PatchDispatcher.getPatch(1546, 4) != null) {
-				    PatchDispatcher.getPatch(1546, 4).accessFunc(4, new Object[]{platform}, this);
+				    PatchDispatcher.getPatch(1546, 4).dispatch(4, new Object[]{platform}, this);
 				    return;
 				}
 				executeFailedCallback(function, callback, "");

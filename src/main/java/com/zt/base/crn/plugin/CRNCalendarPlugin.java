@@ -45,7 +45,7 @@ public class CRNCalendarPlugin implements CRNPlugin, Serializable {
     public String getPluginName() {
         // a registered hotfix patch takes over the method body
         if (PatchDispatcher.getPatch(1553, 1) != null) {
-            return (String) PatchDispatcher.getPatch(1553, 1).accessDispatch(1, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(1553, 1).dispatch(1, new Object[0], this);
         }
         //监听CRN单选日历回调事件
         EventBus.getDefault().register(this);
@@ -55,7 +55,7 @@ public class CRNCalendarPlugin implements CRNPlugin, Serializable {
     @CRNPluginMethod("showCalendar")
     public void showCalendar(final Activity activity, final String func, ReadableMap param, final Callback callback) {
         if (PatchDispatcher.getPatch(1553, 2) != null) {
-            PatchDispatcher.getPatch(1553, 2).accessDispatch(2, new Object[]{activity, func, param, callback}, this);
+            PatchDispatcher.getPatch(1553, 2).dispatch(2, new Object[]{activity, func, param, callback}, this);
             return;
         }
         // A conversion result of null sends a failure callback and shows nothing.
@@ -231,7 +231,7 @@ public class CRNCalendarPlugin implements CRNPlugin, Serializable {
     @CRNPluginMethod("addEvent")
     public void addEvent(final Activity activity, final String func, ReadableMap param, final Callback callback) {
         if (PatchDispatcher.getPatch(1553, 3) != null) {
-            PatchDispatcher.getPatch(1553, 3).accessDispatch(3, new Object[]{activity, func, param, callback}, this);
+            PatchDispatcher.getPatch(1553, 3).dispatch(3, new Object[]{activity, func, param, callback}, this);
             return;
         }
 
@@ -247,7 +247,7 @@ public class CRNCalendarPlugin implements CRNPlugin, Serializable {
                 @Override
                 public void onRequestPermissionsResult(int requestCode, String[] permissions1, int[] grantResults1) {
                     if (PatchDispatcher.getPatch(1554, 1) != null) {
-                        PatchDispatcher.getPatch(1554, 1).accessDispatch(1, new Object[]{requestCode, permissions1, grantResults1}, this);
+                        PatchDispatcher.getPatch(1554, 1).dispatch(1, new Object[]{requestCode, permissions1, grantResults1}, this);
                         return;
                     }
                     for (int i = 0; i < permissions1.length; i++) {
@@ -268,7 +268,7 @@ public class CRNCalendarPlugin implements CRNPlugin, Serializable {
             @Override
             public void onPermissionsGranted(int requestCode, int[] grantResults, String... permissions) {
                 if (PatchDispatcher.getPatch(1555, 1) != null) {
-                    PatchDispatcher.getPatch(1555, 1).accessDispatch(1, new Object[]{requestCode, grantResults, permissions}, this);
+                    PatchDispatcher.getPatch(1555, 1).dispatch(1, new Object[]{requestCode, grantResults, permissions}, this);
                     return;
                 }
                 // Adds the event only when WRITE_CALENDAR is among the granted permissions.
@@ -284,7 +284,7 @@ public class CRNCalendarPlugin implements CRNPlugin, Serializable {
             @Override
             public void onPermissionsDenied(int requestCode, int[] grantResults, String... permissions) {
                 if (PatchDispatcher.getPatch(1555, 2) != null) {
-                    PatchDispatcher.getPatch(1555, 2).accessDispatch(2, new Object[]{requestCode, grantResults, permissions}, this);
+                    PatchDispatcher.getPatch(1555, 2).dispatch(2, new Object[]{requestCode, grantResults, permissions}, this);
                 } else {
                     CRNPluginManager.gotoCallback(callback, CRNPluginManager.buildFailedMap(func, "Permissions Denied"));
                 }
@@ -293,7 +293,7 @@ public class CRNCalendarPlugin implements CRNPlugin, Serializable {
             @Override
             public void onShowRequestPermissionRationale(int requestCode, boolean rationaleShouldShow, String... permissions) {
                 if (PatchDispatcher.getPatch(1555, 3) != null) {
-                    PatchDispatcher.getPatch(1555, 3).accessDispatch(3, new Object[]{new Integer(requestCode), new Byte(rationaleShouldShow ? (byte) 1 : (byte) 0), permissions}, this);
+                    PatchDispatcher.getPatch(1555, 3).dispatch(3, new Object[]{new Integer(requestCode), new Byte(rationaleShouldShow ? (byte) 1 : (byte) 0), permissions}, this);
                     return;
                 }
                 // The rationale and error branches both re-request the same permissions. The
@@ -307,7 +307,7 @@ public class CRNCalendarPlugin implements CRNPlugin, Serializable {
             @Override
             public void onPermissionsError(int requestCode, int[] grantResults, String errorMsg, String... permissions) {
                 if (PatchDispatcher.getPatch(1555, 4) != null) {
-                    PatchDispatcher.getPatch(1555, 4).accessDispatch(4, new Object[]{requestCode, grantResults, errorMsg, permissions}, this);
+                    PatchDispatcher.getPatch(1555, 4).dispatch(4, new Object[]{requestCode, grantResults, errorMsg, permissions}, this);
                 } else if (permissions != null && permissions.length > 0) {
                     PermissionsDispatcher.requestPermissions(activity, requestCode, permissions);
                 }
@@ -317,7 +317,7 @@ public class CRNCalendarPlugin implements CRNPlugin, Serializable {
 
     private void addEventDirect(Activity activity, String func, ReadableMap param, Callback callback) {
         if (PatchDispatcher.getPatch(1553, 4) != null) {
-            PatchDispatcher.getPatch(1553, 4).accessDispatch(4, new Object[]{activity, func, param, callback}, this);
+            PatchDispatcher.getPatch(1553, 4).dispatch(4, new Object[]{activity, func, param, callback}, this);
             return;
         }
 
@@ -337,7 +337,7 @@ public class CRNCalendarPlugin implements CRNPlugin, Serializable {
     @CRNPluginMethod("removeEvent")
     public void removeEvent(final Activity activity, final String func, ReadableMap param, final Callback callback) {
         if (PatchDispatcher.getPatch(1553, 5) != null) {
-            PatchDispatcher.getPatch(1553, 5).accessDispatch(5, new Object[]{activity, func, param, callback}, this);
+            PatchDispatcher.getPatch(1553, 5).dispatch(5, new Object[]{activity, func, param, callback}, this);
             return;
         }
 
@@ -349,7 +349,7 @@ public class CRNCalendarPlugin implements CRNPlugin, Serializable {
                 @Override
                 public void onRequestPermissionsResult(int requestCode, String[] permissions1, int[] grantResults1) {
                     if (PatchDispatcher.getPatch(1556, 1) != null) {
-                        PatchDispatcher.getPatch(1556, 1).accessDispatch(1, new Object[]{requestCode, permissions1, grantResults1}, this);
+                        PatchDispatcher.getPatch(1556, 1).dispatch(1, new Object[]{requestCode, permissions1, grantResults1}, this);
                         return;
                     }
                     for (int i = 0; i < permissions1.length; i++) {
@@ -370,7 +370,7 @@ public class CRNCalendarPlugin implements CRNPlugin, Serializable {
             @Override
             public void onPermissionsGranted(int requestCode, int[] grantResults, String... permissions) {
                 if (PatchDispatcher.getPatch(1557, 1) != null) {
-                    PatchDispatcher.getPatch(1557, 1).accessDispatch(1, new Object[]{requestCode, grantResults, permissions}, this);
+                    PatchDispatcher.getPatch(1557, 1).dispatch(1, new Object[]{requestCode, grantResults, permissions}, this);
                     return;
                 }
                 for (String perName : permissions) {
@@ -384,7 +384,7 @@ public class CRNCalendarPlugin implements CRNPlugin, Serializable {
             @Override
             public void onPermissionsDenied(int requestCode, int[] grantResults, String... permissions) {
                 if (PatchDispatcher.getPatch(1557, 2) != null) {
-                    PatchDispatcher.getPatch(1557, 2).accessDispatch(2, new Object[]{requestCode, grantResults, permissions}, this);
+                    PatchDispatcher.getPatch(1557, 2).dispatch(2, new Object[]{requestCode, grantResults, permissions}, this);
                 } else {
                     CRNPluginManager.gotoCallback(callback, CRNPluginManager.buildFailedMap(func, "Permissions Denied"));
                 }
@@ -393,7 +393,7 @@ public class CRNCalendarPlugin implements CRNPlugin, Serializable {
             @Override
             public void onShowRequestPermissionRationale(int requestCode, boolean rationaleShouldShow, String... permissions) {
                 if (PatchDispatcher.getPatch(1557, 3) != null) {
-                    PatchDispatcher.getPatch(1557, 3).accessDispatch(3, new Object[]{new Integer(requestCode), new
+                    PatchDispatcher.getPatch(1557, 3).dispatch(3, new Object[]{new Integer(requestCode), new
                             Byte(rationaleShouldShow ? (byte) 1 : (byte) 0), permissions}, this);
                     return;
                 }
@@ -405,7 +405,7 @@ public class CRNCalendarPlugin implements CRNPlugin, Serializable {
             @Override
             public void onPermissionsError(int requestCode, int[] grantResults, String errorMsg, String... permissions) {
                 if (PatchDispatcher.getPatch(1557, 4) != null) {
-                    PatchDispatcher.getPatch(1557, 4).accessDispatch(4, new Object[]{requestCode, grantResults, errorMsg, permissions}, this);
+                    PatchDispatcher.getPatch(1557, 4).dispatch(4, new Object[]{requestCode, grantResults, errorMsg, permissions}, this);
                 } else if (permissions != null && permissions.length > 0) {
                     PermissionsDispatcher.requestPermissions(activity, requestCode, permissions);
                 }
@@ -415,7 +415,7 @@ public class CRNCalendarPlugin implements CRNPlugin, Serializable {
 
     private void removeEventDirect(Activity activity, String func, ReadableMap param, Callback callback) {
         if (PatchDispatcher.getPatch(1553, 6) != null) {
-            PatchDispatcher.getPatch(1553, 6).accessDispatch(6, new Object[]{activity, func, param, callback}, this);
+            PatchDispatcher.getPatch(1553, 6).dispatch(6, new Object[]{activity, func, param, callback}, this);
             return;
         }
 
@@ -434,7 +434,7 @@ public class CRNCalendarPlugin implements CRNPlugin, Serializable {
     @Subcriber(tag = "onCalendarSingleSelected")
     public void onCalendarChooseEvent(CRNSingleCanlendarFragment.OnCalendarSingleSelectEvent event) {
         if (PatchDispatcher.getPatch(1553, 7) != null) {
-            PatchDispatcher.getPatch(1553, 7).accessDispatch(7, new Object[]{event}, this);
+            PatchDispatcher.getPatch(1553, 7).dispatch(7, new Object[]{event}, this);
             return;
         }
         // Removing the entry makes the callback single-use. Events with an unknown or already used
@@ -456,7 +456,7 @@ public class CRNCalendarPlugin implements CRNPlugin, Serializable {
     @Subcriber(tag = "onCalendarRangeSelected")
     public void onCalendarChooseEvent(CRNIntervalCanlendarFragment.OnCalendarIntervalSelectEvent event) {
         if (PatchDispatcher.getPatch(1553, 8) != null) {
-            PatchDispatcher.getPatch(1553, 8).accessDispatch(8, new Object[]{event}, this);
+            PatchDispatcher.getPatch(1553, 8).dispatch(8, new Object[]{event}, this);
             return;
         }
         Callback callback = calendarCallbacks.remove(event.mEventId);

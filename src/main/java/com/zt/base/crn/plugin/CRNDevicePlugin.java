@@ -23,7 +23,7 @@ public class CRNDevicePlugin implements CRNPlugin {
     public String getPluginName() {
         // a registered hotfix patch takes over the method body
         if (PatchDispatcher.getPatch(1558, 1) != null) {
-            return (String) PatchDispatcher.getPatch(1558, 1).accessDispatch(1, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(1558, 1).dispatch(1, new Object[0], this);
         }
         return "Device";
     }
@@ -31,7 +31,7 @@ public class CRNDevicePlugin implements CRNPlugin {
     @CRNPluginMethod("setStatusBarStyle")
     public void setStatusBarStyle(final Activity activity, String func, ReadableMap param, Callback callback) {
         if (PatchDispatcher.getPatch(1558, 2) != null) {
-            PatchDispatcher.getPatch(1558, 2).accessDispatch(2, new Object[]{activity, func, param, callback}, this);
+            PatchDispatcher.getPatch(1558, 2).dispatch(2, new Object[]{activity, func, param, callback}, this);
             return;
         }
         // Without statusBarStyle nothing happens and the callback is never called.
@@ -43,7 +43,7 @@ public class CRNDevicePlugin implements CRNPlugin {
                 @Override
                 public void run() {
                     if (PatchDispatcher.getPatch(1559, 1) != null) {
-                        PatchDispatcher.getPatch(1559, 1).accessDispatch(1, new Object[0], this);
+                        PatchDispatcher.getPatch(1559, 1).dispatch(1, new Object[0], this);
                         return;
                     }
                     // "darkContent" maps to setLightMode and "lightContent" to setDarkMode. Any
@@ -61,14 +61,14 @@ public class CRNDevicePlugin implements CRNPlugin {
     @CRNPluginMethod("isRemoteNotificationEnabled")
     public void isRemoteNotificationEnabled(Activity activity, String func, ReadableMap param, Callback callback) {
         if (PatchDispatcher.getPatch(1558, 3) != null) {
-            PatchDispatcher.getPatch(1558, 3).accessDispatch(3, new Object[]{activity, func, param, callback}, this);
+            PatchDispatcher.getPatch(1558, 3).dispatch(3, new Object[]{activity, func, param, callback}, this);
         }
     }
 
     @CRNPluginMethod("getAppsInstallStatus")
     public void getAppsInstallStatus(Activity activity, String func, ReadableMap param, Callback callback) {
         if (PatchDispatcher.getPatch(1558, 4) != null) {
-            PatchDispatcher.getPatch(1558, 4).accessDispatch(4, new Object[]{activity, func, param, callback}, this);
+            PatchDispatcher.getPatch(1558, 4).dispatch(4, new Object[]{activity, func, param, callback}, this);
             return;
         }
         // Without "list" the callback is never called. Each name becomes a key holding its

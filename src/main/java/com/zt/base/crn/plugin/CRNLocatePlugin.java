@@ -62,7 +62,7 @@ public class CRNLocatePlugin implements CRNPlugin {
     @Override
     public String getPluginName() {
         if (PatchDispatcher.getPatch(1573, 1) != null) {
-            return (String) PatchDispatcher.getPatch(1573, 1).accessFunc(1, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(1573, 1).dispatch(1, new Object[0], this);
         } else {
             return "Location";
         }
@@ -78,7 +78,7 @@ public class CRNLocatePlugin implements CRNPlugin {
                        ReadableMap readableMap,
                        final Callback callback) {
         if (PatchDispatcher.getPatch(1573, 2) != null) {
-            PatchDispatcher.getPatch(1573, 2).accessFunc(2, new Object[]{activity, functionName, readableMap, callback}, this);
+            PatchDispatcher.getPatch(1573, 2).dispatch(2, new Object[]{activity, functionName, readableMap, callback}, this);
         } else {
             LocateParams param = ReactNativeJson.convertToPOJO(readableMap, LocateParams.class);
 
@@ -102,7 +102,7 @@ public class CRNLocatePlugin implements CRNPlugin {
                 @Override
                 public void onCoordinateSuccess(CTCoordinate2D cTCoordinate2D) {
                     if (PatchDispatcher.getPatch(1574, 1) != null) {
-                        PatchDispatcher.getPatch(1574, 1).accessFunc(1, new Object[]{cTCoordinate2D}, this);
+                        PatchDispatcher.getPatch(1574, 1).dispatch(1, new Object[]{cTCoordinate2D}, this);
                     } else {
                         // A null coordinate stores nothing and, at level 2, sends no reply from
                         // this stage.
@@ -137,7 +137,7 @@ public class CRNLocatePlugin implements CRNPlugin {
                 @Override
                 public void onGeoAddressSuccess(CTGeoAddress cTGeoAdress) {
                     if (PatchDispatcher.getPatch(1574, 2) != null) {
-                        PatchDispatcher.getPatch(1574, 2).accessFunc(2, new Object[]{cTGeoAdress}, this);
+                        PatchDispatcher.getPatch(1574, 2).dispatch(2, new Object[]{cTGeoAdress}, this);
                     } else {
                         JSONObject locJson = new JSONObject();
                         try {
@@ -154,7 +154,7 @@ public class CRNLocatePlugin implements CRNPlugin {
                 @Override
                 public void onLocationCtripCity(CTCtripCity cTCtripCity) {
                     if (PatchDispatcher.getPatch(1574, 3) != null) {
-                        PatchDispatcher.getPatch(1574, 3).accessFunc(3, new Object[]{cTCtripCity}, this);
+                        PatchDispatcher.getPatch(1574, 3).dispatch(3, new Object[]{cTCtripCity}, this);
                     } else {
                         try {
                             dataJson.put(CTRIP_CITY, cTCtripCity.toJSONObject());
@@ -173,7 +173,7 @@ public class CRNLocatePlugin implements CRNPlugin {
                 @Override
                 public void onLocationFail(CTLocation.CTLocationFailType cTLocationFailType) {
                     if (PatchDispatcher.getPatch(1574, 4) != null) {
-                        PatchDispatcher.getPatch(1574, 4).accessFunc(4, new Object[]{cTLocationFailType}, this);
+                        PatchDispatcher.getPatch(1574, 4).dispatch(4, new Object[]{cTLocationFailType}, this);
                     } else {
                         String failMsg = "定位失败";
                         // Each known failure type gets a fixed code from -201 to -205. Other types
@@ -223,7 +223,7 @@ public class CRNLocatePlugin implements CRNPlugin {
     @CRNPluginMethod("showMapNavigation")
     public void showMapNavigation(Activity activity, final String functionName, ReadableMap readableMap, final Callback callback) {
         if (PatchDispatcher.getPatch(1573, 3) != null) {
-            PatchDispatcher.getPatch(1573, 3).accessFunc(3, new Object[]{activity, functionName, readableMap, callback}, this);
+            PatchDispatcher.getPatch(1573, 3).dispatch(3, new Object[]{activity, functionName, readableMap, callback}, this);
         } else {
             // A null map returns without calling back.
             if (readableMap == null) {
@@ -311,7 +311,7 @@ public class CRNLocatePlugin implements CRNPlugin {
                             @Override
                             public void selectedMapCallback(String packageName) {
                                 if (PatchDispatcher.getPatch(1575, 1) != null) {
-                                    PatchDispatcher.getPatch(1575, 1).accessFunc(1, new Object[]{packageName}, this);
+                                    PatchDispatcher.getPatch(1575, 1).dispatch(1, new Object[]{packageName}, this);
                                 } else {
                                     // Only a non-null package name produces the success reply
                                     // carrying selectMap.
@@ -336,7 +336,7 @@ public class CRNLocatePlugin implements CRNPlugin {
     @CRNPluginMethod("getCachedLocationData")
     public void getCachedLocationData(Activity activity, final String functionName, ReadableMap readableMap, final Callback callback) {
         if (PatchDispatcher.getPatch(1573, 4) != null) {
-            PatchDispatcher.getPatch(1573, 4).accessFunc(4, new Object[]{activity, functionName, readableMap, callback}, this);
+            PatchDispatcher.getPatch(1573, 4).dispatch(4, new Object[]{activity, functionName, readableMap, callback}, this);
         } else {
             // A cache that converts to null still succeeds with an empty map. Only a null cache
             // yields the failure "result is null".
@@ -360,7 +360,7 @@ public class CRNLocatePlugin implements CRNPlugin {
     private void invokeCallback(boolean isSuccess, Callback callback, String failMsg, JSONObject jsonData) {
         if (PatchDispatcher.getPatch(1573, 5) != null) {
             // The boolean is boxed as Byte 1 or 0 for the dispatcher.
-            PatchDispatcher.getPatch(1573, 5).accessFunc(5, new Object[]{new Byte(isSuccess ? (byte) 1 : (byte) 0), callback, failMsg, jsonData}, this);
+            PatchDispatcher.getPatch(1573, 5).dispatch(5, new Object[]{new Byte(isSuccess ? (byte) 1 : (byte) 0), callback, failMsg, jsonData}, this);
         } else {
             WritableNativeMap outParam = ReactNativeJson.convertJsonToMap(jsonData);
             if (outParam != null) {

@@ -37,7 +37,7 @@ public class CRNPhotoBrowserPlugin implements CRNPlugin {
          */
         public ImageItem toImageItem() {
             if (PatchDispatcher.getPatch(1577, 1) != null) {
-                return (ImageItem) PatchDispatcher.getPatch(1577, 1).accessFunc(1, new Object[0], this);
+                return (ImageItem) PatchDispatcher.getPatch(1577, 1).dispatch(1, new Object[0], this);
             } else {
                 ImageItem item = new ImageItem();
                 item.largeUrl = imageUrl;
@@ -65,7 +65,7 @@ public class CRNPhotoBrowserPlugin implements CRNPlugin {
     @Override
     public String getPluginName() {
         if (PatchDispatcher.getPatch(1576, 1) != null) {
-            return (String) PatchDispatcher.getPatch(1576, 1).accessFunc(1, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(1576, 1).dispatch(1, new Object[0], this);
         } else {
             return "PhotoBrowser";
         }
@@ -76,7 +76,7 @@ public class CRNPhotoBrowserPlugin implements CRNPlugin {
                        ReadableMap readableMap,
                        final Callback callback) {
         if (PatchDispatcher.getPatch(1576, 2) != null) {
-            PatchDispatcher.getPatch(1576, 2).accessFunc(2, new Object[]{activity, functionName, readableMap, callback}, this);
+            PatchDispatcher.getPatch(1576, 2).dispatch(2, new Object[]{activity, functionName, readableMap, callback}, this);
         } else {
             // This method never invokes the callback. A null result or a null photoList only logs
             // and returns.

@@ -42,7 +42,7 @@ public class CRNQRCodePlugin implements CRNPlugin {
     @Override
     public String getPluginName() {
         if (PatchDispatcher.getPatch(1578, 1) != null) {
-            return (String) PatchDispatcher.getPatch(1578, 1).accessFunc(1, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(1578, 1).dispatch(1, new Object[0], this);
         } else {
             return "QRCode";
         }
@@ -53,7 +53,7 @@ public class CRNQRCodePlugin implements CRNPlugin {
                        ReadableMap readableMap,
                        final Callback callback) {
         if (PatchDispatcher.getPatch(1578, 2) != null) {
-            PatchDispatcher.getPatch(1578, 2).accessFunc(2, new Object[]{activity, functionName, readableMap, callback}, this);
+            PatchDispatcher.getPatch(1578, 2).dispatch(2, new Object[]{activity, functionName, readableMap, callback}, this);
         } else {
             Intent intent = new Intent(activity, CaptureActivity.class);
             activity.startActivity(intent);
@@ -64,7 +64,7 @@ public class CRNQRCodePlugin implements CRNPlugin {
     @Subcriber(tag = "onQRCodeScanResultEvent")
     public void onQRCodeScanResultEvent(QRCodeScanResultEvent event) {
         if (PatchDispatcher.getPatch(1578, 3) != null) {
-            PatchDispatcher.getPatch(1578, 3).accessFunc(3, new Object[]{event}, this);
+            PatchDispatcher.getPatch(1578, 3).dispatch(3, new Object[]{event}, this);
         } else {
             // Results with no pending callback are dropped. Clearing after use makes each callback
             // fire at most once.

@@ -36,7 +36,7 @@ public class SafetyReadableMap implements ReadableMap{
         // If a patch is registered for this slot, it answers and the wrapped map is not read.
         // Every method below uses the same check, with the slot index matching the method.
         if (PatchDispatcher.getPatch(1596, 1) != null) {
-            return ((Boolean) PatchDispatcher.getPatch(1596, 1).accessFunc(1, new Object[]{key}, this)).booleanValue();
+            return ((Boolean) PatchDispatcher.getPatch(1596, 1).dispatch(1, new Object[]{key}, this)).booleanValue();
         }
         return mOriMap.hasKey(key);
     }
@@ -44,7 +44,7 @@ public class SafetyReadableMap implements ReadableMap{
     @Override
     public boolean isNull(String key) {
         if (PatchDispatcher.getPatch(1596, 2) != null) {
-            return ((Boolean) PatchDispatcher.getPatch(1596, 2).accessFunc(2, new Object[]{key}, this)).booleanValue();
+            return ((Boolean) PatchDispatcher.getPatch(1596, 2).dispatch(2, new Object[]{key}, this)).booleanValue();
         }
         return mOriMap.isNull(key);
     }
@@ -52,7 +52,7 @@ public class SafetyReadableMap implements ReadableMap{
     @Override
     public boolean getBoolean(String key) {
         if (PatchDispatcher.getPatch(1596, 3) != null) {
-            return ((Boolean) PatchDispatcher.getPatch(1596, 3).accessFunc(3, new Object[]{key}, this)).booleanValue();
+            return ((Boolean) PatchDispatcher.getPatch(1596, 3).dispatch(3, new Object[]{key}, this)).booleanValue();
         }
         // A missing key gives false instead of reaching the wrapped getBoolean. A present key of
         // another type still goes to the wrapped map.
@@ -62,7 +62,7 @@ public class SafetyReadableMap implements ReadableMap{
     @Override
     public double getDouble(String key) {
         if (PatchDispatcher.getPatch(1596, 4) != null) {
-            return ((Double) PatchDispatcher.getPatch(1596, 4).accessFunc(4, new Object[]{key}, this)).doubleValue();
+            return ((Double) PatchDispatcher.getPatch(1596, 4).dispatch(4, new Object[]{key}, this)).doubleValue();
         }
         // A missing key reads as 0, so a stored zero looks the same unless hasKey is checked
         // first.
@@ -75,7 +75,7 @@ public class SafetyReadableMap implements ReadableMap{
     @Override
     public int getInt(String key) {
         if (PatchDispatcher.getPatch(1596, 5) != null) {
-            return ((Integer) PatchDispatcher.getPatch(1596, 5).accessFunc(5, new Object[]{key}, this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(1596, 5).dispatch(5, new Object[]{key}, this)).intValue();
         }
         // A stored -1 and a missing key give the same result, so use hasKey to tell them apart.
         return mOriMap.hasKey(key)?mOriMap.getInt(key):-1;
@@ -85,7 +85,7 @@ public class SafetyReadableMap implements ReadableMap{
     @Override
     public String getString(String key) {
         if (PatchDispatcher.getPatch(1596, 6) != null) {
-            return (String) PatchDispatcher.getPatch(1596, 6).accessFunc(6, new Object[]{key}, this);
+            return (String) PatchDispatcher.getPatch(1596, 6).dispatch(6, new Object[]{key}, this);
         }
         // The null default applies only to absent keys. A key that is present but holds null is
         // handled by the wrapped map.
@@ -96,7 +96,7 @@ public class SafetyReadableMap implements ReadableMap{
     @Override
     public ReadableArray getArray(String key) {
         if (PatchDispatcher.getPatch(1596, 7) != null) {
-            return (ReadableArray) PatchDispatcher.getPatch(1596, 7).accessFunc(7, new Object[]{key}, this);
+            return (ReadableArray) PatchDispatcher.getPatch(1596, 7).dispatch(7, new Object[]{key}, this);
         }
         return mOriMap.hasKey(key)?mOriMap.getArray(key):null;
     }
@@ -105,7 +105,7 @@ public class SafetyReadableMap implements ReadableMap{
     @Override
     public ReadableMap getMap(String key) {
         if (PatchDispatcher.getPatch(1596, 8) != null) {
-            return (ReadableMap) PatchDispatcher.getPatch(1596, 8).accessFunc(8, new Object[]{key}, this);
+            return (ReadableMap) PatchDispatcher.getPatch(1596, 8).dispatch(8, new Object[]{key}, this);
         }
         return mOriMap.hasKey(key)?mOriMap.getMap(key):null;
     }
@@ -114,7 +114,7 @@ public class SafetyReadableMap implements ReadableMap{
     @Override
     public Dynamic getDynamic(String key) {
         if (PatchDispatcher.getPatch(1596, 9) != null) {
-            return (Dynamic) PatchDispatcher.getPatch(1596, 9).accessFunc(9, new Object[]{key}, this);
+            return (Dynamic) PatchDispatcher.getPatch(1596, 9).dispatch(9, new Object[]{key}, this);
         }
         return mOriMap.hasKey(key)?mOriMap.getDynamic(key):null;
     }
@@ -123,7 +123,7 @@ public class SafetyReadableMap implements ReadableMap{
     @Override
     public ReadableType getType(String key) {
         if (PatchDispatcher.getPatch(1596, 10) != null) {
-            return (ReadableType) PatchDispatcher.getPatch(1596, 10).accessFunc(10, new Object[]{key}, this);
+            return (ReadableType) PatchDispatcher.getPatch(1596, 10).dispatch(10, new Object[]{key}, this);
         }
         return mOriMap.hasKey(key)?mOriMap.getType(key):null;
     }
@@ -131,7 +131,7 @@ public class SafetyReadableMap implements ReadableMap{
     @Override
     public ReadableMapKeySetIterator keySetIterator() {
         if (PatchDispatcher.getPatch(1596, 11) != null) {
-            return (ReadableMapKeySetIterator) PatchDispatcher.getPatch(1596, 11).accessFunc(11, new Object[0], this);
+            return (ReadableMapKeySetIterator) PatchDispatcher.getPatch(1596, 11).dispatch(11, new Object[0], this);
         }
         // Iteration and toHashMap have no key to default, so they pass straight through.
         return mOriMap.keySetIterator();
@@ -140,7 +140,7 @@ public class SafetyReadableMap implements ReadableMap{
     @Override
     public HashMap<String, Object> toHashMap() {
         if (PatchDispatcher.getPatch(1596, 12) != null) {
-            return (HashMap) PatchDispatcher.getPatch(1596, 12).accessFunc(12, new Object[0], this);
+            return (HashMap) PatchDispatcher.getPatch(1596, 12).dispatch(12, new Object[0], this);
         }
         return mOriMap.toHashMap();
     }

@@ -15,7 +15,7 @@ public class SizeReportingShadowNode extends LayoutShadowNode {
     @Override
     public void onCollectExtraUpdates(UIViewOperationQueue uiViewOperationQueue) {
         if (PatchDispatcher.getPatch(1597, 1) != null) {
-            PatchDispatcher.getPatch(1597, 1).accessFunc(1, new Object[]{uiViewOperationQueue}, this);
+            PatchDispatcher.getPatch(1597, 1).dispatch(1, new Object[]{uiViewOperationQueue}, this);
             return;
         }
         // The base-class updates are collected before the size is queued.

@@ -34,7 +34,7 @@ public class CRNMaskViewHelper {
      */
     public static void showMaskView(Activity mCurrentActivity, final CRNLoadingPlugin.ProgressParams params, final Callback callback) {
         if (PatchDispatcher.getPatch(1598, 1) != null) {
-            PatchDispatcher.getPatch(1598, 1).accessFunc(1, new Object[]{mCurrentActivity, params, callback}, null);
+            PatchDispatcher.getPatch(1598, 1).dispatch(1, new Object[]{mCurrentActivity, params, callback}, null);
             return;
         }
         CtripDialogExchangeModel.CtripDialogExchangeModelBuilder builder = new CtripDialogExchangeModel.CtripDialogExchangeModelBuilder(CtripDialogType.PROGRESS, "progress_crn");
@@ -50,7 +50,7 @@ public class CRNMaskViewHelper {
                 @Override
                 public void onSingleBtnClick(String tag) {
                     if(PatchDispatcher.getPatch(1599, 1) != null) {
-                        PatchDispatcher.getPatch(1599, 1).accessFunc(1, new Object[]{tag}, this);
+                        PatchDispatcher.getPatch(1599, 1).dispatch(1, new Object[]{tag}, this);
                         return;
                     }
                 }
@@ -64,7 +64,7 @@ public class CRNMaskViewHelper {
      */
     public static void hideMaskView(Activity mCurrentActivity) {
         if (PatchDispatcher.getPatch(1598, 2) != null) {
-            PatchDispatcher.getPatch(1598, 2).accessFunc(2, new Object[]{mCurrentActivity}, null);
+            PatchDispatcher.getPatch(1598, 2).dispatch(2, new Object[]{mCurrentActivity}, null);
             return;
         }
         // If no mask has been shown yet, this does nothing.

@@ -30,7 +30,7 @@ public class CtripSwithBarManager extends SimpleViewManager<CtripSettingSwitchBa
     @Override
     public String getName() {
         if (PatchDispatcher.getPatch(1600, 1) != null) {
-            return (String) PatchDispatcher.getPatch(1600, 1).accessFunc(1, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(1600, 1).dispatch(1, new Object[0], this);
         }
         // JS refers to the component by this name, so both sides must use the same string.
         return "RCTCtripSwitchBar";
@@ -39,7 +39,7 @@ public class CtripSwithBarManager extends SimpleViewManager<CtripSettingSwitchBa
     @Override
     protected CtripSettingSwitchBar createViewInstance(ThemedReactContext reactContext) {
         if (PatchDispatcher.getPatch(1600, 2) != null) {
-            return (CtripSettingSwitchBar) PatchDispatcher.getPatch(1600, 2).accessFunc(2, new Object[]{reactContext}, this);
+            return (CtripSettingSwitchBar) PatchDispatcher.getPatch(1600, 2).dispatch(2, new Object[]{reactContext}, this);
         }
         CtripSettingSwitchBar settingSwitchBar = new CtripSettingSwitchBar(reactContext);
         // New switches start enabled. This manager listens for checked changes on every instance.
@@ -51,7 +51,7 @@ public class CtripSwithBarManager extends SimpleViewManager<CtripSettingSwitchBa
     @Override
     public LayoutShadowNode createShadowNodeInstance() {
         if (PatchDispatcher.getPatch(1600, 3) != null) {
-            return (LayoutShadowNode) PatchDispatcher.getPatch(1600, 3).accessFunc(3, new Object[0], this);
+            return (LayoutShadowNode) PatchDispatcher.getPatch(1600, 3).dispatch(3, new Object[0], this);
         }
         // This must be the same class that getShadowNodeClass returns.
         return new CtripSwitchBarShadowNode();
@@ -60,7 +60,7 @@ public class CtripSwithBarManager extends SimpleViewManager<CtripSettingSwitchBa
     @Override
     public Class getShadowNodeClass() {
         if (PatchDispatcher.getPatch(1600, 4) != null) {
-            return (Class) PatchDispatcher.getPatch(1600, 4).accessFunc(4, new Object[0], this);
+            return (Class) PatchDispatcher.getPatch(1600, 4).dispatch(4, new Object[0], this);
         }
         return CtripSwitchBarShadowNode.class;
     }
@@ -71,7 +71,7 @@ public class CtripSwithBarManager extends SimpleViewManager<CtripSettingSwitchBa
     @ReactProp(name = "value", defaultBoolean = true)
     public void setSwitchChecked(CtripSettingSwitchBar settingSwitchBar, boolean flag) {
         if (PatchDispatcher.getPatch(1600, 5) != null) {
-            PatchDispatcher.getPatch(1600, 5).accessFunc(5, new Object[]{settingSwitchBar, new Byte(flag ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(1600, 5).dispatch(5, new Object[]{settingSwitchBar, new Byte(flag ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         settingSwitchBar.setSwitchChecked(flag);
@@ -80,7 +80,7 @@ public class CtripSwithBarManager extends SimpleViewManager<CtripSettingSwitchBa
     @ReactProp(name = "disabled", defaultBoolean = false)
     public void setSwitchEnable(CtripSettingSwitchBar settingSwitchBar, boolean flag) {
         if (PatchDispatcher.getPatch(1600, 6) != null) {
-            PatchDispatcher.getPatch(1600, 6).accessFunc(6, new Object[]{settingSwitchBar, new Byte(flag ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(1600, 6).dispatch(6, new Object[]{settingSwitchBar, new Byte(flag ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         settingSwitchBar.setSwitchEnable(!flag);
@@ -89,7 +89,7 @@ public class CtripSwithBarManager extends SimpleViewManager<CtripSettingSwitchBa
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
         if (PatchDispatcher.getPatch(1600, 7) != null) {
-            PatchDispatcher.getPatch(1600, 7).accessFunc(7, new Object[]{compoundButton, new Byte(b ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(1600, 7).dispatch(7, new Object[]{compoundButton, new Byte(b ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         // The event targets the parent bar's id, because that is the view React tracks. Buttons
@@ -111,7 +111,7 @@ public class CtripSwithBarManager extends SimpleViewManager<CtripSettingSwitchBa
     @Override
     public Map getExportedCustomDirectEventTypeConstants() {
         if (PatchDispatcher.getPatch(1600, 8) != null) {
-            return (Map) PatchDispatcher.getPatch(1600, 8).accessFunc(8, new Object[0], this);
+            return (Map) PatchDispatcher.getPatch(1600, 8).dispatch(8, new Object[0], this);
         }
         // The event name must match the one passed to receiveEvent in onCheckedChanged.
         return MapBuilder.of("onValueChange", MapBuilder.of("registrationName", "onValueChange"));
@@ -138,7 +138,7 @@ public class CtripSwithBarManager extends SimpleViewManager<CtripSettingSwitchBa
         @Override
         public long measure(YogaNode node, float width, YogaMeasureMode widthMode, float height, YogaMeasureMode heightMode) {
             if (PatchDispatcher.getPatch(1601, 1) != null) {
-                return (long) PatchDispatcher.getPatch(1601, 1).accessFunc(1, new Object[]{node, new Float(width), widthMode, new Float(height), heightMode}, this);
+                return (long) PatchDispatcher.getPatch(1601, 1).dispatch(1, new Object[]{node, new Float(width), widthMode, new Float(height), heightMode}, this);
             }
             if (!mMeasured) {
                 // The shadow node has no real view, so a throwaway bar is measured instead.

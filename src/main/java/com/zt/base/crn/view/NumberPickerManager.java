@@ -30,7 +30,7 @@ public class NumberPickerManager extends SimpleViewManager<BaseWheelPickerView> 
     @Override
     public String getName() {
         if (PatchDispatcher.getPatch(1602, 1) != null) {
-            return (String) PatchDispatcher.getPatch(1602, 1).accessFunc(1, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(1602, 1).dispatch(1, new Object[0], this);
         }
         // JS refers to the component by this name.
         return "NumberPickerView";
@@ -39,7 +39,7 @@ public class NumberPickerManager extends SimpleViewManager<BaseWheelPickerView> 
     @Override
     protected BaseWheelPickerView createViewInstance(ThemedReactContext reactContext) {
         if (PatchDispatcher.getPatch(1602, 2) != null) {
-            return (BaseWheelPickerView) PatchDispatcher.getPatch(1602, 2).accessFunc(2, new Object[]{reactContext}, this);
+            return (BaseWheelPickerView) PatchDispatcher.getPatch(1602, 2).dispatch(2, new Object[]{reactContext}, this);
         }
         BaseWheelPickerView mBasePickerView = new BaseWheelPickerView(reactContext);
         // The wheel stops at the first and last item instead of looping round.
@@ -54,7 +54,7 @@ public class NumberPickerManager extends SimpleViewManager<BaseWheelPickerView> 
     @ReactProp(name = "items")
     public void setItems(BaseWheelPickerView view, ReadableArray options) {
         if (PatchDispatcher.getPatch(1602, 3) != null) {
-            PatchDispatcher.getPatch(1602, 3).accessFunc(3, new Object[]{view, options}, this);
+            PatchDispatcher.getPatch(1602, 3).dispatch(3, new Object[]{view, options}, this);
             return;
         }
         // A null array keeps the current items. Null entries are skipped, so later items shift
@@ -80,7 +80,7 @@ public class NumberPickerManager extends SimpleViewManager<BaseWheelPickerView> 
     @ReactProp(name = "color", customType = "Color")
     public void setColor(BaseWheelPickerView view, Integer color) {
         if (PatchDispatcher.getPatch(1602, 4) != null) {
-            PatchDispatcher.getPatch(1602, 4).accessFunc(4, new Object[]{view, color}, this);
+            PatchDispatcher.getPatch(1602, 4).dispatch(4, new Object[]{view, color}, this);
             return;
         }
         // Selected and unselected text use the same colour.
@@ -91,7 +91,7 @@ public class NumberPickerManager extends SimpleViewManager<BaseWheelPickerView> 
     @ReactProp(name = "prompt")
     public void setPrompt(BaseWheelPickerView view, String prompt) {
         if (PatchDispatcher.getPatch(1602, 5) != null) {
-            PatchDispatcher.getPatch(1602, 5).accessFunc(5, new Object[]{view, prompt}, this);
+            PatchDispatcher.getPatch(1602, 5).dispatch(5, new Object[]{view, prompt}, this);
             return;
         }
 
@@ -100,7 +100,7 @@ public class NumberPickerManager extends SimpleViewManager<BaseWheelPickerView> 
     @ReactProp(name = "enabled", defaultBoolean = true)
     public void setEnabled(BaseWheelPickerView view, boolean enabled) {
         if (PatchDispatcher.getPatch(1602, 6) != null) {
-            PatchDispatcher.getPatch(1602, 6).accessFunc(6, new Object[]{view, new Byte(enabled ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(1602, 6).dispatch(6, new Object[]{view, new Byte(enabled ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         view.setEnabled(enabled);
@@ -109,7 +109,7 @@ public class NumberPickerManager extends SimpleViewManager<BaseWheelPickerView> 
     @ReactProp(name = "selectedIndex")
     public void setSelected(BaseWheelPickerView view, int selected) {
         if (PatchDispatcher.getPatch(1602, 7) != null) {
-            PatchDispatcher.getPatch(1602, 7).accessFunc(7, new Object[]{view, new Integer(selected)}, this);
+            PatchDispatcher.getPatch(1602, 7).dispatch(7, new Object[]{view, new Integer(selected)}, this);
             return;
         }
         // The index goes to setValue as given, with no range check here.
@@ -119,7 +119,7 @@ public class NumberPickerManager extends SimpleViewManager<BaseWheelPickerView> 
     @ReactProp(name = "fontSize")
     public void setFontSize(BaseWheelPickerView view, int fontSize) {
         if (PatchDispatcher.getPatch(1602, 8) != null) {
-            PatchDispatcher.getPatch(1602, 8).accessFunc(8, new Object[]{view, new Integer(fontSize)}, this);
+            PatchDispatcher.getPatch(1602, 8).dispatch(8, new Object[]{view, new Integer(fontSize)}, this);
             return;
         }
         // Sizes of zero or below are ignored. The size is scaled by density and rounded to pixels,
@@ -133,7 +133,7 @@ public class NumberPickerManager extends SimpleViewManager<BaseWheelPickerView> 
     @ReactProp(name = "fontWeight")
     public void setFontWeight(BaseWheelPickerView view, String fontWeightString) {
         if (PatchDispatcher.getPatch(1602, 9) != null) {
-            PatchDispatcher.getPatch(1602, 9).accessFunc(9, new Object[]{view, fontWeightString}, this);
+            PatchDispatcher.getPatch(1602, 9).dispatch(9, new Object[]{view, fontWeightString}, this);
             return;
         }
         // A null string skips parsing and becomes -1. Otherwise "700" gives 700, and "bold" gives
@@ -150,7 +150,7 @@ public class NumberPickerManager extends SimpleViewManager<BaseWheelPickerView> 
     @ReactProp(name = "fontFamily")
     public void setFontFamily(BaseWheelPickerView view, String fontFamily) {
         if (PatchDispatcher.getPatch(1602, 10) != null) {
-            PatchDispatcher.getPatch(1602, 10).accessFunc(10, new Object[]{view, fontFamily}, this);
+            PatchDispatcher.getPatch(1602, 10).dispatch(10, new Object[]{view, fontFamily}, this);
             return;
         }
         if (!StringUtil.emptyOrNull(fontFamily)) {
@@ -171,7 +171,7 @@ public class NumberPickerManager extends SimpleViewManager<BaseWheelPickerView> 
     @ReactProp(name = "fontStyle")
     public void setFontStyle(BaseWheelPickerView picker, String style) {
         if (PatchDispatcher.getPatch(1602, 11) != null) {
-            PatchDispatcher.getPatch(1602, 11).accessFunc(11, new Object[]{picker, style}, this);
+            PatchDispatcher.getPatch(1602, 11).dispatch(11, new Object[]{picker, style}, this);
             return;
         }
         int fontStyle = Typeface.ITALIC;
@@ -187,7 +187,7 @@ public class NumberPickerManager extends SimpleViewManager<BaseWheelPickerView> 
 
     private static int parseNumericFontWeight(String fontWeightString) {
         if (PatchDispatcher.getPatch(1602, 12) != null) {
-            return (int) PatchDispatcher.getPatch(1602, 12).accessFunc(12, new Object[]{fontWeightString}, null);
+            return (int) PatchDispatcher.getPatch(1602, 12).dispatch(12, new Object[]{fontWeightString}, null);
         }
         // Only "100" through "900" are accepted: three characters, a first digit 1–9, ending in
         // "00". For example, "600" gives (54 - 48) * 100 = 600, while "650" or "1000" give -1.
@@ -197,7 +197,7 @@ public class NumberPickerManager extends SimpleViewManager<BaseWheelPickerView> 
     @Override
     protected void onAfterUpdateTransaction(BaseWheelPickerView view) {
         if (PatchDispatcher.getPatch(1602, 13) != null) {
-            PatchDispatcher.getPatch(1602, 13).accessFunc(13, new Object[]{view}, this);
+            PatchDispatcher.getPatch(1602, 13).dispatch(13, new Object[]{view}, this);
             return;
         }
         // A redraw is requested once per batch of prop updates, after every setter has run.
@@ -208,7 +208,7 @@ public class NumberPickerManager extends SimpleViewManager<BaseWheelPickerView> 
     @Override
     public Map getExportedCustomDirectEventTypeConstants() {
         if (PatchDispatcher.getPatch(1602, 14) != null) {
-            return (Map) PatchDispatcher.getPatch(1602, 14).accessFunc(14, new Object[0], this);
+            return (Map) PatchDispatcher.getPatch(1602, 14).dispatch(14, new Object[0], this);
         }
         // This maps the native onValueChange event to the JS prop of the same name.
         return MapBuilder.of("onValueChange", MapBuilder.of("registrationName", "onValueChange"));
@@ -218,7 +218,7 @@ public class NumberPickerManager extends SimpleViewManager<BaseWheelPickerView> 
         @Override
         public void onValueChange(BaseWheelPickerView picker, int oldVal, int newVal) {
             if (PatchDispatcher.getPatch(1603, 1) != null) {
-                PatchDispatcher.getPatch(1603, 1).accessFunc(1, new Object[]{picker, oldVal, newVal}, this);
+                PatchDispatcher.getPatch(1603, 1).dispatch(1, new Object[]{picker, oldVal, newVal}, this);
                 return;
             }
             // Only the picker's id and the new index are sent. oldVal is not passed to JS.

@@ -62,7 +62,7 @@ public class ImagePickerActivity extends BaseActivity {
         // When a replacement is registered for this method, the replacement runs instead and the
         // body below is skipped. Every method in these files starts with the same check.
         if (PatchDispatcher.getPatch(1905, 1) != null) {
-            PatchDispatcher.getPatch(1905, 1).accessFunc(1, new Object[]{savedInstanceState}, this);
+            PatchDispatcher.getPatch(1905, 1).dispatch(1, new Object[]{savedInstanceState}, this);
             return;
         }
         // Passing null instead of savedInstanceState keeps saved fragments from being restored, so
@@ -111,7 +111,7 @@ public class ImagePickerActivity extends BaseActivity {
      */
     String getTempFolderPath() {
         if (PatchDispatcher.getPatch(1905, 2) != null) {
-            return (String) PatchDispatcher.getPatch(1905, 2).accessFunc(2, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(1905, 2).dispatch(2, new Object[0], this);
         }
         ImagePicker picker = ImagePicker.findInstance(pickerID);
 
@@ -120,62 +120,62 @@ public class ImagePickerActivity extends BaseActivity {
 
     int getMaxImageFileSize() {
         if (PatchDispatcher.getPatch(1905, 3) != null) {
-            return ((Integer) PatchDispatcher.getPatch(1905, 3).accessFunc(3, new Object[0], this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(1905, 3).dispatch(3, new Object[0], this)).intValue();
         }
         return maxImageFileSize;
     }
 
     int getMaxSelectCount() {
         if (PatchDispatcher.getPatch(1905, 4) != null) {
-            return ((Integer) PatchDispatcher.getPatch(1905, 4).accessFunc(4, new Object[0], this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(1905, 4).dispatch(4, new Object[0], this)).intValue();
         }
         return maxSelectCount;
     }
 
     boolean getCanEdit() {
         if (PatchDispatcher.getPatch(1905, 5) != null) {
-            return ((Boolean) PatchDispatcher.getPatch(1905, 5).accessFunc(5, new Object[0], this)).booleanValue();
+            return ((Boolean) PatchDispatcher.getPatch(1905, 5).dispatch(5, new Object[0], this)).booleanValue();
         }
         return canEdit;
     }
 
     public boolean isShowCamera() {
         if (PatchDispatcher.getPatch(1905, 6) != null) {
-            return ((Boolean) PatchDispatcher.getPatch(1905, 6).accessFunc(6, new Object[0], this)).booleanValue();
+            return ((Boolean) PatchDispatcher.getPatch(1905, 6).dispatch(6, new Object[0], this)).booleanValue();
         }
         return isShowCamera;
     }
 
     public int getPickerType(){
         if (PatchDispatcher.getPatch(1905, 7) != null) {
-            return ((Integer) PatchDispatcher.getPatch(1905, 7).accessFunc(7, new Object[0], this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(1905, 7).dispatch(7, new Object[0], this)).intValue();
         }
         return this.pickerType;
     }
     public String getChannel(){
         if (PatchDispatcher.getPatch(1905, 8) != null) {
-            return (String) PatchDispatcher.getPatch(1905, 8).accessFunc(8, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(1905, 8).dispatch(8, new Object[0], this);
         }
         return this.channel;
     }
 
     public boolean isPublic() {
         if (PatchDispatcher.getPatch(1905, 9) != null) {
-            return ((Boolean) PatchDispatcher.getPatch(1905, 9).accessFunc(9, new Object[0], this)).booleanValue();
+            return ((Boolean) PatchDispatcher.getPatch(1905, 9).dispatch(9, new Object[0], this)).booleanValue();
         }
         return isPublic;
     }
 
     public boolean isNeedPicInfo() {
         if (PatchDispatcher.getPatch(1905, 10) != null) {
-            return ((Boolean) PatchDispatcher.getPatch(1905, 10).accessFunc(10, new Object[0], this)).booleanValue();
+            return ((Boolean) PatchDispatcher.getPatch(1905, 10).dispatch(10, new Object[0], this)).booleanValue();
         }
         return needPicInfo;
     }
 
     void onImagePickerSelected(ArrayList<ImageInfo> imageInfoList) {
         if (PatchDispatcher.getPatch(1905, 11) != null) {
-            PatchDispatcher.getPatch(1905, 11).accessFunc(11, new Object[]{imageInfoList}, this);
+            PatchDispatcher.getPatch(1905, 11).dispatch(11, new Object[]{imageInfoList}, this);
             return;
         }
         // The selection is dropped without notice if no picker is registered under pickerID.
@@ -188,7 +188,7 @@ public class ImagePickerActivity extends BaseActivity {
 
     void onImagePickerCanceled() {
         if (PatchDispatcher.getPatch(1905, 12) != null) {
-            PatchDispatcher.getPatch(1905, 12).accessFunc(12, new Object[0], this);
+            PatchDispatcher.getPatch(1905, 12).dispatch(12, new Object[0], this);
             return;
         }
         ImagePicker picker = ImagePicker.findInstance(pickerID);
@@ -203,7 +203,7 @@ public class ImagePickerActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (PatchDispatcher.getPatch(1905, 13) != null) {
-            PatchDispatcher.getPatch(1905, 13).accessFunc(13, new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this);
+            PatchDispatcher.getPatch(1905, 13).dispatch(13, new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this);
             return;
         }
         // Only RESULT_OK and RESULT_CANCELED are handled. Any other result code neither notifies
@@ -318,7 +318,7 @@ public class ImagePickerActivity extends BaseActivity {
      */
     void onImagePickerSelected(String path) {
         if (PatchDispatcher.getPatch(1905, 14) != null) {
-            PatchDispatcher.getPatch(1905, 14).accessFunc(14, new Object[]{path}, this);
+            PatchDispatcher.getPatch(1905, 14).dispatch(14, new Object[]{path}, this);
             return;
         }
         ArrayList<ImageInfo> infoList = new ArrayList<ImageInfo>();
@@ -350,7 +350,7 @@ public class ImagePickerActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (PatchDispatcher.getPatch(1905, 15) != null) {
-            return (boolean) PatchDispatcher.getPatch(1905, 15).accessFunc(15, new Object[]{new Integer(keyCode),event}, this);
+            return (boolean) PatchDispatcher.getPatch(1905, 15).dispatch(15, new Object[]{new Integer(keyCode),event}, this);
         }
         // Back while the picker fragment is visible reports a cancel, and the key still goes on to
         // super. Otherwise a pushed fragment is popped and the key is consumed. With nothing to

@@ -62,7 +62,7 @@ public class ImagePickerFragment extends BaseAlbumFragment {
         // its own pair (1906 here, 1907 to 1915 in the inner classes), so a pair must stay with
         // its method.
         if (PatchDispatcher.getPatch(1906, 1) != null) {
-            PatchDispatcher.getPatch(1906, 1).invoke(1, new Object[]{savedInstanceState}, this);
+            PatchDispatcher.getPatch(1906, 1).dispatch(1, new Object[]{savedInstanceState}, this);
         } else {
             // The host must be an ImagePickerActivity, otherwise the cast throws. These fields are
             // filled before super.onCreate runs, so the base class already sees them during its
@@ -83,7 +83,7 @@ public class ImagePickerFragment extends BaseAlbumFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         if (PatchDispatcher.getPatch(1906, 2) != null) {
-            return (View) PatchDispatcher.getPatch(1906, 2).invoke(2, new Object[]{inflater, container, savedInstanceState}, this);
+            return (View) PatchDispatcher.getPatch(1906, 2).dispatch(2, new Object[]{inflater, container, savedInstanceState}, this);
         } else {
             View v = super.onCreateView(inflater, container, savedInstanceState);
             // Without the camera, the title button and the left button are hidden and the cancel
@@ -108,14 +108,14 @@ public class ImagePickerFragment extends BaseAlbumFragment {
     public ExtendDestMultiPicChoiceFragment getPicChoiceFragment(final ArrayList<ImageInfo> imageInfos, final ArrayList<ImageInfo> selectImgs,
                                                                  final BaseAlbumFragment albumFragment, final String displayName) {
         if (PatchDispatcher.getPatch(1906, 3) != null) {
-            return (ExtendDestMultiPicChoiceFragment) PatchDispatcher.getPatch(1906, 3).invoke(3, new Object[]{imageInfos, selectImgs, albumFragment, displayName}, this);
+            return (ExtendDestMultiPicChoiceFragment) PatchDispatcher.getPatch(1906, 3).dispatch(3, new Object[]{imageInfos, selectImgs, albumFragment, displayName}, this);
         } else {
             ExtendDestMultiPicChoiceFragment fragment = new ExtendDestMultiPicChoiceFragment();
             fragment.setDestMultiPicListener(new DestMultiPicChoiceListener() {
                 @Override
                 public int getMaxPicNum() {
                     if (PatchDispatcher.getPatch(1908, 1) != null) {
-                        return (int) PatchDispatcher.getPatch(1908, 1).invoke(1, new Object[0], this);
+                        return (int) PatchDispatcher.getPatch(1908, 1).dispatch(1, new Object[0], this);
                     } else {
                         // mMaxPicCount is read from the activity in onCreate and stays 0 before
                         // that.
@@ -126,13 +126,13 @@ public class ImagePickerFragment extends BaseAlbumFragment {
                 @Override
                 public void initClickListener(final DestBasePicChoiceFragment.TitleView titleView) {
                     if (PatchDispatcher.getPatch(1908, 2) != null) {
-                        PatchDispatcher.getPatch(1908, 2).invoke(2, new Object[]{titleView}, this);
+                        PatchDispatcher.getPatch(1908, 2).dispatch(2, new Object[]{titleView}, this);
                     } else {
                         titleView.mNavTv.setOnTitleClickListener(new CtripTitleView.SimpleTitleClickListener() {
                             @Override
                             public void onButtonClick(View view) {
                                 if (PatchDispatcher.getPatch(1909, 1) != null) {
-                                    PatchDispatcher.getPatch(1909, 1).invoke(1, new Object[]{view}, this);
+                                    PatchDispatcher.getPatch(1909, 1).dispatch(1, new Object[]{view}, this);
                                 } else {
                                     // Cancel reports RESULT_OK with size 0 and position -1, so a
                                     // caller must look at size rather than the result code to
@@ -155,7 +155,7 @@ public class ImagePickerFragment extends BaseAlbumFragment {
                             @Override
                             public void onClick(View v) {
                                 if (PatchDispatcher.getPatch(1910, 1) != null) {
-                                    PatchDispatcher.getPatch(1910, 1).invoke(1, new Object[]{v}, this);
+                                    PatchDispatcher.getPatch(1910, 1).dispatch(1, new Object[]{v}, this);
                                 } else {
                                     if (pickerActivity.getPickerType() == 0)
                                         ProcessHandler.sendEmptyMessage(0);
@@ -175,7 +175,7 @@ public class ImagePickerFragment extends BaseAlbumFragment {
                                             @Override
                                             public void run() {
                                                 if (PatchDispatcher.getPatch(1911, 1) != null) {
-                                                    PatchDispatcher.getPatch(1911, 1).invoke(1, new Object[0], this);
+                                                    PatchDispatcher.getPatch(1911, 1).dispatch(1, new Object[0], this);
                                                 } else {
                                                     try {
                                                         ArrayList<ImagePicker.ImageInfo> list = new ArrayList<ImagePicker.ImageInfo>();
@@ -286,7 +286,7 @@ public class ImagePickerFragment extends BaseAlbumFragment {
                 @Override
                 public void haveDoneAction(final TextView textView) {
                     if (PatchDispatcher.getPatch(1908, 3) != null) {
-                        PatchDispatcher.getPatch(1908, 3).invoke(3, new Object[]{textView}, this);
+                        PatchDispatcher.getPatch(1908, 3).dispatch(3, new Object[]{textView}, this);
                     } else {
                         if (pickerActivity.getPickerType() == 0)
                             ProcessHandler.sendEmptyMessage(0);
@@ -299,7 +299,7 @@ public class ImagePickerFragment extends BaseAlbumFragment {
                                 @Override
                                 public void run() {
                                     if (PatchDispatcher.getPatch(1912, 1) != null) {
-                                        PatchDispatcher.getPatch(1912, 1).invoke(1, new Object[0], this);
+                                        PatchDispatcher.getPatch(1912, 1).dispatch(1, new Object[0], this);
                                     } else {
                                         try {
                                             ArrayList<ImagePicker.ImageInfo> list = new ArrayList<ImagePicker.ImageInfo>();
@@ -356,7 +356,7 @@ public class ImagePickerFragment extends BaseAlbumFragment {
                                                         @Override
                                                         public void run() {
                                                             if (PatchDispatcher.getPatch(1913, 1) != null) {
-                                                                PatchDispatcher.getPatch(1913, 1).invoke(1, new Object[0], this);
+                                                                PatchDispatcher.getPatch(1913, 1).dispatch(1, new Object[0], this);
                                                             } else {
                                                                 uploadImage(compressPics, pickerActivity.getChannel(), pickerActivity.isPublic(),
                                                                         pickerActivity.isNeedPicInfo(), textView);
@@ -397,7 +397,7 @@ public class ImagePickerFragment extends BaseAlbumFragment {
                 @Override
                 public ArrayList<ImageInfo> getImageContent() {
                     if (PatchDispatcher.getPatch(1908, 4) != null) {
-                        return (ArrayList<ImageInfo>) PatchDispatcher.getPatch(1908, 4).invoke(4, new Object[0], this);
+                        return (ArrayList<ImageInfo>) PatchDispatcher.getPatch(1908, 4).dispatch(4, new Object[0], this);
                     } else {
                         // These getters hand back the same list objects given to
                         // getPicChoiceFragment, not copies, so the click handlers read selectImgs
@@ -409,7 +409,7 @@ public class ImagePickerFragment extends BaseAlbumFragment {
                 @Override
                 public ArrayList<ImageInfo> getSelectImgs() {
                     if (PatchDispatcher.getPatch(1908, 5) != null) {
-                        return (ArrayList<ImageInfo>) PatchDispatcher.getPatch(1908, 5).invoke(5, new Object[0], this);
+                        return (ArrayList<ImageInfo>) PatchDispatcher.getPatch(1908, 5).dispatch(5, new Object[0], this);
                     } else {
                         return selectImgs;
                     }
@@ -418,7 +418,7 @@ public class ImagePickerFragment extends BaseAlbumFragment {
                 @Override
                 public BaseAlbumFragment getPickerFragment() {
                     if (PatchDispatcher.getPatch(1908, 6) != null) {
-                        return (BaseAlbumFragment) PatchDispatcher.getPatch(1908, 6).invoke(6, new Object[0], this);
+                        return (BaseAlbumFragment) PatchDispatcher.getPatch(1908, 6).dispatch(6, new Object[0], this);
                     } else {
                         return albumFragment;
                     }
@@ -427,7 +427,7 @@ public class ImagePickerFragment extends BaseAlbumFragment {
                 @Override
                 public String getDisplayName() {
                     if (PatchDispatcher.getPatch(1908, 7) != null) {
-                        return (String) PatchDispatcher.getPatch(1908, 7).invoke(7, new Object[0], this);
+                        return (String) PatchDispatcher.getPatch(1908, 7).dispatch(7, new Object[0], this);
                     } else {
                         return displayName;
                     }
@@ -440,7 +440,7 @@ public class ImagePickerFragment extends BaseAlbumFragment {
     @Override
     public void cameraCallBack(String originImagePath) {
         if (PatchDispatcher.getPatch(1906, 4) != null) {
-            PatchDispatcher.getPatch(1906, 4).invoke(4, new Object[]{originImagePath}, this);
+            PatchDispatcher.getPatch(1906, 4).dispatch(4, new Object[]{originImagePath}, this);
         } else {
             // This runs on the calling thread, not on the "pic" worker. Outside edit mode both
             // picker types process the single photo locally and return it without uploading. Type
@@ -494,7 +494,7 @@ public class ImagePickerFragment extends BaseAlbumFragment {
         if (PatchDispatcher.getPatch(1906, 5) != null) {
             // The base class starts the camera first. The channel is then put into a local map
             // under "BU".
-            PatchDispatcher.getPatch(1906, 5).invoke(5, new Object[0], this);
+            PatchDispatcher.getPatch(1906, 5).dispatch(5, new Object[0], this);
         } else {
             super.startCamera();
             Map<String, String> map = new HashMap<String, String>();
@@ -504,7 +504,7 @@ public class ImagePickerFragment extends BaseAlbumFragment {
 
     void cropCameraImage(String originImagePath) {
         if (PatchDispatcher.getPatch(1906, 6) != null) {
-            PatchDispatcher.getPatch(1906, 6).invoke(6, new Object[]{originImagePath}, this);
+            PatchDispatcher.getPatch(1906, 6).dispatch(6, new Object[]{originImagePath}, this);
         } else {
             Intent intent = new Intent(pickerActivity, CropImage.class);
             intent.putExtra("image-path", originImagePath);
@@ -527,7 +527,7 @@ public class ImagePickerFragment extends BaseAlbumFragment {
 
     void cropAlbumImage(String originImagePath) {
         if (PatchDispatcher.getPatch(1906, 7) != null) {
-            PatchDispatcher.getPatch(1906, 7).invoke(7, new Object[]{originImagePath}, this);
+            PatchDispatcher.getPatch(1906, 7).dispatch(7, new Object[]{originImagePath}, this);
         } else {
             Intent intent = new Intent(pickerActivity, CropImage.class);
             intent.putExtra("image-path", originImagePath);
@@ -550,7 +550,7 @@ public class ImagePickerFragment extends BaseAlbumFragment {
                      final TextView haveDown) {
         if (PatchDispatcher.getPatch(1906, 8) != null) {
             // The booleans are boxed as Byte 1 or 0 to pass through the Object array.
-            PatchDispatcher.getPatch(1906, 8).invoke(8, new Object[]{uploadImages, channel, new Byte(isPublic ? (byte) 1 : (byte) 0), new Byte(needPickerInfo ? (byte) 1 : (byte) 0), haveDown}, this);
+            PatchDispatcher.getPatch(1906, 8).dispatch(8, new Object[]{uploadImages, channel, new Byte(isPublic ? (byte) 1 : (byte) 0), new Byte(needPickerInfo ? (byte) 1 : (byte) 0), haveDown}, this);
         } else {
             //上传动画
             mDialog = new UploadDialog();
@@ -559,7 +559,7 @@ public class ImagePickerFragment extends BaseAlbumFragment {
                 @Override
                 public void onCloseDialog() {
                     if (PatchDispatcher.getPatch(1914, 1) != null) {
-                        PatchDispatcher.getPatch(1914, 1).invoke(1, new Object[0], this);
+                        PatchDispatcher.getPatch(1914, 1).dispatch(1, new Object[0], this);
                     } else {
                         mDialog.hideDialog();
                         // The upload is cancelled through the same uploader instance that started
@@ -572,7 +572,7 @@ public class ImagePickerFragment extends BaseAlbumFragment {
                 @Override
                 public void onDialogFailed() {
                     if (PatchDispatcher.getPatch(1914, 2) != null) {
-                        PatchDispatcher.getPatch(1914, 2).invoke(2, new Object[0], this);
+                        PatchDispatcher.getPatch(1914, 2).dispatch(2, new Object[0], this);
                     } else {
                         // haveDown may be null. On failure its label becomes "重新上传", so the same
                         // button is used to retry.
@@ -585,7 +585,7 @@ public class ImagePickerFragment extends BaseAlbumFragment {
                 @Override
                 public void onDialogSuccess() {
                     if (PatchDispatcher.getPatch(1914, 3) != null) {
-                        PatchDispatcher.getPatch(1914, 3).invoke(3, new Object[0], this);
+                        PatchDispatcher.getPatch(1914, 3).dispatch(3, new Object[0], this);
                     } else {
                         pickerActivity.finish();
                         clearCompleteCount();
@@ -622,7 +622,7 @@ public class ImagePickerFragment extends BaseAlbumFragment {
                         @Override
                         public void process(CtripFileUploader.UploadResultInfo resultInfo) {
                             if (PatchDispatcher.getPatch(1915, 1) != null) {
-                                PatchDispatcher.getPatch(1915, 1).invoke(1, new Object[]{resultInfo}, this);
+                                PatchDispatcher.getPatch(1915, 1).dispatch(1, new Object[]{resultInfo}, this);
                             } else {
                                 if (resultInfo != null && resultInfo.uploadResult) {
                                     completeCount++;
@@ -636,7 +636,7 @@ public class ImagePickerFragment extends BaseAlbumFragment {
                         @Override
                         public void complete(ArrayList<CtripFileUploader.UploadResultInfo> resultInfos) {
                             if (PatchDispatcher.getPatch(1915, 2) != null) {
-                                PatchDispatcher.getPatch(1915, 2).invoke(2, new Object[]{resultInfos}, this);
+                                PatchDispatcher.getPatch(1915, 2).dispatch(2, new Object[]{resultInfos}, this);
                             } else {
                                 ArrayList<ImagePicker.ImageInfo> selectImages = new ArrayList<ImagePicker.ImageInfo>();
                                 // All results, failed ones included, are turned into ImageInfo
@@ -675,7 +675,7 @@ public class ImagePickerFragment extends BaseAlbumFragment {
 
     public void clearCompleteCount() {
         if (PatchDispatcher.getPatch(1906, 9) != null) {
-            PatchDispatcher.getPatch(1906, 9).invoke(9, new Object[0], this);
+            PatchDispatcher.getPatch(1906, 9).dispatch(9, new Object[0], this);
         } else {
             completeCount = 0;
         }
@@ -697,7 +697,7 @@ public class ImagePickerFragment extends BaseAlbumFragment {
         @Override
         public void handleMessage(Message msg) {
             if (PatchDispatcher.getPatch(1907, 1) != null) {
-                PatchDispatcher.getPatch(1907, 1).invoke(1, new Object[]{msg}, this);
+                PatchDispatcher.getPatch(1907, 1).dispatch(1, new Object[]{msg}, this);
             } else {
                 switch (msg.what) {
                     case 1: {

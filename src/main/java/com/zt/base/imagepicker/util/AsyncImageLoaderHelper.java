@@ -20,7 +20,7 @@ public class AsyncImageLoaderHelper {
 	public static DisplayImageOptions getCtripDispalyImageOption(){
 		if (PatchDispatcher.getPatch(1916, 1) != null) {
 			return (DisplayImageOptions) PatchDispatcher.getPatch(1916, 1)
-					.accessFunc(1, new Object[]{}, null);
+					.dispatch(1, new Object[]{}, null);
 		}
 		// Uses the small loading drawable for the loading, empty-URI and failure states alike.
 		return getCtripDispalyImageOption(R.drawable.common_pic_loading_s);
@@ -29,7 +29,7 @@ public class AsyncImageLoaderHelper {
 	public static DisplayImageOptions getCtripDispalyImageOption(int resId){
 		if (PatchDispatcher.getPatch(1916, 2) != null) {
 			return (DisplayImageOptions) PatchDispatcher.getPatch(1916, 2)
-					.accessFunc(2, new Object[]{resId}, null);
+					.dispatch(2, new Object[]{resId}, null);
 		}
 		// Caches in memory and on disk and decodes at ARGB_8888, which takes 4 bytes per pixel. A
 		// 1000x1000 image therefore needs about 4 MB.
@@ -52,7 +52,7 @@ public class AsyncImageLoaderHelper {
 	public static DisplayImageOptions getCtripDisplayLargeImageOption() {
 		if (PatchDispatcher.getPatch(1916, 3) != null) {
 			return (DisplayImageOptions) PatchDispatcher.getPatch(1916, 3)
-					.accessFunc(3, new Object[]{}, null);
+					.dispatch(3, new Object[]{}, null);
 		}
 		return new DisplayImageOptions.Builder()
 		.showImageOnLoading(R.drawable.common_pic_loading_l)
@@ -71,7 +71,7 @@ public class AsyncImageLoaderHelper {
 	public static DisplayImageOptions getCtripDisplayImageOptionWithOutDisc(){
 		if (PatchDispatcher.getPatch(1916, 4) != null) {
 			return (DisplayImageOptions) PatchDispatcher.getPatch(1916, 4)
-					.accessFunc(4, new Object[]{}, null);
+					.dispatch(4, new Object[]{}, null);
 		}
 		return new DisplayImageOptions.Builder()
 		.showImageOnLoading(R.drawable.common_pic_loading_s)
@@ -91,7 +91,7 @@ public class AsyncImageLoaderHelper {
 	public static DisplayImageOptions getCtripDisplayImageOptionWithOutMemory(){
 		if (PatchDispatcher.getPatch(1916, 5) != null) {
 			return (DisplayImageOptions) PatchDispatcher.getPatch(1916, 5)
-					.accessFunc(5, new Object[]{}, null);
+					.dispatch(5, new Object[]{}, null);
 		}
 		return new DisplayImageOptions.Builder()
 		.showImageOnLoading(R.drawable.common_pic_loading_s)
@@ -108,7 +108,7 @@ public class AsyncImageLoaderHelper {
 	public static ImageLoadingListener getCtripImageLoadingListener(){
 		if (PatchDispatcher.getPatch(1916, 6) != null) {
 			return (ImageLoadingListener) PatchDispatcher.getPatch(1916, 6)
-					.accessFunc(6, new Object[]{}, null);
+					.dispatch(6, new Object[]{}, null);
 		}
 		return new CtripImageLoadingListener();
 	}
@@ -116,7 +116,7 @@ public class AsyncImageLoaderHelper {
 	public static CtripLargeImageLoadingListener getCtripLargeImageLoadingListener(ImageView.ScaleType scaleType, ProgressBar progressBar){
 		if (PatchDispatcher.getPatch(1916, 7) != null) {
 			return (CtripLargeImageLoadingListener) PatchDispatcher.getPatch(1916, 7)
-					.accessFunc(7, new Object[]{scaleType, progressBar}, null);
+					.dispatch(7, new Object[]{scaleType, progressBar}, null);
 		}
 		// The constructor takes progressBar first, the reverse of this method's parameter order.
 		return new CtripLargeImageLoadingListener(progressBar, scaleType);

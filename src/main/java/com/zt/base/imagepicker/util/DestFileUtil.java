@@ -10,7 +10,7 @@ public class DestFileUtil {
 	public static boolean isFileExist(String destUrl) {
 		if (PatchDispatcher.getPatch(1931, 1) != null) {
 			return (boolean) PatchDispatcher.getPatch(1931, 1)
-					.accessFunc(1, new Object[]{destUrl}, null);
+					.dispatch(1, new Object[]{destUrl}, null);
 		}
 		File destFile = new File(destUrl);
 		return destFile.exists();
@@ -19,7 +19,7 @@ public class DestFileUtil {
 	public static String getImgUrl(String strXImgUrl) {
 		if (PatchDispatcher.getPatch(1931, 2) != null) {
 			return (String) PatchDispatcher.getPatch(1931, 2)
-					.accessFunc(2, new Object[]{strXImgUrl}, null);
+					.dispatch(2, new Object[]{strXImgUrl}, null);
 		}
 		if (StringUtil.emptyOrNull(strXImgUrl) || strXImgUrl.length() < 5)
 			return "";

@@ -50,7 +50,7 @@ public class CouponAcquireModel implements Serializable{
         // A handler for a primitive getter must return a boxed Double here, or an Integer for the
         // int getters. A null result throws NullPointerException on unboxing, and any other type
         // throws ClassCastException.
-        return PatchDispatcher.getPatch(2121, 1) != null ? ((Double) PatchDispatcher.getPatch(2121, 1).accessFunc(1, new Object[0], this)).doubleValue() : couponPrice;
+        return PatchDispatcher.getPatch(2121, 1) != null ? ((Double) PatchDispatcher.getPatch(2121, 1).dispatch(1, new Object[0], this)).doubleValue() : couponPrice;
     }
 
 	/**
@@ -63,7 +63,7 @@ public class CouponAcquireModel implements Serializable{
         if (PatchDispatcher.getPatch(2121, 2) != null) {
             // Primitive arguments are boxed before forwarding, so the handler receives a Double
             // object rather than a double.
-            PatchDispatcher.getPatch(2121, 2).accessFunc(2, new Object[]{new Double(couponPrice)}, this);
+            PatchDispatcher.getPatch(2121, 2).dispatch(2, new Object[]{new Double(couponPrice)}, this);
         } else {
             this.couponPrice = couponPrice;
         }
@@ -73,7 +73,7 @@ public class CouponAcquireModel implements Serializable{
 	 * @return the type
 	 */
 	public int getType() {
-        return PatchDispatcher.getPatch(2121, 3) != null ? ((Integer) PatchDispatcher.getPatch(2121, 3).accessFunc(3, new Object[0], this)).intValue() : type;
+        return PatchDispatcher.getPatch(2121, 3) != null ? ((Integer) PatchDispatcher.getPatch(2121, 3).dispatch(3, new Object[0], this)).intValue() : type;
     }
 
 	/**
@@ -82,7 +82,7 @@ public class CouponAcquireModel implements Serializable{
 	 */
 	public void setType(int type) {
         if (PatchDispatcher.getPatch(2121, 4) != null) {
-            PatchDispatcher.getPatch(2121, 4).accessFunc(4, new Object[]{new Integer(type)}, this);
+            PatchDispatcher.getPatch(2121, 4).dispatch(4, new Object[]{new Integer(type)}, this);
         } else {
             // Type codes are stored unchecked; any int is accepted.
             this.type = type;
@@ -93,7 +93,7 @@ public class CouponAcquireModel implements Serializable{
 	 * @return the vieGrade
 	 */
 	public int getVieGrade() {
-        return PatchDispatcher.getPatch(2121, 5) != null ? ((Integer) PatchDispatcher.getPatch(2121, 5).accessFunc(5, new Object[0], this)).intValue() : vieGrade;
+        return PatchDispatcher.getPatch(2121, 5) != null ? ((Integer) PatchDispatcher.getPatch(2121, 5).dispatch(5, new Object[0], this)).intValue() : vieGrade;
     }
 
 	/**
@@ -102,7 +102,7 @@ public class CouponAcquireModel implements Serializable{
 	 */
 	public void setVieGrade(int vieGrade) {
         if (PatchDispatcher.getPatch(2121, 6) != null) {
-            PatchDispatcher.getPatch(2121, 6).accessFunc(6, new Object[]{new Integer(vieGrade)}, this);
+            PatchDispatcher.getPatch(2121, 6).dispatch(6, new Object[]{new Integer(vieGrade)}, this);
         } else {
             this.vieGrade = vieGrade;
         }
@@ -114,7 +114,7 @@ public class CouponAcquireModel implements Serializable{
 	public String getPromotionId() {
         // promotionId is a String here, while CouponModelV2 holds it as an int. Moving it between
         // the two needs an explicit conversion, which can fail on non-numeric text.
-        return PatchDispatcher.getPatch(2121, 7) != null ? (String) PatchDispatcher.getPatch(2121, 7).accessFunc(7, new Object[0], this) : promotionId;
+        return PatchDispatcher.getPatch(2121, 7) != null ? (String) PatchDispatcher.getPatch(2121, 7).dispatch(7, new Object[0], this) : promotionId;
     }
 
 	/**
@@ -123,7 +123,7 @@ public class CouponAcquireModel implements Serializable{
 	 */
 	public void setPromotionId(String promotionId) {
         if (PatchDispatcher.getPatch(2121, 8) != null) {
-            PatchDispatcher.getPatch(2121, 8).accessFunc(8, new Object[]{promotionId}, this);
+            PatchDispatcher.getPatch(2121, 8).dispatch(8, new Object[]{promotionId}, this);
         } else {
             this.promotionId = promotionId;
         }
@@ -133,7 +133,7 @@ public class CouponAcquireModel implements Serializable{
 	 * @return the couponType
 	 */
 	public int getCouponType() {
-        return PatchDispatcher.getPatch(2121, 9) != null ? ((Integer) PatchDispatcher.getPatch(2121, 9).accessFunc(9, new Object[0], this)).intValue() : couponType;
+        return PatchDispatcher.getPatch(2121, 9) != null ? ((Integer) PatchDispatcher.getPatch(2121, 9).dispatch(9, new Object[0], this)).intValue() : couponType;
     }
 
 	/**
@@ -142,7 +142,7 @@ public class CouponAcquireModel implements Serializable{
 	 */
 	public void setCouponType(int couponType) {
         if (PatchDispatcher.getPatch(2121, 10) != null) {
-            PatchDispatcher.getPatch(2121, 10).accessFunc(10, new Object[]{new Integer(couponType)}, this);
+            PatchDispatcher.getPatch(2121, 10).dispatch(10, new Object[]{new Integer(couponType)}, this);
         } else {
             this.couponType = couponType;
         }
@@ -152,7 +152,7 @@ public class CouponAcquireModel implements Serializable{
 	 * @return the couponName
 	 */
 	public String getCouponName() {
-        return PatchDispatcher.getPatch(2121, 11) != null ? (String) PatchDispatcher.getPatch(2121, 11).accessFunc(11, new Object[0], this) : couponName;
+        return PatchDispatcher.getPatch(2121, 11) != null ? (String) PatchDispatcher.getPatch(2121, 11).dispatch(11, new Object[0], this) : couponName;
     }
 
 	/**
@@ -161,7 +161,7 @@ public class CouponAcquireModel implements Serializable{
 	 */
 	public void setCouponName(String couponName) {
         if (PatchDispatcher.getPatch(2121, 12) != null) {
-            PatchDispatcher.getPatch(2121, 12).accessFunc(12, new Object[]{couponName}, this);
+            PatchDispatcher.getPatch(2121, 12).dispatch(12, new Object[]{couponName}, this);
         } else {
             this.couponName = couponName;
         }
@@ -171,7 +171,7 @@ public class CouponAcquireModel implements Serializable{
 	 * @return the couponDesc
 	 */
 	public String getCouponDesc() {
-        return PatchDispatcher.getPatch(2121, 13) != null ? (String) PatchDispatcher.getPatch(2121, 13).accessFunc(13, new Object[0], this) : couponDesc;
+        return PatchDispatcher.getPatch(2121, 13) != null ? (String) PatchDispatcher.getPatch(2121, 13).dispatch(13, new Object[0], this) : couponDesc;
     }
 
 	/**
@@ -180,7 +180,7 @@ public class CouponAcquireModel implements Serializable{
 	 */
 	public void setCouponDesc(String couponDesc) {
         if (PatchDispatcher.getPatch(2121, 14) != null) {
-            PatchDispatcher.getPatch(2121, 14).accessFunc(14, new Object[]{couponDesc}, this);
+            PatchDispatcher.getPatch(2121, 14).dispatch(14, new Object[]{couponDesc}, this);
         } else {
             this.couponDesc = couponDesc;
         }
@@ -190,7 +190,7 @@ public class CouponAcquireModel implements Serializable{
 	 * @return the buttonContent
 	 */
 	public String getButtonContent() {
-        return PatchDispatcher.getPatch(2121, 15) != null ? (String) PatchDispatcher.getPatch(2121, 15).accessFunc(15, new Object[0], this) : buttonContent;
+        return PatchDispatcher.getPatch(2121, 15) != null ? (String) PatchDispatcher.getPatch(2121, 15).dispatch(15, new Object[0], this) : buttonContent;
     }
 
 	/**
@@ -199,7 +199,7 @@ public class CouponAcquireModel implements Serializable{
 	 */
 	public void setButtonContent(String buttonContent) {
         if (PatchDispatcher.getPatch(2121, 16) != null) {
-            PatchDispatcher.getPatch(2121, 16).accessFunc(16, new Object[]{buttonContent}, this);
+            PatchDispatcher.getPatch(2121, 16).dispatch(16, new Object[]{buttonContent}, this);
         } else {
             this.buttonContent = buttonContent;
         }
@@ -209,7 +209,7 @@ public class CouponAcquireModel implements Serializable{
 	 * @return the couponDetail
 	 */
 	public String getCouponDetail() {
-        return PatchDispatcher.getPatch(2121, 17) != null ? (String) PatchDispatcher.getPatch(2121, 17).accessFunc(17, new Object[0], this) : couponDetail;
+        return PatchDispatcher.getPatch(2121, 17) != null ? (String) PatchDispatcher.getPatch(2121, 17).dispatch(17, new Object[0], this) : couponDetail;
     }
 
 	/**
@@ -218,7 +218,7 @@ public class CouponAcquireModel implements Serializable{
 	 */
 	public void setCouponDetail(String couponDetail) {
         if (PatchDispatcher.getPatch(2121, 18) != null) {
-            PatchDispatcher.getPatch(2121, 18).accessFunc(18, new Object[]{couponDetail}, this);
+            PatchDispatcher.getPatch(2121, 18).dispatch(18, new Object[]{couponDetail}, this);
         } else {
             this.couponDetail = couponDetail;
         }

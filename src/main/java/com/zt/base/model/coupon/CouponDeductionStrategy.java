@@ -26,7 +26,7 @@ public class CouponDeductionStrategy implements Serializable{
 	public double getStartAmount() {
         // A handler must return a Double here. A null result fails on unboxing with
         // NullPointerException.
-        return PatchDispatcher.getPatch(2122, 1) != null ? ((Double) PatchDispatcher.getPatch(2122, 1).accessFunc(1, new Object[0], this)).doubleValue() : startAmount;
+        return PatchDispatcher.getPatch(2122, 1) != null ? ((Double) PatchDispatcher.getPatch(2122, 1).dispatch(1, new Object[0], this)).doubleValue() : startAmount;
     }
 
 	/**
@@ -35,7 +35,7 @@ public class CouponDeductionStrategy implements Serializable{
 	 */
 	public void setStartAmount(double startAmount) {
         if (PatchDispatcher.getPatch(2122, 2) != null) {
-            PatchDispatcher.getPatch(2122, 2).accessFunc(2, new Object[]{new Double(startAmount)}, this);
+            PatchDispatcher.getPatch(2122, 2).dispatch(2, new Object[]{new Double(startAmount)}, this);
         } else {
             this.startAmount = startAmount;
         }
@@ -45,7 +45,7 @@ public class CouponDeductionStrategy implements Serializable{
 	 * @return the deductionType
 	 */
 	public int getDeductionType() {
-        return PatchDispatcher.getPatch(2122, 3) != null ? ((Integer) PatchDispatcher.getPatch(2122, 3).accessFunc(3, new Object[0], this)).intValue() : deductionType;
+        return PatchDispatcher.getPatch(2122, 3) != null ? ((Integer) PatchDispatcher.getPatch(2122, 3).dispatch(3, new Object[0], this)).intValue() : deductionType;
     }
 
 	/**
@@ -55,7 +55,7 @@ public class CouponDeductionStrategy implements Serializable{
 	public void setDeductionType(int deductionType) {
         // deductionType is a plain int with no accepted range enforced.
         if (PatchDispatcher.getPatch(2122, 4) != null) {
-            PatchDispatcher.getPatch(2122, 4).accessFunc(4, new Object[]{new Integer(deductionType)}, this);
+            PatchDispatcher.getPatch(2122, 4).dispatch(4, new Object[]{new Integer(deductionType)}, this);
         } else {
             this.deductionType = deductionType;
         }
@@ -65,7 +65,7 @@ public class CouponDeductionStrategy implements Serializable{
 	 * @return the deductionAmount
 	 */
 	public double getDeductionAmount() {
-        return PatchDispatcher.getPatch(2122, 5) != null ? ((Double) PatchDispatcher.getPatch(2122, 5).accessFunc(5, new Object[0], this)).doubleValue() : deductionAmount;
+        return PatchDispatcher.getPatch(2122, 5) != null ? ((Double) PatchDispatcher.getPatch(2122, 5).dispatch(5, new Object[0], this)).doubleValue() : deductionAmount;
     }
 
 	/**
@@ -74,7 +74,7 @@ public class CouponDeductionStrategy implements Serializable{
 	 */
 	public void setDeductionAmount(double deductionAmount) {
         if (PatchDispatcher.getPatch(2122, 6) != null) {
-            PatchDispatcher.getPatch(2122, 6).accessFunc(6, new Object[]{new Double(deductionAmount)}, this);
+            PatchDispatcher.getPatch(2122, 6).dispatch(6, new Object[]{new Double(deductionAmount)}, this);
         } else {
             this.deductionAmount = deductionAmount;
         }

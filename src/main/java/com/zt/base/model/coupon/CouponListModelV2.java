@@ -27,7 +27,7 @@ public class CouponListModelV2 implements Serializable{
 	 * @return the totalCount
 	 */
 	public int getTotalCount() {
-        return PatchDispatcher.getPatch(2123, 1) != null ? ((Integer) PatchDispatcher.getPatch(2123, 1).accessFunc(1, new Object[0], this)).intValue() : totalCount;
+        return PatchDispatcher.getPatch(2123, 1) != null ? ((Integer) PatchDispatcher.getPatch(2123, 1).dispatch(1, new Object[0], this)).intValue() : totalCount;
     }
 
 	/**
@@ -36,7 +36,7 @@ public class CouponListModelV2 implements Serializable{
 	 */
 	public void setTotalCount(int totalCount) {
         if (PatchDispatcher.getPatch(2123, 2) != null) {
-            PatchDispatcher.getPatch(2123, 2).accessFunc(2, new Object[]{new Integer(totalCount)}, this);
+            PatchDispatcher.getPatch(2123, 2).dispatch(2, new Object[]{new Integer(totalCount)}, this);
         } else {
             this.totalCount = totalCount;
         }
@@ -48,7 +48,7 @@ public class CouponListModelV2 implements Serializable{
 	public List<CouponModelV2> getCouponList() {
         // The cast to a generic List is unchecked. A handler returning other element types fails
         // only when an element is read, with ClassCastException.
-        return PatchDispatcher.getPatch(2123, 3) != null ? (List<CouponModelV2>) PatchDispatcher.getPatch(2123, 3).accessFunc(3, new Object[0], this) : couponList;
+        return PatchDispatcher.getPatch(2123, 3) != null ? (List<CouponModelV2>) PatchDispatcher.getPatch(2123, 3).dispatch(3, new Object[0], this) : couponList;
     }
 
 	/**
@@ -57,7 +57,7 @@ public class CouponListModelV2 implements Serializable{
 	 */
 	public void setCouponList(List<CouponModelV2> couponList) {
         if (PatchDispatcher.getPatch(2123, 4) != null) {
-            PatchDispatcher.getPatch(2123, 4).accessFunc(4, new Object[]{couponList}, this);
+            PatchDispatcher.getPatch(2123, 4).dispatch(4, new Object[]{couponList}, this);
         } else {
             this.couponList = couponList;
         }
@@ -67,7 +67,7 @@ public class CouponListModelV2 implements Serializable{
 	 * @return the acquireCouponList
 	 */
 	public List<CouponAcquireModel> getAcquireCouponList() {
-        return PatchDispatcher.getPatch(2123, 5) != null ? (List<CouponAcquireModel>) PatchDispatcher.getPatch(2123, 5).accessFunc(5, new Object[0], this) : acquireCouponList;
+        return PatchDispatcher.getPatch(2123, 5) != null ? (List<CouponAcquireModel>) PatchDispatcher.getPatch(2123, 5).dispatch(5, new Object[0], this) : acquireCouponList;
     }
 
 	/**
@@ -76,7 +76,7 @@ public class CouponListModelV2 implements Serializable{
 	 */
 	public void setAcquireCouponList(List<CouponAcquireModel> acquireCouponList) {
         if (PatchDispatcher.getPatch(2123, 6) != null) {
-            PatchDispatcher.getPatch(2123, 6).accessFunc(6, new Object[]{acquireCouponList}, this);
+            PatchDispatcher.getPatch(2123, 6).dispatch(6, new Object[]{acquireCouponList}, this);
         } else {
             this.acquireCouponList = acquireCouponList;
         }

@@ -149,206 +149,206 @@ public class CouponModelV2 implements IPreferentialStrategy, Serializable {
      * A handler for this getter must return a Long; null throws NullPointerException on unboxing.
      */
     public long getCouponId() {
-        return PatchDispatcher.getPatch(2124, 1) != null ? ((Long) PatchDispatcher.getPatch(2124, 1).accessFunc(1, new Object[0], this)).longValue() : couponId;
+        return PatchDispatcher.getPatch(2124, 1) != null ? ((Long) PatchDispatcher.getPatch(2124, 1).dispatch(1, new Object[0], this)).longValue() : couponId;
     }
 
     public void setCouponId(long couponId) {
         if (PatchDispatcher.getPatch(2124, 2) != null) {
-            PatchDispatcher.getPatch(2124, 2).accessFunc(2, new Object[]{new Long(couponId)}, this);
+            PatchDispatcher.getPatch(2124, 2).dispatch(2, new Object[]{new Long(couponId)}, this);
         } else {
             this.couponId = couponId;
         }
     }
 
     public String getCouponCode() {
-        return PatchDispatcher.getPatch(2124, 3) != null ? (String) PatchDispatcher.getPatch(2124, 3).accessFunc(3, new Object[0], this) : couponCode;
+        return PatchDispatcher.getPatch(2124, 3) != null ? (String) PatchDispatcher.getPatch(2124, 3).dispatch(3, new Object[0], this) : couponCode;
     }
 
     public void setCouponCode(String couponCode) {
         if (PatchDispatcher.getPatch(2124, 4) != null) {
-            PatchDispatcher.getPatch(2124, 4).accessFunc(4, new Object[]{couponCode}, this);
+            PatchDispatcher.getPatch(2124, 4).dispatch(4, new Object[]{couponCode}, this);
         } else {
             this.couponCode = couponCode;
         }
     }
 
     public String getCouponDisplayName() {
-        return PatchDispatcher.getPatch(2124, 5) != null ? (String) PatchDispatcher.getPatch(2124, 5).accessFunc(5, new Object[0], this) : couponDisplayName;
+        return PatchDispatcher.getPatch(2124, 5) != null ? (String) PatchDispatcher.getPatch(2124, 5).dispatch(5, new Object[0], this) : couponDisplayName;
     }
 
     public void setCouponDisplayName(String couponDisplayName) {
         if (PatchDispatcher.getPatch(2124, 6) != null) {
-            PatchDispatcher.getPatch(2124, 6).accessFunc(6, new Object[]{couponDisplayName}, this);
+            PatchDispatcher.getPatch(2124, 6).dispatch(6, new Object[]{couponDisplayName}, this);
         } else {
             this.couponDisplayName = couponDisplayName;
         }
     }
 
     public double getCouponPrice() {
-        return PatchDispatcher.getPatch(2124, 7) != null ? ((Double) PatchDispatcher.getPatch(2124, 7).accessFunc(7, new Object[0], this)).doubleValue() : couponPrice;
+        return PatchDispatcher.getPatch(2124, 7) != null ? ((Double) PatchDispatcher.getPatch(2124, 7).dispatch(7, new Object[0], this)).doubleValue() : couponPrice;
     }
 
     public void setCouponPrice(double couponPrice) {
         if (PatchDispatcher.getPatch(2124, 8) != null) {
-            PatchDispatcher.getPatch(2124, 8).accessFunc(8, new Object[]{new Double(couponPrice)}, this);
+            PatchDispatcher.getPatch(2124, 8).dispatch(8, new Object[]{new Double(couponPrice)}, this);
         } else {
             this.couponPrice = couponPrice;
         }
     }
 
     public String getCouponName() {
-        return PatchDispatcher.getPatch(2124, 9) != null ? (String) PatchDispatcher.getPatch(2124, 9).accessFunc(9, new Object[0], this) : couponName;
+        return PatchDispatcher.getPatch(2124, 9) != null ? (String) PatchDispatcher.getPatch(2124, 9).dispatch(9, new Object[0], this) : couponName;
     }
 
     public void setCouponName(String couponName) {
         if (PatchDispatcher.getPatch(2124, 10) != null) {
-            PatchDispatcher.getPatch(2124, 10).accessFunc(10, new Object[]{couponName}, this);
+            PatchDispatcher.getPatch(2124, 10).dispatch(10, new Object[]{couponName}, this);
         } else {
             this.couponName = couponName;
         }
     }
 
     public String getCouponDetail() {
-        return PatchDispatcher.getPatch(2124, 11) != null ? (String) PatchDispatcher.getPatch(2124, 11).accessFunc(11, new Object[0], this) : couponDetail;
+        return PatchDispatcher.getPatch(2124, 11) != null ? (String) PatchDispatcher.getPatch(2124, 11).dispatch(11, new Object[0], this) : couponDetail;
     }
 
     public void setCouponDetail(String couponDetail) {
         if (PatchDispatcher.getPatch(2124, 12) != null) {
-            PatchDispatcher.getPatch(2124, 12).accessFunc(12, new Object[]{couponDetail}, this);
+            PatchDispatcher.getPatch(2124, 12).dispatch(12, new Object[]{couponDetail}, this);
         } else {
             this.couponDetail = couponDetail;
         }
     }
 
     public String getCouponTag() {
-        return PatchDispatcher.getPatch(2124, 13) != null ? (String) PatchDispatcher.getPatch(2124, 13).accessFunc(13, new Object[0], this) : couponTag;
+        return PatchDispatcher.getPatch(2124, 13) != null ? (String) PatchDispatcher.getPatch(2124, 13).dispatch(13, new Object[0], this) : couponTag;
     }
 
     public void setCouponTag(String couponTag) {
         if (PatchDispatcher.getPatch(2124, 14) != null) {
-            PatchDispatcher.getPatch(2124, 14).accessFunc(14, new Object[]{couponTag}, this);
+            PatchDispatcher.getPatch(2124, 14).dispatch(14, new Object[]{couponTag}, this);
         } else {
             this.couponTag = couponTag;
         }
     }
 
     public int getCouponType() {
-        return PatchDispatcher.getPatch(2124, 15) != null ? ((Integer) PatchDispatcher.getPatch(2124, 15).accessFunc(15, new Object[0], this)).intValue() : couponType;
+        return PatchDispatcher.getPatch(2124, 15) != null ? ((Integer) PatchDispatcher.getPatch(2124, 15).dispatch(15, new Object[0], this)).intValue() : couponType;
     }
 
     public void setCouponType(int couponType) {
         if (PatchDispatcher.getPatch(2124, 16) != null) {
-            PatchDispatcher.getPatch(2124, 16).accessFunc(16, new Object[]{new Integer(couponType)}, this);
+            PatchDispatcher.getPatch(2124, 16).dispatch(16, new Object[]{new Integer(couponType)}, this);
         } else {
             this.couponType = couponType;
         }
     }
 
     public String getCouponStartDate() {
-        return PatchDispatcher.getPatch(2124, 17) != null ? (String) PatchDispatcher.getPatch(2124, 17).accessFunc(17, new Object[0], this) : couponStartDate;
+        return PatchDispatcher.getPatch(2124, 17) != null ? (String) PatchDispatcher.getPatch(2124, 17).dispatch(17, new Object[0], this) : couponStartDate;
     }
 
     public void setCouponStartDate(String couponStartDate) {
         if (PatchDispatcher.getPatch(2124, 18) != null) {
-            PatchDispatcher.getPatch(2124, 18).accessFunc(18, new Object[]{couponStartDate}, this);
+            PatchDispatcher.getPatch(2124, 18).dispatch(18, new Object[]{couponStartDate}, this);
         } else {
             this.couponStartDate = couponStartDate;
         }
     }
 
     public String getCouponEndDate() {
-        return PatchDispatcher.getPatch(2124, 19) != null ? (String) PatchDispatcher.getPatch(2124, 19).accessFunc(19, new Object[0], this) : couponEndDate;
+        return PatchDispatcher.getPatch(2124, 19) != null ? (String) PatchDispatcher.getPatch(2124, 19).dispatch(19, new Object[0], this) : couponEndDate;
     }
 
     public void setCouponEndDate(String couponEndDate) {
         if (PatchDispatcher.getPatch(2124, 20) != null) {
-            PatchDispatcher.getPatch(2124, 20).accessFunc(20, new Object[]{couponEndDate}, this);
+            PatchDispatcher.getPatch(2124, 20).dispatch(20, new Object[]{couponEndDate}, this);
         } else {
             this.couponEndDate = couponEndDate;
         }
     }
 
     public int getDiscountType() {
-        return PatchDispatcher.getPatch(2124, 21) != null ? ((Integer) PatchDispatcher.getPatch(2124, 21).accessFunc(21, new Object[0], this)).intValue() : discountType;
+        return PatchDispatcher.getPatch(2124, 21) != null ? ((Integer) PatchDispatcher.getPatch(2124, 21).dispatch(21, new Object[0], this)).intValue() : discountType;
     }
 
     public void setDiscountType(int discountType) {
         if (PatchDispatcher.getPatch(2124, 22) != null) {
-            PatchDispatcher.getPatch(2124, 22).accessFunc(22, new Object[]{new Integer(discountType)}, this);
+            PatchDispatcher.getPatch(2124, 22).dispatch(22, new Object[]{new Integer(discountType)}, this);
         } else {
             this.discountType = discountType;
         }
     }
 
     public int getPromotionId() {
-        return PatchDispatcher.getPatch(2124, 23) != null ? ((Integer) PatchDispatcher.getPatch(2124, 23).accessFunc(23, new Object[0], this)).intValue() : promotionId;
+        return PatchDispatcher.getPatch(2124, 23) != null ? ((Integer) PatchDispatcher.getPatch(2124, 23).dispatch(23, new Object[0], this)).intValue() : promotionId;
     }
 
     public void setPromotionId(int promotionId) {
         if (PatchDispatcher.getPatch(2124, 24) != null) {
-            PatchDispatcher.getPatch(2124, 24).accessFunc(24, new Object[]{new Integer(promotionId)}, this);
+            PatchDispatcher.getPatch(2124, 24).dispatch(24, new Object[]{new Integer(promotionId)}, this);
         } else {
             this.promotionId = promotionId;
         }
     }
 
     public int getCouponState() {
-        return PatchDispatcher.getPatch(2124, 25) != null ? ((Integer) PatchDispatcher.getPatch(2124, 25).accessFunc(25, new Object[0], this)).intValue() : couponState;
+        return PatchDispatcher.getPatch(2124, 25) != null ? ((Integer) PatchDispatcher.getPatch(2124, 25).dispatch(25, new Object[0], this)).intValue() : couponState;
     }
 
     public void setCouponState(int couponState) {
         if (PatchDispatcher.getPatch(2124, 26) != null) {
-            PatchDispatcher.getPatch(2124, 26).accessFunc(26, new Object[]{new Integer(couponState)}, this);
+            PatchDispatcher.getPatch(2124, 26).dispatch(26, new Object[]{new Integer(couponState)}, this);
         } else {
             this.couponState = couponState;
         }
     }
 
     public int getDeductionStrategyTypeID() {
-        return PatchDispatcher.getPatch(2124, 27) != null ? ((Integer) PatchDispatcher.getPatch(2124, 27).accessFunc(27, new Object[0], this)).intValue() : deductionStrategyTypeID;
+        return PatchDispatcher.getPatch(2124, 27) != null ? ((Integer) PatchDispatcher.getPatch(2124, 27).dispatch(27, new Object[0], this)).intValue() : deductionStrategyTypeID;
     }
 
     public void setDeductionStrategyTypeID(int deductionStrategyTypeID) {
         if (PatchDispatcher.getPatch(2124, 28) != null) {
-            PatchDispatcher.getPatch(2124, 28).accessFunc(28, new Object[]{new Integer(deductionStrategyTypeID)}, this);
+            PatchDispatcher.getPatch(2124, 28).dispatch(28, new Object[]{new Integer(deductionStrategyTypeID)}, this);
         } else {
             this.deductionStrategyTypeID = deductionStrategyTypeID;
         }
     }
 
     public List<CouponDeductionStrategy> getDeductionStrategy() {
-        return PatchDispatcher.getPatch(2124, 29) != null ? (List<CouponDeductionStrategy>) PatchDispatcher.getPatch(2124, 29).accessFunc(29, new Object[0], this) : deductionStrategy;
+        return PatchDispatcher.getPatch(2124, 29) != null ? (List<CouponDeductionStrategy>) PatchDispatcher.getPatch(2124, 29).dispatch(29, new Object[0], this) : deductionStrategy;
     }
 
     public void setDeductionStrategy(List<CouponDeductionStrategy> deductionStrategy) {
         if (PatchDispatcher.getPatch(2124, 30) != null) {
-            PatchDispatcher.getPatch(2124, 30).accessFunc(30, new Object[]{deductionStrategy}, this);
+            PatchDispatcher.getPatch(2124, 30).dispatch(30, new Object[]{deductionStrategy}, this);
         } else {
             this.deductionStrategy = deductionStrategy;
         }
     }
 
     public boolean isSelected() {
-        return PatchDispatcher.getPatch(2124, 31) != null ? ((Boolean) PatchDispatcher.getPatch(2124, 31).accessFunc(31, new Object[0], this)).booleanValue() : isSelected;
+        return PatchDispatcher.getPatch(2124, 31) != null ? ((Boolean) PatchDispatcher.getPatch(2124, 31).dispatch(31, new Object[0], this)).booleanValue() : isSelected;
     }
 
     public void setSelected(boolean isSelected) {
         if (PatchDispatcher.getPatch(2124, 32) != null) {
             // The boolean is forwarded as a Byte, 1 for true and 0 for false, not as a Boolean.
             // The getter at index 31 expects a Boolean back.
-            PatchDispatcher.getPatch(2124, 32).accessFunc(32, new Object[]{new Byte(isSelected ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(2124, 32).dispatch(32, new Object[]{new Byte(isSelected ? (byte) 1 : (byte) 0)}, this);
         } else {
             this.isSelected = isSelected;
         }
     }
 
     public int getDefaultFlag() {
-        return PatchDispatcher.getPatch(2124, 33) != null ? ((Integer) PatchDispatcher.getPatch(2124, 33).accessFunc(33, new Object[0], this)).intValue() : defaultFlag;
+        return PatchDispatcher.getPatch(2124, 33) != null ? ((Integer) PatchDispatcher.getPatch(2124, 33).dispatch(33, new Object[0], this)).intValue() : defaultFlag;
     }
 
     public void setDefaultFlag(int defaultFlag) {
         if (PatchDispatcher.getPatch(2124, 34) != null) {
-            PatchDispatcher.getPatch(2124, 34).accessFunc(34, new Object[]{new Integer(defaultFlag)}, this);
+            PatchDispatcher.getPatch(2124, 34).dispatch(34, new Object[]{new Integer(defaultFlag)}, this);
         } else {
             this.defaultFlag = defaultFlag;
         }
@@ -360,108 +360,108 @@ public class CouponModelV2 implements IPreferentialStrategy, Serializable {
      */
     public void setPriority(int priority) {
         if (PatchDispatcher.getPatch(2124, 35) != null) {
-            PatchDispatcher.getPatch(2124, 35).accessFunc(35, new Object[]{new Integer(priority)}, this);
+            PatchDispatcher.getPatch(2124, 35).dispatch(35, new Object[]{new Integer(priority)}, this);
         } else {
             this.priority = priority;
         }
     }
 
     public int getPriority() {
-        return PatchDispatcher.getPatch(2124, 36) != null ? ((Integer) PatchDispatcher.getPatch(2124, 36).accessFunc(36, new Object[0], this)).intValue() : priority;
+        return PatchDispatcher.getPatch(2124, 36) != null ? ((Integer) PatchDispatcher.getPatch(2124, 36).dispatch(36, new Object[0], this)).intValue() : priority;
     }
 
     @Override
     public String getIPreferentialName() {
         // Reads couponDisplayName from the field, not through getCouponDisplayName, so a handler
         // at index 5 leaves this result unchanged.
-        return PatchDispatcher.getPatch(2124, 37) != null ? (String) PatchDispatcher.getPatch(2124, 37).accessFunc(37, new Object[0], this) : couponDisplayName;
+        return PatchDispatcher.getPatch(2124, 37) != null ? (String) PatchDispatcher.getPatch(2124, 37).dispatch(37, new Object[0], this) : couponDisplayName;
     }
 
     @Override
     public String getIPreferentialUnit() {
         // Fixed unit string whenever no handler is present; it does not depend on couponType.
-        return PatchDispatcher.getPatch(2124, 38) != null ? (String) PatchDispatcher.getPatch(2124, 38).accessFunc(38, new Object[0], this) : "张";
+        return PatchDispatcher.getPatch(2124, 38) != null ? (String) PatchDispatcher.getPatch(2124, 38).dispatch(38, new Object[0], this) : "张";
     }
 
     @Override
     public double getIPreferentialPrice() {
-        return PatchDispatcher.getPatch(2124, 39) != null ? ((Double) PatchDispatcher.getPatch(2124, 39).accessFunc(39, new Object[0], this)).doubleValue() : couponPrice;
+        return PatchDispatcher.getPatch(2124, 39) != null ? ((Double) PatchDispatcher.getPatch(2124, 39).dispatch(39, new Object[0], this)).doubleValue() : couponPrice;
     }
 
     @Override
     public String getILabelName() {
         // Fixed label string, the same for every coupon type.
-        return PatchDispatcher.getPatch(2124, 40) != null ? (String) PatchDispatcher.getPatch(2124, 40).accessFunc(40, new Object[0], this) : "优惠券";
+        return PatchDispatcher.getPatch(2124, 40) != null ? (String) PatchDispatcher.getPatch(2124, 40).dispatch(40, new Object[0], this) : "优惠券";
     }
 
     @Override
     public int getIPreferentialPriority() {
         // Reads the same field as getPriority but goes through index 41, so the two return
         // different values only when their handlers differ.
-        return PatchDispatcher.getPatch(2124, 41) != null ? ((Integer) PatchDispatcher.getPatch(2124, 41).accessFunc(41, new Object[0], this)).intValue() : priority;
+        return PatchDispatcher.getPatch(2124, 41) != null ? ((Integer) PatchDispatcher.getPatch(2124, 41).dispatch(41, new Object[0], this)).intValue() : priority;
     }
 
     @Override
     public long getIPreferentialId() {
-        return PatchDispatcher.getPatch(2124, 42) != null ? ((Long) PatchDispatcher.getPatch(2124, 42).accessFunc(42, new Object[0], this)).longValue() : couponId;
+        return PatchDispatcher.getPatch(2124, 42) != null ? ((Long) PatchDispatcher.getPatch(2124, 42).dispatch(42, new Object[0], this)).longValue() : couponId;
     }
 
     @Override
     public long getIPreferentialParentId() {
         // parentId is an int widened to long here, while getParentId returns it as an int. A
         // handler at index 43 must return a Long, and one at index 49 an Integer.
-        return PatchDispatcher.getPatch(2124, 43) != null ? ((Long) PatchDispatcher.getPatch(2124, 43).accessFunc(43, new Object[0], this)).longValue() : parentId;
+        return PatchDispatcher.getPatch(2124, 43) != null ? ((Long) PatchDispatcher.getPatch(2124, 43).dispatch(43, new Object[0], this)).longValue() : parentId;
     }
 
     @Override
     public List<PreferentialCoexistModel> getIPreferentialCoexistList() {
         // Returns the same stored list reference as getCoexistList. It may be null when never set.
-        return PatchDispatcher.getPatch(2124, 44) != null ? (List<PreferentialCoexistModel>) PatchDispatcher.getPatch(2124, 44).accessFunc(44, new Object[0], this) : coexistList;
+        return PatchDispatcher.getPatch(2124, 44) != null ? (List<PreferentialCoexistModel>) PatchDispatcher.getPatch(2124, 44).dispatch(44, new Object[0], this) : coexistList;
     }
 
     public String getCouponDiscount() {
-        return PatchDispatcher.getPatch(2124, 45) != null ? (String) PatchDispatcher.getPatch(2124, 45).accessFunc(45, new Object[0], this) : couponDiscount;
+        return PatchDispatcher.getPatch(2124, 45) != null ? (String) PatchDispatcher.getPatch(2124, 45).dispatch(45, new Object[0], this) : couponDiscount;
     }
 
     public void setCouponDiscount(String couponDiscount) {
         if (PatchDispatcher.getPatch(2124, 46) != null) {
-            PatchDispatcher.getPatch(2124, 46).accessFunc(46, new Object[]{couponDiscount}, this);
+            PatchDispatcher.getPatch(2124, 46).dispatch(46, new Object[]{couponDiscount}, this);
         } else {
             this.couponDiscount = couponDiscount;
         }
     }
 
     public String getRemark() {
-        return PatchDispatcher.getPatch(2124, 47) != null ? (String) PatchDispatcher.getPatch(2124, 47).accessFunc(47, new Object[0], this) : remark;
+        return PatchDispatcher.getPatch(2124, 47) != null ? (String) PatchDispatcher.getPatch(2124, 47).dispatch(47, new Object[0], this) : remark;
     }
 
     public void setRemark(String remark) {
         if (PatchDispatcher.getPatch(2124, 48) != null) {
-            PatchDispatcher.getPatch(2124, 48).accessFunc(48, new Object[]{remark}, this);
+            PatchDispatcher.getPatch(2124, 48).dispatch(48, new Object[]{remark}, this);
         } else {
             this.remark = remark;
         }
     }
 
     public int getParentId() {
-        return PatchDispatcher.getPatch(2124, 49) != null ? ((Integer) PatchDispatcher.getPatch(2124, 49).accessFunc(49, new Object[0], this)).intValue() : parentId;
+        return PatchDispatcher.getPatch(2124, 49) != null ? ((Integer) PatchDispatcher.getPatch(2124, 49).dispatch(49, new Object[0], this)).intValue() : parentId;
     }
 
     public void setParentId(int parentId) {
         if (PatchDispatcher.getPatch(2124, 50) != null) {
-            PatchDispatcher.getPatch(2124, 50).accessFunc(50, new Object[]{new Integer(parentId)}, this);
+            PatchDispatcher.getPatch(2124, 50).dispatch(50, new Object[]{new Integer(parentId)}, this);
         } else {
             this.parentId = parentId;
         }
     }
 
     public List<PreferentialCoexistModel> getCoexistList() {
-        return PatchDispatcher.getPatch(2124, 51) != null ? (List<PreferentialCoexistModel>) PatchDispatcher.getPatch(2124, 51).accessFunc(51, new Object[0], this) : coexistList;
+        return PatchDispatcher.getPatch(2124, 51) != null ? (List<PreferentialCoexistModel>) PatchDispatcher.getPatch(2124, 51).dispatch(51, new Object[0], this) : coexistList;
     }
 
     public void setCoexistList(List<PreferentialCoexistModel> coexistList) {
         if (PatchDispatcher.getPatch(2124, 52) != null) {
-            PatchDispatcher.getPatch(2124, 52).accessFunc(52, new Object[]{coexistList}, this);
+            PatchDispatcher.getPatch(2124, 52).dispatch(52, new Object[]{coexistList}, this);
         } else {
             this.coexistList = coexistList;
         }
@@ -472,7 +472,7 @@ public class CouponModelV2 implements IPreferentialStrategy, Serializable {
         if (PatchDispatcher.getPatch(2124, 53) != null) {
             // The handler's result is unboxed from Boolean; a null result throws
             // NullPointerException.
-            return (boolean) PatchDispatcher.getPatch(2124, 53).accessFunc(53, new Object[]{o}, this);
+            return (boolean) PatchDispatcher.getPatch(2124, 53).dispatch(53, new Object[]{o}, this);
         }
         if (this == o) return true;
         // Uses getClass rather than instanceof, so a subclass instance never equals a
@@ -498,7 +498,7 @@ public class CouponModelV2 implements IPreferentialStrategy, Serializable {
         if (PatchDispatcher.getPatch(2124, 54) != null) {
             // The handler's result must be an Integer; null throws NullPointerException on
             // unboxing.
-            return (int) PatchDispatcher.getPatch(2124, 54).accessFunc(54, new Object[0], this);
+            return (int) PatchDispatcher.getPatch(2124, 54).dispatch(54, new Object[0], this);
         }
         // Worked example: empty code and empty display name with couponPrice 10.5 give (int)(0 + 0
         // + 325.5) = 325. The two string terms are multiplied and summed in int arithmetic and may

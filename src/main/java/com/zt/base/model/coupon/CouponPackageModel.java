@@ -20,14 +20,14 @@ public class CouponPackageModel implements Serializable {
 		// field is not read. Indexes 1 to 6 must stay distinct within this class, or two accessors
 		// would share one patch.
 		if (PatchDispatcher.getPatch(2125, 1) != null) {
-			return (String) PatchDispatcher.getPatch(2125, 1).accessFunc(1, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2125, 1).dispatch(1, new Object[0], this);
 		}
 		return leftTitle;
 	}
 
 	public void setLeftTitle(String leftTitle) {
 		if (PatchDispatcher.getPatch(2125, 2) != null) {
-			PatchDispatcher.getPatch(2125, 2).accessFunc(2, new Object[]{leftTitle}, this);
+			PatchDispatcher.getPatch(2125, 2).dispatch(2, new Object[]{leftTitle}, this);
 			return;
 		}
 		this.leftTitle = leftTitle;
@@ -35,14 +35,14 @@ public class CouponPackageModel implements Serializable {
 
 	public String getTopTitle() {
 		if (PatchDispatcher.getPatch(2125, 3) != null) {
-			return (String) PatchDispatcher.getPatch(2125, 3).accessFunc(3, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2125, 3).dispatch(3, new Object[0], this);
 		}
 		return topTitle;
 	}
 
 	public void setTopTitle(String topTitle) {
 		if (PatchDispatcher.getPatch(2125, 4) != null) {
-			PatchDispatcher.getPatch(2125, 4).accessFunc(4, new Object[]{topTitle}, this);
+			PatchDispatcher.getPatch(2125, 4).dispatch(4, new Object[]{topTitle}, this);
 			return;
 		}
 		this.topTitle = topTitle;
@@ -50,14 +50,14 @@ public class CouponPackageModel implements Serializable {
 
 	public String getBottomTitle() {
 		if (PatchDispatcher.getPatch(2125, 5) != null) {
-			return (String) PatchDispatcher.getPatch(2125, 5).accessFunc(5, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2125, 5).dispatch(5, new Object[0], this);
 		}
 		return bottomTitle;
 	}
 
 	public void setBottomTitle(String bottomTitle) {
 		if (PatchDispatcher.getPatch(2125, 6) != null) {
-			PatchDispatcher.getPatch(2125, 6).accessFunc(6, new Object[]{bottomTitle}, this);
+			PatchDispatcher.getPatch(2125, 6).dispatch(6, new Object[]{bottomTitle}, this);
 			return;
 		}
 		this.bottomTitle = bottomTitle;

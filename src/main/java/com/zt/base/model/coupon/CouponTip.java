@@ -24,14 +24,14 @@ public class CouponTip implements Serializable {
 
 	public String getTag() {
 		if (PatchDispatcher.getPatch(2126, 1) != null) {
-			return (String) PatchDispatcher.getPatch(2126, 1).accessFunc(1, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2126, 1).dispatch(1, new Object[0], this);
 		}
 		return tag;
 	}
 
 	public void setTag(String tag) {
 		if (PatchDispatcher.getPatch(2126, 2) != null) {
-			PatchDispatcher.getPatch(2126, 2).accessFunc(2, new Object[]{tag}, this);
+			PatchDispatcher.getPatch(2126, 2).dispatch(2, new Object[]{tag}, this);
 			return;
 		}
 		this.tag = tag;
@@ -41,7 +41,7 @@ public class CouponTip implements Serializable {
 		if (PatchDispatcher.getPatch(2126, 3) != null) {
 			// The patch must return an Integer here; null gives a NullPointerException on
 			// unboxing, and any other type gives a ClassCastException.
-			return (int) PatchDispatcher.getPatch(2126, 3).accessFunc(3, new Object[0], this);
+			return (int) PatchDispatcher.getPatch(2126, 3).dispatch(3, new Object[0], this);
 		}
 		return couponType;
 	}
@@ -49,7 +49,7 @@ public class CouponTip implements Serializable {
 	public void setCouponType(int couponType) {
 		if (PatchDispatcher.getPatch(2126, 4) != null) {
 			// The int is boxed to an Integer to fit the argument array.
-			PatchDispatcher.getPatch(2126, 4).accessFunc(4, new Object[]{couponType}, this);
+			PatchDispatcher.getPatch(2126, 4).dispatch(4, new Object[]{couponType}, this);
 			return;
 		}
 		this.couponType = couponType;
@@ -57,7 +57,7 @@ public class CouponTip implements Serializable {
 
 	public CouponTipBanner getBanner() {
 		if (PatchDispatcher.getPatch(2126, 5) != null) {
-			return (CouponTipBanner) PatchDispatcher.getPatch(2126, 5).accessFunc(5, new Object[0], this);
+			return (CouponTipBanner) PatchDispatcher.getPatch(2126, 5).dispatch(5, new Object[0], this);
 		}
 		return banner;
 	}
@@ -65,7 +65,7 @@ public class CouponTip implements Serializable {
 	public void setBanner(CouponTipBanner banner) {
 		if (PatchDispatcher.getPatch(2126, 6) != null) {
 			// When a patch is registered, this method does not write the field.
-			PatchDispatcher.getPatch(2126, 6).accessFunc(6, new Object[]{banner}, this);
+			PatchDispatcher.getPatch(2126, 6).dispatch(6, new Object[]{banner}, this);
 			return;
 		}
 		this.banner = banner;
@@ -73,14 +73,14 @@ public class CouponTip implements Serializable {
 
 	public CouponTipPackage getCouponPackage() {
 		if (PatchDispatcher.getPatch(2126, 7) != null) {
-			return (CouponTipPackage) PatchDispatcher.getPatch(2126, 7).accessFunc(7, new Object[0], this);
+			return (CouponTipPackage) PatchDispatcher.getPatch(2126, 7).dispatch(7, new Object[0], this);
 		}
 		return couponPackage;
 	}
 
 	public void setCouponPackage(CouponTipPackage couponPackage) {
 		if (PatchDispatcher.getPatch(2126, 8) != null) {
-			PatchDispatcher.getPatch(2126, 8).accessFunc(8, new Object[]{couponPackage}, this);
+			PatchDispatcher.getPatch(2126, 8).dispatch(8, new Object[]{couponPackage}, this);
 			return;
 		}
 		this.couponPackage = couponPackage;

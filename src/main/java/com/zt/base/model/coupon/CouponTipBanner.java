@@ -54,14 +54,14 @@ public class CouponTipBanner implements Serializable {
 		if (PatchDispatcher.getPatch(2127, 1) != null) {
 			// The patch must return an Integer; null or any other type fails on the conversion
 			// back to int.
-			return (int) PatchDispatcher.getPatch(2127, 1).accessFunc(1, new Object[0], this);
+			return (int) PatchDispatcher.getPatch(2127, 1).dispatch(1, new Object[0], this);
 		}
 		return type;
 	}
 
 	public void setType(int type) {
 		if (PatchDispatcher.getPatch(2127, 2) != null) {
-			PatchDispatcher.getPatch(2127, 2).accessFunc(2, new Object[]{type}, this);
+			PatchDispatcher.getPatch(2127, 2).dispatch(2, new Object[]{type}, this);
 			return;
 		}
 		this.type = type;
@@ -69,14 +69,14 @@ public class CouponTipBanner implements Serializable {
 
 	public String getIcon() {
 		if (PatchDispatcher.getPatch(2127, 3) != null) {
-			return (String) PatchDispatcher.getPatch(2127, 3).accessFunc(3, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2127, 3).dispatch(3, new Object[0], this);
 		}
 		return icon;
 	}
 
 	public void setIcon(String icon) {
 		if (PatchDispatcher.getPatch(2127, 4) != null) {
-			PatchDispatcher.getPatch(2127, 4).accessFunc(4, new Object[]{icon}, this);
+			PatchDispatcher.getPatch(2127, 4).dispatch(4, new Object[]{icon}, this);
 			return;
 		}
 		this.icon = icon;
@@ -84,14 +84,14 @@ public class CouponTipBanner implements Serializable {
 
 	public String getContent() {
 		if (PatchDispatcher.getPatch(2127, 5) != null) {
-			return (String) PatchDispatcher.getPatch(2127, 5).accessFunc(5, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2127, 5).dispatch(5, new Object[0], this);
 		}
 		return content;
 	}
 
 	public void setContent(String content) {
 		if (PatchDispatcher.getPatch(2127, 6) != null) {
-			PatchDispatcher.getPatch(2127, 6).accessFunc(6, new Object[]{content}, this);
+			PatchDispatcher.getPatch(2127, 6).dispatch(6, new Object[]{content}, this);
 			return;
 		}
 		this.content = content;
@@ -99,14 +99,14 @@ public class CouponTipBanner implements Serializable {
 
 	public String getJumpUrl() {
 		if (PatchDispatcher.getPatch(2127, 7) != null) {
-			return (String) PatchDispatcher.getPatch(2127, 7).accessFunc(7, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2127, 7).dispatch(7, new Object[0], this);
 		}
 		return jumpUrl;
 	}
 
 	public void setJumpUrl(String jumpUrl) {
 		if (PatchDispatcher.getPatch(2127, 8) != null) {
-			PatchDispatcher.getPatch(2127, 8).accessFunc(8, new Object[]{jumpUrl}, this);
+			PatchDispatcher.getPatch(2127, 8).dispatch(8, new Object[]{jumpUrl}, this);
 			return;
 		}
 		this.jumpUrl = jumpUrl;
@@ -116,14 +116,14 @@ public class CouponTipBanner implements Serializable {
 		if (PatchDispatcher.getPatch(2127, 9) != null) {
 			// getAction and setAction use separate indexes, 9 and 10, so a patch on one leaves the
 			// other unpatched.
-			return (String) PatchDispatcher.getPatch(2127, 9).accessFunc(9, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2127, 9).dispatch(9, new Object[0], this);
 		}
 		return action;
 	}
 
 	public void setAction(String action) {
 		if (PatchDispatcher.getPatch(2127, 10) != null) {
-			PatchDispatcher.getPatch(2127, 10).accessFunc(10, new Object[]{action}, this);
+			PatchDispatcher.getPatch(2127, 10).dispatch(10, new Object[]{action}, this);
 			return;
 		}
 		this.action = action;
@@ -132,14 +132,14 @@ public class CouponTipBanner implements Serializable {
 	public String getRightTitle() {
 		// Index 12 is the highest used in this class; a new accessor needs a number not yet taken.
 		if (PatchDispatcher.getPatch(2127, 11) != null) {
-			return (String) PatchDispatcher.getPatch(2127, 11).accessFunc(11, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2127, 11).dispatch(11, new Object[0], this);
 		}
 		return rightTitle;
 	}
 
 	public void setRightTitle(String rightTitle) {
 		if (PatchDispatcher.getPatch(2127, 12) != null) {
-			PatchDispatcher.getPatch(2127, 12).accessFunc(12, new Object[]{rightTitle}, this);
+			PatchDispatcher.getPatch(2127, 12).dispatch(12, new Object[]{rightTitle}, this);
 			return;
 		}
 		this.rightTitle = rightTitle;

@@ -55,14 +55,14 @@ public class CouponTipPackage implements Serializable {
 
 	public String getContentColor() {
 		if (PatchDispatcher.getPatch(2128, 1) != null) {
-			return (String) PatchDispatcher.getPatch(2128, 1).accessFunc(1, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2128, 1).dispatch(1, new Object[0], this);
 		}
 		return contentColor;
 	}
 
 	public void setContentColor(String contentColor) {
 		if (PatchDispatcher.getPatch(2128, 2) != null) {
-			PatchDispatcher.getPatch(2128, 2).accessFunc(2, new Object[]{contentColor}, this);
+			PatchDispatcher.getPatch(2128, 2).dispatch(2, new Object[]{contentColor}, this);
 			return;
 		}
 		this.contentColor = contentColor;
@@ -70,14 +70,14 @@ public class CouponTipPackage implements Serializable {
 
 	public String getHeadImage() {
 		if (PatchDispatcher.getPatch(2128, 3) != null) {
-			return (String) PatchDispatcher.getPatch(2128, 3).accessFunc(3, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2128, 3).dispatch(3, new Object[0], this);
 		}
 		return headImage;
 	}
 
 	public void setHeadImage(String headImage) {
 		if (PatchDispatcher.getPatch(2128, 4) != null) {
-			PatchDispatcher.getPatch(2128, 4).accessFunc(4, new Object[]{headImage}, this);
+			PatchDispatcher.getPatch(2128, 4).dispatch(4, new Object[]{headImage}, this);
 			return;
 		}
 		this.headImage = headImage;
@@ -90,14 +90,14 @@ public class CouponTipPackage implements Serializable {
 		if (PatchDispatcher.getPatch(2128, 5) != null) {
 			// The cast is unchecked; elements supplied by a patch are only checked as
 			// CouponPackageModel when each one is read.
-			return (List<CouponPackageModel>) PatchDispatcher.getPatch(2128, 5).accessFunc(5, new Object[0], this);
+			return (List<CouponPackageModel>) PatchDispatcher.getPatch(2128, 5).dispatch(5, new Object[0], this);
 		}
 		return childCouponPackageItemList;
 	}
 
 	public void setChildCouponPackageItemList(List<CouponPackageModel> childCouponPackageItemList) {
 		if (PatchDispatcher.getPatch(2128, 6) != null) {
-			PatchDispatcher.getPatch(2128, 6).accessFunc(6, new Object[]{childCouponPackageItemList}, this);
+			PatchDispatcher.getPatch(2128, 6).dispatch(6, new Object[]{childCouponPackageItemList}, this);
 			return;
 		}
 		// The list is stored by reference, so later changes made by the caller show through the
@@ -107,14 +107,14 @@ public class CouponTipPackage implements Serializable {
 
 	public String getTitle() {
 		if (PatchDispatcher.getPatch(2128, 7) != null) {
-			return (String) PatchDispatcher.getPatch(2128, 7).accessFunc(7, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2128, 7).dispatch(7, new Object[0], this);
 		}
 		return title;
 	}
 
 	public void setTitle(String title) {
 		if (PatchDispatcher.getPatch(2128, 8) != null) {
-			PatchDispatcher.getPatch(2128, 8).accessFunc(8, new Object[]{title}, this);
+			PatchDispatcher.getPatch(2128, 8).dispatch(8, new Object[]{title}, this);
 			return;
 		}
 		this.title = title;
@@ -122,14 +122,14 @@ public class CouponTipPackage implements Serializable {
 
 	public int getType() {
 		if (PatchDispatcher.getPatch(2128, 9) != null) {
-			return (int) PatchDispatcher.getPatch(2128, 9).accessFunc(9, new Object[0], this);
+			return (int) PatchDispatcher.getPatch(2128, 9).dispatch(9, new Object[0], this);
 		}
 		return type;
 	}
 
 	public void setType(int type) {
 		if (PatchDispatcher.getPatch(2128, 10) != null) {
-			PatchDispatcher.getPatch(2128, 10).accessFunc(10, new Object[]{type}, this);
+			PatchDispatcher.getPatch(2128, 10).dispatch(10, new Object[]{type}, this);
 			return;
 		}
 		this.type = type;
@@ -137,14 +137,14 @@ public class CouponTipPackage implements Serializable {
 
 	public String getButtonText() {
 		if (PatchDispatcher.getPatch(2128, 11) != null) {
-			return (String) PatchDispatcher.getPatch(2128, 11).accessFunc(11, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2128, 11).dispatch(11, new Object[0], this);
 		}
 		return buttonText;
 	}
 
 	public void setButtonText(String buttonText) {
 		if (PatchDispatcher.getPatch(2128, 12) != null) {
-			PatchDispatcher.getPatch(2128, 12).accessFunc(12, new Object[]{buttonText}, this);
+			PatchDispatcher.getPatch(2128, 12).dispatch(12, new Object[]{buttonText}, this);
 			return;
 		}
 		this.buttonText = buttonText;
@@ -152,14 +152,14 @@ public class CouponTipPackage implements Serializable {
 
 	public String getDesc() {
 		if (PatchDispatcher.getPatch(2128, 13) != null) {
-			return (String) PatchDispatcher.getPatch(2128, 13).accessFunc(13, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2128, 13).dispatch(13, new Object[0], this);
 		}
 		return desc;
 	}
 
 	public void setDesc(String desc) {
 		if (PatchDispatcher.getPatch(2128, 14) != null) {
-			PatchDispatcher.getPatch(2128, 14).accessFunc(14, new Object[]{desc}, this);
+			PatchDispatcher.getPatch(2128, 14).dispatch(14, new Object[]{desc}, this);
 			return;
 		}
 		this.desc = desc;
@@ -167,14 +167,14 @@ public class CouponTipPackage implements Serializable {
 
 	public String getContent() {
 		if (PatchDispatcher.getPatch(2128, 15) != null) {
-			return (String) PatchDispatcher.getPatch(2128, 15).accessFunc(15, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2128, 15).dispatch(15, new Object[0], this);
 		}
 		return content;
 	}
 
 	public void setContent(String content) {
 		if (PatchDispatcher.getPatch(2128, 16) != null) {
-			PatchDispatcher.getPatch(2128, 16).accessFunc(16, new Object[]{content}, this);
+			PatchDispatcher.getPatch(2128, 16).dispatch(16, new Object[]{content}, this);
 			return;
 		}
 		this.content = content;
@@ -182,14 +182,14 @@ public class CouponTipPackage implements Serializable {
 
 	public String getJumpUrl() {
 		if (PatchDispatcher.getPatch(2128, 17) != null) {
-			return (String) PatchDispatcher.getPatch(2128, 17).accessFunc(17, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2128, 17).dispatch(17, new Object[0], this);
 		}
 		return jumpUrl;
 	}
 
 	public void setJumpUrl(String jumpUrl) {
 		if (PatchDispatcher.getPatch(2128, 18) != null) {
-			PatchDispatcher.getPatch(2128, 18).accessFunc(18, new Object[]{jumpUrl}, this);
+			PatchDispatcher.getPatch(2128, 18).dispatch(18, new Object[]{jumpUrl}, this);
 			return;
 		}
 		this.jumpUrl = jumpUrl;
@@ -202,7 +202,7 @@ public class CouponTipPackage implements Serializable {
 		// When a patch is present it supplies the whole key, and the version code lookup is
 		// skipped.
 		if (PatchDispatcher.getPatch(2128, 19) != null) {
-			return (String) PatchDispatcher.getPatch(2128, 19).accessFunc(19, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2128, 19).dispatch(19, new Object[0], this);
 		}
 		// Built from title, desc, content and the app version code, joined without separators. A
 		// null part becomes the text "null". For example, title "Gift", desc null, content "Go"

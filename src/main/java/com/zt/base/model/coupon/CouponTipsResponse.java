@@ -21,7 +21,7 @@ public class CouponTipsResponse implements Serializable {
 
 	public List<CouponTip> getTipList() {
 		if (PatchDispatcher.getPatch(2129, 1) != null) {
-			return (List<CouponTip>) PatchDispatcher.getPatch(2129, 1).accessFunc(1, new Object[0], this);
+			return (List<CouponTip>) PatchDispatcher.getPatch(2129, 1).dispatch(1, new Object[0], this);
 		}
 		return tipList;
 	}
@@ -30,7 +30,7 @@ public class CouponTipsResponse implements Serializable {
 		if (PatchDispatcher.getPatch(2129, 2) != null) {
 			// When patched, the returned object comes from the patch and need not be this one, so
 			// chained calls continue on that result.
-			return (CouponTipsResponse) PatchDispatcher.getPatch(2129, 2).accessFunc(2, new Object[]{tipList}, this);
+			return (CouponTipsResponse) PatchDispatcher.getPatch(2129, 2).dispatch(2, new Object[]{tipList}, this);
 		}
 		this.tipList = tipList;
 		return this;
@@ -38,14 +38,14 @@ public class CouponTipsResponse implements Serializable {
 
 	public HomeCouponTip getPackageItem() {
 		if (PatchDispatcher.getPatch(2129, 3) != null) {
-			return (HomeCouponTip) PatchDispatcher.getPatch(2129, 3).accessFunc(3, new Object[0], this);
+			return (HomeCouponTip) PatchDispatcher.getPatch(2129, 3).dispatch(3, new Object[0], this);
 		}
 		return packageItem;
 	}
 
 	public CouponTipsResponse setPackageItem(HomeCouponTip packageItem) {
 		if (PatchDispatcher.getPatch(2129, 4) != null) {
-			return (CouponTipsResponse) PatchDispatcher.getPatch(2129, 4).accessFunc(4, new Object[]{packageItem}, this);
+			return (CouponTipsResponse) PatchDispatcher.getPatch(2129, 4).dispatch(4, new Object[]{packageItem}, this);
 		}
 		this.packageItem = packageItem;
 		return this;

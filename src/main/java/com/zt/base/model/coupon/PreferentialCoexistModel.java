@@ -27,7 +27,7 @@ public class PreferentialCoexistModel implements Serializable {
 		if (PatchDispatcher.getPatch(2131, 1) != null) {
 			// The patch must return a Long. An Integer fails the cast even for small numbers, and
 			// null fails on longValue().
-			return ((Long) PatchDispatcher.getPatch(2131, 1).accessFunc(1, new Object[0], this)).longValue();
+			return ((Long) PatchDispatcher.getPatch(2131, 1).dispatch(1, new Object[0], this)).longValue();
 		}
 
 		return parentId;
@@ -36,7 +36,7 @@ public class PreferentialCoexistModel implements Serializable {
 	public void setParentId(long parentId) {
 
 		if (PatchDispatcher.getPatch(2131, 2) != null) {
-			PatchDispatcher.getPatch(2131, 2).accessFunc(2, new Object[]{parentId}, this);
+			PatchDispatcher.getPatch(2131, 2).dispatch(2, new Object[]{parentId}, this);
 			return;
 		}
 
@@ -46,7 +46,7 @@ public class PreferentialCoexistModel implements Serializable {
 	public List<Long> getChildIdList() {
 
 		if (PatchDispatcher.getPatch(2131, 3) != null) {
-			return (List<Long>) PatchDispatcher.getPatch(2131, 3).accessFunc(3, new Object[0], this);
+			return (List<Long>) PatchDispatcher.getPatch(2131, 3).dispatch(3, new Object[0], this);
 		}
 
 		// Null until set.
@@ -56,7 +56,7 @@ public class PreferentialCoexistModel implements Serializable {
 	public void setChildIdList(List<Long> childIdList) {
 
 		if (PatchDispatcher.getPatch(2131, 4) != null) {
-			PatchDispatcher.getPatch(2131, 4).accessFunc(4, new Object[]{childIdList}, this);
+			PatchDispatcher.getPatch(2131, 4).dispatch(4, new Object[]{childIdList}, this);
 			return;
 		}
 

@@ -17,7 +17,7 @@ public class UserCouponReceiveInfoModel implements Serializable {
 
 	public String getReceiveInfo() {
 		if (PatchDispatcher.getPatch(2132, 1) != null) {
-			return (String) PatchDispatcher.getPatch(2132, 1).accessFunc(1, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2132, 1).dispatch(1, new Object[0], this);
 		}
 		return receiveInfo;
 	}
@@ -25,7 +25,7 @@ public class UserCouponReceiveInfoModel implements Serializable {
 	public void setReceiveInfo(String receiveInfo) {
 		if (PatchDispatcher.getPatch(2132, 2) != null) {
 			// When patched, this method does not write receiveInfo.
-			PatchDispatcher.getPatch(2132, 2).accessFunc(2, new Object[]{receiveInfo}, this);
+			PatchDispatcher.getPatch(2132, 2).dispatch(2, new Object[]{receiveInfo}, this);
 			return;
 		}
 		this.receiveInfo = receiveInfo;
@@ -33,14 +33,14 @@ public class UserCouponReceiveInfoModel implements Serializable {
 
 	public CouponTipPackage getCouponPackage() {
 		if (PatchDispatcher.getPatch(2132, 3) != null) {
-			return (CouponTipPackage) PatchDispatcher.getPatch(2132, 3).accessFunc(3, new Object[0], this);
+			return (CouponTipPackage) PatchDispatcher.getPatch(2132, 3).dispatch(3, new Object[0], this);
 		}
 		return couponPackage;
 	}
 
 	public void setCouponPackage(CouponTipPackage couponPackage) {
 		if (PatchDispatcher.getPatch(2132, 4) != null) {
-			PatchDispatcher.getPatch(2132, 4).accessFunc(4, new Object[]{couponPackage}, this);
+			PatchDispatcher.getPatch(2132, 4).dispatch(4, new Object[]{couponPackage}, this);
 			return;
 		}
 		this.couponPackage = couponPackage;

@@ -43,19 +43,19 @@ public class AdditionalProductModel implements Serializable {
 
     public CutdownAmountInfo getCutdownAmountInfo() {
         // Every accessor starts this way. When PatchDispatcher returns an interface for this class
-        // key (2133) and this method's number, the call is forwarded to accessFunc with the same
+        // key (2133) and this method's number, the call is forwarded to dispatch with the same
         // number, the arguments and this. The field is then neither read nor written. Each method
         // uses its own number, so changing one makes the method consult a different dispatcher
         // entry.
         if (PatchDispatcher.getPatch(2133, 1) != null) {
-            return (CutdownAmountInfo) PatchDispatcher.getPatch(2133, 1).accessFunc(1, new Object[0], this);
+            return (CutdownAmountInfo) PatchDispatcher.getPatch(2133, 1).dispatch(1, new Object[0], this);
         }
         return cutdownAmountInfo;
     }
 
     public void setCutdownAmountInfo(CutdownAmountInfo cutdownAmountInfo) {
         if (PatchDispatcher.getPatch(2133, 2) != null) {
-            PatchDispatcher.getPatch(2133, 2).accessFunc(2, new Object[]{cutdownAmountInfo}, this);
+            PatchDispatcher.getPatch(2133, 2).dispatch(2, new Object[]{cutdownAmountInfo}, this);
             return;
         }
         this.cutdownAmountInfo = cutdownAmountInfo;
@@ -63,14 +63,14 @@ public class AdditionalProductModel implements Serializable {
 
     public String getProductDesc() {
         if (PatchDispatcher.getPatch(2133, 3) != null) {
-            return (String) PatchDispatcher.getPatch(2133, 3).accessFunc(3, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2133, 3).dispatch(3, new Object[0], this);
         }
         return productDesc;
     }
 
     public void setProductDesc(String productDesc) {
         if (PatchDispatcher.getPatch(2133, 4) != null) {
-            PatchDispatcher.getPatch(2133, 4).accessFunc(4, new Object[]{productDesc}, this);
+            PatchDispatcher.getPatch(2133, 4).dispatch(4, new Object[]{productDesc}, this);
             return;
         }
         this.productDesc = productDesc;
@@ -78,14 +78,14 @@ public class AdditionalProductModel implements Serializable {
 
     public String getCutdownAmountText() {
         if (PatchDispatcher.getPatch(2133, 5) != null) {
-            return (String) PatchDispatcher.getPatch(2133, 5).accessFunc(5, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2133, 5).dispatch(5, new Object[0], this);
         }
         return cutdownAmountText;
     }
 
     public void setCutdownAmountText(String cutdownAmountText) {
         if (PatchDispatcher.getPatch(2133, 6) != null) {
-            PatchDispatcher.getPatch(2133, 6).accessFunc(6, new Object[]{cutdownAmountText}, this);
+            PatchDispatcher.getPatch(2133, 6).dispatch(6, new Object[]{cutdownAmountText}, this);
             return;
         }
         this.cutdownAmountText = cutdownAmountText;
@@ -93,14 +93,14 @@ public class AdditionalProductModel implements Serializable {
 
     public String getExtendInfo() {
         if (PatchDispatcher.getPatch(2133, 7) != null) {
-            return (String) PatchDispatcher.getPatch(2133, 7).accessFunc(7, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2133, 7).dispatch(7, new Object[0], this);
         }
         return extendInfo;
     }
 
     public void setExtendInfo(String extendInfo) {
         if (PatchDispatcher.getPatch(2133, 8) != null) {
-            PatchDispatcher.getPatch(2133, 8).accessFunc(8, new Object[]{extendInfo}, this);
+            PatchDispatcher.getPatch(2133, 8).dispatch(8, new Object[]{extendInfo}, this);
             return;
         }
         this.extendInfo = extendInfo;
@@ -108,7 +108,7 @@ public class AdditionalProductModel implements Serializable {
 
     public void setContent(String content) {
         if (PatchDispatcher.getPatch(2133, 9) != null) {
-            PatchDispatcher.getPatch(2133, 9).accessFunc(9, new Object[]{content}, this);
+            PatchDispatcher.getPatch(2133, 9).dispatch(9, new Object[]{content}, this);
             return;
         }
         this.content = content;
@@ -116,16 +116,16 @@ public class AdditionalProductModel implements Serializable {
 
     public String getContent() {
         if (PatchDispatcher.getPatch(2133, 10) != null) {
-            return (String) PatchDispatcher.getPatch(2133, 10).accessFunc(10, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2133, 10).dispatch(10, new Object[0], this);
         }
         return content;
     }
 
     public int getCount() {
         if (PatchDispatcher.getPatch(2133, 11) != null) {
-            // Casting accessFunc's Object result to int unboxes an Integer. Any other type throws
+            // Casting dispatch's Object result to int unboxes an Integer. Any other type throws
             // ClassCastException, and null throws NullPointerException.
-            return (int) PatchDispatcher.getPatch(2133, 11).accessFunc(11, new Object[0], this);
+            return (int) PatchDispatcher.getPatch(2133, 11).dispatch(11, new Object[0], this);
         }
         return count;
     }
@@ -133,7 +133,7 @@ public class AdditionalProductModel implements Serializable {
     public void setCount(int count) {
         if (PatchDispatcher.getPatch(2133, 12) != null) {
             // count is autoboxed to Integer in the argument array.
-            PatchDispatcher.getPatch(2133, 12).accessFunc(12, new Object[]{count}, this);
+            PatchDispatcher.getPatch(2133, 12).dispatch(12, new Object[]{count}, this);
             return;
         }
         this.count = count;
@@ -141,14 +141,14 @@ public class AdditionalProductModel implements Serializable {
 
     public String getProductCode() {
         if (PatchDispatcher.getPatch(2133, 13) != null) {
-            return (String) PatchDispatcher.getPatch(2133, 13).accessFunc(13, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2133, 13).dispatch(13, new Object[0], this);
         }
         return productCode;
     }
 
     public void setProductCode(String productCode) {
         if (PatchDispatcher.getPatch(2133, 14) != null) {
-            PatchDispatcher.getPatch(2133, 14).accessFunc(14, new Object[]{productCode}, this);
+            PatchDispatcher.getPatch(2133, 14).dispatch(14, new Object[]{productCode}, this);
             return;
         }
         this.productCode = productCode;
@@ -156,14 +156,14 @@ public class AdditionalProductModel implements Serializable {
 
     public String getProductName() {
         if (PatchDispatcher.getPatch(2133, 15) != null) {
-            return (String) PatchDispatcher.getPatch(2133, 15).accessFunc(15, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2133, 15).dispatch(15, new Object[0], this);
         }
         return productName;
     }
 
     public void setProductName(String productName) {
         if (PatchDispatcher.getPatch(2133, 16) != null) {
-            PatchDispatcher.getPatch(2133, 16).accessFunc(16, new Object[]{productName}, this);
+            PatchDispatcher.getPatch(2133, 16).dispatch(16, new Object[]{productName}, this);
             return;
         }
         this.productName = productName;
@@ -171,14 +171,14 @@ public class AdditionalProductModel implements Serializable {
 
     public String getIconCode() {
         if (PatchDispatcher.getPatch(2133, 17) != null) {
-            return (String) PatchDispatcher.getPatch(2133, 17).accessFunc(17, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2133, 17).dispatch(17, new Object[0], this);
         }
         return iconCode;
     }
 
     public void setIconCode(String iconCode) {
         if (PatchDispatcher.getPatch(2133, 18) != null) {
-            PatchDispatcher.getPatch(2133, 18).accessFunc(18, new Object[]{iconCode}, this);
+            PatchDispatcher.getPatch(2133, 18).dispatch(18, new Object[]{iconCode}, this);
             return;
         }
         this.iconCode = iconCode;
@@ -186,14 +186,14 @@ public class AdditionalProductModel implements Serializable {
 
     public String getIconUrl() {
         if (PatchDispatcher.getPatch(2133, 19) != null) {
-            return (String) PatchDispatcher.getPatch(2133, 19).accessFunc(19, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2133, 19).dispatch(19, new Object[0], this);
         }
         return iconUrl;
     }
 
     public void setIconUrl(String iconUrl) {
         if (PatchDispatcher.getPatch(2133, 20) != null) {
-            PatchDispatcher.getPatch(2133, 20).accessFunc(20, new Object[]{iconUrl}, this);
+            PatchDispatcher.getPatch(2133, 20).dispatch(20, new Object[]{iconUrl}, this);
             return;
         }
         this.iconUrl = iconUrl;
@@ -202,7 +202,7 @@ public class AdditionalProductModel implements Serializable {
     public void setPrice(double price) {
         if (PatchDispatcher.getPatch(2133, 21) != null) {
             // price is autoboxed to Double in the argument array.
-            PatchDispatcher.getPatch(2133, 21).accessFunc(21, new Object[]{price}, this);
+            PatchDispatcher.getPatch(2133, 21).dispatch(21, new Object[]{price}, this);
             return;
         }
         this.price = price;
@@ -210,14 +210,14 @@ public class AdditionalProductModel implements Serializable {
 
     public String getUnit() {
         if (PatchDispatcher.getPatch(2133, 22) != null) {
-            return (String) PatchDispatcher.getPatch(2133, 22).accessFunc(22, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2133, 22).dispatch(22, new Object[0], this);
         }
         return unit;
     }
 
     public void setUnit(String unit) {
         if (PatchDispatcher.getPatch(2133, 23) != null) {
-            PatchDispatcher.getPatch(2133, 23).accessFunc(23, new Object[]{unit}, this);
+            PatchDispatcher.getPatch(2133, 23).dispatch(23, new Object[]{unit}, this);
             return;
         }
         this.unit = unit;
@@ -225,14 +225,14 @@ public class AdditionalProductModel implements Serializable {
 
     public String getBrief() {
         if (PatchDispatcher.getPatch(2133, 24) != null) {
-            return (String) PatchDispatcher.getPatch(2133, 24).accessFunc(24, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2133, 24).dispatch(24, new Object[0], this);
         }
         return brief;
     }
 
     public void setBrief(String brief) {
         if (PatchDispatcher.getPatch(2133, 25) != null) {
-            PatchDispatcher.getPatch(2133, 25).accessFunc(25, new Object[]{brief}, this);
+            PatchDispatcher.getPatch(2133, 25).dispatch(25, new Object[]{brief}, this);
             return;
         }
         this.brief = brief;
@@ -240,14 +240,14 @@ public class AdditionalProductModel implements Serializable {
 
     public String getTag() {
         if (PatchDispatcher.getPatch(2133, 26) != null) {
-            return (String) PatchDispatcher.getPatch(2133, 26).accessFunc(26, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2133, 26).dispatch(26, new Object[0], this);
         }
         return tag;
     }
 
     public void setTag(String tag) {
         if (PatchDispatcher.getPatch(2133, 27) != null) {
-            PatchDispatcher.getPatch(2133, 27).accessFunc(27, new Object[]{tag}, this);
+            PatchDispatcher.getPatch(2133, 27).dispatch(27, new Object[]{tag}, this);
             return;
         }
         this.tag = tag;
@@ -255,14 +255,14 @@ public class AdditionalProductModel implements Serializable {
 
     public String getDescriptionUrl() {
         if (PatchDispatcher.getPatch(2133, 28) != null) {
-            return (String) PatchDispatcher.getPatch(2133, 28).accessFunc(28, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2133, 28).dispatch(28, new Object[0], this);
         }
         return descriptionUrl;
     }
 
     public void setDescriptionUrl(String descriptionUrl) {
         if (PatchDispatcher.getPatch(2133, 29) != null) {
-            PatchDispatcher.getPatch(2133, 29).accessFunc(29, new Object[]{descriptionUrl}, this);
+            PatchDispatcher.getPatch(2133, 29).dispatch(29, new Object[]{descriptionUrl}, this);
             return;
         }
         this.descriptionUrl = descriptionUrl;
@@ -270,14 +270,14 @@ public class AdditionalProductModel implements Serializable {
 
     public String getProductType() {
         if (PatchDispatcher.getPatch(2133, 30) != null) {
-            return (String) PatchDispatcher.getPatch(2133, 30).accessFunc(30, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2133, 30).dispatch(30, new Object[0], this);
         }
         return productType;
     }
 
     public void setProductType(String productType) {
         if (PatchDispatcher.getPatch(2133, 31) != null) {
-            PatchDispatcher.getPatch(2133, 31).accessFunc(31, new Object[]{productType}, this);
+            PatchDispatcher.getPatch(2133, 31).dispatch(31, new Object[]{productType}, this);
             return;
         }
         this.productType = productType;
@@ -285,7 +285,7 @@ public class AdditionalProductModel implements Serializable {
 
     public boolean isSelected() {
         if (PatchDispatcher.getPatch(2133, 32) != null) {
-            return (boolean) PatchDispatcher.getPatch(2133, 32).accessFunc(32, new Object[0], this);
+            return (boolean) PatchDispatcher.getPatch(2133, 32).dispatch(32, new Object[0], this);
         }
         return selected;
     }
@@ -293,7 +293,7 @@ public class AdditionalProductModel implements Serializable {
     public void setSelected(boolean selected) {
         if (PatchDispatcher.getPatch(2133, 33) != null) {
             // the patch receives the flag as a Byte (1 or 0)
-            PatchDispatcher.getPatch(2133, 33).accessFunc(33, new Object[]{new Byte(selected ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(2133, 33).dispatch(33, new Object[]{new Byte(selected ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         this.selected = selected;
@@ -302,7 +302,7 @@ public class AdditionalProductModel implements Serializable {
     @Override
     public int hashCode() {
         if (PatchDispatcher.getPatch(2133, 34) != null) {
-            return (int) PatchDispatcher.getPatch(2133, 34).accessFunc(34, new Object[0], this);
+            return (int) PatchDispatcher.getPatch(2133, 34).dispatch(34, new Object[0], this);
         }
         final int prime = 31;
         int result = 1;
@@ -313,7 +313,7 @@ public class AdditionalProductModel implements Serializable {
     @Override
     public boolean equals(Object obj) {
         if (PatchDispatcher.getPatch(2133, 35) != null) {
-            return (boolean) PatchDispatcher.getPatch(2133, 35).accessFunc(35, new Object[]{obj}, this);
+            return (boolean) PatchDispatcher.getPatch(2133, 35).dispatch(35, new Object[]{obj}, this);
         }
         // Only an object of exactly this class can be equal, so a subclass instance never equals a
         // base instance. A null productCode matches only another null productCode.
@@ -339,7 +339,7 @@ public class AdditionalProductModel implements Serializable {
 
     public double getPrice() {
         if (PatchDispatcher.getPatch(2133, 36) != null) {
-            return (double) PatchDispatcher.getPatch(2133, 36).accessFunc(36, new Object[0], this);
+            return (double) PatchDispatcher.getPatch(2133, 36).dispatch(36, new Object[0], this);
         }
         return price;
     }
@@ -352,7 +352,7 @@ public class AdditionalProductModel implements Serializable {
 	 */
 	public double getRealPrice() {
         if (PatchDispatcher.getPatch(2133, 37) != null) {
-            return (double) PatchDispatcher.getPatch(2133, 37).accessFunc(37, new Object[0], this);
+            return (double) PatchDispatcher.getPatch(2133, 37).dispatch(37, new Object[0], this);
         }
         if (cutdownAmountInfo != null) {
             return price - cutdownAmountInfo.getCutdownAmount();
@@ -366,7 +366,7 @@ public class AdditionalProductModel implements Serializable {
 	 */
 	public boolean isHasCutdownAmount() {
         if (PatchDispatcher.getPatch(2133, 38) != null) {
-            return (boolean) PatchDispatcher.getPatch(2133, 38).accessFunc(38, new Object[0], this);
+            return (boolean) PatchDispatcher.getPatch(2133, 38).dispatch(38, new Object[0], this);
         }
         if (cutdownAmountInfo != null && cutdownAmountInfo.getCutdownAmount() > 0.0) {
             return true;

@@ -23,14 +23,14 @@ public class AdditionalProductModelV2 implements Serializable {
     public FlightProductDescription getProductDescription() {
         // Same dispatch pattern as the other models, under class key 2134.
         if (PatchDispatcher.getPatch(2134, 1) != null) {
-            return (FlightProductDescription) PatchDispatcher.getPatch(2134, 1).accessFunc(1, new Object[0], this);
+            return (FlightProductDescription) PatchDispatcher.getPatch(2134, 1).dispatch(1, new Object[0], this);
         }
         return productDescription;
     }
 
     public void setProductDescription(FlightProductDescription productDescription) {
         if (PatchDispatcher.getPatch(2134, 2) != null) {
-            PatchDispatcher.getPatch(2134, 2).accessFunc(2, new Object[]{productDescription}, this);
+            PatchDispatcher.getPatch(2134, 2).dispatch(2, new Object[]{productDescription}, this);
             return;
         }
         this.productDescription = productDescription;
@@ -40,14 +40,14 @@ public class AdditionalProductModelV2 implements Serializable {
         if (PatchDispatcher.getPatch(2134, 3) != null) {
             // Unchecked cast: element types are not verified here. A wrong element type surfaces
             // only when an element is read as AdditionalShowTextModel.
-            return (List<AdditionalShowTextModel>) PatchDispatcher.getPatch(2134, 3).accessFunc(3, new Object[0], this);
+            return (List<AdditionalShowTextModel>) PatchDispatcher.getPatch(2134, 3).dispatch(3, new Object[0], this);
         }
         return showTexts;
     }
 
     public void setShowTexts(List<AdditionalShowTextModel> showTexts) {
         if (PatchDispatcher.getPatch(2134, 4) != null) {
-            PatchDispatcher.getPatch(2134, 4).accessFunc(4, new Object[]{showTexts}, this);
+            PatchDispatcher.getPatch(2134, 4).dispatch(4, new Object[]{showTexts}, this);
             return;
         }
         this.showTexts = showTexts;
@@ -55,14 +55,14 @@ public class AdditionalProductModelV2 implements Serializable {
 
     public List<AdditionalProductModel> getAdditionalProducts() {
         if (PatchDispatcher.getPatch(2134, 5) != null) {
-            return (List<AdditionalProductModel>) PatchDispatcher.getPatch(2134, 5).accessFunc(5, new Object[0], this);
+            return (List<AdditionalProductModel>) PatchDispatcher.getPatch(2134, 5).dispatch(5, new Object[0], this);
         }
         return additionalProducts;
     }
 
     public void setAdditionalProducts(List<AdditionalProductModel> additionalProducts) {
         if (PatchDispatcher.getPatch(2134, 6) != null) {
-            PatchDispatcher.getPatch(2134, 6).accessFunc(6, new Object[]{additionalProducts}, this);
+            PatchDispatcher.getPatch(2134, 6).dispatch(6, new Object[]{additionalProducts}, this);
             return;
         }
         this.additionalProducts = additionalProducts;

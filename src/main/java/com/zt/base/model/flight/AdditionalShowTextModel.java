@@ -31,14 +31,14 @@ public class AdditionalShowTextModel implements Serializable {
 	public String getWeatherCityName() {
 		// Same dispatch pattern as the other models, under class key 2135.
 		if (PatchDispatcher.getPatch(2135, 1) != null) {
-			return (String) PatchDispatcher.getPatch(2135, 1).accessFunc(1, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2135, 1).dispatch(1, new Object[0], this);
 		}
 		return weatherCityName;
 	}
 
 	public void setWeatherCityName(String weatherCityName) {
 		if (PatchDispatcher.getPatch(2135, 2) != null) {
-			PatchDispatcher.getPatch(2135, 2).accessFunc(2, new Object[]{weatherCityName}, this);
+			PatchDispatcher.getPatch(2135, 2).dispatch(2, new Object[]{weatherCityName}, this);
 			return;
 		}
 		this.weatherCityName = weatherCityName;
@@ -46,14 +46,14 @@ public class AdditionalShowTextModel implements Serializable {
 
 	public String getWeatherDate() {
 		if (PatchDispatcher.getPatch(2135, 3) != null) {
-			return (String) PatchDispatcher.getPatch(2135, 3).accessFunc(3, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2135, 3).dispatch(3, new Object[0], this);
 		}
 		return weatherDate;
 	}
 
 	public void setWeatherDate(String weatherDate) {
 		if (PatchDispatcher.getPatch(2135, 4) != null) {
-			PatchDispatcher.getPatch(2135, 4).accessFunc(4, new Object[]{weatherDate}, this);
+			PatchDispatcher.getPatch(2135, 4).dispatch(4, new Object[]{weatherDate}, this);
 			return;
 		}
 		this.weatherDate = weatherDate;
@@ -61,9 +61,9 @@ public class AdditionalShowTextModel implements Serializable {
 
 	public int getType() {
 		if (PatchDispatcher.getPatch(2135, 5) != null) {
-			// The cast unboxes an Integer from accessFunc. Another type throws ClassCastException,
+			// The cast unboxes an Integer from dispatch. Another type throws ClassCastException,
 			// and null throws NullPointerException.
-			return (int) PatchDispatcher.getPatch(2135, 5).accessFunc(5, new Object[0], this);
+			return (int) PatchDispatcher.getPatch(2135, 5).dispatch(5, new Object[0], this);
 		}
 		return type;
 	}
@@ -71,7 +71,7 @@ public class AdditionalShowTextModel implements Serializable {
 	public void setType(int type) {
 		if (PatchDispatcher.getPatch(2135, 6) != null) {
 			// type is autoboxed to Integer in the argument array.
-			PatchDispatcher.getPatch(2135, 6).accessFunc(6, new Object[]{type}, this);
+			PatchDispatcher.getPatch(2135, 6).dispatch(6, new Object[]{type}, this);
 			return;
 		}
 		this.type = type;
@@ -79,14 +79,14 @@ public class AdditionalShowTextModel implements Serializable {
 
 	public String getIconUrl() {
 		if (PatchDispatcher.getPatch(2135, 7) != null) {
-			return (String) PatchDispatcher.getPatch(2135, 7).accessFunc(7, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2135, 7).dispatch(7, new Object[0], this);
 		}
 		return iconUrl;
 	}
 
 	public void setIconUrl(String iconUrl) {
 		if (PatchDispatcher.getPatch(2135, 8) != null) {
-			PatchDispatcher.getPatch(2135, 8).accessFunc(8, new Object[]{iconUrl}, this);
+			PatchDispatcher.getPatch(2135, 8).dispatch(8, new Object[]{iconUrl}, this);
 			return;
 		}
 		this.iconUrl = iconUrl;
@@ -94,14 +94,14 @@ public class AdditionalShowTextModel implements Serializable {
 	
 	public String getBgIconUrl() {
 		if (PatchDispatcher.getPatch(2135, 9) != null) {
-			return (String) PatchDispatcher.getPatch(2135, 9).accessFunc(9, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2135, 9).dispatch(9, new Object[0], this);
 		}
 		return bgIconUrl;
 	}
 
 	public void setBgIconUrl(String bgIconUrl) {
 		if (PatchDispatcher.getPatch(2135, 10) != null) {
-			PatchDispatcher.getPatch(2135, 10).accessFunc(10, new Object[]{bgIconUrl}, this);
+			PatchDispatcher.getPatch(2135, 10).dispatch(10, new Object[]{bgIconUrl}, this);
 			return;
 		}
 		this.bgIconUrl = bgIconUrl;
@@ -109,14 +109,14 @@ public class AdditionalShowTextModel implements Serializable {
 
 	public String getWeatherIconUrl() {
 		if (PatchDispatcher.getPatch(2135, 11) != null) {
-			return (String) PatchDispatcher.getPatch(2135, 11).accessFunc(11, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2135, 11).dispatch(11, new Object[0], this);
 		}
 		return weatherIconUrl;
 	}
 
 	public void setWeatherIconUrl(String weatherIconUrl) {
 		if (PatchDispatcher.getPatch(2135, 12) != null) {
-			PatchDispatcher.getPatch(2135, 12).accessFunc(12, new Object[]{weatherIconUrl}, this);
+			PatchDispatcher.getPatch(2135, 12).dispatch(12, new Object[]{weatherIconUrl}, this);
 			return;
 		}
 		this.weatherIconUrl = weatherIconUrl;
@@ -124,14 +124,14 @@ public class AdditionalShowTextModel implements Serializable {
 
 	public String getContent() {
 		if (PatchDispatcher.getPatch(2135, 13) != null) {
-			return (String) PatchDispatcher.getPatch(2135, 13).accessFunc(13, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2135, 13).dispatch(13, new Object[0], this);
 		}
 		return content;
 	}
 
 	public void setContent(String content) {
 		if (PatchDispatcher.getPatch(2135, 14) != null) {
-			PatchDispatcher.getPatch(2135, 14).accessFunc(14, new Object[]{content}, this);
+			PatchDispatcher.getPatch(2135, 14).dispatch(14, new Object[]{content}, this);
 			return;
 		}
 		this.content = content;
@@ -139,14 +139,14 @@ public class AdditionalShowTextModel implements Serializable {
 
 	public String getWeatherDesc() {
 		if (PatchDispatcher.getPatch(2135, 15) != null) {
-			return (String) PatchDispatcher.getPatch(2135, 15).accessFunc(15, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2135, 15).dispatch(15, new Object[0], this);
 		}
 		return weatherDesc;
 	}
 
 	public void setWeatherDesc(String weatherDesc) {
 		if (PatchDispatcher.getPatch(2135, 16) != null) {
-			PatchDispatcher.getPatch(2135, 16).accessFunc(16, new Object[]{weatherDesc}, this);
+			PatchDispatcher.getPatch(2135, 16).dispatch(16, new Object[]{weatherDesc}, this);
 			return;
 		}
 		this.weatherDesc = weatherDesc;

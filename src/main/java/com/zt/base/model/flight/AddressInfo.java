@@ -24,14 +24,14 @@ public class AddressInfo implements Serializable {
 
     public String getProvince() {
         if (PatchDispatcher.getPatch(2136, 1) != null) {
-            return (String) PatchDispatcher.getPatch(2136, 1).accessFunc(1, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2136, 1).dispatch(1, new Object[0], this);
         }
         return province;
     }
 
     public void setProvince(String province) {
         if (PatchDispatcher.getPatch(2136, 2) != null) {
-            PatchDispatcher.getPatch(2136, 2).accessFunc(2, new Object[]{province}, this);
+            PatchDispatcher.getPatch(2136, 2).dispatch(2, new Object[]{province}, this);
             return;
         }
         this.province = province;
@@ -39,14 +39,14 @@ public class AddressInfo implements Serializable {
 
     public String getCity() {
         if (PatchDispatcher.getPatch(2136, 3) != null) {
-            return (String) PatchDispatcher.getPatch(2136, 3).accessFunc(3, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2136, 3).dispatch(3, new Object[0], this);
         }
         return city;
     }
 
     public void setCity(String city) {
         if (PatchDispatcher.getPatch(2136, 4) != null) {
-            PatchDispatcher.getPatch(2136, 4).accessFunc(4, new Object[]{city}, this);
+            PatchDispatcher.getPatch(2136, 4).dispatch(4, new Object[]{city}, this);
             return;
         }
         this.city = city;
@@ -54,14 +54,14 @@ public class AddressInfo implements Serializable {
 
     public String getDistrict() {
         if (PatchDispatcher.getPatch(2136, 5) != null) {
-            return (String) PatchDispatcher.getPatch(2136, 5).accessFunc(5, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2136, 5).dispatch(5, new Object[0], this);
         }
         return district;
     }
 
     public void setDistrict(String district) {
         if (PatchDispatcher.getPatch(2136, 6) != null) {
-            PatchDispatcher.getPatch(2136, 6).accessFunc(6, new Object[]{district}, this);
+            PatchDispatcher.getPatch(2136, 6).dispatch(6, new Object[]{district}, this);
             return;
         }
         this.district = district;

@@ -24,14 +24,14 @@ public class AircraftTypeModel implements Serializable {
     public String getTypeName() {
         // Same dispatch pattern as the other models, under class key 2137.
         if (PatchDispatcher.getPatch(2137, 1) != null) {
-            return (String) PatchDispatcher.getPatch(2137, 1).accessFunc(1, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2137, 1).dispatch(1, new Object[0], this);
         }
         return typeName;
     }
 
     public void setTypeName(String typeName) {
         if (PatchDispatcher.getPatch(2137, 2) != null) {
-            PatchDispatcher.getPatch(2137, 2).accessFunc(2, new Object[]{typeName}, this);
+            PatchDispatcher.getPatch(2137, 2).dispatch(2, new Object[]{typeName}, this);
             return;
         }
         this.typeName = typeName;
@@ -39,14 +39,14 @@ public class AircraftTypeModel implements Serializable {
 
     public String getTypeSize() {
         if (PatchDispatcher.getPatch(2137, 3) != null) {
-            return (String) PatchDispatcher.getPatch(2137, 3).accessFunc(3, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2137, 3).dispatch(3, new Object[0], this);
         }
         return typeSize;
     }
 
     public void setTypeSize(String typeSize) {
         if (PatchDispatcher.getPatch(2137, 4) != null) {
-            PatchDispatcher.getPatch(2137, 4).accessFunc(4, new Object[]{typeSize}, this);
+            PatchDispatcher.getPatch(2137, 4).dispatch(4, new Object[]{typeSize}, this);
             return;
         }
         this.typeSize = typeSize;

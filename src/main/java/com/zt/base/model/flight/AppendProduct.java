@@ -25,14 +25,14 @@ public class AppendProduct implements Serializable {
 
     public String getProductTitle() {
         if (PatchDispatcher.getPatch(2138, 1) != null) {
-            return (String) PatchDispatcher.getPatch(2138, 1).accessFunc(1, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2138, 1).dispatch(1, new Object[0], this);
         }
         return productTitle;
     }
 
     public void setProductTitle(String productTitle) {
         if (PatchDispatcher.getPatch(2138, 2) != null) {
-            PatchDispatcher.getPatch(2138, 2).accessFunc(2, new Object[]{productTitle}, this);
+            PatchDispatcher.getPatch(2138, 2).dispatch(2, new Object[]{productTitle}, this);
             return;
         }
         this.productTitle = productTitle;
@@ -40,16 +40,16 @@ public class AppendProduct implements Serializable {
 
     public double getProductPrice() {
         if (PatchDispatcher.getPatch(2138, 3) != null) {
-            // The cast unboxes a Double from accessFunc; any other result type throws
+            // The cast unboxes a Double from dispatch; any other result type throws
             // ClassCastException.
-            return (double) PatchDispatcher.getPatch(2138, 3).accessFunc(3, new Object[0], this);
+            return (double) PatchDispatcher.getPatch(2138, 3).dispatch(3, new Object[0], this);
         }
         return productPrice;
     }
 
     public void setProductPrice(double productPrice) {
         if (PatchDispatcher.getPatch(2138, 4) != null) {
-            PatchDispatcher.getPatch(2138, 4).accessFunc(4, new Object[]{productPrice}, this);
+            PatchDispatcher.getPatch(2138, 4).dispatch(4, new Object[]{productPrice}, this);
             return;
         }
         this.productPrice = productPrice;
@@ -57,14 +57,14 @@ public class AppendProduct implements Serializable {
 
     public String getProductUnit() {
         if (PatchDispatcher.getPatch(2138, 5) != null) {
-            return (String) PatchDispatcher.getPatch(2138, 5).accessFunc(5, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2138, 5).dispatch(5, new Object[0], this);
         }
         return productUnit;
     }
 
     public void setProductUnit(String productUnit) {
         if (PatchDispatcher.getPatch(2138, 6) != null) {
-            PatchDispatcher.getPatch(2138, 6).accessFunc(6, new Object[]{productUnit}, this);
+            PatchDispatcher.getPatch(2138, 6).dispatch(6, new Object[]{productUnit}, this);
             return;
         }
         this.productUnit = productUnit;
@@ -72,14 +72,14 @@ public class AppendProduct implements Serializable {
 
     public int getProductNum() {
         if (PatchDispatcher.getPatch(2138, 7) != null) {
-            return (int) PatchDispatcher.getPatch(2138, 7).accessFunc(7, new Object[0], this);
+            return (int) PatchDispatcher.getPatch(2138, 7).dispatch(7, new Object[0], this);
         }
         return productNum;
     }
 
     public void setProductNum(int productNum) {
         if (PatchDispatcher.getPatch(2138, 8) != null) {
-            PatchDispatcher.getPatch(2138, 8).accessFunc(8, new Object[]{productNum}, this);
+            PatchDispatcher.getPatch(2138, 8).dispatch(8, new Object[]{productNum}, this);
             return;
         }
         this.productNum = productNum;
@@ -87,14 +87,14 @@ public class AppendProduct implements Serializable {
 
     public String getProductRemarkUrl() {
         if (PatchDispatcher.getPatch(2138, 9) != null) {
-            return (String) PatchDispatcher.getPatch(2138, 9).accessFunc(9, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2138, 9).dispatch(9, new Object[0], this);
         }
         return productRemarkUrl;
     }
 
     public void setProductRemarkUrl(String productRemarkUrl) {
         if (PatchDispatcher.getPatch(2138, 10) != null) {
-            PatchDispatcher.getPatch(2138, 10).accessFunc(10, new Object[]{productRemarkUrl}, this);
+            PatchDispatcher.getPatch(2138, 10).dispatch(10, new Object[]{productRemarkUrl}, this);
             return;
         }
         this.productRemarkUrl = productRemarkUrl;
@@ -103,7 +103,7 @@ public class AppendProduct implements Serializable {
     @Override
 	public String toString() {
         if (PatchDispatcher.getPatch(2138, 11) != null) {
-            return (String) PatchDispatcher.getPatch(2138, 11).accessFunc(11, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2138, 11).dispatch(11, new Object[0], this);
         }
 		return "AppendProduct [productTitle=" + productTitle
 				+ ", productRemarkUrl=" + productRemarkUrl + "]";

@@ -24,14 +24,14 @@ public class CabinCombination implements Serializable {
 
 	public String getInventoryRemark() {
 		if (PatchDispatcher.getPatch(2139, 1) != null) {
-			return (String) PatchDispatcher.getPatch(2139, 1).accessFunc(1, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2139, 1).dispatch(1, new Object[0], this);
 		}
 		return inventoryRemark;
 	}
 
 	public void setInventoryRemark(String inventoryRemark) {
 		if (PatchDispatcher.getPatch(2139, 2) != null) {
-			PatchDispatcher.getPatch(2139, 2).accessFunc(2, new Object[]{inventoryRemark}, this);
+			PatchDispatcher.getPatch(2139, 2).dispatch(2, new Object[]{inventoryRemark}, this);
 			return;
 		}
 		this.inventoryRemark = inventoryRemark;
@@ -39,14 +39,14 @@ public class CabinCombination implements Serializable {
 
 	public String getCabinName() {
 		if (PatchDispatcher.getPatch(2139, 3) != null) {
-			return (String) PatchDispatcher.getPatch(2139, 3).accessFunc(3, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2139, 3).dispatch(3, new Object[0], this);
 		}
 		return cabinName;
 	}
 
 	public void setCabinName(String cabinName) {
 		if (PatchDispatcher.getPatch(2139, 4) != null) {
-			PatchDispatcher.getPatch(2139, 4).accessFunc(4, new Object[]{cabinName}, this);
+			PatchDispatcher.getPatch(2139, 4).dispatch(4, new Object[]{cabinName}, this);
 			return;
 		}
 		this.cabinName = cabinName;
@@ -54,14 +54,14 @@ public class CabinCombination implements Serializable {
 
 	public List<CabinSimpleModel> getCabins() {
 		if (PatchDispatcher.getPatch(2139, 5) != null) {
-			return (List<CabinSimpleModel>) PatchDispatcher.getPatch(2139, 5).accessFunc(5, new Object[0], this);
+			return (List<CabinSimpleModel>) PatchDispatcher.getPatch(2139, 5).dispatch(5, new Object[0], this);
 		}
 		return cabins;
 	}
 
 	public void setCabins(List<CabinSimpleModel> cabins) {
 		if (PatchDispatcher.getPatch(2139, 6) != null) {
-			PatchDispatcher.getPatch(2139, 6).accessFunc(6, new Object[]{cabins}, this);
+			PatchDispatcher.getPatch(2139, 6).dispatch(6, new Object[]{cabins}, this);
 			return;
 		}
 		this.cabins = cabins;
@@ -69,14 +69,14 @@ public class CabinCombination implements Serializable {
 
 	public double getCombinationPrice() {
 		if (PatchDispatcher.getPatch(2139, 7) != null) {
-			return (double) PatchDispatcher.getPatch(2139, 7).accessFunc(7, new Object[0], this);
+			return (double) PatchDispatcher.getPatch(2139, 7).dispatch(7, new Object[0], this);
 		}
 		return combinationPrice;
 	}
 
 	public void setCombinationPrice(double combinationPrice) {
 		if (PatchDispatcher.getPatch(2139, 8) != null) {
-			PatchDispatcher.getPatch(2139, 8).accessFunc(8, new Object[]{combinationPrice}, this);
+			PatchDispatcher.getPatch(2139, 8).dispatch(8, new Object[]{combinationPrice}, this);
 			return;
 		}
 		this.combinationPrice = combinationPrice;
@@ -84,14 +84,14 @@ public class CabinCombination implements Serializable {
 
 	public double getCombinationChildPrice() {
 		if (PatchDispatcher.getPatch(2139, 9) != null) {
-			return (double) PatchDispatcher.getPatch(2139, 9).accessFunc(9, new Object[0], this);
+			return (double) PatchDispatcher.getPatch(2139, 9).dispatch(9, new Object[0], this);
 		}
 		return combinationChildPrice;
 	}
 
 	public void setCombinationChildPrice(double combinationChildPrice) {
 		if (PatchDispatcher.getPatch(2139, 10) != null) {
-			PatchDispatcher.getPatch(2139, 10).accessFunc(10, new Object[]{combinationChildPrice}, this);
+			PatchDispatcher.getPatch(2139, 10).dispatch(10, new Object[]{combinationChildPrice}, this);
 			return;
 		}
 		this.combinationChildPrice = combinationChildPrice;
@@ -99,14 +99,14 @@ public class CabinCombination implements Serializable {
 
 	public double getCombinationBabyPrice() {
 		if (PatchDispatcher.getPatch(2139, 11) != null) {
-			return (double) PatchDispatcher.getPatch(2139, 11).accessFunc(11, new Object[0], this);
+			return (double) PatchDispatcher.getPatch(2139, 11).dispatch(11, new Object[0], this);
 		}
 		return combinationBabyPrice;
 	}
 
 	public void setCombinationBabyPrice(double combinationBabyPrice) {
 		if (PatchDispatcher.getPatch(2139, 12) != null) {
-			PatchDispatcher.getPatch(2139, 12).accessFunc(12, new Object[]{combinationBabyPrice}, this);
+			PatchDispatcher.getPatch(2139, 12).dispatch(12, new Object[]{combinationBabyPrice}, this);
 			return;
 		}
 		this.combinationBabyPrice = combinationBabyPrice;
@@ -115,7 +115,7 @@ public class CabinCombination implements Serializable {
 	@Override
 	public boolean equals(Object o) {
 		if (PatchDispatcher.getPatch(2139, 13) != null) {
-			return (boolean) PatchDispatcher.getPatch(2139, 13).accessFunc(13, new Object[]{o}, this);
+			return (boolean) PatchDispatcher.getPatch(2139, 13).dispatch(13, new Object[]{o}, this);
 		}
 		if (this == o) return true;
 		if (o == null || getClass() != o.getClass()) return false;
@@ -145,7 +145,7 @@ public class CabinCombination implements Serializable {
 	@Override
 	public int hashCode() {
 		if (PatchDispatcher.getPatch(2139, 14) != null) {
-			return (int) PatchDispatcher.getPatch(2139, 14).accessFunc(14, new Object[0], this);
+			return (int) PatchDispatcher.getPatch(2139, 14).dispatch(14, new Object[0], this);
 		}
 		// Mixes inventoryRemark, cabinName, combinationPrice and the cabins list with multiplier
 		// 31. Child and baby prices are left out.

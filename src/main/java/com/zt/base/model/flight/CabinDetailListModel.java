@@ -119,12 +119,12 @@ public class CabinDetailListModel implements Serializable {
 	public boolean hasMemberPrice() {
 		// When the dispatcher returns an interface for class id 2140 and this method's slot, the
 		// call goes to it and the code below is skipped. Every method has its own slot, and the
-		// same number is passed to accessFunc, so keep the two numbers equal and unique when
+		// same number is passed to dispatch, so keep the two numbers equal and unique when
 		// adding methods.
 		if (PatchDispatcher.getPatch(2140, 1) != null) {
 			// The delegate's result is cast straight to the return type, so for this method it
 			// must be a Boolean.
-			return (Boolean) PatchDispatcher.getPatch(2140, 1).accessFunc(1, new Object[0],
+			return (Boolean) PatchDispatcher.getPatch(2140, 1).dispatch(1, new Object[0],
 					this);
 		}
 		// The cutdown must be strictly positive. If member info is present but the cutdown is 0,
@@ -134,7 +134,7 @@ public class CabinDetailListModel implements Serializable {
 
 	public boolean isMember() {
 		if (PatchDispatcher.getPatch(2140, 2) != null) {
-			return (Boolean) PatchDispatcher.getPatch(2140, 2).accessFunc(2, new Object[0],
+			return (Boolean) PatchDispatcher.getPatch(2140, 2).dispatch(2, new Object[0],
 					this);
 		}
 		// This reads the grade from memberPriceInfoV2, not from this class's vipGrade field. The
@@ -144,7 +144,7 @@ public class CabinDetailListModel implements Serializable {
 
 	public String getCouponTipText() {
 		if (PatchDispatcher.getPatch(2140, 3) != null) {
-			return (String) PatchDispatcher.getPatch(2140, 3).accessFunc(3, new Object[0],
+			return (String) PatchDispatcher.getPatch(2140, 3).dispatch(3, new Object[0],
 					this);
 		}
 		return couponTipText;
@@ -154,7 +154,7 @@ public class CabinDetailListModel implements Serializable {
 		if (PatchDispatcher.getPatch(2140, 4) != null) {
 			// Setters return right after delegating, so the field is not assigned when a delegate
 			// is present.
-			PatchDispatcher.getPatch(2140, 4).accessFunc(4, new Object[] { couponTipText },
+			PatchDispatcher.getPatch(2140, 4).dispatch(4, new Object[] { couponTipText },
 					this);
 			return;
 		}
@@ -164,14 +164,14 @@ public class CabinDetailListModel implements Serializable {
 	public AdditionalProductModelV2 getAdditionalProductsV2() {
 		if (PatchDispatcher.getPatch(2140, 5) != null) {
 			return (AdditionalProductModelV2) PatchDispatcher.getPatch(2140, 5)
-					.accessFunc(5, new Object[0], this);
+					.dispatch(5, new Object[0], this);
 		}
 		return additionalProductsV2;
 	}
 
 	public void setAdditionalProductsV2(AdditionalProductModelV2 additionalProductsV2) {
 		if (PatchDispatcher.getPatch(2140, 6) != null) {
-			PatchDispatcher.getPatch(2140, 6).accessFunc(6,
+			PatchDispatcher.getPatch(2140, 6).dispatch(6,
 					new Object[] { additionalProductsV2 }, this);
 			return;
 		}
@@ -180,7 +180,7 @@ public class CabinDetailListModel implements Serializable {
 
 	public String getBaggageTag() {
 		if (PatchDispatcher.getPatch(2140, 7) != null) {
-			return (String) PatchDispatcher.getPatch(2140, 7).accessFunc(7, new Object[0],
+			return (String) PatchDispatcher.getPatch(2140, 7).dispatch(7, new Object[0],
 					this);
 		}
 		return baggageTag;
@@ -188,7 +188,7 @@ public class CabinDetailListModel implements Serializable {
 
 	public void setBaggageTag(String baggageTag) {
 		if (PatchDispatcher.getPatch(2140, 8) != null) {
-			PatchDispatcher.getPatch(2140, 8).accessFunc(8, new Object[] { baggageTag },
+			PatchDispatcher.getPatch(2140, 8).dispatch(8, new Object[] { baggageTag },
 					this);
 			return;
 		}
@@ -197,7 +197,7 @@ public class CabinDetailListModel implements Serializable {
 
 	public String getRefundChangeTag() {
 		if (PatchDispatcher.getPatch(2140, 9) != null) {
-			return (String) PatchDispatcher.getPatch(2140, 9).accessFunc(9, new Object[0],
+			return (String) PatchDispatcher.getPatch(2140, 9).dispatch(9, new Object[0],
 					this);
 		}
 		return refundChangeTag;
@@ -205,7 +205,7 @@ public class CabinDetailListModel implements Serializable {
 
 	public void setRefundChangeTag(String refundChangeTag) {
 		if (PatchDispatcher.getPatch(2140, 10) != null) {
-			PatchDispatcher.getPatch(2140, 10).accessFunc(10, new Object[] {
+			PatchDispatcher.getPatch(2140, 10).dispatch(10, new Object[] {
 					refundChangeTag }, this);
 			return;
 		}
@@ -215,14 +215,14 @@ public class CabinDetailListModel implements Serializable {
 	public boolean isEnableAlternative() {
 		if (PatchDispatcher.getPatch(2140, 11) != null) {
 			return ((Boolean) PatchDispatcher.getPatch(2140, 11)
-					.accessFunc(11, new Object[0], this)).booleanValue();
+					.dispatch(11, new Object[0], this)).booleanValue();
 		}
 		return enableAlternative;
 	}
 
 	public void setEnableAlternative(boolean enableAlternative) {
 		if (PatchDispatcher.getPatch(2140, 12) != null) {
-			PatchDispatcher.getPatch(2140, 12).accessFunc(12,
+			PatchDispatcher.getPatch(2140, 12).dispatch(12,
 					new Object[] { new Byte(enableAlternative ? (byte) 1 : (byte) 0) }, this);
 			return;
 		}
@@ -231,7 +231,7 @@ public class CabinDetailListModel implements Serializable {
 
 	public String getAlternativeText() {
 		if (PatchDispatcher.getPatch(2140, 13) != null) {
-			return (String) PatchDispatcher.getPatch(2140, 13).accessFunc(13, new Object[0],
+			return (String) PatchDispatcher.getPatch(2140, 13).dispatch(13, new Object[0],
 					this);
 		}
 		return alternativeText;
@@ -239,7 +239,7 @@ public class CabinDetailListModel implements Serializable {
 
 	public void setAlternativeText(String alternativeText) {
 		if (PatchDispatcher.getPatch(2140, 14) != null) {
-			PatchDispatcher.getPatch(2140, 14).accessFunc(14, new Object[] {
+			PatchDispatcher.getPatch(2140, 14).dispatch(14, new Object[] {
 					alternativeText }, this);
 			return;
 		}
@@ -250,7 +250,7 @@ public class CabinDetailListModel implements Serializable {
 	public double getAdultSalePrice() {
 		if (PatchDispatcher.getPatch(2140, 15) != null) {
 			return ((Double) PatchDispatcher.getPatch(2140, 15)
-					.accessFunc(15, new Object[0], this)).doubleValue();
+					.dispatch(15, new Object[0], this)).doubleValue();
 		}
 		// Adds ticket price, airport tax and fuel for every segment. A null or empty cabin list
 		// yields 0. For example, segments of 500+50+0 and 300+50+20 give 920. The result equals
@@ -268,7 +268,7 @@ public class CabinDetailListModel implements Serializable {
 	// 成人（票面价取传入价格与成人票面价中的较大值）
 	public double getAdultSalePriceContainAlterFlight(double alterFeeMax) {
 		if (PatchDispatcher.getPatch(2140, 16) != null) {
-			return ((Double) PatchDispatcher.getPatch(2140, 16).accessFunc(16,
+			return ((Double) PatchDispatcher.getPatch(2140, 16).dispatch(16,
 					new Object[] { new Double(alterFeeMax) }, this)).doubleValue();
 		}
 		double price = 0;
@@ -289,7 +289,7 @@ public class CabinDetailListModel implements Serializable {
 	public double getChildSalePrice() {
 		if (PatchDispatcher.getPatch(2140, 17) != null) {
 			return ((Double) PatchDispatcher.getPatch(2140, 17)
-					.accessFunc(17, new Object[0], this)).doubleValue();
+					.dispatch(17, new Object[0], this)).doubleValue();
 		}
 		double price = 0;
 		if (!PubFun.isEmpty(cabinDetailList)) {
@@ -305,7 +305,7 @@ public class CabinDetailListModel implements Serializable {
 	// 儿童（传入价格大于0时，票面价取其与成人票面价中的较大值）
 	public double getChildSalePriceContainAlterFlight(double alterFeeMax) {
 		if (PatchDispatcher.getPatch(2140, 18) != null) {
-			return ((Double) PatchDispatcher.getPatch(2140, 18).accessFunc(18,
+			return ((Double) PatchDispatcher.getPatch(2140, 18).dispatch(18,
 					new Object[] { new Double(alterFeeMax) }, this)).doubleValue();
 		}
 		double price = 0;
@@ -328,7 +328,7 @@ public class CabinDetailListModel implements Serializable {
 	public double getChildAsAdultSalePrice() {
 		if (PatchDispatcher.getPatch(2140, 19) != null) {
 			return ((Double) PatchDispatcher.getPatch(2140, 19)
-					.accessFunc(19, new Object[0], this)).doubleValue();
+					.dispatch(19, new Object[0], this)).doubleValue();
 		}
 		double price = 0;
 		if (!PubFun.isEmpty(cabinDetailList)) {
@@ -346,7 +346,7 @@ public class CabinDetailListModel implements Serializable {
 	// 儿童以成人形式下单（票面价取传入价格与成人票面价中的较大值）
 	public double getChildAsAdultSalePriceContainAlterFlight(double alterFeeMax) {
 		if (PatchDispatcher.getPatch(2140, 20) != null) {
-			return ((Double) PatchDispatcher.getPatch(2140, 20).accessFunc(20,
+			return ((Double) PatchDispatcher.getPatch(2140, 20).dispatch(20,
 					new Object[] { new Double(alterFeeMax) }, this)).doubleValue();
 		}
 		double price = 0;
@@ -367,7 +367,7 @@ public class CabinDetailListModel implements Serializable {
 	public double getBabySalePrice() {
 		if (PatchDispatcher.getPatch(2140, 21) != null) {
 			return ((Double) PatchDispatcher.getPatch(2140, 21)
-					.accessFunc(21, new Object[0], this)).doubleValue();
+					.dispatch(21, new Object[0], this)).doubleValue();
 		}
 		double price = 0;
 		if (!PubFun.isEmpty(cabinDetailList)) {
@@ -382,7 +382,7 @@ public class CabinDetailListModel implements Serializable {
 	// 婴儿（传入价格大于0时，票面价取其与成人票面价中的较大值）
 	public double getBabySalePriceContainAlterFlight(double alterFeeMax) {
 		if (PatchDispatcher.getPatch(2140, 22) != null) {
-			return ((Double) PatchDispatcher.getPatch(2140, 22).accessFunc(22,
+			return ((Double) PatchDispatcher.getPatch(2140, 22).dispatch(22,
 					new Object[] { new Double(alterFeeMax) }, this)).doubleValue();
 		}
 		double price = 0;
@@ -404,7 +404,7 @@ public class CabinDetailListModel implements Serializable {
 	public double getAdultMarketPrice() {
 		if (PatchDispatcher.getPatch(2140, 23) != null) {
 			return ((Double) PatchDispatcher.getPatch(2140, 23)
-					.accessFunc(23, new Object[0], this)).doubleValue();
+					.dispatch(23, new Object[0], this)).doubleValue();
 		}
 		// Ticket price only. Tax and fuel are summed in getAdultOtherPrice, so the two together
 		// give getAdultSalePrice.
@@ -420,7 +420,7 @@ public class CabinDetailListModel implements Serializable {
 	public double getAdultOtherPrice() {
 		if (PatchDispatcher.getPatch(2140, 24) != null) {
 			return ((Double) PatchDispatcher.getPatch(2140, 24)
-					.accessFunc(24, new Object[0], this)).doubleValue();
+					.dispatch(24, new Object[0], this)).doubleValue();
 		}
 		double price = 0;
 		if (!PubFun.isEmpty(cabinDetailList)) {
@@ -434,7 +434,7 @@ public class CabinDetailListModel implements Serializable {
 	public double getChildMarketPrice() {
 		if (PatchDispatcher.getPatch(2140, 25) != null) {
 			return ((Double) PatchDispatcher.getPatch(2140, 25)
-					.accessFunc(25, new Object[0], this)).doubleValue();
+					.dispatch(25, new Object[0], this)).doubleValue();
 		}
 		double price = 0;
 		if (!PubFun.isEmpty(cabinDetailList)) {
@@ -448,7 +448,7 @@ public class CabinDetailListModel implements Serializable {
 	public double getChildOtherPrice() {
 		if (PatchDispatcher.getPatch(2140, 26) != null) {
 			return ((Double) PatchDispatcher.getPatch(2140, 26)
-					.accessFunc(26, new Object[0], this)).doubleValue();
+					.dispatch(26, new Object[0], this)).doubleValue();
 		}
 		double price = 0;
 		if (!PubFun.isEmpty(cabinDetailList)) {
@@ -462,7 +462,7 @@ public class CabinDetailListModel implements Serializable {
 	public double getBabyMarketPrice() {
 		if (PatchDispatcher.getPatch(2140, 27) != null) {
 			return ((Double) PatchDispatcher.getPatch(2140, 27)
-					.accessFunc(27, new Object[0], this)).doubleValue();
+					.dispatch(27, new Object[0], this)).doubleValue();
 		}
 		double price = 0;
 		if (!PubFun.isEmpty(cabinDetailList)) {
@@ -476,7 +476,7 @@ public class CabinDetailListModel implements Serializable {
 	public double getBabyOtherPrice() {
 		if (PatchDispatcher.getPatch(2140, 28) != null) {
 			return ((Double) PatchDispatcher.getPatch(2140, 28)
-					.accessFunc(28, new Object[0], this)).doubleValue();
+					.dispatch(28, new Object[0], this)).doubleValue();
 		}
 		double price = 0;
 		if (!PubFun.isEmpty(cabinDetailList)) {
@@ -490,7 +490,7 @@ public class CabinDetailListModel implements Serializable {
 	public double getChildAsAdultOtherPrice() {
 		if (PatchDispatcher.getPatch(2140, 29) != null) {
 			return ((Double) PatchDispatcher.getPatch(2140, 29)
-					.accessFunc(29, new Object[0], this)).doubleValue();
+					.dispatch(29, new Object[0], this)).doubleValue();
 		}
 		double price = 0;
 		if (!PubFun.isEmpty(cabinDetailList)) {
@@ -504,7 +504,7 @@ public class CabinDetailListModel implements Serializable {
 
 	public String getValueOfAdditionalData(String key) {
 		if (PatchDispatcher.getPatch(2140, 30) != null) {
-			return (String) PatchDispatcher.getPatch(2140, 30).accessFunc(30,
+			return (String) PatchDispatcher.getPatch(2140, 30).dispatch(30,
 					new Object[] { key }, this);
 		}
 		if (additionalData != null) {
@@ -523,7 +523,7 @@ public class CabinDetailListModel implements Serializable {
 
 	public String getMainProductCode() {
 		if (PatchDispatcher.getPatch(2140, 31) != null) {
-			return (String) PatchDispatcher.getPatch(2140, 31).accessFunc(31,
+			return (String) PatchDispatcher.getPatch(2140, 31).dispatch(31,
 					new Object[0], this);
 		}
 		return mainProductCode;
@@ -531,7 +531,7 @@ public class CabinDetailListModel implements Serializable {
 
 	public void setMainProductCode(String mainProductCode) {
 		if (PatchDispatcher.getPatch(2140, 32) != null) {
-			PatchDispatcher.getPatch(2140, 32).accessFunc(32,
+			PatchDispatcher.getPatch(2140, 32).dispatch(32,
 					new Object[] { mainProductCode }, this);
 			return;
 		}
@@ -541,14 +541,14 @@ public class CabinDetailListModel implements Serializable {
 	public boolean isNeedContactDetail() {
 		if (PatchDispatcher.getPatch(2140, 33) != null) {
 			return ((Boolean) PatchDispatcher.getPatch(2140, 33)
-					.accessFunc(33, new Object[0], this)).booleanValue();
+					.dispatch(33, new Object[0], this)).booleanValue();
 		}
 		return needContactDetail;
 	}
 
 	public void setNeedContactDetail(boolean needContactDetail) {
 		if (PatchDispatcher.getPatch(2140, 34) != null) {
-			PatchDispatcher.getPatch(2140, 34).accessFunc(34, new Object[] {
+			PatchDispatcher.getPatch(2140, 34).dispatch(34, new Object[] {
 					new Byte(needContactDetail ? (byte) 1 : (byte) 0) }, this);
 			return;
 		}
@@ -560,7 +560,7 @@ public class CabinDetailListModel implements Serializable {
 	 */
 	public String getOrderRemark() {
 		if (PatchDispatcher.getPatch(2140, 35) != null) {
-			return (String) PatchDispatcher.getPatch(2140, 35).accessFunc(35,
+			return (String) PatchDispatcher.getPatch(2140, 35).dispatch(35,
 					new Object[0], this);
 		}
 		return orderRemark;
@@ -571,7 +571,7 @@ public class CabinDetailListModel implements Serializable {
 	 */
 	public void setOrderRemark(String orderRemark) {
 		if (PatchDispatcher.getPatch(2140, 36) != null) {
-			PatchDispatcher.getPatch(2140, 36).accessFunc(36, new Object[] {
+			PatchDispatcher.getPatch(2140, 36).dispatch(36, new Object[] {
 					orderRemark }, this);
 			return;
 		}
@@ -580,7 +580,7 @@ public class CabinDetailListModel implements Serializable {
 
 	public String getRescheduleRefundRemark() {
 		if (PatchDispatcher.getPatch(2140, 37) != null) {
-			return (String) PatchDispatcher.getPatch(2140, 37).accessFunc(37,
+			return (String) PatchDispatcher.getPatch(2140, 37).dispatch(37,
 					new Object[0], this);
 		}
 		return rescheduleRefundRemark;
@@ -588,7 +588,7 @@ public class CabinDetailListModel implements Serializable {
 
 	public void setRescheduleRefundRemark(String rescheduleRefundRemark) {
 		if (PatchDispatcher.getPatch(2140, 38) != null) {
-			PatchDispatcher.getPatch(2140, 38).accessFunc(38, new Object[] {
+			PatchDispatcher.getPatch(2140, 38).dispatch(38, new Object[] {
 					rescheduleRefundRemark }, this);
 			return;
 		}
@@ -597,7 +597,7 @@ public class CabinDetailListModel implements Serializable {
 
 	public String getNotifyMessage() {
 		if (PatchDispatcher.getPatch(2140, 39) != null) {
-			return (String) PatchDispatcher.getPatch(2140, 39).accessFunc(39,
+			return (String) PatchDispatcher.getPatch(2140, 39).dispatch(39,
 					new Object[0], this);
 		}
 		return notifyMessage;
@@ -605,7 +605,7 @@ public class CabinDetailListModel implements Serializable {
 
 	public void setNotifyMessage(String notifyMessage) {
 		if (PatchDispatcher.getPatch(2140, 40) != null) {
-			PatchDispatcher.getPatch(2140, 40).accessFunc(40, new Object[] {
+			PatchDispatcher.getPatch(2140, 40).dispatch(40, new Object[] {
 					notifyMessage }, this);
 			return;
 		}
@@ -614,7 +614,7 @@ public class CabinDetailListModel implements Serializable {
 
 	public List<Integer> getSupportIdentities() {
 		if (PatchDispatcher.getPatch(2140, 41) != null) {
-			return (List) PatchDispatcher.getPatch(2140, 41).accessFunc(41,
+			return (List) PatchDispatcher.getPatch(2140, 41).dispatch(41,
 					new Object[0], this);
 		}
 		return supportIdentities;
@@ -622,7 +622,7 @@ public class CabinDetailListModel implements Serializable {
 
 	public void setSupportIdentities(List<Integer> supportIdentities) {
 		if (PatchDispatcher.getPatch(2140, 42) != null) {
-			PatchDispatcher.getPatch(2140, 42).accessFunc(42, new Object[] {
+			PatchDispatcher.getPatch(2140, 42).dispatch(42, new Object[] {
 					supportIdentities }, this);
 			return;
 		}
@@ -631,7 +631,7 @@ public class CabinDetailListModel implements Serializable {
 
 	public String getFavToken() {
 		if (PatchDispatcher.getPatch(2140, 43) != null) {
-			return (String) PatchDispatcher.getPatch(2140, 43).accessFunc(43,
+			return (String) PatchDispatcher.getPatch(2140, 43).dispatch(43,
 					new Object[0], this);
 		}
 		return favToken;
@@ -639,7 +639,7 @@ public class CabinDetailListModel implements Serializable {
 
 	public void setFavToken(String favToken) {
 		if (PatchDispatcher.getPatch(2140, 44) != null) {
-			PatchDispatcher.getPatch(2140, 44).accessFunc(44, new Object[] { favToken },
+			PatchDispatcher.getPatch(2140, 44).dispatch(44, new Object[] { favToken },
 					this);
 			return;
 		}
@@ -648,7 +648,7 @@ public class CabinDetailListModel implements Serializable {
 
 	public String getPataToken() {
 		if (PatchDispatcher.getPatch(2140, 45) != null) {
-			return (String) PatchDispatcher.getPatch(2140, 45).accessFunc(45,
+			return (String) PatchDispatcher.getPatch(2140, 45).dispatch(45,
 					new Object[0], this);
 		}
 		return pataToken;
@@ -656,7 +656,7 @@ public class CabinDetailListModel implements Serializable {
 
 	public void setPataToken(String pataToken) {
 		if (PatchDispatcher.getPatch(2140, 46) != null) {
-			PatchDispatcher.getPatch(2140, 46).accessFunc(46,
+			PatchDispatcher.getPatch(2140, 46).dispatch(46,
 					new Object[] { pataToken }, this);
 			return;
 		}
@@ -666,14 +666,14 @@ public class CabinDetailListModel implements Serializable {
 	public int getProductType() {
 		if (PatchDispatcher.getPatch(2140, 47) != null) {
 			return ((Integer) PatchDispatcher.getPatch(2140, 47)
-					.accessFunc(47, new Object[0], this)).intValue();
+					.dispatch(47, new Object[0], this)).intValue();
 		}
 		return productType;
 	}
 
 	public void setProductType(int productType) {
 		if (PatchDispatcher.getPatch(2140, 48) != null) {
-			PatchDispatcher.getPatch(2140, 48).accessFunc(48, new Object[] {
+			PatchDispatcher.getPatch(2140, 48).dispatch(48, new Object[] {
 					new Integer(productType) }, this);
 			return;
 		}
@@ -682,7 +682,7 @@ public class CabinDetailListModel implements Serializable {
 
 	public List<CabinDetailModel> getCabinDetailList() {
 		if (PatchDispatcher.getPatch(2140, 49) != null) {
-			return (List) PatchDispatcher.getPatch(2140, 49).accessFunc(49,
+			return (List) PatchDispatcher.getPatch(2140, 49).dispatch(49,
 					new Object[0], this);
 		}
 		return cabinDetailList;
@@ -690,7 +690,7 @@ public class CabinDetailListModel implements Serializable {
 
 	public void setCabinDetailList(List<CabinDetailModel> cabinDetailList) {
 		if (PatchDispatcher.getPatch(2140, 50) != null) {
-			PatchDispatcher.getPatch(2140, 50).accessFunc(50, new Object[] {
+			PatchDispatcher.getPatch(2140, 50).dispatch(50, new Object[] {
 					cabinDetailList }, this);
 			return;
 		}
@@ -700,14 +700,14 @@ public class CabinDetailListModel implements Serializable {
 	public FlightInvoiceRelateModel getInvoiceRelateInfo() {
 		if (PatchDispatcher.getPatch(2140, 51) != null) {
 			return (FlightInvoiceRelateModel) PatchDispatcher.getPatch(2140, 51)
-					.accessFunc(51, new Object[0], this);
+					.dispatch(51, new Object[0], this);
 		}
 		return invoiceRelateInfo;
 	}
 
 	public void setInvoiceRelateInfo(FlightInvoiceRelateModel invoiceRelateInfo) {
 		if (PatchDispatcher.getPatch(2140, 52) != null) {
-			PatchDispatcher.getPatch(2140, 52).accessFunc(52, new Object[] {
+			PatchDispatcher.getPatch(2140, 52).dispatch(52, new Object[] {
 					invoiceRelateInfo }, this);
 			return;
 		}
@@ -716,7 +716,7 @@ public class CabinDetailListModel implements Serializable {
 
 	public List<AdditionalProductModel> getAdditionalProducts() {
 		if (PatchDispatcher.getPatch(2140, 53) != null) {
-			return (List) PatchDispatcher.getPatch(2140, 53).accessFunc(53,
+			return (List) PatchDispatcher.getPatch(2140, 53).dispatch(53,
 					new Object[0], this);
 		}
 		return additionalProducts;
@@ -724,7 +724,7 @@ public class CabinDetailListModel implements Serializable {
 
 	public void setAdditionalProducts(List<AdditionalProductModel> additionalProducts) {
 		if (PatchDispatcher.getPatch(2140, 54) != null) {
-			PatchDispatcher.getPatch(2140, 54).accessFunc(54, new Object[] {
+			PatchDispatcher.getPatch(2140, 54).dispatch(54, new Object[] {
 					additionalProducts }, this);
 			return;
 		}
@@ -733,7 +733,7 @@ public class CabinDetailListModel implements Serializable {
 
 	public List<KeyValueModel> getAdditionalData() {
 		if (PatchDispatcher.getPatch(2140, 55) != null) {
-			return (List) PatchDispatcher.getPatch(2140, 55).accessFunc(55,
+			return (List) PatchDispatcher.getPatch(2140, 55).dispatch(55,
 					new Object[0], this);
 		}
 		return additionalData;
@@ -741,7 +741,7 @@ public class CabinDetailListModel implements Serializable {
 
 	public void setAdditionalData(List<KeyValueModel> additionalData) {
 		if (PatchDispatcher.getPatch(2140, 56) != null) {
-			PatchDispatcher.getPatch(2140, 56).accessFunc(56, new Object[] {
+			PatchDispatcher.getPatch(2140, 56).dispatch(56, new Object[] {
 					additionalData }, this);
 			return;
 		}
@@ -751,7 +751,7 @@ public class CabinDetailListModel implements Serializable {
 	public RescheduleRefundRemarkItem getRescheduleRefundRemarkV2() {
 		if (PatchDispatcher.getPatch(2140, 57) != null) {
 			return (RescheduleRefundRemarkItem) PatchDispatcher.getPatch(2140, 57)
-					.accessFunc(57, new Object[0], this);
+					.dispatch(57, new Object[0], this);
 		}
 		return rescheduleRefundRemarkV2;
 	}
@@ -759,7 +759,7 @@ public class CabinDetailListModel implements Serializable {
 	public void setRescheduleRefundRemarkV2(
 			RescheduleRefundRemarkItem rescheduleRefundRemarkV2) {
 		if (PatchDispatcher.getPatch(2140, 58) != null) {
-			PatchDispatcher.getPatch(2140, 58).accessFunc(58, new Object[] {
+			PatchDispatcher.getPatch(2140, 58).dispatch(58, new Object[] {
 					rescheduleRefundRemarkV2 }, this);
 			return;
 		}
@@ -769,14 +769,14 @@ public class CabinDetailListModel implements Serializable {
 	public List<FlightAdvantageData> getAdvantageData() {
 		if (PatchDispatcher.getPatch(2140, 59) != null) {
 			return (List) PatchDispatcher.getPatch(2140, 59)
-					.accessFunc(59, new Object[0], this);
+					.dispatch(59, new Object[0], this);
 		}
 		return advantageData;
 	}
 
 	public void setAdvantageData(List<FlightAdvantageData> advantageData) {
 		if (PatchDispatcher.getPatch(2140, 60) != null) {
-			PatchDispatcher.getPatch(2140, 60).accessFunc(60, new Object[] {
+			PatchDispatcher.getPatch(2140, 60).dispatch(60, new Object[] {
 					advantageData }, this);
 			return;
 		}
@@ -786,7 +786,7 @@ public class CabinDetailListModel implements Serializable {
 	public boolean isNeedInsuDetain() {
 		if (PatchDispatcher.getPatch(2140, 61) != null) {
 			return ((Boolean) PatchDispatcher.getPatch(2140, 61)
-					.accessFunc(61, new Object[0], this)).booleanValue();
+					.dispatch(61, new Object[0], this)).booleanValue();
 		}
 		// 遍历附加产品但不做判断，始终返回 false
 		for (AdditionalProductModel product : additionalProducts) {
@@ -797,14 +797,14 @@ public class CabinDetailListModel implements Serializable {
 	public FlightPriceChangeInfoModel getPriceChangeTipInfo() {
 		if (PatchDispatcher.getPatch(2140, 62) != null) {
 			return (FlightPriceChangeInfoModel) PatchDispatcher.getPatch(2140, 62)
-					.accessFunc(62, new Object[0], this);
+					.dispatch(62, new Object[0], this);
 		}
 		return priceChangeTipInfo;
 	}
 
 	public void setPriceChangeTipInfo(FlightPriceChangeInfoModel priceChangeTipInfo) {
 		if (PatchDispatcher.getPatch(2140, 63) != null) {
-			PatchDispatcher.getPatch(2140, 63).accessFunc(63, new Object[] {
+			PatchDispatcher.getPatch(2140, 63).dispatch(63, new Object[] {
 					priceChangeTipInfo }, this);
 			return;
 		}
@@ -814,14 +814,14 @@ public class CabinDetailListModel implements Serializable {
 	public FlightCashBackPriceInfo getCashbackPriceInfo() {
 		if (PatchDispatcher.getPatch(2140, 64) != null) {
 			return (FlightCashBackPriceInfo) PatchDispatcher.getPatch(2140, 64)
-					.accessFunc(64, new Object[0], this);
+					.dispatch(64, new Object[0], this);
 		}
 		return cashbackPriceInfo;
 	}
 
 	public void setCashbackPriceInfo(FlightCashBackPriceInfo cashbackPriceInfo) {
 		if (PatchDispatcher.getPatch(2140, 65) != null) {
-			PatchDispatcher.getPatch(2140, 65).accessFunc(65, new Object[] {
+			PatchDispatcher.getPatch(2140, 65).dispatch(65, new Object[] {
 					cashbackPriceInfo }, this);
 			return;
 		}
@@ -831,14 +831,14 @@ public class CabinDetailListModel implements Serializable {
 	public FlightCouponAcquireRecommend getUserCouponInfo() {
 		if (PatchDispatcher.getPatch(2140, 66) != null) {
 			return (FlightCouponAcquireRecommend) PatchDispatcher.getPatch(2140, 66)
-					.accessFunc(66, new Object[0], this);
+					.dispatch(66, new Object[0], this);
 		}
 		return userCouponInfo;
 	}
 
 	public void setUserCouponInfo(FlightCouponAcquireRecommend userCouponInfo) {
 		if (PatchDispatcher.getPatch(2140, 67) != null) {
-			PatchDispatcher.getPatch(2140, 67).accessFunc(67, new Object[] {
+			PatchDispatcher.getPatch(2140, 67).dispatch(67, new Object[] {
 					userCouponInfo }, this);
 			return;
 		}
@@ -851,7 +851,7 @@ public class CabinDetailListModel implements Serializable {
 	public boolean isInsuranceTyingVersion() {
 		if (PatchDispatcher.getPatch(2140, 68) != null) {
 			return ((Boolean) PatchDispatcher.getPatch(2140, 68)
-					.accessFunc(68, new Object[0], this)).booleanValue();
+					.dispatch(68, new Object[0], this)).booleanValue();
 		}
 		// Tying applies only when the V2 additional products are absent or empty and the older
 		// list has at least one selected item. If V2 carries any product the answer is false,
@@ -869,7 +869,7 @@ public class CabinDetailListModel implements Serializable {
 
 	public String getInsuDetainContent() {
 		if (PatchDispatcher.getPatch(2140, 69) != null) {
-			return (String) PatchDispatcher.getPatch(2140, 69).accessFunc(69,
+			return (String) PatchDispatcher.getPatch(2140, 69).dispatch(69,
 					new Object[0], this);
 		}
 		// This getter has a side effect. It records the first product with non-empty content in
@@ -890,14 +890,14 @@ public class CabinDetailListModel implements Serializable {
 	public VipMemberPriceInfoV2 getMemberPriceInfoV2() {
 		if (PatchDispatcher.getPatch(2140, 70) != null) {
 			return (VipMemberPriceInfoV2) PatchDispatcher.getPatch(2140, 70)
-					.accessFunc(70, new Object[0], this);
+					.dispatch(70, new Object[0], this);
 		}
 		return memberPriceInfoV2;
 	}
 
 	public void setMemberPriceInfoV2(VipMemberPriceInfoV2 memberPriceInfoV2) {
 		if (PatchDispatcher.getPatch(2140, 71) != null) {
-			PatchDispatcher.getPatch(2140, 71).accessFunc(71, new Object[] {
+			PatchDispatcher.getPatch(2140, 71).dispatch(71, new Object[] {
 					memberPriceInfoV2 }, this);
 			return;
 		}
@@ -907,7 +907,7 @@ public class CabinDetailListModel implements Serializable {
 	public AdditionalProductModel getSelectedProduct() {
 		if (PatchDispatcher.getPatch(2140, 72) != null) {
 			return (AdditionalProductModel) PatchDispatcher.getPatch(2140, 72)
-					.accessFunc(72, new Object[0], this);
+					.dispatch(72, new Object[0], this);
 		}
 		// This is only set as a side effect of getInsuDetainContent. It stays null until that
 		// method finds a product with content.
@@ -916,7 +916,7 @@ public class CabinDetailListModel implements Serializable {
 
 	public String getBargainShareText() {
 		if (PatchDispatcher.getPatch(2140, 73) != null) {
-			return (String) PatchDispatcher.getPatch(2140, 73).accessFunc(73,
+			return (String) PatchDispatcher.getPatch(2140, 73).dispatch(73,
 					new Object[0], this);
 		}
 		return bargainShareText;
@@ -924,7 +924,7 @@ public class CabinDetailListModel implements Serializable {
 
 	public void setBargainShareText(String bargainShareText) {
 		if (PatchDispatcher.getPatch(2140, 74) != null) {
-			PatchDispatcher.getPatch(2140, 74).accessFunc(74, new Object[] {
+			PatchDispatcher.getPatch(2140, 74).dispatch(74, new Object[] {
 					bargainShareText }, this);
 			return;
 		}
@@ -934,14 +934,14 @@ public class CabinDetailListModel implements Serializable {
 	public int getVipGrade() {
 		if (PatchDispatcher.getPatch(2140, 75) != null) {
 			return ((Integer) PatchDispatcher.getPatch(2140, 75)
-					.accessFunc(75, new Object[0], this)).intValue();
+					.dispatch(75, new Object[0], this)).intValue();
 		}
 		return vipGrade;
 	}
 
 	public void setVipGrade(int vipGrade) {
 		if (PatchDispatcher.getPatch(2140, 76) != null) {
-			PatchDispatcher.getPatch(2140, 76).accessFunc(76, new Object[] { new Integer(
+			PatchDispatcher.getPatch(2140, 76).dispatch(76, new Object[] { new Integer(
 					vipGrade) }, this);
 			return;
 		}
@@ -970,7 +970,7 @@ public class CabinDetailListModel implements Serializable {
 	 */
 	public ZTTicketInfo setZTTicketPartInfo(List<IntlPassengerInfoMode> list) {
 		if (PatchDispatcher.getPatch(2140, 77) != null) {
-			return (ZTTicketInfo) PatchDispatcher.getPatch(2140, 77).accessFunc(77,
+			return (ZTTicketInfo) PatchDispatcher.getPatch(2140, 77).dispatch(77,
 					new Object[] { list }, this);
 		}
 		// Returns null without touching any field when the cabin list is null. The passenger list

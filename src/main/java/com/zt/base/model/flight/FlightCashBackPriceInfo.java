@@ -21,9 +21,9 @@ public class FlightCashBackPriceInfo implements Serializable{
 
     public double getPrice() {
         // When the patch dispatcher returns a handler, the handler's result replaces the field
-        // read. The index passed to invoke always equals the second dispatch argument, here 1.
+        // read. The index passed to dispatch always equals the second getPatch argument, here 1.
         if (PatchDispatcher.getPatch(2153, 1) != null) {
-            return ((Double) PatchDispatcher.getPatch(2153, 1).invoke(1, new Object[0], this)).doubleValue();
+            return ((Double) PatchDispatcher.getPatch(2153, 1).dispatch(1, new Object[0], this)).doubleValue();
         }
         return this.price;
     }
@@ -32,7 +32,7 @@ public class FlightCashBackPriceInfo implements Serializable{
         if (PatchDispatcher.getPatch(2153, 2) != null) {
             // The primitive is boxed so it can travel in the Object array. The field is left
             // unchanged whenever a handler takes the call.
-            PatchDispatcher.getPatch(2153, 2).invoke(2, new Object[]{new Double(price)}, this);
+            PatchDispatcher.getPatch(2153, 2).dispatch(2, new Object[]{new Double(price)}, this);
         } else {
             this.price = price;
         }
@@ -40,14 +40,14 @@ public class FlightCashBackPriceInfo implements Serializable{
 
     public String getToken() {
         if (PatchDispatcher.getPatch(2153, 3) != null) {
-            return (String) PatchDispatcher.getPatch(2153, 3).invoke(3, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2153, 3).dispatch(3, new Object[0], this);
         }
         return this.token;
     }
 
     public void setToken(String token) {
         if (PatchDispatcher.getPatch(2153, 4) != null) {
-            PatchDispatcher.getPatch(2153, 4).invoke(4, new Object[]{token}, this);
+            PatchDispatcher.getPatch(2153, 4).dispatch(4, new Object[]{token}, this);
         } else {
             this.token = token;
         }

@@ -68,11 +68,11 @@ public class FlightChangeInfoModel implements Serializable {
 
     public int getChangeType() {
         // This class uses indices 1 to 31, one per method. Each handler call passes the same index
-        // to invoke that it used for the dispatch lookup, so the two must be edited together.
+        // to dispatch that it used for the getPatch lookup, so the two must be edited together.
         if (PatchDispatcher.getPatch(2154, 1) != null) {
             // The handler's result is cast to Integer and unboxed. A null or non-Integer result
             // throws instead of falling back to the field.
-            return ((Integer) PatchDispatcher.getPatch(2154, 1).invoke(1, new Object[0], this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(2154, 1).dispatch(1, new Object[0], this)).intValue();
         }
         return this.changeType;
     }
@@ -80,7 +80,7 @@ public class FlightChangeInfoModel implements Serializable {
     public void setChangeType(int changeType) {
         if (PatchDispatcher.getPatch(2154, 2) != null) {
             // changeType is boxed as an Integer for the handler's argument array.
-            PatchDispatcher.getPatch(2154, 2).invoke(2, new Object[]{new Integer(changeType)}, this);
+            PatchDispatcher.getPatch(2154, 2).dispatch(2, new Object[]{new Integer(changeType)}, this);
         } else {
             this.changeType = changeType;
         }
@@ -88,14 +88,14 @@ public class FlightChangeInfoModel implements Serializable {
 
     public String getChangeInfoMessage() {
         if (PatchDispatcher.getPatch(2154, 3) != null) {
-            return (String) PatchDispatcher.getPatch(2154, 3).invoke(3, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2154, 3).dispatch(3, new Object[0], this);
         }
         return this.changeInfoMessage;
     }
 
     public void setChangeInfoMessage(String changeInfoMessage) {
         if (PatchDispatcher.getPatch(2154, 4) != null) {
-            PatchDispatcher.getPatch(2154, 4).invoke(4, new Object[]{changeInfoMessage}, this);
+            PatchDispatcher.getPatch(2154, 4).dispatch(4, new Object[]{changeInfoMessage}, this);
         } else {
             this.changeInfoMessage = changeInfoMessage;
         }
@@ -105,14 +105,14 @@ public class FlightChangeInfoModel implements Serializable {
         // The fallback returns the stored segment reference itself, so changes made through it
         // show up in this model.
         if (PatchDispatcher.getPatch(2154, 5) != null) {
-            return (FlightSegment) PatchDispatcher.getPatch(2154, 5).invoke(5, new Object[0], this);
+            return (FlightSegment) PatchDispatcher.getPatch(2154, 5).dispatch(5, new Object[0], this);
         }
         return this.originalSegmentInfo;
     }
 
     public void setOriginalSegmentInfo(FlightSegment originalSegmentInfo) {
         if (PatchDispatcher.getPatch(2154, 6) != null) {
-            PatchDispatcher.getPatch(2154, 6).invoke(6, new Object[]{originalSegmentInfo}, this);
+            PatchDispatcher.getPatch(2154, 6).dispatch(6, new Object[]{originalSegmentInfo}, this);
         } else {
             this.originalSegmentInfo = originalSegmentInfo;
         }
@@ -120,14 +120,14 @@ public class FlightChangeInfoModel implements Serializable {
 
     public FlightSegment getAfterSegmentInfo() {
         if (PatchDispatcher.getPatch(2154, 7) != null) {
-            return (FlightSegment) PatchDispatcher.getPatch(2154, 7).invoke(7, new Object[0], this);
+            return (FlightSegment) PatchDispatcher.getPatch(2154, 7).dispatch(7, new Object[0], this);
         }
         return this.afterSegmentInfo;
     }
 
     public void setAfterSegmentInfo(FlightSegment afterSegmentInfo) {
         if (PatchDispatcher.getPatch(2154, 8) != null) {
-            PatchDispatcher.getPatch(2154, 8).invoke(8, new Object[]{afterSegmentInfo}, this);
+            PatchDispatcher.getPatch(2154, 8).dispatch(8, new Object[]{afterSegmentInfo}, this);
         } else {
             this.afterSegmentInfo = afterSegmentInfo;
         }
@@ -136,14 +136,14 @@ public class FlightChangeInfoModel implements Serializable {
     public long getFlightChangeOrderId() {
         if (PatchDispatcher.getPatch(2154, 9) != null) {
             // The handler must return a Long, because the result is cast and unboxed to long.
-            return ((Long) PatchDispatcher.getPatch(2154, 9).invoke(9, new Object[0], this)).longValue();
+            return ((Long) PatchDispatcher.getPatch(2154, 9).dispatch(9, new Object[0], this)).longValue();
         }
         return this.flightChangeOrderId;
     }
 
     public void setFlightChangeOrderId(long flightChangeOrderId) {
         if (PatchDispatcher.getPatch(2154, 10) != null) {
-            PatchDispatcher.getPatch(2154, 10).invoke(10, new Object[]{new Long(flightChangeOrderId)}, this);
+            PatchDispatcher.getPatch(2154, 10).dispatch(10, new Object[]{new Long(flightChangeOrderId)}, this);
         } else {
             this.flightChangeOrderId = flightChangeOrderId;
         }
@@ -151,14 +151,14 @@ public class FlightChangeInfoModel implements Serializable {
 
     public String getFlightChangeStatus() {
         if (PatchDispatcher.getPatch(2154, 11) != null) {
-            return (String) PatchDispatcher.getPatch(2154, 11).invoke(11, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2154, 11).dispatch(11, new Object[0], this);
         }
         return this.flightChangeStatus;
     }
 
     public void setFlightChangeStatus(String flightChangeStatus) {
         if (PatchDispatcher.getPatch(2154, 12) != null) {
-            PatchDispatcher.getPatch(2154, 12).invoke(12, new Object[]{flightChangeStatus}, this);
+            PatchDispatcher.getPatch(2154, 12).dispatch(12, new Object[]{flightChangeStatus}, this);
         } else {
             this.flightChangeStatus = flightChangeStatus;
         }
@@ -166,14 +166,14 @@ public class FlightChangeInfoModel implements Serializable {
 
     public String getFlightChangeRemark() {
         if (PatchDispatcher.getPatch(2154, 13) != null) {
-            return (String) PatchDispatcher.getPatch(2154, 13).invoke(13, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2154, 13).dispatch(13, new Object[0], this);
         }
         return this.flightChangeRemark;
     }
 
     public void setFlightChangeRemark(String flightChangeRemark) {
         if (PatchDispatcher.getPatch(2154, 14) != null) {
-            PatchDispatcher.getPatch(2154, 14).invoke(14, new Object[]{flightChangeRemark}, this);
+            PatchDispatcher.getPatch(2154, 14).dispatch(14, new Object[]{flightChangeRemark}, this);
         } else {
             this.flightChangeRemark = flightChangeRemark;
         }
@@ -183,7 +183,7 @@ public class FlightChangeInfoModel implements Serializable {
         if (PatchDispatcher.getPatch(2154, 15) != null) {
             // The handler must return a Boolean. A null result throws NullPointerException on
             // unboxing.
-            return ((Boolean) PatchDispatcher.getPatch(2154, 15).invoke(15, new Object[0], this)).booleanValue();
+            return ((Boolean) PatchDispatcher.getPatch(2154, 15).dispatch(15, new Object[0], this)).booleanValue();
         }
         return this.isAutomaticFlight;
     }
@@ -192,7 +192,7 @@ public class FlightChangeInfoModel implements Serializable {
         if (PatchDispatcher.getPatch(2154, 16) != null) {
             // Boolean arguments reach the handler as a Byte of 1 or 0, not as a Boolean, while the
             // getter expects a Boolean back. Handlers for these setters must read a Byte.
-            PatchDispatcher.getPatch(2154, 16).invoke(16, new Object[]{new Byte(isAutomaticFlight ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(2154, 16).dispatch(16, new Object[]{new Byte(isAutomaticFlight ? (byte) 1 : (byte) 0)}, this);
         } else {
             this.isAutomaticFlight = isAutomaticFlight;
         }
@@ -200,14 +200,14 @@ public class FlightChangeInfoModel implements Serializable {
 
     public boolean isChangeOrderRefund() {
         if (PatchDispatcher.getPatch(2154, 17) != null) {
-            return ((Boolean) PatchDispatcher.getPatch(2154, 17).invoke(17, new Object[0], this)).booleanValue();
+            return ((Boolean) PatchDispatcher.getPatch(2154, 17).dispatch(17, new Object[0], this)).booleanValue();
         }
         return this.isChangeOrderRefund;
     }
 
     public void setIsChangeOrderRefund(boolean isChangeOrderRefund) {
         if (PatchDispatcher.getPatch(2154, 18) != null) {
-            PatchDispatcher.getPatch(2154, 18).invoke(18, new Object[]{new Byte(isChangeOrderRefund ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(2154, 18).dispatch(18, new Object[]{new Byte(isChangeOrderRefund ? (byte) 1 : (byte) 0)}, this);
         } else {
             this.isChangeOrderRefund = isChangeOrderRefund;
         }
@@ -215,14 +215,14 @@ public class FlightChangeInfoModel implements Serializable {
 
     public boolean isChangeOrderRebook() {
         if (PatchDispatcher.getPatch(2154, 19) != null) {
-            return ((Boolean) PatchDispatcher.getPatch(2154, 19).invoke(19, new Object[0], this)).booleanValue();
+            return ((Boolean) PatchDispatcher.getPatch(2154, 19).dispatch(19, new Object[0], this)).booleanValue();
         }
         return this.isChangeOrderRebook;
     }
 
     public void setIsChangeOrderRebook(boolean isChangeOrderRebook) {
         if (PatchDispatcher.getPatch(2154, 20) != null) {
-            PatchDispatcher.getPatch(2154, 20).invoke(20, new Object[]{new Byte(isChangeOrderRebook ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(2154, 20).dispatch(20, new Object[]{new Byte(isChangeOrderRebook ? (byte) 1 : (byte) 0)}, this);
         } else {
             this.isChangeOrderRebook = isChangeOrderRebook;
         }
@@ -230,14 +230,14 @@ public class FlightChangeInfoModel implements Serializable {
 
     public boolean isAgreeProtectFlight() {
         if (PatchDispatcher.getPatch(2154, 21) != null) {
-            return ((Boolean) PatchDispatcher.getPatch(2154, 21).invoke(21, new Object[0], this)).booleanValue();
+            return ((Boolean) PatchDispatcher.getPatch(2154, 21).dispatch(21, new Object[0], this)).booleanValue();
         }
         return this.isAgreeProtectFlight;
     }
 
     public void setIsAgreeProtectFlight(boolean isAgreeProtectFlight) {
         if (PatchDispatcher.getPatch(2154, 22) != null) {
-            PatchDispatcher.getPatch(2154, 22).invoke(22, new Object[]{new Byte(isAgreeProtectFlight ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(2154, 22).dispatch(22, new Object[]{new Byte(isAgreeProtectFlight ? (byte) 1 : (byte) 0)}, this);
         } else {
             this.isAgreeProtectFlight = isAgreeProtectFlight;
         }
@@ -245,14 +245,14 @@ public class FlightChangeInfoModel implements Serializable {
 
     public boolean isShowCard() {
         if (PatchDispatcher.getPatch(2154, 23) != null) {
-            return ((Boolean) PatchDispatcher.getPatch(2154, 23).invoke(23, new Object[0], this)).booleanValue();
+            return ((Boolean) PatchDispatcher.getPatch(2154, 23).dispatch(23, new Object[0], this)).booleanValue();
         }
         return this.showCard;
     }
 
     public void setShowCard(boolean showCard) {
         if (PatchDispatcher.getPatch(2154, 24) != null) {
-            PatchDispatcher.getPatch(2154, 24).invoke(24, new Object[]{new Byte(showCard ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(2154, 24).dispatch(24, new Object[]{new Byte(showCard ? (byte) 1 : (byte) 0)}, this);
         } else {
             this.showCard = showCard;
         }
@@ -260,14 +260,14 @@ public class FlightChangeInfoModel implements Serializable {
 
     public String getChangeTipRemark() {
         if (PatchDispatcher.getPatch(2154, 25) != null) {
-            return (String) PatchDispatcher.getPatch(2154, 25).invoke(25, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2154, 25).dispatch(25, new Object[0], this);
         }
         return this.changeTipRemark;
     }
 
     public void setChangeTipRemark(String changeTipRemark) {
         if (PatchDispatcher.getPatch(2154, 26) != null) {
-            PatchDispatcher.getPatch(2154, 26).invoke(26, new Object[]{changeTipRemark}, this);
+            PatchDispatcher.getPatch(2154, 26).dispatch(26, new Object[]{changeTipRemark}, this);
         } else {
             this.changeTipRemark = changeTipRemark;
         }
@@ -275,14 +275,14 @@ public class FlightChangeInfoModel implements Serializable {
 
     public String getChangeRefundBtnRemark() {
         if (PatchDispatcher.getPatch(2154, 27) != null) {
-            return (String) PatchDispatcher.getPatch(2154, 27).invoke(27, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2154, 27).dispatch(27, new Object[0], this);
         }
         return this.changeRefundBtnRemark;
     }
 
     public void setChangeRefundBtnRemark(String changeRefundBtnRemark) {
         if (PatchDispatcher.getPatch(2154, 28) != null) {
-            PatchDispatcher.getPatch(2154, 28).invoke(28, new Object[]{changeRefundBtnRemark}, this);
+            PatchDispatcher.getPatch(2154, 28).dispatch(28, new Object[]{changeRefundBtnRemark}, this);
         } else {
             this.changeRefundBtnRemark = changeRefundBtnRemark;
         }
@@ -290,14 +290,14 @@ public class FlightChangeInfoModel implements Serializable {
 
     public String getChangeRescheduleBtnRemark() {
         if (PatchDispatcher.getPatch(2154, 29) != null) {
-            return (String) PatchDispatcher.getPatch(2154, 29).invoke(29, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2154, 29).dispatch(29, new Object[0], this);
         }
         return this.changeRescheduleBtnRemark;
     }
 
     public void setChangeRescheduleBtnRemark(String changeRescheduleBtnRemark) {
         if (PatchDispatcher.getPatch(2154, 30) != null) {
-            PatchDispatcher.getPatch(2154, 30).invoke(30, new Object[]{changeRescheduleBtnRemark}, this);
+            PatchDispatcher.getPatch(2154, 30).dispatch(30, new Object[]{changeRescheduleBtnRemark}, this);
         } else {
             this.changeRescheduleBtnRemark = changeRescheduleBtnRemark;
         }
@@ -306,7 +306,7 @@ public class FlightChangeInfoModel implements Serializable {
     @Override
     public String toString() {
         if (PatchDispatcher.getPatch(2154, 31) != null) {
-            return (String) PatchDispatcher.getPatch(2154, 31).invoke(31, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2154, 31).dispatch(31, new Object[0], this);
         }
         // Only the order id, message and change type are printed; segments, flags and remarks are
         // left out. A null message prints as "null".

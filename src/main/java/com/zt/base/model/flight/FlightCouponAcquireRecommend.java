@@ -26,17 +26,17 @@ public class FlightCouponAcquireRecommend implements Serializable {
 
 
     public String getVipIconUrl() {
-        // When a handler is returned it answers in place of the field. Its dispatch index and
-        // invoke index are the same number.
+        // When a handler is returned it answers in place of the field. Its getPatch index and
+        // dispatch index are the same number.
         if (PatchDispatcher.getPatch(2155, 1) != null) {
-            return (String) PatchDispatcher.getPatch(2155, 1).invoke(1, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2155, 1).dispatch(1, new Object[0], this);
         }
         return vipIconUrl;
     }
 
     public void setVipIconUrl(String vipIconUrl) {
         if (PatchDispatcher.getPatch(2155, 2) != null) {
-            PatchDispatcher.getPatch(2155, 2).invoke(2, new Object[]{vipIconUrl}, this);
+            PatchDispatcher.getPatch(2155, 2).dispatch(2, new Object[]{vipIconUrl}, this);
         } else {
             this.vipIconUrl = vipIconUrl;
         }
@@ -44,14 +44,14 @@ public class FlightCouponAcquireRecommend implements Serializable {
 
     public String getCouponText() {
         if (PatchDispatcher.getPatch(2155, 3) != null) {
-            return (String) PatchDispatcher.getPatch(2155, 3).invoke(3, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2155, 3).dispatch(3, new Object[0], this);
         }
         return couponText;
     }
 
     public void setCouponText(String couponText) {
         if (PatchDispatcher.getPatch(2155, 4) != null) {
-            PatchDispatcher.getPatch(2155, 4).invoke(4, new Object[]{couponText}, this);
+            PatchDispatcher.getPatch(2155, 4).dispatch(4, new Object[]{couponText}, this);
         } else {
             this.couponText = couponText;
         }
@@ -59,7 +59,7 @@ public class FlightCouponAcquireRecommend implements Serializable {
 
     public int getVipGrade() {
         if (PatchDispatcher.getPatch(2155, 5) != null) {
-            return ((Integer) PatchDispatcher.getPatch(2155, 5).invoke(5, new Object[0], this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(2155, 5).dispatch(5, new Object[0], this)).intValue();
         }
         return vipGrade;
     }
@@ -67,7 +67,7 @@ public class FlightCouponAcquireRecommend implements Serializable {
     public void setVipGrade(int vipGrade) {
         if (PatchDispatcher.getPatch(2155, 6) != null) {
             // The int is boxed as an Integer so it fits the Object argument array.
-            PatchDispatcher.getPatch(2155, 6).invoke(6, new Object[]{new Integer(vipGrade)}, this);
+            PatchDispatcher.getPatch(2155, 6).dispatch(6, new Object[]{new Integer(vipGrade)}, this);
         } else {
             this.vipGrade = vipGrade;
         }
@@ -75,7 +75,7 @@ public class FlightCouponAcquireRecommend implements Serializable {
 
     public double getCouponPrice() {
         if (PatchDispatcher.getPatch(2155, 7) != null) {
-            return ((Double) PatchDispatcher.getPatch(2155, 7).invoke(7, new Object[0], this)).doubleValue();
+            return ((Double) PatchDispatcher.getPatch(2155, 7).dispatch(7, new Object[0], this)).doubleValue();
         }
         return couponPrice;
     }
@@ -83,7 +83,7 @@ public class FlightCouponAcquireRecommend implements Serializable {
     public void setCouponPrice(double couponPrice) {
         if (PatchDispatcher.getPatch(2155, 8) != null) {
             // The double is boxed, and the field stays untouched when a handler exists.
-            PatchDispatcher.getPatch(2155, 8).invoke(8, new Object[]{new Double(couponPrice)}, this);
+            PatchDispatcher.getPatch(2155, 8).dispatch(8, new Object[]{new Double(couponPrice)}, this);
         } else {
             this.couponPrice = couponPrice;
         }

@@ -33,14 +33,14 @@ public class FlightDetailModel implements Serializable {
 
     public FlightModel getFlightOverview() {
         if (PatchDispatcher.getPatch(2156, 1) != null) {
-            return (FlightModel) PatchDispatcher.getPatch(2156, 1).invoke(1, new Object[0], this);
+            return (FlightModel) PatchDispatcher.getPatch(2156, 1).dispatch(1, new Object[0], this);
         }
         return this.flightOverview;
     }
 
     public void setFlightOverview(FlightModel flightOverview) {
         if (PatchDispatcher.getPatch(2156, 2) != null) {
-            PatchDispatcher.getPatch(2156, 2).invoke(2, new Object[]{flightOverview}, this);
+            PatchDispatcher.getPatch(2156, 2).dispatch(2, new Object[]{flightOverview}, this);
         } else {
             this.flightOverview = flightOverview;
         }
@@ -48,14 +48,14 @@ public class FlightDetailModel implements Serializable {
 
     public FlightPriceChangeInfoModel getPriceChangeTipInfo() {
         if (PatchDispatcher.getPatch(2156, 3) != null) {
-            return (FlightPriceChangeInfoModel) PatchDispatcher.getPatch(2156, 3).invoke(3, new Object[0], this);
+            return (FlightPriceChangeInfoModel) PatchDispatcher.getPatch(2156, 3).dispatch(3, new Object[0], this);
         }
         return this.priceChangeTipInfo;
     }
 
     public void setPriceChangeTipInfo(FlightPriceChangeInfoModel priceChangeTipInfo) {
         if (PatchDispatcher.getPatch(2156, 4) != null) {
-            PatchDispatcher.getPatch(2156, 4).invoke(4, new Object[]{priceChangeTipInfo}, this);
+            PatchDispatcher.getPatch(2156, 4).dispatch(4, new Object[]{priceChangeTipInfo}, this);
         } else {
             this.priceChangeTipInfo = priceChangeTipInfo;
         }
@@ -66,7 +66,7 @@ public class FlightDetailModel implements Serializable {
      */
     public List<CabinSimpleModel> getNonGrabCabinList() {
         if (PatchDispatcher.getPatch(2156, 5) != null) {
-            return (List<CabinSimpleModel>) PatchDispatcher.getPatch(2156, 5).invoke(5, new Object[0], this);
+            return (List<CabinSimpleModel>) PatchDispatcher.getPatch(2156, 5).dispatch(5, new Object[0], this);
         }
         // Builds a new list of cabins whose grabType is 0, so changes to the result do not touch
         // cabinList. Returns an empty list when none match.
@@ -81,7 +81,7 @@ public class FlightDetailModel implements Serializable {
 
     public List<CabinSimpleModel> getCabinList() {
         if (PatchDispatcher.getPatch(2156, 6) != null) {
-            return (List<CabinSimpleModel>) PatchDispatcher.getPatch(2156, 6).invoke(6, new Object[0], this);
+            return (List<CabinSimpleModel>) PatchDispatcher.getPatch(2156, 6).dispatch(6, new Object[0], this);
         }
         // Returns the live list, so edits by callers change this model directly.
         return this.cabinList;
@@ -89,7 +89,7 @@ public class FlightDetailModel implements Serializable {
 
     public void setCabinList(List<CabinSimpleModel> list) {
         if (PatchDispatcher.getPatch(2156, 7) != null) {
-            PatchDispatcher.getPatch(2156, 7).invoke(7, new Object[]{list}, this);
+            PatchDispatcher.getPatch(2156, 7).dispatch(7, new Object[]{list}, this);
             return;
         }
         // The list is cleared first, so a null argument leaves cabinList empty rather than keeping
@@ -108,7 +108,7 @@ public class FlightDetailModel implements Serializable {
      */
     public List<CabinSimpleModel> getGrabCabinList() {
         if (PatchDispatcher.getPatch(2156, 8) != null) {
-            return (List<CabinSimpleModel>) PatchDispatcher.getPatch(2156, 8).invoke(8, new Object[0], this);
+            return (List<CabinSimpleModel>) PatchDispatcher.getPatch(2156, 8).dispatch(8, new Object[0], this);
         }
         return this.grabCabinList;
     }
@@ -118,7 +118,7 @@ public class FlightDetailModel implements Serializable {
      */
     public void removeForbidCabin(CabinSimpleModel cabinSimpleModel) {
         if (PatchDispatcher.getPatch(2156, 9) != null) {
-            PatchDispatcher.getPatch(2156, 9).invoke(9, new Object[]{cabinSimpleModel}, this);
+            PatchDispatcher.getPatch(2156, 9).dispatch(9, new Object[]{cabinSimpleModel}, this);
         } else if (cabinList != null) {
             // Removes the first element equal to the argument. Nothing changes if it is absent.
             cabinList.remove(cabinSimpleModel);
@@ -130,7 +130,7 @@ public class FlightDetailModel implements Serializable {
      */
     public CabinSimpleModel getGrabCabin() {
         if (PatchDispatcher.getPatch(2156, 10) != null) {
-            return (CabinSimpleModel) PatchDispatcher.getPatch(2156, 10).invoke(10, new Object[0], this);
+            return (CabinSimpleModel) PatchDispatcher.getPatch(2156, 10).dispatch(10, new Object[0], this);
         }
         // If no cabin has a nonzero grabType, a fresh CabinSimpleModel is returned, not null.
         // Because the loop does not stop, the last grab cabin wins.
@@ -148,7 +148,7 @@ public class FlightDetailModel implements Serializable {
      */
     public CabinSimpleModel getHigherClassLowestPriceCabin() {
         if (PatchDispatcher.getPatch(2156, 11) != null) {
-            return (CabinSimpleModel) PatchDispatcher.getPatch(2156, 11).invoke(11, new Object[0], this);
+            return (CabinSimpleModel) PatchDispatcher.getPatch(2156, 11).dispatch(11, new Object[0], this);
         }
         CabinSimpleModel lowestCabin;
         lowestCabin = new CabinSimpleModel();
@@ -171,7 +171,7 @@ public class FlightDetailModel implements Serializable {
 
     public CabinSimpleModel getCabinByVendorInfo(int vendorType, double payPrice) {
         if (PatchDispatcher.getPatch(2156, 12) != null) {
-            return (CabinSimpleModel) PatchDispatcher.getPatch(2156, 12).invoke(12, new Object[]{new Integer(vendorType), new Double(payPrice)}, this);
+            return (CabinSimpleModel) PatchDispatcher.getPatch(2156, 12).dispatch(12, new Object[]{new Integer(vendorType), new Double(payPrice)}, this);
         }
 
         // Whatever vendorType is given, a cabin is always returned. When nothing matches, the
@@ -205,7 +205,7 @@ public class FlightDetailModel implements Serializable {
      */
     public CabinSimpleModel getLowestPriceCabin() {
         if (PatchDispatcher.getPatch(2156, 13) != null) {
-            return (CabinSimpleModel) PatchDispatcher.getPatch(2156, 13).invoke(13, new Object[0], this);
+            return (CabinSimpleModel) PatchDispatcher.getPatch(2156, 13).dispatch(13, new Object[0], this);
         }
         CabinSimpleModel lowestCabin = new CabinSimpleModel();
         for (CabinSimpleModel model : cabinList) {
@@ -228,7 +228,7 @@ public class FlightDetailModel implements Serializable {
      */
     private CabinSimpleModel getZTGrabCabin(double payPrice) {
         if (PatchDispatcher.getPatch(2156, 14) != null) {
-            return (CabinSimpleModel) PatchDispatcher.getPatch(2156, 14).invoke(14, new Object[]{new Double(payPrice)}, this);
+            return (CabinSimpleModel) PatchDispatcher.getPatch(2156, 14).dispatch(14, new Object[]{new Double(payPrice)}, this);
         }
         CabinSimpleModel supportZTModel = new CabinSimpleModel();
         if (!PubFun.isEmpty(grabCabinList)) {
@@ -249,7 +249,7 @@ public class FlightDetailModel implements Serializable {
      */
     public boolean isTransferFlight() {
         if (PatchDispatcher.getPatch(2156, 15) != null) {
-            return ((Boolean) PatchDispatcher.getPatch(2156, 15).invoke(15, new Object[0], this)).booleanValue();
+            return ((Boolean) PatchDispatcher.getPatch(2156, 15).dispatch(15, new Object[0], this)).booleanValue();
         }
         // Returns false when no overview is set.
         if (this.flightOverview != null) {
@@ -265,14 +265,14 @@ public class FlightDetailModel implements Serializable {
      */
     public FlightBargainShareInfo getBargainShareInfo() {
         if (PatchDispatcher.getPatch(2156, 16) != null) {
-            return (FlightBargainShareInfo) PatchDispatcher.getPatch(2156, 16).invoke(16, new Object[0], this);
+            return (FlightBargainShareInfo) PatchDispatcher.getPatch(2156, 16).dispatch(16, new Object[0], this);
         }
         return bargainShareInfo;
     }
 
     public void setBargainShareInfo(FlightBargainShareInfo bargainShareInfo) {
         if (PatchDispatcher.getPatch(2156, 17) != null) {
-            PatchDispatcher.getPatch(2156, 17).invoke(17, new Object[]{bargainShareInfo}, this);
+            PatchDispatcher.getPatch(2156, 17).dispatch(17, new Object[]{bargainShareInfo}, this);
         } else {
             this.bargainShareInfo = bargainShareInfo;
         }
@@ -281,7 +281,7 @@ public class FlightDetailModel implements Serializable {
     @Override
     public String toString() {
         if (PatchDispatcher.getPatch(2156, 18) != null) {
-            return (String) PatchDispatcher.getPatch(2156, 18).invoke(18, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2156, 18).dispatch(18, new Object[0], this);
         }
         // grabCabinList and the price-change and bargain fields are not printed. The cabins print
         // through the list's own toString.

@@ -17,16 +17,16 @@ public class FlightDetailNote implements Serializable {
 
     public String getNoteContent() {
         // A returned handler answers instead of the field, using index 1 for both lookup and
-        // invoke.
+        // dispatch.
         if (PatchDispatcher.getPatch(2157, 1) != null) {
-            return (String) PatchDispatcher.getPatch(2157, 1).invoke(1, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2157, 1).dispatch(1, new Object[0], this);
         }
         return noteContent;
     }
 
     public void setNoteContent(String noteContent) {
         if (PatchDispatcher.getPatch(2157, 2) != null) {
-            PatchDispatcher.getPatch(2157, 2).invoke(2, new Object[]{noteContent}, this);
+            PatchDispatcher.getPatch(2157, 2).dispatch(2, new Object[]{noteContent}, this);
         } else {
             this.noteContent = noteContent;
         }

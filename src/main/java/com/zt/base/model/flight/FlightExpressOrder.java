@@ -15,26 +15,26 @@ public class FlightExpressOrder extends FlightModel implements Serializable {
 	private boolean isNeedInvoiceTitle;
 	public String getOrderNumber() {
 		if (PatchDispatcher.getPatch(2158, 1) != null) {
-			return (String) PatchDispatcher.getPatch(2158, 1).invoke(1, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2158, 1).dispatch(1, new Object[0], this);
 		}
 		return orderNumber;
 	}
 	public void setOrderNumber(String orderNumber) {
 		if (PatchDispatcher.getPatch(2158, 2) != null) {
-			PatchDispatcher.getPatch(2158, 2).invoke(2, new Object[]{orderNumber}, this);
+			PatchDispatcher.getPatch(2158, 2).dispatch(2, new Object[]{orderNumber}, this);
 		} else {
 			this.orderNumber = orderNumber;
 		}
 	}
 	public String getPostContent() {
 		if (PatchDispatcher.getPatch(2158, 3) != null) {
-			return (String) PatchDispatcher.getPatch(2158, 3).invoke(3, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2158, 3).dispatch(3, new Object[0], this);
 		}
 		return postContent;
 	}
 	public void setPostContent(String postContent) {
 		if (PatchDispatcher.getPatch(2158, 4) != null) {
-			PatchDispatcher.getPatch(2158, 4).invoke(4, new Object[]{postContent}, this);
+			PatchDispatcher.getPatch(2158, 4).dispatch(4, new Object[]{postContent}, this);
 		} else {
 			this.postContent = postContent;
 		}
@@ -44,14 +44,14 @@ public class FlightExpressOrder extends FlightModel implements Serializable {
 	 */
 	public boolean isNeedInvoiceTitle() {
 		if (PatchDispatcher.getPatch(2158, 5) != null) {
-			return ((Boolean) PatchDispatcher.getPatch(2158, 5).invoke(5, new Object[0], this)).booleanValue();
+			return ((Boolean) PatchDispatcher.getPatch(2158, 5).dispatch(5, new Object[0], this)).booleanValue();
 		}
 		return isNeedInvoiceTitle;
 	}
 	public void setIsNeedInvoiceTitle(boolean isNeedInvoiceTitle) {
 		if (PatchDispatcher.getPatch(2158, 6) != null) {
 			// The flag goes to the handler as a Byte of 1 or 0, not as a Boolean.
-			PatchDispatcher.getPatch(2158, 6).invoke(6, new Object[]{new Byte(isNeedInvoiceTitle ? (byte) 1 : (byte) 0)}, this);
+			PatchDispatcher.getPatch(2158, 6).dispatch(6, new Object[]{new Byte(isNeedInvoiceTitle ? (byte) 1 : (byte) 0)}, this);
 		} else {
 			this.isNeedInvoiceTitle = isNeedInvoiceTitle;
 		}

@@ -25,7 +25,7 @@ public class FlightInsuranceInfo implements Serializable {
     private double price;
 
     public String getUrl() {
-        return PatchDispatcher.getPatch(2165, 1) != null ? (String) PatchDispatcher.getPatch(2165, 1).accessDispatch(1, new Object[0], this) : url;
+        return PatchDispatcher.getPatch(2165, 1) != null ? (String) PatchDispatcher.getPatch(2165, 1).dispatch(1, new Object[0], this) : url;
     }
 
     /**
@@ -33,19 +33,19 @@ public class FlightInsuranceInfo implements Serializable {
      */
     public void setUrl(String url) {
         if (PatchDispatcher.getPatch(2165, 2) != null) {
-            PatchDispatcher.getPatch(2165, 2).accessDispatch(2, new Object[]{url}, this);
+            PatchDispatcher.getPatch(2165, 2).dispatch(2, new Object[]{url}, this);
             return;
         }
         this.url = url;
     }
 
     public String getTitle() {
-        return PatchDispatcher.getPatch(2165, 3) != null ? (String) PatchDispatcher.getPatch(2165, 3).accessDispatch(3, new Object[0], this) : title;
+        return PatchDispatcher.getPatch(2165, 3) != null ? (String) PatchDispatcher.getPatch(2165, 3).dispatch(3, new Object[0], this) : title;
     }
 
     public void setTitle(String title) {
         if (PatchDispatcher.getPatch(2165, 4) != null) {
-            PatchDispatcher.getPatch(2165, 4).accessDispatch(4, new Object[]{title}, this);
+            PatchDispatcher.getPatch(2165, 4).dispatch(4, new Object[]{title}, this);
             return;
         }
         this.title = title;
@@ -54,24 +54,24 @@ public class FlightInsuranceInfo implements Serializable {
     public int getCount() {
         // The dispatch result is cast and unboxed, so a null or non-Integer result throws here
         // instead of falling back to count.
-        return PatchDispatcher.getPatch(2165, 5) != null ? ((Integer) PatchDispatcher.getPatch(2165, 5).accessDispatch(5, new Object[0], this)).intValue() : count;
+        return PatchDispatcher.getPatch(2165, 5) != null ? ((Integer) PatchDispatcher.getPatch(2165, 5).dispatch(5, new Object[0], this)).intValue() : count;
     }
 
     public void setCount(int count) {
         if (PatchDispatcher.getPatch(2165, 6) != null) {
-            PatchDispatcher.getPatch(2165, 6).accessDispatch(6, new Object[]{new Integer(count)}, this);
+            PatchDispatcher.getPatch(2165, 6).dispatch(6, new Object[]{new Integer(count)}, this);
             return;
         }
         this.count = count;
     }
 
     public double getPrice() {
-        return PatchDispatcher.getPatch(2165, 7) != null ? ((Double) PatchDispatcher.getPatch(2165, 7).accessDispatch(7, new Object[0], this)).doubleValue() : price;
+        return PatchDispatcher.getPatch(2165, 7) != null ? ((Double) PatchDispatcher.getPatch(2165, 7).dispatch(7, new Object[0], this)).doubleValue() : price;
     }
 
     public void setPrice(double price) {
         if (PatchDispatcher.getPatch(2165, 8) != null) {
-            PatchDispatcher.getPatch(2165, 8).accessDispatch(8, new Object[]{new Double(price)}, this);
+            PatchDispatcher.getPatch(2165, 8).dispatch(8, new Object[]{new Double(price)}, this);
             return;
         }
         this.price = price;

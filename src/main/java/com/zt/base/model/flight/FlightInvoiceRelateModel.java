@@ -6,7 +6,7 @@ import java.io.Serializable;
 
 /**
  * All accessors share 2166 as the first lookup number. Each method owns a distinct second number,
- * which is repeated as the first argument of accessDispatch, so a new accessor needs an unused
+ * which is repeated as the first argument of dispatch, so a new accessor needs an unused
  * one.
  */
 public class FlightInvoiceRelateModel implements Serializable{
@@ -54,7 +54,7 @@ public class FlightInvoiceRelateModel implements Serializable{
      */
     public boolean isDeliveryFeePaid() {
         if (PatchDispatcher.getPatch(2166, 1) != null) {
-            return ((Boolean) PatchDispatcher.getPatch(2166, 1).accessDispatch(1, new Object[0], this)).booleanValue();
+            return ((Boolean) PatchDispatcher.getPatch(2166, 1).dispatch(1, new Object[0], this)).booleanValue();
         }
         return isDeliveryFeePaid;
     }
@@ -65,7 +65,7 @@ public class FlightInvoiceRelateModel implements Serializable{
      */
     public void setIsDeliveryFeePaid(boolean deliveryFeePaid) {
         if (PatchDispatcher.getPatch(2166, 2) != null) {
-            PatchDispatcher.getPatch(2166, 2).accessDispatch(2, new Object[]{new Byte(deliveryFeePaid ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(2166, 2).dispatch(2, new Object[]{new Byte(deliveryFeePaid ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         isDeliveryFeePaid = deliveryFeePaid;
@@ -78,7 +78,7 @@ public class FlightInvoiceRelateModel implements Serializable{
     public void setInvoiceAlterable(boolean isInvoiceAlterable) {
 
         if (PatchDispatcher.getPatch(2166, 3) != null) {
-            PatchDispatcher.getPatch(2166, 3).accessDispatch(3, new Object[]{new Byte(isInvoiceAlterable ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(2166, 3).dispatch(3, new Object[]{new Byte(isInvoiceAlterable ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         this.isInvoiceAlterable = isInvoiceAlterable;
@@ -86,7 +86,7 @@ public class FlightInvoiceRelateModel implements Serializable{
 
     public String getDeliveryRemark() {
         if (PatchDispatcher.getPatch(2166, 4) != null) {
-            return (String) PatchDispatcher.getPatch(2166, 4).accessDispatch(4, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2166, 4).dispatch(4, new Object[0], this);
         }
         return deliveryRemark;
     }
@@ -97,7 +97,7 @@ public class FlightInvoiceRelateModel implements Serializable{
      */
     public void setDeliveryRemark(String deliveryRemark) {
         if (PatchDispatcher.getPatch(2166, 5) != null) {
-            PatchDispatcher.getPatch(2166, 5).accessDispatch(5, new Object[]{deliveryRemark}, this);
+            PatchDispatcher.getPatch(2166, 5).dispatch(5, new Object[]{deliveryRemark}, this);
             return;
         }
         this.deliveryRemark = deliveryRemark;
@@ -109,7 +109,7 @@ public class FlightInvoiceRelateModel implements Serializable{
      */
     public boolean isInvoiceAlterable() {
         if (PatchDispatcher.getPatch(2166, 6) != null) {
-            return ((Boolean) PatchDispatcher.getPatch(2166, 6).accessDispatch(6, new Object[0], this)).booleanValue();
+            return ((Boolean) PatchDispatcher.getPatch(2166, 6).dispatch(6, new Object[0], this)).booleanValue();
         }
         return isInvoiceAlterable;
     }
@@ -119,7 +119,7 @@ public class FlightInvoiceRelateModel implements Serializable{
      */
     public void setIsInvoiceAlterable(boolean invoiceAlterable) {
         if (PatchDispatcher.getPatch(2166, 7) != null) {
-            PatchDispatcher.getPatch(2166, 7).accessDispatch(7, new Object[]{new Byte(invoiceAlterable ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(2166, 7).dispatch(7, new Object[]{new Byte(invoiceAlterable ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         isInvoiceAlterable = invoiceAlterable;
@@ -127,14 +127,14 @@ public class FlightInvoiceRelateModel implements Serializable{
 
     public String getDeliveryType() {
         if (PatchDispatcher.getPatch(2166, 8) != null) {
-            return (String) PatchDispatcher.getPatch(2166, 8).accessDispatch(8, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2166, 8).dispatch(8, new Object[0], this);
         }
         return deliveryType;
     }
 
     public void setDeliveryType(String deliveryType) {
         if (PatchDispatcher.getPatch(2166, 9) != null) {
-            PatchDispatcher.getPatch(2166, 9).accessDispatch(9, new Object[]{deliveryType}, this);
+            PatchDispatcher.getPatch(2166, 9).dispatch(9, new Object[]{deliveryType}, this);
             return;
         }
         this.deliveryType = deliveryType;
@@ -146,7 +146,7 @@ public class FlightInvoiceRelateModel implements Serializable{
      */
     public double getDeliveryPrice() {
         if (PatchDispatcher.getPatch(2166, 10) != null) {
-            return ((Double) PatchDispatcher.getPatch(2166, 10).accessDispatch(10, new Object[0], this)).doubleValue();
+            return ((Double) PatchDispatcher.getPatch(2166, 10).dispatch(10, new Object[0], this)).doubleValue();
         }
         return deliveryPrice;
     }
@@ -157,7 +157,7 @@ public class FlightInvoiceRelateModel implements Serializable{
      */
     public void setDeliveryPrice(double deliveryPrice) {
         if (PatchDispatcher.getPatch(2166, 11) != null) {
-            PatchDispatcher.getPatch(2166, 11).accessDispatch(11, new Object[]{new Double(deliveryPrice)}, this);
+            PatchDispatcher.getPatch(2166, 11).dispatch(11, new Object[]{new Double(deliveryPrice)}, this);
             return;
         }
         this.deliveryPrice = deliveryPrice;
@@ -169,14 +169,14 @@ public class FlightInvoiceRelateModel implements Serializable{
      */
     public int getInvoiceType() {
         if (PatchDispatcher.getPatch(2166, 12) != null) {
-            return ((Integer) PatchDispatcher.getPatch(2166, 12).accessDispatch(12, new Object[0], this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(2166, 12).dispatch(12, new Object[0], this)).intValue();
         }
         return invoiceType;
     }
 
     public void setInvoiceType(int invoiceType) {
         if (PatchDispatcher.getPatch(2166, 13) != null) {
-            PatchDispatcher.getPatch(2166, 13).accessDispatch(13, new Object[]{new Integer(invoiceType)}, this);
+            PatchDispatcher.getPatch(2166, 13).dispatch(13, new Object[]{new Integer(invoiceType)}, this);
             return;
         }
         this.invoiceType = invoiceType;
@@ -184,14 +184,14 @@ public class FlightInvoiceRelateModel implements Serializable{
 
     public String getInvoiceRemark() {
         if (PatchDispatcher.getPatch(2166, 14) != null) {
-            return (String) PatchDispatcher.getPatch(2166, 14).accessDispatch(14, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2166, 14).dispatch(14, new Object[0], this);
         }
         return invoiceRemark;
     }
 
     public void setInvoiceRemark(String invoiceRemark) {
         if (PatchDispatcher.getPatch(2166, 15) != null) {
-            PatchDispatcher.getPatch(2166, 15).accessDispatch(15, new Object[]{invoiceRemark}, this);
+            PatchDispatcher.getPatch(2166, 15).dispatch(15, new Object[]{invoiceRemark}, this);
             return;
         }
         this.invoiceRemark = invoiceRemark;
@@ -203,7 +203,7 @@ public class FlightInvoiceRelateModel implements Serializable{
      */
     public boolean isNeedPhone() {
         if (PatchDispatcher.getPatch(2166, 16) != null) {
-            return ((Boolean) PatchDispatcher.getPatch(2166, 16).accessDispatch(16, new Object[0], this)).booleanValue();
+            return ((Boolean) PatchDispatcher.getPatch(2166, 16).dispatch(16, new Object[0], this)).booleanValue();
         }
         return isNeedPhone;
     }
@@ -214,7 +214,7 @@ public class FlightInvoiceRelateModel implements Serializable{
      */
     public void setIsNeedPhone(boolean needPhone) {
         if (PatchDispatcher.getPatch(2166, 17) != null) {
-            PatchDispatcher.getPatch(2166, 17).accessDispatch(17, new Object[]{new Byte(needPhone ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(2166, 17).dispatch(17, new Object[]{new Byte(needPhone ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         isNeedPhone = needPhone;
@@ -222,14 +222,14 @@ public class FlightInvoiceRelateModel implements Serializable{
 
     public String getInvoiceSubTitle() {
         if (PatchDispatcher.getPatch(2166, 18) != null) {
-            return (String) PatchDispatcher.getPatch(2166, 18).accessDispatch(18, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2166, 18).dispatch(18, new Object[0], this);
         }
         return invoiceSubTitle;
     }
 
     public void setInvoiceSubTitle(String invoiceSubTitle) {
         if (PatchDispatcher.getPatch(2166, 19) != null) {
-            PatchDispatcher.getPatch(2166, 19).accessDispatch(19, new Object[]{invoiceSubTitle}, this);
+            PatchDispatcher.getPatch(2166, 19).dispatch(19, new Object[]{invoiceSubTitle}, this);
             return;
         }
         this.invoiceSubTitle = invoiceSubTitle;
@@ -237,14 +237,14 @@ public class FlightInvoiceRelateModel implements Serializable{
 
     public String getDeliveryText() {
         if (PatchDispatcher.getPatch(2166, 20) != null) {
-            return (String) PatchDispatcher.getPatch(2166, 20).accessDispatch(20, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2166, 20).dispatch(20, new Object[0], this);
         }
         return deliveryText;
     }
 
     public void setDeliveryText(String deliveryText) {
         if (PatchDispatcher.getPatch(2166, 21) != null) {
-            PatchDispatcher.getPatch(2166, 21).accessDispatch(21, new Object[]{deliveryText}, this);
+            PatchDispatcher.getPatch(2166, 21).dispatch(21, new Object[]{deliveryText}, this);
             return;
         }
         this.deliveryText = deliveryText;
@@ -252,14 +252,14 @@ public class FlightInvoiceRelateModel implements Serializable{
 
     public String getDeliveryNotice() {
         if (PatchDispatcher.getPatch(2166, 22) != null) {
-            return (String) PatchDispatcher.getPatch(2166, 22).accessDispatch(22, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2166, 22).dispatch(22, new Object[0], this);
         }
         return deliveryNotice;
     }
 
     public void setDeliveryNotice(String deliveryNotice) {
         if (PatchDispatcher.getPatch(2166, 23) != null) {
-            PatchDispatcher.getPatch(2166, 23).accessDispatch(23, new Object[]{deliveryNotice}, this);
+            PatchDispatcher.getPatch(2166, 23).dispatch(23, new Object[]{deliveryNotice}, this);
             return;
         }
         this.deliveryNotice = deliveryNotice;
@@ -267,14 +267,14 @@ public class FlightInvoiceRelateModel implements Serializable{
 
     public String getClosedRemark() {
         if (PatchDispatcher.getPatch(2166, 24) != null) {
-            return (String) PatchDispatcher.getPatch(2166, 24).accessDispatch(24, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2166, 24).dispatch(24, new Object[0], this);
         }
         return closedRemark;
     }
 
     public void setClosedRemark(String closedRemark) {
         if (PatchDispatcher.getPatch(2166, 25) != null) {
-            PatchDispatcher.getPatch(2166, 25).accessDispatch(25, new Object[]{closedRemark}, this);
+            PatchDispatcher.getPatch(2166, 25).dispatch(25, new Object[]{closedRemark}, this);
             return;
         }
         this.closedRemark = closedRemark;
@@ -282,14 +282,14 @@ public class FlightInvoiceRelateModel implements Serializable{
 
     public String getOpenRemark() {
         if (PatchDispatcher.getPatch(2166, 26) != null) {
-            return (String) PatchDispatcher.getPatch(2166, 26).accessDispatch(26, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2166, 26).dispatch(26, new Object[0], this);
         }
         return openRemark;
     }
 
     public void setOpenRemark(String openRemark) {
         if (PatchDispatcher.getPatch(2166, 27) != null) {
-            PatchDispatcher.getPatch(2166, 27).accessDispatch(27, new Object[]{openRemark}, this);
+            PatchDispatcher.getPatch(2166, 27).dispatch(27, new Object[]{openRemark}, this);
             return;
         }
         this.openRemark = openRemark;
@@ -297,14 +297,14 @@ public class FlightInvoiceRelateModel implements Serializable{
 
     public String getExplainUrl() {
         if (PatchDispatcher.getPatch(2166, 28) != null) {
-            return (String) PatchDispatcher.getPatch(2166, 28).accessDispatch(28, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2166, 28).dispatch(28, new Object[0], this);
         }
         return explainUrl;
     }
 
     public void setExplainUrl(String explainUrl) {
         if (PatchDispatcher.getPatch(2166, 29) != null) {
-            PatchDispatcher.getPatch(2166, 29).accessDispatch(29, new Object[]{explainUrl}, this);
+            PatchDispatcher.getPatch(2166, 29).dispatch(29, new Object[]{explainUrl}, this);
             return;
         }
         this.explainUrl = explainUrl;

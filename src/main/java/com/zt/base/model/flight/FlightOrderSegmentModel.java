@@ -37,14 +37,14 @@ public class FlightOrderSegmentModel implements Serializable {
 
     public FlightSegment getFlightSegmentInfo() {
         if (PatchDispatcher.getPatch(2176, 1) != null) {
-            return (FlightSegment) PatchDispatcher.getPatch(2176, 1).accessFunc(1, new Object[0], this);
+            return (FlightSegment) PatchDispatcher.getPatch(2176, 1).dispatch(1, new Object[0], this);
         }
         return flightSegmentInfo;
     }
 
     public void setFlightSegmentInfo(FlightSegment flightSegmentInfo) {
         if (PatchDispatcher.getPatch(2176, 2) != null) {
-            PatchDispatcher.getPatch(2176, 2).accessFunc(2, new Object[]{flightSegmentInfo}, this);
+            PatchDispatcher.getPatch(2176, 2).dispatch(2, new Object[]{flightSegmentInfo}, this);
             return;
         }
         this.flightSegmentInfo = flightSegmentInfo;
@@ -56,7 +56,7 @@ public class FlightOrderSegmentModel implements Serializable {
      */
     public List<FlightResignInfoModel> getRebookInfos() {
         if (PatchDispatcher.getPatch(2176, 3) != null) {
-            return (List<FlightResignInfoModel>) PatchDispatcher.getPatch(2176, 3).accessFunc(3, new Object[0], this);
+            return (List<FlightResignInfoModel>) PatchDispatcher.getPatch(2176, 3).dispatch(3, new Object[0], this);
         }
         return rebookInfos;
     }
@@ -67,7 +67,7 @@ public class FlightOrderSegmentModel implements Serializable {
      */
     public void setRebookInfos(List<FlightResignInfoModel> rebookInfos) {
         if (PatchDispatcher.getPatch(2176, 4) != null) {
-            PatchDispatcher.getPatch(2176, 4).accessFunc(4, new Object[]{rebookInfos}, this);
+            PatchDispatcher.getPatch(2176, 4).dispatch(4, new Object[]{rebookInfos}, this);
             return;
         }
         this.rebookInfos.clear();
@@ -78,14 +78,14 @@ public class FlightOrderSegmentModel implements Serializable {
 
     public FlightRefundInfo getRefundInfo() {
         if (PatchDispatcher.getPatch(2176, 5) != null) {
-            return (FlightRefundInfo) PatchDispatcher.getPatch(2176, 5).accessFunc(5, new Object[0], this);
+            return (FlightRefundInfo) PatchDispatcher.getPatch(2176, 5).dispatch(5, new Object[0], this);
         }
         return refundInfo;
     }
 
     public void setRefundInfo(FlightRefundInfo refundInfo) {
         if (PatchDispatcher.getPatch(2176, 6) != null) {
-            PatchDispatcher.getPatch(2176, 6).accessFunc(6, new Object[]{refundInfo}, this);
+            PatchDispatcher.getPatch(2176, 6).dispatch(6, new Object[]{refundInfo}, this);
             return;
         }
         this.refundInfo = refundInfo;
@@ -93,14 +93,14 @@ public class FlightOrderSegmentModel implements Serializable {
 
     public FlightChangeInfoModel getFlightChangeInfo() {
         if (PatchDispatcher.getPatch(2176, 7) != null) {
-            return (FlightChangeInfoModel) PatchDispatcher.getPatch(2176, 7).accessFunc(7, new Object[0], this);
+            return (FlightChangeInfoModel) PatchDispatcher.getPatch(2176, 7).dispatch(7, new Object[0], this);
         }
         return flightChangeInfo;
     }
 
     public void setFlightChangeInfo(FlightChangeInfoModel flightChangeInfo) {
         if (PatchDispatcher.getPatch(2176, 8) != null) {
-            PatchDispatcher.getPatch(2176, 8).accessFunc(8, new Object[]{flightChangeInfo}, this);
+            PatchDispatcher.getPatch(2176, 8).dispatch(8, new Object[]{flightChangeInfo}, this);
             return;
         }
         this.flightChangeInfo = flightChangeInfo;
@@ -114,7 +114,7 @@ public class FlightOrderSegmentModel implements Serializable {
 
     public void setPassengerTicketInfos(List<FlightPassengerTicketModel> passengerTicketInfos) {
         if (PatchDispatcher.getPatch(2176, 9) != null) {
-            PatchDispatcher.getPatch(2176, 9).accessFunc(9, new Object[]{passengerTicketInfos}, this);
+            PatchDispatcher.getPatch(2176, 9).dispatch(9, new Object[]{passengerTicketInfos}, this);
             return;
         }
         this.passengerTicketInfos.clear();
@@ -125,7 +125,7 @@ public class FlightOrderSegmentModel implements Serializable {
 
     public List<FlightPassengerTicketModel> getPassengerTicketInfos() {
         if (PatchDispatcher.getPatch(2176, 10) != null) {
-            return (List<FlightPassengerTicketModel>) PatchDispatcher.getPatch(2176, 10).accessFunc(10, new Object[0], this);
+            return (List<FlightPassengerTicketModel>) PatchDispatcher.getPatch(2176, 10).dispatch(10, new Object[0], this);
         }
         return passengerTicketInfos;
     }
@@ -137,7 +137,7 @@ public class FlightOrderSegmentModel implements Serializable {
     @Override
     public String toString() {
         if (PatchDispatcher.getPatch(2176, 11) != null) {
-            return (String) PatchDispatcher.getPatch(2176, 11).accessFunc(11, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2176, 11).dispatch(11, new Object[0], this);
         }
         return "FlightOrderSegmentModel [flightSegmentInfo=" + flightSegmentInfo + ", rebookInfos="
                 + rebookInfos + "]";

@@ -104,14 +104,14 @@ public class FlightPassCity implements Serializable {
 
     public String getDepartAirportName() {
         if (PatchDispatcher.getPatch(2177, 1) != null) {
-            return (String) PatchDispatcher.getPatch(2177, 1).accessFunc(1, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2177, 1).dispatch(1, new Object[0], this);
         }
         return departAirportName;
     }
 
     public void setDepartAirportName(String departAirportName) {
         if (PatchDispatcher.getPatch(2177, 2) != null) {
-            PatchDispatcher.getPatch(2177, 2).accessFunc(2, new Object[]{departAirportName}, this);
+            PatchDispatcher.getPatch(2177, 2).dispatch(2, new Object[]{departAirportName}, this);
             return;
         }
         this.departAirportName = departAirportName;
@@ -119,14 +119,14 @@ public class FlightPassCity implements Serializable {
 
     public String getArriveAirportName() {
         if (PatchDispatcher.getPatch(2177, 3) != null) {
-            return (String) PatchDispatcher.getPatch(2177, 3).accessFunc(3, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2177, 3).dispatch(3, new Object[0], this);
         }
         return arriveAirportName;
     }
 
     public void setArriveAirportName(String arriveAirportName) {
         if (PatchDispatcher.getPatch(2177, 4) != null) {
-            PatchDispatcher.getPatch(2177, 4).accessFunc(4, new Object[]{arriveAirportName}, this);
+            PatchDispatcher.getPatch(2177, 4).dispatch(4, new Object[]{arriveAirportName}, this);
             return;
         }
         this.arriveAirportName = arriveAirportName;
@@ -134,14 +134,14 @@ public class FlightPassCity implements Serializable {
 
     public String getArriveCityName() {
         if (PatchDispatcher.getPatch(2177, 5) != null) {
-            return (String) PatchDispatcher.getPatch(2177, 5).accessFunc(5, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2177, 5).dispatch(5, new Object[0], this);
         }
         return arriveCityName;
     }
 
     public void setArriveCityName(String arriveCityName) {
         if (PatchDispatcher.getPatch(2177, 6) != null) {
-            PatchDispatcher.getPatch(2177, 6).accessFunc(6, new Object[]{arriveCityName}, this);
+            PatchDispatcher.getPatch(2177, 6).dispatch(6, new Object[]{arriveCityName}, this);
             return;
         }
         this.arriveCityName = arriveCityName;
@@ -149,14 +149,14 @@ public class FlightPassCity implements Serializable {
 
     public String getDepartCityName() {
         if (PatchDispatcher.getPatch(2177, 7) != null) {
-            return (String) PatchDispatcher.getPatch(2177, 7).accessFunc(7, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2177, 7).dispatch(7, new Object[0], this);
         }
         return departCityName;
     }
 
     public void setDepartCityName(String departCityName) {
         if (PatchDispatcher.getPatch(2177, 8) != null) {
-            PatchDispatcher.getPatch(2177, 8).accessFunc(8, new Object[]{departCityName}, this);
+            PatchDispatcher.getPatch(2177, 8).dispatch(8, new Object[]{departCityName}, this);
             return;
         }
         this.departCityName = departCityName;
@@ -164,14 +164,14 @@ public class FlightPassCity implements Serializable {
 
     public String getDepartTerminal() {
         if (PatchDispatcher.getPatch(2177, 9) != null) {
-            return (String) PatchDispatcher.getPatch(2177, 9).accessFunc(9, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2177, 9).dispatch(9, new Object[0], this);
         }
         return departTerminal;
     }
 
     public void setDepartTerminal(String departTerminal) {
         if (PatchDispatcher.getPatch(2177, 10) != null) {
-            PatchDispatcher.getPatch(2177, 10).accessFunc(10, new Object[]{departTerminal}, this);
+            PatchDispatcher.getPatch(2177, 10).dispatch(10, new Object[]{departTerminal}, this);
             return;
         }
         this.departTerminal = departTerminal;
@@ -179,14 +179,14 @@ public class FlightPassCity implements Serializable {
 
     public String getArriveTerminal() {
         if (PatchDispatcher.getPatch(2177, 11) != null) {
-            return (String) PatchDispatcher.getPatch(2177, 11).accessFunc(11, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2177, 11).dispatch(11, new Object[0], this);
         }
         return arriveTerminal;
     }
 
     public void setArriveTerminal(String arriveTerminal) {
         if (PatchDispatcher.getPatch(2177, 12) != null) {
-            PatchDispatcher.getPatch(2177, 12).accessFunc(12, new Object[]{arriveTerminal}, this);
+            PatchDispatcher.getPatch(2177, 12).dispatch(12, new Object[]{arriveTerminal}, this);
             return;
         }
         this.arriveTerminal = arriveTerminal;
@@ -194,14 +194,14 @@ public class FlightPassCity implements Serializable {
 
     public String getDepartTime() {
         if (PatchDispatcher.getPatch(2177, 13) != null) {
-            return (String) PatchDispatcher.getPatch(2177, 13).accessFunc(13, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2177, 13).dispatch(13, new Object[0], this);
         }
         return departTime;
     }
 
     public void setDepartTime(String departTime) {
         if (PatchDispatcher.getPatch(2177, 14) != null) {
-            PatchDispatcher.getPatch(2177, 14).accessFunc(14, new Object[]{departTime}, this);
+            PatchDispatcher.getPatch(2177, 14).dispatch(14, new Object[]{departTime}, this);
             return;
         }
         this.departTime = departTime;
@@ -209,14 +209,14 @@ public class FlightPassCity implements Serializable {
 
     public String getArriveTime() {
         if (PatchDispatcher.getPatch(2177, 15) != null) {
-            return (String) PatchDispatcher.getPatch(2177, 15).accessFunc(15, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2177, 15).dispatch(15, new Object[0], this);
         }
         return arriveTime;
     }
 
     public void setArriveTime(String arriveTime) {
         if (PatchDispatcher.getPatch(2177, 16) != null) {
-            PatchDispatcher.getPatch(2177, 16).accessFunc(16, new Object[]{arriveTime}, this);
+            PatchDispatcher.getPatch(2177, 16).dispatch(16, new Object[]{arriveTime}, this);
             return;
         }
         this.arriveTime = arriveTime;
@@ -224,14 +224,14 @@ public class FlightPassCity implements Serializable {
 
     public String getFlightTime() {
         if (PatchDispatcher.getPatch(2177, 17) != null) {
-            return (String) PatchDispatcher.getPatch(2177, 17).accessFunc(17, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2177, 17).dispatch(17, new Object[0], this);
         }
         return flightTime;
     }
 
     public void setFlightTime(String flightTime) {
         if (PatchDispatcher.getPatch(2177, 18) != null) {
-            PatchDispatcher.getPatch(2177, 18).accessFunc(18, new Object[]{flightTime}, this);
+            PatchDispatcher.getPatch(2177, 18).dispatch(18, new Object[]{flightTime}, this);
             return;
         }
         this.flightTime = flightTime;
@@ -239,14 +239,14 @@ public class FlightPassCity implements Serializable {
 
     public String getStopTime() {
         if (PatchDispatcher.getPatch(2177, 19) != null) {
-            return (String) PatchDispatcher.getPatch(2177, 19).accessFunc(19, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2177, 19).dispatch(19, new Object[0], this);
         }
         return stopTime;
     }
 
     public void setStopTime(String stopTime) {
         if (PatchDispatcher.getPatch(2177, 20) != null) {
-            PatchDispatcher.getPatch(2177, 20).accessFunc(20, new Object[]{stopTime}, this);
+            PatchDispatcher.getPatch(2177, 20).dispatch(20, new Object[]{stopTime}, this);
             return;
         }
         this.stopTime = stopTime;
@@ -258,14 +258,14 @@ public class FlightPassCity implements Serializable {
      */
     public String getTransType() {
         if (PatchDispatcher.getPatch(2177, 21) != null) {
-            return (String) PatchDispatcher.getPatch(2177, 21).accessFunc(21, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2177, 21).dispatch(21, new Object[0], this);
         }
         return transType;
     }
 
     public void setTransType(String transType) {
         if (PatchDispatcher.getPatch(2177, 22) != null) {
-            PatchDispatcher.getPatch(2177, 22).accessFunc(22, new Object[]{transType}, this);
+            PatchDispatcher.getPatch(2177, 22).dispatch(22, new Object[]{transType}, this);
             return;
         }
         this.transType = transType;
@@ -273,14 +273,14 @@ public class FlightPassCity implements Serializable {
 
     public String getNotifyTitle() {
         if (PatchDispatcher.getPatch(2177, 23) != null) {
-            return (String) PatchDispatcher.getPatch(2177, 23).accessFunc(23, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2177, 23).dispatch(23, new Object[0], this);
         }
         return notifyTitle;
     }
 
     public void setNotifyTitle(String notifyTitle) {
         if (PatchDispatcher.getPatch(2177, 24) != null) {
-            PatchDispatcher.getPatch(2177, 24).accessFunc(24, new Object[]{notifyTitle}, this);
+            PatchDispatcher.getPatch(2177, 24).dispatch(24, new Object[]{notifyTitle}, this);
             return;
         }
         this.notifyTitle = notifyTitle;
@@ -288,14 +288,14 @@ public class FlightPassCity implements Serializable {
 
     public String getNotifyContent() {
         if (PatchDispatcher.getPatch(2177, 25) != null) {
-            return (String) PatchDispatcher.getPatch(2177, 25).accessFunc(25, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2177, 25).dispatch(25, new Object[0], this);
         }
         return notifyContent;
     }
 
     public void setNotifyContent(String notifyContent) {
         if (PatchDispatcher.getPatch(2177, 26) != null) {
-            PatchDispatcher.getPatch(2177, 26).accessFunc(26, new Object[]{notifyContent}, this);
+            PatchDispatcher.getPatch(2177, 26).dispatch(26, new Object[]{notifyContent}, this);
             return;
         }
         this.notifyContent = notifyContent;
@@ -306,7 +306,7 @@ public class FlightPassCity implements Serializable {
      */
     public List<FlightPassCity> getSubsegments() {
         if (PatchDispatcher.getPatch(2177, 27) != null) {
-            return (List<FlightPassCity>) PatchDispatcher.getPatch(2177, 27).accessFunc(27, new Object[0], this);
+            return (List<FlightPassCity>) PatchDispatcher.getPatch(2177, 27).dispatch(27, new Object[0], this);
         }
         return subsegments;
     }
@@ -318,7 +318,7 @@ public class FlightPassCity implements Serializable {
      */
     public void setSubsegments(List<FlightPassCity> subsegments) {
         if (PatchDispatcher.getPatch(2177, 28) != null) {
-            PatchDispatcher.getPatch(2177, 28).accessFunc(28, new Object[]{subsegments}, this);
+            PatchDispatcher.getPatch(2177, 28).dispatch(28, new Object[]{subsegments}, this);
             return;
         }
         this.subsegments = subsegments;
@@ -326,14 +326,14 @@ public class FlightPassCity implements Serializable {
 
     public String getAirlineIcon() {
         if (PatchDispatcher.getPatch(2177, 29) != null) {
-            return (String) PatchDispatcher.getPatch(2177, 29).accessFunc(29, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2177, 29).dispatch(29, new Object[0], this);
         }
         return airlineIcon;
     }
 
     public void setAirlineIcon(String airlineIcon) {
         if (PatchDispatcher.getPatch(2177, 30) != null) {
-            PatchDispatcher.getPatch(2177, 30).accessFunc(30, new Object[]{airlineIcon}, this);
+            PatchDispatcher.getPatch(2177, 30).dispatch(30, new Object[]{airlineIcon}, this);
             return;
         }
         this.airlineIcon = airlineIcon;
@@ -341,14 +341,14 @@ public class FlightPassCity implements Serializable {
 
     public String getAirlineName() {
         if (PatchDispatcher.getPatch(2177, 31) != null) {
-            return (String) PatchDispatcher.getPatch(2177, 31).accessFunc(31, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2177, 31).dispatch(31, new Object[0], this);
         }
         return airlineName;
     }
 
     public void setAirlineName(String airlineName) {
         if (PatchDispatcher.getPatch(2177, 32) != null) {
-            PatchDispatcher.getPatch(2177, 32).accessFunc(32, new Object[]{airlineName}, this);
+            PatchDispatcher.getPatch(2177, 32).dispatch(32, new Object[]{airlineName}, this);
             return;
         }
         this.airlineName = airlineName;
@@ -360,7 +360,7 @@ public class FlightPassCity implements Serializable {
      */
     public String getFlightNumber() {
         if (PatchDispatcher.getPatch(2177, 33) != null) {
-            return (String) PatchDispatcher.getPatch(2177, 33).accessFunc(33, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2177, 33).dispatch(33, new Object[0], this);
         }
         return flightNumber == null ? "" : flightNumber;
     }
@@ -370,7 +370,7 @@ public class FlightPassCity implements Serializable {
      */
     public void setFlightNumber(String flightNumber) {
         if (PatchDispatcher.getPatch(2177, 34) != null) {
-            PatchDispatcher.getPatch(2177, 34).accessFunc(34, new Object[]{flightNumber}, this);
+            PatchDispatcher.getPatch(2177, 34).dispatch(34, new Object[]{flightNumber}, this);
             return;
         }
         this.flightNumber = flightNumber;
@@ -378,14 +378,14 @@ public class FlightPassCity implements Serializable {
 
     public String getAircraftType() {
         if (PatchDispatcher.getPatch(2177, 35) != null) {
-            return (String) PatchDispatcher.getPatch(2177, 35).accessFunc(35, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2177, 35).dispatch(35, new Object[0], this);
         }
         return aircraftType;
     }
 
     public void setAircraftType(String aircraftType) {
         if (PatchDispatcher.getPatch(2177, 36) != null) {
-            PatchDispatcher.getPatch(2177, 36).accessFunc(36, new Object[]{aircraftType}, this);
+            PatchDispatcher.getPatch(2177, 36).dispatch(36, new Object[]{aircraftType}, this);
             return;
         }
         this.aircraftType = aircraftType;
@@ -397,7 +397,7 @@ public class FlightPassCity implements Serializable {
      */
     public int getIndex() {
         if (PatchDispatcher.getPatch(2177, 37) != null) {
-            return (int) PatchDispatcher.getPatch(2177, 37).accessFunc(37, new Object[0], this);
+            return (int) PatchDispatcher.getPatch(2177, 37).dispatch(37, new Object[0], this);
         }
         return index;
     }
@@ -407,7 +407,7 @@ public class FlightPassCity implements Serializable {
      */
     public void setIndex(int index) {
         if (PatchDispatcher.getPatch(2177, 38) != null) {
-            PatchDispatcher.getPatch(2177, 38).accessFunc(38, new Object[]{index}, this);
+            PatchDispatcher.getPatch(2177, 38).dispatch(38, new Object[]{index}, this);
             return;
         }
         this.index = index;
@@ -418,7 +418,7 @@ public class FlightPassCity implements Serializable {
      */
     public boolean isCodeShared() {
         if (PatchDispatcher.getPatch(2177, 39) != null) {
-            return (boolean) PatchDispatcher.getPatch(2177, 39).accessFunc(39, new Object[0], this);
+            return (boolean) PatchDispatcher.getPatch(2177, 39).dispatch(39, new Object[0], this);
         }
         return isCodeShared;
     }
@@ -429,7 +429,7 @@ public class FlightPassCity implements Serializable {
      */
     public void setIsCodeShared(boolean isCodeShared) {
         if (PatchDispatcher.getPatch(2177, 40) != null) {
-            PatchDispatcher.getPatch(2177, 40).accessFunc(40, new Object[]{new Byte(isCodeShared ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(2177, 40).dispatch(40, new Object[]{new Byte(isCodeShared ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         this.isCodeShared = isCodeShared;
@@ -437,14 +437,14 @@ public class FlightPassCity implements Serializable {
 
     public String getCarrierAirlineCode() {
         if (PatchDispatcher.getPatch(2177, 41) != null) {
-            return (String) PatchDispatcher.getPatch(2177, 41).accessFunc(41, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2177, 41).dispatch(41, new Object[0], this);
         }
         return carrierAirlineCode;
     }
 
     public void setCarrierAirlineCode(String carrierAirlineCode) {
         if (PatchDispatcher.getPatch(2177, 42) != null) {
-            PatchDispatcher.getPatch(2177, 42).accessFunc(42, new Object[]{carrierAirlineCode}, this);
+            PatchDispatcher.getPatch(2177, 42).dispatch(42, new Object[]{carrierAirlineCode}, this);
             return;
         }
         this.carrierAirlineCode = carrierAirlineCode;
@@ -452,14 +452,14 @@ public class FlightPassCity implements Serializable {
 
     public String getCarrierAirlineIcon() {
         if (PatchDispatcher.getPatch(2177, 43) != null) {
-            return (String) PatchDispatcher.getPatch(2177, 43).accessFunc(43, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2177, 43).dispatch(43, new Object[0], this);
         }
         return carrierAirlineIcon;
     }
 
     public void setCarrierAirlineIcon(String carrierAirlineIcon) {
         if (PatchDispatcher.getPatch(2177, 44) != null) {
-            PatchDispatcher.getPatch(2177, 44).accessFunc(44, new Object[]{carrierAirlineIcon}, this);
+            PatchDispatcher.getPatch(2177, 44).dispatch(44, new Object[]{carrierAirlineIcon}, this);
             return;
         }
         this.carrierAirlineIcon = carrierAirlineIcon;
@@ -467,14 +467,14 @@ public class FlightPassCity implements Serializable {
 
     public String getCarrierAirlineName() {
         if (PatchDispatcher.getPatch(2177, 45) != null) {
-            return (String) PatchDispatcher.getPatch(2177, 45).accessFunc(45, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2177, 45).dispatch(45, new Object[0], this);
         }
         return carrierAirlineName;
     }
 
     public void setCarrierAirlineName(String carrierAirlineName) {
         if (PatchDispatcher.getPatch(2177, 46) != null) {
-            PatchDispatcher.getPatch(2177, 46).accessFunc(46, new Object[]{carrierAirlineName}, this);
+            PatchDispatcher.getPatch(2177, 46).dispatch(46, new Object[]{carrierAirlineName}, this);
             return;
         }
         this.carrierAirlineName = carrierAirlineName;
@@ -482,14 +482,14 @@ public class FlightPassCity implements Serializable {
 
     public String getCarrierAirlineFullName() {
         if (PatchDispatcher.getPatch(2177, 47) != null) {
-            return (String) PatchDispatcher.getPatch(2177, 47).accessFunc(47, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2177, 47).dispatch(47, new Object[0], this);
         }
         return carrierAirlineFullName;
     }
 
     public void setCarrierAirlineFullName(String carrierAirlineFullName) {
         if (PatchDispatcher.getPatch(2177, 48) != null) {
-            PatchDispatcher.getPatch(2177, 48).accessFunc(48, new Object[]{carrierAirlineFullName}, this);
+            PatchDispatcher.getPatch(2177, 48).dispatch(48, new Object[]{carrierAirlineFullName}, this);
             return;
         }
         this.carrierAirlineFullName = carrierAirlineFullName;
@@ -500,14 +500,14 @@ public class FlightPassCity implements Serializable {
      */
     public String getCarrierFlightNumber() {
         if (PatchDispatcher.getPatch(2177, 49) != null) {
-            return (String) PatchDispatcher.getPatch(2177, 49).accessFunc(49, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2177, 49).dispatch(49, new Object[0], this);
         }
         return carrierFlightNumber;
     }
 
     public void setCarrierFlightNumber(String carrierFlightNumber) {
         if (PatchDispatcher.getPatch(2177, 50) != null) {
-            PatchDispatcher.getPatch(2177, 50).accessFunc(50, new Object[]{carrierFlightNumber}, this);
+            PatchDispatcher.getPatch(2177, 50).dispatch(50, new Object[]{carrierFlightNumber}, this);
             return;
         }
         this.carrierFlightNumber = carrierFlightNumber;
@@ -515,14 +515,14 @@ public class FlightPassCity implements Serializable {
 
     public String getTripRemark() {
         if (PatchDispatcher.getPatch(2177, 51) != null) {
-            return (String) PatchDispatcher.getPatch(2177, 51).accessFunc(51, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2177, 51).dispatch(51, new Object[0], this);
         }
         return tripRemark;
     }
 
     public void setTripRemark(String tripRemark) {
         if (PatchDispatcher.getPatch(2177, 52) != null) {
-            PatchDispatcher.getPatch(2177, 52).accessFunc(52, new Object[]{tripRemark}, this);
+            PatchDispatcher.getPatch(2177, 52).dispatch(52, new Object[]{tripRemark}, this);
             return;
         }
         this.tripRemark = tripRemark;

@@ -66,21 +66,21 @@ public class FlightPassengerTicketModel implements Serializable {
      */
     public boolean ticketNotUsed() {
         if (PatchDispatcher.getPatch(2178, 1) != null) {
-            return (boolean) PatchDispatcher.getPatch(2178, 1).accessFunc(1, new Object[0], this);
+            return (boolean) PatchDispatcher.getPatch(2178, 1).dispatch(1, new Object[0], this);
         }
         return TICKET_STATUS_TO_BE_USED.equals(ticketStatus) || TICKET_STATUS_RESIGNING.equals(ticketStatus) || TICKET_STATUS_RESIGNED.equals(ticketStatus);
     }
 
     public String getPassengerName() {
         if (PatchDispatcher.getPatch(2178, 2) != null) {
-            return (String) PatchDispatcher.getPatch(2178, 2).accessFunc(2, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2178, 2).dispatch(2, new Object[0], this);
         }
         return passengerName;
     }
 
     public void setPassengerName(String passengerName) {
         if (PatchDispatcher.getPatch(2178, 3) != null) {
-            PatchDispatcher.getPatch(2178, 3).accessFunc(3, new Object[]{passengerName}, this);
+            PatchDispatcher.getPatch(2178, 3).dispatch(3, new Object[]{passengerName}, this);
             return;
         }
         this.passengerName = passengerName;
@@ -88,14 +88,14 @@ public class FlightPassengerTicketModel implements Serializable {
 
     public String getTicketNumber() {
         if (PatchDispatcher.getPatch(2178, 4) != null) {
-            return (String) PatchDispatcher.getPatch(2178, 4).accessFunc(4, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2178, 4).dispatch(4, new Object[0], this);
         }
         return ticketNumber;
     }
 
     public void setTicketNumber(String ticketNumber) {
         if (PatchDispatcher.getPatch(2178, 5) != null) {
-            PatchDispatcher.getPatch(2178, 5).accessFunc(5, new Object[]{ticketNumber}, this);
+            PatchDispatcher.getPatch(2178, 5).dispatch(5, new Object[]{ticketNumber}, this);
             return;
         }
         this.ticketNumber = ticketNumber;
@@ -103,7 +103,7 @@ public class FlightPassengerTicketModel implements Serializable {
 
     public String getTicketStatus() {
         if (PatchDispatcher.getPatch(2178, 6) != null) {
-            return (String) PatchDispatcher.getPatch(2178, 6).accessFunc(6, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2178, 6).dispatch(6, new Object[0], this);
         }
         return ticketStatus;
     }
@@ -114,7 +114,7 @@ public class FlightPassengerTicketModel implements Serializable {
      */
     public void setTicketStatus(String ticketStatus) {
         if (PatchDispatcher.getPatch(2178, 7) != null) {
-            PatchDispatcher.getPatch(2178, 7).accessFunc(7, new Object[]{ticketStatus}, this);
+            PatchDispatcher.getPatch(2178, 7).dispatch(7, new Object[]{ticketStatus}, this);
             return;
         }
         this.ticketStatus = ticketStatus;
@@ -122,14 +122,14 @@ public class FlightPassengerTicketModel implements Serializable {
 
     public String getTicketStatusName() {
         if (PatchDispatcher.getPatch(2178, 8) != null) {
-            return (String) PatchDispatcher.getPatch(2178, 8).accessFunc(8, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2178, 8).dispatch(8, new Object[0], this);
         }
         return ticketStatusName;
     }
 
     public void setTicketStatusName(String ticketStatusName) {
         if (PatchDispatcher.getPatch(2178, 9) != null) {
-            PatchDispatcher.getPatch(2178, 9).accessFunc(9, new Object[]{ticketStatusName}, this);
+            PatchDispatcher.getPatch(2178, 9).dispatch(9, new Object[]{ticketStatusName}, this);
             return;
         }
         this.ticketStatusName = ticketStatusName;
@@ -137,14 +137,14 @@ public class FlightPassengerTicketModel implements Serializable {
 
     public String getPassengerType() {
         if (PatchDispatcher.getPatch(2178, 10) != null) {
-            return (String) PatchDispatcher.getPatch(2178, 10).accessFunc(10, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2178, 10).dispatch(10, new Object[0], this);
         }
         return passengerType;
     }
 
     public void setPassengerType(String passengerType) {
         if (PatchDispatcher.getPatch(2178, 11) != null) {
-            PatchDispatcher.getPatch(2178, 11).accessFunc(11, new Object[]{passengerType}, this);
+            PatchDispatcher.getPatch(2178, 11).dispatch(11, new Object[]{passengerType}, this);
             return;
         }
         this.passengerType = passengerType;
@@ -152,14 +152,14 @@ public class FlightPassengerTicketModel implements Serializable {
 
     public String getPassportType() {
         if (PatchDispatcher.getPatch(2178, 12) != null) {
-            return (String) PatchDispatcher.getPatch(2178, 12).accessFunc(12, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2178, 12).dispatch(12, new Object[0], this);
         }
         return passportType;
     }
 
     public void setPassportType(String passportType) {
         if (PatchDispatcher.getPatch(2178, 13) != null) {
-            PatchDispatcher.getPatch(2178, 13).accessFunc(13, new Object[]{passportType}, this);
+            PatchDispatcher.getPatch(2178, 13).dispatch(13, new Object[]{passportType}, this);
             return;
         }
         this.passportType = passportType;
@@ -167,14 +167,14 @@ public class FlightPassengerTicketModel implements Serializable {
 
     public String getPassportCode() {
         if (PatchDispatcher.getPatch(2178, 14) != null) {
-            return (String) PatchDispatcher.getPatch(2178, 14).accessFunc(14, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2178, 14).dispatch(14, new Object[0], this);
         }
         return passportCode;
     }
 
     public void setPassportCode(String passportCode) {
         if (PatchDispatcher.getPatch(2178, 15) != null) {
-            PatchDispatcher.getPatch(2178, 15).accessFunc(15, new Object[]{passportCode}, this);
+            PatchDispatcher.getPatch(2178, 15).dispatch(15, new Object[]{passportCode}, this);
             return;
         }
         this.passportCode = passportCode;
@@ -187,7 +187,7 @@ public class FlightPassengerTicketModel implements Serializable {
     @Override
     public String toString() {
         if (PatchDispatcher.getPatch(2178, 16) != null) {
-            return (String) PatchDispatcher.getPatch(2178, 16).accessFunc(16, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2178, 16).dispatch(16, new Object[0], this);
         }
         return "ElectronicTicketNumberItem [passengerName=" + passengerName + ", ticketNumber="
                 + ticketNumber + ", ticketStatus=" + ticketStatus + ", ticketStatusName="

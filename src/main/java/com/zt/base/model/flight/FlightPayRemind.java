@@ -16,14 +16,14 @@ public class FlightPayRemind implements Serializable {
 
     public String getDefaultMessage() {
         if (PatchDispatcher.getPatch(2179, 1) != null) {
-            return (String) PatchDispatcher.getPatch(2179, 1).accessFunc(1, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2179, 1).dispatch(1, new Object[0], this);
         }
         return this.defaultMessage;
     }
 
     public void setDefaultMessage(String defaultMessage) {
         if (PatchDispatcher.getPatch(2179, 2) != null) {
-            PatchDispatcher.getPatch(2179, 2).accessFunc(2, new Object[]{defaultMessage}, this);
+            PatchDispatcher.getPatch(2179, 2).dispatch(2, new Object[]{defaultMessage}, this);
             return;
         }
         this.defaultMessage = defaultMessage;
@@ -31,14 +31,14 @@ public class FlightPayRemind implements Serializable {
 
     public String getRemindMessage() {
         if (PatchDispatcher.getPatch(2179, 3) != null) {
-            return (String) PatchDispatcher.getPatch(2179, 3).accessFunc(3, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2179, 3).dispatch(3, new Object[0], this);
         }
         return this.remindMessage;
     }
 
     public void setRemindMessage(String remindMessage) {
         if (PatchDispatcher.getPatch(2179, 4) != null) {
-            PatchDispatcher.getPatch(2179, 4).accessFunc(4, new Object[]{remindMessage}, this);
+            PatchDispatcher.getPatch(2179, 4).dispatch(4, new Object[]{remindMessage}, this);
             return;
         }
         this.remindMessage = remindMessage;
@@ -49,7 +49,7 @@ public class FlightPayRemind implements Serializable {
      */
     public int getRemindMinute() {
         if (PatchDispatcher.getPatch(2179, 5) != null) {
-            return (int) PatchDispatcher.getPatch(2179, 5).accessFunc(5, new Object[0], this);
+            return (int) PatchDispatcher.getPatch(2179, 5).dispatch(5, new Object[0], this);
         }
         return this.remindMinute;
     }
@@ -59,7 +59,7 @@ public class FlightPayRemind implements Serializable {
      */
     public void setRemindMinute(int remindMinute) {
         if (PatchDispatcher.getPatch(2179, 6) != null) {
-            PatchDispatcher.getPatch(2179, 6).accessFunc(6, new Object[]{remindMinute}, this);
+            PatchDispatcher.getPatch(2179, 6).dispatch(6, new Object[]{remindMinute}, this);
             return;
         }
         this.remindMinute = remindMinute;

@@ -19,14 +19,14 @@ public class FlightPaySegmentDesc implements Serializable {
 
     public String getSegmentTag() {
         if (PatchDispatcher.getPatch(2180, 1) != null) {
-            return (String) PatchDispatcher.getPatch(2180, 1).accessFunc(1, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2180, 1).dispatch(1, new Object[0], this);
         }
         return this.segmentTag;
     }
 
     public void setSegmentTag(String segmentTag) {
         if (PatchDispatcher.getPatch(2180, 2) != null) {
-            PatchDispatcher.getPatch(2180, 2).accessFunc(2, new Object[]{segmentTag}, this);
+            PatchDispatcher.getPatch(2180, 2).dispatch(2, new Object[]{segmentTag}, this);
             return;
         }
         this.segmentTag = segmentTag;
@@ -34,14 +34,14 @@ public class FlightPaySegmentDesc implements Serializable {
 
     public String getSegmentTitle() {
         if (PatchDispatcher.getPatch(2180, 3) != null) {
-            return (String) PatchDispatcher.getPatch(2180, 3).accessFunc(3, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2180, 3).dispatch(3, new Object[0], this);
         }
         return this.segmentTitle;
     }
 
     public void setSegmentTitle(String segmentTitle) {
         if (PatchDispatcher.getPatch(2180, 4) != null) {
-            PatchDispatcher.getPatch(2180, 4).accessFunc(4, new Object[]{segmentTitle}, this);
+            PatchDispatcher.getPatch(2180, 4).dispatch(4, new Object[]{segmentTitle}, this);
             return;
         }
         this.segmentTitle = segmentTitle;
@@ -49,14 +49,14 @@ public class FlightPaySegmentDesc implements Serializable {
 
     public String getSegmentDesc() {
         if (PatchDispatcher.getPatch(2180, 5) != null) {
-            return (String) PatchDispatcher.getPatch(2180, 5).accessFunc(5, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2180, 5).dispatch(5, new Object[0], this);
         }
         return this.segmentDesc;
     }
 
     public void setSegmentDesc(String segmentDesc) {
         if (PatchDispatcher.getPatch(2180, 6) != null) {
-            PatchDispatcher.getPatch(2180, 6).accessFunc(6, new Object[]{segmentDesc}, this);
+            PatchDispatcher.getPatch(2180, 6).dispatch(6, new Object[]{segmentDesc}, this);
             return;
         }
         this.segmentDesc = segmentDesc;

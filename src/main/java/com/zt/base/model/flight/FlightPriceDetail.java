@@ -27,14 +27,14 @@ public class FlightPriceDetail implements Serializable {
 
 	public String getTitle() {
 		if (PatchDispatcher.getPatch(2182, 1) != null) {
-			return (String) PatchDispatcher.getPatch(2182, 1).accessDispatch(1, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2182, 1).dispatch(1, new Object[0], this);
 		}
 		return title;
 	}
 
 	public void setTitle(String title) {
 		if (PatchDispatcher.getPatch(2182, 2) != null) {
-			PatchDispatcher.getPatch(2182, 2).accessDispatch(2, new Object[]{title}, this);
+			PatchDispatcher.getPatch(2182, 2).dispatch(2, new Object[]{title}, this);
 		} else {
 			this.title = title;
 		}
@@ -46,7 +46,7 @@ public class FlightPriceDetail implements Serializable {
 	 */
 	public List<FlightPriceItem> getPriceDetails() {
 		if (PatchDispatcher.getPatch(2182, 3) != null) {
-			return (List<FlightPriceItem>) PatchDispatcher.getPatch(2182, 3).accessDispatch(3, new Object[0], this);
+			return (List<FlightPriceItem>) PatchDispatcher.getPatch(2182, 3).dispatch(3, new Object[0], this);
 		}
 		return priceDetails;
 	}
@@ -57,7 +57,7 @@ public class FlightPriceDetail implements Serializable {
 	 */
 	public void setPriceDetails(List<FlightPriceItem> priceDetails) {
 		if (PatchDispatcher.getPatch(2182, 4) != null) {
-			PatchDispatcher.getPatch(2182, 4).accessDispatch(4, new Object[]{priceDetails}, this);
+			PatchDispatcher.getPatch(2182, 4).dispatch(4, new Object[]{priceDetails}, this);
 		} else {
 			// Clearing first makes this a replace, not an append. A null argument just leaves the
 			// list empty.
@@ -73,14 +73,14 @@ public class FlightPriceDetail implements Serializable {
 
 	public double getTotalPrice() {
 		if (PatchDispatcher.getPatch(2182, 5) != null) {
-			return ((Double) PatchDispatcher.getPatch(2182, 5).accessDispatch(5, new Object[0], this)).doubleValue();
+			return ((Double) PatchDispatcher.getPatch(2182, 5).dispatch(5, new Object[0], this)).doubleValue();
 		}
 		return totalPrice;
 	}
 
 	public void setTotalPrice(double totalPrice) {
 		if (PatchDispatcher.getPatch(2182, 6) != null) {
-			PatchDispatcher.getPatch(2182, 6).accessDispatch(6, new Object[]{new Double(totalPrice)}, this);
+			PatchDispatcher.getPatch(2182, 6).dispatch(6, new Object[]{new Double(totalPrice)}, this);
 		} else {
 			this.totalPrice = totalPrice;
 		}

@@ -27,14 +27,14 @@ public class FlightPriceItem implements Serializable {
 
 	public String getTitle() {
 		if (PatchDispatcher.getPatch(2183, 1) != null) {
-			return (String) PatchDispatcher.getPatch(2183, 1).accessDispatch(1, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2183, 1).dispatch(1, new Object[0], this);
 		}
 		return title;
 	}
 
 	public void setTitle(String title) {
 		if (PatchDispatcher.getPatch(2183, 2) != null) {
-			PatchDispatcher.getPatch(2183, 2).accessDispatch(2, new Object[]{title}, this);
+			PatchDispatcher.getPatch(2183, 2).dispatch(2, new Object[]{title}, this);
 		} else {
 			this.title = title;
 		}
@@ -42,14 +42,14 @@ public class FlightPriceItem implements Serializable {
 
 	public double getPrice() {
 		if (PatchDispatcher.getPatch(2183, 3) != null) {
-			return ((Double) PatchDispatcher.getPatch(2183, 3).accessDispatch(3, new Object[0], this)).doubleValue();
+			return ((Double) PatchDispatcher.getPatch(2183, 3).dispatch(3, new Object[0], this)).doubleValue();
 		}
 		return price;
 	}
 
 	public void setPrice(double price) {
 		if (PatchDispatcher.getPatch(2183, 4) != null) {
-			PatchDispatcher.getPatch(2183, 4).accessDispatch(4, new Object[]{new Double(price)}, this);
+			PatchDispatcher.getPatch(2183, 4).dispatch(4, new Object[]{new Double(price)}, this);
 		} else {
 			this.price = price;
 		}
@@ -61,14 +61,14 @@ public class FlightPriceItem implements Serializable {
 	 */
 	public int getCount() {
 		if (PatchDispatcher.getPatch(2183, 5) != null) {
-			return ((Integer) PatchDispatcher.getPatch(2183, 5).accessDispatch(5, new Object[0], this)).intValue();
+			return ((Integer) PatchDispatcher.getPatch(2183, 5).dispatch(5, new Object[0], this)).intValue();
 		}
 		return count;
 	}
 
 	public void setCount(int count) {
 		if (PatchDispatcher.getPatch(2183, 6) != null) {
-			PatchDispatcher.getPatch(2183, 6).accessDispatch(6, new Object[]{new Integer(count)}, this);
+			PatchDispatcher.getPatch(2183, 6).dispatch(6, new Object[]{new Integer(count)}, this);
 		} else {
 			this.count = count;
 		}
@@ -76,14 +76,14 @@ public class FlightPriceItem implements Serializable {
 
 	public String getUnit() {
 		if (PatchDispatcher.getPatch(2183, 7) != null) {
-			return (String) PatchDispatcher.getPatch(2183, 7).accessDispatch(7, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2183, 7).dispatch(7, new Object[0], this);
 		}
 		return unit;
 	}
 
 	public void setUnit(String unit) {
 		if (PatchDispatcher.getPatch(2183, 8) != null) {
-			PatchDispatcher.getPatch(2183, 8).accessDispatch(8, new Object[]{unit}, this);
+			PatchDispatcher.getPatch(2183, 8).dispatch(8, new Object[]{unit}, this);
 		} else {
 			this.unit = unit;
 		}
@@ -91,14 +91,14 @@ public class FlightPriceItem implements Serializable {
 
 	public String getType() {
 		if (PatchDispatcher.getPatch(2183, 9) != null) {
-			return (String) PatchDispatcher.getPatch(2183, 9).accessDispatch(9, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2183, 9).dispatch(9, new Object[0], this);
 		}
 		return type;
 	}
 
 	public void setType(String type) {
 		if (PatchDispatcher.getPatch(2183, 10) != null) {
-			PatchDispatcher.getPatch(2183, 10).accessDispatch(10, new Object[]{type}, this);
+			PatchDispatcher.getPatch(2183, 10).dispatch(10, new Object[]{type}, this);
 		} else {
 			this.type = type;
 		}
@@ -112,7 +112,7 @@ public class FlightPriceItem implements Serializable {
 	@Override
 	public String toString() {
 		if (PatchDispatcher.getPatch(2183, 11) != null) {
-			return (String) PatchDispatcher.getPatch(2183, 11).accessDispatch(11, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2183, 11).dispatch(11, new Object[0], this);
 		}
 		StringBuffer builder = new StringBuffer();
 		builder.append("FlightRefundPriceDetail [title=");

@@ -18,7 +18,7 @@ public class FlightPriceRadarConfig implements Serializable {
 	 */
 	public boolean isEnabled() {
 		if (PatchDispatcher.getPatch(2184, 1) != null) {
-			return ((Boolean) PatchDispatcher.getPatch(2184, 1).accessDispatch(1, new Object[0], this)).booleanValue();
+			return ((Boolean) PatchDispatcher.getPatch(2184, 1).dispatch(1, new Object[0], this)).booleanValue();
 		}
 		return enabled;
 	}
@@ -27,7 +27,7 @@ public class FlightPriceRadarConfig implements Serializable {
 		if (PatchDispatcher.getPatch(2184, 2) != null) {
 			// The flag is passed to the dispatcher as a Byte 1 or 0, while the getter expects a
 			// Boolean back.
-			PatchDispatcher.getPatch(2184, 2).accessDispatch(2, new Object[]{new Byte(enabled ? (byte) 1 : (byte) 0)}, this);
+			PatchDispatcher.getPatch(2184, 2).dispatch(2, new Object[]{new Byte(enabled ? (byte) 1 : (byte) 0)}, this);
 		} else {
 			this.enabled = enabled;
 		}

@@ -27,7 +27,7 @@ public class FlightProductDescription implements Serializable {
 	 */
 	public String getProductContent() {
 		if (PatchDispatcher.getPatch(2185, 1) != null) {
-			return (String) PatchDispatcher.getPatch(2185, 1).accessDispatch(1, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2185, 1).dispatch(1, new Object[0], this);
 		}
 		return productContent;
 	}
@@ -37,33 +37,33 @@ public class FlightProductDescription implements Serializable {
 	 */
 	public void setProductContent(String productContent) {
 		if (PatchDispatcher.getPatch(2185, 2) != null) {
-			PatchDispatcher.getPatch(2185, 2).accessDispatch(2, new Object[]{productContent}, this);
+			PatchDispatcher.getPatch(2185, 2).dispatch(2, new Object[]{productContent}, this);
 		} else {
 			this.productContent = productContent;
 		}
 	}
 	public String getCancelButtonText() {
 		if (PatchDispatcher.getPatch(2185, 3) != null) {
-			return (String) PatchDispatcher.getPatch(2185, 3).accessDispatch(3, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2185, 3).dispatch(3, new Object[0], this);
 		}
 		return cancelButtonText;
 	}
 	public void setCancelButtonText(String cancelButtonText) {
 		if (PatchDispatcher.getPatch(2185, 4) != null) {
-			PatchDispatcher.getPatch(2185, 4).accessDispatch(4, new Object[]{cancelButtonText}, this);
+			PatchDispatcher.getPatch(2185, 4).dispatch(4, new Object[]{cancelButtonText}, this);
 		} else {
 			this.cancelButtonText = cancelButtonText;
 		}
 	}
 	public String getCancelDisplayTitle() {
 		if (PatchDispatcher.getPatch(2185, 5) != null) {
-			return (String) PatchDispatcher.getPatch(2185, 5).accessDispatch(5, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2185, 5).dispatch(5, new Object[0], this);
 		}
 		return cancelDisplayTitle;
 	}
 	public void setCancelDisplayTitle(String cancelDisplayTitle) {
 		if (PatchDispatcher.getPatch(2185, 6) != null) {
-			PatchDispatcher.getPatch(2185, 6).accessDispatch(6, new Object[]{cancelDisplayTitle}, this);
+			PatchDispatcher.getPatch(2185, 6).dispatch(6, new Object[]{cancelDisplayTitle}, this);
 		} else {
 			this.cancelDisplayTitle = cancelDisplayTitle;
 		}

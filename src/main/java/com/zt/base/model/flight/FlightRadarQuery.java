@@ -26,14 +26,14 @@ public class FlightRadarQuery implements Serializable{
      */
     public int getTripType() {
 		if (PatchDispatcher.getPatch(2187, 1) != null) {
-			return ((Integer) PatchDispatcher.getPatch(2187, 1).accessDispatch(1, new Object[0], this)).intValue();
+			return ((Integer) PatchDispatcher.getPatch(2187, 1).dispatch(1, new Object[0], this)).intValue();
 		}
 		return tripType;
 	}
 
 	public void setTripType(int tripType) {
 		if (PatchDispatcher.getPatch(2187, 2) != null) {
-			PatchDispatcher.getPatch(2187, 2).accessDispatch(2, new Object[]{new Integer(tripType)}, this);
+			PatchDispatcher.getPatch(2187, 2).dispatch(2, new Object[]{new Integer(tripType)}, this);
 		} else {
 			this.tripType = tripType;
 		}
@@ -41,7 +41,7 @@ public class FlightRadarQuery implements Serializable{
 
 	public FlightRadarSingleQuery getSingleFlightData() {
 		if (PatchDispatcher.getPatch(2187, 3) != null) {
-			return (FlightRadarSingleQuery) PatchDispatcher.getPatch(2187, 3).accessDispatch(3, new Object[0], this);
+			return (FlightRadarSingleQuery) PatchDispatcher.getPatch(2187, 3).dispatch(3, new Object[0], this);
 		}
 		return singleFlightData;
 	}
@@ -52,7 +52,7 @@ public class FlightRadarQuery implements Serializable{
 	 */
 	public void setSingleFlightData(FlightRadarSingleQuery singleFlightData) {
 		if (PatchDispatcher.getPatch(2187, 4) != null) {
-			PatchDispatcher.getPatch(2187, 4).accessDispatch(4, new Object[]{singleFlightData}, this);
+			PatchDispatcher.getPatch(2187, 4).dispatch(4, new Object[]{singleFlightData}, this);
 		} else {
 			this.singleFlightData = singleFlightData;
 		}
@@ -60,14 +60,14 @@ public class FlightRadarQuery implements Serializable{
 
 	public FlightRadarRoundQuery getRoundFlightData() {
 		if (PatchDispatcher.getPatch(2187, 5) != null) {
-			return (FlightRadarRoundQuery) PatchDispatcher.getPatch(2187, 5).accessDispatch(5, new Object[0], this);
+			return (FlightRadarRoundQuery) PatchDispatcher.getPatch(2187, 5).dispatch(5, new Object[0], this);
 		}
 		return roundFlightData;
 	}
 
 	public void setRoundFlightData(FlightRadarRoundQuery roundFlightData) {
 		if (PatchDispatcher.getPatch(2187, 6) != null) {
-			PatchDispatcher.getPatch(2187, 6).accessDispatch(6, new Object[]{roundFlightData}, this);
+			PatchDispatcher.getPatch(2187, 6).dispatch(6, new Object[]{roundFlightData}, this);
 		} else {
 			this.roundFlightData = roundFlightData;
 		}
@@ -78,14 +78,14 @@ public class FlightRadarQuery implements Serializable{
 	 */
 	public int getVersion() {
 		if (PatchDispatcher.getPatch(2187, 7) != null) {
-			return ((Integer) PatchDispatcher.getPatch(2187, 7).accessDispatch(7, new Object[0], this)).intValue();
+			return ((Integer) PatchDispatcher.getPatch(2187, 7).dispatch(7, new Object[0], this)).intValue();
 		}
 		return version;
 	}
 
 	public void setVersion(int version) {
 		if (PatchDispatcher.getPatch(2187, 8) != null) {
-			PatchDispatcher.getPatch(2187, 8).accessDispatch(8, new Object[]{new Integer(version)}, this);
+			PatchDispatcher.getPatch(2187, 8).dispatch(8, new Object[]{new Integer(version)}, this);
 		} else {
 			this.version = version;
 		}

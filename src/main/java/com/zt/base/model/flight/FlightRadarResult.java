@@ -30,7 +30,7 @@ public class FlightRadarResult implements Serializable {
      */
     public double getRadarPriceByVendorCode(String vendorCode) {
     	if (PatchDispatcher.getPatch(2188, 1) != null) {
-			return ((Double) PatchDispatcher.getPatch(2188, 1).accessDispatch(1, new Object[]{vendorCode}, this)).doubleValue();
+			return ((Double) PatchDispatcher.getPatch(2188, 1).dispatch(1, new Object[]{vendorCode}, this)).doubleValue();
 		}
         // Returns 0 when the list is empty or no vendor matches, so a 0 cannot be told apart from
         // a real zero price.
@@ -63,7 +63,7 @@ public class FlightRadarResult implements Serializable {
      */
     public boolean isDiscountType(){
     	if (PatchDispatcher.getPatch(2188, 2) != null) {
-			return ((Boolean) PatchDispatcher.getPatch(2188, 2).accessDispatch(2, new Object[0], this)).booleanValue();
+			return ((Boolean) PatchDispatcher.getPatch(2188, 2).dispatch(2, new Object[0], this)).booleanValue();
 		}
     	// true only when special info exists with type 1. isReturnCouponType tests type 2 the same
     	// way, so the two are never both true.
@@ -77,7 +77,7 @@ public class FlightRadarResult implements Serializable {
      */
     public boolean isReturnCouponType(){
     	if (PatchDispatcher.getPatch(2188, 3) != null) {
-			return ((Boolean) PatchDispatcher.getPatch(2188, 3).accessDispatch(3, new Object[0], this)).booleanValue();
+			return ((Boolean) PatchDispatcher.getPatch(2188, 3).dispatch(3, new Object[0], this)).booleanValue();
 		}
     	if(specialPriceInfo == null || specialPriceInfo.getType()!=2){
     		return false;
@@ -89,7 +89,7 @@ public class FlightRadarResult implements Serializable {
      */
     public void setPriceByVendorCode(String vendorCode, double price) {
     	if (PatchDispatcher.getPatch(2188, 4) != null) {
-			PatchDispatcher.getPatch(2188, 4).accessDispatch(4, new Object[]{vendorCode, new Double(price)}, this);
+			PatchDispatcher.getPatch(2188, 4).dispatch(4, new Object[]{vendorCode, new Double(price)}, this);
 			return;
 		}
         // Updates every entry with this code, not just the last. The raw price is stored, so
@@ -108,7 +108,7 @@ public class FlightRadarResult implements Serializable {
 
     public List<FlightRadarVendorInfo> getVendorPriceInfos() {
     	if (PatchDispatcher.getPatch(2188, 5) != null) {
-			return (List<FlightRadarVendorInfo>) PatchDispatcher.getPatch(2188, 5).accessDispatch(5, new Object[0], this);
+			return (List<FlightRadarVendorInfo>) PatchDispatcher.getPatch(2188, 5).dispatch(5, new Object[0], this);
 		}
         // Never returns null, but the empty list given for a null field is immutable; adding to it
         // throws UnsupportedOperationException.
@@ -117,7 +117,7 @@ public class FlightRadarResult implements Serializable {
 
     public void setVendorPriceInfos(List<FlightRadarVendorInfo> vendorPriceInfos) {
     	if (PatchDispatcher.getPatch(2188, 6) != null) {
-			PatchDispatcher.getPatch(2188, 6).accessDispatch(6, new Object[]{vendorPriceInfos}, this);
+			PatchDispatcher.getPatch(2188, 6).dispatch(6, new Object[]{vendorPriceInfos}, this);
 		} else {
 			this.vendorPriceInfos = vendorPriceInfos;
 		}
@@ -125,14 +125,14 @@ public class FlightRadarResult implements Serializable {
 
     public FlightRadarSpecialPriceInfo getSpecialPriceInfo() {
     	if (PatchDispatcher.getPatch(2188, 7) != null) {
-			return (FlightRadarSpecialPriceInfo) PatchDispatcher.getPatch(2188, 7).accessDispatch(7, new Object[0], this);
+			return (FlightRadarSpecialPriceInfo) PatchDispatcher.getPatch(2188, 7).dispatch(7, new Object[0], this);
 		}
         return specialPriceInfo;
     }
 
     public void setSpecialPriceInfo(FlightRadarSpecialPriceInfo specialPriceInfo) {
     	if (PatchDispatcher.getPatch(2188, 8) != null) {
-			PatchDispatcher.getPatch(2188, 8).accessDispatch(8, new Object[]{specialPriceInfo}, this);
+			PatchDispatcher.getPatch(2188, 8).dispatch(8, new Object[]{specialPriceInfo}, this);
 		} else {
 			this.specialPriceInfo = specialPriceInfo;
 		}
@@ -140,7 +140,7 @@ public class FlightRadarResult implements Serializable {
     
     public boolean hasVendorCodeGrab(){ 
     	if (PatchDispatcher.getPatch(2188, 9) != null) {
-			return ((Boolean) PatchDispatcher.getPatch(2188, 9).accessDispatch(9, new Object[0], this)).booleanValue();
+			return ((Boolean) PatchDispatcher.getPatch(2188, 9).dispatch(9, new Object[0], this)).booleanValue();
 		}
     	// true as soon as any entry has code "G". A null or empty list gives false.
     	if(vendorPriceInfos == null){

@@ -6,7 +6,7 @@ import java.io.Serializable;
 
 /**
  * Round-trip radar query data. Accessors use patch class id 2189, indices 1 to 14 in declaration
- * order. Each accessor passes the same index to getPatch and to accessDispatch.
+ * order. Each accessor passes the same index to getPatch and to dispatch.
  */
 public class FlightRadarRoundQuery implements Serializable{
 
@@ -52,14 +52,14 @@ public class FlightRadarRoundQuery implements Serializable{
 
 	public String getArriveCityCode() {
 		if (PatchDispatcher.getPatch(2189, 1) != null) {
-			return (String) PatchDispatcher.getPatch(2189, 1).accessDispatch(1, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2189, 1).dispatch(1, new Object[0], this);
 		}
 		return arriveCityCode;
 	}
 
 	public void setArriveCityCode(String arriveCityCode) {
 		if (PatchDispatcher.getPatch(2189, 2) != null) {
-			PatchDispatcher.getPatch(2189, 2).accessDispatch(2, new Object[]{arriveCityCode}, this);
+			PatchDispatcher.getPatch(2189, 2).dispatch(2, new Object[]{arriveCityCode}, this);
 		} else {
 			this.arriveCityCode = arriveCityCode;
 		}
@@ -67,14 +67,14 @@ public class FlightRadarRoundQuery implements Serializable{
 
 	public String getDepartCityCode() {
 		if (PatchDispatcher.getPatch(2189, 3) != null) {
-			return (String) PatchDispatcher.getPatch(2189, 3).accessDispatch(3, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2189, 3).dispatch(3, new Object[0], this);
 		}
 		return departCityCode;
 	}
 
 	public void setDepartCityCode(String departCityCode) {
 		if (PatchDispatcher.getPatch(2189, 4) != null) {
-			PatchDispatcher.getPatch(2189, 4).accessDispatch(4, new Object[]{departCityCode}, this);
+			PatchDispatcher.getPatch(2189, 4).dispatch(4, new Object[]{departCityCode}, this);
 		} else {
 			this.departCityCode = departCityCode;
 		}
@@ -86,14 +86,14 @@ public class FlightRadarRoundQuery implements Serializable{
 	 */
 	public String getDepartDate() {
 		if (PatchDispatcher.getPatch(2189, 5) != null) {
-			return (String) PatchDispatcher.getPatch(2189, 5).accessDispatch(5, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2189, 5).dispatch(5, new Object[0], this);
 		}
 		return departDate;
 	}
 
 	public void setDepartDate(String departDate) {
 		if (PatchDispatcher.getPatch(2189, 6) != null) {
-			PatchDispatcher.getPatch(2189, 6).accessDispatch(6, new Object[]{departDate}, this);
+			PatchDispatcher.getPatch(2189, 6).dispatch(6, new Object[]{departDate}, this);
 		} else {
 			this.departDate = departDate;
 		}
@@ -101,14 +101,14 @@ public class FlightRadarRoundQuery implements Serializable{
 
 	public String getReturnDate() {
 		if (PatchDispatcher.getPatch(2189, 7) != null) {
-			return (String) PatchDispatcher.getPatch(2189, 7).accessDispatch(7, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2189, 7).dispatch(7, new Object[0], this);
 		}
 		return returnDate;
 	}
 
 	public void setReturnDate(String returnDate) {
 		if (PatchDispatcher.getPatch(2189, 8) != null) {
-			PatchDispatcher.getPatch(2189, 8).accessDispatch(8, new Object[]{returnDate}, this);
+			PatchDispatcher.getPatch(2189, 8).dispatch(8, new Object[]{returnDate}, this);
 		} else {
 			this.returnDate = returnDate;
 		}
@@ -116,14 +116,14 @@ public class FlightRadarRoundQuery implements Serializable{
 
 	public String getDepartFlightNumber() {
 		if (PatchDispatcher.getPatch(2189, 9) != null) {
-			return (String) PatchDispatcher.getPatch(2189, 9).accessDispatch(9, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2189, 9).dispatch(9, new Object[0], this);
 		}
 		return departFlightNumber;
 	}
 
 	public void setDepartFlightNumber(String departFlightNumber) {
 		if (PatchDispatcher.getPatch(2189, 10) != null) {
-			PatchDispatcher.getPatch(2189, 10).accessDispatch(10, new Object[]{departFlightNumber}, this);
+			PatchDispatcher.getPatch(2189, 10).dispatch(10, new Object[]{departFlightNumber}, this);
 		} else {
 			this.departFlightNumber = departFlightNumber;
 		}
@@ -135,14 +135,14 @@ public class FlightRadarRoundQuery implements Serializable{
 	 */
 	public String getReturnFLightNumber() {
 		if (PatchDispatcher.getPatch(2189, 11) != null) {
-			return (String) PatchDispatcher.getPatch(2189, 11).accessDispatch(11, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2189, 11).dispatch(11, new Object[0], this);
 		}
 		return returnFLightNumber;
 	}
 
 	public void setReturnFLightNumber(String returnFLightNumber) {
 		if (PatchDispatcher.getPatch(2189, 12) != null) {
-			PatchDispatcher.getPatch(2189, 12).accessDispatch(12, new Object[]{returnFLightNumber}, this);
+			PatchDispatcher.getPatch(2189, 12).dispatch(12, new Object[]{returnFLightNumber}, this);
 		} else {
 			this.returnFLightNumber = returnFLightNumber;
 		}
@@ -153,14 +153,14 @@ public class FlightRadarRoundQuery implements Serializable{
 	 */
 	public double getPrice() {
 		if (PatchDispatcher.getPatch(2189, 13) != null) {
-			return ((Double) PatchDispatcher.getPatch(2189, 13).accessDispatch(13, new Object[0], this)).doubleValue();
+			return ((Double) PatchDispatcher.getPatch(2189, 13).dispatch(13, new Object[0], this)).doubleValue();
 		}
 		return price;
 	}
 
 	public void setPrice(double price) {
 		if (PatchDispatcher.getPatch(2189, 14) != null) {
-			PatchDispatcher.getPatch(2189, 14).accessDispatch(14, new Object[]{new Double(price)}, this);
+			PatchDispatcher.getPatch(2189, 14).dispatch(14, new Object[]{new Double(price)}, this);
 		} else {
 			this.price = price;
 		}

@@ -6,7 +6,7 @@ import java.io.Serializable;
 
 /**
  * One-way radar query data. Accessors use patch class id 2190, indices 1 to 18. Each accessor
- * passes the same index to getPatch and to accessDispatch.
+ * passes the same index to getPatch and to dispatch.
  */
 public class FlightRadarSingleQuery implements Serializable{
 
@@ -63,14 +63,14 @@ public class FlightRadarSingleQuery implements Serializable{
 	 */
 	public String getArriveCityCode() {
 		if (PatchDispatcher.getPatch(2190, 1) != null) {
-			return (String) PatchDispatcher.getPatch(2190, 1).accessDispatch(1, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2190, 1).dispatch(1, new Object[0], this);
 		}
 		return arriveCityCode;
 	}
 
 	public void setArriveCityCode(String arriveCityCode) {
 		if (PatchDispatcher.getPatch(2190, 2) != null) {
-			PatchDispatcher.getPatch(2190, 2).accessDispatch(2, new Object[]{arriveCityCode}, this);
+			PatchDispatcher.getPatch(2190, 2).dispatch(2, new Object[]{arriveCityCode}, this);
 		} else {
 			this.arriveCityCode = arriveCityCode;
 		}
@@ -78,14 +78,14 @@ public class FlightRadarSingleQuery implements Serializable{
 
 	public String getDepartCityCode() {
 		if (PatchDispatcher.getPatch(2190, 3) != null) {
-			return (String) PatchDispatcher.getPatch(2190, 3).accessDispatch(3, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2190, 3).dispatch(3, new Object[0], this);
 		}
 		return departCityCode;
 	}
 
 	public void setDepartCityCode(String departCityCode) {
 		if (PatchDispatcher.getPatch(2190, 4) != null) {
-			PatchDispatcher.getPatch(2190, 4).accessDispatch(4, new Object[]{departCityCode}, this);
+			PatchDispatcher.getPatch(2190, 4).dispatch(4, new Object[]{departCityCode}, this);
 		} else {
 			this.departCityCode = departCityCode;
 		}
@@ -93,14 +93,14 @@ public class FlightRadarSingleQuery implements Serializable{
 
 	public String getDepartAirportCode() {
 		if (PatchDispatcher.getPatch(2190, 5) != null) {
-			return (String) PatchDispatcher.getPatch(2190, 5).accessDispatch(5, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2190, 5).dispatch(5, new Object[0], this);
 		}
 		return departAirportCode;
 	}
 
 	public void setDepartAirportCode(String departAirportCode) {
 		if (PatchDispatcher.getPatch(2190, 6) != null) {
-			PatchDispatcher.getPatch(2190, 6).accessDispatch(6, new Object[]{departAirportCode}, this);
+			PatchDispatcher.getPatch(2190, 6).dispatch(6, new Object[]{departAirportCode}, this);
 		} else {
 			this.departAirportCode = departAirportCode;
 		}
@@ -108,14 +108,14 @@ public class FlightRadarSingleQuery implements Serializable{
 
 	public String getArriveAirportCode() {
 		if (PatchDispatcher.getPatch(2190, 7) != null) {
-			return (String) PatchDispatcher.getPatch(2190, 7).accessDispatch(7, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2190, 7).dispatch(7, new Object[0], this);
 		}
 		return arriveAirportCode;
 	}
 
 	public void setArriveAirportCode(String arriveAirportCode) {
 		if (PatchDispatcher.getPatch(2190, 8) != null) {
-			PatchDispatcher.getPatch(2190, 8).accessDispatch(8, new Object[]{arriveAirportCode}, this);
+			PatchDispatcher.getPatch(2190, 8).dispatch(8, new Object[]{arriveAirportCode}, this);
 		} else {
 			this.arriveAirportCode = arriveAirportCode;
 		}
@@ -126,14 +126,14 @@ public class FlightRadarSingleQuery implements Serializable{
 	 */
 	public String getDepartDate() {
 		if (PatchDispatcher.getPatch(2190, 9) != null) {
-			return (String) PatchDispatcher.getPatch(2190, 9).accessDispatch(9, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2190, 9).dispatch(9, new Object[0], this);
 		}
 		return departDate;
 	}
 
 	public void setDepartDate(String departDate) {
 		if (PatchDispatcher.getPatch(2190, 10) != null) {
-			PatchDispatcher.getPatch(2190, 10).accessDispatch(10, new Object[]{departDate}, this);
+			PatchDispatcher.getPatch(2190, 10).dispatch(10, new Object[]{departDate}, this);
 		} else {
 			this.departDate = departDate;
 		}
@@ -141,14 +141,14 @@ public class FlightRadarSingleQuery implements Serializable{
 
 	public String getFlightNumber() {
 		if (PatchDispatcher.getPatch(2190, 11) != null) {
-			return (String) PatchDispatcher.getPatch(2190, 11).accessDispatch(11, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2190, 11).dispatch(11, new Object[0], this);
 		}
 		return flightNumber;
 	}
 
 	public void setFlightNumber(String flightNumber) {
 		if (PatchDispatcher.getPatch(2190, 12) != null) {
-			PatchDispatcher.getPatch(2190, 12).accessDispatch(12, new Object[]{flightNumber}, this);
+			PatchDispatcher.getPatch(2190, 12).dispatch(12, new Object[]{flightNumber}, this);
 		} else {
 			this.flightNumber = flightNumber;
 		}
@@ -159,14 +159,14 @@ public class FlightRadarSingleQuery implements Serializable{
 	 */
 	public int getInventory() {
 		if (PatchDispatcher.getPatch(2190, 13) != null) {
-			return ((Integer) PatchDispatcher.getPatch(2190, 13).accessDispatch(13, new Object[0], this)).intValue();
+			return ((Integer) PatchDispatcher.getPatch(2190, 13).dispatch(13, new Object[0], this)).intValue();
 		}
 		return inventory;
 	}
 
 	public void setInventory(int inventory) {
 		if (PatchDispatcher.getPatch(2190, 14) != null) {
-			PatchDispatcher.getPatch(2190, 14).accessDispatch(14, new Object[]{new Integer(inventory)}, this);
+			PatchDispatcher.getPatch(2190, 14).dispatch(14, new Object[]{new Integer(inventory)}, this);
 		} else {
 			this.inventory = inventory;
 		}
@@ -174,7 +174,7 @@ public class FlightRadarSingleQuery implements Serializable{
 
 	public double getPrice() {
 		if (PatchDispatcher.getPatch(2190, 15) != null) {
-			return ((Double) PatchDispatcher.getPatch(2190, 15).accessDispatch(15, new Object[0], this)).doubleValue();
+			return ((Double) PatchDispatcher.getPatch(2190, 15).dispatch(15, new Object[0], this)).doubleValue();
 		}
 		return price;
 	}
@@ -185,7 +185,7 @@ public class FlightRadarSingleQuery implements Serializable{
 	 */
 	public void setPrice(double price) {
 		if (PatchDispatcher.getPatch(2190, 16) != null) {
-			PatchDispatcher.getPatch(2190, 16).accessDispatch(16, new Object[]{new Double(price)}, this);
+			PatchDispatcher.getPatch(2190, 16).dispatch(16, new Object[]{new Double(price)}, this);
 		} else {
 			this.price = price;
 		}
@@ -197,14 +197,14 @@ public class FlightRadarSingleQuery implements Serializable{
 	 */
 	public String getDiscount() {
 		if (PatchDispatcher.getPatch(2190, 17) != null) {
-			return (String) PatchDispatcher.getPatch(2190, 17).accessDispatch(17, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2190, 17).dispatch(17, new Object[0], this);
 		}
 		return discount;
 	}
 
 	public void setDiscount(String discount) {
 		if (PatchDispatcher.getPatch(2190, 18) != null) {
-			PatchDispatcher.getPatch(2190, 18).accessDispatch(18, new Object[]{discount}, this);
+			PatchDispatcher.getPatch(2190, 18).dispatch(18, new Object[]{discount}, this);
 		} else {
 			this.discount = discount;
 		}

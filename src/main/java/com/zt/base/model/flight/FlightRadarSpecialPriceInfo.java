@@ -31,14 +31,14 @@ public class FlightRadarSpecialPriceInfo implements Serializable{
      */
     public int getType() {
         if (PatchDispatcher.getPatch(2191, 1) != null) {
-            return ((Integer) PatchDispatcher.getPatch(2191, 1).accessDispatch(1, new Object[0], this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(2191, 1).dispatch(1, new Object[0], this)).intValue();
         }
         return type;
     }
 
     public void setType(int type) {
         if (PatchDispatcher.getPatch(2191, 2) != null) {
-            PatchDispatcher.getPatch(2191, 2).accessDispatch(2, new Object[]{new Integer(type)}, this);
+            PatchDispatcher.getPatch(2191, 2).dispatch(2, new Object[]{new Integer(type)}, this);
         } else {
             this.type = type;
         }
@@ -50,14 +50,14 @@ public class FlightRadarSpecialPriceInfo implements Serializable{
      */
     public double getPrice() {
         if (PatchDispatcher.getPatch(2191, 3) != null) {
-            return ((Double) PatchDispatcher.getPatch(2191, 3).accessDispatch(3, new Object[0], this)).doubleValue();
+            return ((Double) PatchDispatcher.getPatch(2191, 3).dispatch(3, new Object[0], this)).doubleValue();
         }
         return price;
     }
 
     public void setPrice(double price) {
         if (PatchDispatcher.getPatch(2191, 4) != null) {
-            PatchDispatcher.getPatch(2191, 4).accessDispatch(4, new Object[]{new Double(price)}, this);
+            PatchDispatcher.getPatch(2191, 4).dispatch(4, new Object[]{new Double(price)}, this);
         } else {
             this.price = price;
         }
@@ -68,14 +68,14 @@ public class FlightRadarSpecialPriceInfo implements Serializable{
      */
     public String getToken() {
         if (PatchDispatcher.getPatch(2191, 5) != null) {
-            return (String) PatchDispatcher.getPatch(2191, 5).accessDispatch(5, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2191, 5).dispatch(5, new Object[0], this);
         }
         return token;
     }
 
     public void setToken(String token) {
         if (PatchDispatcher.getPatch(2191, 6) != null) {
-            PatchDispatcher.getPatch(2191, 6).accessDispatch(6, new Object[]{token}, this);
+            PatchDispatcher.getPatch(2191, 6).dispatch(6, new Object[]{token}, this);
         } else {
             this.token = token;
         }

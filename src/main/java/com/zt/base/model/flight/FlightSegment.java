@@ -15,7 +15,7 @@ public class FlightSegment implements Serializable {
      * serialVersionUID is fixed, so instances serialized earlier still deserialize. Changing it
      * makes those older serialized forms fail to load. Every accessor below first asks
      * PatchDispatcher for (2202, n). When that returns non-null, the call is handed to
-     * accessDispatch with the same n and the field is neither read nor written here. Each n
+     * dispatch with the same n and the field is neither read nor written here. Each n
      * belongs to exactly one method, so it must not be reused or shifted.
      */
     private static final long serialVersionUID = -768670426417401960L;
@@ -71,7 +71,7 @@ public class FlightSegment implements Serializable {
         if (PatchDispatcher.getPatch(2202, 1) != null) {
             // The dispatched result is cast to the getter's return type, so the object returned
             // for this index must be a String or null.
-            return (String) PatchDispatcher.getPatch(2202, 1).accessDispatch(1, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2202, 1).dispatch(1, new Object[0], this);
         }
         return airCompanyCode;
     }
@@ -80,7 +80,7 @@ public class FlightSegment implements Serializable {
         if (PatchDispatcher.getPatch(2202, 2) != null) {
             // In this branch the field keeps its old value. Only the dispatched call decides what
             // happens to the argument.
-            PatchDispatcher.getPatch(2202, 2).accessDispatch(2, new Object[]{airCompanyCode}, this);
+            PatchDispatcher.getPatch(2202, 2).dispatch(2, new Object[]{airCompanyCode}, this);
         } else {
             this.airCompanyCode = airCompanyCode;
         }
@@ -88,14 +88,14 @@ public class FlightSegment implements Serializable {
 
     public String getAirCompanyName() {
         if (PatchDispatcher.getPatch(2202, 3) != null) {
-            return (String) PatchDispatcher.getPatch(2202, 3).accessDispatch(3, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2202, 3).dispatch(3, new Object[0], this);
         }
         return airCompanyName;
     }
 
     public void setAirCompanyName(String airCompanyName) {
         if (PatchDispatcher.getPatch(2202, 4) != null) {
-            PatchDispatcher.getPatch(2202, 4).accessDispatch(4, new Object[]{airCompanyName}, this);
+            PatchDispatcher.getPatch(2202, 4).dispatch(4, new Object[]{airCompanyName}, this);
         } else {
             this.airCompanyName = airCompanyName;
         }
@@ -103,14 +103,14 @@ public class FlightSegment implements Serializable {
 
     public String getCarrierCode() {
         if (PatchDispatcher.getPatch(2202, 5) != null) {
-            return (String) PatchDispatcher.getPatch(2202, 5).accessDispatch(5, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2202, 5).dispatch(5, new Object[0], this);
         }
         return carrierCode;
     }
 
     public void setCarrierCode(String carrierCode) {
         if (PatchDispatcher.getPatch(2202, 6) != null) {
-            PatchDispatcher.getPatch(2202, 6).accessDispatch(6, new Object[]{carrierCode}, this);
+            PatchDispatcher.getPatch(2202, 6).dispatch(6, new Object[]{carrierCode}, this);
         } else {
             this.carrierCode = carrierCode;
         }
@@ -118,14 +118,14 @@ public class FlightSegment implements Serializable {
 
     public String getCarrierName() {
         if (PatchDispatcher.getPatch(2202, 7) != null) {
-            return (String) PatchDispatcher.getPatch(2202, 7).accessDispatch(7, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2202, 7).dispatch(7, new Object[0], this);
         }
         return carrierName;
     }
 
     public void setCarrierName(String carrierName) {
         if (PatchDispatcher.getPatch(2202, 8) != null) {
-            PatchDispatcher.getPatch(2202, 8).accessDispatch(8, new Object[]{carrierName}, this);
+            PatchDispatcher.getPatch(2202, 8).dispatch(8, new Object[]{carrierName}, this);
         } else {
             this.carrierName = carrierName;
         }
@@ -133,14 +133,14 @@ public class FlightSegment implements Serializable {
 
     public String getFlightNumber() {
         if (PatchDispatcher.getPatch(2202, 9) != null) {
-            return (String) PatchDispatcher.getPatch(2202, 9).accessDispatch(9, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2202, 9).dispatch(9, new Object[0], this);
         }
         return flightNumber;
     }
 
     public void setFlightNumber(String flightNumber) {
         if (PatchDispatcher.getPatch(2202, 10) != null) {
-            PatchDispatcher.getPatch(2202, 10).accessDispatch(10, new Object[]{flightNumber}, this);
+            PatchDispatcher.getPatch(2202, 10).dispatch(10, new Object[]{flightNumber}, this);
         } else {
             this.flightNumber = flightNumber;
         }
@@ -148,14 +148,14 @@ public class FlightSegment implements Serializable {
 
     public String getDepartCityName() {
         if (PatchDispatcher.getPatch(2202, 11) != null) {
-            return (String) PatchDispatcher.getPatch(2202, 11).accessDispatch(11, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2202, 11).dispatch(11, new Object[0], this);
         }
         return departCityName;
     }
 
     public void setDepartCityName(String departCityName) {
         if (PatchDispatcher.getPatch(2202, 12) != null) {
-            PatchDispatcher.getPatch(2202, 12).accessDispatch(12, new Object[]{departCityName}, this);
+            PatchDispatcher.getPatch(2202, 12).dispatch(12, new Object[]{departCityName}, this);
         } else {
             this.departCityName = departCityName;
         }
@@ -163,14 +163,14 @@ public class FlightSegment implements Serializable {
 
     public String getArriveCityName() {
         if (PatchDispatcher.getPatch(2202, 13) != null) {
-            return (String) PatchDispatcher.getPatch(2202, 13).accessDispatch(13, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2202, 13).dispatch(13, new Object[0], this);
         }
         return arriveCityName;
     }
 
     public void setArriveCityName(String arriveCityName) {
         if (PatchDispatcher.getPatch(2202, 14) != null) {
-            PatchDispatcher.getPatch(2202, 14).accessDispatch(14, new Object[]{arriveCityName}, this);
+            PatchDispatcher.getPatch(2202, 14).dispatch(14, new Object[]{arriveCityName}, this);
         } else {
             this.arriveCityName = arriveCityName;
         }
@@ -178,14 +178,14 @@ public class FlightSegment implements Serializable {
 
     public String getDepartAirportName() {
         if (PatchDispatcher.getPatch(2202, 15) != null) {
-            return (String) PatchDispatcher.getPatch(2202, 15).accessDispatch(15, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2202, 15).dispatch(15, new Object[0], this);
         }
         return departAirportName;
     }
 
     public void setDepartAirportName(String departAirportName) {
         if (PatchDispatcher.getPatch(2202, 16) != null) {
-            PatchDispatcher.getPatch(2202, 16).accessDispatch(16, new Object[]{departAirportName}, this);
+            PatchDispatcher.getPatch(2202, 16).dispatch(16, new Object[]{departAirportName}, this);
         } else {
             this.departAirportName = departAirportName;
         }
@@ -193,14 +193,14 @@ public class FlightSegment implements Serializable {
 
     public String getArriveAirportName() {
         if (PatchDispatcher.getPatch(2202, 17) != null) {
-            return (String) PatchDispatcher.getPatch(2202, 17).accessDispatch(17, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2202, 17).dispatch(17, new Object[0], this);
         }
         return arriveAirportName;
     }
 
     public void setArriveAirportName(String arriveAirportName) {
         if (PatchDispatcher.getPatch(2202, 18) != null) {
-            PatchDispatcher.getPatch(2202, 18).accessDispatch(18, new Object[]{arriveAirportName}, this);
+            PatchDispatcher.getPatch(2202, 18).dispatch(18, new Object[]{arriveAirportName}, this);
         } else {
             this.arriveAirportName = arriveAirportName;
         }
@@ -208,14 +208,14 @@ public class FlightSegment implements Serializable {
 
     public String getDepartTerminal() {
         if (PatchDispatcher.getPatch(2202, 19) != null) {
-            return (String) PatchDispatcher.getPatch(2202, 19).accessDispatch(19, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2202, 19).dispatch(19, new Object[0], this);
         }
         return departTerminal;
     }
 
     public void setDepartTerminal(String departTerminal) {
         if (PatchDispatcher.getPatch(2202, 20) != null) {
-            PatchDispatcher.getPatch(2202, 20).accessDispatch(20, new Object[]{departTerminal}, this);
+            PatchDispatcher.getPatch(2202, 20).dispatch(20, new Object[]{departTerminal}, this);
         } else {
             this.departTerminal = departTerminal;
         }
@@ -223,14 +223,14 @@ public class FlightSegment implements Serializable {
 
     public String getArriveTerminal() {
         if (PatchDispatcher.getPatch(2202, 21) != null) {
-            return (String) PatchDispatcher.getPatch(2202, 21).accessDispatch(21, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2202, 21).dispatch(21, new Object[0], this);
         }
         return arriveTerminal;
     }
 
     public void setArriveTerminal(String arriveTerminal) {
         if (PatchDispatcher.getPatch(2202, 22) != null) {
-            PatchDispatcher.getPatch(2202, 22).accessDispatch(22, new Object[]{arriveTerminal}, this);
+            PatchDispatcher.getPatch(2202, 22).dispatch(22, new Object[]{arriveTerminal}, this);
         } else {
             this.arriveTerminal = arriveTerminal;
         }
@@ -238,14 +238,14 @@ public class FlightSegment implements Serializable {
 
     public String getStopAirportName() {
         if (PatchDispatcher.getPatch(2202, 23) != null) {
-            return (String) PatchDispatcher.getPatch(2202, 23).accessDispatch(23, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2202, 23).dispatch(23, new Object[0], this);
         }
         return stopAirportName;
     }
 
     public void setStopAirportName(String stopAirportName) {
         if (PatchDispatcher.getPatch(2202, 24) != null) {
-            PatchDispatcher.getPatch(2202, 24).accessDispatch(24, new Object[]{stopAirportName}, this);
+            PatchDispatcher.getPatch(2202, 24).dispatch(24, new Object[]{stopAirportName}, this);
         } else {
             this.stopAirportName = stopAirportName;
         }
@@ -253,14 +253,14 @@ public class FlightSegment implements Serializable {
 
     public String getCabinName() {
         if (PatchDispatcher.getPatch(2202, 25) != null) {
-            return (String) PatchDispatcher.getPatch(2202, 25).accessDispatch(25, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2202, 25).dispatch(25, new Object[0], this);
         }
         return cabinName;
     }
 
     public void setCabinName(String cabinName) {
         if (PatchDispatcher.getPatch(2202, 26) != null) {
-            PatchDispatcher.getPatch(2202, 26).accessDispatch(26, new Object[]{cabinName}, this);
+            PatchDispatcher.getPatch(2202, 26).dispatch(26, new Object[]{cabinName}, this);
         } else {
             this.cabinName = cabinName;
         }
@@ -268,14 +268,14 @@ public class FlightSegment implements Serializable {
 
     public String getDepartDateTime() {
         if (PatchDispatcher.getPatch(2202, 27) != null) {
-            return (String) PatchDispatcher.getPatch(2202, 27).accessDispatch(27, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2202, 27).dispatch(27, new Object[0], this);
         }
         return departDateTime;
     }
 
     public void setDepartDateTime(String departDateTime) {
         if (PatchDispatcher.getPatch(2202, 28) != null) {
-            PatchDispatcher.getPatch(2202, 28).accessDispatch(28, new Object[]{departDateTime}, this);
+            PatchDispatcher.getPatch(2202, 28).dispatch(28, new Object[]{departDateTime}, this);
         } else {
             this.departDateTime = departDateTime;
         }
@@ -283,14 +283,14 @@ public class FlightSegment implements Serializable {
 
     public String getArriveDateTime() {
         if (PatchDispatcher.getPatch(2202, 29) != null) {
-            return (String) PatchDispatcher.getPatch(2202, 29).accessDispatch(29, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2202, 29).dispatch(29, new Object[0], this);
         }
         return arriveDateTime;
     }
 
     public void setArriveDateTime(String arriveDateTime) {
         if (PatchDispatcher.getPatch(2202, 30) != null) {
-            PatchDispatcher.getPatch(2202, 30).accessDispatch(30, new Object[]{arriveDateTime}, this);
+            PatchDispatcher.getPatch(2202, 30).dispatch(30, new Object[]{arriveDateTime}, this);
         } else {
             this.arriveDateTime = arriveDateTime;
         }
@@ -300,16 +300,16 @@ public class FlightSegment implements Serializable {
         if (PatchDispatcher.getPatch(2202, 31) != null) {
             // The result is cast to Integer and then unboxed, so a null from the dispatched call
             // would throw NullPointerException instead of returning 0.
-            return (Integer) PatchDispatcher.getPatch(2202, 31).accessDispatch(31, new Object[0], this);
+            return (Integer) PatchDispatcher.getPatch(2202, 31).dispatch(31, new Object[0], this);
         }
         return segmentType;
     }
 
     public void setSegmentType(int segmentType) {
         if (PatchDispatcher.getPatch(2202, 32) != null) {
-            // The primitive is boxed into the argument array, because accessDispatch takes its
+            // The primitive is boxed into the argument array, because dispatch takes its
             // arguments as Object[].
-            PatchDispatcher.getPatch(2202, 32).accessDispatch(32, new Object[]{new Integer(segmentType)}, this);
+            PatchDispatcher.getPatch(2202, 32).dispatch(32, new Object[]{new Integer(segmentType)}, this);
         } else {
             this.segmentType = segmentType;
         }
@@ -317,14 +317,14 @@ public class FlightSegment implements Serializable {
 
     public String getRetAndResRules() {
         if (PatchDispatcher.getPatch(2202, 33) != null) {
-            return (String) PatchDispatcher.getPatch(2202, 33).accessDispatch(33, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2202, 33).dispatch(33, new Object[0], this);
         }
         return retAndResRules;
     }
 
     public void setRetAndResRules(String retAndResRules) {
         if (PatchDispatcher.getPatch(2202, 34) != null) {
-            PatchDispatcher.getPatch(2202, 34).accessDispatch(34, new Object[]{retAndResRules}, this);
+            PatchDispatcher.getPatch(2202, 34).dispatch(34, new Object[]{retAndResRules}, this);
         } else {
             this.retAndResRules = retAndResRules;
         }
@@ -332,14 +332,14 @@ public class FlightSegment implements Serializable {
 
     public String getAirCompanyIcon() {
         if (PatchDispatcher.getPatch(2202, 35) != null) {
-            return (String) PatchDispatcher.getPatch(2202, 35).accessDispatch(35, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2202, 35).dispatch(35, new Object[0], this);
         }
         return airCompanyIcon;
     }
 
     public void setAirCompanyIcon(String airCompanyIcon) {
         if (PatchDispatcher.getPatch(2202, 36) != null) {
-            PatchDispatcher.getPatch(2202, 36).accessDispatch(36, new Object[]{airCompanyIcon}, this);
+            PatchDispatcher.getPatch(2202, 36).dispatch(36, new Object[]{airCompanyIcon}, this);
         } else {
             this.airCompanyIcon = airCompanyIcon;
         }
@@ -347,14 +347,14 @@ public class FlightSegment implements Serializable {
 
     public String getCarrierIcon() {
         if (PatchDispatcher.getPatch(2202, 37) != null) {
-            return (String) PatchDispatcher.getPatch(2202, 37).accessDispatch(37, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2202, 37).dispatch(37, new Object[0], this);
         }
         return carrierIcon;
     }
 
     public void setCarrierIcon(String carrierIcon) {
         if (PatchDispatcher.getPatch(2202, 38) != null) {
-            PatchDispatcher.getPatch(2202, 38).accessDispatch(38, new Object[]{carrierIcon}, this);
+            PatchDispatcher.getPatch(2202, 38).dispatch(38, new Object[]{carrierIcon}, this);
         } else {
             this.carrierIcon = carrierIcon;
         }
@@ -362,14 +362,14 @@ public class FlightSegment implements Serializable {
 
     public String getCarrierFlightNumber() {
         if (PatchDispatcher.getPatch(2202, 39) != null) {
-            return (String) PatchDispatcher.getPatch(2202, 39).accessDispatch(39, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2202, 39).dispatch(39, new Object[0], this);
         }
         return carrierFlightNumber;
     }
 
     public void setCarrierFlightNumber(String carrierFlightNumber) {
         if (PatchDispatcher.getPatch(2202, 40) != null) {
-            PatchDispatcher.getPatch(2202, 40).accessDispatch(40, new Object[]{carrierFlightNumber}, this);
+            PatchDispatcher.getPatch(2202, 40).dispatch(40, new Object[]{carrierFlightNumber}, this);
         } else {
             this.carrierFlightNumber = carrierFlightNumber;
         }
@@ -377,14 +377,14 @@ public class FlightSegment implements Serializable {
 
     public String getCostTime() {
         if (PatchDispatcher.getPatch(2202, 41) != null) {
-            return (String) PatchDispatcher.getPatch(2202, 41).accessDispatch(41, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2202, 41).dispatch(41, new Object[0], this);
         }
         return costTime;
     }
 
     public void setCostTime(String costTime) {
         if (PatchDispatcher.getPatch(2202, 42) != null) {
-            PatchDispatcher.getPatch(2202, 42).accessDispatch(42, new Object[]{costTime}, this);
+            PatchDispatcher.getPatch(2202, 42).dispatch(42, new Object[]{costTime}, this);
         } else {
             this.costTime = costTime;
         }
@@ -392,7 +392,7 @@ public class FlightSegment implements Serializable {
 
     public List<FlightPassCity> getSubsegments() {
         if (PatchDispatcher.getPatch(2202, 43) != null) {
-            return (List<FlightPassCity>) PatchDispatcher.getPatch(2202, 43).accessDispatch(43, new Object[0], this);
+            return (List<FlightPassCity>) PatchDispatcher.getPatch(2202, 43).dispatch(43, new Object[0], this);
         }
         return subsegments;
     }
@@ -401,7 +401,7 @@ public class FlightSegment implements Serializable {
         // An explicit return is needed here because the local path below has more than one step
         // and must not run after dispatching.
         if (PatchDispatcher.getPatch(2202, 44) != null) {
-            PatchDispatcher.getPatch(2202, 44).accessDispatch(44, new Object[]{subsegments}, this);
+            PatchDispatcher.getPatch(2202, 44).dispatch(44, new Object[]{subsegments}, this);
             return;
         }
         // The elements are copied into the existing list, so later changes to the caller's list do
@@ -419,7 +419,7 @@ public class FlightSegment implements Serializable {
     @Override
     public String toString() {
         if (PatchDispatcher.getPatch(2202, 45) != null) {
-            return (String) PatchDispatcher.getPatch(2202, 45).accessDispatch(45, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2202, 45).dispatch(45, new Object[0], this);
         }
         // The fields are read directly rather than through the getters, so dispatched getters do
         // not change this text. Only eight fields are listed, and a null String shows up as
@@ -448,14 +448,14 @@ public class FlightSegment implements Serializable {
 
     public int getStopType() {
         if (PatchDispatcher.getPatch(2202, 46) != null) {
-            return (Integer) PatchDispatcher.getPatch(2202, 46).accessDispatch(46, new Object[0], this);
+            return (Integer) PatchDispatcher.getPatch(2202, 46).dispatch(46, new Object[0], this);
         }
         return stopType;
     }
 
     public void setStopType(int stopType) {
         if (PatchDispatcher.getPatch(2202, 47) != null) {
-            PatchDispatcher.getPatch(2202, 47).accessDispatch(47, new Object[]{new Integer(stopType)}, this);
+            PatchDispatcher.getPatch(2202, 47).dispatch(47, new Object[]{new Integer(stopType)}, this);
         } else {
             this.stopType = stopType;
         }
@@ -465,7 +465,7 @@ public class FlightSegment implements Serializable {
         if (PatchDispatcher.getPatch(2202, 48) != null) {
             // The result is cast to Boolean and unboxed, so the dispatched call must not return
             // null here.
-            return (Boolean) PatchDispatcher.getPatch(2202, 48).accessDispatch(48, new Object[0], this);
+            return (Boolean) PatchDispatcher.getPatch(2202, 48).dispatch(48, new Object[0], this);
         }
         return isShare;
     }
@@ -474,7 +474,7 @@ public class FlightSegment implements Serializable {
         if (PatchDispatcher.getPatch(2202, 49) != null) {
             // The flag is passed as a Byte, 1 for true and 0 for false, not as a Boolean. Whatever
             // receives it at index 49 has to read a Byte.
-            PatchDispatcher.getPatch(2202, 49).accessDispatch(49, new Object[]{new Byte(isShare ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(2202, 49).dispatch(49, new Object[]{new Byte(isShare ? (byte) 1 : (byte) 0)}, this);
         } else {
             this.isShare = isShare;
         }
@@ -482,14 +482,14 @@ public class FlightSegment implements Serializable {
 
     public String getDepartCityCode() {
         if (PatchDispatcher.getPatch(2202, 50) != null) {
-            return (String) PatchDispatcher.getPatch(2202, 50).accessDispatch(50, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2202, 50).dispatch(50, new Object[0], this);
         }
         return departCityCode;
     }
 
     public void setDepartCityCode(String departCityCode) {
         if (PatchDispatcher.getPatch(2202, 51) != null) {
-            PatchDispatcher.getPatch(2202, 51).accessDispatch(51, new Object[]{departCityCode}, this);
+            PatchDispatcher.getPatch(2202, 51).dispatch(51, new Object[]{departCityCode}, this);
         } else {
             this.departCityCode = departCityCode;
         }
@@ -497,14 +497,14 @@ public class FlightSegment implements Serializable {
 
     public String getArriveCityCode() {
         if (PatchDispatcher.getPatch(2202, 52) != null) {
-            return (String) PatchDispatcher.getPatch(2202, 52).accessDispatch(52, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2202, 52).dispatch(52, new Object[0], this);
         }
         return arriveCityCode;
     }
 
     public void setArriveCityCode(String arriveCityCode) {
         if (PatchDispatcher.getPatch(2202, 53) != null) {
-            PatchDispatcher.getPatch(2202, 53).accessDispatch(53, new Object[]{arriveCityCode}, this);
+            PatchDispatcher.getPatch(2202, 53).dispatch(53, new Object[]{arriveCityCode}, this);
         } else {
             this.arriveCityCode = arriveCityCode;
         }
@@ -512,14 +512,14 @@ public class FlightSegment implements Serializable {
 
     public String getDepartAirportCode() {
         if (PatchDispatcher.getPatch(2202, 54) != null) {
-            return (String) PatchDispatcher.getPatch(2202, 54).accessDispatch(54, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2202, 54).dispatch(54, new Object[0], this);
         }
         return departAirportCode;
     }
 
     public void setDepartAirportCode(String departAirportCode) {
         if (PatchDispatcher.getPatch(2202, 55) != null) {
-            PatchDispatcher.getPatch(2202, 55).accessDispatch(55, new Object[]{departAirportCode}, this);
+            PatchDispatcher.getPatch(2202, 55).dispatch(55, new Object[]{departAirportCode}, this);
         } else {
             this.departAirportCode = departAirportCode;
         }
@@ -527,14 +527,14 @@ public class FlightSegment implements Serializable {
 
     public String getArriveAirportCode() {
         if (PatchDispatcher.getPatch(2202, 56) != null) {
-            return (String) PatchDispatcher.getPatch(2202, 56).accessDispatch(56, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2202, 56).dispatch(56, new Object[0], this);
         }
         return arriveAirportCode;
     }
 
     public void setArriveAirportCode(String arriveAirportCode) {
         if (PatchDispatcher.getPatch(2202, 57) != null) {
-            PatchDispatcher.getPatch(2202, 57).accessDispatch(57, new Object[]{arriveAirportCode}, this);
+            PatchDispatcher.getPatch(2202, 57).dispatch(57, new Object[]{arriveAirportCode}, this);
         } else {
             this.arriveAirportCode = arriveAirportCode;
         }
@@ -542,7 +542,7 @@ public class FlightSegment implements Serializable {
 
     public String getDepartTerminalName() {
         if (PatchDispatcher.getPatch(2202, 58) != null) {
-            return (String) PatchDispatcher.getPatch(2202, 58).accessDispatch(58, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2202, 58).dispatch(58, new Object[0], this);
         }
         // A null field reads back as "", so callers can show or concatenate it without a null
         // check. The stored value stays null. The similar departTerminal getter does not do this
@@ -552,7 +552,7 @@ public class FlightSegment implements Serializable {
 
     public void setDepartTerminalName(String departTerminalName) {
         if (PatchDispatcher.getPatch(2202, 59) != null) {
-            PatchDispatcher.getPatch(2202, 59).accessDispatch(59, new Object[]{departTerminalName}, this);
+            PatchDispatcher.getPatch(2202, 59).dispatch(59, new Object[]{departTerminalName}, this);
         } else {
             this.departTerminalName = departTerminalName;
         }
@@ -560,7 +560,7 @@ public class FlightSegment implements Serializable {
 
     public String getArriveTerminalName() {
         if (PatchDispatcher.getPatch(2202, 60) != null) {
-            return (String) PatchDispatcher.getPatch(2202, 60).accessDispatch(60, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2202, 60).dispatch(60, new Object[0], this);
         }
         // Same rule as getDepartTerminalName: a null field is returned as "" and left null in
         // storage.
@@ -569,7 +569,7 @@ public class FlightSegment implements Serializable {
 
     public void setArriveTerminalName(String arriveTerminalName) {
         if (PatchDispatcher.getPatch(2202, 61) != null) {
-            PatchDispatcher.getPatch(2202, 61).accessDispatch(61, new Object[]{arriveTerminalName}, this);
+            PatchDispatcher.getPatch(2202, 61).dispatch(61, new Object[]{arriveTerminalName}, this);
         } else {
             this.arriveTerminalName = arriveTerminalName;
         }
@@ -577,7 +577,7 @@ public class FlightSegment implements Serializable {
 
     public RescheduleRefundRemarkItem getRetAndResRulesV2() {
         if (PatchDispatcher.getPatch(2202, 62) != null) {
-            return (RescheduleRefundRemarkItem) PatchDispatcher.getPatch(2202, 62).accessDispatch(
+            return (RescheduleRefundRemarkItem) PatchDispatcher.getPatch(2202, 62).dispatch(
                     62, new Object[0], this);
         }
         return retAndResRulesV2;
@@ -585,7 +585,7 @@ public class FlightSegment implements Serializable {
 
     public void setRetAndResRulesV2(RescheduleRefundRemarkItem retAndResRulesV2) {
         if (PatchDispatcher.getPatch(2202, 63) != null) {
-            PatchDispatcher.getPatch(2202, 63).accessDispatch(63, new Object[]{retAndResRulesV2}, this);
+            PatchDispatcher.getPatch(2202, 63).dispatch(63, new Object[]{retAndResRulesV2}, this);
         } else {
             this.retAndResRulesV2 = retAndResRulesV2;
         }
@@ -593,14 +593,14 @@ public class FlightSegment implements Serializable {
 
     public String getSegmentTag() {
         if (PatchDispatcher.getPatch(2202, 64) != null) {
-            return (String) PatchDispatcher.getPatch(2202, 64).accessDispatch(64, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2202, 64).dispatch(64, new Object[0], this);
         }
         return segmentTag;
     }
 
     public void setSegmentTag(String segmentTag) {
         if (PatchDispatcher.getPatch(2202, 65) != null) {
-            PatchDispatcher.getPatch(2202, 65).accessDispatch(65, new Object[]{segmentTag}, this);
+            PatchDispatcher.getPatch(2202, 65).dispatch(65, new Object[]{segmentTag}, this);
         } else {
             this.segmentTag = segmentTag;
         }

@@ -32,7 +32,7 @@ public class FlightThroughSegment implements Serializable {
         if (PatchDispatcher.getPatch(2203, 1) != null) {
             // The dispatched result is unboxed from Integer, so a null result would throw
             // NullPointerException.
-            return (Integer) PatchDispatcher.getPatch(2203, 1).accessDispatch(1, new Object[0], this);
+            return (Integer) PatchDispatcher.getPatch(2203, 1).dispatch(1, new Object[0], this);
         }
         return sequence;
     }
@@ -40,7 +40,7 @@ public class FlightThroughSegment implements Serializable {
     public void setSequence(int sequence) {
         if (PatchDispatcher.getPatch(2203, 2) != null) {
             // The int is boxed as Integer to fit the Object[] argument array.
-            PatchDispatcher.getPatch(2203, 2).accessDispatch(2, new Object[]{new Integer(sequence)}, this);
+            PatchDispatcher.getPatch(2203, 2).dispatch(2, new Object[]{new Integer(sequence)}, this);
         } else {
             this.sequence = sequence;
         }
@@ -48,14 +48,14 @@ public class FlightThroughSegment implements Serializable {
 
     public String getFlightNumber() {
         if (PatchDispatcher.getPatch(2203, 3) != null) {
-            return (String) PatchDispatcher.getPatch(2203, 3).accessDispatch(3, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2203, 3).dispatch(3, new Object[0], this);
         }
         return flightNumber;
     }
 
     public void setFlightNumber(String flightNumber) {
         if (PatchDispatcher.getPatch(2203, 4) != null) {
-            PatchDispatcher.getPatch(2203, 4).accessDispatch(4, new Object[]{flightNumber}, this);
+            PatchDispatcher.getPatch(2203, 4).dispatch(4, new Object[]{flightNumber}, this);
         } else {
             this.flightNumber = flightNumber;
         }
@@ -63,14 +63,14 @@ public class FlightThroughSegment implements Serializable {
 
     public String getAirlineName() {
         if (PatchDispatcher.getPatch(2203, 5) != null) {
-            return (String) PatchDispatcher.getPatch(2203, 5).accessDispatch(5, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2203, 5).dispatch(5, new Object[0], this);
         }
         return airlineName;
     }
 
     public void setAirlineName(String airlineName) {
         if (PatchDispatcher.getPatch(2203, 6) != null) {
-            PatchDispatcher.getPatch(2203, 6).accessDispatch(6, new Object[]{airlineName}, this);
+            PatchDispatcher.getPatch(2203, 6).dispatch(6, new Object[]{airlineName}, this);
         } else {
             this.airlineName = airlineName;
         }
@@ -78,14 +78,14 @@ public class FlightThroughSegment implements Serializable {
 
     public String getAirlineCode() {
         if (PatchDispatcher.getPatch(2203, 7) != null) {
-            return (String) PatchDispatcher.getPatch(2203, 7).accessDispatch(7, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2203, 7).dispatch(7, new Object[0], this);
         }
         return airlineCode;
     }
 
     public void setAirlineCode(String airlineCode) {
         if (PatchDispatcher.getPatch(2203, 8) != null) {
-            PatchDispatcher.getPatch(2203, 8).accessDispatch(8, new Object[]{airlineCode}, this);
+            PatchDispatcher.getPatch(2203, 8).dispatch(8, new Object[]{airlineCode}, this);
         } else {
             this.airlineCode = airlineCode;
         }
@@ -93,14 +93,14 @@ public class FlightThroughSegment implements Serializable {
 
     public String getAirlineIcon() {
         if (PatchDispatcher.getPatch(2203, 9) != null) {
-            return (String) PatchDispatcher.getPatch(2203, 9).accessDispatch(9, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2203, 9).dispatch(9, new Object[0], this);
         }
         return airlineIcon;
     }
 
     public void setAirlineIcon(String airlineIcon) {
         if (PatchDispatcher.getPatch(2203, 10) != null) {
-            PatchDispatcher.getPatch(2203, 10).accessDispatch(10, new Object[]{airlineIcon}, this);
+            PatchDispatcher.getPatch(2203, 10).dispatch(10, new Object[]{airlineIcon}, this);
         } else {
             this.airlineIcon = airlineIcon;
         }

@@ -16,7 +16,7 @@ public class FlightTimeComparator implements Comparator<FlightModel> {
 
     public boolean isUp() {
         if (PatchDispatcher.getPatch(2204, 1) != null) {
-            return (Boolean) PatchDispatcher.getPatch(2204, 1).accessDispatch(1, new Object[0], this);
+            return (Boolean) PatchDispatcher.getPatch(2204, 1).dispatch(1, new Object[0], this);
         }
         return isUp;
     }
@@ -24,7 +24,7 @@ public class FlightTimeComparator implements Comparator<FlightModel> {
     public void setUp(boolean isUp) {
         if (PatchDispatcher.getPatch(2204, 2) != null) {
             // The flag is passed to the dispatched call as a Byte, 1 or 0, not a Boolean.
-            PatchDispatcher.getPatch(2204, 2).accessDispatch(2, new Object[]{new Byte(isUp ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(2204, 2).dispatch(2, new Object[]{new Byte(isUp ? (byte) 1 : (byte) 0)}, this);
         } else {
             this.isUp = isUp;
         }
@@ -33,7 +33,7 @@ public class FlightTimeComparator implements Comparator<FlightModel> {
     @Override
     public int compare(FlightModel left, FlightModel right) {
         if (PatchDispatcher.getPatch(2204, 3) != null) {
-            return (Integer) PatchDispatcher.getPatch(2204, 3).accessDispatch(3, new Object[]{left, right}, this);
+            return (Integer) PatchDispatcher.getPatch(2204, 3).dispatch(3, new Object[]{left, right}, this);
         }
         // Descending order swaps the operands instead of negating the result. A null departure
         // time on left would throw NullPointerException.

@@ -27,7 +27,7 @@ public class FlightUserCouponCombination implements Serializable {
         // The result is cast to Double and unboxed, so the dispatched call must return a non-null
         // Double.
         if (PatchDispatcher.getPatch(2205, 1) != null) {
-            return (Double) PatchDispatcher.getPatch(2205, 1).accessDispatch(1, new Object[0], this);
+            return (Double) PatchDispatcher.getPatch(2205, 1).dispatch(1, new Object[0], this);
         }
         // With no available coupon the price is 0, so 0 cannot tell "no coupon" apart from a
         // coupon whose price is 0.
@@ -43,7 +43,7 @@ public class FlightUserCouponCombination implements Serializable {
      */
     public double getAcquireCouponPrice() {
         if (PatchDispatcher.getPatch(2205, 2) != null) {
-            return (Double) PatchDispatcher.getPatch(2205, 2).accessDispatch(2, new Object[0], this);
+            return (Double) PatchDispatcher.getPatch(2205, 2).dispatch(2, new Object[0], this);
         }
         // Same rule as getAvailableCouponPrice: a missing acquired coupon reads as 0.
         double acquireCouponPrice = 0;
@@ -58,7 +58,7 @@ public class FlightUserCouponCombination implements Serializable {
      */
     public int getUseType() {
         if (PatchDispatcher.getPatch(2205, 3) != null) {
-            return (Integer) PatchDispatcher.getPatch(2205, 3).accessDispatch(3, new Object[0], this);
+            return (Integer) PatchDispatcher.getPatch(2205, 3).dispatch(3, new Object[0], this);
         }
         // No values for useType are defined in this class, and it is 0 until set.
         return useType;
@@ -69,7 +69,7 @@ public class FlightUserCouponCombination implements Serializable {
      */
     public void setUseType(int useType) {
         if (PatchDispatcher.getPatch(2205, 4) != null) {
-            PatchDispatcher.getPatch(2205, 4).accessDispatch(4, new Object[]{new Integer(useType)}, this);
+            PatchDispatcher.getPatch(2205, 4).dispatch(4, new Object[]{new Integer(useType)}, this);
         } else {
             this.useType = useType;
         }
@@ -80,7 +80,7 @@ public class FlightUserCouponCombination implements Serializable {
      */
     public FlightUserCouponInfo getAvailableCouponInfo() {
         if (PatchDispatcher.getPatch(2205, 5) != null) {
-            return (FlightUserCouponInfo) PatchDispatcher.getPatch(2205, 5).accessDispatch(5, new Object[0], this);
+            return (FlightUserCouponInfo) PatchDispatcher.getPatch(2205, 5).dispatch(5, new Object[0], this);
         }
         return availableCouponInfo;
     }
@@ -90,7 +90,7 @@ public class FlightUserCouponCombination implements Serializable {
      */
     public void setAvailableCouponInfo(FlightUserCouponInfo availableCouponInfo) {
         if (PatchDispatcher.getPatch(2205, 6) != null) {
-            PatchDispatcher.getPatch(2205, 6).accessDispatch(6, new Object[]{availableCouponInfo}, this);
+            PatchDispatcher.getPatch(2205, 6).dispatch(6, new Object[]{availableCouponInfo}, this);
         } else {
             this.availableCouponInfo = availableCouponInfo;
         }
@@ -101,7 +101,7 @@ public class FlightUserCouponCombination implements Serializable {
      */
     public FlightAcquireCoupon getAcquireCouponInfo() {
         if (PatchDispatcher.getPatch(2205, 7) != null) {
-            return (FlightAcquireCoupon) PatchDispatcher.getPatch(2205, 7).accessDispatch(7, new Object[0], this);
+            return (FlightAcquireCoupon) PatchDispatcher.getPatch(2205, 7).dispatch(7, new Object[0], this);
         }
         return acquireCouponInfo;
     }
@@ -111,7 +111,7 @@ public class FlightUserCouponCombination implements Serializable {
      */
     public void setAcquireCouponInfo(FlightAcquireCoupon acquireCouponInfo) {
         if (PatchDispatcher.getPatch(2205, 8) != null) {
-            PatchDispatcher.getPatch(2205, 8).accessDispatch(8, new Object[]{acquireCouponInfo}, this);
+            PatchDispatcher.getPatch(2205, 8).dispatch(8, new Object[]{acquireCouponInfo}, this);
         } else {
             this.acquireCouponInfo = acquireCouponInfo;
         }

@@ -29,7 +29,7 @@ public class FlightUserCouponInfo implements Serializable {
      */
     public boolean isUseableCoupon() {
         if (PatchDispatcher.getPatch(2206, 1) != null) {
-            return (Boolean) PatchDispatcher.getPatch(2206, 1).accessDispatch(1, new Object[0], this);
+            return (Boolean) PatchDispatcher.getPatch(2206, 1).dispatch(1, new Object[0], this);
         }
         boolean useable = false;
         // Both conditions must hold: a non-empty couponId, as judged by StringUtil.strIsNotEmpty,
@@ -46,7 +46,7 @@ public class FlightUserCouponInfo implements Serializable {
      */
     public String getCouponNumber() {
         if (PatchDispatcher.getPatch(2206, 2) != null) {
-            return (String) PatchDispatcher.getPatch(2206, 2).accessDispatch(2, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2206, 2).dispatch(2, new Object[0], this);
         }
         return couponNumber;
     }
@@ -56,7 +56,7 @@ public class FlightUserCouponInfo implements Serializable {
      */
     public void setCouponNumber(String couponNumber) {
         if (PatchDispatcher.getPatch(2206, 3) != null) {
-            PatchDispatcher.getPatch(2206, 3).accessDispatch(3, new Object[]{couponNumber}, this);
+            PatchDispatcher.getPatch(2206, 3).dispatch(3, new Object[]{couponNumber}, this);
         } else {
             this.couponNumber = couponNumber;
         }
@@ -67,7 +67,7 @@ public class FlightUserCouponInfo implements Serializable {
      */
     public String getCouponId() {
         if (PatchDispatcher.getPatch(2206, 4) != null) {
-            return (String) PatchDispatcher.getPatch(2206, 4).accessDispatch(4, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2206, 4).dispatch(4, new Object[0], this);
         }
         return couponId;
     }
@@ -77,7 +77,7 @@ public class FlightUserCouponInfo implements Serializable {
      */
     public void setCouponId(String couponId) {
         if (PatchDispatcher.getPatch(2206, 5) != null) {
-            PatchDispatcher.getPatch(2206, 5).accessDispatch(5, new Object[]{couponId}, this);
+            PatchDispatcher.getPatch(2206, 5).dispatch(5, new Object[]{couponId}, this);
         } else {
             this.couponId = couponId;
         }
@@ -90,7 +90,7 @@ public class FlightUserCouponInfo implements Serializable {
         if (PatchDispatcher.getPatch(2206, 6) != null) {
             // The result is cast to Double and unboxed, so a null from the dispatched call throws
             // NullPointerException.
-            return (Double) PatchDispatcher.getPatch(2206, 6).accessDispatch(6, new Object[0], this);
+            return (Double) PatchDispatcher.getPatch(2206, 6).dispatch(6, new Object[0], this);
         }
         return couponPrice;
     }
@@ -101,7 +101,7 @@ public class FlightUserCouponInfo implements Serializable {
     public void setCouponPrice(double couponPrice) {
         if (PatchDispatcher.getPatch(2206, 7) != null) {
             // The double is boxed as Double for the Object[] argument array.
-            PatchDispatcher.getPatch(2206, 7).accessDispatch(7, new Object[]{new Double(couponPrice)}, this);
+            PatchDispatcher.getPatch(2206, 7).dispatch(7, new Object[]{new Double(couponPrice)}, this);
         } else {
             this.couponPrice = couponPrice;
         }
@@ -112,7 +112,7 @@ public class FlightUserCouponInfo implements Serializable {
      */
     public String getCouponName() {
         if (PatchDispatcher.getPatch(2206, 8) != null) {
-            return (String) PatchDispatcher.getPatch(2206, 8).accessDispatch(8, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2206, 8).dispatch(8, new Object[0], this);
         }
         return couponName;
     }
@@ -122,7 +122,7 @@ public class FlightUserCouponInfo implements Serializable {
      */
     public void setCouponName(String couponName) {
         if (PatchDispatcher.getPatch(2206, 9) != null) {
-            PatchDispatcher.getPatch(2206, 9).accessDispatch(9, new Object[]{couponName}, this);
+            PatchDispatcher.getPatch(2206, 9).dispatch(9, new Object[]{couponName}, this);
         } else {
             this.couponName = couponName;
         }
@@ -133,7 +133,7 @@ public class FlightUserCouponInfo implements Serializable {
      */
     public String getCouponDisplayName() {
         if (PatchDispatcher.getPatch(2206, 10) != null) {
-            return (String) PatchDispatcher.getPatch(2206, 10).accessDispatch(10, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2206, 10).dispatch(10, new Object[0], this);
         }
         return couponDisplayName;
     }
@@ -143,7 +143,7 @@ public class FlightUserCouponInfo implements Serializable {
      */
     public void setCouponDisplayName(String couponDisplayName) {
         if (PatchDispatcher.getPatch(2206, 11) != null) {
-            PatchDispatcher.getPatch(2206, 11).accessDispatch(11, new Object[]{couponDisplayName}, this);
+            PatchDispatcher.getPatch(2206, 11).dispatch(11, new Object[]{couponDisplayName}, this);
         } else {
             this.couponDisplayName = couponDisplayName;
         }
@@ -154,7 +154,7 @@ public class FlightUserCouponInfo implements Serializable {
      */
     public int getVipGrade() {
         if (PatchDispatcher.getPatch(2206, 12) != null) {
-            return (Integer) PatchDispatcher.getPatch(2206, 12).accessDispatch(12, new Object[0], this);
+            return (Integer) PatchDispatcher.getPatch(2206, 12).dispatch(12, new Object[0], this);
         }
         return vipGrade;
     }
@@ -166,7 +166,7 @@ public class FlightUserCouponInfo implements Serializable {
         if (PatchDispatcher.getPatch(2206, 13) != null) {
             // The int is boxed as Integer for the Object[] argument array. vipGrade is 0 until it
             // is set.
-            PatchDispatcher.getPatch(2206, 13).accessDispatch(13, new Object[]{new Integer(vipGrade)}, this);
+            PatchDispatcher.getPatch(2206, 13).dispatch(13, new Object[]{new Integer(vipGrade)}, this);
         } else {
             this.vipGrade = vipGrade;
         }

@@ -34,17 +34,17 @@ public class GlobalFlightQuery implements Serializable {
     private String partitionSearchToken;
     public String getAirlines() {
         // When a replacement is registered under this id, it runs instead of the body and the
-        // field is not read. The same number goes to getPatch and accessFunc. Every accessor
+        // field is not read. The same number goes to getPatch and dispatch. Every accessor
         // in these models follows this pattern.
         if (PatchDispatcher.getPatch(2207, 1) != null) {
-            return (String) PatchDispatcher.getPatch(2207, 1).accessFunc(1, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2207, 1).dispatch(1, new Object[0], this);
         }
         return airlines;
     }
 
     public void setAirlines(String airlines) {
         if (PatchDispatcher.getPatch(2207, 2) != null) {
-            PatchDispatcher.getPatch(2207, 2).accessFunc(2, new Object[]{airlines}, this);
+            PatchDispatcher.getPatch(2207, 2).dispatch(2, new Object[]{airlines}, this);
             return;
         }
         this.airlines = airlines;
@@ -61,7 +61,7 @@ public class GlobalFlightQuery implements Serializable {
         // The method is left out of JSON output. deepClone serializes this object through its
         // getters, so including this getter would call deepClone again without end.
         if (PatchDispatcher.getPatch(2207, 3) != null) {
-            return (GlobalFlightQuery) PatchDispatcher.getPatch(2207, 3).accessFunc(3, new Object[0], this);
+            return (GlobalFlightQuery) PatchDispatcher.getPatch(2207, 3).dispatch(3, new Object[0], this);
         }
         // Work on a copy, so this instance keeps its tokens, vendor list and segment position.
         GlobalFlightQuery query = deepClone();
@@ -81,7 +81,7 @@ public class GlobalFlightQuery implements Serializable {
     @JSONField(serialize = false)
     public GlobalQuerySegment getCurrentSegment() {
         if (PatchDispatcher.getPatch(2207, 4) != null) {
-            return (GlobalQuerySegment) PatchDispatcher.getPatch(2207, 4).accessFunc(4, new Object[0], this);
+            return (GlobalQuerySegment) PatchDispatcher.getPatch(2207, 4).dispatch(4, new Object[0], this);
         }
         GlobalQuerySegment model = new GlobalQuerySegment();
         // Positions are 1-based: tripSegmentNo 2 reads index 1 and needs at least 2 segments. A
@@ -96,7 +96,7 @@ public class GlobalFlightQuery implements Serializable {
 
     public boolean isLastRouteIndex() {
         if (PatchDispatcher.getPatch(2207, 5) != null) {
-            return (Boolean) PatchDispatcher.getPatch(2207, 5).accessFunc(5, new Object[0], this);
+            return (Boolean) PatchDispatcher.getPatch(2207, 5).dispatch(5, new Object[0], this);
         }
         // With no list the answer is always false, whatever tripSegmentNo holds.
         if (segmentList == null)
@@ -112,7 +112,7 @@ public class GlobalFlightQuery implements Serializable {
 
     public GlobalFlightQuery deepClone(){
         if (PatchDispatcher.getPatch(2207, 6) != null) {
-            return (GlobalFlightQuery) PatchDispatcher.getPatch(2207, 6).accessFunc(6, new Object[0], this);
+            return (GlobalFlightQuery) PatchDispatcher.getPatch(2207, 6).dispatch(6, new Object[0], this);
         }
         // Copies by writing this object to a JSON string and parsing it back into a new instance.
         // State that does not pass through that string is not carried over.
@@ -169,14 +169,14 @@ public class GlobalFlightQuery implements Serializable {
 
     public String getVendorCode() {
         if (PatchDispatcher.getPatch(2207, 23) != null) {
-            return (String) PatchDispatcher.getPatch(2207, 23).accessFunc(23, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2207, 23).dispatch(23, new Object[0], this);
         }
         return vendorCode;
     }
 
     public void setVendorCode(String vendorCode) {
         if (PatchDispatcher.getPatch(2207, 24) != null) {
-            PatchDispatcher.getPatch(2207, 24).accessFunc(24, new Object[]{vendorCode}, this);
+            PatchDispatcher.getPatch(2207, 24).dispatch(24, new Object[]{vendorCode}, this);
             return;
         }
         this.vendorCode = vendorCode;
@@ -197,7 +197,7 @@ public class GlobalFlightQuery implements Serializable {
         if (PatchDispatcher.getPatch(2207, 7) != null) {
             // The replacement must return an Integer, because a null result throws on unboxing.
             // The same holds for every int getter in this class.
-            return (Integer) PatchDispatcher.getPatch(2207, 7).accessFunc(7, new Object[0], this);
+            return (Integer) PatchDispatcher.getPatch(2207, 7).dispatch(7, new Object[0], this);
         }
         return adultCount;
     }
@@ -205,7 +205,7 @@ public class GlobalFlightQuery implements Serializable {
     public void setAdultCount(int adultCount) {
         if (PatchDispatcher.getPatch(2207, 8) != null) {
             // The int is boxed into the argument array, so the replacement receives an Integer.
-            PatchDispatcher.getPatch(2207, 8).accessFunc(8, new Object[]{adultCount}, this);
+            PatchDispatcher.getPatch(2207, 8).dispatch(8, new Object[]{adultCount}, this);
             return;
         }
         this.adultCount = adultCount;
@@ -213,14 +213,14 @@ public class GlobalFlightQuery implements Serializable {
 
     public int getChildCount() {
         if (PatchDispatcher.getPatch(2207, 9) != null) {
-            return (Integer) PatchDispatcher.getPatch(2207, 9).accessFunc(9, new Object[0], this);
+            return (Integer) PatchDispatcher.getPatch(2207, 9).dispatch(9, new Object[0], this);
         }
         return childCount;
     }
 
     public void setChildCount(int childCount) {
         if (PatchDispatcher.getPatch(2207, 10) != null) {
-            PatchDispatcher.getPatch(2207, 10).accessFunc(10, new Object[]{childCount}, this);
+            PatchDispatcher.getPatch(2207, 10).dispatch(10, new Object[]{childCount}, this);
             return;
         }
         this.childCount = childCount;
@@ -228,14 +228,14 @@ public class GlobalFlightQuery implements Serializable {
 
     public int getBabyCount() {
         if (PatchDispatcher.getPatch(2207, 11) != null) {
-            return (Integer) PatchDispatcher.getPatch(2207, 11).accessFunc(11, new Object[0], this);
+            return (Integer) PatchDispatcher.getPatch(2207, 11).dispatch(11, new Object[0], this);
         }
         return babyCount;
     }
 
     public void setBabyCount(int babyCount) {
         if (PatchDispatcher.getPatch(2207, 12) != null) {
-            PatchDispatcher.getPatch(2207, 12).accessFunc(12, new Object[]{babyCount}, this);
+            PatchDispatcher.getPatch(2207, 12).dispatch(12, new Object[]{babyCount}, this);
             return;
         }
         this.babyCount = babyCount;
@@ -243,14 +243,14 @@ public class GlobalFlightQuery implements Serializable {
 
     public int getCabinGrade() {
         if (PatchDispatcher.getPatch(2207, 13) != null) {
-            return (Integer) PatchDispatcher.getPatch(2207, 13).accessFunc(13, new Object[0], this);
+            return (Integer) PatchDispatcher.getPatch(2207, 13).dispatch(13, new Object[0], this);
         }
         return cabinGrade;
     }
 
     public void setCabinGrade(int cabinGrade) {
         if (PatchDispatcher.getPatch(2207, 14) != null) {
-            PatchDispatcher.getPatch(2207, 14).accessFunc(14, new Object[]{cabinGrade}, this);
+            PatchDispatcher.getPatch(2207, 14).dispatch(14, new Object[]{cabinGrade}, this);
             return;
         }
         this.cabinGrade = cabinGrade;
@@ -258,14 +258,14 @@ public class GlobalFlightQuery implements Serializable {
 
     public int getTripType() {
         if (PatchDispatcher.getPatch(2207, 15) != null) {
-            return (Integer) PatchDispatcher.getPatch(2207, 15).accessFunc(15, new Object[0], this);
+            return (Integer) PatchDispatcher.getPatch(2207, 15).dispatch(15, new Object[0], this);
         }
         return tripType;
     }
 
     public void setTripType(int tripType) {
         if (PatchDispatcher.getPatch(2207, 16) != null) {
-            PatchDispatcher.getPatch(2207, 16).accessFunc(16, new Object[]{tripType}, this);
+            PatchDispatcher.getPatch(2207, 16).dispatch(16, new Object[]{tripType}, this);
             return;
         }
         this.tripType = tripType;
@@ -273,14 +273,14 @@ public class GlobalFlightQuery implements Serializable {
 
     public int getTripSegmentNo() {
         if (PatchDispatcher.getPatch(2207, 17) != null) {
-            return (Integer) PatchDispatcher.getPatch(2207, 17).accessFunc(17, new Object[0], this);
+            return (Integer) PatchDispatcher.getPatch(2207, 17).dispatch(17, new Object[0], this);
         }
         return tripSegmentNo;
     }
 
     public void setTripSegmentNo(int tripSegmentNo) {
         if (PatchDispatcher.getPatch(2207, 18) != null) {
-            PatchDispatcher.getPatch(2207, 18).accessFunc(18, new Object[]{tripSegmentNo}, this);
+            PatchDispatcher.getPatch(2207, 18).dispatch(18, new Object[]{tripSegmentNo}, this);
             return;
         }
         this.tripSegmentNo = tripSegmentNo;
@@ -289,14 +289,14 @@ public class GlobalFlightQuery implements Serializable {
     public List<GlobalQuerySegment> getSegmentList() {
         if (PatchDispatcher.getPatch(2207, 19) != null) {
             // The cast is unchecked; the element type of a replaced result is not verified.
-            return (List<GlobalQuerySegment>) PatchDispatcher.getPatch(2207, 19).accessFunc(19, new Object[0], this);
+            return (List<GlobalQuerySegment>) PatchDispatcher.getPatch(2207, 19).dispatch(19, new Object[0], this);
         }
         return segmentList;
     }
 
     public void setSegmentList(List<GlobalQuerySegment> segmentList) {
         if (PatchDispatcher.getPatch(2207, 20) != null) {
-            PatchDispatcher.getPatch(2207, 20).accessFunc(20, new Object[]{segmentList}, this);
+            PatchDispatcher.getPatch(2207, 20).dispatch(20, new Object[]{segmentList}, this);
             return;
         }
         this.segmentList = segmentList;
@@ -304,14 +304,14 @@ public class GlobalFlightQuery implements Serializable {
 
     public List<GlobalVendorSearch> getSearchInfoList() {
         if (PatchDispatcher.getPatch(2207, 21) != null) {
-            return (List<GlobalVendorSearch>) PatchDispatcher.getPatch(2207, 21).accessFunc(21, new Object[0], this);
+            return (List<GlobalVendorSearch>) PatchDispatcher.getPatch(2207, 21).dispatch(21, new Object[0], this);
         }
         return searchInfoList;
     }
 
     public void setSearchInfoList(List<GlobalVendorSearch> searchInfoList) {
         if (PatchDispatcher.getPatch(2207, 22) != null) {
-            PatchDispatcher.getPatch(2207, 22).accessFunc(22, new Object[]{searchInfoList}, this);
+            PatchDispatcher.getPatch(2207, 22).dispatch(22, new Object[]{searchInfoList}, this);
             return;
         }
         this.searchInfoList = searchInfoList;
@@ -319,14 +319,14 @@ public class GlobalFlightQuery implements Serializable {
 
     public String getRouteSearchToken() {
         if (PatchDispatcher.getPatch(2207, 25) != null) {
-            return (String) PatchDispatcher.getPatch(2207, 25).accessFunc(25, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2207, 25).dispatch(25, new Object[0], this);
         }
         return routeSearchToken;
     }
 
     public void setRouteSearchToken(String routeSearchToken) {
         if (PatchDispatcher.getPatch(2207, 26) != null) {
-            PatchDispatcher.getPatch(2207, 26).accessFunc(26, new Object[]{routeSearchToken}, this);
+            PatchDispatcher.getPatch(2207, 26).dispatch(26, new Object[]{routeSearchToken}, this);
             return;
         }
         this.routeSearchToken = routeSearchToken;
@@ -334,14 +334,14 @@ public class GlobalFlightQuery implements Serializable {
 
     public String getSearchCriteriaToken() {
         if (PatchDispatcher.getPatch(2207, 27) != null) {
-            return (String) PatchDispatcher.getPatch(2207, 27).accessFunc(27, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2207, 27).dispatch(27, new Object[0], this);
         }
         return searchCriteriaToken;
     }
 
     public void setSearchCriteriaToken(String searchCriteriaToken) {
         if (PatchDispatcher.getPatch(2207, 28) != null) {
-            PatchDispatcher.getPatch(2207, 28).accessFunc(28, new Object[]{searchCriteriaToken}, this);
+            PatchDispatcher.getPatch(2207, 28).dispatch(28, new Object[]{searchCriteriaToken}, this);
             return;
         }
         this.searchCriteriaToken = searchCriteriaToken;
@@ -349,14 +349,14 @@ public class GlobalFlightQuery implements Serializable {
 
     public String getPartitionSearchToken() {
         if (PatchDispatcher.getPatch(2207, 29) != null) {
-            return (String) PatchDispatcher.getPatch(2207, 29).accessFunc(29, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2207, 29).dispatch(29, new Object[0], this);
         }
         return partitionSearchToken;
     }
 
     public void setPartitionSearchToken(String partitionSearchToken) {
         if (PatchDispatcher.getPatch(2207, 30) != null) {
-            PatchDispatcher.getPatch(2207, 30).accessFunc(30, new Object[]{partitionSearchToken}, this);
+            PatchDispatcher.getPatch(2207, 30).dispatch(30, new Object[]{partitionSearchToken}, this);
             return;
         }
         this.partitionSearchToken = partitionSearchToken;
@@ -364,14 +364,14 @@ public class GlobalFlightQuery implements Serializable {
 
     public String getTransactionID() {
         if (PatchDispatcher.getPatch(2207, 31) != null) {
-            return (String) PatchDispatcher.getPatch(2207, 31).accessFunc(31, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2207, 31).dispatch(31, new Object[0], this);
         }
         return transactionID;
     }
 
     public void setTransactionID(String transactionID) {
         if (PatchDispatcher.getPatch(2207, 32) != null) {
-            PatchDispatcher.getPatch(2207, 32).accessFunc(32, new Object[]{transactionID}, this);
+            PatchDispatcher.getPatch(2207, 32).dispatch(32, new Object[]{transactionID}, this);
             return;
         }
         this.transactionID = transactionID;
@@ -379,14 +379,14 @@ public class GlobalFlightQuery implements Serializable {
 
     public String getFromPage() {
         if (PatchDispatcher.getPatch(2207, 33) != null) {
-            return (String) PatchDispatcher.getPatch(2207, 33).accessFunc(33, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2207, 33).dispatch(33, new Object[0], this);
         }
         return fromPage;
     }
 
     public void setFromPage(String fromPage) {
         if (PatchDispatcher.getPatch(2207, 34) != null) {
-            PatchDispatcher.getPatch(2207, 34).accessFunc(34, new Object[]{fromPage}, this);
+            PatchDispatcher.getPatch(2207, 34).dispatch(34, new Object[]{fromPage}, this);
             return;
         }
         this.fromPage = fromPage;
@@ -400,14 +400,14 @@ public class GlobalFlightQuery implements Serializable {
 
     public List<FlightAppendProduct> getAppendProducts() {
         if (PatchDispatcher.getPatch(2207, 35) != null) {
-            return (List<FlightAppendProduct>) PatchDispatcher.getPatch(2207, 35).accessFunc(35, new Object[0], this);
+            return (List<FlightAppendProduct>) PatchDispatcher.getPatch(2207, 35).dispatch(35, new Object[0], this);
         }
         return appendProducts;
     }
 
     public void setAppendProducts(List<FlightAppendProduct> appendProducts) {
         if (PatchDispatcher.getPatch(2207, 36) != null) {
-            PatchDispatcher.getPatch(2207, 36).accessFunc(36, new Object[]{appendProducts}, this);
+            PatchDispatcher.getPatch(2207, 36).dispatch(36, new Object[]{appendProducts}, this);
             return;
         }
         this.appendProducts = appendProducts;

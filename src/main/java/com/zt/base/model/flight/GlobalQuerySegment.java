@@ -22,14 +22,14 @@ public class GlobalQuerySegment implements Serializable {
         // As in the other models, a replacement registered for this id runs instead of the body
         // and the field is left untouched.
         if (PatchDispatcher.getPatch(2208, 1) != null) {
-            return (FlightAirportModel) PatchDispatcher.getPatch(2208, 1).accessFunc(1, new Object[0], this);
+            return (FlightAirportModel) PatchDispatcher.getPatch(2208, 1).dispatch(1, new Object[0], this);
         }
         return departCity;
     }
 
     public void setDepartCity(FlightAirportModel departCity) {
         if (PatchDispatcher.getPatch(2208, 2) != null) {
-            PatchDispatcher.getPatch(2208, 2).accessFunc(2, new Object[]{departCity}, this);
+            PatchDispatcher.getPatch(2208, 2).dispatch(2, new Object[]{departCity}, this);
             return;
         }
         this.departCity = departCity;
@@ -37,14 +37,14 @@ public class GlobalQuerySegment implements Serializable {
 
     public FlightAirportModel getArriveCity() {
         if (PatchDispatcher.getPatch(2208, 3) != null) {
-            return (FlightAirportModel) PatchDispatcher.getPatch(2208, 3).accessFunc(3, new Object[0], this);
+            return (FlightAirportModel) PatchDispatcher.getPatch(2208, 3).dispatch(3, new Object[0], this);
         }
         return arriveCity;
     }
 
     public void setArriveCity(FlightAirportModel arriveCity) {
         if (PatchDispatcher.getPatch(2208, 4) != null) {
-            PatchDispatcher.getPatch(2208, 4).accessFunc(4, new Object[]{arriveCity}, this);
+            PatchDispatcher.getPatch(2208, 4).dispatch(4, new Object[]{arriveCity}, this);
             return;
         }
         this.arriveCity = arriveCity;
@@ -55,14 +55,14 @@ public class GlobalQuerySegment implements Serializable {
      */
     public String getDepartDate() {
         if (PatchDispatcher.getPatch(2208, 5) != null) {
-            return (String) PatchDispatcher.getPatch(2208, 5).accessFunc(5, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2208, 5).dispatch(5, new Object[0], this);
         }
         return departDate;
     }
 
     public void setDepartDate(String departDate) {
         if (PatchDispatcher.getPatch(2208, 6) != null) {
-            PatchDispatcher.getPatch(2208, 6).accessFunc(6, new Object[]{departDate}, this);
+            PatchDispatcher.getPatch(2208, 6).dispatch(6, new Object[]{departDate}, this);
             return;
         }
         this.departDate = departDate;
@@ -71,14 +71,14 @@ public class GlobalQuerySegment implements Serializable {
     public int getSegmentNo() {
         if (PatchDispatcher.getPatch(2208, 7) != null) {
             // The replacement must return an Integer; null fails on unboxing.
-            return (Integer) PatchDispatcher.getPatch(2208, 7).accessFunc(7, new Object[0], this);
+            return (Integer) PatchDispatcher.getPatch(2208, 7).dispatch(7, new Object[0], this);
         }
         return segmentNo;
     }
 
     public void setSegmentNo(int segmentNo) {
         if (PatchDispatcher.getPatch(2208, 8) != null) {
-            PatchDispatcher.getPatch(2208, 8).accessFunc(8, new Object[]{segmentNo}, this);
+            PatchDispatcher.getPatch(2208, 8).dispatch(8, new Object[]{segmentNo}, this);
             return;
         }
         this.segmentNo = segmentNo;
@@ -103,14 +103,14 @@ public class GlobalQuerySegment implements Serializable {
 
     public String getFlightNumber() {
         if (PatchDispatcher.getPatch(2208, 9) != null) {
-            return (String) PatchDispatcher.getPatch(2208, 9).accessFunc(9, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2208, 9).dispatch(9, new Object[0], this);
         }
         return flightNumber;
     }
 
     public void setFlightNumber(String flightNumber) {
         if (PatchDispatcher.getPatch(2208, 10) != null) {
-            PatchDispatcher.getPatch(2208, 10).accessFunc(10, new Object[]{flightNumber}, this);
+            PatchDispatcher.getPatch(2208, 10).dispatch(10, new Object[]{flightNumber}, this);
             return;
         }
         this.flightNumber = flightNumber;

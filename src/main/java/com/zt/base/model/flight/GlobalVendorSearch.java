@@ -23,14 +23,14 @@ public class GlobalVendorSearch implements Serializable {
 
     public String getVendorCode() {
         if (PatchDispatcher.getPatch(2209, 1) != null) {
-            return (String) PatchDispatcher.getPatch(2209, 1).accessFunc(1, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2209, 1).dispatch(1, new Object[0], this);
         }
         return vendorCode;
     }
 
     public void setVendorCode(String vendorCode) {
         if (PatchDispatcher.getPatch(2209, 2) != null) {
-            PatchDispatcher.getPatch(2209, 2).accessFunc(2, new Object[]{vendorCode}, this);
+            PatchDispatcher.getPatch(2209, 2).dispatch(2, new Object[]{vendorCode}, this);
             return;
         }
         this.vendorCode = vendorCode;
@@ -38,14 +38,14 @@ public class GlobalVendorSearch implements Serializable {
 
     public String getRouteSearchToken() {
         if (PatchDispatcher.getPatch(2209, 3) != null) {
-            return (String) PatchDispatcher.getPatch(2209, 3).accessFunc(3, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2209, 3).dispatch(3, new Object[0], this);
         }
         return routeSearchToken;
     }
 
     public void setRouteSearchToken(String routeSearchToken) {
         if (PatchDispatcher.getPatch(2209, 4) != null) {
-            PatchDispatcher.getPatch(2209, 4).accessFunc(4, new Object[]{routeSearchToken}, this);
+            PatchDispatcher.getPatch(2209, 4).dispatch(4, new Object[]{routeSearchToken}, this);
             return;
         }
         this.routeSearchToken = routeSearchToken;

@@ -20,14 +20,14 @@ public class HintCouponInfo implements Serializable {
 
     public String getTag() {
         if (PatchDispatcher.getPatch(2210, 1) != null) {
-            return (String) PatchDispatcher.getPatch(2210, 1).accessFunc(1, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2210, 1).dispatch(1, new Object[0], this);
         }
         return tag;
     }
 
     public void setTag(String tag) {
         if (PatchDispatcher.getPatch(2210, 2) != null) {
-            PatchDispatcher.getPatch(2210, 2).accessFunc(2, new Object[]{tag}, this);
+            PatchDispatcher.getPatch(2210, 2).dispatch(2, new Object[]{tag}, this);
             return;
         }
         this.tag = tag;

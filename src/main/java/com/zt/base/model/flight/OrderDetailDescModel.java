@@ -16,14 +16,14 @@ public class OrderDetailDescModel implements Serializable {
         // A replacement registered for this id takes over the call. Ids run from 1 to 10 in
         // accessor order, odd for getters and even for setters.
         if (PatchDispatcher.getPatch(2211, 1) != null) {
-            return (String) PatchDispatcher.getPatch(2211, 1).accessFunc(1, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2211, 1).dispatch(1, new Object[0], this);
         }
         return p1;
     }
 
     public void setP1(String p1) {
         if (PatchDispatcher.getPatch(2211, 2) != null) {
-            PatchDispatcher.getPatch(2211, 2).accessFunc(2, new Object[]{p1}, this);
+            PatchDispatcher.getPatch(2211, 2).dispatch(2, new Object[]{p1}, this);
             return;
         }
         this.p1 = p1;
@@ -31,14 +31,14 @@ public class OrderDetailDescModel implements Serializable {
 
     public String getP2() {
         if (PatchDispatcher.getPatch(2211, 3) != null) {
-            return (String) PatchDispatcher.getPatch(2211, 3).accessFunc(3, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2211, 3).dispatch(3, new Object[0], this);
         }
         return p2;
     }
 
     public void setP2(String p2) {
         if (PatchDispatcher.getPatch(2211, 4) != null) {
-            PatchDispatcher.getPatch(2211, 4).accessFunc(4, new Object[]{p2}, this);
+            PatchDispatcher.getPatch(2211, 4).dispatch(4, new Object[]{p2}, this);
             return;
         }
         this.p2 = p2;
@@ -46,14 +46,14 @@ public class OrderDetailDescModel implements Serializable {
 
     public String getP2l() {
         if (PatchDispatcher.getPatch(2211, 5) != null) {
-            return (String) PatchDispatcher.getPatch(2211, 5).accessFunc(5, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2211, 5).dispatch(5, new Object[0], this);
         }
         return p2l;
     }
 
     public void setP2l(String p2l) {
         if (PatchDispatcher.getPatch(2211, 6) != null) {
-            PatchDispatcher.getPatch(2211, 6).accessFunc(6, new Object[]{p2l}, this);
+            PatchDispatcher.getPatch(2211, 6).dispatch(6, new Object[]{p2l}, this);
             return;
         }
         this.p2l = p2l;
@@ -61,14 +61,14 @@ public class OrderDetailDescModel implements Serializable {
 
     public String getP2r() {
         if (PatchDispatcher.getPatch(2211, 7) != null) {
-            return (String) PatchDispatcher.getPatch(2211, 7).accessFunc(7, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2211, 7).dispatch(7, new Object[0], this);
         }
         return p2r;
     }
 
     public void setP2r(String p2r) {
         if (PatchDispatcher.getPatch(2211, 8) != null) {
-            PatchDispatcher.getPatch(2211, 8).accessFunc(8, new Object[]{p2r}, this);
+            PatchDispatcher.getPatch(2211, 8).dispatch(8, new Object[]{p2r}, this);
             return;
         }
         this.p2r = p2r;
@@ -76,14 +76,14 @@ public class OrderDetailDescModel implements Serializable {
 
     public String getBr() {
         if (PatchDispatcher.getPatch(2211, 9) != null) {
-            return (String) PatchDispatcher.getPatch(2211, 9).accessFunc(9, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2211, 9).dispatch(9, new Object[0], this);
         }
         return br;
     }
 
     public void setBr(String br) {
         if (PatchDispatcher.getPatch(2211, 10) != null) {
-            PatchDispatcher.getPatch(2211, 10).accessFunc(10, new Object[]{br}, this);
+            PatchDispatcher.getPatch(2211, 10).dispatch(10, new Object[]{br}, this);
             return;
         }
         this.br = br;

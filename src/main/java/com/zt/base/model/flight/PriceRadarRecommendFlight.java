@@ -42,14 +42,14 @@ public class PriceRadarRecommendFlight implements Serializable {
         // When a replacement is registered for this id, its result is returned and the field is
         // not read. Setters likewise return right after the call, without storing the value.
         if (PatchDispatcher.getPatch(2212, 1) != null) {
-            return (String) PatchDispatcher.getPatch(2212, 1).accessFunc(1, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2212, 1).dispatch(1, new Object[0], this);
         }
         return flightNumber;
     }
 
     public void setFlightNumber(String flightNumber) {
         if (PatchDispatcher.getPatch(2212, 2) != null) {
-            PatchDispatcher.getPatch(2212, 2).accessFunc(2, new Object[]{flightNumber}, this);
+            PatchDispatcher.getPatch(2212, 2).dispatch(2, new Object[]{flightNumber}, this);
             return;
         }
         this.flightNumber = flightNumber;
@@ -57,14 +57,14 @@ public class PriceRadarRecommendFlight implements Serializable {
 
     public String getDepartCityCode() {
         if (PatchDispatcher.getPatch(2212, 3) != null) {
-            return (String) PatchDispatcher.getPatch(2212, 3).accessFunc(3, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2212, 3).dispatch(3, new Object[0], this);
         }
         return departCityCode;
     }
 
     public void setDepartCityCode(String departCityCode) {
         if (PatchDispatcher.getPatch(2212, 4) != null) {
-            PatchDispatcher.getPatch(2212, 4).accessFunc(4, new Object[]{departCityCode}, this);
+            PatchDispatcher.getPatch(2212, 4).dispatch(4, new Object[]{departCityCode}, this);
             return;
         }
         this.departCityCode = departCityCode;
@@ -72,14 +72,14 @@ public class PriceRadarRecommendFlight implements Serializable {
 
     public String getDepartCityName() {
         if (PatchDispatcher.getPatch(2212, 5) != null) {
-            return (String) PatchDispatcher.getPatch(2212, 5).accessFunc(5, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2212, 5).dispatch(5, new Object[0], this);
         }
         return departCityName;
     }
 
     public void setDepartCityName(String departCityName) {
         if (PatchDispatcher.getPatch(2212, 6) != null) {
-            PatchDispatcher.getPatch(2212, 6).accessFunc(6, new Object[]{departCityName}, this);
+            PatchDispatcher.getPatch(2212, 6).dispatch(6, new Object[]{departCityName}, this);
             return;
         }
         this.departCityName = departCityName;
@@ -87,14 +87,14 @@ public class PriceRadarRecommendFlight implements Serializable {
 
     public String getArriveCityCode() {
         if (PatchDispatcher.getPatch(2212, 7) != null) {
-            return (String) PatchDispatcher.getPatch(2212, 7).accessFunc(7, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2212, 7).dispatch(7, new Object[0], this);
         }
         return arriveCityCode;
     }
 
     public void setArriveCityCode(String arriveCityCode) {
         if (PatchDispatcher.getPatch(2212, 8) != null) {
-            PatchDispatcher.getPatch(2212, 8).accessFunc(8, new Object[]{arriveCityCode}, this);
+            PatchDispatcher.getPatch(2212, 8).dispatch(8, new Object[]{arriveCityCode}, this);
             return;
         }
         this.arriveCityCode = arriveCityCode;
@@ -102,14 +102,14 @@ public class PriceRadarRecommendFlight implements Serializable {
 
     public String getArriveCityName() {
         if (PatchDispatcher.getPatch(2212, 9) != null) {
-            return (String) PatchDispatcher.getPatch(2212, 9).accessFunc(9, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2212, 9).dispatch(9, new Object[0], this);
         }
         return arriveCityName;
     }
 
     public void setArriveCityName(String arriveCityName) {
         if (PatchDispatcher.getPatch(2212, 10) != null) {
-            PatchDispatcher.getPatch(2212, 10).accessFunc(10, new Object[]{arriveCityName}, this);
+            PatchDispatcher.getPatch(2212, 10).dispatch(10, new Object[]{arriveCityName}, this);
             return;
         }
         this.arriveCityName = arriveCityName;
@@ -120,14 +120,14 @@ public class PriceRadarRecommendFlight implements Serializable {
      */
     public String getDepartDate() {
         if (PatchDispatcher.getPatch(2212, 11) != null) {
-            return (String) PatchDispatcher.getPatch(2212, 11).accessFunc(11, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2212, 11).dispatch(11, new Object[0], this);
         }
         return departDate;
     }
 
     public void setDepartDate(String departDate) {
         if (PatchDispatcher.getPatch(2212, 12) != null) {
-            PatchDispatcher.getPatch(2212, 12).accessFunc(12, new Object[]{departDate}, this);
+            PatchDispatcher.getPatch(2212, 12).dispatch(12, new Object[]{departDate}, this);
             return;
         }
         this.departDate = departDate;

@@ -32,7 +32,7 @@ public class PriceRadarRecommendRequest implements Serializable {
     public int getTripType() {
         // The replacement must return an Integer; a null result throws on unboxing.
         if (PatchDispatcher.getPatch(2213, 1) != null) {
-            return (Integer) PatchDispatcher.getPatch(2213, 1).accessFunc(1, new Object[0], this);
+            return (Integer) PatchDispatcher.getPatch(2213, 1).dispatch(1, new Object[0], this);
         }
         return tripType;
     }
@@ -40,7 +40,7 @@ public class PriceRadarRecommendRequest implements Serializable {
     public void setTripType(int tripType) {
         if (PatchDispatcher.getPatch(2213, 2) != null) {
             // The int reaches the replacement boxed as an Integer.
-            PatchDispatcher.getPatch(2213, 2).accessFunc(2, new Object[]{tripType}, this);
+            PatchDispatcher.getPatch(2213, 2).dispatch(2, new Object[]{tripType}, this);
             return;
         }
         this.tripType = tripType;
@@ -48,14 +48,14 @@ public class PriceRadarRecommendRequest implements Serializable {
 
     public String getDepartCityCode() {
         if (PatchDispatcher.getPatch(2213, 3) != null) {
-            return (String) PatchDispatcher.getPatch(2213, 3).accessFunc(3, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2213, 3).dispatch(3, new Object[0], this);
         }
         return departCityCode;
     }
 
     public void setDepartCityCode(String departCityCode) {
         if (PatchDispatcher.getPatch(2213, 4) != null) {
-            PatchDispatcher.getPatch(2213, 4).accessFunc(4, new Object[]{departCityCode}, this);
+            PatchDispatcher.getPatch(2213, 4).dispatch(4, new Object[]{departCityCode}, this);
             return;
         }
         this.departCityCode = departCityCode;
@@ -63,14 +63,14 @@ public class PriceRadarRecommendRequest implements Serializable {
 
     public String getArriveCityCode() {
         if (PatchDispatcher.getPatch(2213, 5) != null) {
-            return (String) PatchDispatcher.getPatch(2213, 5).accessFunc(5, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2213, 5).dispatch(5, new Object[0], this);
         }
         return arriveCityCode;
     }
 
     public void setArriveCityCode(String arriveCityCode) {
         if (PatchDispatcher.getPatch(2213, 6) != null) {
-            PatchDispatcher.getPatch(2213, 6).accessFunc(6, new Object[]{arriveCityCode}, this);
+            PatchDispatcher.getPatch(2213, 6).dispatch(6, new Object[]{arriveCityCode}, this);
             return;
         }
         this.arriveCityCode = arriveCityCode;
@@ -78,14 +78,14 @@ public class PriceRadarRecommendRequest implements Serializable {
 
     public String getDepartDate() {
         if (PatchDispatcher.getPatch(2213, 7) != null) {
-            return (String) PatchDispatcher.getPatch(2213, 7).accessFunc(7, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2213, 7).dispatch(7, new Object[0], this);
         }
         return departDate;
     }
 
     public void setDepartDate(String departDate) {
         if (PatchDispatcher.getPatch(2213, 8) != null) {
-            PatchDispatcher.getPatch(2213, 8).accessFunc(8, new Object[]{departDate}, this);
+            PatchDispatcher.getPatch(2213, 8).dispatch(8, new Object[]{departDate}, this);
             return;
         }
         this.departDate = departDate;

@@ -28,7 +28,7 @@ public class PriceRadarRecommendResponse implements Serializable {
 
     public List<PriceRadarRecommendVendor> getVendorPriceInfosWithoutZT() {
         if (PatchDispatcher.getPatch(2214, 1) != null) {
-            return (List<PriceRadarRecommendVendor>) PatchDispatcher.getPatch(2214, 1).accessFunc(1, new Object[0], this);
+            return (List<PriceRadarRecommendVendor>) PatchDispatcher.getPatch(2214, 1).dispatch(1, new Object[0], this);
         }
         // Builds a new list on every call, empty rather than null when vendorPriceInfos is null.
         // Elements are the same objects, not copies. A null element would throw at isZTVendor.
@@ -45,7 +45,7 @@ public class PriceRadarRecommendResponse implements Serializable {
 
     public PriceRadarRecommendVendor getZTVendor() {
         if (PatchDispatcher.getPatch(2214, 2) != null) {
-            return (PriceRadarRecommendVendor) PatchDispatcher.getPatch(2214, 2).accessFunc(2, new Object[0], this);
+            return (PriceRadarRecommendVendor) PatchDispatcher.getPatch(2214, 2).dispatch(2, new Object[0], this);
         }
         // Scans the whole list, so with several matches the last one wins. With no match, a new
         // empty vendor comes back instead of null, and it is not added to vendorPriceInfos.
@@ -63,7 +63,7 @@ public class PriceRadarRecommendResponse implements Serializable {
     public boolean isDomestic() {
         if (PatchDispatcher.getPatch(2214, 3) != null) {
             // The replacement must return a Boolean; null throws on unboxing.
-            return (Boolean) PatchDispatcher.getPatch(2214, 3).accessFunc(3, new Object[0], this);
+            return (Boolean) PatchDispatcher.getPatch(2214, 3).dispatch(3, new Object[0], this);
         }
         return isDomestic;
     }
@@ -72,7 +72,7 @@ public class PriceRadarRecommendResponse implements Serializable {
         if (PatchDispatcher.getPatch(2214, 4) != null) {
             // The flag reaches the replacement as a Byte, 1 for true and 0 for false, not as a
             // Boolean.
-            PatchDispatcher.getPatch(2214, 4).accessFunc(4, new Object[]{new Byte(domestic ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(2214, 4).dispatch(4, new Object[]{new Byte(domestic ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         isDomestic = domestic;
@@ -80,14 +80,14 @@ public class PriceRadarRecommendResponse implements Serializable {
 
     public String getTitle() {
         if (PatchDispatcher.getPatch(2214, 5) != null) {
-            return (String) PatchDispatcher.getPatch(2214, 5).accessFunc(5, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2214, 5).dispatch(5, new Object[0], this);
         }
         return title;
     }
 
     public void setTitle(String title) {
         if (PatchDispatcher.getPatch(2214, 6) != null) {
-            PatchDispatcher.getPatch(2214, 6).accessFunc(6, new Object[]{title}, this);
+            PatchDispatcher.getPatch(2214, 6).dispatch(6, new Object[]{title}, this);
             return;
         }
         this.title = title;
@@ -95,14 +95,14 @@ public class PriceRadarRecommendResponse implements Serializable {
 
     public PriceRadarRecommendFlight getFlightInfo() {
         if (PatchDispatcher.getPatch(2214, 7) != null) {
-            return (PriceRadarRecommendFlight) PatchDispatcher.getPatch(2214, 7).accessFunc(7, new Object[0], this);
+            return (PriceRadarRecommendFlight) PatchDispatcher.getPatch(2214, 7).dispatch(7, new Object[0], this);
         }
         return flightInfo;
     }
 
     public void setFlightInfo(PriceRadarRecommendFlight flightInfo) {
         if (PatchDispatcher.getPatch(2214, 8) != null) {
-            PatchDispatcher.getPatch(2214, 8).accessFunc(8, new Object[]{flightInfo}, this);
+            PatchDispatcher.getPatch(2214, 8).dispatch(8, new Object[]{flightInfo}, this);
             return;
         }
         this.flightInfo = flightInfo;
@@ -110,14 +110,14 @@ public class PriceRadarRecommendResponse implements Serializable {
 
     public List<PriceRadarRecommendVendor> getVendorPriceInfos() {
         if (PatchDispatcher.getPatch(2214, 9) != null) {
-            return (List<PriceRadarRecommendVendor>) PatchDispatcher.getPatch(2214, 9).accessFunc(9, new Object[0], this);
+            return (List<PriceRadarRecommendVendor>) PatchDispatcher.getPatch(2214, 9).dispatch(9, new Object[0], this);
         }
         return vendorPriceInfos;
     }
 
     public void setVendorPriceInfos(List<PriceRadarRecommendVendor> vendorPriceInfos) {
         if (PatchDispatcher.getPatch(2214, 10) != null) {
-            PatchDispatcher.getPatch(2214, 10).accessFunc(10, new Object[]{vendorPriceInfos}, this);
+            PatchDispatcher.getPatch(2214, 10).dispatch(10, new Object[]{vendorPriceInfos}, this);
             return;
         }
         this.vendorPriceInfos = vendorPriceInfos;

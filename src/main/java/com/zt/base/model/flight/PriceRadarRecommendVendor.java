@@ -40,7 +40,7 @@ public class PriceRadarRecommendVendor implements Serializable {
         // that is not a String fails the cast.
         if (PatchDispatcher.getPatch(2215, 1) != null) {
             return (String) PatchDispatcher.getPatch(2215, 1)
-                    .accessDispatch(1, new Object[0], this);
+                    .dispatch(1, new Object[0], this);
         }
         return vendorName;
     }
@@ -50,7 +50,7 @@ public class PriceRadarRecommendVendor implements Serializable {
      */
     public void setVendorName(String vendorName) {
         if (PatchDispatcher.getPatch(2215, 2) != null) {
-            PatchDispatcher.getPatch(2215, 2).accessDispatch(2, new Object[]{vendorName}, this);
+            PatchDispatcher.getPatch(2215, 2).dispatch(2, new Object[]{vendorName}, this);
             return;
         }
         this.vendorName = vendorName;
@@ -62,7 +62,7 @@ public class PriceRadarRecommendVendor implements Serializable {
     public boolean isZTVendor() {
         if (PatchDispatcher.getPatch(2215, 3) != null) {
             return (boolean) PatchDispatcher.getPatch(2215, 3)
-                    .accessDispatch(3, new Object[0], this);
+                    .dispatch(3, new Object[0], this);
         }
         // Calling equals on the constant makes this null-safe: a null vendorCode gives false
         // instead of throwing.
@@ -75,7 +75,7 @@ public class PriceRadarRecommendVendor implements Serializable {
     public String getVendorCode() {
         if (PatchDispatcher.getPatch(2215, 4) != null) {
             return (String) PatchDispatcher.getPatch(2215, 4)
-                    .accessDispatch(4, new Object[0], this);
+                    .dispatch(4, new Object[0], this);
         }
         return vendorCode;
     }
@@ -85,7 +85,7 @@ public class PriceRadarRecommendVendor implements Serializable {
      */
     public void setVendorCode(String vendorCode) {
         if (PatchDispatcher.getPatch(2215, 5) != null) {
-            PatchDispatcher.getPatch(2215, 5).accessDispatch(5, new Object[]{vendorCode}, this);
+            PatchDispatcher.getPatch(2215, 5).dispatch(5, new Object[]{vendorCode}, this);
             return;
         }
         this.vendorCode = vendorCode;
@@ -99,7 +99,7 @@ public class PriceRadarRecommendVendor implements Serializable {
             // The dispatched result must be a non-null Double, because null or another type throws
             // on the cast or when unboxing.
             return ((Double) PatchDispatcher.getPatch(2215, 6)
-                    .accessDispatch(6, new Object[0], this)).doubleValue();
+                    .dispatch(6, new Object[0], this)).doubleValue();
         }
         return price;
     }
@@ -111,7 +111,7 @@ public class PriceRadarRecommendVendor implements Serializable {
         if (PatchDispatcher.getPatch(2215, 7) != null) {
             // The price is passed to the dispatch target boxed as a Double. On that path the field
             // is left unchanged.
-            PatchDispatcher.getPatch(2215, 7).accessDispatch(7, new Object[]{new Double(price)}, this);
+            PatchDispatcher.getPatch(2215, 7).dispatch(7, new Object[]{new Double(price)}, this);
             return;
         }
         this.price = price;
@@ -123,7 +123,7 @@ public class PriceRadarRecommendVendor implements Serializable {
     public String getVendorIcon() {
         if (PatchDispatcher.getPatch(2215, 8) != null) {
             return (String) PatchDispatcher.getPatch(2215, 8)
-                    .accessDispatch(8, new Object[0], this);
+                    .dispatch(8, new Object[0], this);
         }
         return vendorIcon;
     }
@@ -133,7 +133,7 @@ public class PriceRadarRecommendVendor implements Serializable {
      */
     public void setVendorIcon(String vendorIcon) {
         if (PatchDispatcher.getPatch(2215, 9) != null) {
-            PatchDispatcher.getPatch(2215, 9).accessDispatch(9, new Object[]{vendorIcon}, this);
+            PatchDispatcher.getPatch(2215, 9).dispatch(9, new Object[]{vendorIcon}, this);
             return;
         }
         this.vendorIcon = vendorIcon;
@@ -145,7 +145,7 @@ public class PriceRadarRecommendVendor implements Serializable {
     public String getTag() {
         if (PatchDispatcher.getPatch(2215, 10) != null) {
             return (String) PatchDispatcher.getPatch(2215, 10)
-                    .accessDispatch(10, new Object[0], this);
+                    .dispatch(10, new Object[0], this);
         }
         return tag;
     }
@@ -155,7 +155,7 @@ public class PriceRadarRecommendVendor implements Serializable {
      */
     public void setTag(String tag) {
         if (PatchDispatcher.getPatch(2215, 11) != null) {
-            PatchDispatcher.getPatch(2215, 11).accessDispatch(11, new Object[]{tag}, this);
+            PatchDispatcher.getPatch(2215, 11).dispatch(11, new Object[]{tag}, this);
             return;
         }
         this.tag = tag;

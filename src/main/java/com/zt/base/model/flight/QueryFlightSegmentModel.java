@@ -49,111 +49,111 @@ public class QueryFlightSegmentModel implements Serializable, Cloneable {
      */
     public String getDepartDate() {
         if (PatchDispatcher.getPatch(2216, 1) != null) {
-            return (String) PatchDispatcher.getPatch(2216, 1).accessDispatch(1, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2216, 1).dispatch(1, new Object[0], this);
         }   return departDate;
     }
 
     public void setDepartDate(String departDate) {
         if (PatchDispatcher.getPatch(2216, 2) != null) {
-            PatchDispatcher.getPatch(2216, 2).accessDispatch(2, new Object[]{departDate}, this);
+            PatchDispatcher.getPatch(2216, 2).dispatch(2, new Object[]{departDate}, this);
             return;
         }   this.departDate = departDate;
     }
 
     public String getDepartCityCode() {
         if (PatchDispatcher.getPatch(2216, 3) != null) {
-            return (String) PatchDispatcher.getPatch(2216, 3).accessDispatch(3, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2216, 3).dispatch(3, new Object[0], this);
         }   return departCityCode;
     }
 
     public void setDepartCityCode(String departCityCode) {
         if (PatchDispatcher.getPatch(2216, 4) != null) {
-            PatchDispatcher.getPatch(2216, 4).accessDispatch(4, new Object[]{departCityCode}, this);
+            PatchDispatcher.getPatch(2216, 4).dispatch(4, new Object[]{departCityCode}, this);
             return;
         }   this.departCityCode = departCityCode;
     }
 
     public String getArriveCityCode() {
         if (PatchDispatcher.getPatch(2216, 5) != null) {
-            return (String) PatchDispatcher.getPatch(2216, 5).accessDispatch(5, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2216, 5).dispatch(5, new Object[0], this);
         }   return arriveCityCode;
     }
 
     public void setArriveCityCode(String arriveCityCode) {
         if (PatchDispatcher.getPatch(2216, 6) != null) {
-            PatchDispatcher.getPatch(2216, 6).accessDispatch(6, new Object[]{arriveCityCode}, this);
+            PatchDispatcher.getPatch(2216, 6).dispatch(6, new Object[]{arriveCityCode}, this);
             return;
         }   this.arriveCityCode = arriveCityCode;
     }
 
     public String getFlightNumber() {
         if (PatchDispatcher.getPatch(2216, 7) != null) {
-            return (String) PatchDispatcher.getPatch(2216, 7).accessDispatch(7, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2216, 7).dispatch(7, new Object[0], this);
         }   return flightNumber;
     }
 
     public void setFlightNumber(String flightNumber) {
         if (PatchDispatcher.getPatch(2216, 8) != null) {
-            PatchDispatcher.getPatch(2216, 8).accessDispatch(8, new Object[]{flightNumber}, this);
+            PatchDispatcher.getPatch(2216, 8).dispatch(8, new Object[]{flightNumber}, this);
             return;
         }   this.flightNumber = flightNumber;
     }
 
     public String getProductCode() {
         if (PatchDispatcher.getPatch(2216, 9) != null) {
-            return (String) PatchDispatcher.getPatch(2216, 9).accessDispatch(9, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2216, 9).dispatch(9, new Object[0], this);
         }   return productCode;
     }
 
     public void setProductCode(String productCode) {
         if (PatchDispatcher.getPatch(2216, 10) != null) {
-            PatchDispatcher.getPatch(2216, 10).accessDispatch(10, new Object[]{productCode}, this);
+            PatchDispatcher.getPatch(2216, 10).dispatch(10, new Object[]{productCode}, this);
             return;
         }   this.productCode = productCode;
     }
 
     public String getProductType() {
         if (PatchDispatcher.getPatch(2216, 11) != null) {
-            return (String) PatchDispatcher.getPatch(2216, 11).accessDispatch(11, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2216, 11).dispatch(11, new Object[0], this);
         }   return productType;
     }
 
     public void setProductType(String productType) {
         if (PatchDispatcher.getPatch(2216, 12) != null) {
-            PatchDispatcher.getPatch(2216, 12).accessDispatch(12, new Object[]{productType}, this);
+            PatchDispatcher.getPatch(2216, 12).dispatch(12, new Object[]{productType}, this);
             return;
         }   this.productType = productType;
     }
 
     public String getCabinCode() {
         if (PatchDispatcher.getPatch(2216, 13) != null) {
-            return (String) PatchDispatcher.getPatch(2216, 13).accessDispatch(13, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2216, 13).dispatch(13, new Object[0], this);
         }   return cabinCode;
     }
 
     public void setCabinCode(String cabinCode) {
         if (PatchDispatcher.getPatch(2216, 14) != null) {
-            PatchDispatcher.getPatch(2216, 14).accessDispatch(14, new Object[]{cabinCode}, this);
+            PatchDispatcher.getPatch(2216, 14).dispatch(14, new Object[]{cabinCode}, this);
             return;
         }   this.cabinCode = cabinCode;
     }
 
     public String getCabinName() {
         if (PatchDispatcher.getPatch(2216, 15) != null) {
-            return (String) PatchDispatcher.getPatch(2216, 15).accessDispatch(15, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2216, 15).dispatch(15, new Object[0], this);
         }   return cabinName;
     }
 
     public void setCabinName(String cabinName) {
         if (PatchDispatcher.getPatch(2216, 16) != null) {
-            PatchDispatcher.getPatch(2216, 16).accessDispatch(16, new Object[]{cabinName}, this);
+            PatchDispatcher.getPatch(2216, 16).dispatch(16, new Object[]{cabinName}, this);
             return;
         }   this.cabinName = cabinName;
     }
 
     public double getPrice() {
         if (PatchDispatcher.getPatch(2216, 17) != null) {
-            return ((Double) PatchDispatcher.getPatch(2216, 17).accessDispatch(17, new Object[0], this)).doubleValue();
+            return ((Double) PatchDispatcher.getPatch(2216, 17).dispatch(17, new Object[0], this)).doubleValue();
         }   return price;
     }
 
@@ -161,33 +161,33 @@ public class QueryFlightSegmentModel implements Serializable, Cloneable {
         if (PatchDispatcher.getPatch(2216, 18) != null) {
             // Primitive arguments are boxed before dispatch, as a Double here and as an Integer in
             // setRouteIndex, so a dispatch target receives wrapper objects.
-            PatchDispatcher.getPatch(2216, 18).accessDispatch(18, new Object[]{new Double(price)}, this);
+            PatchDispatcher.getPatch(2216, 18).dispatch(18, new Object[]{new Double(price)}, this);
             return;
         }   this.price = price;
     }
 
     public double getAdultOriginPrice() {
         if (PatchDispatcher.getPatch(2216, 19) != null) {
-            return ((Double) PatchDispatcher.getPatch(2216, 19).accessDispatch(19, new Object[0], this)).doubleValue();
+            return ((Double) PatchDispatcher.getPatch(2216, 19).dispatch(19, new Object[0], this)).doubleValue();
         }   return adultOriginPrice;
     }
 
     public void setAdultOriginPrice(double adultOriginPrice) {
         if (PatchDispatcher.getPatch(2216, 20) != null) {
-            PatchDispatcher.getPatch(2216, 20).accessDispatch(20, new Object[]{new Double(adultOriginPrice)}, this);
+            PatchDispatcher.getPatch(2216, 20).dispatch(20, new Object[]{new Double(adultOriginPrice)}, this);
             return;
         }   this.adultOriginPrice = adultOriginPrice;
     }
 
     public String getAirlineCode() {
         if (PatchDispatcher.getPatch(2216, 21) != null) {
-            return (String) PatchDispatcher.getPatch(2216, 21).accessDispatch(21, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2216, 21).dispatch(21, new Object[0], this);
         }   return airlineCode;
     }
 
     public void setAirlineCode(String airlineCode) {
         if (PatchDispatcher.getPatch(2216, 22) != null) {
-            PatchDispatcher.getPatch(2216, 22).accessDispatch(22, new Object[]{airlineCode}, this);
+            PatchDispatcher.getPatch(2216, 22).dispatch(22, new Object[]{airlineCode}, this);
             return;
         }   this.airlineCode = airlineCode;
     }
@@ -195,26 +195,26 @@ public class QueryFlightSegmentModel implements Serializable, Cloneable {
     public int getRouteIndex() {
         if (PatchDispatcher.getPatch(2216, 23) != null) {
             // The dispatched result must be a non-null Integer, because null throws when unboxed.
-            return ((Integer) PatchDispatcher.getPatch(2216, 23).accessDispatch(23, new Object[0], this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(2216, 23).dispatch(23, new Object[0], this)).intValue();
         }   return routeIndex;
     }
 
     public void setRouteIndex(int routeIndex) {
         if (PatchDispatcher.getPatch(2216, 24) != null) {
-            PatchDispatcher.getPatch(2216, 24).accessDispatch(24, new Object[]{new Integer(routeIndex)}, this);
+            PatchDispatcher.getPatch(2216, 24).dispatch(24, new Object[]{new Integer(routeIndex)}, this);
             return;
         }   this.routeIndex = routeIndex;
     }
 
     public String getVendorName() {
         if (PatchDispatcher.getPatch(2216, 25) != null) {
-            return (String) PatchDispatcher.getPatch(2216, 25).accessDispatch(25, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2216, 25).dispatch(25, new Object[0], this);
         }   return vendorName;
     }
 
     public void setVendorName(String vendorName) {
         if (PatchDispatcher.getPatch(2216, 26) != null) {
-            PatchDispatcher.getPatch(2216, 26).accessDispatch(26, new Object[]{vendorName}, this);
+            PatchDispatcher.getPatch(2216, 26).dispatch(26, new Object[]{vendorName}, this);
             return;
         }   this.vendorName = vendorName;
     }
@@ -225,7 +225,7 @@ public class QueryFlightSegmentModel implements Serializable, Cloneable {
      */
     public QunarBookingInfo getQunarBookingInfo() {
         if (PatchDispatcher.getPatch(2216, 27) != null) {
-            return (QunarBookingInfo) PatchDispatcher.getPatch(2216, 27).accessDispatch(27, new Object[0], this);
+            return (QunarBookingInfo) PatchDispatcher.getPatch(2216, 27).dispatch(27, new Object[0], this);
         }   return qunarBookingInfo;
     }
 
@@ -234,7 +234,7 @@ public class QueryFlightSegmentModel implements Serializable, Cloneable {
      */
     public void setQunarBookingInfo(QunarBookingInfo qunarBookingInfo) {
         if (PatchDispatcher.getPatch(2216, 28) != null) {
-            PatchDispatcher.getPatch(2216, 28).accessDispatch(28, new Object[]{qunarBookingInfo}, this);
+            PatchDispatcher.getPatch(2216, 28).dispatch(28, new Object[]{qunarBookingInfo}, this);
             return;
         }   this.qunarBookingInfo = qunarBookingInfo;
     }
@@ -244,7 +244,7 @@ public class QueryFlightSegmentModel implements Serializable, Cloneable {
     public QueryFlightSegmentModel clone() {
         // A dispatched clone skips the copy below entirely, and its result is cast to this type.
         if (PatchDispatcher.getPatch(2216, 29) != null) {
-            return (QueryFlightSegmentModel) PatchDispatcher.getPatch(2216, 29).accessDispatch(29, new Object[0], this);
+            return (QueryFlightSegmentModel) PatchDispatcher.getPatch(2216, 29).dispatch(29, new Object[0], this);
         }   QueryFlightSegmentModel clone = null;
         // The class implements Cloneable, so super.clone is not expected to throw. If it did, the
         // empty catch leaves clone null and null is returned instead of an exception.

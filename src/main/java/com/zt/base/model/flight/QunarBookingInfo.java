@@ -82,14 +82,14 @@ public class QunarBookingInfo implements Serializable{
      */
     public String getTicketPrice() {
         if (PatchDispatcher.getPatch(2217, 1) != null) {
-            return (String) PatchDispatcher.getPatch(2217, 1).accessDispatch(1, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2217, 1).dispatch(1, new Object[0], this);
         }
         return ticketPrice;
     }
 
     public void setTicketPrice(String ticketPrice) {
         if (PatchDispatcher.getPatch(2217, 2) != null) {
-            PatchDispatcher.getPatch(2217, 2).accessDispatch(2, new Object[]{ticketPrice}, this);
+            PatchDispatcher.getPatch(2217, 2).dispatch(2, new Object[]{ticketPrice}, this);
             return;
         }
         this.ticketPrice = ticketPrice;
@@ -97,14 +97,14 @@ public class QunarBookingInfo implements Serializable{
 
     public String getBarePrice() {
         if (PatchDispatcher.getPatch(2217, 3) != null) {
-            return (String) PatchDispatcher.getPatch(2217, 3).accessDispatch(3, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2217, 3).dispatch(3, new Object[0], this);
         }
         return barePrice;
     }
 
     public void setBarePrice(String barePrice) {
         if (PatchDispatcher.getPatch(2217, 4) != null) {
-            PatchDispatcher.getPatch(2217, 4).accessDispatch(4, new Object[]{barePrice}, this);
+            PatchDispatcher.getPatch(2217, 4).dispatch(4, new Object[]{barePrice}, this);
             return;
         }
         this.barePrice = barePrice;
@@ -112,14 +112,14 @@ public class QunarBookingInfo implements Serializable{
 
     public String getPrice() {
         if (PatchDispatcher.getPatch(2217, 5) != null) {
-            return (String) PatchDispatcher.getPatch(2217, 5).accessDispatch(5, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2217, 5).dispatch(5, new Object[0], this);
         }
         return price;
     }
 
     public void setPrice(String price) {
         if (PatchDispatcher.getPatch(2217, 6) != null) {
-            PatchDispatcher.getPatch(2217, 6).accessDispatch(6, new Object[]{price}, this);
+            PatchDispatcher.getPatch(2217, 6).dispatch(6, new Object[]{price}, this);
             return;
         }
         this.price = price;
@@ -127,14 +127,14 @@ public class QunarBookingInfo implements Serializable{
 
     public String getBasePrice() {
         if (PatchDispatcher.getPatch(2217, 7) != null) {
-            return (String) PatchDispatcher.getPatch(2217, 7).accessDispatch(7, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2217, 7).dispatch(7, new Object[0], this);
         }
         return basePrice;
     }
 
     public void setBasePrice(String basePrice) {
         if (PatchDispatcher.getPatch(2217, 8) != null) {
-            PatchDispatcher.getPatch(2217, 8).accessDispatch(8, new Object[]{basePrice}, this);
+            PatchDispatcher.getPatch(2217, 8).dispatch(8, new Object[]{basePrice}, this);
             return;
         }
         this.basePrice = basePrice;
@@ -142,14 +142,14 @@ public class QunarBookingInfo implements Serializable{
 
     public String getBusinessExt() {
         if (PatchDispatcher.getPatch(2217, 9) != null) {
-            return (String) PatchDispatcher.getPatch(2217, 9).accessDispatch(9, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2217, 9).dispatch(9, new Object[0], this);
         }
         return businessExt;
     }
 
     public void setBusinessExt(String businessExt) {
         if (PatchDispatcher.getPatch(2217, 10) != null) {
-            PatchDispatcher.getPatch(2217, 10).accessDispatch(10, new Object[]{businessExt}, this);
+            PatchDispatcher.getPatch(2217, 10).dispatch(10, new Object[]{businessExt}, this);
             return;
         }
         this.businessExt = businessExt;
@@ -157,14 +157,14 @@ public class QunarBookingInfo implements Serializable{
 
     public String getTag() {
         if (PatchDispatcher.getPatch(2217, 11) != null) {
-            return (String) PatchDispatcher.getPatch(2217, 11).accessDispatch(11, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2217, 11).dispatch(11, new Object[0], this);
         }
         return tag;
     }
 
     public void setTag(String tag) {
         if (PatchDispatcher.getPatch(2217, 12) != null) {
-            PatchDispatcher.getPatch(2217, 12).accessDispatch(12, new Object[]{tag}, this);
+            PatchDispatcher.getPatch(2217, 12).dispatch(12, new Object[]{tag}, this);
             return;
         }
         this.tag = tag;
@@ -172,14 +172,14 @@ public class QunarBookingInfo implements Serializable{
 
     public String getCarrier() {
         if (PatchDispatcher.getPatch(2217, 13) != null) {
-            return (String) PatchDispatcher.getPatch(2217, 13).accessDispatch(13, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2217, 13).dispatch(13, new Object[0], this);
         }
         return carrier;
     }
 
     public void setCarrier(String carrier) {
         if (PatchDispatcher.getPatch(2217, 14) != null) {
-            PatchDispatcher.getPatch(2217, 14).accessDispatch(14, new Object[]{carrier}, this);
+            PatchDispatcher.getPatch(2217, 14).dispatch(14, new Object[]{carrier}, this);
             return;
         }
         this.carrier = carrier;
@@ -187,14 +187,14 @@ public class QunarBookingInfo implements Serializable{
 
     public String getFlightNum() {
         if (PatchDispatcher.getPatch(2217, 15) != null) {
-            return (String) PatchDispatcher.getPatch(2217, 15).accessDispatch(15, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2217, 15).dispatch(15, new Object[0], this);
         }
         return flightNum;
     }
 
     public void setFlightNum(String flightNum) {
         if (PatchDispatcher.getPatch(2217, 16) != null) {
-            PatchDispatcher.getPatch(2217, 16).accessDispatch(16, new Object[]{flightNum}, this);
+            PatchDispatcher.getPatch(2217, 16).dispatch(16, new Object[]{flightNum}, this);
             return;
         }
         this.flightNum = flightNum;
@@ -206,14 +206,14 @@ public class QunarBookingInfo implements Serializable{
      */
     public String getCabin() {
         if (PatchDispatcher.getPatch(2217, 17) != null) {
-            return (String) PatchDispatcher.getPatch(2217, 17).accessDispatch(17, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2217, 17).dispatch(17, new Object[0], this);
         }
         return cabin;
     }
 
     public void setCabin(String cabin) {
         if (PatchDispatcher.getPatch(2217, 18) != null) {
-            PatchDispatcher.getPatch(2217, 18).accessDispatch(18, new Object[]{cabin}, this);
+            PatchDispatcher.getPatch(2217, 18).dispatch(18, new Object[]{cabin}, this);
             return;
         }
         this.cabin = cabin;
@@ -221,14 +221,14 @@ public class QunarBookingInfo implements Serializable{
 
     public String getFrom() {
         if (PatchDispatcher.getPatch(2217, 19) != null) {
-            return (String) PatchDispatcher.getPatch(2217, 19).accessDispatch(19, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2217, 19).dispatch(19, new Object[0], this);
         }
         return from;
     }
 
     public void setFrom(String from) {
         if (PatchDispatcher.getPatch(2217, 20) != null) {
-            PatchDispatcher.getPatch(2217, 20).accessDispatch(20, new Object[]{from}, this);
+            PatchDispatcher.getPatch(2217, 20).dispatch(20, new Object[]{from}, this);
             return;
         }
         this.from = from;
@@ -236,14 +236,14 @@ public class QunarBookingInfo implements Serializable{
 
     public String getTo() {
         if (PatchDispatcher.getPatch(2217, 21) != null) {
-            return (String) PatchDispatcher.getPatch(2217, 21).accessDispatch(21, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2217, 21).dispatch(21, new Object[0], this);
         }
         return to;
     }
 
     public void setTo(String to) {
         if (PatchDispatcher.getPatch(2217, 22) != null) {
-            PatchDispatcher.getPatch(2217, 22).accessDispatch(22, new Object[]{to}, this);
+            PatchDispatcher.getPatch(2217, 22).dispatch(22, new Object[]{to}, this);
             return;
         }
         this.to = to;
@@ -251,14 +251,14 @@ public class QunarBookingInfo implements Serializable{
 
     public String getPolicyType() {
         if (PatchDispatcher.getPatch(2217, 23) != null) {
-            return (String) PatchDispatcher.getPatch(2217, 23).accessDispatch(23, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2217, 23).dispatch(23, new Object[0], this);
         }
         return policyType;
     }
 
     public void setPolicyType(String policyType) {
         if (PatchDispatcher.getPatch(2217, 24) != null) {
-            PatchDispatcher.getPatch(2217, 24).accessDispatch(24, new Object[]{policyType}, this);
+            PatchDispatcher.getPatch(2217, 24).dispatch(24, new Object[]{policyType}, this);
             return;
         }
         this.policyType = policyType;
@@ -266,14 +266,14 @@ public class QunarBookingInfo implements Serializable{
 
     public String getWrapperId() {
         if (PatchDispatcher.getPatch(2217, 25) != null) {
-            return (String) PatchDispatcher.getPatch(2217, 25).accessDispatch(25, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2217, 25).dispatch(25, new Object[0], this);
         }
         return wrapperId;
     }
 
     public void setWrapperId(String wrapperId) {
         if (PatchDispatcher.getPatch(2217, 26) != null) {
-            PatchDispatcher.getPatch(2217, 26).accessDispatch(26, new Object[]{wrapperId}, this);
+            PatchDispatcher.getPatch(2217, 26).dispatch(26, new Object[]{wrapperId}, this);
             return;
         }
         this.wrapperId = wrapperId;
@@ -281,14 +281,14 @@ public class QunarBookingInfo implements Serializable{
 
     public String getStartTime() {
         if (PatchDispatcher.getPatch(2217, 27) != null) {
-            return (String) PatchDispatcher.getPatch(2217, 27).accessDispatch(27, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2217, 27).dispatch(27, new Object[0], this);
         }
         return startTime;
     }
 
     public void setStartTime(String startTime) {
         if (PatchDispatcher.getPatch(2217, 28) != null) {
-            PatchDispatcher.getPatch(2217, 28).accessDispatch(28, new Object[]{startTime}, this);
+            PatchDispatcher.getPatch(2217, 28).dispatch(28, new Object[]{startTime}, this);
             return;
         }
         this.startTime = startTime;
@@ -296,14 +296,14 @@ public class QunarBookingInfo implements Serializable{
 
     public String getClient() {
         if (PatchDispatcher.getPatch(2217, 29) != null) {
-            return (String) PatchDispatcher.getPatch(2217, 29).accessDispatch(29, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2217, 29).dispatch(29, new Object[0], this);
         }
         return client;
     }
 
     public void setClient(String client) {
         if (PatchDispatcher.getPatch(2217, 30) != null) {
-            PatchDispatcher.getPatch(2217, 30).accessDispatch(30, new Object[]{client}, this);
+            PatchDispatcher.getPatch(2217, 30).dispatch(30, new Object[]{client}, this);
             return;
         }
         this.client = client;
@@ -311,14 +311,14 @@ public class QunarBookingInfo implements Serializable{
 
     public String getPolicyId() {
         if (PatchDispatcher.getPatch(2217, 31) != null) {
-            return (String) PatchDispatcher.getPatch(2217, 31).accessDispatch(31, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2217, 31).dispatch(31, new Object[0], this);
         }
         return policyId;
     }
 
     public void setPolicyId(String policyId) {
         if (PatchDispatcher.getPatch(2217, 32) != null) {
-            PatchDispatcher.getPatch(2217, 32).accessDispatch(32, new Object[]{policyId}, this);
+            PatchDispatcher.getPatch(2217, 32).dispatch(32, new Object[]{policyId}, this);
             return;
         }
         this.policyId = policyId;
@@ -326,14 +326,14 @@ public class QunarBookingInfo implements Serializable{
 
     public String getDptTime() {
         if (PatchDispatcher.getPatch(2217, 33) != null) {
-            return (String) PatchDispatcher.getPatch(2217, 33).accessDispatch(33, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2217, 33).dispatch(33, new Object[0], this);
         }
         return dptTime;
     }
 
     public void setDptTime(String dptTime) {
         if (PatchDispatcher.getPatch(2217, 34) != null) {
-            PatchDispatcher.getPatch(2217, 34).accessDispatch(34, new Object[]{dptTime}, this);
+            PatchDispatcher.getPatch(2217, 34).dispatch(34, new Object[]{dptTime}, this);
             return;
         }
         this.dptTime = dptTime;
@@ -341,14 +341,14 @@ public class QunarBookingInfo implements Serializable{
 
     public String getFlightType() {
         if (PatchDispatcher.getPatch(2217, 35) != null) {
-            return (String) PatchDispatcher.getPatch(2217, 35).accessDispatch(35, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2217, 35).dispatch(35, new Object[0], this);
         }
         return flightType;
     }
 
     public void setFlightType(String flightType) {
         if (PatchDispatcher.getPatch(2217, 36) != null) {
-            PatchDispatcher.getPatch(2217, 36).accessDispatch(36, new Object[]{flightType}, this);
+            PatchDispatcher.getPatch(2217, 36).dispatch(36, new Object[]{flightType}, this);
             return;
         }
         this.flightType = flightType;
@@ -356,14 +356,14 @@ public class QunarBookingInfo implements Serializable{
 
     public String getUserName() {
         if (PatchDispatcher.getPatch(2217, 37) != null) {
-            return (String) PatchDispatcher.getPatch(2217, 37).accessDispatch(37, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2217, 37).dispatch(37, new Object[0], this);
         }
         return userName;
     }
 
     public void setUserName(String userName) {
         if (PatchDispatcher.getPatch(2217, 38) != null) {
-            PatchDispatcher.getPatch(2217, 38).accessDispatch(38, new Object[]{userName}, this);
+            PatchDispatcher.getPatch(2217, 38).dispatch(38, new Object[]{userName}, this);
             return;
         }
         this.userName = userName;
@@ -371,14 +371,14 @@ public class QunarBookingInfo implements Serializable{
 
     public String getIt() {
         if (PatchDispatcher.getPatch(2217, 39) != null) {
-            return (String) PatchDispatcher.getPatch(2217, 39).accessDispatch(39, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2217, 39).dispatch(39, new Object[0], this);
         }
         return it;
     }
 
     public void setIt(String it) {
         if (PatchDispatcher.getPatch(2217, 40) != null) {
-            PatchDispatcher.getPatch(2217, 40).accessDispatch(40, new Object[]{it}, this);
+            PatchDispatcher.getPatch(2217, 40).dispatch(40, new Object[]{it}, this);
             return;
         }
         this.it = it;
@@ -388,7 +388,7 @@ public class QunarBookingInfo implements Serializable{
     public boolean equals(Object o) {
         // The dispatched result is cast to boolean, so it must be a non-null Boolean.
         if (PatchDispatcher.getPatch(2217, 41) != null) {
-            return (boolean) PatchDispatcher.getPatch(2217, 41).accessDispatch(41, new Object[]{o}, this);
+            return (boolean) PatchDispatcher.getPatch(2217, 41).dispatch(41, new Object[]{o}, this);
         }
         if (this == o)   return true;
         // Comparing getClass rather than using instanceof means a subclass instance never equals
@@ -416,7 +416,7 @@ public class QunarBookingInfo implements Serializable{
     public int hashCode() {
         if (PatchDispatcher.getPatch(2217, 42) != null) {
             // The dispatched result must be a non-null Integer.
-            return (int) PatchDispatcher.getPatch(2217, 42).accessDispatch(42, new Object[0], this);
+            return (int) PatchDispatcher.getPatch(2217, 42).dispatch(42, new Object[0], this);
         }
         // hashCode must cover exactly the same fields as equals, or equal objects can land in
         // different HashMap or HashSet buckets. A null field contributes 0, so all six null gives

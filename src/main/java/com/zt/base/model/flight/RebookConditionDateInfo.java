@@ -42,23 +42,23 @@ public class RebookConditionDateInfo implements Serializable {
 	 */
 	public String getFreeDateAfter() {
 		if (PatchDispatcher.getPatch(2218, 1) != null) {
-			return (String) PatchDispatcher.getPatch(2218, 1).accessDispatch(1, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2218, 1).dispatch(1, new Object[0], this);
 		}   return freeDateAfter;
 	}
 	public void setFreeDateAfter(String freeDateAfter) {
 		if (PatchDispatcher.getPatch(2218, 2) != null) {
-			PatchDispatcher.getPatch(2218, 2).accessDispatch(2, new Object[]{freeDateAfter}, this);
+			PatchDispatcher.getPatch(2218, 2).dispatch(2, new Object[]{freeDateAfter}, this);
 			return;
 		}   this.freeDateAfter = freeDateAfter;
 	}
 	public String getFreeDateBefore() {
 		if (PatchDispatcher.getPatch(2218, 3) != null) {
-			return (String) PatchDispatcher.getPatch(2218, 3).accessDispatch(3, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2218, 3).dispatch(3, new Object[0], this);
 		}   return freeDateBefore;
 	}
 	public void setFreeDateBefore(String freeDateBefore) {
 		if (PatchDispatcher.getPatch(2218, 4) != null) {
-			PatchDispatcher.getPatch(2218, 4).accessDispatch(4, new Object[]{freeDateBefore}, this);
+			PatchDispatcher.getPatch(2218, 4).dispatch(4, new Object[]{freeDateBefore}, this);
 			return;
 		}   this.freeDateBefore = freeDateBefore;
 	}
@@ -66,31 +66,31 @@ public class RebookConditionDateInfo implements Serializable {
 		if (PatchDispatcher.getPatch(2218, 5) != null) {
 	        // The (int) cast unboxes the dispatched result, which must be a non-null Integer; null
 	        // or another type throws.
-	        return (int) PatchDispatcher.getPatch(2218, 5).accessDispatch(5, new Object[0], this);
+	        return (int) PatchDispatcher.getPatch(2218, 5).dispatch(5, new Object[0], this);
 	    }
 		return segmentNo;
 	}
 	public void setSegmentNo(int segmentNo) {
 		if (PatchDispatcher.getPatch(2218, 6) != null) {
-			PatchDispatcher.getPatch(2218, 6).accessDispatch(6, new Object[]{new Integer(segmentNo)}, this);
+			PatchDispatcher.getPatch(2218, 6).dispatch(6, new Object[]{new Integer(segmentNo)}, this);
 			return;
 		}   this.segmentNo = segmentNo;
 	}
 	public int getSequence() {
 		if (PatchDispatcher.getPatch(2218, 7) != null) {
-	        return (int) PatchDispatcher.getPatch(2218, 7).accessDispatch(7, new Object[0], this);
+	        return (int) PatchDispatcher.getPatch(2218, 7).dispatch(7, new Object[0], this);
 	    }
 		return sequence;
 	}
 	public void setSequence(int sequence) {
 		if (PatchDispatcher.getPatch(2218, 8) != null) {
-			PatchDispatcher.getPatch(2218, 8).accessDispatch(8, new Object[]{new Integer(sequence)}, this);
+			PatchDispatcher.getPatch(2218, 8).dispatch(8, new Object[]{new Integer(sequence)}, this);
 			return;
 		}   this.sequence = sequence;
 	}
 	public boolean isRebookAble() {
 		if (PatchDispatcher.getPatch(2218, 9) != null) {
-			return (boolean) PatchDispatcher.getPatch(2218, 9).accessDispatch(9, new Object[0], this);
+			return (boolean) PatchDispatcher.getPatch(2218, 9).dispatch(9, new Object[0], this);
 		}   return rebookAble;
 	}
 	public void setRebookAble(boolean rebookAble) {
@@ -98,53 +98,53 @@ public class RebookConditionDateInfo implements Serializable {
 			// The boolean reaches the dispatch target as a Byte holding 1 or 0, not as a Boolean.
 			// The getter, by contrast, casts its dispatched result to boolean and so expects a
 			// Boolean back.
-			PatchDispatcher.getPatch(2218, 10).accessDispatch(10, new Object[]{new Byte(rebookAble ? (byte) 1 : (byte) 0)}, this);
+			PatchDispatcher.getPatch(2218, 10).dispatch(10, new Object[]{new Byte(rebookAble ? (byte) 1 : (byte) 0)}, this);
 			return;
 		}   this.rebookAble = rebookAble;
 	}
 	public String getRebookDateAfter() {
 		if (PatchDispatcher.getPatch(2218, 11) != null) {
-			return (String) PatchDispatcher.getPatch(2218, 11).accessDispatch(11, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2218, 11).dispatch(11, new Object[0], this);
 		}   return rebookDateAfter;
 	}
 	public void setRebookDateAfter(String rebookDateAfter) {
 		if (PatchDispatcher.getPatch(2218, 12) != null) {
-			PatchDispatcher.getPatch(2218, 12).accessDispatch(12, new Object[]{rebookDateAfter}, this);
+			PatchDispatcher.getPatch(2218, 12).dispatch(12, new Object[]{rebookDateAfter}, this);
 			return;
 		}   this.rebookDateAfter = rebookDateAfter;
 	}
 	public String getRebookDateBefore() {
 		if (PatchDispatcher.getPatch(2218, 13) != null) {
-			return (String) PatchDispatcher.getPatch(2218, 13).accessDispatch(13, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2218, 13).dispatch(13, new Object[0], this);
 		}   return rebookDateBefore;
 	}
 	public void setRebookDateBefore(String rebookDateBefore) {
 		if (PatchDispatcher.getPatch(2218, 14) != null) {
-			PatchDispatcher.getPatch(2218, 14).accessDispatch(14, new Object[]{rebookDateBefore}, this);
+			PatchDispatcher.getPatch(2218, 14).dispatch(14, new Object[]{rebookDateBefore}, this);
 			return;
 		}   this.rebookDateBefore = rebookDateBefore;
 	}
 	public int getRebookMinDaysAfter() {
 		if (PatchDispatcher.getPatch(2218, 15) != null) {
-	        return (int) PatchDispatcher.getPatch(2218, 15).accessDispatch(15, new Object[0], this);
+	        return (int) PatchDispatcher.getPatch(2218, 15).dispatch(15, new Object[0], this);
 	    }
 		return rebookMinDaysAfter;
 	}
 	public void setRebookMinDaysAfter(int rebookMinDaysAfter) {
 		if (PatchDispatcher.getPatch(2218, 16) != null) {
-			PatchDispatcher.getPatch(2218, 16).accessDispatch(16, new Object[]{new Integer(rebookMinDaysAfter)}, this);
+			PatchDispatcher.getPatch(2218, 16).dispatch(16, new Object[]{new Integer(rebookMinDaysAfter)}, this);
 			return;
 		}   this.rebookMinDaysAfter = rebookMinDaysAfter;
 	}
 	public int getRebookMinDaysBefore() {
 		if (PatchDispatcher.getPatch(2218, 17) != null) {
-	        return (int) PatchDispatcher.getPatch(2218, 17).accessDispatch(17, new Object[0], this);
+	        return (int) PatchDispatcher.getPatch(2218, 17).dispatch(17, new Object[0], this);
 	    }
 		return rebookMinDaysBefore;
 	}
 	public void setRebookMinDaysBefore(int rebookMinDaysBefore) {
 		if (PatchDispatcher.getPatch(2218, 18) != null) {
-			PatchDispatcher.getPatch(2218, 18).accessDispatch(18, new Object[]{new Integer(rebookMinDaysBefore)}, this);
+			PatchDispatcher.getPatch(2218, 18).dispatch(18, new Object[]{new Integer(rebookMinDaysBefore)}, this);
 			return;
 		}   this.rebookMinDaysBefore = rebookMinDaysBefore;
 	}

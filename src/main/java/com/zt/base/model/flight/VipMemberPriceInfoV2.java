@@ -22,14 +22,14 @@ public class VipMemberPriceInfoV2 implements Serializable {
 
     public String getCutdownText() {
         if (PatchDispatcher.getPatch(2229, 1) != null) {
-            return (String) PatchDispatcher.getPatch(2229, 1).accessFunc(1, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2229, 1).dispatch(1, new Object[0], this);
         }
         return cutdownText;
     }
 
     public void setCutdownText(String cutdownText) {
         if (PatchDispatcher.getPatch(2229, 2) != null) {
-            PatchDispatcher.getPatch(2229, 2).accessFunc(2, new Object[]{cutdownText}, this);
+            PatchDispatcher.getPatch(2229, 2).dispatch(2, new Object[]{cutdownText}, this);
             return;
         }
         this.cutdownText = cutdownText;
@@ -37,14 +37,14 @@ public class VipMemberPriceInfoV2 implements Serializable {
 
     public String getMemberLevel() {
         if (PatchDispatcher.getPatch(2229, 3) != null) {
-            return (String) PatchDispatcher.getPatch(2229, 3).accessFunc(3, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2229, 3).dispatch(3, new Object[0], this);
         }
         return memberLevel;
     }
 
     public void setMemberLevel(String memberLevel) {
         if (PatchDispatcher.getPatch(2229, 4) != null) {
-            PatchDispatcher.getPatch(2229, 4).accessFunc(4, new Object[]{memberLevel}, this);
+            PatchDispatcher.getPatch(2229, 4).dispatch(4, new Object[]{memberLevel}, this);
             return;
         }
         this.memberLevel = memberLevel;
@@ -54,16 +54,16 @@ public class VipMemberPriceInfoV2 implements Serializable {
         if (PatchDispatcher.getPatch(2229, 5) != null) {
             // The replacement must return a non-null Integer, because a null result unboxes into a
             // NullPointerException here.
-            return ((Integer) PatchDispatcher.getPatch(2229, 5).accessFunc(5, new Object[0], this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(2229, 5).dispatch(5, new Object[0], this)).intValue();
         }
         return vipGrade;
     }
 
     public void setVipGrade(int vipGrade) {
         if (PatchDispatcher.getPatch(2229, 6) != null) {
-            // Primitives are boxed because accessFunc only takes an Object array. When a
+            // Primitives are boxed because dispatch only takes an Object array. When a
             // replacement exists, vipGrade itself is left unchanged.
-            PatchDispatcher.getPatch(2229, 6).accessFunc(6, new Object[]{new Integer(vipGrade)}, this);
+            PatchDispatcher.getPatch(2229, 6).dispatch(6, new Object[]{new Integer(vipGrade)}, this);
             return;
         }
         this.vipGrade = vipGrade;
@@ -71,14 +71,14 @@ public class VipMemberPriceInfoV2 implements Serializable {
 
     public String getCutdownAmountToken() {
         if (PatchDispatcher.getPatch(2229, 7) != null) {
-            return (String) PatchDispatcher.getPatch(2229, 7).accessFunc(7, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2229, 7).dispatch(7, new Object[0], this);
         }
         return cutdownAmountToken;
     }
 
     public void setCutdownAmountToken(String cutdownAmountToken) {
         if (PatchDispatcher.getPatch(2229, 8) != null) {
-            PatchDispatcher.getPatch(2229, 8).accessFunc(8, new Object[]{cutdownAmountToken}, this);
+            PatchDispatcher.getPatch(2229, 8).dispatch(8, new Object[]{cutdownAmountToken}, this);
             return;
         }
         this.cutdownAmountToken = cutdownAmountToken;
@@ -87,14 +87,14 @@ public class VipMemberPriceInfoV2 implements Serializable {
     public double getCutdownAmount() {
         if (PatchDispatcher.getPatch(2229, 9) != null) {
             // The same unboxing rule as getVipGrade applies, with a Double result.
-            return ((Double) PatchDispatcher.getPatch(2229, 9).accessFunc(9, new Object[0], this)).doubleValue();
+            return ((Double) PatchDispatcher.getPatch(2229, 9).dispatch(9, new Object[0], this)).doubleValue();
         }
         return cutdownAmount;
     }
 
     public void setCutdownAmount(double cutdownAmount) {
         if (PatchDispatcher.getPatch(2229, 10) != null) {
-            PatchDispatcher.getPatch(2229, 10).accessFunc(10, new Object[]{new Double(cutdownAmount)}, this);
+            PatchDispatcher.getPatch(2229, 10).dispatch(10, new Object[]{new Double(cutdownAmount)}, this);
             return;
         }
         this.cutdownAmount = cutdownAmount;

@@ -37,13 +37,13 @@ public class BusinessZone implements Serializable {
     private String picUrl;// 图片
     
     /**
-     * Each accessor uses its own index as both the getPatch second argument and the accessFunc
+     * Each accessor uses its own index as both the getPatch second argument and the dispatch
      * first argument. Keep the two in step when adding methods.
      */
     public int getKeyType() {
         if (PatchDispatcher.getPatch(2230, 1) != null) {
             // A replacement must return a non-null Integer, otherwise unboxing throws.
-            return ((Integer) PatchDispatcher.getPatch(2230, 1).accessFunc(1, new Object[0], this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(2230, 1).dispatch(1, new Object[0], this)).intValue();
         }
         return keyType;
     }
@@ -52,7 +52,7 @@ public class BusinessZone implements Serializable {
         if (PatchDispatcher.getPatch(2230, 2) != null) {
             // When a replacement handles the call, it gets the boxed value and keyType stays as it
             // was.
-            PatchDispatcher.getPatch(2230, 2).accessFunc(2, new Object[]{new Integer(keyType)}, this);
+            PatchDispatcher.getPatch(2230, 2).dispatch(2, new Object[]{new Integer(keyType)}, this);
             return;
         }
         this.keyType = keyType;
@@ -60,14 +60,14 @@ public class BusinessZone implements Serializable {
 
     public String getKeyId() {
         if (PatchDispatcher.getPatch(2230, 3) != null) {
-            return (String) PatchDispatcher.getPatch(2230, 3).accessFunc(3, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2230, 3).dispatch(3, new Object[0], this);
         }
         return keyId;
     }
 
     public void setKeyId(String keyId) {
         if (PatchDispatcher.getPatch(2230, 4) != null) {
-            PatchDispatcher.getPatch(2230, 4).accessFunc(4, new Object[]{keyId}, this);
+            PatchDispatcher.getPatch(2230, 4).dispatch(4, new Object[]{keyId}, this);
             return;
         }
         this.keyId = keyId;
@@ -75,14 +75,14 @@ public class BusinessZone implements Serializable {
 
     public String getKeyValue() {
         if (PatchDispatcher.getPatch(2230, 5) != null) {
-            return (String) PatchDispatcher.getPatch(2230, 5).accessFunc(5, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2230, 5).dispatch(5, new Object[0], this);
         }
         return keyValue;
     }
 
     public void setKeyValue(String keyValue) {
         if (PatchDispatcher.getPatch(2230, 6) != null) {
-            PatchDispatcher.getPatch(2230, 6).accessFunc(6, new Object[]{keyValue}, this);
+            PatchDispatcher.getPatch(2230, 6).dispatch(6, new Object[]{keyValue}, this);
             return;
         }
         this.keyValue = keyValue;
@@ -90,14 +90,14 @@ public class BusinessZone implements Serializable {
 
     public String getDisplayName() {
         if (PatchDispatcher.getPatch(2230, 7) != null) {
-            return (String) PatchDispatcher.getPatch(2230, 7).accessFunc(7, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2230, 7).dispatch(7, new Object[0], this);
         }
         return displayName;
     }
 
     public void setDisplayName(String displayName) {
         if (PatchDispatcher.getPatch(2230, 8) != null) {
-            PatchDispatcher.getPatch(2230, 8).accessFunc(8, new Object[]{displayName}, this);
+            PatchDispatcher.getPatch(2230, 8).dispatch(8, new Object[]{displayName}, this);
             return;
         }
         this.displayName = displayName;
@@ -105,14 +105,14 @@ public class BusinessZone implements Serializable {
 
     public String getZoneName() {
         if (PatchDispatcher.getPatch(2230, 9) != null) {
-            return (String) PatchDispatcher.getPatch(2230, 9).accessFunc(9, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2230, 9).dispatch(9, new Object[0], this);
         }
         return zoneName;
     }
 
     public void setZoneName(String zoneName) {
         if (PatchDispatcher.getPatch(2230, 10) != null) {
-            PatchDispatcher.getPatch(2230, 10).accessFunc(10, new Object[]{zoneName}, this);
+            PatchDispatcher.getPatch(2230, 10).dispatch(10, new Object[]{zoneName}, this);
             return;
         }
         this.zoneName = zoneName;
@@ -120,14 +120,14 @@ public class BusinessZone implements Serializable {
 
     public String getHotelNum() {
         if (PatchDispatcher.getPatch(2230, 11) != null) {
-            return (String) PatchDispatcher.getPatch(2230, 11).accessFunc(11, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2230, 11).dispatch(11, new Object[0], this);
         }
         return hotelNum;
     }
 
     public void setHotelNum(String hotelNum) {
         if (PatchDispatcher.getPatch(2230, 12) != null) {
-            PatchDispatcher.getPatch(2230, 12).accessFunc(12, new Object[]{hotelNum}, this);
+            PatchDispatcher.getPatch(2230, 12).dispatch(12, new Object[]{hotelNum}, this);
             return;
         }
         this.hotelNum = hotelNum;
@@ -135,14 +135,14 @@ public class BusinessZone implements Serializable {
 
     public String getUserSelection() {
         if (PatchDispatcher.getPatch(2230, 13) != null) {
-            return (String) PatchDispatcher.getPatch(2230, 13).accessFunc(13, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2230, 13).dispatch(13, new Object[0], this);
         }
         return userSelection;
     }
 
     public void setUserSelection(String userSelection) {
         if (PatchDispatcher.getPatch(2230, 14) != null) {
-            PatchDispatcher.getPatch(2230, 14).accessFunc(14, new Object[]{userSelection}, this);
+            PatchDispatcher.getPatch(2230, 14).dispatch(14, new Object[]{userSelection}, this);
             return;
         }
         this.userSelection = userSelection;
@@ -150,14 +150,14 @@ public class BusinessZone implements Serializable {
 
     public String getPrice() {
         if (PatchDispatcher.getPatch(2230, 15) != null) {
-            return (String) PatchDispatcher.getPatch(2230, 15).accessFunc(15, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2230, 15).dispatch(15, new Object[0], this);
         }
         return price;
     }
 
     public void setPrice(String price) {
         if (PatchDispatcher.getPatch(2230, 16) != null) {
-            PatchDispatcher.getPatch(2230, 16).accessFunc(16, new Object[]{price}, this);
+            PatchDispatcher.getPatch(2230, 16).dispatch(16, new Object[]{price}, this);
             return;
         }
         this.price = price;
@@ -165,14 +165,14 @@ public class BusinessZone implements Serializable {
 
     public String getPicUrl() {
         if (PatchDispatcher.getPatch(2230, 17) != null) {
-            return (String) PatchDispatcher.getPatch(2230, 17).accessFunc(17, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2230, 17).dispatch(17, new Object[0], this);
         }
         return picUrl;
     }
 
     public void setPicUrl(String picUrl) {
         if (PatchDispatcher.getPatch(2230, 18) != null) {
-            PatchDispatcher.getPatch(2230, 18).accessFunc(18, new Object[]{picUrl}, this);
+            PatchDispatcher.getPatch(2230, 18).dispatch(18, new Object[]{picUrl}, this);
             return;
         }
         this.picUrl = picUrl;

@@ -58,14 +58,14 @@ public class OrderHotelRecommend implements Serializable {
     
     public String getTitle() {
         if (PatchDispatcher.getPatch(2232, 1) != null) {
-            return (String) PatchDispatcher.getPatch(2232, 1).accessFunc(1, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2232, 1).dispatch(1, new Object[0], this);
         }
         return title;
     }
 
     public void setTitle(String title) {
         if (PatchDispatcher.getPatch(2232, 2) != null) {
-            PatchDispatcher.getPatch(2232, 2).accessFunc(2, new Object[]{title}, this);
+            PatchDispatcher.getPatch(2232, 2).dispatch(2, new Object[]{title}, this);
             return;
         }
         this.title = title;
@@ -73,14 +73,14 @@ public class OrderHotelRecommend implements Serializable {
 
     public String getTag() {
         if (PatchDispatcher.getPatch(2232, 3) != null) {
-            return (String) PatchDispatcher.getPatch(2232, 3).accessFunc(3, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2232, 3).dispatch(3, new Object[0], this);
         }
         return tag;
     }
 
     public void setTag(String tag) {
         if (PatchDispatcher.getPatch(2232, 4) != null) {
-            PatchDispatcher.getPatch(2232, 4).accessFunc(4, new Object[]{tag}, this);
+            PatchDispatcher.getPatch(2232, 4).dispatch(4, new Object[]{tag}, this);
             return;
         }
         this.tag = tag;
@@ -94,7 +94,7 @@ public class OrderHotelRecommend implements Serializable {
         if (PatchDispatcher.getPatch(2232, 5) != null) {
             // The raw List cast is unchecked, so a wrong element type only surfaces when an
             // element is read.
-            return (List) PatchDispatcher.getPatch(2232, 5).accessFunc(5, new Object[0], this);
+            return (List) PatchDispatcher.getPatch(2232, 5).dispatch(5, new Object[0], this);
         }
         return zoneList;
     }
@@ -105,7 +105,7 @@ public class OrderHotelRecommend implements Serializable {
      */
     public void setZoneList(List<BusinessZone> zoneList) {
         if (PatchDispatcher.getPatch(2232, 6) != null) {
-            PatchDispatcher.getPatch(2232, 6).accessFunc(6, new Object[]{zoneList}, this);
+            PatchDispatcher.getPatch(2232, 6).dispatch(6, new Object[]{zoneList}, this);
             return;
         }
         this.zoneList = zoneList;
@@ -116,14 +116,14 @@ public class OrderHotelRecommend implements Serializable {
      */
     public int getTagType() {
         if (PatchDispatcher.getPatch(2232, 7) != null) {
-            return ((Integer) PatchDispatcher.getPatch(2232, 7).accessFunc(7, new Object[0], this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(2232, 7).dispatch(7, new Object[0], this)).intValue();
         }
         return tagType;
     }
 
     public void setTagType(int tagType) {
         if (PatchDispatcher.getPatch(2232, 8) != null) {
-            PatchDispatcher.getPatch(2232, 8).accessFunc(8, new Object[]{new Integer(tagType)}, this);
+            PatchDispatcher.getPatch(2232, 8).dispatch(8, new Object[]{new Integer(tagType)}, this);
             return;
         }
         this.tagType = tagType;
@@ -131,14 +131,14 @@ public class OrderHotelRecommend implements Serializable {
 
     public String getIncentive() {
         if (PatchDispatcher.getPatch(2232, 9) != null) {
-            return (String) PatchDispatcher.getPatch(2232, 9).accessFunc(9, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2232, 9).dispatch(9, new Object[0], this);
         }
         return incentive;
     }
 
     public void setIncentive(String incentive) {
         if (PatchDispatcher.getPatch(2232, 10) != null) {
-            PatchDispatcher.getPatch(2232, 10).accessFunc(10, new Object[]{incentive}, this);
+            PatchDispatcher.getPatch(2232, 10).dispatch(10, new Object[]{incentive}, this);
             return;
         }
         this.incentive = incentive;
@@ -149,7 +149,7 @@ public class OrderHotelRecommend implements Serializable {
      */
     public List<RecommendHotelModel> getHotelList() {
         if (PatchDispatcher.getPatch(2232, 11) != null) {
-            return (List) PatchDispatcher.getPatch(2232, 11).accessFunc(11, new Object[0], this);
+            return (List) PatchDispatcher.getPatch(2232, 11).dispatch(11, new Object[0], this);
         }
         return hotelList;
     }
@@ -160,7 +160,7 @@ public class OrderHotelRecommend implements Serializable {
      */
     public void setHotelList(List<RecommendHotelModel> hotelList) {
         if (PatchDispatcher.getPatch(2232, 12) != null) {
-            PatchDispatcher.getPatch(2232, 12).accessFunc(12, new Object[]{hotelList}, this);
+            PatchDispatcher.getPatch(2232, 12).dispatch(12, new Object[]{hotelList}, this);
             return;
         }
         this.hotelList = hotelList;
@@ -168,14 +168,14 @@ public class OrderHotelRecommend implements Serializable {
 
     public String getCityId() {
         if (PatchDispatcher.getPatch(2232, 13) != null) {
-            return (String) PatchDispatcher.getPatch(2232, 13).accessFunc(13, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2232, 13).dispatch(13, new Object[0], this);
         }
         return cityId;
     }
 
     public void setCityId(String cityId) {
         if (PatchDispatcher.getPatch(2232, 14) != null) {
-            PatchDispatcher.getPatch(2232, 14).accessFunc(14, new Object[]{cityId}, this);
+            PatchDispatcher.getPatch(2232, 14).dispatch(14, new Object[]{cityId}, this);
             return;
         }
         this.cityId = cityId;
@@ -183,14 +183,14 @@ public class OrderHotelRecommend implements Serializable {
 
     public String getCityName() {
         if (PatchDispatcher.getPatch(2232, 15) != null) {
-            return (String) PatchDispatcher.getPatch(2232, 15).accessFunc(15, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2232, 15).dispatch(15, new Object[0], this);
         }
         return cityName;
     }
 
     public void setCityName(String cityName) {
         if (PatchDispatcher.getPatch(2232, 16) != null) {
-            PatchDispatcher.getPatch(2232, 16).accessFunc(16, new Object[]{cityName}, this);
+            PatchDispatcher.getPatch(2232, 16).dispatch(16, new Object[]{cityName}, this);
             return;
         }
         this.cityName = cityName;

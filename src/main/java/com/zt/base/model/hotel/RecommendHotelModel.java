@@ -38,7 +38,7 @@ public class RecommendHotelModel implements Serializable {
      */
     public String getHotelId() {
         if (PatchDispatcher.getPatch(2233, 1) != null) {
-            return (String) PatchDispatcher.getPatch(2233, 1).accessFunc(1, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2233, 1).dispatch(1, new Object[0], this);
         }
 
         return hotelId;
@@ -50,7 +50,7 @@ public class RecommendHotelModel implements Serializable {
      */
     public void setHotelId(String hotelId) {
         if (PatchDispatcher.getPatch(2233, 2) != null) {
-            PatchDispatcher.getPatch(2233, 2).accessFunc(2, new Object[]{hotelId}, this);
+            PatchDispatcher.getPatch(2233, 2).dispatch(2, new Object[]{hotelId}, this);
 
         } else {
             this.hotelId = hotelId;
@@ -60,7 +60,7 @@ public class RecommendHotelModel implements Serializable {
 
     public String getCityId() {
         if (PatchDispatcher.getPatch(2233, 3) != null) {
-            return (String) PatchDispatcher.getPatch(2233, 3).accessFunc(3, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2233, 3).dispatch(3, new Object[0], this);
         }
 
         return cityId;
@@ -68,7 +68,7 @@ public class RecommendHotelModel implements Serializable {
 
     public void setCityId(String cityId) {
         if (PatchDispatcher.getPatch(2233, 4) != null) {
-            PatchDispatcher.getPatch(2233, 4).accessFunc(4, new Object[]{cityId}, this);
+            PatchDispatcher.getPatch(2233, 4).dispatch(4, new Object[]{cityId}, this);
 
         } else {
             this.cityId = cityId;
@@ -78,7 +78,7 @@ public class RecommendHotelModel implements Serializable {
 
     public String getName() {
         if (PatchDispatcher.getPatch(2233, 5) != null) {
-            return (String) PatchDispatcher.getPatch(2233, 5).accessFunc(5, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2233, 5).dispatch(5, new Object[0], this);
         }
 
         return name;
@@ -86,7 +86,7 @@ public class RecommendHotelModel implements Serializable {
 
     public void setName(String name) {
         if (PatchDispatcher.getPatch(2233, 6) != null) {
-            PatchDispatcher.getPatch(2233, 6).accessFunc(6, new Object[]{name}, this);
+            PatchDispatcher.getPatch(2233, 6).dispatch(6, new Object[]{name}, this);
 
         } else {
             this.name = name;
@@ -96,7 +96,7 @@ public class RecommendHotelModel implements Serializable {
 
     public String getLogo() {
         if (PatchDispatcher.getPatch(2233, 7) != null) {
-            return (String) PatchDispatcher.getPatch(2233, 7).accessFunc(7, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2233, 7).dispatch(7, new Object[0], this);
         }
 
         return logo;
@@ -104,7 +104,7 @@ public class RecommendHotelModel implements Serializable {
 
     public void setLogo(String logo) {
         if (PatchDispatcher.getPatch(2233, 8) != null) {
-            PatchDispatcher.getPatch(2233, 8).accessFunc(8, new Object[]{logo}, this);
+            PatchDispatcher.getPatch(2233, 8).dispatch(8, new Object[]{logo}, this);
 
         } else {
             this.logo = logo;
@@ -114,7 +114,7 @@ public class RecommendHotelModel implements Serializable {
 
     public String getBigLogo() {
         if (PatchDispatcher.getPatch(2233, 9) != null) {
-            return (String) PatchDispatcher.getPatch(2233, 9).accessFunc(9, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2233, 9).dispatch(9, new Object[0], this);
         }
 
         return bigLogo;
@@ -122,7 +122,7 @@ public class RecommendHotelModel implements Serializable {
 
     public void setBigLogo(String bigLogo) {
         if (PatchDispatcher.getPatch(2233, 10) != null) {
-            PatchDispatcher.getPatch(2233, 10).accessFunc(10, new Object[]{bigLogo}, this);
+            PatchDispatcher.getPatch(2233, 10).dispatch(10, new Object[]{bigLogo}, this);
 
         } else {
             this.bigLogo = bigLogo;
@@ -132,7 +132,7 @@ public class RecommendHotelModel implements Serializable {
 
     public String getZone() {
         if (PatchDispatcher.getPatch(2233, 11) != null) {
-            return (String) PatchDispatcher.getPatch(2233, 11).accessFunc(11, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2233, 11).dispatch(11, new Object[0], this);
         }
 
         return zone;
@@ -140,7 +140,7 @@ public class RecommendHotelModel implements Serializable {
 
     public void setZone(String zone) {
         if (PatchDispatcher.getPatch(2233, 12) != null) {
-            PatchDispatcher.getPatch(2233, 12).accessFunc(12, new Object[]{zone}, this);
+            PatchDispatcher.getPatch(2233, 12).dispatch(12, new Object[]{zone}, this);
 
         } else {
             this.zone = zone;
@@ -150,7 +150,7 @@ public class RecommendHotelModel implements Serializable {
 
     public PriceInfo getPriceInfo() {
         if (PatchDispatcher.getPatch(2233, 13) != null) {
-            return (PriceInfo) PatchDispatcher.getPatch(2233, 13).accessFunc(13, new Object[0], this);
+            return (PriceInfo) PatchDispatcher.getPatch(2233, 13).dispatch(13, new Object[0], this);
         }
 
         return priceInfo;
@@ -158,7 +158,7 @@ public class RecommendHotelModel implements Serializable {
 
     public void setPriceInfo(PriceInfo priceInfo) {
         if (PatchDispatcher.getPatch(2233, 14) != null) {
-            PatchDispatcher.getPatch(2233, 14).accessFunc(14, new Object[]{priceInfo}, this);
+            PatchDispatcher.getPatch(2233, 14).dispatch(14, new Object[]{priceInfo}, this);
 
         } else {
             this.priceInfo = priceInfo;
@@ -168,7 +168,7 @@ public class RecommendHotelModel implements Serializable {
 
     public String getLocation() {
         if (PatchDispatcher.getPatch(2233, 15) != null) {
-            return (String) PatchDispatcher.getPatch(2233, 15).accessFunc(15, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2233, 15).dispatch(15, new Object[0], this);
         }
 
         return location;
@@ -176,7 +176,7 @@ public class RecommendHotelModel implements Serializable {
 
     public void setLocation(String location) {
         if (PatchDispatcher.getPatch(2233, 16) != null) {
-            PatchDispatcher.getPatch(2233, 16).accessFunc(16, new Object[]{location}, this);
+            PatchDispatcher.getPatch(2233, 16).dispatch(16, new Object[]{location}, this);
 
         } else {
             this.location = location;
@@ -186,7 +186,7 @@ public class RecommendHotelModel implements Serializable {
 
     public String getHotelStarType() {
         if (PatchDispatcher.getPatch(2233, 17) != null) {
-            return (String) PatchDispatcher.getPatch(2233, 17).accessFunc(17, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2233, 17).dispatch(17, new Object[0], this);
         }
 
         return hotelStarType;
@@ -194,7 +194,7 @@ public class RecommendHotelModel implements Serializable {
 
     public void setHotelStarType(String hotelStarType) {
         if (PatchDispatcher.getPatch(2233, 18) != null) {
-            PatchDispatcher.getPatch(2233, 18).accessFunc(18, new Object[]{hotelStarType}, this);
+            PatchDispatcher.getPatch(2233, 18).dispatch(18, new Object[]{hotelStarType}, this);
 
         } else {
             this.hotelStarType = hotelStarType;
@@ -204,7 +204,7 @@ public class RecommendHotelModel implements Serializable {
 
     public String getCommonScore() {
         if (PatchDispatcher.getPatch(2233, 19) != null) {
-            return (String) PatchDispatcher.getPatch(2233, 19).accessFunc(19, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2233, 19).dispatch(19, new Object[0], this);
         }
 
         return commonScore;
@@ -212,7 +212,7 @@ public class RecommendHotelModel implements Serializable {
 
     public void setCommonScore(String commonScore) {
         if (PatchDispatcher.getPatch(2233, 20) != null) {
-            PatchDispatcher.getPatch(2233, 20).accessFunc(20, new Object[]{commonScore}, this);
+            PatchDispatcher.getPatch(2233, 20).dispatch(20, new Object[]{commonScore}, this);
 
         } else {
             this.commonScore = commonScore;
@@ -222,7 +222,7 @@ public class RecommendHotelModel implements Serializable {
 
     public String getCommentRemark() {
         if (PatchDispatcher.getPatch(2233, 21) != null) {
-            return (String) PatchDispatcher.getPatch(2233, 21).accessFunc(21, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2233, 21).dispatch(21, new Object[0], this);
         }
 
         return commentRemark;
@@ -230,7 +230,7 @@ public class RecommendHotelModel implements Serializable {
 
     public void setCommentRemark(String commentRemark) {
         if (PatchDispatcher.getPatch(2233, 22) != null) {
-            PatchDispatcher.getPatch(2233, 22).accessFunc(22, new Object[]{commentRemark}, this);
+            PatchDispatcher.getPatch(2233, 22).dispatch(22, new Object[]{commentRemark}, this);
 
         } else {
             this.commentRemark = commentRemark;
@@ -240,7 +240,7 @@ public class RecommendHotelModel implements Serializable {
 
     public String getCommentNumber() {
         if (PatchDispatcher.getPatch(2233, 23) != null) {
-            return (String) PatchDispatcher.getPatch(2233, 23).accessFunc(23, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2233, 23).dispatch(23, new Object[0], this);
         }
 
         return commentNumber;
@@ -248,7 +248,7 @@ public class RecommendHotelModel implements Serializable {
 
     public void setCommentNumber(String commentNumber) {
         if (PatchDispatcher.getPatch(2233, 24) != null) {
-            PatchDispatcher.getPatch(2233, 24).accessFunc(24, new Object[]{commentNumber}, this);
+            PatchDispatcher.getPatch(2233, 24).dispatch(24, new Object[]{commentNumber}, this);
 
         } else {
             this.commentNumber = commentNumber;
@@ -262,18 +262,18 @@ public class RecommendHotelModel implements Serializable {
      */
     public int getCommentNum() {
         if (PatchDispatcher.getPatch(2233, 25) != null) {
-            return ((Integer) PatchDispatcher.getPatch(2233, 25).accessFunc(25, new Object[0], this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(2233, 25).dispatch(25, new Object[0], this)).intValue();
         }
 
         return commentNum;
     }
 
     /**
-     * The int is boxed because accessFunc takes only Object arguments.
+     * The int is boxed because dispatch takes only Object arguments.
      */
     public void setCommentNum(int commentNum) {
         if (PatchDispatcher.getPatch(2233, 26) != null) {
-            PatchDispatcher.getPatch(2233, 26).accessFunc(26, new Object[]{new Integer(commentNum)}, this);
+            PatchDispatcher.getPatch(2233, 26).dispatch(26, new Object[]{new Integer(commentNum)}, this);
 
         } else {
             this.commentNum = commentNum;
@@ -287,7 +287,7 @@ public class RecommendHotelModel implements Serializable {
      */
     public List<GeoItem> getGeoList() {
         if (PatchDispatcher.getPatch(2233, 27) != null) {
-            return (List<GeoItem>) PatchDispatcher.getPatch(2233, 27).accessFunc(27, new Object[0], this);
+            return (List<GeoItem>) PatchDispatcher.getPatch(2233, 27).dispatch(27, new Object[0], this);
         }
 
         return geoList;
@@ -298,7 +298,7 @@ public class RecommendHotelModel implements Serializable {
      */
     public void setGeoList(List<GeoItem> geoList) {
         if (PatchDispatcher.getPatch(2233, 28) != null) {
-            PatchDispatcher.getPatch(2233, 28).accessFunc(28, new Object[]{geoList}, this);
+            PatchDispatcher.getPatch(2233, 28).dispatch(28, new Object[]{geoList}, this);
 
         } else {
             this.geoList = geoList;
@@ -308,7 +308,7 @@ public class RecommendHotelModel implements Serializable {
 
     public String getLogoRemark() {
         if (PatchDispatcher.getPatch(2233, 29) != null) {
-            return (String) PatchDispatcher.getPatch(2233, 29).accessFunc(29, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2233, 29).dispatch(29, new Object[0], this);
         }
 
         return logoRemark;
@@ -316,7 +316,7 @@ public class RecommendHotelModel implements Serializable {
 
     public void setLogoRemark(String logoRemark) {
         if (PatchDispatcher.getPatch(2233, 30) != null) {
-            PatchDispatcher.getPatch(2233, 30).accessFunc(30, new Object[]{logoRemark}, this);
+            PatchDispatcher.getPatch(2233, 30).dispatch(30, new Object[]{logoRemark}, this);
 
         } else {
             this.logoRemark = logoRemark;
@@ -341,7 +341,7 @@ public class RecommendHotelModel implements Serializable {
 
         public BigDecimal getSalePrice() {
             if (PatchDispatcher.getPatch(2235, 1) != null) {
-                return (BigDecimal) PatchDispatcher.getPatch(2235, 1).accessFunc(1, new Object[0], this);
+                return (BigDecimal) PatchDispatcher.getPatch(2235, 1).dispatch(1, new Object[0], this);
             }
 
             return salePrice;
@@ -349,7 +349,7 @@ public class RecommendHotelModel implements Serializable {
 
         public void setSalePrice(BigDecimal salePrice) {
             if (PatchDispatcher.getPatch(2235, 2) != null) {
-                PatchDispatcher.getPatch(2235, 2).accessFunc(2, new Object[]{salePrice}, this);
+                PatchDispatcher.getPatch(2235, 2).dispatch(2, new Object[]{salePrice}, this);
 
             } else {
                 this.salePrice = salePrice;
@@ -359,7 +359,7 @@ public class RecommendHotelModel implements Serializable {
 
         public BigDecimal getCouponSalePrice() {
             if (PatchDispatcher.getPatch(2235, 3) != null) {
-                return (BigDecimal) PatchDispatcher.getPatch(2235, 3).accessFunc(3, new Object[0], this);
+                return (BigDecimal) PatchDispatcher.getPatch(2235, 3).dispatch(3, new Object[0], this);
             }
 
             return couponSalePrice;
@@ -367,7 +367,7 @@ public class RecommendHotelModel implements Serializable {
 
         public void setCouponSalePrice(BigDecimal couponSalePrice) {
             if (PatchDispatcher.getPatch(2235, 4) != null) {
-                PatchDispatcher.getPatch(2235, 4).accessFunc(4, new Object[]{couponSalePrice}, this);
+                PatchDispatcher.getPatch(2235, 4).dispatch(4, new Object[]{couponSalePrice}, this);
 
             } else {
                 this.couponSalePrice = couponSalePrice;
@@ -377,7 +377,7 @@ public class RecommendHotelModel implements Serializable {
 
         public BigDecimal getDiscountPrice() {
             if (PatchDispatcher.getPatch(2235, 5) != null) {
-                return (BigDecimal) PatchDispatcher.getPatch(2235, 5).accessFunc(5, new Object[0], this);
+                return (BigDecimal) PatchDispatcher.getPatch(2235, 5).dispatch(5, new Object[0], this);
             }
 
             return discountPrice;
@@ -385,7 +385,7 @@ public class RecommendHotelModel implements Serializable {
 
         public void setDiscountPrice(BigDecimal discountPrice) {
             if (PatchDispatcher.getPatch(2235, 6) != null) {
-                PatchDispatcher.getPatch(2235, 6).accessFunc(6, new Object[]{discountPrice}, this);
+                PatchDispatcher.getPatch(2235, 6).dispatch(6, new Object[]{discountPrice}, this);
 
             } else {
                 this.discountPrice = discountPrice;
@@ -410,7 +410,7 @@ public class RecommendHotelModel implements Serializable {
          */
         public int getType() {
             if (PatchDispatcher.getPatch(2234, 1) != null) {
-                return ((Integer) PatchDispatcher.getPatch(2234, 1).accessFunc(1, new Object[0], this)).intValue();
+                return ((Integer) PatchDispatcher.getPatch(2234, 1).dispatch(1, new Object[0], this)).intValue();
             }
 
             return type;
@@ -418,7 +418,7 @@ public class RecommendHotelModel implements Serializable {
 
         public void setType(int type) {
             if (PatchDispatcher.getPatch(2234, 2) != null) {
-                PatchDispatcher.getPatch(2234, 2).accessFunc(2, new Object[]{new Integer(type)}, this);
+                PatchDispatcher.getPatch(2234, 2).dispatch(2, new Object[]{new Integer(type)}, this);
 
             } else {
                 this.type = type;
@@ -431,7 +431,7 @@ public class RecommendHotelModel implements Serializable {
          */
         public String getLat() {
             if (PatchDispatcher.getPatch(2234, 3) != null) {
-                return (String) PatchDispatcher.getPatch(2234, 3).accessFunc(3, new Object[0], this);
+                return (String) PatchDispatcher.getPatch(2234, 3).dispatch(3, new Object[0], this);
             }
 
             return lat;
@@ -439,7 +439,7 @@ public class RecommendHotelModel implements Serializable {
 
         public void setLat(String lat) {
             if (PatchDispatcher.getPatch(2234, 4) != null) {
-                PatchDispatcher.getPatch(2234, 4).accessFunc(4, new Object[]{lat}, this);
+                PatchDispatcher.getPatch(2234, 4).dispatch(4, new Object[]{lat}, this);
 
             } else {
                 this.lat = lat;
@@ -449,7 +449,7 @@ public class RecommendHotelModel implements Serializable {
 
         public String getLon() {
             if (PatchDispatcher.getPatch(2234, 5) != null) {
-                return (String) PatchDispatcher.getPatch(2234, 5).accessFunc(5, new Object[0], this);
+                return (String) PatchDispatcher.getPatch(2234, 5).dispatch(5, new Object[0], this);
             }
 
             return lon;
@@ -457,7 +457,7 @@ public class RecommendHotelModel implements Serializable {
 
         public void setLon(String lon) {
             if (PatchDispatcher.getPatch(2234, 6) != null) {
-                PatchDispatcher.getPatch(2234, 6).accessFunc(6, new Object[]{lon}, this);
+                PatchDispatcher.getPatch(2234, 6).dispatch(6, new Object[]{lon}, this);
 
             } else {
                 this.lon = lon;

@@ -46,7 +46,7 @@ public class ConverListModel implements Serializable {
 
     public String getGroupId() {
         if (PatchDispatcher.getPatch(2236, 1) != null) {
-            return (String) PatchDispatcher.getPatch(2236, 1).accessFunc(1, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2236, 1).dispatch(1, new Object[0], this);
         }
 
         return groupId;
@@ -54,7 +54,7 @@ public class ConverListModel implements Serializable {
 
     public void setGroupId(String groupId) {
         if (PatchDispatcher.getPatch(2236, 2) != null) {
-            PatchDispatcher.getPatch(2236, 2).accessFunc(2, new Object[]{groupId}, this);
+            PatchDispatcher.getPatch(2236, 2).dispatch(2, new Object[]{groupId}, this);
 
         } else {
             this.groupId = groupId;
@@ -64,7 +64,7 @@ public class ConverListModel implements Serializable {
 
     public String getGroupName() {
         if (PatchDispatcher.getPatch(2236, 3) != null) {
-            return (String) PatchDispatcher.getPatch(2236, 3).accessFunc(3, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2236, 3).dispatch(3, new Object[0], this);
         }
 
         return groupName;
@@ -72,7 +72,7 @@ public class ConverListModel implements Serializable {
 
     public void setGroupName(String groupName) {
         if (PatchDispatcher.getPatch(2236, 4) != null) {
-            PatchDispatcher.getPatch(2236, 4).accessFunc(4, new Object[]{groupName}, this);
+            PatchDispatcher.getPatch(2236, 4).dispatch(4, new Object[]{groupName}, this);
 
         } else {
             this.groupName = groupName;
@@ -82,7 +82,7 @@ public class ConverListModel implements Serializable {
 
     public String getUserName() {
         if (PatchDispatcher.getPatch(2236, 5) != null) {
-            return (String) PatchDispatcher.getPatch(2236, 5).accessFunc(5, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2236, 5).dispatch(5, new Object[0], this);
         }
 
         return userName;
@@ -90,7 +90,7 @@ public class ConverListModel implements Serializable {
 
     public void setUserName(String userName) {
         if (PatchDispatcher.getPatch(2236, 6) != null) {
-            PatchDispatcher.getPatch(2236, 6).accessFunc(6, new Object[]{userName}, this);
+            PatchDispatcher.getPatch(2236, 6).dispatch(6, new Object[]{userName}, this);
 
         } else {
             this.userName = userName;
@@ -100,7 +100,7 @@ public class ConverListModel implements Serializable {
 
     public String getUserHeadUrl() {
         if (PatchDispatcher.getPatch(2236, 7) != null) {
-            return (String) PatchDispatcher.getPatch(2236, 7).accessFunc(7, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2236, 7).dispatch(7, new Object[0], this);
         }
 
         return userHeadUrl;
@@ -108,7 +108,7 @@ public class ConverListModel implements Serializable {
 
     public void setUserHeadUrl(String userHeadUrl) {
         if (PatchDispatcher.getPatch(2236, 8) != null) {
-            PatchDispatcher.getPatch(2236, 8).accessFunc(8, new Object[]{userHeadUrl}, this);
+            PatchDispatcher.getPatch(2236, 8).dispatch(8, new Object[]{userHeadUrl}, this);
 
         } else {
             this.userHeadUrl = userHeadUrl;
@@ -118,7 +118,7 @@ public class ConverListModel implements Serializable {
 
     public List<String> getMemberHeadUrls() {
         if (PatchDispatcher.getPatch(2236, 9) != null) {
-            return (List<String>) PatchDispatcher.getPatch(2236, 9).accessFunc(9, new Object[0], this);
+            return (List<String>) PatchDispatcher.getPatch(2236, 9).dispatch(9, new Object[0], this);
         }
 
         return memberHeadUrls;
@@ -126,7 +126,7 @@ public class ConverListModel implements Serializable {
 
     public void setMemberHeadUrls(List<String> memberHeadUrls) {
         if (PatchDispatcher.getPatch(2236, 10) != null) {
-            PatchDispatcher.getPatch(2236, 10).accessFunc(10, new Object[]{memberHeadUrls}, this);
+            PatchDispatcher.getPatch(2236, 10).dispatch(10, new Object[]{memberHeadUrls}, this);
 
         } else {
             this.memberHeadUrls = memberHeadUrls;
@@ -139,7 +139,7 @@ public class ConverListModel implements Serializable {
      */
     public int getMemberCount() {
         if (PatchDispatcher.getPatch(2236, 11) != null) {
-            return ((Integer) PatchDispatcher.getPatch(2236, 11).accessFunc(11, new Object[0], this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(2236, 11).dispatch(11, new Object[0], this)).intValue();
         }
 
         return memberCount;
@@ -147,7 +147,7 @@ public class ConverListModel implements Serializable {
 
     public void setMemberCount(int memberCount) {
         if (PatchDispatcher.getPatch(2236, 12) != null) {
-            PatchDispatcher.getPatch(2236, 12).accessFunc(12, new Object[]{new Integer(memberCount)}, this);
+            PatchDispatcher.getPatch(2236, 12).dispatch(12, new Object[]{new Integer(memberCount)}, this);
 
         } else {
             this.memberCount = memberCount;
@@ -157,7 +157,7 @@ public class ConverListModel implements Serializable {
 
     public int getUnReadCount() {
         if (PatchDispatcher.getPatch(2236, 13) != null) {
-            return ((Integer) PatchDispatcher.getPatch(2236, 13).accessFunc(13, new Object[0], this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(2236, 13).dispatch(13, new Object[0], this)).intValue();
         }
 
         return unReadCount;
@@ -165,7 +165,7 @@ public class ConverListModel implements Serializable {
 
     public void setUnReadCount(int unReadCount) {
         if (PatchDispatcher.getPatch(2236, 14) != null) {
-            PatchDispatcher.getPatch(2236, 14).accessFunc(14, new Object[]{new Integer(unReadCount)}, this);
+            PatchDispatcher.getPatch(2236, 14).dispatch(14, new Object[]{new Integer(unReadCount)}, this);
 
         } else {
             this.unReadCount = unReadCount;
@@ -179,7 +179,7 @@ public class ConverListModel implements Serializable {
      */
     public boolean isHasJoined() {
         if (PatchDispatcher.getPatch(2236, 15) != null) {
-            return (boolean) PatchDispatcher.getPatch(2236, 15).accessFunc(15, new Object[0], this);
+            return (boolean) PatchDispatcher.getPatch(2236, 15).dispatch(15, new Object[0], this);
         }
 
         return hasJoined;
@@ -191,7 +191,7 @@ public class ConverListModel implements Serializable {
      */
     public void setHasJoined(boolean hasJoined) {
         if (PatchDispatcher.getPatch(2236, 16) != null) {
-            PatchDispatcher.getPatch(2236, 16).accessFunc(16, new Object[]{new Byte(hasJoined ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(2236, 16).dispatch(16, new Object[]{new Byte(hasJoined ? (byte) 1 : (byte) 0)}, this);
 
         } else {
             this.hasJoined = hasJoined;
@@ -201,7 +201,7 @@ public class ConverListModel implements Serializable {
 
     public boolean isGroupWorking() {
         if (PatchDispatcher.getPatch(2236, 17) != null) {
-            return (boolean) PatchDispatcher.getPatch(2236, 17).accessFunc(17, new Object[0], this);
+            return (boolean) PatchDispatcher.getPatch(2236, 17).dispatch(17, new Object[0], this);
         }
 
         return groupWorking;
@@ -209,7 +209,7 @@ public class ConverListModel implements Serializable {
 
     public void setGroupWorking(boolean groupWorking) {
         if (PatchDispatcher.getPatch(2236, 18) != null) {
-            PatchDispatcher.getPatch(2236, 18).accessFunc(18, new Object[]{new Byte(groupWorking ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(2236, 18).dispatch(18, new Object[]{new Byte(groupWorking ? (byte) 1 : (byte) 0)}, this);
 
         } else {
             this.groupWorking = groupWorking;
@@ -219,7 +219,7 @@ public class ConverListModel implements Serializable {
 
     public boolean isAtMe() {
         if (PatchDispatcher.getPatch(2236, 19) != null) {
-            return (boolean) PatchDispatcher.getPatch(2236, 19).accessFunc(19, new Object[0], this);
+            return (boolean) PatchDispatcher.getPatch(2236, 19).dispatch(19, new Object[0], this);
         }
 
         return atMe;
@@ -227,7 +227,7 @@ public class ConverListModel implements Serializable {
 
     public void setAtMe(boolean atMe) {
         if (PatchDispatcher.getPatch(2236, 20) != null) {
-            PatchDispatcher.getPatch(2236, 20).accessFunc(20, new Object[]{new Byte(atMe ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(2236, 20).dispatch(20, new Object[]{new Byte(atMe ? (byte) 1 : (byte) 0)}, this);
 
         } else {
             this.atMe = atMe;

@@ -38,10 +38,10 @@ public class ActivityModel implements Serializable {
      * @return the imgUrl
      */
     public String getImgUrl() {
-        // The index passed here and to accessFunc is this method's slot. Swapping indices between
+        // The index passed here and to dispatch is this method's slot. Swapping indices between
         // methods routes calls to the wrong handler.
         if (PatchDispatcher.getPatch(2237, 1) != null) {
-            return (String) PatchDispatcher.getPatch(2237, 1).accessFunc(1, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2237, 1).dispatch(1, new Object[]{}, this);
         }
         return imgUrl;
     }
@@ -52,7 +52,7 @@ public class ActivityModel implements Serializable {
         // When a handler exists, the field is left untouched and the handler alone decides what is
         // stored.
         if (PatchDispatcher.getPatch(2237, 2) != null) {
-            PatchDispatcher.getPatch(2237, 2).accessFunc(2, new Object[]{imgUrl}, this);
+            PatchDispatcher.getPatch(2237, 2).dispatch(2, new Object[]{imgUrl}, this);
         } else {
             this.imgUrl = imgUrl;
         }
@@ -62,7 +62,7 @@ public class ActivityModel implements Serializable {
      */
     public String getDesc() {
         if (PatchDispatcher.getPatch(2237, 3) != null) {
-            return (String) PatchDispatcher.getPatch(2237, 3).accessFunc(3, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2237, 3).dispatch(3, new Object[]{}, this);
         }
         return desc;
     }
@@ -71,7 +71,7 @@ public class ActivityModel implements Serializable {
      */
     public void setDesc(String desc) {
         if (PatchDispatcher.getPatch(2237, 4) != null) {
-            PatchDispatcher.getPatch(2237, 4).accessFunc(4, new Object[]{desc}, this);
+            PatchDispatcher.getPatch(2237, 4).dispatch(4, new Object[]{desc}, this);
         } else {
             this.desc = desc;
         }
@@ -81,7 +81,7 @@ public class ActivityModel implements Serializable {
      */
     public ShareInfoModel getShareInfos() {
         if (PatchDispatcher.getPatch(2237, 5) != null) {
-            return (ShareInfoModel) PatchDispatcher.getPatch(2237, 5).accessFunc(5, new Object[]{}, this);
+            return (ShareInfoModel) PatchDispatcher.getPatch(2237, 5).dispatch(5, new Object[]{}, this);
         }
         return shareInfos;
     }
@@ -90,7 +90,7 @@ public class ActivityModel implements Serializable {
      */
     public void setShareInfos(ShareInfoModel shareInfos) {
         if (PatchDispatcher.getPatch(2237, 6) != null) {
-            PatchDispatcher.getPatch(2237, 6).accessFunc(6, new Object[]{shareInfos}, this);
+            PatchDispatcher.getPatch(2237, 6).dispatch(6, new Object[]{shareInfos}, this);
         } else {
             this.shareInfos = shareInfos;
         }
@@ -100,7 +100,7 @@ public class ActivityModel implements Serializable {
      */
     public String getUrl() {
         if (PatchDispatcher.getPatch(2237, 7) != null) {
-            return (String) PatchDispatcher.getPatch(2237, 7).accessFunc(7, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2237, 7).dispatch(7, new Object[]{}, this);
         }
         return url;
     }
@@ -109,7 +109,7 @@ public class ActivityModel implements Serializable {
      */
     public void setUrl(String url) {
         if (PatchDispatcher.getPatch(2237, 8) != null) {
-            PatchDispatcher.getPatch(2237, 8).accessFunc(8, new Object[]{url}, this);
+            PatchDispatcher.getPatch(2237, 8).dispatch(8, new Object[]{url}, this);
         } else {
             this.url = url;
         }

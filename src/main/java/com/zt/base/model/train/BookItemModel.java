@@ -23,7 +23,7 @@ public class BookItemModel implements Serializable {
     public int getShowStyle() {
         if (PatchDispatcher.getPatch(2238, 1) != null) {
             // The handler must return a non-null Integer, because a null result fails on unboxing.
-            return ((Integer) PatchDispatcher.getPatch(2238, 1).accessFunc(1, new Object[]{}, this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(2238, 1).dispatch(1, new Object[]{}, this)).intValue();
         }
         return showStyle;
     }
@@ -32,7 +32,7 @@ public class BookItemModel implements Serializable {
      */
     public void setShowStyle(int showStyle) {
         if (PatchDispatcher.getPatch(2238, 2) != null) {
-            PatchDispatcher.getPatch(2238, 2).accessFunc(2, new Object[]{showStyle}, this);
+            PatchDispatcher.getPatch(2238, 2).dispatch(2, new Object[]{showStyle}, this);
         } else {
             this.showStyle = showStyle;
         }
@@ -42,7 +42,7 @@ public class BookItemModel implements Serializable {
      */
     public ArrayList<SimpleItemModel> getBookItems() {
         if (PatchDispatcher.getPatch(2238, 3) != null) {
-            return (ArrayList) PatchDispatcher.getPatch(2238, 3).accessFunc(3, new Object[]{}, this);
+            return (ArrayList) PatchDispatcher.getPatch(2238, 3).dispatch(3, new Object[]{}, this);
         }
         // Returns the stored list itself, so a caller that changes it changes this model.
         return bookItems;
@@ -52,7 +52,7 @@ public class BookItemModel implements Serializable {
      */
     public void setBookItems(ArrayList<SimpleItemModel> bookItems) {
         if (PatchDispatcher.getPatch(2238, 4) != null) {
-            PatchDispatcher.getPatch(2238, 4).accessFunc(4, new Object[]{bookItems}, this);
+            PatchDispatcher.getPatch(2238, 4).dispatch(4, new Object[]{bookItems}, this);
         } else {
             this.bookItems = bookItems;
         }

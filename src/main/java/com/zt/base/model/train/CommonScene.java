@@ -71,7 +71,7 @@ public class CommonScene implements Serializable {
         // When a handler is registered for (2239, 1), it supplies the value and the field is not
         // read.
         if (PatchDispatcher.getPatch(2239, 1) != null) {
-            return (String) PatchDispatcher.getPatch(2239, 1).accessFunc(1, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2239, 1).dispatch(1, new Object[]{}, this);
         }
         return jumpUrl;
     }
@@ -81,7 +81,7 @@ public class CommonScene implements Serializable {
     public void setJumpUrl(String jumpUrl) {
         if (PatchDispatcher.getPatch(2239, 2) != null) {
             // With a handler present, the assignment below is skipped entirely.
-            PatchDispatcher.getPatch(2239, 2).accessFunc(2, new Object[]{jumpUrl}, this);
+            PatchDispatcher.getPatch(2239, 2).dispatch(2, new Object[]{jumpUrl}, this);
         } else {
             this.jumpUrl = jumpUrl;
         }
@@ -91,7 +91,7 @@ public class CommonScene implements Serializable {
      */
     public String getName() {
         if (PatchDispatcher.getPatch(2239, 3) != null) {
-            return (String) PatchDispatcher.getPatch(2239, 3).accessFunc(3, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2239, 3).dispatch(3, new Object[]{}, this);
         }
         return name;
     }
@@ -100,7 +100,7 @@ public class CommonScene implements Serializable {
      */
     public void setName(String name) {
         if (PatchDispatcher.getPatch(2239, 4) != null) {
-            PatchDispatcher.getPatch(2239, 4).accessFunc(4, new Object[]{name}, this);
+            PatchDispatcher.getPatch(2239, 4).dispatch(4, new Object[]{name}, this);
         } else {
             this.name = name;
         }
@@ -110,7 +110,7 @@ public class CommonScene implements Serializable {
      */
     public String getTitle() {
         if (PatchDispatcher.getPatch(2239, 5) != null) {
-            return (String) PatchDispatcher.getPatch(2239, 5).accessFunc(5, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2239, 5).dispatch(5, new Object[]{}, this);
         }
         return title;
     }
@@ -119,7 +119,7 @@ public class CommonScene implements Serializable {
      */
     public void setTitle(String title) {
         if (PatchDispatcher.getPatch(2239, 6) != null) {
-            PatchDispatcher.getPatch(2239, 6).accessFunc(6, new Object[]{title}, this);
+            PatchDispatcher.getPatch(2239, 6).dispatch(6, new Object[]{title}, this);
         } else {
             this.title = title;
         }
@@ -129,7 +129,7 @@ public class CommonScene implements Serializable {
      */
     public String getSubTitle() {
         if (PatchDispatcher.getPatch(2239, 7) != null) {
-            return (String) PatchDispatcher.getPatch(2239, 7).accessFunc(7, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2239, 7).dispatch(7, new Object[]{}, this);
         }
         return subTitle;
     }
@@ -138,7 +138,7 @@ public class CommonScene implements Serializable {
      */
     public void setSubTitle(String subTitle) {
         if (PatchDispatcher.getPatch(2239, 8) != null) {
-            PatchDispatcher.getPatch(2239, 8).accessFunc(8, new Object[]{subTitle}, this);
+            PatchDispatcher.getPatch(2239, 8).dispatch(8, new Object[]{subTitle}, this);
         } else {
             this.subTitle = subTitle;
         }
@@ -148,7 +148,7 @@ public class CommonScene implements Serializable {
      */
     public String getIcon() {
         if (PatchDispatcher.getPatch(2239, 9) != null) {
-            return (String) PatchDispatcher.getPatch(2239, 9).accessFunc(9, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2239, 9).dispatch(9, new Object[]{}, this);
         }
         return icon;
     }
@@ -157,7 +157,7 @@ public class CommonScene implements Serializable {
      */
     public void setIcon(String icon) {
         if (PatchDispatcher.getPatch(2239, 10) != null) {
-            PatchDispatcher.getPatch(2239, 10).accessFunc(10, new Object[]{icon}, this);
+            PatchDispatcher.getPatch(2239, 10).dispatch(10, new Object[]{icon}, this);
         } else {
             this.icon = icon;
         }
@@ -169,7 +169,7 @@ public class CommonScene implements Serializable {
         if (PatchDispatcher.getPatch(2239, 11) != null) {
             // The handler must return a non-null Integer, because a null result throws on
             // unboxing.
-            return ((Integer) PatchDispatcher.getPatch(2239, 11).accessFunc(11, new Object[]{}, this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(2239, 11).dispatch(11, new Object[]{}, this)).intValue();
         }
         return buttonType;
     }
@@ -180,7 +180,7 @@ public class CommonScene implements Serializable {
         if (PatchDispatcher.getPatch(2239, 12) != null) {
             // buttonType is boxed for the argument array, so the handler receives an Integer
             // rather than an int.
-            PatchDispatcher.getPatch(2239, 12).accessFunc(12, new Object[]{buttonType}, this);
+            PatchDispatcher.getPatch(2239, 12).dispatch(12, new Object[]{buttonType}, this);
         } else {
             this.buttonType = buttonType;
         }
@@ -190,7 +190,7 @@ public class CommonScene implements Serializable {
      */
     public String getButtonName() {
         if (PatchDispatcher.getPatch(2239, 13) != null) {
-            return (String) PatchDispatcher.getPatch(2239, 13).accessFunc(13, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2239, 13).dispatch(13, new Object[]{}, this);
         }
         return buttonName;
     }
@@ -199,7 +199,7 @@ public class CommonScene implements Serializable {
      */
     public void setButtonName(String buttonName) {
         if (PatchDispatcher.getPatch(2239, 14) != null) {
-            PatchDispatcher.getPatch(2239, 14).accessFunc(14, new Object[]{buttonName}, this);
+            PatchDispatcher.getPatch(2239, 14).dispatch(14, new Object[]{buttonName}, this);
         } else {
             this.buttonName = buttonName;
         }
@@ -209,7 +209,7 @@ public class CommonScene implements Serializable {
      */
     public String getDialogTitle() {
         if (PatchDispatcher.getPatch(2239, 15) != null) {
-            return (String) PatchDispatcher.getPatch(2239, 15).accessFunc(15, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2239, 15).dispatch(15, new Object[]{}, this);
         }
         return dialogTitle;
     }
@@ -218,7 +218,7 @@ public class CommonScene implements Serializable {
      */
     public void setDialogTitle(String dialogTitle) {
         if (PatchDispatcher.getPatch(2239, 16) != null) {
-            PatchDispatcher.getPatch(2239, 16).accessFunc(16, new Object[]{dialogTitle}, this);
+            PatchDispatcher.getPatch(2239, 16).dispatch(16, new Object[]{dialogTitle}, this);
         } else {
             this.dialogTitle = dialogTitle;
         }
@@ -230,7 +230,7 @@ public class CommonScene implements Serializable {
         if (PatchDispatcher.getPatch(2239, 17) != null) {
             // This raw List cast checks no element types. A handler that returns non-strings fails
             // only when an element is later read as a String.
-            return (List) PatchDispatcher.getPatch(2239, 17).accessFunc(17, new Object[]{}, this);
+            return (List) PatchDispatcher.getPatch(2239, 17).dispatch(17, new Object[]{}, this);
         }
         // Returns the stored list, not a copy.
         return dialogContent;
@@ -240,7 +240,7 @@ public class CommonScene implements Serializable {
      */
     public void setDialogContent(List<String> dialogContent) {
         if (PatchDispatcher.getPatch(2239, 18) != null) {
-            PatchDispatcher.getPatch(2239, 18).accessFunc(18, new Object[]{dialogContent}, this);
+            PatchDispatcher.getPatch(2239, 18).dispatch(18, new Object[]{dialogContent}, this);
         } else {
             this.dialogContent = dialogContent;
         }
@@ -250,7 +250,7 @@ public class CommonScene implements Serializable {
      */
     public String getDialogButtonName() {
         if (PatchDispatcher.getPatch(2239, 19) != null) {
-            return (String) PatchDispatcher.getPatch(2239, 19).accessFunc(19, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2239, 19).dispatch(19, new Object[]{}, this);
         }
         return dialogButtonName;
     }
@@ -261,7 +261,7 @@ public class CommonScene implements Serializable {
         if (PatchDispatcher.getPatch(2239, 20) != null) {
             // Index 20 is the last one used under 2239. A new accessor needs an unused index so it
             // does not share a handler slot with these.
-            PatchDispatcher.getPatch(2239, 20).accessFunc(20, new Object[]{dialogButtonName}, this);
+            PatchDispatcher.getPatch(2239, 20).dispatch(20, new Object[]{dialogButtonName}, this);
         } else {
             this.dialogButtonName = dialogButtonName;
         }

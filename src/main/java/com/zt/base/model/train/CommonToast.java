@@ -27,7 +27,7 @@ public class CommonToast implements Serializable,Cloneable {
      */
     public String getDesc() {
         if (PatchDispatcher.getPatch(2240, 1) != null) {
-            return (String) PatchDispatcher.getPatch(2240, 1).accessFunc(1, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2240, 1).dispatch(1, new Object[]{}, this);
         }
         return desc;
     }
@@ -36,7 +36,7 @@ public class CommonToast implements Serializable,Cloneable {
      */
     public void setDesc(String desc) {
         if (PatchDispatcher.getPatch(2240, 2) != null) {
-            PatchDispatcher.getPatch(2240, 2).accessFunc(2, new Object[]{desc}, this);
+            PatchDispatcher.getPatch(2240, 2).dispatch(2, new Object[]{desc}, this);
         } else {
             this.desc = desc;
         }
@@ -46,7 +46,7 @@ public class CommonToast implements Serializable,Cloneable {
      */
     public String getJumpUrl() {
         if (PatchDispatcher.getPatch(2240, 3) != null) {
-            return (String) PatchDispatcher.getPatch(2240, 3).accessFunc(3, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2240, 3).dispatch(3, new Object[]{}, this);
         }
         return jumpUrl;
     }
@@ -55,7 +55,7 @@ public class CommonToast implements Serializable,Cloneable {
      */
     public void setJumpUrl(String jumpUrl) {
         if (PatchDispatcher.getPatch(2240, 4) != null) {
-            PatchDispatcher.getPatch(2240, 4).accessFunc(4, new Object[]{jumpUrl}, this);
+            PatchDispatcher.getPatch(2240, 4).dispatch(4, new Object[]{jumpUrl}, this);
         } else {
             this.jumpUrl = jumpUrl;
         }
@@ -65,7 +65,7 @@ public class CommonToast implements Serializable,Cloneable {
      */
     public String getName() {
         if (PatchDispatcher.getPatch(2240, 5) != null) {
-            return (String) PatchDispatcher.getPatch(2240, 5).accessFunc(5, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2240, 5).dispatch(5, new Object[]{}, this);
         }
         return name;
     }
@@ -74,7 +74,7 @@ public class CommonToast implements Serializable,Cloneable {
      */
     public void setName(String name) {
         if (PatchDispatcher.getPatch(2240, 6) != null) {
-            PatchDispatcher.getPatch(2240, 6).accessFunc(6, new Object[]{name}, this);
+            PatchDispatcher.getPatch(2240, 6).dispatch(6, new Object[]{name}, this);
         } else {
             this.name = name;
         }
@@ -84,7 +84,7 @@ public class CommonToast implements Serializable,Cloneable {
      */
     public String getTitle() {
         if (PatchDispatcher.getPatch(2240, 7) != null) {
-            return (String) PatchDispatcher.getPatch(2240, 7).accessFunc(7, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2240, 7).dispatch(7, new Object[]{}, this);
         }
         return title;
     }
@@ -93,7 +93,7 @@ public class CommonToast implements Serializable,Cloneable {
      */
     public void setTitle(String title) {
         if (PatchDispatcher.getPatch(2240, 8) != null) {
-            PatchDispatcher.getPatch(2240, 8).accessFunc(8, new Object[]{title}, this);
+            PatchDispatcher.getPatch(2240, 8).dispatch(8, new Object[]{title}, this);
         } else {
             this.title = title;
         }
@@ -104,7 +104,7 @@ public class CommonToast implements Serializable,Cloneable {
     public List<String> getContent() {
         // Returns the stored list itself. Only clone produces a separate list.
         if (PatchDispatcher.getPatch(2240, 9) != null) {
-            return (List) PatchDispatcher.getPatch(2240, 9).accessFunc(9, new Object[]{}, this);
+            return (List) PatchDispatcher.getPatch(2240, 9).dispatch(9, new Object[]{}, this);
         }
         return content;
     }
@@ -113,7 +113,7 @@ public class CommonToast implements Serializable,Cloneable {
      */
     public void setContent(List<String> content) {
         if (PatchDispatcher.getPatch(2240, 10) != null) {
-            PatchDispatcher.getPatch(2240, 10).accessFunc(10, new Object[]{content}, this);
+            PatchDispatcher.getPatch(2240, 10).dispatch(10, new Object[]{content}, this);
         } else {
             this.content = content;
         }
@@ -123,7 +123,7 @@ public class CommonToast implements Serializable,Cloneable {
      */
     public String getDialogAction() {
         if (PatchDispatcher.getPatch(2240, 11) != null) {
-            return (String) PatchDispatcher.getPatch(2240, 11).accessFunc(11, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2240, 11).dispatch(11, new Object[]{}, this);
         }
         return dialogAction;
     }
@@ -132,7 +132,7 @@ public class CommonToast implements Serializable,Cloneable {
      */
     public void setDialogAction(String dialogAction) {
         if (PatchDispatcher.getPatch(2240, 12) != null) {
-            PatchDispatcher.getPatch(2240, 12).accessFunc(12, new Object[]{dialogAction}, this);
+            PatchDispatcher.getPatch(2240, 12).dispatch(12, new Object[]{dialogAction}, this);
         } else {
             this.dialogAction = dialogAction;
         }
@@ -142,7 +142,7 @@ public class CommonToast implements Serializable,Cloneable {
      */
     public String getDialogTitle() {
         if (PatchDispatcher.getPatch(2240, 13) != null) {
-            return (String) PatchDispatcher.getPatch(2240, 13).accessFunc(13, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2240, 13).dispatch(13, new Object[]{}, this);
         }
         return dialogTitle;
     }
@@ -151,7 +151,7 @@ public class CommonToast implements Serializable,Cloneable {
      */
     public void setDialogTitle(String dialogTitle) {
         if (PatchDispatcher.getPatch(2240, 14) != null) {
-            PatchDispatcher.getPatch(2240, 14).accessFunc(14, new Object[]{dialogTitle}, this);
+            PatchDispatcher.getPatch(2240, 14).dispatch(14, new Object[]{dialogTitle}, this);
         } else {
             this.dialogTitle = dialogTitle;
         }
@@ -161,7 +161,7 @@ public class CommonToast implements Serializable,Cloneable {
      */
     public String getDialogContent() {
         if (PatchDispatcher.getPatch(2240, 15) != null) {
-            return (String) PatchDispatcher.getPatch(2240, 15).accessFunc(15, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2240, 15).dispatch(15, new Object[]{}, this);
         }
         return dialogContent;
     }
@@ -170,7 +170,7 @@ public class CommonToast implements Serializable,Cloneable {
      */
     public void setDialogContent(String dialogContent) {
         if (PatchDispatcher.getPatch(2240, 16) != null) {
-            PatchDispatcher.getPatch(2240, 16).accessFunc(16, new Object[]{dialogContent}, this);
+            PatchDispatcher.getPatch(2240, 16).dispatch(16, new Object[]{dialogContent}, this);
         } else {
             this.dialogContent = dialogContent;
         }
@@ -181,7 +181,7 @@ public class CommonToast implements Serializable,Cloneable {
     public int getButtonType() {
         if (PatchDispatcher.getPatch(2240, 17) != null) {
             // The handler must return a non-null Integer, or unboxing throws.
-            return ((Integer) PatchDispatcher.getPatch(2240, 17).accessFunc(17, new Object[]{}, this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(2240, 17).dispatch(17, new Object[]{}, this)).intValue();
         }
         return buttonType;
     }
@@ -190,7 +190,7 @@ public class CommonToast implements Serializable,Cloneable {
      */
     public void setButtonType(int buttonType) {
         if (PatchDispatcher.getPatch(2240, 18) != null) {
-            PatchDispatcher.getPatch(2240, 18).accessFunc(18, new Object[]{buttonType}, this);
+            PatchDispatcher.getPatch(2240, 18).dispatch(18, new Object[]{buttonType}, this);
         } else {
             this.buttonType = buttonType;
         }
@@ -203,7 +203,7 @@ public class CommonToast implements Serializable,Cloneable {
     public CommonToast clone() {
         if (PatchDispatcher.getPatch(2240, 19) != null) {
             // A registered handler replaces the whole copy, including the list handling below.
-            return (CommonToast) PatchDispatcher.getPatch(2240, 19).accessFunc(19, new Object[]{}, this);
+            return (CommonToast) PatchDispatcher.getPatch(2240, 19).dispatch(19, new Object[]{}, this);
         }
         CommonToast o = null;
         try {

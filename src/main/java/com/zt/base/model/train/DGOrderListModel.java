@@ -38,7 +38,7 @@ public class DGOrderListModel {
     public String getPassengerNames() {
         // A handler registered for (2242, 1) replaces the whole name building below.
         if (PatchDispatcher.getPatch(2242, 1) != null) {
-            return (String) PatchDispatcher.getPatch(2242, 1).accessFunc(1, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2242, 1).dispatch(1, new Object[]{}, this);
         }
         // Names are built from passengers whenever that list is non-null. The passengerNames field
         // is returned only when passengers is null, and no setter for it appears here. An empty
@@ -83,7 +83,7 @@ public class DGOrderListModel {
      */
     public String getTyOrderNo() {
         if (PatchDispatcher.getPatch(2242, 2) != null) {
-            return (String) PatchDispatcher.getPatch(2242, 2).accessFunc(2, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2242, 2).dispatch(2, new Object[]{}, this);
         }
         return tyOrderNo;
     }
@@ -92,7 +92,7 @@ public class DGOrderListModel {
      */
     public void setTyOrderNo(String tyOrderNo) {
         if (PatchDispatcher.getPatch(2242, 3) != null) {
-            PatchDispatcher.getPatch(2242, 3).accessFunc(3, new Object[]{tyOrderNo}, this);
+            PatchDispatcher.getPatch(2242, 3).dispatch(3, new Object[]{tyOrderNo}, this);
         } else {
             this.tyOrderNo = tyOrderNo;
         }
@@ -102,7 +102,7 @@ public class DGOrderListModel {
      */
     public String getOrderStatus() {
         if (PatchDispatcher.getPatch(2242, 4) != null) {
-            return (String) PatchDispatcher.getPatch(2242, 4).accessFunc(4, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2242, 4).dispatch(4, new Object[]{}, this);
         }
         return orderStatus;
     }
@@ -111,7 +111,7 @@ public class DGOrderListModel {
      */
     public void setOrderStatus(String orderStatus) {
         if (PatchDispatcher.getPatch(2242, 5) != null) {
-            PatchDispatcher.getPatch(2242, 5).accessFunc(5, new Object[]{orderStatus}, this);
+            PatchDispatcher.getPatch(2242, 5).dispatch(5, new Object[]{orderStatus}, this);
         } else {
             this.orderStatus = orderStatus;
         }
@@ -123,7 +123,7 @@ public class DGOrderListModel {
         if (PatchDispatcher.getPatch(2242, 6) != null) {
             // The handler must return a non-null Integer, because a null result throws on
             // unboxing.
-            return ((Integer) PatchDispatcher.getPatch(2242, 6).accessFunc(6, new Object[]{}, this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(2242, 6).dispatch(6, new Object[]{}, this)).intValue();
         }
         return cancelFlag;
     }
@@ -132,7 +132,7 @@ public class DGOrderListModel {
      */
     public void setCancelFlag(int cancelFlag) {
         if (PatchDispatcher.getPatch(2242, 7) != null) {
-            PatchDispatcher.getPatch(2242, 7).accessFunc(7, new Object[]{cancelFlag}, this);
+            PatchDispatcher.getPatch(2242, 7).dispatch(7, new Object[]{cancelFlag}, this);
         } else {
             this.cancelFlag = cancelFlag;
         }
@@ -142,7 +142,7 @@ public class DGOrderListModel {
      */
     public int getPayFlag() {
         if (PatchDispatcher.getPatch(2242, 8) != null) {
-            return ((Integer) PatchDispatcher.getPatch(2242, 8).accessFunc(8, new Object[]{}, this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(2242, 8).dispatch(8, new Object[]{}, this)).intValue();
         }
         return payFlag;
     }
@@ -151,7 +151,7 @@ public class DGOrderListModel {
      */
     public void setPayFlag(int payFlag) {
         if (PatchDispatcher.getPatch(2242, 9) != null) {
-            PatchDispatcher.getPatch(2242, 9).accessFunc(9, new Object[]{payFlag}, this);
+            PatchDispatcher.getPatch(2242, 9).dispatch(9, new Object[]{payFlag}, this);
         } else {
             this.payFlag = payFlag;
         }
@@ -162,7 +162,7 @@ public class DGOrderListModel {
     public double getOrderTotalPrice() {
         if (PatchDispatcher.getPatch(2242, 10) != null) {
             // The handler must return a non-null Double, or unboxing throws.
-            return ((Double) PatchDispatcher.getPatch(2242, 10).accessFunc(10, new Object[]{}, this)).doubleValue();
+            return ((Double) PatchDispatcher.getPatch(2242, 10).dispatch(10, new Object[]{}, this)).doubleValue();
         }
         return orderTotalPrice;
     }
@@ -172,7 +172,7 @@ public class DGOrderListModel {
     public void setOrderTotalPrice(double orderTotalPrice) {
         if (PatchDispatcher.getPatch(2242, 11) != null) {
             // The double is boxed to Double for the argument array.
-            PatchDispatcher.getPatch(2242, 11).accessFunc(11, new Object[]{orderTotalPrice}, this);
+            PatchDispatcher.getPatch(2242, 11).dispatch(11, new Object[]{orderTotalPrice}, this);
         } else {
             this.orderTotalPrice = orderTotalPrice;
         }
@@ -182,7 +182,7 @@ public class DGOrderListModel {
      */
     public TrainInfoModel getTrainInfo() {
         if (PatchDispatcher.getPatch(2242, 12) != null) {
-            return (TrainInfoModel) PatchDispatcher.getPatch(2242, 12).accessFunc(12, new Object[]{}, this);
+            return (TrainInfoModel) PatchDispatcher.getPatch(2242, 12).dispatch(12, new Object[]{}, this);
         }
         return trainInfo;
     }
@@ -191,7 +191,7 @@ public class DGOrderListModel {
      */
     public void setTrainInfo(TrainInfoModel trainInfo) {
         if (PatchDispatcher.getPatch(2242, 13) != null) {
-            PatchDispatcher.getPatch(2242, 13).accessFunc(13, new Object[]{trainInfo}, this);
+            PatchDispatcher.getPatch(2242, 13).dispatch(13, new Object[]{trainInfo}, this);
         } else {
             this.trainInfo = trainInfo;
         }
@@ -201,7 +201,7 @@ public class DGOrderListModel {
      */
     public List<PassengerModel> getPassengers() {
         if (PatchDispatcher.getPatch(2242, 14) != null) {
-            return (List) PatchDispatcher.getPatch(2242, 14).accessFunc(14, new Object[]{}, this);
+            return (List) PatchDispatcher.getPatch(2242, 14).dispatch(14, new Object[]{}, this);
         }
         // Returns the stored list, which getPassengerNames also reads, so changes made through it
         // change the names shown.
@@ -212,7 +212,7 @@ public class DGOrderListModel {
      */
     public void setPassengers(List<PassengerModel> passengers) {
         if (PatchDispatcher.getPatch(2242, 15) != null) {
-            PatchDispatcher.getPatch(2242, 15).accessFunc(15, new Object[]{passengers}, this);
+            PatchDispatcher.getPatch(2242, 15).dispatch(15, new Object[]{passengers}, this);
         } else {
             this.passengers = passengers;
         }
@@ -222,7 +222,7 @@ public class DGOrderListModel {
      */
     public int getDeleteFlag() {
         if (PatchDispatcher.getPatch(2242, 16) != null) {
-            return ((Integer) PatchDispatcher.getPatch(2242, 16).accessFunc(16, new Object[]{}, this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(2242, 16).dispatch(16, new Object[]{}, this)).intValue();
         }
         return deleteFlag;
     }
@@ -231,7 +231,7 @@ public class DGOrderListModel {
      */
     public void setDeleteFlag(int deleteFlag) {
         if (PatchDispatcher.getPatch(2242, 17) != null) {
-            PatchDispatcher.getPatch(2242, 17).accessFunc(17, new Object[]{deleteFlag}, this);
+            PatchDispatcher.getPatch(2242, 17).dispatch(17, new Object[]{deleteFlag}, this);
         } else {
             this.deleteFlag = deleteFlag;
         }
@@ -241,7 +241,7 @@ public class DGOrderListModel {
      */
     public String getDeleteDesc() {
         if (PatchDispatcher.getPatch(2242, 18) != null) {
-            return (String) PatchDispatcher.getPatch(2242, 18).accessFunc(18, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2242, 18).dispatch(18, new Object[]{}, this);
         }
         return deleteDesc;
     }
@@ -250,7 +250,7 @@ public class DGOrderListModel {
      */
     public void setDeleteDesc(String deleteDesc) {
         if (PatchDispatcher.getPatch(2242, 19) != null) {
-            PatchDispatcher.getPatch(2242, 19).accessFunc(19, new Object[]{deleteDesc}, this);
+            PatchDispatcher.getPatch(2242, 19).dispatch(19, new Object[]{deleteDesc}, this);
         } else {
             this.deleteDesc = deleteDesc;
         }
@@ -261,7 +261,7 @@ public class DGOrderListModel {
      */
     public String getOrderDate() {
         if (PatchDispatcher.getPatch(2242, 20) != null) {
-            return (String) PatchDispatcher.getPatch(2242, 20).accessFunc(20, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2242, 20).dispatch(20, new Object[]{}, this);
         }
         return orderDate;
     }
@@ -271,7 +271,7 @@ public class DGOrderListModel {
      */
     public void setOrderDate(String orderDate) {
         if (PatchDispatcher.getPatch(2242, 21) != null) {
-            PatchDispatcher.getPatch(2242, 21).accessFunc(21, new Object[]{orderDate}, this);
+            PatchDispatcher.getPatch(2242, 21).dispatch(21, new Object[]{orderDate}, this);
         } else {
             this.orderDate = orderDate;
         }
@@ -282,7 +282,7 @@ public class DGOrderListModel {
      */
     public int getIsValid() {
         if (PatchDispatcher.getPatch(2242, 22) != null) {
-            return ((Integer) PatchDispatcher.getPatch(2242, 22).accessFunc(22, new Object[]{}, this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(2242, 22).dispatch(22, new Object[]{}, this)).intValue();
         }
         return isValid;
     }
@@ -292,7 +292,7 @@ public class DGOrderListModel {
      */
     public void setIsValid(int isValid) {
         if (PatchDispatcher.getPatch(2242, 23) != null) {
-            PatchDispatcher.getPatch(2242, 23).accessFunc(23, new Object[]{isValid}, this);
+            PatchDispatcher.getPatch(2242, 23).dispatch(23, new Object[]{isValid}, this);
         } else {
             this.isValid = isValid;
         }
@@ -301,7 +301,7 @@ public class DGOrderListModel {
     public boolean isValid() {
         if (PatchDispatcher.getPatch(2242, 24) != null) {
             // The handler must return a non-null Boolean, because the result is unboxed.
-            return (Boolean) PatchDispatcher.getPatch(2242, 24).accessFunc(24, new Object[]{}, this);
+            return (Boolean) PatchDispatcher.getPatch(2242, 24).dispatch(24, new Object[]{}, this);
         }
         // Only exactly 1 counts as valid.
         if (isValid == 1) {
@@ -315,7 +315,7 @@ public class DGOrderListModel {
      */
     public JSONObject getHotelRecommendInfo() {
         if (PatchDispatcher.getPatch(2242, 25) != null) {
-            return (JSONObject) PatchDispatcher.getPatch(2242, 25).accessFunc(25, new Object[]{}, this);
+            return (JSONObject) PatchDispatcher.getPatch(2242, 25).dispatch(25, new Object[]{}, this);
         }
         return hotelRecommendInfo;
     }
@@ -325,7 +325,7 @@ public class DGOrderListModel {
      */
     public void setHotelRecommendInfo(JSONObject hotelRecommendInfo) {
         if (PatchDispatcher.getPatch(2242, 26) != null) {
-            PatchDispatcher.getPatch(2242, 26).accessFunc(26, new Object[]{hotelRecommendInfo}, this);
+            PatchDispatcher.getPatch(2242, 26).dispatch(26, new Object[]{hotelRecommendInfo}, this);
         } else {
             this.hotelRecommendInfo = hotelRecommendInfo;
         }
@@ -333,7 +333,7 @@ public class DGOrderListModel {
 
     public int getHotelFlag() {
         if (PatchDispatcher.getPatch(2242, 27) != null) {
-            return ((Integer) PatchDispatcher.getPatch(2242, 27).accessFunc(27, new Object[]{}, this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(2242, 27).dispatch(27, new Object[]{}, this)).intValue();
         }
         if (hotelRecommendInfo != null) {
             // fastjson's getIntValue returns 0 when the key is absent, so a missing "hotelFlag"
@@ -346,7 +346,7 @@ public class DGOrderListModel {
 
     public String getDepartureTimeRemind() {
         if (PatchDispatcher.getPatch(2242, 28) != null) {
-            return (String) PatchDispatcher.getPatch(2242, 28).accessFunc(28, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2242, 28).dispatch(28, new Object[]{}, this);
         }
         return departureTimeRemind;
     }
@@ -356,7 +356,7 @@ public class DGOrderListModel {
      */
     public void setDepartureTimeRemind(String departureTimeRemind) {
         if (PatchDispatcher.getPatch(2242, 29) != null) {
-            PatchDispatcher.getPatch(2242, 29).accessFunc(29, new Object[]{departureTimeRemind}, this);
+            PatchDispatcher.getPatch(2242, 29).dispatch(29, new Object[]{departureTimeRemind}, this);
         } else {
             this.departureTimeRemind = departureTimeRemind;
         }
@@ -376,7 +376,7 @@ public class DGOrderListModel {
          */
         public String getPassengerName() {
             if (PatchDispatcher.getPatch(2243, 1) != null) {
-                return (String) PatchDispatcher.getPatch(2243, 1).accessFunc(1, new Object[]{}, this);
+                return (String) PatchDispatcher.getPatch(2243, 1).dispatch(1, new Object[]{}, this);
             }
             return passengerName;
         }
@@ -385,7 +385,7 @@ public class DGOrderListModel {
          */
         public void setPassengerName(String passengerName) {
             if (PatchDispatcher.getPatch(2243, 2) != null) {
-                PatchDispatcher.getPatch(2243, 2).accessFunc(2, new Object[]{passengerName}, this);
+                PatchDispatcher.getPatch(2243, 2).dispatch(2, new Object[]{passengerName}, this);
             } else {
                 this.passengerName = passengerName;
             }
@@ -395,7 +395,7 @@ public class DGOrderListModel {
          */
         public String getPassengerType() {
             if (PatchDispatcher.getPatch(2243, 3) != null) {
-                return (String) PatchDispatcher.getPatch(2243, 3).accessFunc(3, new Object[]{}, this);
+                return (String) PatchDispatcher.getPatch(2243, 3).dispatch(3, new Object[]{}, this);
             }
             return passengerType;
         }
@@ -404,7 +404,7 @@ public class DGOrderListModel {
          */
         public void setPassengerType(String passengerType) {
             if (PatchDispatcher.getPatch(2243, 4) != null) {
-                PatchDispatcher.getPatch(2243, 4).accessFunc(4, new Object[]{passengerType}, this);
+                PatchDispatcher.getPatch(2243, 4).dispatch(4, new Object[]{passengerType}, this);
             } else {
                 this.passengerType = passengerType;
             }

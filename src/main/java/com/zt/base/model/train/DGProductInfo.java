@@ -35,7 +35,7 @@ public class DGProductInfo implements Serializable {
      */
     public String getName() {
         if (PatchDispatcher.getPatch(2244, 1) != null) {
-            return (String) PatchDispatcher.getPatch(2244, 1).accessFunc(1, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2244, 1).dispatch(1, new Object[]{}, this);
         }
         return name;
     }
@@ -44,7 +44,7 @@ public class DGProductInfo implements Serializable {
      */
     public String getTitle() {
         if (PatchDispatcher.getPatch(2244, 2) != null) {
-            return (String) PatchDispatcher.getPatch(2244, 2).accessFunc(2, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2244, 2).dispatch(2, new Object[]{}, this);
         }
         return title;
     }
@@ -53,7 +53,7 @@ public class DGProductInfo implements Serializable {
      */
     public void setTitle(String title) {
         if (PatchDispatcher.getPatch(2244, 3) != null) {
-            PatchDispatcher.getPatch(2244, 3).accessFunc(3, new Object[]{title}, this);
+            PatchDispatcher.getPatch(2244, 3).dispatch(3, new Object[]{title}, this);
         } else {
             this.title = title;
         }
@@ -64,7 +64,7 @@ public class DGProductInfo implements Serializable {
     public String getNum() {
         // num is kept as text, and no numeric parsing or range check happens here.
         if (PatchDispatcher.getPatch(2244, 4) != null) {
-            return (String) PatchDispatcher.getPatch(2244, 4).accessFunc(4, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2244, 4).dispatch(4, new Object[]{}, this);
         }
         return num;
     }
@@ -73,7 +73,7 @@ public class DGProductInfo implements Serializable {
      */
     public void setNum(String num) {
         if (PatchDispatcher.getPatch(2244, 5) != null) {
-            PatchDispatcher.getPatch(2244, 5).accessFunc(5, new Object[]{num}, this);
+            PatchDispatcher.getPatch(2244, 5).dispatch(5, new Object[]{num}, this);
         } else {
             this.num = num;
         }
@@ -83,7 +83,7 @@ public class DGProductInfo implements Serializable {
      */
     public String getUrl() {
         if (PatchDispatcher.getPatch(2244, 6) != null) {
-            return (String) PatchDispatcher.getPatch(2244, 6).accessFunc(6, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2244, 6).dispatch(6, new Object[]{}, this);
         }
         return url;
     }
@@ -92,7 +92,7 @@ public class DGProductInfo implements Serializable {
      */
     public void setUrl(String url) {
         if (PatchDispatcher.getPatch(2244, 7) != null) {
-            PatchDispatcher.getPatch(2244, 7).accessFunc(7, new Object[]{url}, this);
+            PatchDispatcher.getPatch(2244, 7).dispatch(7, new Object[]{url}, this);
         } else {
             this.url = url;
         }
@@ -104,7 +104,7 @@ public class DGProductInfo implements Serializable {
         // Index 8 belongs to setName. Giving a new method index 8 would make it share this handler
         // slot.
         if (PatchDispatcher.getPatch(2244, 8) != null) {
-            PatchDispatcher.getPatch(2244, 8).accessFunc(8, new Object[]{name}, this);
+            PatchDispatcher.getPatch(2244, 8).dispatch(8, new Object[]{name}, this);
         } else {
             this.name = name;
         }

@@ -27,7 +27,7 @@ public class DeliverInfoExtModel implements Serializable {
      */
     public String getTitle() {
         if (PatchDispatcher.getPatch(2245, 1) != null) {
-            return (String) PatchDispatcher.getPatch(2245, 1).accessFunc(1, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2245, 1).dispatch(1, new Object[]{}, this);
         }
         return title;
     }
@@ -37,7 +37,7 @@ public class DeliverInfoExtModel implements Serializable {
     public void setTitle(String title) {
         if (PatchDispatcher.getPatch(2245, 2) != null) {
             // When a handler is registered, the title field is not assigned.
-            PatchDispatcher.getPatch(2245, 2).accessFunc(2, new Object[]{title}, this);
+            PatchDispatcher.getPatch(2245, 2).dispatch(2, new Object[]{title}, this);
         } else {
             this.title = title;
         }
@@ -47,7 +47,7 @@ public class DeliverInfoExtModel implements Serializable {
      */
     public String getDeliverUrl() {
         if (PatchDispatcher.getPatch(2245, 3) != null) {
-            return (String) PatchDispatcher.getPatch(2245, 3).accessFunc(3, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2245, 3).dispatch(3, new Object[]{}, this);
         }
         return deliverUrl;
     }
@@ -56,7 +56,7 @@ public class DeliverInfoExtModel implements Serializable {
      */
     public void setDeliverUrl(String deliverUrl) {
         if (PatchDispatcher.getPatch(2245, 4) != null) {
-            PatchDispatcher.getPatch(2245, 4).accessFunc(4, new Object[]{deliverUrl}, this);
+            PatchDispatcher.getPatch(2245, 4).dispatch(4, new Object[]{deliverUrl}, this);
         } else {
             this.deliverUrl = deliverUrl;
         }

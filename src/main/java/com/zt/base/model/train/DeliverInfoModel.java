@@ -22,7 +22,7 @@ public class DeliverInfoModel implements Serializable {
      */
     public String getKey() {
         if (PatchDispatcher.getPatch(2246, 1) != null) {
-            return (String) PatchDispatcher.getPatch(2246, 1).accessFunc(1, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2246, 1).dispatch(1, new Object[]{}, this);
         }
         return key;
     }
@@ -31,7 +31,7 @@ public class DeliverInfoModel implements Serializable {
      */
     public void setKey(String key) {
         if (PatchDispatcher.getPatch(2246, 2) != null) {
-            PatchDispatcher.getPatch(2246, 2).accessFunc(2, new Object[]{key}, this);
+            PatchDispatcher.getPatch(2246, 2).dispatch(2, new Object[]{key}, this);
         } else {
             this.key = key;
         }
@@ -41,7 +41,7 @@ public class DeliverInfoModel implements Serializable {
      */
     public String getValue() {
         if (PatchDispatcher.getPatch(2246, 3) != null) {
-            return (String) PatchDispatcher.getPatch(2246, 3).accessFunc(3, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2246, 3).dispatch(3, new Object[]{}, this);
         }
         return value;
     }
@@ -51,7 +51,7 @@ public class DeliverInfoModel implements Serializable {
     public void setValue(String value) {
         if (PatchDispatcher.getPatch(2246, 4) != null) {
             // A registered handler takes over the store, and the field keeps its old value.
-            PatchDispatcher.getPatch(2246, 4).accessFunc(4, new Object[]{value}, this);
+            PatchDispatcher.getPatch(2246, 4).dispatch(4, new Object[]{value}, this);
         } else {
             this.value = value;
         }

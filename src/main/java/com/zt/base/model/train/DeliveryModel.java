@@ -43,7 +43,7 @@ public class DeliveryModel implements Serializable {
         // method's own index, 1 to 24 here. If one exists, its result replaces the body entirely
         // and the field is not read. Each index must stay with its method.
         if (PatchDispatcher.getPatch(2247, 1) != null) {
-            return (String) PatchDispatcher.getPatch(2247, 1).invoke(1, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2247, 1).dispatch(1, new Object[0], this);
         }
         return deliveryName;
     }
@@ -52,7 +52,7 @@ public class DeliveryModel implements Serializable {
         // When a patch is present, the field is not assigned here. The patch alone decides what
         // happens to the value.
         if (PatchDispatcher.getPatch(2247, 2) != null) {
-            PatchDispatcher.getPatch(2247, 2).invoke(2, new Object[]{deliveryName}, this);
+            PatchDispatcher.getPatch(2247, 2).dispatch(2, new Object[]{deliveryName}, this);
         } else {
             this.deliveryName = deliveryName;
         }
@@ -60,14 +60,14 @@ public class DeliveryModel implements Serializable {
 
     public String getDeliveryMobile() {
         if (PatchDispatcher.getPatch(2247, 3) != null) {
-            return (String) PatchDispatcher.getPatch(2247, 3).invoke(3, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2247, 3).dispatch(3, new Object[0], this);
         }
         return deliveryMobile;
     }
 
     public void setDeliveryMobile(String deliveryMobile) {
         if (PatchDispatcher.getPatch(2247, 4) != null) {
-            PatchDispatcher.getPatch(2247, 4).invoke(4, new Object[]{deliveryMobile}, this);
+            PatchDispatcher.getPatch(2247, 4).dispatch(4, new Object[]{deliveryMobile}, this);
         } else {
             this.deliveryMobile = deliveryMobile;
         }
@@ -75,14 +75,14 @@ public class DeliveryModel implements Serializable {
 
     public String getDeliveryAddress() {
         if (PatchDispatcher.getPatch(2247, 5) != null) {
-            return (String) PatchDispatcher.getPatch(2247, 5).invoke(5, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2247, 5).dispatch(5, new Object[0], this);
         }
         return deliveryAddress;
     }
 
     public void setDeliveryAddress(String deliveryAddress) {
         if (PatchDispatcher.getPatch(2247, 6) != null) {
-            PatchDispatcher.getPatch(2247, 6).invoke(6, new Object[]{deliveryAddress}, this);
+            PatchDispatcher.getPatch(2247, 6).dispatch(6, new Object[]{deliveryAddress}, this);
         } else {
             this.deliveryAddress = deliveryAddress;
         }
@@ -90,14 +90,14 @@ public class DeliveryModel implements Serializable {
 
     public String getProvinceId() {
         if (PatchDispatcher.getPatch(2247, 7) != null) {
-            return (String) PatchDispatcher.getPatch(2247, 7).invoke(7, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2247, 7).dispatch(7, new Object[0], this);
         }
         return provinceId;
     }
 
     public void setProvinceId(String provinceId) {
         if (PatchDispatcher.getPatch(2247, 8) != null) {
-            PatchDispatcher.getPatch(2247, 8).invoke(8, new Object[]{provinceId}, this);
+            PatchDispatcher.getPatch(2247, 8).dispatch(8, new Object[]{provinceId}, this);
         } else {
             this.provinceId = provinceId;
         }
@@ -105,14 +105,14 @@ public class DeliveryModel implements Serializable {
 
     public String getCityId() {
         if (PatchDispatcher.getPatch(2247, 9) != null) {
-            return (String) PatchDispatcher.getPatch(2247, 9).invoke(9, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2247, 9).dispatch(9, new Object[0], this);
         }
         return cityId;
     }
 
     public void setCityId(String cityId) {
         if (PatchDispatcher.getPatch(2247, 10) != null) {
-            PatchDispatcher.getPatch(2247, 10).invoke(10, new Object[]{cityId}, this);
+            PatchDispatcher.getPatch(2247, 10).dispatch(10, new Object[]{cityId}, this);
         } else {
             this.cityId = cityId;
         }
@@ -120,14 +120,14 @@ public class DeliveryModel implements Serializable {
 
     public String getAreaId() {
         if (PatchDispatcher.getPatch(2247, 11) != null) {
-            return (String) PatchDispatcher.getPatch(2247, 11).invoke(11, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2247, 11).dispatch(11, new Object[0], this);
         }
         return areaId;
     }
 
     public void setAreaId(String areaId) {
         if (PatchDispatcher.getPatch(2247, 12) != null) {
-            PatchDispatcher.getPatch(2247, 12).invoke(12, new Object[]{areaId}, this);
+            PatchDispatcher.getPatch(2247, 12).dispatch(12, new Object[]{areaId}, this);
         } else {
             this.areaId = areaId;
         }
@@ -135,14 +135,14 @@ public class DeliveryModel implements Serializable {
 
     public String getProvinceName() {
         if (PatchDispatcher.getPatch(2247, 13) != null) {
-            return (String) PatchDispatcher.getPatch(2247, 13).invoke(13, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2247, 13).dispatch(13, new Object[0], this);
         }
         return provinceName;
     }
 
     public void setProvinceName(String provinceName) {
         if (PatchDispatcher.getPatch(2247, 14) != null) {
-            PatchDispatcher.getPatch(2247, 14).invoke(14, new Object[]{provinceName}, this);
+            PatchDispatcher.getPatch(2247, 14).dispatch(14, new Object[]{provinceName}, this);
         } else {
             this.provinceName = provinceName;
         }
@@ -150,14 +150,14 @@ public class DeliveryModel implements Serializable {
 
     public String getCityName() {
         if (PatchDispatcher.getPatch(2247, 15) != null) {
-            return (String) PatchDispatcher.getPatch(2247, 15).invoke(15, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2247, 15).dispatch(15, new Object[0], this);
         }
         return cityName;
     }
 
     public void setCityName(String cityName) {
         if (PatchDispatcher.getPatch(2247, 16) != null) {
-            PatchDispatcher.getPatch(2247, 16).invoke(16, new Object[]{cityName}, this);
+            PatchDispatcher.getPatch(2247, 16).dispatch(16, new Object[]{cityName}, this);
         } else {
             this.cityName = cityName;
         }
@@ -165,14 +165,14 @@ public class DeliveryModel implements Serializable {
 
     public String getAreaName() {
         if (PatchDispatcher.getPatch(2247, 17) != null) {
-            return (String) PatchDispatcher.getPatch(2247, 17).invoke(17, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2247, 17).dispatch(17, new Object[0], this);
         }
         return areaName;
     }
 
     public void setAreaName(String areaName) {
         if (PatchDispatcher.getPatch(2247, 18) != null) {
-            PatchDispatcher.getPatch(2247, 18).invoke(18, new Object[]{areaName}, this);
+            PatchDispatcher.getPatch(2247, 18).dispatch(18, new Object[]{areaName}, this);
         } else {
             this.areaName = areaName;
         }
@@ -180,14 +180,14 @@ public class DeliveryModel implements Serializable {
 
     public String getAddressId() {
         if (PatchDispatcher.getPatch(2247, 19) != null) {
-            return (String) PatchDispatcher.getPatch(2247, 19).invoke(19, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2247, 19).dispatch(19, new Object[0], this);
         }
         return addressId;
     }
 
     public void setAddressId(String addressId) {
         if (PatchDispatcher.getPatch(2247, 20) != null) {
-            PatchDispatcher.getPatch(2247, 20).invoke(20, new Object[]{addressId}, this);
+            PatchDispatcher.getPatch(2247, 20).dispatch(20, new Object[]{addressId}, this);
         } else {
             this.addressId = addressId;
         }
@@ -195,14 +195,14 @@ public class DeliveryModel implements Serializable {
 
     public String getUserId() {
         if (PatchDispatcher.getPatch(2247, 21) != null) {
-            return (String) PatchDispatcher.getPatch(2247, 21).invoke(21, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2247, 21).dispatch(21, new Object[0], this);
         }
         return userId;
     }
 
     public void setUserId(String userId) {
         if (PatchDispatcher.getPatch(2247, 22) != null) {
-            PatchDispatcher.getPatch(2247, 22).invoke(22, new Object[]{userId}, this);
+            PatchDispatcher.getPatch(2247, 22).dispatch(22, new Object[]{userId}, this);
         } else {
             this.userId = userId;
         }
@@ -213,7 +213,7 @@ public class DeliveryModel implements Serializable {
     public int hashCode() {
         // A patch here must return an Integer. The cast to int unboxes it.
         if (PatchDispatcher.getPatch(2247, 23) != null) {
-            return (int) PatchDispatcher.getPatch(2247, 23).invoke(23, new Object[0], this);
+            return (int) PatchDispatcher.getPatch(2247, 23).dispatch(23, new Object[0], this);
         }
         // Both fields must be non-null. The result is the sum of the two string hashes and wraps
         // on int overflow. For example, name "a" (97) and mobile "1" (49) give 146. Do not change
@@ -225,7 +225,7 @@ public class DeliveryModel implements Serializable {
     @Override
     public boolean equals(Object obj) {
         if (PatchDispatcher.getPatch(2247, 24) != null) {
-            return (boolean) PatchDispatcher.getPatch(2247, 24).invoke(24, new Object[]{obj}, this);
+            return (boolean) PatchDispatcher.getPatch(2247, 24).dispatch(24, new Object[]{obj}, this);
         }
         // A null argument, a non-DeliveryModel argument, or a null name or mobile on either side
         // all throw here. The exception is caught and the result is false. Otherwise the hash

@@ -24,7 +24,7 @@ public class DgPriceDetailModel implements Serializable {
 
     public double getTotalPrice() {
         if (PatchDispatcher.getPatch(2248, 1) != null) {
-            return (double) PatchDispatcher.getPatch(2248, 1).invoke(1, new Object[0], this);
+            return (double) PatchDispatcher.getPatch(2248, 1).dispatch(1, new Object[0], this);
         }
         return totalPrice;
     }
@@ -32,7 +32,7 @@ public class DgPriceDetailModel implements Serializable {
     public void setTotalPrice(double totalPrice) {
         if (PatchDispatcher.getPatch(2248, 2) != null) {
             // Boxed because patch arguments are passed as an Object array.
-            PatchDispatcher.getPatch(2248, 2).invoke(2, new Object[]{new Double(totalPrice)}, this);
+            PatchDispatcher.getPatch(2248, 2).dispatch(2, new Object[]{new Double(totalPrice)}, this);
         } else {
             this.totalPrice = totalPrice;
         }
@@ -44,14 +44,14 @@ public class DgPriceDetailModel implements Serializable {
      */
     public List<KeyValueModel> getDetail() {
         if (PatchDispatcher.getPatch(2248, 3) != null) {
-            return (List<KeyValueModel>) PatchDispatcher.getPatch(2248, 3).invoke(3, new Object[0], this);
+            return (List<KeyValueModel>) PatchDispatcher.getPatch(2248, 3).dispatch(3, new Object[0], this);
         }
         return detail;
     }
 
     public void setDetail(List<KeyValueModel> detail) {
         if (PatchDispatcher.getPatch(2248, 4) != null) {
-            PatchDispatcher.getPatch(2248, 4).invoke(4, new Object[]{detail}, this);
+            PatchDispatcher.getPatch(2248, 4).dispatch(4, new Object[]{detail}, this);
         } else {
             this.detail = detail;
         }

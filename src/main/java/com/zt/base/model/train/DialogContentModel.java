@@ -21,14 +21,14 @@ public class DialogContentModel implements Serializable {
 
     public String getTitle() {
         if (PatchDispatcher.getPatch(2249, 1) != null) {
-            return (String) PatchDispatcher.getPatch(2249, 1).invoke(1, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2249, 1).dispatch(1, new Object[0], this);
         }
         return title;
     }
 
     public void setTitle(String title) {
         if (PatchDispatcher.getPatch(2249, 2) != null) {
-            PatchDispatcher.getPatch(2249, 2).invoke(2, new Object[]{title}, this);
+            PatchDispatcher.getPatch(2249, 2).dispatch(2, new Object[]{title}, this);
         } else {
             this.title = title;
         }
@@ -40,14 +40,14 @@ public class DialogContentModel implements Serializable {
      */
     public List<String> getDesc() {
         if (PatchDispatcher.getPatch(2249, 3) != null) {
-            return (List<String>) PatchDispatcher.getPatch(2249, 3).invoke(3, new Object[0], this);
+            return (List<String>) PatchDispatcher.getPatch(2249, 3).dispatch(3, new Object[0], this);
         }
         return desc;
     }
 
     public void setDesc(List<String> desc) {
         if (PatchDispatcher.getPatch(2249, 4) != null) {
-            PatchDispatcher.getPatch(2249, 4).invoke(4, new Object[]{desc}, this);
+            PatchDispatcher.getPatch(2249, 4).dispatch(4, new Object[]{desc}, this);
         } else {
             this.desc = desc;
         }
@@ -55,14 +55,14 @@ public class DialogContentModel implements Serializable {
 
     public String getButtonName() {
         if (PatchDispatcher.getPatch(2249, 5) != null) {
-            return (String) PatchDispatcher.getPatch(2249, 5).invoke(5, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2249, 5).dispatch(5, new Object[0], this);
         }
         return buttonName;
     }
 
     public void setButtonName(String buttonName) {
         if (PatchDispatcher.getPatch(2249, 6) != null) {
-            PatchDispatcher.getPatch(2249, 6).invoke(6, new Object[]{buttonName}, this);
+            PatchDispatcher.getPatch(2249, 6).dispatch(6, new Object[]{buttonName}, this);
         } else {
             this.buttonName = buttonName;
         }

@@ -21,14 +21,14 @@ public class FlightInfoModel implements Serializable, Cloneable {
 
     public int getStopType() {
         if (PatchDispatcher.getPatch(2250, 1) != null) {
-            return (int) PatchDispatcher.getPatch(2250, 1).invoke(1, new Object[0], this);
+            return (int) PatchDispatcher.getPatch(2250, 1).dispatch(1, new Object[0], this);
         }
         return stopType;
     }
 
     public void setStopType(int stopType) {
         if (PatchDispatcher.getPatch(2250, 2) != null) {
-            PatchDispatcher.getPatch(2250, 2).invoke(2, new Object[]{new Integer(stopType)}, this);
+            PatchDispatcher.getPatch(2250, 2).dispatch(2, new Object[]{new Integer(stopType)}, this);
         } else {
             this.stopType = stopType;
         }
@@ -36,14 +36,14 @@ public class FlightInfoModel implements Serializable, Cloneable {
 
     public List<FlightSegmentInfo> getSegmentInfos() {
         if (PatchDispatcher.getPatch(2250, 3) != null) {
-            return (List<FlightSegmentInfo>) PatchDispatcher.getPatch(2250, 3).invoke(3, new Object[0], this);
+            return (List<FlightSegmentInfo>) PatchDispatcher.getPatch(2250, 3).dispatch(3, new Object[0], this);
         }
         return segmentInfos;
     }
 
     public void setSegmentInfos(List<FlightSegmentInfo> segmentInfos) {
         if (PatchDispatcher.getPatch(2250, 4) != null) {
-            PatchDispatcher.getPatch(2250, 4).invoke(4, new Object[]{segmentInfos}, this);
+            PatchDispatcher.getPatch(2250, 4).dispatch(4, new Object[]{segmentInfos}, this);
         } else {
             this.segmentInfos = segmentInfos;
         }
@@ -57,7 +57,7 @@ public class FlightInfoModel implements Serializable, Cloneable {
     @Override
     public FlightInfoModel clone() {
         if (PatchDispatcher.getPatch(2250, 5) != null) {
-            return (FlightInfoModel) PatchDispatcher.getPatch(2250, 5).invoke(5, new Object[0], this);
+            return (FlightInfoModel) PatchDispatcher.getPatch(2250, 5).dispatch(5, new Object[0], this);
         }
         // super.clone cannot throw because the class implements Cloneable. So the result is
         // non-null unless a patch returns null.

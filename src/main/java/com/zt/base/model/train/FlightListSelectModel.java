@@ -17,14 +17,14 @@ public class FlightListSelectModel implements Serializable, Cloneable {
 
     public List<FlightInfoModel> getFlightInfos() {
         if (PatchDispatcher.getPatch(2251, 1) != null) {
-            return (List<FlightInfoModel>) PatchDispatcher.getPatch(2251, 1).invoke(1, new Object[0], this);
+            return (List<FlightInfoModel>) PatchDispatcher.getPatch(2251, 1).dispatch(1, new Object[0], this);
         }
         return flightInfos;
     }
 
     public void setFlightInfos(List<FlightInfoModel> flightInfos) {
         if (PatchDispatcher.getPatch(2251, 2) != null) {
-            PatchDispatcher.getPatch(2251, 2).invoke(2, new Object[]{flightInfos}, this);
+            PatchDispatcher.getPatch(2251, 2).dispatch(2, new Object[]{flightInfos}, this);
         } else {
             this.flightInfos = flightInfos;
         }
@@ -35,7 +35,7 @@ public class FlightListSelectModel implements Serializable, Cloneable {
      */
     public ArrayList<FlightModel> convertModel() {
         if (PatchDispatcher.getPatch(2251, 3) != null) {
-            return (ArrayList<FlightModel>) PatchDispatcher.getPatch(2251, 3).invoke(3, new Object[0], this);
+            return (ArrayList<FlightModel>) PatchDispatcher.getPatch(2251, 3).dispatch(3, new Object[0], this);
         }
         // Always returns a list, never null. It is empty when flightInfos is null or empty.
         ArrayList<FlightModel> flightModels = new ArrayList<>();
@@ -100,7 +100,7 @@ public class FlightListSelectModel implements Serializable, Cloneable {
     @Override
     public FlightListSelectModel clone() {
         if (PatchDispatcher.getPatch(2251, 4) != null) {
-            return (FlightListSelectModel) PatchDispatcher.getPatch(2251, 4).invoke(4, new Object[0], this);
+            return (FlightListSelectModel) PatchDispatcher.getPatch(2251, 4).dispatch(4, new Object[0], this);
         }
         FlightListSelectModel flightListSelectModel = null;
         try {

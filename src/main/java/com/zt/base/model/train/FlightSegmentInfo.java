@@ -41,14 +41,14 @@ public class FlightSegmentInfo implements Serializable, Cloneable {
         // Patch lookup pairs this class number with the method's own index, 1 to 27. A present
         // patch replaces the body, and its return value is what callers see.
         if (PatchDispatcher.getPatch(2252, 1) != null) {
-            return (String) PatchDispatcher.getPatch(2252, 1).invoke(1, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2252, 1).dispatch(1, new Object[0], this);
         }
         return departureAirportCode;
     }
 
     public void setDepartureAirportCode(String departureAirportCode) {
         if (PatchDispatcher.getPatch(2252, 2) != null) {
-            PatchDispatcher.getPatch(2252, 2).invoke(2, new Object[]{departureAirportCode}, this);
+            PatchDispatcher.getPatch(2252, 2).dispatch(2, new Object[]{departureAirportCode}, this);
         } else {
             this.departureAirportCode = departureAirportCode;
         }
@@ -56,14 +56,14 @@ public class FlightSegmentInfo implements Serializable, Cloneable {
 
     public String getDepartureTime() {
         if (PatchDispatcher.getPatch(2252, 3) != null) {
-            return (String) PatchDispatcher.getPatch(2252, 3).invoke(3, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2252, 3).dispatch(3, new Object[0], this);
         }
         return departureTime;
     }
 
     public void setDepartureTime(String departureTime) {
         if (PatchDispatcher.getPatch(2252, 4) != null) {
-            PatchDispatcher.getPatch(2252, 4).invoke(4, new Object[]{departureTime}, this);
+            PatchDispatcher.getPatch(2252, 4).dispatch(4, new Object[]{departureTime}, this);
         } else {
             this.departureTime = departureTime;
         }
@@ -73,7 +73,7 @@ public class FlightSegmentInfo implements Serializable, Cloneable {
         // A patch here must return an Integer. The cast to int unboxes it and fails on null or on
         // any other type.
         if (PatchDispatcher.getPatch(2252, 5) != null) {
-            return (int) PatchDispatcher.getPatch(2252, 5).invoke(5, new Object[0], this);
+            return (int) PatchDispatcher.getPatch(2252, 5).dispatch(5, new Object[0], this);
         }
         return segmentIndex;
     }
@@ -81,7 +81,7 @@ public class FlightSegmentInfo implements Serializable, Cloneable {
     public void setSegmentIndex(int segmentIndex) {
         if (PatchDispatcher.getPatch(2252, 6) != null) {
             // Boxed because patch arguments travel as an Object array.
-            PatchDispatcher.getPatch(2252, 6).invoke(6, new Object[]{new Integer(segmentIndex)}, this);
+            PatchDispatcher.getPatch(2252, 6).dispatch(6, new Object[]{new Integer(segmentIndex)}, this);
         } else {
             this.segmentIndex = segmentIndex;
         }
@@ -89,14 +89,14 @@ public class FlightSegmentInfo implements Serializable, Cloneable {
 
     public String getDepartureCityCode() {
         if (PatchDispatcher.getPatch(2252, 7) != null) {
-            return (String) PatchDispatcher.getPatch(2252, 7).invoke(7, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2252, 7).dispatch(7, new Object[0], this);
         }
         return departureCityCode;
     }
 
     public void setDepartureCityCode(String departureCityCode) {
         if (PatchDispatcher.getPatch(2252, 8) != null) {
-            PatchDispatcher.getPatch(2252, 8).invoke(8, new Object[]{departureCityCode}, this);
+            PatchDispatcher.getPatch(2252, 8).dispatch(8, new Object[]{departureCityCode}, this);
         } else {
             this.departureCityCode = departureCityCode;
         }
@@ -104,14 +104,14 @@ public class FlightSegmentInfo implements Serializable, Cloneable {
 
     public String getDepartureCityName() {
         if (PatchDispatcher.getPatch(2252, 9) != null) {
-            return (String) PatchDispatcher.getPatch(2252, 9).invoke(9, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2252, 9).dispatch(9, new Object[0], this);
         }
         return departureCityName;
     }
 
     public void setDepartureCityName(String departureCityName) {
         if (PatchDispatcher.getPatch(2252, 10) != null) {
-            PatchDispatcher.getPatch(2252, 10).invoke(10, new Object[]{departureCityName}, this);
+            PatchDispatcher.getPatch(2252, 10).dispatch(10, new Object[]{departureCityName}, this);
         } else {
             this.departureCityName = departureCityName;
         }
@@ -119,14 +119,14 @@ public class FlightSegmentInfo implements Serializable, Cloneable {
 
     public String getDepartureAirportName() {
         if (PatchDispatcher.getPatch(2252, 11) != null) {
-            return (String) PatchDispatcher.getPatch(2252, 11).invoke(11, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2252, 11).dispatch(11, new Object[0], this);
         }
         return departureAirportName;
     }
 
     public void setDepartureAirportName(String departureAirportName) {
         if (PatchDispatcher.getPatch(2252, 12) != null) {
-            PatchDispatcher.getPatch(2252, 12).invoke(12, new Object[]{departureAirportName}, this);
+            PatchDispatcher.getPatch(2252, 12).dispatch(12, new Object[]{departureAirportName}, this);
         } else {
             this.departureAirportName = departureAirportName;
         }
@@ -134,14 +134,14 @@ public class FlightSegmentInfo implements Serializable, Cloneable {
 
     public String getDepartureTerminal() {
         if (PatchDispatcher.getPatch(2252, 13) != null) {
-            return (String) PatchDispatcher.getPatch(2252, 13).invoke(13, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2252, 13).dispatch(13, new Object[0], this);
         }
         return departureTerminal;
     }
 
     public void setDepartureTerminal(String departureTerminal) {
         if (PatchDispatcher.getPatch(2252, 14) != null) {
-            PatchDispatcher.getPatch(2252, 14).invoke(14, new Object[]{departureTerminal}, this);
+            PatchDispatcher.getPatch(2252, 14).dispatch(14, new Object[]{departureTerminal}, this);
         } else {
             this.departureTerminal = departureTerminal;
         }
@@ -149,14 +149,14 @@ public class FlightSegmentInfo implements Serializable, Cloneable {
 
     public String getArrivalTime() {
         if (PatchDispatcher.getPatch(2252, 15) != null) {
-            return (String) PatchDispatcher.getPatch(2252, 15).invoke(15, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2252, 15).dispatch(15, new Object[0], this);
         }
         return arrivalTime;
     }
 
     public void setArrivalTime(String arrivalTime) {
         if (PatchDispatcher.getPatch(2252, 16) != null) {
-            PatchDispatcher.getPatch(2252, 16).invoke(16, new Object[]{arrivalTime}, this);
+            PatchDispatcher.getPatch(2252, 16).dispatch(16, new Object[]{arrivalTime}, this);
         } else {
             this.arrivalTime = arrivalTime;
         }
@@ -164,14 +164,14 @@ public class FlightSegmentInfo implements Serializable, Cloneable {
 
     public String getArrivalCityCode() {
         if (PatchDispatcher.getPatch(2252, 17) != null) {
-            return (String) PatchDispatcher.getPatch(2252, 17).invoke(17, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2252, 17).dispatch(17, new Object[0], this);
         }
         return arrivalCityCode;
     }
 
     public void setArrivalCityCode(String arrivalCityCode) {
         if (PatchDispatcher.getPatch(2252, 18) != null) {
-            PatchDispatcher.getPatch(2252, 18).invoke(18, new Object[]{arrivalCityCode}, this);
+            PatchDispatcher.getPatch(2252, 18).dispatch(18, new Object[]{arrivalCityCode}, this);
         } else {
             this.arrivalCityCode = arrivalCityCode;
         }
@@ -179,14 +179,14 @@ public class FlightSegmentInfo implements Serializable, Cloneable {
 
     public String getArrivalCityName() {
         if (PatchDispatcher.getPatch(2252, 19) != null) {
-            return (String) PatchDispatcher.getPatch(2252, 19).invoke(19, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2252, 19).dispatch(19, new Object[0], this);
         }
         return arrivalCityName;
     }
 
     public void setArrivalCityName(String arrivalCityName) {
         if (PatchDispatcher.getPatch(2252, 20) != null) {
-            PatchDispatcher.getPatch(2252, 20).invoke(20, new Object[]{arrivalCityName}, this);
+            PatchDispatcher.getPatch(2252, 20).dispatch(20, new Object[]{arrivalCityName}, this);
         } else {
             this.arrivalCityName = arrivalCityName;
         }
@@ -194,14 +194,14 @@ public class FlightSegmentInfo implements Serializable, Cloneable {
 
     public String getArrivalAirportCode() {
         if (PatchDispatcher.getPatch(2252, 21) != null) {
-            return (String) PatchDispatcher.getPatch(2252, 21).invoke(21, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2252, 21).dispatch(21, new Object[0], this);
         }
         return arrivalAirportCode;
     }
 
     public void setArrivalAirportCode(String arrivalAirportCode) {
         if (PatchDispatcher.getPatch(2252, 22) != null) {
-            PatchDispatcher.getPatch(2252, 22).invoke(22, new Object[]{arrivalAirportCode}, this);
+            PatchDispatcher.getPatch(2252, 22).dispatch(22, new Object[]{arrivalAirportCode}, this);
         } else {
             this.arrivalAirportCode = arrivalAirportCode;
         }
@@ -209,14 +209,14 @@ public class FlightSegmentInfo implements Serializable, Cloneable {
 
     public String getArrivalAirportName() {
         if (PatchDispatcher.getPatch(2252, 23) != null) {
-            return (String) PatchDispatcher.getPatch(2252, 23).invoke(23, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2252, 23).dispatch(23, new Object[0], this);
         }
         return arrivalAirportName;
     }
 
     public void setArrivalAirportName(String arrivalAirportName) {
         if (PatchDispatcher.getPatch(2252, 24) != null) {
-            PatchDispatcher.getPatch(2252, 24).invoke(24, new Object[]{arrivalAirportName}, this);
+            PatchDispatcher.getPatch(2252, 24).dispatch(24, new Object[]{arrivalAirportName}, this);
         } else {
             this.arrivalAirportName = arrivalAirportName;
         }
@@ -224,14 +224,14 @@ public class FlightSegmentInfo implements Serializable, Cloneable {
 
     public String getArrivalTerminal() {
         if (PatchDispatcher.getPatch(2252, 25) != null) {
-            return (String) PatchDispatcher.getPatch(2252, 25).invoke(25, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2252, 25).dispatch(25, new Object[0], this);
         }
         return arrivalTerminal;
     }
 
     public void setArrivalTerminal(String arrivalTerminal) {
         if (PatchDispatcher.getPatch(2252, 26) != null) {
-            PatchDispatcher.getPatch(2252, 26).invoke(26, new Object[]{arrivalTerminal}, this);
+            PatchDispatcher.getPatch(2252, 26).dispatch(26, new Object[]{arrivalTerminal}, this);
         } else {
             this.arrivalTerminal = arrivalTerminal;
         }
@@ -244,7 +244,7 @@ public class FlightSegmentInfo implements Serializable, Cloneable {
     @Override
     public FlightSegmentInfo clone() {
         if (PatchDispatcher.getPatch(2252, 27) != null) {
-            return (FlightSegmentInfo) PatchDispatcher.getPatch(2252, 27).invoke(27, new Object[0], this);
+            return (FlightSegmentInfo) PatchDispatcher.getPatch(2252, 27).dispatch(27, new Object[0], this);
         }
         // Starts as null only so that it is definitely assigned. The catch is never reached
         // because the class implements Cloneable, so a non-null copy is returned.

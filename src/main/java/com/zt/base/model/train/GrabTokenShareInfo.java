@@ -18,14 +18,14 @@ public class GrabTokenShareInfo implements Serializable {
 
     public String getShareKey() {
         if (PatchDispatcher.getPatch(2253, 1) != null) {
-            return (String) PatchDispatcher.getPatch(2253, 1).invoke(1, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2253, 1).dispatch(1, new Object[0], this);
         }
         return shareKey;
     }
 
     public void setShareKey(String shareKey) {
         if (PatchDispatcher.getPatch(2253, 2) != null) {
-            PatchDispatcher.getPatch(2253, 2).invoke(2, new Object[]{shareKey}, this);
+            PatchDispatcher.getPatch(2253, 2).dispatch(2, new Object[]{shareKey}, this);
         } else {
             this.shareKey = shareKey;
         }
@@ -33,14 +33,14 @@ public class GrabTokenShareInfo implements Serializable {
 
     public String getToastDesc() {
         if (PatchDispatcher.getPatch(2253, 3) != null) {
-            return (String) PatchDispatcher.getPatch(2253, 3).invoke(3, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2253, 3).dispatch(3, new Object[0], this);
         }
         return toastDesc;
     }
 
     public void setToastDesc(String toastDesc) {
         if (PatchDispatcher.getPatch(2253, 4) != null) {
-            PatchDispatcher.getPatch(2253, 4).invoke(4, new Object[]{toastDesc}, this);
+            PatchDispatcher.getPatch(2253, 4).dispatch(4, new Object[]{toastDesc}, this);
         } else {
             this.toastDesc = toastDesc;
         }

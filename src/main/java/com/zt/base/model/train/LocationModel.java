@@ -19,7 +19,7 @@ public class LocationModel implements Serializable {
 
     public double getLat() {
         if (PatchDispatcher.getPatch(2254, 1) != null) {
-            return (double) PatchDispatcher.getPatch(2254, 1).invoke(1, new Object[0], this);
+            return (double) PatchDispatcher.getPatch(2254, 1).dispatch(1, new Object[0], this);
         }
         return lat;
     }
@@ -27,7 +27,7 @@ public class LocationModel implements Serializable {
     public void setLat(double lat) {
         if (PatchDispatcher.getPatch(2254, 2) != null) {
             // Boxed because patch arguments are passed as an Object array.
-            PatchDispatcher.getPatch(2254, 2).invoke(2, new Object[]{new Double(lat)}, this);
+            PatchDispatcher.getPatch(2254, 2).dispatch(2, new Object[]{new Double(lat)}, this);
         } else {
             this.lat = lat;
         }
@@ -35,14 +35,14 @@ public class LocationModel implements Serializable {
 
     public double getLng() {
         if (PatchDispatcher.getPatch(2254, 3) != null) {
-            return (double) PatchDispatcher.getPatch(2254, 3).invoke(3, new Object[0], this);
+            return (double) PatchDispatcher.getPatch(2254, 3).dispatch(3, new Object[0], this);
         }
         return lng;
     }
 
     public void setLng(double lng) {
         if (PatchDispatcher.getPatch(2254, 4) != null) {
-            PatchDispatcher.getPatch(2254, 4).invoke(4, new Object[]{new Double(lng)}, this);
+            PatchDispatcher.getPatch(2254, 4).dispatch(4, new Object[]{new Double(lng)}, this);
         } else {
             this.lng = lng;
         }

@@ -30,14 +30,14 @@ public class ReScheduleOrderModel implements Serializable {
 
     public String getEorderNo() {
         if (PatchDispatcher.getPatch(2255, 1) != null) {
-            return (String) PatchDispatcher.getPatch(2255, 1).invoke(1, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2255, 1).dispatch(1, new Object[0], this);
         }
         return eorderNo;
     }
 
     public void setEorderNo(String eorderNo) {
         if (PatchDispatcher.getPatch(2255, 2) != null) {
-            PatchDispatcher.getPatch(2255, 2).invoke(2, new Object[]{eorderNo}, this);
+            PatchDispatcher.getPatch(2255, 2).dispatch(2, new Object[]{eorderNo}, this);
         } else {
             this.eorderNo = eorderNo;
         }
@@ -45,14 +45,14 @@ public class ReScheduleOrderModel implements Serializable {
 
     public TrainInfoModel getTrainInfo() {
         if (PatchDispatcher.getPatch(2255, 3) != null) {
-            return (TrainInfoModel) PatchDispatcher.getPatch(2255, 3).invoke(3, new Object[0], this);
+            return (TrainInfoModel) PatchDispatcher.getPatch(2255, 3).dispatch(3, new Object[0], this);
         }
         return trainInfo;
     }
 
     public void setTrainInfo(TrainInfoModel trainInfo) {
         if (PatchDispatcher.getPatch(2255, 4) != null) {
-            PatchDispatcher.getPatch(2255, 4).invoke(4, new Object[]{trainInfo}, this);
+            PatchDispatcher.getPatch(2255, 4).dispatch(4, new Object[]{trainInfo}, this);
         } else {
             this.trainInfo = trainInfo;
         }
@@ -60,14 +60,14 @@ public class ReScheduleOrderModel implements Serializable {
 
     public ArrayList<TicketInfoModel> getTicketInfos() {
         if (PatchDispatcher.getPatch(2255, 5) != null) {
-            return (ArrayList<TicketInfoModel>) PatchDispatcher.getPatch(2255, 5).invoke(5, new Object[0], this);
+            return (ArrayList<TicketInfoModel>) PatchDispatcher.getPatch(2255, 5).dispatch(5, new Object[0], this);
         }
         return ticketInfos;
     }
 
     public void setTicketInfos(ArrayList<TicketInfoModel> ticketInfos) {
         if (PatchDispatcher.getPatch(2255, 6) != null) {
-            PatchDispatcher.getPatch(2255, 6).invoke(6, new Object[]{ticketInfos}, this);
+            PatchDispatcher.getPatch(2255, 6).dispatch(6, new Object[]{ticketInfos}, this);
         } else {
             this.ticketInfos = ticketInfos;
         }

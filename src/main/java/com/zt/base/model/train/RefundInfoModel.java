@@ -18,7 +18,7 @@ public class RefundInfoModel implements Serializable {
 		// from the patch would throw when unboxed to int.
 		if (PatchDispatcher.getPatch(2256, 1) != null) {
 			return ((Integer) PatchDispatcher.getPatch(2256, 1)
-					.accessFunc(1, new Object[] {}, this)).intValue();
+					.dispatch(1, new Object[] {}, this)).intValue();
 		}
 
 		return refundFlag;
@@ -26,7 +26,7 @@ public class RefundInfoModel implements Serializable {
 
 	public void setRefundFlag(int refundFlag) {
 		if (PatchDispatcher.getPatch(2256, 2) != null) {
-			PatchDispatcher.getPatch(2256, 2).accessFunc(2,
+			PatchDispatcher.getPatch(2256, 2).dispatch(2,
 					new Object[] { new Integer(refundFlag) }, this);
 			return;
 		}
@@ -37,7 +37,7 @@ public class RefundInfoModel implements Serializable {
 	public double getRefundFee() {
 		if (PatchDispatcher.getPatch(2256, 3) != null) {
 			return ((Double) PatchDispatcher.getPatch(2256, 3)
-					.accessFunc(3, new Object[] {}, this)).doubleValue();
+					.dispatch(3, new Object[] {}, this)).doubleValue();
 		}
 
 		return refundFee;
@@ -45,7 +45,7 @@ public class RefundInfoModel implements Serializable {
 
 	public void setRefundFee(double refundFee) {
 		if (PatchDispatcher.getPatch(2256, 4) != null) {
-			PatchDispatcher.getPatch(2256, 4).accessFunc(4,
+			PatchDispatcher.getPatch(2256, 4).dispatch(4,
 					new Object[] { new Double(refundFee) }, this);
 			return;
 		}
@@ -55,7 +55,7 @@ public class RefundInfoModel implements Serializable {
 
 	public String getRefundLink() {
 		if (PatchDispatcher.getPatch(2256, 5) != null) {
-			return (String) PatchDispatcher.getPatch(2256, 5).accessFunc(5, new Object[] {},
+			return (String) PatchDispatcher.getPatch(2256, 5).dispatch(5, new Object[] {},
 					this);
 		}
 
@@ -64,7 +64,7 @@ public class RefundInfoModel implements Serializable {
 
 	public void setRefundLink(String refundLink) {
 		if (PatchDispatcher.getPatch(2256, 6) != null) {
-			PatchDispatcher.getPatch(2256, 6).accessFunc(6, new Object[] { refundLink },
+			PatchDispatcher.getPatch(2256, 6).dispatch(6, new Object[] { refundLink },
 					this);
 			return;
 		}

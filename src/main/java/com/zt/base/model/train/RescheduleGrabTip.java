@@ -26,10 +26,10 @@ public class RescheduleGrabTip implements Serializable {
 
     public DialogContentModel getToast() {
         // Every accessor first asks PatchDispatcher for a replacement under this class's number
-        // and its own slot. The slot passed to getPatch and accessFunc must match and must
+        // and its own slot. The slot passed to getPatch and dispatch must match and must
         // stay unique per method.
         if (PatchDispatcher.getPatch(2257, 1) != null) {
-            return (DialogContentModel) PatchDispatcher.getPatch(2257, 1).accessFunc(1, new Object[]{}, this);
+            return (DialogContentModel) PatchDispatcher.getPatch(2257, 1).dispatch(1, new Object[]{}, this);
         }
 
         return toast;
@@ -39,7 +39,7 @@ public class RescheduleGrabTip implements Serializable {
         if (PatchDispatcher.getPatch(2257, 2) != null) {
             // A patched setter returns before assigning, so the field keeps its old value unless
             // the patch writes it.
-            PatchDispatcher.getPatch(2257, 2).accessFunc(2, new Object[]{toast}, this);
+            PatchDispatcher.getPatch(2257, 2).dispatch(2, new Object[]{toast}, this);
             return;
         }
 
@@ -48,7 +48,7 @@ public class RescheduleGrabTip implements Serializable {
 
     public String getIcon() {
         if (PatchDispatcher.getPatch(2257, 3) != null) {
-            return (String) PatchDispatcher.getPatch(2257, 3).accessFunc(3, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2257, 3).dispatch(3, new Object[]{}, this);
         }
 
         return icon;
@@ -56,7 +56,7 @@ public class RescheduleGrabTip implements Serializable {
 
     public void setIcon(String icon) {
         if (PatchDispatcher.getPatch(2257, 4) != null) {
-            PatchDispatcher.getPatch(2257, 4).accessFunc(4, new Object[]{icon}, this);
+            PatchDispatcher.getPatch(2257, 4).dispatch(4, new Object[]{icon}, this);
             return;
         }
 
@@ -65,7 +65,7 @@ public class RescheduleGrabTip implements Serializable {
 
     public String getTitle() {
         if (PatchDispatcher.getPatch(2257, 5) != null) {
-            return (String) PatchDispatcher.getPatch(2257, 5).accessFunc(5, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2257, 5).dispatch(5, new Object[]{}, this);
         }
 
         return title;
@@ -73,7 +73,7 @@ public class RescheduleGrabTip implements Serializable {
 
     public void setTitle(String title) {
         if (PatchDispatcher.getPatch(2257, 6) != null) {
-            PatchDispatcher.getPatch(2257, 6).accessFunc(6, new Object[]{title}, this);
+            PatchDispatcher.getPatch(2257, 6).dispatch(6, new Object[]{title}, this);
             return;
         }
 
@@ -82,7 +82,7 @@ public class RescheduleGrabTip implements Serializable {
 
     public String getContent() {
         if (PatchDispatcher.getPatch(2257, 7) != null) {
-            return (String) PatchDispatcher.getPatch(2257, 7).accessFunc(7, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2257, 7).dispatch(7, new Object[]{}, this);
         }
 
         return content;
@@ -90,7 +90,7 @@ public class RescheduleGrabTip implements Serializable {
 
     public void setContent(String content) {
         if (PatchDispatcher.getPatch(2257, 8) != null) {
-            PatchDispatcher.getPatch(2257, 8).accessFunc(8, new Object[]{content}, this);
+            PatchDispatcher.getPatch(2257, 8).dispatch(8, new Object[]{content}, this);
             return;
         }
 

@@ -35,7 +35,7 @@ public class SimpleItemModel implements Serializable {
 
     public String getTitle() {
         if (PatchDispatcher.getPatch(2258, 1) != null) {
-            return (String) PatchDispatcher.getPatch(2258, 1).accessFunc(1, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2258, 1).dispatch(1, new Object[]{}, this);
         }
 
         return title;
@@ -43,7 +43,7 @@ public class SimpleItemModel implements Serializable {
 
     public void setTitle(String title) {
         if (PatchDispatcher.getPatch(2258, 2) != null) {
-            PatchDispatcher.getPatch(2258, 2).accessFunc(2, new Object[]{title}, this);
+            PatchDispatcher.getPatch(2258, 2).dispatch(2, new Object[]{title}, this);
             return;
         }
 
@@ -52,7 +52,7 @@ public class SimpleItemModel implements Serializable {
 
     public String getDescribe() {
         if (PatchDispatcher.getPatch(2258, 3) != null) {
-            return (String) PatchDispatcher.getPatch(2258, 3).accessFunc(3, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2258, 3).dispatch(3, new Object[]{}, this);
         }
 
         return describe;
@@ -60,7 +60,7 @@ public class SimpleItemModel implements Serializable {
 
     public void setDescribe(String describe) {
         if (PatchDispatcher.getPatch(2258, 4) != null) {
-            PatchDispatcher.getPatch(2258, 4).accessFunc(4, new Object[]{describe}, this);
+            PatchDispatcher.getPatch(2258, 4).dispatch(4, new Object[]{describe}, this);
             return;
         }
 
@@ -69,7 +69,7 @@ public class SimpleItemModel implements Serializable {
 
     public String getImage() {
         if (PatchDispatcher.getPatch(2258, 5) != null) {
-            return (String) PatchDispatcher.getPatch(2258, 5).accessFunc(5, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2258, 5).dispatch(5, new Object[]{}, this);
         }
 
         return image;
@@ -77,7 +77,7 @@ public class SimpleItemModel implements Serializable {
 
     public void setImage(String image) {
         if (PatchDispatcher.getPatch(2258, 6) != null) {
-            PatchDispatcher.getPatch(2258, 6).accessFunc(6, new Object[]{image}, this);
+            PatchDispatcher.getPatch(2258, 6).dispatch(6, new Object[]{image}, this);
             return;
         }
 
@@ -86,7 +86,7 @@ public class SimpleItemModel implements Serializable {
 
     public String getButton_text() {
         if (PatchDispatcher.getPatch(2258, 7) != null) {
-            return (String) PatchDispatcher.getPatch(2258, 7).accessFunc(7, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2258, 7).dispatch(7, new Object[]{}, this);
         }
 
         return button_text;
@@ -94,7 +94,7 @@ public class SimpleItemModel implements Serializable {
 
     public void setButton_text(String button_text) {
         if (PatchDispatcher.getPatch(2258, 8) != null) {
-            PatchDispatcher.getPatch(2258, 8).accessFunc(8, new Object[]{button_text}, this);
+            PatchDispatcher.getPatch(2258, 8).dispatch(8, new Object[]{button_text}, this);
             return;
         }
 
@@ -103,7 +103,7 @@ public class SimpleItemModel implements Serializable {
 
     public String getButton_callback() {
         if (PatchDispatcher.getPatch(2258, 9) != null) {
-            return (String) PatchDispatcher.getPatch(2258, 9).accessFunc(9, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2258, 9).dispatch(9, new Object[]{}, this);
         }
 
         return button_callback;
@@ -111,7 +111,7 @@ public class SimpleItemModel implements Serializable {
 
     public void setButton_callback(String button_callback) {
         if (PatchDispatcher.getPatch(2258, 10) != null) {
-            PatchDispatcher.getPatch(2258, 10).accessFunc(10, new Object[]{button_callback}, this);
+            PatchDispatcher.getPatch(2258, 10).dispatch(10, new Object[]{button_callback}, this);
             return;
         }
 
@@ -120,7 +120,7 @@ public class SimpleItemModel implements Serializable {
 
     public String getButton_background() {
         if (PatchDispatcher.getPatch(2258, 11) != null) {
-            return (String) PatchDispatcher.getPatch(2258, 11).accessFunc(11, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2258, 11).dispatch(11, new Object[]{}, this);
         }
 
         return button_background;
@@ -128,7 +128,7 @@ public class SimpleItemModel implements Serializable {
 
     public void setButton_background(String button_background) {
         if (PatchDispatcher.getPatch(2258, 12) != null) {
-            PatchDispatcher.getPatch(2258, 12).accessFunc(12, new Object[]{button_background}, this);
+            PatchDispatcher.getPatch(2258, 12).dispatch(12, new Object[]{button_background}, this);
             return;
         }
 
@@ -137,7 +137,7 @@ public class SimpleItemModel implements Serializable {
 
     public boolean isButton_enable() {
         if (PatchDispatcher.getPatch(2258, 13) != null) {
-            return ((Boolean) PatchDispatcher.getPatch(2258, 13).accessFunc(13, new Object[]{}, this)).booleanValue();
+            return ((Boolean) PatchDispatcher.getPatch(2258, 13).dispatch(13, new Object[]{}, this)).booleanValue();
         }
 
         return button_enable;
@@ -147,7 +147,7 @@ public class SimpleItemModel implements Serializable {
         if (PatchDispatcher.getPatch(2258, 14) != null) {
             // The boolean reaches the patch as a Byte, 1 for true and 0 for false, not as a
             // Boolean, so a replacement setter must read it that way.
-            PatchDispatcher.getPatch(2258, 14).accessFunc(14, new Object[]{new Byte(button_enable ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(2258, 14).dispatch(14, new Object[]{new Byte(button_enable ? (byte) 1 : (byte) 0)}, this);
             return;
         }
 
@@ -162,7 +162,7 @@ public class SimpleItemModel implements Serializable {
         if (PatchDispatcher.getPatch(2258, 15) != null) {
             // A patch for this slot must return a non-null Boolean, or unboxing throws
             // NullPointerException.
-            return ((Boolean) PatchDispatcher.getPatch(2258, 15).accessFunc(15, new Object[]{}, this)).booleanValue();
+            return ((Boolean) PatchDispatcher.getPatch(2258, 15).dispatch(15, new Object[]{}, this)).booleanValue();
         }
 
        // Reads the field directly rather than through getButton_callback, so a patched getter does
@@ -172,7 +172,7 @@ public class SimpleItemModel implements Serializable {
 
     public boolean isCloudMonitorAction() {
         if (PatchDispatcher.getPatch(2258, 16) != null) {
-            return ((Boolean) PatchDispatcher.getPatch(2258, 16).accessFunc(16, new Object[]{}, this)).booleanValue();
+            return ((Boolean) PatchDispatcher.getPatch(2258, 16).dispatch(16, new Object[]{}, this)).booleanValue();
         }
 
         return KEY_SERVICE_MONITOR.equals(button_callback);
@@ -180,7 +180,7 @@ public class SimpleItemModel implements Serializable {
 
     public boolean isCloudRobAction() {
         if (PatchDispatcher.getPatch(2258, 17) != null) {
-            return ((Boolean) PatchDispatcher.getPatch(2258, 17).accessFunc(17, new Object[]{}, this)).booleanValue();
+            return ((Boolean) PatchDispatcher.getPatch(2258, 17).dispatch(17, new Object[]{}, this)).booleanValue();
         }
 
         return KEY_CLOUD_ROB.equals(button_callback);
@@ -188,7 +188,7 @@ public class SimpleItemModel implements Serializable {
 
     public boolean isDGAction() {
         if (PatchDispatcher.getPatch(2258, 18) != null) {
-            return ((Boolean) PatchDispatcher.getPatch(2258, 18).accessFunc(18, new Object[]{}, this)).booleanValue();
+            return ((Boolean) PatchDispatcher.getPatch(2258, 18).dispatch(18, new Object[]{}, this)).booleanValue();
         }
 
         return KEY_DG.equals(button_callback);
@@ -196,7 +196,7 @@ public class SimpleItemModel implements Serializable {
 
     public boolean isPSAction() {
         if (PatchDispatcher.getPatch(2258, 19) != null) {
-            return ((Boolean) PatchDispatcher.getPatch(2258, 19).accessFunc(19, new Object[]{}, this)).booleanValue();
+            return ((Boolean) PatchDispatcher.getPatch(2258, 19).dispatch(19, new Object[]{}, this)).booleanValue();
         }
 
         return KEY_PS.equals(button_callback);
@@ -204,7 +204,7 @@ public class SimpleItemModel implements Serializable {
 
     public boolean isZLAction() {
         if (PatchDispatcher.getPatch(2258, 20) != null) {
-            return ((Boolean) PatchDispatcher.getPatch(2258, 20).accessFunc(20, new Object[]{}, this)).booleanValue();
+            return ((Boolean) PatchDispatcher.getPatch(2258, 20).dispatch(20, new Object[]{}, this)).booleanValue();
         }
 
         return KEY_ZL.equals(button_callback);
@@ -212,7 +212,7 @@ public class SimpleItemModel implements Serializable {
 
     public boolean isButtonBlueBg() {
         if (PatchDispatcher.getPatch(2258, 21) != null) {
-            return ((Boolean) PatchDispatcher.getPatch(2258, 21).accessFunc(21, new Object[]{}, this)).booleanValue();
+            return ((Boolean) PatchDispatcher.getPatch(2258, 21).dispatch(21, new Object[]{}, this)).booleanValue();
         }
 
         // Only the exact string "blue" counts, and any other value or null gives false.

@@ -43,9 +43,9 @@ public class TicketAgencyModel implements Serializable {
 
     public String getUd_id() {
         // When a patch is registered for (2259, 1), its result is returned instead of the field.
-        // The same slot number goes to both getPatch and accessFunc.
+        // The same slot number goes to both getPatch and dispatch.
         if (PatchDispatcher.getPatch(2259, 1) != null) {
-            return (String) PatchDispatcher.getPatch(2259, 1).accessFunc(1, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2259, 1).dispatch(1, new Object[]{}, this);
         }
 
         return ud_id;
@@ -55,7 +55,7 @@ public class TicketAgencyModel implements Serializable {
         if (PatchDispatcher.getPatch(2259, 2) != null) {
             // Setters follow the same pattern: with a patch present, the assignment below is
             // skipped.
-            PatchDispatcher.getPatch(2259, 2).accessFunc(2, new Object[]{ud_id}, this);
+            PatchDispatcher.getPatch(2259, 2).dispatch(2, new Object[]{ud_id}, this);
             return;
         }
 
@@ -64,7 +64,7 @@ public class TicketAgencyModel implements Serializable {
 
     public String getTitle() {
         if (PatchDispatcher.getPatch(2259, 3) != null) {
-            return (String) PatchDispatcher.getPatch(2259, 3).accessFunc(3, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2259, 3).dispatch(3, new Object[]{}, this);
         }
 
         return title;
@@ -72,7 +72,7 @@ public class TicketAgencyModel implements Serializable {
 
     public void setTitle(String title) {
         if (PatchDispatcher.getPatch(2259, 4) != null) {
-            PatchDispatcher.getPatch(2259, 4).accessFunc(4, new Object[]{title}, this);
+            PatchDispatcher.getPatch(2259, 4).dispatch(4, new Object[]{title}, this);
             return;
         }
 
@@ -81,7 +81,7 @@ public class TicketAgencyModel implements Serializable {
 
     public String getAddress() {
         if (PatchDispatcher.getPatch(2259, 5) != null) {
-            return (String) PatchDispatcher.getPatch(2259, 5).accessFunc(5, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2259, 5).dispatch(5, new Object[]{}, this);
         }
 
         return address;
@@ -89,7 +89,7 @@ public class TicketAgencyModel implements Serializable {
 
     public void setAddress(String address) {
         if (PatchDispatcher.getPatch(2259, 6) != null) {
-            PatchDispatcher.getPatch(2259, 6).accessFunc(6, new Object[]{address}, this);
+            PatchDispatcher.getPatch(2259, 6).dispatch(6, new Object[]{address}, this);
             return;
         }
 
@@ -98,7 +98,7 @@ public class TicketAgencyModel implements Serializable {
 
     public String getTel() {
         if (PatchDispatcher.getPatch(2259, 7) != null) {
-            return (String) PatchDispatcher.getPatch(2259, 7).accessFunc(7, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2259, 7).dispatch(7, new Object[]{}, this);
         }
 
         return tel;
@@ -106,7 +106,7 @@ public class TicketAgencyModel implements Serializable {
 
     public void setTel(String tel) {
         if (PatchDispatcher.getPatch(2259, 8) != null) {
-            PatchDispatcher.getPatch(2259, 8).accessFunc(8, new Object[]{tel}, this);
+            PatchDispatcher.getPatch(2259, 8).dispatch(8, new Object[]{tel}, this);
             return;
         }
 
@@ -115,7 +115,7 @@ public class TicketAgencyModel implements Serializable {
 
     public String getCategory() {
         if (PatchDispatcher.getPatch(2259, 9) != null) {
-            return (String) PatchDispatcher.getPatch(2259, 9).accessFunc(9, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2259, 9).dispatch(9, new Object[]{}, this);
         }
 
         return category;
@@ -123,7 +123,7 @@ public class TicketAgencyModel implements Serializable {
 
     public void setCategory(String category) {
         if (PatchDispatcher.getPatch(2259, 10) != null) {
-            PatchDispatcher.getPatch(2259, 10).accessFunc(10, new Object[]{category}, this);
+            PatchDispatcher.getPatch(2259, 10).dispatch(10, new Object[]{category}, this);
             return;
         }
 
@@ -132,7 +132,7 @@ public class TicketAgencyModel implements Serializable {
 
     public String getTags() {
         if (PatchDispatcher.getPatch(2259, 11) != null) {
-            return (String) PatchDispatcher.getPatch(2259, 11).accessFunc(11, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2259, 11).dispatch(11, new Object[]{}, this);
         }
 
         return tags;
@@ -140,7 +140,7 @@ public class TicketAgencyModel implements Serializable {
 
     public void setTags(String tags) {
         if (PatchDispatcher.getPatch(2259, 12) != null) {
-            PatchDispatcher.getPatch(2259, 12).accessFunc(12, new Object[]{tags}, this);
+            PatchDispatcher.getPatch(2259, 12).dispatch(12, new Object[]{tags}, this);
             return;
         }
 
@@ -149,7 +149,7 @@ public class TicketAgencyModel implements Serializable {
 
     public String getId() {
         if (PatchDispatcher.getPatch(2259, 13) != null) {
-            return (String) PatchDispatcher.getPatch(2259, 13).accessFunc(13, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2259, 13).dispatch(13, new Object[]{}, this);
         }
 
         return id;
@@ -157,7 +157,7 @@ public class TicketAgencyModel implements Serializable {
 
     public void setId(String id) {
         if (PatchDispatcher.getPatch(2259, 14) != null) {
-            PatchDispatcher.getPatch(2259, 14).accessFunc(14, new Object[]{id}, this);
+            PatchDispatcher.getPatch(2259, 14).dispatch(14, new Object[]{id}, this);
             return;
         }
 
@@ -168,7 +168,7 @@ public class TicketAgencyModel implements Serializable {
         if (PatchDispatcher.getPatch(2259, 15) != null) {
             // A patched getter must return a non-null Long, since null or another boxed type
             // throws on the cast or unboxing.
-            return ((Long) PatchDispatcher.getPatch(2259, 15).accessFunc(15, new Object[]{}, this)).longValue();
+            return ((Long) PatchDispatcher.getPatch(2259, 15).dispatch(15, new Object[]{}, this)).longValue();
         }
 
         return create_time;
@@ -178,7 +178,7 @@ public class TicketAgencyModel implements Serializable {
         if (PatchDispatcher.getPatch(2259, 16) != null) {
             // The long is boxed before it is handed to the patch, which receives it as the only
             // array element.
-            PatchDispatcher.getPatch(2259, 16).accessFunc(16, new Object[]{new Long(create_time)}, this);
+            PatchDispatcher.getPatch(2259, 16).dispatch(16, new Object[]{new Long(create_time)}, this);
             return;
         }
 
@@ -187,7 +187,7 @@ public class TicketAgencyModel implements Serializable {
 
     public long getUpdate_time() {
         if (PatchDispatcher.getPatch(2259, 17) != null) {
-            return ((Long) PatchDispatcher.getPatch(2259, 17).accessFunc(17, new Object[]{}, this)).longValue();
+            return ((Long) PatchDispatcher.getPatch(2259, 17).dispatch(17, new Object[]{}, this)).longValue();
         }
 
         return update_time;
@@ -195,7 +195,7 @@ public class TicketAgencyModel implements Serializable {
 
     public void setUpdate_time(long update_time) {
         if (PatchDispatcher.getPatch(2259, 18) != null) {
-            PatchDispatcher.getPatch(2259, 18).accessFunc(18, new Object[]{new Long(update_time)}, this);
+            PatchDispatcher.getPatch(2259, 18).dispatch(18, new Object[]{new Long(update_time)}, this);
             return;
         }
 
@@ -204,7 +204,7 @@ public class TicketAgencyModel implements Serializable {
 
     public LocationModel getLocation() {
         if (PatchDispatcher.getPatch(2259, 19) != null) {
-            return (LocationModel) PatchDispatcher.getPatch(2259, 19).accessFunc(19, new Object[]{}, this);
+            return (LocationModel) PatchDispatcher.getPatch(2259, 19).dispatch(19, new Object[]{}, this);
         }
 
         return location;
@@ -212,7 +212,7 @@ public class TicketAgencyModel implements Serializable {
 
     public void setLocation(LocationModel location) {
         if (PatchDispatcher.getPatch(2259, 20) != null) {
-            PatchDispatcher.getPatch(2259, 20).accessFunc(20, new Object[]{location}, this);
+            PatchDispatcher.getPatch(2259, 20).dispatch(20, new Object[]{location}, this);
             return;
         }
 
@@ -221,7 +221,7 @@ public class TicketAgencyModel implements Serializable {
 
     public String getProvince() {
         if (PatchDispatcher.getPatch(2259, 21) != null) {
-            return (String) PatchDispatcher.getPatch(2259, 21).accessFunc(21, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2259, 21).dispatch(21, new Object[]{}, this);
         }
 
         return province;
@@ -229,7 +229,7 @@ public class TicketAgencyModel implements Serializable {
 
     public void setProvince(String province) {
         if (PatchDispatcher.getPatch(2259, 22) != null) {
-            PatchDispatcher.getPatch(2259, 22).accessFunc(22, new Object[]{province}, this);
+            PatchDispatcher.getPatch(2259, 22).dispatch(22, new Object[]{province}, this);
             return;
         }
 
@@ -238,7 +238,7 @@ public class TicketAgencyModel implements Serializable {
 
     public String getCity() {
         if (PatchDispatcher.getPatch(2259, 23) != null) {
-            return (String) PatchDispatcher.getPatch(2259, 23).accessFunc(23, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2259, 23).dispatch(23, new Object[]{}, this);
         }
 
         return city;
@@ -246,7 +246,7 @@ public class TicketAgencyModel implements Serializable {
 
     public void setCity(String city) {
         if (PatchDispatcher.getPatch(2259, 24) != null) {
-            PatchDispatcher.getPatch(2259, 24).accessFunc(24, new Object[]{city}, this);
+            PatchDispatcher.getPatch(2259, 24).dispatch(24, new Object[]{city}, this);
             return;
         }
 
@@ -255,7 +255,7 @@ public class TicketAgencyModel implements Serializable {
 
     public String getDistrict() {
         if (PatchDispatcher.getPatch(2259, 25) != null) {
-            return (String) PatchDispatcher.getPatch(2259, 25).accessFunc(25, new Object[]{}, this);
+            return (String) PatchDispatcher.getPatch(2259, 25).dispatch(25, new Object[]{}, this);
         }
 
         return district;
@@ -263,7 +263,7 @@ public class TicketAgencyModel implements Serializable {
 
     public void setDistrict(String district) {
         if (PatchDispatcher.getPatch(2259, 26) != null) {
-            PatchDispatcher.getPatch(2259, 26).accessFunc(26, new Object[]{district}, this);
+            PatchDispatcher.getPatch(2259, 26).dispatch(26, new Object[]{district}, this);
             return;
         }
 
@@ -273,7 +273,7 @@ public class TicketAgencyModel implements Serializable {
     public double get_distance() {
         if (PatchDispatcher.getPatch(2259, 27) != null) {
             // The same rule applies to the distance: the patch must return a non-null Double.
-            return ((Double) PatchDispatcher.getPatch(2259, 27).accessFunc(27, new Object[]{}, this)).doubleValue();
+            return ((Double) PatchDispatcher.getPatch(2259, 27).dispatch(27, new Object[]{}, this)).doubleValue();
         }
 
         return _distance;
@@ -282,7 +282,7 @@ public class TicketAgencyModel implements Serializable {
     public void set_distance(double _distance) {
         if (PatchDispatcher.getPatch(2259, 28) != null) {
             // A patched setter returns early, so the field changes only if the patch writes it.
-            PatchDispatcher.getPatch(2259, 28).accessFunc(28, new Object[]{new Double(_distance)}, this);
+            PatchDispatcher.getPatch(2259, 28).dispatch(28, new Object[]{new Double(_distance)}, this);
             return;
         }
 

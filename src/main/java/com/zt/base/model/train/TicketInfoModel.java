@@ -59,7 +59,7 @@ public class TicketInfoModel implements Serializable {
 		if (PatchDispatcher.getPatch(2260, 1) != null) {
 			// The patch must return a String or null, otherwise the cast throws
 			// ClassCastException.
-			return (String) PatchDispatcher.getPatch(2260, 1).accessDispatch(1, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2260, 1).dispatch(1, new Object[0], this);
 		}
 		return this.reScheduleGrabOrderNo;
 	}
@@ -68,7 +68,7 @@ public class TicketInfoModel implements Serializable {
 		// If only this setter is patched, the field is not written and an unpatched
 		// getReScheduleGrabOrderNo keeps returning the previous value.
 		if (PatchDispatcher.getPatch(2260, 2) != null) {
-			PatchDispatcher.getPatch(2260, 2).accessDispatch(2, new Object[]{reScheduleGrabOrderNo}, this);
+			PatchDispatcher.getPatch(2260, 2).dispatch(2, new Object[]{reScheduleGrabOrderNo}, this);
         } else {
             this.reScheduleGrabOrderNo = reScheduleGrabOrderNo;
         }
@@ -79,16 +79,16 @@ public class TicketInfoModel implements Serializable {
 			// The patch result is unboxed to int, so a null return throws NullPointerException and
 			// a non-Integer throws ClassCastException; a patch for an int getter must always
 			// return an Integer.
-			return (Integer) PatchDispatcher.getPatch(2260, 3).accessDispatch(3, new Object[0], this);
+			return (Integer) PatchDispatcher.getPatch(2260, 3).dispatch(3, new Object[0], this);
 		}
 		return this.reScheduleGrabDetailFlag;
 	}
 
 	public void setReScheduleGrabDetailFlag(int reScheduleGrabDetailFlag) {
 		if (PatchDispatcher.getPatch(2260, 4) != null) {
-			// Primitive arguments are boxed because accessDispatch takes an Object array, so the
+			// Primitive arguments are boxed because dispatch takes an Object array, so the
 			// patch receives an Integer in position 0.
-			PatchDispatcher.getPatch(2260, 4).accessDispatch(4, new Object[]{new Integer(reScheduleGrabDetailFlag)},
+			PatchDispatcher.getPatch(2260, 4).dispatch(4, new Object[]{new Integer(reScheduleGrabDetailFlag)},
 					this);
         } else {
             this.reScheduleGrabDetailFlag = reScheduleGrabDetailFlag;
@@ -97,14 +97,14 @@ public class TicketInfoModel implements Serializable {
 
 	public int getShareFlag() {
 		if (PatchDispatcher.getPatch(2260, 5) != null) {
-			return (Integer) PatchDispatcher.getPatch(2260, 5).accessDispatch(5, new Object[0], this);
+			return (Integer) PatchDispatcher.getPatch(2260, 5).dispatch(5, new Object[0], this);
 		}
 		return this.shareFlag;
 	}
 
 	public void setShareFlag(int shareFlag) {
 		if (PatchDispatcher.getPatch(2260, 6) != null) {
-			PatchDispatcher.getPatch(2260, 6).accessDispatch(6, new Object[]{new Integer(shareFlag)}, this);
+			PatchDispatcher.getPatch(2260, 6).dispatch(6, new Object[]{new Integer(shareFlag)}, this);
         } else {
             this.shareFlag = shareFlag;
         }
@@ -112,14 +112,14 @@ public class TicketInfoModel implements Serializable {
 
 	public String getReturnDesc() {
 		if (PatchDispatcher.getPatch(2260, 7) != null) {
-			return (String) PatchDispatcher.getPatch(2260, 7).accessDispatch(7, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2260, 7).dispatch(7, new Object[0], this);
 		}
 		return this.returnDesc;
 	}
 
 	public void setReturnDesc(String returnDesc) {
 		if (PatchDispatcher.getPatch(2260, 8) != null) {
-			PatchDispatcher.getPatch(2260, 8).accessDispatch(8, new Object[]{returnDesc}, this);
+			PatchDispatcher.getPatch(2260, 8).dispatch(8, new Object[]{returnDesc}, this);
         } else {
             this.returnDesc = returnDesc;
         }
@@ -127,14 +127,14 @@ public class TicketInfoModel implements Serializable {
 
 	public String getOrderStatus() {
 		if (PatchDispatcher.getPatch(2260, 9) != null) {
-			return (String) PatchDispatcher.getPatch(2260, 9).accessDispatch(9, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2260, 9).dispatch(9, new Object[0], this);
 		}
 		return this.orderStatus;
 	}
 
 	public void setOrderStatus(String orderStatus) {
 		if (PatchDispatcher.getPatch(2260, 10) != null) {
-			PatchDispatcher.getPatch(2260, 10).accessDispatch(10, new Object[]{orderStatus}, this);
+			PatchDispatcher.getPatch(2260, 10).dispatch(10, new Object[]{orderStatus}, this);
         } else {
             this.orderStatus = orderStatus;
         }
@@ -142,14 +142,14 @@ public class TicketInfoModel implements Serializable {
 
 	public String getPassengerName() {
 		if (PatchDispatcher.getPatch(2260, 11) != null) {
-			return (String) PatchDispatcher.getPatch(2260, 11).accessDispatch(11, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2260, 11).dispatch(11, new Object[0], this);
 		}
 		return this.passengerName;
 	}
 
 	public void setPassengerName(String passengerName) {
 		if (PatchDispatcher.getPatch(2260, 12) != null) {
-			PatchDispatcher.getPatch(2260, 12).accessDispatch(12, new Object[]{passengerName}, this);
+			PatchDispatcher.getPatch(2260, 12).dispatch(12, new Object[]{passengerName}, this);
         } else {
             this.passengerName = passengerName;
         }
@@ -157,14 +157,14 @@ public class TicketInfoModel implements Serializable {
 
 	public String getPassengerType() {
 		if (PatchDispatcher.getPatch(2260, 13) != null) {
-			return (String) PatchDispatcher.getPatch(2260, 13).accessDispatch(13, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2260, 13).dispatch(13, new Object[0], this);
 		}
 		return this.passengerType;
 	}
 
 	public void setPassengerType(String passengerType) {
 		if (PatchDispatcher.getPatch(2260, 14) != null) {
-			PatchDispatcher.getPatch(2260, 14).accessDispatch(14, new Object[]{passengerType}, this);
+			PatchDispatcher.getPatch(2260, 14).dispatch(14, new Object[]{passengerType}, this);
         } else {
             this.passengerType = passengerType;
         }
@@ -172,14 +172,14 @@ public class TicketInfoModel implements Serializable {
 
 	public String getSeatNo() {
 		if (PatchDispatcher.getPatch(2260, 15) != null) {
-			return (String) PatchDispatcher.getPatch(2260, 15).accessDispatch(15, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2260, 15).dispatch(15, new Object[0], this);
 		}
 		return this.seatNo;
 	}
 
 	public void setSeatNo(String seatNo) {
 		if (PatchDispatcher.getPatch(2260, 16) != null) {
-			PatchDispatcher.getPatch(2260, 16).accessDispatch(16, new Object[]{seatNo}, this);
+			PatchDispatcher.getPatch(2260, 16).dispatch(16, new Object[]{seatNo}, this);
         } else {
             this.seatNo = seatNo;
         }
@@ -187,14 +187,14 @@ public class TicketInfoModel implements Serializable {
 
 	public String getSeatType() {
 		if (PatchDispatcher.getPatch(2260, 17) != null) {
-			return (String) PatchDispatcher.getPatch(2260, 17).accessDispatch(17, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2260, 17).dispatch(17, new Object[0], this);
 		}
 		return this.seatType;
 	}
 
 	public void setSeatType(String seatType) {
 		if (PatchDispatcher.getPatch(2260, 18) != null) {
-			PatchDispatcher.getPatch(2260, 18).accessDispatch(18, new Object[]{seatType}, this);
+			PatchDispatcher.getPatch(2260, 18).dispatch(18, new Object[]{seatType}, this);
         } else {
             this.seatType = seatType;
         }
@@ -202,14 +202,14 @@ public class TicketInfoModel implements Serializable {
 
 	public int getTicketId() {
 		if (PatchDispatcher.getPatch(2260, 19) != null) {
-			return (Integer) PatchDispatcher.getPatch(2260, 19).accessDispatch(19, new Object[0], this);
+			return (Integer) PatchDispatcher.getPatch(2260, 19).dispatch(19, new Object[0], this);
 		}
 		return this.ticketId;
 	}
 
 	public void setTicketId(int ticketId) {
 		if (PatchDispatcher.getPatch(2260, 20) != null) {
-			PatchDispatcher.getPatch(2260, 20).accessDispatch(20, new Object[]{new Integer(ticketId)}, this);
+			PatchDispatcher.getPatch(2260, 20).dispatch(20, new Object[]{new Integer(ticketId)}, this);
         } else {
             this.ticketId = ticketId;
         }
@@ -217,14 +217,14 @@ public class TicketInfoModel implements Serializable {
 
 	public int getReturnFlag() {
 		if (PatchDispatcher.getPatch(2260, 21) != null) {
-			return (Integer) PatchDispatcher.getPatch(2260, 21).accessDispatch(21, new Object[0], this);
+			return (Integer) PatchDispatcher.getPatch(2260, 21).dispatch(21, new Object[0], this);
 		}
 		return this.returnFlag;
 	}
 
 	public void setReturnFlag(int returnFlag) {
 		if (PatchDispatcher.getPatch(2260, 22) != null) {
-			PatchDispatcher.getPatch(2260, 22).accessDispatch(22, new Object[]{new Integer(returnFlag)}, this);
+			PatchDispatcher.getPatch(2260, 22).dispatch(22, new Object[]{new Integer(returnFlag)}, this);
         } else {
             this.returnFlag = returnFlag;
         }
@@ -232,14 +232,14 @@ public class TicketInfoModel implements Serializable {
 
 	public int getReBtnColorType() {
 		if (PatchDispatcher.getPatch(2260, 23) != null) {
-			return (Integer) PatchDispatcher.getPatch(2260, 23).accessDispatch(23, new Object[0], this);
+			return (Integer) PatchDispatcher.getPatch(2260, 23).dispatch(23, new Object[0], this);
 		}
 		return this.reBtnColorType;
 	}
 
 	public void setReBtnColorType(int reBtnColorType) {
 		if (PatchDispatcher.getPatch(2260, 24) != null) {
-			PatchDispatcher.getPatch(2260, 24).accessDispatch(24, new Object[]{new Integer(reBtnColorType)}, this);
+			PatchDispatcher.getPatch(2260, 24).dispatch(24, new Object[]{new Integer(reBtnColorType)}, this);
         } else {
             this.reBtnColorType = reBtnColorType;
         }
@@ -249,7 +249,7 @@ public class TicketInfoModel implements Serializable {
 		if (PatchDispatcher.getPatch(2260, 25) != null) {
 			// The patch must return a Double; an Integer such as 5 fails this cast even though 5
 			// fits in a double.
-			return (Double) PatchDispatcher.getPatch(2260, 25).accessDispatch(25, new Object[0], this);
+			return (Double) PatchDispatcher.getPatch(2260, 25).dispatch(25, new Object[0], this);
 		}
 		return this.ticketPrice;
 	}
@@ -258,7 +258,7 @@ public class TicketInfoModel implements Serializable {
 		if (PatchDispatcher.getPatch(2260, 26) != null) {
 			// Boxed as Double, so a patch has to read its first argument as Double rather than
 			// Integer.
-			PatchDispatcher.getPatch(2260, 26).accessDispatch(26, new Object[]{new Double(ticketPrice)}, this);
+			PatchDispatcher.getPatch(2260, 26).dispatch(26, new Object[]{new Double(ticketPrice)}, this);
         } else {
             this.ticketPrice = ticketPrice;
         }
@@ -266,14 +266,14 @@ public class TicketInfoModel implements Serializable {
 
 	public int getServicePrice() {
 		if (PatchDispatcher.getPatch(2260, 27) != null) {
-			return (Integer) PatchDispatcher.getPatch(2260, 27).accessDispatch(27, new Object[0], this);
+			return (Integer) PatchDispatcher.getPatch(2260, 27).dispatch(27, new Object[0], this);
 		}
 		return this.servicePrice;
 	}
 
 	public void setServicePrice(int servicePrice) {
 		if (PatchDispatcher.getPatch(2260, 28) != null) {
-			PatchDispatcher.getPatch(2260, 28).accessDispatch(28, new Object[]{new Integer(servicePrice)}, this);
+			PatchDispatcher.getPatch(2260, 28).dispatch(28, new Object[]{new Integer(servicePrice)}, this);
         } else {
             this.servicePrice = servicePrice;
         }
@@ -281,14 +281,14 @@ public class TicketInfoModel implements Serializable {
 
 	public String getPassportType() {
 		if (PatchDispatcher.getPatch(2260, 29) != null) {
-			return (String) PatchDispatcher.getPatch(2260, 29).accessDispatch(29, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2260, 29).dispatch(29, new Object[0], this);
 		}
 		return this.passportType;
 	}
 
 	public void setPassportType(String passportType) {
 		if (PatchDispatcher.getPatch(2260, 30) != null) {
-			PatchDispatcher.getPatch(2260, 30).accessDispatch(30, new Object[]{passportType}, this);
+			PatchDispatcher.getPatch(2260, 30).dispatch(30, new Object[]{passportType}, this);
         } else {
             this.passportType = passportType;
         }
@@ -296,14 +296,14 @@ public class TicketInfoModel implements Serializable {
 
 	public String getPassportCode() {
 		if (PatchDispatcher.getPatch(2260, 31) != null) {
-			return (String) PatchDispatcher.getPatch(2260, 31).accessDispatch(31, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2260, 31).dispatch(31, new Object[0], this);
 		}
 		return this.passportCode;
 	}
 
 	public void setPassportCode(String passportCode) {
 		if (PatchDispatcher.getPatch(2260, 32) != null) {
-			PatchDispatcher.getPatch(2260, 32).accessDispatch(32, new Object[]{passportCode}, this);
+			PatchDispatcher.getPatch(2260, 32).dispatch(32, new Object[]{passportCode}, this);
         } else {
             this.passportCode = passportCode;
         }
@@ -311,14 +311,14 @@ public class TicketInfoModel implements Serializable {
 
 	public String getSeatTag() {
 		if (PatchDispatcher.getPatch(2260, 33) != null) {
-			return (String) PatchDispatcher.getPatch(2260, 33).accessDispatch(33, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2260, 33).dispatch(33, new Object[0], this);
 		}
 		return this.seatTag;
 	}
 
 	public void setSeatTag(String seatTag) {
 		if (PatchDispatcher.getPatch(2260, 34) != null) {
-			PatchDispatcher.getPatch(2260, 34).accessDispatch(34, new Object[]{seatTag}, this);
+			PatchDispatcher.getPatch(2260, 34).dispatch(34, new Object[]{seatTag}, this);
 		}else{
 			this.seatTag = seatTag;
 		}
@@ -326,14 +326,14 @@ public class TicketInfoModel implements Serializable {
 
 	public String getReScheduleDesc() {
 		if (PatchDispatcher.getPatch(2260, 35) != null) {
-			return (String) PatchDispatcher.getPatch(2260, 35).accessDispatch(35, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2260, 35).dispatch(35, new Object[0], this);
 		}
 		return this.reScheduleDesc;
 	}
 
 	public void setReScheduleDesc(String reScheduleDesc) {
 		if (PatchDispatcher.getPatch(2260, 36) != null) {
-			PatchDispatcher.getPatch(2260, 36).accessDispatch(36, new Object[]{reScheduleDesc}, this);
+			PatchDispatcher.getPatch(2260, 36).dispatch(36, new Object[]{reScheduleDesc}, this);
         } else {
             this.reScheduleDesc = reScheduleDesc;
         }
@@ -341,14 +341,14 @@ public class TicketInfoModel implements Serializable {
 
 	public int getReScheduleFlag() {
 		if (PatchDispatcher.getPatch(2260, 37) != null) {
-			return (Integer) PatchDispatcher.getPatch(2260, 37).accessDispatch(37, new Object[0], this);
+			return (Integer) PatchDispatcher.getPatch(2260, 37).dispatch(37, new Object[0], this);
 		}
 		return this.reScheduleFlag;
 	}
 
 	public void setReScheduleFlag(int reScheduleFlag) {
 		if (PatchDispatcher.getPatch(2260, 38) != null) {
-			PatchDispatcher.getPatch(2260, 38).accessDispatch(38, new Object[]{new Integer(reScheduleFlag)}, this);
+			PatchDispatcher.getPatch(2260, 38).dispatch(38, new Object[]{new Integer(reScheduleFlag)}, this);
         } else {
             this.reScheduleFlag = reScheduleFlag;
         }
@@ -356,14 +356,14 @@ public class TicketInfoModel implements Serializable {
 
 	public int getReScheduleBtnColorType() {
 		if (PatchDispatcher.getPatch(2260, 39) != null) {
-			return (Integer) PatchDispatcher.getPatch(2260, 39).accessDispatch(39, new Object[0], this);
+			return (Integer) PatchDispatcher.getPatch(2260, 39).dispatch(39, new Object[0], this);
 		}
 		return this.reScheduleBtnColorType;
 	}
 
 	public void setReScheduleBtnColorType(int reScheduleBtnColorType) {
 		if (PatchDispatcher.getPatch(2260, 40) != null) {
-			PatchDispatcher.getPatch(2260, 40).accessDispatch(40, new Object[]{new Integer(reScheduleBtnColorType)},
+			PatchDispatcher.getPatch(2260, 40).dispatch(40, new Object[]{new Integer(reScheduleBtnColorType)},
 					this);
         } else {
             this.reScheduleBtnColorType = reScheduleBtnColorType;
@@ -372,14 +372,14 @@ public class TicketInfoModel implements Serializable {
 
 	public String getReScheduleUrl() {
 		if (PatchDispatcher.getPatch(2260, 41) != null) {
-			return (String) PatchDispatcher.getPatch(2260, 41).accessDispatch(41, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2260, 41).dispatch(41, new Object[0], this);
 		}
 		return this.reScheduleUrl;
 	}
 
 	public void setReScheduleUrl(String reScheduleUrl) {
 		if (PatchDispatcher.getPatch(2260, 42) != null) {
-			PatchDispatcher.getPatch(2260, 42).accessDispatch(42, new Object[]{reScheduleUrl}, this);
+			PatchDispatcher.getPatch(2260, 42).dispatch(42, new Object[]{reScheduleUrl}, this);
         } else {
             this.reScheduleUrl = reScheduleUrl;
         }
@@ -387,14 +387,14 @@ public class TicketInfoModel implements Serializable {
 
 	public int getReScheduleState() {
 		if (PatchDispatcher.getPatch(2260, 43) != null) {
-			return (Integer) PatchDispatcher.getPatch(2260, 43).accessDispatch(43, new Object[0], this);
+			return (Integer) PatchDispatcher.getPatch(2260, 43).dispatch(43, new Object[0], this);
 		}
 		return this.reScheduleState;
 	}
 
 	public void setReScheduleState(int reScheduleState) {
 		if (PatchDispatcher.getPatch(2260, 44) != null) {
-			PatchDispatcher.getPatch(2260, 44).accessDispatch(44, new Object[]{new Integer(reScheduleState)}, this);
+			PatchDispatcher.getPatch(2260, 44).dispatch(44, new Object[]{new Integer(reScheduleState)}, this);
         } else {
             this.reScheduleState = reScheduleState;
         }
@@ -402,14 +402,14 @@ public class TicketInfoModel implements Serializable {
 
 	public String getPackageTag() {
 		if (PatchDispatcher.getPatch(2260, 45) != null) {
-			return (String) PatchDispatcher.getPatch(2260, 45).accessDispatch(45, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2260, 45).dispatch(45, new Object[0], this);
 		}
 		return this.packageTag;
 	}
 
 	public void setPackageTag(String packageTag) {
 		if (PatchDispatcher.getPatch(2260, 46) != null) {
-			PatchDispatcher.getPatch(2260, 46).accessDispatch(46, new Object[]{packageTag}, this);
+			PatchDispatcher.getPatch(2260, 46).dispatch(46, new Object[]{packageTag}, this);
         } else {
             this.packageTag = packageTag;
         }
@@ -417,14 +417,14 @@ public class TicketInfoModel implements Serializable {
 
 	public String getPackageDesc() {
 		if (PatchDispatcher.getPatch(2260, 47) != null) {
-			return (String) PatchDispatcher.getPatch(2260, 47).accessDispatch(47, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2260, 47).dispatch(47, new Object[0], this);
 		}
 		return this.packageDesc;
 	}
 
 	public void setPackageDesc(String packageDesc) {
 		if (PatchDispatcher.getPatch(2260, 48) != null) {
-			PatchDispatcher.getPatch(2260, 48).accessDispatch(48, new Object[]{packageDesc}, this);
+			PatchDispatcher.getPatch(2260, 48).dispatch(48, new Object[]{packageDesc}, this);
         } else {
             this.packageDesc = packageDesc;
         }
@@ -432,14 +432,14 @@ public class TicketInfoModel implements Serializable {
 
 	public String getSuccessRate() {
 		if (PatchDispatcher.getPatch(2260, 49) != null) {
-			return (String) PatchDispatcher.getPatch(2260, 49).accessDispatch(49, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2260, 49).dispatch(49, new Object[0], this);
 		}
 		return this.successRate;
 	}
 
 	public void setSuccessRate(String successRate) {
 		if (PatchDispatcher.getPatch(2260, 50) != null) {
-			PatchDispatcher.getPatch(2260, 50).accessDispatch(50, new Object[]{successRate}, this);
+			PatchDispatcher.getPatch(2260, 50).dispatch(50, new Object[]{successRate}, this);
         } else {
             this.successRate = successRate;
         }
@@ -447,14 +447,14 @@ public class TicketInfoModel implements Serializable {
 
 	public String getShareUrl() {
 		if (PatchDispatcher.getPatch(2260, 51) != null) {
-			return (String) PatchDispatcher.getPatch(2260, 51).accessDispatch(51, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2260, 51).dispatch(51, new Object[0], this);
 		}
 		return this.shareUrl;
 	}
 
 	public void setShareUrl(String shareUrl) {
 		if (PatchDispatcher.getPatch(2260, 52) != null) {
-			PatchDispatcher.getPatch(2260, 52).accessDispatch(52, new Object[]{shareUrl}, this);
+			PatchDispatcher.getPatch(2260, 52).dispatch(52, new Object[]{shareUrl}, this);
         } else {
             this.shareUrl = shareUrl;
         }
@@ -462,14 +462,14 @@ public class TicketInfoModel implements Serializable {
 
 	public String getElectronicLongNum() {
 		if (PatchDispatcher.getPatch(2260, 53) != null) {
-			return (String) PatchDispatcher.getPatch(2260, 53).accessDispatch(53, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2260, 53).dispatch(53, new Object[0], this);
 		}
 		return this.electronicLongNum;
 	}
 
 	public void setElectronicLongNum(String electronicLongNum) {
 		if (PatchDispatcher.getPatch(2260, 54) != null) {
-			PatchDispatcher.getPatch(2260, 54).accessDispatch(54, new Object[]{electronicLongNum}, this);
+			PatchDispatcher.getPatch(2260, 54).dispatch(54, new Object[]{electronicLongNum}, this);
         } else {
             this.electronicLongNum = electronicLongNum;
         }
@@ -477,14 +477,14 @@ public class TicketInfoModel implements Serializable {
 
 	public String getIdMark() {
 		if (PatchDispatcher.getPatch(2260, 55) != null) {
-			return (String) PatchDispatcher.getPatch(2260, 55).accessDispatch(55, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2260, 55).dispatch(55, new Object[0], this);
 		}
 		return this.idMark;
 	}
 
 	public void setIdMark(String idMark) {
 		if (PatchDispatcher.getPatch(2260, 56) != null) {
-			PatchDispatcher.getPatch(2260, 56).accessDispatch(56, new Object[]{idMark}, this);
+			PatchDispatcher.getPatch(2260, 56).dispatch(56, new Object[]{idMark}, this);
         } else {
             this.idMark = idMark;
         }
@@ -496,14 +496,14 @@ public class TicketInfoModel implements Serializable {
 	private int outage;//是否停运
 	public int getOutage() {
 		if (PatchDispatcher.getPatch(2260, 57) != null) {
-			return (Integer) PatchDispatcher.getPatch(2260, 57).accessDispatch(57, new Object[0], this);
+			return (Integer) PatchDispatcher.getPatch(2260, 57).dispatch(57, new Object[0], this);
 		}
 		return this.outage;
 	}
 
 	public void setOutage(int outage) {
 		if (PatchDispatcher.getPatch(2260, 58) != null) {
-			PatchDispatcher.getPatch(2260, 58).accessDispatch(58, new Object[]{new Integer(outage)}, this);
+			PatchDispatcher.getPatch(2260, 58).dispatch(58, new Object[]{new Integer(outage)}, this);
         } else {
             this.outage = outage;
         }
@@ -519,14 +519,14 @@ public class TicketInfoModel implements Serializable {
 	 */
 	public RefundModel getRefundDesc() {
 		if (PatchDispatcher.getPatch(2260, 59) != null) {
-			return (RefundModel) PatchDispatcher.getPatch(2260, 59).accessDispatch(59, new Object[0], this);
+			return (RefundModel) PatchDispatcher.getPatch(2260, 59).dispatch(59, new Object[0], this);
 		}
 		return this.refundDesc;
 	}
 
 	public void setRefundDesc(RefundModel refundDesc) {
 		if (PatchDispatcher.getPatch(2260, 60) != null) {
-			PatchDispatcher.getPatch(2260, 60).accessDispatch(60, new Object[]{refundDesc}, this);
+			PatchDispatcher.getPatch(2260, 60).dispatch(60, new Object[]{refundDesc}, this);
         } else {
             this.refundDesc = refundDesc;
         }
@@ -538,14 +538,14 @@ public class TicketInfoModel implements Serializable {
 	private String resignHintTip;
 	public String getResignHintTip() {
 		if (PatchDispatcher.getPatch(2260, 61) != null) {
-			return (String) PatchDispatcher.getPatch(2260, 61).accessDispatch(61, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2260, 61).dispatch(61, new Object[0], this);
 		}
 		return this.resignHintTip;
 	}
 
 	public void setResignHintTip(String resignHintTip) {
 		if (PatchDispatcher.getPatch(2260, 62) != null) {
-			PatchDispatcher.getPatch(2260, 62).accessDispatch(62, new Object[]{resignHintTip}, this);
+			PatchDispatcher.getPatch(2260, 62).dispatch(62, new Object[]{resignHintTip}, this);
         } else {
             this.resignHintTip = resignHintTip;
         }

@@ -29,7 +29,7 @@ public class TicketModel {
 		if (PatchDispatcher.getPatch(2261, 1) != null) {
 			// A patch must return a non-null Integer, since a null return throws
 			// NullPointerException when unboxed.
-			return (Integer) PatchDispatcher.getPatch(2261, 1).accessDispatch(1, new Object[0], this);
+			return (Integer) PatchDispatcher.getPatch(2261, 1).dispatch(1, new Object[0], this);
 		}
 		return this.state;
 	}
@@ -38,7 +38,7 @@ public class TicketModel {
 		if (PatchDispatcher.getPatch(2261, 2) != null) {
 			// The state is boxed to Integer to fit the Object array handed to the patch; when
 			// patched, the field is left unchanged.
-			PatchDispatcher.getPatch(2261, 2).accessDispatch(2, new Object[]{new Integer(state)}, this);
+			PatchDispatcher.getPatch(2261, 2).dispatch(2, new Object[]{new Integer(state)}, this);
         } else {
             this.state = state;
         }
@@ -46,14 +46,14 @@ public class TicketModel {
 
 	public String getStateName() {
 		if (PatchDispatcher.getPatch(2261, 3) != null) {
-			return (String) PatchDispatcher.getPatch(2261, 3).accessDispatch(3, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2261, 3).dispatch(3, new Object[0], this);
 		}
 		return this.stateName;
 	}
 
 	public void setStateName(String stateName) {
 		if (PatchDispatcher.getPatch(2261, 4) != null) {
-			PatchDispatcher.getPatch(2261, 4).accessDispatch(4, new Object[]{stateName}, this);
+			PatchDispatcher.getPatch(2261, 4).dispatch(4, new Object[]{stateName}, this);
         } else {
             this.stateName = stateName;
         }
@@ -61,14 +61,14 @@ public class TicketModel {
 
 	public String getPassengerName() {
 		if (PatchDispatcher.getPatch(2261, 5) != null) {
-			return (String) PatchDispatcher.getPatch(2261, 5).accessDispatch(5, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2261, 5).dispatch(5, new Object[0], this);
 		}
 		return this.passengerName;
 	}
 
 	public void setPassengerName(String passengerName) {
 		if (PatchDispatcher.getPatch(2261, 6) != null) {
-			PatchDispatcher.getPatch(2261, 6).accessDispatch(6, new Object[]{passengerName}, this);
+			PatchDispatcher.getPatch(2261, 6).dispatch(6, new Object[]{passengerName}, this);
         } else {
             this.passengerName = passengerName;
         }
@@ -76,14 +76,14 @@ public class TicketModel {
 
 	public String getTicketType() {
 		if (PatchDispatcher.getPatch(2261, 7) != null) {
-			return (String) PatchDispatcher.getPatch(2261, 7).accessDispatch(7, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2261, 7).dispatch(7, new Object[0], this);
 		}
 		return this.ticketType;
 	}
 
 	public void setTicketType(String ticketType) {
 		if (PatchDispatcher.getPatch(2261, 8) != null) {
-			PatchDispatcher.getPatch(2261, 8).accessDispatch(8, new Object[]{ticketType}, this);
+			PatchDispatcher.getPatch(2261, 8).dispatch(8, new Object[]{ticketType}, this);
         } else {
             this.ticketType = ticketType;
         }
@@ -91,14 +91,14 @@ public class TicketModel {
 
 	public String getSeatNo() {
 		if (PatchDispatcher.getPatch(2261, 9) != null) {
-			return (String) PatchDispatcher.getPatch(2261, 9).accessDispatch(9, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2261, 9).dispatch(9, new Object[0], this);
 		}
 		return this.seatNo;
 	}
 
 	public void setSeatNo(String seatNo) {
 		if (PatchDispatcher.getPatch(2261, 10) != null) {
-			PatchDispatcher.getPatch(2261, 10).accessDispatch(10, new Object[]{seatNo}, this);
+			PatchDispatcher.getPatch(2261, 10).dispatch(10, new Object[]{seatNo}, this);
         } else {
             this.seatNo = seatNo;
         }
@@ -106,14 +106,14 @@ public class TicketModel {
 
 	public String getTicketPrice() {
 		if (PatchDispatcher.getPatch(2261, 11) != null) {
-			return (String) PatchDispatcher.getPatch(2261, 11).accessDispatch(11, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2261, 11).dispatch(11, new Object[0], this);
 		}
 		return this.ticketPrice;
 	}
 
 	public void setTicketPrice(String ticketPrice) {
 		if (PatchDispatcher.getPatch(2261, 12) != null) {
-			PatchDispatcher.getPatch(2261, 12).accessDispatch(12, new Object[]{ticketPrice}, this);
+			PatchDispatcher.getPatch(2261, 12).dispatch(12, new Object[]{ticketPrice}, this);
         } else {
             this.ticketPrice = ticketPrice;
         }
@@ -121,14 +121,14 @@ public class TicketModel {
 
 	public String getInsure() {
 		if (PatchDispatcher.getPatch(2261, 13) != null) {
-			return (String) PatchDispatcher.getPatch(2261, 13).accessDispatch(13, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2261, 13).dispatch(13, new Object[0], this);
 		}
 		return this.insure;
 	}
 
 	public void setInsure(String insure) {
 		if (PatchDispatcher.getPatch(2261, 14) != null) {
-			PatchDispatcher.getPatch(2261, 14).accessDispatch(14, new Object[]{insure}, this);
+			PatchDispatcher.getPatch(2261, 14).dispatch(14, new Object[]{insure}, this);
         } else {
             this.insure = insure;
         }
@@ -136,14 +136,14 @@ public class TicketModel {
 
 	public String getSeatType() {
 		if (PatchDispatcher.getPatch(2261, 15) != null) {
-			return (String) PatchDispatcher.getPatch(2261, 15).accessDispatch(15, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2261, 15).dispatch(15, new Object[0], this);
 		}
 		return this.seatType;
 	}
 
 	public void setSeatType(String seatType) {
 		if (PatchDispatcher.getPatch(2261, 16) != null) {
-			PatchDispatcher.getPatch(2261, 16).accessDispatch(16, new Object[]{seatType}, this);
+			PatchDispatcher.getPatch(2261, 16).dispatch(16, new Object[]{seatType}, this);
         } else {
             this.seatType = seatType;
         }

@@ -38,14 +38,14 @@ public class TrainInfoModel implements Serializable {
 		if (PatchDispatcher.getPatch(2262, 1) != null) {
 			// With a patch at (2262, 1) the field is bypassed and the patch's String, or null, is
 			// returned.
-			return (String) PatchDispatcher.getPatch(2262, 1).accessDispatch(1, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2262, 1).dispatch(1, new Object[0], this);
 		}
 		return this.trainNo;
 	}
 
 	public void setTrainNo(String trainNo) {
 		if (PatchDispatcher.getPatch(2262, 2) != null) {
-			PatchDispatcher.getPatch(2262, 2).accessDispatch(2, new Object[]{trainNo}, this);
+			PatchDispatcher.getPatch(2262, 2).dispatch(2, new Object[]{trainNo}, this);
         } else {
             this.trainNo = trainNo;
         }
@@ -53,14 +53,14 @@ public class TrainInfoModel implements Serializable {
 
 	public String getFromStation() {
 		if (PatchDispatcher.getPatch(2262, 3) != null) {
-			return (String) PatchDispatcher.getPatch(2262, 3).accessDispatch(3, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2262, 3).dispatch(3, new Object[0], this);
 		}
 		return this.fromStation;
 	}
 
 	public void setFromStation(String fromStation) {
 		if (PatchDispatcher.getPatch(2262, 4) != null) {
-			PatchDispatcher.getPatch(2262, 4).accessDispatch(4, new Object[]{fromStation}, this);
+			PatchDispatcher.getPatch(2262, 4).dispatch(4, new Object[]{fromStation}, this);
         } else {
             this.fromStation = fromStation;
         }
@@ -68,14 +68,14 @@ public class TrainInfoModel implements Serializable {
 
 	public String getToStation() {
 		if (PatchDispatcher.getPatch(2262, 5) != null) {
-			return (String) PatchDispatcher.getPatch(2262, 5).accessDispatch(5, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2262, 5).dispatch(5, new Object[0], this);
 		}
 		return this.toStation;
 	}
 
 	public void setToStation(String toStation) {
 		if (PatchDispatcher.getPatch(2262, 6) != null) {
-			PatchDispatcher.getPatch(2262, 6).accessDispatch(6, new Object[]{toStation}, this);
+			PatchDispatcher.getPatch(2262, 6).dispatch(6, new Object[]{toStation}, this);
         } else {
             this.toStation = toStation;
         }
@@ -83,14 +83,14 @@ public class TrainInfoModel implements Serializable {
 
 	public String getFromDate() {
 		if (PatchDispatcher.getPatch(2262, 7) != null) {
-			return (String) PatchDispatcher.getPatch(2262, 7).accessDispatch(7, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2262, 7).dispatch(7, new Object[0], this);
 		}
 		return this.fromDate;
 	}
 
 	public void setFromDate(String fromDate) {
 		if (PatchDispatcher.getPatch(2262, 8) != null) {
-			PatchDispatcher.getPatch(2262, 8).accessDispatch(8, new Object[]{fromDate}, this);
+			PatchDispatcher.getPatch(2262, 8).dispatch(8, new Object[]{fromDate}, this);
         } else {
             this.fromDate = fromDate;
         }
@@ -98,14 +98,14 @@ public class TrainInfoModel implements Serializable {
 
 	public String getFromTime() {
 		if (PatchDispatcher.getPatch(2262, 9) != null) {
-			return (String) PatchDispatcher.getPatch(2262, 9).accessDispatch(9, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2262, 9).dispatch(9, new Object[0], this);
 		}
 		return this.fromTime;
 	}
 
 	public void setFromTime(String fromTime) {
 		if (PatchDispatcher.getPatch(2262, 10) != null) {
-			PatchDispatcher.getPatch(2262, 10).accessDispatch(10, new Object[]{fromTime}, this);
+			PatchDispatcher.getPatch(2262, 10).dispatch(10, new Object[]{fromTime}, this);
         } else {
             this.fromTime = fromTime;
         }
@@ -113,14 +113,14 @@ public class TrainInfoModel implements Serializable {
 
 	public String getToTime() {
 		if (PatchDispatcher.getPatch(2262, 11) != null) {
-			return (String) PatchDispatcher.getPatch(2262, 11).accessDispatch(11, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2262, 11).dispatch(11, new Object[0], this);
 		}
 		return this.toTime;
 	}
 
 	public void setToTime(String toTime) {
 		if (PatchDispatcher.getPatch(2262, 12) != null) {
-			PatchDispatcher.getPatch(2262, 12).accessDispatch(12, new Object[]{toTime}, this);
+			PatchDispatcher.getPatch(2262, 12).dispatch(12, new Object[]{toTime}, this);
         } else {
             this.toTime = toTime;
         }
@@ -128,14 +128,14 @@ public class TrainInfoModel implements Serializable {
 
 	public String getDepartureTimeRemind() {
 		if (PatchDispatcher.getPatch(2262, 13) != null) {
-			return (String) PatchDispatcher.getPatch(2262, 13).accessDispatch(13, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2262, 13).dispatch(13, new Object[0], this);
 		}
 		return this.departureTimeRemind;
 	}
 
 	public void setDepartureTimeRemind(String departureTimeRemind) {
 		if (PatchDispatcher.getPatch(2262, 14) != null) {
-			PatchDispatcher.getPatch(2262, 14).accessDispatch(14, new Object[]{departureTimeRemind}, this);
+			PatchDispatcher.getPatch(2262, 14).dispatch(14, new Object[]{departureTimeRemind}, this);
         } else {
             this.departureTimeRemind = departureTimeRemind;
         }
@@ -143,14 +143,14 @@ public class TrainInfoModel implements Serializable {
 
 	public String getToDate() {
 		if (PatchDispatcher.getPatch(2262, 15) != null) {
-			return (String) PatchDispatcher.getPatch(2262, 15).accessDispatch(15, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2262, 15).dispatch(15, new Object[0], this);
 		}
 		return this.toDate;
 	}
 
 	public void setToDate(String toDate) {
 		if (PatchDispatcher.getPatch(2262, 16) != null) {
-			PatchDispatcher.getPatch(2262, 16).accessDispatch(16, new Object[]{toDate}, this);
+			PatchDispatcher.getPatch(2262, 16).dispatch(16, new Object[]{toDate}, this);
         } else {
             this.toDate = toDate;
         }
@@ -158,14 +158,14 @@ public class TrainInfoModel implements Serializable {
 
 	public String getSeatName() {
 		if (PatchDispatcher.getPatch(2262, 17) != null) {
-			return (String) PatchDispatcher.getPatch(2262, 17).accessDispatch(17, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2262, 17).dispatch(17, new Object[0], this);
 		}
 		return this.seatName;
 	}
 
 	public void setSeatName(String seatName) {
 		if (PatchDispatcher.getPatch(2262, 18) != null) {
-			PatchDispatcher.getPatch(2262, 18).accessDispatch(18, new Object[]{seatName}, this);
+			PatchDispatcher.getPatch(2262, 18).dispatch(18, new Object[]{seatName}, this);
         } else {
             this.seatName = seatName;
         }
@@ -173,7 +173,7 @@ public class TrainInfoModel implements Serializable {
 
 	public String getEntrance() {
 		if (PatchDispatcher.getPatch(2262, 19) != null) {
-			return (String) PatchDispatcher.getPatch(2262, 19).accessDispatch(19, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2262, 19).dispatch(19, new Object[0], this);
 		}
 		return this.entrance;
 	}
@@ -182,7 +182,7 @@ public class TrainInfoModel implements Serializable {
 		if (PatchDispatcher.getPatch(2262, 20) != null) {
 			// When patched this setter skips the field, so an unpatched getEntrance then returns
 			// the earlier value.
-			PatchDispatcher.getPatch(2262, 20).accessDispatch(20, new Object[]{entrance}, this);
+			PatchDispatcher.getPatch(2262, 20).dispatch(20, new Object[]{entrance}, this);
 		}else{
 			this.entrance = entrance;
 		}
@@ -192,7 +192,7 @@ public class TrainInfoModel implements Serializable {
 		if (PatchDispatcher.getPatch(2262, 21) != null) {
 			// The patch must return a non-null Integer; null throws NullPointerException on
 			// unboxing and any other type throws ClassCastException.
-			return (Integer) PatchDispatcher.getPatch(2262, 21).accessDispatch(21, new Object[0], this);
+			return (Integer) PatchDispatcher.getPatch(2262, 21).dispatch(21, new Object[0], this);
 		}
 		return this.outage;
 	}
@@ -200,7 +200,7 @@ public class TrainInfoModel implements Serializable {
 	public void setOutage(int outage) {
 		if (PatchDispatcher.getPatch(2262, 22) != null) {
 			// The value is boxed to Integer to fit the Object array passed to the patch.
-			PatchDispatcher.getPatch(2262, 22).accessDispatch(22, new Object[]{new Integer(outage)}, this);
+			PatchDispatcher.getPatch(2262, 22).dispatch(22, new Object[]{new Integer(outage)}, this);
 		} else {
 			this.outage = outage;
 		}

@@ -29,11 +29,11 @@ public class Ticket extends BaseRuleBean
 	{
 		// Each method first asks the patch dispatcher for class id 2301 and its own method index.
 		// When a patch is registered, its result replaces the body below. getPatch and
-		// accessFunc must get the same index. Indices here run from 1 to 41, one per method, so a
+		// dispatch must get the same index. Indices here run from 1 to 41, one per method, so a
 		// new method takes the next free index. A patch that returns null from an int, boolean or
 		// double method fails when the cast unboxes it.
 		if(PatchDispatcher.getPatch(2301,1)!=null){
-			return (int) PatchDispatcher.getPatch(2301,1).accessFunc(1, new Object[0], this);
+			return (int) PatchDispatcher.getPatch(2301,1).dispatch(1, new Object[0], this);
 		}
 		return getData().optInt("orderTicketType");
 	}
@@ -46,35 +46,35 @@ public class Ticket extends BaseRuleBean
 	public int getIsSupportGrabReSchedule()
 	{
 		if(PatchDispatcher.getPatch(2301,2)!=null){
-			return (int) PatchDispatcher.getPatch(2301,2).accessFunc(2, new Object[0], this);
+			return (int) PatchDispatcher.getPatch(2301,2).dispatch(2, new Object[0], this);
 		}
 		return getData().optInt("isSupportGrabReSchedule");
 	}
 
 	public int getReScheduleGrabState() {
 		if(PatchDispatcher.getPatch(2301,3)!=null){
-			return (int) PatchDispatcher.getPatch(2301,3).accessFunc(3, new Object[0], this);
+			return (int) PatchDispatcher.getPatch(2301,3).dispatch(3, new Object[0], this);
 		}
 		return getData().optInt("reScheduleGrabState");
 	}
 
 	public String getReScheduleGrabStateDesc() {
 		if(PatchDispatcher.getPatch(2301,4)!=null){
-			return (String) PatchDispatcher.getPatch(2301,4).accessFunc(4, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2301,4).dispatch(4, new Object[0], this);
 		}
 		return getData().optString("reScheduleGrabStateDesc");
 	}
 
 	public String getReScheduleGrabOrderNo() {
 		if(PatchDispatcher.getPatch(2301,5)!=null){
-			return (String) PatchDispatcher.getPatch(2301,5).accessFunc(5, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2301,5).dispatch(5, new Object[0], this);
 		}
 		return getData().optString("reScheduleGrabOrderNo");
 	}
 
 	public int getReScheduleGrabDetailFlag() {
 		if(PatchDispatcher.getPatch(2301,6)!=null){
-			return (int) PatchDispatcher.getPatch(2301,6).accessFunc(6, new Object[0], this);
+			return (int) PatchDispatcher.getPatch(2301,6).dispatch(6, new Object[0], this);
 		}
 		return getData().optInt("reScheduleGrabDetailFlag");
 	}
@@ -82,7 +82,7 @@ public class Ticket extends BaseRuleBean
 	public String getSequence_no()
 	{
 		if(PatchDispatcher.getPatch(2301,7)!=null){
-			return (String) PatchDispatcher.getPatch(2301,7).accessFunc(7, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2301,7).dispatch(7, new Object[0], this);
 		}
 		return getData().optString("sequence_no");
 	}
@@ -93,7 +93,7 @@ public class Ticket extends BaseRuleBean
 	public String getTicket_no()
 	{
 		if(PatchDispatcher.getPatch(2301,8)!=null){
-			return (String) PatchDispatcher.getPatch(2301,8).accessFunc(8, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2301,8).dispatch(8, new Object[0], this);
 		}
 		return getData().optString("ticket_no");
 	}
@@ -104,7 +104,7 @@ public class Ticket extends BaseRuleBean
 	public String getRefund_no()
 	{
 		if(PatchDispatcher.getPatch(2301,9)!=null){
-			return (String) PatchDispatcher.getPatch(2301,9).accessFunc(9, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2301,9).dispatch(9, new Object[0], this);
 		}
 		return getData().optString("refund_no");
 	}
@@ -115,7 +115,7 @@ public class Ticket extends BaseRuleBean
 	public String getReserve_at()
 	{
 		if(PatchDispatcher.getPatch(2301,10)!=null){
-			return (String) PatchDispatcher.getPatch(2301,10).accessFunc(10, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2301,10).dispatch(10, new Object[0], this);
 		}
 		return getData().optString("reserve_at");
 	}
@@ -126,7 +126,7 @@ public class Ticket extends BaseRuleBean
 	public boolean isResignable()
 	{
 		if(PatchDispatcher.getPatch(2301,11)!=null){
-			return (boolean) PatchDispatcher.getPatch(2301,11).accessFunc(11, new Object[0], this);
+			return (boolean) PatchDispatcher.getPatch(2301,11).dispatch(11, new Object[0], this);
 		}
 		return getData().optBoolean("resignable");
 	}
@@ -138,7 +138,7 @@ public class Ticket extends BaseRuleBean
 	public boolean isChangeTSable()
 	{
 		if(PatchDispatcher.getPatch(2301,12)!=null){
-			return (boolean) PatchDispatcher.getPatch(2301,12).accessFunc(12, new Object[0], this);
+			return (boolean) PatchDispatcher.getPatch(2301,12).dispatch(12, new Object[0], this);
 		}
 		return getData().optBoolean("changeTSable");
 	}
@@ -149,7 +149,7 @@ public class Ticket extends BaseRuleBean
 	public boolean isRefundable()
 	{
 		if(PatchDispatcher.getPatch(2301,13)!=null){
-			return (boolean) PatchDispatcher.getPatch(2301,13).accessFunc(13, new Object[0], this);
+			return (boolean) PatchDispatcher.getPatch(2301,13).dispatch(13, new Object[0], this);
 		}
 		return getData().optBoolean("refundable");
 	}
@@ -160,7 +160,7 @@ public class Ticket extends BaseRuleBean
 	public boolean isIncomplete()
 	{
 		if(PatchDispatcher.getPatch(2301,14)!=null){
-			return (boolean) PatchDispatcher.getPatch(2301,14).accessFunc(14, new Object[0], this);
+			return (boolean) PatchDispatcher.getPatch(2301,14).dispatch(14, new Object[0], this);
 		}
 		return getData().optBoolean("incomplete");
 	}
@@ -171,7 +171,7 @@ public class Ticket extends BaseRuleBean
 	public String getType()
 	{
 		if(PatchDispatcher.getPatch(2301,15)!=null){
-			return (String) PatchDispatcher.getPatch(2301,15).accessFunc(15, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2301,15).dispatch(15, new Object[0], this);
 		}
 		return getData().optString("type");
 	}
@@ -182,7 +182,7 @@ public class Ticket extends BaseRuleBean
 	public String getType_name()
 	{
 		if(PatchDispatcher.getPatch(2301,16)!=null){
-			return (String) PatchDispatcher.getPatch(2301,16).accessFunc(16, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2301,16).dispatch(16, new Object[0], this);
 		}
 		return getData().optString("type_name");
 	}
@@ -194,7 +194,7 @@ public class Ticket extends BaseRuleBean
 	public String getStatus()
 	{
 		if(PatchDispatcher.getPatch(2301,17)!=null){
-			return (String) PatchDispatcher.getPatch(2301,17).accessFunc(17, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2301,17).dispatch(17, new Object[0], this);
 		}
 		return getData().optString("status");
 	}
@@ -205,7 +205,7 @@ public class Ticket extends BaseRuleBean
 	public String getStatus_name()
 	{
 		if(PatchDispatcher.getPatch(2301,18)!=null){
-			return (String) PatchDispatcher.getPatch(2301,18).accessFunc(18, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2301,18).dispatch(18, new Object[0], this);
 		}
 		return getData().optString("status_name");
 	}
@@ -216,7 +216,7 @@ public class Ticket extends BaseRuleBean
 	public double getPrice()
 	{
 		if(PatchDispatcher.getPatch(2301,19)!=null){
-			return (double) PatchDispatcher.getPatch(2301,19).accessFunc(19, new Object[0], this);
+			return (double) PatchDispatcher.getPatch(2301,19).dispatch(19, new Object[0], this);
 		}
 		// optDouble gives NaN, not 0, when price is absent or not numeric, so any sum or
 		// comparison on this value has to allow for NaN.
@@ -229,7 +229,7 @@ public class Ticket extends BaseRuleBean
 	public String getBatch()
 	{
 		if(PatchDispatcher.getPatch(2301,20)!=null){
-			return (String) PatchDispatcher.getPatch(2301,20).accessFunc(20, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2301,20).dispatch(20, new Object[0], this);
 		}
 		return getData().optString("batch");
 	}
@@ -240,7 +240,7 @@ public class Ticket extends BaseRuleBean
 	public String getCoach()
 	{
 		if(PatchDispatcher.getPatch(2301,21)!=null){
-			return (String) PatchDispatcher.getPatch(2301,21).accessFunc(21, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2301,21).dispatch(21, new Object[0], this);
 		}
 		return getData().optString("coach");
 	}
@@ -251,7 +251,7 @@ public class Ticket extends BaseRuleBean
 	public String getCoach_name()
 	{
 		if(PatchDispatcher.getPatch(2301,22)!=null){
-			return (String) PatchDispatcher.getPatch(2301,22).accessFunc(22, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2301,22).dispatch(22, new Object[0], this);
 		}
 		return getData().optString("coach_name");
 	}
@@ -262,7 +262,7 @@ public class Ticket extends BaseRuleBean
 	public String getSeat()
 	{
 		if(PatchDispatcher.getPatch(2301,23)!=null){
-			return (String) PatchDispatcher.getPatch(2301,23).accessFunc(23, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2301,23).dispatch(23, new Object[0], this);
 		}
 		return getData().optString("seat");
 	}
@@ -273,7 +273,7 @@ public class Ticket extends BaseRuleBean
 	public String getSeat_name()
 	{
 		if(PatchDispatcher.getPatch(2301,24)!=null){
-			return (String) PatchDispatcher.getPatch(2301,24).accessFunc(24, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2301,24).dispatch(24, new Object[0], this);
 		}
 		return getData().optString("seat_name");
 	}
@@ -281,7 +281,7 @@ public class Ticket extends BaseRuleBean
 	public int getSeat_type()
 	{
 		if(PatchDispatcher.getPatch(2301,25)!=null){
-			return (int) PatchDispatcher.getPatch(2301,25).accessFunc(25, new Object[0], this);
+			return (int) PatchDispatcher.getPatch(2301,25).dispatch(25, new Object[0], this);
 		}
 		return getData().optInt("seat_type");
 	}
@@ -289,7 +289,7 @@ public class Ticket extends BaseRuleBean
 	public String getSeat_type_name()
 	{
 		if(PatchDispatcher.getPatch(2301,26)!=null){
-			return (String) PatchDispatcher.getPatch(2301,26).accessFunc(26, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2301,26).dispatch(26, new Object[0], this);
 		}
 		return getData().optString("seat_type_name");
 	}
@@ -300,7 +300,7 @@ public class Ticket extends BaseRuleBean
 	public String getSeat_tag()
 	{
 		if(PatchDispatcher.getPatch(2301,27)!=null){
-			return (String) PatchDispatcher.getPatch(2301,27).accessFunc(27, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2301,27).dispatch(27, new Object[0], this);
 		}
 		return getData().optString("seat_tag");
 	}
@@ -311,7 +311,7 @@ public class Ticket extends BaseRuleBean
 	public String getSeat_number()
 	{
 		if(PatchDispatcher.getPatch(2301,28)!=null){
-			return (String) PatchDispatcher.getPatch(2301,28).accessFunc(28, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2301,28).dispatch(28, new Object[0], this);
 		}
 		return getData().optString("seat_number");
 	}
@@ -322,7 +322,7 @@ public class Ticket extends BaseRuleBean
 	public boolean isShareable()
 	{
 		if(PatchDispatcher.getPatch(2301,29)!=null){
-			return (boolean) PatchDispatcher.getPatch(2301,29).accessFunc(29, new Object[0], this);
+			return (boolean) PatchDispatcher.getPatch(2301,29).dispatch(29, new Object[0], this);
 		}
 		return getData().optBoolean("shareable");
 	}
@@ -333,7 +333,7 @@ public class Ticket extends BaseRuleBean
 	public Train getTrain()
 	{
 		if(PatchDispatcher.getPatch(2301,30)!=null){
-			return (Train) PatchDispatcher.getPatch(2301,30).accessFunc(30, new Object[0], this);
+			return (Train) PatchDispatcher.getPatch(2301,30).dispatch(30, new Object[0], this);
 		}
 		// A missing or empty train object gives null, not an empty Train, so callers must check
 		// for null. Each call wraps the nested object in a new Train.
@@ -353,7 +353,7 @@ public class Ticket extends BaseRuleBean
 	public Passenger getPassenger()
 	{
 		if(PatchDispatcher.getPatch(2301,31)!=null){
-			return (Passenger) PatchDispatcher.getPatch(2301,31).accessFunc(31, new Object[0], this);
+			return (Passenger) PatchDispatcher.getPatch(2301,31).dispatch(31, new Object[0], this);
 		}
 		JSONObject  obj = getData().optJSONObject("passenger");
 		if(obj != null && obj.length() > 0){
@@ -377,7 +377,7 @@ public class Ticket extends BaseRuleBean
 	public String getDeparture_time_remind()
 	{
 		if(PatchDispatcher.getPatch(2301,32)!=null){
-			return (String) PatchDispatcher.getPatch(2301,32).accessFunc(32, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2301,32).dispatch(32, new Object[0], this);
 		}
 		return getData().optString("departure_time_remind");
 	}
@@ -390,7 +390,7 @@ public class Ticket extends BaseRuleBean
 	public String getUnrefundableTip()
 	{
 		if(PatchDispatcher.getPatch(2301,33)!=null){
-			return (String) PatchDispatcher.getPatch(2301,33).accessFunc(33, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2301,33).dispatch(33, new Object[0], this);
 		}
 		return getData().optString("unrefundable_tip");
 	}
@@ -403,7 +403,7 @@ public class Ticket extends BaseRuleBean
 	public String getUnresignableTip()
 	{
 		if(PatchDispatcher.getPatch(2301,34)!=null){
-			return (String) PatchDispatcher.getPatch(2301,34).accessFunc(34, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2301,34).dispatch(34, new Object[0], this);
 		}
 		return getData().optString("unresignable_tip");
 	}
@@ -416,7 +416,7 @@ public class Ticket extends BaseRuleBean
 	public String getFlat_msg()
 	{
 		if(PatchDispatcher.getPatch(2301,35)!=null){
-			return (String) PatchDispatcher.getPatch(2301,35).accessFunc(35, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2301,35).dispatch(35, new Object[0], this);
 		}
 		return getData().optString("flat_msg");
 	}
@@ -429,7 +429,7 @@ public class Ticket extends BaseRuleBean
 	public String getResignHintTip()
 	{
 		if(PatchDispatcher.getPatch(2301,36)!=null){
-			return (String) PatchDispatcher.getPatch(2301,36).accessFunc(36, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2301,36).dispatch(36, new Object[0], this);
 		}
 		return getData().optString("resign_hint_tip");
 	}
@@ -440,7 +440,7 @@ public class Ticket extends BaseRuleBean
 	public int getResignAfterDepartureDateTimeLimit()
 	{
 		if(PatchDispatcher.getPatch(2301,37)!=null){
-			return (int) PatchDispatcher.getPatch(2301,37).accessFunc(37, new Object[0], this);
+			return (int) PatchDispatcher.getPatch(2301,37).dispatch(37, new Object[0], this);
 		}
 		// Gives 0 when the key is absent, so a missing limit cannot be told apart from an explicit
 		// zero.
@@ -455,7 +455,7 @@ public class Ticket extends BaseRuleBean
 	public boolean getWopuCanResignTogether()
 	{
 		if(PatchDispatcher.getPatch(2301,38)!=null){
-			return (boolean) PatchDispatcher.getPatch(2301,38).accessFunc(38, new Object[0], this);
+			return (boolean) PatchDispatcher.getPatch(2301,38).dispatch(38, new Object[0], this);
 		}
 		return getData().optBoolean("wopuCanResignTogether");
 	}
@@ -464,7 +464,7 @@ public class Ticket extends BaseRuleBean
 	public int hashCode()
 	{
 		if(PatchDispatcher.getPatch(2301,39)!=null){
-			return (int) PatchDispatcher.getPatch(2301,39).accessFunc(39, new Object[0], this);
+			return (int) PatchDispatcher.getPatch(2301,39).dispatch(39, new Object[0], this);
 		}
 		// Hash and equality both come from getDataStr, so two tickets with the same data string
 		// count as the same in sets and maps. If one of these two methods changes, the other must
@@ -477,7 +477,7 @@ public class Ticket extends BaseRuleBean
 	{
 		if(PatchDispatcher.getPatch(2301,40)!=null){
 			// The compared object reaches the patch as the only element of the argument array.
-			return (boolean) PatchDispatcher.getPatch(2301,40).accessFunc(40, new Object[]{obj}, this);
+			return (boolean) PatchDispatcher.getPatch(2301,40).dispatch(40, new Object[]{obj}, this);
 		}
 		if (this == obj)
 		{
@@ -501,7 +501,7 @@ public class Ticket extends BaseRuleBean
 	public boolean isValid()
 	{
 		 if(PatchDispatcher.getPatch(2301,41)!=null){
-			 return (boolean) PatchDispatcher.getPatch(2301,41).accessFunc(41, new Object[0], this);
+			 return (boolean) PatchDispatcher.getPatch(2301,41).dispatch(41, new Object[0], this);
 		 }
         // Only statuses a, e and q count as valid, which per getStatus are in use, exchangeable
         // and arrival changed. Any other code, an empty string or a null gives false. The

@@ -36,7 +36,7 @@ public class Train extends BaseRuleBean
         // use the same index, indices here run from 1 to 59, and a new method takes the next free
         // one.
         if (PatchDispatcher.getPatch(2302, 1) != null) {
-            return (String) PatchDispatcher.getPatch(2302, 1).accessFunc(1, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2302, 1).dispatch(1, new Object[0], this);
         }
         return getData().optString("nightTips");
     }
@@ -46,7 +46,7 @@ public class Train extends BaseRuleBean
 	 */
 	public String getCode()
 	{		if(PatchDispatcher.getPatch(2302,2)!=null){
-			return (String) PatchDispatcher.getPatch(2302,2).accessFunc(2, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2302,2).dispatch(2, new Object[0], this);
 		}
 		return getData().optString("code");
 	}
@@ -55,7 +55,7 @@ public class Train extends BaseRuleBean
 	 */
 	public String getBookable_des()
 	{		if(PatchDispatcher.getPatch(2302,3)!=null){
-			return (String) PatchDispatcher.getPatch(2302,3).accessFunc(3, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2302,3).dispatch(3, new Object[0], this);
 		}
 		return getData().optString("bookable_des");
 	}
@@ -64,7 +64,7 @@ public class Train extends BaseRuleBean
 	 */
 	public String getQiangPiao()
 	{		if(PatchDispatcher.getPatch(2302,4)!=null){
-			return (String) PatchDispatcher.getPatch(2302,4).accessFunc(4, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2302,4).dispatch(4, new Object[0], this);
 		}
 		// The flag comes back as a string, so callers get "1" or "0", or an empty string when the
 		// key is absent.
@@ -75,7 +75,7 @@ public class Train extends BaseRuleBean
 	 */
 	public String getTrain_no()
 	{		if(PatchDispatcher.getPatch(2302,5)!=null){
-			return (String) PatchDispatcher.getPatch(2302,5).accessFunc(5, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2302,5).dispatch(5, new Object[0], this);
 		}
 		return getData().optString("train_no");
 	}
@@ -84,7 +84,7 @@ public class Train extends BaseRuleBean
 	 */
 	public String getFrom()
 	{		if(PatchDispatcher.getPatch(2302,6)!=null){
-			return (String) PatchDispatcher.getPatch(2302,6).accessFunc(6, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2302,6).dispatch(6, new Object[0], this);
 		}
 		return getData().optString("from");
 	}
@@ -93,7 +93,7 @@ public class Train extends BaseRuleBean
 	 */
 	public String getFrom_name()
 	{		if(PatchDispatcher.getPatch(2302,7)!=null){
-			return (String) PatchDispatcher.getPatch(2302,7).accessFunc(7, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2302,7).dispatch(7, new Object[0], this);
 		}
 		return getData().optString("from_name");
 	}
@@ -102,7 +102,7 @@ public class Train extends BaseRuleBean
 	 */
 	public String getTo()
 	{		if(PatchDispatcher.getPatch(2302,8)!=null){
-			return (String) PatchDispatcher.getPatch(2302,8).accessFunc(8, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2302,8).dispatch(8, new Object[0], this);
 		}
 		return getData().optString("to");
 	}
@@ -111,7 +111,7 @@ public class Train extends BaseRuleBean
 	 */
 	public String getTo_name()
 	{		if(PatchDispatcher.getPatch(2302,9)!=null){
-			return (String) PatchDispatcher.getPatch(2302,9).accessFunc(9, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2302,9).dispatch(9, new Object[0], this);
 		}
 		return getData().optString("to_name");
 	}
@@ -120,7 +120,7 @@ public class Train extends BaseRuleBean
 	 */
 	public String getStart()
 	{		if(PatchDispatcher.getPatch(2302,10)!=null){
-			return (String) PatchDispatcher.getPatch(2302,10).accessFunc(10, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2302,10).dispatch(10, new Object[0], this);
 		}
 		return getData().optString("start");
 	}
@@ -129,7 +129,7 @@ public class Train extends BaseRuleBean
 	 */
 	public String getStart_name()
 	{		if(PatchDispatcher.getPatch(2302,11)!=null){
-			return (String) PatchDispatcher.getPatch(2302,11).accessFunc(11, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2302,11).dispatch(11, new Object[0], this);
 		}
 		return getData().optString("start_name");
 	}
@@ -138,7 +138,7 @@ public class Train extends BaseRuleBean
 	 */
 	public String getEnd()
 	{		if(PatchDispatcher.getPatch(2302,12)!=null){
-			return (String) PatchDispatcher.getPatch(2302,12).accessFunc(12, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2302,12).dispatch(12, new Object[0], this);
 		}
 		return getData().optString("end");
 	}
@@ -147,7 +147,7 @@ public class Train extends BaseRuleBean
 	 */
 	public String getEnd_name()
 	{		if(PatchDispatcher.getPatch(2302,13)!=null){
-			return (String) PatchDispatcher.getPatch(2302,13).accessFunc(13, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2302,13).dispatch(13, new Object[0], this);
 		}
 		return getData().optString("end_name");
 	}
@@ -156,7 +156,7 @@ public class Train extends BaseRuleBean
 	 */
 	public String getStart_date()
 	{		if(PatchDispatcher.getPatch(2302,14)!=null){
-			return (String) PatchDispatcher.getPatch(2302,14).accessFunc(14, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2302,14).dispatch(14, new Object[0], this);
 		}
 		return getData().optString("start_date");
 	}
@@ -165,7 +165,7 @@ public class Train extends BaseRuleBean
 	 */
 	public String getDeparture_date()
 	{		if(PatchDispatcher.getPatch(2302,15)!=null){
-			return (String) PatchDispatcher.getPatch(2302,15).accessFunc(15, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2302,15).dispatch(15, new Object[0], this);
 		}
 		return getData().optString("departure_date");
 	}
@@ -175,7 +175,7 @@ public class Train extends BaseRuleBean
 	public String getDeparture_time()
 	{
 		if(PatchDispatcher.getPatch(2302,16)!=null){
-			return (String) PatchDispatcher.getPatch(2302,16).accessFunc(16, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2302,16).dispatch(16, new Object[0], this);
 		}
 		// For a recommended route the time comes from the first line of the route, not from
 		// departure_time. The substring keeps characters 11 to 15, so a value shaped yyyy-MM-dd
@@ -192,7 +192,7 @@ public class Train extends BaseRuleBean
 	 */
 	public boolean isHouBuTrain()
 	{		if(PatchDispatcher.getPatch(2302,17)!=null){
-			return (boolean) PatchDispatcher.getPatch(2302,17).accessFunc(17, new Object[0], this);
+			return (boolean) PatchDispatcher.getPatch(2302,17).dispatch(17, new Object[0], this);
 		}
 		return getData().optBoolean("is_houbu_train");
 	}
@@ -201,7 +201,7 @@ public class Train extends BaseRuleBean
 	 */
 	public String getDeparture_at()
 	{		if(PatchDispatcher.getPatch(2302,18)!=null){
-			return (String) PatchDispatcher.getPatch(2302,18).accessFunc(18, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2302,18).dispatch(18, new Object[0], this);
 		}
 		return getData().optString("departure_at");
 	}
@@ -210,7 +210,7 @@ public class Train extends BaseRuleBean
 	 */
 	public String getArrival_date()
 	{		if(PatchDispatcher.getPatch(2302,19)!=null){
-			return (String) PatchDispatcher.getPatch(2302,19).accessFunc(19, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2302,19).dispatch(19, new Object[0], this);
 		}
 		return getData().optString("arrival_date");
 	}
@@ -219,7 +219,7 @@ public class Train extends BaseRuleBean
 	 */
 	public String getArrival_time()
 	{		if(PatchDispatcher.getPatch(2302,20)!=null){
-			return (String) PatchDispatcher.getPatch(2302,20).accessFunc(20, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2302,20).dispatch(20, new Object[0], this);
 		}
 		return getData().optString("arrival_time");
 	}
@@ -228,7 +228,7 @@ public class Train extends BaseRuleBean
 	 */
 	public String getSale_date()
 	{		if(PatchDispatcher.getPatch(2302,21)!=null){
-			return (String) PatchDispatcher.getPatch(2302,21).accessFunc(21, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2302,21).dispatch(21, new Object[0], this);
 		}
 		return getData().optString("sale_date");
 	}
@@ -237,7 +237,7 @@ public class Train extends BaseRuleBean
 	 */
 	public String getSale_time()
 	{		if(PatchDispatcher.getPatch(2302,22)!=null){
-			return (String) PatchDispatcher.getPatch(2302,22).accessFunc(22, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2302,22).dispatch(22, new Object[0], this);
 		}
 		return getData().optString("sale_time");
 	}
@@ -246,7 +246,7 @@ public class Train extends BaseRuleBean
 	 */
 	public String getSale_at()
 	{		if(PatchDispatcher.getPatch(2302,23)!=null){
-			return (String) PatchDispatcher.getPatch(2302,23).accessFunc(23, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2302,23).dispatch(23, new Object[0], this);
 		}
 		return getData().optString("sale_at");
 	}
@@ -255,14 +255,14 @@ public class Train extends BaseRuleBean
 	 */
 	public String getDuration()
 	{		if(PatchDispatcher.getPatch(2302,24)!=null){
-			return (String) PatchDispatcher.getPatch(2302,24).accessFunc(24, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2302,24).dispatch(24, new Object[0], this);
 		}
 		return getData().optString("duration");
 	}
 
 	public boolean isFastpass()
 	{		if(PatchDispatcher.getPatch(2302,25)!=null){
-			return (boolean) PatchDispatcher.getPatch(2302,25).accessFunc(25, new Object[0], this);
+			return (boolean) PatchDispatcher.getPatch(2302,25).dispatch(25, new Object[0], this);
 		}
 		return getData().optBoolean("fastpass");
 	}
@@ -271,7 +271,7 @@ public class Train extends BaseRuleBean
 	 */
 	public String getToken()
 	{		if(PatchDispatcher.getPatch(2302,26)!=null){
-			return (String) PatchDispatcher.getPatch(2302,26).accessFunc(26, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2302,26).dispatch(26, new Object[0], this);
 		}
 		return getData().optString("token");
 	}
@@ -281,7 +281,7 @@ public class Train extends BaseRuleBean
 	 */
 	public String getClass_name()
 	{		if(PatchDispatcher.getPatch(2302,27)!=null){
-			return (String) PatchDispatcher.getPatch(2302,27).accessFunc(27, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2302,27).dispatch(27, new Object[0], this);
 		}
 		return getData().optString("class_name");
 	}
@@ -290,7 +290,7 @@ public class Train extends BaseRuleBean
 	 */
 	public boolean isMaintaining()
 	{		if(PatchDispatcher.getPatch(2302,28)!=null){
-			return (boolean) PatchDispatcher.getPatch(2302,28).accessFunc(28, new Object[0], this);
+			return (boolean) PatchDispatcher.getPatch(2302,28).dispatch(28, new Object[0], this);
 		}
 		return getData().optBoolean("maintaining");
 	}
@@ -299,7 +299,7 @@ public class Train extends BaseRuleBean
 	 */
 	public boolean isOutage()
 	{		if(PatchDispatcher.getPatch(2302,29)!=null){
-			return (boolean) PatchDispatcher.getPatch(2302,29).accessFunc(29, new Object[0], this);
+			return (boolean) PatchDispatcher.getPatch(2302,29).dispatch(29, new Object[0], this);
 		}
 		return getData().optBoolean("outage");
 	}
@@ -308,7 +308,7 @@ public class Train extends BaseRuleBean
 	 */
 	public boolean isSale()
 	{		if(PatchDispatcher.getPatch(2302,30)!=null){
-			return (boolean) PatchDispatcher.getPatch(2302,30).accessFunc(30, new Object[0], this);
+			return (boolean) PatchDispatcher.getPatch(2302,30).dispatch(30, new Object[0], this);
 		}
 		return getData().optBoolean("sale");
 	}
@@ -317,7 +317,7 @@ public class Train extends BaseRuleBean
 	 */
 	public boolean isLast()
 	{		if(PatchDispatcher.getPatch(2302,31)!=null){
-			return (boolean) PatchDispatcher.getPatch(2302,31).accessFunc(31, new Object[0], this);
+			return (boolean) PatchDispatcher.getPatch(2302,31).dispatch(31, new Object[0], this);
 		}
 		return getData().optBoolean("last");
 	}
@@ -326,7 +326,7 @@ public class Train extends BaseRuleBean
 	 */
 	public boolean isOrderable()
 	{		if(PatchDispatcher.getPatch(2302,32)!=null){
-			return (boolean) PatchDispatcher.getPatch(2302,32).accessFunc(32, new Object[0], this);
+			return (boolean) PatchDispatcher.getPatch(2302,32).dispatch(32, new Object[0], this);
 		}
 		return getData().optBoolean("orderable");
 	}
@@ -335,7 +335,7 @@ public class Train extends BaseRuleBean
 	 */
 	public int getLishi_value()
 	{		if(PatchDispatcher.getPatch(2302,33)!=null){
-			return (int) PatchDispatcher.getPatch(2302,33).accessFunc(33, new Object[0], this);
+			return (int) PatchDispatcher.getPatch(2302,33).dispatch(33, new Object[0], this);
 		}
 		// A recommended route reports the route's total use time instead of lishi_value, parsed
 		// with 0 as the fallback.
@@ -349,7 +349,7 @@ public class Train extends BaseRuleBean
 	 */
 	public String getLishi_desc()
 	{		if(PatchDispatcher.getPatch(2302,34)!=null){
-			return (String) PatchDispatcher.getPatch(2302,34).accessFunc(34, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2302,34).dispatch(34, new Object[0], this);
 		}
 		return getData().optString("lishi_desc");
 	}
@@ -359,7 +359,7 @@ public class Train extends BaseRuleBean
 	 */
 	public boolean isForwardable()
 	{		if(PatchDispatcher.getPatch(2302,35)!=null){
-			return (boolean) PatchDispatcher.getPatch(2302,35).accessFunc(35, new Object[0], this);
+			return (boolean) PatchDispatcher.getPatch(2302,35).dispatch(35, new Object[0], this);
 		}
 		return getData().optBoolean("forwardable");
 	}
@@ -370,7 +370,7 @@ public class Train extends BaseRuleBean
 	 */
 	public boolean isPsBookable()
 	{		if(PatchDispatcher.getPatch(2302,36)!=null){
-			return (boolean) PatchDispatcher.getPatch(2302,36).accessFunc(36, new Object[0], this);
+			return (boolean) PatchDispatcher.getPatch(2302,36).dispatch(36, new Object[0], this);
 		}
 		return getData().optBoolean("psBookable");
 	}
@@ -379,7 +379,7 @@ public class Train extends BaseRuleBean
 	 */
 	public String getNotice()
 	{		if(PatchDispatcher.getPatch(2302,37)!=null){
-			return (String) PatchDispatcher.getPatch(2302,37).accessFunc(37, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2302,37).dispatch(37, new Object[0], this);
 		}
 		return getData().optString("notice");
 	}
@@ -391,7 +391,7 @@ public class Train extends BaseRuleBean
 	{		if(PatchDispatcher.getPatch(2302,38)!=null){
 			// Price is a string here, unlike the double in Ticket, and an absent price gives an
 			// empty string.
-			return (String) PatchDispatcher.getPatch(2302,38).accessFunc(38, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2302,38).dispatch(38, new Object[0], this);
 		}
 		return getData().optString("price");
 	}
@@ -400,7 +400,7 @@ public class Train extends BaseRuleBean
 	 */
 	public String getSeatName()
 	{		if(PatchDispatcher.getPatch(2302,39)!=null){
-			return (String) PatchDispatcher.getPatch(2302,39).accessFunc(39, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2302,39).dispatch(39, new Object[0], this);
 		}
 		return getData().optString("seat_name");
 	}
@@ -409,7 +409,7 @@ public class Train extends BaseRuleBean
 	 */
 	public String getYupiaoDesc()
 	{		if(PatchDispatcher.getPatch(2302,40)!=null){
-			return (String) PatchDispatcher.getPatch(2302,40).accessFunc(40, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2302,40).dispatch(40, new Object[0], this);
 		}
 		return getData().optString("yupiao_desc");
 	}
@@ -418,7 +418,7 @@ public class Train extends BaseRuleBean
 	 */
 	public int getYupiaoStyle()
 	{		if(PatchDispatcher.getPatch(2302,41)!=null){
-			return (int) PatchDispatcher.getPatch(2302,41).accessFunc(41, new Object[0], this);
+			return (int) PatchDispatcher.getPatch(2302,41).dispatch(41, new Object[0], this);
 		}
 		return getData().optInt("yupiao_style");
 	}
@@ -427,7 +427,7 @@ public class Train extends BaseRuleBean
 	 */
 	public String getDeparture_time_remind()
 	{		if(PatchDispatcher.getPatch(2302,42)!=null){
-			return (String) PatchDispatcher.getPatch(2302,42).accessFunc(42, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2302,42).dispatch(42, new Object[0], this);
 		}
 		return getData().optString("departure_time_remind");
 	}
@@ -436,7 +436,7 @@ public class Train extends BaseRuleBean
 	 */
 	public String getArrival_time_remind()
 	{		if(PatchDispatcher.getPatch(2302,43)!=null){
-			return (String) PatchDispatcher.getPatch(2302,43).accessFunc(43, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2302,43).dispatch(43, new Object[0], this);
 		}
 		return getData().optString("arrival_time_remind");
 	}
@@ -446,7 +446,7 @@ public class Train extends BaseRuleBean
 	 */
 	public boolean isHide()
 	{		if(PatchDispatcher.getPatch(2302,44)!=null){
-			return (boolean) PatchDispatcher.getPatch(2302,44).accessFunc(44, new Object[0], this);
+			return (boolean) PatchDispatcher.getPatch(2302,44).dispatch(44, new Object[0], this);
 		}
 		return getData().optBoolean("hide", false);
 	}
@@ -456,7 +456,7 @@ public class Train extends BaseRuleBean
 	 */
 	public List<Seat> getSeats()
 	{		if(PatchDispatcher.getPatch(2302,45)!=null){
-			return (List<Seat>) PatchDispatcher.getPatch(2302,45).accessFunc(45, new Object[0], this);
+			return (List<Seat>) PatchDispatcher.getPatch(2302,45).dispatch(45, new Object[0], this);
 		}
 		// JsonUtil builds the list on every call, so a caller looping over seats should keep one
 		// result instead of calling again.
@@ -467,7 +467,7 @@ public class Train extends BaseRuleBean
 	 */
 	public List<StopStation> getStations()
 	{		if(PatchDispatcher.getPatch(2302,46)!=null){
-			return (List<StopStation>) PatchDispatcher.getPatch(2302,46).accessFunc(46, new Object[0], this);
+			return (List<StopStation>) PatchDispatcher.getPatch(2302,46).dispatch(46, new Object[0], this);
 		}
 		// Never returns null. An absent stations array gives an empty list, and null or empty
 		// entries are skipped, so list positions need not match array indices.
@@ -491,7 +491,7 @@ public class Train extends BaseRuleBean
 	 */
 	public boolean hasTicket()
 	{		if(PatchDispatcher.getPatch(2302,47)!=null){
-			return (boolean) PatchDispatcher.getPatch(2302,47).accessFunc(47, new Object[0], this);
+			return (boolean) PatchDispatcher.getPatch(2302,47).dispatch(47, new Object[0], this);
 		}
 		// Returns true as soon as any seat is bookable. No seats gives false.
 		for (Seat seat : getSeats())
@@ -510,7 +510,7 @@ public class Train extends BaseRuleBean
 	 */
 	public int optimalSeatIndex() {
 		if (PatchDispatcher.getPatch(2302, 48) != null) {
-			return (int) PatchDispatcher.getPatch(2302, 48).accessFunc(48, new Object[0], this);
+			return (int) PatchDispatcher.getPatch(2302, 48).dispatch(48, new Object[0], this);
 		}
 		// An absent value and an explicit 0 read the same.
 		return getData().optInt("optimalSeatIndex", 0);
@@ -519,7 +519,7 @@ public class Train extends BaseRuleBean
     // 获取推荐路线
     public TransferModel getRecommendRoute(){
 		if (PatchDispatcher.getPatch(2302, 49) != null) {
-			return (TransferModel) PatchDispatcher.getPatch(2302, 49).accessFunc(49, new Object[0], this);
+			return (TransferModel) PatchDispatcher.getPatch(2302, 49).dispatch(49, new Object[0], this);
 		}
         // When the key is absent, optJSONObject gives null, and that null is passed to JsonUtil
         // unchanged. The same holds for the other nested objects below.
@@ -531,7 +531,7 @@ public class Train extends BaseRuleBean
 	 */
 	public RepairTicketSolution getRepairSolution() {
 		if (PatchDispatcher.getPatch(2302, 50) != null) {
-			return (RepairTicketSolution) PatchDispatcher.getPatch(2302, 50).accessFunc(50, new Object[0], this);
+			return (RepairTicketSolution) PatchDispatcher.getPatch(2302, 50).dispatch(50, new Object[0], this);
 		}
 		return JsonUtil.toObject(getData().optJSONObject("repairSolution"), RepairTicketSolution.class);
 	}
@@ -541,7 +541,7 @@ public class Train extends BaseRuleBean
      */
     public boolean isRecommend(){
 		if (PatchDispatcher.getPatch(2302, 51) != null) {
-			return (boolean) PatchDispatcher.getPatch(2302, 51).accessFunc(51, new Object[0], this);
+			return (boolean) PatchDispatcher.getPatch(2302, 51).dispatch(51, new Object[0], this);
 		}
         // Only a recommendType of 1 marks a recommended route. An absent key reads as 0, so
         // ordinary trains return false. getDeparture_time and getLishi_value change their source
@@ -557,7 +557,7 @@ public class Train extends BaseRuleBean
 	 */
 	public String getRateRecommendText(){
 		if (PatchDispatcher.getPatch(2302, 52) != null) {
-			return (String) PatchDispatcher.getPatch(2302, 52).accessFunc(52, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2302, 52).dispatch(52, new Object[0], this);
 		}
 		return getData().optString("rateRecommendText");
 	}
@@ -567,7 +567,7 @@ public class Train extends BaseRuleBean
 	 */
 	public GrabTipsInfo getGrabTipsInfo() {
 		if (PatchDispatcher.getPatch(2302, 53) != null) {
-			return (GrabTipsInfo) PatchDispatcher.getPatch(2302, 53).accessFunc(53, new Object[0], this);
+			return (GrabTipsInfo) PatchDispatcher.getPatch(2302, 53).dispatch(53, new Object[0], this);
 		}
 		return JsonUtil.toObject(getData().optJSONObject("grabTipsInfo"), GrabTipsInfo.class);
 	}
@@ -578,7 +578,7 @@ public class Train extends BaseRuleBean
 	public CandidateInfo getCandidateInfo()
 	{
 		if(PatchDispatcher.getPatch(2302,54)!=null){
-			return (CandidateInfo) PatchDispatcher.getPatch(2302,54).accessFunc(54, new Object[0], this);
+			return (CandidateInfo) PatchDispatcher.getPatch(2302,54).dispatch(54, new Object[0], this);
 		}
 		return JsonUtil.toObject(getData().optJSONObject("candidateInfo"), CandidateInfo.class);
 	}
@@ -589,7 +589,7 @@ public class Train extends BaseRuleBean
 	public String getSucRateTag()
 	{
 		if(PatchDispatcher.getPatch(2302,55)!=null){
-			return (String) PatchDispatcher.getPatch(2302,55).accessFunc(55, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2302,55).dispatch(55, new Object[0], this);
 		}
 		return getData().optString("sucRateTag");
 	}
@@ -600,7 +600,7 @@ public class Train extends BaseRuleBean
 	 */
 	public boolean isExchangeAble() {
 		if(PatchDispatcher.getPatch(2302,56)!=null){
-			return (boolean) PatchDispatcher.getPatch(2302,56).accessFunc(56, new Object[0], this);
+			return (boolean) PatchDispatcher.getPatch(2302,56).dispatch(56, new Object[0], this);
 		}
 		return getData().optBoolean("exchangeable", false);
 	}
@@ -612,7 +612,7 @@ public class Train extends BaseRuleBean
 	 */
 	public boolean isStopSaleOnline() {
 		if(PatchDispatcher.getPatch(2302,57)!=null){
-			return (boolean) PatchDispatcher.getPatch(2302,57).accessFunc(57, new Object[0], this);
+			return (boolean) PatchDispatcher.getPatch(2302,57).dispatch(57, new Object[0], this);
 		}
 		return getData().optBoolean("isStopSaleOnline", false);
 
@@ -625,7 +625,7 @@ public class Train extends BaseRuleBean
 	 */
 	public double getMainSeatRate() {
 		if(PatchDispatcher.getPatch(2302,58)!=null){
-			return (double) PatchDispatcher.getPatch(2302,58).accessFunc(58, new Object[0], this);
+			return (double) PatchDispatcher.getPatch(2302,58).dispatch(58, new Object[0], this);
 		}
 		// The default is 0.0 here, not the NaN that optDouble gives without a default.
 		return getData().optDouble("mainSeatRate", 0.0d);
@@ -636,7 +636,7 @@ public class Train extends BaseRuleBean
 	 */
 	public boolean checkMainSeatHasTicket() {
 		if(PatchDispatcher.getPatch(2302,59)!=null){
-			return (boolean) PatchDispatcher.getPatch(2302,59).accessFunc(59, new Object[0], this);
+			return (boolean) PatchDispatcher.getPatch(2302,59).dispatch(59, new Object[0], this);
 		}
 		// Only the first seat whose code is 1 or O is checked, and its amount decides the answer
 		// even if a later matching seat has tickets. No matching seat gives false.

@@ -28,7 +28,7 @@ public class TrainMarketingActivityModel implements Serializable {
 
     public String getName() {
         if(PatchDispatcher.getPatch(2303,1)!=null){
-            return (String) PatchDispatcher.getPatch(2303,1).accessFunc(1, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2303,1).dispatch(1, new Object[0], this);
         }
         return name;
     }
@@ -37,7 +37,7 @@ public class TrainMarketingActivityModel implements Serializable {
         if(PatchDispatcher.getPatch(2303,2)!=null){
             // When a patch is registered, the setter returns without writing the field, so only
             // the patch decides what is stored. The other setters behave the same way.
-            PatchDispatcher.getPatch(2303,2).accessFunc(2, new Object[]{name}, this);
+            PatchDispatcher.getPatch(2303,2).dispatch(2, new Object[]{name}, this);
             return;
         }
         this.name = name;
@@ -45,14 +45,14 @@ public class TrainMarketingActivityModel implements Serializable {
 
     public String getContent() {
         if(PatchDispatcher.getPatch(2303,3)!=null){
-            return (String) PatchDispatcher.getPatch(2303,3).accessFunc(3, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2303,3).dispatch(3, new Object[0], this);
         }
         return content;
     }
 
     public void setContent(String content) {
         if(PatchDispatcher.getPatch(2303,4)!=null){
-            PatchDispatcher.getPatch(2303,4).accessFunc(4, new Object[]{content}, this);
+            PatchDispatcher.getPatch(2303,4).dispatch(4, new Object[]{content}, this);
             return;
         }
         this.content = content;
@@ -60,14 +60,14 @@ public class TrainMarketingActivityModel implements Serializable {
 
     public String getJumpUrl() {
         if(PatchDispatcher.getPatch(2303,5)!=null){
-            return (String) PatchDispatcher.getPatch(2303,5).accessFunc(5, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2303,5).dispatch(5, new Object[0], this);
         }
         return jumpUrl;
     }
 
     public void setJumpUrl(String jumpUrl) {
         if(PatchDispatcher.getPatch(2303,6)!=null){
-            PatchDispatcher.getPatch(2303,6).accessFunc(6, new Object[]{jumpUrl}, this);
+            PatchDispatcher.getPatch(2303,6).dispatch(6, new Object[]{jumpUrl}, this);
             return;
         }
         this.jumpUrl = jumpUrl;
@@ -75,14 +75,14 @@ public class TrainMarketingActivityModel implements Serializable {
 
     public String getButtonName() {
         if(PatchDispatcher.getPatch(2303,7)!=null){
-            return (String) PatchDispatcher.getPatch(2303,7).accessFunc(7, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2303,7).dispatch(7, new Object[0], this);
         }
         return buttonName;
     }
 
     public void setButtonName(String buttonName) {
         if(PatchDispatcher.getPatch(2303,8)!=null){
-            PatchDispatcher.getPatch(2303,8).accessFunc(8, new Object[]{buttonName}, this);
+            PatchDispatcher.getPatch(2303,8).dispatch(8, new Object[]{buttonName}, this);
             return;
         }
         this.buttonName = buttonName;

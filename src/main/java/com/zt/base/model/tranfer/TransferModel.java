@@ -54,12 +54,12 @@ public class TransferModel implements IMultiplePassTrain, Serializable {
     public int getLineTag() {
         // Each method first asks PatchDispatcher for a patch under 2312 and its own index; when
         // one is present its result is returned and the body below is skipped. The index given to
-        // getPatch and to accessDispatch must be the same and must not be shared with another
+        // getPatch and to dispatch must be the same and must not be shared with another
         // method.
         if (PatchDispatcher.getPatch(2312, 1) != null) {
             // The patch has to return an Integer here, and a Boolean in the boolean methods; a
             // null result fails on unboxing.
-            return (int) (Integer) PatchDispatcher.getPatch(2312, 1).accessDispatch(1, new Object[0], this);
+            return (int) (Integer) PatchDispatcher.getPatch(2312, 1).dispatch(1, new Object[0], this);
         } else {
             return this.LineTag;
         }
@@ -70,7 +70,7 @@ public class TransferModel implements IMultiplePassTrain, Serializable {
      */
     public void setLineTag(int lineTag) {
         if (PatchDispatcher.getPatch(2312, 2) != null) {
-            PatchDispatcher.getPatch(2312, 2).accessDispatch(2, new Object[]{new Integer(lineTag)}, this);
+            PatchDispatcher.getPatch(2312, 2).dispatch(2, new Object[]{new Integer(lineTag)}, this);
         } else {
             this.LineTag = lineTag;
         }
@@ -78,7 +78,7 @@ public class TransferModel implements IMultiplePassTrain, Serializable {
 
     public void setLcTrain(LcTrain lcTrain) {
         if (PatchDispatcher.getPatch(2312, 3) != null) {
-            PatchDispatcher.getPatch(2312, 3).accessDispatch(3, new Object[]{lcTrain}, this);
+            PatchDispatcher.getPatch(2312, 3).dispatch(3, new Object[]{lcTrain}, this);
         } else {
             this.lcTrain = lcTrain;
         }
@@ -88,7 +88,7 @@ public class TransferModel implements IMultiplePassTrain, Serializable {
         // When only lcTrainStr is set, the JSON is parsed on every call and the result is not
         // stored in lcTrain, so edits to the returned object are not kept by this model; a
         // non-null lcTrain always wins over the string.
-        return PatchDispatcher.getPatch(2312, 4) != null ? (LcTrain) PatchDispatcher.getPatch(2312, 4).accessDispatch(4, new Object[0], this)
+        return PatchDispatcher.getPatch(2312, 4) != null ? (LcTrain) PatchDispatcher.getPatch(2312, 4).dispatch(4, new Object[0], this)
                 : (this.lcTrain == null && !TextUtils.isEmpty(lcTrainStr) ? (LcTrain) JsonUtil.toObject(lcTrainStr, LcTrain.class) : lcTrain);
     }
 
@@ -98,7 +98,7 @@ public class TransferModel implements IMultiplePassTrain, Serializable {
     public boolean hasLcTrain() {
         // The string is only checked for emptiness, not parsed, so true does not mean the JSON
         // holds a usable LcTrain.
-        return PatchDispatcher.getPatch(2312, 5) != null ? (Boolean) PatchDispatcher.getPatch(2312, 5).accessDispatch(5, new Object[0],
+        return PatchDispatcher.getPatch(2312, 5) != null ? (Boolean) PatchDispatcher.getPatch(2312, 5).dispatch(5, new Object[0],
                 this)
                 : lcTrain != null || !TextUtils.isEmpty(lcTrainStr);
     }
@@ -109,7 +109,7 @@ public class TransferModel implements IMultiplePassTrain, Serializable {
     public boolean isZLTrainTransfer() {
         // Nothing in this class clears zlTodg, so once setZL2DG() has run this stays false for the
         // life of the object, even with LineTag 2.
-        return PatchDispatcher.getPatch(2312, 6) != null ? (Boolean) PatchDispatcher.getPatch(2312, 6).accessDispatch(6, new Object[0], this)
+        return PatchDispatcher.getPatch(2312, 6) != null ? (Boolean) PatchDispatcher.getPatch(2312, 6).dispatch(6, new Object[0], this)
                 : LineTag == 2 && bothLineIsTrain() && !zlTodg;
     }
 
@@ -120,7 +120,7 @@ public class TransferModel implements IMultiplePassTrain, Serializable {
         // && binds tighter than ||, so in debug mode with ZTConfig.transferSeparatePay set this
         // returns true whatever LineTag or the line types are; otherwise it needs LineTag -99 and
         // two train legs.
-        return PatchDispatcher.getPatch(2312, 7) != null ? (Boolean) PatchDispatcher.getPatch(2312, 7).accessDispatch(7, new Object[0], this)
+        return PatchDispatcher.getPatch(2312, 7) != null ? (Boolean) PatchDispatcher.getPatch(2312, 7).dispatch(7, new Object[0], this)
                 : LineTag == -99 && bothLineIsTrain() || (ZTDebugUtils.isDebugMode() && ZTConfig.transferSeparatePay);
     }
 
@@ -128,7 +128,7 @@ public class TransferModel implements IMultiplePassTrain, Serializable {
      * LineTag 为 0 或 1 且两程都是火车时返回 true
      */
     public boolean isDGTrainTransfer() {
-        return PatchDispatcher.getPatch(2312, 8) != null ? (Boolean) PatchDispatcher.getPatch(2312, 8).accessDispatch(8, new Object[0], this)
+        return PatchDispatcher.getPatch(2312, 8) != null ? (Boolean) PatchDispatcher.getPatch(2312, 8).dispatch(8, new Object[0], this)
                 : (LineTag == 0 || LineTag == 1) && bothLineIsTrain();
     }
 
@@ -138,7 +138,7 @@ public class TransferModel implements IMultiplePassTrain, Serializable {
     private boolean bothLineIsTrain() {
         // Only the first two lines are inspected, so a third or later leg never affects the
         // result; "Train" is compared ignoring case, and fewer than two lines gives false.
-        return PatchDispatcher.getPatch(2312, 9) != null ? (Boolean) PatchDispatcher.getPatch(2312, 9).accessDispatch(9, new Object[0], this)
+        return PatchDispatcher.getPatch(2312, 9) != null ? (Boolean) PatchDispatcher.getPatch(2312, 9).dispatch(9, new Object[0], this)
                 : (PubFun.isEmpty(Lines) || Lines.size() < 2) ? false
                 : ("Train".equalsIgnoreCase(Lines.get(0).getType()) && "Train".equalsIgnoreCase(Lines.get(1).getType()));
     }
@@ -147,7 +147,7 @@ public class TransferModel implements IMultiplePassTrain, Serializable {
      * 获取联运线路标签
      */
     public String getTransferLineTag() {
-        return PatchDispatcher.getPatch(2312, 10) != null ? (String) PatchDispatcher.getPatch(2312, 10).accessDispatch(10, new Object[0], this)
+        return PatchDispatcher.getPatch(2312, 10) != null ? (String) PatchDispatcher.getPatch(2312, 10).dispatch(10, new Object[0], this)
                 : TransferLineTag;
     }
 
@@ -156,7 +156,7 @@ public class TransferModel implements IMultiplePassTrain, Serializable {
      */
     public void setTransferLineTag(String transferLineTag) {
         if (PatchDispatcher.getPatch(2312, 11) != null) {
-            PatchDispatcher.getPatch(2312, 11).accessDispatch(11, new Object[]{transferLineTag}, this);
+            PatchDispatcher.getPatch(2312, 11).dispatch(11, new Object[]{transferLineTag}, this);
         } else {
             this.TransferLineTag = transferLineTag;
         }
@@ -167,7 +167,7 @@ public class TransferModel implements IMultiplePassTrain, Serializable {
      */
     public String getTotalUseTime() {
         return PatchDispatcher.getPatch(2312, 12) != null ? (String) PatchDispatcher.getPatch(2312, 12)
-                .accessDispatch(12, new Object[0], this) : TotalUseTime;
+                .dispatch(12, new Object[0], this) : TotalUseTime;
     }
 
     /**
@@ -175,7 +175,7 @@ public class TransferModel implements IMultiplePassTrain, Serializable {
      */
     public void setTotalUseTime(String totalUseTime) {
         if (PatchDispatcher.getPatch(2312, 13) != null) {
-            PatchDispatcher.getPatch(2312, 13).accessDispatch(13, new Object[]{totalUseTime}, this);
+            PatchDispatcher.getPatch(2312, 13).dispatch(13, new Object[]{totalUseTime}, this);
         } else {
             this.TotalUseTime = totalUseTime;
         }
@@ -186,7 +186,7 @@ public class TransferModel implements IMultiplePassTrain, Serializable {
      */
     public String getTotalPrice() {
         return PatchDispatcher.getPatch(2312, 14) != null ? (String) PatchDispatcher.getPatch(2312, 14)
-                .accessDispatch(14, new Object[0], this) : TotalPrice;
+                .dispatch(14, new Object[0], this) : TotalPrice;
     }
 
     /**
@@ -194,7 +194,7 @@ public class TransferModel implements IMultiplePassTrain, Serializable {
      */
     public void setTotalPrice(String totalPrice) {
         if (PatchDispatcher.getPatch(2312, 15) != null) {
-            PatchDispatcher.getPatch(2312, 15).accessDispatch(15, new Object[]{totalPrice}, this);
+            PatchDispatcher.getPatch(2312, 15).dispatch(15, new Object[]{totalPrice}, this);
         } else {
             this.TotalPrice = totalPrice;
         }
@@ -205,7 +205,7 @@ public class TransferModel implements IMultiplePassTrain, Serializable {
      */
     public List<TrafficModel> getLines() {
         return PatchDispatcher.getPatch(2312, 16) != null ? (List) PatchDispatcher.getPatch(2312, 16)
-                .accessDispatch(16, new Object[0], this) : Lines;
+                .dispatch(16, new Object[0], this) : Lines;
     }
 
     /**
@@ -213,7 +213,7 @@ public class TransferModel implements IMultiplePassTrain, Serializable {
      */
     public void setLines(List<TrafficModel> lines) {
         if (PatchDispatcher.getPatch(2312, 17) != null) {
-            PatchDispatcher.getPatch(2312, 17).accessDispatch(17, new Object[]{lines}, this);
+            PatchDispatcher.getPatch(2312, 17).dispatch(17, new Object[]{lines}, this);
         } else {
             this.Lines = lines;
         }
@@ -225,7 +225,7 @@ public class TransferModel implements IMultiplePassTrain, Serializable {
      */
     public String getTotalStayTime() {
         return PatchDispatcher.getPatch(2312, 18) != null ? (String) PatchDispatcher.getPatch(2312, 18)
-                .accessDispatch(18, new Object[0], this) : TotalStayTime;
+                .dispatch(18, new Object[0], this) : TotalStayTime;
     }
 
     /**
@@ -233,7 +233,7 @@ public class TransferModel implements IMultiplePassTrain, Serializable {
      */
     public void setTotalStayTime(String totalStayTime) {
         if (PatchDispatcher.getPatch(2312, 19) != null) {
-            PatchDispatcher.getPatch(2312, 19).accessDispatch(19, new Object[]{totalStayTime}, this);
+            PatchDispatcher.getPatch(2312, 19).dispatch(19, new Object[]{totalStayTime}, this);
         } else {
             this.TotalStayTime = totalStayTime;
         }
@@ -243,13 +243,13 @@ public class TransferModel implements IMultiplePassTrain, Serializable {
      * 返回中转城市
      */
     public String getTransferCitys() {
-        return PatchDispatcher.getPatch(2312, 20) != null ? (String) PatchDispatcher.getPatch(2312, 20).accessDispatch(20, new Object[0], this)
+        return PatchDispatcher.getPatch(2312, 20) != null ? (String) PatchDispatcher.getPatch(2312, 20).dispatch(20, new Object[0], this)
                 : TransferCitys;
     }
 
     public void setTransferCitys(String transferCitys) {
         if (PatchDispatcher.getPatch(2312, 21) != null) {
-            PatchDispatcher.getPatch(2312, 21).accessDispatch(21, new Object[]{transferCitys}, this);
+            PatchDispatcher.getPatch(2312, 21).dispatch(21, new Object[]{transferCitys}, this);
         } else {
             this.TransferCitys = transferCitys;
         }
@@ -260,13 +260,13 @@ public class TransferModel implements IMultiplePassTrain, Serializable {
      */
     public String getTransferTypes() {
         return PatchDispatcher.getPatch(2312, 22) != null ? (String) PatchDispatcher.getPatch(2312, 22)
-                .accessDispatch(22, new Object[0], this)
+                .dispatch(22, new Object[0], this)
                 : TransferTypes;
     }
 
     public void setTransferTypes(String transferTypes) {
         if (PatchDispatcher.getPatch(2312, 23) != null) {
-            PatchDispatcher.getPatch(2312, 23).accessDispatch(23, new Object[]{transferTypes}, this);
+            PatchDispatcher.getPatch(2312, 23).dispatch(23, new Object[]{transferTypes}, this);
         } else {
             this.TransferTypes = transferTypes;
         }
@@ -276,12 +276,12 @@ public class TransferModel implements IMultiplePassTrain, Serializable {
      * 返回特色图片
      */
     public String getIconUrl() {
-        return PatchDispatcher.getPatch(2312, 24) != null ? (String) PatchDispatcher.getPatch(2312, 24).accessDispatch(24, new Object[0], this) : IconUrl;
+        return PatchDispatcher.getPatch(2312, 24) != null ? (String) PatchDispatcher.getPatch(2312, 24).dispatch(24, new Object[0], this) : IconUrl;
     }
 
     public void setIconUrl(String iconUrl) {
         if (PatchDispatcher.getPatch(2312, 25) != null) {
-            PatchDispatcher.getPatch(2312, 25).accessDispatch(25, new Object[]{iconUrl}, this);
+            PatchDispatcher.getPatch(2312, 25).dispatch(25, new Object[]{iconUrl}, this);
         } else {
             this.IconUrl = iconUrl;
         }
@@ -292,12 +292,12 @@ public class TransferModel implements IMultiplePassTrain, Serializable {
      */
     public String getTransferLineTitle() {
         return PatchDispatcher.getPatch(2312, 26) != null ? (String) PatchDispatcher.getPatch(2312, 26)
-                .accessDispatch(26, new Object[0], this) : TransferLineTitle;
+                .dispatch(26, new Object[0], this) : TransferLineTitle;
     }
 
     public void setTransferLineTitle(String transferLineTitle) {
         if (PatchDispatcher.getPatch(2312, 27) != null) {
-            PatchDispatcher.getPatch(2312, 27).accessDispatch(27, new Object[]{transferLineTitle}, this);
+            PatchDispatcher.getPatch(2312, 27).dispatch(27, new Object[]{transferLineTitle}, this);
         } else {
             this.TransferLineTitle = transferLineTitle;
         }
@@ -310,7 +310,7 @@ public class TransferModel implements IMultiplePassTrain, Serializable {
      */
     public boolean containsOrderNo(String orderNo) {
         if (PatchDispatcher.getPatch(2312, 28) != null) {
-            return (boolean) PatchDispatcher.getPatch(2312, 28).accessDispatch(28, new Object[]{orderNo}, this);
+            return (boolean) PatchDispatcher.getPatch(2312, 28).dispatch(28, new Object[]{orderNo}, this);
         }
         if (Lines != null && !StringUtil.strIsEmpty(orderNo)) {
             int i = 0;
@@ -328,7 +328,7 @@ public class TransferModel implements IMultiplePassTrain, Serializable {
     public boolean updateOrderPaySuccess(String orderNo) {
 
         if (PatchDispatcher.getPatch(2312, 29) != null) {
-            return (boolean) PatchDispatcher.getPatch(2312, 29).accessDispatch(29, new Object[]{orderNo}, this);
+            return (boolean) PatchDispatcher.getPatch(2312, 29).dispatch(29, new Object[]{orderNo}, this);
         }
         if (Lines != null && !StringUtil.strIsEmpty(orderNo)) {
             int i = 0;
@@ -354,7 +354,7 @@ public class TransferModel implements IMultiplePassTrain, Serializable {
 
     public boolean updateOrder(String orderNo, Order order) {
         if (PatchDispatcher.getPatch(2312, 30) != null) {
-            return (boolean) PatchDispatcher.getPatch(2312, 30).accessDispatch(30, new Object[]{orderNo, order}, this);
+            return (boolean) PatchDispatcher.getPatch(2312, 30).dispatch(30, new Object[]{orderNo, order}, this);
         }
         if (Lines != null && !StringUtil.strIsEmpty(orderNo)) {
             int i = 0;
@@ -382,7 +382,7 @@ public class TransferModel implements IMultiplePassTrain, Serializable {
      */
     public boolean updateOrder(String orderNo, IDGTransferSingleModel model) {
         if (PatchDispatcher.getPatch(2312, 31) != null) {
-            return (boolean) PatchDispatcher.getPatch(2312, 31).accessDispatch(31, new Object[]{orderNo, model}, this);
+            return (boolean) PatchDispatcher.getPatch(2312, 31).dispatch(31, new Object[]{orderNo, model}, this);
         }
         if (Lines != null && !StringUtil.strIsEmpty(orderNo)) {
             int i = 0;
@@ -409,7 +409,7 @@ public class TransferModel implements IMultiplePassTrain, Serializable {
      */
     public boolean updateOrder(String orderNo, FlightOrderDetailModel model) {
         if (PatchDispatcher.getPatch(2312, 32) != null) {
-            return (boolean) PatchDispatcher.getPatch(2312, 32).accessDispatch(32, new Object[]{orderNo, model}, this);
+            return (boolean) PatchDispatcher.getPatch(2312, 32).dispatch(32, new Object[]{orderNo, model}, this);
         }
         if (Lines != null && !StringUtil.strIsEmpty(orderNo)) {
             int i = 0;
@@ -435,7 +435,7 @@ public class TransferModel implements IMultiplePassTrain, Serializable {
      */
     public void updateOrder(Object modelObj) {
         if (PatchDispatcher.getPatch(2312, 33) != null) {
-            PatchDispatcher.getPatch(2312, 33).accessDispatch(33, new Object[]{modelObj}, this);
+            PatchDispatcher.getPatch(2312, 33).dispatch(33, new Object[]{modelObj}, this);
             return;
         }
         if (getLines() == null || getLines().size() == 0) {
@@ -465,7 +465,7 @@ public class TransferModel implements IMultiplePassTrain, Serializable {
      */
     public boolean cancelOrder(String orderNo) {
         if (PatchDispatcher.getPatch(2312, 34) != null) {
-            return (boolean) PatchDispatcher.getPatch(2312, 34).accessDispatch(34, new Object[]{orderNo}, this);
+            return (boolean) PatchDispatcher.getPatch(2312, 34).dispatch(34, new Object[]{orderNo}, this);
         }
         if (Lines != null && !StringUtil.strIsEmpty(orderNo)) {
             int i = 0;
@@ -483,7 +483,7 @@ public class TransferModel implements IMultiplePassTrain, Serializable {
 
     public boolean isTimeConflict() {
         if (PatchDispatcher.getPatch(2312, 35) != null) {
-            return (boolean) PatchDispatcher.getPatch(2312, 35).accessDispatch(35, new Object[0], this);
+            return (boolean) PatchDispatcher.getPatch(2312, 35).dispatch(35, new Object[0], this);
         }
         if (getLines() != null) {
             int i = 0;
@@ -501,12 +501,12 @@ public class TransferModel implements IMultiplePassTrain, Serializable {
 
     public String getSource() {
         return PatchDispatcher.getPatch(2312, 36) != null ?
-                (String) PatchDispatcher.getPatch(2312, 36).accessDispatch(36, new Object[0], this) : Source;
+                (String) PatchDispatcher.getPatch(2312, 36).dispatch(36, new Object[0], this) : Source;
     }
 
     public void setSource(String source) {
         if (PatchDispatcher.getPatch(2312, 37) != null) {
-            PatchDispatcher.getPatch(2312, 37).accessDispatch(37, new Object[]{source}, this);
+            PatchDispatcher.getPatch(2312, 37).dispatch(37, new Object[]{source}, this);
         } else {
             Source = source;
         }
@@ -514,7 +514,7 @@ public class TransferModel implements IMultiplePassTrain, Serializable {
 
     public String getTransferLineShortDes() {
         if (PatchDispatcher.getPatch(2312, 38) != null) {
-            return (String) PatchDispatcher.getPatch(2312, 38).accessDispatch(38, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2312, 38).dispatch(38, new Object[0], this);
         }
         if (getLines() != null) {
             StringBuilder stringBuilder = new StringBuilder();
@@ -530,12 +530,12 @@ public class TransferModel implements IMultiplePassTrain, Serializable {
 
     public String getLeftTicketDesc() {
         return PatchDispatcher.getPatch(2312, 39) != null ? (String) PatchDispatcher.getPatch(2312, 39)
-                .accessDispatch(39, new Object[0], this) : LeftTicketDesc;
+                .dispatch(39, new Object[0], this) : LeftTicketDesc;
     }
 
     public void setLeftTicketDesc(String leftTicketDesc) {
         if (PatchDispatcher.getPatch(2312, 40) != null) {
-            PatchDispatcher.getPatch(2312, 40).accessDispatch(40, new Object[]{leftTicketDesc}, this);
+            PatchDispatcher.getPatch(2312, 40).dispatch(40, new Object[]{leftTicketDesc}, this);
         } else {
             LeftTicketDesc = leftTicketDesc;
         }
@@ -543,12 +543,12 @@ public class TransferModel implements IMultiplePassTrain, Serializable {
 
     public int getPosition() {
         return PatchDispatcher.getPatch(2312, 41) != null ? (int) (Integer) PatchDispatcher.getPatch(2312, 41)
-                .accessDispatch(41, new Object[0], this) : Position;
+                .dispatch(41, new Object[0], this) : Position;
     }
 
     public void setPosition(int position) {
         if (PatchDispatcher.getPatch(2312, 42) != null) {
-            PatchDispatcher.getPatch(2312, 42).accessDispatch(42, new Object[]{new Integer(position)}, this);
+            PatchDispatcher.getPatch(2312, 42).dispatch(42, new Object[]{new Integer(position)}, this);
         } else {
             Position = position;
         }
@@ -559,7 +559,7 @@ public class TransferModel implements IMultiplePassTrain, Serializable {
      */
     public TransferModel setDataType(String dataType) {
         if (PatchDispatcher.getPatch(2312, 43) != null) {
-            return (TransferModel) PatchDispatcher.getPatch(2312, 43).accessDispatch(43, new Object[]{dataType}, this);
+            return (TransferModel) PatchDispatcher.getPatch(2312, 43).dispatch(43, new Object[]{dataType}, this);
         } else {
             this.dataType = dataType;
             return this;
@@ -568,19 +568,19 @@ public class TransferModel implements IMultiplePassTrain, Serializable {
 
     public String getDataType() {
         return PatchDispatcher.getPatch(2312, 44) != null ? (String) PatchDispatcher.getPatch(2312, 44)
-                .accessDispatch(44, new Object[0], this) : dataType;
+                .dispatch(44, new Object[0], this) : dataType;
     }
 
     /**
      * 获取LcTrain对应json字段
      */
     public String getLcTrainStr() {
-        return PatchDispatcher.getPatch(2312, 45) != null ? (String) PatchDispatcher.getPatch(2312, 45).accessDispatch(45, new Object[0], this) : lcTrainStr;
+        return PatchDispatcher.getPatch(2312, 45) != null ? (String) PatchDispatcher.getPatch(2312, 45).dispatch(45, new Object[0], this) : lcTrainStr;
     }
 
     public void setLcTrainStr(String lcTrainStr) {
         if (PatchDispatcher.getPatch(2312, 46) != null) {
-            PatchDispatcher.getPatch(2312, 46).accessDispatch(46, new Object[]{lcTrainStr}, this);
+            PatchDispatcher.getPatch(2312, 46).dispatch(46, new Object[]{lcTrainStr}, this);
         } else {
             this.lcTrainStr = lcTrainStr;
         }
@@ -591,7 +591,7 @@ public class TransferModel implements IMultiplePassTrain, Serializable {
      */
     public boolean isT6Transfer() {
         // Compared ignoring case, so "t6" also counts.
-        return PatchDispatcher.getPatch(2312, 47) != null ? (boolean) PatchDispatcher.getPatch(2312, 47).accessDispatch(47, new Object[0], this)
+        return PatchDispatcher.getPatch(2312, 47) != null ? (boolean) PatchDispatcher.getPatch(2312, 47).dispatch(47, new Object[0], this)
                 : TYPE_T6.equalsIgnoreCase(getDataType());
     }
 
@@ -602,7 +602,7 @@ public class TransferModel implements IMultiplePassTrain, Serializable {
      */
     public boolean isMergeTransfer() {
         if (PatchDispatcher.getPatch(2312, 48) != null) {
-            return (boolean) PatchDispatcher.getPatch(2312, 48).accessDispatch(48, new Object[0], this);
+            return (boolean) PatchDispatcher.getPatch(2312, 48).dispatch(48, new Object[0], this);
         }
         // disableMergeTransfer() is not consulted here, so a model can be both mergeable and
         // merge-disabled; callers needing both must check them separately.
@@ -618,7 +618,7 @@ public class TransferModel implements IMultiplePassTrain, Serializable {
      */
     public TrainQuery getTrainQuery() {
         if (PatchDispatcher.getPatch(2312, 49) != null) {
-            return (TrainQuery) PatchDispatcher.getPatch(2312, 49).accessDispatch(49, new Object[0], this);
+            return (TrainQuery) PatchDispatcher.getPatch(2312, 49).dispatch(49, new Object[0], this);
         }
         TrainQuery query = new TrainQuery();
         // Reads the lcTrain field, not getLcTrain(), so a model holding only lcTrainStr gets empty
@@ -644,7 +644,7 @@ public class TransferModel implements IMultiplePassTrain, Serializable {
 
     public TrainQuery getTrainQueryForLc() {
         if (PatchDispatcher.getPatch(2312, 50) != null) {
-            return (TrainQuery) PatchDispatcher.getPatch(2312, 50).accessDispatch(50, new Object[0], this);
+            return (TrainQuery) PatchDispatcher.getPatch(2312, 50).dispatch(50, new Object[0], this);
         }
         TrainQuery query = new TrainQuery();
         // getFirstFromDate() already returns yyyy-MM-dd, so the same value is formatted a second
@@ -664,7 +664,7 @@ public class TransferModel implements IMultiplePassTrain, Serializable {
     @Override
     public String getAllUseTime() {
         if (PatchDispatcher.getPatch(2312, 51) != null) {
-            return (String) PatchDispatcher.getPatch(2312, 51).accessDispatch(51, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2312, 51).dispatch(51, new Object[0], this);
         }
         // Goes through getTotalUseTime() rather than the field, so a patch on that getter also
         // applies here.
@@ -674,7 +674,7 @@ public class TransferModel implements IMultiplePassTrain, Serializable {
     @Override
     public String getWaitTime() {
         if (PatchDispatcher.getPatch(2312, 52) != null) {
-            return (String) PatchDispatcher.getPatch(2312, 52).accessDispatch(52, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2312, 52).dispatch(52, new Object[0], this);
         }
         return DateUtil.getTimeDesCHByMinStr(this.getTotalStayTime());
     }
@@ -682,7 +682,7 @@ public class TransferModel implements IMultiplePassTrain, Serializable {
     @Override
     public String getFirstFromName() {
         if (PatchDispatcher.getPatch(2312, 53) != null) {
-            return (String) PatchDispatcher.getPatch(2312, 53).accessDispatch(53, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2312, 53).dispatch(53, new Object[0], this);
         }
         // Every getFirst* method reads Lines.get(0) directly: null Lines throws
         // NullPointerException and an empty list throws IndexOutOfBoundsException.
@@ -692,7 +692,7 @@ public class TransferModel implements IMultiplePassTrain, Serializable {
     @Override
     public String getFirstToName() {
         if (PatchDispatcher.getPatch(2312, 54) != null) {
-            return (String) PatchDispatcher.getPatch(2312, 54).accessDispatch(54, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2312, 54).dispatch(54, new Object[0], this);
         }
         return Lines.get(0).getArrivalName();
     }
@@ -700,7 +700,7 @@ public class TransferModel implements IMultiplePassTrain, Serializable {
     @Override
     public String getFirstTrainCode() {
         if (PatchDispatcher.getPatch(2312, 55) != null) {
-            return (String) PatchDispatcher.getPatch(2312, 55).accessDispatch(55, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2312, 55).dispatch(55, new Object[0], this);
         }
         return Lines.get(0).getNumber();
     }
@@ -708,7 +708,7 @@ public class TransferModel implements IMultiplePassTrain, Serializable {
     @Override
     public String getFirstFromAt() {
         if (PatchDispatcher.getPatch(2312, 56) != null) {
-            return (String) PatchDispatcher.getPatch(2312, 56).accessDispatch(56, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2312, 56).dispatch(56, new Object[0], this);
         }
         return Lines.get(0).getDepartureTime();
     }
@@ -716,7 +716,7 @@ public class TransferModel implements IMultiplePassTrain, Serializable {
     @Override
     public String getFirstFromDate() {
         if (PatchDispatcher.getPatch(2312, 57) != null) {
-            return (String) PatchDispatcher.getPatch(2312, 57).accessDispatch(57, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2312, 57).dispatch(57, new Object[0], this);
         }
         return DateUtil.formatDate(Lines.get(0).getDepartureTime(), "yyyy-MM-dd");
     }
@@ -724,7 +724,7 @@ public class TransferModel implements IMultiplePassTrain, Serializable {
     @Override
     public String getFirstFromTime() {
         if (PatchDispatcher.getPatch(2312, 58) != null) {
-            return (String) PatchDispatcher.getPatch(2312, 58).accessDispatch(58, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2312, 58).dispatch(58, new Object[0], this);
         }
         // The departure time is read with pattern yyyy-MM-dd HH:mm and rendered as HH:mm, so only
         // the clock part, such as 08:30, is returned.
@@ -734,7 +734,7 @@ public class TransferModel implements IMultiplePassTrain, Serializable {
     @Override
     public String getFirstToTime() {
         if (PatchDispatcher.getPatch(2312, 59) != null) {
-            return (String) PatchDispatcher.getPatch(2312, 59).accessDispatch(59, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2312, 59).dispatch(59, new Object[0], this);
         }
         return DateUtil.formatDate(Lines.get(0).getArrivalTime(), "yyyy-MM-dd HH:mm", "HH:mm");
     }
@@ -742,7 +742,7 @@ public class TransferModel implements IMultiplePassTrain, Serializable {
     @Override
     public String getFirstDuration() {
         if (PatchDispatcher.getPatch(2312, 60) != null) {
-            return (String) PatchDispatcher.getPatch(2312, 60).accessDispatch(60, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2312, 60).dispatch(60, new Object[0], this);
         }
         return DateUtil.getTimeDesCHByMinStr(Lines.get(0).getUseTime());
     }
@@ -750,7 +750,7 @@ public class TransferModel implements IMultiplePassTrain, Serializable {
     @Override
     public String getSecondFromName() {
         if (PatchDispatcher.getPatch(2312, 61) != null) {
-            return (String) PatchDispatcher.getPatch(2312, 61).accessDispatch(61, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2312, 61).dispatch(61, new Object[0], this);
         }
         // Every getSecond* method reads Lines.get(1), so Lines must hold at least two entries.
         return Lines.get(1).getDepartureName();
@@ -759,7 +759,7 @@ public class TransferModel implements IMultiplePassTrain, Serializable {
     @Override
     public String getSecondToName() {
         if (PatchDispatcher.getPatch(2312, 62) != null) {
-            return (String) PatchDispatcher.getPatch(2312, 62).accessDispatch(62, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2312, 62).dispatch(62, new Object[0], this);
         }
         return Lines.get(1).getArrivalName();
     }
@@ -767,7 +767,7 @@ public class TransferModel implements IMultiplePassTrain, Serializable {
     @Override
     public String getSecondTrainCode() {
         if (PatchDispatcher.getPatch(2312, 63) != null) {
-            return (String) PatchDispatcher.getPatch(2312, 63).accessDispatch(63, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2312, 63).dispatch(63, new Object[0], this);
         }
         return Lines.get(1).getNumber();
     }
@@ -775,7 +775,7 @@ public class TransferModel implements IMultiplePassTrain, Serializable {
     @Override
     public String getSecondFromAt() {
         if (PatchDispatcher.getPatch(2312, 64) != null) {
-            return (String) PatchDispatcher.getPatch(2312, 64).accessDispatch(64, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2312, 64).dispatch(64, new Object[0], this);
         }
         return Lines.get(1).getDepartureTime();
     }
@@ -783,7 +783,7 @@ public class TransferModel implements IMultiplePassTrain, Serializable {
     @Override
     public String getSecondFromDate() {
         if (PatchDispatcher.getPatch(2312, 65) != null) {
-            return (String) PatchDispatcher.getPatch(2312, 65).accessDispatch(65, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2312, 65).dispatch(65, new Object[0], this);
         }
         return DateUtil.formatDate(Lines.get(1).getDepartureTime(), "yyyy-MM-dd");
     }
@@ -791,7 +791,7 @@ public class TransferModel implements IMultiplePassTrain, Serializable {
     @Override
     public String getSecondFromTime() {
         if (PatchDispatcher.getPatch(2312, 66) != null) {
-            return (String) PatchDispatcher.getPatch(2312, 66).accessDispatch(66, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2312, 66).dispatch(66, new Object[0], this);
         }
         return DateUtil.formatDate(Lines.get(1).getDepartureTime(), "yyyy-MM-dd HH:mm", "HH:mm");
     }
@@ -799,7 +799,7 @@ public class TransferModel implements IMultiplePassTrain, Serializable {
     @Override
     public String getSecondToTime() {
         if (PatchDispatcher.getPatch(2312, 67) != null) {
-            return (String) PatchDispatcher.getPatch(2312, 67).accessDispatch(67, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2312, 67).dispatch(67, new Object[0], this);
         }
         return DateUtil.formatDate(Lines.get(1).getArrivalTime(), "yyyy-MM-dd HH:mm", "HH:mm");
     }
@@ -807,7 +807,7 @@ public class TransferModel implements IMultiplePassTrain, Serializable {
     @Override
     public String getSecondDuration() {
         if (PatchDispatcher.getPatch(2312, 68) != null) {
-            return (String) PatchDispatcher.getPatch(2312, 68).accessDispatch(68, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2312, 68).dispatch(68, new Object[0], this);
         }
         return DateUtil.getTimeDesCHByMinStr(Lines.get(1).getUseTime());
     }
@@ -815,7 +815,7 @@ public class TransferModel implements IMultiplePassTrain, Serializable {
     @Override
     public boolean isFirstFastPass() {
         if (PatchDispatcher.getPatch(2312, 69) != null) {
-            return (boolean) PatchDispatcher.getPatch(2312, 69).accessDispatch(69, new Object[0], this);
+            return (boolean) PatchDispatcher.getPatch(2312, 69).dispatch(69, new Object[0], this);
         }
         // A line without seat data counts as not fast pass rather than throwing.
         return Lines.get(0).getTrainSeats() != null ? Lines.get(0).getTrainSeats().isFastpass() : false;
@@ -824,14 +824,14 @@ public class TransferModel implements IMultiplePassTrain, Serializable {
     @Override
     public boolean isSecondFastPass() {
         if (PatchDispatcher.getPatch(2312, 70) != null) {
-            return (boolean) PatchDispatcher.getPatch(2312, 70).accessDispatch(70, new Object[0], this);
+            return (boolean) PatchDispatcher.getPatch(2312, 70).dispatch(70, new Object[0], this);
         }
         return Lines.get(1).getTrainSeats() != null ? Lines.get(1).getTrainSeats().isFastpass() : false;
     }
 
     public void setZL2DG() {
         if (PatchDispatcher.getPatch(2312, 71) != null) {
-            PatchDispatcher.getPatch(2312, 71).accessDispatch(71, new Object[0], this);
+            PatchDispatcher.getPatch(2312, 71).dispatch(71, new Object[0], this);
         } else {
             // One-way switch: no method in this class sets zlTodg back to false.
             zlTodg = true;
@@ -840,14 +840,14 @@ public class TransferModel implements IMultiplePassTrain, Serializable {
 
     public String getDataSource() {
         if (PatchDispatcher.getPatch(2312, 72) != null) {
-            return (String) PatchDispatcher.getPatch(2312, 72).accessDispatch(72, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2312, 72).dispatch(72, new Object[0], this);
         }
         return dataSource;
     }
 
     public void setDataSource(String dataSource) {
         if (PatchDispatcher.getPatch(2312, 73) != null) {
-            PatchDispatcher.getPatch(2312, 73).accessDispatch(73, new Object[]{dataSource}, this);
+            PatchDispatcher.getPatch(2312, 73).dispatch(73, new Object[]{dataSource}, this);
         } else {
             this.dataSource = dataSource;
         }

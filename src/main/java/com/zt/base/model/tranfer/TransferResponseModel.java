@@ -7,7 +7,7 @@ import java.util.List;
 
 /**
  * Response holding transfer lines and their cities. Every accessor first asks PatchDispatcher for
- * an interface; when one is present, the value is read or stored through accessFunc instead of the
+ * an interface; when one is present, the value is read or stored through dispatch instead of the
  * field.
  */
 public class TransferResponseModel implements Serializable {
@@ -22,39 +22,39 @@ public class TransferResponseModel implements Serializable {
     private boolean t6Transfer = false;
 
     public List<TransferModel> getTransferLines() {
-        return PatchDispatcher.getPatch(2313, 1) != null ? (List) PatchDispatcher.getPatch(2313, 1).accessFunc(1, new Object[0], this) : TransferLines;
+        return PatchDispatcher.getPatch(2313, 1) != null ? (List) PatchDispatcher.getPatch(2313, 1).dispatch(1, new Object[0], this) : TransferLines;
     }
 
     public void setTransferLines(List<TransferModel> transferLines) {
         if (PatchDispatcher.getPatch(2313, 2) != null) {
-            PatchDispatcher.getPatch(2313, 2).accessFunc(2, new Object[]{transferLines}, this);
+            PatchDispatcher.getPatch(2313, 2).dispatch(2, new Object[]{transferLines}, this);
         } else {
             TransferLines = transferLines;
         }
     }
 
     public List<TransferCityModel> getCities() {
-        return PatchDispatcher.getPatch(2313, 3) != null ? (List) PatchDispatcher.getPatch(2313, 3).accessFunc(3, new Object[0], this) : Cities;
+        return PatchDispatcher.getPatch(2313, 3) != null ? (List) PatchDispatcher.getPatch(2313, 3).dispatch(3, new Object[0], this) : Cities;
     }
 
     public void setCities(List<TransferCityModel> cities) {
         if (PatchDispatcher.getPatch(2313, 4) != null) {
-            PatchDispatcher.getPatch(2313, 4).accessFunc(4, new Object[]{cities}, this);
+            PatchDispatcher.getPatch(2313, 4).dispatch(4, new Object[]{cities}, this);
         } else {
             Cities = cities;
         }
     }
 
     public boolean isOpTransferNoShow() {
-        // When dispatched, accessFunc must return a non-null Boolean, because unboxing null throws
+        // When dispatched, dispatch must return a non-null Boolean, because unboxing null throws
         // NullPointerException.
-        return PatchDispatcher.getPatch(2313, 5) != null ? ((Boolean) PatchDispatcher.getPatch(2313, 5).accessFunc(5, new Object[0], this)).booleanValue() : OpTransferNoShow;
+        return PatchDispatcher.getPatch(2313, 5) != null ? ((Boolean) PatchDispatcher.getPatch(2313, 5).dispatch(5, new Object[0], this)).booleanValue() : OpTransferNoShow;
     }
 
     public void setOpTransferNoShow(boolean opTransferNoShow) {
         if (PatchDispatcher.getPatch(2313, 6) != null) {
-            // The boolean reaches accessFunc as a Byte: 1 for true, 0 for false.
-            PatchDispatcher.getPatch(2313, 6).accessFunc(6, new Object[]{new Byte(opTransferNoShow ? (byte) 1 : (byte) 0)}, this);
+            // The boolean reaches dispatch as a Byte: 1 for true, 0 for false.
+            PatchDispatcher.getPatch(2313, 6).dispatch(6, new Object[]{new Byte(opTransferNoShow ? (byte) 1 : (byte) 0)}, this);
         } else {
             OpTransferNoShow = opTransferNoShow;
         }
@@ -64,16 +64,16 @@ public class TransferResponseModel implements Serializable {
      * 是否是6.0方案置灰的换乘票
      */
     public boolean isT6Transfer() {
-        return PatchDispatcher.getPatch(2313, 7) != null ? ((Boolean) PatchDispatcher.getPatch(2313, 7).accessFunc(7, new Object[0], this)).booleanValue() : t6Transfer;
+        return PatchDispatcher.getPatch(2313, 7) != null ? ((Boolean) PatchDispatcher.getPatch(2313, 7).dispatch(7, new Object[0], this)).booleanValue() : t6Transfer;
     }
 
     /**
      * Returns this so calls can be chained. In the dispatched path, the returned object is
-     * whatever accessFunc gives back.
+     * whatever dispatch gives back.
      */
     public TransferResponseModel setT6Transfer(boolean t6Transfer) {
         if (PatchDispatcher.getPatch(2313, 8) != null) {
-            return (TransferResponseModel) PatchDispatcher.getPatch(2313, 8).accessFunc(8, new Object[]{new Byte(t6Transfer ? (byte) 1 : (byte) 0)}, this);
+            return (TransferResponseModel) PatchDispatcher.getPatch(2313, 8).dispatch(8, new Object[]{new Byte(t6Transfer ? (byte) 1 : (byte) 0)}, this);
         }
         this.t6Transfer = t6Transfer;
         return this;

@@ -28,7 +28,7 @@ public class TransferUtil {
      */
     public static TransferModel convertToZTTransferModel(LcTrain lcTrain) {
         if (PatchDispatcher.getPatch(2314, 1) != null) {
-            return (TransferModel) PatchDispatcher.getPatch(2314, 1).accessFunc(1, new Object[]{lcTrain}, null);
+            return (TransferModel) PatchDispatcher.getPatch(2314, 1).dispatch(1, new Object[]{lcTrain}, null);
         }
         TransferModel model = new TransferModel();
         model.setTotalUseTime(String.valueOf(lcTrain.getAll_lishi()));
@@ -50,7 +50,7 @@ public class TransferUtil {
      */
     private static List<TrafficModel> buildTransferLines(LcTrain lcTrain) {
         if (PatchDispatcher.getPatch(2314, 2) != null) {
-            return (List) PatchDispatcher.getPatch(2314, 2).accessFunc(2, new Object[]{lcTrain}, null);
+            return (List) PatchDispatcher.getPatch(2314, 2).dispatch(2, new Object[]{lcTrain}, null);
         }
         List<TrafficModel> lines = new ArrayList<>();
 
@@ -61,7 +61,7 @@ public class TransferUtil {
 
     private static TrafficModel buildSingleTrafficModel(LcTrain lcTrain, int i) {
         if (PatchDispatcher.getPatch(2314, 3) != null) {
-            return (TrafficModel) PatchDispatcher.getPatch(2314, 3).accessFunc(3, new Object[]{lcTrain, new Integer(i)}, null);
+            return (TrafficModel) PatchDispatcher.getPatch(2314, 3).dispatch(3, new Object[]{lcTrain, new Integer(i)}, null);
         }
         TrafficModel trafficModel = new TrafficModel();
         // A null list or one too short for this index yields a blank model rather than an
@@ -91,7 +91,7 @@ public class TransferUtil {
     @NonNull
     private static String buildTransferType(LcTrain lcTrain) {
         if (PatchDispatcher.getPatch(2314, 4) != null) {
-            return (String) PatchDispatcher.getPatch(2314, 4).accessFunc(4, new Object[]{lcTrain}, null);
+            return (String) PatchDispatcher.getPatch(2314, 4).dispatch(4, new Object[]{lcTrain}, null);
         }
         StringBuilder sb = new StringBuilder();
         if (!PubFun.isEmpty(lcTrain.getTrains()) && lcTrain.getTrains().size() == 2) {
@@ -106,7 +106,7 @@ public class TransferUtil {
      */
     private static String getTypeString(Train train) {
         if (PatchDispatcher.getPatch(2314, 5) != null) {
-            return (String) PatchDispatcher.getPatch(2314, 5).accessFunc(5, new Object[]{train}, null);
+            return (String) PatchDispatcher.getPatch(2314, 5).dispatch(5, new Object[]{train}, null);
         }
         String type = "";
         String c = train.getCode().subSequence(0, 1).toString().toUpperCase();
@@ -127,7 +127,7 @@ public class TransferUtil {
      */
     public static LcTrain convertToT6LcTrain(TransferModel model) {
         if (PatchDispatcher.getPatch(2314, 6) != null) {
-            return (LcTrain) PatchDispatcher.getPatch(2314, 6).accessFunc(6, new Object[]{model}, null);
+            return (LcTrain) PatchDispatcher.getPatch(2314, 6).dispatch(6, new Object[]{model}, null);
         }
         // The model must carry lcTrainStr written by convertToZTTransferModel for the LcTrain to
         // be rebuilt from it.

@@ -17,15 +17,15 @@ public class WalletInfoModel implements Serializable {
     private double amount;//钱包总余额
 
     public double getAmount() {
-        // With a dispatcher interface present, the amount comes from accessFunc and must be a
+        // With a dispatcher interface present, the amount comes from dispatch and must be a
         // non-null Double.
-        return PatchDispatcher.getPatch(2315,1)!=null?((Double)PatchDispatcher.getPatch(2315,1).accessFunc(1, new Object[0], this)).doubleValue():amount;
+        return PatchDispatcher.getPatch(2315,1)!=null?((Double)PatchDispatcher.getPatch(2315,1).dispatch(1, new Object[0], this)).doubleValue():amount;
     }
 
 
     public void setAmount(double amount) {
         if(PatchDispatcher.getPatch(2315,2)!=null){
-            PatchDispatcher.getPatch(2315,2).accessFunc(2, new Object[]{new Double(amount)}, this);
+            PatchDispatcher.getPatch(2315,2).dispatch(2, new Object[]{new Double(amount)}, this);
         }else {
             this.amount = amount;
         }

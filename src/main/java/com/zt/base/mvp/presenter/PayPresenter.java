@@ -30,13 +30,13 @@ public class PayPresenter implements PayContract.Presenter {
     private String orderNo;
 
     public String getPayOrderNo() {
-        return PatchDispatcher.getPatch(2316,1)!=null?(String)PatchDispatcher.getPatch(2316,1).accessFunc(1, new Object[0], this):orderNo;
+        return PatchDispatcher.getPatch(2316,1)!=null?(String)PatchDispatcher.getPatch(2316,1).dispatch(1, new Object[0], this):orderNo;
     }
 
     @Override
     public void setPayOrderNo(String orderNo) {
         if(PatchDispatcher.getPatch(2316,2)!=null){
-            PatchDispatcher.getPatch(2316,2).accessFunc(2, new Object[]{orderNo}, this);
+            PatchDispatcher.getPatch(2316,2).dispatch(2, new Object[]{orderNo}, this);
         }else {
             this.orderNo = orderNo;
         }
@@ -57,11 +57,11 @@ public class PayPresenter implements PayContract.Presenter {
     }
 
     public String getOrderType() {
-        return PatchDispatcher.getPatch(2316,3)!=null?(String)PatchDispatcher.getPatch(2316,3).accessFunc(3, new Object[0], this):orderType;
+        return PatchDispatcher.getPatch(2316,3)!=null?(String)PatchDispatcher.getPatch(2316,3).dispatch(3, new Object[0], this):orderType;
     }
 
     public PayContract.View getContractVew() {
-        return PatchDispatcher.getPatch(2316,4)!=null?(PayContract.View)PatchDispatcher.getPatch(2316,4).accessFunc(4, new Object[0], this):contractVew;
+        return PatchDispatcher.getPatch(2316,4)!=null?(PayContract.View)PatchDispatcher.getPatch(2316,4).dispatch(4, new Object[0], this):contractVew;
     }
 
     /**
@@ -70,7 +70,7 @@ public class PayPresenter implements PayContract.Presenter {
     @Override
     public void onPay(@NonNull CommonPayType commonPayType) {
         if(PatchDispatcher.getPatch(2316,5)!=null){
-            PatchDispatcher.getPatch(2316,5).accessFunc(5, new Object[]{commonPayType}, this);
+            PatchDispatcher.getPatch(2316,5).dispatch(5, new Object[]{commonPayType}, this);
         }else {
             checkPay(commonPayType);
         }
@@ -81,7 +81,7 @@ public class PayPresenter implements PayContract.Presenter {
      */
     protected void checkPay(CommonPayType commonPayType) {
         if(PatchDispatcher.getPatch(2316,6)!=null){
-            PatchDispatcher.getPatch(2316,6).accessFunc(6, new Object[]{commonPayType}, this);
+            PatchDispatcher.getPatch(2316,6).dispatch(6, new Object[]{commonPayType}, this);
         }else {
             // Codes are compared ignoring case. An unsupported WeChat or QQ only shows a toast and
             // stops; any other code goes straight to dispatchPay.
@@ -103,7 +103,7 @@ public class PayPresenter implements PayContract.Presenter {
      */
     protected boolean supportQQ(Context context) {
         if(PatchDispatcher.getPatch(2316,7)!=null){
-            return (boolean)PatchDispatcher.getPatch(2316,7).accessFunc(7, new Object[]{context}, this);
+            return (boolean)PatchDispatcher.getPatch(2316,7).dispatch(7, new Object[]{context}, this);
         }
         // Any installed version other than 4.2 counts as supported.
         boolean isQQInstlled = QQAppChecker.isInstalled(context);
@@ -120,7 +120,7 @@ public class PayPresenter implements PayContract.Presenter {
 
     protected void dispatchPay(CommonPayType commonPayType) {
         if(PatchDispatcher.getPatch(2316,8)!=null){
-            PatchDispatcher.getPatch(2316,8).accessFunc(8, new Object[]{commonPayType}, this);
+            PatchDispatcher.getPatch(2316,8).dispatch(8, new Object[]{commonPayType}, this);
         }else {
             contractVew.showLoadingDialog("正在获取支付信息，请稍后");
 
@@ -130,7 +130,7 @@ public class PayPresenter implements PayContract.Presenter {
                 @Override
                 public void onSuccess(Object object) {
                     if(PatchDispatcher.getPatch(2317,1)!=null){
-                        PatchDispatcher.getPatch(2317,1).accessFunc(1, new Object[]{object}, this);
+                        PatchDispatcher.getPatch(2317,1).dispatch(1, new Object[]{object}, this);
                     }else {
                         super.onSuccess(object);
                         // Only a JSONObject whose payResult equals "success", ignoring case,
@@ -148,7 +148,7 @@ public class PayPresenter implements PayContract.Presenter {
                 @Override
                 public void onError(TZError mobileResponse) {
                     if(PatchDispatcher.getPatch(2317,2)!=null){
-                        PatchDispatcher.getPatch(2317,2).accessFunc(2, new Object[]{mobileResponse}, this);
+                        PatchDispatcher.getPatch(2317,2).dispatch(2, new Object[]{mobileResponse}, this);
                     }else {
                         super.onError(mobileResponse);
                         // A null error skips this check. An "F" order reaches onPayException on
@@ -169,7 +169,7 @@ public class PayPresenter implements PayContract.Presenter {
     @Override
     public void onAliPayResult(String resultStatus) {
         if(PatchDispatcher.getPatch(2316,9)!=null){
-            PatchDispatcher.getPatch(2316,9).accessFunc(9, new Object[]{resultStatus}, this);
+            PatchDispatcher.getPatch(2316,9).dispatch(9, new Object[]{resultStatus}, this);
         }else {
             // TextUtils.equals tolerates null, so a null status falls into the failure branch.
             // Only unlisted codes call onPayFailed; 8000 and 6001 just show a toast.
@@ -193,7 +193,7 @@ public class PayPresenter implements PayContract.Presenter {
     @Override
     public void onWxPayResult(String resultStatus) {
         if(PatchDispatcher.getPatch(2316,10)!=null){
-            PatchDispatcher.getPatch(2316,10).accessFunc(10, new Object[]{resultStatus}, this);
+            PatchDispatcher.getPatch(2316,10).dispatch(10, new Object[]{resultStatus}, this);
         }else {
             String message = "";
             // resultStatus must be an integer string; null or other text makes parseInt throw
@@ -232,7 +232,7 @@ public class PayPresenter implements PayContract.Presenter {
     @Override
     public void startCountdown(String lastPayTime) {
         if(PatchDispatcher.getPatch(2316,11)!=null){
-            PatchDispatcher.getPatch(2316,11).accessFunc(11, new Object[]{lastPayTime}, this);
+            PatchDispatcher.getPatch(2316,11).dispatch(11, new Object[]{lastPayTime}, this);
         }else {
             // The first tick runs at once on the calling thread; later ticks run on the main
             // looper.
@@ -247,7 +247,7 @@ public class PayPresenter implements PayContract.Presenter {
     @Override
     public void stopCountDown() {
         if(PatchDispatcher.getPatch(2316,12)!=null){
-            PatchDispatcher.getPatch(2316,12).accessFunc(12, new Object[0], this);
+            PatchDispatcher.getPatch(2316,12).dispatch(12, new Object[0], this);
         }else {
             handler.removeCallbacks(countdownRunnable);
         }
@@ -257,7 +257,7 @@ public class PayPresenter implements PayContract.Presenter {
         @Override
         public void run() {
             if(PatchDispatcher.getPatch(2318,1)!=null){
-                PatchDispatcher.getPatch(2318,1).accessFunc(1, new Object[0], this);
+                PatchDispatcher.getPatch(2318,1).dispatch(1, new Object[0], this);
             }else {
                 long countdownLeftSeconds = getLeftPayTime();
                 if (countdownLeftSeconds > 0) {
@@ -279,7 +279,7 @@ public class PayPresenter implements PayContract.Presenter {
 
     private long getLeftPayTime() {
         if(PatchDispatcher.getPatch(2316,13)!=null){
-            return (long)PatchDispatcher.getPatch(2316,13).accessFunc(13, new Object[0], this);
+            return (long)PatchDispatcher.getPatch(2316,13).dispatch(13, new Object[0], this);
         }
         // Returns 0, which ends the countdown, when lastPayTime is empty, fails to parse as
         // yyyy-MM-dd HH:mm:ss, or is not after now.
@@ -297,7 +297,7 @@ public class PayPresenter implements PayContract.Presenter {
     @Override
     public void onDestroy() {
         if(PatchDispatcher.getPatch(2316,14)!=null){
-            PatchDispatcher.getPatch(2316,14).accessFunc(14, new Object[0], this);
+            PatchDispatcher.getPatch(2316,14).dispatch(14, new Object[0], this);
         }else {
             // Drops the pending tick so no countdown call reaches the view after the page is
             // closed.

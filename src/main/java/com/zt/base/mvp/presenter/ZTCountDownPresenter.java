@@ -31,7 +31,7 @@ public class ZTCountDownPresenter implements ZTCountDownContract.Presenter {
     @Override
     public void startCountdown(String endTime) {
         if(PatchDispatcher.getPatch(2319,1)!=null){
-            PatchDispatcher.getPatch(2319,1).accessFunc(1, new Object[]{endTime}, this);
+            PatchDispatcher.getPatch(2319,1).dispatch(1, new Object[]{endTime}, this);
         }else {
             this.endTime = endTime;
             countdownRunnable.run();
@@ -41,7 +41,7 @@ public class ZTCountDownPresenter implements ZTCountDownContract.Presenter {
     @Override
     public void stopCountDown() {
         if(PatchDispatcher.getPatch(2319,2)!=null){
-            PatchDispatcher.getPatch(2319,2).accessFunc(2, new Object[0], this);
+            PatchDispatcher.getPatch(2319,2).dispatch(2, new Object[0], this);
         }else {
             handler.removeCallbacks(countdownRunnable);
         }
@@ -50,7 +50,7 @@ public class ZTCountDownPresenter implements ZTCountDownContract.Presenter {
     @Override
     public void onDestroy() {
         if(PatchDispatcher.getPatch(2319,3)!=null){
-            PatchDispatcher.getPatch(2319,3).accessFunc(3, new Object[0], this);
+            PatchDispatcher.getPatch(2319,3).dispatch(3, new Object[0], this);
         }else {
             stopCountDown();
         }
@@ -62,7 +62,7 @@ public class ZTCountDownPresenter implements ZTCountDownContract.Presenter {
         @Override
         public void run() {
             if(PatchDispatcher.getPatch(2320,1)!=null){
-                PatchDispatcher.getPatch(2320,1).accessFunc(1, new Object[0], this);
+                PatchDispatcher.getPatch(2320,1).dispatch(1, new Object[0], this);
             }else {
                 long countdownLeftSeconds = getLeftTime();
                 if (countdownLeftSeconds > 0) {
@@ -81,7 +81,7 @@ public class ZTCountDownPresenter implements ZTCountDownContract.Presenter {
 
     private long getLeftTime() {
         if(PatchDispatcher.getPatch(2319,4)!=null){
-            return (long)PatchDispatcher.getPatch(2319,4).accessFunc(4, new Object[0], this);
+            return (long)PatchDispatcher.getPatch(2319,4).dispatch(4, new Object[0], this);
         }
         // Returns 0 for an empty, unparsable or already passed endTime, which triggers
         // onZTCountdownOverTime.

@@ -45,19 +45,19 @@ public class ZTDGPayPresenter extends PayPresenter implements ZTPayContract.Pres
         // Always shows the leave confirmation and returns true, so the back press is consumed
         // here.
         if(PatchDispatcher.getPatch(2321,4)!=null){
-            return (boolean)PatchDispatcher.getPatch(2321,4).accessFunc(4, new Object[0], this);
+            return (boolean)PatchDispatcher.getPatch(2321,4).dispatch(4, new Object[0], this);
         }
         getContractVew().showBackConfirmDialog("您的订单尚未完成支付，抢票任务未开始，越早开始成功率越高，是否确定离开当前页面");
         return true;
     }
 
     public String getPayBankConfig() {
-        return PatchDispatcher.getPatch(2321,1)!=null?(String)PatchDispatcher.getPatch(2321,1).accessFunc(1, new Object[0], this):payBankConfig;
+        return PatchDispatcher.getPatch(2321,1)!=null?(String)PatchDispatcher.getPatch(2321,1).dispatch(1, new Object[0], this):payBankConfig;
     }
 
     public void setPayBankConfig(String payBankConfig) {
         if(PatchDispatcher.getPatch(2321,2)!=null){
-            PatchDispatcher.getPatch(2321,2).accessFunc(2, new Object[]{payBankConfig}, this);
+            PatchDispatcher.getPatch(2321,2).dispatch(2, new Object[]{payBankConfig}, this);
         }else {
             this.payBankConfig = payBankConfig;
         }
@@ -67,13 +67,13 @@ public class ZTDGPayPresenter extends PayPresenter implements ZTPayContract.Pres
     public ZTPayContract.View getContractVew() {
         // The view given to the constructor must implement ZTPayContract.View, or this cast throws
         // ClassCastException.
-        return PatchDispatcher.getPatch(2321,3)!=null?(ZTPayContract.View)PatchDispatcher.getPatch(2321,3).accessFunc(3, new Object[0], this):(ZTPayContract.View) super.getContractVew();
+        return PatchDispatcher.getPatch(2321,3)!=null?(ZTPayContract.View)PatchDispatcher.getPatch(2321,3).dispatch(3, new Object[0], this):(ZTPayContract.View) super.getContractVew();
     }
 
     @Override
     public void start() {
         if(PatchDispatcher.getPatch(2321,5)!=null){
-            PatchDispatcher.getPatch(2321,5).accessFunc(5, new Object[0], this);
+            PatchDispatcher.getPatch(2321,5).dispatch(5, new Object[0], this);
         }else {
             // Without a briefOrderPay, nothing is shown, no countdown starts and no pay types are
             // set.
@@ -98,7 +98,7 @@ public class ZTDGPayPresenter extends PayPresenter implements ZTPayContract.Pres
 
     protected void setSupportPayType() {
         if(PatchDispatcher.getPatch(2321,6)!=null){
-            PatchDispatcher.getPatch(2321,6).accessFunc(6, new Object[0], this);
+            PatchDispatcher.getPatch(2321,6).dispatch(6, new Object[0], this);
         }else {
             // The order's own pay types take precedence. A null or empty list falls back to the
             // list parsed from the config entry named by getPayBankConfig.

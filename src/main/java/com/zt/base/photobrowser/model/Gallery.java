@@ -55,7 +55,7 @@ public class Gallery {
         // When PatchDispatcher has a handler for this id, the arguments are passed to it in
         // declaration order and the body below never runs. Every method in this file follows the
         // same pattern, each with its own id.
-        if (PatchDispatcher.getPatch(2347, 1)!=null){PatchDispatcher.getPatch(2347, 1).accessDispatch(1, new Object[]{context,imageItems,WEdibHProportion}, null);return;}
+        if (PatchDispatcher.getPatch(2347, 1)!=null){PatchDispatcher.getPatch(2347, 1).dispatch(1, new Object[]{context,imageItems,WEdibHProportion}, null);return;}
         Intent intent = new Intent(context, GalleryActivity.class);
         intent.putExtra(GALLERY_IMAGES, imageItems);
         // Stored as a double extra. The two-argument overload leaves this extra out.
@@ -73,7 +73,7 @@ public class Gallery {
      * small图只浏览
      */
     public static void showSmallImages(Context context, ArrayList<ImageItem> imageItems) {
-        if (PatchDispatcher.getPatch(2347, 2)!=null){PatchDispatcher.getPatch(2347, 2).accessDispatch(2, new Object[]{context,imageItems}, null);return;}
+        if (PatchDispatcher.getPatch(2347, 2)!=null){PatchDispatcher.getPatch(2347, 2).dispatch(2, new Object[]{context,imageItems}, null);return;}
         Intent intent = new Intent(context, GalleryActivity.class);
         intent.putExtra(GALLERY_IMAGES, imageItems);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -87,7 +87,7 @@ public class Gallery {
      * 本地实现为空，仅由补丁处理
      */
     public static void showLargeImageByView(final Context context, View focusView, ArrayList<ImageItem> imageItems) {
-        if (PatchDispatcher.getPatch(2347, 3)!=null){PatchDispatcher.getPatch(2347, 3).accessDispatch(3, new Object[]{context,focusView,imageItems}, null);return;}
+        if (PatchDispatcher.getPatch(2347, 3)!=null){PatchDispatcher.getPatch(2347, 3).dispatch(3, new Object[]{context,focusView,imageItems}, null);return;}
     }
 
 
@@ -95,7 +95,7 @@ public class Gallery {
      * 平台图片，列表浏览
      */
     public static void showStorageSmallImages(Context context, ArrayList<ImageItem> imageItems) {
-        if (PatchDispatcher.getPatch(2347, 4)!=null){PatchDispatcher.getPatch(2347, 4).accessDispatch(4, new Object[]{context,imageItems}, null);return;}
+        if (PatchDispatcher.getPatch(2347, 4)!=null){PatchDispatcher.getPatch(2347, 4).dispatch(4, new Object[]{context,imageItems}, null);return;}
         Intent intent = new Intent(context, StorageGalleryActivity.class);
         intent.putExtra(GALLERY_IMAGES, imageItems);
         //标示不是大图bitmap
@@ -108,7 +108,7 @@ public class Gallery {
      * 平台图片，图片浏览
      */
     protected static void showStroageLargeImages(Context context, ArrayList<ImageItem> imageItems) {
-        if (PatchDispatcher.getPatch(2347, 5)!=null){PatchDispatcher.getPatch(2347, 5).accessDispatch(5, new Object[]{context,imageItems}, null);return;}
+        if (PatchDispatcher.getPatch(2347, 5)!=null){PatchDispatcher.getPatch(2347, 5).dispatch(5, new Object[]{context,imageItems}, null);return;}
         // Opens at the first image.
         showStroageLargeImages(context, imageItems, 0);
     }
@@ -119,7 +119,7 @@ public class Gallery {
      * @param defaultSelectPosition 默认显示第几个
      */
     public static void showStroageLargeImages(Context context, ArrayList<ImageItem> imageItems, int defaultSelectPosition) {
-        if (PatchDispatcher.getPatch(2347, 6)!=null){PatchDispatcher.getPatch(2347, 6).accessDispatch(6, new Object[]{context,imageItems,defaultSelectPosition}, null);return;}
+        if (PatchDispatcher.getPatch(2347, 6)!=null){PatchDispatcher.getPatch(2347, 6).dispatch(6, new Object[]{context,imageItems,defaultSelectPosition}, null);return;}
         Intent intent = new Intent(context, StorageGalleryDetailActivity.class);
         intent.putExtra(GALLERY_IMAGES, imageItems);
         intent.putExtra(GALLERY_INDEX, defaultSelectPosition);
@@ -136,7 +136,7 @@ public class Gallery {
      * @param selectedCategoryIndex 记录之前选择的图片分类index
      */
     public static void showStroageLargeImages(Context context, ArrayList<ImageItem> imageItems, int defaultSelectPosition, int lastScrollY, int selectedCategoryIndex) {
-        if (PatchDispatcher.getPatch(2347, 7)!=null){PatchDispatcher.getPatch(2347, 7).accessDispatch(7, new Object[]{context,imageItems,defaultSelectPosition,lastScrollY,selectedCategoryIndex}, null);return;}
+        if (PatchDispatcher.getPatch(2347, 7)!=null){PatchDispatcher.getPatch(2347, 7).dispatch(7, new Object[]{context,imageItems,defaultSelectPosition,lastScrollY,selectedCategoryIndex}, null);return;}
         Intent intent = new Intent(context, StorageGalleryDetailActivity.class);
         intent.putExtra(GALLERY_IMAGES, imageItems);
         intent.putExtra(GALLERY_INDEX, defaultSelectPosition);
@@ -151,7 +151,7 @@ public class Gallery {
      * 只看大图
      */
     public static void showLargeImages(Context context, ArrayList<ImageItem> imageItems) {
-        if (PatchDispatcher.getPatch(2347, 8)!=null){PatchDispatcher.getPatch(2347, 8).accessDispatch(8, new Object[]{context,imageItems}, null);return;}
+        if (PatchDispatcher.getPatch(2347, 8)!=null){PatchDispatcher.getPatch(2347, 8).dispatch(8, new Object[]{context,imageItems}, null);return;}
         // Opens at the first image.
         showLargeImages(context, imageItems, 0);
     }
@@ -164,7 +164,7 @@ public class Gallery {
      * @param defaultSelectPosition 默认显示第几个
      */
     public static void showLargeImages(Context context, ArrayList<ImageItem> imageItems, int defaultSelectPosition) {
-        if (PatchDispatcher.getPatch(2347, 9)!=null){PatchDispatcher.getPatch(2347, 9).accessDispatch(9, new Object[]{context,imageItems,defaultSelectPosition}, null);return;}
+        if (PatchDispatcher.getPatch(2347, 9)!=null){PatchDispatcher.getPatch(2347, 9).dispatch(9, new Object[]{context,imageItems,defaultSelectPosition}, null);return;}
         Intent intent = new Intent(context, GalleryDetailActivity.class);
         intent.putExtra(GALLERY_IMAGES, imageItems);
         intent.putExtra(GALLERY_INDEX, defaultSelectPosition);
@@ -184,7 +184,7 @@ public class Gallery {
      * @param selectedCategoryIndex 记录之前选择的图片分类index
      */
     public static void showLargeImages(Context context, ArrayList<ImageItem> imageItems, int defaultSelectPosition, int lastScrollY, int selectedCategoryIndex) {
-        if (PatchDispatcher.getPatch(2347, 10)!=null){PatchDispatcher.getPatch(2347, 10).accessDispatch(10, new Object[]{context,imageItems,defaultSelectPosition,lastScrollY,selectedCategoryIndex}, null);return;}
+        if (PatchDispatcher.getPatch(2347, 10)!=null){PatchDispatcher.getPatch(2347, 10).dispatch(10, new Object[]{context,imageItems,defaultSelectPosition,lastScrollY,selectedCategoryIndex}, null);return;}
         Intent intent = new Intent(context, GalleryDetailActivity.class);
         intent.putExtra(GALLERY_IMAGES, imageItems);
         intent.putExtra(GALLERY_INDEX, defaultSelectPosition);
@@ -204,7 +204,7 @@ public class Gallery {
      * @return 图片集合，解析失败时返回已解析的部分
      */
     public static ArrayList<ImageItem> jsonArrayToArrayList(String jsonImageArray) {
-        if (PatchDispatcher.getPatch(2347, 11)!=null){return (ArrayList<ImageItem>)PatchDispatcher.getPatch(2347, 11).accessDispatch(11, new Object[]{jsonImageArray}, null);}
+        if (PatchDispatcher.getPatch(2347, 11)!=null){return (ArrayList<ImageItem>)PatchDispatcher.getPatch(2347, 11).dispatch(11, new Object[]{jsonImageArray}, null);}
         ArrayList<ImageItem> listImages = new ArrayList<>();
         try {
             // Input that is null or not a JSON array leaves the list empty. Parsing stops at the
@@ -231,7 +231,7 @@ public class Gallery {
      * 解析数据模型规则
      */
     public static void parseModle(ArrayList<ImageItem> datas, ArrayList<String> categorys, HashMap<String, ArrayList<ImageItem>> hashCategoryImages) {
-        if (PatchDispatcher.getPatch(2347, 12)!=null){PatchDispatcher.getPatch(2347, 12).accessDispatch(12, new Object[]{datas,categorys,hashCategoryImages}, null);return;}
+        if (PatchDispatcher.getPatch(2347, 12)!=null){PatchDispatcher.getPatch(2347, 12).dispatch(12, new Object[]{datas,categorys,hashCategoryImages}, null);return;}
         // The caller's list and map are appended to, not cleared. A second call with the same
         // containers adds each item again but does not repeat category names.
         for (ImageItem imageItem : datas) {
@@ -255,12 +255,12 @@ public class Gallery {
      * 解析数据模型规则--平台图片，本地实现为空
      */
     protected static void parseStorageModle(ArrayList<ImageItem> datas, ArrayList<String> categorys, HashMap<String, ArrayList<ImageItem>> hashCategoryImages) {
-        if (PatchDispatcher.getPatch(2347, 13)!=null){PatchDispatcher.getPatch(2347, 13).accessDispatch(13, new Object[]{datas,categorys,hashCategoryImages}, null);return;}
+        if (PatchDispatcher.getPatch(2347, 13)!=null){PatchDispatcher.getPatch(2347, 13).dispatch(13, new Object[]{datas,categorys,hashCategoryImages}, null);return;}
     }
 
 
     public static void logCode(String type) {
-        if (PatchDispatcher.getPatch(2347, 14)!=null){PatchDispatcher.getPatch(2347, 14).accessDispatch(14, new Object[]{type}, null);return;}
+        if (PatchDispatcher.getPatch(2347, 14)!=null){PatchDispatcher.getPatch(2347, 14).dispatch(14, new Object[]{type}, null);return;}
         HashMap<String, Object> map = new HashMap<>();
         map.put("businessCode", galleryBusinessCode);
 
@@ -275,7 +275,7 @@ public class Gallery {
     public static int readPictureDegree(String path)
 
     {
-        if (PatchDispatcher.getPatch(2347, 15)!=null){return (Integer)PatchDispatcher.getPatch(2347, 15).accessDispatch(15, new Object[]{path}, null);}
+        if (PatchDispatcher.getPatch(2347, 15)!=null){return (Integer)PatchDispatcher.getPatch(2347, 15).dispatch(15, new Object[]{path}, null);}
         int degree = 0;
 
         try
@@ -335,7 +335,7 @@ public class Gallery {
     public static Bitmap adjustPhotoRotation(Bitmap bitmap, int rotateAble)
 
     {
-        if (PatchDispatcher.getPatch(2347, 16)!=null){return (Bitmap)PatchDispatcher.getPatch(2347, 16).accessDispatch(16, new Object[]{bitmap,rotateAble}, null);}
+        if (PatchDispatcher.getPatch(2347, 16)!=null){return (Bitmap)PatchDispatcher.getPatch(2347, 16).dispatch(16, new Object[]{bitmap,rotateAble}, null);}
         Matrix matrix = new
 
                 Matrix();

@@ -37,7 +37,7 @@ public class ImageItem implements Parcelable {
 
     @Override
     public String toString() {
-        if (PatchDispatcher.getPatch(2348, 1)!=null){return (String)PatchDispatcher.getPatch(2348, 1).accessDispatch(1, new Object[]{}, this);}
+        if (PatchDispatcher.getPatch(2348, 1)!=null){return (String)PatchDispatcher.getPatch(2348, 1).dispatch(1, new Object[]{}, this);}
         StringBuilder descBuffer = new StringBuilder();
         descBuffer.append("name=").append(name).append("\n");
         descBuffer.append("smallUrl=").append(smallUrl).append("\n");
@@ -52,7 +52,7 @@ public class ImageItem implements Parcelable {
 
 
     public JSONObject toJSon() {
-        if (PatchDispatcher.getPatch(2348, 2)!=null){return (JSONObject)PatchDispatcher.getPatch(2348, 2).accessDispatch(2, new Object[]{}, this);}
+        if (PatchDispatcher.getPatch(2348, 2)!=null){return (JSONObject)PatchDispatcher.getPatch(2348, 2).dispatch(2, new Object[]{}, this);}
         JSONObject json = new JSONObject();
         try {
             // Putting a null value removes the key, so unset strings are left out of the output.
@@ -72,7 +72,7 @@ public class ImageItem implements Parcelable {
     }
 
     public ImageItem fromJson(JSONObject json) {
-        if (PatchDispatcher.getPatch(2348, 3)!=null){return (ImageItem)PatchDispatcher.getPatch(2348, 3).accessDispatch(3, new Object[]{json}, this);}
+        if (PatchDispatcher.getPatch(2348, 3)!=null){return (ImageItem)PatchDispatcher.getPatch(2348, 3).dispatch(3, new Object[]{json}, this);}
         try {
             // A missing key gives "" for strings and 0 for ints, and a non-numeric int also gives
             // 0. A null json throws inside the try, so the fields keep their earlier values.
@@ -94,14 +94,14 @@ public class ImageItem implements Parcelable {
 
     @Override
     public int describeContents() {
-        if (PatchDispatcher.getPatch(2348, 5)!=null){return (Integer)PatchDispatcher.getPatch(2348, 5).accessDispatch(5, new Object[]{}, this);}
+        if (PatchDispatcher.getPatch(2348, 5)!=null){return (Integer)PatchDispatcher.getPatch(2348, 5).dispatch(5, new Object[]{}, this);}
         // Returns 0 because the parcel holds no file descriptors.
         return 0;
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        if (PatchDispatcher.getPatch(2348, 4)!=null){PatchDispatcher.getPatch(2348, 4).accessDispatch(4, new Object[]{dest, flags}, this);return;}
+        if (PatchDispatcher.getPatch(2348, 4)!=null){PatchDispatcher.getPatch(2348, 4).dispatch(4, new Object[]{dest, flags}, this);return;}
         // The write order must match createFromParcel field for field: five strings, then three
         // ints. Adding a field means changing both methods in step.
         dest.writeString(name);//图片标题
@@ -121,7 +121,7 @@ public class ImageItem implements Parcelable {
     public static final Creator<ImageItem> CREATOR = new Parcelable.Creator<ImageItem>() {
         @Override
         public ImageItem createFromParcel(Parcel source) {
-            if (PatchDispatcher.getPatch(2349, 2)!=null){return (ImageItem)PatchDispatcher.getPatch(2349, 2).accessDispatch(2, new Object[]{source}, this);}
+            if (PatchDispatcher.getPatch(2349, 2)!=null){return (ImageItem)PatchDispatcher.getPatch(2349, 2).dispatch(2, new Object[]{source}, this);}
             // Reads happen in the order writeToParcel wrote them. A mismatch would shift every
             // later field.
             ImageItem image = new ImageItem();
@@ -139,7 +139,7 @@ public class ImageItem implements Parcelable {
 
         @Override
         public ImageItem[] newArray(int size) {
-            if (PatchDispatcher.getPatch(2349, 1)!=null){return (ImageItem[])PatchDispatcher.getPatch(2349, 1).accessDispatch(1, new Object[]{size}, this);}
+            if (PatchDispatcher.getPatch(2349, 1)!=null){return (ImageItem[])PatchDispatcher.getPatch(2349, 1).dispatch(1, new Object[]{size}, this);}
             return new ImageItem[size];
         }
     };

@@ -33,7 +33,7 @@ public class PtrPullExpandableListView extends ExpandableListView {
         // When a dispatcher is registered for this method it takes the call, and the code below is
         // skipped.
         if (PatchDispatcher.getPatch(2440, 1) != null) {
-            PatchDispatcher.getPatch(2440, 1).accessDispatch(1, new Object[]{listener}, this);
+            PatchDispatcher.getPatch(2440, 1).dispatch(1, new Object[]{listener}, this);
             return;
         }
         this.ztScrollListener = listener;
@@ -42,7 +42,7 @@ public class PtrPullExpandableListView extends ExpandableListView {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         if (PatchDispatcher.getPatch(2440, 2) != null) {
-            return ((Boolean) PatchDispatcher.getPatch(2440, 2).accessDispatch(2, new Object[]{ev}, this)).booleanValue();
+            return ((Boolean) PatchDispatcher.getPatch(2440, 2).dispatch(2, new Object[]{ev}, this)).booleanValue();
         }
         // -1 means there is no previous position; the first event after a reset seeds it, so that
         // event's delta is zero.

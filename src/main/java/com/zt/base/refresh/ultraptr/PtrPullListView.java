@@ -33,7 +33,7 @@ public class PtrPullListView extends ListView {
         // When a dispatcher is registered for this method it takes the call, and the code below is
         // skipped.
         if (PatchDispatcher.getPatch(2441, 1) != null) {
-            PatchDispatcher.getPatch(2441, 1).accessDispatch(1, new Object[]{listener}, this);
+            PatchDispatcher.getPatch(2441, 1).dispatch(1, new Object[]{listener}, this);
             return;
         }
         this.ztScrollListener = listener;
@@ -42,7 +42,7 @@ public class PtrPullListView extends ListView {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         if (PatchDispatcher.getPatch(2441, 2) != null) {
-            return ((Boolean) PatchDispatcher.getPatch(2441, 2).accessDispatch(2, new Object[]{ev}, this)).booleanValue();
+            return ((Boolean) PatchDispatcher.getPatch(2441, 2).dispatch(2, new Object[]{ev}, this)).booleanValue();
         }
         // -1 means there is no previous position; seeding it here makes the first delta of a
         // gesture zero.

@@ -71,7 +71,7 @@ public class PtrZTDefaultHeader extends FrameLayout implements PtrUIHandler {
         // When a dispatcher is registered for this method it takes the call, and the code below is
         // skipped.
         if (PatchDispatcher.getPatch(2442, 1) != null) {
-            PatchDispatcher.getPatch(2442, 1).accessDispatch(1, new Object[]{attrs}, this);
+            PatchDispatcher.getPatch(2442, 1).dispatch(1, new Object[]{attrs}, this);
             return;
         }
         // The XML duration is read before buildAnimation so that the animations use it; with null
@@ -95,7 +95,7 @@ public class PtrZTDefaultHeader extends FrameLayout implements PtrUIHandler {
     @Override
     protected void onDetachedFromWindow() {
         if (PatchDispatcher.getPatch(2442, 2) != null) {
-            PatchDispatcher.getPatch(2442, 2).accessDispatch(2, new Object[0], this);
+            PatchDispatcher.getPatch(2442, 2).dispatch(2, new Object[0], this);
             return;
         }
         super.onDetachedFromWindow();
@@ -106,7 +106,7 @@ public class PtrZTDefaultHeader extends FrameLayout implements PtrUIHandler {
 
     public void setRotateAniTime(int time) {
         if (PatchDispatcher.getPatch(2442, 3) != null) {
-            PatchDispatcher.getPatch(2442, 3).accessDispatch(3, new Object[]{new Integer(time)}, this);
+            PatchDispatcher.getPatch(2442, 3).dispatch(3, new Object[]{new Integer(time)}, this);
             return;
         }
         // A zero or unchanged duration is ignored. Otherwise both animations are rebuilt, because
@@ -125,7 +125,7 @@ public class PtrZTDefaultHeader extends FrameLayout implements PtrUIHandler {
      */
     public void setLastUpdateTimeKey(String key) {
         if (PatchDispatcher.getPatch(2442, 4) != null) {
-            PatchDispatcher.getPatch(2442, 4).accessDispatch(4, new Object[]{key}, this);
+            PatchDispatcher.getPatch(2442, 4).dispatch(4, new Object[]{key}, this);
             return;
         }
         if (TextUtils.isEmpty(key)) {
@@ -141,7 +141,7 @@ public class PtrZTDefaultHeader extends FrameLayout implements PtrUIHandler {
      */
     public void setLastUpdateTimeRelateObject(Object object) {
         if (PatchDispatcher.getPatch(2442, 5) != null) {
-            PatchDispatcher.getPatch(2442, 5).accessDispatch(5, new Object[]{object}, this);
+            PatchDispatcher.getPatch(2442, 5).dispatch(5, new Object[]{object}, this);
             return;
         }
         // The object must be non-null, or getClass throws NullPointerException.
@@ -150,7 +150,7 @@ public class PtrZTDefaultHeader extends FrameLayout implements PtrUIHandler {
 
     private void buildAnimation() {
         if (PatchDispatcher.getPatch(2442, 6) != null) {
-            PatchDispatcher.getPatch(2442, 6).accessDispatch(6, new Object[0], this);
+            PatchDispatcher.getPatch(2442, 6).dispatch(6, new Object[0], this);
             return;
         }
         // Both rotations pivot on the view's centre. setFillAfter keeps the arrow at its end angle
@@ -170,7 +170,7 @@ public class PtrZTDefaultHeader extends FrameLayout implements PtrUIHandler {
 
     private void resetView() {
         if (PatchDispatcher.getPatch(2442, 7) != null) {
-            PatchDispatcher.getPatch(2442, 7).accessDispatch(7, new Object[0], this);
+            PatchDispatcher.getPatch(2442, 7).dispatch(7, new Object[0], this);
             return;
         }
         hideRotateView();
@@ -181,7 +181,7 @@ public class PtrZTDefaultHeader extends FrameLayout implements PtrUIHandler {
 
     private void hideRotateView() {
         if (PatchDispatcher.getPatch(2442, 8) != null) {
-            PatchDispatcher.getPatch(2442, 8).accessDispatch(8, new Object[0], this);
+            PatchDispatcher.getPatch(2442, 8).dispatch(8, new Object[0], this);
             return;
         }
         mRotateView.clearAnimation();
@@ -191,7 +191,7 @@ public class PtrZTDefaultHeader extends FrameLayout implements PtrUIHandler {
     @Override
     public void onUIReset(PtrFrameLayout frame) {
         if (PatchDispatcher.getPatch(2442, 9) != null) {
-            PatchDispatcher.getPatch(2442, 9).accessDispatch(9, new Object[]{frame}, this);
+            PatchDispatcher.getPatch(2442, 9).dispatch(9, new Object[]{frame}, this);
             return;
         }
         resetView();
@@ -202,7 +202,7 @@ public class PtrZTDefaultHeader extends FrameLayout implements PtrUIHandler {
     @Override
     public void onUIRefreshPrepare(PtrFrameLayout frame) {
         if (PatchDispatcher.getPatch(2442, 10) != null) {
-            PatchDispatcher.getPatch(2442, 10).accessDispatch(10, new Object[]{frame}, this);
+            PatchDispatcher.getPatch(2442, 10).dispatch(10, new Object[]{frame}, this);
             return;
         }
         // Shows the last update line and starts the once-per-second refresh of its "… ago" text.
@@ -222,7 +222,7 @@ public class PtrZTDefaultHeader extends FrameLayout implements PtrUIHandler {
     @Override
     public void onUIRefreshBegin(PtrFrameLayout frame) {
         if (PatchDispatcher.getPatch(2442, 11) != null) {
-            PatchDispatcher.getPatch(2442, 11).accessDispatch(11, new Object[]{frame}, this);
+            PatchDispatcher.getPatch(2442, 11).dispatch(11, new Object[]{frame}, this);
             return;
         }
         // Clearing the flag first makes tryUpdateLastUpdateTime hide the last update line while
@@ -240,7 +240,7 @@ public class PtrZTDefaultHeader extends FrameLayout implements PtrUIHandler {
     @Override
     public void onUIRefreshComplete(PtrFrameLayout frame) {
         if (PatchDispatcher.getPatch(2442, 12) != null) {
-            PatchDispatcher.getPatch(2442, 12).accessDispatch(12, new Object[]{frame}, this);
+            PatchDispatcher.getPatch(2442, 12).dispatch(12, new Object[]{frame}, this);
             return;
         }
         hideRotateView();
@@ -260,7 +260,7 @@ public class PtrZTDefaultHeader extends FrameLayout implements PtrUIHandler {
 
     private void tryUpdateLastUpdateTime() {
         if (PatchDispatcher.getPatch(2442, 13) != null) {
-            PatchDispatcher.getPatch(2442, 13).accessDispatch(13, new Object[0], this);
+            PatchDispatcher.getPatch(2442, 13).dispatch(13, new Object[0], this);
             return;
         }
         // The line stays hidden when there is no key, during loading, or when no readable time
@@ -280,7 +280,7 @@ public class PtrZTDefaultHeader extends FrameLayout implements PtrUIHandler {
 
     private String getLastUpdateTime() {
         if (PatchDispatcher.getPatch(2442, 14) != null) {
-            return (String) PatchDispatcher.getPatch(2442, 14).accessDispatch(14, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2442, 14).dispatch(14, new Object[0], this);
         }
         // The stored time is loaded from preferences only while the in-memory value is still
         // unset.
@@ -325,7 +325,7 @@ public class PtrZTDefaultHeader extends FrameLayout implements PtrUIHandler {
     @Override
     public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator ptrIndicator) {
         if (PatchDispatcher.getPatch(2442, 15) != null) {
-            PatchDispatcher.getPatch(2442, 15).accessDispatch(15, new Object[]{frame, new Byte(isUnderTouch ? (byte) 1 : (byte) 0), new Byte(status), ptrIndicator}, this);
+            PatchDispatcher.getPatch(2442, 15).dispatch(15, new Object[]{frame, new Byte(isUnderTouch ? (byte) 1 : (byte) 0), new Byte(status), ptrIndicator}, this);
             return;
         }
         final int mOffsetToRefresh = frame.getOffsetToRefresh();
@@ -355,7 +355,7 @@ public class PtrZTDefaultHeader extends FrameLayout implements PtrUIHandler {
 
     private void crossRotateLineFromTopUnderTouch(PtrFrameLayout frame) {
         if (PatchDispatcher.getPatch(2442, 16) != null) {
-            PatchDispatcher.getPatch(2442, 16).accessDispatch(16, new Object[]{frame}, this);
+            PatchDispatcher.getPatch(2442, 16).dispatch(16, new Object[]{frame}, this);
             return;
         }
         // The "ready" hint is shown only when the frame is not in pull-to-refresh mode.
@@ -367,7 +367,7 @@ public class PtrZTDefaultHeader extends FrameLayout implements PtrUIHandler {
 
     private void crossRotateLineFromBottomUnderTouch(PtrFrameLayout frame) {
         if (PatchDispatcher.getPatch(2442, 17) != null) {
-            PatchDispatcher.getPatch(2442, 17).accessDispatch(17, new Object[]{frame}, this);
+            PatchDispatcher.getPatch(2442, 17).dispatch(17, new Object[]{frame}, this);
             return;
         }
         mTitleTextView.setVisibility(View.VISIBLE);
@@ -381,7 +381,7 @@ public class PtrZTDefaultHeader extends FrameLayout implements PtrUIHandler {
 
     public void setTextColor(int color) {
         if (PatchDispatcher.getPatch(2442, 18) != null) {
-            PatchDispatcher.getPatch(2442, 18).accessDispatch(18, new Object[]{new Integer(color)}, this);
+            PatchDispatcher.getPatch(2442, 18).dispatch(18, new Object[]{new Integer(color)}, this);
             return;
         }
         mTitleTextView.setTextColor(color);
@@ -397,7 +397,7 @@ public class PtrZTDefaultHeader extends FrameLayout implements PtrUIHandler {
 
         private void start() {
             if (PatchDispatcher.getPatch(2443, 1) != null) {
-                PatchDispatcher.getPatch(2443, 1).accessDispatch(1, new Object[0], this);
+                PatchDispatcher.getPatch(2443, 1).dispatch(1, new Object[0], this);
                 return;
             }
             // Without a key there is nothing to show, so no ticking starts.
@@ -411,7 +411,7 @@ public class PtrZTDefaultHeader extends FrameLayout implements PtrUIHandler {
 
         private void stop() {
             if (PatchDispatcher.getPatch(2443, 2) != null) {
-                PatchDispatcher.getPatch(2443, 2).accessDispatch(2, new Object[0], this);
+                PatchDispatcher.getPatch(2443, 2).dispatch(2, new Object[0], this);
                 return;
             }
             mRunning = false;
@@ -422,7 +422,7 @@ public class PtrZTDefaultHeader extends FrameLayout implements PtrUIHandler {
         @Override
         public void run() {
             if (PatchDispatcher.getPatch(2443, 3) != null) {
-                PatchDispatcher.getPatch(2443, 3).accessDispatch(3, new Object[0], this);
+                PatchDispatcher.getPatch(2443, 3).dispatch(3, new Object[0], this);
                 return;
             }
             tryUpdateLastUpdateTime();

@@ -35,7 +35,7 @@ public class PtrZTFrameLayout extends PtrFrameLayout {
         // When a dispatcher is registered for this method it takes the call, and the code below is
         // skipped.
         if(PatchDispatcher.getPatch(2444,1)!=null){
-            PatchDispatcher.getPatch(2444,1).accessDispatch(1,new Object[0],this);
+            PatchDispatcher.getPatch(2444,1).dispatch(1,new Object[0],this);
             return;
         }
         mPtrZTHeader = new PtrZTDefaultHeader(getContext());
@@ -45,14 +45,14 @@ public class PtrZTFrameLayout extends PtrFrameLayout {
 
     public PtrZTDefaultHeader getHeader(){
         if(PatchDispatcher.getPatch(2444,2)!=null){
-            return (PtrZTDefaultHeader)PatchDispatcher.getPatch(2444,2).accessDispatch(2,new Object[0],this);
+            return (PtrZTDefaultHeader)PatchDispatcher.getPatch(2444,2).dispatch(2,new Object[0],this);
         }
         return mPtrZTHeader;
     }
 
     public void setLastUpdateTimeKey(String key){
         if(PatchDispatcher.getPatch(2444,3)!=null){
-            PatchDispatcher.getPatch(2444,3).accessDispatch(3,new Object[]{key},this);
+            PatchDispatcher.getPatch(2444,3).dispatch(3,new Object[]{key},this);
             return;
         }
         // The header is null when a dispatcher handled initViews, so these setters do nothing in
@@ -64,7 +64,7 @@ public class PtrZTFrameLayout extends PtrFrameLayout {
 
     public void setLastUpdateTimeRelateObject(Object obj){
         if(PatchDispatcher.getPatch(2444,4)!=null){
-            PatchDispatcher.getPatch(2444,4).accessDispatch(4,new Object[]{obj},this);
+            PatchDispatcher.getPatch(2444,4).dispatch(4,new Object[]{obj},this);
             return;
         }
         if(mPtrZTHeader != null ){
@@ -74,7 +74,7 @@ public class PtrZTFrameLayout extends PtrFrameLayout {
 
     public void setTextColor(int color){
         if(PatchDispatcher.getPatch(2444,5)!=null){
-            PatchDispatcher.getPatch(2444,5).accessDispatch(5,new Object[]{new Integer(color)},this);
+            PatchDispatcher.getPatch(2444,5).dispatch(5,new Object[]{new Integer(color)},this);
             return;
         }
         if(mPtrZTHeader != null ){

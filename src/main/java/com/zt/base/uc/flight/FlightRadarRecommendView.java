@@ -40,7 +40,7 @@ public class FlightRadarRecommendView extends FrameLayout {
 
     private void initView() {
         if (PatchDispatcher.getPatch(2695, 1) != null) {
-            PatchDispatcher.getPatch(2695, 1).accessFunc(1, new Object[0], this);
+            PatchDispatcher.getPatch(2695, 1).dispatch(1, new Object[0], this);
             return;
         }
         // The layout is inflated into this view itself, so the ids used in bindData are found
@@ -54,7 +54,7 @@ public class FlightRadarRecommendView extends FrameLayout {
     public void bindData(PriceRadarRecommendResponse response) {
         // When a patch is registered for this slot, it replaces the whole method body.
         if (PatchDispatcher.getPatch(2695, 2) != null) {
-            PatchDispatcher.getPatch(2695, 2).accessFunc(2, new Object[]{response}, this);
+            PatchDispatcher.getPatch(2695, 2).dispatch(2, new Object[]{response}, this);
             return;
         }
         // The response, its flight info, its vendor entry and the vendor list are all dereferenced

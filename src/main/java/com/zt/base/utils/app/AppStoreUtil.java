@@ -16,7 +16,7 @@ public class AppStoreUtil {
      */
     public static void gotoAppStore(Context context, String app_package) {
         if (PatchDispatcher.getPatch(2821, 1) != null) {
-            PatchDispatcher.getPatch(2821, 1).accessDispatch(1, new Object[]{context, app_package}, null);
+            PatchDispatcher.getPatch(2821, 1).dispatch(1, new Object[]{context, app_package}, null);
         } else if (!TextUtils.isEmpty(app_package) && context != null) {
             Uri uri = Uri.parse("market://details?id=" + app_package);
             Intent goToMarket = new Intent("android.intent.action.VIEW", uri);

@@ -17,7 +17,7 @@ public final class ListFunctionUtil<K,T> {
      */
     public static <K,T> Map<K,List<T>> groupBy(List<T> data, Function<T,K> function){
         if(PatchDispatcher.getPatch(2822, 1) != null){
-            return (Map<K,List<T>>)PatchDispatcher.getPatch(2822, 1).accessFunc(1, new Object[]{data,function}, null);
+            return (Map<K,List<T>>)PatchDispatcher.getPatch(2822, 1).dispatch(1, new Object[]{data,function}, null);
         }
         Map<K,List<T>> map = new HashMap<>();
         if(data != null) {
@@ -43,7 +43,7 @@ public final class ListFunctionUtil<K,T> {
      */
     public static <T> Map<Boolean,List<T>> partitioningBy(List<T> data, Predicate<T> predicate){
         if(PatchDispatcher.getPatch(2822, 2) != null){
-            return (Map<Boolean,List<T>>)PatchDispatcher.getPatch(2822, 2).accessFunc(2, new Object[]{data,predicate}, null);
+            return (Map<Boolean,List<T>>)PatchDispatcher.getPatch(2822, 2).dispatch(2, new Object[]{data,predicate}, null);
         }
         List<T> data1 = new ArrayList<>();
         List<T> data2 = new ArrayList<>();

@@ -54,7 +54,7 @@ public class PermissionFragment extends Fragment {
 
     public void setPermissionCallback(PermissionCallback callback) {
         if (PatchDispatcher.getPatch(2823, 1) != null) {
-            PatchDispatcher.getPatch(2823, 1).accessFunc(1, new Object[]{callback}, this);
+            PatchDispatcher.getPatch(2823, 1).dispatch(1, new Object[]{callback}, this);
             return;
         }
         mPermissionCallback = callback;
@@ -63,7 +63,7 @@ public class PermissionFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         if (PatchDispatcher.getPatch(2823, 2) != null) {
-            PatchDispatcher.getPatch(2823, 2).accessFunc(2, new Object[]{savedInstanceState}, this);
+            PatchDispatcher.getPatch(2823, 2).dispatch(2, new Object[]{savedInstanceState}, this);
             return;
         }
         super.onCreate(savedInstanceState);
@@ -79,7 +79,7 @@ public class PermissionFragment extends Fragment {
     @TargetApi(Build.VERSION_CODES.M)
     public void requestPermission(String... permissions) {
         if (PatchDispatcher.getPatch(2823, 3) != null) {
-            PatchDispatcher.getPatch(2823, 3).accessFunc(3, new Object[]{permissions}, this);
+            PatchDispatcher.getPatch(2823, 3).dispatch(3, new Object[]{permissions}, this);
             return;
         }
 
@@ -117,7 +117,7 @@ public class PermissionFragment extends Fragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (PatchDispatcher.getPatch(2823, 4) != null) {
-            PatchDispatcher.getPatch(2823, 4).accessFunc(4, new Object[]{new Integer(requestCode), permissions, grantResults}, this);
+            PatchDispatcher.getPatch(2823, 4).dispatch(4, new Object[]{new Integer(requestCode), permissions, grantResults}, this);
             return;
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -130,7 +130,7 @@ public class PermissionFragment extends Fragment {
     @Override
     public void onDestroy() {
         if (PatchDispatcher.getPatch(2823, 5) != null) {
-            PatchDispatcher.getPatch(2823, 5).accessFunc(5, new Object[0], this);
+            PatchDispatcher.getPatch(2823, 5).dispatch(5, new Object[0], this);
             return;
         }
         super.onDestroy();
@@ -144,7 +144,7 @@ public class PermissionFragment extends Fragment {
      */
     private void checkPermissionResult(@NonNull String[] permissions, @NonNull int[] grantResults) {
         if (PatchDispatcher.getPatch(2823, 6) != null) {
-            PatchDispatcher.getPatch(2823, 6).accessFunc(6, new Object[]{permissions, grantResults}, this);
+            PatchDispatcher.getPatch(2823, 6).dispatch(6, new Object[]{permissions, grantResults}, this);
             return;
         }
         mGrantedPermissionList.clear();
@@ -188,7 +188,7 @@ public class PermissionFragment extends Fragment {
      */
     private void showGotoSettingPageDialog(List<String> deniedPermissionList) {
         if (PatchDispatcher.getPatch(2823, 7) != null) {
-            PatchDispatcher.getPatch(2823, 7).accessFunc(7, new Object[]{deniedPermissionList}, this);
+            PatchDispatcher.getPatch(2823, 7).dispatch(7, new Object[]{deniedPermissionList}, this);
             return;
         }
         String message = PermissionHelper.getUnShowPermissionsMessage(deniedPermissionList);
@@ -198,7 +198,7 @@ public class PermissionFragment extends Fragment {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (PatchDispatcher.getPatch(2825, 1) != null) {
-                            PatchDispatcher.getPatch(2825, 1).accessFunc(1, new Object[]{dialog, new Integer(which)}, this);
+                            PatchDispatcher.getPatch(2825, 1).dispatch(1, new Object[]{dialog, new Integer(which)}, this);
                             return;
                         }
                         gotoSettingPage();
@@ -209,7 +209,7 @@ public class PermissionFragment extends Fragment {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (PatchDispatcher.getPatch(2824, 1) != null) {
-                            PatchDispatcher.getPatch(2824, 1).accessFunc(1, new Object[]{dialog, new Integer(which)}, this);
+                            PatchDispatcher.getPatch(2824, 1).dispatch(1, new Object[]{dialog, new Integer(which)}, this);
                             return;
                         }
                         if (mPermissionCallback != null) {
@@ -225,7 +225,7 @@ public class PermissionFragment extends Fragment {
     @Nullable
     private String[] getStrArray(List<String> permissions) {
         if (PatchDispatcher.getPatch(2823, 8) != null) {
-            return (String[]) PatchDispatcher.getPatch(2823, 8).accessFunc(8, new Object[]{permissions}, this);
+            return (String[]) PatchDispatcher.getPatch(2823, 8).dispatch(8, new Object[]{permissions}, this);
         }
         if (permissions == null || permissions.size() == 0) return null;
         String[] str = new String[permissions.size()];
@@ -235,7 +235,7 @@ public class PermissionFragment extends Fragment {
 
     private void gotoSettingPage() {
         if (PatchDispatcher.getPatch(2823, 9) != null) {
-            PatchDispatcher.getPatch(2823, 9).accessFunc(9, new Object[0], this);
+            PatchDispatcher.getPatch(2823, 9).dispatch(9, new Object[0], this);
             return;
         }
         // Opens this app's details page. The return arrives in onActivityResult under
@@ -248,7 +248,7 @@ public class PermissionFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (PatchDispatcher.getPatch(2823, 10) != null) {
-            PatchDispatcher.getPatch(2823, 10).accessFunc(10, new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this);
+            PatchDispatcher.getPatch(2823, 10).dispatch(10, new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this);
             return;
         }
         super.onActivityResult(requestCode, resultCode, data);

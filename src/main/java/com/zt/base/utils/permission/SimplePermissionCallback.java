@@ -11,7 +11,7 @@ public abstract class SimplePermissionCallback implements PermissionCallback {
     @Override
     public void onPermissionsDenied(String[] permissions) {
         if (PatchDispatcher.getPatch(2827, 1) != null) {
-            PatchDispatcher.getPatch(2827, 1).accessFunc(1, new Object[]{permissions}, this);
+            PatchDispatcher.getPatch(2827, 1).dispatch(1, new Object[]{permissions}, this);
             return;
         }
         // do nothing
@@ -20,7 +20,7 @@ public abstract class SimplePermissionCallback implements PermissionCallback {
     @Override
     public void onShouldRationale(String[] permissions) {
         if (PatchDispatcher.getPatch(2827, 2) != null) {
-            PatchDispatcher.getPatch(2827, 2).accessFunc(2, new Object[]{permissions}, this);
+            PatchDispatcher.getPatch(2827, 2).dispatch(2, new Object[]{permissions}, this);
             return;
         }
         // do nothing
@@ -29,7 +29,7 @@ public abstract class SimplePermissionCallback implements PermissionCallback {
     @Override
     public void onForceRefuse() {
         if (PatchDispatcher.getPatch(2827, 3) != null) {
-            PatchDispatcher.getPatch(2827, 3).accessFunc(3, new Object[0], this);
+            PatchDispatcher.getPatch(2827, 3).dispatch(3, new Object[0], this);
             return;
         }
         // do nothing

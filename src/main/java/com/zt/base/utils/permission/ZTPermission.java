@@ -59,14 +59,14 @@ public class ZTPermission {
 
     public static ZTPermission get(FragmentActivity activity){
         if (PatchDispatcher.getPatch(2828, 1) != null) {
-            return (ZTPermission)PatchDispatcher.getPatch(2828, 1).accessFunc(1, new Object[]{activity}, null);
+            return (ZTPermission)PatchDispatcher.getPatch(2828, 1).dispatch(1, new Object[]{activity}, null);
         }
         return new ZTPermission(activity);
     }
 
     private void initPermissionFragment(final FragmentActivity activity){
         if (PatchDispatcher.getPatch(2828, 2) != null) {
-            PatchDispatcher.getPatch(2828, 2).accessFunc(2, new Object[]{activity}, this);
+            PatchDispatcher.getPatch(2828, 2).dispatch(2, new Object[]{activity}, this);
             return;
         }
         // Lookup and add run on the main looper, so permissionFragment stays null until this
@@ -76,7 +76,7 @@ public class ZTPermission {
             @Override
             public void run() {
                 if (PatchDispatcher.getPatch(2829, 1) != null) {
-                    PatchDispatcher.getPatch(2829, 1).accessFunc(1, new Object[0], this);
+                    PatchDispatcher.getPatch(2829, 1).dispatch(1, new Object[0], this);
                     return;
                 }
                 FragmentManager fragmentManager = activity.getSupportFragmentManager();
@@ -94,7 +94,7 @@ public class ZTPermission {
 
     public void requestPermission(final String permission, final PermissionCallback callback){
         if (PatchDispatcher.getPatch(2828, 3) != null) {
-            PatchDispatcher.getPatch(2828, 3).accessFunc(3, new Object[]{permission,callback}, this);
+            PatchDispatcher.getPatch(2828, 3).dispatch(3, new Object[]{permission,callback}, this);
             return;
         }
         requestPermission(new String[]{permission},callback);
@@ -102,7 +102,7 @@ public class ZTPermission {
 
     public void requestPermission(final String[] permissions, final PermissionCallback callback){
         if (PatchDispatcher.getPatch(2828, 4) != null) {
-            PatchDispatcher.getPatch(2828, 4).accessFunc(4, new Object[]{permissions,callback}, this);
+            PatchDispatcher.getPatch(2828, 4).dispatch(4, new Object[]{permissions,callback}, this);
             return;
         }
         // Posted to the same main looper queue as the fragment setup. When get() and this call
@@ -111,7 +111,7 @@ public class ZTPermission {
             @Override
             public void run() {
                 if (PatchDispatcher.getPatch(2830, 1) != null) {
-                    PatchDispatcher.getPatch(2830, 1).accessFunc(1, new Object[0], this);
+                    PatchDispatcher.getPatch(2830, 1).dispatch(1, new Object[0], this);
                     return;
                 }
                 // If the fragment is missing or detached, the request is dropped and the callback
@@ -133,7 +133,7 @@ public class ZTPermission {
      */
     public static boolean containNecessaryPermission(String[] permissions){
         if (PatchDispatcher.getPatch(2828, 5) != null) {
-            return (Boolean)PatchDispatcher.getPatch(2828, 5).accessFunc(5, new Object[]{permissions}, null);
+            return (Boolean)PatchDispatcher.getPatch(2828, 5).dispatch(5, new Object[]{permissions}, null);
         }
         if(permissions==null||permissions.length==0) return false;
         int count = 0;
@@ -154,7 +154,7 @@ public class ZTPermission {
      */
     public boolean checkNotificationPermission() {
         if (PatchDispatcher.getPatch(2828, 6) != null) {
-            return (Boolean)PatchDispatcher.getPatch(2828, 6).accessFunc(6, new Object[0], this);
+            return (Boolean)PatchDispatcher.getPatch(2828, 6).dispatch(6, new Object[0], this);
         }
         // Uses the application's current activity, not the activity passed to get().
         boolean isNotify = NotificationManagerCompat.from(MainApplication.getCurrentActivity()).areNotificationsEnabled();

@@ -35,7 +35,7 @@ public class CommonNoticeManager {
      */
     public static CommonNoticeManager getInstance(){
         if (PatchDispatcher.getPatch(2879, 1) != null){
-            return (CommonNoticeManager) PatchDispatcher.getPatch(2879, 1).accessFunc(1, new Object[0], null);
+            return (CommonNoticeManager) PatchDispatcher.getPatch(2879, 1).dispatch(1, new Object[0], null);
         }
         if (manager==null){
             manager=new CommonNoticeManager();
@@ -48,7 +48,7 @@ public class CommonNoticeManager {
      * returned, which may itself be null or empty.
      */
     public List<String> getContents() {
-        return PatchDispatcher.getPatch(2879, 2) != null ? (List<String>) PatchDispatcher.getPatch(2879, 2).accessFunc(2, new Object[0], this) : contents;
+        return PatchDispatcher.getPatch(2879, 2) != null ? (List<String>) PatchDispatcher.getPatch(2879, 2).dispatch(2, new Object[0], this) : contents;
     }
 
     /**
@@ -58,13 +58,13 @@ public class CommonNoticeManager {
                                        final Context context,
                                        final boolean launchState) {
         if (PatchDispatcher.getPatch(2879, 3) != null) {
-            PatchDispatcher.getPatch(2879, 3).accessFunc(3, new Object[]{type, context, new Byte(launchState ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(2879, 3).dispatch(3, new Object[]{type, context, new Byte(launchState ? (byte) 1 : (byte) 0)}, this);
         } else {
             BaseService.getInstance().getCommonNoticeInfo(type, new ZTCallbackBase<NoticeInfoResponse>() {
                 @Override
                 public void onSuccess(NoticeInfoResponse response) {
                     if (PatchDispatcher.getPatch(2880, 1) != null) {
-                        PatchDispatcher.getPatch(2880, 1).accessFunc(1, new Object[]{response}, this);
+                        PatchDispatcher.getPatch(2880, 1).dispatch(1, new Object[]{response}, this);
                         return;
                     }
                     super.onSuccess(response);
@@ -91,7 +91,7 @@ public class CommonNoticeManager {
                 @Override
                 public void onError(TZError e) {
                     if (PatchDispatcher.getPatch(2880, 2) != null) {
-                        PatchDispatcher.getPatch(2880, 2).accessFunc(2, new Object[]{e}, this);
+                        PatchDispatcher.getPatch(2880, 2).dispatch(2, new Object[]{e}, this);
                         return;
                     }
 

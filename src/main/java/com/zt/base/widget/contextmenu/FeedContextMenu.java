@@ -38,7 +38,7 @@ public class FeedContextMenu extends LinearLayout {
         // When PatchDispatcher returns an entry for a method's slot, the call is handed to it and
         // the local body is skipped. Every method here follows this pattern.
         if (PatchDispatcher.getPatch(2881, 1) != null) {
-            PatchDispatcher.getPatch(2881, 1).accessFunc(1, new Object[0], this);
+            PatchDispatcher.getPatch(2881, 1).dispatch(1, new Object[0], this);
             return;
         }
 
@@ -56,7 +56,7 @@ public class FeedContextMenu extends LinearLayout {
      */
     public void setMenuList(Collection<? extends FeedMenuConverter> items) {
         if (PatchDispatcher.getPatch(2881, 2) != null) {
-            PatchDispatcher.getPatch(2881, 2).accessFunc(2, new Object[]{items}, this);
+            PatchDispatcher.getPatch(2881, 2).dispatch(2, new Object[]{items}, this);
             return;
         }
 
@@ -68,7 +68,7 @@ public class FeedContextMenu extends LinearLayout {
 
     private void addItemView(final FeedMenuConverter entity) {
         if (PatchDispatcher.getPatch(2881, 3) != null) {
-            PatchDispatcher.getPatch(2881, 3).accessFunc(3, new Object[]{entity}, this);
+            PatchDispatcher.getPatch(2881, 3).dispatch(3, new Object[]{entity}, this);
             return;
         }
 
@@ -84,7 +84,7 @@ public class FeedContextMenu extends LinearLayout {
             @Override
             public void onClick(View v) {
                 if (PatchDispatcher.getPatch(2882, 1) != null) {
-                    PatchDispatcher.getPatch(2882, 1).accessFunc(1, new Object[]{v}, this);
+                    PatchDispatcher.getPatch(2882, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
 
@@ -102,7 +102,7 @@ public class FeedContextMenu extends LinearLayout {
 
     public void bindToItem(int position) {
         if (PatchDispatcher.getPatch(2881, 4) != null) {
-            PatchDispatcher.getPatch(2881, 4).accessFunc(4, new Object[]{new Integer(position)}, this);
+            PatchDispatcher.getPatch(2881, 4).dispatch(4, new Object[]{new Integer(position)}, this);
             return;
         }
 
@@ -112,7 +112,7 @@ public class FeedContextMenu extends LinearLayout {
 
     public void setOnFeedMenuItemClickListener(OnFeedContextMenuItemClickListener onItemClickListener) {
         if (PatchDispatcher.getPatch(2881, 5) != null) {
-            PatchDispatcher.getPatch(2881, 5).accessFunc(5, new Object[]{onItemClickListener}, this);
+            PatchDispatcher.getPatch(2881, 5).dispatch(5, new Object[]{onItemClickListener}, this);
             return;
         }
 
@@ -122,7 +122,7 @@ public class FeedContextMenu extends LinearLayout {
 
     public void dismiss() {
         if (PatchDispatcher.getPatch(2881, 6) != null) {
-            PatchDispatcher.getPatch(2881, 6).accessFunc(6, new Object[0], this);
+            PatchDispatcher.getPatch(2881, 6).dispatch(6, new Object[0], this);
             return;
         }
 

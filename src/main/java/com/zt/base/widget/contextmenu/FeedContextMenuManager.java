@@ -39,7 +39,7 @@ public class FeedContextMenuManager extends RecyclerView.OnScrollListener implem
 
     public static FeedContextMenuManager getInstance() {
         if (PatchDispatcher.getPatch(2883, 1) != null) {
-            return (FeedContextMenuManager) PatchDispatcher.getPatch(2883, 1).accessFunc(1, new Object[0], null);
+            return (FeedContextMenuManager) PatchDispatcher.getPatch(2883, 1).dispatch(1, new Object[0], null);
         }
 
 
@@ -55,7 +55,7 @@ public class FeedContextMenuManager extends RecyclerView.OnScrollListener implem
     public void toggleContextMenuFromView(View openingView, int position, Collection<? extends FeedMenuConverter> items,
                                           FeedContextMenu.OnFeedContextMenuItemClickListener listener) {
         if (PatchDispatcher.getPatch(2883, 2) != null) {
-            PatchDispatcher.getPatch(2883, 2).accessFunc(2, new Object[]{openingView, new Integer(position), items, listener}, this);
+            PatchDispatcher.getPatch(2883, 2).dispatch(2, new Object[]{openingView, new Integer(position), items, listener}, this);
             return;
         }
 
@@ -72,7 +72,7 @@ public class FeedContextMenuManager extends RecyclerView.OnScrollListener implem
     private void showContextMenuFromView(final View openingView, int position, Collection<? extends FeedMenuConverter> items,
                                          FeedContextMenu.OnFeedContextMenuItemClickListener listener) {
         if (PatchDispatcher.getPatch(2883, 3) != null) {
-            PatchDispatcher.getPatch(2883, 3).accessFunc(3, new Object[]{openingView, new Integer(position), items, listener}, this);
+            PatchDispatcher.getPatch(2883, 3).dispatch(3, new Object[]{openingView, new Integer(position), items, listener}, this);
             return;
         }
 
@@ -92,7 +92,7 @@ public class FeedContextMenuManager extends RecyclerView.OnScrollListener implem
                 @Override
                 public boolean onPreDraw() {
                     if (PatchDispatcher.getPatch(2884, 1) != null) {
-                        return (Boolean) PatchDispatcher.getPatch(2884, 1).accessFunc(1, new Object[0], this);
+                        return (Boolean) PatchDispatcher.getPatch(2884, 1).dispatch(1, new Object[0], this);
                     }
 
 
@@ -111,7 +111,7 @@ public class FeedContextMenuManager extends RecyclerView.OnScrollListener implem
 
     private void setupContextMenuInitialPosition(final View openingView) {
         if (PatchDispatcher.getPatch(2883, 4) != null) {
-            PatchDispatcher.getPatch(2883, 4).accessFunc(4, new Object[]{openingView}, this);
+            PatchDispatcher.getPatch(2883, 4).dispatch(4, new Object[]{openingView}, this);
             return;
         }
 
@@ -138,7 +138,7 @@ public class FeedContextMenuManager extends RecyclerView.OnScrollListener implem
 
     private void performShowAnimation() {
         if (PatchDispatcher.getPatch(2883, 5) != null) {
-            PatchDispatcher.getPatch(2883, 5).accessFunc(5, new Object[0], this);
+            PatchDispatcher.getPatch(2883, 5).dispatch(5, new Object[0], this);
             return;
         }
 
@@ -154,7 +154,7 @@ public class FeedContextMenuManager extends RecyclerView.OnScrollListener implem
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         if (PatchDispatcher.getPatch(2885, 1) != null) {
-                            PatchDispatcher.getPatch(2885, 1).accessFunc(1, new Object[]{animation}, this);
+                            PatchDispatcher.getPatch(2885, 1).dispatch(1, new Object[]{animation}, this);
                             return;
                         }
 
@@ -167,7 +167,7 @@ public class FeedContextMenuManager extends RecyclerView.OnScrollListener implem
 
     public void hideContextMenu() {
         if (PatchDispatcher.getPatch(2883, 6) != null) {
-            PatchDispatcher.getPatch(2883, 6).accessFunc(6, new Object[0], this);
+            PatchDispatcher.getPatch(2883, 6).dispatch(6, new Object[0], this);
             return;
         }
 
@@ -180,7 +180,7 @@ public class FeedContextMenuManager extends RecyclerView.OnScrollListener implem
 
     private void performDismissAnimation() {
         if (PatchDispatcher.getPatch(2883, 7) != null) {
-            PatchDispatcher.getPatch(2883, 7).accessFunc(7, new Object[0], this);
+            PatchDispatcher.getPatch(2883, 7).dispatch(7, new Object[0], this);
             return;
         }
 
@@ -196,7 +196,7 @@ public class FeedContextMenuManager extends RecyclerView.OnScrollListener implem
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         if (PatchDispatcher.getPatch(2886, 1) != null) {
-                            PatchDispatcher.getPatch(2886, 1).accessFunc(1, new Object[]{animation}, this);
+                            PatchDispatcher.getPatch(2886, 1).dispatch(1, new Object[]{animation}, this);
                             return;
                         }
 
@@ -214,7 +214,7 @@ public class FeedContextMenuManager extends RecyclerView.OnScrollListener implem
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         if (PatchDispatcher.getPatch(2883, 8) != null) {
-            PatchDispatcher.getPatch(2883, 8).accessFunc(8, new Object[]{recyclerView, new Integer(dx), new Integer(dy)}, this);
+            PatchDispatcher.getPatch(2883, 8).dispatch(8, new Object[]{recyclerView, new Integer(dx), new Integer(dy)}, this);
             return;
         }
 
@@ -232,7 +232,7 @@ public class FeedContextMenuManager extends RecyclerView.OnScrollListener implem
      */
     public void onScrolled() {
         if (PatchDispatcher.getPatch(2883, 9) != null) {
-            PatchDispatcher.getPatch(2883, 9).accessFunc(9, new Object[0], this);
+            PatchDispatcher.getPatch(2883, 9).dispatch(9, new Object[0], this);
             return;
         }
 
@@ -245,7 +245,7 @@ public class FeedContextMenuManager extends RecyclerView.OnScrollListener implem
     @Override
     public void onViewAttachedToWindow(View v) {
         if (PatchDispatcher.getPatch(2883, 10) != null) {
-            PatchDispatcher.getPatch(2883, 10).accessFunc(10, new Object[]{v}, this);
+            PatchDispatcher.getPatch(2883, 10).dispatch(10, new Object[]{v}, this);
             return;
         }
 
@@ -255,7 +255,7 @@ public class FeedContextMenuManager extends RecyclerView.OnScrollListener implem
     @Override
     public void onViewDetachedFromWindow(View v) {
         if (PatchDispatcher.getPatch(2883, 11) != null) {
-            PatchDispatcher.getPatch(2883, 11).accessFunc(11, new Object[]{v}, this);
+            PatchDispatcher.getPatch(2883, 11).dispatch(11, new Object[]{v}, this);
             return;
         }
 

@@ -44,7 +44,7 @@ public class CouponFlightShareDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         // If a patch is registered for this method, it runs instead of the body below.
         if (PatchDispatcher.getPatch(2887, 1) != null) {
-            PatchDispatcher.getPatch(2887, 1).accessFunc(1, new Object[]{savedInstanceState}, this);
+            PatchDispatcher.getPatch(2887, 1).dispatch(1, new Object[]{savedInstanceState}, this);
             return;
         }
 
@@ -64,7 +64,7 @@ public class CouponFlightShareDialog extends Dialog {
 
     private void bindView() {
         if (PatchDispatcher.getPatch(2887, 2) != null) {
-            PatchDispatcher.getPatch(2887, 2).accessFunc(2, new Object[0], this);
+            PatchDispatcher.getPatch(2887, 2).dispatch(2, new Object[0], this);
             return;
         }
 
@@ -77,7 +77,7 @@ public class CouponFlightShareDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 if (PatchDispatcher.getPatch(2888, 1) != null) {
-                    PatchDispatcher.getPatch(2888, 1).accessFunc(1, new Object[]{v}, this);
+                    PatchDispatcher.getPatch(2888, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
 
@@ -97,7 +97,7 @@ public class CouponFlightShareDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 if (PatchDispatcher.getPatch(2889, 1) != null) {
-                    PatchDispatcher.getPatch(2889, 1).accessFunc(1, new Object[]{v}, this);
+                    PatchDispatcher.getPatch(2889, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
 
@@ -118,7 +118,7 @@ public class CouponFlightShareDialog extends Dialog {
      */
     private TextView setHtmlText(int id, CharSequence text) {
         if (PatchDispatcher.getPatch(2887, 3) != null) {
-            return (TextView)PatchDispatcher.getPatch(2887, 3).accessFunc(3, new Object[]{id,text}, this);
+            return (TextView)PatchDispatcher.getPatch(2887, 3).dispatch(3, new Object[]{id,text}, this);
         }
 
         TextView textView = (TextView) findViewById(id);
@@ -135,7 +135,7 @@ public class CouponFlightShareDialog extends Dialog {
 
     private TextView setText(int id, CharSequence text) {
         if (PatchDispatcher.getPatch(2887, 4) != null) {
-            return (TextView)PatchDispatcher.getPatch(2887, 4).accessFunc(4, new Object[]{id,text}, this);
+            return (TextView)PatchDispatcher.getPatch(2887, 4).dispatch(4, new Object[]{id,text}, this);
         }
 
         TextView textView = (TextView) findViewById(id);

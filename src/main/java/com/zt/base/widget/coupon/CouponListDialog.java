@@ -49,7 +49,7 @@ public class CouponListDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         // If a patch is registered for this method, it runs instead of the body below.
         if (PatchDispatcher.getPatch(2890, 1) != null) {
-            PatchDispatcher.getPatch(2890, 1).accessFunc(1, new Object[]{savedInstanceState}, this);
+            PatchDispatcher.getPatch(2890, 1).dispatch(1, new Object[]{savedInstanceState}, this);
             return;
         }
 
@@ -69,7 +69,7 @@ public class CouponListDialog extends Dialog {
 
     private void bindView() {
         if (PatchDispatcher.getPatch(2890, 2) != null) {
-            PatchDispatcher.getPatch(2890, 2).accessFunc(2, new Object[0], this);
+            PatchDispatcher.getPatch(2890, 2).dispatch(2, new Object[0], this);
             return;
         }
 
@@ -86,7 +86,7 @@ public class CouponListDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 if (PatchDispatcher.getPatch(2891, 1) != null) {
-                    PatchDispatcher.getPatch(2891, 1).accessFunc(1, new Object[]{v}, this);
+                    PatchDispatcher.getPatch(2891, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
 
@@ -101,7 +101,7 @@ public class CouponListDialog extends Dialog {
      */
     private void generateCouponItem(CouponModelV2 mouponModel) {
         if (PatchDispatcher.getPatch(2890, 3) != null) {
-            PatchDispatcher.getPatch(2890, 3).accessFunc(3, new Object[]{mouponModel}, this);
+            PatchDispatcher.getPatch(2890, 3).dispatch(3, new Object[]{mouponModel}, this);
             return;
         }
 
@@ -116,7 +116,7 @@ public class CouponListDialog extends Dialog {
 
     private TextView setText(int id, CharSequence text) {
         if (PatchDispatcher.getPatch(2890, 4) != null) {
-            return (TextView)PatchDispatcher.getPatch(2890, 4).accessFunc(4, new Object[]{id,text}, this);
+            return (TextView)PatchDispatcher.getPatch(2890, 4).dispatch(4, new Object[]{id,text}, this);
         }
 
         TextView textView = (TextView) findViewById(id);

@@ -57,7 +57,7 @@ public class CouponListReceiveDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         // If a patch is registered for this method, it runs instead of the body below.
         if (PatchDispatcher.getPatch(2892, 1) != null) {
-            PatchDispatcher.getPatch(2892, 1).accessFunc(1, new Object[]{savedInstanceState}, this);
+            PatchDispatcher.getPatch(2892, 1).dispatch(1, new Object[]{savedInstanceState}, this);
             return;
         }
 
@@ -68,7 +68,7 @@ public class CouponListReceiveDialog extends Dialog {
 
     private void bindView() {
         if (PatchDispatcher.getPatch(2892, 2) != null) {
-            PatchDispatcher.getPatch(2892, 2).accessFunc(2, new Object[0], this);
+            PatchDispatcher.getPatch(2892, 2).dispatch(2, new Object[0], this);
             return;
         }
 
@@ -86,7 +86,7 @@ public class CouponListReceiveDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 if (PatchDispatcher.getPatch(2893, 1) != null) {
-                    PatchDispatcher.getPatch(2893, 1).accessFunc(1, new Object[]{v}, this);
+                    PatchDispatcher.getPatch(2893, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
 
@@ -99,7 +99,7 @@ public class CouponListReceiveDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 if (PatchDispatcher.getPatch(2894, 1) != null) {
-                    PatchDispatcher.getPatch(2894, 1).accessFunc(1, new Object[]{v}, this);
+                    PatchDispatcher.getPatch(2894, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
 
@@ -115,7 +115,7 @@ public class CouponListReceiveDialog extends Dialog {
      */
     private void setCouponTopBg() {
         if (PatchDispatcher.getPatch(2892, 3) != null) {
-            PatchDispatcher.getPatch(2892, 3).accessFunc(3, new Object[0], this);
+            PatchDispatcher.getPatch(2892, 3).dispatch(3, new Object[0], this);
             return;
         }
 
@@ -124,7 +124,7 @@ public class CouponListReceiveDialog extends Dialog {
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 if (PatchDispatcher.getPatch(2895, 1) != null) {
-                    PatchDispatcher.getPatch(2895, 1).accessFunc(1, new Object[]{imageUri,view,loadedImage}, this);
+                    PatchDispatcher.getPatch(2895, 1).dispatch(1, new Object[]{imageUri,view,loadedImage}, this);
                     return;
                 }
 
@@ -138,7 +138,7 @@ public class CouponListReceiveDialog extends Dialog {
      */
     private void setBottomBtnCorner() {
         if (PatchDispatcher.getPatch(2892, 4) != null) {
-            PatchDispatcher.getPatch(2892, 4).accessFunc(4, new Object[0], this);
+            PatchDispatcher.getPatch(2892, 4).dispatch(4, new Object[0], this);
             return;
         }
 
@@ -155,7 +155,7 @@ public class CouponListReceiveDialog extends Dialog {
 
     private void setCouponListBgColor() {
         if (PatchDispatcher.getPatch(2892, 5) != null) {
-            PatchDispatcher.getPatch(2892, 5).accessFunc(5, new Object[0], this);
+            PatchDispatcher.getPatch(2892, 5).dispatch(5, new Object[0], this);
             return;
         }
 
@@ -185,7 +185,7 @@ public class CouponListReceiveDialog extends Dialog {
      */
     private void generateCouponItem(CouponPackageModel mouponModel) {
         if (PatchDispatcher.getPatch(2892, 6) != null) {
-            PatchDispatcher.getPatch(2892, 6).accessFunc(6, new Object[]{mouponModel}, this);
+            PatchDispatcher.getPatch(2892, 6).dispatch(6, new Object[]{mouponModel}, this);
             return;
         }
 

@@ -54,7 +54,7 @@ public class CouponManager {
      */
     public static CouponManager getInstance() {
         if (PatchDispatcher.getPatch(2896, 1) != null) {
-            return (CouponManager) PatchDispatcher.getPatch(2896, 1).accessDispatch(1, new Object[0], null);
+            return (CouponManager) PatchDispatcher.getPatch(2896, 1).dispatch(1, new Object[0], null);
         } else if (_instance == null) {
             _instance = new CouponManager();
         }
@@ -68,7 +68,7 @@ public class CouponManager {
      */
     public boolean isCtripUserChanged() {
         if (PatchDispatcher.getPatch(2896, 2) != null) {
-            return (Boolean) PatchDispatcher.getPatch(2896, 2).accessDispatch(2, new Object[0], this);
+            return (Boolean) PatchDispatcher.getPatch(2896, 2).dispatch(2, new Object[0], this);
         }
         LoginUserInfoViewModel currentUserInfo = LoginManager.safeGetUserModel();
         if (currentUserInfo != null && this.lastCtripUserInfo != null) {
@@ -90,7 +90,7 @@ public class CouponManager {
      */
     private boolean checkUpdateCouponTipsAble(boolean forceUpdate) {
         if (PatchDispatcher.getPatch(2896, 3) != null) {
-            return (Boolean) PatchDispatcher.getPatch(2896, 3).accessDispatch(3, new Object[]{new Byte(forceUpdate ? (byte) 1 : 0)}, this);
+            return (Boolean) PatchDispatcher.getPatch(2896, 3).dispatch(3, new Object[]{new Byte(forceUpdate ? (byte) 1 : 0)}, this);
         } else if (isCtripUserChanged() || !forceUpdate || System.currentTimeMillis() - this.lastUpdateTipMillis >= 30000) {
             return true;
         } else {
@@ -100,7 +100,7 @@ public class CouponManager {
 
     public void updateCouponTips(final int scene, boolean forceUpdate) {
         if (PatchDispatcher.getPatch(2896, 4) != null) {
-            PatchDispatcher.getPatch(2896, 4).accessDispatch(4, new Object[]{new Integer(scene), new Byte(forceUpdate ? (byte) 1 : 0)}, this);
+            PatchDispatcher.getPatch(2896, 4).dispatch(4, new Object[]{new Integer(scene), new Byte(forceUpdate ? (byte) 1 : 0)}, this);
         } else if (checkUpdateCouponTipsAble(forceUpdate)) {
             // User and time are recorded before the request is sent, so a failed request still
             // starts the 30 s window.
@@ -110,7 +110,7 @@ public class CouponManager {
                 @Override
                 public void onSuccess(CouponTipsResponse responseModel) {
                     if (PatchDispatcher.getPatch(2897, 1) != null) {
-                        PatchDispatcher.getPatch(2897, 1).accessDispatch(1, new Object[]{responseModel}, this);
+                        PatchDispatcher.getPatch(2897, 1).dispatch(1, new Object[]{responseModel}, this);
                         return;
                     }
                     // A null response clears the list instead of keeping old tips. The event is
@@ -128,7 +128,7 @@ public class CouponManager {
                 @Override
                 public void onError(TZError error) {
                     if (PatchDispatcher.getPatch(2897, 2) != null) {
-                        PatchDispatcher.getPatch(2897, 2).accessDispatch(2, new Object[]{error}, this);
+                        PatchDispatcher.getPatch(2897, 2).dispatch(2, new Object[]{error}, this);
                     }
                 }
             });
@@ -137,7 +137,7 @@ public class CouponManager {
 
     public void updateCouponTipsForHome(final String pageId, final int scene, boolean forceUpdate) {
         if (PatchDispatcher.getPatch(2896, 5) != null) {
-            PatchDispatcher.getPatch(2896, 5).accessDispatch(5, new Object[]{pageId, new Integer(scene), new Byte(forceUpdate ? (byte) 1 : 0)}, this);
+            PatchDispatcher.getPatch(2896, 5).dispatch(5, new Object[]{pageId, new Integer(scene), new Byte(forceUpdate ? (byte) 1 : 0)}, this);
         } else if (checkUpdateCouponTipsAble(forceUpdate)) {
             this.lastCtripUserInfo = LoginManager.getUserModel();
             this.lastUpdateTipMillis = System.currentTimeMillis();
@@ -145,7 +145,7 @@ public class CouponManager {
                 @Override
                 public void onSuccess(CouponTipsResponse responseModel) {
                     if (PatchDispatcher.getPatch(2898, 1) != null) {
-                        PatchDispatcher.getPatch(2898, 1).accessDispatch(1, new Object[]{responseModel}, this);
+                        PatchDispatcher.getPatch(2898, 1).dispatch(1, new Object[]{responseModel}, this);
                     } else if (responseModel != null) {
                         CouponManager.this.couponTipList = responseModel.getTipList();
                         EventBus.getDefault().post(responseModel, CouponManager.EVENT_COUPON_TIPS_FOR_NEW_HOME);
@@ -155,7 +155,7 @@ public class CouponManager {
                 @Override
                 public void onError(TZError error) {
                     if (PatchDispatcher.getPatch(2898, 2) != null) {
-                        PatchDispatcher.getPatch(2898, 2).accessDispatch(2, new Object[]{error}, this);
+                        PatchDispatcher.getPatch(2898, 2).dispatch(2, new Object[]{error}, this);
                     }
                 }
             });
@@ -164,14 +164,14 @@ public class CouponManager {
 
     public void couponNotify(int businessType, int businessCode, int couponListType) {
         if (PatchDispatcher.getPatch(2896, 6) != null) {
-            PatchDispatcher.getPatch(2896, 6).accessDispatch(6, new Object[]{new Integer(businessType), new Integer(businessCode), new Integer(couponListType)}, this);
+            PatchDispatcher.getPatch(2896, 6).dispatch(6, new Object[]{new Integer(businessType), new Integer(businessCode), new Integer(couponListType)}, this);
             return;
         }
         BaseService.getInstance().couponNotify(businessType, businessCode, couponListType, new ZTCallbackBase<ApiReturnValue<CouponListModelV2>>() {
             @Override
             public void onSuccess(ApiReturnValue<CouponListModelV2> couponListModelApiReturnValue) {
                 if (PatchDispatcher.getPatch(2899, 1) != null) {
-                    PatchDispatcher.getPatch(2899, 1).accessDispatch(1, new Object[]{couponListModelApiReturnValue}, this);
+                    PatchDispatcher.getPatch(2899, 1).dispatch(1, new Object[]{couponListModelApiReturnValue}, this);
                     return;
                 }
                 // The success dialog needs a non-null return value. The server message wins over
@@ -187,7 +187,7 @@ public class CouponManager {
             @Override
             public void onError(TZError error) {
                 if (PatchDispatcher.getPatch(2899, 2) != null) {
-                    PatchDispatcher.getPatch(2899, 2).accessDispatch(2, new Object[]{error}, this);
+                    PatchDispatcher.getPatch(2899, 2).dispatch(2, new Object[]{error}, this);
                     return;
                 }
                 // An error without a message shows no dialog, but tips are still refreshed.
@@ -201,7 +201,7 @@ public class CouponManager {
 
     public List<CouponTip> getCouponTipList() {
         if (PatchDispatcher.getPatch(2896, 7) != null) {
-            return (List) PatchDispatcher.getPatch(2896, 7).accessDispatch(7, new Object[0], this);
+            return (List) PatchDispatcher.getPatch(2896, 7).dispatch(7, new Object[0], this);
         }
         return this.couponTipList;
     }
@@ -212,7 +212,7 @@ public class CouponManager {
      */
     public CouponTip getCouponTip(int tipType) {
         if (PatchDispatcher.getPatch(2896, 8) != null) {
-            return (CouponTip) PatchDispatcher.getPatch(2896, 8).accessDispatch(8, new Object[]{new Integer(tipType)}, this);
+            return (CouponTip) PatchDispatcher.getPatch(2896, 8).dispatch(8, new Object[]{new Integer(tipType)}, this);
         }
         CouponTip result = null;
         List<CouponTip> list = getCouponTipList();
@@ -228,14 +228,14 @@ public class CouponManager {
 
     public boolean showCouponBannerAble(int couponType, String bannerContent) {
         if (PatchDispatcher.getPatch(2896, 9) != null) {
-            return (Boolean) PatchDispatcher.getPatch(2896, 9).accessDispatch(9, new Object[]{new Integer(couponType), bannerContent}, this);
+            return (Boolean) PatchDispatcher.getPatch(2896, 9).dispatch(9, new Object[]{new Integer(couponType), bannerContent}, this);
         }
         return !this.closedCouponSet.contains(generateKey(couponType, bannerContent, 1));
     }
 
     public boolean showCouponPackageAble(int couponType, CouponTipPackage couponPackage) {
         if (PatchDispatcher.getPatch(2896, 10) != null) {
-            return (Boolean) PatchDispatcher.getPatch(2896, 10).accessDispatch(10, new Object[]{new Integer(couponType), couponPackage}, this);
+            return (Boolean) PatchDispatcher.getPatch(2896, 10).dispatch(10, new Object[]{new Integer(couponType), couponPackage}, this);
         }
         // Defaults to true, so a package never marked stays showable. couponPackage must not be
         // null.
@@ -244,7 +244,7 @@ public class CouponManager {
 
     public void notifyCouponBannerColsed(int couponType, String bannerContent) {
         if (PatchDispatcher.getPatch(2896, 11) != null) {
-            PatchDispatcher.getPatch(2896, 11).accessDispatch(11, new Object[]{new Integer(couponType), bannerContent}, this);
+            PatchDispatcher.getPatch(2896, 11).dispatch(11, new Object[]{new Integer(couponType), bannerContent}, this);
         } else {
             this.closedCouponSet.add(generateKey(couponType, bannerContent, 1));
         }
@@ -252,7 +252,7 @@ public class CouponManager {
 
     public void notifyCouponPackageShow(int couponType, CouponTipPackage couponPackage) {
         if (PatchDispatcher.getPatch(2896, 12) != null) {
-            PatchDispatcher.getPatch(2896, 12).accessDispatch(12, new Object[]{new Integer(couponType), couponPackage}, this);
+            PatchDispatcher.getPatch(2896, 12).dispatch(12, new Object[]{new Integer(couponType), couponPackage}, this);
         } else {
             // Marks the package as shown for good. The key uses the store key, so a package with a
             // new store key becomes showable again.
@@ -267,7 +267,7 @@ public class CouponManager {
      */
     private String generateKey(int couponType, String bannerContent, int viewType) {
         if (PatchDispatcher.getPatch(2896, 13) != null) {
-            return (String) PatchDispatcher.getPatch(2896, 13).accessDispatch(13, new Object[]{new Integer(couponType), bannerContent, new Integer(viewType)}, this);
+            return (String) PatchDispatcher.getPatch(2896, 13).dispatch(13, new Object[]{new Integer(couponType), bannerContent, new Integer(viewType)}, this);
         }
         StringBuilder append = new StringBuilder().append(couponType).append("-");
         return append.append(bannerContent).append(viewType).toString();
@@ -278,7 +278,7 @@ public class CouponManager {
      */
     public boolean hasCouponsNotReceived() {
         if (PatchDispatcher.getPatch(2896, 14) != null) {
-            return (Boolean) PatchDispatcher.getPatch(2896, 14).accessDispatch(14, new Object[0], this);
+            return (Boolean) PatchDispatcher.getPatch(2896, 14).dispatch(14, new Object[0], this);
         }
         if (PubFun.isEmpty(this.couponTipList)) {
             return false;

@@ -40,7 +40,7 @@ public class CouponReceiveDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         if (PatchDispatcher.getPatch(2900, 1) != null) {
-            PatchDispatcher.getPatch(2900, 1).accessDispatch(1, new Object[]{savedInstanceState}, this);
+            PatchDispatcher.getPatch(2900, 1).dispatch(1, new Object[]{savedInstanceState}, this);
             return;
         }
         super.onCreate(savedInstanceState);
@@ -58,7 +58,7 @@ public class CouponReceiveDialog extends Dialog {
 
     private void bindView() {
         if (PatchDispatcher.getPatch(2900, 2) != null) {
-            PatchDispatcher.getPatch(2900, 2).accessDispatch(2, new Object[0], this);
+            PatchDispatcher.getPatch(2900, 2).dispatch(2, new Object[0], this);
             return;
         }
         setText(R.id.txt_coupon_receive_content, tipPackage.getContent());
@@ -69,7 +69,7 @@ public class CouponReceiveDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 if (PatchDispatcher.getPatch(2901, 1) != null) {
-                    PatchDispatcher.getPatch(2901, 1).accessDispatch(1, new Object[]{v}, this);
+                    PatchDispatcher.getPatch(2901, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
                 // Dismisses before calling back, so the listener runs with the dialog already
@@ -82,7 +82,7 @@ public class CouponReceiveDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 if (PatchDispatcher.getPatch(2902, 1) != null) {
-                    PatchDispatcher.getPatch(2902, 1).accessDispatch(1, new Object[]{v}, this);
+                    PatchDispatcher.getPatch(2902, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
                 dismiss();
@@ -96,7 +96,7 @@ public class CouponReceiveDialog extends Dialog {
      */
     private TextView setText(int id, CharSequence sequence) {
         if (PatchDispatcher.getPatch(2900, 3) != null) {
-            return (TextView) PatchDispatcher.getPatch(2900, 3).accessDispatch(3, new Object[]{new Integer(id), sequence}, this);
+            return (TextView) PatchDispatcher.getPatch(2900, 3).dispatch(3, new Object[]{new Integer(id), sequence}, this);
         }
         TextView view = (TextView) findViewById(id);
         view.setText(sequence);

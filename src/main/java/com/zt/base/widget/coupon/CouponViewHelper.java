@@ -27,7 +27,7 @@ import ctrip.android.login.manager.LoginManager;
 public class CouponViewHelper {
     public static void showTabCouponTip(Context context, View couponLayout, int couponType) {
         if (PatchDispatcher.getPatch(2903, 1) != null) {
-            PatchDispatcher.getPatch(2903, 1).accessDispatch(1, new Object[]{context, couponLayout, new Integer(couponType)}, null);
+            PatchDispatcher.getPatch(2903, 1).dispatch(1, new Object[]{context, couponLayout, new Integer(couponType)}, null);
         } else {
             showTabCouponTip(context, couponLayout, couponType, null);
         }
@@ -35,7 +35,7 @@ public class CouponViewHelper {
 
     public static void showTabCouponTip(Context context, View couponLayout, int couponType, OnCouponBannerClickListener listener) {
         if (PatchDispatcher.getPatch(2903, 2) != null) {
-            PatchDispatcher.getPatch(2903, 2).accessDispatch(2, new Object[]{context, couponLayout, new Integer(couponType), listener}, null);
+            PatchDispatcher.getPatch(2903, 2).dispatch(2, new Object[]{context, couponLayout, new Integer(couponType), listener}, null);
             return;
         }
         // With no tip for this type, the banner container is hidden and the dialog is skipped.
@@ -69,7 +69,7 @@ public class CouponViewHelper {
      */
     public static void showCouponBanner(Context context, View couponLayout, int couponType,final OnCouponBannerClickListener listener) {
         if (PatchDispatcher.getPatch(2903, 3) != null) {
-            PatchDispatcher.getPatch(2903, 3).accessDispatch(3, new Object[]{context, couponLayout, new Integer(couponType), listener}, null);
+            PatchDispatcher.getPatch(2903, 3).dispatch(3, new Object[]{context, couponLayout, new Integer(couponType), listener}, null);
             return;
         }
         final CouponTip couponTip = CouponManager.getInstance().getCouponTip(couponType);
@@ -96,7 +96,7 @@ public class CouponViewHelper {
                 @Override
                 public void onClick(View v) {
                     if (PatchDispatcher.getPatch(2904, 1) != null) {
-                        PatchDispatcher.getPatch(2904, 1).accessDispatch(1, new Object[]{v}, this);
+                        PatchDispatcher.getPatch(2904, 1).dispatch(1, new Object[]{v}, this);
                         return;
                     }
                     // The listener runs before the action, for every action.
@@ -144,7 +144,7 @@ public class CouponViewHelper {
                     @Override
                     public void onClick(View v) {
                         if (PatchDispatcher.getPatch(2905, 1) != null) {
-                            PatchDispatcher.getPatch(2905, 1).accessDispatch(1, new Object[]{v}, this);
+                            PatchDispatcher.getPatch(2905, 1).dispatch(1, new Object[]{v}, this);
                             return;
                         }
                         couponLayout.setVisibility(View.GONE);
@@ -172,7 +172,7 @@ public class CouponViewHelper {
     // 显示优惠券弹窗
     public static void showCouponDialog(Context context, final int couponType) {
         if (PatchDispatcher.getPatch(2903, 4) != null) {
-            PatchDispatcher.getPatch(2903, 4).accessDispatch(4, new Object[]{context, new Integer(couponType)}, null);
+            PatchDispatcher.getPatch(2903, 4).dispatch(4, new Object[]{context, new Integer(couponType)}, null);
             return;
         }
         CouponTip couponTip = CouponManager.getInstance().getCouponTip(couponType);
@@ -190,7 +190,7 @@ public class CouponViewHelper {
                     @Override
                     public void onShare() {
                         if (PatchDispatcher.getPatch(2906, 1) != null) {
-                            PatchDispatcher.getPatch(2906, 1).accessDispatch(1, new Object[0], this);
+                            PatchDispatcher.getPatch(2906, 1).dispatch(1, new Object[0], this);
                             return;
                         }
                         if (couponType == 200) {
@@ -221,7 +221,7 @@ public class CouponViewHelper {
                     @Override
                     public void onClose() {
                         if (PatchDispatcher.getPatch(2906, 2) != null) {
-                            PatchDispatcher.getPatch(2906, 2).accessDispatch(2, new Object[0], this);
+                            PatchDispatcher.getPatch(2906, 2).dispatch(2, new Object[0], this);
                         }
                     }
                 }, false);

@@ -32,7 +32,7 @@ public final class CtripAlertDialog {
                                    final OnItemSelectedListener listener){
         // When a patch is registered for this method, the call is handed to it and the body below
         // is skipped; every PatchDispatcher check in this file follows the same rule.
-        if (PatchDispatcher.getPatch(2915, 1) != null) return (Dialog)PatchDispatcher.getPatch(2915, 1).invoke(1,new Object[]{context, title, items, exit, listener},null);
+        if (PatchDispatcher.getPatch(2915, 1) != null) return (Dialog)PatchDispatcher.getPatch(2915, 1).dispatch(1,new Object[]{context, title, items, exit, listener},null);
         // Defaults to no cancel listener and a cancel row shown.
         return showAlert(context, title, items, exit, listener, null, true);
     }
@@ -40,7 +40,7 @@ public final class CtripAlertDialog {
     public static Dialog showAlert(Context context, String title,String[] items ,final String exit,
                                    final OnItemSelectedListener listener,
                                    DialogInterface.OnCancelListener onCancelListener, boolean showCancel){
-        if (PatchDispatcher.getPatch(2915, 2) != null) return (Dialog)PatchDispatcher.getPatch(2915, 2).invoke(2,new Object[]{context, title, items, exit, listener, onCancelListener, new Byte(showCancel ? (byte) 1 : (byte) 0)},null);
+        if (PatchDispatcher.getPatch(2915, 2) != null) return (Dialog)PatchDispatcher.getPatch(2915, 2).dispatch(2,new Object[]{context, title, items, exit, listener, onCancelListener, new Byte(showCancel ? (byte) 1 : (byte) 0)},null);
         // Builds a bottom-anchored menu: an optional title row, one row per item, then the
         // optional exit and cancel rows.
         final Dialog dlg = new Dialog(context,R.style.CtripDialog_Alert);
@@ -62,7 +62,7 @@ public final class CtripAlertDialog {
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
                 if (PatchDispatcher.getPatch(2916, 1) != null) {
-                    PatchDispatcher.getPatch(2916, 1).invoke(1,new Object[]{parent, view, new Integer(position), new Long(id)},this);
+                    PatchDispatcher.getPatch(2916, 1).dispatch(1,new Object[]{parent, view, new Integer(position), new Long(id)},this);
                     return;
                 }
 
@@ -175,25 +175,25 @@ public final class CtripAlertDialog {
 		
 		@Override
 		public int getCount() {
-            if (PatchDispatcher.getPatch(2924, 1) != null) return (Integer)PatchDispatcher.getPatch(2924, 1).invoke(1,new Object[0],this);
+            if (PatchDispatcher.getPatch(2924, 1) != null) return (Integer)PatchDispatcher.getPatch(2924, 1).dispatch(1,new Object[0],this);
             return mItems.size();
 		}
 
 		@Override
 		public Object getItem(int position) {
-            if (PatchDispatcher.getPatch(2924, 2) != null) return (Object)PatchDispatcher.getPatch(2924, 2).invoke(2,new Object[]{new Integer(position)},this);
+            if (PatchDispatcher.getPatch(2924, 2) != null) return (Object)PatchDispatcher.getPatch(2924, 2).dispatch(2,new Object[]{new Integer(position)},this);
             return mItems.get(position);
 		}
 
 		@Override
 		public long getItemId(int position) {
-            if (PatchDispatcher.getPatch(2924, 3) != null) return ((Long)PatchDispatcher.getPatch(2924, 3).invoke(3,new Object[]{new Integer(position)},this)).longValue();
+            if (PatchDispatcher.getPatch(2924, 3) != null) return ((Long)PatchDispatcher.getPatch(2924, 3).dispatch(3,new Object[]{new Integer(position)},this)).longValue();
             return 0;
 		}
 
 		@Override
 		public boolean isEnabled(int position) {
-            if (PatchDispatcher.getPatch(2924, 4) != null) return ((Boolean)PatchDispatcher.getPatch(2924, 4).invoke(4,new Object[]{new Integer(position)},this)).booleanValue();
+            if (PatchDispatcher.getPatch(2924, 4) != null) return ((Boolean)PatchDispatcher.getPatch(2924, 4).dispatch(4,new Object[]{new Integer(position)},this)).booleanValue();
             // The title row is not selectable, so clicks arrive only for items, exit and cancel.
             if (bShowTitle && position == 0)
                 return false;
@@ -203,7 +203,7 @@ public final class CtripAlertDialog {
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-            if (PatchDispatcher.getPatch(2924, 5) != null) return (View)PatchDispatcher.getPatch(2924, 5).invoke(5,new Object[]{new Integer(position), convertView, parent},this);
+            if (PatchDispatcher.getPatch(2924, 5) != null) return (View)PatchDispatcher.getPatch(2924, 5).dispatch(5,new Object[]{new Integer(position), convertView, parent},this);
             String title = (String) getItem(position);
             View view = null;
             ViewHolder holder;
@@ -253,7 +253,7 @@ public final class CtripAlertDialog {
      */
     public static Dialog showAlert(Context context, final OnItemSelectedListener listener, final OnMoreButtonClickedListener onMoreButtonClickedListener,
                                    ArrayList<HashMap<String, Object>> mList,String[] mfrom , int columNum) {
-        if (PatchDispatcher.getPatch(2915, 3) != null) return (Dialog)PatchDispatcher.getPatch(2915, 3).invoke(3,new Object[]{context, listener, onMoreButtonClickedListener, mList, mfrom, new Integer(columNum)},null);
+        if (PatchDispatcher.getPatch(2915, 3) != null) return (Dialog)PatchDispatcher.getPatch(2915, 3).dispatch(3,new Object[]{context, listener, onMoreButtonClickedListener, mList, mfrom, new Integer(columNum)},null);
         final Dialog dlg = new Dialog(context, R.style.CtripDialog_Alert);
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -267,7 +267,7 @@ public final class CtripAlertDialog {
             @Override
             public void onClick(View v) {
                 if (PatchDispatcher.getPatch(2917, 1) != null) {
-                    PatchDispatcher.getPatch(2917, 1).invoke(1,new Object[]{v},this);
+                    PatchDispatcher.getPatch(2917, 1).dispatch(1,new Object[]{v},this);
                     return;
                 }
                 if (onMoreButtonClickedListener != null) {
@@ -282,7 +282,7 @@ public final class CtripAlertDialog {
                 @Override
                 public void onClick(View v) {
                     if (PatchDispatcher.getPatch(2918, 1) != null) {
-                        PatchDispatcher.getPatch(2918, 1).invoke(1,new Object[]{v},this);
+                        PatchDispatcher.getPatch(2918, 1).dispatch(1,new Object[]{v},this);
                         return;
                     }
                     if(dlg != null){
@@ -303,7 +303,7 @@ public final class CtripAlertDialog {
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
                 if (PatchDispatcher.getPatch(2919, 1) != null) {
-                    PatchDispatcher.getPatch(2919, 1).invoke(1,new Object[]{parent, view, new Integer(position), new Long(id)},this);
+                    PatchDispatcher.getPatch(2919, 1).dispatch(1,new Object[]{parent, view, new Integer(position), new Long(id)},this);
                     return;
                 }
 
@@ -334,7 +334,7 @@ public final class CtripAlertDialog {
             @Override
             public void onCancel(DialogInterface dialog) {
                 if (PatchDispatcher.getPatch(2920, 1) != null) {
-                    PatchDispatcher.getPatch(2920, 1).invoke(1,new Object[]{dialog},this);
+                    PatchDispatcher.getPatch(2920, 1).dispatch(1,new Object[]{dialog},this);
                     return;
                 }
 
@@ -352,7 +352,7 @@ public final class CtripAlertDialog {
      */
     public static Dialog showAlert(Context context, final OnItemSelectedListener listener, final OnMoreButtonClickedListener onMoreButtonClickedListener,
                                    final OnCancelButtonClickedListener cancelButtonListener, ArrayList<HashMap<String, Object>> mList,String[] mfrom , int columNum) {
-        if (PatchDispatcher.getPatch(2915, 4) != null) return (Dialog)PatchDispatcher.getPatch(2915, 4).invoke(4,new Object[]{context, listener, onMoreButtonClickedListener, cancelButtonListener, mList, mfrom, new Integer(columNum)},null);
+        if (PatchDispatcher.getPatch(2915, 4) != null) return (Dialog)PatchDispatcher.getPatch(2915, 4).dispatch(4,new Object[]{context, listener, onMoreButtonClickedListener, cancelButtonListener, mList, mfrom, new Integer(columNum)},null);
         final Dialog dlg = new Dialog(context, R.style.CtripDialog_Alert);
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -366,7 +366,7 @@ public final class CtripAlertDialog {
             @Override
             public void onClick(View v) {
                 if (PatchDispatcher.getPatch(2921, 1) != null) {
-                    PatchDispatcher.getPatch(2921, 1).invoke(1,new Object[]{v},this);
+                    PatchDispatcher.getPatch(2921, 1).dispatch(1,new Object[]{v},this);
                     return;
                 }
                 if(onMoreButtonClickedListener != null) {
@@ -379,7 +379,7 @@ public final class CtripAlertDialog {
                 @Override
                 public void onClick(View v) {
                     if (PatchDispatcher.getPatch(2922, 1) != null) {
-                        PatchDispatcher.getPatch(2922, 1).invoke(1,new Object[]{v},this);
+                        PatchDispatcher.getPatch(2922, 1).dispatch(1,new Object[]{v},this);
                         return;
                     }
                     LogUtil.logCode("c_share_special_cancel");
@@ -402,7 +402,7 @@ public final class CtripAlertDialog {
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
                 if (PatchDispatcher.getPatch(2923, 1) != null) {
-                    PatchDispatcher.getPatch(2923, 1).invoke(1,new Object[]{parent, view, new Integer(position), new Long(id)},this);
+                    PatchDispatcher.getPatch(2923, 1).dispatch(1,new Object[]{parent, view, new Integer(position), new Long(id)},this);
                     return;
                 }
 
@@ -440,7 +440,7 @@ public final class CtripAlertDialog {
      */
     private static void writeShareActionCode(int position) {
         if (PatchDispatcher.getPatch(2915, 5) != null) {
-            PatchDispatcher.getPatch(2915, 5).invoke(5,new Object[]{new Integer(position)},null);
+            PatchDispatcher.getPatch(2915, 5).dispatch(5,new Object[]{new Integer(position)},null);
             return;
         }
         switch (position){

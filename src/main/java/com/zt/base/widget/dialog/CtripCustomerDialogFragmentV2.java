@@ -16,7 +16,7 @@ public class CtripCustomerDialogFragmentV2 extends CtripBaseDialogFragmentV2 {
      * Arguments are set before the fragment is attached, so onCreate can read them.
      */
     public static CtripCustomerDialogFragmentV2 getInstance(Bundle args){
-        if (PatchDispatcher.getPatch(2927, 1) != null) return (CtripCustomerDialogFragmentV2)PatchDispatcher.getPatch(2927, 1).invoke(1,new Object[]{args},null);
+        if (PatchDispatcher.getPatch(2927, 1) != null) return (CtripCustomerDialogFragmentV2)PatchDispatcher.getPatch(2927, 1).dispatch(1,new Object[]{args},null);
         CtripCustomerDialogFragmentV2 fragment = new CtripCustomerDialogFragmentV2();
         fragment.setArguments(args);
         return fragment;
@@ -25,7 +25,7 @@ public class CtripCustomerDialogFragmentV2 extends CtripBaseDialogFragmentV2 {
 	@Override
     public void onCreate(Bundle savedInstanceState) {
         if (PatchDispatcher.getPatch(2927, 2) != null) {
-            PatchDispatcher.getPatch(2927, 2).invoke(2,new Object[]{savedInstanceState},this);
+            PatchDispatcher.getPatch(2927, 2).dispatch(2,new Object[]{savedInstanceState},this);
             return;
         }
 		super.onCreate(savedInstanceState);
@@ -43,7 +43,7 @@ public class CtripCustomerDialogFragmentV2 extends CtripBaseDialogFragmentV2 {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if (PatchDispatcher.getPatch(2927, 3) != null) return (View)PatchDispatcher.getPatch(2927, 3).invoke(3,new Object[]{inflater,container,savedInstanceState},this);
+        if (PatchDispatcher.getPatch(2927, 3) != null) return (View)PatchDispatcher.getPatch(2927, 3).dispatch(3,new Object[]{inflater,container,savedInstanceState},this);
 		FrameLayout parentView = null;
         View view = null;
         // The view comes from the first of these that supplies one: the customView field, then a

@@ -33,7 +33,7 @@ public class CityNormalViewHolder extends CityViewHolder{
      */
     public void bind(int position, final FlightAirportModel airport) {
         if (PatchDispatcher.getPatch(3302, 1) != null) {
-            PatchDispatcher.getPatch(3302, 1).accessFunc(1, new Object[]{position, airport}, this);
+            PatchDispatcher.getPatch(3302, 1).dispatch(1, new Object[]{position, airport}, this);
             return;
         }
 
@@ -44,7 +44,7 @@ public class CityNormalViewHolder extends CityViewHolder{
             @Override
             public void onClick(View v) {
                 if (PatchDispatcher.getPatch(3303, 1) != null) {
-                    PatchDispatcher.getPatch(3303, 1).accessFunc(1, new Object[]{v}, this);
+                    PatchDispatcher.getPatch(3303, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
 

@@ -29,7 +29,7 @@ public class CityTagViewHolder extends CityViewHolder{
 
     public void bind(final int position, final FlightAirportModel airport) {
         if (PatchDispatcher.getPatch(3304, 1) != null) {
-            PatchDispatcher.getPatch(3304, 1).accessFunc(1, new Object[]{position, airport}, this);
+            PatchDispatcher.getPatch(3304, 1).dispatch(1, new Object[]{position, airport}, this);
             return;
         }
 
@@ -44,7 +44,7 @@ public class CityTagViewHolder extends CityViewHolder{
             @Override
             public void onClick(View v) {
                 if (PatchDispatcher.getPatch(3305, 1) != null) {
-                    PatchDispatcher.getPatch(3305, 1).accessFunc(1, new Object[]{v}, this);
+                    PatchDispatcher.getPatch(3305, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
 

@@ -20,7 +20,7 @@ public class CityViewHolder extends RecyclerView.ViewHolder{
      */
     public void setCityNameSize(TextView text, String cityName) {
         if (PatchDispatcher.getPatch(3308, 1) != null) {
-            PatchDispatcher.getPatch(3308, 1).accessFunc(1, new Object[]{text, cityName}, this);
+            PatchDispatcher.getPatch(3308, 1).dispatch(1, new Object[]{text, cityName}, this);
             return;
         }
 

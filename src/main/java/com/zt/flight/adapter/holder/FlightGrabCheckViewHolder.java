@@ -56,7 +56,7 @@ public class FlightGrabCheckViewHolder extends ParentViewHolder {
         // When a patch is registered for this method, it runs instead of the body below and the
         // method returns.
         if (PatchDispatcher.getPatch(3319, 1) != null) {
-            PatchDispatcher.getPatch(3319, 1).invoke(1, new Object[]{response, new Integer(position)}, this);
+            PatchDispatcher.getPatch(3319, 1).dispatch(1, new Object[]{response, new Integer(position)}, this);
             return;
         }
         titleText.setText(response.getTitle());
@@ -75,7 +75,7 @@ public class FlightGrabCheckViewHolder extends ParentViewHolder {
             @Override
             public void onClick(View v) {
                 if (PatchDispatcher.getPatch(3320, 1) != null) {
-                    PatchDispatcher.getPatch(3320, 1).invoke(1, new Object[]{v}, this);
+                    PatchDispatcher.getPatch(3320, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
                 listener.onPin(position);
@@ -86,7 +86,7 @@ public class FlightGrabCheckViewHolder extends ParentViewHolder {
             @Override
             public void onClick(View v) {
                 if (PatchDispatcher.getPatch(3321, 1) != null) {
-                    PatchDispatcher.getPatch(3321, 1).invoke(1, new Object[]{v}, this);
+                    PatchDispatcher.getPatch(3321, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
                 listener.onUnpin(position);

@@ -94,7 +94,7 @@ public class FlightItemViewHolder2 extends RecyclerView.ViewHolder {
     public void bind(final FlightModel model, FlightUserCouponCombination couponCombination, final int position) {
         // 有热修复补丁时由补丁处理
         if (PatchDispatcher.getPatch(3333, 1) != null) {
-            PatchDispatcher.getPatch(3333, 1).accessDispatch(1, new Object[]{model,couponCombination,new Integer(position)}, this);
+            PatchDispatcher.getPatch(3333, 1).dispatch(1, new Object[]{model,couponCombination,new Integer(position)}, this);
             return;
         }
 
@@ -196,7 +196,7 @@ public class FlightItemViewHolder2 extends RecyclerView.ViewHolder {
             @Override
             public void onClick(View v) {
                 if (PatchDispatcher.getPatch(3334, 1) != null) {
-                    PatchDispatcher.getPatch(3334, 1).accessDispatch(1, new Object[]{v}, this);
+                    PatchDispatcher.getPatch(3334, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
 

@@ -174,7 +174,7 @@ public class FlightListViewHolder extends ParentViewHolder {
         // and none of the binding below runs. Every method here starts with the same guard, each
         // with its own index, and booleans are passed as Byte 1 or 0.
         if (PatchDispatcher.getPatch(3327, 1) != null) {
-            PatchDispatcher.getPatch(3327, 1).accessForEs6(1, new Object[]{model, queryModel, recommendCoupon, new Integer(position), new Byte(canVendorDisplay ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(3327, 1).dispatch(1, new Object[]{model, queryModel, recommendCoupon, new Integer(position), new Byte(canVendorDisplay ? (byte) 1 : (byte) 0)}, this);
 
             return;
         }
@@ -345,7 +345,7 @@ public class FlightListViewHolder extends ParentViewHolder {
             @Override
             public void onClick(View v) {
                 if (PatchDispatcher.getPatch(3328, 1) != null) {
-                    PatchDispatcher.getPatch(3328, 1).accessForEs6(1, new Object[]{v}, this);
+                    PatchDispatcher.getPatch(3328, 1).dispatch(1, new Object[]{v}, this);
 
                     return;
                 }
@@ -369,7 +369,7 @@ public class FlightListViewHolder extends ParentViewHolder {
             @Override public void onClick(View view) {
 
                 if (PatchDispatcher.getPatch(3329, 1) != null) {
-                    PatchDispatcher.getPatch(3329, 1).accessForEs6(1, new Object[]{view}, this);
+                    PatchDispatcher.getPatch(3329, 1).dispatch(1, new Object[]{view}, this);
 
                     return;
                 }
@@ -430,7 +430,7 @@ public class FlightListViewHolder extends ParentViewHolder {
                 @Override
                 public void onClick(View v) {
                     if (PatchDispatcher.getPatch(3330, 1) != null) {
-                        PatchDispatcher.getPatch(3330, 1).accessForEs6(1, new Object[]{v}, this);
+                        PatchDispatcher.getPatch(3330, 1).dispatch(1, new Object[]{v}, this);
 
                         return;
                     }
@@ -452,7 +452,7 @@ public class FlightListViewHolder extends ParentViewHolder {
                 @Override public void onClick(View v) {
 
                     if (PatchDispatcher.getPatch(3331, 1) != null) {
-                        PatchDispatcher.getPatch(3331, 1).accessForEs6(1, new Object[]{v}, this);
+                        PatchDispatcher.getPatch(3331, 1).dispatch(1, new Object[]{v}, this);
 
                         return;
                     }
@@ -467,7 +467,7 @@ public class FlightListViewHolder extends ParentViewHolder {
 
     public void adjustMargins() {
         if (PatchDispatcher.getPatch(3327, 2) != null) {
-            PatchDispatcher.getPatch(3327, 2).accessForEs6(2, new Object[0], this);
+            PatchDispatcher.getPatch(3327, 2).dispatch(2, new Object[0], this);
 
             return;
         }
@@ -483,7 +483,7 @@ public class FlightListViewHolder extends ParentViewHolder {
     private void updateGrabState(FlightModel model, boolean economySellOut, boolean grabEconomy) {
 
         if (PatchDispatcher.getPatch(3327, 3) != null) {
-            PatchDispatcher.getPatch(3327, 3).accessForEs6(3, new Object[]{model, new Byte(economySellOut ? (byte) 1 : (byte) 0), new Byte(grabEconomy ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(3327, 3).dispatch(3, new Object[]{model, new Byte(economySellOut ? (byte) 1 : (byte) 0), new Byte(grabEconomy ? (byte) 1 : (byte) 0)}, this);
 
             return;
         }
@@ -517,7 +517,7 @@ public class FlightListViewHolder extends ParentViewHolder {
 
     private void updateRadarPrice(FlightModel model) {
         if (PatchDispatcher.getPatch(3327, 4) != null) {
-            PatchDispatcher.getPatch(3327, 4).accessForEs6(4, new Object[]{model}, this);
+            PatchDispatcher.getPatch(3327, 4).dispatch(4, new Object[]{model}, this);
 
             return;
         }
@@ -535,7 +535,7 @@ public class FlightListViewHolder extends ParentViewHolder {
     private double getMemberCutdownAmount(FlightModel model) {
 
         if (PatchDispatcher.getPatch(3327, 5) != null) {
-            return ((Double) PatchDispatcher.getPatch(3327, 5).accessForEs6(5, new Object[]{model}, this)).doubleValue();
+            return ((Double) PatchDispatcher.getPatch(3327, 5).dispatch(5, new Object[]{model}, this)).doubleValue();
 
         }
 
@@ -553,7 +553,7 @@ public class FlightListViewHolder extends ParentViewHolder {
     private double getCashbackAmount(FlightModel model) {
 
         if (PatchDispatcher.getPatch(3327, 6) != null) {
-            return ((Double) PatchDispatcher.getPatch(3327, 6).accessForEs6(6, new Object[]{model}, this)).doubleValue();
+            return ((Double) PatchDispatcher.getPatch(3327, 6).dispatch(6, new Object[]{model}, this)).doubleValue();
 
         }
 
@@ -569,7 +569,7 @@ public class FlightListViewHolder extends ParentViewHolder {
 
     private void showRadarPopup(FlightRadarVendorInfo info, int position) {
         if (PatchDispatcher.getPatch(3327, 7) != null) {
-            PatchDispatcher.getPatch(3327, 7).accessForEs6(7, new Object[]{info, new Integer(position)}, this);
+            PatchDispatcher.getPatch(3327, 7).dispatch(7, new Object[]{info, new Integer(position)}, this);
 
             return;
         }
@@ -593,7 +593,7 @@ public class FlightListViewHolder extends ParentViewHolder {
         public void onGrab(int position) {
 
             if (PatchDispatcher.getPatch(3332, 1) != null) {
-                PatchDispatcher.getPatch(3332, 1).accessForEs6(1, new Object[]{new Integer(position)}, this);
+                PatchDispatcher.getPatch(3332, 1).dispatch(1, new Object[]{new Integer(position)}, this);
 
                 return;
             }
@@ -606,7 +606,7 @@ public class FlightListViewHolder extends ParentViewHolder {
 
     private void updateDayDiff(String departTime, String arrivalTime) {
         if (PatchDispatcher.getPatch(3327, 8) != null) {
-            PatchDispatcher.getPatch(3327, 8).accessForEs6(8, new Object[]{departTime, arrivalTime}, this);
+            PatchDispatcher.getPatch(3327, 8).dispatch(8, new Object[]{departTime, arrivalTime}, this);
 
             return;
         }

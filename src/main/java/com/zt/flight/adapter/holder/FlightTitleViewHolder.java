@@ -23,7 +23,7 @@ public class FlightTitleViewHolder extends ParentViewHolder {
 
     public void bind(String title){
         if (PatchDispatcher.getPatch(3322, 1) != null) {
-            PatchDispatcher.getPatch(3322, 1).invoke(1, new Object[]{title}, this);
+            PatchDispatcher.getPatch(3322, 1).dispatch(1, new Object[]{title}, this);
             return;
         }
         titleText.setText(title);

@@ -43,7 +43,7 @@ public class GrabQAViewHolder extends RecyclerView.ViewHolder{
      */
     public void bindQA(FlightGrabQA qa) {
         if (PatchDispatcher.getPatch(3309, 1) != null) {
-            PatchDispatcher.getPatch(3309, 1).accessFunc(1, new Object[]{qa}, this);
+            PatchDispatcher.getPatch(3309, 1).dispatch(1, new Object[]{qa}, this);
             return;
         }
 
@@ -64,7 +64,7 @@ public class GrabQAViewHolder extends RecyclerView.ViewHolder{
                     @Override
                     public void onClick(View v) {
                         if (PatchDispatcher.getPatch(3310, 1) != null) {
-                            PatchDispatcher.getPatch(3310, 1).accessFunc(1, new Object[]{v}, this);
+                            PatchDispatcher.getPatch(3310, 1).dispatch(1, new Object[]{v}, this);
                             return;
                         }
 
@@ -95,7 +95,7 @@ public class GrabQAViewHolder extends RecyclerView.ViewHolder{
             @Override
             public void onClick(View v) {
                 if (PatchDispatcher.getPatch(3311, 1) != null) {
-                    PatchDispatcher.getPatch(3311, 1).accessFunc(1, new Object[]{v}, this);
+                    PatchDispatcher.getPatch(3311, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
 

@@ -36,7 +36,7 @@ public class GrabRateViewHolder extends RecyclerView.ViewHolder{
      */
     public void bind(FlightGrabSuccessRate grabSuccessRate, final int position, int pos) {
         if (PatchDispatcher.getPatch(3312, 1) != null) {
-            PatchDispatcher.getPatch(3312, 1).accessFunc(1, new Object[]{grabSuccessRate, position, pos}, this);
+            PatchDispatcher.getPatch(3312, 1).dispatch(1, new Object[]{grabSuccessRate, position, pos}, this);
             return;
         }
 
@@ -50,7 +50,7 @@ public class GrabRateViewHolder extends RecyclerView.ViewHolder{
             @Override
             public void onClick(View v) {
                 if (PatchDispatcher.getPatch(3313, 1) != null) {
-                    PatchDispatcher.getPatch(3313, 1).accessFunc(1, new Object[]{v}, this);
+                    PatchDispatcher.getPatch(3313, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
 

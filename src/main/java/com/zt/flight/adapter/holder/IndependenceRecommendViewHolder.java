@@ -47,7 +47,7 @@ public class IndependenceRecommendViewHolder extends ZTBaseViewHolder{
     @Override
     public void updateData(int position, final Object model) {
         if (PatchDispatcher.getPatch(3314, 1) != null) {
-            PatchDispatcher.getPatch(3314, 1).accessFunc(1, new Object[]{position, model}, this);
+            PatchDispatcher.getPatch(3314, 1).dispatch(1, new Object[]{position, model}, this);
             return;
         }
 

@@ -85,7 +85,7 @@ public class MonitorItemViewHolder extends RecyclerView.ViewHolder{
     public void bind(final FlightOrderItem item) {
         // 有热修复补丁时由补丁处理
         if (PatchDispatcher.getPatch(3335, 1) != null) {
-            PatchDispatcher.getPatch(3335, 1).accessDispatch(1, new Object[]{item}, this);
+            PatchDispatcher.getPatch(3335, 1).dispatch(1, new Object[]{item}, this);
             return;
         }
         // The long-click listener is attached only in card mode.
@@ -94,7 +94,7 @@ public class MonitorItemViewHolder extends RecyclerView.ViewHolder{
                 @Override
                 public boolean onLongClick(View v) {
                     if (PatchDispatcher.getPatch(3336, 1) != null) {
-                        return (Boolean) PatchDispatcher.getPatch(3336, 1).accessDispatch(1, new Object[]{v}, this);
+                        return (Boolean) PatchDispatcher.getPatch(3336, 1).dispatch(1, new Object[]{v}, this);
                     }
                     if(listener != null) {
                         listener.onOrderItemLongClick(item);
@@ -135,7 +135,7 @@ public class MonitorItemViewHolder extends RecyclerView.ViewHolder{
             @Override
             public void onClick(View v) {
                 if (PatchDispatcher.getPatch(3337, 1) != null) {
-                    PatchDispatcher.getPatch(3337, 1).accessDispatch(1, new Object[]{v}, this);
+                    PatchDispatcher.getPatch(3337, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
                 // isFastDoubleClick drops rapid repeat taps so the item is not opened twice.
@@ -222,7 +222,7 @@ public class MonitorItemViewHolder extends RecyclerView.ViewHolder{
      */
     public boolean isCardMode() {
         if (PatchDispatcher.getPatch(3335, 2) != null) {
-            return (Boolean) PatchDispatcher.getPatch(3335, 2).accessDispatch(2, new Object[0], this);
+            return (Boolean) PatchDispatcher.getPatch(3335, 2).dispatch(2, new Object[0], this);
         }
         return cardMode;
     }
@@ -232,7 +232,7 @@ public class MonitorItemViewHolder extends RecyclerView.ViewHolder{
      */
     public void setCardMode(boolean cardMode) {
         if (PatchDispatcher.getPatch(3335, 3) != null) {
-            PatchDispatcher.getPatch(3335, 3).accessDispatch(3, new Object[]{new Byte(cardMode ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(3335, 3).dispatch(3, new Object[]{new Byte(cardMode ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         this.cardMode = cardMode;
@@ -243,7 +243,7 @@ public class MonitorItemViewHolder extends RecyclerView.ViewHolder{
      */
     private void setAnimating(boolean animating) {
         if (PatchDispatcher.getPatch(3335, 4) != null) {
-            PatchDispatcher.getPatch(3335, 4).accessDispatch(4, new Object[]{new Byte(animating ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(3335, 4).dispatch(4, new Object[]{new Byte(animating ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         this.animating = animating;
@@ -255,7 +255,7 @@ public class MonitorItemViewHolder extends RecyclerView.ViewHolder{
      */
     public void startAnimation(){
         if (PatchDispatcher.getPatch(3335, 5) != null) {
-            PatchDispatcher.getPatch(3335, 5).accessDispatch(5, new Object[0], this);
+            PatchDispatcher.getPatch(3335, 5).dispatch(5, new Object[0], this);
             return;
         }
         if(animating && rotateAnimation != null) {
@@ -271,7 +271,7 @@ public class MonitorItemViewHolder extends RecyclerView.ViewHolder{
      */
     public void stopAnimation(){
         if (PatchDispatcher.getPatch(3335, 6) != null) {
-            PatchDispatcher.getPatch(3335, 6).accessDispatch(6, new Object[0], this);
+            PatchDispatcher.getPatch(3335, 6).dispatch(6, new Object[0], this);
             return;
         }
         if(rotateAnimation != null){

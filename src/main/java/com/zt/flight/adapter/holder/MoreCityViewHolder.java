@@ -35,7 +35,7 @@ public class MoreCityViewHolder extends RecyclerView.ViewHolder{
      */
     public void bind(final int position, final FlightAirportModel airport) {
         if (PatchDispatcher.getPatch(3300, 1) != null) {
-            PatchDispatcher.getPatch(3300, 1).accessFunc(1, new Object[]{position, airport}, this);
+            PatchDispatcher.getPatch(3300, 1).dispatch(1, new Object[]{position, airport}, this);
             return;
         }
 
@@ -46,7 +46,7 @@ public class MoreCityViewHolder extends RecyclerView.ViewHolder{
             @Override
             public void onClick(View v) {
                 if (PatchDispatcher.getPatch(3301, 1) != null) {
-                    PatchDispatcher.getPatch(3301, 1).accessFunc(1, new Object[]{v}, this);
+                    PatchDispatcher.getPatch(3301, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
 

@@ -43,7 +43,7 @@ public class NearbyCityViewHolder extends CityViewHolder{
         // When the dispatcher returns a handler for this id, that handler runs instead of the body
         // below.
         if (PatchDispatcher.getPatch(3297, 1) != null) {
-            PatchDispatcher.getPatch(3297, 1).accessFunc(1, new Object[]{position, object}, this);
+            PatchDispatcher.getPatch(3297, 1).dispatch(1, new Object[]{position, object}, this);
             return;
         }
 
@@ -56,7 +56,7 @@ public class NearbyCityViewHolder extends CityViewHolder{
 
     private void bindAirport(final FlightAirportModel airport) {
         if (PatchDispatcher.getPatch(3297, 2) != null) {
-            PatchDispatcher.getPatch(3297, 2).accessFunc(2, new Object[]{airport}, this);
+            PatchDispatcher.getPatch(3297, 2).dispatch(2, new Object[]{airport}, this);
             return;
         }
 
@@ -71,7 +71,7 @@ public class NearbyCityViewHolder extends CityViewHolder{
             @Override
             public void onClick(View v) {
                 if (PatchDispatcher.getPatch(3298, 1) != null) {
-                    PatchDispatcher.getPatch(3298, 1).accessFunc(1, new Object[]{v}, this);
+                    PatchDispatcher.getPatch(3298, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
 
@@ -87,7 +87,7 @@ public class NearbyCityViewHolder extends CityViewHolder{
 
     private void bindNearby(final FlightNearbyCity nearby) {
         if (PatchDispatcher.getPatch(3297, 3) != null) {
-            PatchDispatcher.getPatch(3297, 3).accessFunc(3, new Object[]{nearby}, this);
+            PatchDispatcher.getPatch(3297, 3).dispatch(3, new Object[]{nearby}, this);
             return;
         }
 
@@ -102,7 +102,7 @@ public class NearbyCityViewHolder extends CityViewHolder{
             @Override
             public void onClick(View v) {
                 if (PatchDispatcher.getPatch(3299, 1) != null) {
-                    PatchDispatcher.getPatch(3299, 1).accessFunc(1, new Object[]{v}, this);
+                    PatchDispatcher.getPatch(3299, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
 

@@ -28,7 +28,7 @@ public class NearbyFlightTailViewHolder extends RecyclerView.ViewHolder {
 
     public void bindData(final FlightNearbyRecommendProduct product) {
         if (PatchDispatcher.getPatch(3344, 1) != null) {
-            PatchDispatcher.getPatch(3344, 1).accessDispatch(1, new Object[]{product}, this);
+            PatchDispatcher.getPatch(3344, 1).dispatch(1, new Object[]{product}, this);
             return;
         }
 
@@ -41,7 +41,7 @@ public class NearbyFlightTailViewHolder extends RecyclerView.ViewHolder {
             @Override
             public void onClick(View view) {
                 if (PatchDispatcher.getPatch(3345, 1) != null) {
-                    PatchDispatcher.getPatch(3345, 1).accessDispatch(1, new Object[]{view}, this);
+                    PatchDispatcher.getPatch(3345, 1).dispatch(1, new Object[]{view}, this);
                     return;
                 }
 

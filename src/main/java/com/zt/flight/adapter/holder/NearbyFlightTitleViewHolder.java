@@ -50,7 +50,7 @@ public class NearbyFlightTitleViewHolder extends RecyclerView.ViewHolder {
 
     public void bindData(final FlightNearbyRecommendProduct product) {
         if (PatchDispatcher.getPatch(3346, 1) != null) {
-            PatchDispatcher.getPatch(3346, 1).accessDispatch(1, new Object[]{product}, this);
+            PatchDispatcher.getPatch(3346, 1).dispatch(1, new Object[]{product}, this);
             return;
         }
 
@@ -90,7 +90,7 @@ public class NearbyFlightTitleViewHolder extends RecyclerView.ViewHolder {
             @Override
             public void onClick(View view) {
                 if (PatchDispatcher.getPatch(3347, 1) != null) {
-                    PatchDispatcher.getPatch(3347, 1).accessDispatch(1, new Object[]{view}, this);
+                    PatchDispatcher.getPatch(3347, 1).dispatch(1, new Object[]{view}, this);
                     return;
                 }
 

@@ -26,7 +26,7 @@ public class NearbyNoticeViewHolder extends ParentViewHolder {
 
     public void bind(FlightNearbyNotice response){
         if (PatchDispatcher.getPatch(3325, 1) != null) {
-            PatchDispatcher.getPatch(3325, 1).invoke(1, new Object[]{response}, this);
+            PatchDispatcher.getPatch(3325, 1).dispatch(1, new Object[]{response}, this);
             return;
         }
         noticeText.setText(response.getNearbyNotice());

@@ -54,7 +54,7 @@ public class NearbyRoundTripViewHolder extends RecyclerView.ViewHolder {
         // When a patch is registered for this method, the call goes to the patch and the rest of
         // the body is skipped. Every method below is guarded the same way.
         if (PatchDispatcher.getPatch(3342, 1) != null) {
-            PatchDispatcher.getPatch(3342, 1).accessDispatch(1, new Object[]{roundTrip}, this);
+            PatchDispatcher.getPatch(3342, 1).dispatch(1, new Object[]{roundTrip}, this);
             return;
         }
 
@@ -91,7 +91,7 @@ public class NearbyRoundTripViewHolder extends RecyclerView.ViewHolder {
             @Override
             public void onClick(View view) {
                 if (PatchDispatcher.getPatch(3343, 1) != null) {
-                    PatchDispatcher.getPatch(3343, 1).accessDispatch(1, new Object[]{view}, this);
+                    PatchDispatcher.getPatch(3343, 1).dispatch(1, new Object[]{view}, this);
                     return;
                 }
 

@@ -31,7 +31,7 @@ public class NearbyRouteParentViewHolder extends ParentViewHolder {
 
     public void bindData(final FlightNearbyRoute route, final int position) {
         if (PatchDispatcher.getPatch(3351, 1) != null) {
-            PatchDispatcher.getPatch(3351, 1).accessDispatch(1, new Object[]{route, new Integer(position)}, this);
+            PatchDispatcher.getPatch(3351, 1).dispatch(1, new Object[]{route, new Integer(position)}, this);
             return;
         }
 
@@ -51,7 +51,7 @@ public class NearbyRouteParentViewHolder extends ParentViewHolder {
             @Override
             public void onClick(View view) {
                 if (PatchDispatcher.getPatch(3352, 1) != null) {
-                    PatchDispatcher.getPatch(3352, 1).accessDispatch(1, new Object[]{view}, this);
+                    PatchDispatcher.getPatch(3352, 1).dispatch(1, new Object[]{view}, this);
                     return;
                 }
 

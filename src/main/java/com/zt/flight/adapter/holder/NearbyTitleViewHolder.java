@@ -28,7 +28,7 @@ public class NearbyTitleViewHolder extends RecyclerView.ViewHolder {
 
     public void bindData(int type, String name) {
         if (PatchDispatcher.getPatch(3348, 1) != null) {
-            PatchDispatcher.getPatch(3348, 1).accessDispatch(1, new Object[]{new Integer(type), name}, this);
+            PatchDispatcher.getPatch(3348, 1).dispatch(1, new Object[]{new Integer(type), name}, this);
             return;
         }
 

@@ -42,7 +42,7 @@ public class NearbyTrainBusViewHolder extends RecyclerView.ViewHolder {
      */
     public void bindData(final int type, final FlightNearbyRecommendTrainBus trainBus) {
         if (PatchDispatcher.getPatch(3349, 1) != null) {
-            PatchDispatcher.getPatch(3349, 1).accessDispatch(1, new Object[]{new Integer(type), trainBus}, this);
+            PatchDispatcher.getPatch(3349, 1).dispatch(1, new Object[]{new Integer(type), trainBus}, this);
             return;
         }
 
@@ -57,7 +57,7 @@ public class NearbyTrainBusViewHolder extends RecyclerView.ViewHolder {
             @Override
             public void onClick(View view) {
                 if (PatchDispatcher.getPatch(3350, 1) != null) {
-                    PatchDispatcher.getPatch(3350, 1).accessDispatch(1, new Object[]{view}, this);
+                    PatchDispatcher.getPatch(3350, 1).dispatch(1, new Object[]{view}, this);
                     return;
                 }
 

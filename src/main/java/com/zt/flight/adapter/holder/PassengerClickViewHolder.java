@@ -25,7 +25,7 @@ public class PassengerClickViewHolder extends RecyclerView.ViewHolder{
      */
     public void bindClick() {
         if (PatchDispatcher.getPatch(3315, 1) != null) {
-            PatchDispatcher.getPatch(3315, 1).accessFunc(1, new Object[0], this);
+            PatchDispatcher.getPatch(3315, 1).dispatch(1, new Object[0], this);
             return;
         }
 
@@ -33,7 +33,7 @@ public class PassengerClickViewHolder extends RecyclerView.ViewHolder{
             @Override
             public void onClick(View v) {
                 if (PatchDispatcher.getPatch(3316, 1) != null) {
-                    PatchDispatcher.getPatch(3316, 1).accessFunc(1, new Object[]{v}, this);
+                    PatchDispatcher.getPatch(3316, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
 

@@ -33,7 +33,7 @@ public class PassengerViewHolder extends RecyclerView.ViewHolder {
 
     public void bind(final PassengerModel index) {
         if (PatchDispatcher.getPatch(3317, 1) != null) {
-            PatchDispatcher.getPatch(3317, 1).accessFunc(1, new Object[]{index}, this);
+            PatchDispatcher.getPatch(3317, 1).dispatch(1, new Object[]{index}, this);
             return;
         }
 
@@ -58,7 +58,7 @@ public class PassengerViewHolder extends RecyclerView.ViewHolder {
             @Override
             public void onClick(View v) {
                 if (PatchDispatcher.getPatch(3318, 1) != null) {
-                    PatchDispatcher.getPatch(3318, 1).accessFunc(1, new Object[]{v}, this);
+                    PatchDispatcher.getPatch(3318, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
 

@@ -38,7 +38,7 @@ public class PriceRadarViewHolder extends RecyclerView.ViewHolder {
 
     public void bindData(final PriceRadarRecommendResponse response, final int position) {
         if (PatchDispatcher.getPatch(3355, 1) != null) {
-            PatchDispatcher.getPatch(3355, 1).accessDispatch(1, new Object[]{response, new Integer(position)}, this);
+            PatchDispatcher.getPatch(3355, 1).dispatch(1, new Object[]{response, new Integer(position)}, this);
             return;
         }
 
@@ -59,7 +59,7 @@ public class PriceRadarViewHolder extends RecyclerView.ViewHolder {
             @Override
             public void onClick(View view) {
                 if (PatchDispatcher.getPatch(3356, 1) != null) {
-                    PatchDispatcher.getPatch(3356, 1).accessDispatch(1, new Object[]{view}, this);
+                    PatchDispatcher.getPatch(3356, 1).dispatch(1, new Object[]{view}, this);
                     return;
                 }
 

@@ -45,7 +45,7 @@ public class PriceTrendViewHolder extends ParentViewHolder {
 
     public void bind(final FlightPriceTrendResponse response, final int position){
         if (PatchDispatcher.getPatch(3323, 1) != null) {
-            PatchDispatcher.getPatch(3323, 1).invoke(1, new Object[]{response, new Integer(position)}, this);
+            PatchDispatcher.getPatch(3323, 1).dispatch(1, new Object[]{response, new Integer(position)}, this);
             return;
         }
         titleText.setText(Html.fromHtml(response.getTitle()));
@@ -70,7 +70,7 @@ public class PriceTrendViewHolder extends ParentViewHolder {
             @Override
             public void onClick(View v) {
                 if (PatchDispatcher.getPatch(3324, 1) != null) {
-                    PatchDispatcher.getPatch(3324, 1).invoke(1, new Object[]{v}, this);
+                    PatchDispatcher.getPatch(3324, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
                 // Taps on rows that cannot expand are ignored. The position used is the one kept
@@ -86,7 +86,7 @@ public class PriceTrendViewHolder extends ParentViewHolder {
      */
     private boolean canExpand(FlightPriceTrendResponse response) {
         if (PatchDispatcher.getPatch(3323, 2) != null) {
-            return (Boolean) PatchDispatcher.getPatch(3323, 2).invoke(2, new Object[]{response}, this);
+            return (Boolean) PatchDispatcher.getPatch(3323, 2).dispatch(2, new Object[]{response}, this);
         }
         if (response.getTrendType() == 0 || response.getTrendType() == 1) {
             return true;

@@ -40,7 +40,7 @@ public class PromotionViewHolder extends ParentViewHolder {
 
     public void bindData(final FlightPromotionResponse response, final int position) {
         if (PatchDispatcher.getPatch(3353, 1) != null) {
-            PatchDispatcher.getPatch(3353, 1).accessDispatch(1, new Object[]{response, new Integer(position)}, this);
+            PatchDispatcher.getPatch(3353, 1).dispatch(1, new Object[]{response, new Integer(position)}, this);
             return;
         }
 
@@ -67,7 +67,7 @@ public class PromotionViewHolder extends ParentViewHolder {
             @Override
             public void onClick(View view) {
                 if (PatchDispatcher.getPatch(3354, 1) != null) {
-                    PatchDispatcher.getPatch(3354, 1).accessDispatch(1, new Object[]{view}, this);
+                    PatchDispatcher.getPatch(3354, 1).dispatch(1, new Object[]{view}, this);
                     return;
                 }
 

@@ -34,7 +34,7 @@ public class SuggestionViewHolder extends ParentViewHolder {
 
     public void bind(FlightSuggestionResponse response){
         if (PatchDispatcher.getPatch(3326, 1) != null) {
-            PatchDispatcher.getPatch(3326, 1).invoke(1, new Object[]{response}, this);
+            PatchDispatcher.getPatch(3326, 1).dispatch(1, new Object[]{response}, this);
             return;
         }
         titleText.setText(response.getTitle());

@@ -26,7 +26,7 @@ public class FlightParentViewModel implements Parent<TypedItem>, TypedPrimitiveH
 
     public void setChildList(List<TypedItem> childList) {
         if (PatchDispatcher.getPatch(3363, 1) != null) {
-            PatchDispatcher.getPatch(3363, 1).accessDispatch(1, new Object[]{childList}, this);
+            PatchDispatcher.getPatch(3363, 1).dispatch(1, new Object[]{childList}, this);
             return;
         }
         // The list is kept by reference, not copied.
@@ -36,7 +36,7 @@ public class FlightParentViewModel implements Parent<TypedItem>, TypedPrimitiveH
     @Override
     public int getType() {
         if (PatchDispatcher.getPatch(3363, 2) != null) {
-            return ((Integer) PatchDispatcher.getPatch(3363, 2).accessDispatch(2, new Object[0], this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(3363, 2).dispatch(2, new Object[0], this)).intValue();
         }
         return this.type;
     }
@@ -44,7 +44,7 @@ public class FlightParentViewModel implements Parent<TypedItem>, TypedPrimitiveH
     @Override
     public Object getPrimitiveObj() {
         if (PatchDispatcher.getPatch(3363, 3) != null) {
-            return (Object) PatchDispatcher.getPatch(3363, 3).accessDispatch(3, new Object[0], this);
+            return (Object) PatchDispatcher.getPatch(3363, 3).dispatch(3, new Object[0], this);
         }
         return this.obj;
     }
@@ -52,7 +52,7 @@ public class FlightParentViewModel implements Parent<TypedItem>, TypedPrimitiveH
     @Override
     public List<TypedItem> getChildList() {
         if (PatchDispatcher.getPatch(3363, 4) != null) {
-            return (List) PatchDispatcher.getPatch(3363, 4).accessDispatch(4, new Object[0], this);
+            return (List) PatchDispatcher.getPatch(3363, 4).dispatch(4, new Object[0], this);
         }
         // Never returns null. A null or empty list yields a new empty list, so items added to the
         // result are not kept.
@@ -62,7 +62,7 @@ public class FlightParentViewModel implements Parent<TypedItem>, TypedPrimitiveH
     @Override
     public boolean isInitiallyExpanded() {
         if (PatchDispatcher.getPatch(3363, 5) != null) {
-            return ((Boolean) PatchDispatcher.getPatch(3363, 5).accessDispatch(5, new Object[0], this)).booleanValue();
+            return ((Boolean) PatchDispatcher.getPatch(3363, 5).dispatch(5, new Object[0], this)).booleanValue();
         }
         // Groups start collapsed.
         return false;

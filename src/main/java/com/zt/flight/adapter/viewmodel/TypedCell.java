@@ -19,7 +19,7 @@ public class TypedCell implements TypedPrimitiveHolder {
     @Override
     public int getType() {
         if (PatchDispatcher.getPatch(3364, 1) != null) {
-            return ((Integer) PatchDispatcher.getPatch(3364, 1).accessDispatch(1, new Object[0], this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(3364, 1).dispatch(1, new Object[0], this)).intValue();
         }
         return type;
     }
@@ -27,7 +27,7 @@ public class TypedCell implements TypedPrimitiveHolder {
     @Override
     public Object getPrimitiveObj() {
         if (PatchDispatcher.getPatch(3364, 2) != null) {
-            return (Object) PatchDispatcher.getPatch(3364, 2).accessDispatch(2, new Object[0], this);
+            return (Object) PatchDispatcher.getPatch(3364, 2).dispatch(2, new Object[0], this);
         }
         return payload;
     }

@@ -18,7 +18,7 @@ public class TypedValue2<T> implements ValueSource<T> {
     @Override
     public int getType() {
         if (PatchDispatcher.getPatch(3361, 1) != null) {
-            return ((Integer) PatchDispatcher.getPatch(3361, 1).accessDispatch(1, new Object[0], this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(3361, 1).dispatch(1, new Object[0], this)).intValue();
         }
         return type;
     }
@@ -26,7 +26,7 @@ public class TypedValue2<T> implements ValueSource<T> {
     @Override
     public T getValue() {
         if (PatchDispatcher.getPatch(3361, 2) != null) {
-            return (T) PatchDispatcher.getPatch(3361, 2).accessDispatch(2, new Object[0], this);
+            return (T) PatchDispatcher.getPatch(3361, 2).dispatch(2, new Object[0], this);
         }
         return value;
     }

@@ -101,7 +101,7 @@ public class FlightListPresenter implements FlightListContract.Presenter {
         // When a patch is registered for this method, the patch runs in its place and the body
         // below is skipped. The same check heads every method in this class.
         if (PatchDispatcher.getPatch(3762, 1) != null) {
-            PatchDispatcher.getPatch(3762, 1).accessDispatch(1, new Object[]{flightQueryModel, new Byte(fromCorp ? (byte) 1 : (byte) 0), new Byte(retry ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(3762, 1).dispatch(1, new Object[]{flightQueryModel, new Byte(fromCorp ? (byte) 1 : (byte) 0), new Byte(retry ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         // 关闭上一次未完成的列表 respone
@@ -126,7 +126,7 @@ public class FlightListPresenter implements FlightListContract.Presenter {
             // Each callback carries its own patch check before touching the view.
             private void handleListResponse(FlightListResponse response) {
                 if (PatchDispatcher.getPatch(3763, 1) != null) {
-                    PatchDispatcher.getPatch(3763, 1).accessDispatch(1, new Object[]{response}, this);
+                    PatchDispatcher.getPatch(3763, 1).dispatch(1, new Object[]{response}, this);
                     return;
                 }
                 if (view == null) {
@@ -153,7 +153,7 @@ public class FlightListPresenter implements FlightListContract.Presenter {
             @Override
             public void onError(TZError tzError) {
                 if (PatchDispatcher.getPatch(3763, 2) != null) {
-                    PatchDispatcher.getPatch(3763, 2).accessDispatch(2, new Object[]{tzError}, this);
+                    PatchDispatcher.getPatch(3763, 2).dispatch(2, new Object[]{tzError}, this);
                     return;
                 }
                 super.onError(tzError);
@@ -169,7 +169,7 @@ public class FlightListPresenter implements FlightListContract.Presenter {
      */
     private void loadNearbyRecommendation(FlightQueryModel querymodel, boolean fromCorp) {
         if (PatchDispatcher.getPatch(3762, 2) != null) {
-            PatchDispatcher.getPatch(3762, 2).accessDispatch(2, new Object[]{querymodel, new Byte(fromCorp ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(3762, 2).dispatch(2, new Object[]{querymodel, new Byte(fromCorp ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         // This breaks off the previous recommendation request. The request is reached both from a
@@ -186,7 +186,7 @@ public class FlightListPresenter implements FlightListContract.Presenter {
 
             private void handleNearbyRecommendation(FlightNearbyRecommendationResponse response) {
                 if (PatchDispatcher.getPatch(3766, 1) != null) {
-                    PatchDispatcher.getPatch(3766, 1).accessDispatch(1, new Object[]{response}, this);
+                    PatchDispatcher.getPatch(3766, 1).dispatch(1, new Object[]{response}, this);
                     return;
                 }
                 if (view == null) {
@@ -204,7 +204,7 @@ public class FlightListPresenter implements FlightListContract.Presenter {
             @Override
             public void onError(TZError tzError) {
                 if (PatchDispatcher.getPatch(3766, 2) != null) {
-                    PatchDispatcher.getPatch(3766, 2).accessDispatch(2, new Object[]{tzError}, this);
+                    PatchDispatcher.getPatch(3766, 2).dispatch(2, new Object[]{tzError}, this);
                     return;
                 }
                 if (view == null) {
@@ -218,7 +218,7 @@ public class FlightListPresenter implements FlightListContract.Presenter {
 
     private FlightNearbyRecommendationRequest buildNearbyRecommendRequest(FlightQueryModel querymodel, boolean fromCorp) {
         if (PatchDispatcher.getPatch(3762, 3) != null) {
-            return (FlightNearbyRecommendationRequest) PatchDispatcher.getPatch(3762, 3).accessDispatch(3, new Object[]{querymodel, new Byte(fromCorp ? (byte) 1 : (byte) 0)}, this);
+            return (FlightNearbyRecommendationRequest) PatchDispatcher.getPatch(3762, 3).dispatch(3, new Object[]{querymodel, new Byte(fromCorp ? (byte) 1 : (byte) 0)}, this);
         }
         FlightNearbyRecommendationRequest request = new FlightNearbyRecommendationRequest();
 
@@ -247,7 +247,7 @@ public class FlightListPresenter implements FlightListContract.Presenter {
     @Override
     public void appendFlightList(FlightQueryModel queryModel, FlightListResponse mCurrentResult, boolean retry) {
         if (PatchDispatcher.getPatch(3762, 4) != null) {
-            PatchDispatcher.getPatch(3762, 4).accessDispatch(4, new Object[]{queryModel, mCurrentResult, new Byte(retry ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(3762, 4).dispatch(4, new Object[]{queryModel, mCurrentResult, new Byte(retry ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         // Nearby airport routes are not loaded for round trips or retries.
@@ -268,7 +268,7 @@ public class FlightListPresenter implements FlightListContract.Presenter {
 
             private void handleNearbyAirports(NearbyAirportResponse response) {
                 if (PatchDispatcher.getPatch(3767, 1) != null) {
-                    PatchDispatcher.getPatch(3767, 1).accessDispatch(1, new Object[]{response}, this);
+                    PatchDispatcher.getPatch(3767, 1).dispatch(1, new Object[]{response}, this);
                     return;
                 }
                 if (view != null) {
@@ -279,7 +279,7 @@ public class FlightListPresenter implements FlightListContract.Presenter {
             @Override
             public void onError(TZError tzError) {
                 if (PatchDispatcher.getPatch(3767, 2) != null) {
-                    PatchDispatcher.getPatch(3767, 2).accessDispatch(2, new Object[]{tzError}, this);
+                    PatchDispatcher.getPatch(3767, 2).dispatch(2, new Object[]{tzError}, this);
                     return;
                 }
                 // A null route is passed on failure so the view can clear that area.
@@ -294,7 +294,7 @@ public class FlightListPresenter implements FlightListContract.Presenter {
     @Override
     public void loadNearbyAirport(NearbyAirportQuery nearbyAirportQuery, boolean retry) {
         if (PatchDispatcher.getPatch(3762, 5) != null) {
-            PatchDispatcher.getPatch(3762, 5).accessDispatch(5, new Object[]{nearbyAirportQuery, new Byte(retry ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(3762, 5).dispatch(5, new Object[]{nearbyAirportQuery, new Byte(retry ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         // This method sends the nearby airport query to getFlightPromotion and reports through
@@ -314,7 +314,7 @@ public class FlightListPresenter implements FlightListContract.Presenter {
 
             private void handlePromotion(FlightPromotionResponse response) {
                 if (PatchDispatcher.getPatch(3768, 1) != null) {
-                    PatchDispatcher.getPatch(3768, 1).accessDispatch(1, new Object[]{response}, this);
+                    PatchDispatcher.getPatch(3768, 1).dispatch(1, new Object[]{response}, this);
                     return;
                 }
                 if (view != null) {
@@ -325,7 +325,7 @@ public class FlightListPresenter implements FlightListContract.Presenter {
             @Override
             public void onError(TZError tzError) {
                 if (PatchDispatcher.getPatch(3768, 2) != null) {
-                    PatchDispatcher.getPatch(3768, 2).accessDispatch(2, new Object[]{tzError}, this);
+                    PatchDispatcher.getPatch(3768, 2).dispatch(2, new Object[]{tzError}, this);
                     return;
                 }
                 // A null promotion is passed on failure.
@@ -339,7 +339,7 @@ public class FlightListPresenter implements FlightListContract.Presenter {
 
     private NearbyAirportQuery buildNearbyAirportQuery(FlightQueryModel queryModel, FlightListResponse mCurrentResult) {
         if (PatchDispatcher.getPatch(3762, 6) != null) {
-            return (NearbyAirportQuery) PatchDispatcher.getPatch(3762, 6).accessDispatch(6, new Object[]{queryModel, mCurrentResult}, this);
+            return (NearbyAirportQuery) PatchDispatcher.getPatch(3762, 6).dispatch(6, new Object[]{queryModel, mCurrentResult}, this);
         }
         NearbyAirportQuery request = new NearbyAirportQuery();
 
@@ -370,7 +370,7 @@ public class FlightListPresenter implements FlightListContract.Presenter {
     @Override
     public void loadFlightListByPrice(final FlightQueryModel queryModel, final double price, boolean retry) {
         if (PatchDispatcher.getPatch(3762, 7) != null) {
-            PatchDispatcher.getPatch(3762, 7).accessDispatch(7, new Object[]{queryModel, new Double(price), new Byte(retry ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(3762, 7).dispatch(7, new Object[]{queryModel, new Double(price), new Byte(retry ? (byte) 1 : (byte) 0)}, this);
             return;
         }
 
@@ -394,7 +394,7 @@ public class FlightListPresenter implements FlightListContract.Presenter {
 
             private void handlePriceTrend(FlightPriceTrendResponse response) {
                 if (PatchDispatcher.getPatch(3769, 1) != null) {
-                    PatchDispatcher.getPatch(3769, 1).accessDispatch(1, new Object[]{response}, this);
+                    PatchDispatcher.getPatch(3769, 1).dispatch(1, new Object[]{response}, this);
                     return;
                 }
                 if (response != null) {
@@ -413,7 +413,7 @@ public class FlightListPresenter implements FlightListContract.Presenter {
             @Override
             public void onError(TZError tzError) {
                 if (PatchDispatcher.getPatch(3769, 2) != null) {
-                    PatchDispatcher.getPatch(3769, 2).accessDispatch(2, new Object[]{tzError}, this);
+                    PatchDispatcher.getPatch(3769, 2).dispatch(2, new Object[]{tzError}, this);
                 }
             }
         });
@@ -422,7 +422,7 @@ public class FlightListPresenter implements FlightListContract.Presenter {
     @Override
     public void loadFlightListByPriceAndFilter(final FlightQueryModel model, final double price, boolean retry, final boolean isFilter) {
         if (PatchDispatcher.getPatch(3762, 8) != null) {
-            PatchDispatcher.getPatch(3762, 8).accessDispatch(8, new Object[]{model, new Double(price), new Byte(retry ? (byte) 1 : (byte) 0), new Byte(isFilter ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(3762, 8).dispatch(8, new Object[]{model, new Double(price), new Byte(retry ? (byte) 1 : (byte) 0), new Byte(isFilter ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         // Nothing is scheduled on a retry or once loadData has set FlightHelper2.featureOn.
@@ -435,7 +435,7 @@ public class FlightListPresenter implements FlightListContract.Presenter {
             @Override
             public void run() {
                 if (PatchDispatcher.getPatch(3770, 1) != null) {
-                    PatchDispatcher.getPatch(3770, 1).accessDispatch(1, new Object[0], this);
+                    PatchDispatcher.getPatch(3770, 1).dispatch(1, new Object[0], this);
                     return;
                 }
 
@@ -457,7 +457,7 @@ public class FlightListPresenter implements FlightListContract.Presenter {
      */
     private void queryRoundTripLowestPrice(final FlightQueryModel model, final boolean fromDepart) {
         if (PatchDispatcher.getPatch(3762, 9) != null) {
-            PatchDispatcher.getPatch(3762, 9).accessDispatch(9, new Object[]{model, new Byte(fromDepart ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(3762, 9).dispatch(9, new Object[]{model, new Byte(fromDepart ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         // The fromDepart flag picks the leg. When true, the request covers the outbound cities and
@@ -477,7 +477,7 @@ public class FlightListPresenter implements FlightListContract.Presenter {
 
             private void handleLowestPrices(List<LowestPriceInfo> lowestPrices) {
                 if (PatchDispatcher.getPatch(3771, 1) != null) {
-                    PatchDispatcher.getPatch(3771, 1).accessDispatch(1, new Object[]{lowestPrices}, this);
+                    PatchDispatcher.getPatch(3771, 1).dispatch(1, new Object[]{lowestPrices}, this);
                     return;
                 }
                 // Only entries whose date, formatted as yyyy-MM-dd, equals the expected leg date
@@ -501,7 +501,7 @@ public class FlightListPresenter implements FlightListContract.Presenter {
      */
     private void queryGrabCheck(FlightQueryModel queryModel, final double price, boolean filter) {
         if (PatchDispatcher.getPatch(3762, 10) != null) {
-            PatchDispatcher.getPatch(3762, 10).accessDispatch(10, new Object[]{queryModel, new Double(price), new Byte(filter ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(3762, 10).dispatch(10, new Object[]{queryModel, new Double(price), new Byte(filter ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         if (grabCheckCallbackId != 0) {
@@ -515,7 +515,7 @@ public class FlightListPresenter implements FlightListContract.Presenter {
 
             private void handleGrabCheck(FlightGrabCheckResponse response) {
                 if (PatchDispatcher.getPatch(3772, 1) != null) {
-                    PatchDispatcher.getPatch(3772, 1).accessDispatch(1, new Object[]{response}, this);
+                    PatchDispatcher.getPatch(3772, 1).dispatch(1, new Object[]{response}, this);
                     return;
                 }
                 // The price the check was made for is kept on the result. createGrabOrder later
@@ -541,7 +541,7 @@ public class FlightListPresenter implements FlightListContract.Presenter {
             @Override
             public void onError(TZError tzError) {
                 if (PatchDispatcher.getPatch(3772, 2) != null) {
-                    PatchDispatcher.getPatch(3772, 2).accessDispatch(2, new Object[]{tzError}, this);
+                    PatchDispatcher.getPatch(3772, 2).dispatch(2, new Object[]{tzError}, this);
                     return;
                 }
                 // A failed check clears the stored result, so a later tap on the entry opens the
@@ -554,7 +554,7 @@ public class FlightListPresenter implements FlightListContract.Presenter {
 
     private FlightPriceTrendQuery buildPriceTrendQuery(FlightQueryModel model, double price) {
         if (PatchDispatcher.getPatch(3762, 11) != null) {
-            return (FlightPriceTrendQuery) PatchDispatcher.getPatch(3762, 11).accessDispatch(11, new Object[]{model, new Double(price)}, this);
+            return (FlightPriceTrendQuery) PatchDispatcher.getPatch(3762, 11).dispatch(11, new Object[]{model, new Double(price)}, this);
         }
         // After the first build, only the date and price change. The city codes, station names and
         // fromPage keep the values from the first query this presenter saw.
@@ -592,7 +592,7 @@ public class FlightListPresenter implements FlightListContract.Presenter {
      */
     private FlightGrabCheckRequest buildGrabCheckRequest(FlightQueryModel queryModel, double price, boolean originalReturn) {
         if (PatchDispatcher.getPatch(3762, 12) != null) {
-            return (FlightGrabCheckRequest) PatchDispatcher.getPatch(3762, 12).accessDispatch(12, new Object[]{queryModel, new Double(price), new Byte(originalReturn ? (byte) 1 : (byte) 0)}, this);
+            return (FlightGrabCheckRequest) PatchDispatcher.getPatch(3762, 12).dispatch(12, new Object[]{queryModel, new Double(price), new Byte(originalReturn ? (byte) 1 : (byte) 0)}, this);
         }
         FlightGrabCheckRequest request = new FlightGrabCheckRequest();
         // The version is always sent as 1.
@@ -610,7 +610,7 @@ public class FlightListPresenter implements FlightListContract.Presenter {
     @Override
     public void loadPriceTrend(Context context, FlightPriceTrendResponse flightPriceTrendResponse) {
         if (PatchDispatcher.getPatch(3762, 13) != null) {
-            PatchDispatcher.getPatch(3762, 13).accessDispatch(13, new Object[]{context, flightPriceTrendResponse}, this);
+            PatchDispatcher.getPatch(3762, 13).dispatch(13, new Object[]{context, flightPriceTrendResponse}, this);
             return;
         }
         // The JS context is set before the browser opens. The page then reads "queryInfo" from the
@@ -641,7 +641,7 @@ public class FlightListPresenter implements FlightListContract.Presenter {
     @Override
     public void refreshFlightList(final FlightQueryModel model, FlightListResponse mCurrentResult) {
         if (PatchDispatcher.getPatch(3762, 14) != null) {
-            PatchDispatcher.getPatch(3762, 14).accessDispatch(14, new Object[]{model, mCurrentResult}, this);
+            PatchDispatcher.getPatch(3762, 14).dispatch(14, new Object[]{model, mCurrentResult}, this);
             return;
         }
         // This breaks off the previous suggestion request. The current result must be non-null,
@@ -660,7 +660,7 @@ public class FlightListPresenter implements FlightListContract.Presenter {
 
             private void handleSuggestion(FlightSuggestionResponse response) {
                 if (PatchDispatcher.getPatch(3773, 1) != null) {
-                    PatchDispatcher.getPatch(3773, 1).accessDispatch(1, new Object[]{response}, this);
+                    PatchDispatcher.getPatch(3773, 1).dispatch(1, new Object[]{response}, this);
                     return;
                 }
                 if (view != null) {
@@ -681,7 +681,7 @@ public class FlightListPresenter implements FlightListContract.Presenter {
     @Override
     public void createGrabOrder(Context context) {
         if (PatchDispatcher.getPatch(3762, 15) != null) {
-            PatchDispatcher.getPatch(3762, 15).accessDispatch(15, new Object[]{context}, this);
+            PatchDispatcher.getPatch(3762, 15).dispatch(15, new Object[]{context}, this);
             return;
         }
         if (view == null) {
@@ -735,7 +735,7 @@ public class FlightListPresenter implements FlightListContract.Presenter {
 
             private void handleOrderResult(ApiReturnValue<SubResult> returnValue) {
                 if (PatchDispatcher.getPatch(3764, 1) != null) {
-                    PatchDispatcher.getPatch(3764, 1).accessDispatch(1, new Object[]{returnValue}, this);
+                    PatchDispatcher.getPatch(3764, 1).dispatch(1, new Object[]{returnValue}, this);
                     return;
                 }
                 if (view == null) {
@@ -763,7 +763,7 @@ public class FlightListPresenter implements FlightListContract.Presenter {
     @Override
     public void loadData() {
         if (PatchDispatcher.getPatch(3762, 16) != null) {
-            PatchDispatcher.getPatch(3762, 16).accessDispatch(16, new Object[0], this);
+            PatchDispatcher.getPatch(3762, 16).dispatch(16, new Object[0], this);
             return;
         }
         // Once set, loadFlightListByPriceAndFilter returns immediately and schedules no grab
@@ -773,7 +773,7 @@ public class FlightListPresenter implements FlightListContract.Presenter {
 
     private FlightSuggestionQuery buildSuggestionQuery(FlightQueryModel model, FlightListResponse mCurrentResult) {
         if (PatchDispatcher.getPatch(3762, 17) != null) {
-            return (FlightSuggestionQuery) PatchDispatcher.getPatch(3762, 17).accessDispatch(17, new Object[]{model, mCurrentResult}, this);
+            return (FlightSuggestionQuery) PatchDispatcher.getPatch(3762, 17).dispatch(17, new Object[]{model, mCurrentResult}, this);
         }
         FlightSuggestionQuery request = new FlightSuggestionQuery();
 
@@ -790,7 +790,7 @@ public class FlightListPresenter implements FlightListContract.Presenter {
     @Override
     public void loadFlightPromotion(FlightQueryModel queryModel) {
         if (PatchDispatcher.getPatch(3762, 18) != null) {
-            PatchDispatcher.getPatch(3762, 18).accessDispatch(18, new Object[]{queryModel}, this);
+            PatchDispatcher.getPatch(3762, 18).dispatch(18, new Object[]{queryModel}, this);
             return;
         }
         // Round trips do not request this list.
@@ -807,7 +807,7 @@ public class FlightListPresenter implements FlightListContract.Presenter {
 
             public void handlePigList(List<FlightPigModel> pigModels) {
                 if (PatchDispatcher.getPatch(3765, 1) != null) {
-                    PatchDispatcher.getPatch(3765, 1).accessDispatch(1, new Object[]{pigModels}, this);
+                    PatchDispatcher.getPatch(3765, 1).dispatch(1, new Object[]{pigModels}, this);
                 }
             }
         });
@@ -816,7 +816,7 @@ public class FlightListPresenter implements FlightListContract.Presenter {
     @Override
     public void loadMoreFlights() {
         if (PatchDispatcher.getPatch(3762, 19) != null) {
-            PatchDispatcher.getPatch(3762, 19).accessDispatch(19, new Object[0], this);
+            PatchDispatcher.getPatch(3762, 19).dispatch(19, new Object[0], this);
             return;
         }
         // With view cleared, every callback above that checks view drops its result.

@@ -41,7 +41,7 @@ public class FlightDateAdapter extends RecyclerView.Adapter<FlightDateAdapter.Da
     //设置数据源
     public void setPriceList(List<LowestPriceInfo> priceList){
         if (PatchDispatcher.getPatch(4005, 1) != null) {
-            PatchDispatcher.getPatch(4005, 1).accessFunc(1, new Object[]{priceList}, this);
+            PatchDispatcher.getPatch(4005, 1).dispatch(1, new Object[]{priceList}, this);
             return;
         }
         this.priceList = priceList;
@@ -51,7 +51,7 @@ public class FlightDateAdapter extends RecyclerView.Adapter<FlightDateAdapter.Da
     //设置是否显示价格
     public void setPriceVisible(boolean visible){
         if (PatchDispatcher.getPatch(4005, 2) != null) {
-            PatchDispatcher.getPatch(4005, 2).accessFunc(2, new Object[]{new Byte(visible ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(4005, 2).dispatch(2, new Object[]{new Byte(visible ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         this.showPrice = visible;
@@ -61,7 +61,7 @@ public class FlightDateAdapter extends RecyclerView.Adapter<FlightDateAdapter.Da
     //设置单项宽度
     public void setItemWidth(int itemWidth){
         if (PatchDispatcher.getPatch(4005, 3) != null) {
-            PatchDispatcher.getPatch(4005, 3).accessFunc(3, new Object[]{itemWidth}, this);
+            PatchDispatcher.getPatch(4005, 3).dispatch(3, new Object[]{itemWidth}, this);
             return;
         }
         this.itemWidth = itemWidth;
@@ -72,7 +72,7 @@ public class FlightDateAdapter extends RecyclerView.Adapter<FlightDateAdapter.Da
 
     public void setOnItemClickListener(OnItemClickListener listener){
         if (PatchDispatcher.getPatch(4005, 4) != null) {
-            PatchDispatcher.getPatch(4005, 4).accessFunc(4, new Object[]{listener}, this);
+            PatchDispatcher.getPatch(4005, 4).dispatch(4, new Object[]{listener}, this);
             return;
         }
         itemClickListener = listener;
@@ -82,7 +82,7 @@ public class FlightDateAdapter extends RecyclerView.Adapter<FlightDateAdapter.Da
     @Override
     public DateViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (PatchDispatcher.getPatch(4005, 5) != null) {
-            return (DateViewHolder) PatchDispatcher.getPatch(4005, 5).accessFunc(5, new Object[]{parent, viewType}, this);
+            return (DateViewHolder) PatchDispatcher.getPatch(4005, 5).dispatch(5, new Object[]{parent, viewType}, this);
         }
         // The adapter is the click listener for every item and finds the row through the tag set
         // in onBindViewHolder.
@@ -94,7 +94,7 @@ public class FlightDateAdapter extends RecyclerView.Adapter<FlightDateAdapter.Da
     @Override
     public void onBindViewHolder(@NonNull DateViewHolder holder, int position) {
         if (PatchDispatcher.getPatch(4005, 6) != null) {
-            PatchDispatcher.getPatch(4005, 6).accessFunc(6, new Object[]{holder, position}, this);
+            PatchDispatcher.getPatch(4005, 6).dispatch(6, new Object[]{holder, position}, this);
             return;
         }
         Context context = holder.itemView.getContext();
@@ -154,13 +154,13 @@ public class FlightDateAdapter extends RecyclerView.Adapter<FlightDateAdapter.Da
 
     @Override
     public int getItemCount() {
-        return PatchDispatcher.getPatch(4005, 7) != null ? (int) PatchDispatcher.getPatch(4005, 7).accessFunc(7, new Object[0], this) : priceList.size();
+        return PatchDispatcher.getPatch(4005, 7) != null ? (int) PatchDispatcher.getPatch(4005, 7).dispatch(7, new Object[0], this) : priceList.size();
     }
 
     @Override
     public void onClick(View view) {
         if (PatchDispatcher.getPatch(4005, 8) != null) {
-            PatchDispatcher.getPatch(4005, 8).accessFunc(8, new Object[]{view}, this);
+            PatchDispatcher.getPatch(4005, 8).dispatch(8, new Object[]{view}, this);
             return;
         }
         if(itemClickListener != null){

@@ -69,7 +69,7 @@ public class FlightDateScrollLayout extends LinearLayout {
         // When a handler is registered for this slot it runs in place of the body below and the
         // method returns; every method in this class opens with the same check.
         if (PatchDispatcher.getPatch(4006, 1) != null) {
-            PatchDispatcher.getPatch(4006, 1).accessFunc(1, new Object[]{context}, this);
+            PatchDispatcher.getPatch(4006, 1).dispatch(1, new Object[]{context}, this);
             return;
         }
         // Inflates into this view, so every later findViewById and AppViewUtil lookup by id
@@ -87,7 +87,7 @@ public class FlightDateScrollLayout extends LinearLayout {
             @Override
             public void onClick(View v) {
                 if (PatchDispatcher.getPatch(4007, 1) != null) {
-                    PatchDispatcher.getPatch(4007, 1).accessFunc(1, new Object[]{v}, this);
+                    PatchDispatcher.getPatch(4007, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
                 if(calendarClickListener != null){
@@ -100,7 +100,7 @@ public class FlightDateScrollLayout extends LinearLayout {
     //初始化RecyclerView
     private void initRecyclerView(){
         if (PatchDispatcher.getPatch(4006, 2) != null) {
-            PatchDispatcher.getPatch(4006, 2).accessFunc(2, new Object[0], this);
+            PatchDispatcher.getPatch(4006, 2).dispatch(2, new Object[0], this);
             return;
         }
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
@@ -114,7 +114,7 @@ public class FlightDateScrollLayout extends LinearLayout {
             @Override
             public void run() {
                 if (PatchDispatcher.getPatch(4008, 1) != null) {
-                    PatchDispatcher.getPatch(4008, 1).accessFunc(1, new Object[0], this);
+                    PatchDispatcher.getPatch(4008, 1).dispatch(1, new Object[0], this);
                     return;
                 }
                 // Each item gets a fixed width of measured width divided by dateItemNum, plus 10.
@@ -130,7 +130,7 @@ public class FlightDateScrollLayout extends LinearLayout {
 
     public void setOnItemClickListener(FlightDateAdapter.OnItemClickListener listener){
         if (PatchDispatcher.getPatch(4006, 3) != null) {
-            PatchDispatcher.getPatch(4006, 3).accessFunc(3, new Object[]{listener}, this);
+            PatchDispatcher.getPatch(4006, 3).dispatch(3, new Object[]{listener}, this);
             return;
         }
         adapter.setOnItemClickListener(listener);
@@ -141,7 +141,7 @@ public class FlightDateScrollLayout extends LinearLayout {
 
     public void setOnCalendarClickListener(OnCalendarClickListener listener){
         if (PatchDispatcher.getPatch(4006, 4) != null) {
-            PatchDispatcher.getPatch(4006, 4).accessFunc(4, new Object[]{listener}, this);
+            PatchDispatcher.getPatch(4006, 4).dispatch(4, new Object[]{listener}, this);
             return;
         }
         calendarClickListener = listener;
@@ -150,7 +150,7 @@ public class FlightDateScrollLayout extends LinearLayout {
     //设置可选的最后日期
     public void setEndDate(Calendar endDate){
         if (PatchDispatcher.getPatch(4006, 5) != null) {
-            PatchDispatcher.getPatch(4006, 5).accessFunc(5, new Object[]{endDate}, this);
+            PatchDispatcher.getPatch(4006, 5).dispatch(5, new Object[]{endDate}, this);
             return;
         }
         this.endDate = endDate;
@@ -159,7 +159,7 @@ public class FlightDateScrollLayout extends LinearLayout {
     //设置当前刷新的日期
     public void setDate(Calendar date){
         if (PatchDispatcher.getPatch(4006, 6) != null) {
-            PatchDispatcher.getPatch(4006, 6).accessFunc(6, new Object[]{date}, this);
+            PatchDispatcher.getPatch(4006, 6).dispatch(6, new Object[]{date}, this);
             return;
         }
         currentDate = date;
@@ -177,14 +177,14 @@ public class FlightDateScrollLayout extends LinearLayout {
     //禁止横向滚动
     private void useNonScrollingLayoutManager() {
         if (PatchDispatcher.getPatch(4006, 7) != null) {
-            PatchDispatcher.getPatch(4006, 7).accessFunc(7, new Object[0], this);
+            PatchDispatcher.getPatch(4006, 7).dispatch(7, new Object[0], this);
             return;
         }
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext()) {
             @Override
             public boolean canScrollHorizontally() {
                 if (PatchDispatcher.getPatch(4009, 1) != null) {
-                    return (boolean) PatchDispatcher.getPatch(4009, 1).accessFunc(1, new Object[0], this);
+                    return (boolean) PatchDispatcher.getPatch(4009, 1).dispatch(1, new Object[0], this);
                 }
                 return false;
             }
@@ -196,7 +196,7 @@ public class FlightDateScrollLayout extends LinearLayout {
     //设置当前日历
     public void onCurrentCalendarChanged(Calendar date){
         if (PatchDispatcher.getPatch(4006, 8) != null) {
-            PatchDispatcher.getPatch(4006, 8).accessFunc(8, new Object[]{date}, this);
+            PatchDispatcher.getPatch(4006, 8).dispatch(8, new Object[]{date}, this);
             return;
         }
         // Only the selection and prices change; the date window stays as built by the last
@@ -208,7 +208,7 @@ public class FlightDateScrollLayout extends LinearLayout {
     //滚动到当前的位置
     public void scrollToCurrentPosition(){
         if (PatchDispatcher.getPatch(4006, 9) != null) {
-            PatchDispatcher.getPatch(4006, 9).accessFunc(9, new Object[0], this);
+            PatchDispatcher.getPatch(4006, 9).dispatch(9, new Object[0], this);
             return;
         }
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager)recyclerView.getLayoutManager();
@@ -220,7 +220,7 @@ public class FlightDateScrollLayout extends LinearLayout {
     //生成日期列表
     private void buildPriceList() {
         if (PatchDispatcher.getPatch(4006, 10) != null) {
-            PatchDispatcher.getPatch(4006, 10).accessFunc(10, new Object[0], this);
+            PatchDispatcher.getPatch(4006, 10).dispatch(10, new Object[0], this);
             return;
         }
         // With no date set, the list and the adapter are left unchanged.
@@ -264,7 +264,7 @@ public class FlightDateScrollLayout extends LinearLayout {
     //刷新选中状态
     private void refreshSelection(){
         if (PatchDispatcher.getPatch(4006, 11) != null) {
-            PatchDispatcher.getPatch(4006, 11).accessFunc(11, new Object[0], this);
+            PatchDispatcher.getPatch(4006, 11).dispatch(11, new Object[0], this);
             return;
         }
         if(currentDate == null){
@@ -289,7 +289,7 @@ public class FlightDateScrollLayout extends LinearLayout {
     //获取最低价格
     public void updateDatePrice(FlightLowestPriceQuery flightLowestPriceQuery,boolean priceVisible){
         if (PatchDispatcher.getPatch(4006, 12) != null) {
-            PatchDispatcher.getPatch(4006, 12).accessFunc(12, new Object[]{flightLowestPriceQuery, new Byte(priceVisible ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(4006, 12).dispatch(12, new Object[]{flightLowestPriceQuery, new Byte(priceVisible ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         priceEnabled = priceVisible;
@@ -303,7 +303,7 @@ public class FlightDateScrollLayout extends LinearLayout {
                 @Override
                 public void onSuccess(List<LowestPriceInfo> priceInfoList) {
                     if (PatchDispatcher.getPatch(4010, 1) != null) {
-                        PatchDispatcher.getPatch(4010, 1).accessFunc(1, new Object[]{priceInfoList}, this);
+                        PatchDispatcher.getPatch(4010, 1).dispatch(1, new Object[]{priceInfoList}, this);
                         return;
                     }
                     // A null result leaves the previous prices in place. A non-null result
@@ -325,7 +325,7 @@ public class FlightDateScrollLayout extends LinearLayout {
     //更新当前价格
     public void updateCurrentLowPrice(int price){
         if (PatchDispatcher.getPatch(4006, 13) != null) {
-            PatchDispatcher.getPatch(4006, 13).accessFunc(13, new Object[]{price}, this);
+            PatchDispatcher.getPatch(4006, 13).dispatch(13, new Object[]{price}, this);
             return;
         }
         // Ignored while prices are hidden, so a hidden bar never gains a price.
@@ -340,7 +340,7 @@ public class FlightDateScrollLayout extends LinearLayout {
     //获取当前的位置
     private int getSelectedPosition(){
         if (PatchDispatcher.getPatch(4006, 14) != null) {
-            return (int) PatchDispatcher.getPatch(4006, 14).accessFunc(14, new Object[0], this);
+            return (int) PatchDispatcher.getPatch(4006, 14).dispatch(14, new Object[0], this);
         }
         // Returns the first selected index, or 0 if none is selected.
         for(int i=0; i<priceInfos.size(); i++){
@@ -356,25 +356,25 @@ public class FlightDateScrollLayout extends LinearLayout {
 
     //获取日期字符串
     private String formatDateKey(Calendar calendar){
-        return PatchDispatcher.getPatch(4006, 15) != null ? (String) PatchDispatcher.getPatch(4006, 15).accessFunc(15, new Object[]{calendar}, this) : DateUtil.formatDate(calendar, "yyyy-MM-dd");
+        return PatchDispatcher.getPatch(4006, 15) != null ? (String) PatchDispatcher.getPatch(4006, 15).dispatch(15, new Object[]{calendar}, this) : DateUtil.formatDate(calendar, "yyyy-MM-dd");
     }
 
     //获取服务器日期
     private Calendar getServerDate(){
-        return PatchDispatcher.getPatch(4006, 16) != null ? (Calendar) PatchDispatcher.getPatch(4006, 16).accessFunc(16, new Object[0], this) : DateUtil.DateToCal(PubFun.getServerTime(),"yyyyMMdd");
+        return PatchDispatcher.getPatch(4006, 16) != null ? (Calendar) PatchDispatcher.getPatch(4006, 16).dispatch(16, new Object[0], this) : DateUtil.DateToCal(PubFun.getServerTime(),"yyyyMMdd");
     }
 
     //获取当前选中的时刻
     public Date getCurrentDateTime(){
         if (PatchDispatcher.getPatch(4006, 17) != null) {
-            return (Date) PatchDispatcher.getPatch(4006, 17).accessFunc(17, new Object[0], this);
+            return (Date) PatchDispatcher.getPatch(4006, 17).dispatch(17, new Object[0], this);
         }
         // Returns null until a date has been set.
         return currentDate != null ? currentDate.getTime() : null;
     }
 
     public Calendar getEndDate(){
-        return PatchDispatcher.getPatch(4006, 18) != null ? (Calendar) PatchDispatcher.getPatch(4006, 18).accessFunc(18, new Object[0], this) : endDate;
+        return PatchDispatcher.getPatch(4006, 18) != null ? (Calendar) PatchDispatcher.getPatch(4006, 18).dispatch(18, new Object[0], this) : endDate;
     }
 
     //定义日历点击事件接口

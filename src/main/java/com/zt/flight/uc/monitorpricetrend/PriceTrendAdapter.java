@@ -55,7 +55,7 @@ public class PriceTrendAdapter extends RecyclerView.Adapter implements View.OnCl
         // When a patch is registered for this method, it runs instead of the body below, and the
         // same check opens every method here.
         if (PatchDispatcher.getPatch(4023, 1) != null) {
-            PatchDispatcher.getPatch(4023, 1).accessFunc(1, new Object[]{items}, this);
+            PatchDispatcher.getPatch(4023, 1).dispatch(1, new Object[]{items}, this);
             return;
         }
 
@@ -68,7 +68,7 @@ public class PriceTrendAdapter extends RecyclerView.Adapter implements View.OnCl
 
     public void setItemWidth(int itemWidth) {
         if (PatchDispatcher.getPatch(4023, 2) != null) {
-            PatchDispatcher.getPatch(4023, 2).accessFunc(2, new Object[]{new Integer(itemWidth)}, this);
+            PatchDispatcher.getPatch(4023, 2).dispatch(2, new Object[]{new Integer(itemWidth)}, this);
             return;
         }
 
@@ -77,7 +77,7 @@ public class PriceTrendAdapter extends RecyclerView.Adapter implements View.OnCl
 
     public void updatePriceRange() {
         if (PatchDispatcher.getPatch(4023, 3) != null) {
-            PatchDispatcher.getPatch(4023, 3).accessFunc(3, new Object[0], this);
+            PatchDispatcher.getPatch(4023, 3).dispatch(3, new Object[0], this);
             return;
         }
 
@@ -105,7 +105,7 @@ public class PriceTrendAdapter extends RecyclerView.Adapter implements View.OnCl
 
     public double getMaxPrice() {
         if (PatchDispatcher.getPatch(4023, 4) != null) {
-            return (double) PatchDispatcher.getPatch(4023, 4).accessFunc(4, new Object[0], this);
+            return (double) PatchDispatcher.getPatch(4023, 4).dispatch(4, new Object[0], this);
         }
 
         return maxPrice;
@@ -113,7 +113,7 @@ public class PriceTrendAdapter extends RecyclerView.Adapter implements View.OnCl
 
     public double getMinPrice() {
         if (PatchDispatcher.getPatch(4023, 5) != null) {
-            return (double) PatchDispatcher.getPatch(4023, 5).accessFunc(5, new Object[0], this);
+            return (double) PatchDispatcher.getPatch(4023, 5).dispatch(5, new Object[0], this);
         }
 
         return minPrice;
@@ -121,7 +121,7 @@ public class PriceTrendAdapter extends RecyclerView.Adapter implements View.OnCl
 
     public void setProgressSizeListener(ProgressSizeListener sizeListener) {
         if (PatchDispatcher.getPatch(4023, 6) != null) {
-            PatchDispatcher.getPatch(4023, 6).accessFunc(6, new Object[]{sizeListener}, this);
+            PatchDispatcher.getPatch(4023, 6).dispatch(6, new Object[]{sizeListener}, this);
             return;
         }
 
@@ -131,7 +131,7 @@ public class PriceTrendAdapter extends RecyclerView.Adapter implements View.OnCl
     @Override
     public PriceTrendViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (PatchDispatcher.getPatch(4023, 7) != null) {
-            return (PriceTrendViewHolder) PatchDispatcher.getPatch(4023, 7).accessFunc(7, new Object[]{parent, new Integer(viewType)}, this);
+            return (PriceTrendViewHolder) PatchDispatcher.getPatch(4023, 7).dispatch(7, new Object[]{parent, new Integer(viewType)}, this);
         }
 
         View view = LayoutInflater.from(context).inflate(R.layout.layout_item_flight_monitor_price_trend, parent, false);
@@ -143,7 +143,7 @@ public class PriceTrendAdapter extends RecyclerView.Adapter implements View.OnCl
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (PatchDispatcher.getPatch(4023, 8) != null) {
-            PatchDispatcher.getPatch(4023, 8).accessFunc(8, new Object[]{holder, new Integer(position)}, this);
+            PatchDispatcher.getPatch(4023, 8).dispatch(8, new Object[]{holder, new Integer(position)}, this);
             return;
         }
 
@@ -212,7 +212,7 @@ public class PriceTrendAdapter extends RecyclerView.Adapter implements View.OnCl
     @Override
     public int getItemCount() {
         if (PatchDispatcher.getPatch(4023, 9) != null) {
-            return (int) PatchDispatcher.getPatch(4023, 9).accessFunc(9, new Object[0], this);
+            return (int) PatchDispatcher.getPatch(4023, 9).dispatch(9, new Object[0], this);
         }
 
         return items.size();
@@ -221,7 +221,7 @@ public class PriceTrendAdapter extends RecyclerView.Adapter implements View.OnCl
     @Override
     public void onClick(View v) {
         if (PatchDispatcher.getPatch(4023, 10) != null) {
-            PatchDispatcher.getPatch(4023, 10).accessFunc(10, new Object[]{v}, this);
+            PatchDispatcher.getPatch(4023, 10).dispatch(10, new Object[]{v}, this);
             return;
         }
 
@@ -229,7 +229,7 @@ public class PriceTrendAdapter extends RecyclerView.Adapter implements View.OnCl
 
     private boolean isYesterday(String checkDay) {
         if (PatchDispatcher.getPatch(4023, 11) != null) {
-            return (boolean) PatchDispatcher.getPatch(4023, 11).accessFunc(11, new Object[]{checkDay}, this);
+            return (boolean) PatchDispatcher.getPatch(4023, 11).dispatch(11, new Object[]{checkDay}, this);
         }
 
         // Both sides are compared as yyyy-MM-dd strings, so the time of day is ignored.

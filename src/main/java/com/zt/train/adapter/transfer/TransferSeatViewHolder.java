@@ -45,7 +45,7 @@ public class TransferSeatViewHolder extends ZTBaseViewHolder {
         // When a patch is registered for this method, it handles the call and the body below is
         // skipped.
         if (PatchDispatcher.getPatch(5581, 1) != null) {
-            PatchDispatcher.getPatch(5581, 1).accessFunc(1, new Object[]{position, object}, this);
+            PatchDispatcher.getPatch(5581, 1).dispatch(1, new Object[]{position, object}, this);
             return;
         }
 

@@ -43,7 +43,7 @@ public class TransferTrafficSeatViewHolder extends TransferSeatViewHolder {
      */
     public void setTrafficModel(TrafficModel traffic) {
         if (PatchDispatcher.getPatch(5582, 1) != null) {
-            PatchDispatcher.getPatch(5582, 1).accessFunc(1, new Object[]{traffic}, this);
+            PatchDispatcher.getPatch(5582, 1).dispatch(1, new Object[]{traffic}, this);
             return;
         }
 
@@ -55,7 +55,7 @@ public class TransferTrafficSeatViewHolder extends TransferSeatViewHolder {
     @Override
     public void updateData(int position, Object object) {
         if (PatchDispatcher.getPatch(5582, 2) != null) {
-            PatchDispatcher.getPatch(5582, 2).accessFunc(2, new Object[]{position, object}, this);
+            PatchDispatcher.getPatch(5582, 2).dispatch(2, new Object[]{position, object}, this);
             return;
         }
 
@@ -110,7 +110,7 @@ public class TransferTrafficSeatViewHolder extends TransferSeatViewHolder {
                 @Override
                 public void onClick(View v) {
                     if (PatchDispatcher.getPatch(5583, 1) != null) {
-                        PatchDispatcher.getPatch(5583, 1).accessFunc(1, new Object[]{v}, this);
+                        PatchDispatcher.getPatch(5583, 1).dispatch(1, new Object[]{v}, this);
                         return;
                     }
 
@@ -145,7 +145,7 @@ public class TransferTrafficSeatViewHolder extends TransferSeatViewHolder {
 
     private boolean isBookAbEnabled() {
         if (PatchDispatcher.getPatch(5582, 3) != null) {
-            return (boolean) PatchDispatcher.getPatch(5582, 3).accessFunc(3, new Object[]{}, this);
+            return (boolean) PatchDispatcher.getPatch(5582, 3).dispatch(3, new Object[]{}, this);
         }
 
         // If the key is unset, the default is true.
@@ -154,7 +154,7 @@ public class TransferTrafficSeatViewHolder extends TransferSeatViewHolder {
 
     private boolean isRobberyEnabled() {
         if (PatchDispatcher.getPatch(5582, 4) != null) {
-            return (boolean) PatchDispatcher.getPatch(5582, 4).accessFunc(4, new Object[]{}, this);
+            return (boolean) PatchDispatcher.getPatch(5582, 4).dispatch(4, new Object[]{}, this);
         }
 
         return false;
@@ -162,7 +162,7 @@ public class TransferTrafficSeatViewHolder extends TransferSeatViewHolder {
 
     private void notifyBookClick(Object object) {
         if (PatchDispatcher.getPatch(5582, 5) != null) {
-            PatchDispatcher.getPatch(5582, 5).accessFunc(5, new Object[]{object}, this);
+            PatchDispatcher.getPatch(5582, 5).dispatch(5, new Object[]{object}, this);
             return;
         }
 
@@ -178,7 +178,7 @@ public class TransferTrafficSeatViewHolder extends TransferSeatViewHolder {
      */
     void handleBookClick(BookItemModel itemModel, final Seat seat, Object object, int position) {
         if (PatchDispatcher.getPatch(5582, 6) != null) {
-            PatchDispatcher.getPatch(5582, 6).accessFunc(6, new Object[]{itemModel, seat, object, position}, this);
+            PatchDispatcher.getPatch(5582, 6).dispatch(6, new Object[]{itemModel, seat, object, position}, this);
             return;
         }
 
@@ -217,7 +217,7 @@ public class TransferTrafficSeatViewHolder extends TransferSeatViewHolder {
      */
     private void showBookItems(final int position, final Seat seat) {
         if (PatchDispatcher.getPatch(5582, 7) != null) {
-            PatchDispatcher.getPatch(5582, 7).accessFunc(7, new Object[]{position, seat}, this);
+            PatchDispatcher.getPatch(5582, 7).dispatch(7, new Object[]{position, seat}, this);
             return;
         }
 
@@ -261,7 +261,7 @@ public class TransferTrafficSeatViewHolder extends TransferSeatViewHolder {
                         @Override
                         public void onClick(View v) {
                             if (PatchDispatcher.getPatch(5584, 1) != null) {
-                                PatchDispatcher.getPatch(5584, 1).accessFunc(1, new Object[]{v}, this);
+                                PatchDispatcher.getPatch(5584, 1).dispatch(1, new Object[]{v}, this);
                                 return;
                             }
                             // The callback comes from the item captured when the row was built,
@@ -283,7 +283,7 @@ public class TransferTrafficSeatViewHolder extends TransferSeatViewHolder {
      */
     public void notifyAdapterDataChanged(int position) {
         if (PatchDispatcher.getPatch(5582, 8) != null) {
-            PatchDispatcher.getPatch(5582, 8).accessFunc(8, new Object[]{position}, this);
+            PatchDispatcher.getPatch(5582, 8).dispatch(8, new Object[]{position}, this);
             return;
         }
 
@@ -295,7 +295,7 @@ public class TransferTrafficSeatViewHolder extends TransferSeatViewHolder {
 
     public void expandBookItems() {
         if (PatchDispatcher.getPatch(5582, 9) != null) {
-            PatchDispatcher.getPatch(5582, 9).accessFunc(9, new Object[0], this);
+            PatchDispatcher.getPatch(5582, 9).dispatch(9, new Object[0], this);
             return;
         }
 
@@ -307,7 +307,7 @@ public class TransferTrafficSeatViewHolder extends TransferSeatViewHolder {
 
     public void collapseBookItems() {
         if (PatchDispatcher.getPatch(5582, 10) != null) {
-            PatchDispatcher.getPatch(5582, 10).accessFunc(10, new Object[0], this);
+            PatchDispatcher.getPatch(5582, 10).dispatch(10, new Object[0], this);
             return;
         }
 

@@ -29,7 +29,7 @@ public class OrderItemComparator implements Comparator {
     public int compareItems(TrainOrderGroup t1, TrainOrderGroup t2) {
         //patch -start
         if (PatchDispatcher.getPatch(6408, 1) != null) {
-            return (int) PatchDispatcher.getPatch(6408, 1).accessFunc(1, new Object[]{t1, t2}, this);
+            return (int) PatchDispatcher.getPatch(6408, 1).dispatch(1, new Object[]{t1, t2}, this);
         }
         //patch -end
         final int arrange1 = 1;

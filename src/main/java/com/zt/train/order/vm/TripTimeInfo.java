@@ -38,7 +38,7 @@ public class TripTimeInfo {
     public String getDepartDate() {
         //patch -start
         if (PatchDispatcher.getPatch(6407, 1) != null) {
-            return (String) PatchDispatcher.getPatch(6407, 1).accessFunc(1, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6407, 1).dispatch(1, new Object[0], this);
         }
         //patch -end
         return departDate;
@@ -50,7 +50,7 @@ public class TripTimeInfo {
     public void setDepartDate(String departDate) {
         //patch -start
         if (PatchDispatcher.getPatch(6407, 2) != null) {
-            PatchDispatcher.getPatch(6407, 2).accessFunc(2, new Object[]{departDate}, this);
+            PatchDispatcher.getPatch(6407, 2).dispatch(2, new Object[]{departDate}, this);
             return;
         }
         //patch -end
@@ -60,7 +60,7 @@ public class TripTimeInfo {
     public String getArriveDate() {
         //patch -start
         if (PatchDispatcher.getPatch(6407, 3) != null) {
-            return (String) PatchDispatcher.getPatch(6407, 3).accessFunc(3, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6407, 3).dispatch(3, new Object[0], this);
         }
         //patch -end
         return arriveDate;
@@ -69,7 +69,7 @@ public class TripTimeInfo {
     public void setArriveDate(String arriveDate) {
         //patch -start
         if (PatchDispatcher.getPatch(6407, 4) != null) {
-            PatchDispatcher.getPatch(6407, 4).accessFunc(4, new Object[]{arriveDate}, this);
+            PatchDispatcher.getPatch(6407, 4).dispatch(4, new Object[]{arriveDate}, this);
             return;
         }
         //patch -end
@@ -79,7 +79,7 @@ public class TripTimeInfo {
     public String getDepartTime() {
         //patch -start
         if (PatchDispatcher.getPatch(6407, 5) != null) {
-            return (String) PatchDispatcher.getPatch(6407, 5).accessFunc(5, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6407, 5).dispatch(5, new Object[0], this);
         }
         //patch -end
         return departTime;
@@ -88,7 +88,7 @@ public class TripTimeInfo {
     public void setDepartTime(String departTime) {
         //patch -start
         if (PatchDispatcher.getPatch(6407, 6) != null) {
-            PatchDispatcher.getPatch(6407, 6).accessFunc(6, new Object[]{departTime}, this);
+            PatchDispatcher.getPatch(6407, 6).dispatch(6, new Object[]{departTime}, this);
             return;
         }
         //patch -end
@@ -98,7 +98,7 @@ public class TripTimeInfo {
     public String getArriveTime() {
         //patch -start
         if (PatchDispatcher.getPatch(6407, 7) != null) {
-            return (String) PatchDispatcher.getPatch(6407, 7).accessFunc(7, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6407, 7).dispatch(7, new Object[0], this);
         }
         //patch -end
         return arriveTime;
@@ -107,7 +107,7 @@ public class TripTimeInfo {
     public void setArriveTime(String arriveTime) {
         //patch -start
         if (PatchDispatcher.getPatch(6407, 8) != null) {
-            PatchDispatcher.getPatch(6407, 8).accessFunc(8, new Object[]{arriveTime}, this);
+            PatchDispatcher.getPatch(6407, 8).dispatch(8, new Object[]{arriveTime}, this);
             return;
         }
         //patch -end
@@ -117,7 +117,7 @@ public class TripTimeInfo {
     public String getDepartStation() {
         //patch -start
         if (PatchDispatcher.getPatch(6407, 9) != null) {
-            return (String) PatchDispatcher.getPatch(6407, 9).accessFunc(9, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6407, 9).dispatch(9, new Object[0], this);
         }
         //patch -end
         return departStation;
@@ -126,7 +126,7 @@ public class TripTimeInfo {
     public void setDepartStation(String departStation) {
         //patch -start
         if (PatchDispatcher.getPatch(6407, 10) != null) {
-            PatchDispatcher.getPatch(6407, 10).accessFunc(10, new Object[]{departStation}, this);
+            PatchDispatcher.getPatch(6407, 10).dispatch(10, new Object[]{departStation}, this);
             return;
         }
         //patch -end
@@ -136,7 +136,7 @@ public class TripTimeInfo {
     public String getArriveStation() {
         //patch -start
         if (PatchDispatcher.getPatch(6407, 11) != null) {
-            return (String) PatchDispatcher.getPatch(6407, 11).accessFunc(11, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6407, 11).dispatch(11, new Object[0], this);
         }
         //patch -end
         return arriveStation;
@@ -145,7 +145,7 @@ public class TripTimeInfo {
     public void setArriveStation(String arriveStation) {
         //patch -start
         if (PatchDispatcher.getPatch(6407, 12) != null) {
-            PatchDispatcher.getPatch(6407, 12).accessFunc(12, new Object[]{arriveStation}, this);
+            PatchDispatcher.getPatch(6407, 12).dispatch(12, new Object[]{arriveStation}, this);
             return;
         }
         //patch -end
@@ -155,7 +155,7 @@ public class TripTimeInfo {
     public String getTrainCode() {
         //patch -start
         if (PatchDispatcher.getPatch(6407, 13) != null) {
-            return (String) PatchDispatcher.getPatch(6407, 13).accessFunc(13, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6407, 13).dispatch(13, new Object[0], this);
         }
         //patch -end
         return trainCode;
@@ -164,7 +164,7 @@ public class TripTimeInfo {
     public void setTrainCode(String trainCode) {
         //patch -start
         if (PatchDispatcher.getPatch(6407, 14) != null) {
-            PatchDispatcher.getPatch(6407, 14).accessFunc(14, new Object[]{trainCode}, this);
+            PatchDispatcher.getPatch(6407, 14).dispatch(14, new Object[]{trainCode}, this);
             return;
         }
         //patch -end
@@ -178,7 +178,7 @@ public class TripTimeInfo {
     private String formatDepartDateTime() {
         //patch -start
         if (PatchDispatcher.getPatch(6407, 15) != null) {
-            return (String) PatchDispatcher.getPatch(6407, 15).accessFunc(15, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6407, 15).dispatch(15, new Object[0], this);
         }
         //patch -end
         return String.format(Locale.CHINA, "%s %s", departDate, departTime);
@@ -187,7 +187,7 @@ public class TripTimeInfo {
     private String formatArriveDateTime() {
         //patch -start
         if (PatchDispatcher.getPatch(6407, 16) != null) {
-            return (String) PatchDispatcher.getPatch(6407, 16).accessFunc(16, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6407, 16).dispatch(16, new Object[0], this);
         }
         //patch -end
         return String.format(Locale.CHINA, "%s %s", arriveDate, arriveTime);
@@ -200,7 +200,7 @@ public class TripTimeInfo {
     public String getReadableDuration() {
         //patch -start
         if (PatchDispatcher.getPatch(6407, 17) != null) {
-            return (String) PatchDispatcher.getPatch(6407, 17).accessFunc(17, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(6407, 17).dispatch(17, new Object[0], this);
         }
         //patch -end
         return DateUtil.getReadableDuration(formatDepartDateTime(), formatArriveDateTime());

@@ -48,7 +48,7 @@ public class ZTHomeHeadScrollBehavior extends AppBarLayout.Behavior {
         // When a patch is registered, the whole method is handed to it and the code below does not
         // run. The same applies to every method here.
         if (PatchDispatcher.getPatch(6542, 1) != null) {
-            return (Boolean) PatchDispatcher.getPatch(6542, 1).accessFunc(1, new Object[]{parent, abl, new Integer(layoutDirection)}, this);
+            return (Boolean) PatchDispatcher.getPatch(6542, 1).dispatch(1, new Object[]{parent, abl, new Integer(layoutDirection)}, this);
         }
         boolean result = super.onLayoutChild(parent, abl, layoutDirection);
         // Heights are read once, after super has laid the children out, and reused for every later
@@ -79,7 +79,7 @@ public class ZTHomeHeadScrollBehavior extends AppBarLayout.Behavior {
                 @Override
                 public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                     if (PatchDispatcher.getPatch(6543, 1) != null) {
-                        PatchDispatcher.getPatch(6543, 1).accessFunc(1, new Object[]{appBarLayout, new Integer(verticalOffset)}, this);
+                        PatchDispatcher.getPatch(6543, 1).dispatch(1, new Object[]{appBarLayout, new Integer(verticalOffset)}, this);
                         return;
                     }
                     /**
@@ -122,7 +122,7 @@ public class ZTHomeHeadScrollBehavior extends AppBarLayout.Behavior {
      */
     private void updateToolbarIcons(int verticalOffset, ImageView toolbarBack, ImageView ivToolbarMessage, AppBarLayout appBarLayout) {
         if (PatchDispatcher.getPatch(6542, 2) != null) {
-            PatchDispatcher.getPatch(6542, 2).accessFunc(2, new Object[]{new Integer(verticalOffset), toolbarBack, ivToolbarMessage, appBarLayout}, this);
+            PatchDispatcher.getPatch(6542, 2).dispatch(2, new Object[]{new Integer(verticalOffset), toolbarBack, ivToolbarMessage, appBarLayout}, this);
             return;
         }
         // Only the fully expanded state shows white, fully opaque icons. Any scroll switches to
@@ -145,7 +145,7 @@ public class ZTHomeHeadScrollBehavior extends AppBarLayout.Behavior {
      */
     private void setViewsAlpha(float alphaRatio, View... views) {
         if (PatchDispatcher.getPatch(6542, 3) != null) {
-            PatchDispatcher.getPatch(6542, 3).accessFunc(3, new Object[]{new Float(alphaRatio), views}, this);
+            PatchDispatcher.getPatch(6542, 3).dispatch(3, new Object[]{new Float(alphaRatio), views}, this);
             return;
         }
         for (View v : views) {
@@ -160,7 +160,7 @@ public class ZTHomeHeadScrollBehavior extends AppBarLayout.Behavior {
     public boolean onStartNestedScroll(CoordinatorLayout parent, AppBarLayout child, View directTargetChild, View target, int nestedScrollAxes) {
         // The banner is paused at every nested scroll start, even when super declines the scroll.
         if (PatchDispatcher.getPatch(6542, 4) != null) {
-            return (Boolean) PatchDispatcher.getPatch(6542, 4).accessFunc(4, new Object[]{parent, child, directTargetChild, target, new Integer(nestedScrollAxes)}, this);
+            return (Boolean) PatchDispatcher.getPatch(6542, 4).dispatch(4, new Object[]{parent, child, directTargetChild, target, new Integer(nestedScrollAxes)}, this);
         }
         //开始滑动头部 暂停轮播图
         advertBanner.pause();
@@ -175,7 +175,7 @@ public class ZTHomeHeadScrollBehavior extends AppBarLayout.Behavior {
     public void onStopNestedScroll(CoordinatorLayout coordinatorLayout, AppBarLayout abl, View target) {
         // The banner is restarted when the finger lifts, before super settles the bar.
         if (PatchDispatcher.getPatch(6542, 5) != null) {
-            PatchDispatcher.getPatch(6542, 5).accessFunc(5, new Object[]{coordinatorLayout, abl, target}, this);
+            PatchDispatcher.getPatch(6542, 5).dispatch(5, new Object[]{coordinatorLayout, abl, target}, this);
             return;
         }
         //重启轮播图

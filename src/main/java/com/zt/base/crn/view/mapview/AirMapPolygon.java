@@ -44,7 +44,7 @@ public class AirMapPolygon extends AirMapFeature {
         // Every method first asks the dispatcher. When it returns an entry for this method, the
         // call is handed over and the body below is skipped.
         if (PatchDispatcher.getPatch(1638, 1) != null) {
-            PatchDispatcher.getPatch(1638, 1).accessFunc(1, new Object[]{coordinates}, this);
+            PatchDispatcher.getPatch(1638, 1).dispatch(1, new Object[]{coordinates}, this);
             return;
         }
 
@@ -76,7 +76,7 @@ public class AirMapPolygon extends AirMapFeature {
 
     public void setFillColor(int color) {
         if (PatchDispatcher.getPatch(1638, 2) != null) {
-            PatchDispatcher.getPatch(1638, 2).accessFunc(2, new Object[]{color}, this);
+            PatchDispatcher.getPatch(1638, 2).dispatch(2, new Object[]{color}, this);
             return;
         }
 
@@ -88,7 +88,7 @@ public class AirMapPolygon extends AirMapFeature {
 
     public void setStrokeColor(int color) {
         if (PatchDispatcher.getPatch(1638, 3) != null) {
-            PatchDispatcher.getPatch(1638, 3).accessFunc(3, new Object[]{color}, this);
+            PatchDispatcher.getPatch(1638, 3).dispatch(3, new Object[]{color}, this);
             return;
         }
 
@@ -102,7 +102,7 @@ public class AirMapPolygon extends AirMapFeature {
 
     public void setStrokeWidth(float width) {
         if (PatchDispatcher.getPatch(1638, 4) != null) {
-            PatchDispatcher.getPatch(1638, 4).accessFunc(4, new Object[]{width}, this);
+            PatchDispatcher.getPatch(1638, 4).dispatch(4, new Object[]{width}, this);
             return;
         }
 
@@ -115,7 +115,7 @@ public class AirMapPolygon extends AirMapFeature {
 
     public void setGeodesic(boolean geodesic) {
         if (PatchDispatcher.getPatch(1638, 5) != null) {
-            PatchDispatcher.getPatch(1638, 5).accessFunc(5, new Object[]{new Byte(geodesic ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(1638, 5).dispatch(5, new Object[]{new Byte(geodesic ? (byte) 1 : (byte) 0)}, this);
             return;
         }
 
@@ -124,7 +124,7 @@ public class AirMapPolygon extends AirMapFeature {
 
     public void setZIndex(float zIndex) {
         if (PatchDispatcher.getPatch(1638, 6) != null) {
-            PatchDispatcher.getPatch(1638, 6).accessFunc(6, new Object[]{zIndex}, this);
+            PatchDispatcher.getPatch(1638, 6).dispatch(6, new Object[]{zIndex}, this);
             return;
         }
 
@@ -137,7 +137,7 @@ public class AirMapPolygon extends AirMapFeature {
 
     public PolygonOptions getPolygonOptions() {
         if (PatchDispatcher.getPatch(1638, 7) != null) {
-            return (PolygonOptions) PatchDispatcher.getPatch(1638, 7).accessFunc(7, new Object[]{}, this);
+            return (PolygonOptions) PatchDispatcher.getPatch(1638, 7).dispatch(7, new Object[]{}, this);
         }
 
         // Options are built once and cached, and later setters reach the map only through the live
@@ -153,7 +153,7 @@ public class AirMapPolygon extends AirMapFeature {
 
     private PolygonOptions createPolygonOptions() {
         if (PatchDispatcher.getPatch(1638, 8) != null) {
-            return (PolygonOptions) PatchDispatcher.getPatch(1638, 8).accessFunc(8, new Object[]{}, this);
+            return (PolygonOptions) PatchDispatcher.getPatch(1638, 8).dispatch(8, new Object[]{}, this);
         }
 
         return new PolygonOptions()
@@ -166,7 +166,7 @@ public class AirMapPolygon extends AirMapFeature {
     @Override
     public Object getFeature() {
         if (PatchDispatcher.getPatch(1638, 9) != null) {
-            return (Object) PatchDispatcher.getPatch(1638, 9).accessFunc(9, new Object[]{}, this);
+            return (Object) PatchDispatcher.getPatch(1638, 9).dispatch(9, new Object[]{}, this);
         }
 
         return polygon;
@@ -175,7 +175,7 @@ public class AirMapPolygon extends AirMapFeature {
     @Override
     public void addToMap(BaiduMap map) {
         if (PatchDispatcher.getPatch(1638, 10) != null) {
-            PatchDispatcher.getPatch(1638, 10).accessFunc(10, new Object[]{map}, this);
+            PatchDispatcher.getPatch(1638, 10).dispatch(10, new Object[]{map}, this);
             return;
         }
 
@@ -187,7 +187,7 @@ public class AirMapPolygon extends AirMapFeature {
     @Override
     public void removeFromMap(BaiduMap map) {
         if (PatchDispatcher.getPatch(1638, 11) != null) {
-            PatchDispatcher.getPatch(1638, 11).accessFunc(11, new Object[]{map}, this);
+            PatchDispatcher.getPatch(1638, 11).dispatch(11, new Object[]{map}, this);
             return;
         }
 

@@ -45,7 +45,7 @@ public class AirMapPolyline extends AirMapFeature {
         // Every method first asks the dispatcher. When it returns an entry for this method, the
         // call is handed over and the body below is skipped.
         if (PatchDispatcher.getPatch(1640, 1) != null) {
-            PatchDispatcher.getPatch(1640, 1).accessFunc(1, new Object[]{coordinates}, this);
+            PatchDispatcher.getPatch(1640, 1).dispatch(1, new Object[]{coordinates}, this);
             return;
         }
 
@@ -78,7 +78,7 @@ public class AirMapPolyline extends AirMapFeature {
 
     public void setColor(int color) {
         if (PatchDispatcher.getPatch(1640, 2) != null) {
-            PatchDispatcher.getPatch(1640, 2).accessFunc(2, new Object[]{color}, this);
+            PatchDispatcher.getPatch(1640, 2).dispatch(2, new Object[]{color}, this);
             return;
         }
 
@@ -90,7 +90,7 @@ public class AirMapPolyline extends AirMapFeature {
 
     public void setWidth(float width) {
         if (PatchDispatcher.getPatch(1640, 3) != null) {
-            PatchDispatcher.getPatch(1640, 3).accessFunc(3, new Object[]{width}, this);
+            PatchDispatcher.getPatch(1640, 3).dispatch(3, new Object[]{width}, this);
             return;
         }
 
@@ -103,7 +103,7 @@ public class AirMapPolyline extends AirMapFeature {
 
     public void setZIndex(float zIndex) {
         if (PatchDispatcher.getPatch(1640, 4) != null) {
-            PatchDispatcher.getPatch(1640, 4).accessFunc(4, new Object[]{zIndex}, this);
+            PatchDispatcher.getPatch(1640, 4).dispatch(4, new Object[]{zIndex}, this);
             return;
         }
 
@@ -115,7 +115,7 @@ public class AirMapPolyline extends AirMapFeature {
 
     public void setGeodesic(boolean geodesic) {
         if (PatchDispatcher.getPatch(1640, 5) != null) {
-            PatchDispatcher.getPatch(1640, 5).accessFunc(5, new Object[]{new Byte(geodesic ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(1640, 5).dispatch(5, new Object[]{new Byte(geodesic ? (byte) 1 : (byte) 0)}, this);
             return;
         }
 
@@ -124,7 +124,7 @@ public class AirMapPolyline extends AirMapFeature {
 
     public PolylineOptions getPolylineOptions() {
         if (PatchDispatcher.getPatch(1640, 6) != null) {
-            return (PolylineOptions) PatchDispatcher.getPatch(1640, 6).accessFunc(6, new Object[]{}, this);
+            return (PolylineOptions) PatchDispatcher.getPatch(1640, 6).dispatch(6, new Object[]{}, this);
         }
 
         // Options are built once and cached, and later setters reach the map only through the live
@@ -140,7 +140,7 @@ public class AirMapPolyline extends AirMapFeature {
 
     private PolylineOptions createPolylineOptions() {
         if (PatchDispatcher.getPatch(1640, 7) != null) {
-            return (PolylineOptions) PatchDispatcher.getPatch(1640, 7).accessFunc(7, new Object[]{}, this);
+            return (PolylineOptions) PatchDispatcher.getPatch(1640, 7).dispatch(7, new Object[]{}, this);
         }
 
         // A polyline needs at least two points: duplicate a single point or fall back to a default location
@@ -170,7 +170,7 @@ public class AirMapPolyline extends AirMapFeature {
     @Override
     public Object getFeature() {
         if (PatchDispatcher.getPatch(1640, 8) != null) {
-            return (Object) PatchDispatcher.getPatch(1640, 8).accessFunc(8, new Object[]{}, this);
+            return (Object) PatchDispatcher.getPatch(1640, 8).dispatch(8, new Object[]{}, this);
         }
 
         return polyline;
@@ -179,7 +179,7 @@ public class AirMapPolyline extends AirMapFeature {
     @Override
     public void addToMap(BaiduMap map) {
         if (PatchDispatcher.getPatch(1640, 9) != null) {
-            PatchDispatcher.getPatch(1640, 9).accessFunc(9, new Object[]{map}, this);
+            PatchDispatcher.getPatch(1640, 9).dispatch(9, new Object[]{map}, this);
             return;
         }
 
@@ -191,7 +191,7 @@ public class AirMapPolyline extends AirMapFeature {
     @Override
     public void removeFromMap(BaiduMap map) {
         if (PatchDispatcher.getPatch(1640, 10) != null) {
-            PatchDispatcher.getPatch(1640, 10).accessFunc(10, new Object[]{map}, this);
+            PatchDispatcher.getPatch(1640, 10).dispatch(10, new Object[]{map}, this);
             return;
         }
 

@@ -65,7 +65,7 @@ public class DateTimePicker extends LinearLayout {
         // handler and the body below does not run. Every method and callback here begins with the
         // same guard.
         if (PatchDispatcher.getPatch(1664, 1) != null) {
-            PatchDispatcher.getPatch(1664, 1).accessFunc(1, new Object[]{type}, this);
+            PatchDispatcher.getPatch(1664, 1).dispatch(1, new Object[]{type}, this);
             return;
         }
         this.type = type;
@@ -78,7 +78,7 @@ public class DateTimePicker extends LinearLayout {
      */
     public DateTimePicker setMaxDate(long maxDate) {
         if (PatchDispatcher.getPatch(1664, 2) != null) {
-            return (DateTimePicker) PatchDispatcher.getPatch(1664, 2).accessFunc(2, new Object[]{new Long(maxDate)}, this);
+            return (DateTimePicker) PatchDispatcher.getPatch(1664, 2).dispatch(2, new Object[]{new Long(maxDate)}, this);
         }
         this.maxDate = maxDate;
         if (hasShowed) {
@@ -92,7 +92,7 @@ public class DateTimePicker extends LinearLayout {
      */
     public DateTimePicker setMinDate(long minDate) {
         if (PatchDispatcher.getPatch(1664, 3) != null) {
-            return (DateTimePicker) PatchDispatcher.getPatch(1664, 3).accessFunc(3, new Object[]{new Long(minDate)}, this);
+            return (DateTimePicker) PatchDispatcher.getPatch(1664, 3).dispatch(3, new Object[]{new Long(minDate)}, this);
         }
         this.minDate = minDate;
         if (hasShowed) {
@@ -106,7 +106,7 @@ public class DateTimePicker extends LinearLayout {
      */
     public DateTimePicker setCurrentDate(long currentDate) {
         if (PatchDispatcher.getPatch(1664, 4) != null) {
-            return (DateTimePicker) PatchDispatcher.getPatch(1664, 4).accessFunc(4, new Object[]{new Long(currentDate)}, this);
+            return (DateTimePicker) PatchDispatcher.getPatch(1664, 4).dispatch(4, new Object[]{new Long(currentDate)}, this);
         }
         // Clamping uses only the bounds already set at call time, so setMinDate and setMaxDate
         // must come first for them to apply. A value stored here is not re-clamped when a bound
@@ -129,7 +129,7 @@ public class DateTimePicker extends LinearLayout {
      */
     public DateTimePicker enableDisplayPast(boolean enable) {
         if (PatchDispatcher.getPatch(1664, 5) != null) {
-            return (DateTimePicker) PatchDispatcher.getPatch(1664, 5).accessFunc(5, new Object[]{new Byte(enable ? (byte) 1 : (byte) 0)}, this);
+            return (DateTimePicker) PatchDispatcher.getPatch(1664, 5).dispatch(5, new Object[]{new Byte(enable ? (byte) 1 : (byte) 0)}, this);
         }
         this.displayPast = enable;
         if (hasShowed) {
@@ -143,7 +143,7 @@ public class DateTimePicker extends LinearLayout {
      */
     public DateTimePicker setMinuteInterval(int minuteInterval) {
         if (PatchDispatcher.getPatch(1664, 6) != null) {
-            return (DateTimePicker) PatchDispatcher.getPatch(1664, 6).accessFunc(6, new Object[]{new Integer(minuteInterval)}, this);
+            return (DateTimePicker) PatchDispatcher.getPatch(1664, 6).dispatch(6, new Object[]{new Integer(minuteInterval)}, this);
         }
         this.minuteInterval = minuteInterval;
         if (hasShowed) {
@@ -157,7 +157,7 @@ public class DateTimePicker extends LinearLayout {
      */
     public DateTimePicker setOnDateChangeListener(OnDateChangeListener onDateChangeListener) {
         if (PatchDispatcher.getPatch(1664, 7) != null) {
-            return (DateTimePicker) PatchDispatcher.getPatch(1664, 7).accessFunc(7, new Object[]{onDateChangeListener}, this);
+            return (DateTimePicker) PatchDispatcher.getPatch(1664, 7).dispatch(7, new Object[]{onDateChangeListener}, this);
         }
         this.onDateChangeListener = onDateChangeListener;
         return this;
@@ -168,7 +168,7 @@ public class DateTimePicker extends LinearLayout {
      */
     public DateTimePicker setType(Type type) {
         if (PatchDispatcher.getPatch(1664, 8) != null) {
-            return (DateTimePicker) PatchDispatcher.getPatch(1664, 8).accessFunc(8, new Object[]{type}, this);
+            return (DateTimePicker) PatchDispatcher.getPatch(1664, 8).dispatch(8, new Object[]{type}, this);
         }
         this.type = type;
         if (hasShowed) {
@@ -184,7 +184,7 @@ public class DateTimePicker extends LinearLayout {
      */
     public void show() {
         if (PatchDispatcher.getPatch(1664, 9) != null) {
-            PatchDispatcher.getPatch(1664, 9).accessFunc(9, new Object[0], this);
+            PatchDispatcher.getPatch(1664, 9).dispatch(9, new Object[0], this);
             return;
         }
         init(type);
@@ -198,7 +198,7 @@ public class DateTimePicker extends LinearLayout {
      */
     private void setupViews(boolean isReload) {
         if (PatchDispatcher.getPatch(1664, 10) != null) {
-            PatchDispatcher.getPatch(1664, 10).accessFunc(10, new Object[]{new Byte(isReload ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(1664, 10).dispatch(10, new Object[]{new Byte(isReload ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         if (isReload) {
@@ -231,7 +231,7 @@ public class DateTimePicker extends LinearLayout {
 
     private void configDefault() {
         if (PatchDispatcher.getPatch(1664, 11) != null) {
-            PatchDispatcher.getPatch(1664, 11).accessFunc(11, new Object[0], this);
+            PatchDispatcher.getPatch(1664, 11).dispatch(11, new Object[0], this);
             return;
         }
         // The default bounds are the current moment with the year set to 1900 and to 2050. Only
@@ -254,7 +254,7 @@ public class DateTimePicker extends LinearLayout {
 
     private void configTimeView(View view) {
         if (PatchDispatcher.getPatch(1664, 12) != null) {
-            PatchDispatcher.getPatch(1664, 12).accessFunc(12, new Object[]{view}, this);
+            PatchDispatcher.getPatch(1664, 12).dispatch(12, new Object[]{view}, this);
             return;
         }
         hourWheel = (WheelPickerView) view.findViewById(R.id.hour);
@@ -264,7 +264,7 @@ public class DateTimePicker extends LinearLayout {
 
     private void setupTimeViews() {
         if (PatchDispatcher.getPatch(1664, 13) != null) {
-            PatchDispatcher.getPatch(1664, 13).accessFunc(13, new Object[0], this);
+            PatchDispatcher.getPatch(1664, 13).dispatch(13, new Object[0], this);
             return;
         }
         Calendar currentCalendar = Calendar.getInstance();
@@ -278,7 +278,7 @@ public class DateTimePicker extends LinearLayout {
             @Override
             public void onItemSelected(WheelPickerView picker, int position) {
                 if (PatchDispatcher.getPatch(1665, 1) != null) {
-                    PatchDispatcher.getPatch(1665, 1).accessFunc(1, new Object[]{picker, new Integer(position)}, this);
+                    PatchDispatcher.getPatch(1665, 1).dispatch(1, new Object[]{picker, new Integer(position)}, this);
                     return;
                 }
                 notifyListener();
@@ -297,7 +297,7 @@ public class DateTimePicker extends LinearLayout {
             @Override
             public void onItemSelected(WheelPickerView picker, int position) {
                 if (PatchDispatcher.getPatch(1676, 1) != null) {
-                    PatchDispatcher.getPatch(1676, 1).accessFunc(1, new Object[]{picker, new Integer(position)}, this);
+                    PatchDispatcher.getPatch(1676, 1).dispatch(1, new Object[]{picker, new Integer(position)}, this);
                     return;
                 }
                 notifyListener();
@@ -307,7 +307,7 @@ public class DateTimePicker extends LinearLayout {
 
     private void configDateView(View view) {
         if (PatchDispatcher.getPatch(1664, 14) != null) {
-            PatchDispatcher.getPatch(1664, 14).accessFunc(14, new Object[]{view}, this);
+            PatchDispatcher.getPatch(1664, 14).dispatch(14, new Object[]{view}, this);
             return;
         }
         yearWheel = (WheelPickerView) view.findViewById(R.id.year);
@@ -318,7 +318,7 @@ public class DateTimePicker extends LinearLayout {
 
     private void setupDateViews() {
         if (PatchDispatcher.getPatch(1664, 15) != null) {
-            PatchDispatcher.getPatch(1664, 15).accessFunc(15, new Object[0], this);
+            PatchDispatcher.getPatch(1664, 15).dispatch(15, new Object[0], this);
             return;
         }
         Calendar maxCalendar = Calendar.getInstance();
@@ -350,7 +350,7 @@ public class DateTimePicker extends LinearLayout {
             @Override
             public void onItemSelected(WheelPickerView picker, int position) {
                 if (PatchDispatcher.getPatch(1680, 1) != null) {
-                    PatchDispatcher.getPatch(1680, 1).accessFunc(1, new Object[]{picker, new Integer(position)}, this);
+                    PatchDispatcher.getPatch(1680, 1).dispatch(1, new Object[]{picker, new Integer(position)}, this);
                     return;
                 }
                 Calendar newCalendar = Calendar.getInstance();
@@ -375,7 +375,7 @@ public class DateTimePicker extends LinearLayout {
             @Override
             public void onItemSelected(WheelPickerView picker, int position) {
                 if (PatchDispatcher.getPatch(1681, 1) != null) {
-                    PatchDispatcher.getPatch(1681, 1).accessFunc(1, new Object[]{picker, new Integer(position)}, this);
+                    PatchDispatcher.getPatch(1681, 1).dispatch(1, new Object[]{picker, new Integer(position)}, this);
                     return;
                 }
                 adjustDatePickerTime();
@@ -388,7 +388,7 @@ public class DateTimePicker extends LinearLayout {
             @Override
             public void onItemSelected(WheelPickerView picker, int position) {
                 if (PatchDispatcher.getPatch(1682, 1) != null) {
-                    PatchDispatcher.getPatch(1682, 1).accessFunc(1, new Object[]{picker, new Integer(position)}, this);
+                    PatchDispatcher.getPatch(1682, 1).dispatch(1, new Object[]{picker, new Integer(position)}, this);
                     return;
                 }
                 Calendar newCalendar = Calendar.getInstance();
@@ -408,7 +408,7 @@ public class DateTimePicker extends LinearLayout {
 
     private void configDateTimeView(View view) {
         if (PatchDispatcher.getPatch(1664, 16) != null) {
-            PatchDispatcher.getPatch(1664, 16).accessFunc(16, new Object[]{view}, this);
+            PatchDispatcher.getPatch(1664, 16).dispatch(16, new Object[]{view}, this);
             return;
         }
         dateWeekWheel = (WheelPickerView) view.findViewById(R.id.date_week);
@@ -419,7 +419,7 @@ public class DateTimePicker extends LinearLayout {
 
     private void setupDateTimeViews() {
         if (PatchDispatcher.getPatch(1664, 17) != null) {
-            PatchDispatcher.getPatch(1664, 17).accessFunc(17, new Object[0], this);
+            PatchDispatcher.getPatch(1664, 17).dispatch(17, new Object[0], this);
             return;
         }
         List<String> dateList = new ArrayList<>();
@@ -460,7 +460,7 @@ public class DateTimePicker extends LinearLayout {
             @Override
             public void onItemSelected(WheelPickerView picker, int position) {
                 if (PatchDispatcher.getPatch(1683, 1) != null) {
-                    PatchDispatcher.getPatch(1683, 1).accessFunc(1, new Object[]{picker, new Integer(position)}, this);
+                    PatchDispatcher.getPatch(1683, 1).dispatch(1, new Object[]{picker, new Integer(position)}, this);
                     return;
                 }
                 Calendar selectCal = Calendar.getInstance();
@@ -481,7 +481,7 @@ public class DateTimePicker extends LinearLayout {
             @Override
             public void run() {
                 if (PatchDispatcher.getPatch(1684, 1) != null) {
-                    PatchDispatcher.getPatch(1684, 1).accessFunc(1, new Object[0], this);
+                    PatchDispatcher.getPatch(1684, 1).dispatch(1, new Object[0], this);
                     return;
                 }
                 dateWeekWheel.setCurrentItem(currentItem);
@@ -499,7 +499,7 @@ public class DateTimePicker extends LinearLayout {
 
     private void updateHourWheel(Calendar currentCalendar) {
         if (PatchDispatcher.getPatch(1664, 18) != null) {
-            PatchDispatcher.getPatch(1664, 18).accessFunc(18, new Object[]{currentCalendar}, this);
+            PatchDispatcher.getPatch(1664, 18).dispatch(18, new Object[]{currentCalendar}, this);
             return;
         }
         if (currentCalendar == null || hourWheel == null) {
@@ -512,7 +512,7 @@ public class DateTimePicker extends LinearLayout {
             @Override
             public void onItemSelected(WheelPickerView picker, int position) {
                 if (PatchDispatcher.getPatch(1685, 1) != null) {
-                    PatchDispatcher.getPatch(1685, 1).accessFunc(1, new Object[]{picker, new Integer(position)}, this);
+                    PatchDispatcher.getPatch(1685, 1).dispatch(1, new Object[]{picker, new Integer(position)}, this);
                     return;
                 }
                 adjustDatePickerTime();
@@ -523,7 +523,7 @@ public class DateTimePicker extends LinearLayout {
 
     private void updateMinitueWheel(Calendar currentCalendar) {
         if (PatchDispatcher.getPatch(1664, 19) != null) {
-            PatchDispatcher.getPatch(1664, 19).accessFunc(19, new Object[]{currentCalendar}, this);
+            PatchDispatcher.getPatch(1664, 19).dispatch(19, new Object[]{currentCalendar}, this);
             return;
         }
         if (null == currentCalendar) {
@@ -539,7 +539,7 @@ public class DateTimePicker extends LinearLayout {
             @Override
             public void onItemSelected(WheelPickerView picker, int position) {
                 if (PatchDispatcher.getPatch(1686, 1) != null) {
-                    PatchDispatcher.getPatch(1686, 1).accessFunc(1, new Object[]{picker, new Integer(position)}, this);
+                    PatchDispatcher.getPatch(1686, 1).dispatch(1, new Object[]{picker, new Integer(position)}, this);
                     return;
                 }
                 adjustDatePickerTime();
@@ -555,7 +555,7 @@ public class DateTimePicker extends LinearLayout {
      */
     private void adjustDatePickerTime() {
         if (PatchDispatcher.getPatch(1664, 20) != null) {
-            PatchDispatcher.getPatch(1664, 20).accessFunc(20, new Object[0], this);
+            PatchDispatcher.getPatch(1664, 20).dispatch(20, new Object[0], this);
             return;
         }
         boolean adjusted = false;
@@ -580,7 +580,7 @@ public class DateTimePicker extends LinearLayout {
                     @Override
                     public void run() {
                         if (PatchDispatcher.getPatch(1666, 1) != null) {
-                            PatchDispatcher.getPatch(1666, 1).accessFunc(1, new Object[0], this);
+                            PatchDispatcher.getPatch(1666, 1).dispatch(1, new Object[0], this);
                             return;
                         }
                         yearWheel.setCurrentItem(yearItem);
@@ -590,7 +590,7 @@ public class DateTimePicker extends LinearLayout {
                     @Override
                     public void run() {
                         if (PatchDispatcher.getPatch(1667, 1) != null) {
-                            PatchDispatcher.getPatch(1667, 1).accessFunc(1, new Object[0], this);
+                            PatchDispatcher.getPatch(1667, 1).dispatch(1, new Object[0], this);
                             return;
                         }
                         yearWheel.setCurrentItem(yearItem);
@@ -604,7 +604,7 @@ public class DateTimePicker extends LinearLayout {
                     @Override
                     public void run() {
                         if (PatchDispatcher.getPatch(1668, 1) != null) {
-                            PatchDispatcher.getPatch(1668, 1).accessFunc(1, new Object[0], this);
+                            PatchDispatcher.getPatch(1668, 1).dispatch(1, new Object[0], this);
                             return;
                         }
                         monthWheel.setCurrentItem(monthItem);
@@ -614,7 +614,7 @@ public class DateTimePicker extends LinearLayout {
                     @Override
                     public void run() {
                         if (PatchDispatcher.getPatch(1669, 1) != null) {
-                            PatchDispatcher.getPatch(1669, 1).accessFunc(1, new Object[0], this);
+                            PatchDispatcher.getPatch(1669, 1).dispatch(1, new Object[0], this);
                             return;
                         }
                         monthWheel.setCurrentItem(monthItem);
@@ -634,7 +634,7 @@ public class DateTimePicker extends LinearLayout {
                     @Override
                     public void run() {
                         if (PatchDispatcher.getPatch(1670, 1) != null) {
-                            PatchDispatcher.getPatch(1670, 1).accessFunc(1, new Object[0], this);
+                            PatchDispatcher.getPatch(1670, 1).dispatch(1, new Object[0], this);
                             return;
                         }
                         dateWeekWheel.setCurrentItem(dateItem);
@@ -644,7 +644,7 @@ public class DateTimePicker extends LinearLayout {
                     @Override
                     public void run() {
                         if (PatchDispatcher.getPatch(1671, 1) != null) {
-                            PatchDispatcher.getPatch(1671, 1).accessFunc(1, new Object[0], this);
+                            PatchDispatcher.getPatch(1671, 1).dispatch(1, new Object[0], this);
                             return;
                         }
                         dateWeekWheel.setCurrentItem(dateItem);
@@ -659,7 +659,7 @@ public class DateTimePicker extends LinearLayout {
                     @Override
                     public void run() {
                         if (PatchDispatcher.getPatch(1672, 1) != null) {
-                            PatchDispatcher.getPatch(1672, 1).accessFunc(1, new Object[0], this);
+                            PatchDispatcher.getPatch(1672, 1).dispatch(1, new Object[0], this);
                             return;
                         }
                         dayWheel.setCurrentItem(dayItem);
@@ -669,7 +669,7 @@ public class DateTimePicker extends LinearLayout {
                     @Override
                     public void run() {
                         if (PatchDispatcher.getPatch(1673, 1) != null) {
-                            PatchDispatcher.getPatch(1673, 1).accessFunc(1, new Object[0], this);
+                            PatchDispatcher.getPatch(1673, 1).dispatch(1, new Object[0], this);
                             return;
                         }
                         dayWheel.setCurrentItem(dayItem);
@@ -686,7 +686,7 @@ public class DateTimePicker extends LinearLayout {
                     @Override
                     public void run() {
                         if (PatchDispatcher.getPatch(1674, 1) != null) {
-                            PatchDispatcher.getPatch(1674, 1).accessFunc(1, new Object[0], this);
+                            PatchDispatcher.getPatch(1674, 1).dispatch(1, new Object[0], this);
                             return;
                         }
                         hourWheel.setCurrentItem(hourItem);
@@ -696,7 +696,7 @@ public class DateTimePicker extends LinearLayout {
                     @Override
                     public void run() {
                         if (PatchDispatcher.getPatch(1675, 1) != null) {
-                            PatchDispatcher.getPatch(1675, 1).accessFunc(1, new Object[0], this);
+                            PatchDispatcher.getPatch(1675, 1).dispatch(1, new Object[0], this);
                             return;
                         }
                         hourWheel.setCurrentItem(hourItem);
@@ -716,7 +716,7 @@ public class DateTimePicker extends LinearLayout {
                     @Override
                     public void run() {
                         if (PatchDispatcher.getPatch(1677, 1) != null) {
-                            PatchDispatcher.getPatch(1677, 1).accessFunc(1, new Object[0], this);
+                            PatchDispatcher.getPatch(1677, 1).dispatch(1, new Object[0], this);
                             return;
                         }
                         minuteWheel.setCurrentItem(minuteItem);
@@ -726,7 +726,7 @@ public class DateTimePicker extends LinearLayout {
                     @Override
                     public void run() {
                         if (PatchDispatcher.getPatch(1678, 1) != null) {
-                            PatchDispatcher.getPatch(1678, 1).accessFunc(1, new Object[0], this);
+                            PatchDispatcher.getPatch(1678, 1).dispatch(1, new Object[0], this);
                             return;
                         }
                         minuteWheel.setCurrentItem(minuteItem);
@@ -744,7 +744,7 @@ public class DateTimePicker extends LinearLayout {
      */
     public long getSelectDate() {
         if (PatchDispatcher.getPatch(1664, 21) != null) {
-            return (Long) PatchDispatcher.getPatch(1664, 21).accessFunc(21, new Object[0], this);
+            return (Long) PatchDispatcher.getPatch(1664, 21).dispatch(21, new Object[0], this);
         }
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(currentDate);
@@ -773,7 +773,7 @@ public class DateTimePicker extends LinearLayout {
 
     private List<String> getDays(int days) {
         if (PatchDispatcher.getPatch(1664, 22) != null) {
-            return (List<String>) PatchDispatcher.getPatch(1664, 22).accessFunc(22, new Object[]{new Integer(days)}, this);
+            return (List<String>) PatchDispatcher.getPatch(1664, 22).dispatch(22, new Object[]{new Integer(days)}, this);
         }
 
         List<String> daysList = new ArrayList<>();
@@ -785,7 +785,7 @@ public class DateTimePicker extends LinearLayout {
 
     private List<String> getMonths() {
         if (PatchDispatcher.getPatch(1664, 23) != null) {
-            return (List<String>) PatchDispatcher.getPatch(1664, 23).accessFunc(23, new Object[0], this);
+            return (List<String>) PatchDispatcher.getPatch(1664, 23).dispatch(23, new Object[0], this);
         }
         List<String> daysList = new ArrayList<>();
         for(int i = 1; i <= 12; i++) {
@@ -796,7 +796,7 @@ public class DateTimePicker extends LinearLayout {
 
     private List<String> getHours() {
         if (PatchDispatcher.getPatch(1664, 24) != null) {
-            return (List<String>) PatchDispatcher.getPatch(1664, 24).accessFunc(24, new Object[0], this);
+            return (List<String>) PatchDispatcher.getPatch(1664, 24).dispatch(24, new Object[0], this);
         }
 
         List<String> hoursList = new ArrayList<>();
@@ -811,7 +811,7 @@ public class DateTimePicker extends LinearLayout {
 
     private List<String> getMinutes(int interval) {
         if (PatchDispatcher.getPatch(1664, 25) != null) {
-            return (List<String>) PatchDispatcher.getPatch(1664, 25).accessFunc(25, new Object[]{new Integer(interval)}, this);
+            return (List<String>) PatchDispatcher.getPatch(1664, 25).dispatch(25, new Object[]{new Integer(interval)}, this);
         }
 
         List<String> minuteList = new ArrayList<>();
@@ -826,7 +826,7 @@ public class DateTimePicker extends LinearLayout {
 
     private void notifyListener() {
         if (PatchDispatcher.getPatch(1664, 26) != null) {
-            PatchDispatcher.getPatch(1664, 26).accessFunc(26, new Object[0], this);
+            PatchDispatcher.getPatch(1664, 26).dispatch(26, new Object[0], this);
             return;
         }
         if (onDateChangeListener != null) {
@@ -836,7 +836,7 @@ public class DateTimePicker extends LinearLayout {
                 @Override
                 public void run() {
                     if (PatchDispatcher.getPatch(1679, 1) != null) {
-                        PatchDispatcher.getPatch(1679, 1).accessFunc(1, new Object[0], this);
+                        PatchDispatcher.getPatch(1679, 1).dispatch(1, new Object[0], this);
                         return;
                     }
                     onDateChangeListener.onDateChange(getSelectDate());
@@ -859,7 +859,7 @@ public class DateTimePicker extends LinearLayout {
         @Override
         public int getItemsCount() {
             if (PatchDispatcher.getPatch(1687, 1) != null) {
-                return (Integer) PatchDispatcher.getPatch(1687, 1).accessFunc(1, new Object[0], this);
+                return (Integer) PatchDispatcher.getPatch(1687, 1).dispatch(1, new Object[0], this);
             }
             return data.size();
         }
@@ -867,7 +867,7 @@ public class DateTimePicker extends LinearLayout {
         @Override
         public String getItem(int index) {
             if (PatchDispatcher.getPatch(1687, 2) != null) {
-                return (String) PatchDispatcher.getPatch(1687, 2).accessFunc(2, new Object[]{new Integer(index)}, this);
+                return (String) PatchDispatcher.getPatch(1687, 2).dispatch(2, new Object[]{new Integer(index)}, this);
             }
             // An out-of-range index returns "" instead of throwing. Callers that parse the item
             // must pass a valid index.
@@ -883,7 +883,7 @@ public class DateTimePicker extends LinearLayout {
         @Override
         public int indexOf(Object o) {
             if (PatchDispatcher.getPatch(1687, 3) != null) {
-                return (Integer) PatchDispatcher.getPatch(1687, 3).accessFunc(3, new Object[]{o}, this);
+                return (Integer) PatchDispatcher.getPatch(1687, 3).dispatch(3, new Object[]{o}, this);
             }
             // This returns -1 when the label is absent.
             return data.indexOf(o);

@@ -27,7 +27,7 @@ public class RepeatGrabOrder implements Serializable {
 
 	public String getDepartStationName() {
 		if (PatchDispatcher.getPatch(2267, 1) != null) {
-			return (String) PatchDispatcher.getPatch(2267, 1).accessDispatch(1, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2267, 1).dispatch(1, new Object[0], this);
 		} else {
 			return this.departStationName;
 		}
@@ -35,7 +35,7 @@ public class RepeatGrabOrder implements Serializable {
 
 	public void setDepartStationName(String departStationName) {
 		if (PatchDispatcher.getPatch(2267, 2) != null) {
-			PatchDispatcher.getPatch(2267, 2).accessDispatch(2, new Object[]{departStationName}, this);
+			PatchDispatcher.getPatch(2267, 2).dispatch(2, new Object[]{departStationName}, this);
 		} else {
 			this.departStationName = departStationName;
 		}
@@ -43,7 +43,7 @@ public class RepeatGrabOrder implements Serializable {
 
 	public String getArrivalStationName() {
 		if (PatchDispatcher.getPatch(2267, 3) != null) {
-			return (String) PatchDispatcher.getPatch(2267, 3).accessDispatch(3, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2267, 3).dispatch(3, new Object[0], this);
 		} else {
 			return this.arrivalStationName;
 		}
@@ -51,7 +51,7 @@ public class RepeatGrabOrder implements Serializable {
 
 	public void setArrivalStationName(String arrivalStationName) {
 		if (PatchDispatcher.getPatch(2267, 4) != null) {
-			PatchDispatcher.getPatch(2267, 4).accessDispatch(4, new Object[]{arrivalStationName}, this);
+			PatchDispatcher.getPatch(2267, 4).dispatch(4, new Object[]{arrivalStationName}, this);
 		} else {
 			this.arrivalStationName = arrivalStationName;
 		}
@@ -59,7 +59,7 @@ public class RepeatGrabOrder implements Serializable {
 
 	public String getDepartDates() {
 		if (PatchDispatcher.getPatch(2267, 5) != null) {
-			return (String) PatchDispatcher.getPatch(2267, 5).accessDispatch(5, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2267, 5).dispatch(5, new Object[0], this);
 		} else {
 			return this.departDates;
 		}
@@ -67,7 +67,7 @@ public class RepeatGrabOrder implements Serializable {
 
 	public void setDepartDates(String departDates) {
 		if (PatchDispatcher.getPatch(2267, 6) != null) {
-			PatchDispatcher.getPatch(2267, 6).accessDispatch(6, new Object[]{departDates}, this);
+			PatchDispatcher.getPatch(2267, 6).dispatch(6, new Object[]{departDates}, this);
 		} else {
 			this.departDates = departDates;
 		}
@@ -75,7 +75,7 @@ public class RepeatGrabOrder implements Serializable {
 
 	public String getTrainNums() {
 		if (PatchDispatcher.getPatch(2267, 7) != null) {
-			return (String) PatchDispatcher.getPatch(2267, 7).accessDispatch(7, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2267, 7).dispatch(7, new Object[0], this);
 		} else {
 			return this.trainNums;
 		}
@@ -83,7 +83,7 @@ public class RepeatGrabOrder implements Serializable {
 
 	public void setTrainNums(String trainNums) {
 		if (PatchDispatcher.getPatch(2267, 8) != null) {
-			PatchDispatcher.getPatch(2267, 8).accessDispatch(8, new Object[]{trainNums}, this);
+			PatchDispatcher.getPatch(2267, 8).dispatch(8, new Object[]{trainNums}, this);
 		} else {
 			this.trainNums = trainNums;
 		}
@@ -91,7 +91,7 @@ public class RepeatGrabOrder implements Serializable {
 
 	public String getSeats() {
 		if (PatchDispatcher.getPatch(2267, 9) != null) {
-			return (String) PatchDispatcher.getPatch(2267, 9).accessDispatch(9, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2267, 9).dispatch(9, new Object[0], this);
 		} else {
 			return this.seats;
 		}
@@ -99,7 +99,7 @@ public class RepeatGrabOrder implements Serializable {
 
 	public void setSeats(String seats) {
 		if (PatchDispatcher.getPatch(2267, 10) != null) {
-			PatchDispatcher.getPatch(2267, 10).accessDispatch(10, new Object[]{seats}, this);
+			PatchDispatcher.getPatch(2267, 10).dispatch(10, new Object[]{seats}, this);
 		} else {
 			this.seats = seats;
 		}
@@ -109,7 +109,7 @@ public class RepeatGrabOrder implements Serializable {
 		if (PatchDispatcher.getPatch(2267, 11) != null) {
 			// The patch result is unboxed, so a null return throws NullPointerException and a
 			// non-Integer return throws ClassCastException.
-			return ((Integer) PatchDispatcher.getPatch(2267, 11).accessDispatch(11, new Object[0], this)).intValue();
+			return ((Integer) PatchDispatcher.getPatch(2267, 11).dispatch(11, new Object[0], this)).intValue();
 		} else {
 			return this.trainNumFlag;
 		}
@@ -117,8 +117,8 @@ public class RepeatGrabOrder implements Serializable {
 
 	public void setTrainNumFlag(int trainNumFlag) {
 		if (PatchDispatcher.getPatch(2267, 12) != null) {
-			// Boxed because accessDispatch takes its arguments as an Object array.
-			PatchDispatcher.getPatch(2267, 12).accessDispatch(12, new Object[]{new Integer(trainNumFlag)}, this);
+			// Boxed because dispatch takes its arguments as an Object array.
+			PatchDispatcher.getPatch(2267, 12).dispatch(12, new Object[]{new Integer(trainNumFlag)}, this);
 		} else {
 			this.trainNumFlag = trainNumFlag;
 		}
@@ -126,7 +126,7 @@ public class RepeatGrabOrder implements Serializable {
 
 	public int getSeatFlag() {
 		if (PatchDispatcher.getPatch(2267, 13) != null) {
-			return ((Integer) PatchDispatcher.getPatch(2267, 13).accessDispatch(13, new Object[0], this)).intValue();
+			return ((Integer) PatchDispatcher.getPatch(2267, 13).dispatch(13, new Object[0], this)).intValue();
 		} else {
 			return this.seatFlag;
 		}
@@ -134,7 +134,7 @@ public class RepeatGrabOrder implements Serializable {
 
 	public void setSeatFlag(int seatFlag) {
 		if (PatchDispatcher.getPatch(2267, 14) != null) {
-			PatchDispatcher.getPatch(2267, 14).accessDispatch(14, new Object[]{new Integer(seatFlag)}, this);
+			PatchDispatcher.getPatch(2267, 14).dispatch(14, new Object[]{new Integer(seatFlag)}, this);
 		} else {
 			this.seatFlag = seatFlag;
 		}
@@ -146,7 +146,7 @@ public class RepeatGrabOrder implements Serializable {
 	 */
 	public boolean isSame() {
 		if (PatchDispatcher.getPatch(2267, 15) != null) {
-			return ((Boolean) PatchDispatcher.getPatch(2267, 15).accessDispatch(15, new Object[0], this)).booleanValue();
+			return ((Boolean) PatchDispatcher.getPatch(2267, 15).dispatch(15, new Object[0], this)).booleanValue();
 		} else {
 			return this.seatFlag == 1 && this.trainNumFlag == 1;
 		}
@@ -154,7 +154,7 @@ public class RepeatGrabOrder implements Serializable {
 
 	public String getOrderNumber() {
 		if (PatchDispatcher.getPatch(2267, 16) != null) {
-			return (String) PatchDispatcher.getPatch(2267, 16).accessDispatch(16, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2267, 16).dispatch(16, new Object[0], this);
 		} else {
 			return this.orderNumber;
 		}
@@ -162,7 +162,7 @@ public class RepeatGrabOrder implements Serializable {
 
 	public void setOrderNumber(String orderNumber) {
 		if (PatchDispatcher.getPatch(2267, 17) != null) {
-			PatchDispatcher.getPatch(2267, 17).accessDispatch(17, new Object[]{orderNumber}, this);
+			PatchDispatcher.getPatch(2267, 17).dispatch(17, new Object[]{orderNumber}, this);
 		} else {
 			this.orderNumber = orderNumber;
 		}

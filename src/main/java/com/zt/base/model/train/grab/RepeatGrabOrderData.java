@@ -28,7 +28,7 @@ public class RepeatGrabOrderData implements Serializable {
 	public int getInterceptType() {
 		if (PatchDispatcher.getPatch(2268, 1) != null) {
 			// Unboxed patch result: a null return throws NullPointerException.
-			return ((Integer) PatchDispatcher.getPatch(2268, 1).accessDispatch(1, new Object[0], this)).intValue();
+			return ((Integer) PatchDispatcher.getPatch(2268, 1).dispatch(1, new Object[0], this)).intValue();
 		} else {
 			return this.interceptType;
 		}
@@ -36,7 +36,7 @@ public class RepeatGrabOrderData implements Serializable {
 
 	public void setInterceptType(int interceptType) {
 		if (PatchDispatcher.getPatch(2268, 2) != null) {
-			PatchDispatcher.getPatch(2268, 2).accessDispatch(2, new Object[]{new Integer(interceptType)}, this);
+			PatchDispatcher.getPatch(2268, 2).dispatch(2, new Object[]{new Integer(interceptType)}, this);
 		} else {
 			this.interceptType = interceptType;
 		}
@@ -44,7 +44,7 @@ public class RepeatGrabOrderData implements Serializable {
 
 	public Optimize getOptimize() {
 		if (PatchDispatcher.getPatch(2268, 3) != null) {
-			return (Optimize) PatchDispatcher.getPatch(2268, 3).accessDispatch(3, new Object[0], this);
+			return (Optimize) PatchDispatcher.getPatch(2268, 3).dispatch(3, new Object[0], this);
 		} else {
 			return this.optimize;
 		}
@@ -52,7 +52,7 @@ public class RepeatGrabOrderData implements Serializable {
 
 	public void setOptimize(Optimize optimize) {
 		if (PatchDispatcher.getPatch(2268, 4) != null) {
-			PatchDispatcher.getPatch(2268, 4).accessDispatch(4, new Object[]{optimize}, this);
+			PatchDispatcher.getPatch(2268, 4).dispatch(4, new Object[]{optimize}, this);
 		} else {
 			this.optimize = optimize;
 		}
@@ -60,7 +60,7 @@ public class RepeatGrabOrderData implements Serializable {
 
 	public RepeatGrabOrder getRepeatGrabOrder() {
 		if (PatchDispatcher.getPatch(2268, 5) != null) {
-			return (RepeatGrabOrder) PatchDispatcher.getPatch(2268, 5).accessDispatch(5, new Object[0], this);
+			return (RepeatGrabOrder) PatchDispatcher.getPatch(2268, 5).dispatch(5, new Object[0], this);
 		} else {
 			return this.repeatGrabOrder;
 		}
@@ -68,7 +68,7 @@ public class RepeatGrabOrderData implements Serializable {
 
 	public void setRepeatGrabOrder(RepeatGrabOrder repeatGrabOrder) {
 		if (PatchDispatcher.getPatch(2268, 6) != null) {
-			PatchDispatcher.getPatch(2268, 6).accessDispatch(6, new Object[]{repeatGrabOrder}, this);
+			PatchDispatcher.getPatch(2268, 6).dispatch(6, new Object[]{repeatGrabOrder}, this);
 		} else {
 			this.repeatGrabOrder = repeatGrabOrder;
 		}
@@ -76,7 +76,7 @@ public class RepeatGrabOrderData implements Serializable {
 
 	public String getButtonContent() {
 		if (PatchDispatcher.getPatch(2268, 7) != null) {
-			return (String) PatchDispatcher.getPatch(2268, 7).accessDispatch(7, new Object[0], this);
+			return (String) PatchDispatcher.getPatch(2268, 7).dispatch(7, new Object[0], this);
 		} else {
 			return this.buttonContent;
 		}
@@ -84,7 +84,7 @@ public class RepeatGrabOrderData implements Serializable {
 
 	public void setButtonContent(String buttonContent) {
 		if (PatchDispatcher.getPatch(2268, 8) != null) {
-			PatchDispatcher.getPatch(2268, 8).accessDispatch(8, new Object[]{buttonContent}, this);
+			PatchDispatcher.getPatch(2268, 8).dispatch(8, new Object[]{buttonContent}, this);
 		} else {
 			this.buttonContent = buttonContent;
 		}
@@ -105,7 +105,7 @@ public class RepeatGrabOrderData implements Serializable {
 
 		public String getIcon() {
 			if (PatchDispatcher.getPatch(2269, 1) != null) {
-				return (String) PatchDispatcher.getPatch(2269, 1).accessDispatch(1, new Object[0], this);
+				return (String) PatchDispatcher.getPatch(2269, 1).dispatch(1, new Object[0], this);
 			} else {
 				return this.icon;
 			}
@@ -113,7 +113,7 @@ public class RepeatGrabOrderData implements Serializable {
 
 		public void setIcon(String icon) {
 			if (PatchDispatcher.getPatch(2269, 2) != null) {
-				PatchDispatcher.getPatch(2269, 2).accessDispatch(2, new Object[]{icon}, this);
+				PatchDispatcher.getPatch(2269, 2).dispatch(2, new Object[]{icon}, this);
 			} else {
 				this.icon = icon;
 			}
@@ -121,7 +121,7 @@ public class RepeatGrabOrderData implements Serializable {
 
 		public String getTitle() {
 			if (PatchDispatcher.getPatch(2269, 3) != null) {
-				return (String) PatchDispatcher.getPatch(2269, 3).accessDispatch(3, new Object[0], this);
+				return (String) PatchDispatcher.getPatch(2269, 3).dispatch(3, new Object[0], this);
 			} else {
 				return this.title;
 			}
@@ -129,7 +129,7 @@ public class RepeatGrabOrderData implements Serializable {
 
 		public void setTitle(String title) {
 			if (PatchDispatcher.getPatch(2269, 4) != null) {
-				PatchDispatcher.getPatch(2269, 4).accessDispatch(4, new Object[]{title}, this);
+				PatchDispatcher.getPatch(2269, 4).dispatch(4, new Object[]{title}, this);
 			} else {
 				this.title = title;
 			}
@@ -137,7 +137,7 @@ public class RepeatGrabOrderData implements Serializable {
 
 		public String getContent() {
 			if (PatchDispatcher.getPatch(2269, 5) != null) {
-				return (String) PatchDispatcher.getPatch(2269, 5).accessDispatch(5, new Object[0], this);
+				return (String) PatchDispatcher.getPatch(2269, 5).dispatch(5, new Object[0], this);
 			} else {
 				return this.content;
 			}
@@ -145,7 +145,7 @@ public class RepeatGrabOrderData implements Serializable {
 
 		public void setContent(String content) {
 			if (PatchDispatcher.getPatch(2269, 6) != null) {
-				PatchDispatcher.getPatch(2269, 6).accessDispatch(6, new Object[]{content}, this);
+				PatchDispatcher.getPatch(2269, 6).dispatch(6, new Object[]{content}, this);
 			} else {
 				this.content = content;
 			}

@@ -41,7 +41,7 @@ public class RobSettingHintInfo implements Serializable {
 
     public String getTitle() {
         if (PatchDispatcher.getPatch(2270, 1) != null) {
-            return (String) PatchDispatcher.getPatch(2270, 1).accessDispatch(1, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2270, 1).dispatch(1, new Object[0], this);
         } else {
             return this.title;
         }
@@ -49,7 +49,7 @@ public class RobSettingHintInfo implements Serializable {
 
     public void setTitle(String title) {
         if (PatchDispatcher.getPatch(2270, 2) != null) {
-            PatchDispatcher.getPatch(2270, 2).accessDispatch(2, new Object[]{title}, this);
+            PatchDispatcher.getPatch(2270, 2).dispatch(2, new Object[]{title}, this);
         } else {
             this.title = title;
         }
@@ -57,7 +57,7 @@ public class RobSettingHintInfo implements Serializable {
 
     public String getIcon() {
         if (PatchDispatcher.getPatch(2270, 3) != null) {
-            return (String) PatchDispatcher.getPatch(2270, 3).accessDispatch(3, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2270, 3).dispatch(3, new Object[0], this);
         } else {
             return this.icon;
         }
@@ -65,7 +65,7 @@ public class RobSettingHintInfo implements Serializable {
 
     public void setIcon(String icon) {
         if (PatchDispatcher.getPatch(2270, 4) != null) {
-            PatchDispatcher.getPatch(2270, 4).accessDispatch(4, new Object[]{icon}, this);
+            PatchDispatcher.getPatch(2270, 4).dispatch(4, new Object[]{icon}, this);
         } else {
             this.icon = icon;
         }
@@ -73,7 +73,7 @@ public class RobSettingHintInfo implements Serializable {
 
     public String getContent() {
         if (PatchDispatcher.getPatch(2270, 5) != null) {
-            return (String) PatchDispatcher.getPatch(2270, 5).accessDispatch(5, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2270, 5).dispatch(5, new Object[0], this);
         } else {
             return this.content;
         }
@@ -81,7 +81,7 @@ public class RobSettingHintInfo implements Serializable {
 
     public void setContent(String content) {
         if (PatchDispatcher.getPatch(2270, 6) != null) {
-            PatchDispatcher.getPatch(2270, 6).accessDispatch(6, new Object[]{content}, this);
+            PatchDispatcher.getPatch(2270, 6).dispatch(6, new Object[]{content}, this);
         } else {
             this.content = content;
         }
@@ -93,7 +93,7 @@ public class RobSettingHintInfo implements Serializable {
      */
     public String getJumpUrl() {
         if (PatchDispatcher.getPatch(2270, 7) != null) {
-            return (String) PatchDispatcher.getPatch(2270, 7).accessDispatch(7, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2270, 7).dispatch(7, new Object[0], this);
         } else {
             return this.jumpUrl;
         }
@@ -101,7 +101,7 @@ public class RobSettingHintInfo implements Serializable {
 
     public void setJumpUrl(String jumpUrl) {
         if (PatchDispatcher.getPatch(2270, 8) != null) {
-            PatchDispatcher.getPatch(2270, 8).accessDispatch(8, new Object[]{jumpUrl}, this);
+            PatchDispatcher.getPatch(2270, 8).dispatch(8, new Object[]{jumpUrl}, this);
         } else {
             this.jumpUrl = jumpUrl;
         }
@@ -109,7 +109,7 @@ public class RobSettingHintInfo implements Serializable {
 
     public String getTag() {
         if (PatchDispatcher.getPatch(2270, 9) != null) {
-            return (String) PatchDispatcher.getPatch(2270, 9).accessDispatch(9, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2270, 9).dispatch(9, new Object[0], this);
         } else {
             return this.tag;
         }
@@ -117,7 +117,7 @@ public class RobSettingHintInfo implements Serializable {
 
     public void setTag(String tag) {
         if (PatchDispatcher.getPatch(2270, 10) != null) {
-            PatchDispatcher.getPatch(2270, 10).accessDispatch(10, new Object[]{tag}, this);
+            PatchDispatcher.getPatch(2270, 10).dispatch(10, new Object[]{tag}, this);
         } else {
             this.tag = tag;
         }

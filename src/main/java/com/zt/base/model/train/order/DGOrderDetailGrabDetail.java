@@ -32,7 +32,7 @@ public class DGOrderDetailGrabDetail implements Serializable {
 
     public String getAlternativeDate() {
         if (PatchDispatcher.getPatch(2271, 1) != null) {
-            return (String) PatchDispatcher.getPatch(2271, 1).accessDispatch(1, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2271, 1).dispatch(1, new Object[0], this);
         } else {
             return this.alternativeDate;
         }
@@ -40,7 +40,7 @@ public class DGOrderDetailGrabDetail implements Serializable {
 
     public void setAlternativeDate(String alternativeDate) {
         if (PatchDispatcher.getPatch(2271, 2) != null) {
-            PatchDispatcher.getPatch(2271, 2).accessDispatch(2, new Object[]{alternativeDate}, this);
+            PatchDispatcher.getPatch(2271, 2).dispatch(2, new Object[]{alternativeDate}, this);
         } else {
             this.alternativeDate = alternativeDate;
         }
@@ -48,7 +48,7 @@ public class DGOrderDetailGrabDetail implements Serializable {
 
     public String getAlternativeTrainNumber() {
         if (PatchDispatcher.getPatch(2271, 3) != null) {
-            return (String) PatchDispatcher.getPatch(2271, 3).accessDispatch(3, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2271, 3).dispatch(3, new Object[0], this);
         } else {
             return this.alternativeTrainNumber;
         }
@@ -56,7 +56,7 @@ public class DGOrderDetailGrabDetail implements Serializable {
 
     public void setAlternativeTrainNumber(String alternativeTrainNumber) {
         if (PatchDispatcher.getPatch(2271, 4) != null) {
-            PatchDispatcher.getPatch(2271, 4).accessDispatch(4, new Object[]{alternativeTrainNumber}, this);
+            PatchDispatcher.getPatch(2271, 4).dispatch(4, new Object[]{alternativeTrainNumber}, this);
         } else {
             this.alternativeTrainNumber = alternativeTrainNumber;
         }
@@ -64,7 +64,7 @@ public class DGOrderDetailGrabDetail implements Serializable {
 
     public String getAlternativeSeatName() {
         if (PatchDispatcher.getPatch(2271, 5) != null) {
-            return (String) PatchDispatcher.getPatch(2271, 5).accessDispatch(5, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2271, 5).dispatch(5, new Object[0], this);
         } else {
             return this.alternativeSeatName;
         }
@@ -72,7 +72,7 @@ public class DGOrderDetailGrabDetail implements Serializable {
 
     public void setAlternativeSeatName(String alternativeSeatName) {
         if (PatchDispatcher.getPatch(2271, 6) != null) {
-            PatchDispatcher.getPatch(2271, 6).accessDispatch(6, new Object[]{alternativeSeatName}, this);
+            PatchDispatcher.getPatch(2271, 6).dispatch(6, new Object[]{alternativeSeatName}, this);
         } else {
             this.alternativeSeatName = alternativeSeatName;
         }

@@ -55,7 +55,7 @@ public class DeliverInfo implements Serializable {
      */
     public String getDeliverUrl() {
         if (PatchDispatcher.getPatch(2273, 1) != null) {
-            return (String) PatchDispatcher.getPatch(2273, 1).accessDispatch(1, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2273, 1).dispatch(1, new Object[0], this);
         } else {
             return this.deliverUrl;
         }
@@ -63,7 +63,7 @@ public class DeliverInfo implements Serializable {
 
     public void setDeliverUrl(String deliverUrl) {
         if (PatchDispatcher.getPatch(2273, 2) != null) {
-            PatchDispatcher.getPatch(2273, 2).accessDispatch(2, new Object[]{deliverUrl}, this);
+            PatchDispatcher.getPatch(2273, 2).dispatch(2, new Object[]{deliverUrl}, this);
         } else {
             this.deliverUrl = deliverUrl;
         }
@@ -71,7 +71,7 @@ public class DeliverInfo implements Serializable {
 
     public String getLogisticsCompany() {
         if (PatchDispatcher.getPatch(2273, 3) != null) {
-            return (String) PatchDispatcher.getPatch(2273, 3).accessDispatch(3, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2273, 3).dispatch(3, new Object[0], this);
         } else {
             return this.logisticsCompany;
         }
@@ -79,7 +79,7 @@ public class DeliverInfo implements Serializable {
 
     public void setLogisticsCompany(String logisticsCompany) {
         if (PatchDispatcher.getPatch(2273, 4) != null) {
-            PatchDispatcher.getPatch(2273, 4).accessDispatch(4, new Object[]{logisticsCompany}, this);
+            PatchDispatcher.getPatch(2273, 4).dispatch(4, new Object[]{logisticsCompany}, this);
         } else {
             this.logisticsCompany = logisticsCompany;
         }
@@ -87,7 +87,7 @@ public class DeliverInfo implements Serializable {
 
     public String getCourierNumber() {
         if (PatchDispatcher.getPatch(2273, 5) != null) {
-            return (String) PatchDispatcher.getPatch(2273, 5).accessDispatch(5, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2273, 5).dispatch(5, new Object[0], this);
         } else {
             return this.courierNumber;
         }
@@ -95,7 +95,7 @@ public class DeliverInfo implements Serializable {
 
     public void setCourierNumber(String courierNumber) {
         if (PatchDispatcher.getPatch(2273, 6) != null) {
-            PatchDispatcher.getPatch(2273, 6).accessDispatch(6, new Object[]{courierNumber}, this);
+            PatchDispatcher.getPatch(2273, 6).dispatch(6, new Object[]{courierNumber}, this);
         } else {
             this.courierNumber = courierNumber;
         }
@@ -103,7 +103,7 @@ public class DeliverInfo implements Serializable {
 
     public String getReceiver() {
         if (PatchDispatcher.getPatch(2273, 7) != null) {
-            return (String) PatchDispatcher.getPatch(2273, 7).accessDispatch(7, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2273, 7).dispatch(7, new Object[0], this);
         } else {
             return this.receiver;
         }
@@ -111,7 +111,7 @@ public class DeliverInfo implements Serializable {
 
     public void setReceiver(String receiver) {
         if (PatchDispatcher.getPatch(2273, 8) != null) {
-            PatchDispatcher.getPatch(2273, 8).accessDispatch(8, new Object[]{receiver}, this);
+            PatchDispatcher.getPatch(2273, 8).dispatch(8, new Object[]{receiver}, this);
         } else {
             this.receiver = receiver;
         }
@@ -119,7 +119,7 @@ public class DeliverInfo implements Serializable {
 
     public String getMobile() {
         if (PatchDispatcher.getPatch(2273, 9) != null) {
-            return (String) PatchDispatcher.getPatch(2273, 9).accessDispatch(9, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2273, 9).dispatch(9, new Object[0], this);
         } else {
             return this.mobile;
         }
@@ -127,7 +127,7 @@ public class DeliverInfo implements Serializable {
 
     public void setMobile(String mobile) {
         if (PatchDispatcher.getPatch(2273, 10) != null) {
-            PatchDispatcher.getPatch(2273, 10).accessDispatch(10, new Object[]{mobile}, this);
+            PatchDispatcher.getPatch(2273, 10).dispatch(10, new Object[]{mobile}, this);
         } else {
             this.mobile = mobile;
         }
@@ -135,7 +135,7 @@ public class DeliverInfo implements Serializable {
 
     public String getAddress() {
         if (PatchDispatcher.getPatch(2273, 11) != null) {
-            return (String) PatchDispatcher.getPatch(2273, 11).accessDispatch(11, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2273, 11).dispatch(11, new Object[0], this);
         } else {
             return this.address;
         }
@@ -143,7 +143,7 @@ public class DeliverInfo implements Serializable {
 
     public void setAddress(String address) {
         if (PatchDispatcher.getPatch(2273, 12) != null) {
-            PatchDispatcher.getPatch(2273, 12).accessDispatch(12, new Object[]{address}, this);
+            PatchDispatcher.getPatch(2273, 12).dispatch(12, new Object[]{address}, this);
         } else {
             this.address = address;
         }

@@ -34,7 +34,7 @@ public class OrderDetailItem implements Serializable {
 
     public String getName() {
         if (PatchDispatcher.getPatch(2274, 1) != null) {
-            return (String) PatchDispatcher.getPatch(2274, 1).accessDispatch(1, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2274, 1).dispatch(1, new Object[0], this);
         } else {
             return this.name;
         }
@@ -42,7 +42,7 @@ public class OrderDetailItem implements Serializable {
 
     public void setName(String name) {
         if (PatchDispatcher.getPatch(2274, 2) != null) {
-            PatchDispatcher.getPatch(2274, 2).accessDispatch(2, new Object[]{name}, this);
+            PatchDispatcher.getPatch(2274, 2).dispatch(2, new Object[]{name}, this);
         } else {
             this.name = name;
         }
@@ -50,7 +50,7 @@ public class OrderDetailItem implements Serializable {
 
     public List<KeyValueModel> getProductValues() {
         if (PatchDispatcher.getPatch(2274, 3) != null) {
-            return (List) PatchDispatcher.getPatch(2274, 3).accessDispatch(3, new Object[0], this);
+            return (List) PatchDispatcher.getPatch(2274, 3).dispatch(3, new Object[0], this);
         } else {
             return this.productValues;
         }
@@ -58,7 +58,7 @@ public class OrderDetailItem implements Serializable {
 
     public void setProductValues(List<KeyValueModel> productValues) {
         if (PatchDispatcher.getPatch(2274, 4) != null) {
-            PatchDispatcher.getPatch(2274, 4).accessDispatch(4, new Object[]{productValues}, this);
+            PatchDispatcher.getPatch(2274, 4).dispatch(4, new Object[]{productValues}, this);
         } else {
             this.productValues = productValues;
         }
@@ -70,7 +70,7 @@ public class OrderDetailItem implements Serializable {
      */
     public KeyValueModel getDetailItem() {
         if (PatchDispatcher.getPatch(2274, 5) != null) {
-            return (KeyValueModel) PatchDispatcher.getPatch(2274, 5).accessDispatch(5, new Object[0], this);
+            return (KeyValueModel) PatchDispatcher.getPatch(2274, 5).dispatch(5, new Object[0], this);
         } else {
             KeyValueModel detailItem = null;
             KeyValueModel keyValueModel = new KeyValueModel();

@@ -35,7 +35,7 @@ public class OrderDetailRecommendInfo {
     public CouponInfo getHotelCouponInfo() {
         CouponInfo couponInfo = null;
         if (PatchDispatcher.getPatch(2275, 1) != null) {
-            couponInfo = (CouponInfo) PatchDispatcher.getPatch(2275, 1).accessDispatch(1, new Object[0], this);
+            couponInfo = (CouponInfo) PatchDispatcher.getPatch(2275, 1).dispatch(1, new Object[0], this);
         } else if (!PubFun.isEmpty(this.mCouponInfoList)) {
             Iterator<CouponInfo> iterator = this.mCouponInfoList.iterator();
 

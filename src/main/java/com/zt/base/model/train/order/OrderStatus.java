@@ -37,7 +37,7 @@ public class OrderStatus implements Serializable {
     public int getCode() {
         if (PatchDispatcher.getPatch(2276, 1) != null) {
             // Unboxed patch result: a null return throws NullPointerException.
-            return ((Integer) PatchDispatcher.getPatch(2276, 1).accessDispatch(1, new Object[0], this)).intValue();
+            return ((Integer) PatchDispatcher.getPatch(2276, 1).dispatch(1, new Object[0], this)).intValue();
         } else {
             return this.code;
         }
@@ -45,8 +45,8 @@ public class OrderStatus implements Serializable {
 
     public void setCode(int code) {
         if (PatchDispatcher.getPatch(2276, 2) != null) {
-            // Boxed because accessDispatch takes an Object array.
-            PatchDispatcher.getPatch(2276, 2).accessDispatch(2, new Object[]{new Integer(code)}, this);
+            // Boxed because dispatch takes an Object array.
+            PatchDispatcher.getPatch(2276, 2).dispatch(2, new Object[]{new Integer(code)}, this);
         } else {
             this.code = code;
         }
@@ -54,7 +54,7 @@ public class OrderStatus implements Serializable {
 
     public String getName() {
         if (PatchDispatcher.getPatch(2276, 3) != null) {
-            return (String) PatchDispatcher.getPatch(2276, 3).accessDispatch(3, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2276, 3).dispatch(3, new Object[0], this);
         } else {
             return this.name;
         }
@@ -62,7 +62,7 @@ public class OrderStatus implements Serializable {
 
     public void setName(String name) {
         if (PatchDispatcher.getPatch(2276, 4) != null) {
-            PatchDispatcher.getPatch(2276, 4).accessDispatch(4, new Object[]{name}, this);
+            PatchDispatcher.getPatch(2276, 4).dispatch(4, new Object[]{name}, this);
         } else {
             this.name = name;
         }
@@ -70,7 +70,7 @@ public class OrderStatus implements Serializable {
 
     public String getIcon() {
         if (PatchDispatcher.getPatch(2276, 5) != null) {
-            return (String) PatchDispatcher.getPatch(2276, 5).accessDispatch(5, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2276, 5).dispatch(5, new Object[0], this);
         } else {
             return this.icon;
         }
@@ -78,7 +78,7 @@ public class OrderStatus implements Serializable {
 
     public void setIcon(String icon) {
         if (PatchDispatcher.getPatch(2276, 6) != null) {
-            PatchDispatcher.getPatch(2276, 6).accessDispatch(6, new Object[]{icon}, this);
+            PatchDispatcher.getPatch(2276, 6).dispatch(6, new Object[]{icon}, this);
         } else {
             this.icon = icon;
         }
@@ -86,7 +86,7 @@ public class OrderStatus implements Serializable {
 
     public String getDesc() {
         if (PatchDispatcher.getPatch(2276, 7) != null) {
-            return (String) PatchDispatcher.getPatch(2276, 7).accessDispatch(7, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2276, 7).dispatch(7, new Object[0], this);
         } else {
             return this.desc;
         }
@@ -94,7 +94,7 @@ public class OrderStatus implements Serializable {
 
     public void setDesc(String desc) {
         if (PatchDispatcher.getPatch(2276, 8) != null) {
-            PatchDispatcher.getPatch(2276, 8).accessDispatch(8, new Object[]{desc}, this);
+            PatchDispatcher.getPatch(2276, 8).dispatch(8, new Object[]{desc}, this);
         } else {
             this.desc = desc;
         }

@@ -77,7 +77,7 @@ public class OrderTicket implements Serializable {
 	 * unboxing.
 	 */
 	public int getOrderTicketType() {
-		return PatchDispatcher.getPatch(2277, 1) != null ? (int) PatchDispatcher.getPatch(2277, 1).accessFunc(1, new Object[]{}, this) : orderTicketType;
+		return PatchDispatcher.getPatch(2277, 1) != null ? (int) PatchDispatcher.getPatch(2277, 1).dispatch(1, new Object[]{}, this) : orderTicketType;
 	}
 
 	/**
@@ -86,19 +86,19 @@ public class OrderTicket implements Serializable {
 	 */
 	public void setOrderTicketType(int orderTicketType) {
 		if (PatchDispatcher.getPatch(2277, 2) != null) {
-			PatchDispatcher.getPatch(2277, 2).accessFunc(2, new Object[]{orderTicketType}, this);
+			PatchDispatcher.getPatch(2277, 2).dispatch(2, new Object[]{orderTicketType}, this);
 			return;
 		}
 		this.orderTicketType = orderTicketType;
 	}
 
 	public int getRouteSequence() {
-		return PatchDispatcher.getPatch(2277, 3) != null ? (int) PatchDispatcher.getPatch(2277, 3).accessFunc(3, new Object[]{}, this) : routeSequence;
+		return PatchDispatcher.getPatch(2277, 3) != null ? (int) PatchDispatcher.getPatch(2277, 3).dispatch(3, new Object[]{}, this) : routeSequence;
 	}
 
 	public void setRouteSequence(int routeSequence) {
 		if (PatchDispatcher.getPatch(2277, 4) != null) {
-			PatchDispatcher.getPatch(2277, 4).accessFunc(4, new Object[]{routeSequence}, this);
+			PatchDispatcher.getPatch(2277, 4).dispatch(4, new Object[]{routeSequence}, this);
 			return;
 		}
 		this.routeSequence = routeSequence;
@@ -109,132 +109,132 @@ public class OrderTicket implements Serializable {
 	 * or a ClassCastException is thrown here.
 	 */
 	public String getTrainNo() {
-		return PatchDispatcher.getPatch(2277, 5) != null ? (String) PatchDispatcher.getPatch(2277, 5).accessFunc(5, new Object[]{}, this) : trainNo;
+		return PatchDispatcher.getPatch(2277, 5) != null ? (String) PatchDispatcher.getPatch(2277, 5).dispatch(5, new Object[]{}, this) : trainNo;
 	}
 
 	public void setTrainNo(String trainNo) {
 		if (PatchDispatcher.getPatch(2277, 6) != null) {
-			PatchDispatcher.getPatch(2277, 6).accessFunc(6, new Object[]{trainNo}, this);
+			PatchDispatcher.getPatch(2277, 6).dispatch(6, new Object[]{trainNo}, this);
 			return;
 		}
 		this.trainNo = trainNo;
 	}
 
 	public String getSeatName() {
-		return PatchDispatcher.getPatch(2277, 7) != null ? (String) PatchDispatcher.getPatch(2277, 7).accessFunc(7, new Object[]{}, this) : seatName;
+		return PatchDispatcher.getPatch(2277, 7) != null ? (String) PatchDispatcher.getPatch(2277, 7).dispatch(7, new Object[]{}, this) : seatName;
 	}
 
 	public void setSeatName(String seatName) {
 		if (PatchDispatcher.getPatch(2277, 8) != null) {
-			PatchDispatcher.getPatch(2277, 8).accessFunc(8, new Object[]{seatName}, this);
+			PatchDispatcher.getPatch(2277, 8).dispatch(8, new Object[]{seatName}, this);
 			return;
 		}
 		this.seatName = seatName;
 	}
 
 	public String getFromStation() {
-		return PatchDispatcher.getPatch(2277, 9) != null ? (String) PatchDispatcher.getPatch(2277, 9).accessFunc(9, new Object[]{}, this) : fromStation;
+		return PatchDispatcher.getPatch(2277, 9) != null ? (String) PatchDispatcher.getPatch(2277, 9).dispatch(9, new Object[]{}, this) : fromStation;
 	}
 
 	public void setFromStation(String fromStation) {
 		if (PatchDispatcher.getPatch(2277, 10) != null) {
-			PatchDispatcher.getPatch(2277, 10).accessFunc(10, new Object[]{fromStation}, this);
+			PatchDispatcher.getPatch(2277, 10).dispatch(10, new Object[]{fromStation}, this);
 			return;
 		}
 		this.fromStation = fromStation;
 	}
 
 	public String getToStation() {
-		return PatchDispatcher.getPatch(2277, 11) != null ? (String) PatchDispatcher.getPatch(2277, 11).accessFunc(11, new Object[]{}, this) : toStation;
+		return PatchDispatcher.getPatch(2277, 11) != null ? (String) PatchDispatcher.getPatch(2277, 11).dispatch(11, new Object[]{}, this) : toStation;
 	}
 
 	public void setToStation(String toStation) {
 		if (PatchDispatcher.getPatch(2277, 12) != null) {
-			PatchDispatcher.getPatch(2277, 12).accessFunc(12, new Object[]{toStation}, this);
+			PatchDispatcher.getPatch(2277, 12).dispatch(12, new Object[]{toStation}, this);
 			return;
 		}
 		this.toStation = toStation;
 	}
 
 	public String getFromDate() {
-		return PatchDispatcher.getPatch(2277, 13) != null ? (String) PatchDispatcher.getPatch(2277, 13).accessFunc(13, new Object[]{}, this) : fromDate;
+		return PatchDispatcher.getPatch(2277, 13) != null ? (String) PatchDispatcher.getPatch(2277, 13).dispatch(13, new Object[]{}, this) : fromDate;
 	}
 
 	public void setFromDate(String fromDate) {
 		if (PatchDispatcher.getPatch(2277, 14) != null) {
-			PatchDispatcher.getPatch(2277, 14).accessFunc(14, new Object[]{fromDate}, this);
+			PatchDispatcher.getPatch(2277, 14).dispatch(14, new Object[]{fromDate}, this);
 			return;
 		}
 		this.fromDate = fromDate;
 	}
 
 	public String getFromTime() {
-		return PatchDispatcher.getPatch(2277, 15) != null ? (String) PatchDispatcher.getPatch(2277, 15).accessFunc(15, new Object[]{}, this) : fromTime;
+		return PatchDispatcher.getPatch(2277, 15) != null ? (String) PatchDispatcher.getPatch(2277, 15).dispatch(15, new Object[]{}, this) : fromTime;
 	}
 
 	public void setFromTime(String fromTime) {
 		if (PatchDispatcher.getPatch(2277, 16) != null) {
-			PatchDispatcher.getPatch(2277, 16).accessFunc(16, new Object[]{fromTime}, this);
+			PatchDispatcher.getPatch(2277, 16).dispatch(16, new Object[]{fromTime}, this);
 			return;
 		}
 		this.fromTime = fromTime;
 	}
 
 	public String getToDate() {
-		return PatchDispatcher.getPatch(2277, 17) != null ? (String) PatchDispatcher.getPatch(2277, 17).accessFunc(17, new Object[]{}, this) : toDate;
+		return PatchDispatcher.getPatch(2277, 17) != null ? (String) PatchDispatcher.getPatch(2277, 17).dispatch(17, new Object[]{}, this) : toDate;
 	}
 
 	public void setToDate(String toDate) {
 		if (PatchDispatcher.getPatch(2277, 18) != null) {
-			PatchDispatcher.getPatch(2277, 18).accessFunc(18, new Object[]{toDate}, this);
+			PatchDispatcher.getPatch(2277, 18).dispatch(18, new Object[]{toDate}, this);
 			return;
 		}
 		this.toDate = toDate;
 	}
 
 	public String getToTime() {
-		return PatchDispatcher.getPatch(2277, 19) != null ? (String) PatchDispatcher.getPatch(2277, 19).accessFunc(19, new Object[]{}, this) : toTime;
+		return PatchDispatcher.getPatch(2277, 19) != null ? (String) PatchDispatcher.getPatch(2277, 19).dispatch(19, new Object[]{}, this) : toTime;
 	}
 
 	public void setToTime(String toTime) {
 		if (PatchDispatcher.getPatch(2277, 20) != null) {
-			PatchDispatcher.getPatch(2277, 20).accessFunc(20, new Object[]{toTime}, this);
+			PatchDispatcher.getPatch(2277, 20).dispatch(20, new Object[]{toTime}, this);
 			return;
 		}
 		this.toTime = toTime;
 	}
 
 	public String getFailReason() {
-		return PatchDispatcher.getPatch(2277, 21) != null ? (String) PatchDispatcher.getPatch(2277, 21).accessFunc(21, new Object[]{}, this) : failReason;
+		return PatchDispatcher.getPatch(2277, 21) != null ? (String) PatchDispatcher.getPatch(2277, 21).dispatch(21, new Object[]{}, this) : failReason;
 	}
 
 	public void setFailReason(String failReason) {
 		if (PatchDispatcher.getPatch(2277, 22) != null) {
-			PatchDispatcher.getPatch(2277, 22).accessFunc(22, new Object[]{failReason}, this);
+			PatchDispatcher.getPatch(2277, 22).dispatch(22, new Object[]{failReason}, this);
 			return;
 		}
 		this.failReason = failReason;
 	}
 
 	public String getDepartureTimeRemind() {
-		return PatchDispatcher.getPatch(2277, 23) != null ? (String) PatchDispatcher.getPatch(2277, 23).accessFunc(23, new Object[]{}, this) : departureTimeRemind;
+		return PatchDispatcher.getPatch(2277, 23) != null ? (String) PatchDispatcher.getPatch(2277, 23).dispatch(23, new Object[]{}, this) : departureTimeRemind;
 	}
 
 	public void setDepartureTimeRemind(String departureTimeRemind) {
 		if (PatchDispatcher.getPatch(2277, 24) != null) {
-			PatchDispatcher.getPatch(2277, 24).accessFunc(24, new Object[]{departureTimeRemind}, this);
+			PatchDispatcher.getPatch(2277, 24).dispatch(24, new Object[]{departureTimeRemind}, this);
 			return;
 		}
 		this.departureTimeRemind = departureTimeRemind;
 	}
 
 	public String getEntrance() {
-		return PatchDispatcher.getPatch(2277, 25) != null ? (String) PatchDispatcher.getPatch(2277, 25).accessFunc(25, new Object[]{}, this) : entrance;
+		return PatchDispatcher.getPatch(2277, 25) != null ? (String) PatchDispatcher.getPatch(2277, 25).dispatch(25, new Object[]{}, this) : entrance;
 	}
 
 	public void setEntrance(String entrance) {
 		if (PatchDispatcher.getPatch(2277, 26) != null) {
-			PatchDispatcher.getPatch(2277, 26).accessFunc(26, new Object[]{entrance}, this);
+			PatchDispatcher.getPatch(2277, 26).dispatch(26, new Object[]{entrance}, this);
 			return;
 		}
 		this.entrance = entrance;
@@ -244,24 +244,24 @@ public class OrderTicket implements Serializable {
 	 * A replacement must return a non-null Integer, because the result is unboxed to int.
 	 */
 	public int getOutage() {
-		return PatchDispatcher.getPatch(2277, 27) != null ? (int) PatchDispatcher.getPatch(2277, 27).accessFunc(27, new Object[]{}, this) : outage;
+		return PatchDispatcher.getPatch(2277, 27) != null ? (int) PatchDispatcher.getPatch(2277, 27).dispatch(27, new Object[]{}, this) : outage;
 	}
 
 	public void setOutage(int outage) {
 		if (PatchDispatcher.getPatch(2277, 28) != null) {
-			PatchDispatcher.getPatch(2277, 28).accessFunc(28, new Object[]{outage}, this);
+			PatchDispatcher.getPatch(2277, 28).dispatch(28, new Object[]{outage}, this);
 			return;
 		}
 		this.outage = outage;
 	}
 
 	public int getFastPassFlag() {
-		return PatchDispatcher.getPatch(2277, 29) != null ? (int) PatchDispatcher.getPatch(2277, 29).accessFunc(29, new Object[]{}, this) : fastPassFlag;
+		return PatchDispatcher.getPatch(2277, 29) != null ? (int) PatchDispatcher.getPatch(2277, 29).dispatch(29, new Object[]{}, this) : fastPassFlag;
 	}
 
 	public void setFastPassFlag(int fastPassFlag) {
 		if (PatchDispatcher.getPatch(2277, 30) != null) {
-			PatchDispatcher.getPatch(2277, 30).accessFunc(30, new Object[]{fastPassFlag}, this);
+			PatchDispatcher.getPatch(2277, 30).dispatch(30, new Object[]{fastPassFlag}, this);
 			return;
 		}
 		this.fastPassFlag = fastPassFlag;
@@ -272,7 +272,7 @@ public class OrderTicket implements Serializable {
 	 * here and fails only where an element is used.
 	 */
 	public List<TicketInfoModel> getTicketInfoList() {
-		return PatchDispatcher.getPatch(2277, 31) != null ? (List<TicketInfoModel>) PatchDispatcher.getPatch(2277, 31).accessFunc(31, new Object[]{}, this) : ticketInfoList;
+		return PatchDispatcher.getPatch(2277, 31) != null ? (List<TicketInfoModel>) PatchDispatcher.getPatch(2277, 31).dispatch(31, new Object[]{}, this) : ticketInfoList;
 	}
 
 	/**
@@ -281,31 +281,31 @@ public class OrderTicket implements Serializable {
 	 */
 	public void setTicketInfoList(List<TicketInfoModel> ticketInfoList) {
 		if (PatchDispatcher.getPatch(2277, 32) != null) {
-			PatchDispatcher.getPatch(2277, 32).accessFunc(32, new Object[]{ticketInfoList}, this);
+			PatchDispatcher.getPatch(2277, 32).dispatch(32, new Object[]{ticketInfoList}, this);
 			return;
 		}
 		this.ticketInfoList = ticketInfoList;
 	}
 
 	public String getElectronicNum() {
-		return PatchDispatcher.getPatch(2277, 33) != null ? (String) PatchDispatcher.getPatch(2277, 33).accessFunc(33, new Object[]{}, this) : electronicNum;
+		return PatchDispatcher.getPatch(2277, 33) != null ? (String) PatchDispatcher.getPatch(2277, 33).dispatch(33, new Object[]{}, this) : electronicNum;
 	}
 
 	public void setElectronicNum(String electronicNum) {
 		if (PatchDispatcher.getPatch(2277, 34) != null) {
-			PatchDispatcher.getPatch(2277, 34).accessFunc(34, new Object[]{electronicNum}, this);
+			PatchDispatcher.getPatch(2277, 34).dispatch(34, new Object[]{electronicNum}, this);
 			return;
 		}
 		this.electronicNum = electronicNum;
 	}
 
 	public int getResignAfterDepartureDateTimeLimit() {
-		return PatchDispatcher.getPatch(2277, 35) != null ? (int) PatchDispatcher.getPatch(2277, 35).accessFunc(35, new Object[]{}, this) : resignAfterDepartureDateTimeLimit;
+		return PatchDispatcher.getPatch(2277, 35) != null ? (int) PatchDispatcher.getPatch(2277, 35).dispatch(35, new Object[]{}, this) : resignAfterDepartureDateTimeLimit;
 	}
 
 	public void setResignAfterDepartureDateTimeLimit(int resignAfterDepartureDateTimeLimit) {
 		if (PatchDispatcher.getPatch(2277, 36) != null) {
-			PatchDispatcher.getPatch(2277, 36).accessFunc(36, new Object[]{resignAfterDepartureDateTimeLimit}, this);
+			PatchDispatcher.getPatch(2277, 36).dispatch(36, new Object[]{resignAfterDepartureDateTimeLimit}, this);
 			return;
 		}
 		this.resignAfterDepartureDateTimeLimit = resignAfterDepartureDateTimeLimit;

@@ -41,7 +41,7 @@ public class RecommendCarInfo {
     public StationService getPickStationService() {
         // A registered replacement under class id 2278 wins, and the lookup below is skipped.
         if (PatchDispatcher.getPatch(2278, 1) != null) {
-            return (StationService) PatchDispatcher.getPatch(2278, 1).accessFunc(1, new Object[]{}, this);
+            return (StationService) PatchDispatcher.getPatch(2278, 1).dispatch(1, new Object[]{}, this);
         }
         // The pick-up service is the entry tagged "arrive".
         return getStationService("arrive");
@@ -52,7 +52,7 @@ public class RecommendCarInfo {
      */
     public StationService getSendStationService() {
         if (PatchDispatcher.getPatch(2278, 2) != null) {
-            return (StationService) PatchDispatcher.getPatch(2278, 2).accessFunc(2, new Object[]{}, this);
+            return (StationService) PatchDispatcher.getPatch(2278, 2).dispatch(2, new Object[]{}, this);
         }
         // The drop-off service is the entry tagged "depart".
         return getStationService("depart");
@@ -65,7 +65,7 @@ public class RecommendCarInfo {
      */
     private StationService getStationService(String stationType) {
         if (PatchDispatcher.getPatch(2278, 3) != null) {
-            return (StationService) PatchDispatcher.getPatch(2278, 3).accessFunc(3, new Object[]{stationType}, this);
+            return (StationService) PatchDispatcher.getPatch(2278, 3).dispatch(3, new Object[]{stationType}, this);
         }
         StationService pick = null;
         if (PubFun.isEmpty(stationServiceList) || TextUtils.isEmpty(stationType)) {

@@ -19,24 +19,24 @@ public class RefundModel implements Serializable {
 	private List<KeyValueModel> refundDetailList;
 
 	public String getTitle() {
-		return PatchDispatcher.getPatch(2279, 1) != null ? (String) PatchDispatcher.getPatch(2279, 1).accessFunc(1, new Object[]{}, this) : title;
+		return PatchDispatcher.getPatch(2279, 1) != null ? (String) PatchDispatcher.getPatch(2279, 1).dispatch(1, new Object[]{}, this) : title;
 	}
 
 	public void setTitle(String title) {
 		if (PatchDispatcher.getPatch(2279, 2) != null) {
-			PatchDispatcher.getPatch(2279, 2).accessFunc(2, new Object[]{title}, this);
+			PatchDispatcher.getPatch(2279, 2).dispatch(2, new Object[]{title}, this);
 			return;
 		}
 		this.title = title;
 	}
 
 	public String getDesc() {
-		return PatchDispatcher.getPatch(2279, 3) != null ? (String) PatchDispatcher.getPatch(2279, 3).accessFunc(3, new Object[]{}, this) : desc;
+		return PatchDispatcher.getPatch(2279, 3) != null ? (String) PatchDispatcher.getPatch(2279, 3).dispatch(3, new Object[]{}, this) : desc;
 	}
 
 	public void setDesc(String desc) {
 		if (PatchDispatcher.getPatch(2279, 4) != null) {
-			PatchDispatcher.getPatch(2279, 4).accessFunc(4, new Object[]{desc}, this);
+			PatchDispatcher.getPatch(2279, 4).dispatch(4, new Object[]{desc}, this);
 			return;
 		}
 		this.desc = desc;
@@ -47,12 +47,12 @@ public class RefundModel implements Serializable {
 	 * this model.
 	 */
 	public List<KeyValueModel> getRefundDetailList() {
-		return PatchDispatcher.getPatch(2279, 5) != null ? (List<KeyValueModel>) PatchDispatcher.getPatch(2279, 5).accessFunc(5, new Object[]{}, this) : refundDetailList;
+		return PatchDispatcher.getPatch(2279, 5) != null ? (List<KeyValueModel>) PatchDispatcher.getPatch(2279, 5).dispatch(5, new Object[]{}, this) : refundDetailList;
 	}
 
 	public void setRefundDetailList(List<KeyValueModel> refundDetailList) {
 		if (PatchDispatcher.getPatch(2279, 6) != null) {
-			PatchDispatcher.getPatch(2279, 6).accessFunc(6, new Object[]{refundDetailList}, this);
+			PatchDispatcher.getPatch(2279, 6).dispatch(6, new Object[]{refundDetailList}, this);
 			return;
 		}
 		this.refundDetailList = refundDetailList;

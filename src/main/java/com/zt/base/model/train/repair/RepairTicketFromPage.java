@@ -18,7 +18,7 @@ public enum RepairTicketFromPage {
 
     public String getPageName() {
         if (PatchDispatcher.getPatch(2284, 3) != null) {
-            return (String) PatchDispatcher.getPatch(2284, 3).accessFunc(3, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2284, 3).dispatch(3, new Object[0], this);
         }
         return pageName;
     }

@@ -52,14 +52,14 @@ public class RepairTicketSolution {
      */
     public String getTrainNo() {
         if (PatchDispatcher.getPatch(2285, 1) != null) {
-            return (String) PatchDispatcher.getPatch(2285, 1).accessFunc(1, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2285, 1).dispatch(1, new Object[0], this);
         }
         return trainNo;
     }
 
     public void setTrainNo(String trainNo) {
         if (PatchDispatcher.getPatch(2285, 2) != null) {
-            PatchDispatcher.getPatch(2285, 2).accessFunc(2, new Object[]{trainNo}, this);
+            PatchDispatcher.getPatch(2285, 2).dispatch(2, new Object[]{trainNo}, this);
         } else {
             this.trainNo = trainNo;
         }
@@ -67,14 +67,14 @@ public class RepairTicketSolution {
 
     public String getOriginFromStation() {
         if (PatchDispatcher.getPatch(2285, 3) != null) {
-            return (String) PatchDispatcher.getPatch(2285, 3).accessFunc(3, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2285, 3).dispatch(3, new Object[0], this);
         }
         return originFromStation;
     }
 
     public void setOriginFromStation(String originFromStation) {
         if (PatchDispatcher.getPatch(2285, 4) != null) {
-            PatchDispatcher.getPatch(2285, 4).accessFunc(4, new Object[]{originFromStation}, this);
+            PatchDispatcher.getPatch(2285, 4).dispatch(4, new Object[]{originFromStation}, this);
         } else {
             this.originFromStation = originFromStation;
         }
@@ -82,14 +82,14 @@ public class RepairTicketSolution {
 
     public String getOriginToStation() {
         if (PatchDispatcher.getPatch(2285, 5) != null) {
-            return (String) PatchDispatcher.getPatch(2285, 5).accessFunc(5, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2285, 5).dispatch(5, new Object[0], this);
         }
         return originToStation;
     }
 
     public void setOriginToStation(String originToStation) {
         if (PatchDispatcher.getPatch(2285, 6) != null) {
-            PatchDispatcher.getPatch(2285, 6).accessFunc(6, new Object[]{originToStation}, this);
+            PatchDispatcher.getPatch(2285, 6).dispatch(6, new Object[]{originToStation}, this);
         } else {
             this.originToStation = originToStation;
         }
@@ -97,14 +97,14 @@ public class RepairTicketSolution {
 
     public String getOriginStartTime() {
         if (PatchDispatcher.getPatch(2285, 7) != null) {
-            return (String) PatchDispatcher.getPatch(2285, 7).accessFunc(7, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2285, 7).dispatch(7, new Object[0], this);
         }
         return originStartTime;
     }
 
     public void setOriginStartTime(String originStartTime) {
         if (PatchDispatcher.getPatch(2285, 8) != null) {
-            PatchDispatcher.getPatch(2285, 8).accessFunc(8, new Object[]{originStartTime}, this);
+            PatchDispatcher.getPatch(2285, 8).dispatch(8, new Object[]{originStartTime}, this);
         } else {
             this.originStartTime = originStartTime;
         }
@@ -112,14 +112,14 @@ public class RepairTicketSolution {
 
     public String getOriginArriveTime() {
         if (PatchDispatcher.getPatch(2285, 9) != null) {
-            return (String) PatchDispatcher.getPatch(2285, 9).accessFunc(9, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2285, 9).dispatch(9, new Object[0], this);
         }
         return originArriveTime;
     }
 
     public void setOriginArriveTime(String originArriveTime) {
         if (PatchDispatcher.getPatch(2285, 10) != null) {
-            PatchDispatcher.getPatch(2285, 10).accessFunc(10, new Object[]{originArriveTime}, this);
+            PatchDispatcher.getPatch(2285, 10).dispatch(10, new Object[]{originArriveTime}, this);
         } else {
             this.originArriveTime = originArriveTime;
         }
@@ -130,14 +130,14 @@ public class RepairTicketSolution {
             // The patched result is cast to Integer and unboxed, so a patch returning null here
             // would throw NullPointerException. The other int and double getters below behave the
             // same way.
-            return (Integer) PatchDispatcher.getPatch(2285, 11).accessFunc(11, new Object[0], this);
+            return (Integer) PatchDispatcher.getPatch(2285, 11).dispatch(11, new Object[0], this);
         }
         return useMinutes;
     }
 
     public void setUseMinutes(int useMinutes) {
         if (PatchDispatcher.getPatch(2285, 12) != null) {
-            PatchDispatcher.getPatch(2285, 12).accessFunc(12, new Object[]{useMinutes}, this);
+            PatchDispatcher.getPatch(2285, 12).dispatch(12, new Object[]{useMinutes}, this);
         } else {
             this.useMinutes = useMinutes;
         }
@@ -145,14 +145,14 @@ public class RepairTicketSolution {
 
     public String getSpendTime() {
         if (PatchDispatcher.getPatch(2285, 13) != null) {
-            return (String) PatchDispatcher.getPatch(2285, 13).accessFunc(13, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2285, 13).dispatch(13, new Object[0], this);
         }
         return spendTime;
     }
 
     public void setSpendTime(String spendTime) {
         if (PatchDispatcher.getPatch(2285, 14) != null) {
-            PatchDispatcher.getPatch(2285, 14).accessFunc(14, new Object[]{spendTime}, this);
+            PatchDispatcher.getPatch(2285, 14).dispatch(14, new Object[]{spendTime}, this);
         } else {
             this.spendTime = spendTime;
         }
@@ -160,7 +160,7 @@ public class RepairTicketSolution {
 
     public List<StaggerLineDetail> getStaggerLineDetails() {
         if (PatchDispatcher.getPatch(2285, 15) != null) {
-            return (List<StaggerLineDetail>) PatchDispatcher.getPatch(2285, 15).accessFunc(15, new Object[0], this);
+            return (List<StaggerLineDetail>) PatchDispatcher.getPatch(2285, 15).dispatch(15, new Object[0], this);
         }
         // Unlike the list getter in RepairTicketData, this returns the field as is, so callers can
         // get null.
@@ -169,7 +169,7 @@ public class RepairTicketSolution {
 
     public void setStaggerLineDetails(List<StaggerLineDetail> staggerLineDetails) {
         if (PatchDispatcher.getPatch(2285, 16) != null) {
-            PatchDispatcher.getPatch(2285, 16).accessFunc(16, new Object[]{staggerLineDetails}, this);
+            PatchDispatcher.getPatch(2285, 16).dispatch(16, new Object[]{staggerLineDetails}, this);
         } else {
             this.staggerLineDetails = staggerLineDetails;
         }
@@ -181,7 +181,7 @@ public class RepairTicketSolution {
     @Nullable
     public String getRecommendFromStation() {
         if (PatchDispatcher.getPatch(2285, 17) != null) {
-            return (String) PatchDispatcher.getPatch(2285, 17).accessFunc(17, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2285, 17).dispatch(17, new Object[0], this);
         }
         // All recommended values come from the first stagger line detail only, and later details
         // are ignored. With no detail, the station and time getters return null.
@@ -195,7 +195,7 @@ public class RepairTicketSolution {
     @Nullable
     public String getRecommendToStation() {
         if (PatchDispatcher.getPatch(2285, 18) != null) {
-            return (String) PatchDispatcher.getPatch(2285, 18).accessFunc(18, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2285, 18).dispatch(18, new Object[0], this);
         }
         StaggerLineDetail detail = getFirstStaggerLineDetail();
         return detail != null ? detail.getRealToStation() : null;
@@ -207,7 +207,7 @@ public class RepairTicketSolution {
     @Nullable
     public String getRecommendFromTime() {
         if (PatchDispatcher.getPatch(2285, 19) != null) {
-            return (String) PatchDispatcher.getPatch(2285, 19).accessFunc(19, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2285, 19).dispatch(19, new Object[0], this);
         }
         StaggerLineDetail detail = getFirstStaggerLineDetail();
         return detail != null ? detail.getRealStartTime() : null;
@@ -219,7 +219,7 @@ public class RepairTicketSolution {
     @Nullable
     public String getRecommendToTime() {
         if (PatchDispatcher.getPatch(2285, 20) != null) {
-            return (String) PatchDispatcher.getPatch(2285, 20).accessFunc(20, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2285, 20).dispatch(20, new Object[0], this);
         }
         StaggerLineDetail detail = getFirstStaggerLineDetail();
         return detail != null ? detail.getRealArriveTime() : null;
@@ -230,7 +230,7 @@ public class RepairTicketSolution {
      */
     public int getFromStationDiff() {
         if (PatchDispatcher.getPatch(2285, 21) != null) {
-            return (Integer) PatchDispatcher.getPatch(2285, 21).accessFunc(21, new Object[0], this);
+            return (Integer) PatchDispatcher.getPatch(2285, 21).dispatch(21, new Object[0], this);
         }
         StaggerLineDetail detail = getFirstStaggerLineDetail();
         // Falls back to 0 when there is no detail.
@@ -242,7 +242,7 @@ public class RepairTicketSolution {
      */
     public int getToStationDiff() {
         if (PatchDispatcher.getPatch(2285, 22) != null) {
-            return (Integer) PatchDispatcher.getPatch(2285, 22).accessFunc(22, new Object[0], this);
+            return (Integer) PatchDispatcher.getPatch(2285, 22).dispatch(22, new Object[0], this);
         }
         StaggerLineDetail detail = getFirstStaggerLineDetail();
         return detail != null ? detail.getToStationDiff() : 0;
@@ -253,7 +253,7 @@ public class RepairTicketSolution {
      */
     public int getRealDayDiff() {
         if (PatchDispatcher.getPatch(2285, 23) != null) {
-            return (Integer) PatchDispatcher.getPatch(2285, 23).accessFunc(23, new Object[0], this);
+            return (Integer) PatchDispatcher.getPatch(2285, 23).dispatch(23, new Object[0], this);
         }
         StaggerLineDetail detail = getFirstStaggerLineDetail();
         return detail != null ? detail.getRealDayDiff() : 0;
@@ -264,7 +264,7 @@ public class RepairTicketSolution {
      */
     public double getRecommendPrice() {
         if (PatchDispatcher.getPatch(2285, 24) != null) {
-            return (Double) PatchDispatcher.getPatch(2285, 24).accessFunc(24, new Object[0], this);
+            return (Double) PatchDispatcher.getPatch(2285, 24).dispatch(24, new Object[0], this);
         }
         StaggerLineDetail detail = getFirstStaggerLineDetail();
         // Returns 0 when there is no detail or its seat list is empty, so 0 also stands for "no
@@ -288,7 +288,7 @@ public class RepairTicketSolution {
      */
     public String getSeatInfo() {
         if (PatchDispatcher.getPatch(2285, 25) != null) {
-            return (String) PatchDispatcher.getPatch(2285, 25).accessFunc(25, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2285, 25).dispatch(25, new Object[0], this);
         }
         StaggerLineDetail detail = getFirstStaggerLineDetail();
         // Stays empty when there is no detail or no seat has tickets left.
@@ -314,7 +314,7 @@ public class RepairTicketSolution {
      */
     public String getRepairDesInfo() {
         if (PatchDispatcher.getPatch(2285, 26) != null) {
-            return (String) PatchDispatcher.getPatch(2285, 26).accessFunc(26, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2285, 26).dispatch(26, new Object[0], this);
         }
         // Returned unchanged, as an empty string, when there is no detail.
         String formatStr = "";
@@ -371,14 +371,14 @@ public class RepairTicketSolution {
     private String formatStr(String formatTemplate, Object... args) {
         if (PatchDispatcher.getPatch(2285, 27) != null) {
             // The varargs array is passed to the patch as a single element after the template.
-            return (String) PatchDispatcher.getPatch(2285, 27).accessFunc(27, new Object[]{formatTemplate, args}, this);
+            return (String) PatchDispatcher.getPatch(2285, 27).dispatch(27, new Object[]{formatTemplate, args}, this);
         }
         return String.format(Locale.CHINESE, formatTemplate, args);
     }
 
     private StaggerLineDetail getFirstStaggerLineDetail() {
         if (PatchDispatcher.getPatch(2285, 28) != null) {
-            return (StaggerLineDetail) PatchDispatcher.getPatch(2285, 28).accessFunc(28, new Object[0], this);
+            return (StaggerLineDetail) PatchDispatcher.getPatch(2285, 28).dispatch(28, new Object[0], this);
         }
         // Only index 0 is ever used. Returns null when PubFun.isEmpty reports the list empty.
         return !PubFun.isEmpty(staggerLineDetails) ? staggerLineDetails.get(0) : null;
@@ -400,7 +400,7 @@ public class RepairTicketSolution {
      */
     public String getRemarkTips() {
         if (PatchDispatcher.getPatch(2285, 29) != null) {
-            return (String) PatchDispatcher.getPatch(2285, 29).accessFunc(29, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2285, 29).dispatch(29, new Object[0], this);
         }
         String formatStr = "";
 

@@ -13,14 +13,14 @@ public class SeatInfoType {
 
     public String getSeatName() {
         if (PatchDispatcher.getPatch(2286, 1) != null) {
-            return (String) PatchDispatcher.getPatch(2286, 1).accessFunc(1, new Object[0], this);
+            return (String) PatchDispatcher.getPatch(2286, 1).dispatch(1, new Object[0], this);
         }
         return seatName;
     }
 
     public void setSeatName(String seatName) {
         if (PatchDispatcher.getPatch(2286, 2) != null) {
-            PatchDispatcher.getPatch(2286, 2).accessFunc(2, new Object[]{seatName}, this);
+            PatchDispatcher.getPatch(2286, 2).dispatch(2, new Object[]{seatName}, this);
         } else {
             this.seatName = seatName;
         }
@@ -30,14 +30,14 @@ public class SeatInfoType {
         if (PatchDispatcher.getPatch(2286, 3) != null) {
             // The patched result is unboxed to int, so a patch must return a non-null Integer.
             // getPrice likewise needs a non-null Double.
-            return (Integer) PatchDispatcher.getPatch(2286, 3).accessFunc(3, new Object[0], this);
+            return (Integer) PatchDispatcher.getPatch(2286, 3).dispatch(3, new Object[0], this);
         }
         return ticketLeft;
     }
 
     public void setTicketLeft(int ticketLeft) {
         if (PatchDispatcher.getPatch(2286, 4) != null) {
-            PatchDispatcher.getPatch(2286, 4).accessFunc(4, new Object[]{ticketLeft}, this);
+            PatchDispatcher.getPatch(2286, 4).dispatch(4, new Object[]{ticketLeft}, this);
         } else {
             this.ticketLeft = ticketLeft;
         }
@@ -45,14 +45,14 @@ public class SeatInfoType {
 
     public double getPrice() {
         if (PatchDispatcher.getPatch(2286, 5) != null) {
-            return (Double) PatchDispatcher.getPatch(2286, 5).accessFunc(5, new Object[0], this);
+            return (Double) PatchDispatcher.getPatch(2286, 5).dispatch(5, new Object[0], this);
         }
         return price;
     }
 
     public void setPrice(double price) {
         if (PatchDispatcher.getPatch(2286, 6) != null) {
-            PatchDispatcher.getPatch(2286, 6).accessFunc(6, new Object[]{price}, this);
+            PatchDispatcher.getPatch(2286, 6).dispatch(6, new Object[]{price}, this);
         } else {
             this.price = price;
         }

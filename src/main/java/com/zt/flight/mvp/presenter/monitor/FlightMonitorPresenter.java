@@ -34,7 +34,7 @@ public class FlightMonitorPresenter implements SubmitOrderContract.Presenter {
         // If PatchDispatcher returns a handler for this method, the call goes to it and the body
         // below is skipped. The same guard opens every method in these files.
         if (PatchDispatcher.getPatch(3826, 1) != null) {
-            PatchDispatcher.getPatch(3826, 1).accessFunc(1, new Object[]{monitor}, this);
+            PatchDispatcher.getPatch(3826, 1).dispatch(1, new Object[]{monitor}, this);
             return;
         }
 
@@ -55,7 +55,7 @@ public class FlightMonitorPresenter implements SubmitOrderContract.Presenter {
 
             public void handleSubmitResult(ApiReturnValue<SubResult> data) {
                 if (PatchDispatcher.getPatch(3827, 1) != null) {
-                    PatchDispatcher.getPatch(3827, 1).accessFunc(1, new Object[]{data}, this);
+                    PatchDispatcher.getPatch(3827, 1).dispatch(1, new Object[]{data}, this);
                     return;
                 }
 
@@ -69,7 +69,7 @@ public class FlightMonitorPresenter implements SubmitOrderContract.Presenter {
             @Override
             public void onError(TZError tzError) {
                 if (PatchDispatcher.getPatch(3827, 2) != null) {
-                    PatchDispatcher.getPatch(3827, 2).accessFunc(2, new Object[]{tzError}, this);
+                    PatchDispatcher.getPatch(3827, 2).dispatch(2, new Object[]{tzError}, this);
                     return;
                 }
                 super.onError(tzError);
@@ -85,7 +85,7 @@ public class FlightMonitorPresenter implements SubmitOrderContract.Presenter {
     @Override
     public void submitOrderWithCode(String orderNumber) {
         if (PatchDispatcher.getPatch(3826, 2) != null) {
-            PatchDispatcher.getPatch(3826, 2).accessFunc(2, new Object[]{orderNumber}, this);
+            PatchDispatcher.getPatch(3826, 2).dispatch(2, new Object[]{orderNumber}, this);
             return;
         }
 
@@ -93,7 +93,7 @@ public class FlightMonitorPresenter implements SubmitOrderContract.Presenter {
             @Override
             public void onSuccess(Object object) {
                 if (PatchDispatcher.getPatch(3828, 1) != null) {
-                    PatchDispatcher.getPatch(3828, 1).accessFunc(1, new Object[]{object}, this);
+                    PatchDispatcher.getPatch(3828, 1).dispatch(1, new Object[]{object}, this);
                     return;
                 }
                 // Subscribers to the "flight_monitor_date_change" tag are told to refresh. A
@@ -104,7 +104,7 @@ public class FlightMonitorPresenter implements SubmitOrderContract.Presenter {
             @Override
             public void onError(TZError tzError) {
                 if (PatchDispatcher.getPatch(3828, 2) != null) {
-                    PatchDispatcher.getPatch(3828, 2).accessFunc(2, new Object[]{tzError}, this);
+                    PatchDispatcher.getPatch(3828, 2).dispatch(2, new Object[]{tzError}, this);
                     return;
                 }
             }
@@ -115,7 +115,7 @@ public class FlightMonitorPresenter implements SubmitOrderContract.Presenter {
     @Override
     public void loadSubmitOrder() {
         if (PatchDispatcher.getPatch(3826, 3) != null) {
-            PatchDispatcher.getPatch(3826, 3).accessFunc(3, new Object[0], this);
+            PatchDispatcher.getPatch(3826, 3).dispatch(3, new Object[0], this);
             return;
         }
         // Detaches the view, so results that arrive later skip all UI work.
