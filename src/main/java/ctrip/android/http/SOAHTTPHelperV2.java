@@ -243,19 +243,19 @@ public class SOAHTTPHelperV2 {
                         try {
                             MediaType JSON = MediaType.parse("application/json; charset=utf-8");
                             RequestBody requestBody = RequestBody.create(JSON, bytes);
-                            Request.Builder builder = new Request.Builder();
-                            builder.url(url);
-                            builder.method(request.getMethod().name(), requestBody);
-                            builder.tag("useSotp");
-                            Request okRequest = builder.build();
-                            Response.Builder builder1 = new Response.Builder();
-                            builder1.request(okRequest);
-                            builder1.body(ResponseBody.create(JSON, bytes));
-                            builder1.protocol(Protocol.HTTP_1_1);
-                            builder1.code(statusCode);
-                            builder1.message(statusMessage);
+                            Request.Builder requestBuilder = new Request.Builder();
+                            requestBuilder.url(url);
+                            requestBuilder.method(request.getMethod().name(), requestBody);
+                            requestBuilder.tag("useSotp");
+                            Request okRequest = requestBuilder.build();
+                            Response.Builder responseBuilder = new Response.Builder();
+                            responseBuilder.request(okRequest);
+                            responseBuilder.body(ResponseBody.create(JSON, bytes));
+                            responseBuilder.protocol(Protocol.HTTP_1_1);
+                            responseBuilder.code(statusCode);
+                            responseBuilder.message(statusMessage);
                             CtripHttpResponse response = new CtripHttpResponse();
-                            response.setResponse(builder1.build());
+                            response.setResponse(responseBuilder.build());
                             ctripHTTPCallback.onResponse(response);
 
                         } catch (Exception e) {

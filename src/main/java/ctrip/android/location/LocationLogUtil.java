@@ -36,11 +36,11 @@ class LocationLogUtil {
     public static void logTrace(String key, Object value) {
         try {
             Class clazz = Class.forName("com.ctrip.ubt.mobile.UBTMobileAgent");
-            Method method = clazz.getMethod("getInstance");
+            Method getInstanceMethod = clazz.getMethod("getInstance");
             // getInstance is static, so the receiver passed to invoke is ignored.
-            Object object = method.invoke(clazz);
-            Method method2 = clazz.getMethod("trace", new Class[]{String.class, Object.class});
-            method2.invoke(object, new Object[]{key, value});
+            Object object = getInstanceMethod.invoke(clazz);
+            Method traceMethod = clazz.getMethod("trace", new Class[]{String.class, Object.class});
+            traceMethod.invoke(object, new Object[]{key, value});
 
         } catch (Exception e) {
             LocationLogUtil.e(e.toString());
@@ -53,10 +53,10 @@ class LocationLogUtil {
     public static void logMonitor(String key, Number value, Map<String, Object> tags) {
         try {
             Class clazz = Class.forName("com.ctrip.ubt.mobile.UBTMobileAgent");
-            Method method = clazz.getMethod("getInstance");
-            Object object = method.invoke(clazz);
-            Method method2 = clazz.getMethod("trackMonitor", new Class[]{String.class, Number.class, Map.class});
-            method2.invoke(object, new Object[]{key, value, tags});
+            Method getInstanceMethod = clazz.getMethod("getInstance");
+            Object object = getInstanceMethod.invoke(clazz);
+            Method trackMonitorMethod = clazz.getMethod("trackMonitor", new Class[]{String.class, Number.class, Map.class});
+            trackMonitorMethod.invoke(object, new Object[]{key, value, tags});
 
         } catch (Exception e) {
             LocationLogUtil.e(e.toString());

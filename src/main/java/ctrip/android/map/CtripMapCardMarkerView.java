@@ -349,13 +349,13 @@ public class CtripMapCardMarkerView extends FrameLayout {
                     // Fold threshold is twice MAX_WIDTH less 65dp, so 283dp in pixels; at density
                     // 2 that is 348 + 348 - 130 = 566px. A title wider than this keeps the button
                     // inline rather than folding it below.
-                    int tem1 = MAX_WIDTH + MAX_WIDTH -
+                    int foldWidthThreshold = MAX_WIDTH + MAX_WIDTH -
                             ResoucesUtils.getPixelFromDip(FoundationContextHolder.context, 65);
                     // The button folds onto its own row (actionTitleTxt2, card height 85dp) only
                     // when the title is the only content, there is no extra info, and the title
-                    // fits within tem1. In every other case the inline button row is used.
+                    // fits within foldWidthThreshold. In every other case the inline button row is used.
                     if (!titleOnly || (!TextUtils.isEmpty(markerParams.mExtraInfo)) ||
-                            titleWidth > tem1) {//no fold
+                            titleWidth > foldWidthThreshold) {//no fold
                         // The card container's parent must be a RelativeLayout for these params to
                         // apply.
                         cardView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,

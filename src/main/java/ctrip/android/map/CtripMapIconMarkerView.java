@@ -53,15 +53,15 @@ public class CtripMapIconMarkerView extends FrameLayout {
                 View layoutView = View.inflate(context, R.layout.cmap_marker_image_view, this);
                 fltcustom = layoutView.findViewById(R.id.customStyleView);
                 ImageView imgv = layoutView.findViewById(R.id.markerImage);
-                int _mCur;
+                int markerImageRes;
                 // Index 0 is shown when isSelected is true and index 1 otherwise, for both
                 // built-in pairs and the markerRes fallback pair.
                 if (markerModel.isSelected) {
-                    _mCur = mRes[0];
+                    markerImageRes = mRes[0];
                 } else {
-                    _mCur = mRes[1];
+                    markerImageRes = mRes[1];
                 }
-                imgv.setImageResource(_mCur);
+                imgv.setImageResource(markerImageRes);
             }
         } else if (markerModel.mIconStyle == CtripMapMarkerModel.MarkerIconStyle.NUMBER) {
             int[] mRes = getDrawableFromNumType(markerModel.mIconType);

@@ -156,7 +156,7 @@ public class PackageListRequest {
                 });
 
                 int i = 0;
-                ArrayList<String> list2 = new ArrayList<>();
+                ArrayList<String> logLines = new ArrayList<>();
                 for (HashMap<String, Object> item : toSortedPkgList) {
                     i += 1;
                     // Both ids were stored as int by makeRequestItem or the forced-update reset,
@@ -164,10 +164,10 @@ public class PackageListRequest {
                     int gID = (Integer) item.get("hybridPackageInfoID");
                     int nID = (Integer) item.get("newestHybridPackageInfoID");
                     String IDDesc = gID == nID ? ("" + gID) : (gID + "-->" + nID);
-                    list2.add("\n" + i + ":" + (String) item.get("productCode") + ", "+ IDDesc );
+                    logLines.add("\n" + i + ":" + (String) item.get("productCode") + ", "+ IDDesc );
                 }
 
-                PackageLogUtil.xlgLog("【" + getEnv() + "】发起增量服务V2，request=" + list2.toString());
+                PackageLogUtil.xlgLog("【" + getEnv() + "】发起增量服务V2，request=" + logLines.toString());
             }
         }
 

@@ -132,8 +132,8 @@ public class SOTPBusinessHandler {
             }
         }
         String token = requestEntity.getToken();
-        boolean canceled2 = ThreadStateManager.isThreadStateCancel(token);
-        if (canceled2) {
+        boolean canceledAfterDispatch = ThreadStateManager.isThreadStateCancel(token);
+        if (canceledAfterDispatch) {
             throw new CtripException(1, "Thread of token:" + token + " has canceled");
         }
         // Reached only when not canceled. The token is marked finished before the optional dump.

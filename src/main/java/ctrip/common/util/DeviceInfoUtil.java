@@ -263,9 +263,9 @@ public class DeviceInfoUtil {
                             }
                             i++;
                         }
-                        SharedPreferences.Editor editor2 = configPrefs.edit();
-                        editor2.putBoolean("is_phone", exist);
-                        editor2.commit();
+                        SharedPreferences.Editor editor = configPrefs.edit();
+                        editor.putBoolean("is_phone", exist);
+                        editor.commit();
                     }
                 } catch (JSONException e) {
                 }

@@ -594,9 +594,9 @@ public class UBTMobileAgent implements UBTAgent {
             }
 
             // priority<1时使用该类型的默认优先级
-            short priority1 = checkPriority("m_metric", priority);
+            short checkedPriority = checkPriority("m_metric", priority);
             int realtime = 0;
-            if (priority1 == 99) {
+            if (checkedPriority == 99) {
                 realtime = 1;
             }
 
@@ -646,11 +646,11 @@ public class UBTMobileAgent implements UBTAgent {
             SubPack.Builder subPackBuilder = new SubPack.Builder();
             subPackBuilder.metric(metricList);
 
-            Message msg = new Message("m_metric", "3", priority1, ts, subPackBuilder.build());
+            Message msg = new Message("m_metric", "3", checkedPriority, ts, subPackBuilder.build());
 
             addPackProtobuf(msg, true);
             LogCatUtil.d("UBTMobileAgent", Process.myPid() + " invoke sendMetric.name:" + metricName + " value:"
-                    + metricValue + " priority:" + priority1);
+                    + metricValue + " priority:" + checkedPriority);
         } catch (Throwable e) {
             LogCatUtil.e("UBTMobileAgent", e.getMessage(), e);
         }
@@ -1411,12 +1411,12 @@ public class UBTMobileAgent implements UBTAgent {
         userMetric.metric_value(metricValue);
         userMetric.realtime(0);
 
-        List<MapFieldEntry> tags2 = new ArrayList<MapFieldEntry>();
+        List<MapFieldEntry> tagEntries = new ArrayList<MapFieldEntry>();
         Set<String> keys = userDataCopy.keySet();
         for (String key : keys) {
-            tags2.add(new MapFieldEntry(key, userDataCopy.get(key)));
+            tagEntries.add(new MapFieldEntry(key, userDataCopy.get(key)));
         }
-        userMetric.tags(tags2);
+        userMetric.tags(tagEntries);
         return userMetric.build();
     }
 

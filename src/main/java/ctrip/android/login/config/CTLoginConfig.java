@@ -140,11 +140,11 @@ public class CTLoginConfig {
 
     public static String getMobileUUID() {
         String CUUID = "";
-        String str1 = getWifiInfo();
+        String wifiMac = getWifiInfo();
         TelephonyManager tm = (TelephonyManager) FoundationContextHolder.getContext()
                 .getSystemService(Context.TELEPHONY_SERVICE);
         String imei = tm.getDeviceId();
-        CUUID = str1 + StringUtil.getUnNullString(imei);
+        CUUID = wifiMac + StringUtil.getUnNullString(imei);
         // Capped at 64 characters. A 12-character MAC plus a 15-character device id gives 27
         // characters, so it is left unchanged.
         if (null != CUUID && CUUID.length() > 64) {

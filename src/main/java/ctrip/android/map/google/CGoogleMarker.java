@@ -188,19 +188,19 @@ public class CGoogleMarker extends CMapMarker{
      * A null model or an unbound view is ignored. The new model replaces the stored one before the
      * params are rebuilt.
      */
-    public void update(CtripMapMarkerModel markerParams){
-        if(mBindedView == null || markerParams==null) return;
-        mParamsModel = markerParams;
+    public void update(CtripMapMarkerModel markerModel){
+        if(mBindedView == null || markerModel==null) return;
+        mParamsModel = markerModel;
         String marker;
-        MapMarkerParams markerParams2;
+        MapMarkerParams markerParams;
         if (mParamsModel != null && mParamsModel.markerView != null){
-            markerParams2 = createGoogleMarkerParams(mParamsModel.markerView);
+            markerParams = createGoogleMarkerParams(mParamsModel.markerView);
         }else {
-            markerParams2 = createGoogleMarkerParams(null);
+            markerParams = createGoogleMarkerParams(null);
 
         }
-        if(markerParams2 != null){
-            marker = JSON.toJSONString(markerParams2);
+        if(markerParams != null){
+            marker = JSON.toJSONString(markerParams);
             mBindedView.executeJS("updateMarker("+marker+");");
             bringMarkerToFront();
         }

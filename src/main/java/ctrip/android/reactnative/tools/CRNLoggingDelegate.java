@@ -9,7 +9,7 @@ import ctrip.foundation.util.LogUtil;
 
 /**
  * LoggingDelegate that echoes each message to local logs and forwards it to CRNLogClient. The
- * caller's tag s is used only by e().
+ * caller's tag is used only by e().
  */
 public class CRNLoggingDelegate implements LoggingDelegate {
     private String TAG_INFO = "RNLogInfo";
@@ -37,7 +37,7 @@ public class CRNLoggingDelegate implements LoggingDelegate {
      * Loggable exactly when LogUtil.xlgEnabled() is on.
      */
     @Override
-    public boolean isLoggable(int i) {
+    public boolean isLoggable(int level) {
         boolean isLoggable = LogUtil.xlgEnabled();
         return isLoggable;
     }
@@ -46,53 +46,53 @@ public class CRNLoggingDelegate implements LoggingDelegate {
      * Verbose messages are also passed to CRNErrorHandler.handleFBLogVerbose.
      */
     @Override
-    public void v(String s, String s1) {
-        LogUtil.v(TAG_INFO, s1);
-        CRNErrorHandler.handleFBLogVerbose(s1);
-        printInfoWithThrowable(null, s1);
+    public void v(String tag, String msg) {
+        LogUtil.v(TAG_INFO, msg);
+        CRNErrorHandler.handleFBLogVerbose(msg);
+        printInfoWithThrowable(null, msg);
     }
 
     @Override
-    public void v(String s, String s1, Throwable throwable) {
+    public void v(String tag, String msg, Throwable throwable) {
         LogUtil.v(TAG_INFO, throwable);
-        CRNErrorHandler.handleFBLogVerbose(s1);
-        printInfoWithThrowable(throwable, s1);
+        CRNErrorHandler.handleFBLogVerbose(msg);
+        printInfoWithThrowable(throwable, msg);
     }
 
     @Override
-    public void d(String s, String s1) {
-        LogUtil.d(TAG_INFO, s1);
-        printInfoWithThrowable(null, s1);
+    public void d(String tag, String msg) {
+        LogUtil.d(TAG_INFO, msg);
+        printInfoWithThrowable(null, msg);
     }
 
     @Override
-    public void d(String s, String s1, Throwable throwable) {
+    public void d(String tag, String msg, Throwable throwable) {
         LogUtil.d(TAG_INFO, throwable);
-        printInfoWithThrowable(throwable, s1);
+        printInfoWithThrowable(throwable, msg);
     }
 
     @Override
-    public void i(String s, String s1) {
-        LogUtil.d(TAG_INFO, s1);
-        printInfoWithThrowable(null, s1);
+    public void i(String tag, String msg) {
+        LogUtil.d(TAG_INFO, msg);
+        printInfoWithThrowable(null, msg);
     }
 
     @Override
-    public void i(String s, String s1, Throwable throwable) {
+    public void i(String tag, String msg, Throwable throwable) {
         LogUtil.d(TAG_INFO, throwable);
-        printInfoWithThrowable(throwable, s1);
+        printInfoWithThrowable(throwable, msg);
     }
 
     @Override
-    public void w(String s, String s1) {
-        LogUtil.d(TAG_WARNING, s1);
-        printWarnWithThrowable(null, s1);
+    public void w(String tag, String msg) {
+        LogUtil.d(TAG_WARNING, msg);
+        printWarnWithThrowable(null, msg);
     }
 
     @Override
-    public void w(String s, String s1, Throwable throwable) {
+    public void w(String tag, String msg, Throwable throwable) {
         LogUtil.d(TAG_WARNING, throwable);
-        printWarnWithThrowable(throwable, s1);
+        printWarnWithThrowable(throwable, msg);
     }
 
     /**
@@ -100,38 +100,38 @@ public class CRNLoggingDelegate implements LoggingDelegate {
      * then to the server as RNConsole-Error.
      */
     @Override
-    public void e(String s, String s1) {
-        Log.e(s, TAG_ERROR + ": " + s1);
-        CRNErrorHandler.handleFBLogError(s,getPrintInfo(s1));
-        printErrorWithThrowable(null, s1);
+    public void e(String tag, String msg) {
+        Log.e(tag, TAG_ERROR + ": " + msg);
+        CRNErrorHandler.handleFBLogError(tag,getPrintInfo(msg));
+        printErrorWithThrowable(null, msg);
     }
 
     @Override
-    public void e(String s, String s1, Throwable throwable) {
-        Log.e(s, TAG_ERROR, throwable);
-        CRNErrorHandler.handleFBLogError(s,getPrintInfo(throwable, s1));
-        printErrorWithThrowable(throwable, s1);
+    public void e(String tag, String msg, Throwable throwable) {
+        Log.e(tag, TAG_ERROR, throwable);
+        CRNErrorHandler.handleFBLogError(tag,getPrintInfo(throwable, msg));
+        printErrorWithThrowable(throwable, msg);
     }
 
     /**
      * wtf is forwarded at info level, not as an error.
      */
     @Override
-    public void wtf(String s, String s1) {
-        LogUtil.d(TAG_WARNING, s1);
-        printInfoWithThrowable(null, s1);
+    public void wtf(String tag, String msg) {
+        LogUtil.d(TAG_WARNING, msg);
+        printInfoWithThrowable(null, msg);
     }
 
     @Override
-    public void wtf(String s, String s1, Throwable throwable) {
+    public void wtf(String tag, String msg, Throwable throwable) {
         LogUtil.d(TAG_WARNING, throwable);
-        printInfoWithThrowable(throwable, s1);
+        printInfoWithThrowable(throwable, msg);
     }
 
     @Override
-    public void log(int i, String s, String s1) {
-        LogUtil.d(TAG_INFO, s1);
-        printInfoWithThrowable(null, s1);
+    public void log(int priority, String tag, String msg) {
+        LogUtil.d(TAG_INFO, msg);
+        printInfoWithThrowable(null, msg);
     }
 
     /**

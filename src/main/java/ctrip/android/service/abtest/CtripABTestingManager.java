@@ -164,12 +164,12 @@ public class CtripABTestingManager {
             // Callbacks get the full merged map, not only this response. They stay registered and
             // run again after every later successful parse. An exception in one callback does not
             // stop the others.
-            ArrayList<CtripABTestResultModel> abtestResultList1 = new ArrayList<>(abTestMap.values());
+            ArrayList<CtripABTestResultModel> mergedResultList = new ArrayList<>(abTestMap.values());
             Iterator<OnABResultCallback> iterator = onABResultCallbacks.iterator();
             while (iterator.hasNext()) {
                 OnABResultCallback callback = iterator.next();
                 try {
-                    callback.onResult(abtestResultList1);
+                    callback.onResult(mergedResultList);
                     LogUtil.d(TAG, "ABTestCallBack " + "callback.onResult(abtestResultList)");
                 } catch (Exception ex) {
                     LogUtil.e(TAG, "ABTestCallBack error:" + ex);

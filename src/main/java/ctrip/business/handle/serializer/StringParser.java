@@ -70,10 +70,10 @@ public class StringParser extends AbstractParser {
      * bytes.
      */
     public void serialze(SerializeWriter stWriter, FieldModel fieldInfo, Object value) throws Exception {
-        String value1 = "";
+        String stringValue = "";
         FieldAnnotationModel fieldAnnotation = fieldInfo.getFieldAnnotation();
         if (value != null)
-            value1 = (String) value;
+            stringValue = (String) value;
         int sWriteLntLen = 4;
         // This first switch only sets the width. The second one chooses how to frame the value.
         // Both must list the same types as deserialze.
@@ -117,8 +117,8 @@ public class StringParser extends AbstractParser {
             case Dynamic10:
             case Dynamic: {
                 // The prefix counts encoded bytes, not characters. Multi-byte characters make it
-                // larger than value1.length().
-                byte[] bValue = SerializerUtils.getByteArrByStr(value1, stWriter.getCharsetName());
+                // larger than stringValue.length().
+                byte[] bValue = SerializerUtils.getByteArrByStr(stringValue, stWriter.getCharsetName());
                 stWriter.writeInt(bValue.length, sWriteLntLen);
                 stWriter.write(bValue);
                 break;
@@ -129,11 +129,11 @@ public class StringParser extends AbstractParser {
             case Code8:
             case FixedLength:
             case Default: {
-                stWriter.writeString(value1, sWriteLntLen);
+                stWriter.writeString(stringValue, sWriteLntLen);
                 break;
             }
             case VariableLength: {
-                byte[] bValue = SerializerUtils.getByteArrByStr(value1, stWriter.getCharsetName());
+                byte[] bValue = SerializerUtils.getByteArrByStr(stringValue, stWriter.getCharsetName());
                 stWriter.writeInt(bValue.length, sWriteLntLen);
                 stWriter.write(bValue);
                 break;

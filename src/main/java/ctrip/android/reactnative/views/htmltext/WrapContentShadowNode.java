@@ -64,15 +64,15 @@ public class WrapContentShadowNode extends LayoutShadowNode {
             int heightSpec = heightMode == YogaMeasureMode.UNDEFINED ? View.MeasureSpec.UNSPECIFIED : (heightMode == YogaMeasureMode.EXACTLY ? View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST);
             // The float bounds are cast to int, so a bound of 320.7 becomes 320.
             htmlTextView.measure(View.MeasureSpec.makeMeasureSpec((int) fatherWidth, widthSpec), View.MeasureSpec.makeMeasureSpec((int) fatherHeight, heightSpec));
-            WritableNativeMap writableMap = new WritableNativeMap();
+            WritableNativeMap heightMap = new WritableNativeMap();
             // The measured size is in pixels and the int-by-float division gives dp, so 300 px at
             // density 2.0 becomes 150.
-            writableMap.putDouble("height", (double) (htmlTextView.getMeasuredHeight() / getThemedContext().getResources().getDisplayMetrics().density));
-            setHeight(DynamicFromMap.create(writableMap, "height"));
+            heightMap.putDouble("height", (double) (htmlTextView.getMeasuredHeight() / getThemedContext().getResources().getDisplayMetrics().density));
+            setHeight(DynamicFromMap.create(heightMap, "height"));
 
-            WritableNativeMap writableMap2 = new WritableNativeMap();
-            writableMap2.putDouble("width", (double) (htmlTextView.getMeasuredWidth() / getThemedContext().getResources().getDisplayMetrics().density));
-            setWidth(DynamicFromMap.create(writableMap2, "width"));
+            WritableNativeMap widthMap = new WritableNativeMap();
+            widthMap.putDouble("width", (double) (htmlTextView.getMeasuredWidth() / getThemedContext().getResources().getDisplayMetrics().density));
+            setWidth(DynamicFromMap.create(widthMap, "width"));
         }
         // Stored after the block above, so the comparison there sees the previous html.
         this.html = html;

@@ -718,7 +718,7 @@ public abstract class CaptureActivity extends FragmentActivity implements
         promptBtn.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 promptDialog.dismiss();
             }
         });
@@ -759,11 +759,11 @@ public abstract class CaptureActivity extends FragmentActivity implements
      */
     public class ScanPictureCallback implements Camera.PictureCallback {
         @Override
-        public void onPictureTaken(byte[] arg0, Camera arg1) {
+        public void onPictureTaken(byte[] data, Camera camera) {
             Bitmap bmt = null;
 
-            if (arg0 != null) {
-                bmt = BitmapFactory.decodeByteArray(arg0, 0, arg0.length);
+            if (data != null) {
+                bmt = BitmapFactory.decodeByteArray(data, 0, data.length);
             }
 
             if (bmt != null) {
