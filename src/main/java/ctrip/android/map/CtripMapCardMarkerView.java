@@ -95,9 +95,9 @@ public class CtripMapCardMarkerView extends FrameLayout {
                 createDefaultMarkerView(view, markerParams, customerView);
 
                 if (view != null) {
-                    View marginGapLine = (View) view.findViewById(R.id.marginGapLine);
-                    View lineLess = (View) view.findViewById(R.id.lineLess);
-                    View lineMore = (View) view.findViewById(R.id.lineMore);
+                    View marginGapLine = view.findViewById(R.id.marginGapLine);
+                    View lineLess = view.findViewById(R.id.lineLess);
+                    View lineMore = view.findViewById(R.id.lineMore);
 
                     // Zero shows the short connector, a positive gap shows the long one, and a
                     // negative gap hides the connector entirely, leaving lineLess and lineMore at
@@ -129,20 +129,20 @@ public class CtripMapCardMarkerView extends FrameLayout {
             FrameLayout customStyleLayout = (FrameLayout) cardInfoView.findViewById(R.id.customStyleView);
             ImageView favoriteImage = (ImageView) cardInfoView.findViewById(R.id.favoriteImg);
             TextView titleView = (TextView) cardInfoView.findViewById(R.id.markerTitleTxt);
-            View titleGapLine1 = (View) cardInfoView.findViewById(R.id.markerGapLine1);
-            View titleGapLine2 = (View) cardInfoView.findViewById(R.id.markerGapLine2);
+            View titleGapLine1 = cardInfoView.findViewById(R.id.markerGapLine1);
+            View titleGapLine2 = cardInfoView.findViewById(R.id.markerGapLine2);
 
             TextView subTitleView = (TextView) cardInfoView.findViewById(R.id.markerSubTitleTxt);
 
-            View tagZone = (View) cardInfoView.findViewById(R.id.tagZone);
+            View tagZone = cardInfoView.findViewById(R.id.tagZone);
             ImageView tagImage = (ImageView) cardInfoView.findViewById(R.id.markerTagImg);
-            View labelGapLine3 = (View) cardInfoView.findViewById(R.id.markerGapLine3);
+            View labelGapLine3 = cardInfoView.findViewById(R.id.markerGapLine3);
 
             ImageView labelImage1 = (ImageView) cardInfoView.findViewById(R.id.markerLabel1);
-            View labelGapLine4 = (View) cardInfoView.findViewById(R.id.markerGapLine4);
+            View labelGapLine4 = cardInfoView.findViewById(R.id.markerGapLine4);
 
             ImageView labelImage2 = (ImageView) cardInfoView.findViewById(R.id.markerLabel2);
-            View labelGapLine5 = (View) cardInfoView.findViewById(R.id.markerGapLine5);
+            View labelGapLine5 = cardInfoView.findViewById(R.id.markerGapLine5);
 
             TextView tagTextView = (TextView) cardInfoView.findViewById(R.id.markerTypeTxt);
             TextView fillText = (TextView) cardInfoView.findViewById(R.id.fillText);
@@ -506,7 +506,7 @@ public class CtripMapCardMarkerView extends FrameLayout {
             // treated as a drawable resource name in this app's package.
             boolean isOnlineImage = !TextUtils.isEmpty(iconURL) && (iconURL.startsWith("http") || iconURL.startsWith("file") || iconURL.startsWith("drawable"));
             if (isOnlineImage) {
-                ImageLoader.getInstance().displayImage(iconURL, (ImageView) view);
+                ImageLoader.getInstance().displayImage(iconURL, view);
             } else {
                 try {
                     // getIdentifier returns 0 for an unknown name.
@@ -546,9 +546,9 @@ public class CtripMapCardMarkerView extends FrameLayout {
         View view = View.inflate(context, isCenterYellow ? R.layout.cmap_marker_center_y_info_view : R.layout.cmap_marker_center_w_info_view, this);
         if (view != null) {
             final TextView titleView = (TextView) view.findViewById(R.id.markerTitleTxt);
-            final View titleGapLine = (View) view.findViewById(R.id.markerGapLine1);
+            final View titleGapLine = view.findViewById(R.id.markerGapLine1);
             final ImageView tagImage = (ImageView) view.findViewById(R.id.markerTagImg);
-            final View labelGapLine3 = (View) view.findViewById(R.id.markerGapLine3);
+            final View labelGapLine3 = view.findViewById(R.id.markerGapLine3);
             final TextView priceView = (TextView) view.findViewById(R.id.markerPriceTxt);
             FrameLayout customStyleLayout = (FrameLayout) view.findViewById(R.id.customStyleView);
             if (customStyleLayout != null) {

@@ -91,7 +91,7 @@ public class SettingRemoteLogFragment extends Fragment {
         titleView.setTitleText("CRN Require Profile设置");
         // Both modes read and write the same "ws-debug-server" key, so a URL saved on one screen
         // shows on the other.
-        editText.setText((String) SharedPreferenceUtil.get(FoundationContextHolder.getContext(), "ws-debug-server", CRNLogClient.DEFAULT_WS_SERVER));
+        editText.setText(SharedPreferenceUtil.get(FoundationContextHolder.getContext(), "ws-debug-server", CRNLogClient.DEFAULT_WS_SERVER));
         customUrlBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -116,7 +116,7 @@ public class SettingRemoteLogFragment extends Fragment {
 
     private void setupViewsForCommon() {
         titleView.setTitleText("WSLog设置");
-        editText.setText((String) SharedPreferenceUtil.get(FoundationContextHolder.getContext(), "ws-debug-server", CRNLogClient.DEFAULT_WS_SERVER));
+        editText.setText(SharedPreferenceUtil.get(FoundationContextHolder.getContext(), "ws-debug-server", CRNLogClient.DEFAULT_WS_SERVER));
         customUrlBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

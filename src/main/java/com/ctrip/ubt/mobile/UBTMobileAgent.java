@@ -906,7 +906,7 @@ public class UBTMobileAgent implements UBTAgent {
      * as given.
      */
     private short checkPriority(String type, short priority) {
-        return priority < 1 ? (short) DispatcherContext.getInstance().getPriorByType(type) : priority;
+        return priority < 1 ? DispatcherContext.getInstance().getPriorByType(type) : priority;
     }
 
     @Override
@@ -1866,7 +1866,7 @@ public class UBTMobileAgent implements UBTAgent {
         } else if ("domain_lookup".equals(eventCode)) {
             Map<String, String> staticData = (c_Json == null) ? new HashMap<String, String>() : new HashMap<String, String>(
                     c_Json);
-            Map<String, String> lookupResult = CDNCheck.getInstance().domainLookup((String) staticData.get("host"));
+            Map<String, String> lookupResult = CDNCheck.getInstance().domainLookup(staticData.get("host"));
             if (lookupResult != null && lookupResult.size() >= 1) {
                 result.putAll(lookupResult);
             } else {

@@ -33,7 +33,7 @@ public class BasicRepertoryCache<K> extends CacheBean{
 		synchronized (attributeMap) {
 
 			// A stored null and a missing key both return null; use contains to tell them apart.
-			if (attributeMap.containsKey((K) key)) {
+			if (attributeMap.containsKey(key)) {
 				object = attributeMap.get(key);
 			}
 
@@ -60,7 +60,7 @@ public class BasicRepertoryCache<K> extends CacheBean{
 		boolean result = false;
 		synchronized (attributeMap) {
 
-			result = attributeMap.containsKey((K) key);
+			result = attributeMap.containsKey(key);
 		}
 		return result;
 	}
@@ -73,7 +73,7 @@ public class BasicRepertoryCache<K> extends CacheBean{
 	public void remove(K key) {
 		synchronized (attributeMap) {
 
-			if (attributeMap.containsKey((K) key)) {
+			if (attributeMap.containsKey(key)) {
 				attributeMap.remove(key);
 			}
 		}

@@ -37,7 +37,7 @@ public class RealNameUtil
         {
           // Removed first so the fragment is gone before the callback runs, whatever the outcome.
           CtripFragmentExchangeController.removeFragment(fragmentManager, "CheckRealName");
-          CheckUserReakName.CheckResultModel model = (CheckUserReakName.CheckResultModel)JsonUtils.parse(response.Result, CheckUserReakName.CheckResultModel.class);
+          CheckUserReakName.CheckResultModel model = JsonUtils.parse(response.Result, CheckUserReakName.CheckResultModel.class);
           if ((model != null) && (model.returnCode == 0))
           {
             if (model.isRealName)

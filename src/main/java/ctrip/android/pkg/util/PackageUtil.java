@@ -321,7 +321,7 @@ public class PackageUtil
     if (StringUtil.emptyOrNull(productName)) return localVersion;
     
     readInAppPackageFileInfoIfNeed();
-    PackageModel pm = (PackageModel)g_inAppPackageFileDict.get(productName);
+    PackageModel pm = g_inAppPackageFileDict.get(productName);
     if (pm != null) {
       localVersion = pm.getPkgId();
     } else {
@@ -677,7 +677,7 @@ public class PackageUtil
       return inAppModel;
     }
     inAppPackageInfoDict();
-    inAppModel = (PackageModel)g_inAppPackageInfoDict.get(productName);
+    inAppModel = g_inAppPackageInfoDict.get(productName);
 
     return inAppModel;
   }

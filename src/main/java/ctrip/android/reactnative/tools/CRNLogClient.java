@@ -181,7 +181,7 @@ public class CRNLogClient {
      * "origin" header is derived from it because the header map never carries one.
      */
     private Request.Builder getWSBuilder(){
-        mUrl = (String) SharedPreferenceUtil.get(CRNConfig.getContextConfig().getApplication(), "ws-debug-server", DEFAULT_WS_SERVER);
+        mUrl = SharedPreferenceUtil.get(CRNConfig.getContextConfig().getApplication(), "ws-debug-server", DEFAULT_WS_SERVER);
         Request.Builder builder = (new Request.Builder()).tag(1001).url(mUrl);
         HashMap<String,String> headerMap = new HashMap<>();
         headerMap.put("user-agent", "Android-Log-Client");

@@ -195,7 +195,7 @@ public class CombWheelPickerView extends LinearLayout implements View.OnClickLis
                                 int nowIndex = (int) picker.getTag();
 
                                 WheelDataAdapter nowAdapter = (WheelDataAdapter) picker.getAdapter();
-                                WheelModelManager.WheelRowModel wheelRowModel = (WheelModelManager.WheelRowModel) nowAdapter.getItem(position);
+                                WheelModelManager.WheelRowModel wheelRowModel = nowAdapter.getItem(position);
                                 String nextKeyRid = wheelRowModel.rid;//传递Rid
                                 String markKey = nowAdapter.markKey;//传递key
 
@@ -213,7 +213,7 @@ public class CombWheelPickerView extends LinearLayout implements View.OnClickLis
                                         nextKeyRid = wheelAdapter.showId;
                                         markKey = wheelAdapter.markKey;
                                     } else {
-                                        wheelRowModel = (WheelModelManager.WheelRowModel) nextAdapter.getItem(nextPickerView.getCurrentItem());
+                                        wheelRowModel = nextAdapter.getItem(nextPickerView.getCurrentItem());
                                         nextKeyRid = wheelRowModel.rid;
                                         markKey = nextAdapter.markKey;
                                     }

@@ -143,7 +143,7 @@ public class QScrollableView extends FrameLayout {
                 || !(mDirectChildContainer instanceof ViewGroup)) {
             return 0;
         }
-        ViewGroup viewGroup = (ViewGroup) mDirectChildContainer;
+        ViewGroup viewGroup = mDirectChildContainer;
         int childCount = viewGroup.getChildCount();
         int index = INVALID_POSITION;
         for (int i = 0; i < childCount; i++) {

@@ -222,7 +222,7 @@ public class CTVerifyImageView extends View {
                     Rect rect = new Rect();
                     // A 26dp square centred on the tap, the same size as countBmp, so the icon
                     // drawn at its top-left covers it.
-                    rect.set((int)(lastMoiveX-dip2px(13)),(int) (lastMoiveY-dip2px(13)),(int)(lastMoiveX+dip2px(13)),(int) (lastMoiveY+dip2px(13)));
+                    rect.set(lastMoiveX-dip2px(13),lastMoiveY-dip2px(13),lastMoiveX+dip2px(13),lastMoiveY+dip2px(13));
                     countList.add(rect);
                 }
                 if (null != onClickListener){
