@@ -616,7 +616,7 @@ public class NetworkConfigSource implements CommConfig.ICommConfigSource , CTSha
             }
             else {
                 // 从本地加载SUBENV
-                AppConfig.subEnv = context.getSharedPreferences("SystemParams", 0).getString("server_sub_env", "");
+                AppConfig.subEnv = context.getSharedPreferences("SystemParams", Context.MODE_PRIVATE).getString("server_sub_env", "");
                 subEnv = AppConfig.subEnv;
             }
         }

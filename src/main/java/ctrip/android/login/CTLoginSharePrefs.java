@@ -26,7 +26,7 @@ public class CTLoginSharePrefs {
 		__prefContext = context;
 		if (__prefContext != null) {
 			__loginSharePrefs = __prefContext.getSharedPreferences(
-					CtripLoginManager.SHAREF_KEY, 0);
+					CtripLoginManager.SHAREF_KEY, Context.MODE_PRIVATE);
 		}
 	}
 

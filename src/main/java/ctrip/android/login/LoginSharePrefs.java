@@ -21,7 +21,7 @@ public class LoginSharePrefs {
 
 	private LoginSharePrefs(Context context) {
 		if (context != null) {
-			__loginSharePrefs = context.getSharedPreferences(CtripLoginManager.SHAREF_KEY, 0);
+			__loginSharePrefs = context.getSharedPreferences(CtripLoginManager.SHAREF_KEY, Context.MODE_PRIVATE);
 		}
 	}
 

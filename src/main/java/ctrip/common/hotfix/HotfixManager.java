@@ -51,7 +51,7 @@ public class HotfixManager {
      */
     public boolean runPatch(String name, InputStream inputStream) {
         Log.i("instant-run hotfix", "================run patch start================");
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             Map<String, Object> testingMap = new HashMap<>();
             testingMap.put("hotpatchFile", name);
             testingMap.put("error", "hotfix is not supported for current api version");

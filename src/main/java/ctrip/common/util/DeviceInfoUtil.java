@@ -202,7 +202,7 @@ public class DeviceInfoUtil {
      */
     public static void cachePhoneUserAgentFlag() {
         try {
-            SharedPreferences configPrefs = FoundationContextHolder.context.getSharedPreferences("ctrip_config.prefs", 0);
+            SharedPreferences configPrefs = FoundationContextHolder.context.getSharedPreferences("ctrip_config.prefs", Context.MODE_PRIVATE);
             WebView webView = new WebView(FoundationContextHolder.context);
             webView.layout(0, 0, 0, 0);
             String ua = webView.getSettings().getUserAgentString();
@@ -228,7 +228,7 @@ public class DeviceInfoUtil {
      */
     public static boolean isTablet() {
         boolean result = false;
-        SharedPreferences configPrefs = FoundationContextHolder.context.getSharedPreferences("ctrip_config.prefs", 0);
+        SharedPreferences configPrefs = FoundationContextHolder.context.getSharedPreferences("ctrip_config.prefs", Context.MODE_PRIVATE);
         if (!configPrefs.contains("is_phone_ua") && ThreadUtils.isMainThread()) {
             cachePhoneUserAgentFlag();
         }
@@ -367,17 +367,17 @@ public class DeviceInfoUtil {
     }
 
     /**
-     * TelephonyManager phone types: 0 (none) counts as a tablet, 1 to 3 (GSM, CDMA, SIP) as a
+     * TelephonyManager phone types: PHONE_TYPE_NONE counts as a tablet, GSM, CDMA and SIP as a
      * phone, and anything else as UNKNOW.
      */
     public static DeviceType getDeviceType() {
         DeviceType deviceType = DeviceType.UNKNOW;
         switch (((TelephonyManager) FoundationContextHolder.getApplication().getSystemService("phone")).getPhoneType()) {
-            case 0:
+            case TelephonyManager.PHONE_TYPE_NONE:
                 return DeviceType.TABLET;
-            case 1:
-            case 2:
-            case 3:
+            case TelephonyManager.PHONE_TYPE_GSM:
+            case TelephonyManager.PHONE_TYPE_CDMA:
+            case TelephonyManager.PHONE_TYPE_SIP:
                 return DeviceType.PHONE;
             default:
                 return deviceType;

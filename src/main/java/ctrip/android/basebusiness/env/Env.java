@@ -81,7 +81,7 @@ public class Env {
     private static eNetworkEnvType getNetwokEnvTypeFromSharedPreference() {
         eNetworkEnvType envType = eNetworkEnvType.NONE;
         SharedPreferences s = FoundationContextHolder.getContext()
-                .getSharedPreferences("ConfigSetting", 0);
+                .getSharedPreferences("ConfigSetting", Context.MODE_PRIVATE);
         String network_envType = s.getString("envType", "");
         if (network_envType.equalsIgnoreCase(eNetworkEnvType.UAT.getName()))
             envType = eNetworkEnvType.UAT;
@@ -173,7 +173,7 @@ public class Env {
         if ((networkEnvType != newNetworkEnvType) && (newNetworkEnvType != eNetworkEnvType.NONE)) {
             networkEnvType = newNetworkEnvType;
             SharedPreferences sp = FoundationContextHolder.getApplication()
-                    .getSharedPreferences("ConfigSetting", 0);
+                    .getSharedPreferences("ConfigSetting", Context.MODE_PRIVATE);
             sp.edit().putString("envType", newNetworkEnvType.getName()).commit();
         }
     }
@@ -194,7 +194,7 @@ public class Env {
 
     public static void saveRecEnvType(String envType) {
         SharedPreferences sp = FoundationContextHolder.getApplication()
-                .getSharedPreferences("ConfigSetting", 0);
+                .getSharedPreferences("ConfigSetting", Context.MODE_PRIVATE);
         sp.edit().putString("recEnvType", envType).commit();
     }
 
@@ -203,7 +203,7 @@ public class Env {
      * and the match is case-sensitive.
      */
     public static boolean isProEnv() {
-        SharedPreferences sp = FoundationContextHolder.getContext().getSharedPreferences("ConfigSetting", 0);
+        SharedPreferences sp = FoundationContextHolder.getContext().getSharedPreferences("ConfigSetting", Context.MODE_PRIVATE);
         String nowType = sp.getString("recEnvType", "UAT");
         boolean pro = nowType.equals("PRO");
         return pro;

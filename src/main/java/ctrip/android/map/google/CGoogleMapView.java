@@ -180,7 +180,7 @@ public class CGoogleMapView extends FrameLayout implements BaiduMap.OnMapLoadedC
 
     private void initWebView() {
         mGoogleWebView = new WebView(getContext());
-        mMapContentView.addView(mGoogleWebView, new ViewGroup.LayoutParams(-1, -1));
+        mMapContentView.addView(mGoogleWebView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // Remote debugging of page content is turned on only in the test environment. The call
         // sits behind an API level check.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
@@ -190,7 +190,7 @@ public class CGoogleMapView extends FrameLayout implements BaiduMap.OnMapLoadedC
         mGoogleWebView.setHorizontalScrollBarEnabled(false);
         mGoogleWebView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         WebSettings settings = mGoogleWebView.getSettings();
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             settings.setAllowContentAccess(true);
         }
         settings.setUseWideViewPort(true);
@@ -327,7 +327,7 @@ public class CGoogleMapView extends FrameLayout implements BaiduMap.OnMapLoadedC
             return;
         }
         mMapNavBarView = new CtripMapNavBarView(getContext());
-        mMapContentView.addView(mMapNavBarView, new ViewGroup.LayoutParams(-1, -2));
+        mMapContentView.addView(mMapNavBarView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         mMapNavBarView.mBizType = mBizType;
     }
 
@@ -377,7 +377,7 @@ public class CGoogleMapView extends FrameLayout implements BaiduMap.OnMapLoadedC
     public void setPanelContentView(@NonNull View panelContentView) {
         if (mMapCardContentView != null) {
             mMapCardContentView.removeAllViews();
-            mMapCardContentView.addView(panelContentView, new ViewGroup.LayoutParams(-1, -1));
+            mMapCardContentView.addView(panelContentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
     }
 

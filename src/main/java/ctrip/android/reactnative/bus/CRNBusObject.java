@@ -98,7 +98,7 @@ public class CRNBusObject extends BusObject {
                 }
                 // On API 21 and below the transition is set after launch. Newer versions pass the
                 // slide-up animation as launch options.
-                if (Build.VERSION.SDK_INT <= 21) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
                     allowContext.startActivity(it);
                     if (allowContext instanceof Activity) {
                         if (crnurl.isSlidingFromBottom()) {

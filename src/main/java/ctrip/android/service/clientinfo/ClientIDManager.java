@@ -47,7 +47,7 @@ public class ClientIDManager {
                         CLIENT_ID = getClientIdResponse.clientId;
                         LogUtil.d("get client id from server success");
                         if (context != null) {
-                            context.getSharedPreferences("CLIENT_ID_SP", 0).edit().putString("clientId", CLIENT_ID).commit();
+                            context.getSharedPreferences("CLIENT_ID_SP", Context.MODE_PRIVATE).edit().putString("clientId", CLIENT_ID).commit();
                         }
                         if (result != null) {
                             result.onSuccess(getClientIdResponse.clientId);

@@ -95,7 +95,7 @@ public class BaseWheelPickerView extends NumberPicker {
     }
 
     public void setNormalTextColor(int color) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             setTextColor(color);
         }
         invalidate();
@@ -109,7 +109,7 @@ public class BaseWheelPickerView extends NumberPicker {
     }
 
     public void setNormalTextSize(int px) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             setTextSize(px);
         }
         invalidate();

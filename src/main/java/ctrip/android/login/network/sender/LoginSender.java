@@ -971,7 +971,7 @@ public class LoginSender extends Sender {
 
     /**
      * This restores the login from the encoded user model in shared prefs. With no model, or an
-     * empty authentication value, it sends handler messages 4 and 256 and returns false. Otherwise
+     * empty authentication value, it sends handler messages 4 and LOGINTICKET_CHECK_FINISH and returns false. Otherwise
      * it marks the ticket status true, saves the model and sends only 4.
      */
     public static boolean restoreLoginStatus(Handler mainHandlerParam) {
@@ -982,7 +982,7 @@ public class LoginSender extends Sender {
         if (userInfoModel == null || StringUtil.emptyOrNull(userInfoModel.authentication)) {
             if (mainHandlerParam != null) {
                 mainHandlerParam.sendEmptyMessage(4);
-                mainHandlerParam.sendEmptyMessage(256);
+                mainHandlerParam.sendEmptyMessage(CtripLoginManager.LOGINTICKET_CHECK_FINISH);
             }
             hasLoginTicket = false;
         } else {
@@ -1089,7 +1089,7 @@ public class LoginSender extends Sender {
                     //notify update UI
                     if (mainHandlerParam != null) {
                         mainHandlerParam.sendEmptyMessage(4);
-                        mainHandlerParam.sendEmptyMessage(256);
+                        mainHandlerParam.sendEmptyMessage(CtripLoginManager.LOGINTICKET_CHECK_FINISH);
                     }
 
                     BusinessRequestEntity requestEntity = task.getRequestEntityArr()[pos];
@@ -1147,7 +1147,7 @@ public class LoginSender extends Sender {
 
                         if (mainHandlerParam != null) {
                             mainHandlerParam.sendEmptyMessage(4100);
-                            mainHandlerParam.sendEmptyMessage(256);
+                            mainHandlerParam.sendEmptyMessage(CtripLoginManager.LOGINTICKET_CHECK_FINISH);
                         }
                         BusinessRequestEntity requestEntity = task.getRequestEntityArr()[pos];
 
@@ -1171,7 +1171,7 @@ public class LoginSender extends Sender {
 
                         if (mainHandlerParam != null) {
                             mainHandlerParam.sendEmptyMessage(4);
-                            mainHandlerParam.sendEmptyMessage(256);
+                            mainHandlerParam.sendEmptyMessage(CtripLoginManager.LOGINTICKET_CHECK_FINISH);
                         }
                         BusinessRequestEntity requestEntity = task.getRequestEntityArr()[pos];
                         HashMap<String, Object> dataMap = new HashMap<>();
@@ -1395,7 +1395,7 @@ public class LoginSender extends Sender {
                         LoginUtil.postNotification("GLOABLE_LOGIN_SUCCESS_NOTIFICATION");
                         if (mainHandlerParam != null) {
                             mainHandlerParam.sendEmptyMessage(4);
-                            mainHandlerParam.sendEmptyMessage(256);
+                            mainHandlerParam.sendEmptyMessage(CtripLoginManager.LOGINTICKET_CHECK_FINISH);
                         }
                     }
 

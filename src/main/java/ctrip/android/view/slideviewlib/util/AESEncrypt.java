@@ -82,11 +82,11 @@ public class AESEncrypt {
     }
 
     public static String base64(byte[] bytes) {
-        return Base64.encodeToString(bytes, 2);
+        return Base64.encodeToString(bytes, Base64.NO_WRAP);
     }
 
     public static byte[] base64(String str) {
-        return Base64.decode(str, 2);
+        return Base64.decode(str, Base64.NO_WRAP);
     }
 
     public static byte[] hexStringToBytes(String hexString) {
