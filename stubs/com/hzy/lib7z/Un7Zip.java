@@ -16,7 +16,7 @@ public class Un7Zip {
     /**
      * Extracts a .7z file into a folder; false on any failure or an entry leaving the folder.
      */
-    public static boolean a(String sourceFile, String destinationDir) {
+    public static boolean extract7z(String sourceFile, String destinationDir) {
         SevenZFile archive = null;
         try {
             archive = new SevenZFile(new File(sourceFile));
@@ -60,7 +60,7 @@ public class Un7Zip {
     /**
      * Copies an asset .7z to the cache folder, then extracts it.
      */
-    public static boolean a(Context context, String assetPath, String outPath) {
+    public static boolean extractAssets(Context context, String assetPath, String outPath) {
         File copy = new File(context.getCacheDir(), "un7zip_" + System.nanoTime() + ".7z");
         try {
             InputStream in = context.getAssets().open(assetPath);
@@ -75,7 +75,7 @@ public class Un7Zip {
                 in.close();
                 out.close();
             }
-            return a(copy.getAbsolutePath(), outPath);
+            return extract7z(copy.getAbsolutePath(), outPath);
         } catch (Exception e) {
             return false;
         } finally {

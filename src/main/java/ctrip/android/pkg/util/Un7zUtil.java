@@ -19,7 +19,7 @@ public class Un7zUtil
     boolean result = false;
     if ((sourceFile != null) && (destinationFile != null) && (new File(sourceFile).exists()))
     {
-      result = Un7Zip.a(sourceFile, destinationFile);
+      result = Un7Zip.extract7z(sourceFile, destinationFile);
     }
     return result;
   }
@@ -44,7 +44,7 @@ public class Un7zUtil
     }
     
     if (flag){
-      result = Un7Zip.a(context, assetPath, outPath);
+      result = Un7Zip.extractAssets(context, assetPath, outPath);
     }
     return result;
   }
