@@ -341,7 +341,7 @@ public class BaseApplication extends MainApplication implements com.zt.base.inte
         if (PatchDispatcher.getPatch(1187, 17) != null)
             PatchDispatcher.getPatch(1187, 17).dispatch(17, new Object[0], this);
         else {
-            SharedPreferences oldSharedPreferences = getSharedPreferences("ctrip.business.login.cache", 0);
+            SharedPreferences oldSharedPreferences = getSharedPreferences("ctrip.business.login.cache", Context.MODE_PRIVATE);
             String oldClientId = oldSharedPreferences.getString("CLIENT_ID", null);
             // Only a non-empty stored id is copied. A missing or empty one leaves ClientID
             // untouched.

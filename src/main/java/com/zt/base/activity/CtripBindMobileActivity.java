@@ -112,9 +112,9 @@ public class CtripBindMobileActivity extends ZTBaseActivity implements View.OnCl
             return;
         }
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a successful result for request code 4131 closes this screen and passes RESULT_OK
-        // on to its caller. Any other result leaves the screen open.
-        if (resultCode == Activity.RESULT_OK && requestCode == 4131) {
+        // Only a successful result for CTRIP_BIND_MOBILE_CODE_REQUEST closes this screen and passes
+        // RESULT_OK on to its caller. Any other result leaves the screen open.
+        if (resultCode == Activity.RESULT_OK && requestCode == BaseActivityHelper.CTRIP_BIND_MOBILE_CODE_REQUEST) {
             setResult(Activity.RESULT_OK);
             finish();
         }

@@ -139,9 +139,9 @@ public class WechatNotificationActivity extends ZTBaseActivity {
         }
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            // An OK result for request 4097 builds the page. Any other result closes it instead of
-            // leaving an empty page.
-            case 4097:
+            // An OK result for LOGIN_TY_REQUEST_CODE builds the page. Any other result closes it
+            // instead of leaving an empty page.
+            case BaseActivityHelper.LOGIN_TY_REQUEST_CODE:
                 if (resultCode == RESULT_OK) {
                     refreshPage();
                 } else {

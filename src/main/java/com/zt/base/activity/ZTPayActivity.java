@@ -789,7 +789,7 @@ public class ZTPayActivity extends ZTBaseActivity implements View.OnClickListene
 		}
 
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 4121) {
+		if (requestCode == BaseActivityHelper.PAY_BANK_CHOOSE) {
 			if (resultCode == RESULT_OK) {
 				CommonPayType subPayModel = (CommonPayType) data.getSerializableExtra("payModel");
 				performPay(subPayModel);
@@ -1116,7 +1116,7 @@ public class ZTPayActivity extends ZTBaseActivity implements View.OnClickListene
 		if (QQPaySdk.isQQPaySupported(context)) {
 			String qqVer = QQPaySdk.getQQVersion(context);
 			if (qqVer != null && qqVer.startsWith("4.2")) {
-				if (Build.VERSION.SDK_INT < 12) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR1) {
 					showToastMessage(R.string.can_not_support_qq_pay1);
 					return;
 				}

@@ -511,7 +511,7 @@ public class ZTWebActivity extends BaseWebActivity {
         }
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 4097:
+            case BaseActivityHelper.LOGIN_TY_REQUEST_CODE:
                 if (resultCode == RESULT_OK) {
                     webView.loadUrl(replaceUrl(callbackUrl));
                 }

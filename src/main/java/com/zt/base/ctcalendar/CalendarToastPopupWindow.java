@@ -65,7 +65,7 @@ public class CalendarToastPopupWindow extends PopupWindow {
         {
             ViewGroup.LayoutParams p = view.getLayoutParams();
             if (p == null) {
-                p = new ViewGroup.LayoutParams(-1, -2);
+                p = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
 
             // A parent spec of 0 is unspecified with size 0, so the width is unconstrained unless
@@ -76,9 +76,9 @@ public class CalendarToastPopupWindow extends PopupWindow {
             // A positive height is measured as exactly that size. Zero or a negative (wrap or
             // match) value is measured unconstrained.
             if (lpHeight > 0) {
-                childHeightSpec = View.MeasureSpec.makeMeasureSpec(lpHeight, 1073741824);
+                childHeightSpec = View.MeasureSpec.makeMeasureSpec(lpHeight, View.MeasureSpec.EXACTLY);
             } else {
-                childHeightSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
+                childHeightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
             }
 
             view.measure(childWidthSpec, childHeightSpec);

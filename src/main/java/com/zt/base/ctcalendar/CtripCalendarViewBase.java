@@ -1292,7 +1292,7 @@ public class CtripCalendarViewBase extends CtripBaseFragment implements CtripHan
             // footers.
             View footerView = new View(getActivity());
             AbsListView.LayoutParams params;
-            params = new AbsListView.LayoutParams(-1, 0);
+            params = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0);
             footerView.setLayoutParams(params);
             footerView.setBackgroundColor(getResources().getColor(R.color.main_bg));
             mListView.addFooterView(footerView);

@@ -158,8 +158,7 @@ public class DebugAppInfoActivity extends ZTBaseActivity {
                 ClipboardManager clipboardManager = (ClipboardManager) DebugAppInfoActivity.this.getSystemService("clipboard");
                 if (clipboardManager != null) {
                     clipboardManager.setPrimaryClip(ClipData.newPlainText(label, value));
-                    // Duration 1 is Toast.LENGTH_LONG.
-                    Toast.makeText(DebugAppInfoActivity.this, "数据复制成功", 1).show();
+                    Toast.makeText(DebugAppInfoActivity.this, "数据复制成功", Toast.LENGTH_LONG).show();
                 }
             }
         });

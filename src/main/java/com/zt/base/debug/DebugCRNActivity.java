@@ -1,6 +1,7 @@
 package com.zt.base.debug;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -47,8 +48,7 @@ public class DebugCRNActivity extends Activity {
                 CRNURL crnurl = new CRNURL(DebugCRNActivity.this.editText.getText().toString());
                 Intent t = new Intent(DebugCRNActivity.this, CRNBaseActivity.class);
                 t.putExtra("ComponentName", crnurl);
-                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-                t.addFlags(268435456);
+                t.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 DebugCRNActivity.this.startActivity(t);
                 // Saved on every open so the field shows this URL next time.
                 DebugCRNActivity.this.saveIP();
@@ -87,7 +87,7 @@ public class DebugCRNActivity extends Activity {
             return;
         }
         // Mode 0 is MODE_PRIVATE. The file name matches CRN_SP_NAME and the one getSaveIp reads.
-        SharedPreferences sharedPreferences = getSharedPreferences("crn_sp_name", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("crn_sp_name", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sharedPreferences.edit();
         edit.putString("crn_test_url", this.editText.getText().toString());
         // apply writes to disk in the background and does not report failure.
@@ -99,6 +99,6 @@ public class DebugCRNActivity extends Activity {
             return (String) PatchDispatcher.getPatch(1769, 3).dispatch(3, new Object[0], this);
         }
         // The default is used only until a URL has been saved.
-        return getSharedPreferences("crn_sp_name", 0).getString("crn_test_url", "http://10.32.24.2:5389/index.android.bundle?CRNModuleName=RNTest2&CRNType=1");
+        return getSharedPreferences("crn_sp_name", Context.MODE_PRIVATE).getString("crn_test_url", "http://10.32.24.2:5389/index.android.bundle?CRNModuleName=RNTest2&CRNType=1");
     }
 }

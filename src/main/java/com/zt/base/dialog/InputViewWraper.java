@@ -198,7 +198,7 @@ public class InputViewWraper implements CommonDialogFactory.ViewWraper{
 		// The button label is fixed and not configurable.
 		confirm.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
 		confirm.setTextColor(mContext.getResources().getColor(R.color.gray_3));
-		LinearLayout.LayoutParams confirmParams = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams confirmParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		int dimensionPixelSize = mContext.getResources().getDimensionPixelSize(R.dimen.margin_10);
 		confirmParams.setMargins(0, dimensionPixelSize, 0, 0);
 		confirm.setLayoutParams(confirmParams);

@@ -4,7 +4,9 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -100,10 +102,10 @@ public class AcrossDaysDayInTopTextView extends LinearLayout {
             PatchDispatcher.getPatch(2453, 4).dispatch(4, new Object[0], this);
         } else if (!StringUtil.strIsNotEmpty(this.daysText) || this.daysText.startsWith("+0")) {
             this.mTextDays.setText("");
-            this.mTextDays.setVisibility(8);
+            this.mTextDays.setVisibility(View.GONE);
         } else {
             this.mTextDays.setText(this.daysText);
-            this.mTextDays.setVisibility(0);
+            this.mTextDays.setVisibility(View.VISIBLE);
         }
     }
 
@@ -135,8 +137,8 @@ public class AcrossDaysDayInTopTextView extends LinearLayout {
         if (PatchDispatcher.getPatch(2453, 8) != null) {
             PatchDispatcher.getPatch(2453, 8).dispatch(8, new Object[]{new Integer(size)}, this);
         } else {
-            // Unit 2 is sp, the same unit the one-argument setTextSize uses for the days text.
-            this.mTextTime.setTextSize(2, (float) size);
+            // The unit is sp, the same unit the one-argument setTextSize uses for the days text.
+            this.mTextTime.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) size);
         }
     }
 

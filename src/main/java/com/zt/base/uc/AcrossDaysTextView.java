@@ -4,7 +4,9 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -103,10 +105,10 @@ public class AcrossDaysTextView extends LinearLayout {
             PatchDispatcher.getPatch(2454, 4).dispatch(4, new Object[0], this);
         } else if (!StringUtil.strIsNotEmpty(this.daysText) || this.daysText.startsWith("+0")) {
             this.mTextDays.setText("");
-            this.mTextDays.setVisibility(8);
+            this.mTextDays.setVisibility(View.GONE);
         } else {
             this.mTextDays.setText(this.daysText);
-            this.mTextDays.setVisibility(0);
+            this.mTextDays.setVisibility(View.VISIBLE);
         }
     }
 
@@ -130,8 +132,8 @@ public class AcrossDaysTextView extends LinearLayout {
         if (PatchDispatcher.getPatch(2454, 7) != null) {
             PatchDispatcher.getPatch(2454, 7).dispatch(7, new Object[]{new Integer(size)}, this);
         } else {
-            // Unit 2 is sp, matching the one-argument setTextSize used elsewhere.
-            this.mTextTime.setTextSize(2, (float) size);
+            // The unit is sp, matching the one-argument setTextSize used elsewhere.
+            this.mTextTime.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) size);
         }
     }
 

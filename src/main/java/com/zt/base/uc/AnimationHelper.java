@@ -2,6 +2,7 @@ package com.zt.base.uc;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.view.View;
 import android.widget.TextView;
 
 import com.hotfix.patchdispatcher.PatchDispatcher;
@@ -22,7 +23,7 @@ public class AnimationHelper {
                         PatchDispatcher.getPatch(2459, 1).dispatch(1, new Object[0], this);
                         return;
                     }
-                    txtTag.setVisibility(0);
+                    txtTag.setVisibility(View.VISIBLE);
                     ObjectAnimator animatorX = ObjectAnimator.ofFloat(txtTag, "scaleX", 0.0f, 1.0f, 0.9f, 1.0f);
                     ObjectAnimator animatorY = ObjectAnimator.ofFloat(txtTag, "scaleY", 0.0f, 1.0f, 0.9f, 1.0f);
                     AnimatorSet set = new AnimatorSet();

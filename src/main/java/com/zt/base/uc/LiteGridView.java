@@ -345,7 +345,7 @@ public class LiteGridView extends ViewGroup implements View.OnClickListener,
         if (PatchDispatcher.getPatch(2540, 12) != null)
             return (LayoutParams) PatchDispatcher.getPatch(2540, 12).dispatch(12, new Object[0], this);
 
-        return new LiteGridView.LayoutParams(-2, -2);
+        return new LiteGridView.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     }
 
     @Override

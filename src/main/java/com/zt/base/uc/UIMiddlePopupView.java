@@ -107,10 +107,10 @@ public class UIMiddlePopupView extends FrameLayout {
             PatchDispatcher.getPatch(2658, 4).dispatch(4, new Object[0], this);
             return;
         }
-        // 8 is View.GONE. The popup can't be shown again while it is visible or still sliding in.
+        // The popup can't be shown again while it is visible or still sliding in.
         // isShow is set before the animation starts so that onAnimationStart reveals the content
         // and the backdrop.
-        if (this.parentView.getVisibility() == 8 && !this.isShow) {
+        if (this.parentView.getVisibility() == View.GONE && !this.isShow) {
             this.showing = true;
             this.isShow = true;
             this.isTouch = true;
@@ -170,7 +170,7 @@ public class UIMiddlePopupView extends FrameLayout {
     public boolean isShow() {
         if (PatchDispatcher.getPatch(2658, 8) != null) {
             return (Boolean) PatchDispatcher.getPatch(2658, 8).dispatch(8, new Object[0], this);
-        } else if (this.parentView == null || this.parentView.getVisibility() != 0) {
+        } else if (this.parentView == null || this.parentView.getVisibility() != View.VISIBLE) {
             return false;
         } else {
             return true;

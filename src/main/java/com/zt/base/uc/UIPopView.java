@@ -3,6 +3,7 @@ package com.zt.base.uc;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.hotfix.patchdispatcher.PatchDispatcher;
@@ -21,8 +22,8 @@ public class UIPopView {
         if (PatchDispatcher.getPatch(2661, 2) != null) {
             return (PopupWindow) PatchDispatcher.getPatch(2661, 2).dispatch(2, new Object[]{context, view, new Integer(bgColor)}, null);
         }
-        // -1 for width and height is MATCH_PARENT. The window is focusable.
-        window = new PopupWindow(view, -1, -1, true);
+        // The window is focusable.
+        window = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         window.setAnimationStyle(R.style.pop_anim);
         // A bgColor of 0 means "use the default". A caller therefore can't ask for color 0 itself.
         if (bgColor == 0) {

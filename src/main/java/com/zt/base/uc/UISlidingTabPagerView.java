@@ -181,9 +181,9 @@ public class UISlidingTabPagerView extends FrameLayout {
             PatchDispatcher.getPatch(2663, 17).dispatch(17, new Object[]{new Integer(margin)}, this);
             return;
         }
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so margin is in dp. At density 2.0, a margin of 8
+        // The margin is in dp. At density 2.0, a margin of 8
         // gives 16 px. Fractions are dropped by the int cast.
-        this.pager.setPageMargin((int) TypedValue.applyDimension(1, (float) margin, getResources().getDisplayMetrics()));
+        this.pager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) margin, getResources().getDisplayMetrics()));
     }
 
     public void setSlidingLineColor(int color) {

@@ -125,7 +125,7 @@ public class UITopPopupView extends FrameLayout {
         // Shows only when the content is GONE and no slide-in is pending. A second call while
         // showing does nothing.
         boolean z = true;
-        if (this.parentView.getVisibility() != 8 || this.isShow) {
+        if (this.parentView.getVisibility() != View.GONE || this.isShow) {
             z = false;
         }
         if (z) {

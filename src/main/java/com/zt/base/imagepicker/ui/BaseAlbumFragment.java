@@ -281,7 +281,7 @@ public abstract class BaseAlbumFragment extends BaseFragment {
             }
             File file = new File(this.mCameraImagePath);
             if (file == null || !file.exists()) {
-                Toast.makeText(FoundationContextHolder.getContext(), "照相失败", 0).show();
+                Toast.makeText(FoundationContextHolder.getContext(), "照相失败", Toast.LENGTH_SHORT).show();
                 // This early return skips the super.onActivityResult call, unlike the other exits.
                 return;
             }
@@ -296,7 +296,7 @@ public abstract class BaseAlbumFragment extends BaseFragment {
             } catch (Throwable e) {
                 // Any failure in scanning, EXIF writing or the callback shows the same toast.
                 // cameraCallBack is then not called, or does not finish.
-                Toast.makeText(FoundationContextHolder.getContext(), "照相失败", 0).show();
+                Toast.makeText(FoundationContextHolder.getContext(), "照相失败", Toast.LENGTH_SHORT).show();
                 e.printStackTrace();
             }
         }

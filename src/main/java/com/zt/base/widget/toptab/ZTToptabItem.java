@@ -2,6 +2,7 @@ package com.zt.base.widget.toptab;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -48,8 +49,8 @@ public class ZTToptabItem extends LinearLayout {
      * 初始化视图
      */
     private void initView(Context context, ZTTopTabEntity entity) {
-        // 8 is View.GONE; it becomes 0 (View.VISIBLE) only when the tag text is non-empty.
-        int i = 8;
+        // It becomes View.VISIBLE only when the tag text is non-empty.
+        int i = View.GONE;
         // A non-null lookup returns early, so no views are inflated or bound here.
         if (PatchDispatcher.getPatch(2966, 3) != null) {
             PatchDispatcher.getPatch(2966, 3).dispatch(3, new Object[]{context, entity}, this);
@@ -67,13 +68,13 @@ public class ZTToptabItem extends LinearLayout {
         toptab_txt_tag.setText(entity.getTxtTag());
         TextView textView = toptab_txt_tag;
         if (!StringUtil.strIsEmpty(entity.getTxtTag())) {
-            i = 0;
+            i = View.VISIBLE;
         }
         textView.setVisibility(i);
     }
 
     public void showHint(String tab) {
-        int i = 8;
+        int i = View.GONE;
         if (PatchDispatcher.getPatch(2966, 4) != null) {
             PatchDispatcher.getPatch(2966, 4).dispatch(4, new Object[]{tab}, this);
             return;
@@ -82,7 +83,7 @@ public class ZTToptabItem extends LinearLayout {
         toptab_txt_tag.setText(tab);
         TextView textView = toptab_txt_tag;
         if (!StringUtil.strIsEmpty(tab)) {
-            i = 0;
+            i = View.VISIBLE;
         }
         textView.setVisibility(i);
     }
@@ -94,7 +95,7 @@ public class ZTToptabItem extends LinearLayout {
         if (PatchDispatcher.getPatch(2966, 5) != null) {
             PatchDispatcher.getPatch(2966, 5).dispatch(5, new Object[0], this);
         } else {
-            toptab_txt_tag.setVisibility(8);
+            toptab_txt_tag.setVisibility(View.GONE);
         }
     }
 
