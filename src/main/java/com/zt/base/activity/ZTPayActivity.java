@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.hotfix.patchdispatcher.PatchDispatcher;
 import com.qqpay.sdk.QQPaySdk;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelbiz.OpenWebview;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -845,13 +846,13 @@ public class ZTPayActivity extends ZTBaseActivity implements View.OnClickListene
 		isPayBack = false;
 		String message;
 		switch (Integer.parseInt(result)) {
-			case 0:
+			case BaseResp.ErrCode.ERR_OK:
 				message = "";
 				break;
-			case -2:
+			case BaseResp.ErrCode.ERR_USER_CANCEL:
 				message = "";
 				break;
-			case -1:
+			case BaseResp.ErrCode.ERR_COMM:
 			default:
 				message = "";
 				break;
@@ -1068,7 +1069,7 @@ public class ZTPayActivity extends ZTBaseActivity implements View.OnClickListene
 		// 将该app注册到微信
 		// 最后发送支付请求
 		int wxSdkVersion = api.getWXAppSupportAPI();
-		if (wxSdkVersion >= 570425345) {
+		if (wxSdkVersion >= com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT) {
 			WXPayCallback.setPayResult(this);
 			IWXAPI msgApi = WXAPIFactory.createWXAPI(context, null);
 			msgApi.registerApp(wxPayReq.getAppId());
@@ -1342,14 +1343,14 @@ public class ZTPayActivity extends ZTBaseActivity implements View.OnClickListene
 		} else if (payType == PayType.WXPay) {
 			String message;
 			switch (Integer.parseInt(resultCode)) {
-				case 0:
+				case BaseResp.ErrCode.ERR_OK:
 					message = "";
 					success = true;
 					break;
-				case -2:
+				case BaseResp.ErrCode.ERR_USER_CANCEL:
 					message = "";
 					break;
-				case -1:
+				case BaseResp.ErrCode.ERR_COMM:
 				default:
 					message = "";
 					break;
@@ -1549,7 +1550,7 @@ public class ZTPayActivity extends ZTBaseActivity implements View.OnClickListene
 			}
 		} else if ("weixin".equalsIgnoreCase(payType)) {
 			IWXAPI api = WXAPIFactory.createWXAPI(context, Config.APP_ID);
-			boolean isInstall = (api.getWXAppSupportAPI() >= 570425345);
+			boolean isInstall = (api.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT);
 			if (!isInstall) {
 				showToastMessage("很抱歉，手机未安装微信或版本不支持。");
 				return;

@@ -8,6 +8,8 @@ import android.os.Bundle;
 import android.webkit.WebView;
 
 import com.hotfix.patchdispatcher.PatchDispatcher;
+import com.tencent.mm.opensdk.constants.Build;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -452,7 +454,7 @@ public class ZTWebActivity extends BaseWebActivity {
         req.packageValue = weiXinPayModel.getPackageValue();
         req.sign = weiXinPayModel.getSign();
         IWXAPI wxapi = WXAPIFactory.createWXAPI(this, weiXinPayModel.getAppId());
-        boolean isPaySupported = wxapi.getWXAppSupportAPI() >= 570425345;
+        boolean isPaySupported = wxapi.getWXAppSupportAPI() >= Build.PAY_SUPPORTED_SDK_INT;
         if (isPaySupported) {
             WXPayCallback.setPayResult(new PayResultCallBack() {
                 @Override
@@ -465,19 +467,19 @@ public class ZTWebActivity extends BaseWebActivity {
                     dissmissDialog();
                     String toast = "支付失败";
                     switch (Integer.parseInt(resultCode)) {
-                        case 0:
+                        case BaseResp.ErrCode.ERR_OK:
                             toast = "支付成功";
                             if (StringUtil.strIsNotEmpty(successUrl)) {
                                 webView.loadUrl(replaceUrl(successUrl));
                             }
                             break;
-                        case -1:
+                        case BaseResp.ErrCode.ERR_COMM:
                             toast = "支付失败";
                             if (StringUtil.strIsNotEmpty(cancelUrl)) {
                                 webView.loadUrl(replaceUrl(cancelUrl));
                             }
                             break;
-                        case -2:
+                        case BaseResp.ErrCode.ERR_USER_CANCEL:
                             toast = "用户取消";
                             if (StringUtil.strIsNotEmpty(cancelUrl)) {
                                 webView.loadUrl(replaceUrl(cancelUrl));

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.hotfix.patchdispatcher.PatchDispatcher;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.ixvefen.jsc.BaseService;
 import com.zt.base.business.TZError;
@@ -345,9 +346,9 @@ public class MergeRobPayPresenter extends RobPayPresenter implements GrabOrderCo
                 return available;
             }
         } else if ("weixin".equalsIgnoreCase(payType)) {
-            // The WeChat API level the device reports must be at least 570425345. A lower value,
+            // The reported WeChat API level must be at least PAY_SUPPORTED_SDK_INT. A lower value,
             // or no WeChat at all, fails here.
-            available = WXAPIFactory.createWXAPI(context, Config.APP_ID).getWXAppSupportAPI() >= 570425345;
+            available = WXAPIFactory.createWXAPI(context, Config.APP_ID).getWXAppSupportAPI() >= Build.PAY_SUPPORTED_SDK_INT;
             if (!available) {
                 getView().showRobWarning("很抱歉，手机未安装微信或版本不支持。");
                 return available;

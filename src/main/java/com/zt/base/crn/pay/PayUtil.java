@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.alipay.sdk.app.PayTask;
 import com.hotfix.patchdispatcher.PatchDispatcher;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -40,7 +41,7 @@ public class PayUtil {
         Context applicationContext = context.getApplicationContext();
         IWXAPI wx = WXAPIFactory.createWXAPI(applicationContext, req.appId);
         // 微信支付
-        if (!(wx.getWXAppSupportAPI() >= 570425345)) {
+        if (!(wx.getWXAppSupportAPI() >= Build.PAY_SUPPORTED_SDK_INT)) {
             // When WeChat reports an API level below the required one, the user only gets a toast
             // and the callback is never invoked.
             ToastView.showToast("很抱歉，手机未安装微信或版本不支持。", context);

@@ -38,6 +38,7 @@ import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelbiz.OpenWebview;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -1500,7 +1501,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
                 }
             } else if (payType.equalsIgnoreCase("weixin")) {
                 IWXAPI iwxapi = WXAPIFactory.createWXAPI(activity, Config.APP_ID);
-                boolean isWXPaySupported = iwxapi.getWXAppSupportAPI() >= 570425345;
+                boolean isWXPaySupported = iwxapi.getWXAppSupportAPI() >= Build.PAY_SUPPORTED_SDK_INT;
                 if (!isWXPaySupported) {
                     executeFailedCallback(function, callback, "很抱歉，手机未安装微信或版本不支持。");
                 } else {
@@ -1737,7 +1738,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
             }
         } else if ("weixin".equalsIgnoreCase(payType)) {
             boolean isSupport = com.tencent.mm.opensdk.openapi.WXAPIFactory.createWXAPI(activity, Config.APP_ID)
-                    .getWXAppSupportAPI() >= 570425345;
+                    .getWXAppSupportAPI() >= Build.PAY_SUPPORTED_SDK_INT;
             if (!isSupport) {
                 executeFailedCallback(function, callback, "很抱歉，手机未安装微信或版本不支持。");
             }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.hotfix.patchdispatcher.PatchDispatcher;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.ixvefen.jsc.BaseService;
@@ -171,7 +172,7 @@ public class CreditPayPresenter implements CreditPayContract.Presenter {
             // 检查是否支持微信支付
             IWXAPI api = WXAPIFactory.createWXAPI(context, Config.APP_ID);
             // Compares against the minimum WeChat API level this check requires.
-            boolean isSupportWechatPay = api.getWXAppSupportAPI() >= 570425345;
+            boolean isSupportWechatPay = api.getWXAppSupportAPI() >= Build.PAY_SUPPORTED_SDK_INT;
             if (!isSupportWechatPay) {
                 view.showPayError("很抱歉，手机未安装微信或版本不支持。");
                 return false;

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.hotfix.patchdispatcher.PatchDispatcher;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.zt.base.business.TZError;
@@ -800,7 +801,7 @@ public class OrderDetailPresenter extends TrainOrderPresenter {
         }
         IWXAPI wxApi = WXAPIFactory.createWXAPI(view.getActivity(), ZTConfig.APP_ID);
         // WeChat counts as supported only when the reported API level is at least this value.
-        return wxApi.getWXAppSupportAPI() >= 570425345;
+        return wxApi.getWXAppSupportAPI() >= Build.PAY_SUPPORTED_SDK_INT;
     }
 
 
