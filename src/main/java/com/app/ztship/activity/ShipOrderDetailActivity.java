@@ -29,6 +29,7 @@ import com.app.ztship.helper.ShipActivityLauncher;
 import com.app.ztship.model.PayTypeModel;
 import com.app.ztship.model.apiShipInfo.ShipLocationInfo;
 import com.app.ztship.model.apiShipInfo.ShipOrderDetailInfo;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -1056,7 +1057,7 @@ public class ShipOrderDetailActivity extends BaseShipActivity implements PayResu
         req.sign = weiXinPayMode.getSign();
         IWXAPI api = WXAPIFactory.createWXAPI(context, weiXinPayMode.getAppId());
         // 微信客户端支持支付的最低版本
-        boolean isPaySupported = api.getWXAppSupportAPI() >= 570425345;
+        boolean isPaySupported = api.getWXAppSupportAPI() >= Build.PAY_SUPPORTED_SDK_INT;
         if (isPaySupported) {
             WXPayCallback.setPayResult(this);
             WXAPIFactory.createWXAPI(context, null).registerApp(weiXinPayMode.getAppId());
