@@ -129,19 +129,19 @@ public class GalleryDetailActivity extends BaseActivity implements
             // Portrait restores the strip. If a category was chosen earlier, its saved scroll
             // offset and index from bundle are reapplied; otherwise the strip scrolls back to 0.
             mCategoryContainer.setCategorys(categories, categoryIndex);
-			String s1 = null,s2=null;
+			String scrollXText = null,indexText=null;
 			try {
-				s1 = bundle.getString("scrollX");
-				s2 = bundle.getString("index");
+				scrollXText = bundle.getString("scrollX");
+				indexText = bundle.getString("index");
 				
-				LogUtil.d("CCScrollX", s1 + "");
+				LogUtil.d("CCScrollX", scrollXText + "");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
             mCategoryContainer.setVisibility(View.VISIBLE);
-			if(s1 !=null){
-				mCategoryContainer.setScrollX(Integer.parseInt(s1));
-				mCategoryContainer.setCategorys(categories, Integer.parseInt(s2));
+			if(scrollXText !=null){
+				mCategoryContainer.setScrollX(Integer.parseInt(scrollXText));
+				mCategoryContainer.setCategorys(categories, Integer.parseInt(indexText));
 			}else{
 				mCategoryContainer.setScrollX(0);
 			}

@@ -124,11 +124,11 @@ public class UITopPopupView extends FrameLayout {
         }
         // Shows only when the content is GONE and no slide-in is pending. A second call while
         // showing does nothing.
-        boolean z = true;
+        boolean canShow = true;
         if (this.parentView.getVisibility() != View.GONE || this.isShow) {
-            z = false;
+            canShow = false;
         }
-        if (z) {
+        if (canShow) {
             this.showing = true;
             this.isShow = true;
             this.isTouch = true;

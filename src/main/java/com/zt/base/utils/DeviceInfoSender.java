@@ -176,13 +176,13 @@ public class DeviceInfoSender {
             return (Double) PatchDispatcher.getPatch(2738, 6).dispatch(6, new Object[0], this);
         }
         Intent batteryInfoIntent = BaseApplication.getContext().registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
-        int i = batteryInfoIntent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
-        int i1 = batteryInfoIntent.getIntExtra(BatteryManager.EXTRA_SCALE, 0);
+        int batteryLevel = batteryInfoIntent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
+        int batteryScale = batteryInfoIntent.getIntExtra(BatteryManager.EXTRA_SCALE, 0);
 
-        double batteryProver = i;
-        double batteryMax = i1;
+        double batteryProver = batteryLevel;
+        double batteryMax = batteryScale;
         double anInt = batteryProver / batteryMax;
 
-        return i1 > 0 ? anInt : 0;
+        return batteryScale > 0 ? anInt : 0;
     }
 }

@@ -56,11 +56,11 @@ public class ThemeUtil {
         } else if (context == null || TextUtils.isEmpty(str) || !str.startsWith("local://")) {
             return 0;
         } else {
-            String str2 = str.replace("local://", "").replace(".png", "");
-            if (TextUtils.isEmpty(str2)) {
+            String resourcePath = str.replace("local://", "").replace(".png", "");
+            if (TextUtils.isEmpty(resourcePath)) {
                 return 0;
             }
-            String[] split = str2.split("/");
+            String[] split = resourcePath.split("/");
             if (split != null) {
                 String name;
                 if (split.length > 1) {

@@ -112,17 +112,17 @@ public class H5URL {
                     // Everything after the first "?" is split on "&". A "#" fragment is not
                     // removed and stays in the last value. A later duplicate key overwrites an
                     // earlier one.
-                    for (String str2 : str.substring(str.indexOf("?") + 1, str.length()).split("&")) {
-                        if (!TextUtils.isEmpty(str2)) {
-                            int indexOf = str2.indexOf("=");
+                    for (String pair : str.substring(str.indexOf("?") + 1, str.length()).split("&")) {
+                        if (!TextUtils.isEmpty(pair)) {
+                            int indexOf = pair.indexOf("=");
                             String[] strArr = new String[]{null, null};
                             // Worked pairs: "x=1" gives x→"1". "y" gives null→null, then "=2"
                             // gives null→"2" and replaces it. "z=" gives z→null, not "".
-                            if (!(indexOf <= 0 || indexOf >= str2.length() || str2.substring(0, indexOf) == null)) {
-                                strArr[0] = str2.substring(0, indexOf);
+                            if (!(indexOf <= 0 || indexOf >= pair.length() || pair.substring(0, indexOf) == null)) {
+                                strArr[0] = pair.substring(0, indexOf);
                             }
-                            if (!(indexOf + 1 <= 0 || indexOf + 1 >= str2.length() || str2.substring(indexOf + 1, str2.length()) == null)) {
-                                strArr[1] = str2.substring(indexOf + 1, str2.length());
+                            if (!(indexOf + 1 <= 0 || indexOf + 1 >= pair.length() || pair.substring(indexOf + 1, pair.length()) == null)) {
+                                strArr[1] = pair.substring(indexOf + 1, pair.length());
                             }
                             // The one-argument decode turns "+" into a space. A malformed escape
                             // throws, and the catch below ends parsing, keeping only the pairs

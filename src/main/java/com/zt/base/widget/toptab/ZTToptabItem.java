@@ -50,7 +50,7 @@ public class ZTToptabItem extends LinearLayout {
      */
     private void initView(Context context, ZTTopTabEntity entity) {
         // It becomes View.VISIBLE only when the tag text is non-empty.
-        int i = View.GONE;
+        int visibility = View.GONE;
         // A non-null lookup returns early, so no views are inflated or bound here.
         if (PatchDispatcher.getPatch(2966, 3) != null) {
             PatchDispatcher.getPatch(2966, 3).dispatch(3, new Object[]{context, entity}, this);
@@ -68,13 +68,13 @@ public class ZTToptabItem extends LinearLayout {
         toptab_txt_tag.setText(entity.getTxtTag());
         TextView textView = toptab_txt_tag;
         if (!StringUtil.strIsEmpty(entity.getTxtTag())) {
-            i = View.VISIBLE;
+            visibility = View.VISIBLE;
         }
-        textView.setVisibility(i);
+        textView.setVisibility(visibility);
     }
 
     public void showHint(String tab) {
-        int i = View.GONE;
+        int visibility = View.GONE;
         if (PatchDispatcher.getPatch(2966, 4) != null) {
             PatchDispatcher.getPatch(2966, 4).dispatch(4, new Object[]{tab}, this);
             return;
@@ -83,9 +83,9 @@ public class ZTToptabItem extends LinearLayout {
         toptab_txt_tag.setText(tab);
         TextView textView = toptab_txt_tag;
         if (!StringUtil.strIsEmpty(tab)) {
-            i = View.VISIBLE;
+            visibility = View.VISIBLE;
         }
-        textView.setVisibility(i);
+        textView.setVisibility(visibility);
     }
 
     /**
