@@ -257,8 +257,8 @@ public abstract class BaseDebugActivity extends ZTBaseActivity implements Dialog
                 for (DebugAbtValue debugAbtValue : abtList) {
                     String name = debugAbtValue.getName();
                     // Empty saved values are skipped, so the stored string never clears a row.
-                    if (StringUtil.strIsNotEmpty((String) tempMap.get(name))) {
-                        debugAbtValue.setValue((String) tempMap.get(name));
+                    if (StringUtil.strIsNotEmpty(tempMap.get(name))) {
+                        debugAbtValue.setValue(tempMap.get(name));
                     }
                 }
             }

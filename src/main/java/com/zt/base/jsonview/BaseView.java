@@ -95,8 +95,8 @@ public class BaseView extends LinearLayout {
         // Reads the ztconfig and ztrule XML attributes before rendering. Both are null when the
         // view is built from code, so renderView then does nothing.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.BaseView);
-        this.config_name = (String) typedArray.getString(R.styleable.BaseView_ztconfig);
-        this.rule_name = (String) typedArray.getString(R.styleable.BaseView_ztrule);
+        this.config_name = typedArray.getString(R.styleable.BaseView_ztconfig);
+        this.rule_name = typedArray.getString(R.styleable.BaseView_ztrule);
         typedArray.recycle();
         // This runs inside the base constructor, before any subclass field initializers have run.
         renderView(context);

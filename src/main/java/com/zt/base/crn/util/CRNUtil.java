@@ -56,7 +56,7 @@ public class CRNUtil {
         // The path goes through handelCRNPath first. Anything but a Boolean true from the bus,
         // null included, counts as failure.
         Object obj = Bus.callData(activity, "reactnative/START_CRN_CONTAINER", new Object[]{handelCRNPath(url), extra});
-        return (obj instanceof Boolean) && (boolean) (Boolean) obj;
+        return (obj instanceof Boolean) && (Boolean) obj;
     }
 
     /**

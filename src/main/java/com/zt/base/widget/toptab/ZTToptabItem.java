@@ -66,11 +66,10 @@ public class ZTToptabItem extends LinearLayout {
         toptab_txt_title = (TextView) findViewById(R.id.toptab_txt_title);
         toptab_txt_title.setText(entity.getTxtStr());
         toptab_txt_tag.setText(entity.getTxtTag());
-        TextView textView = toptab_txt_tag;
         if (!StringUtil.strIsEmpty(entity.getTxtTag())) {
             visibility = View.VISIBLE;
         }
-        textView.setVisibility(visibility);
+        toptab_txt_tag.setVisibility(visibility);
     }
 
     public void showHint(String tab) {
@@ -81,11 +80,10 @@ public class ZTToptabItem extends LinearLayout {
         }
         // An empty hint hides the tag view rather than leaving a blank label.
         toptab_txt_tag.setText(tab);
-        TextView textView = toptab_txt_tag;
         if (!StringUtil.strIsEmpty(tab)) {
             visibility = View.VISIBLE;
         }
-        textView.setVisibility(visibility);
+        toptab_txt_tag.setVisibility(visibility);
     }
 
     /**
