@@ -634,7 +634,7 @@ public class TrainPageNavigator {
             return;
         }
 
-        // requestCode is passed as the last argument, so it becomes changeTimeType and therefore
+        // requestCode is passed as the last argument, so it becomes selectStationType and therefore
         // the request code. No train list or selections are given, and 0 fills the middle int.
         openCloudRobStationSelect(activity, null, tq, 0, null, null, requestCode);
     }
@@ -642,12 +642,12 @@ public class TrainPageNavigator {
     public static void openCloudRobStationSelect(Activity context,
                                                  @Nullable ArrayList<Train> allTrain,
                                                  TrainQuery trainQuery,
-                                                 int selectStationType,
+                                                 int trainCount,
                                                  HashSet<String> selectTrainNames, ArrayList<Train> originSelectTrainModels,
-                                                 int changeTimeType) {
+                                                 int selectStationType) {
 
         if (PatchDispatcher.getPatch(6086, 25) != null) {
-            PatchDispatcher.getPatch(6086, 25).dispatch(25, new Object[]{context, allTrain, trainQuery, new Integer(selectStationType), selectTrainNames, originSelectTrainModels, new Integer(changeTimeType)}, null);
+            PatchDispatcher.getPatch(6086, 25).dispatch(25, new Object[]{context, allTrain, trainQuery, new Integer(trainCount), selectTrainNames, originSelectTrainModels, new Integer(selectStationType)}, null);
             return;
         }
 
@@ -655,29 +655,29 @@ public class TrainPageNavigator {
         intent.setClass(context, DGCloudRobSelectStationActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("trainQuery", trainQuery);
-        bundle.putInt("trainCount", selectStationType);
-        bundle.putInt("selectStationType", changeTimeType);
+        bundle.putInt("trainCount", trainCount);
+        bundle.putInt("selectStationType", selectStationType);
         bundle.putSerializable("trainModels", allTrain);
         bundle.putSerializable("selectTrainNames", selectTrainNames);
         bundle.putSerializable("selectTrainModels", originSelectTrainModels);
         intent.putExtras(bundle);
-        // changeTimeType doubles as the request code, so the caller's onActivityResult must match
+        // selectStationType doubles as the request code, so the caller's onActivityResult must match
         // on that value.
-        context.startActivityForResult(intent, changeTimeType);
+        context.startActivityForResult(intent, selectStationType);
     }
 
     public static void openCloudRobStationSelectFromFragment(Fragment fragment,
                                                              @Nullable ArrayList<Train> allTrain,
                                                              TrainQuery trainQuery,
-                                                             int selectStationType,
+                                                             int trainCount,
                                                              HashSet<String> selectTrainNames,
                                                              HashSet<String> originSelectTrainNames,
                                                              ArrayList<Train> originSelectTrainModels,
-                                                             int changeTimeType,
+                                                             int selectStationType,
                                                              boolean retain) {
 
         if (PatchDispatcher.getPatch(6086, 26) != null) {
-            PatchDispatcher.getPatch(6086, 26).dispatch(26, new Object[]{fragment, allTrain, trainQuery, new Integer(selectStationType), selectTrainNames, originSelectTrainNames, originSelectTrainModels, new Integer(changeTimeType), new Byte(retain ? (byte) 1 : (byte) 0)}, null);
+            PatchDispatcher.getPatch(6086, 26).dispatch(26, new Object[]{fragment, allTrain, trainQuery, new Integer(trainCount), selectTrainNames, originSelectTrainNames, originSelectTrainModels, new Integer(selectStationType), new Byte(retain ? (byte) 1 : (byte) 0)}, null);
             return;
         }
 
@@ -685,16 +685,16 @@ public class TrainPageNavigator {
         intent.setClass(fragment.getContext(), DGCloudRobSelectStationActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("trainQuery", trainQuery);
-        bundle.putInt("trainCount", selectStationType);
-        bundle.putInt("selectStationType", changeTimeType);
+        bundle.putInt("trainCount", trainCount);
+        bundle.putInt("selectStationType", selectStationType);
         bundle.putBoolean("retain", retain);
         bundle.putSerializable("trainModels", allTrain);
         bundle.putSerializable("selectTrainNames", selectTrainNames);
         bundle.putSerializable("selectTrainModels", originSelectTrainModels);
         bundle.putSerializable("originTrainNames", originSelectTrainNames);
         intent.putExtras(bundle);
-        // As in the Activity variant, changeTimeType is the request code the fragment receives.
-        fragment.startActivityForResult(intent, changeTimeType);
+        // As in the Activity variant, selectStationType is the request code the fragment receives.
+        fragment.startActivityForResult(intent, selectStationType);
     }
 
     public static void openTrainFilterFromFragment(Fragment fragment,
@@ -708,16 +708,16 @@ public class TrainPageNavigator {
                                                    ArrayList<String> selectedArriveStationNames,
                                                    @Nullable ArrayList<Train> allTrain,
                                                    TrainQuery trainQuery,
-                                                   int selectStationType,
+                                                   int trainCount,
                                                    HashSet<String> selectTrainNames,
                                                    HashSet<String> originSelectTrainNames,
                                                    ArrayList<Train> originSelectTrainModels,
-                                                   int changeTimeType,
+                                                   int selectStationType,
                                                    boolean retain, int tab0, int tab1,
                                                    int departFrom, int departTo) {
 
         if (PatchDispatcher.getPatch(6086, 27) != null) {
-            PatchDispatcher.getPatch(6086, 27).dispatch(27, new Object[]{fragment, new Integer(originDepartTimeFrom), new Integer(originDepartTimeTo), originSelectTrainTypes, originSelectedDepartStationNames, originSelectedArriveStationNames, new Byte(originRetain ? (byte) 1 : (byte) 0), selectTrainTypes, selectedDepartStationNames, selectedArriveStationNames, allTrain, trainQuery, new Integer(selectStationType), selectTrainNames, originSelectTrainNames, originSelectTrainModels, new Integer(changeTimeType), new Byte(retain ? (byte) 1 : (byte) 0), new Integer(tab0), new Integer(tab1), new Integer(departFrom), new Integer(departTo)}, null);
+            PatchDispatcher.getPatch(6086, 27).dispatch(27, new Object[]{fragment, new Integer(originDepartTimeFrom), new Integer(originDepartTimeTo), originSelectTrainTypes, originSelectedDepartStationNames, originSelectedArriveStationNames, new Byte(originRetain ? (byte) 1 : (byte) 0), selectTrainTypes, selectedDepartStationNames, selectedArriveStationNames, allTrain, trainQuery, new Integer(trainCount), selectTrainNames, originSelectTrainNames, originSelectTrainModels, new Integer(selectStationType), new Byte(retain ? (byte) 1 : (byte) 0), new Integer(tab0), new Integer(tab1), new Integer(departFrom), new Integer(departTo)}, null);
             return;
         }
 
@@ -725,8 +725,8 @@ public class TrainPageNavigator {
         intent.setClass(fragment.getContext(), SelectTrainActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("trainQuery", trainQuery);
-        bundle.putInt("trainCount", selectStationType);
-        bundle.putInt("selectStationType", changeTimeType);
+        bundle.putInt("trainCount", trainCount);
+        bundle.putInt("selectStationType", selectStationType);
         bundle.putBoolean("retain", retain);
         bundle.putSerializable("trainModels", allTrain);
         bundle.putSerializable("selectTrainNames", selectTrainNames);
@@ -749,8 +749,8 @@ public class TrainPageNavigator {
         bundle.putSerializable("originSelectedArriveStationNames", originSelectedArriveStationNames);
         bundle.putSerializable("originSelectedDepartStationNames", originSelectedDepartStationNames);
         intent.putExtras(bundle);
-        // The request code is changeTimeType, as in the station select methods.
-        fragment.startActivityForResult(intent, changeTimeType);
+        // The request code is selectStationType, as in the station select methods.
+        fragment.startActivityForResult(intent, selectStationType);
     }
 
     public static void openTrainFilter(Activity activity,
@@ -764,15 +764,15 @@ public class TrainPageNavigator {
                                        ArrayList<String> selectedArriveStationNames,
                                        @Nullable ArrayList<Train> allTrain,
                                        TrainQuery trainQuery,
-                                       int selectStationType,
+                                       int trainCount,
                                        HashSet<String> selectTrainNames,
                                        HashSet<String> originSelectTrainNames,
                                        ArrayList<Train> originSelectTrainModels,
-                                       int changeTimeType,
+                                       int selectStationType,
                                        boolean retain, int tab0, int tab1,
                                        int departFrom, int departTo) {
         if (PatchDispatcher.getPatch(6086, 28) != null) {
-            PatchDispatcher.getPatch(6086, 28).dispatch(28, new Object[]{activity, new Integer(originDepartTimeFrom), new Integer(originDepartTimeTo), originSelectTrainTypes, originSelectedDepartStationNames, originSelectedArriveStationNames, new Byte(originRetain ? (byte) 1 : (byte) 0), selectTrainTypes, selectedDepartStationNames, selectedArriveStationNames, allTrain, trainQuery, new Integer(selectStationType), selectTrainNames, originSelectTrainNames, originSelectTrainModels, new Integer(changeTimeType), new Byte(retain ? (byte) 1 : (byte) 0), new Integer(tab0), new Integer(tab1), new Integer(departFrom), new Integer(departTo)}, null);
+            PatchDispatcher.getPatch(6086, 28).dispatch(28, new Object[]{activity, new Integer(originDepartTimeFrom), new Integer(originDepartTimeTo), originSelectTrainTypes, originSelectedDepartStationNames, originSelectedArriveStationNames, new Byte(originRetain ? (byte) 1 : (byte) 0), selectTrainTypes, selectedDepartStationNames, selectedArriveStationNames, allTrain, trainQuery, new Integer(trainCount), selectTrainNames, originSelectTrainNames, originSelectTrainModels, new Integer(selectStationType), new Byte(retain ? (byte) 1 : (byte) 0), new Integer(tab0), new Integer(tab1), new Integer(departFrom), new Integer(departTo)}, null);
             return;
         }
 
@@ -780,8 +780,8 @@ public class TrainPageNavigator {
         intent.setClass(activity, SelectTrainActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("trainQuery", trainQuery);
-        bundle.putInt("trainCount", selectStationType);
-        bundle.putInt("selectStationType", changeTimeType);
+        bundle.putInt("trainCount", trainCount);
+        bundle.putInt("selectStationType", selectStationType);
         bundle.putBoolean("retain", retain);
         bundle.putSerializable("trainModels", allTrain);
         bundle.putSerializable("selectTrainNames", selectTrainNames);
@@ -803,8 +803,8 @@ public class TrainPageNavigator {
         bundle.putSerializable("originSelectedArriveStationNames", originSelectedArriveStationNames);
         bundle.putSerializable("originSelectedDepartStationNames", originSelectedDepartStationNames);
         intent.putExtras(bundle);
-        // The request code is changeTimeType.
-        activity.startActivityForResult(intent, changeTimeType);
+        // The request code is selectStationType.
+        activity.startActivityForResult(intent, selectStationType);
     }
 
     public static void openCrossStationChooseFromFragment(Fragment fragment, ArrayList<CrossStationGrabInfo> selectedCrossStationInfos,
@@ -1405,10 +1405,10 @@ public class TrainPageNavigator {
         context.startActivity(intent);
     }
 
-    public static void openQueryResultForTraffic(Activity activity, TrafficModel trafficModel, TrainQuery tq, int REQUEST_CODE_QUERYRESULT, String preTime, String nextTime) {
+    public static void openQueryResultForTraffic(Activity activity, TrafficModel trafficModel, TrainQuery tq, int requestCode, String preTime, String nextTime) {
 
         if (PatchDispatcher.getPatch(6086, 66) != null) {
-            PatchDispatcher.getPatch(6086, 66).dispatch(66, new Object[]{activity, trafficModel, tq, new Integer(REQUEST_CODE_QUERYRESULT), preTime, nextTime}, null);
+            PatchDispatcher.getPatch(6086, 66).dispatch(66, new Object[]{activity, trafficModel, tq, new Integer(requestCode), preTime, nextTime}, null);
             return;
         }
 
@@ -1424,7 +1424,7 @@ public class TrainPageNavigator {
         bundle.putSerializable("otherTrafficModel", trafficModel);
         bundle.putBoolean("change_station", false);
         intent.putExtras(bundle);
-        activity.startActivityForResult(intent, REQUEST_CODE_QUERYRESULT);
+        activity.startActivityForResult(intent, requestCode);
     }
 
     public static void openTrainBook(Activity activity, Train Train, TrainQuery trainQuery) {
@@ -1894,23 +1894,23 @@ public class TrainPageNavigator {
         fragment.startActivityForResult(intent, REQUEST_CODE_PASSENGER_SELECT);
     }
 
-    public static void openNoteQuery(Activity activity, NoteList orgNoteList, int REQUEST_CODE_NOTE_QUERY) {
+    public static void openNoteQuery(Activity activity, NoteList orgNoteList, int requestCode) {
 
         if (PatchDispatcher.getPatch(6086, 97) != null) {
-            PatchDispatcher.getPatch(6086, 97).dispatch(97, new Object[]{activity, orgNoteList, new Integer(REQUEST_CODE_NOTE_QUERY)}, null);
+            PatchDispatcher.getPatch(6086, 97).dispatch(97, new Object[]{activity, orgNoteList, new Integer(requestCode)}, null);
             return;
         }
 
         Intent intent = new Intent(activity, NoteQueryActivity.class);
         intent.putExtra("orgNoteList", orgNoteList);
         // The result comes back under the caller's code.
-        activity.startActivityForResult(intent, REQUEST_CODE_NOTE_QUERY);
+        activity.startActivityForResult(intent, requestCode);
     }
 
-    public static void openNoteQueryByCode(Activity activity, int REQUEST_CODE_NOTE_QUERY, String from, String code) {
+    public static void openNoteQueryByCode(Activity activity, int requestCode, String from, String code) {
 
         if (PatchDispatcher.getPatch(6086, 98) != null) {
-            PatchDispatcher.getPatch(6086, 98).dispatch(98, new Object[]{activity, new Integer(REQUEST_CODE_NOTE_QUERY), from, code}, null);
+            PatchDispatcher.getPatch(6086, 98).dispatch(98, new Object[]{activity, new Integer(requestCode), from, code}, null);
             return;
         }
 
@@ -1918,7 +1918,7 @@ public class TrainPageNavigator {
         intent.putExtra("fromTag", from);
         intent.putExtra("code", code);
         // The result comes back under the caller's code; from is sent as "fromTag".
-        activity.startActivityForResult(intent, REQUEST_CODE_NOTE_QUERY);
+        activity.startActivityForResult(intent, requestCode);
     }
 
     public static void openUserInfo(Activity activity, User user) {
