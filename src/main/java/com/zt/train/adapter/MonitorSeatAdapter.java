@@ -29,9 +29,9 @@ public class MonitorSeatAdapter extends BaseAdapter {
     private boolean allSelected;
     private SeatSelectListener listener;
 
-    public MonitorSeatAdapter(Context paramContext) {
-        this.context = paramContext;
-        this.inflater = ((LayoutInflater) paramContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
+    public MonitorSeatAdapter(Context context) {
+        this.context = context;
+        this.inflater = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
     }
 
     public int getCount() {
@@ -42,24 +42,24 @@ public class MonitorSeatAdapter extends BaseAdapter {
         return this.models.size();
     }
 
-    public CodeNameModel getModel(int paramInt) {
+    public CodeNameModel getModel(int position) {
         if (PatchDispatcher.getPatch(5473, 2) != null) {
-            return (CodeNameModel) PatchDispatcher.getPatch(5473, 2).dispatch(2, new Object[]{new Integer(paramInt)}, this);
+            return (CodeNameModel) PatchDispatcher.getPatch(5473, 2).dispatch(2, new Object[]{new Integer(position)}, this);
         }
 
-        return (CodeNameModel) this.models.get(paramInt);
+        return (CodeNameModel) this.models.get(position);
     }
 
-    public Object getItem(int paramInt) {
-        return getModel(paramInt);
+    public Object getItem(int position) {
+        return getModel(position);
     }
 
-    public long getItemId(int paramInt) {
+    public long getItemId(int position) {
         if (PatchDispatcher.getPatch(5473, 3) != null) {
-            return (Long) PatchDispatcher.getPatch(5473, 3).dispatch(3, new Object[]{new Integer(paramInt)}, this);
+            return (Long) PatchDispatcher.getPatch(5473, 3).dispatch(3, new Object[]{new Integer(position)}, this);
         }
 
-        return paramInt;
+        return position;
     }
 
     public void clear() {
@@ -71,78 +71,78 @@ public class MonitorSeatAdapter extends BaseAdapter {
         this.models.clear();
     }
 
-    public void removeAt(int paramInt) {
+    public void removeAt(int position) {
         if (PatchDispatcher.getPatch(5473, 5) != null) {
-            PatchDispatcher.getPatch(5473, 5).dispatch(5, new Object[]{new Integer(paramInt)}, this);
+            PatchDispatcher.getPatch(5473, 5).dispatch(5, new Object[]{new Integer(position)}, this);
             return;
         }
 
-        this.models.remove(paramInt);
+        this.models.remove(position);
         notifyDataSetChanged();
     }
 
-    public void addModels(List<CodeNameModel> paramList, HashSet<String> paramHashSet) {
+    public void addModels(List<CodeNameModel> models, HashSet<String> selectedCodes) {
         if (PatchDispatcher.getPatch(5473, 6) != null) {
-            PatchDispatcher.getPatch(5473, 6).dispatch(6, new Object[]{paramList, paramHashSet}, this);
+            PatchDispatcher.getPatch(5473, 6).dispatch(6, new Object[]{models, selectedCodes}, this);
             return;
         }
 
         // A null or empty list returns early and leaves both the models and the selected set as
         // they were.
-        if ((paramList == null) || (paramList.size() <= 0)) {
+        if ((models == null) || (models.size() <= 0)) {
             return;
         }
 
-        this.models.addAll(paramList);
+        this.models.addAll(models);
         // Keeps the caller's set itself, so clicks here change that set directly.
-        this.selectedCodes = paramHashSet;
+        this.selectedCodes = selectedCodes;
         notifyDataSetChanged();
     }
 
-    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+    public View getView(int index, View convertView, ViewGroup parent) {
         if (PatchDispatcher.getPatch(5473, 7) != null) {
-            return (View) PatchDispatcher.getPatch(5473, 7).dispatch(7, new Object[]{new Integer(paramInt), paramView, paramViewGroup}, this);
+            return (View) PatchDispatcher.getPatch(5473, 7).dispatch(7, new Object[]{new Integer(index), convertView, parent}, this);
         }
 
-        final CodeNameModel localCodeNameModel = getModel(paramInt);
-        MonitorSeatViewHolder localMonitorSeatViewHolder;
-        if (paramView == null) {
-            paramView = this.inflater.inflate(R.layout.list_item_monitor_select_seat, null);
-            localMonitorSeatViewHolder = new MonitorSeatViewHolder();
-            localMonitorSeatViewHolder.checkText = ((TextView) paramView.findViewById(R.id.checkText));
-            localMonitorSeatViewHolder.checkBox = ((IcoView) paramView.findViewById(R.id.checkBox));
-            paramView.setTag(localMonitorSeatViewHolder);
+        final CodeNameModel model = getModel(index);
+        MonitorSeatViewHolder holder;
+        if (convertView == null) {
+            convertView = this.inflater.inflate(R.layout.list_item_monitor_select_seat, null);
+            holder = new MonitorSeatViewHolder();
+            holder.checkText = ((TextView) convertView.findViewById(R.id.checkText));
+            holder.checkBox = ((IcoView) convertView.findViewById(R.id.checkBox));
+            convertView.setTag(holder);
         } else {
-            localMonitorSeatViewHolder = (MonitorSeatViewHolder) paramView.getTag();
+            holder = (MonitorSeatViewHolder) convertView.getTag();
         }
 
-        localMonitorSeatViewHolder.checkText.setText(localCodeNameModel.getName());
+        holder.checkText.setText(model.getName());
 
         // Row 0 shows checked when the set size equals the number of other rows. With 5 rows and 4
         // codes it is checked; with 3 codes it is not. Only the count is compared, not which codes
         // are present.
-        if (paramInt == 0) {
+        if (index == 0) {
             if (this.selectedCodes.size() == getCount() - 1) {
-                localMonitorSeatViewHolder.checkBox.setSelect(true);
+                holder.checkBox.setSelect(true);
             } else {
-                localMonitorSeatViewHolder.checkBox.setSelect(false);
+                holder.checkBox.setSelect(false);
             }
-        } else if (this.selectedCodes.contains(localCodeNameModel.getCode())) {
-            localMonitorSeatViewHolder.checkBox.setSelect(true);
+        } else if (this.selectedCodes.contains(model.getCode())) {
+            holder.checkBox.setSelect(true);
         } else {
-            localMonitorSeatViewHolder.checkBox.setSelect(false);
+            holder.checkBox.setSelect(false);
         }
         // Every bound row overwrites allSelected, so it holds the state of the last row drawn, not
         // of row 0.
-        this.allSelected = localMonitorSeatViewHolder.checkBox.isSelect();
+        this.allSelected = holder.checkBox.isSelect();
         // 记录本行绑定时的选中状态，点击第一行时据此切换全选
         final boolean rowSelected = this.allSelected;
 
-        final int position = paramInt;
-        paramView.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramView) {
+        final int position = index;
+        convertView.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
                 if (PatchDispatcher.getPatch(5474, 1) != null) {
-                    PatchDispatcher.getPatch(5474, 1).dispatch(1, new Object[]{paramView}, this);
+                    PatchDispatcher.getPatch(5474, 1).dispatch(1, new Object[]{v}, this);
                     return;
                 }
 
@@ -154,17 +154,17 @@ public class MonitorSeatAdapter extends BaseAdapter {
                         selectedCodes.clear();
                     } else {
                         selectedCodes.clear();
-                        for (CodeNameModel localCodeNameModel : models) {
-                            if (!TextUtils.isEmpty(localCodeNameModel.getCode())) {
-                                selectedCodes.add(localCodeNameModel.getCode());
+                        for (CodeNameModel item : models) {
+                            if (!TextUtils.isEmpty(item.getCode())) {
+                                selectedCodes.add(item.getCode());
                             }
                         }
                     }
 
-                } else if (selectedCodes.contains(localCodeNameModel.getCode())) {
-                    selectedCodes.remove(localCodeNameModel.getCode());
+                } else if (selectedCodes.contains(model.getCode())) {
+                    selectedCodes.remove(model.getCode());
                 } else {
-                    selectedCodes.add(localCodeNameModel.getCode());
+                    selectedCodes.add(model.getCode());
                 }
                 // Redraw first so that row 0 recomputes its check from the new set size, then
                 // report. setOnSeatSelectListener must have been called before any click.
@@ -173,16 +173,16 @@ public class MonitorSeatAdapter extends BaseAdapter {
                 listener.onSelectionChanged(selectedCodes, position);
             }
         });
-        return paramView;
+        return convertView;
     }
 
-    public void setOnSeatSelectListener(SeatSelectListener paramOnSeatSelectListener) {
+    public void setOnSeatSelectListener(SeatSelectListener listener) {
         if (PatchDispatcher.getPatch(5473, 8) != null) {
-            PatchDispatcher.getPatch(5473, 8).dispatch(8, new Object[]{paramOnSeatSelectListener}, this);
+            PatchDispatcher.getPatch(5473, 8).dispatch(8, new Object[]{listener}, this);
             return;
         }
 
-        this.listener = paramOnSeatSelectListener;
+        this.listener = listener;
     }
 
     public class MonitorSeatViewHolder {
@@ -191,6 +191,6 @@ public class MonitorSeatAdapter extends BaseAdapter {
     }
 
     public interface SeatSelectListener {
-        void onSelectionChanged(HashSet<String> paramHashSet, int paramInt);
+        void onSelectionChanged(HashSet<String> selectedCodes, int position);
     }
 }

@@ -13,21 +13,21 @@ import java.util.List;
  * Binds each Note's name into the tvCityName view of the item layout passed to the constructor.
  */
 public class NoteAdapter extends CommonAdapter {
-    public NoteAdapter(BaseActivity paramBaseActivity, List<Note> paramList, int paramInt) {
-        super(paramBaseActivity, paramList, paramInt);
+    public NoteAdapter(BaseActivity activity, List<Note> notes, int itemLayoutId) {
+        super(activity, notes, itemLayoutId);
     }
 
-    protected void bindNote(CommonViewHolder paramCommonViewHolder, Note paramNote) {
+    protected void bindNote(CommonViewHolder holder, Note note) {
         if (PatchDispatcher.getPatch(5478, 1) != null) {
-            PatchDispatcher.getPatch(5478, 1).dispatch(1, new Object[]{paramCommonViewHolder, paramNote}, this);
+            PatchDispatcher.getPatch(5478, 1).dispatch(1, new Object[]{holder, note}, this);
             return;
         }
 
-        paramCommonViewHolder.setText(R.id.tvCityName, paramNote.getName());
+        holder.setText(R.id.tvCityName, note.getName());
     }
 
-    protected void convert(CommonViewHolder paramCommonViewHolder, Object paramObject) {
+    protected void convert(CommonViewHolder holder, Object item) {
         // Every list entry must be a Note, or this cast throws ClassCastException.
-        bindNote(paramCommonViewHolder, (Note) paramObject);
+        bindNote(holder, (Note) item);
     }
 }

@@ -29,9 +29,9 @@ public class ServiceSpeedAdapter extends BaseAdapter {
     protected boolean goldenMode;//是否使用金色样式
     protected int highlightColor;//选中高亮颜色
     private boolean showSelection;//显示选择
-    public ServiceSpeedAdapter(Context paramContext) {
-        this.context = paramContext;
-        this.inflater = ((LayoutInflater) paramContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
+    public ServiceSpeedAdapter(Context context) {
+        this.context = context;
+        this.inflater = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
     }
     public void setGoldenMode(boolean goldenMode) {
         // When the dispatcher returns an interface for this id, that interface handles the call
@@ -55,23 +55,23 @@ public class ServiceSpeedAdapter extends BaseAdapter {
         return this.items.size();
     }
 
-    public ServiceSpeedInfo getSpeedInfo(int paramInt) {
+    public ServiceSpeedInfo getSpeedInfo(int position) {
         if (PatchDispatcher.getPatch(5471, 3) != null) {
-            return (ServiceSpeedInfo) PatchDispatcher.getPatch(5471, 3).dispatch(3, new Object[]{new Integer(paramInt)}, this);
+            return (ServiceSpeedInfo) PatchDispatcher.getPatch(5471, 3).dispatch(3, new Object[]{new Integer(position)}, this);
         }
         // Throws IndexOutOfBoundsException for a position outside 0..size-1.
-        return (ServiceSpeedInfo) this.items.get(paramInt);
+        return (ServiceSpeedInfo) this.items.get(position);
     }
 
-    public Object getItem(int paramInt) {
-        return getSpeedInfo(paramInt);
+    public Object getItem(int position) {
+        return getSpeedInfo(position);
     }
 
-    public long getItemId(int paramInt) {
+    public long getItemId(int position) {
         if (PatchDispatcher.getPatch(5471, 4) != null) {
-            return (Long) PatchDispatcher.getPatch(5471, 4).dispatch(4, new Object[]{new Integer(paramInt)}, this);
+            return (Long) PatchDispatcher.getPatch(5471, 4).dispatch(4, new Object[]{new Integer(position)}, this);
         }
-        return paramInt;
+        return position;
     }
 
     /**
@@ -156,29 +156,29 @@ public class ServiceSpeedAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    public View getView(int position, View convertView, ViewGroup paramViewGroup) {
-        View localView;
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View itemView;
         if (PatchDispatcher.getPatch(5471, 10) != null) {
-            localView = (View) PatchDispatcher.getPatch(5471, 10).dispatch(10, new Object[]{new Integer(position), convertView, paramViewGroup}, this);
+            itemView = (View) PatchDispatcher.getPatch(5471, 10).dispatch(10, new Object[]{new Integer(position), convertView, parent}, this);
         } else {
             ServiceSpeedInfo info = getSpeedInfo(position);
             ServiceSpeedViewHolder serviceSpeedViewHolder;
             if (convertView == null) {
                 // Inflated with no parent, so layout params on the item's root are not applied.
-                localView = this.inflater.inflate(R.layout.grid_item_monitor_pay, null);
+                itemView = this.inflater.inflate(R.layout.grid_item_monitor_pay, null);
                 serviceSpeedViewHolder = new ServiceSpeedViewHolder();
-                serviceSpeedViewHolder.body = ((RelativeLayout) localView.findViewById(R.id.rl_body));
-                serviceSpeedViewHolder.productNum = ((TextView) localView.findViewById(R.id.txtProductNum));
-                serviceSpeedViewHolder.discount = ((TextView) localView.findViewById(R.id.txtProductDiscount));
-                localView.setTag(serviceSpeedViewHolder);
+                serviceSpeedViewHolder.body = ((RelativeLayout) itemView.findViewById(R.id.rl_body));
+                serviceSpeedViewHolder.productNum = ((TextView) itemView.findViewById(R.id.txtProductNum));
+                serviceSpeedViewHolder.discount = ((TextView) itemView.findViewById(R.id.txtProductDiscount));
+                itemView.setTag(serviceSpeedViewHolder);
             } else {
                 serviceSpeedViewHolder = (ServiceSpeedViewHolder) convertView.getTag();
-                localView = convertView;
+                itemView = convertView;
             }
             // A null entry returns the cell as inflated or recycled, still showing whatever it was
             // last bound to.
             if (info == null) {
-                return localView;
+                return itemView;
             }
             if (!TextUtils.isEmpty(info.getProductNum())) {
                 serviceSpeedViewHolder.productNum.setText(Html.fromHtml(info.getProductNum()));
@@ -196,17 +196,17 @@ public class ServiceSpeedAdapter extends BaseAdapter {
             if (showSelection) {
                 if (info.isChecked()) {
                     serviceSpeedViewHolder.body.setSelected(true);
-                    return localView;
+                    return itemView;
                 }
                 serviceSpeedViewHolder.body.setSelected(false);
-                return localView;
+                return itemView;
             }
 
             // Without showSelection every cell is forced unselected, so a recycled cell never
             // keeps an old highlight.
             serviceSpeedViewHolder.body.setSelected(false);
         }
-        return localView;
+        return itemView;
     }
 
     public class ServiceSpeedViewHolder {

@@ -18,14 +18,14 @@ import com.zt.train6.model.ServiceSpeedInfo;
  * 加速服务列表适配器（带价格）
  */
 public class ServiceSpeedPayAdapter extends ServiceSpeedAdapter {
-    public ServiceSpeedPayAdapter(Context paramContext) {
-        super(paramContext);
+    public ServiceSpeedPayAdapter(Context context) {
+        super(context);
         // The default highlight colour depends on the app flavour. A later setGoldenMode(true)
         // replaces it with the golden colour.
         if (AppUtil.isZXApp()) {
-            this.highlightColor = ResourcesCompat.getColor(paramContext.getResources(), R.color.blue, null);
+            this.highlightColor = ResourcesCompat.getColor(context.getResources(), R.color.blue, null);
         } else {
-            this.highlightColor = ResourcesCompat.getColor(paramContext.getResources(), R.color.orange, null);
+            this.highlightColor = ResourcesCompat.getColor(context.getResources(), R.color.orange, null);
         }
     }
 
@@ -87,35 +87,35 @@ public class ServiceSpeedPayAdapter extends ServiceSpeedAdapter {
     /**
      * 高亮--显示颜色
      *
-     * @param paramMonitorPayViewHolder 要着色的条目
+     * @param holder 要着色的条目
      */
-    private void highlightViews(ServiceSpeedPayViewHolder paramMonitorPayViewHolder) {
+    private void highlightViews(ServiceSpeedPayViewHolder holder) {
         if (PatchDispatcher.getPatch(5472, 2) != null) {
-            PatchDispatcher.getPatch(5472, 2).dispatch(2, new Object[]{paramMonitorPayViewHolder}, this);
+            PatchDispatcher.getPatch(5472, 2).dispatch(2, new Object[]{holder}, this);
             return;
         }
 
-        paramMonitorPayViewHolder.productNum.setTextColor(highlightColor);
-        paramMonitorPayViewHolder.discount.setTextColor(highlightColor);
-        paramMonitorPayViewHolder.price.setTextColor(highlightColor);
+        holder.productNum.setTextColor(highlightColor);
+        holder.discount.setTextColor(highlightColor);
+        holder.price.setTextColor(highlightColor);
     }
 
     /**
      * 恢复默认颜色
      *
-     * @param paramMonitorPayViewHolder 要着色的条目
+     * @param holder 要着色的条目
      */
-    private void applyNormalColors(ServiceSpeedPayViewHolder paramMonitorPayViewHolder) {
+    private void applyNormalColors(ServiceSpeedPayViewHolder holder) {
         if (PatchDispatcher.getPatch(5472, 3) != null) {
-            PatchDispatcher.getPatch(5472, 3).dispatch(3, new Object[]{paramMonitorPayViewHolder}, this);
+            PatchDispatcher.getPatch(5472, 3).dispatch(3, new Object[]{holder}, this);
             return;
         }
 
         // When not selected, the discount stays orange in every flavour while the other two fields
         // turn gray.
-        paramMonitorPayViewHolder.productNum.setTextColor(ResourcesCompat.getColor(context.getResources(), R.color.gray_6, null));
-        paramMonitorPayViewHolder.discount.setTextColor(ResourcesCompat.getColor(context.getResources(), R.color.orange, null));
-        paramMonitorPayViewHolder.price.setTextColor(ResourcesCompat.getColor(context.getResources(), R.color.gray_6, null));
+        holder.productNum.setTextColor(ResourcesCompat.getColor(context.getResources(), R.color.gray_6, null));
+        holder.discount.setTextColor(ResourcesCompat.getColor(context.getResources(), R.color.orange, null));
+        holder.price.setTextColor(ResourcesCompat.getColor(context.getResources(), R.color.gray_6, null));
     }
 
     public class ServiceSpeedPayViewHolder {

@@ -122,11 +122,11 @@ public class MergeSpeedUpView extends FrameLayout implements View.OnClickListene
         }
     }
 
-    public void setPassengerNum(int paramInt){
+    public void setPassengerNum(int passengerNum){
         if (PatchDispatcher.getPatch(6456,6)!= null){
-            PatchDispatcher.getPatch(6456,6).dispatch(6,new Object[]{new Integer(paramInt)},this);
+            PatchDispatcher.getPatch(6456,6).dispatch(6,new Object[]{new Integer(passengerNum)},this);
         }else {
-            this.passengerNum = paramInt;
+            this.passengerNum = passengerNum;
         }
     }
 
@@ -148,16 +148,16 @@ public class MergeSpeedUpView extends FrameLayout implements View.OnClickListene
      * The layout must contain all five ids. Plus and sub must be LongPressTextView, since they are
      * cast and used without null checks.
      */
-    public void setContentView(View paramView)
+    public void setContentView(View contentView)
     {
         if (PatchDispatcher.getPatch(6456,8)!= null){
-            PatchDispatcher.getPatch(6456,8).dispatch(8,new Object[]{paramView},this);
+            PatchDispatcher.getPatch(6456,8).dispatch(8,new Object[]{contentView},this);
         }else {
-            this.mDescTextView = ((TextView)paramView.findViewById(R.id.monitor_accelerate_desc));
-            this.mEditView = ((EditText)paramView.findViewById(R.id.monitor_accelerate_edit));
-            this.mSubView = ((LongPressTextView)paramView.findViewById(R.id.monitor_accelerate_sub));
-            this.mPlusView = ((LongPressTextView)paramView.findViewById(R.id.monitor_accelerate_plus));
-            jsbTextView = ((TextView)paramView.findViewById(R.id.jsb_tv));
+            this.mDescTextView = ((TextView)contentView.findViewById(R.id.monitor_accelerate_desc));
+            this.mEditView = ((EditText)contentView.findViewById(R.id.monitor_accelerate_edit));
+            this.mSubView = ((LongPressTextView)contentView.findViewById(R.id.monitor_accelerate_sub));
+            this.mPlusView = ((LongPressTextView)contentView.findViewById(R.id.monitor_accelerate_plus));
+            jsbTextView = ((TextView)contentView.findViewById(R.id.jsb_tv));
 
             // One handler serves both buttons and tells them apart by view id.
             LongPressRepeatHandler longPressRepeatHandler = new LongPressRepeatHandler();
@@ -166,7 +166,7 @@ public class MergeSpeedUpView extends FrameLayout implements View.OnClickListene
 
             mSubView.setOnClickListener(this);
             mPlusView.setOnClickListener(this);
-            addView(paramView);
+            addView(contentView);
         }
     }
 

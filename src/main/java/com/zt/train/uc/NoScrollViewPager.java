@@ -13,15 +13,15 @@ import com.hotfix.patchdispatcher.PatchDispatcher;
 public class NoScrollViewPager extends ViewPager
 {
 
-    public NoScrollViewPager(Context paramContext)
+    public NoScrollViewPager(Context context)
     {
-        super(paramContext);
+        super(context);
 
     }
 
-    public NoScrollViewPager(Context paramContext, AttributeSet attributeSet)
+    public NoScrollViewPager(Context context, AttributeSet attributeSet)
     {
-        super(paramContext, attributeSet);
+        super(context, attributeSet);
     }
 
     /**
@@ -40,9 +40,9 @@ public class NoScrollViewPager extends ViewPager
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent paramMotionEvent) {
+    public boolean onTouchEvent(MotionEvent event) {
         if (PatchDispatcher.getPatch(6463,2)!= null){
-            return ((Boolean) PatchDispatcher.getPatch(6463,2).dispatch(2,new Object[]{paramMotionEvent},this)).booleanValue();
+            return ((Boolean) PatchDispatcher.getPatch(6463,2).dispatch(2,new Object[]{event},this)).booleanValue();
         }else {
 
             return false;

@@ -35,13 +35,13 @@ public class UIStopStationsView extends FrameLayout {
 	private ArrayList<StopStation> stopStations;
 	private Context context;
 
-	public UIStopStationsView(Context paramContext) {
-		super(paramContext);
+	public UIStopStationsView(Context context) {
+		super(context);
 		initView();
 	}
 
-	public UIStopStationsView(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public UIStopStationsView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 		initView();
 	}
 
@@ -65,9 +65,9 @@ public class UIStopStationsView extends FrameLayout {
 		this.parentLayout.setOnClickListener(this.clickListener);
 		this.stationTimeView = ((TextView) view.findViewById(R.id.btnStationTime));
 		this.stationTimeView.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View paramAnonymousView) {
+			public void onClick(View v) {
 				if (PatchDispatcher.getPatch(6526, 1) != null) {
-					PatchDispatcher.getPatch(6526, 1).dispatch(1, new Object[]{paramAnonymousView}, this);
+					PatchDispatcher.getPatch(6526, 1).dispatch(1, new Object[]{v}, this);
 					return;
 				}
 				// Uses the context, query and stations stored by setData, so setData must have run
@@ -78,8 +78,8 @@ public class UIStopStationsView extends FrameLayout {
 				try {
 					UmengEventUtil.addUmentEventWatch(context, "timelist_zwd");
 					return;
-				} catch (Exception localException) {
-					localException.printStackTrace();
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			}
 		});
@@ -91,9 +91,9 @@ public class UIStopStationsView extends FrameLayout {
 	private int startIndex = 0;
 	private int endIndex = 1;
 	private View.OnClickListener clickListener = new View.OnClickListener() {
-		public void onClick(View paramAnonymousView) {
+		public void onClick(View v) {
 			if (PatchDispatcher.getPatch(6527, 1) != null) {
-				PatchDispatcher.getPatch(6527, 1).dispatch(1, new Object[]{paramAnonymousView}, this);
+				PatchDispatcher.getPatch(6527, 1).dispatch(1, new Object[]{v}, this);
 				return;
 			}
 			UIStopStationsView.this.setVisibility(8);
@@ -104,22 +104,22 @@ public class UIStopStationsView extends FrameLayout {
 	 * computeWidth must run first, because it sets startIndex and endIndex, which the next two
 	 * steps read.
 	 */
-	public void setData(Context paramContext, ArrayList<StopStation> paramArrayList, TrainQuery paramTrainQuery) {
+	public void setData(Context context, ArrayList<StopStation> stopStations, TrainQuery trainQuery) {
 		if (PatchDispatcher.getPatch(6525, 2) != null) {
-			PatchDispatcher.getPatch(6525, 2).dispatch(2, new Object[]{paramContext, paramArrayList, paramTrainQuery}, this);
+			PatchDispatcher.getPatch(6525, 2).dispatch(2, new Object[]{context, stopStations, trainQuery}, this);
 			return;
 		}
-		this.context = paramContext;
-		this.stopStations = paramArrayList;
-		this.trainQuery = paramTrainQuery;
-		float temp = computeWidth(paramArrayList,
-		        paramTrainQuery.getFrom().getName(),
-		        paramTrainQuery.getTo().getName());
+		this.context = context;
+		this.stopStations = stopStations;
+		this.trainQuery = trainQuery;
+		float temp = computeWidth(stopStations,
+		        trainQuery.getFrom().getName(),
+		        trainQuery.getTo().getName());
 		this.stationsView.setLayoutParams(new LinearLayout.LayoutParams(
 				-1, (int) (temp + getResources().getDimension(R.dimen.px_60))));
 		this.stationsView.setStartEndStationPosition(this.startIndex, this.endIndex);
-		this.stationsView.setStationModels(paramArrayList);
-		float distance = computeOffset(paramArrayList,
+		this.stationsView.setStationModels(stopStations);
+		float distance = computeOffset(stopStations,
 		        this.startIndex);
 		// Index 0 gives an offset of 0, and index 1 already exceeds px_110 by one line height, so
 		// this scrolls whenever the boarding station is not the first.
@@ -134,11 +134,11 @@ public class UIStopStationsView extends FrameLayout {
 	 * ignores case, and when a name repeats, the last match wins.
 	 */
 	private float computeWidth(
-	        ArrayList<StopStation> paramArrayList,
+	        ArrayList<StopStation> stopStations,
 	        String fromStationName,
 	        String toStationName) {
 		if (PatchDispatcher.getPatch(6525, 3) != null) {
-			return (Float) PatchDispatcher.getPatch(6525, 3).dispatch(3, new Object[]{paramArrayList, fromStationName, toStationName}, this);
+			return (Float) PatchDispatcher.getPatch(6525, 3).dispatch(3, new Object[]{stopStations, fromStationName, toStationName}, this);
 		}
 		Bitmap bitmap = BitmapFactory.decodeResource(getResources(),
 				R.drawable.train_bg_pass);
@@ -150,14 +150,14 @@ public class UIStopStationsView extends FrameLayout {
 		if (bitmap != null) {
 			bitmap.getWidth();
 		}
-		int size = paramArrayList.size();
+		int size = stopStations.size();
 		float offset = 0.0f;
 		for (int stationCnt = 0; stationCnt < size; stationCnt++) {
 			offset += startPadding;
-			if (((StopStation) paramArrayList.get(stationCnt))
+			if (((StopStation) stopStations.get(stationCnt))
 					.getName().equalsIgnoreCase(fromStationName))
 				this.startIndex = stationCnt;
-			if (((StopStation) paramArrayList.get(stationCnt)).getName().equalsIgnoreCase(toStationName))
+			if (((StopStation) stopStations.get(stationCnt)).getName().equalsIgnoreCase(toStationName))
 				this.endIndex = stationCnt;
 		}
 		offset = offset + size * 28.0f
@@ -170,17 +170,17 @@ public class UIStopStationsView extends FrameLayout {
 	 * the bitmap width, or 28 if decoding fails. For example, startIndex 3 with 110 and 28 gives
 	 * 414.
 	 */
-	private float computeOffset(ArrayList<StopStation> paramArrayList, int startIndex) {
+	private float computeOffset(ArrayList<StopStation> stopStations, int startIndex) {
 		if (PatchDispatcher.getPatch(6525, 4) != null) {
-			return (Float) PatchDispatcher.getPatch(6525, 4).dispatch(4, new Object[]{paramArrayList, Integer.valueOf(startIndex)}, this);
+			return (Float) PatchDispatcher.getPatch(6525, 4).dispatch(4, new Object[]{stopStations, Integer.valueOf(startIndex)}, this);
 		}
-		Bitmap localBitmap = BitmapFactory
+		Bitmap bitmap = BitmapFactory
 				.decodeResource(getResources(), R.drawable.train_bg_pass);
-		if (localBitmap == null)
-			localBitmap = BitmapFactory.decodeResource(getResources(),
+		if (bitmap == null)
+			bitmap = BitmapFactory.decodeResource(getResources(),
 					R.drawable.train_bg_pass);
 		int startPadding = (int) getResources().getDimension(R.dimen.px_110);
-		float lineHeight = localBitmap != null ? localBitmap.getWidth() : 28.0f;
+		float lineHeight = bitmap != null ? bitmap.getWidth() : 28.0f;
 		float offset = 0.0f;
 		for (int i = 0; i < startIndex; i++)
 			offset += startPadding;
@@ -188,9 +188,9 @@ public class UIStopStationsView extends FrameLayout {
 		return offset;
 	}
 
-	void slideview(final View paramView, float paramFloat1, final float endPosition) {
+	void slideview(final View view, float paramFloat1, final float endPosition) {
 		if (PatchDispatcher.getPatch(6525, 5) != null) {
-			PatchDispatcher.getPatch(6525, 5).dispatch(5, new Object[]{paramView, Float.valueOf(paramFloat1), Float.valueOf(endPosition)}, this);
+			PatchDispatcher.getPatch(6525, 5).dispatch(5, new Object[]{view, Float.valueOf(paramFloat1), Float.valueOf(endPosition)}, this);
 			return;
 		}
 		// Runs for 800 ms, and each tick scrolls to endPosition minus the milliseconds left. With
@@ -201,15 +201,15 @@ public class UIStopStationsView extends FrameLayout {
 					PatchDispatcher.getPatch(6528, 2).dispatch(2, new Object[0], this);
 					return;
 				}
-				paramView.scrollTo(0, (int) endPosition);
+				view.scrollTo(0, (int) endPosition);
 			}
 
-			public void onTick(long paramAnonymousLong) {
+			public void onTick(long millisUntilFinished) {
 				if (PatchDispatcher.getPatch(6528, 1) != null) {
-					PatchDispatcher.getPatch(6528, 1).dispatch(1, new Object[]{Long.valueOf(paramAnonymousLong)}, this);
+					PatchDispatcher.getPatch(6528, 1).dispatch(1, new Object[]{Long.valueOf(millisUntilFinished)}, this);
 					return;
 				}
-				paramView.scrollTo(0, (int) (endPosition - paramAnonymousLong));
+				view.scrollTo(0, (int) (endPosition - millisUntilFinished));
 			}
 		};
 		countDownTimerTmp.start();
