@@ -47,7 +47,7 @@ public class MonitorSeatAdapter extends BaseAdapter {
             return (CodeNameModel) PatchDispatcher.getPatch(5473, 2).dispatch(2, new Object[]{new Integer(position)}, this);
         }
 
-        return (CodeNameModel) this.models.get(position);
+        return this.models.get(position);
     }
 
     public Object getItem(int position) {

@@ -60,7 +60,7 @@ public class ServiceSpeedAdapter extends BaseAdapter {
             return (ServiceSpeedInfo) PatchDispatcher.getPatch(5471, 3).dispatch(3, new Object[]{new Integer(position)}, this);
         }
         // Throws IndexOutOfBoundsException for a position outside 0..size-1.
-        return (ServiceSpeedInfo) this.items.get(position);
+        return this.items.get(position);
     }
 
     public Object getItem(int position) {

@@ -154,10 +154,10 @@ public class UIStopStationsView extends FrameLayout {
 		float offset = 0.0f;
 		for (int stationCnt = 0; stationCnt < size; stationCnt++) {
 			offset += startPadding;
-			if (((StopStation) stopStations.get(stationCnt))
+			if (stopStations.get(stationCnt)
 					.getName().equalsIgnoreCase(fromStationName))
 				this.startIndex = stationCnt;
-			if (((StopStation) stopStations.get(stationCnt)).getName().equalsIgnoreCase(toStationName))
+			if (stopStations.get(stationCnt).getName().equalsIgnoreCase(toStationName))
 				this.endIndex = stationCnt;
 		}
 		offset = offset + size * 28.0f
