@@ -20,6 +20,7 @@ import com.zt.base.ZTBaseActivity;
 import com.zt.base.business.TZError;
 import com.zt.base.business.ZTCallbackBase;
 import com.zt.base.config.ZTConfig;
+import com.zt.base.config.ZTConstant;
 import com.zt.base.crn.util.CRNUtil;
 import com.zt.base.db.TrainDBUtil;
 import com.zt.base.helper.BaseActivityHelper;
@@ -829,8 +830,9 @@ public class DebugRobTicketTestActivity extends ZTBaseActivity {
         Calendar calendar = this.getQueryCalendar();
         this.trainQuery = new TrainQuery(this.fromStation, this.toStation, DateUtil.formatDate(calendar));
         if (!this.availableTrains.isEmpty()) {
-            // 4353 is the request code handled in onActivityResult for the train picker result.
-            TrainPageNavigator.openCloudRobStationSelect(this, this.availableTrains, this.trainQuery, 0, this.selectedTrainCodes, (ArrayList<Train>) null, 4353);
+            // The mode is also the request code handled in onActivityResult for the train picker
+            // result.
+            TrainPageNavigator.openCloudRobStationSelect(this, this.availableTrains, this.trainQuery, 0, this.selectedTrainCodes, (ArrayList<Train>) null, ZTConstant.SELECT_STATION_TYPE_MONITOR);
         } else {
             this.queryTrains("正在查询车次", this.trainQuery, true);
         }
@@ -864,7 +866,7 @@ public class DebugRobTicketTestActivity extends ZTBaseActivity {
                     // The flag picks the next page. true opens the train list, as from
                     // openTrainPicker. false opens the seat picker, as from onSeatNameClicked.
                     if (openTrainsPage) {
-                        TrainPageNavigator.openCloudRobStationSelect(DebugRobTicketTestActivity.this, DebugRobTicketTestActivity.this.availableTrains, query, 0, DebugRobTicketTestActivity.this.selectedTrainCodes, (ArrayList<Train>) null, 4353);
+                        TrainPageNavigator.openCloudRobStationSelect(DebugRobTicketTestActivity.this, DebugRobTicketTestActivity.this.availableTrains, query, 0, DebugRobTicketTestActivity.this.selectedTrainCodes, (ArrayList<Train>) null, ZTConstant.SELECT_STATION_TYPE_MONITOR);
                     } else {
                         DebugRobTicketTestActivity.this.showSeatPicker();
                     }
@@ -961,7 +963,7 @@ public class DebugRobTicketTestActivity extends ZTBaseActivity {
                     this.updateSelectedSeatCodes(selectedSeatCodes);
                     this.refreshSeatNameText();
                     break;
-                case 4353:
+                case ZTConstant.SELECT_STATION_TYPE_MONITOR:
                     this.addUmentEventWatch("QPOW_designated_train");
                     HashSet<String> selectedTrainCodes = (HashSet) data.getSerializableExtra("selectTrainNames");
                     this.updateSelectedTrainCodes(selectedTrainCodes);

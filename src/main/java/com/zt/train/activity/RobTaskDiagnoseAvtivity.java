@@ -23,6 +23,7 @@ import com.zt.base.ZTBaseActivity;
 import com.zt.base.business.TZError;
 import com.zt.base.business.ZTCallbackBase;
 import com.zt.base.config.ZTConfig;
+import com.zt.base.config.ZTConstant;
 import com.zt.base.dialog.CommonSetSuccessDialog;
 import com.zt.base.dialog.CommonTaskSetSuccessDialog;
 import com.zt.base.helper.BaseActivityHelper;
@@ -1030,7 +1031,7 @@ public class RobTaskDiagnoseAvtivity extends ZTBaseActivity implements View.OnCl
 
     /**
      * Both sets hold the order's non-empty train numbers. The result comes back with request code
-     * 4113.
+     * SELECT_STATION_TYPE_ROB.
      */
     private void openTrainSelector() {
         if (PatchDispatcher.getPatch(5303, 29) != null) {
@@ -1058,7 +1059,7 @@ public class RobTaskDiagnoseAvtivity extends ZTBaseActivity implements View.OnCl
                     filteredSet.add(trainNos1[i]);
             }
         TrainPageNavigator.openTrainFilter(this, 6, 23, null, null, null, true, null, null, null, null, getTrainQuery(), mergeTrainCount,
-                selectedSet, filteredSet, null, 4113, false, 1, orderDetail.getGrabType(), 6, 23);
+                selectedSet, filteredSet, null, ZTConstant.SELECT_STATION_TYPE_ROB, false, 1, orderDetail.getGrabType(), 6, 23);
     }
 
     //默认选最近的日期
@@ -1711,9 +1712,9 @@ public class RobTaskDiagnoseAvtivity extends ZTBaseActivity implements View.OnCl
     }
 
     /**
-     * Request codes match those used when each screen was opened: 4113 for the train filter and
-     * 4369 for the cross station chooser. The 4132 result carries "isBind". Results other than
-     * RESULT_OK are ignored.
+     * Request codes match those used when each screen was opened: SELECT_STATION_TYPE_ROB for the
+     * train filter and 4369 for the cross station chooser. The 4132 result carries "isBind".
+     * Results other than RESULT_OK are ignored.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -1737,7 +1738,7 @@ public class RobTaskDiagnoseAvtivity extends ZTBaseActivity implements View.OnCl
                 }
                 break;
             }
-            case 4113://选择车次
+            case ZTConstant.SELECT_STATION_TYPE_ROB://选择车次
                 applyTrainChange(data);
                 break;
 

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.hotfix.patchdispatcher.PatchDispatcher;
+import com.zt.base.config.ZTConstant;
 import com.zt.base.model.train6.Seat;
 import com.zt.base.model.train6.Train;
 import com.zt.base.uc.IcoView;
@@ -46,8 +47,8 @@ public class TrainListAdapter2 extends BaseAdapter {
 	}
 
 	/**
-	 * maxSeleted caps how many codes may be selected in select mode 4113. selectMode picks which
-	 * click rule each row gets in getView.
+	 * maxSeleted caps how many codes may be selected in select mode SELECT_STATION_TYPE_ROB.
+	 * selectMode picks which click rule each row gets in getView.
 	 */
 	public TrainListAdapter2(Context context, int selectMode, int maxSeleted) {
 		this.context = context;
@@ -142,7 +143,8 @@ public class TrainListAdapter2 extends BaseAdapter {
 	}
 	
 	/**
-	 * Together with lockedCodes, this stops those codes from being unselected in select mode 4113.
+	 * Together with lockedCodes, this stops those codes from being unselected in select mode
+	 * SELECT_STATION_TYPE_ROB.
 	 */
 	public void setLocked(boolean locked) {
 		if (PatchDispatcher.getPatch(5496, 8) != null) {
@@ -283,7 +285,7 @@ public class TrainListAdapter2 extends BaseAdapter {
 				if (selectedCodes == null) {
 					selectedCodes = new HashSet<>();
 				}
-				if (selectMode == 4113){
+				if (selectMode == ZTConstant.SELECT_STATION_TYPE_ROB){
 					if ((train != null && train.getCode() != null && train.getSeats() != null && !train.getSeats().isEmpty())
 						|| (selectedCodes != null && selectedCodes.contains(train.getCode()))) {
 						if (selectedCodes.contains(train.getCode())) {
@@ -310,7 +312,7 @@ public class TrainListAdapter2 extends BaseAdapter {
 						ToastView.showToast("抱歉，该车次暂时无法预订。", context);
 						return;
 					}
-				} else if(selectMode == 4353) {
+				} else if(selectMode == ZTConstant.SELECT_STATION_TYPE_MONITOR) {
 					if (selectedCodes.contains(train.getCode())) {
 						selectedCodes.remove(train.getCode());
 					} else {

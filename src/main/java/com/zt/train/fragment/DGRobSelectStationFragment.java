@@ -21,6 +21,7 @@ import com.hotfix.patchdispatcher.PatchDispatcher;
 import com.zt.base.BaseFragment;
 import com.zt.base.business.TZError;
 import com.zt.base.business.ZTCallbackBase;
+import com.zt.base.config.ZTConstant;
 import com.zt.base.model.train6.Train;
 import com.zt.base.model.train6.TrainQuery;
 import com.zt.base.uc.IcoView;
@@ -41,9 +42,10 @@ import java.util.HashSet;
 import java.util.List;
 
 /**
- * Train picker shown before a booking result is returned. selectStationType picks the mode: 4353
- * allows free multi-selection with a select-all header, and 4113 shows a remaining-count hint
- * limited by trainCount. Other values get neither header behaviour.
+ * Train picker shown before a booking result is returned. selectStationType picks the mode:
+ * SELECT_STATION_TYPE_MONITOR allows free multi-selection with a select-all header, and
+ * SELECT_STATION_TYPE_ROB shows a remaining-count hint limited by trainCount. Other values get
+ * neither header behaviour.
  */
 public class DGRobSelectStationFragment extends BaseFragment implements View.OnClickListener, RadioGroup.OnCheckedChangeListener,
         SelectTrainActivity.TrainSelectListener, TrainFilterBaseDialog.TrainFilterController.FilterConfirmListener,
@@ -206,12 +208,12 @@ public class DGRobSelectStationFragment extends BaseFragment implements View.OnC
         collectStationNames();
 
         // For any other type, rightText and the header checkbox keep their layout defaults.
-        if (selectStationType == 4353) {
+        if (selectStationType == ZTConstant.SELECT_STATION_TYPE_MONITOR) {
             rightText.setVisibility(View.VISIBLE);
             headCheckBox.setVisibility(View.VISIBLE);
             headLayout.setClickable(true);
             actionZTLogPage("10320660198","10320660219");
-        } else if (selectStationType == 4113) {
+        } else if (selectStationType == ZTConstant.SELECT_STATION_TYPE_ROB) {
             rightText.setVisibility(View.VISIBLE);
 
             headCheckBox.setVisibility(View.GONE);
@@ -252,7 +254,7 @@ public class DGRobSelectStationFragment extends BaseFragment implements View.OnC
                 }
                 // The adapter's set and list replace the fragment's own, so later header clicks
                 // and confirmation act on the adapter's collections.
-                if (selectStationType == 4353) {
+                if (selectStationType == ZTConstant.SELECT_STATION_TYPE_MONITOR) {
                     selectedTrainNames = selectedCodes;
                     selectedTrainModels = selectTrains;
                     if (selectedTrainNames.size() == trainModels.size()) {
@@ -261,7 +263,7 @@ public class DGRobSelectStationFragment extends BaseFragment implements View.OnC
                         headCheckBox.setSelect(false);
                     }
                     updateSelectedSizeText();
-                } else if (selectStationType == 4113) {
+                } else if (selectStationType == ZTConstant.SELECT_STATION_TYPE_ROB) {
                     selectedTrainModels = selectTrains;
                     selectedTrainNames = selectedCodes;
                     // The hint shows the remaining count. For example, trainCount 3 with 2
@@ -546,15 +548,15 @@ public class DGRobSelectStationFragment extends BaseFragment implements View.OnC
         } else{
             if (firstLoad){
                 firstLoad = false;
-                if (selectStationType == 4113){
+                if (selectStationType == ZTConstant.SELECT_STATION_TYPE_ROB){
                     // Only on the first pass, the cap is lowered to the number of visible trains.
                     // For example, trainCount 5 with 3 filtered trains and 1 preselected gives
                     // trainCount 3 and a hint of 2 more.
                     trainCount = Math.min(this.filteredTrains.size(), trainCount);
                     headSelectedSizeText.setText(Html.fromHtml(String.format(selectedHintFormat, trainCount - selectedTrainNames.size())));
-                } else if(selectStationType == 4353){
+                } else if(selectStationType == ZTConstant.SELECT_STATION_TYPE_MONITOR){
                     updateSelectedSizeText();
-                    // With nothing preselected, mode 4353 starts with every filtered train
+                    // With nothing preselected, this mode starts with every filtered train
                     // selected.
                     if (selectedTrainNames.size() == 0){
                         for (Train train: this.filteredTrains){
@@ -563,7 +565,7 @@ public class DGRobSelectStationFragment extends BaseFragment implements View.OnC
                     }
                 }
             }
-            if (selectStationType == 4353){
+            if (selectStationType == ZTConstant.SELECT_STATION_TYPE_MONITOR){
                 // Compared against all loaded trains, not the filtered ones. The header is checked
                 // only when every loaded train is selected.
                 if (selectedTrainNames.size() == trainModels.size()) {

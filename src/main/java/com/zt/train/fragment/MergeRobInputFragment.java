@@ -19,6 +19,7 @@ import com.zt.base.BaseFragment;
 import com.zt.base.business.TZError;
 import com.zt.base.business.ZTCallbackBase;
 import com.zt.base.config.ZTConfig;
+import com.zt.base.config.ZTConstant;
 import com.zt.base.crn.util.CRNUtil;
 import com.zt.base.db.TrainDBUtil;
 import com.zt.base.helper.BaseActivityHelper;
@@ -1944,18 +1945,18 @@ public abstract class MergeRobInputFragment extends BaseFragment
       TrainPageNavigator.openTrainFilterFromFragment(this, 0, 0, null, null, null, false, monitor.getSelectTrainTypes(),
           monitor.getSelectedDepartStationNames(), monitor.getSelectedArriveStationNames(),
           null, monitor.getTq(), mergeRobTrainCount, selectedTrainNames, null, null,
-          4113, false, 1, 0, monitor.getDepartTimeFrom(), monitor.getDepartTimeTo());
+          ZTConstant.SELECT_STATION_TYPE_ROB, false, 1, 0, monitor.getDepartTimeFrom(), monitor.getDepartTimeTo());
     }else if(robTimeRangeFlagType == 2){
       TrainPageNavigator.openTrainFilterFromFragment(this, 0, 0, null, null, null, false, monitor.getSelectTrainTypes(),
           monitor.getSelectedDepartStationNames(), monitor.getSelectedArriveStationNames(),
           null, monitor.getTq(), mergeRobTrainCount, selectedTrainNames, null, null,
-          4113, false, 2, monitor.getRobType(), monitor.getDepartTimeFrom(), monitor.getDepartTimeTo());
+          ZTConstant.SELECT_STATION_TYPE_ROB, false, 2, monitor.getRobType(), monitor.getDepartTimeFrom(), monitor.getDepartTimeTo());
     }
     else {
       TrainPageNavigator.openTrainFilterFromFragment(this, 0, 0, null, null, null, false, monitor.getSelectTrainTypes(),
           monitor.getSelectedDepartStationNames(), monitor.getSelectedArriveStationNames(),
           null, monitor.getTq(), mergeRobTrainCount, selectedTrainNames, null, null,
-          4113, false, 1, monitor.getRobType(), monitor.getDepartTimeFrom(), monitor.getDepartTimeTo());
+          ZTConstant.SELECT_STATION_TYPE_ROB, false, 1, monitor.getRobType(), monitor.getDepartTimeFrom(), monitor.getDepartTimeTo());
     }
 
     addUmentEventWatch("QP_edit_train");
@@ -1989,8 +1990,8 @@ public abstract class MergeRobInputFragment extends BaseFragment
 
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
-    // Request codes: 4116 stations, 4115 dates, 4113 trains, 4114 picked phone, 4097 login. The
-    // result Intent is read without a null check on RESULT_OK.
+    // Request codes: 4116 stations, 4115 dates, SELECT_STATION_TYPE_ROB trains, 4114 picked phone,
+    // 4097 login. The result Intent is read without a null check on RESULT_OK.
     if(resultCode == Activity.RESULT_OK){
       if (requestCode == 4116) {
         Station fromStation = (Station) data.getSerializableExtra("fromStation");
@@ -2006,7 +2007,7 @@ public abstract class MergeRobInputFragment extends BaseFragment
         applyMultiDates((ArrayList<Calendar>) data.getSerializableExtra("sDates"));
         getRobTicketHot(monitor);
         getGrabSuccessRate();
-      }else if (requestCode == 4113) {//修改列车车次
+      }else if (requestCode == ZTConstant.SELECT_STATION_TYPE_ROB) {//修改列车车次
         handleTrainSelectResult(data);
       }else if(requestCode == 4114){
         if(getActivity() != null) {
