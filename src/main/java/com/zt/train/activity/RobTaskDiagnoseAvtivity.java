@@ -510,7 +510,8 @@ public class RobTaskDiagnoseAvtivity extends ZTBaseActivity implements View.OnCl
 
     /**
      * The order's own list is passed both as the original and the current selection. Seat types go
-     * in as a set without empty names, and the result returns with 4369.
+     * in as a set without empty names, and the result returns with
+     * SELECT_CROSS_STATION_TYPE_MERGE_ROB.
      */
     private void openCrossStationSelector() {
         if (PatchDispatcher.getPatch(5303, 14) != null) {
@@ -523,7 +524,7 @@ public class RobTaskDiagnoseAvtivity extends ZTBaseActivity implements View.OnCl
         if (orderDetail.getOrderInfo().getSeatType() != null) {
             seatSet = parseSeatTypes(orderDetail.getOrderInfo().getSeatType());
         }
-        TrainPageNavigator.openCrossStationChoose(this, orderDetailCrossStations, (ArrayList<CrossStationGrabInfo>) crossStationInfos, currentCrossStations, orderDetail.getOrderInfo().getFromStation().getName(), orderDetail.getOrderInfo().getToStation().getName(), 4369, seatSet);
+        TrainPageNavigator.openCrossStationChoose(this, orderDetailCrossStations, (ArrayList<CrossStationGrabInfo>) crossStationInfos, currentCrossStations, orderDetail.getOrderInfo().getFromStation().getName(), orderDetail.getOrderInfo().getToStation().getName(), ZTConstant.SELECT_CROSS_STATION_TYPE_MERGE_ROB, seatSet);
     }
 
     /**
@@ -1713,8 +1714,8 @@ public class RobTaskDiagnoseAvtivity extends ZTBaseActivity implements View.OnCl
 
     /**
      * Request codes match those used when each screen was opened: SELECT_STATION_TYPE_ROB for the
-     * train filter and 4369 for the cross station chooser. The 4132 result carries "isBind".
-     * Results other than RESULT_OK are ignored.
+     * train filter and SELECT_CROSS_STATION_TYPE_MERGE_ROB for the cross station chooser. The 4132
+     * result carries "isBind". Results other than RESULT_OK are ignored.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -1742,7 +1743,7 @@ public class RobTaskDiagnoseAvtivity extends ZTBaseActivity implements View.OnCl
                 applyTrainChange(data);
                 break;
 
-            case 4369:
+            case ZTConstant.SELECT_CROSS_STATION_TYPE_MERGE_ROB:
                 if (this == null)
                     break;
                 applyCrossStations(data);
