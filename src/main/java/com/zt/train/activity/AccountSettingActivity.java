@@ -69,7 +69,7 @@ public class AccountSettingActivity extends ZTBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         switch (requestCode) {
-            case 4097:
+            case BaseActivityHelper.LOGIN_TY_REQUEST_CODE:
                 if (resultCode == RESULT_OK) {
                     loadIntentData();
                     initTitle();

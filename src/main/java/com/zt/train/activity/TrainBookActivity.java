@@ -772,8 +772,8 @@ public class TrainBookActivity extends ZTBaseActivity {
     }
 
     /**
-     * The seat is stored first so that, after the login started below with request code 4097,
-     * onActivityResult can call this method again with the same seat.
+     * The seat is stored first so that, after the login started below with request code
+     * LOGIN_TY_REQUEST_CODE, onActivityResult can call this method again with the same seat.
      */
     void onBook_B(final Seat seat) {
         if (PatchDispatcher.getPatch(5386, 20) != null) {
@@ -798,7 +798,7 @@ public class TrainBookActivity extends ZTBaseActivity {
             }
         }else{
             if (LoginManager.safeGetUserModel() == null) {
-                BaseActivityHelper.switchToLoginTyActivity(this, null, 4097);
+                BaseActivityHelper.switchToLoginTyActivity(this, null, BaseActivityHelper.LOGIN_TY_REQUEST_CODE);
             } else {
                 // With a logged-in user, this else branch is reached with either a bookable seat
                 // or a null seat. A null seat goes to bookOrMonitor, which then builds a monitor
@@ -1493,9 +1493,10 @@ public class TrainBookActivity extends ZTBaseActivity {
             }
         }
 
-        // Request code 4097 is the login started by onBook_B. On success the booking resumes with
-        // the stored seat. On cancel the query type changed by onPsBook is restored.
-        if (requestCode == 4097) {
+        // Request code LOGIN_TY_REQUEST_CODE is the login started by onBook_B. On success the
+        // booking resumes with the stored seat. On cancel the query type changed by onPsBook is
+        // restored.
+        if (requestCode == BaseActivityHelper.LOGIN_TY_REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 if (isBook_B()) {
                     onBook_B(seat);

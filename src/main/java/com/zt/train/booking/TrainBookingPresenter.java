@@ -219,9 +219,9 @@ public class TrainBookingPresenter extends BasePresenter {
     }
 
     /**
-     * The model is stored together with the seat, train and query, so that a 0x1001 login result
-     * can call this again with the same values. Booking needs both a logged-in user and a non-null
-     * seat. If either is missing, the user goes to login.
+     * The model is stored together with the seat, train and query, so that a LOGIN_TY_REQUEST_CODE
+     * login result can call this again with the same values. Booking needs both a logged-in user
+     * and a non-null seat. If either is missing, the user goes to login.
      */
     void startBooking(Seat seat, Train train, TrainQuery query, TrafficModel model) {
         this.seat = seat;
@@ -235,7 +235,7 @@ public class TrainBookingPresenter extends BasePresenter {
                 startMonitor(seat, train, query, false);
             }
         } else {
-            BaseActivityHelper.switchToLoginTyActivity(getContext(), null, 0x1001);
+            BaseActivityHelper.switchToLoginTyActivity(getContext(), null, BaseActivityHelper.LOGIN_TY_REQUEST_CODE);
         }
     }
 
@@ -259,7 +259,7 @@ public class TrainBookingPresenter extends BasePresenter {
                 }
             });
         } else {
-            BaseActivityHelper.switchToLoginTyActivity(getContext(), null, 0x1001);
+            BaseActivityHelper.switchToLoginTyActivity(getContext(), null, BaseActivityHelper.LOGIN_TY_REQUEST_CODE);
         }
     }
 
@@ -753,7 +753,8 @@ public class TrainBookingPresenter extends BasePresenter {
      * Three independent request codes are handled here. REQUEST_CODE_LOGIN_ORDER retries the order
      * with the orderType and queryType that requestOrder wrote into the query before sending the
      * user to log in. A cancelled login restores ticketType to previousType. 4103 is the
-     * neighbour-train result, and 0x1001 resumes startBooking from the stored fields.
+     * neighbour-train result, and LOGIN_TY_REQUEST_CODE resumes startBooking from the stored
+     * fields.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -776,7 +777,7 @@ public class TrainBookingPresenter extends BasePresenter {
                 mView.notifyDataSetChanged();
             }
         }
-        if (requestCode == 0x1001 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == BaseActivityHelper.LOGIN_TY_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             this.startBooking(this.seat, this.train, this.query, this.model);
         }
     }
@@ -863,7 +864,7 @@ public class TrainBookingPresenter extends BasePresenter {
                 bookTransferSeats(model, seats);
             }
         } else {
-            BaseActivityHelper.switchToLoginTyActivity(getContext(), null, 0x1001);
+            BaseActivityHelper.switchToLoginTyActivity(getContext(), null, BaseActivityHelper.LOGIN_TY_REQUEST_CODE);
         }
     }
 

@@ -1307,9 +1307,9 @@ public abstract class MergeRobInputFragment extends BaseFragment
   }
 
   /**
-   * Checks run from local input to account state. Login comes last, and its request code 4097
-   * re-runs submit in onActivityResult. An empty passenger list shows a hint, which may start a
-   * passenger-less monitor.
+   * Checks run from local input to account state. Login comes last, and its request code
+   * LOGIN_TY_REQUEST_CODE re-runs submit in onActivityResult. An empty passenger list shows a
+   * hint, which may start a passenger-less monitor.
    */
   protected boolean submitIntercept(){
     if(monitor == null){
@@ -1350,7 +1350,7 @@ public abstract class MergeRobInputFragment extends BaseFragment
       return false;
     }
     if(LoginManager.safeGetUserModel() == null){
-      BaseActivityHelper.switchToLoginTyActivity(this, null, 4097);
+      BaseActivityHelper.switchToLoginTyActivity(this, null, BaseActivityHelper.LOGIN_TY_REQUEST_CODE);
       return false;
     }
     return true;
@@ -1991,7 +1991,7 @@ public abstract class MergeRobInputFragment extends BaseFragment
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     // Request codes: 4116 stations, 4115 dates, SELECT_STATION_TYPE_ROB trains, 4114 picked phone,
-    // 4097 login. The result Intent is read without a null check on RESULT_OK.
+    // LOGIN_TY_REQUEST_CODE login. The result Intent is read without a null check on RESULT_OK.
     if(resultCode == Activity.RESULT_OK){
       if (requestCode == 4116) {
         Station fromStation = (Station) data.getSerializableExtra("fromStation");
@@ -2013,7 +2013,7 @@ public abstract class MergeRobInputFragment extends BaseFragment
         if(getActivity() != null) {
           PhonePickUtil.retrievePhone(getActivity(), data, phonePickCallback);
         }
-      }else if(requestCode == 4097){
+      }else if(requestCode == BaseActivityHelper.LOGIN_TY_REQUEST_CODE){
         submit();
       }
     }

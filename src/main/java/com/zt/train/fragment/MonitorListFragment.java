@@ -1048,12 +1048,12 @@ public class MonitorListFragment extends BaseFragment implements View.OnClickLis
             PatchDispatcher.getPatch(5847, 42).dispatch(42, new Object[0], this);
             return;
         }
-        // A logged-out user goes to login with request 4097. onActivityResult retries this method
-        // when that result is OK.
+        // A logged-out user goes to login with request LOGIN_TY_REQUEST_CODE. onActivityResult
+        // retries this method when that result is OK.
         if (LoginManager.safeGetUserModel() != null) {
             openMonitorSettings((Monitor) null);
         } else {
-            BaseActivityHelper.switchToLoginTyActivity(this, null, 4097);
+            BaseActivityHelper.switchToLoginTyActivity(this, null, BaseActivityHelper.LOGIN_TY_REQUEST_CODE);
         }
     }
 
@@ -1483,11 +1483,11 @@ public class MonitorListFragment extends BaseFragment implements View.OnClickLis
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // -1 is Activity.RESULT_OK; cancelled or failed results are ignored. 4097 matches the
-        // login request in onAddMonitorClick.
+        // -1 is Activity.RESULT_OK; cancelled or failed results are ignored. LOGIN_TY_REQUEST_CODE
+        // matches the login request in onAddMonitorClick.
         if (resultCode == -1) {
             switch (requestCode) {
-                case 4097:
+                case BaseActivityHelper.LOGIN_TY_REQUEST_CODE:
                     onAddMonitorClick();
                     return;
                 case 4118:

@@ -30,8 +30,8 @@ import org.json.JSONObject;
 public class OrderCenterFragment extends BaseFragment implements View.OnClickListener {
 
     /**
-     * 0x2002 (8194) marks the flight-tab login. It must stay different from 4097, which is used
-     * for deferred collection-view actions.
+     * 0x2002 (8194) marks the flight-tab login. It must stay different from LOGIN_TY_REQUEST_CODE,
+     * which is used for deferred collection-view actions.
      */
     private static int loginRequestCode = 0x2002;
     private CollectionView collectionView;
@@ -108,9 +108,9 @@ public class OrderCenterFragment extends BaseFragment implements View.OnClickLis
 
                 if (LoginManager.safeGetUserModel() == null) {
                     // Keeps the tapped item so onActivityResult can run its action once login
-                    // returns with request code 4097.
+                    // returns with request code LOGIN_TY_REQUEST_CODE.
                     pendingActionView = view;
-                    BaseActivityHelper.switchToLoginTyActivity("", OrderCenterFragment.this, 4097);
+                    BaseActivityHelper.switchToLoginTyActivity("", OrderCenterFragment.this, BaseActivityHelper.LOGIN_TY_REQUEST_CODE);
                     return;
                 }
                 view.runAction();
@@ -150,7 +150,7 @@ public class OrderCenterFragment extends BaseFragment implements View.OnClickLis
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == loginRequestCode) {
                 Bus.callData(context, "flightbushost/showFlightOrderList");
-            } else if (requestCode == 4097 && pendingActionView != null) {
+            } else if (requestCode == BaseActivityHelper.LOGIN_TY_REQUEST_CODE && pendingActionView != null) {
                 pendingActionView.runAction();
             }
         }
