@@ -115,7 +115,7 @@ public class DGWebActivity extends ZTWebActivity {
         }
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 4118:
+            case TrainPageNavigator.REQUEST_CODE_LOGIN:
                 // -1 is Activity.RESULT_OK; any other result code for this request is ignored.
                 if (resultCode == -1) {
                     if (pendingBooking) {

@@ -3974,9 +3974,9 @@ public class OrderDetailActivity extends ZTBaseActivity implements DismissDialog
         } catch (Exception e) {
             // 忽略分享回调异常
         }
-        // 4120 reloads the detail whatever the result code. 4115 and 4121 need RESULT_OK and a
-        // non-null data intent.
-        if (requestCode == 4120) {
+        // REQUEST_CODE_PAY_SUCCESS_RECOMMEND reloads the detail whatever the result code. 4115 and
+        // 4121 need RESULT_OK and a non-null data intent.
+        if (requestCode == TrainPageNavigator.REQUEST_CODE_PAY_SUCCESS_RECOMMEND) {
             hasPendingDialog = true;
             reloadOrderDetail();
         } else if (resultCode == RESULT_OK) {
