@@ -116,8 +116,8 @@ public class DGWebActivity extends ZTWebActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case TrainPageNavigator.REQUEST_CODE_LOGIN:
-                // -1 is Activity.RESULT_OK; any other result code for this request is ignored.
-                if (resultCode == -1) {
+                // Any other result code for this request is ignored.
+                if (resultCode == RESULT_OK) {
                     if (pendingBooking) {
                         pendingBooking = false;
                         queryTrainAndBook();

@@ -926,8 +926,8 @@ public class DebugRobTicketTestActivity extends ZTBaseActivity {
             return;
         }
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Cancelled results change nothing.
-        if (resultCode == -1) {
+        // Cancelled results change nothing.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 4100:
                     // The picker's list is stored as returned. A null list empties the passengers

@@ -490,8 +490,8 @@ public class TrafficStationSelectActivity extends ZTBaseActivity implements Adap
             this.onResultUmentEvent(this.keywordQuery);
             Intent resultIntent = new Intent();
             resultIntent.putExtra("result", this.keywordQuery);
-            // -1 is Activity.RESULT_OK; the updated query goes back under the "result" extra.
-            this.setResult(-1, resultIntent);
+            // The updated query goes back under the "result" extra.
+            this.setResult(RESULT_OK, resultIntent);
             this.finish();
         }
     }

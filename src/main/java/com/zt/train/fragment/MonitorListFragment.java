@@ -1483,9 +1483,9 @@ public class MonitorListFragment extends BaseFragment implements View.OnClickLis
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // -1 is Activity.RESULT_OK; cancelled or failed results are ignored. LOGIN_TY_REQUEST_CODE
-        // matches the login request in onAddMonitorClick.
-        if (resultCode == -1) {
+        // Cancelled or failed results are ignored. LOGIN_TY_REQUEST_CODE matches the login request
+        // in onAddMonitorClick.
+        if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case BaseActivityHelper.LOGIN_TY_REQUEST_CODE:
                     onAddMonitorClick();
