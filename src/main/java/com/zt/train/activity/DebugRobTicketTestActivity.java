@@ -315,15 +315,15 @@ public class DebugRobTicketTestActivity extends ZTBaseActivity {
         // addChildPassenger clones that passenger. The divider shows only when the list is not
         // empty.
         if (this.passengerAdapter.findDefaultPassenger() != null) {
-            this.addChildText.setVisibility(0);
+            this.addChildText.setVisibility(View.VISIBLE);
         } else {
-            this.addChildText.setVisibility(8);
+            this.addChildText.setVisibility(View.GONE);
         }
 
         if (this.passengers.size() > 0) {
-            this.passengerDivider.setVisibility(0);
+            this.passengerDivider.setVisibility(View.VISIBLE);
         } else {
-            this.passengerDivider.setVisibility(8);
+            this.passengerDivider.setVisibility(View.GONE);
         }
     }
 

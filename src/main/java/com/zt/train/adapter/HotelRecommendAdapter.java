@@ -132,37 +132,37 @@ public class HotelRecommendAdapter extends BaseAdapter {
         }
         final RecommendHotelModel hotel = (RecommendHotelModel) this.mHotels.get(position);
         // Each field is hidden when empty and made visible otherwise. Both states are needed
-        // because holders are reused across hotels. 8 is GONE and 0 is VISIBLE.
+        // because holders are reused across hotels.
         if (TextUtils.isEmpty(hotel.getLogoRemark())) {
-            holder.lay_hotel_logoRemark.setVisibility(8);
+            holder.lay_hotel_logoRemark.setVisibility(View.GONE);
         } else {
-            holder.lay_hotel_logoRemark.setVisibility(0);
+            holder.lay_hotel_logoRemark.setVisibility(View.VISIBLE);
             holder.txt_hotel_logoRemark.setText(hotel.getLogoRemark());
         }
         if (TextUtils.isEmpty(hotel.getName())) {
-            holder.txt_hotel_name.setVisibility(8);
+            holder.txt_hotel_name.setVisibility(View.GONE);
         } else {
-            holder.txt_hotel_name.setVisibility(0);
+            holder.txt_hotel_name.setVisibility(View.VISIBLE);
             holder.txt_hotel_name.setText(hotel.getName());
         }
         if (TextUtils.isEmpty(hotel.getCommonScore())) {
-            holder.lay_hotel_score.setVisibility(8);
+            holder.lay_hotel_score.setVisibility(View.GONE);
         } else {
-            holder.lay_hotel_score.setVisibility(0);
+            holder.lay_hotel_score.setVisibility(View.VISIBLE);
             holder.txt_hotel_score.setText(hotel.getCommonScore());
         }
         // The sale price is shown as its string form with no currency sign. The discount price
         // gets a "¥" prefix and strike-through.
         if (hotel.getPriceInfo() == null || TextUtils.isEmpty(hotel.getPriceInfo().getSalePrice().toString())) {
-            holder.lay_hotel_price_now.setVisibility(8);
+            holder.lay_hotel_price_now.setVisibility(View.GONE);
         } else {
-            holder.lay_hotel_price_now.setVisibility(0);
+            holder.lay_hotel_price_now.setVisibility(View.VISIBLE);
             holder.txt_hotel_price_now.setText(hotel.getPriceInfo().getSalePrice().toString());
         }
         if (hotel.getPriceInfo() == null || TextUtils.isEmpty(hotel.getPriceInfo().getDiscountPrice().toString())) {
-            holder.txt_hotel_price_before.setVisibility(8);
+            holder.txt_hotel_price_before.setVisibility(View.GONE);
         } else {
-            holder.txt_hotel_price_before.setVisibility(0);
+            holder.txt_hotel_price_before.setVisibility(View.VISIBLE);
             holder.txt_hotel_price_before.setText("¥" + hotel.getPriceInfo().getDiscountPrice().toString());
             // 16 is Paint.STRIKE_THRU_TEXT_FLAG. setFlags replaces the paint's whole flag set
             // rather than adding to it.

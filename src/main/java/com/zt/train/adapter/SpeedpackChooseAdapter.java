@@ -106,7 +106,7 @@ public class SpeedpackChooseAdapter extends RecyclerView.Adapter {
         }
         String hotTag = speedpackChooseModel.getTag();
         if (StringUtil.strIsNotEmpty(hotTag)) {
-            holder.maxSpeedArea.setVisibility(0);
+            holder.maxSpeedArea.setVisibility(View.VISIBLE);
             // The tag background colour depends on the app variant.
             if (AppUtil.isZXApp()) {
                 holder.maxSpeedArea.setBackgroundColor(this.mContext.getResources().getColor(R.color.orange));
@@ -115,15 +115,15 @@ public class SpeedpackChooseAdapter extends RecyclerView.Adapter {
             }
             holder.maxSpeedText.setText(hotTag);
         } else {
-            holder.maxSpeedArea.setVisibility(8);
+            holder.maxSpeedArea.setVisibility(View.GONE);
         }
         String speedName = speedpackChooseModel.getSpeedName();
         if (StringUtil.strIsNotEmpty(speedName)) {
-            holder.speedName.setVisibility(0);
+            holder.speedName.setVisibility(View.VISIBLE);
             // A fixed prefix is added before the speed name.
             holder.speedName.setText("提升至" + speedName);
         } else {
-            holder.speedName.setVisibility(8);
+            holder.speedName.setVisibility(View.GONE);
         }
         // The pack count is followed by a fixed per-person suffix. A count of 3 shows "3" then the
         // suffix.

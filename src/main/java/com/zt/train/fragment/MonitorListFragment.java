@@ -343,7 +343,7 @@ public class MonitorListFragment extends BaseFragment implements View.OnClickLis
         this.mAdapter.loadMonitors();
         this.mListView.getRefreshListView().setEmptyView(emptyView);
         // Starts hidden; updateEmptyView sets its visibility once data has been applied.
-        emptyView.setVisibility(8);
+        emptyView.setVisibility(View.GONE);
         this.mListView.getRefreshListView().setClipToPadding(false);
         // A bottom padding of 50 dp with clipToPadding off lets the last rows scroll above that
         // strip while rows still draw through it.
@@ -720,9 +720,9 @@ public class MonitorListFragment extends BaseFragment implements View.OnClickLis
             return;
         }
         if (this.mAdapter.isEmpty()) {
-            AppViewUtil.setVisibility(this.mRootView, R.id.monitor_list_empty_layout, 0);
+            AppViewUtil.setVisibility(this.mRootView, R.id.monitor_list_empty_layout, View.VISIBLE);
         } else {
-            AppViewUtil.setVisibility(this.mRootView, R.id.monitor_list_empty_layout, 8);
+            AppViewUtil.setVisibility(this.mRootView, R.id.monitor_list_empty_layout, View.GONE);
         }
     }
 
@@ -787,8 +787,8 @@ public class MonitorListFragment extends BaseFragment implements View.OnClickLis
             final AnimatorSet set = new AnimatorSet();
             // First appearance: the view slides up from px_200 below to px_20 above its place over
             // 1000 ms with deceleration, then settles back to 0 over 600 ms.
-            if (recommendView.getVisibility() == 8) {
-                recommendView.setVisibility(0);
+            if (recommendView.getVisibility() == View.GONE) {
+                recommendView.setVisibility(View.VISIBLE);
                 Animator outAnim = ObjectAnimator.ofFloat(recommendView, "translationY", new float[]{fromY, -offset}).setDuration(1000);
                 outAnim.setInterpolator(new DecelerateInterpolator());
                 set.playSequentially(outAnim, ObjectAnimator.ofFloat(recommendView, "translationY", new float[]{-offset, 0.0f}).setDuration(600));
@@ -815,7 +815,7 @@ public class MonitorListFragment extends BaseFragment implements View.OnClickLis
                     // animation and hide, so no translation is left half applied.
                     set.end();
                     recommendView.startAnimation(bottomOut);
-                    recommendView.setVisibility(8);
+                    recommendView.setVisibility(View.GONE);
                     MonitorListFragment.this.openFlightMonitorInput(recommend);
                     MonitorListFragment.this.addUmentEventWatch("traqp_list_tjw_click");
                 }
@@ -829,7 +829,7 @@ public class MonitorListFragment extends BaseFragment implements View.OnClickLis
                     }
                     set.end();
                     recommendView.startAnimation(bottomOut);
-                    recommendView.setVisibility(8);
+                    recommendView.setVisibility(View.GONE);
                     MonitorListFragment.this.addUmentEventWatch("traqp_list_tjw_close");
                 }
             });
@@ -1228,7 +1228,7 @@ public class MonitorListFragment extends BaseFragment implements View.OnClickLis
             return;
         }
         if (this.mSeckillFloatArea != null) {
-            this.mSeckillFloatArea.setVisibility(8);
+            this.mSeckillFloatArea.setVisibility(View.GONE);
         }
     }
 
@@ -1237,10 +1237,10 @@ public class MonitorListFragment extends BaseFragment implements View.OnClickLis
             PatchDispatcher.getPatch(5847, 50).dispatch(50, new Object[]{new Long(sepMileCount), orderNumber}, this);
             return;
         }
-        if (this.mSeckillFloatArea.getVisibility() != 0) {
+        if (this.mSeckillFloatArea.getVisibility() != View.VISIBLE) {
             addUmentEventWatch("qp_seckill_supernatant_show");
         }
-        this.mSeckillFloatArea.setVisibility(0);
+        this.mSeckillFloatArea.setVisibility(View.VISIBLE);
         int min = (int) (sepMileCount / 60000);
         // Splits the remaining milliseconds for display. Example: 870000 ms gives min = 14 and sec
         // = (870000 - 840000) / 1000 = 30, shown as "14分30秒".

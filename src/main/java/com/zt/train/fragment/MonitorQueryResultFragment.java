@@ -1,6 +1,7 @@
 package com.zt.train.fragment;
 
 import android.os.Bundle;
+import android.view.View;
 
 import com.hotfix.patchdispatcher.PatchDispatcher;
 import com.zt.base.business.TZError;
@@ -77,7 +78,7 @@ public class MonitorQueryResultFragment extends QueryResultFragment {
                 // the trains. The same order is kept in showMonitorResult.
                 this.addFromToStation();
                 this.resultSource.addAll(trains);
-                this.bottomLayout.setVisibility(0);
+                this.bottomLayout.setVisibility(View.VISIBLE);
                 this.adapter.setTrains2(this.resultSource);
                 this.adapter.notifyDataSetChanged();
             }
@@ -88,8 +89,8 @@ public class MonitorQueryResultFragment extends QueryResultFragment {
         if (PatchDispatcher.getPatch(5883, 5) != null) {
             PatchDispatcher.getPatch(5883, 5).dispatch(5, new Object[]{new Byte(refresh ? (byte) 1 : (byte) 0)}, this);
         } else {
-            // The bottom bar stays hidden (8 is View.GONE) until a result with trains arrives.
-            this.bottomLayout.setVisibility(8);
+            // The bottom bar stays hidden until a result with trains arrives.
+            this.bottomLayout.setVisibility(View.GONE);
             // A non-zero id means a query is still outstanding. It is broken off so that its
             // result cannot overwrite the new one.
             if (this.findTrainsCallBack != 0L) {
@@ -120,7 +121,7 @@ public class MonitorQueryResultFragment extends QueryResultFragment {
                         // leaves the bottom bar hidden. The refresh is still ended with the
                         // current dataSource.
                         if (monitorResult != null && monitorResult.getTrains() != null) {
-                            MonitorQueryResultFragment.this.bottomLayout.setVisibility(0);
+                            MonitorQueryResultFragment.this.bottomLayout.setVisibility(View.VISIBLE);
                             MonitorQueryResultFragment.this.dataSource.clear();
                             MonitorQueryResultFragment.this.resultSource.clear();
                             MonitorQueryResultFragment.this.dataSource.addAll(monitorResult.getTrains());

@@ -96,7 +96,7 @@ public class UIStopStationsView extends FrameLayout {
 				PatchDispatcher.getPatch(6527, 1).dispatch(1, new Object[]{v}, this);
 				return;
 			}
-			UIStopStationsView.this.setVisibility(8);
+			UIStopStationsView.this.setVisibility(View.GONE);
 		}
 	};
 
