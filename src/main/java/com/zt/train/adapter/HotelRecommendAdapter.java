@@ -1,6 +1,7 @@
 package com.zt.train.adapter;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -164,9 +165,8 @@ public class HotelRecommendAdapter extends BaseAdapter {
         } else {
             holder.txt_hotel_price_before.setVisibility(View.VISIBLE);
             holder.txt_hotel_price_before.setText("¥" + hotel.getPriceInfo().getDiscountPrice().toString());
-            // 16 is Paint.STRIKE_THRU_TEXT_FLAG. setFlags replaces the paint's whole flag set
-            // rather than adding to it.
-            holder.txt_hotel_price_before.getPaint().setFlags(16);
+            // setFlags replaces the paint's whole flag set rather than adding to it.
+            holder.txt_hotel_price_before.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         }
         // The placeholder image depends on which app variant is running.
         int defaultImageId = AppUtil.isZXApp() ? R.drawable.bg_default_image_zx : R.drawable.bg_default_image_ty;
