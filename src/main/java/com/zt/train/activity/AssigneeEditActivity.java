@@ -8,6 +8,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
+import android.widget.Toast;
 
 import com.hotfix.patchdispatcher.PatchDispatcher;
 import com.zt.base.ZTBaseActivity;
@@ -233,7 +234,7 @@ public class AssigneeEditActivity extends ZTBaseActivity implements View.OnClick
                         PatchDispatcher.getPatch(4805, 1).dispatch(1, new Object[]{error}, this);
                         return;
                     }
-                    ToastView.showToast(error.getMessage(), activityContext, 1);
+                    ToastView.showToast(error.getMessage(), activityContext, Toast.LENGTH_LONG);
                 }
 
                 @Override
@@ -243,7 +244,7 @@ public class AssigneeEditActivity extends ZTBaseActivity implements View.OnClick
                         return;
                     }
                     super.onSuccess(data);
-                    ToastView.showToast("添加成功,60天后生效", activityContext, 1);
+                    ToastView.showToast("添加成功,60天后生效", activityContext, Toast.LENGTH_LONG);
                     // The caller gets RESULT_OK only after a successful add. On error the page
                     // stays open and the message is shown.
                     setResult(Activity.RESULT_OK);

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.hotfix.patchdispatcher.PatchDispatcher;
 import com.zt.base.model.PassengerModel;
@@ -206,9 +207,9 @@ public class PassengerSelectAdapter extends BaseAdapter {
                                     && (!passenger.getPassengerType().equals("儿童票") && passenger.getPassportType().equals("身份证") || !StringUtil.strIsEmpty(passenger.getPassengerBirth()))) {
                                 // 如果乘客类型信息都存在
                                 if (StringUtil.strIsEmpty(passenger.getPassengerType())) {
-                                    ToastView.showToast("乘客信息不全，请重新编辑。", context, 1);
+                                    ToastView.showToast("乘客信息不全，请重新编辑。", context, Toast.LENGTH_LONG);
                                 } else if (isBirthWithin30Days(passenger)) {
-                                    ToastView.showToast("出生30天内乘客不能乘车，请重新填写生日", context, 1);
+                                    ToastView.showToast("出生30天内乘客不能乘车，请重新填写生日", context, Toast.LENGTH_LONG);
                                     // 打开编辑页面时传入ticketMode
                                     TrainPageNavigator.openPassengerEditWithModel(context, passenger, ticketMode);
                                 } else if (!selectedIds.contains(String.valueOf(passenger.getPassengerID()))) {
@@ -216,13 +217,13 @@ public class PassengerSelectAdapter extends BaseAdapter {
                                     // maximum of 5 and 5 chosen, a sixth is refused, and the
                                     // return also skips the listener call below.
                                     if (selectedIds.size() >= maxSelectCount) {
-                                        ToastView.showToast(String.format("最多只能选择%s位乘客", maxSelectCount), context, 1);
+                                        ToastView.showToast(String.format("最多只能选择%s位乘客", maxSelectCount), context, Toast.LENGTH_LONG);
                                         return;
                                     }
                                     selectPassenger(position, passenger);
                                 }
                             } else {
-                                ToastView.showToast("乘客信息不全，请重新编辑。", context, 1);
+                                ToastView.showToast("乘客信息不全，请重新编辑。", context, Toast.LENGTH_LONG);
                             }
                         }
                         // Fires after every click, including refused ones. When selectPassenger
