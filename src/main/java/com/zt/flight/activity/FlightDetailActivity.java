@@ -547,7 +547,7 @@ public class FlightDetailActivity extends ZTBaseActivity implements AcquireCoupo
             PatchDispatcher.getPatch(3035, 28).dispatch(28, new Object[]{coupon}, this);
             return;
         }
-        BaseActivityHelper.ShowBrowseActivity(this, "", coupon.getCouponUrl(), 4105);
+        BaseActivityHelper.ShowBrowseActivity(this, "", coupon.getCouponUrl(), BaseActivityHelper.RECEIVE_COUPON_IN_WEB_PAGE);
     }
 
     /**
@@ -591,7 +591,7 @@ public class FlightDetailActivity extends ZTBaseActivity implements AcquireCoupo
         }
         super.onActivityResult(requestCode, resultCode, data);
         /* 领券中心领券后回来 */
-        if (requestCode == 4105) {
+        if (requestCode == BaseActivityHelper.RECEIVE_COUPON_IN_WEB_PAGE) {
             if (LoginManager.safeGetUserModel() == null) return;
             removeAcquireCouponView();
             presenter.acquireCouponByCode("");

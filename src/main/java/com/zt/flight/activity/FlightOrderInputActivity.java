@@ -3295,7 +3295,7 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
 
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 4100 && resultCode == RESULT_OK) {
+        if (requestCode == FlightNavigator.REQUEST_CODE_SELECT_PASSENGER && resultCode == RESULT_OK) {
 
             passengerView.setPassengerAfterLogin(data);
             // 刷新用户信息
@@ -3309,13 +3309,13 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
 
         }
         //行程单
-        if ((requestCode == 4105
-                || requestCode == 4368)
+        if ((requestCode == FlightNavigator.REQUEST_CODE_DELIVERY_INPUT
+                || requestCode == FlightNavigator.REQUEST_CODE_INVOICE_INPUT)
                 && resultCode == RESULT_OK) {
             invoiceHelper.handleActivityResult(data, requestCode);
         }
 
-        if (requestCode == 4097
+        if (requestCode == BaseActivityHelper.LOGIN_TY_REQUEST_CODE
                 && resultCode == RESULT_OK) {
             passengerView.updatePhoneAfterLogin();
             startFavCheck();
@@ -3356,7 +3356,7 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
         }
 
         //使用优惠券
-        if (requestCode == 4104) {
+        if (requestCode == BaseActivityHelper.CHOOSE_COUPON) {
             if (resultCode == RESULT_OK) {
                 selectedCoupon = (CouponModelV2) data.getSerializableExtra("selectedCoupon");
                 refreshTotalPrice();
@@ -3365,7 +3365,7 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
             refreshFavorViews();
         }
         //编辑乘机人后返回时，刷新乘机人列表
-        if (requestCode == 4099 && resultCode == RESULT_OK) {
+        if (requestCode == FlightNavigator.REQUEST_CODE_PASSENGER_EDIT && resultCode == RESULT_OK) {
             reloadPassengers(true);
         }
         //备选航班

@@ -709,7 +709,7 @@ public class FlightSelectPassengerActivity extends ZTBaseActivity {
         }
         super.onActivityResult(requestCode, resultCode, data);
         // 返回刷新乘客列表
-        if (resultCode == RESULT_OK && requestCode == 4099) {
+        if (resultCode == RESULT_OK && requestCode == FlightNavigator.REQUEST_CODE_PASSENGER_EDIT) {
             BaseBusinessUtil.showLoadingDialog(this, "正在刷新乘客列表...");
             reloadPassengerList();
         }

@@ -669,8 +669,8 @@ public class HomeFlightFragment extends BaseFragment implements View.OnClickList
             model.setNextDepartDate(null);
         }
         trackSearch(model);
-        // Request code 4119 brings the chosen dates back into onActivityResult.
-        FlightNavigator.openQueryResultForResult(getActivity(), model, null, 4119);
+        // REQUEST_CODE_QUERY_RESULT brings the chosen dates back into onActivityResult.
+        FlightNavigator.openQueryResultForResult(getActivity(), model, null, FlightNavigator.REQUEST_CODE_QUERY_RESULT);
 
         // fromPage is cleared after one search, so the source set through SET_FLIGHT_FROM_PAGE is
         // attached to the next search only.
@@ -703,7 +703,7 @@ public class HomeFlightFragment extends BaseFragment implements View.OnClickList
         model.setTripSegmentNo(1);
         model.setSegmentList(list);
 
-        FlightNavigator.openGlobalFlightListForResult(activity, model, 4119);
+        FlightNavigator.openGlobalFlightListForResult(activity, model, FlightNavigator.REQUEST_CODE_QUERY_RESULT);
         // The seat class is saved only when a global search starts, so a choice left without
         // searching is not kept.
         SharedPreferencesHelper.setInt(SEAT_CLASS_KEY, seatClassIndex);
@@ -1136,7 +1136,7 @@ public class HomeFlightFragment extends BaseFragment implements View.OnClickList
         if (resultCode == Activity.RESULT_OK) {
             // This result carries both stations as "fromStation" and "toStation". The tab is then
             // switched to match them.
-            if (requestCode == 4116) {
+            if (requestCode == FlightNavigator.REQUEST_CODE_STATION_SELECT) {
                 departStation = (FlightAirportModel) data.getSerializableExtra("fromStation");
                 arriveStation = (FlightAirportModel) data.getSerializableExtra("toStation");
                 updateCities(departStation, arriveStation);
@@ -1165,8 +1165,8 @@ public class HomeFlightFragment extends BaseFragment implements View.OnClickList
                 returnDateLayout.setVisibility(View.GONE);
                 returnDateShowLayout.setVisibility(View.VISIBLE);
                 setDateText(returnDateText, returnCalendar);
-            } else if (requestCode == 4119) {
-                // Result of the search page opened with 4119. The departure comes from the intent
+            } else if (requestCode == FlightNavigator.REQUEST_CODE_QUERY_RESULT) {
+                // Result of the search page. The departure comes from the intent
                 // and the return date from the "TMP_RETURN_DATE" preference.
                 if (activity == null) return;
 
@@ -1204,14 +1204,14 @@ public class HomeFlightFragment extends BaseFragment implements View.OnClickList
                     SharedPreferencesHelper.setLong("flightReturnSelectTime", returnCalendar.getTimeInMillis());
                 }
 
-            } else if (requestCode == 4117) {
+            } else if (requestCode == FlightNavigator.REQUEST_CODE_SINGLE_STATION_SELECT) {
                 // 机票特价
                 FlightAirportModel fromStation = (FlightAirportModel) data.getSerializableExtra("fromStation");
                 // Result of the special-fare city picker. Only the fare view is refreshed; the
                 // search cities stay as they are.
                 specialTicketView.updateSpecialFlightTicketData(fromStation);
-            } else if (requestCode == 4118) {
-                // 4118 is the login request sent by the VIP function item. After logging in, the
+            } else if (requestCode == FlightNavigator.REQUEST_CODE_VIP_LOGIN) {
+                // This is the login request sent by the VIP function item. After logging in, the
                 // user goes straight to the VIP page.
                 openVipRightsPage();
             }
@@ -1682,10 +1682,10 @@ public class HomeFlightFragment extends BaseFragment implements View.OnClickList
                 BaseActivityHelper.ShowBrowseActivity(getContext(), "特价机票", FlightHelper2.buildFareTicketUrl(shanghai));
                 addUmentEventWatch("flt_home_lowprice_icon");
             } else if ("flightVip".equals(action)) {
-                // A logged-out user goes to login with 4118, and onActivityResult then opens the
+                // A logged-out user goes to login, and onActivityResult then opens the
                 // VIP page.
                 if (LoginManager.isLoginOut()) {
-                    BaseActivityHelper.switchToLoginTyActivity(getContext(), 4118);
+                    BaseActivityHelper.switchToLoginTyActivity(getContext(), FlightNavigator.REQUEST_CODE_VIP_LOGIN);
                 } else {
                     openVipRightsPage();
                 }

@@ -348,7 +348,7 @@ public class FlightInvoiceDeliveryView implements View.OnClickListener ,NoExpres
         model.setInvoiceTitle(AppViewUtil.getText(containerView, R.id.text_invoice_title).toString());
         model.setTaxNumber(AppViewUtil.getText(containerView, R.id.text_invoice_tax_number).toString());
         // Only "b" opens the CRN page, which answers through the "invoiceInput" event registered
-        // in the constructor. Any other value opens the native screen with request code 4368,
+        // in the constructor. Any other value opens the native screen with REQUEST_CODE_INVOICE_INPUT,
         // which handleActivityResult answers. Only the native path replaces a non-positive type
         // with 2.
         if ("b".equalsIgnoreCase(ZTABHelper.getFlightInvoiceInputRNVersion())) {
@@ -357,7 +357,7 @@ public class FlightInvoiceDeliveryView implements View.OnClickListener ,NoExpres
             if (model.getInvoiceType() <= 0) {
                 model.setInvoiceType(2);
             }
-            FlightNavigator.openInvoiceInput(activity, model, 4368);
+            FlightNavigator.openInvoiceInput(activity, model, FlightNavigator.REQUEST_CODE_INVOICE_INPUT);
         }
     }
 
@@ -365,11 +365,11 @@ public class FlightInvoiceDeliveryView implements View.OnClickListener ,NoExpres
      * Handle activity result
      */
     public void handleActivityResult(Intent data, int requestCode) {
-        // 4368 matches the code used in openInvoiceInput, and data must carry the "invoice" extra.
-        // 4105 reloads receiver and address from preferences.
-        if (requestCode == 4105) {
+        // For REQUEST_CODE_INVOICE_INPUT, data must carry the "invoice" extra.
+        // REQUEST_CODE_DELIVERY_INPUT reloads receiver and address from preferences.
+        if (requestCode == FlightNavigator.REQUEST_CODE_DELIVERY_INPUT) {
             refreshAddressInfo();
-        } else if (requestCode == 4368) {
+        } else if (requestCode == FlightNavigator.REQUEST_CODE_INVOICE_INPUT) {
             SubInvoiceModel model = (SubInvoiceModel) data.getSerializableExtra("invoice");
             showInvoiceModel(model);
         }

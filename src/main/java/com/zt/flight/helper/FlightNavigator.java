@@ -101,7 +101,7 @@ public class FlightNavigator {
      * value must stay distinct from the other codes that caller uses.
      */
     public static final int REQUEST_CODE_DELIVERY_INPUT = 4105;
-    public static final int REQUEST_CODE_4368 = 4368;
+    public static final int REQUEST_CODE_INVOICE_INPUT = 4368;
     /**
      * This is the fixed request code for both domestic passenger pickers, the Activity version and
      * the Fragment version.
@@ -129,8 +129,8 @@ public class FlightNavigator {
     public static final int REQUEST_CODE_STATION_SELECT = 4116;
     public static final int REQUEST_CODE_SINGLE_STATION_SELECT = 4117;
     public static final int CODE_538380051 = 538380051;
-    public static final int REQUEST_CODE_4118 = 4118;
-    public static final int REQUEST_CODE_4119 = 4119;
+    public static final int REQUEST_CODE_VIP_LOGIN = 4118;
+    public static final int REQUEST_CODE_QUERY_RESULT = 4119;
 
     /**
      * 打开航旅主页

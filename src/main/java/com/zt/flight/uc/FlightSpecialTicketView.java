@@ -473,9 +473,7 @@ public class FlightSpecialTicketView extends FrameLayout {
             this.tagTemplate.setBackground(context.getResources().getDrawable(R.drawable.flight_tag_bg_black));
             this.tagTemplate.setTextColor(context.getResources().getColor(R.color.white));
             this.tagTemplate.setCompoundDrawablePadding(10);
-            // Unit 2 is TypedValue.COMPLEX_UNIT_SP; the converted pixel value is passed to
-            // setTextSize with unit 0, TypedValue.COMPLEX_UNIT_PX.
-            this.tagTemplate.setTextSize(0, TypedValue.applyDimension(2, 3.0f, FlightSpecialTicketView.this.getContext().getResources().getDisplayMetrics()));
+            this.tagTemplate.setTextSize(TypedValue.COMPLEX_UNIT_PX, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 3.0f, FlightSpecialTicketView.this.getContext().getResources().getDisplayMetrics()));
             // -2 is WRAP_CONTENT for both width and height. The margins are raw pixels.
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
             params.setMargins(5, 2, 5, 2);
