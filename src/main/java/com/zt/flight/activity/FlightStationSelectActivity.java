@@ -183,7 +183,7 @@ public class FlightStationSelectActivity extends ZTBaseActivity implements Nearb
 
             // Rebuilds history, the hot list for the current tab, and the full list, then returns
             // to the top.
-            cityAdapter.setCityData(commonCityList, getHotCities(), cityList, isGlobalRadioChecked2());
+            cityAdapter.setCityData(commonCityList, getHotCities(), cityList, isGlobalRadioChecked());
             scrollToLetterPosition(0);
         }
     };
@@ -578,7 +578,7 @@ public class FlightStationSelectActivity extends ZTBaseActivity implements Nearb
                     return;
                 }
 
-                if (isGlobalRadioChecked2()) {
+                if (isGlobalRadioChecked()) {
                     SYLog.info(TAG, "isGlobalRadioChecked()");
                     actionZTLogPage("10320666037", "10320666038");
                 } else {
@@ -802,7 +802,7 @@ public class FlightStationSelectActivity extends ZTBaseActivity implements Nearb
         }
 
         String hotCityJson;
-        if (isGlobalRadioChecked2()) {
+        if (isGlobalRadioChecked()) {
             hotCityJson = ZTConfig.getString("flight_config", "global_flight_hot_city", globalHotCityJson);
         } else {
             hotCityJson = ZTConfig.getString("flight_config", "flight_hot_city", domesticHotCityJson);
@@ -832,7 +832,7 @@ public class FlightStationSelectActivity extends ZTBaseActivity implements Nearb
     /**
      * The group is read on every call, so the answer always matches the checked button.
      */
-    private boolean isGlobalRadioChecked2() {
+    private boolean isGlobalRadioChecked() {
         if (PatchDispatcher.getPatch(3200, 16) != null) {
             return (Boolean) PatchDispatcher.getPatch(3200, 16).dispatch(16, new Object[0], this);
         }

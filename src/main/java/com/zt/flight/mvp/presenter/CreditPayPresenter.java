@@ -95,7 +95,7 @@ public class CreditPayPresenter implements CreditPayContract.Presenter {
                 setPayOption(true, true, item.getPayType());
             } else {
                 if(checkPayAppAvailable(item)){
-                    signCreditPay2(item);
+                    signCreditPay(item);
                 }else{
                     setPayOption(false,true,"afterpay");
                 }
@@ -103,7 +103,7 @@ public class CreditPayPresenter implements CreditPayContract.Presenter {
         }
     }
 
-    private void signCreditPay2(final FlightCreditPayInfoItem item) {
+    private void signCreditPay(final FlightCreditPayInfoItem item) {
         if (PatchDispatcher.getPatch(3774, 4) != null) {
             PatchDispatcher.getPatch(3774, 4).dispatch(4, new Object[]{item}, this);
             return;
@@ -335,11 +335,11 @@ public class CreditPayPresenter implements CreditPayContract.Presenter {
         }
         // The info is fetched at most once; after it has loaded, this does nothing.
         if (creditPayInfo == null) {
-            loadCreditPayInfo2();
+            fetchCreditPayInfo();
         }
     }
 
-    private void loadCreditPayInfo2(){
+    private void fetchCreditPayInfo(){
         if (PatchDispatcher.getPatch(3774, 13) != null) {
             PatchDispatcher.getPatch(3774, 13).dispatch(13, new Object[0], this);
             return;

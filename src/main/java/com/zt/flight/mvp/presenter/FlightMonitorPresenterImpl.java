@@ -64,7 +64,7 @@ public class FlightMonitorPresenterImpl implements GrabOrderContract.Presenter {
             private void handleLowestPrices(List<LowestPriceInfo> lowestPrices) {
                 // Null or empty results leave the view untouched; no failure callback exists here.
                 if (!PubFun.isEmpty(lowestPrices)) {
-                    showRecommendView2(lowestPrices);
+                    showLowestPriceRecommend(lowestPrices);
                 }
             }
         });
@@ -335,7 +335,7 @@ public class FlightMonitorPresenterImpl implements GrabOrderContract.Presenter {
      * integer. Nothing is shown unless at least three remain, and exactly the first three are
      * passed on.
      */
-    private void showRecommendView2(List<LowestPriceInfo> response) {
+    private void showLowestPriceRecommend(List<LowestPriceInfo> response) {
         List<LowestPriceInfo> cheapestList = new ArrayList<>();
         //排序
         Collections.sort(response,new LowestPriceComparator());

@@ -160,7 +160,7 @@ public class FlightQueryPresenterImpl implements AcquireCouponContract.Presenter
         // A logged-in user, or a coupon without a URL, receives the coupon directly. Only a
         // logged-out user with a coupon URL is sent to the web page.
         if (LoginManager.safeGetUserModel() != null || StringUtil.strIsEmpty(coupon.getCouponUrl())) {
-            receiveCoupon2(coupon);
+            receiveCoupon(coupon);
         } else {
             view.openAcquireCouponWebPage(coupon);
         }
@@ -242,7 +242,7 @@ public class FlightQueryPresenterImpl implements AcquireCouponContract.Presenter
         loadAvailableCoupon(query);
     }
 
-    private void receiveCoupon2(FlightAcquireCoupon coupon) {
+    private void receiveCoupon(FlightAcquireCoupon coupon) {
         if (PatchDispatcher.getPatch(3821, 7) != null) {
             PatchDispatcher.getPatch(3821, 7).dispatch(7, new Object[]{coupon}, this);
             return;
