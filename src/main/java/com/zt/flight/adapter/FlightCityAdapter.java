@@ -100,9 +100,9 @@ public class FlightCityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     // 设置主数据
     public void setCityData(List<FlightAirportModel> history, List<FlightAirportModel> hot,
-                            List<FlightAirportModel> hot2, boolean globalMode) {
+                            List<FlightAirportModel> allCities, boolean globalMode) {
         if (PatchDispatcher.getPatch(3226, 2) != null) {
-            PatchDispatcher.getPatch(3226, 2).dispatch(2, new Object[]{history, hot, hot2, new Byte(globalMode ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(3226, 2).dispatch(2, new Object[]{history, hot, allCities, new Byte(globalMode ? (byte) 1 : (byte) 0)}, this);
             return;
         }
 
@@ -116,12 +116,12 @@ public class FlightCityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         addLocateSection();
         addNearbySection();
         addHistorySection(history);
-        // Despite the name, this adds the history city cells under the history header. history,
-        // hot and hot2 must be non-null, since their size() or iterator is used directly.
-        addPopularSection(history);
+        // This adds the history city cells under the history header. history,
+        // hot and allCities must be non-null, since their size() or iterator is used directly.
+        addHistoryItems(history);
         addHotSection(hot);
         addCityItems(hot);
-        addLetterSections(hot2);
+        addLetterSections(allCities);
 
         notifyDataSetChanged();
     }
@@ -196,7 +196,7 @@ public class FlightCityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     // 添加历史搜索条目，超过两行时其余放到overflow中
-    private void addPopularSection(List<FlightAirportModel> history) {
+    private void addHistoryItems(List<FlightAirportModel> history) {
         if (PatchDispatcher.getPatch(3226, 7) != null) {
             PatchDispatcher.getPatch(3226, 7).dispatch(7, new Object[]{history}, this);
             return;

@@ -56,10 +56,10 @@ public class FlightShareHelper2 {
                 // Renders the date small on the first line and the time on the second, e.g.
                 // "<font><small>MM-dd</small></font><br/>HH:mm". Values go into the HTML
                 // unescaped, so a "<" in them is read by Html.fromHtml as markup.
-                String leaveTime = String.format("<font><small>%1$s</small></font><br/>%2$s", formatMonthDay(segment.getDepartDateTime(), false), formatDepartTime(segment.getDepartDateTime()));
+                String leaveTime = String.format("<font><small>%1$s</small></font><br/>%2$s", formatMonthDay(segment.getDepartDateTime(), false), formatClockTime(segment.getDepartDateTime()));
                 AppViewUtil.setText(wechatView, R.id.leave_time, Html.fromHtml(leaveTime));
 
-                String arrivalTime = String.format("<font><small>%1$s</small></font><br/>%2$s", formatMonthDay(segment.getArriveDateTime(), false), formatDepartTime(segment.getArriveDateTime()));
+                String arrivalTime = String.format("<font><small>%1$s</small></font><br/>%2$s", formatMonthDay(segment.getArriveDateTime(), false), formatClockTime(segment.getArriveDateTime()));
                 AppViewUtil.setText(wechatView, R.id.arrival_time, Html.fromHtml(arrivalTime));
 
                 AppViewUtil.setText(wechatView, R.id.arrival_airport, segment.getArriveAirportName() + segment.getArriveTerminalName());
@@ -93,7 +93,7 @@ public class FlightShareHelper2 {
                         + " - " +
                         goSegment.getArriveAirportName() + goSegment.getArriveTerminalName());
 
-                AppViewUtil.setText(wechatView, R.id.leave_time_go, formatMonthDay(goSegment.getDepartDateTime(), true) + "  " + formatDepartTime(goSegment.getDepartDateTime()) + " - " + formatDepartTime(goSegment.getArriveDateTime()));
+                AppViewUtil.setText(wechatView, R.id.leave_time_go, formatMonthDay(goSegment.getDepartDateTime(), true) + "  " + formatClockTime(goSegment.getDepartDateTime()) + " - " + formatClockTime(goSegment.getArriveDateTime()));
                 AppViewUtil.setText(wechatView, R.id.flight_info_go, goSegment.getAirCompanyName() + goSegment.getFlightNumber());
 
                 final FlightSegment backSegment = orderDetail.getFlightSegments().get(1).getFlightSegmentInfo();
@@ -104,7 +104,7 @@ public class FlightShareHelper2 {
                         + " - " +
                         backSegment.getArriveAirportName() + backSegment.getArriveTerminalName());
 
-                AppViewUtil.setText(wechatView, R.id.leave_time_back, formatMonthDay(backSegment.getDepartDateTime(), true) + "  " + formatDepartTime(backSegment.getDepartDateTime()) + " - " + formatDepartTime(backSegment.getArriveDateTime()));
+                AppViewUtil.setText(wechatView, R.id.leave_time_back, formatMonthDay(backSegment.getDepartDateTime(), true) + "  " + formatClockTime(backSegment.getDepartDateTime()) + " - " + formatClockTime(backSegment.getArriveDateTime()));
                 AppViewUtil.setText(wechatView, R.id.flight_info_back, backSegment.getAirCompanyName() + backSegment.getFlightNumber());
 
 
@@ -126,10 +126,10 @@ public class FlightShareHelper2 {
                         + " - " +
                         segment2.getArriveCityName());
 
-                String leaveTime2 = String.format("<font><small>%1$s</small></font><br/>%2$s", formatMonthDay(segment2.getDepartDateTime(), false), formatDepartTime(segment2.getDepartDateTime()));
+                String leaveTime2 = String.format("<font><small>%1$s</small></font><br/>%2$s", formatMonthDay(segment2.getDepartDateTime(), false), formatClockTime(segment2.getDepartDateTime()));
                 AppViewUtil.setText(wechatView, R.id.leave_time, Html.fromHtml(leaveTime2));
 
-                String arrivalTime2 = String.format("<font><small>%1$s</small></font><br/>%2$s", formatMonthDay(segment2.getArriveDateTime(), false), formatDepartTime(segment2.getArriveDateTime()));
+                String arrivalTime2 = String.format("<font><small>%1$s</small></font><br/>%2$s", formatMonthDay(segment2.getArriveDateTime(), false), formatClockTime(segment2.getArriveDateTime()));
                 AppViewUtil.setText(wechatView, R.id.arrival_time, Html.fromHtml(arrivalTime2));
 
                 AppViewUtil.setText(wechatView, R.id.arrival_airport, segment2.getArriveAirportName() + segment2.getArriveTerminalName());
@@ -159,10 +159,10 @@ public class FlightShareHelper2 {
                         + " - " +
                         segment5.getArriveCityName());
 
-                String leaveTime4 = String.format("<font><small>%1$s</small></font><br/>%2$s", formatMonthDay(segment4.getDepartDateTime(), false), formatDepartTime(segment4.getDepartDateTime()));
+                String leaveTime4 = String.format("<font><small>%1$s</small></font><br/>%2$s", formatMonthDay(segment4.getDepartDateTime(), false), formatClockTime(segment4.getDepartDateTime()));
                 AppViewUtil.setText(wechatView, R.id.leave_time, Html.fromHtml(leaveTime4));
 
-                String arrivalTime5 = String.format("<font><small>%1$s</small></font><br/>%2$s", formatMonthDay(segment5.getArriveDateTime(), false), formatDepartTime(segment5.getArriveDateTime()));
+                String arrivalTime5 = String.format("<font><small>%1$s</small></font><br/>%2$s", formatMonthDay(segment5.getArriveDateTime(), false), formatClockTime(segment5.getArriveDateTime()));
                 AppViewUtil.setText(wechatView, R.id.arrival_time, Html.fromHtml(arrivalTime5));
 
                 AppViewUtil.setText(wechatView, R.id.arrival_airport, segment5.getArriveAirportName() + segment5.getArriveTerminalName());
@@ -210,7 +210,7 @@ public class FlightShareHelper2 {
             AppViewUtil.setText(wechatView, R.id.leave_airport_go, goModel.getDepartAirportName() + goModel.getDepartTerminal()
                     + " - " +
                     goModel.getArriveAirportName() + goModel.getArriveTerminal());
-            AppViewUtil.setText(wechatView, R.id.leave_time_go, formatMonthDay(goModel.getDepartTime(), true) + "  " + formatDepartTime(goModel.getDepartTime()) + " - " + formatDepartTime(goModel.getArriveTime()));
+            AppViewUtil.setText(wechatView, R.id.leave_time_go, formatMonthDay(goModel.getDepartTime(), true) + "  " + formatClockTime(goModel.getDepartTime()) + " - " + formatClockTime(goModel.getArriveTime()));
             AppViewUtil.setText(wechatView, R.id.flight_info_go, goModel.getAirlineName() + goModel.getFlightNumber());
 
             // The round-trip picture needs a second list entry or get(1) throws.
@@ -222,7 +222,7 @@ public class FlightShareHelper2 {
                     + " - " +
                     backModel.getArriveAirportName() + backModel.getArriveTerminal());
 
-            AppViewUtil.setText(wechatView, R.id.leave_time_back, formatMonthDay(backModel.getDepartTime(), true) + "  " + formatDepartTime(backModel.getDepartTime()) + "-" + formatDepartTime(backModel.getArriveTime()));
+            AppViewUtil.setText(wechatView, R.id.leave_time_back, formatMonthDay(backModel.getDepartTime(), true) + "  " + formatClockTime(backModel.getDepartTime()) + "-" + formatClockTime(backModel.getArriveTime()));
 
         } else if (flightModel.getStopType() == 0) {
             wechatView = LayoutInflater.from(context).inflate(R.layout.miniprogram_pic, null);
@@ -230,10 +230,10 @@ public class FlightShareHelper2 {
                     + " - " +
                     flightModel.getArriveCityName());
 
-            String leaveTime = String.format("<font><small>%1$s</small></font><br/>%2$s", formatMonthDay(flightModel.getDepartTime(), false), formatDepartTime(flightModel.getDepartTime()));
+            String leaveTime = String.format("<font><small>%1$s</small></font><br/>%2$s", formatMonthDay(flightModel.getDepartTime(), false), formatClockTime(flightModel.getDepartTime()));
             AppViewUtil.setText(wechatView, R.id.leave_time, Html.fromHtml(leaveTime));
 
-            String arrivalTime = String.format("<font><small>%1$s</small></font><br/>%2$s", formatMonthDay(flightModel.getArriveTime(), false), formatDepartTime(flightModel.getArriveTime()));
+            String arrivalTime = String.format("<font><small>%1$s</small></font><br/>%2$s", formatMonthDay(flightModel.getArriveTime(), false), formatClockTime(flightModel.getArriveTime()));
             AppViewUtil.setText(wechatView, R.id.arrival_time, Html.fromHtml(arrivalTime));
 
             AppViewUtil.setText(wechatView, R.id.arrival_airport, flightModel.getArriveAirportName() + flightModel.getArriveTerminal());
@@ -246,10 +246,10 @@ public class FlightShareHelper2 {
                     + " - " +
                     flightModel.getArriveCityName());
 
-            String leaveTime = String.format("<font><small>%1$s</small></font><br/>%2$s", formatMonthDay(flightModel.getDepartTime(), false), formatDepartTime(flightModel.getDepartTime()));
+            String leaveTime = String.format("<font><small>%1$s</small></font><br/>%2$s", formatMonthDay(flightModel.getDepartTime(), false), formatClockTime(flightModel.getDepartTime()));
             AppViewUtil.setText(wechatView, R.id.leave_time, Html.fromHtml(leaveTime));
 
-            String arrivalTime = String.format("<font><small>%1$s</small></font><br/>%2$s", formatMonthDay(flightModel.getArriveTime(), false), formatDepartTime(flightModel.getArriveTime()));
+            String arrivalTime = String.format("<font><small>%1$s</small></font><br/>%2$s", formatMonthDay(flightModel.getArriveTime(), false), formatClockTime(flightModel.getArriveTime()));
             AppViewUtil.setText(wechatView, R.id.arrival_time, Html.fromHtml(arrivalTime));
 
             // Stop-over flights show airport names without terminals.
@@ -269,10 +269,10 @@ public class FlightShareHelper2 {
                     + " - " +
                     second.getArriveCityName());
 
-            String leaveTime = String.format("<font><small>%1$s</small></font><br/>%2$s", formatMonthDay(first.getDepartTime(), false), formatDepartTime(first.getDepartTime()));
+            String leaveTime = String.format("<font><small>%1$s</small></font><br/>%2$s", formatMonthDay(first.getDepartTime(), false), formatClockTime(first.getDepartTime()));
             AppViewUtil.setText(wechatView, R.id.leave_time, Html.fromHtml(leaveTime));
 
-            String arrivalTime = String.format("<font><small>%1$s</small></font><br/>%2$s", formatMonthDay(second.getArriveTime(), false), formatDepartTime(second.getArriveTime()));
+            String arrivalTime = String.format("<font><small>%1$s</small></font><br/>%2$s", formatMonthDay(second.getArriveTime(), false), formatClockTime(second.getArriveTime()));
             AppViewUtil.setText(wechatView, R.id.arrival_time, Html.fromHtml(arrivalTime));
 
             AppViewUtil.setText(wechatView, R.id.arrival_airport, second.getArriveAirportName() + second.getArriveTerminal());
@@ -308,7 +308,7 @@ public class FlightShareHelper2 {
             AppViewUtil.setText(wechatView, R.id.leave_airport_go, goModel.getDepartAirportName() + goModel.getDepartTerminal()
                     + " - " +
                     goModel.getArriveAirportName() + goModel.getArriveTerminal());
-            AppViewUtil.setText(wechatView, R.id.leave_time_go, formatMonthDay(goModel.getDepartTime(), true) + "  " + formatDepartTime(goModel.getDepartTime()) + " - " + formatDepartTime(goModel.getArriveTime()));
+            AppViewUtil.setText(wechatView, R.id.leave_time_go, formatMonthDay(goModel.getDepartTime(), true) + "  " + formatClockTime(goModel.getDepartTime()) + " - " + formatClockTime(goModel.getArriveTime()));
             AppViewUtil.setText(wechatView, R.id.flight_info_go, goModel.getAirlineName() + goModel.getFlightNumber());
 
             // Requires a second entry for the return flight.
@@ -320,7 +320,7 @@ public class FlightShareHelper2 {
                     + " - " +
                     backModel.getArriveAirportName() + backModel.getArriveTerminal());
 
-            AppViewUtil.setText(wechatView, R.id.leave_time_back, formatMonthDay(backModel.getDepartTime(), true) + "  " + formatDepartTime(backModel.getDepartTime()) + "-" + formatDepartTime(backModel.getArriveTime()));
+            AppViewUtil.setText(wechatView, R.id.leave_time_back, formatMonthDay(backModel.getDepartTime(), true) + "  " + formatClockTime(backModel.getDepartTime()) + "-" + formatClockTime(backModel.getArriveTime()));
             AppViewUtil.setText(wechatView, R.id.txt_1, txt_1);
             AppViewUtil.setText(wechatView, R.id.txt_2, txt_2);
             final RoundImageView iv_qr_image2 = (RoundImageView) wechatView.findViewById(R.id.iv_qr_image);
@@ -336,10 +336,10 @@ public class FlightShareHelper2 {
                     + " - " +
                     flightModel.getArriveCityName());
 
-            String leaveTime = String.format("<font><small>%1$s</small></font><br/>%2$s", formatMonthDay(flightModel.getDepartTime(), false), formatDepartTime(flightModel.getDepartTime()));
+            String leaveTime = String.format("<font><small>%1$s</small></font><br/>%2$s", formatMonthDay(flightModel.getDepartTime(), false), formatClockTime(flightModel.getDepartTime()));
             AppViewUtil.setText(wechatView, R.id.leave_time, Html.fromHtml(leaveTime));
 
-            String arrivalTime = String.format("<font><small>%1$s</small></font><br/>%2$s", formatMonthDay(flightModel.getArriveTime(), false), formatDepartTime(flightModel.getArriveTime()));
+            String arrivalTime = String.format("<font><small>%1$s</small></font><br/>%2$s", formatMonthDay(flightModel.getArriveTime(), false), formatClockTime(flightModel.getArriveTime()));
             AppViewUtil.setText(wechatView, R.id.arrival_time, Html.fromHtml(arrivalTime));
 
             AppViewUtil.setText(wechatView, R.id.arrival_airport, flightModel.getArriveAirportName() + flightModel.getArriveTerminal());
@@ -360,10 +360,10 @@ public class FlightShareHelper2 {
                     + " - " +
                     flightModel.getArriveCityName());
 
-            String leaveTime = String.format("<font><small>%1$s</small></font><br/>%2$s", formatMonthDay(flightModel.getDepartTime(), false), formatDepartTime(flightModel.getDepartTime()));
+            String leaveTime = String.format("<font><small>%1$s</small></font><br/>%2$s", formatMonthDay(flightModel.getDepartTime(), false), formatClockTime(flightModel.getDepartTime()));
             AppViewUtil.setText(wechatView, R.id.leave_time, Html.fromHtml(leaveTime));
 
-            String arrivalTime = String.format("<font><small>%1$s</small></font><br/>%2$s", formatMonthDay(flightModel.getArriveTime(), false), formatDepartTime(flightModel.getArriveTime()));
+            String arrivalTime = String.format("<font><small>%1$s</small></font><br/>%2$s", formatMonthDay(flightModel.getArriveTime(), false), formatClockTime(flightModel.getArriveTime()));
             AppViewUtil.setText(wechatView, R.id.arrival_time, Html.fromHtml(arrivalTime));
 
             AppViewUtil.setText(wechatView, R.id.arrival_airport, flightModel.getArriveAirportName());
@@ -389,10 +389,10 @@ public class FlightShareHelper2 {
                     + " - " +
                     second.getArriveCityName());
 
-            String leaveTime = String.format("<font><small>%1$s</small></font><br/>%2$s", formatMonthDay(first.getDepartTime(), false), formatDepartTime(first.getDepartTime()));
+            String leaveTime = String.format("<font><small>%1$s</small></font><br/>%2$s", formatMonthDay(first.getDepartTime(), false), formatClockTime(first.getDepartTime()));
             AppViewUtil.setText(wechatView, R.id.leave_time, Html.fromHtml(leaveTime));
 
-            String arrivalTime = String.format("<font><small>%1$s</small></font><br/>%2$s", formatMonthDay(second.getArriveTime(), false), formatDepartTime(second.getArriveTime()));
+            String arrivalTime = String.format("<font><small>%1$s</small></font><br/>%2$s", formatMonthDay(second.getArriveTime(), false), formatClockTime(second.getArriveTime()));
             AppViewUtil.setText(wechatView, R.id.arrival_time, Html.fromHtml(arrivalTime));
 
             AppViewUtil.setText(wechatView, R.id.arrival_airport, second.getArriveAirportName() + second.getArriveTerminal());
@@ -433,10 +433,9 @@ public class FlightShareHelper2 {
     }
 
     /**
-     * Despite the name, this is applied to arrival times as well. It returns only the clock part
-     * of a date-time string.
+     * Applied to departure and arrival times. It returns only the clock part of a date-time string.
      */
-    public static String formatDepartTime(String time) {
+    public static String formatClockTime(String time) {
         if (PatchDispatcher.getPatch(3618, 5) != null) {
             return (String) PatchDispatcher.getPatch(3618, 5).dispatch(5, new Object[]{time}, null);
         }

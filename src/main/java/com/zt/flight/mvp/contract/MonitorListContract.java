@@ -28,11 +28,7 @@ public interface MonitorListContract {
 
         void onLoadFailed();
 
-        /**
-         * The boolean is named isMonitor on failure but isCancel on success, so check which one an
-         * implementation reads.
-         */
-        void onDeleteOrCancelMonitorFailed(boolean isMonitor);
+        void onDeleteOrCancelMonitorFailed(boolean isCancel);
 
         void onDeleteOrCancelMonitorSuccess(boolean isCancel);
 

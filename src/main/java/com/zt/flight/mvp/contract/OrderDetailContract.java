@@ -63,10 +63,7 @@ public interface OrderDetailContract {
 
         void loadHotelRecommendSuccess(FlightHotelRecommend flightHotelRecommend);
 
-        /**
-         * The parameter is named type but holds the experience value response.
-         */
-        void loadExpInfoSuccess(UserPaySucExpValueInfoResponse type);
+        void loadExpInfoSuccess(UserPaySucExpValueInfoResponse response);
 
         void loadExpInfoFailed();
     }
