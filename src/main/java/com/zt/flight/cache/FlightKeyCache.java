@@ -77,23 +77,23 @@ public class FlightKeyCache {
         if (PatchDispatcher.getPatch(3435, 4) != null) {
             return ((Boolean) PatchDispatcher.getPatch(3435, 4).dispatch(4, new Object[]{flightModel}, null)).booleanValue();
         }
-        boolean z = false;
+        boolean contained = false;
         // A null flight is reported as not contained.
         if (flightModel != null) {
-            z = containsKey(buildKey(flightModel));
+            contained = containsKey(buildKey(flightModel));
         }
-        return z;
+        return contained;
     }
 
     public static boolean containsFlight(GlobalFlightGroup globalFlight) {
         if (PatchDispatcher.getPatch(3435, 5) != null) {
             return ((Boolean) PatchDispatcher.getPatch(3435, 5).dispatch(5, new Object[]{globalFlight}, null)).booleanValue();
         }
-        boolean z = false;
+        boolean contained = false;
         if (globalFlight != null) {
-            z = containsKey(buildKey(globalFlight));
+            contained = containsKey(buildKey(globalFlight));
         }
-        return z;
+        return contained;
     }
 
     private static boolean containsKey(String key) {

@@ -159,8 +159,8 @@ public class CRNFlightBridgePlugin extends BaseBridgePlugin {
             PatchDispatcher.getPatch(3431, 7).dispatch(7, new Object[]{currentActivity, log, map, success}, this);
         } else {
             // If orderDetail converts to null, no share board opens and no callback is called.
-            ReadableMap map1 = new SafetyReadableMap(map).getMap("orderDetail");
-            JSONObject object = ReactNativeJson.convertMapToJson(map1);
+            ReadableMap orderDetailMap = new SafetyReadableMap(map).getMap("orderDetail");
+            JSONObject object = ReactNativeJson.convertMapToJson(orderDetailMap);
             if (object != null) {
                 final FlightOrderDetailModel flightOrderDetailModel = JsonTools.getBean(object.toString(), FlightOrderDetailModel.class);
                 final ShareUtil shareUtil = new ShareUtil(currentActivity, SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ);

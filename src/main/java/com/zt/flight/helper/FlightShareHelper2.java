@@ -110,77 +110,77 @@ public class FlightShareHelper2 {
 
                 AppViewUtil.setText(wechatView, R.id.txt_1, txt_1);
                 AppViewUtil.setText(wechatView, R.id.txt_2, txt_2);
-                final RoundImageView iv_qr_image2 = (RoundImageView) wechatView.findViewById(R.id.iv_qr_image);
+                final RoundImageView roundTripQrImage = (RoundImageView) wechatView.findViewById(R.id.iv_qr_image);
                 if (target == SHARE_MEDIA.QQ) {
-                    iv_qr_image2.setBorderRadius(0);
+                    roundTripQrImage.setBorderRadius(0);
                     wechatView.findViewById(R.id.border).setBackgroundDrawable(null);
                 }
-                iv_qr_image2.setImageBitmap(ewm);
+                roundTripQrImage.setImageBitmap(ewm);
 
                 break;
             case 3:
                 wechatView = LayoutInflater.from(context).inflate(R.layout.wechat_share_prepare_order_single_trip, null);
                 wechatView.findViewById(R.id.main_bg).setBackgroundDrawable(background);
-                final FlightSegment segment2 = orderDetail.getFlightSegments().get(0).getFlightSegmentInfo();
-                AppViewUtil.setText(wechatView, R.id.from_to, segment2.getDepartCityName()
+                final FlightSegment stopSegment = orderDetail.getFlightSegments().get(0).getFlightSegmentInfo();
+                AppViewUtil.setText(wechatView, R.id.from_to, stopSegment.getDepartCityName()
                         + " - " +
-                        segment2.getArriveCityName());
+                        stopSegment.getArriveCityName());
 
-                String leaveTime2 = String.format("<font><small>%1$s</small></font><br/>%2$s", formatMonthDay(segment2.getDepartDateTime(), false), formatClockTime(segment2.getDepartDateTime()));
-                AppViewUtil.setText(wechatView, R.id.leave_time, Html.fromHtml(leaveTime2));
+                String stopLeaveTime = String.format("<font><small>%1$s</small></font><br/>%2$s", formatMonthDay(stopSegment.getDepartDateTime(), false), formatClockTime(stopSegment.getDepartDateTime()));
+                AppViewUtil.setText(wechatView, R.id.leave_time, Html.fromHtml(stopLeaveTime));
 
-                String arrivalTime2 = String.format("<font><small>%1$s</small></font><br/>%2$s", formatMonthDay(segment2.getArriveDateTime(), false), formatClockTime(segment2.getArriveDateTime()));
-                AppViewUtil.setText(wechatView, R.id.arrival_time, Html.fromHtml(arrivalTime2));
+                String stopArrivalTime = String.format("<font><small>%1$s</small></font><br/>%2$s", formatMonthDay(stopSegment.getArriveDateTime(), false), formatClockTime(stopSegment.getArriveDateTime()));
+                AppViewUtil.setText(wechatView, R.id.arrival_time, Html.fromHtml(stopArrivalTime));
 
-                AppViewUtil.setText(wechatView, R.id.arrival_airport, segment2.getArriveAirportName() + segment2.getArriveTerminalName());
-                AppViewUtil.setText(wechatView, R.id.leave_airport, segment2.getDepartAirportName() + segment2.getDepartTerminalName());
+                AppViewUtil.setText(wechatView, R.id.arrival_airport, stopSegment.getArriveAirportName() + stopSegment.getArriveTerminalName());
+                AppViewUtil.setText(wechatView, R.id.leave_airport, stopSegment.getDepartAirportName() + stopSegment.getDepartTerminalName());
                 // The stop city is the depart city of the segment's first subsegment, so type 3
                 // needs a non-empty subsegment list.
-                AppViewUtil.setText(wechatView, R.id.transform_info, segment2.getAirCompanyName() + "(" + segment2.getFlightNumber() + ")" + "经停" + segment2.getSubsegments().get(0).getDepartCityName());
-                AppViewUtil.setText(wechatView, R.id.airline_info, segment2.getAirCompanyName() + "(" + segment2.getFlightNumber() + ")");
+                AppViewUtil.setText(wechatView, R.id.transform_info, stopSegment.getAirCompanyName() + "(" + stopSegment.getFlightNumber() + ")" + "经停" + stopSegment.getSubsegments().get(0).getDepartCityName());
+                AppViewUtil.setText(wechatView, R.id.airline_info, stopSegment.getAirCompanyName() + "(" + stopSegment.getFlightNumber() + ")");
 
                 AppViewUtil.setText(wechatView, R.id.txt_1, txt_1);
                 AppViewUtil.setText(wechatView, R.id.txt_2, txt_2);
-                final RoundImageView iv_qr_image3 = (RoundImageView) wechatView.findViewById(R.id.iv_qr_image);
+                final RoundImageView stopQrImage = (RoundImageView) wechatView.findViewById(R.id.iv_qr_image);
                 if (target == SHARE_MEDIA.QQ) {
-                    iv_qr_image3.setBorderRadius(0);
+                    stopQrImage.setBorderRadius(0);
                     wechatView.findViewById(R.id.border).setBackgroundDrawable(null);
                 }
-                iv_qr_image3.setImageBitmap(ewm);
+                stopQrImage.setImageBitmap(ewm);
                 break;
             case 4:
                 // Type 4 reuses the single-trip layout. It shows two segments as one trip:
                 // departure data comes from segment 0, arrival data from segment 1.
                 wechatView = LayoutInflater.from(context).inflate(R.layout.wechat_share_prepare_order_single_trip, null);
                 wechatView.findViewById(R.id.main_bg).setBackgroundDrawable(background);
-                final FlightSegment segment4 = orderDetail.getFlightSegments().get(0).getFlightSegmentInfo();
-                final FlightSegment segment5 = orderDetail.getFlightSegments().get(1).getFlightSegmentInfo();
-                AppViewUtil.setText(wechatView, R.id.from_to, segment4.getDepartCityName()
+                final FlightSegment firstSegment = orderDetail.getFlightSegments().get(0).getFlightSegmentInfo();
+                final FlightSegment secondSegment = orderDetail.getFlightSegments().get(1).getFlightSegmentInfo();
+                AppViewUtil.setText(wechatView, R.id.from_to, firstSegment.getDepartCityName()
                         + " - " +
-                        segment5.getArriveCityName());
+                        secondSegment.getArriveCityName());
 
-                String leaveTime4 = String.format("<font><small>%1$s</small></font><br/>%2$s", formatMonthDay(segment4.getDepartDateTime(), false), formatClockTime(segment4.getDepartDateTime()));
-                AppViewUtil.setText(wechatView, R.id.leave_time, Html.fromHtml(leaveTime4));
+                String transferLeaveTime = String.format("<font><small>%1$s</small></font><br/>%2$s", formatMonthDay(firstSegment.getDepartDateTime(), false), formatClockTime(firstSegment.getDepartDateTime()));
+                AppViewUtil.setText(wechatView, R.id.leave_time, Html.fromHtml(transferLeaveTime));
 
-                String arrivalTime5 = String.format("<font><small>%1$s</small></font><br/>%2$s", formatMonthDay(segment5.getArriveDateTime(), false), formatClockTime(segment5.getArriveDateTime()));
-                AppViewUtil.setText(wechatView, R.id.arrival_time, Html.fromHtml(arrivalTime5));
+                String transferArrivalTime = String.format("<font><small>%1$s</small></font><br/>%2$s", formatMonthDay(secondSegment.getArriveDateTime(), false), formatClockTime(secondSegment.getArriveDateTime()));
+                AppViewUtil.setText(wechatView, R.id.arrival_time, Html.fromHtml(transferArrivalTime));
 
-                AppViewUtil.setText(wechatView, R.id.arrival_airport, segment5.getArriveAirportName() + segment5.getArriveTerminalName());
-                AppViewUtil.setText(wechatView, R.id.leave_airport, segment4.getDepartAirportName() + segment4.getDepartTerminalName());
+                AppViewUtil.setText(wechatView, R.id.arrival_airport, secondSegment.getArriveAirportName() + secondSegment.getArriveTerminalName());
+                AppViewUtil.setText(wechatView, R.id.leave_airport, firstSegment.getDepartAirportName() + firstSegment.getDepartTerminalName());
                 // The transfer city is where the first segment lands.
-                AppViewUtil.setText(wechatView, R.id.transform_info, segment4.getArriveCityName() + " 中转");
+                AppViewUtil.setText(wechatView, R.id.transform_info, firstSegment.getArriveCityName() + " 中转");
                 // Both flight numbers are prefixed by the first segment's airline, e.g.
                 // "X(A1/B2)".
-                AppViewUtil.setText(wechatView, R.id.airline_info, segment4.getAirCompanyName() + "(" + segment4.getFlightNumber() + "/" + segment5.getFlightNumber() + ")");
+                AppViewUtil.setText(wechatView, R.id.airline_info, firstSegment.getAirCompanyName() + "(" + firstSegment.getFlightNumber() + "/" + secondSegment.getFlightNumber() + ")");
 
                 AppViewUtil.setText(wechatView, R.id.txt_1, txt_1);
                 AppViewUtil.setText(wechatView, R.id.txt_2, txt_2);
-                final RoundImageView iv_qr_image4 = (RoundImageView) wechatView.findViewById(R.id.iv_qr_image);
+                final RoundImageView transferQrImage = (RoundImageView) wechatView.findViewById(R.id.iv_qr_image);
                 if (target == SHARE_MEDIA.QQ) {
-                    iv_qr_image4.setBorderRadius(0);
+                    transferQrImage.setBorderRadius(0);
                     wechatView.findViewById(R.id.border).setBackgroundDrawable(null);
                 }
-                iv_qr_image4.setImageBitmap(ewm);
+                transferQrImage.setImageBitmap(ewm);
                 break;
         }
         return wechatView;
@@ -323,12 +323,12 @@ public class FlightShareHelper2 {
             AppViewUtil.setText(wechatView, R.id.leave_time_back, formatMonthDay(backModel.getDepartTime(), true) + "  " + formatClockTime(backModel.getDepartTime()) + "-" + formatClockTime(backModel.getArriveTime()));
             AppViewUtil.setText(wechatView, R.id.txt_1, txt_1);
             AppViewUtil.setText(wechatView, R.id.txt_2, txt_2);
-            final RoundImageView iv_qr_image2 = (RoundImageView) wechatView.findViewById(R.id.iv_qr_image);
+            final RoundImageView iv_qr_image = (RoundImageView) wechatView.findViewById(R.id.iv_qr_image);
             if (target == SHARE_MEDIA.QQ) {
-                iv_qr_image2.setBorderRadius(0);
+                iv_qr_image.setBorderRadius(0);
                 wechatView.findViewById(R.id.border).setBackgroundDrawable(null);
             }
-            iv_qr_image2.setImageBitmap(ewm);
+            iv_qr_image.setImageBitmap(ewm);
         } else if (flightModel.getStopType() == 0) {
             wechatView = LayoutInflater.from(context).inflate(R.layout.wechat_share_prepare_order_single_trip, null);
             wechatView.findViewById(R.id.main_bg).setBackgroundDrawable(background);
@@ -347,12 +347,12 @@ public class FlightShareHelper2 {
             AppViewUtil.setText(wechatView, R.id.airline_info, flightModel.getAirlineFullName() + "(" + flightModel.getFlightNumber() + ")");
             AppViewUtil.setText(wechatView, R.id.txt_1, txt_1);
             AppViewUtil.setText(wechatView, R.id.txt_2, txt_2);
-            final RoundImageView iv_qr_image3 = (RoundImageView) wechatView.findViewById(R.id.iv_qr_image);
+            final RoundImageView iv_qr_image = (RoundImageView) wechatView.findViewById(R.id.iv_qr_image);
             if (target == SHARE_MEDIA.QQ) {
-                iv_qr_image3.setBorderRadius(0);
+                iv_qr_image.setBorderRadius(0);
                 wechatView.findViewById(R.id.border).setBackgroundDrawable(null);
             }
-            iv_qr_image3.setImageBitmap(ewm);
+            iv_qr_image.setImageBitmap(ewm);
         } else if (flightModel.getStopType() == 1) {
             wechatView = LayoutInflater.from(context).inflate(R.layout.wechat_share_prepare_order_single_trip, null);
             wechatView.findViewById(R.id.main_bg).setBackgroundDrawable(background);
@@ -373,12 +373,12 @@ public class FlightShareHelper2 {
             AppViewUtil.setText(wechatView, R.id.transform_info, flightModel.getAirlineName() + "(" + flightModel.getFlightNumber() + ")" + "经停" + flightModel.getSubsegments().get(0).getDepartCityName());
             AppViewUtil.setText(wechatView, R.id.txt_1, txt_1);
             AppViewUtil.setText(wechatView, R.id.txt_2, txt_2);
-            final RoundImageView iv_qr_image6 = (RoundImageView) wechatView.findViewById(R.id.iv_qr_image);
+            final RoundImageView iv_qr_image = (RoundImageView) wechatView.findViewById(R.id.iv_qr_image);
             if (target == SHARE_MEDIA.QQ) {
-                iv_qr_image6.setBorderRadius(0);
+                iv_qr_image.setBorderRadius(0);
                 wechatView.findViewById(R.id.border).setBackgroundDrawable(null);
             }
-            iv_qr_image6.setImageBitmap(ewm);
+            iv_qr_image.setImageBitmap(ewm);
         } else if (flightModel.getStopType() == 2) {
             // Stop type 2 needs at least two subsegments.
             FlightPassCity first = flightModel.getSubsegments().get(0);
@@ -402,12 +402,12 @@ public class FlightShareHelper2 {
 
             AppViewUtil.setText(wechatView, R.id.txt_1, txt_1);
             AppViewUtil.setText(wechatView, R.id.txt_2, txt_2);
-            final RoundImageView iv_qr_image7 = (RoundImageView) wechatView.findViewById(R.id.iv_qr_image);
+            final RoundImageView iv_qr_image = (RoundImageView) wechatView.findViewById(R.id.iv_qr_image);
             if (target == SHARE_MEDIA.QQ) {
-                iv_qr_image7.setBorderRadius(0);
+                iv_qr_image.setBorderRadius(0);
                 wechatView.findViewById(R.id.border).setBackgroundDrawable(null);
             }
-            iv_qr_image7.setImageBitmap(ewm);
+            iv_qr_image.setImageBitmap(ewm);
         }
         return wechatView;
     }

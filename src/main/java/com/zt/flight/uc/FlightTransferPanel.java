@@ -150,15 +150,15 @@ public class FlightTransferPanel {
         AcrossDaysTextView departTime = (AcrossDaysTextView) itemView.findViewById(R.id.flight_detail_title_from_time);
         AcrossDaysTextView arriveTime = (AcrossDaysTextView) itemView.findViewById(R.id.flight_detail_title_to_time);
 
-        ImageView imgImage = (ImageView) itemView.findViewById(R.id.flight_detail_title_flight_icon);
-        ImageLoader.getInstance(itemView.getContext()).display(imgImage, city.getAirlineIcon(),
+        ImageView airlineIconView = (ImageView) itemView.findViewById(R.id.flight_detail_title_flight_icon);
+        ImageLoader.getInstance(itemView.getContext()).display(airlineIconView, city.getAirlineIcon(),
                 R.drawable.bg_transparent);
         AppViewUtil.setText(itemView, R.id.transfer_item_stop_time, "停留" + city.getStopTime());
         AppViewUtil.setText(itemView, R.id.flight_detail_title_flight_info, city.getAirlineName() + " " + city.getFlightNumber() + " " + city.getAircraftType());
         if (city.isCodeShared()) {
             AppViewUtil.setVisibility(itemView, R.id.flight_detail_title_carrier_layout, View.VISIBLE);
-            ImageView imgImage2 = (ImageView) itemView.findViewById(R.id.flight_detail_title_carrier_icon);
-            ImageLoader.getInstance(itemView.getContext()).display(imgImage2, city.getCarrierAirlineIcon(),
+            ImageView carrierIconView = (ImageView) itemView.findViewById(R.id.flight_detail_title_carrier_icon);
+            ImageLoader.getInstance(itemView.getContext()).display(carrierIconView, city.getCarrierAirlineIcon(),
                     R.drawable.bg_transparent);
             StringBuilder sCarrierInfo = new StringBuilder();
             sCarrierInfo.append(city.getCarrierAirlineName()).append(" ").append(city.getCarrierFlightNumber());

@@ -81,13 +81,13 @@ public class GrabOrderRefundDialog implements View.OnClickListener{
         topView.setTitleTextSize(18);
         topView.setTitleText("退款详情");
 
-        View view2 = inflater.inflate(R.layout.layout_title_back, null);
+        View backView = inflater.inflate(R.layout.layout_title_back, null);
         topView.setTitleBackgroundByColor(Color.parseColor("#FFFFFF"));
         topView.setTitleTextColor("#333333");
         topView.setRightTextColor("#333333");
-        ImageView backImgeView = (ImageView) view2.findViewById(R.id.iv);
+        ImageView backImgeView = (ImageView) backView.findViewById(R.id.iv);
         backImgeView.setImageResource(R.drawable.btn_back_left);
-        topView.setLeftView(view2, view2.findViewById(R.id.flayBackLayout));
+        topView.setLeftView(backView, backView.findViewById(R.id.flayBackLayout));
         // The back button closes the dialog and returns true to report the click as handled.
         topView.setButtonClickListener(new IButtonClickListener() {
             @Override

@@ -72,7 +72,7 @@ public class OrderRefundDialog implements View.OnClickListener{
         LayoutInflater inflater = LayoutInflater.from(context);
         View contentView = inflater.inflate(R.layout.refund_info_detail, null);
 
-        View view2 = inflater.inflate(R.layout.layout_title_back, null);
+        View backView = inflater.inflate(R.layout.layout_title_back, null);
         UITitleBarView topView = (UITitleBarView) contentView.findViewById(R.id.titleBarView);
         topView.setTitleTextSize(18);
         // refundType 0 means a refund. Every other value is shown as cashback, both in this title
@@ -83,7 +83,7 @@ public class OrderRefundDialog implements View.OnClickListener{
         topView.setTitleTextColor("#333333");
         topView.setRightTextColor("#333333");
 
-        topView.setLeftView(view2, view2.findViewById(R.id.flayBackLayout));
+        topView.setLeftView(backView, backView.findViewById(R.id.flayBackLayout));
         // 窗口退出监听
         topView.setButtonClickListener(new IButtonClickListener() {
             @Override
@@ -104,7 +104,7 @@ public class OrderRefundDialog implements View.OnClickListener{
         String strPrice = String.format("¥<font><big>%s</big></font>", PubFun.subZeroAndDot(refundInfo.getRefundTotalAmount()));
         txtPrice.setText(Html.fromHtml(strPrice));
 
-        ImageView backImgeView = (ImageView) view2.findViewById(R.id.iv);
+        ImageView backImgeView = (ImageView) backView.findViewById(R.id.iv);
         backImgeView.setImageResource(R.drawable.btn_back_left);
 
         // Minimums far beyond any screen size make the content ask for all the room the window

@@ -326,19 +326,19 @@ public class FlightListPresenter2 implements CabinListContract.Presenter
 
                 if(flightList.size() < MAX_PRESENTED_FLIGHTS) //如果满足条件的直飞的个数小于最大值
                 {
-                    List<FlightModel> transferTicketList2 = new ArrayList<>();
+                    List<FlightModel> recommendTransferMatches = new ArrayList<>();
 
                     //筛选出符合条件的的中转数据
                     for(FlightModel fm : transferRecommendList)
                     {
                         if(filter.isSatisfyConditon(fm))
                         {
-                            transferTicketList2.add(fm);
+                            recommendTransferMatches.add(fm);
                         }
                     }
-                    sortFlights(transferTicketList2, priceComparator);
+                    sortFlights(recommendTransferMatches, priceComparator);
 
-                    for(FlightModel fm : transferTicketList2)
+                    for(FlightModel fm : recommendTransferMatches)
                     {
                         if(flightList.size() < MAX_PRESENTED_FLIGHTS)
                         {
