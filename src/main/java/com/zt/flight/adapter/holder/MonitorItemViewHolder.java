@@ -140,7 +140,7 @@ public class MonitorItemViewHolder extends RecyclerView.ViewHolder{
                 }
                 // isFastDoubleClick drops rapid repeat taps so the item is not opened twice.
                 if(listener != null && !PubFun.isFastDoubleClick()) {
-                    listener.onOrderItemClick((FlightOrderItem) item);
+                    listener.onOrderItemClick(item);
                 }
             }
         });
