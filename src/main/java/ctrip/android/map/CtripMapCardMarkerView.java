@@ -353,7 +353,8 @@ public class CtripMapCardMarkerView extends FrameLayout {
                             ResoucesUtils.getPixelFromDip(FoundationContextHolder.context, 65);
                     // The button folds onto its own row (actionTitleTxt2, card height 85dp) only
                     // when the title is the only content, there is no extra info, and the title
-                    // fits within foldWidthThreshold. In every other case the inline button row is used.
+                    // fits within foldWidthThreshold. In every other case the inline button row is
+                    // used.
                     if (!titleOnly || (!TextUtils.isEmpty(markerParams.mExtraInfo)) ||
                             titleWidth > foldWidthThreshold) {//no fold
                         // The card container's parent must be a RelativeLayout for these params to

@@ -348,9 +348,9 @@ public class FlightInvoiceDeliveryView implements View.OnClickListener ,NoExpres
         model.setInvoiceTitle(AppViewUtil.getText(containerView, R.id.text_invoice_title).toString());
         model.setTaxNumber(AppViewUtil.getText(containerView, R.id.text_invoice_tax_number).toString());
         // Only "b" opens the CRN page, which answers through the "invoiceInput" event registered
-        // in the constructor. Any other value opens the native screen with REQUEST_CODE_INVOICE_INPUT,
-        // which handleActivityResult answers. Only the native path replaces a non-positive type
-        // with 2.
+        // in the constructor. Any other value opens the native screen with
+        // REQUEST_CODE_INVOICE_INPUT, which handleActivityResult answers. Only the native path
+        // replaces a non-positive type with 2.
         if ("b".equalsIgnoreCase(ZTABHelper.getFlightInvoiceInputRNVersion())) {
             CRNUtil.switchCRNPageWithData(activity, "/rn_flight/index.android.js?CRNModuleName=Flight&CRNType=1&reuseInstance=1&initialPage=invoiceInput", model);
         } else {

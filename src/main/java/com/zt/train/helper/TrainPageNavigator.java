@@ -661,8 +661,8 @@ public class TrainPageNavigator {
         bundle.putSerializable("selectTrainNames", selectTrainNames);
         bundle.putSerializable("selectTrainModels", originSelectTrainModels);
         intent.putExtras(bundle);
-        // selectStationType doubles as the request code, so the caller's onActivityResult must match
-        // on that value.
+        // selectStationType doubles as the request code, so the caller's onActivityResult must
+        // match on that value.
         context.startActivityForResult(intent, selectStationType);
     }
 

@@ -971,8 +971,8 @@ public class LoginSender extends Sender {
 
     /**
      * This restores the login from the encoded user model in shared prefs. With no model, or an
-     * empty authentication value, it sends handler messages 4 and LOGINTICKET_CHECK_FINISH and returns false. Otherwise
-     * it marks the ticket status true, saves the model and sends only 4.
+     * empty authentication value, it sends handler messages 4 and LOGINTICKET_CHECK_FINISH and
+     * returns false. Otherwise it marks the ticket status true, saves the model and sends only 4.
      */
     public static boolean restoreLoginStatus(Handler mainHandlerParam) {
         boolean hasLoginTicket = true;
