@@ -137,10 +137,9 @@ public class HotelNavigator {
         bundle.putSerializable("hotelKeyWordModel", hotelKeyWordModel);
         bundle.putSerializable("userFilterList", userFilterList);
         intent.putExtras(bundle);
-        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. If a result page is already in the task, the
-        // activities above it are finished, so a second copy is not stacked. setFlags also
-        // replaces any flags set earlier on this intent.
-        intent.setFlags(67108864);
+        // If a result page is already in the task, the activities above it are finished, so a
+        // second copy is not stacked. setFlags also replaces any flags set earlier on this intent.
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(intent);
     }
 
@@ -203,7 +202,7 @@ public class HotelNavigator {
         // Only the map page gets openActivityType. The list page intent does not carry it.
         bundle.putInt("openActivityType", openType);
         intent.putExtras(bundle);
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(intent);
     }
 
@@ -629,7 +628,7 @@ public class HotelNavigator {
         bundle.putSerializable("locationFilterKeepModel", positionFilterKeep);
         bundle.putSerializable("hotelKeyWordModel", hotelKeyWordModel);
         intent.putExtras(bundle);
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(intent);
     }
 
@@ -648,7 +647,7 @@ public class HotelNavigator {
         bundle.putSerializable("locationFilterKeepModel", positionFilterKeep);
         bundle.putSerializable("hotelKeyWordModel", hotelKeyWordModel);
         intent.putExtras(bundle);
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(intent);
     }
     public static void startGroupStoreList(Context context, HotelQueryModel hotelQueryModel) {
@@ -662,7 +661,7 @@ public class HotelNavigator {
         intent.putExtras(bundle);
         // This uses the same CLEAR_TOP flag as the result pages. The store list receives only the
         // query model, under "queryModel".
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(intent);
     }
     public static void startGroupStoreHomePage(Context context, HotelQueryModel hotelQueryModel, ArrayList<NameValueModel> starLevelList, HotelKeyWordModel hotelKeyWordModel,HotelListFilterKeepModel hotelListFilterKeepModel, HotelLocationFilterKeepModel positionFilterKeepModel) {
@@ -678,7 +677,7 @@ public class HotelNavigator {
         bundle.putSerializable("selectedStarModels", starLevelList);
         bundle.putSerializable("listFilterKeepModel", hotelListFilterKeepModel);
         intent.putExtras(bundle);
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(intent);
     }
 
