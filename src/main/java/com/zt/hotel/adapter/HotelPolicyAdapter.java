@@ -57,18 +57,17 @@ public class HotelPolicyAdapter extends BaseSectionAdapter<List<HotelPolicyModel
         View item1 = convertView.findViewById(R.id.hotel_policy_item_1);
         View item2 = convertView.findViewById(R.id.hotel_policy_item_2);
         if (models_size > 1) {
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            item1.setVisibility(0);
-            item2.setVisibility(0);
+            item1.setVisibility(View.VISIBLE);
+            item2.setVisibility(View.VISIBLE);
             fillPolicyItem(item1, this.data.get(0));
             fillPolicyItem(item2, this.data.get(1));
         } else if (models_size > 0) {
-            item1.setVisibility(0);
-            item2.setVisibility(8);
+            item1.setVisibility(View.VISIBLE);
+            item2.setVisibility(View.GONE);
             fillPolicyItem(item1, this.data.get(0));
         } else {
-            item1.setVisibility(8);
-            item2.setVisibility(8);
+            item1.setVisibility(View.GONE);
+            item2.setVisibility(View.GONE);
         }
     }
 

@@ -52,9 +52,8 @@ public abstract class HotelBaseFilterFragment  extends Fragment {
             return;
         }
         contentView = getContentView();
-        // 8 is View.GONE. show() only starts from GONE, so without this line the first show()
-        // would do nothing.
-        contentView.setVisibility(8);
+        // show() only starts from GONE, so without this line the first show() would do nothing.
+        contentView.setVisibility(View.GONE);
 
         contentLayout = (FrameLayout) view.findViewById(R.id.fayContentLayout);
         // addView fails if contentView still has a parent, so getContentView() must return a view
