@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -28,9 +29,8 @@ public class BubbleToast {
         customView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         float richTextWidth = customView.getMeasuredWidth();
         PopupWindow window = new PopupWindow();
-        // -2 is WRAP_CONTENT for both width and height.
-        window.setWidth(-2);
-        window.setHeight(-2);
+        window.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        window.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         window.setContentView(customView);
         // With the bubble neither focusable nor outside-touchable, touches outside it go through
         // to the window underneath.

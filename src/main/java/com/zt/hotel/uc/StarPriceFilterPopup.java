@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
@@ -46,7 +47,7 @@ public class StarPriceFilterPopup extends PopupWindow {
     public StarPriceFilterPopup(Context context) {
         this.context = context;
         setContentView(buildContentView());
-        setWidth(-1);
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         // A semi-transparent black background dims the screen behind the panel.
         setBackgroundDrawable(new ColorDrawable(Color.parseColor("#B0000000")));
         setOutsideTouchable(true);
@@ -160,7 +161,8 @@ public class StarPriceFilterPopup extends PopupWindow {
                 }
             }
         });
-        FrameLayout.LayoutParams popupParams = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams popupParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT);
         // Gravity 80 is bottom, so the panel sits at the bottom of the full-screen container.
         popupParams.gravity = 80;
         mainContainer.addView(this.panelView, popupParams);
@@ -226,9 +228,9 @@ public class StarPriceFilterPopup extends PopupWindow {
             return;
         }
         // Width and height are match-parent, so the dimmed background covers the whole screen.
-        setWidth(-1);
-        setHeight(-1);
-        setWindowLayoutMode(-1, -1);
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+        setWindowLayoutMode(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // anchorView must be set through setAnchorView before show, since showAtLocation takes the
         // window from it.
         showAtLocation(this.anchorView, 80, 0, 0);

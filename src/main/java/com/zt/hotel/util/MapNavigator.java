@@ -184,8 +184,8 @@ public class MapNavigator {
         }
 
         Button button = new Button(context);
-        // The arguments -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        button.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        button.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT));
         button.setTextAppearance(context, R.style.text16BWStyle);
         button.setText(text);
         button.setBackgroundResource(rs);
@@ -212,7 +212,7 @@ public class MapNavigator {
 
         View view = new View(context);
         // A full-width line exactly 1 pixel high.
-        view.setLayoutParams(new LinearLayout.LayoutParams(-1, 1));
+        view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
         view.setBackgroundColor(context.getResources().getColor(R.color.line_color));
         return view;
     }
