@@ -687,7 +687,7 @@ public class HotelDetailActivity extends ZTBaseActivity {
             pendingRoomItem = (HotelRoomDetailItemModel) roomDetailItemModel.clone();
             markActivityType(v, pendingRoomItem);
             // A user who is not logged in is sent to log in. When a result comes back OK with
-            // request code 4097, onActivityResult books pendingRoomItem.
+            // request code LOGIN_TY_REQUEST_CODE, onActivityResult books pendingRoomItem.
             if (LoginManager.safeGetUserModel() != null) {
                 toHotelOrderInputActivity(pendingRoomItem);
             } else {
@@ -911,7 +911,7 @@ public class HotelDetailActivity extends ZTBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (Activity.RESULT_OK == resultCode) {
-            if (4097 == requestCode) {
+            if (BaseActivityHelper.LOGIN_TY_REQUEST_CODE == requestCode) {
                 needRefresh = true;
                 if (pendingRoomItem != null) {
                     toHotelOrderInputActivity(pendingRoomItem);

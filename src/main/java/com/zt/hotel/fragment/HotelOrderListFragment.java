@@ -1,5 +1,6 @@
 package com.zt.hotel.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -197,9 +198,9 @@ public class HotelOrderListFragment extends BaseFragment implements IOnLoadDataL
                     if (PatchDispatcher.getPatch(4549, 1) != null) {
                         PatchDispatcher.getPatch(4549, 1).dispatch(1, new Object[]{v}, this);
                     } else {
-                        // 4097 is the request code that onActivityResult matches to reload after
-                        // login.
-                        BaseActivityHelper.switchToLoginTyActivity("", HotelOrderListFragment.this, 4097);
+                        // onActivityResult matches this request code to reload after login.
+                        BaseActivityHelper.switchToLoginTyActivity("", HotelOrderListFragment.this,
+                                BaseActivityHelper.LOGIN_TY_REQUEST_CODE);
                     }
                 }
             });
@@ -327,9 +328,8 @@ public class HotelOrderListFragment extends BaseFragment implements IOnLoadDataL
             PatchDispatcher.getPatch(4545, 11).dispatch(11, new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this);
         } else {
             super.onActivityResult(requestCode, resultCode, data);
-            // -1 is Activity.RESULT_OK. Only a successful return from the 4097 login screen
-            // triggers a reload.
-            if (resultCode == -1 && requestCode == 4097) {
+            // Only a successful return from the login screen triggers a reload.
+            if (resultCode == Activity.RESULT_OK && requestCode == BaseActivityHelper.LOGIN_TY_REQUEST_CODE) {
                 this.orderListView.startRefresh();
             }
 
