@@ -657,7 +657,7 @@ public class HotelChainQueryResultActivity extends HotelBaseQueryResultActivity 
         super.onActivityResult(requestCode, resultCode, intent);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 154: {
+                case HotelNavigator.REQUEST_STATION_SELECT: {
                     HotelCityModel cityModel = (HotelCityModel) intent.getSerializableExtra("cityModel");
                     HotelKeyWordModel hotelKeyWordModel = (HotelKeyWordModel) intent.getSerializableExtra("hotelKeyWordModel");
                     if (cityModel != null) {
@@ -702,7 +702,7 @@ public class HotelChainQueryResultActivity extends HotelBaseQueryResultActivity 
                     }
                     break;
                 }
-                case 0x329: {
+                case HotelNavigator.REQUEST_KEY_WORD: {
                     HotelKeyWordModel keyWordModel = (HotelKeyWordModel) intent.getSerializableExtra("hotelKeyWordModel");
                     HotelQueryModel checkInQuerymodel = (HotelQueryModel) intent.getSerializableExtra("queryModel");
                     if (checkInQuerymodel != null && !TextUtils.isEmpty(checkInQuerymodel.getCityId())) {

@@ -1457,13 +1457,13 @@ public class HotelQueryResultActivity extends HotelBaseQueryResultActivity {
             switch (requestCode) {
                 // The city result may carry a keyword chosen together with the city. That keyword
                 // replaces the current one.
-                case 154://city selected
+                case HotelNavigator.REQUEST_STATION_SELECT:
                     HotelCityModel cityModel = (HotelCityModel) data.getSerializableExtra("cityModel");
                     HotelKeyWordModel hotelKeyWordModel = (HotelKeyWordModel) data.getSerializableExtra("hotelKeyWordModel");
 
                     onCityChanged(cityModel, hotelKeyWordModel, false);
                     break;
-                case 809://关键字
+                case HotelNavigator.REQUEST_KEY_WORD:
                     HotelKeyWordModel keyWordModel = (HotelKeyWordModel) data.getSerializableExtra("hotelKeyWordModel");
                     HotelQueryModel queryModel = (HotelQueryModel) data.getSerializableExtra("queryModel");
                     onKeyWordOrCityResult(keyWordModel, queryModel);

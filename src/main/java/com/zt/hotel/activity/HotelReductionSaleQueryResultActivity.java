@@ -661,7 +661,7 @@ public class HotelReductionSaleQueryResultActivity extends HotelBaseQueryResultA
             return;
         }
         switch (requestCode) {
-            case 154: {
+            case HotelNavigator.REQUEST_STATION_SELECT: {
                 // 切换城市
                 HotelCityModel selectedStation = (HotelCityModel) data.getSerializableExtra("cityModel");
                 HotelKeyWordModel keyWordModel = (HotelKeyWordModel) data.getSerializableExtra("hotelKeyWordModel");
@@ -710,7 +710,7 @@ public class HotelReductionSaleQueryResultActivity extends HotelBaseQueryResultA
                 }
                 break;
             }
-            case 809:
+            case HotelNavigator.REQUEST_KEY_WORD:
 
                 HotelKeyWordModel keyWordModel = (HotelKeyWordModel) data.getSerializableExtra("hotelKeyWordModel");
                 HotelQueryModel pQueryModel = (HotelQueryModel) data.getSerializableExtra("queryModel");

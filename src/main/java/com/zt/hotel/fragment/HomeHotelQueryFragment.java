@@ -1348,7 +1348,7 @@ public class HomeHotelQueryFragment extends BaseFragment implements View.OnClick
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 154:
+                case HotelNavigator.REQUEST_STATION_SELECT:
                     cityModel = (HotelCityModel) data.getSerializableExtra("cityModel");
                     queryModel.setLat(cityModel.getLat());
                     queryModel.setLon(cityModel.getLon());
@@ -1360,7 +1360,7 @@ public class HomeHotelQueryFragment extends BaseFragment implements View.OnClick
                     flashSaleDataHelper.loadFlashSale(queryModel);
                     recommendHelper.loadData(true);
                     break;
-                case 809:
+                case HotelNavigator.REQUEST_KEY_WORD:
                     // A keyword picked by hand is not dropped by the later LBS city check.
                     keyWordRestored = false;
                     restoreFromIntent(data);

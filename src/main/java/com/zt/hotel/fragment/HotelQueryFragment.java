@@ -1839,7 +1839,7 @@ public class HotelQueryFragment extends BaseFragment implements View.OnClickList
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 154: // 城市
+                case HotelNavigator.REQUEST_STATION_SELECT:
                     // The city result brings its coordinates into the query. The keyword is
                     // cleared before applyResultIntent so that a keyword returned with the result,
                     // if any, wins.
@@ -1854,7 +1854,7 @@ public class HotelQueryFragment extends BaseFragment implements View.OnClickList
                     //初始化推荐酒店
                     recommendHelper.loadData(true);
                     break;
-                case 809: // 关键字
+                case HotelNavigator.REQUEST_KEY_WORD:
                     keyWordRestored = false;
                     applyResultIntent(data);
                     break;

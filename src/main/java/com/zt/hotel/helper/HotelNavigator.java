@@ -12,6 +12,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.hotfix.patchdispatcher.PatchDispatcher;
 import com.zt.base.activity.T6WebActivity;
 import com.zt.base.crn.util.CRNUtil;
+import com.zt.base.helper.BaseActivityHelper;
 import com.zt.base.model.KeyValueModel;
 import com.zt.base.model.WebDataModel;
 import com.zt.base.utils.AppUtil;
@@ -81,8 +82,9 @@ public class HotelNavigator {
     // Request codes for startActivityForResult
     public static final int REQUEST_STATION_SELECT = 154;
     /**
-     * Request codes must stay distinct from each other and from 4112 in startPreferentialChoose,
-     * because onActivityResult tells results apart only by this code.
+     * Request codes must stay distinct from each other and from
+     * BaseActivityHelper.CHOOSE_PREFERENTIAL in startPreferentialChoose, because onActivityResult
+     * tells results apart only by this code.
      */
     public static final int REQUEST_DATE_PICK = 155;
     public static final int REQUEST_REQUIREMENT = 805;
@@ -608,9 +610,9 @@ public class HotelNavigator {
         // eventBody must be an ArrayList or null. Any other List type fails this cast with a
         // ClassCastException before the page opens.
         intent.putExtra("eventBody", (ArrayList) eventBody);
-        // 4112 is not one of the REQUEST_ constants, so the caller's onActivityResult must match
-        // this literal value.
-        activity.startActivityForResult(intent, 4112);
+        // CHOOSE_PREFERENTIAL is not one of the REQUEST_ constants, so the caller's
+        // onActivityResult must match that value.
+        activity.startActivityForResult(intent, BaseActivityHelper.CHOOSE_PREFERENTIAL);
     }
 
     public static void startReductionSaleQueryResult(Context context, HotelQueryModel hotelQueryModel, ArrayList<NameValueModel> starLevelList, HotelKeyWordModel hotelKeyWordModel, HotelQueryResultModel hotelQueryResultModel, HotelListFilterKeepModel hotelListFilterKeepModel, HotelLocationFilterKeepModel positionFilterKeep) {
