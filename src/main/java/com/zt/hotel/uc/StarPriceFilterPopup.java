@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -163,8 +164,8 @@ public class StarPriceFilterPopup extends PopupWindow {
         });
         FrameLayout.LayoutParams popupParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT);
-        // Gravity 80 is bottom, so the panel sits at the bottom of the full-screen container.
-        popupParams.gravity = 80;
+        // The panel sits at the bottom of the full-screen container.
+        popupParams.gravity = Gravity.BOTTOM;
         mainContainer.addView(this.panelView, popupParams);
         return mainContainer;
     }
@@ -233,7 +234,7 @@ public class StarPriceFilterPopup extends PopupWindow {
         setWindowLayoutMode(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // anchorView must be set through setAnchorView before show, since showAtLocation takes the
         // window from it.
-        showAtLocation(this.anchorView, 80, 0, 0);
+        showAtLocation(this.anchorView, Gravity.BOTTOM, 0, 0);
         this.panelView.setFocusable(true);
         this.panelView.setFocusableInTouchMode(true);
         animateView(this.panelView, R.anim.bottom_in, false);
