@@ -8,6 +8,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
@@ -53,8 +54,8 @@ public class StarPriceFilterPopup extends PopupWindow {
         setBackgroundDrawable(new ColorDrawable(Color.parseColor("#B0000000")));
         setOutsideTouchable(true);
         setFocusable(true);
-        // 16 is SOFT_INPUT_ADJUST_RESIZE, so the window resizes when a soft keyboard opens.
-        setSoftInputMode(16);
+        // The window resizes when a soft keyboard opens.
+        setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
     }
 
     private View buildContentView() {
