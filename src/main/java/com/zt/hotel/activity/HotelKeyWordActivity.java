@@ -12,6 +12,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.hotfix.patchdispatcher.PatchDispatcher;
 import com.zt.base.ZTBaseActivity;
@@ -561,7 +562,8 @@ public class HotelKeyWordActivity extends ZTBaseActivity {
                         // No toast for type 1, because that choice leaves this screen for the
                         // detail page.
                         if (item.getKeyWordType() != 1) {
-                            ToastView.showToast("已为您切换到" + item.getMatchCityInfo().getCityName(), HotelKeyWordActivity.this, 1);
+                            ToastView.showToast("已为您切换到" + item.getMatchCityInfo().getCityName(), HotelKeyWordActivity.this,
+                                    Toast.LENGTH_LONG);
                         }
                     }
                 }
