@@ -559,10 +559,10 @@ public class HotelChainQueryResultActivity extends HotelBaseQueryResultActivity 
             showCalendarDialog();
             addUmentEventWatch("JDL_rili");
         } else if (id == R.id.iv_scan) {
-            JSONObject localJsontoRN = new JSONObject();
-            localJsontoRN.put("choiceType", 2);
+            JSONObject params = new JSONObject();
+            params.put("choiceType", 2);
             CRNUtil.switchCRNPage(context, "/rn_hotel/index.android.js?CRNModuleName=Hotel&CRNType=1" +
-                    "&reuseInstance=1&initialPage=browseTrack", localJsontoRN);
+                    "&reuseInstance=1&initialPage=browseTrack", params);
             addUmentEventWatch("JDL_liulan");
         } else if (id == R.id.layout_title_city) {
             HotelNavigator.startStationSelect(this, queryModel);

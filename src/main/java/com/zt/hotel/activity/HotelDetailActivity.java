@@ -902,7 +902,7 @@ public class HotelDetailActivity extends ZTBaseActivity {
     private void registerEventCenter() {
         CtripEventCenter.getInstance().register("UPDATE_HOTEL_DETAIL", "UPDATE_HOTEL_DETAIL", new CtripEventCenter.OnInvokeResponseCallback() {
             @Override
-            public void invokeResponseCallback(String paramString, JSONObject paramJSONObject) {
+            public void invokeResponseCallback(String tagName, JSONObject resultMap) {
                 needRefresh = true;
             }
         });

@@ -257,21 +257,21 @@ public class HotelStationSelectActivity extends ZTBaseActivity implements AbsLis
         if (locationLabel == null || locationLabel.isEmpty()) {
             return;
         }
-        HotelCityModel temp = new HotelCityModel();
-        temp.setCityName("-当前");
-        temp.setCityPinYin("");
-        temp.setCityBreviary("");
-        temp.setCityFirstLetter("当前");
-        cityList.add(0, temp);
+        HotelCityModel headerRow = new HotelCityModel();
+        headerRow.setCityName("-当前");
+        headerRow.setCityPinYin("");
+        headerRow.setCityBreviary("");
+        headerRow.setCityFirstLetter("当前");
+        cityList.add(0, headerRow);
         // 当前位置
-        HotelCityModel temp2 = new HotelCityModel();
+        HotelCityModel entryRow = new HotelCityModel();
         // Starts as "我的位置". onSelect compares against that exact text, and loadCityByLocation
         // later appends "|city" to it.
-        temp2.setCityName(locationLabel);
-        temp2.setCityPinYin("");
-        temp2.setCityBreviary("");
-        temp2.setCityFirstLetter("_当前");
-        cityList.add(1, temp2);
+        entryRow.setCityName(locationLabel);
+        entryRow.setCityPinYin("");
+        entryRow.setCityBreviary("");
+        entryRow.setCityFirstLetter("_当前");
+        cityList.add(1, entryRow);
     }
 
 
@@ -279,15 +279,15 @@ public class HotelStationSelectActivity extends ZTBaseActivity implements AbsLis
         if (commonCities == null || commonCities.isEmpty()) {
             return;
         }
-        HotelCityModel temp = new HotelCityModel();
-        temp.setCityName("-历史");
-        temp.setCityPinYin("");
-        temp.setCityBreviary("");
-        temp.setCityFirstLetter("历史");
+        HotelCityModel headerRow = new HotelCityModel();
+        headerRow.setCityName("-历史");
+        headerRow.setCityPinYin("");
+        headerRow.setCityBreviary("");
+        headerRow.setCityFirstLetter("历史");
         // Inserted at 2 and 3, which assumes the two current-location rows exist. Nothing is added
         // when there is no history.
-        cityList.add(2, temp);
-        HotelCityModel temp2 = new HotelCityModel();
+        cityList.add(2, headerRow);
+        HotelCityModel entryRow = new HotelCityModel();
         String commonCityName = "";
         for (int i = 0; i < commonCities.size(); i++) {
             // Joins the history names into one row. For example, [北京, 上海, 广州] becomes "北京|上海|广州".
@@ -296,11 +296,11 @@ public class HotelStationSelectActivity extends ZTBaseActivity implements AbsLis
                 commonCityName += "|";
             }
         }
-        temp2.setCityName(commonCityName);
-        temp2.setCityPinYin("");
-        temp2.setCityBreviary("");
-        temp2.setCityFirstLetter("_历史");
-        cityList.add(3, temp2);
+        entryRow.setCityName(commonCityName);
+        entryRow.setCityPinYin("");
+        entryRow.setCityBreviary("");
+        entryRow.setCityFirstLetter("_历史");
+        cityList.add(3, entryRow);
     }
 
     public void initHotStations() {
@@ -311,12 +311,12 @@ public class HotelStationSelectActivity extends ZTBaseActivity implements AbsLis
         if (commonCities != null && !commonCities.isEmpty()) {
             hotStartIndex = 4;
         }
-        HotelCityModel hotTemp = new HotelCityModel();
-        hotTemp.setCityName("-热门");
-        hotTemp.setCityPinYin("");
-        hotTemp.setCityBreviary("");
-        hotTemp.setCityFirstLetter("热门");
-        cityList.add(hotStartIndex, hotTemp);
+        HotelCityModel hotHeaderRow = new HotelCityModel();
+        hotHeaderRow.setCityName("-热门");
+        hotHeaderRow.setCityPinYin("");
+        hotHeaderRow.setCityBreviary("");
+        hotHeaderRow.setCityFirstLetter("热门");
+        cityList.add(hotStartIndex, hotHeaderRow);
         String hotCityName = "";
         for (int i = 0, l = hotCities.size(); i < l; i++) {
             hotCityName += hotCities.get(i).getCityName();
@@ -324,12 +324,12 @@ public class HotelStationSelectActivity extends ZTBaseActivity implements AbsLis
                 hotCityName += "|";
             }
         }
-        HotelCityModel hotTemp2 = new HotelCityModel();
-        hotTemp2.setCityName(hotCityName);
-        hotTemp2.setCityPinYin("");
-        hotTemp2.setCityBreviary("");
-        hotTemp2.setCityFirstLetter("_热门");
-        cityList.add(hotStartIndex + 1, hotTemp2);
+        HotelCityModel hotEntryRow = new HotelCityModel();
+        hotEntryRow.setCityName(hotCityName);
+        hotEntryRow.setCityPinYin("");
+        hotEntryRow.setCityBreviary("");
+        hotEntryRow.setCityFirstLetter("_热门");
+        cityList.add(hotStartIndex + 1, hotEntryRow);
     }
 
 

@@ -148,13 +148,13 @@ public abstract class BaseSectionAdapter<T> implements MultiSectionAdapter.Secti
          */
         private final SparseArray<View> views = new SparseArray<View>(32);
 
-        final View findView(View view2, int id) {
-            if(PatchDispatcher.getPatch(4344, 1) != null){return (View)PatchDispatcher.getPatch(4344, 1).dispatch(1, new Object[]{view2,id}, this);}
+        final View findView(View rowView, int id) {
+            if(PatchDispatcher.getPatch(4344, 1) != null){return (View)PatchDispatcher.getPatch(4344, 1).dispatch(1, new Object[]{rowView,id}, this);}
             View view = views.get(id);
             // Only found views are cached, so an id absent from the view is searched again on
             // every call.
             if (view == null) {
-                view = view2.findViewById(id);
+                view = rowView.findViewById(id);
                 if (view != null) {
                     views.put(id, view);
                 }

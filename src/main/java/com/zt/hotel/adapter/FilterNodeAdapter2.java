@@ -46,8 +46,8 @@ public class FilterNodeAdapter2 extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return getNode(arg0);
+    public Object getItem(int position) {
+        return getNode(position);
     }
 
     public HotelFilterNode getNode(int position) {
@@ -57,8 +57,8 @@ public class FilterNodeAdapter2 extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return (PatchDispatcher.getPatch(4376, 3) != null) ? ((Long) PatchDispatcher.getPatch(4376, 3).dispatch(3, new Object[]{new Integer(arg0)}, this)).longValue() : (long) arg0;
+    public long getItemId(int position) {
+        return (PatchDispatcher.getPatch(4376, 3) != null) ? ((Long) PatchDispatcher.getPatch(4376, 3).dispatch(3, new Object[]{new Integer(position)}, this)).longValue() : (long) position;
     }
 
     /**

@@ -159,16 +159,16 @@ public class HotelRequirementAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         if (PatchDispatcher.getPatch(4431, 11) != null) {
-            return (View) PatchDispatcher.getPatch(4431, 11).dispatch(11, new Object[]{i, view, viewGroup}, this);
+            return (View) PatchDispatcher.getPatch(4431, 11).dispatch(11, new Object[]{position, view, viewGroup}, this);
         }
 
-        int t = getItemViewType(i);
-        if (t == 0)
-            return getTextRow(i, view, viewGroup);
-        if (t == 1)
-            return getCheckRow(i, view, viewGroup);
+        int viewType = getItemViewType(position);
+        if (viewType == 0)
+            return getTextRow(position, view, viewGroup);
+        if (viewType == 1)
+            return getCheckRow(position, view, viewGroup);
         return null;
     }
 

@@ -1144,12 +1144,12 @@ public class HomeHotelQueryFragment extends BaseFragment implements View.OnClick
         // With tab 1 selected, check-out is set to the check-in day plus one, or to the same day
         // when before-six is checked.
         if (tabLayout.getSelectedTabPosition() == 1) {
-            Calendar temp = Calendar.getInstance();
-            temp.setTimeInMillis(checkInCalendar.getTimeInMillis());
+            Calendar checkOutDay = Calendar.getInstance();
+            checkOutDay.setTimeInMillis(checkInCalendar.getTimeInMillis());
             if (!beforeSixChecked) {
-                temp.add(temp.DATE, 1);
+                checkOutDay.add(checkOutDay.DATE, 1);
             }
-            queryModel.setCheckOutDate(DateUtil.formatDate(temp, "yyyy-MM-dd"));
+            queryModel.setCheckOutDate(DateUtil.formatDate(checkOutDay, "yyyy-MM-dd"));
         }
 
         if (keyWordModel != null) {
@@ -1579,9 +1579,9 @@ public class HomeHotelQueryFragment extends BaseFragment implements View.OnClick
         // as laid out.
         bannerAdList = new ArrayList<>();
         String pageId = Config.HOTEL_BANNER_PAGEID;
-        for (AdInMobiModel temp : adModels) {
-            if (String.valueOf(temp.getPageId()).equals(pageId)) {
-                bannerAdList.add(temp);
+        for (AdInMobiModel adModel : adModels) {
+            if (String.valueOf(adModel.getPageId()).equals(pageId)) {
+                bannerAdList.add(adModel);
             }
         }
 

@@ -511,15 +511,15 @@ public class HotelListFilterFragment extends HotelBaseFilterFragment implements 
      * showName is under 15 characters. The check runs before appending, so the result can pass 15:
      * 14 characters plus ",ab" gives 17, and then nothing more is added.
      */
-    private void appendShowName(String paramString) {
+    private void appendShowName(String name) {
         if (PatchDispatcher.getPatch(4536, 16) != null) {
-            PatchDispatcher.getPatch(4536, 16).dispatch(16, new Object[]{paramString}, this);
+            PatchDispatcher.getPatch(4536, 16).dispatch(16, new Object[]{name}, this);
             return;
         }
         if (TextUtils.isEmpty(showName)) {
-            showName = paramString;
-        } else if (!TextUtils.isEmpty(paramString) && showName.length() < 15) {
-            showName = showName + "," + paramString;
+            showName = name;
+        } else if (!TextUtils.isEmpty(name) && showName.length() < 15) {
+            showName = showName + "," + name;
         }
     }
     public void setOnListFilterOkListener(HotelListFilterFragment.OnOkListener okListener){

@@ -247,9 +247,9 @@ public class HotelLocationFilterFragment extends HotelBaseFilterFragment impleme
         rootListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long index) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long index) {
                 if (PatchDispatcher.getPatch(4542, 1) != null) {
-                    PatchDispatcher.getPatch(4542, 1).dispatch(1, new Object[]{arg0, arg1, new Integer(position), new Long(index)}, this);
+                    PatchDispatcher.getPatch(4542, 1).dispatch(1, new Object[]{parent, view, new Integer(position), new Long(index)}, this);
                     return;
                 }
                 rootAdapter.setSelectedPosition(position);
@@ -261,9 +261,9 @@ public class HotelLocationFilterFragment extends HotelBaseFilterFragment impleme
         groupListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long index) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long index) {
                 if (PatchDispatcher.getPatch(4543, 1) != null) {
-                    PatchDispatcher.getPatch(4543, 1).dispatch(1, new Object[]{arg0, arg1, new Integer(position), new Long(index)}, this);
+                    PatchDispatcher.getPatch(4543, 1).dispatch(1, new Object[]{parent, view, new Integer(position), new Long(index)}, this);
                     return;
                 }
                 HotelFilterNode node = groupAdapter.getNode(position);
@@ -370,13 +370,13 @@ public class HotelLocationFilterFragment extends HotelBaseFilterFragment impleme
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         if (PatchDispatcher.getPatch(4540, 12) != null) {
-            PatchDispatcher.getPatch(4540, 12).dispatch(12, new Object[]{arg0}, this);
+            PatchDispatcher.getPatch(4540, 12).dispatch(12, new Object[]{v}, this);
             return;
         }
         // Clicks on the content container also arrive here but trigger nothing.
-        if (arg0.getId() == R.id.ok_btn) {
+        if (v.getId() == R.id.ok_btn) {
             confirmSelection();
         }
     }

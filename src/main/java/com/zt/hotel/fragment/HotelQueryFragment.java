@@ -2130,8 +2130,8 @@ public class HotelQueryFragment extends BaseFragment implements View.OnClickList
         }
         if (orderDescText != null) {
             // The remaining time is wrapped in an orange font tag and rendered as HTML.
-            String str = String.format(countdownFormat, DateUtil.getTimeDesCHByMins3(seconds));
-            orderDescText.setText(Html.fromHtml(str));
+            String countdownHtml = String.format(countdownFormat, DateUtil.getTimeDesCHByMins3(seconds));
+            orderDescText.setText(Html.fromHtml(countdownHtml));
         }
     }
 

@@ -63,13 +63,13 @@ public class HotelBrandModel {
 			
 			// The group always gets exactly one child holding the full list, even when brandList
 			// is absent and the list is empty.
-			List<HotelFilterNode> temp = new ArrayList<HotelFilterNode>();
+			List<HotelFilterNode> allBrandsList = new ArrayList<HotelFilterNode>();
 			HotelFilterNode node = new HotelFilterNode();
 			node.setName("全部品牌");
 			node.setId("3");
 			node.setItemList(barandList);
-			temp.add(node);
-			brandData.setItemList(temp);
+			allBrandsList.add(node);
+			brandData.setItemList(allBrandsList);
 			
 		} catch (Exception e) {
 			e.printStackTrace();
