@@ -66,14 +66,14 @@ public class HotelListFilterFragment extends HotelBaseFilterFragment implements 
         if (PatchDispatcher.getPatch(4536, 2) != null) {
             return (View) PatchDispatcher.getPatch(4536, 2).dispatch(2, new Object[0], this);
         } else {
-            // contentView2 is stored before loadFilterModel runs, because the async callback
+            // contentView is stored before loadFilterModel runs, because the async callback
             // builds the views into it.
-            contentView2 = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_hotel_list_filter, null);
-            initViews(contentView2);
+            contentView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_hotel_list_filter, null);
+            initViews(contentView);
             // If a model was already supplied through setHotelFilterModel, the views are built at
             // once. Otherwise building waits for the fetch.
             if (this.filterModel != null) {
-                setupViews(contentView2);
+                setupViews(contentView);
                 // createUnlimitedNode runs before bindListeners, so no click handler can compare
                 // selections against a null unlimitedNode.
                 createUnlimitedNode();
@@ -81,10 +81,10 @@ public class HotelListFilterFragment extends HotelBaseFilterFragment implements 
             } else {
                 loadFilterModel();
             }
-            return contentView2;
+            return contentView;
         }
     }
-    private View contentView2;
+    private View contentView;
 
     private void initViews(View view) {
         if (PatchDispatcher.getPatch(4536, 3) != null) {
@@ -134,7 +134,7 @@ public class HotelListFilterFragment extends HotelBaseFilterFragment implements 
                     super.onSuccess(t);
                     loadingView.setVisibility(View.GONE);
                     filterModel = t;
-                    setupViews(contentView2);
+                    setupViews(contentView);
                     createUnlimitedNode();
                     bindListeners();
                 }

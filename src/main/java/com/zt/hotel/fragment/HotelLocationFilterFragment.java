@@ -40,7 +40,7 @@ public class HotelLocationFilterFragment extends HotelBaseFilterFragment impleme
         void onLocationFilterOk(List<HotelQueryTypeModel> data, String gapId, String uiDisplay, HotelLocationFilterKeepModel locationFilterKeepModel);
     }
 
-    private View contentView3;
+    private View contentView;
     private ListView rootListView;
     private ListView groupListView;
     private ListView nodeListView;
@@ -77,18 +77,18 @@ public class HotelLocationFilterFragment extends HotelBaseFilterFragment impleme
         if (PatchDispatcher.getPatch(4540, 2) != null) {
             return (View) PatchDispatcher.getPatch(4540, 2).dispatch(2, new Object[0], this);
         }
-        contentView3 = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_hotel_location_filter, null);
-        initViews(contentView3);
+        contentView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_hotel_location_filter, null);
+        initViews(contentView);
         // With a filter model already set, the lists are built at once. Otherwise they are built
         // in the network callback.
         if (filterModel != null) {
-            initListViews(contentView3);
+            initListViews(contentView);
             initAnyNode();
             bindListeners();
         } else {
             loadData();
         }
-        return contentView3;
+        return contentView;
     }
 
     private void initViews(View convertView) {
@@ -148,7 +148,7 @@ public class HotelLocationFilterFragment extends HotelBaseFilterFragment impleme
                     super.onSuccess(result);
                     loadingView.setVisibility(View.GONE);
                     filterModel = result;
-                    initListViews(contentView3);
+                    initListViews(contentView);
                     initAnyNode();
                     bindListeners();
                 }
