@@ -119,24 +119,24 @@ public class FilterSingleChoiceAdapter extends BaseAdapter {
             displayNodes.clear();
             displayNodes.add(allNode);
             if (items != null) {
-                List<HotelFilterNode> nodes1 = new ArrayList<>();
-                List<HotelFilterNode> nodes2 = new ArrayList<>();
+                List<HotelFilterNode> airportNodes = new ArrayList<>();
+                List<HotelFilterNode> stationNodes = new ArrayList<>();
                 for (HotelFilterNode node : items) {
                     if ("1".equals(node.getType())) {
-                        nodes1.add(node);
+                        airportNodes.add(node);
                     }
                     else if ("2".equals(node.getType())) {
-                        nodes2.add(node);
+                        stationNodes.add(node);
                     }
                 }
-                if (!nodes1.isEmpty()) {
+                if (!airportNodes.isEmpty()) {
                     displayNodes.add(airportNode);
-                    displayNodes.addAll(nodes1);
+                    displayNodes.addAll(airportNodes);
                 }
 
-                if (!nodes2.isEmpty()) {
+                if (!stationNodes.isEmpty()) {
                     displayNodes.add(stationNode);
-                    displayNodes.addAll(nodes2);
+                    displayNodes.addAll(stationNodes);
                 }
             }
             notifyDataSetChanged();

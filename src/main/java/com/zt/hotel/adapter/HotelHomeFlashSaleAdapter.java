@@ -350,8 +350,8 @@ public class HotelHomeFlashSaleAdapter extends ViewPagerCallBackAdapter implemen
             //当天的日程提示通过系统闹钟实现
             Date date = DateUtil.StrToDate(getFirstStartTime());
             //提前5分钟提醒
-            Date date2 = new Date(date.getTime() - 300000L);
-            String dateTime = DateUtil.DateToStr(date2);
+            Date alarmDate = new Date(date.getTime() - 300000L);
+            String dateTime = DateUtil.DateToStr(alarmDate);
             String alarmText = title + ALARM_SUFFIX_TEXT;
             AlarmManagerUtil.createAlarm(context, dateTime, alarmText);
             ToastView.showToast(ALARM_SET_TOAST, context);

@@ -126,9 +126,9 @@ public class RefundStateAdapter extends RecyclerView.Adapter{
         }
 
         // Index of the last row. With one item, position 0 is both first and last.
-        int position2 = getItemCount() - 1;
+        int lastPosition = getItemCount() - 1;
 
-        holder.bind(items.get(position), position == 0, position == position2);
+        holder.bind(items.get(position), position == 0, position == lastPosition);
 
     }
 
