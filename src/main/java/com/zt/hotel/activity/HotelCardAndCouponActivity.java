@@ -23,7 +23,7 @@ public class HotelCardAndCouponActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hotel_card_and_coupon);
         initTitle("卡券");
-        ViewPager pager = (ViewPager) findViewById(R.id.hotel_card_coupon_pager);
+        ViewPager pager = findViewById(R.id.hotel_card_coupon_pager);
         pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {

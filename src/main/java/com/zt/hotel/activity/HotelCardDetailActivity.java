@@ -24,8 +24,8 @@ public class HotelCardDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hotel_simple_list);
         initTitle("会员卡详情");
-        final TextView header = (TextView) findViewById(R.id.hotel_simple_list_header);
-        final ListView listView = (ListView) findViewById(R.id.hotel_simple_list);
+        final TextView header = findViewById(R.id.hotel_simple_list_header);
+        final ListView listView = findViewById(R.id.hotel_simple_list);
         int vendorId = getIntent().getIntExtra("vendorId", 0);
         HotelJsApi.getInstance().getUserCardInfo(vendorId, new ZTCallbackBase<HotelCardDetailModel>() {
             @Override

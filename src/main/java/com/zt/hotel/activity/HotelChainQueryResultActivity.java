@@ -106,10 +106,10 @@ public class HotelChainQueryResultActivity extends HotelBaseQueryResultActivity 
     }
 
     private void showListFilterFragment() {
-        cityView = (TextView) findViewById(R.id.txt_title_city);
-        keyWordView = (TextView) findViewById(R.id.txtKeyWord);
-        checkInDateView = (TextView) findViewById(R.id.txt_check_in_date);
-        checkOutDateView = (TextView) findViewById(R.id.txt_check_out_date);
+        cityView = findViewById(R.id.txt_title_city);
+        keyWordView = findViewById(R.id.txtKeyWord);
+        checkInDateView = findViewById(R.id.txt_check_in_date);
+        checkOutDateView = findViewById(R.id.txt_check_out_date);
         findViewById(R.id.flayBackLayout).setOnClickListener(this);
         findViewById(R.id.layKeyWord).setOnClickListener(this);
         findViewById(R.id.flayMapLayout).setOnClickListener(this);
@@ -117,7 +117,7 @@ public class HotelChainQueryResultActivity extends HotelBaseQueryResultActivity 
         findViewById(R.id.layout_title_city).setOnClickListener(this);
 
 
-        keyWordClearView = (ImageView) findViewById(R.id.img_keyWord_clear);
+        keyWordClearView = findViewById(R.id.img_keyWord_clear);
         keyWordClearView.setOnClickListener(this);
         appendSourceToQueryType();
 
@@ -152,16 +152,16 @@ public class HotelChainQueryResultActivity extends HotelBaseQueryResultActivity 
 
     private void showPriceStarFragment() {
         setStatusBarColor(Color.parseColor("#4c3416"), 0);
-        stateLayout = (StateLayout) findViewById(R.id.state_layout);
+        stateLayout = findViewById(R.id.state_layout);
         stateLayout.findViewById(R.id.state_filler).setVisibility(View.VISIBLE);
         // Sets the height of the state filler view to 125dp.
         stateLayout.findViewById(R.id.state_filler).getLayoutParams().height = AppUtil.dip2px(this, 125.0);
         stateLayout.getErrorView().setOnClickListener(this);
 
-        resultListView = (RecyclerView) findViewById(R.id.resultListView);
+        resultListView = findViewById(R.id.resultListView);
         resultListView.setLayoutManager(layoutManager);
         resultListView.addOnScrollListener(scrollListener);
-        topMessageView = (TextView) findViewById(R.id.txt_top_message);
+        topMessageView = findViewById(R.id.txt_top_message);
         couponTipView = findViewById(R.id.titleHotelCoupon);
         CouponViewHelper.showTabCouponTip(this, couponTipView, 300);
         topMessageLayout = findViewById(R.id.lay_top_message);
@@ -171,11 +171,11 @@ public class HotelChainQueryResultActivity extends HotelBaseQueryResultActivity 
 
         // bottomSortLayout is a field of the base activity, assigned here.
         bottomSortLayout = (HotelFilterBarView) findViewById(R.id.bottomSortLayout);
-        brandFilterBar = (HotelBrandFilterBarView) findViewById(R.id.brandSortLayout);
+        brandFilterBar = findViewById(R.id.brandSortLayout);
 
         setAnchorView(findViewById(R.id.flay_bottom_filter_content));
         findViewById(R.id.iv_scan).setOnClickListener(this);
-        appBarLayout = (AppBarLayout) findViewById(R.id.appBarLayout);
+        appBarLayout = findViewById(R.id.appBarLayout);
     }
 
     /**

@@ -31,7 +31,7 @@ public class HotelChoosePreferentialActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hotel_simple_list);
         initTitle("选择优惠");
-        final ListView listView = (ListView) findViewById(R.id.hotel_simple_list);
+        final ListView listView = findViewById(R.id.hotel_simple_list);
         final HotelPreferentialActivityModel selected = (HotelPreferentialActivityModel) getIntent().getSerializableExtra("selectedPreferential");
         List<KeyValueModel> eventBody = (List<KeyValueModel>) getIntent().getSerializableExtra("eventBody");
         listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);

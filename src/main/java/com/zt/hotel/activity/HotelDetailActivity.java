@@ -289,7 +289,7 @@ public class HotelDetailActivity extends ZTBaseActivity {
         AppViewUtil.setClickListener(this, R.id.hotel_detail_fav, this);
         AppViewUtil.setClickListener(this, R.id.hotel_detail_share, this);
         AppViewUtil.setClickListener(this, R.id.hotel_detail_online, this);
-        hotelListView = (ExpandableListView) findViewById(R.id.hotel_detail_expandable_list_view);
+        hotelListView = findViewById(R.id.hotel_detail_expandable_list_view);
         //创建适配器
         titleAdapter = new HotelDetailTitleAdapterInfoB(this);
         memberRightAdapter = new HotelMemberRightAdapter(this);
@@ -347,17 +347,17 @@ public class HotelDetailActivity extends ZTBaseActivity {
 
         bottomInAnim = AnimationUtils.loadAnimation(context, R.anim.query_result_bottom_in);
         bottomOutAnim = AnimationUtils.loadAnimation(context, R.anim.query_result_bottom_out);
-        bottomLayout = (LinearLayout) findViewById(R.id.lay_bottom);
+        bottomLayout = findViewById(R.id.lay_bottom);
         bottomLayout.setOnClickListener(this);
-        bottomContainer = (LinearLayout) findViewById(R.id.lay_bottom_container);
-        lastBookText = (TextView) findViewById(R.id.txt_bottom_last_book);
-        priceTrendText = (TextView) findViewById(R.id.txt_bottom_price_trend);
+        bottomContainer = findViewById(R.id.lay_bottom_container);
+        lastBookText = findViewById(R.id.txt_bottom_last_book);
+        priceTrendText = findViewById(R.id.txt_bottom_price_trend);
 
-        favLayout = (FrameLayout) findViewById(R.id.hotel_detail_fav);
-        filterBarContainer = (LinearLayout) findViewById(R.id.ll_filter_bar_container);
+        favLayout = findViewById(R.id.hotel_detail_fav);
+        filterBarContainer = findViewById(R.id.ll_filter_bar_container);
 
-        gradientTitleLayout = (RelativeLayout) findViewById(R.id.rlay_gradient_title);
-        originalTitleLayout = (RelativeLayout) findViewById(R.id.rlay_original_title);
+        gradientTitleLayout = findViewById(R.id.rlay_gradient_title);
+        originalTitleLayout = findViewById(R.id.rlay_original_title);
     }
 
     /**
@@ -843,8 +843,8 @@ public class HotelDetailActivity extends ZTBaseActivity {
      * the detail has loaded.
      */
     private void refreshFavIcon() {
-        ImageView originalFav = (ImageView) findViewById(R.id.img_original_fav);
-        ImageView gradientFav = (ImageView) findViewById(R.id.img_gradient_fav);
+        ImageView originalFav = findViewById(R.id.img_original_fav);
+        ImageView gradientFav = findViewById(R.id.img_gradient_fav);
         if (originalFav == null || detailModel == null) return;
         if (detailModel.isFavoriteFlag()) {
             originalFav.setImageResource(R.drawable.hotel_ic_fav_no_bg_select_1);
@@ -1029,7 +1029,7 @@ public class HotelDetailActivity extends ZTBaseActivity {
         LinearLayout layout = new LinearLayout(this);
         layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         LayoutInflater.from(this).inflate(R.layout.layout_hotel_detail_online, layout);
-        callTextView = (TextView) layout.findViewById(R.id.txt_hotel_detail_call);
+        callTextView = layout.findViewById(R.id.txt_hotel_detail_call);
         callTextView.setOnClickListener(this);
         cellLine = layout.findViewById(R.id.cell_line);
         AppViewUtil.setClickListener(layout, R.id.txt_hotel_detail_online, this);

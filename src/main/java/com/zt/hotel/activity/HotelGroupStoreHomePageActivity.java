@@ -40,8 +40,8 @@ public class HotelGroupStoreHomePageActivity extends BaseActivity {
         final HotelLocationFilterKeepModel locationKeep = (HotelLocationFilterKeepModel) getIntent().getSerializableExtra("locationFilterKeepModel");
         final ArrayList<NameValueModel> stars = (ArrayList<NameValueModel>) getIntent().getSerializableExtra("selectedStarModels");
         final HotelListFilterKeepModel listKeep = (HotelListFilterKeepModel) getIntent().getSerializableExtra("listFilterKeepModel");
-        final TextView header = (TextView) findViewById(R.id.hotel_simple_list_header);
-        final ListView listView = (ListView) findViewById(R.id.hotel_simple_list);
+        final TextView header = findViewById(R.id.hotel_simple_list_header);
+        final ListView listView = findViewById(R.id.hotel_simple_list);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -27,7 +27,7 @@ public class HotelGroupStoreListActivity extends BaseActivity {
         setContentView(R.layout.activity_hotel_group_store_list);
         initTitle("品牌旗舰店");
         queryModel = (HotelQueryModel) getIntent().getSerializableExtra("queryModel");
-        RecyclerView listView = (RecyclerView) findViewById(R.id.hotel_group_store_list);
+        RecyclerView listView = findViewById(R.id.hotel_group_store_list);
         listView.setLayoutManager(new LinearLayoutManager(this));
         final HotelGroupAdapter adapter = new HotelGroupAdapter(this);
         adapter.setOnItemClickListener(new HotelGroupAdapter.OnGroupItemClickListener() {

@@ -41,10 +41,10 @@ public class HotelInvoiceInputActivity extends BaseActivity {
         if (invoice == null) {
             invoice = new HotelInvoiceModel();
         }
-        titleEdit = (EditText) findViewById(R.id.hotel_invoice_title);
-        taxpayerEdit = (EditText) findViewById(R.id.hotel_invoice_taxpayer);
-        emailEdit = (EditText) findViewById(R.id.hotel_invoice_email);
-        autoList = (ListView) findViewById(R.id.hotel_invoice_auto_list);
+        titleEdit = findViewById(R.id.hotel_invoice_title);
+        taxpayerEdit = findViewById(R.id.hotel_invoice_taxpayer);
+        emailEdit = findViewById(R.id.hotel_invoice_email);
+        autoList = findViewById(R.id.hotel_invoice_auto_list);
         titleEdit.setText(invoice.getTitle());
         taxpayerEdit.setText(invoice.getTaxpayerNumber());
         emailEdit.setText(invoice.getEmail());

@@ -136,7 +136,7 @@ public class HotelKeyWordActivity extends ZTBaseActivity {
         setStatusBarColor(AppViewUtil.getColorById(this, R.color.ty_night_blue_zx_blue), 0);
         AppViewUtil.setClickListener(this, R.id.flayBackLayout, this);
         AppViewUtil.setVisibility(this, R.id.flayMapLayout, View.INVISIBLE);
-        keyWordEdit = (EditText) findViewById(R.id.txtKeyWord);
+        keyWordEdit = findViewById(R.id.txtKeyWord);
         if (null != keyWordModel) {
             // The text is set before the watcher is attached. Otherwise this setText would fire
             // the watcher, clear keyWordModel and start a search.
@@ -153,12 +153,12 @@ public class HotelKeyWordActivity extends ZTBaseActivity {
         }
         loadView = findViewById(R.id.loadView);
         //hot
-        hotKeyWordListView = (ListView) findViewById(R.id.hotel_key_word_hot_list);
+        hotKeyWordListView = findViewById(R.id.hotel_key_word_hot_list);
         hotAdapter = new HotelKeyWordAdapter(this, keyWordGroups);
         hotAdapter.setItemClickListener(hotItemClickListener);
         hotKeyWordListView.setAdapter(hotAdapter);
         //associate
-        associateListView = (ListView) findViewById(R.id.hotel_key_word_hot_associate);
+        associateListView = findViewById(R.id.hotel_key_word_hot_associate);
         associateAdapter = new KeyWordMatchAdapter(this);
         associateListView.setAdapter(associateAdapter);
         associateAdapter.setItemClickListener(matchItemClickListener);

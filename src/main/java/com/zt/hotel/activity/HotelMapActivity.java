@@ -81,12 +81,12 @@ public class HotelMapActivity extends ZTBaseActivity implements OnGetRoutePlanRe
     }
     
     private void initViews() {
-        mapView = (MapView) findViewById(R.id.mapView);
-        bottomPopup = (UIBottomPopupView) findViewById(R.id.bottomView);
-        drivingButton = (TextView) findViewById(R.id.tv_driving);
-        walkingButton = (TextView) findViewById(R.id.tv_walking);
-        zoomInButton = (TextView) findViewById(R.id.tv_scaleIn);
-        zoomOutButton = (TextView) findViewById(R.id.tv_scaleOut);
+        mapView = findViewById(R.id.mapView);
+        bottomPopup = findViewById(R.id.bottomView);
+        drivingButton = findViewById(R.id.tv_driving);
+        walkingButton = findViewById(R.id.tv_walking);
+        zoomInButton = findViewById(R.id.tv_scaleIn);
+        zoomOutButton = findViewById(R.id.tv_scaleOut);
         
         findViewById(R.id.ibtn_back).setOnClickListener(this);
         findViewById(R.id.txt_navigation).setOnClickListener(this);
@@ -273,12 +273,12 @@ public class HotelMapActivity extends ZTBaseActivity implements OnGetRoutePlanRe
 
     private View createInfoWindowView(HotelModel hotelModel) {
         View view = getLayoutInflater().inflate(R.layout.layout_hotel_map, null);
-        TextView tvTitle = (TextView)view.findViewById(R.id.txt_title);
-        TextView tvAddress = (TextView)view.findViewById(R.id.txt_address);
+        TextView tvTitle = view.findViewById(R.id.txt_title);
+        TextView tvAddress = view.findViewById(R.id.txt_address);
         // distanceView is replaced each time the info window is rebuilt. Route results set its
         // text only after showMarkers, so the text lands in the window that is on screen.
-        distanceView = (TextView)view.findViewById(R.id.txt_dis);
-        TextView tvOrder = (TextView)view.findViewById(R.id.btn_order);
+        distanceView = view.findViewById(R.id.txt_dis);
+        TextView tvOrder = view.findViewById(R.id.btn_order);
         // fromPage 1 hides the order button. Otherwise the button just closes this screen and
         // returns to the previous page.
         if (fromPage == 1) {

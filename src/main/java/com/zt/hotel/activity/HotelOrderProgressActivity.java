@@ -74,7 +74,7 @@ public class HotelOrderProgressActivity extends ZTBaseActivity {
             return;
         }
 
-        RecyclerView view = (RecyclerView) findViewById(R.id.order_progress_recycle_view);
+        RecyclerView view = findViewById(R.id.order_progress_recycle_view);
         OrderStateAdapter adapter = new OrderStateAdapter();
         adapter.setStates(stateInfo.getOrderStateList());
         view.setAdapter(adapter);
@@ -90,7 +90,7 @@ public class HotelOrderProgressActivity extends ZTBaseActivity {
             return;
         }
 
-        ViewGroup stateTitleLayout = (ViewGroup) findViewById(R.id.order_progress_statue_layout);
+        ViewGroup stateTitleLayout = findViewById(R.id.order_progress_statue_layout);
         // 先移除所有的View
         stateTitleLayout.removeAllViews();
 

@@ -185,10 +185,10 @@ public class HotelQueryResultActivity extends HotelBaseQueryResultActivity {
      * 初始化标题栏视图
      */
     private void showListFilterFragment() {
-        keyWordText = (TextView) findViewById(R.id.txtKeyWord);
-        cityNameText = (TextView) findViewById(R.id.txt_title_city);
-        checkInDateText = (TextView) findViewById(R.id.txt_check_in_date);
-        checkOutDateText = (TextView) findViewById(R.id.txt_check_out_date);
+        keyWordText = findViewById(R.id.txtKeyWord);
+        cityNameText = findViewById(R.id.txt_title_city);
+        checkInDateText = findViewById(R.id.txt_check_in_date);
+        checkOutDateText = findViewById(R.id.txt_check_out_date);
 
         findViewById(R.id.flayBackLayout).setOnClickListener(this);
         findViewById(R.id.layKeyWord).setOnClickListener(this);
@@ -196,7 +196,7 @@ public class HotelQueryResultActivity extends HotelBaseQueryResultActivity {
         findViewById(R.id.rlay_calendar_select).setOnClickListener(this);
         cityNameText.setOnClickListener(this);
 
-        keyWordClearView = (ImageView) findViewById(R.id.img_keyWord_clear);
+        keyWordClearView = findViewById(R.id.img_keyWord_clear);
         keyWordClearView.setOnClickListener(this);
 
         appendSourceToQueryType();//入住离店日期
@@ -238,29 +238,29 @@ public class HotelQueryResultActivity extends HotelBaseQueryResultActivity {
         setStatusBarColor(AppViewUtil.getColorById(context, R.color.white), 0);
         StatusBarUtil.setLightMode(this);
 
-        stateLayout = (StateLayout) findViewById(R.id.state_layout);
+        stateLayout = findViewById(R.id.state_layout);
         stateLayout.findViewById(R.id.state_filler).setVisibility(View.VISIBLE);
         stateLayout.findViewById(R.id.state_filler).getLayoutParams().height = AppUtil.dip2px(this, 125.0);
         stateLayout.getErrorView().setOnClickListener(this);
         stateLayout.getEmptyView().setOnClickListener(this);
 
-        resultRecyclerView = (RecyclerView) findViewById(R.id.resultListView);
+        resultRecyclerView = findViewById(R.id.resultListView);
         resultRecyclerView.setLayoutManager(layoutManager);
         resultRecyclerView.addOnScrollListener(scrollLoadListener);
 
-        topMessageText = (TextView) findViewById(R.id.txt_top_message);
+        topMessageText = findViewById(R.id.txt_top_message);
         topMessageLayout = findViewById(R.id.lay_top_message);
 
         resultAdapter = new HotelQueryResultAdapter(this);
         resultRecyclerView.setAdapter(resultAdapter);
 
         bottomSortLayout = (HotelFilterBarView) findViewById(R.id.bottomSortLayout);
-        topFilterBar = (HotelTopFilterBarView) findViewById(R.id.topSortLayout);
+        topFilterBar = findViewById(R.id.topSortLayout);
         setAnchorView(findViewById(R.id.flay_bottom_filter_content));
 
         findViewById(R.id.iv_scan).setOnClickListener(this);
 
-        appBarLayout = (AppBarLayout) findViewById(R.id.appBarLayout);
+        appBarLayout = findViewById(R.id.appBarLayout);
 
         loadPriceRangeFromQuery();
     }
@@ -276,15 +276,15 @@ public class HotelQueryResultActivity extends HotelBaseQueryResultActivity {
         CouponViewHelper.showTabCouponTip(this, couponTabView, 300);
 
         topHotelLayout = headerView.findViewById(R.id.lay_top_hotel);
-        topHotelText = (TextView) headerView.findViewById(R.id.txtTopHotel);
-        topHotelImage = (ImageView) headerView.findViewById(R.id.imgTopHotel);
+        topHotelText = headerView.findViewById(R.id.txtTopHotel);
+        topHotelImage = headerView.findViewById(R.id.imgTopHotel);
 
         inventoryLineView = headerView.findViewById(R.id.header_inventory_line);
         inventoryLayout = headerView.findViewById(R.id.lay_header_inventory);
         scanLayout = headerView.findViewById(R.id.lay_header_scan);
-        scanText = (TextView) headerView.findViewById(R.id.txt_header_scan);
-        inventoryText = (TextView) headerView.findViewById(R.id.txt_header_inventory);
-        inventoryProgressBar = (TaskProgressBar) headerView.findViewById(R.id.progress_hearer_inventory);
+        scanText = headerView.findViewById(R.id.txt_header_scan);
+        inventoryText = headerView.findViewById(R.id.txt_header_inventory);
+        inventoryProgressBar = headerView.findViewById(R.id.progress_hearer_inventory);
 
         resultAdapter.setHeaderView(headerView);//将头部布局添加进列表
     }
@@ -1311,7 +1311,7 @@ public class HotelQueryResultActivity extends HotelBaseQueryResultActivity {
      */
     private void updateFilterArrow(View view, boolean isVisiable) {
         if (view != null) {
-            TextView text = (TextView) view.findViewById(R.id.ic_filter);
+            TextView text = view.findViewById(R.id.ic_filter);
             if (isVisiable) {
                 text.setText(getResources().getString(R.string.ico_font_arrow_up_057));
             } else {

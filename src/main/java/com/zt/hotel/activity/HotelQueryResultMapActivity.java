@@ -122,15 +122,15 @@ public class HotelQueryResultMapActivity extends HotelBaseQueryResultActivity im
         imageLoader = ImageLoader.getInstance(context);
         setStatusBarColor(AppViewUtil.getColorById(HotelQueryResultMapActivity.this, R.color.ty_night_blue_zx_blue),
                 0);
-        titleText = (TextView) findViewById(R.id.txt_title);
-        loadingText = (TextView) findViewById(R.id.txt_loading);
-        mapView = (MapView) findViewById(R.id.mapView);
+        titleText = findViewById(R.id.txt_title);
+        loadingText = findViewById(R.id.txt_loading);
+        mapView = findViewById(R.id.mapView);
         bottomSortLayout = (HotelFilterBarView) findViewById(R.id.bottomSortLayout);
         findViewById(R.id.ibtn_back).setOnClickListener(this);
         findViewById(R.id.tv_to_list).setOnClickListener(this);
         findViewById(R.id.ivLocation).setOnClickListener(this);
         titleText.setOnClickListener(this);
-        centerLayout = (LinearLayout) findViewById(R.id.layCenter);
+        centerLayout = findViewById(R.id.layCenter);
         centerLayout.setOnClickListener(this);
         baiduMap = mapView.getMap();
         // 设置地图缩放级别
@@ -159,7 +159,7 @@ public class HotelQueryResultMapActivity extends HotelBaseQueryResultActivity im
         mapView.showScaleControl(false);
         // 不显示地图缩放控件
         mapView.showZoomControls(false);
-        mapItemPager = (ViewPager) findViewById(R.id.viewpagerMapItem);
+        mapItemPager = findViewById(R.id.viewpagerMapItem);
         mapItemPager.setPageMargin(getResources().getDimensionPixelOffset(R.dimen.px_20));
     }
 
@@ -416,11 +416,11 @@ public class HotelQueryResultMapActivity extends HotelBaseQueryResultActivity im
                     continue;
                 }
                 View view = inflater.inflate(R.layout.layout_hotel_map_viewpage_item, null);
-                ImageView imageView = (ImageView) view.findViewById(R.id.hotel_iv);
-                TextView title = (TextView) view.findViewById(R.id.hotel_title_tv);
-                TextView price = (TextView) view.findViewById(R.id.hotel_price_tv);
-                TextView desc = (TextView) view.findViewById(R.id.hotel_describe_tv);
-                TextView distance = (TextView) view.findViewById(R.id.hotel_distance_tv);
+                ImageView imageView = view.findViewById(R.id.hotel_iv);
+                TextView title = view.findViewById(R.id.hotel_title_tv);
+                TextView price = view.findViewById(R.id.hotel_price_tv);
+                TextView desc = view.findViewById(R.id.hotel_describe_tv);
+                TextView distance = view.findViewById(R.id.hotel_distance_tv);
                 imageLoader.display(imageView, model.getLogo(), R.drawable.hotel_bg_query_default_image);
                 title.setText(model.getName());
                 String priceStr = "¥" + PubFun.subZeroAndDot(PubFun.subZeroAndDot(model.getPrice()));
@@ -598,8 +598,8 @@ public class HotelQueryResultMapActivity extends HotelBaseQueryResultActivity im
         }
         View priceTag = LayoutInflater.from(this).inflate(R.layout.layout_hotel_map_info,
                 bottomSortLayout, false);
-        LinearLayout priceLay = (LinearLayout) priceTag.findViewById(R.id.hotel_price_tag_ll);
-        TextView priceTv = (TextView) priceTag.findViewById(R.id.hotel_tag_tv);
+        LinearLayout priceLay = priceTag.findViewById(R.id.hotel_price_tag_ll);
+        TextView priceTv = priceTag.findViewById(R.id.hotel_tag_tv);
 
         String priceStr = "¥" + PubFun.subZeroAndDot(PubFun.subZeroAndDot(model.getPrice()));
         SpannableString ss = new SpannableString(priceStr);

@@ -133,16 +133,16 @@ public class HotelReductionSaleQueryResultActivity extends HotelBaseQueryResultA
             return;
         }
 
-        keyWordText = (TextView) findViewById(R.id.txtKeyWord);
-        cityTextView = (TextView) findViewById(R.id.txt_title_city);
-        checkInDateText = (TextView) findViewById(R.id.txt_check_in_date);
-        checkOutDateText = (TextView) findViewById(R.id.txt_check_out_date);
+        keyWordText = findViewById(R.id.txtKeyWord);
+        cityTextView = findViewById(R.id.txt_title_city);
+        checkInDateText = findViewById(R.id.txt_check_in_date);
+        checkOutDateText = findViewById(R.id.txt_check_out_date);
 
         findViewById(R.id.flayBackLayout).setOnClickListener(this);
         findViewById(R.id.layKeyWord).setOnClickListener(this);
         findViewById(R.id.lay_calendar_select).setOnClickListener(this);
         findViewById(R.id.txt_title_city).setOnClickListener(this);
-        keyWordClearView = (ImageView) findViewById(R.id.img_keyWord_clear);
+        keyWordClearView = findViewById(R.id.img_keyWord_clear);
         keyWordClearView.setOnClickListener(this);
 
         appendSourceToQueryType();
@@ -214,16 +214,16 @@ public class HotelReductionSaleQueryResultActivity extends HotelBaseQueryResultA
         }
 
         setStatusBarColor(Color.parseColor("#14367d"), 0);
-        stateLayout = (StateLayout) findViewById(R.id.state_layout);
+        stateLayout = findViewById(R.id.state_layout);
         stateLayout.findViewById(R.id.state_filler).setVisibility(View.VISIBLE);
         stateLayout.findViewById(R.id.state_filler).getLayoutParams().height = AppUtil.dip2px(this, 125.0);
 
         stateLayout.getErrorView().setOnClickListener(this);
-        resultListView = (RecyclerView) findViewById(R.id.resultListView);
+        resultListView = findViewById(R.id.resultListView);
         resultListView.setLayoutManager(layoutManager);
         resultListView.addOnScrollListener(scrollListener);
 
-        topMessageText = (TextView) findViewById(R.id.txt_top_message);
+        topMessageText = findViewById(R.id.txt_top_message);
         topMessageLayout = findViewById(R.id.rlay_top_message);
 
         hotelAdapter = new HotelQueryResultAdapter(this);
@@ -232,10 +232,10 @@ public class HotelReductionSaleQueryResultActivity extends HotelBaseQueryResultA
         this.setAnchorView(findViewById(R.id.flay_bottom_filter_content));
         findViewById(R.id.iv_scan).setOnClickListener(this);
 
-        countDownLayout = (RelativeLayout) findViewById(R.id.rlay_count_down_time);
-        appBarLayout = (AppBarLayout) findViewById(R.id.appBarLayout);
-        countDownTimerView = (CountDownTimerView) findViewById(R.id.view_count_down_timer);
-        countDownTitleText = (TextView) findViewById(R.id.txt_count_down_timer_title);
+        countDownLayout = findViewById(R.id.rlay_count_down_time);
+        appBarLayout = findViewById(R.id.appBarLayout);
+        countDownTimerView = findViewById(R.id.view_count_down_timer);
+        countDownTitleText = findViewById(R.id.txt_count_down_timer_title);
     }
 
     @Override

@@ -74,7 +74,7 @@ public class HotelRefundProgressActivity extends ZTBaseActivity {
             return;
         }
 
-        RecyclerView view = (RecyclerView) findViewById(R.id.order_progress_recycle_view);
+        RecyclerView view = findViewById(R.id.order_progress_recycle_view);
         RefundStateAdapter adapter = new RefundStateAdapter();
         if (refundStatusInfo != null) {
             adapter.setItems(refundStatusInfo.getRefundStatusList());
@@ -98,7 +98,7 @@ public class HotelRefundProgressActivity extends ZTBaseActivity {
                 AppViewUtil.setVisibility(this, R.id.order_progress_statue_layout, View.GONE);
             } else {
                 AppViewUtil.setVisibility(this, R.id.order_progress_statue_layout, View.VISIBLE);
-                ViewGroup refundTitleLayout = (ViewGroup) findViewById(R.id.order_progress_statue_layout);
+                ViewGroup refundTitleLayout = findViewById(R.id.order_progress_statue_layout);
                 View refundTitleView = LayoutInflater.from(this).inflate(R.layout.layout_hotel_refund_progress_title,refundTitleLayout);
 
                 if (TextUtils.isEmpty(refundsStatus.getRefundTitle())) {

@@ -203,9 +203,9 @@ public class HotelStationSelectActivity extends ZTBaseActivity implements AbsLis
 
     private void initViews() {
         setStatusBarColor(AppViewUtil.getColorById(this,R.color.ty_night_blue_zx_blue),0);
-        stationListView = (ListView) findViewById(R.id.stationList);
-        indexTextView = (TextView) findViewById(R.id.indexTextView);
-        letterListView = (MyLetterListView) findViewById(R.id.cityLetterListView);
+        stationListView = findViewById(R.id.stationList);
+        indexTextView = findViewById(R.id.indexTextView);
+        letterListView = findViewById(R.id.cityLetterListView);
 
         letterListView.setLetterData(letters);
         cityAdapter = new CitySelectAdapter(this, cityList, this);
@@ -229,16 +229,16 @@ public class HotelStationSelectActivity extends ZTBaseActivity implements AbsLis
         findViewById(R.id.layCitySearch).setOnClickListener(this);
 
 
-        destinationLayout = (LinearLayout) findViewById(R.id.lay_destination);
+        destinationLayout = findViewById(R.id.lay_destination);
         destinationLayout.setOnClickListener(this);
-        inputEdit = (ClearEditText) findViewById(R.id.etxt_input);
-        destinationList = (ListView) findViewById(R.id.list_destination);
+        inputEdit = findViewById(R.id.etxt_input);
+        destinationList = findViewById(R.id.list_destination);
         findViewById(R.id.txt_destination_cancel).setOnClickListener(this);
 
 
         //增加脚部
         footerView = LayoutInflater.from(this).inflate(R.layout.layout_destination_bottom, null);
-        clearHistoryText = (TextView) footerView.findViewById(R.id.txt_bottom_clear);
+        clearHistoryText = footerView.findViewById(R.id.txt_bottom_clear);
         clearHistoryText.setOnClickListener(this);
 
 

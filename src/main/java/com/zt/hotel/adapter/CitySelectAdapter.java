@@ -179,9 +179,9 @@ public class CitySelectAdapter extends BaseAdapter implements OnClickListener {
 				int line = (int) (Math.ceil((double) cityNames.length / (double) 3));
 				for (int i = 0; i < line; i++) {
 					View lineLayout = inflater.inflate(R.layout.item_hotel_station_line, null);
-					Button b1 = (Button) lineLayout.findViewById(R.id.btn_1);
-					Button b2 = (Button) lineLayout.findViewById(R.id.btn_2);
-					Button b3 = (Button) lineLayout.findViewById(R.id.btn_3);
+					Button b1 = lineLayout.findViewById(R.id.btn_1);
+					Button b2 = lineLayout.findViewById(R.id.btn_2);
+					Button b3 = lineLayout.findViewById(R.id.btn_3);
 					b1.setOnClickListener(this);
 					b2.setOnClickListener(this);
 					b3.setOnClickListener(this);
@@ -216,9 +216,9 @@ public class CitySelectAdapter extends BaseAdapter implements OnClickListener {
 				int line = (int) (Math.ceil((double) cityNames.length / (double) 3));
 				for (int i = 0; i < line; i++) {
 					View lineLayout = inflater.inflate(R.layout.item_hotel_station_line, null);
-					Button b1 = (Button) lineLayout.findViewById(R.id.btn_1);
-					Button b2 = (Button) lineLayout.findViewById(R.id.btn_2);
-					Button b3 = (Button) lineLayout.findViewById(R.id.btn_3);
+					Button b1 = lineLayout.findViewById(R.id.btn_1);
+					Button b2 = lineLayout.findViewById(R.id.btn_2);
+					Button b3 = lineLayout.findViewById(R.id.btn_3);
 					b1.setOnClickListener(this);
 					b2.setOnClickListener(this);
 					b3.setOnClickListener(this);

@@ -188,7 +188,7 @@ public class FilterNodeAdapter extends RecyclerView.Adapter {
 
         public FilterNodeViewHolder(View itemView) {
             super(itemView);
-            filterText = (TextView) itemView.findViewById(R.id.filter_tv_node);
+            filterText = itemView.findViewById(R.id.filter_tv_node);
         }
     }
 }

@@ -429,7 +429,7 @@ public class HotelBestCommentDelegate extends BaseSectionAdapter<HotelCommentGro
         // Inflating with a root attaches the layout to it and returns the root. The lookups below
         // therefore search within the container.
         View view = inflater3.inflate(R.layout.layout_hotel_comment_grade, convertView);
-        ZTProgressBar gradeView = (ZTProgressBar) view.findViewById(R.id.hotelGradeView);
+        ZTProgressBar gradeView = view.findViewById(R.id.hotelGradeView);
         // The same value drives both the progress bar and the text. For example, 4.6 shows as
         // "4.6".
         gradeView.progressValue(averageGrade);
@@ -517,7 +517,7 @@ public class HotelBestCommentDelegate extends BaseSectionAdapter<HotelCommentGro
         // One of two fixed avatar images is chosen, depending on AppUtil.isZXApp().
         if (AppUtil.isZXApp())
             avatar = "http://images.cdn.example/hotel/xiangqingtouzx@3x.png";
-        ImageView img_commenter = (ImageView) convertView.findViewById(R.id.img_commenter);
+        ImageView img_commenter = convertView.findViewById(R.id.img_commenter);
         ImageLoader.getInstance(context).display(img_commenter, avatar, R.drawable.bg_transparent);
     }
 
@@ -527,7 +527,7 @@ public class HotelBestCommentDelegate extends BaseSectionAdapter<HotelCommentGro
             return;
         }
 
-        GridView gridView = (GridView) convertView.findViewById(R.id.grid_comment_photos);
+        GridView gridView = convertView.findViewById(R.id.grid_comment_photos);
         List<HotelRoomImageItemModel> imgItems = buildImageList(commentDisplayList);
         // At most four thumbnails are shown. subList keeps a view of the first four built items.
         if (imgItems.size() > 4) {

@@ -221,7 +221,7 @@ public class HotelDetailTitleAdapterInfoB extends BaseSectionAdapter<HotelDetail
             AppViewUtil.setVisibility(convertView, R.id.hotel_detail_item_title_pinglun, View.GONE);
         }
         AppViewUtil.setText(convertView, R.id.txt_hotel_detail_title_encourage, data.getHotelEncourageRemark());
-        receivedView = (TextView) convertView.findViewById(R.id.txt_hotel_detail_title_received);
+        receivedView = convertView.findViewById(R.id.txt_hotel_detail_title_received);
         setReceivedText(receivedText);
         AppViewUtil.setClickListener(convertView, R.id.lay_comment_layout, this);
     }

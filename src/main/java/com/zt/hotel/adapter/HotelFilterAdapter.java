@@ -215,10 +215,10 @@ public class HotelFilterAdapter extends RecyclerView.Adapter {
 
 		public FilterGroupHolder(View view) {
 			super(view);
-			expandLayout = (RelativeLayout) view.findViewById(R.id.filter_group_expand);
-			titleView = (TextView) view.findViewById(R.id.filter_group_expand_title);
-			arrowView = (IcoView) view.findViewById(R.id.filter_group_expand_arrow);
-			nodeList = (RecyclerView) view.findViewById(R.id.filter_rv_node);
+			expandLayout = view.findViewById(R.id.filter_group_expand);
+			titleView = view.findViewById(R.id.filter_group_expand_title);
+			arrowView = view.findViewById(R.id.filter_group_expand_arrow);
+			nodeList = view.findViewById(R.id.filter_rv_node);
 			divider = view.findViewById(R.id.view_line);
 		}
 	}

@@ -89,7 +89,7 @@ public class HotelFilterTipAdapter extends BaseSectionAdapter<List<HotelFilterIt
             }
         }
 
-        FlexboxLayout tipFlexLayout = (FlexboxLayout) view.findViewById(R.id.filter_tip_flex_layout);
+        FlexboxLayout tipFlexLayout = view.findViewById(R.id.filter_tip_flex_layout);
         // Cleared on every bind so a reused row does not keep tips from earlier data.
         tipFlexLayout.removeAllViews();
         if (data != null) {

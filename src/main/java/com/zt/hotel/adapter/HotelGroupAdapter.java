@@ -127,12 +127,12 @@ public class HotelGroupAdapter extends RecyclerView.Adapter {
 
 		public GroupStoreHolder(View itemView) {
 			super(itemView);
-			groupImage = (ImageView) itemView.findViewById(R.id.iv_hotel_group_list_item_img);
-			tagImage = (ImageView) itemView.findViewById(R.id.ic_hotel_group_list_item_tag);
-			nameText = (TextView) itemView.findViewById(R.id.tv_hotel_group_list_item_name);
-			descText = (TextView) itemView.findViewById(R.id.tv_hotel_group_list_item_desc);
-			logoImage = (ImageView) itemView.findViewById(R.id.iv_hotel_group_list_item_logo);
-			priceText = (TextView) itemView.findViewById(R.id.tv_hotel_group_list_item_money);
+			groupImage = itemView.findViewById(R.id.iv_hotel_group_list_item_img);
+			tagImage = itemView.findViewById(R.id.ic_hotel_group_list_item_tag);
+			nameText = itemView.findViewById(R.id.tv_hotel_group_list_item_name);
+			descText = itemView.findViewById(R.id.tv_hotel_group_list_item_desc);
+			logoImage = itemView.findViewById(R.id.iv_hotel_group_list_item_logo);
+			priceText = itemView.findViewById(R.id.tv_hotel_group_list_item_money);
 		}
 	}
 

@@ -157,7 +157,7 @@ public class HotelHomeFlashSaleAdapter extends ViewPagerCallBackAdapter implemen
         //有价格信息时显示原价与售价
         if(model.getPriceInfo() != null) {
             double discountPrice = model.getPriceInfo().getDiscountPrice();
-            TextView originalPrice = (TextView) view.findViewById(R.id.tv_original_price);
+            TextView originalPrice = view.findViewById(R.id.tv_original_price);
             // A value of zero hides the struck-through price but keeps its space. Any other value
             // is shown with the strike-through flag, and ANTI_ALIAS_FLAG is re-added because
             // setFlags replaces all paint flags.
@@ -185,8 +185,8 @@ public class HotelHomeFlashSaleAdapter extends ViewPagerCallBackAdapter implemen
             return;
         }
 
-        TextView tvGo = (TextView) view.findViewById(R.id.tv_go_flash_sale);
-        TextView tvAlarm = (TextView) view.findViewById(R.id.tv_start_alarm);
+        TextView tvGo = view.findViewById(R.id.tv_go_flash_sale);
+        TextView tvAlarm = view.findViewById(R.id.tv_start_alarm);
 
         Drawable drawable = DrawableUtils.getBgFourOvalDrawable("#FD4D21", AppViewUtil.getDipDimenById(BaseApplication.getContext(),3));
 

@@ -198,10 +198,10 @@ public class HotelKeyWordAdapter extends BaseAdapter {
             row = inflater.inflate(layoutRes, parent, false);
         }
 
-        ImageView leftTitleIcon = (ImageView) row.findViewById(R.id.ic_hotel_keyword_title);
-        TextView titleView = (TextView) row.findViewById(R.id.hotel_key_word_title);
-        TextView clearHistory = (TextView) row.findViewById(R.id.hotel_key_word_clear);
-        IcoView indicatorView = (IcoView) row.findViewById(R.id.hotel_key_word_indicator);
+        ImageView leftTitleIcon = row.findViewById(R.id.ic_hotel_keyword_title);
+        TextView titleView = row.findViewById(R.id.hotel_key_word_title);
+        TextView clearHistory = row.findViewById(R.id.hotel_key_word_clear);
+        IcoView indicatorView = row.findViewById(R.id.hotel_key_word_indicator);
         titleView.setText(item.group.getTitle());
         indicatorView.setOnclickable(false);
         // Recycled title views may have shown another group, so tag, visibility and listener are
@@ -253,7 +253,7 @@ public class HotelKeyWordAdapter extends BaseAdapter {
         if (row == null) {
             row = inflater.inflate(layoutRes, parent, false);
         }
-        ViewGroup itemsGroup = (ViewGroup) row.findViewById(R.id.lay_key_words_layout);
+        ViewGroup itemsGroup = row.findViewById(R.id.lay_key_words_layout);
         // Every row binds all COLUMNS slots, including empty ones. The row layout must therefore
         // hold at least COLUMNS children, since getChildAt(i) beyond the child count returns null.
         int cntChild = itemsGroup.getChildCount();
@@ -269,8 +269,8 @@ public class HotelKeyWordAdapter extends BaseAdapter {
             return;
         }
         View line=view.findViewById(R.id.divider_hotel_key_word_item);
-        TextView contentView = (TextView) view.findViewById(R.id.hotel_key_word_col);
-        TextView tagView = (TextView) view.findViewById(R.id.hotel_key_word_tag);
+        TextView contentView = view.findViewById(R.id.hotel_key_word_col);
+        TextView tagView = view.findViewById(R.id.hotel_key_word_tag);
         if (!TextUtils.isEmpty(item.getTag())) {
             tagView.setVisibility(View.VISIBLE);
             tagView.setText(item.getTag());

@@ -78,8 +78,8 @@ public class HotelPolicyAdapter extends BaseSectionAdapter<List<HotelPolicyModel
         }
         String title = model.getTitle();
         String content = model.getContent();
-        TextView policy_title = (TextView) conve.findViewById(R.id.title_content_title);
-        TextView policy_content = (TextView) conve.findViewById(R.id.title_content_content);
+        TextView policy_title = conve.findViewById(R.id.title_content_title);
+        TextView policy_content = conve.findViewById(R.id.title_content_content);
         setHtmlText(policy_title, title);
         setHtmlText(policy_content, content);
     }

@@ -604,8 +604,8 @@ public class HotelQueryResultAdapter extends BaseExtRecyclerViewAdapter<HotelMod
                         LayoutInflater layoutInflater = LayoutInflater.from(context);
                         View groupTagView = layoutInflater.inflate(
                                 R.layout.layout_recommend_group_tag_item, null);
-                        ImageView tagImg = (ImageView) groupTagView.findViewById(R.id.iv_group_tag_img);
-                        TextView desText = (TextView) groupTagView.findViewById(R.id.txt_group_tag_des);
+                        ImageView tagImg = groupTagView.findViewById(R.id.iv_group_tag_img);
+                        TextView desText = groupTagView.findViewById(R.id.txt_group_tag_des);
                         // The tag colour string must be something Color.parseColor accepts, such
                         // as "#RRGGBB"; otherwise it throws IllegalArgumentException.
                         desText.setTextColor(Color.parseColor(model.getTagColor()));
@@ -625,11 +625,11 @@ public class HotelQueryResultAdapter extends BaseExtRecyclerViewAdapter<HotelMod
                     for (final HotelGroupBaseInfoModel groupBaseInfoModel : groupList) {
                         LayoutInflater layoutInflater = LayoutInflater.from(context);
                         View groupItemView = layoutInflater.inflate(R.layout.layout_recommend_group_item, null);
-                        ImageView groupImg = (ImageView) groupItemView.findViewById(R.id.iv_group_img);
+                        ImageView groupImg = groupItemView.findViewById(R.id.iv_group_img);
                         imageLoader.display(groupImg, groupBaseInfoModel.getImageUrl());
 
-                        TextView tag = (TextView) groupItemView.findViewById(R.id.txt_group_tag);
-                        TextView groupName = (TextView) groupItemView.findViewById(R.id.txt_group_name);
+                        TextView tag = groupItemView.findViewById(R.id.txt_group_tag);
+                        TextView groupName = groupItemView.findViewById(R.id.txt_group_name);
                         if (!TextUtils.isEmpty(groupBaseInfoModel.getTag())) {
                             tag.setText(groupBaseInfoModel.getTag());
                             tag.setVisibility(View.VISIBLE);
@@ -1055,26 +1055,26 @@ public class HotelQueryResultAdapter extends BaseExtRecyclerViewAdapter<HotelMod
 
         public HotelItemViewHolder(View itemView) {
             super(itemView);
-            hotelImage = (ImageView) itemView.findViewById(R.id.hotel_image);
-            tagImage = (ImageView) itemView.findViewById(R.id.img_tag);
-            nameText = (TextView) itemView.findViewById(R.id.hotel_name_text);
-            scoreText = (TextView) itemView.findViewById(R.id.common_score_text);
-            commentNumText = (TextView) itemView.findViewById(R.id.comment_num_text);
-            commonTagText = (TextView) itemView.findViewById(R.id.common_tag_text);
-            hourRangeText = (TextView) itemView.findViewById(R.id.hour_range_text);
-            distanceText = (TextView) itemView.findViewById(R.id.distance_remark_text);
-            priceText = (TextView) itemView.findViewById(R.id.price_text);
-            discountPriceText = (TextView) itemView.findViewById(R.id.txt_discount_price);
-            hourNumText = (TextView) itemView.findViewById(R.id.hour_num_text);
-            lastBookingText = (TextView) itemView.findViewById(R.id.last_booking_text);
-            couponTagText = (TextView) itemView.findViewById(R.id.coupon_tag_text);
-            moneySignText = (TextView) itemView.findViewById(R.id.money_sign_text);
-            logoRemarkText = (TextView) itemView.findViewById(R.id.txt_logo_remark);
-            roomNumRemarkText = (TextView) itemView.findViewById(R.id.txt_room_num_remark);
+            hotelImage = itemView.findViewById(R.id.hotel_image);
+            tagImage = itemView.findViewById(R.id.img_tag);
+            nameText = itemView.findViewById(R.id.hotel_name_text);
+            scoreText = itemView.findViewById(R.id.common_score_text);
+            commentNumText = itemView.findViewById(R.id.comment_num_text);
+            commonTagText = itemView.findViewById(R.id.common_tag_text);
+            hourRangeText = itemView.findViewById(R.id.hour_range_text);
+            distanceText = itemView.findViewById(R.id.distance_remark_text);
+            priceText = itemView.findViewById(R.id.price_text);
+            discountPriceText = itemView.findViewById(R.id.txt_discount_price);
+            hourNumText = itemView.findViewById(R.id.hour_num_text);
+            lastBookingText = itemView.findViewById(R.id.last_booking_text);
+            couponTagText = itemView.findViewById(R.id.coupon_tag_text);
+            moneySignText = itemView.findViewById(R.id.money_sign_text);
+            logoRemarkText = itemView.findViewById(R.id.txt_logo_remark);
+            roomNumRemarkText = itemView.findViewById(R.id.txt_room_num_remark);
             couponTagLayout = itemView.findViewById(R.id.lay_common_coupon_tag);
-            flashSaleText = (TextView) itemView.findViewById(R.id.txt_flash_sale);
-            commonTagLayout = (LinearLayout) itemView.findViewById(R.id.common_tag_layout);
-            hotelItemLayout = (LinearLayout) itemView.findViewById(R.id.lay_hotel_item);
+            flashSaleText = itemView.findViewById(R.id.txt_flash_sale);
+            commonTagLayout = itemView.findViewById(R.id.common_tag_layout);
+            hotelItemLayout = itemView.findViewById(R.id.lay_hotel_item);
 
         }
     }
@@ -1087,9 +1087,9 @@ public class HotelQueryResultAdapter extends BaseExtRecyclerViewAdapter<HotelMod
 
         public CouponViewHolder(View itemView) {
             super(itemView);
-            titleText = (TextView) itemView.findViewById(R.id.txt_coupon_title);
-            descText = (TextView) itemView.findViewById(R.id.txt_coupon_desc);
-            buttonText = (TextView) itemView.findViewById(R.id.btn_coupon);
+            titleText = itemView.findViewById(R.id.txt_coupon_title);
+            descText = itemView.findViewById(R.id.txt_coupon_desc);
+            buttonText = itemView.findViewById(R.id.btn_coupon);
         }
     }
 
@@ -1115,10 +1115,10 @@ public class HotelQueryResultAdapter extends BaseExtRecyclerViewAdapter<HotelMod
 
         public RecommendGroupViewHolder(View itemView) {
             super(itemView);
-            titleLayout = (RelativeLayout) itemView.findViewById(R.id.rlay_hotel_group_store_title);
-            nameText = (TextView) itemView.findViewById(R.id.tv_hotel_group_store_name);
-            tagLayout = (LinearLayout) itemView.findViewById(R.id.lay_hotel_group_store_tag);
-            groupLayout = (LinearLayout) itemView.findViewById(R.id.layout);
+            titleLayout = itemView.findViewById(R.id.rlay_hotel_group_store_title);
+            nameText = itemView.findViewById(R.id.tv_hotel_group_store_name);
+            tagLayout = itemView.findViewById(R.id.lay_hotel_group_store_tag);
+            groupLayout = itemView.findViewById(R.id.layout);
         }
     }
 
@@ -1130,9 +1130,9 @@ public class HotelQueryResultAdapter extends BaseExtRecyclerViewAdapter<HotelMod
 
         public ClearFilterViewHolder(View itemView) {
             super(itemView);
-            titleText = (TextView) itemView.findViewById(R.id.txt_clear_title);
-            flexboxLayout = (FlexboxLayout) itemView.findViewById(R.id.flexbox_clear);
-            recommendText = (TextView) itemView.findViewById(R.id.txt_clear_recommend);
+            titleText = itemView.findViewById(R.id.txt_clear_title);
+            flexboxLayout = itemView.findViewById(R.id.flexbox_clear);
+            recommendText = itemView.findViewById(R.id.txt_clear_recommend);
             recommendLine = itemView.findViewById(R.id.clear_recommend_line);
         }
     }
@@ -1149,10 +1149,10 @@ public class HotelQueryResultAdapter extends BaseExtRecyclerViewAdapter<HotelMod
 
         public LocationRecommendViewHolder(View itemView) {
             super(itemView);
-            titleText = (TextView) itemView.findViewById(R.id.txt_title);
+            titleText = itemView.findViewById(R.id.txt_title);
             divider = itemView.findViewById(R.id.recommend2_line);
-            locationRow1 = (LinearLayout)itemView.findViewById(R.id.lay_location_recommend1);
-            locationRow2 = (LinearLayout)itemView.findViewById(R.id.lay_location_recommend2);
+            locationRow1 = itemView.findViewById(R.id.lay_location_recommend1);
+            locationRow2 = itemView.findViewById(R.id.lay_location_recommend2);
         }
     }
 
@@ -1167,13 +1167,13 @@ public class HotelQueryResultAdapter extends BaseExtRecyclerViewAdapter<HotelMod
 
         public GroupStoreViewHolder(View itemView) {
             super(itemView);
-            groupInfoLayout = (LinearLayout) itemView.findViewById(R.id.lay_group_info);
-            logoImage = (ImageView) itemView.findViewById(R.id.iv_hotel_group_store_logo);
-            groupImage = (ImageView) itemView.findViewById(R.id.iv_hotel_group_img);
-            nameText = (TextView) itemView.findViewById(R.id.tv_hotel_group_store_name);
-            tagImage = (ImageView) itemView.findViewById(R.id.iv_hotel_group_tag);
-            descText = (TextView) itemView.findViewById(R.id.tv_group_store_desc);
-            priceText = (TextView) itemView.findViewById(R.id.tv_hotel_group_store_price);
+            groupInfoLayout = itemView.findViewById(R.id.lay_group_info);
+            logoImage = itemView.findViewById(R.id.iv_hotel_group_store_logo);
+            groupImage = itemView.findViewById(R.id.iv_hotel_group_img);
+            nameText = itemView.findViewById(R.id.tv_hotel_group_store_name);
+            tagImage = itemView.findViewById(R.id.iv_hotel_group_tag);
+            descText = itemView.findViewById(R.id.tv_group_store_desc);
+            priceText = itemView.findViewById(R.id.tv_hotel_group_store_price);
         }
     }
 }

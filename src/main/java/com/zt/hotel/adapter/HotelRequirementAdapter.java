@@ -219,7 +219,7 @@ public class HotelRequirementAdapter extends BaseAdapter {
         AppViewUtil.setText(view, com.zt.hotel.R.id.item_check_title, item.getContext())
                 .setTextSize(TypedValue.COMPLEX_UNIT_SP,17);
 
-        IcoView image = (IcoView) view.findViewById(com.zt.hotel.R.id.item_check_box);
+        IcoView image = view.findViewById(com.zt.hotel.R.id.item_check_box);
         // The check state is reapplied on every bind, because a recycled row still holds the state
         // of the item it showed before.
         boolean checked = selectedItems.contains(item);

@@ -36,7 +36,7 @@ public class HotelRoomImagePagerAdapter extends BasePagerAdapter<HotelRoomImageI
         } else {
             final HotelRoomImageItemModel item = getItemModelList().get(position);
 
-            ImageView iv_image = (ImageView) view.findViewById(R.id.room_image_image);
+            ImageView iv_image = view.findViewById(R.id.room_image_image);
             View view_progress = view.findViewById(R.id.room_image_progress);
             // With a custom scale type no click listener is set, so those pages never open the
             // gallery.

@@ -143,7 +143,7 @@ public class KeyWordMatchAdapter extends BaseAdapter {
 		if (row == null) {
 			row = inflater.inflate(R.layout.layout_item_text, parent, false);
 		}
-		TextView tv = (TextView) row.findViewById(R.id.item_text);
+		TextView tv = row.findViewById(R.id.item_text);
 		tv.setText(getItem(position).toString());
 		tv.setTextColor(textColor);
 		row.setBackgroundColor(backgroundColor);
@@ -187,7 +187,7 @@ public class KeyWordMatchAdapter extends BaseAdapter {
 
 		// Reset first so a recycled view never keeps the previous item's price text.
 		AppViewUtil.setText(view, R.id.hot_key_match_price, "");
-		TextView tv = (TextView) view.findViewById(R.id.hot_key_match_price);
+		TextView tv = view.findViewById(R.id.hot_key_match_price);
 		if (item.getHotelInfo() != null) {
 			HotelKeyWordMatchHotel hotel = item.getHotelInfo();
 			String price = "";

@@ -95,9 +95,9 @@ public class OrderStateAdapter extends RecyclerView.Adapter {
             View view = itemView;
             View topLineView = view.findViewById(R.id.top_line);
             View bottomLineView = view.findViewById(R.id.bottom_line);
-            IcoView icoView = (IcoView) view.findViewById(R.id.state_icon);
-            TextView contentView = (TextView) view.findViewById(R.id.state_content);
-            TextView timeView = (TextView) view.findViewById(R.id.state_time);
+            IcoView icoView = view.findViewById(R.id.state_icon);
+            TextView contentView = view.findViewById(R.id.state_content);
+            TextView timeView = view.findViewById(R.id.state_time);
 
 
             // The first entry uses darker text; all later entries use the lighter gray.

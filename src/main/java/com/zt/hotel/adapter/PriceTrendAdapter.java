@@ -100,7 +100,7 @@ public class PriceTrendAdapter extends BaseSectionAdapter<HotelPriceTrendModel> 
         // a single point gives 0.
         int xInterval = data.getxInterval() == Integer.MIN_VALUE ? ((length - 1) % 3 == 0 ? (length - 1) / 3 : 5) : data.getxInterval();
 
-        LineChart chart = (LineChart) convertView.findViewById(R.id.chart_price_trend);
+        LineChart chart = convertView.findViewById(R.id.chart_price_trend);
         final ChartRenderer renderer = new ChartRenderer();
         // The tick line is as tall as the inner dot's diameter.
         renderer.init()

@@ -67,11 +67,11 @@ public class RefundStateAdapter extends RecyclerView.Adapter{
 
             View bottomLine = itemView.findViewById(R.id.bottom_line);
 
-            IcoView stateIcon = (IcoView) itemView.findViewById(R.id.state_icon);
+            IcoView stateIcon = itemView.findViewById(R.id.state_icon);
 
-            TextView stateContent = (TextView) itemView.findViewById(R.id.state_content);
+            TextView stateContent = itemView.findViewById(R.id.state_content);
 
-            TextView stateTime = (TextView) itemView.findViewById(R.id.state_time);
+            TextView stateTime = itemView.findViewById(R.id.state_time);
 
             topLine.setBackgroundColor(first ? AppViewUtil.getColorById(itemView.getContext(), R.color.transparent) : AppViewUtil.getColorById(itemView.getContext(), R.color.gray_c));
 

@@ -543,7 +543,7 @@ public class RoomListAdapter extends BaseSectionAdapter<HotelRoomModel> implemen
                 bookNum.setVisibility(View.GONE);
             }
             tagLayout.setVisibility(View.VISIBLE);
-            TextView origin_price = (TextView) convertView.findViewById(R.id.hotel_room_simple_origin_price_no_expand);
+            TextView origin_price = convertView.findViewById(R.id.hotel_room_simple_origin_price_no_expand);
             bindOriginPrice(origin_price, room, true);
         }
     }
@@ -581,7 +581,7 @@ public class RoomListAdapter extends BaseSectionAdapter<HotelRoomModel> implemen
             flagIcon.setIconText(isLastChild ? context.getResources().getString(R.string.ico_font_arrow_up_057) : context.getResources().getString(R.string.ico_font_arrow_down_052));
             tagLayout.setVisibility(View.GONE);
 
-            TextView origin_price = (TextView) convertView.findViewById(R.id.hotel_room_simple_origin_price);
+            TextView origin_price = convertView.findViewById(R.id.hotel_room_simple_origin_price);
             bindOriginPrice(origin_price, model, true);
         }
     }
@@ -599,7 +599,7 @@ public class RoomListAdapter extends BaseSectionAdapter<HotelRoomModel> implemen
                 AppViewUtil.setVisibility(convertView, R.id.tv_count_down_label, View.GONE);
                 AppViewUtil.setVisibility(convertView, R.id.view_flash_sale_count_down, View.GONE);
             }
-            TextView origin_price_no_expand = (TextView) convertView.findViewById(R.id.hotel_room_simple_origin_price_no_expand);
+            TextView origin_price_no_expand = convertView.findViewById(R.id.hotel_room_simple_origin_price_no_expand);
             bindOriginPrice(origin_price_no_expand, room, true);
 
             if (TextUtils.isEmpty(room.getImgRemark())) {
@@ -637,7 +637,7 @@ public class RoomListAdapter extends BaseSectionAdapter<HotelRoomModel> implemen
         if (PatchDispatcher.getPatch(4359, 18) != null) {
             PatchDispatcher.getPatch(4359, 18).dispatch(18, new Object[]{convertView, room}, this);
         } else {
-            CountDownTimerView countDownView = (CountDownTimerView) convertView.findViewById(R.id.view_flash_sale_count_down);
+            CountDownTimerView countDownView = convertView.findViewById(R.id.view_flash_sale_count_down);
             if (!TextUtils.isEmpty(room.getStartTime())) {
                 countDownView.setVisibility(View.VISIBLE);
                 AppViewUtil.setVisibility(convertView, R.id.tv_count_down_label, View.VISIBLE);
@@ -685,7 +685,7 @@ public class RoomListAdapter extends BaseSectionAdapter<HotelRoomModel> implemen
                 imageTag.flashFinished = true;
             }
 
-            TextView mText = (TextView) convertView.findViewById(R.id.hotel_room_simple_coupon_no_expand);
+            TextView mText = convertView.findViewById(R.id.hotel_room_simple_coupon_no_expand);
             mText.setVisibility(View.GONE);
             // While the sale has not started, booking is hidden and the start time is shown as
             // "HH:mm开抢".

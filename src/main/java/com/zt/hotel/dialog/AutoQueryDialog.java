@@ -77,11 +77,11 @@ public class AutoQueryDialog extends Dialog {
                 return (CustomerDialog) PatchDispatcher.getPatch(4480, 3).dispatch(3, new Object[0], this);
             }
             View v = inflateContent(R.layout.dialog_hotel_auto_query);
-            final ImageView iv_close = (ImageView) v.findViewById(R.id.iv_close);
-            TextView tv_address = (TextView) v.findViewById(R.id.txt_address);
-            TextView txt_nights = (TextView) v.findViewById(R.id.txt_nights);
-            TextView txt_check_in_date = (TextView) v.findViewById(R.id.txt_check_in_date);
-            TextView txt_check_out_date = (TextView) v.findViewById(R.id.txt_check_out_date);
+            final ImageView iv_close = v.findViewById(R.id.iv_close);
+            TextView tv_address = v.findViewById(R.id.txt_address);
+            TextView txt_nights = v.findViewById(R.id.txt_nights);
+            TextView txt_check_in_date = v.findViewById(R.id.txt_check_in_date);
+            TextView txt_check_out_date = v.findViewById(R.id.txt_check_out_date);
             if (queryModel != null) {
                 tv_address.setText(queryModel.getCityName());
                 // The nights label is the compareDay result between check-in and check-out,

@@ -172,10 +172,10 @@ public class CancelReasonDialog extends Dialog {
             PatchDispatcher.getPatch(4483, 3).dispatch(3, new Object[0], this);
             return;
         }
-        reasonList = (RecyclerView) this.findViewById(com.zt.hotel.R.id.hotel_rv_cancel_reason);
-        submitButton = (TextView) this.findViewById(com.zt.hotel.R.id.hotel_tv_submit_cancel_reason);
-        otherReasonInput = (EditText) this.findViewById(com.zt.hotel.R.id.edt_other_reason);
-        scrollContainer = (ScrollView) this.findViewById(com.zt.hotel.R.id.scrollView);
+        reasonList = this.findViewById(com.zt.hotel.R.id.hotel_rv_cancel_reason);
+        submitButton = this.findViewById(com.zt.hotel.R.id.hotel_tv_submit_cancel_reason);
+        otherReasonInput = this.findViewById(com.zt.hotel.R.id.edt_other_reason);
+        scrollContainer = this.findViewById(com.zt.hotel.R.id.scrollView);
         submitButton.setBackgroundResource(com.zt.hotel.R.drawable.bg_disable_four_oval);
         submitButton.setEnabled(false);
     }
@@ -288,9 +288,9 @@ public class CancelReasonDialog extends Dialog {
 
         public ReasonViewHolder(View itemView) {
             super(itemView);
-            reasonText = (TextView) itemView.findViewById(com.zt.hotel.R.id.tv_reason);
-            selectIcon = (IcoView) itemView.findViewById(com.zt.hotel.R.id.switch_button_use_reason);
-            itemLayout = (RelativeLayout) itemView.findViewById(com.zt.hotel.R.id.rl_item_child);
+            reasonText = itemView.findViewById(com.zt.hotel.R.id.tv_reason);
+            selectIcon = itemView.findViewById(com.zt.hotel.R.id.switch_button_use_reason);
+            itemLayout = itemView.findViewById(com.zt.hotel.R.id.rl_item_child);
         }
     }
 

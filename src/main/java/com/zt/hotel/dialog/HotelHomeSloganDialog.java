@@ -60,7 +60,7 @@ public class HotelHomeSloganDialog extends Dialog {
                 return (CustomerDialog) PatchDispatcher.getPatch(4504, 2).dispatch(2, new Object[0], this);
             }
             View layout = inflateView(R.layout.dialog_hotel_home_slogan);
-            TextView txtTitle = (TextView)layout.findViewById(R.id.txt_title);
+            TextView txtTitle = layout.findViewById(R.id.txt_title);
             // The title is built from the short app name resource followed by a fixed suffix, so
             // it changes when that resource changes.
             txtTitle.setText(context.getResources().getString(R.string.short_app_name)+"酒店·全网低价");

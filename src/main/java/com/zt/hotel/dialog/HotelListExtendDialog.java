@@ -86,9 +86,9 @@ public class HotelListExtendDialog extends Dialog {
             // Each call inflates a fresh layout and replaces the held dialog. An earlier dialog is
             // not dismissed here.
             View layout = inflateView(R.layout.dialog_hotel_list_extend);
-            TextView txtTitle = (TextView)layout.findViewById(R.id.txt_title);
-            TextView txtContent = (TextView)layout.findViewById(R.id.txt_content);
-            ImageView imgExtend = (ImageView)layout.findViewById(R.id.img_extend);
+            TextView txtTitle = layout.findViewById(R.id.txt_title);
+            TextView txtContent = layout.findViewById(R.id.txt_content);
+            ImageView imgExtend = layout.findViewById(R.id.img_extend);
 
             layout.findViewById(R.id.btn_ok).setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -287,7 +287,7 @@ public class HotelOrderPriceDialog extends Dialog {
             return;
         }
 
-        ViewGroup container = (ViewGroup) findViewById(com.zt.hotel.R.id.order_input_item_layout);
+        ViewGroup container = findViewById(com.zt.hotel.R.id.order_input_item_layout);
         container.removeAllViews();
 
         for (HotelOrderPriceItemModel priceItem : priceItems) {

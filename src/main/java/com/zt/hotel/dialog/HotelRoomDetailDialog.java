@@ -80,7 +80,7 @@ public class HotelRoomDetailDialog extends Dialog implements
         params.width = DisplayUtil.getDisplayWidthRadio(super.getContext(), 1f);
         getWindow().setAttributes(params);
 
-        RestrictSizeLinearLayout wrapper = (RestrictSizeLinearLayout) this.findViewById(R.id.hotel_detail_room_dialog_layout);
+        RestrictSizeLinearLayout wrapper = this.findViewById(R.id.hotel_detail_room_dialog_layout);
         wrapper.setOnClickListener(this);
         wrapper.setMaxHeight(DisplayUtil.getDisplayHeightRadio(super.getContext(), 0.9f));
     }
@@ -197,8 +197,8 @@ public class HotelRoomDetailDialog extends Dialog implements
         showMoreFeatureView = findViewById(R.id.txt_show_more_feature);
         showMoreFeatureView.setOnClickListener(this);
 
-        TextView titleTxt = (TextView) this.findViewById(R.id.hotel_detail_room_detail_room_attr);
-        TextView buttonTxt = (TextView) this.findViewById(R.id.hotel_detail_room_detail_button);
+        TextView titleTxt = this.findViewById(R.id.hotel_detail_room_detail_room_attr);
+        TextView buttonTxt = this.findViewById(R.id.hotel_detail_room_detail_button);
         // The flag is stored on the button under a keyed tag, so code that later receives this
         // view can read it back.
         buttonTxt.setTag(538382872, tagFlag);
@@ -260,13 +260,13 @@ public class HotelRoomDetailDialog extends Dialog implements
             return;
         }
 
-        TextView bedTxt = (TextView) this.findViewById(R.id.hotel_detail_room_detail_bed_value);
-        TextView areaTxt = (TextView) this.findViewById(R.id.hotel_detail_room_detail_area_value);
-        TextView wifiTxt = (TextView) this.findViewById(R.id.hotel_detail_room_detail_wifi_value);
-        TextView floorTxt = (TextView) this.findViewById(R.id.hotel_detail_room_detail_floor_value);
-        TextView menTxt = (TextView) this.findViewById(R.id.hotel_detail_room_detail_men_num_value);
-        TextView breakfastTxt = (TextView) this.findViewById(R.id.hotel_detail_room_detail_breakfast_value);
-        TextView bedWidthTxt = (TextView) this.findViewById(R.id.hotel_detail_room_detail_bed_width);
+        TextView bedTxt = this.findViewById(R.id.hotel_detail_room_detail_bed_value);
+        TextView areaTxt = this.findViewById(R.id.hotel_detail_room_detail_area_value);
+        TextView wifiTxt = this.findViewById(R.id.hotel_detail_room_detail_wifi_value);
+        TextView floorTxt = this.findViewById(R.id.hotel_detail_room_detail_floor_value);
+        TextView menTxt = this.findViewById(R.id.hotel_detail_room_detail_men_num_value);
+        TextView breakfastTxt = this.findViewById(R.id.hotel_detail_room_detail_breakfast_value);
+        TextView bedWidthTxt = this.findViewById(R.id.hotel_detail_room_detail_bed_width);
         List<HotelRoomBasicItemModel> basicList = roomDetail.getRoomBasicList();
 
         bedTxt.setText(getBasicValue(2, basicList));//数量
@@ -321,7 +321,7 @@ public class HotelRoomDetailDialog extends Dialog implements
             findViewById(R.id.flay_hotel_room_image).setVisibility(View.GONE);
         } else {
             findViewById(R.id.flay_hotel_room_image).setVisibility(View.VISIBLE);
-            ViewPager pager = (ViewPager) this.findViewById(R.id.hotel_detail_room_detail_image_pager);
+            ViewPager pager = this.findViewById(R.id.hotel_detail_room_detail_image_pager);
             pager.addOnPageChangeListener(pageChangeListener);
 
             HotelRoomImagePagerAdapter pagerAdapter = new HotelRoomImagePagerAdapter(context, roomDetail.getImageList(),
@@ -339,7 +339,7 @@ public class HotelRoomDetailDialog extends Dialog implements
             return;
         }
 
-        ViewGroup featureContainer = (ViewGroup) this.findViewById(R.id.hotel_detail_room_detail_feature_layout);
+        ViewGroup featureContainer = this.findViewById(R.id.hotel_detail_room_detail_feature_layout);
         // Cleared first so that rebinding with a larger count replaces the rows instead of adding
         // to them.
         featureContainer.removeAllViews();
@@ -378,7 +378,7 @@ public class HotelRoomDetailDialog extends Dialog implements
             return;
         }
 
-        ViewGroup tagContainer = (ViewGroup) this.findViewById(R.id.layout_hotel_detail_room_tag_list);
+        ViewGroup tagContainer = this.findViewById(R.id.layout_hotel_detail_room_tag_list);
         // Cleared so that a rebind does not duplicate the tag items.
         tagContainer.removeAllViews();
         List<HotelRoomBasicItemModel> basicList = roomDetail.getRoomBasicList();
@@ -566,7 +566,7 @@ public class HotelRoomDetailDialog extends Dialog implements
         // Called from bindViews even when the image section is hidden, so getImageList() is read
         // here in that case too.
         int roomImageCount = roomDetail.getImageList().size();
-        TextView imagePosition = (TextView) this.findViewById(R.id.hotel_detail_room_image_position);
+        TextView imagePosition = this.findViewById(R.id.hotel_detail_room_image_position);
         StringBuilder positionText = new StringBuilder();
         positionText.append(position).append("/").append(roomImageCount);
         imagePosition.setText(positionText);

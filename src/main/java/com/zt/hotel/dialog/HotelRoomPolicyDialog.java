@@ -74,8 +74,8 @@ public class HotelRoomPolicyDialog extends Dialog implements View.OnClickListene
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
-        policyContainer = (LinearLayout) findViewById(R.id.layout_policy_container);
-        closeButton = (ImageView) findViewById(R.id.iv_close);
+        policyContainer = findViewById(R.id.layout_policy_container);
+        closeButton = findViewById(R.id.iv_close);
         closeButton.setOnClickListener(this);
     }
 
@@ -138,8 +138,8 @@ public class HotelRoomPolicyDialog extends Dialog implements View.OnClickListene
             String title = policy.getTitle();
             String content = policy.getContent();
 
-            TextView titleView = (TextView) item.findViewById(R.id.title_content_title);
-            TextView contentView = (TextView) item.findViewById(R.id.title_content_content);
+            TextView titleView = item.findViewById(R.id.title_content_title);
+            TextView contentView = item.findViewById(R.id.title_content_content);
             lp = contentView.getLayoutParams();
             if (lp instanceof ViewGroup.MarginLayoutParams) {
                 ((ViewGroup.MarginLayoutParams) lp).topMargin = contentTopMargin;

@@ -63,10 +63,10 @@ public class MemberRightsDialog extends Dialog implements View.OnClickListener{
             PatchDispatcher.getPatch(4489, 2).dispatch(2, new Object[0], this);
             return;
         }
-        levelDescriptionView = (TextView) findViewById(R.id.dialog_tv_memberLevelDescription);
-        rightDescriptionView = (TextView) findViewById(R.id.dialog_tv_memberRightDescription);
-        closeButton = (ImageView) findViewById(R.id.iv_close);
-        rightsGrid = (UIScrollViewNestGridView) findViewById(R.id.gv_member_info);
+        levelDescriptionView = findViewById(R.id.dialog_tv_memberLevelDescription);
+        rightDescriptionView = findViewById(R.id.dialog_tv_memberRightDescription);
+        closeButton = findViewById(R.id.iv_close);
+        rightsGrid = findViewById(R.id.gv_member_info);
         rightsAdapter = new MemberAdapter(context);
         rightsGrid.setAdapter(rightsAdapter);
     }

@@ -99,7 +99,7 @@ public class RoomNumSelectDialog extends CommonDialog implements AdapterView.OnI
 
         // Inflated without a parent, so the layout's root layout params are not applied.
         View view = inflater.inflate(R.layout.dialog_hotel_input_select_room_num, null);
-        GridView grid = (GridView) view.findViewById(R.id.select_room_num_grid);
+        GridView grid = view.findViewById(R.id.select_room_num_grid);
         grid.setAdapter(adapter);
         grid.setOnItemClickListener(this);
         addContentView(view);

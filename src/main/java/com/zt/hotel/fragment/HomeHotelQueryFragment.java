@@ -207,8 +207,8 @@ public class HomeHotelQueryFragment extends BaseFragment implements View.OnClick
     }
 
     private void initViews(View view) {
-        queryLayout = (RelativeLayout) view.findViewById(R.id.rlayHotleQuery);
-        tabLayout = (TabLayout) view.findViewById(R.id.layTab);
+        queryLayout = view.findViewById(R.id.rlayHotleQuery);
+        tabLayout = view.findViewById(R.id.layTab);
         // Posted so the indicator width is set after the TabLayout has been laid out.
         tabLayout.post(new Runnable() {
             @Override
@@ -216,36 +216,36 @@ public class HomeHotelQueryFragment extends BaseFragment implements View.OnClick
                 new TabLayoutWidthUtil().setIndicator(tabLayout, 60, 60);
             }
         });
-        addressText = (TextView) view.findViewById(R.id.address_text);
-        checkInDateText = (TextView) view.findViewById(R.id.txtCheckInDate);
-        checkInWeekText = (TextView) view.findViewById(R.id.txtCheckInWeek);
-        nightsText = (TextView) view.findViewById(R.id.txtNights);
-        checkOutDateText = (TextView) view.findViewById(R.id.txtCheckOutDate);
-        checkOutWeekText = (TextView) view.findViewById(R.id.txtCheckOutWeek);
-        priceAndStarText = (TextView) view.findViewById(R.id.txtPriceAndStar);
-        keyWordText = (TextView) view.findViewById(R.id.txtKeyWord);
-        checkInLayout = (LinearLayout) view.findViewById(R.id.layCheckInDate);
-        checkOutLayout = (LinearLayout) view.findViewById(R.id.layCheckOutDate);
-        arrivalDateLayout = (LinearLayout) view.findViewById(R.id.layArrivalDate);
-        beforeSixLayout = (LinearLayout) view.findViewById(R.id.layBeforeSix);
-        afterSixLayout = (LinearLayout) view.findViewById(R.id.layAfterSix);
-        beforeSixIcon = (IcoView) view.findViewById(R.id.icBeforeSix);
-        keyWordClearImage = (ImageView) view.findViewById(R.id.keyWord_clear);
-        priceAndStarClearImage = (ImageView) view.findViewById(R.id.priceAndStar_clear);
-        afterSixIcon = (IcoView) view.findViewById(R.id.icAfterSix);
+        addressText = view.findViewById(R.id.address_text);
+        checkInDateText = view.findViewById(R.id.txtCheckInDate);
+        checkInWeekText = view.findViewById(R.id.txtCheckInWeek);
+        nightsText = view.findViewById(R.id.txtNights);
+        checkOutDateText = view.findViewById(R.id.txtCheckOutDate);
+        checkOutWeekText = view.findViewById(R.id.txtCheckOutWeek);
+        priceAndStarText = view.findViewById(R.id.txtPriceAndStar);
+        keyWordText = view.findViewById(R.id.txtKeyWord);
+        checkInLayout = view.findViewById(R.id.layCheckInDate);
+        checkOutLayout = view.findViewById(R.id.layCheckOutDate);
+        arrivalDateLayout = view.findViewById(R.id.layArrivalDate);
+        beforeSixLayout = view.findViewById(R.id.layBeforeSix);
+        afterSixLayout = view.findViewById(R.id.layAfterSix);
+        beforeSixIcon = view.findViewById(R.id.icBeforeSix);
+        keyWordClearImage = view.findViewById(R.id.keyWord_clear);
+        priceAndStarClearImage = view.findViewById(R.id.priceAndStar_clear);
+        afterSixIcon = view.findViewById(R.id.icAfterSix);
         orderLayout = view.findViewById(R.id.lay_order);
-        orderPayText = (TextView) view.findViewById(R.id.txt_order_pay);
-        orderCommentText = (TextView) view.findViewById(R.id.txt_order_comment);
-        orderStatusText = (TextView) view.findViewById(R.id.txt_order_status);
-        orderNameText = (TextView) view.findViewById(R.id.txt_order_name);
-        orderCheckDateText = (TextView) view.findViewById(R.id.txt_order_check_date);
-        orderPriceText = (TextView) view.findViewById(R.id.txt_order_price);
-        orderDescText = (TextView) view.findViewById(R.id.txt_order_desc);
-        sloganImage = (ImageView) view.findViewById(R.id.iv_slogan);
-        functionsLayout = (LinearLayout) view.findViewById(R.id.lay_functions);
+        orderPayText = view.findViewById(R.id.txt_order_pay);
+        orderCommentText = view.findViewById(R.id.txt_order_comment);
+        orderStatusText = view.findViewById(R.id.txt_order_status);
+        orderNameText = view.findViewById(R.id.txt_order_name);
+        orderCheckDateText = view.findViewById(R.id.txt_order_check_date);
+        orderPriceText = view.findViewById(R.id.txt_order_price);
+        orderDescText = view.findViewById(R.id.txt_order_desc);
+        sloganImage = view.findViewById(R.id.iv_slogan);
+        functionsLayout = view.findViewById(R.id.lay_functions);
         bannerAdView = (UIAdvertView<AdInMobiModel>) view.findViewById(R.id.advertView);
-        businessTravelCheck = (CheckBox) view.findViewById(R.id.checkbox_business_travel);
-        leisureTravelCheck = (CheckBox) view.findViewById(R.id.checkbox_leisure_travel);
+        businessTravelCheck = view.findViewById(R.id.checkbox_business_travel);
+        leisureTravelCheck = view.findViewById(R.id.checkbox_leisure_travel);
 
         bannerAdView.setLoopTime(5 * 1000);
         bannerAdView.setPointCenter(true);
@@ -298,7 +298,7 @@ public class HomeHotelQueryFragment extends BaseFragment implements View.OnClick
     private void initRecommendUsers() {
         // The stub is inflated once and kept hidden until the first recommendation page arrives.
         if (recommendUserView == null) {
-            ViewStub stub = (ViewStub) rootView.findViewById(R.id.lay_recommend_user_hotels);
+            ViewStub stub = rootView.findViewById(R.id.lay_recommend_user_hotels);
             recommendUserView = stub.inflate();
             recommendUserView.setVisibility(View.GONE);
         }
@@ -397,7 +397,7 @@ public class HomeHotelQueryFragment extends BaseFragment implements View.OnClick
             scrollUpAnimator.playSequentially(tran1, tran2);
             scrollUpAnimator.start();
 
-            UIScrollViewInCludeViewPage scrollView = (UIScrollViewInCludeViewPage) rootView.findViewById(R.id.scrollview_hotel_home);
+            UIScrollViewInCludeViewPage scrollView = rootView.findViewById(R.id.scrollview_hotel_home);
             scrollView.setOnScrollChangeListener(new UIScrollViewInCludeViewPage.OnScrollChangeListener() {
                 @Override
                 public void onScrollChanged(UIScrollViewInCludeViewPage scrollView, int x, int y, int oldX, int oldY) {
@@ -508,7 +508,7 @@ public class HomeHotelQueryFragment extends BaseFragment implements View.OnClick
         if (rootView == null) {
             return false;
         }
-        ViewStub stub = (ViewStub) rootView.findViewById(R.id.lay_flash_sale);
+        ViewStub stub = rootView.findViewById(R.id.lay_flash_sale);
         if (stub != null) {
             flashSaleView = (ViewGroup) stub.inflate();
         }
@@ -560,7 +560,7 @@ public class HomeHotelQueryFragment extends BaseFragment implements View.OnClick
 
     private void initCountDownTimer() {
         if (flashSaleCountDown == null) {
-            flashSaleCountDown = (CountDownTimerView) flashSaleView.findViewById(R.id.view_count_down_timer);
+            flashSaleCountDown = flashSaleView.findViewById(R.id.view_count_down_timer);
             flashSaleCountDown.setOnFinishListener(countDownFinishListener);
         }
     }

@@ -55,7 +55,7 @@ public abstract class HotelBaseFilterFragment  extends Fragment {
         // show() only starts from GONE, so without this line the first show() would do nothing.
         contentView.setVisibility(View.GONE);
 
-        contentLayout = (FrameLayout) view.findViewById(R.id.fayContentLayout);
+        contentLayout = view.findViewById(R.id.fayContentLayout);
         // addView fails if contentView still has a parent, so getContentView() must return a view
         // that is not attached anywhere.
         contentLayout.removeAllViews();
@@ -72,7 +72,7 @@ public abstract class HotelBaseFilterFragment  extends Fragment {
         // on which animation ended.
         showAnim.setAnimationListener(new AnimListener());
 
-        maskLayout = (FrameLayout) view.findViewById(R.id.alPhaFrameLayout);
+        maskLayout = view.findViewById(R.id.alPhaFrameLayout);
         maskLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {

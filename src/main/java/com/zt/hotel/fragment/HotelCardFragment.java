@@ -70,12 +70,12 @@ public class HotelCardFragment extends BaseFragment implements View.OnClickListe
             PatchDispatcher.getPatch(4530, 3).dispatch(3, new Object[]{view}, this);
             return;
         }
-        noLoginLayout = (ViewGroup) view.findViewById(R.id.layNoLogin);
+        noLoginLayout = view.findViewById(R.id.layNoLogin);
 
-        loginButton = (Button) view.findViewById(R.id.btnLoginTY);
+        loginButton = view.findViewById(R.id.btnLoginTY);
         loginButton.setOnClickListener(this);
 
-        cardListView = (UIListRefreshView)view.findViewById(R.id.listCard);
+        cardListView = view.findViewById(R.id.listCard);
         cardListView.setEmptyMessage("\n您还没有会员卡哦");
         cardAdapter = new HotelCardAdapter(context);
         cardListView.setOnLoadDataListener(this);

@@ -94,10 +94,10 @@ public class HotelCouponListFragment extends BaseFragment implements View.OnClic
             PatchDispatcher.getPatch(4533, 4).dispatch(4, new Object[]{view}, this);
             return;
         }
-        noLoginLayout = (ViewGroup) view.findViewById(R.id.layNoLogin);
-        loginButton = (Button) view.findViewById(R.id.btnLoginTY);
+        noLoginLayout = view.findViewById(R.id.layNoLogin);
+        loginButton = view.findViewById(R.id.btnLoginTY);
         loginButton.setOnClickListener(this);
-        couponListView = (UIListRefreshView) view.findViewById(R.id.listCoupon);
+        couponListView = view.findViewById(R.id.listCoupon);
         couponListView.setEmptyMessage("\n您还没有代金券哦");
         couponAdapter = new CouponAdapter(context,true,showButton);
         couponListView.setOnLoadDataListener(this);

@@ -189,8 +189,8 @@ public class HotelListFilterFragment extends HotelBaseFilterFragment implements 
             PatchDispatcher.getPatch(4536, 7).dispatch(7, new Object[]{view}, this);
             return;
         }
-        filterRootList = (ListView) view.findViewById(R.id.filter_root_list);
-        groupRecyclerView = (RecyclerView) view.findViewById(R.id.filter_rv_group);
+        filterRootList = view.findViewById(R.id.filter_root_list);
+        groupRecyclerView = view.findViewById(R.id.filter_rv_group);
         view.findViewById(R.id.ok_btn).setOnClickListener(this);
         view.findViewById(R.id.cancel_btn).setOnClickListener(this);
         if(getActivity() != null) {

@@ -171,9 +171,9 @@ public class HotelLocationFilterFragment extends HotelBaseFilterFragment impleme
             PatchDispatcher.getPatch(4540, 7).dispatch(7, new Object[]{convertView}, this);
             return;
         }
-        rootListView = (ListView) convertView.findViewById(R.id.filter_root_list);
-        groupListView = (ListView) convertView.findViewById(R.id.filter_group_list);
-        nodeListView = (ListView) convertView.findViewById(R.id.filter_node_list);
+        rootListView = convertView.findViewById(R.id.filter_root_list);
+        groupListView = convertView.findViewById(R.id.filter_group_list);
+        nodeListView = convertView.findViewById(R.id.filter_node_list);
         convertView.findViewById(R.id.ok_btn).setOnClickListener(this);
         // Views are looked up and the OK button is wired even when the fragment is detached.
         // Adapters are only created with an activity.

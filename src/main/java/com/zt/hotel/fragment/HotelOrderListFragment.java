@@ -77,15 +77,15 @@ public class HotelOrderListFragment extends BaseFragment implements IOnLoadDataL
         if (PatchDispatcher.getPatch(4545, 2) != null) {
             PatchDispatcher.getPatch(4545, 2).dispatch(2, new Object[]{v}, this);
         } else {
-            this.orderListView = (UIListRefreshView) v.findViewById(R.id.listOrder);
+            this.orderListView = v.findViewById(R.id.listOrder);
             this.orderListView.getRefreshListView().setDivider(null);
             this.orderListView.getRefreshListView().setDividerHeight(AppUtil.dip2px(this.context, 8.0D));
             this.orderListView.setEmptyMessage("\n你还没有订单哦");
             this.orderListView.setPageSize(pageSize);
             this.orderListView.setOnLoadDataListener(this);
             this.orderListView.setEnableLoadMore(true);
-            this.noLoginLayout = (ViewGroup) v.findViewById(R.id.layNoLogin);
-            this.loginButton = (Button) v.findViewById(R.id.btnLoginTY);
+            this.noLoginLayout = v.findViewById(R.id.layNoLogin);
+            this.loginButton = v.findViewById(R.id.btnLoginTY);
             if (Config.clientType != Config.ClientType.TY) {
                 this.loginButton.setText("登录我的账号");
             }

@@ -44,8 +44,8 @@ public class HotelPriceStarPopFragment extends HotelBaseFilterFragment {
             return (View) PatchDispatcher.getPatch(4553, 2).dispatch(2, new Object[0], this);
         } else {
             this.contentView = LayoutInflater.from(this.getActivity()).inflate(R.layout.pop_hotel_price_star, null);
-            this.priceText = (TextView) this.contentView.findViewById(R.id.price_text);
-            LinearLayout seekBarlayout = (LinearLayout) this.contentView.findViewById(R.id.price_bar_layout);
+            this.priceText = this.contentView.findViewById(R.id.price_text);
+            LinearLayout seekBarlayout = this.contentView.findViewById(R.id.price_bar_layout);
             // The bar has 13 integer steps, 0 to 12, each worth 50, so step 12 is 600, the top of
             // the range. Prices are normalized by 600: for example, 150 becomes 0.25.
             this.priceSeekBar = new RangeSeekBar(Integer.valueOf(0), Integer.valueOf(12), this.getActivity(), 1);
@@ -73,7 +73,7 @@ public class HotelPriceStarPopFragment extends HotelBaseFilterFragment {
             this.updatePriceText(this.minPrice, this.maxPrice);
             seekBarlayout.removeAllViews();
             seekBarlayout.addView(this.priceSeekBar);
-            GridView starGrid = (GridView) this.contentView.findViewById(R.id.filter_star_grid);
+            GridView starGrid = this.contentView.findViewById(R.id.filter_star_grid);
             View starLine = this.contentView.findViewById(R.id.star_line);
             // This flag is read only here, so setDismissStarFilter must be called before the view
             // is built.
@@ -99,7 +99,7 @@ public class HotelPriceStarPopFragment extends HotelBaseFilterFragment {
                     }
                 }
             });
-            Button button = (Button) this.contentView.findViewById(R.id.filter_select_ok_button);
+            Button button = this.contentView.findViewById(R.id.filter_select_ok_button);
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -42,7 +42,7 @@ public class HotelPromotionFilterFragment extends HotelBaseFilterFragment implem
 
     private void initViews(View view) {
 
-        promotionListView = (ListView)view.findViewById(R.id.filter_promotion_list);
+        promotionListView = view.findViewById(R.id.filter_promotion_list);
         view.findViewById(R.id.ok_btn).setOnClickListener(this);
         view.findViewById(R.id.cancel_btn).setOnClickListener(this);
     }

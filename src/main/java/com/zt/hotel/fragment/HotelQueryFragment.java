@@ -387,8 +387,8 @@ public class HotelQueryFragment extends BaseFragment implements View.OnClickList
             return;
         }
 
-        queryRootLayout = (RelativeLayout) rootView.findViewById(R.id.rlayHotleQuery);
-        tabLayout = (TabLayout) rootView.findViewById(R.id.layTab);
+        queryRootLayout = rootView.findViewById(R.id.rlayHotleQuery);
+        tabLayout = rootView.findViewById(R.id.layTab);
         // Posted so that the tab indicator width is set after the tabs are laid out.
         tabLayout.post(new Runnable() {
             @Override
@@ -404,23 +404,23 @@ public class HotelQueryFragment extends BaseFragment implements View.OnClickList
 
         toolbarTitleText = rootView.findViewById(R.id.tv_toolbar_title);
 
-        addressText = (TextView) rootView.findViewById(R.id.address_text);
-        checkInDateText = (TextView) rootView.findViewById(R.id.txtCheckInDate);
-        checkInWeekText = (TextView) rootView.findViewById(R.id.txtCheckInWeek);
-        nightsText = (TextView) rootView.findViewById(R.id.txtNights);
-        checkOutDateText = (TextView) rootView.findViewById(R.id.txtCheckOutDate);
-        checkOutWeekText = (TextView) rootView.findViewById(R.id.txtCheckOutWeek);
-        priceAndStarText = (TextView) rootView.findViewById(R.id.txtPriceAndStar);
-        keyWordText = (TextView) rootView.findViewById(R.id.txtKeyWord);
-        checkInLayout = (LinearLayout) rootView.findViewById(R.id.layCheckInDate);
-        checkOutLayout = (LinearLayout) rootView.findViewById(R.id.layCheckOutDate);
-        arrivalDateLayout = (LinearLayout) rootView.findViewById(R.id.layArrivalDate);
-        beforeSixLayout = (LinearLayout) rootView.findViewById(R.id.layBeforeSix);
-        afterSixLayout = (LinearLayout) rootView.findViewById(R.id.layAfterSix);
-        beforeSixIcon = (IcoView) rootView.findViewById(R.id.icBeforeSix);
-        keyWordClearImage = (ImageView) rootView.findViewById(R.id.keyWord_clear);
-        priceAndStarClearImage = (ImageView) rootView.findViewById(R.id.priceAndStar_clear);
-        afterSixIcon = (IcoView) rootView.findViewById(R.id.icAfterSix);
+        addressText = rootView.findViewById(R.id.address_text);
+        checkInDateText = rootView.findViewById(R.id.txtCheckInDate);
+        checkInWeekText = rootView.findViewById(R.id.txtCheckInWeek);
+        nightsText = rootView.findViewById(R.id.txtNights);
+        checkOutDateText = rootView.findViewById(R.id.txtCheckOutDate);
+        checkOutWeekText = rootView.findViewById(R.id.txtCheckOutWeek);
+        priceAndStarText = rootView.findViewById(R.id.txtPriceAndStar);
+        keyWordText = rootView.findViewById(R.id.txtKeyWord);
+        checkInLayout = rootView.findViewById(R.id.layCheckInDate);
+        checkOutLayout = rootView.findViewById(R.id.layCheckOutDate);
+        arrivalDateLayout = rootView.findViewById(R.id.layArrivalDate);
+        beforeSixLayout = rootView.findViewById(R.id.layBeforeSix);
+        afterSixLayout = rootView.findViewById(R.id.layAfterSix);
+        beforeSixIcon = rootView.findViewById(R.id.icBeforeSix);
+        keyWordClearImage = rootView.findViewById(R.id.keyWord_clear);
+        priceAndStarClearImage = rootView.findViewById(R.id.priceAndStar_clear);
+        afterSixIcon = rootView.findViewById(R.id.icAfterSix);
         orderLayout = rootView.findViewById(R.id.lay_order);
         orderPayText = rootView.findViewById(R.id.txt_order_pay);
         orderCommentText = rootView.findViewById(R.id.txt_order_comment);
@@ -430,8 +430,8 @@ public class HotelQueryFragment extends BaseFragment implements View.OnClickList
         orderPriceText = rootView.findViewById(R.id.txt_order_price);
         orderDescText = rootView.findViewById(R.id.txt_order_desc);
 
-        sloganImage = (ImageView) rootView.findViewById(R.id.iv_slogan);
-        functionsLayout = (LinearLayout) rootView.findViewById(R.id.lay_functions);
+        sloganImage = rootView.findViewById(R.id.iv_slogan);
+        functionsLayout = rootView.findViewById(R.id.lay_functions);
         advertBannerView = rootView.findViewById(R.id.home_head_advertBannerView);
         businessTravelCheckBox = rootView.findViewById(R.id.checkbox_business_travel);
         leisureTravelCheckBox = rootView.findViewById(R.id.checkbox_leisure_travel);

@@ -52,7 +52,7 @@ public class HotelSortFragment extends HotelBaseFilterFragment {
     public View getContentView() {
 
         sortView = LayoutInflater.from(getActivity()).inflate(R.layout.pop_hotel_sort, null);
-        ListView sortListView = (ListView) sortView.findViewById(R.id.hotel_sort_list);
+        ListView sortListView = sortView.findViewById(R.id.hotel_sort_list);
         sortAdapter = new SortAdapter(getActivity());
         sortListView.setAdapter(sortAdapter);
         List<HotelSortModel> list = new ArrayList<HotelSortModel>();

@@ -35,7 +35,7 @@ public class HotelStationFilterFragment extends HotelBaseFilterFragment {
     public View getContentView() {
 
         stationView = LayoutInflater.from(getActivity()).inflate(R.layout.pop_hotel_station_filter, null);
-        ListView stationListView = (ListView) stationView.findViewById(R.id.filter_station_list);
+        ListView stationListView = stationView.findViewById(R.id.filter_station_list);
         stationAdapter = new FilterSingleChoiceAdapter(getActivity());
         stationListView.setAdapter(stationAdapter);
         // Needs stationAdapter to exist, so it must follow its creation.

@@ -69,7 +69,7 @@ public class HomeFunctionHelper {
                 String icon = entry.optString("image");
 
                 View item = inflater.inflate(R.layout.layout_hotel_home_common_function, layout, false);
-                ImageView img = (ImageView) item.findViewById(R.id.imgFunction);
+                ImageView img = item.findViewById(R.id.imgFunction);
                 AppViewUtil.displayImage(img, icon);
 
                 AppViewUtil.setText(item, R.id.txtFunctionStr, title);
@@ -79,7 +79,7 @@ public class HomeFunctionHelper {
                     AppViewUtil.setTextColor(item, R.id.txtFunctionStr, Color.parseColor(titleColor));
                 }
 
-                TextView txtHint = (TextView) item.findViewById(R.id.txtHint);
+                TextView txtHint = item.findViewById(R.id.txtHint);
                 // A hint is shown with an overshoot animation. An empty hint is removed from the
                 // layout with GONE, not just hidden.
                 if (StringUtil.strIsNotEmpty(hint)) {

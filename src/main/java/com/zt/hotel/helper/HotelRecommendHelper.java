@@ -346,7 +346,7 @@ public class HotelRecommendHelper implements View.OnClickListener {
                 response.getTitle(), "为您推荐");
         AppViewUtil.setTextIfVisible(root, R.id.tv_recommend_user_tag, response.getTitleTip());
 
-        LiteGridView recommendList = (LiteGridView) root.findViewById(R.id.recommend_hotel_list);
+        LiteGridView recommendList = root.findViewById(R.id.recommend_hotel_list);
         // The adapter is built once per helper, and later renders only swap its data. The item
         // click listener is set again on every render.
         if (adapter == null) {

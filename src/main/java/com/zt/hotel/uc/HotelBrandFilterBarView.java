@@ -85,7 +85,7 @@ public class HotelBrandFilterBarView extends FrameLayout implements View.OnClick
 
     private void rebuildViews(){
         if(PatchDispatcher.getPatch(4723, 2)!=null){PatchDispatcher.getPatch(4723, 2).dispatch(2, new Object[0], this);return;}
-        ViewGroup filterLayout = (ViewGroup) findViewById(R.id.brand_filter_layout);
+        ViewGroup filterLayout = findViewById(R.id.brand_filter_layout);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.height = getResources().getDimensionPixelSize(R.dimen.px_60);

@@ -80,10 +80,10 @@ public class HotelFilterBarView extends FrameLayout {
         layPriceLevelContainer = layFilterContainer.findViewById(R.id.lay_price_level);
         laySortContainer = layFilterContainer.findViewById(R.id.lay_sort);
 
-        txtFiller = (TextView) layFilterContainer.findViewById(R.id.txt_filler);
-        txtLocation = (TextView) layFilterContainer.findViewById(R.id.txt_location);
-        txtPriceLevel = (TextView) layFilterContainer.findViewById(R.id.txt_price_level);
-        txtSort = (TextView) layFilterContainer.findViewById(R.id.txt_sort);
+        txtFiller = layFilterContainer.findViewById(R.id.txt_filler);
+        txtLocation = layFilterContainer.findViewById(R.id.txt_location);
+        txtPriceLevel = layFilterContainer.findViewById(R.id.txt_price_level);
+        txtSort = layFilterContainer.findViewById(R.id.txt_sort);
 
         AppViewUtil.setTextBold(txtFiller);
         AppViewUtil.setTextBold(txtLocation);

@@ -119,7 +119,7 @@ public class HotelTopFilterBarView extends FrameLayout implements View.OnClickLi
             return;
         }
 
-        ViewGroup lay = (ViewGroup) findViewById(R.id.top_filter_layout);
+        ViewGroup lay = findViewById(R.id.top_filter_layout);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.setMargins(0, 0, getResources().getDimensionPixelSize(R.dimen.px_12), 0);
         // Views are rebuilt from scratch. The two saved items are cleared so that they stay null
@@ -165,9 +165,9 @@ public class HotelTopFilterBarView extends FrameLayout implements View.OnClickLi
         // Inflated without a parent, so its layout params come from the addView call in
         // rebuildFilterViews.
         View v = LayoutInflater.from(getContext()).inflate(R.layout.layout_hotel_top_filter_item, null);
-        TextView txt = (TextView) v.findViewById(R.id.txt_filter);
-        LinearLayout lay = (LinearLayout) v.findViewById(R.id.lay_filter);
-        IcoView icon = (IcoView) v.findViewById(R.id.ic_filter);
+        TextView txt = v.findViewById(R.id.txt_filter);
+        LinearLayout lay = v.findViewById(R.id.lay_filter);
+        IcoView icon = v.findViewById(R.id.ic_filter);
         View ic_dot = v.findViewById(R.id.ic_dot);
         if(item.getKey()==-2||item.getKey()==-8){
             icon.setVisibility(VISIBLE);

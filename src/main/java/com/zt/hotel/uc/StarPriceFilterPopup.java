@@ -68,8 +68,8 @@ public class StarPriceFilterPopup extends PopupWindow {
         mainContainer.setFocusable(true);
         mainContainer.setFocusableInTouchMode(true);
         this.panelView = LayoutInflater.from(this.context).inflate(R.layout.pop_hotel_price_star, null);
-        this.priceText = (TextView) this.panelView.findViewById(R.id.price_text);
-        LinearLayout rangeSeekContainer = (LinearLayout) this.panelView.findViewById(R.id.price_bar_layout);
+        this.priceText = this.panelView.findViewById(R.id.price_text);
+        LinearLayout rangeSeekContainer = this.panelView.findViewById(R.id.price_bar_layout);
         // Seek bar runs from 0 to 12 in steps of 50, so the full scale is 600
         this.priceSeekBar = new RangeSeekBar<>(0, 12, this.context, 1);
         // Field initializers have already run, so the first build always shows the full 0 to 600
@@ -120,7 +120,7 @@ public class StarPriceFilterPopup extends PopupWindow {
         fiveStar.setValue("5");
         fiveStar.setName("五星/豪华");
         this.starDataList.add(fiveStar);
-        GridView starGridView = (GridView) this.panelView.findViewById(R.id.filter_star_grid);
+        GridView starGridView = this.panelView.findViewById(R.id.filter_star_grid);
         this.starAdapter = new FilterAdapter(this.context);
         starGridView.setAdapter(this.starAdapter);
         this.starAdapter.setOptions(this.starDataList);
@@ -135,7 +135,7 @@ public class StarPriceFilterPopup extends PopupWindow {
                 }
             }
         });
-        Button confirmButton = (Button) this.panelView.findViewById(R.id.filter_select_ok_button);
+        Button confirmButton = this.panelView.findViewById(R.id.filter_select_ok_button);
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
