@@ -100,11 +100,11 @@ public class HotelDetailTimeAdapter extends BaseSectionAdapter<HotelDetailModel>
             PatchDispatcher.getPatch(4365, 9).dispatch(9, new Object[]{view, holder}, this);
             return;
         }
-        TextView inDate = (TextView) holder.findView(view, (int) R.id.hotel_detail_item_title_in_room_time);
-        TextView outDate = (TextView) holder.findView(view, (int) R.id.hotel_detail_item_title_out_room_time);
-        TextView liveDate = (TextView) holder.findView(view, (int) R.id.hotel_detail_item_title_live_room_time);
-        TextView inText = (TextView) holder.findView(view, (int) R.id.hotel_detail_item_title_in_room_text);
-        TextView outText = (TextView) holder.findView(view, (int) R.id.hotel_detail_item_title_out_room_text);
+        TextView inDate = (TextView) holder.findView(view, R.id.hotel_detail_item_title_in_room_time);
+        TextView outDate = (TextView) holder.findView(view, R.id.hotel_detail_item_title_out_room_time);
+        TextView liveDate = (TextView) holder.findView(view, R.id.hotel_detail_item_title_live_room_time);
+        TextView inText = (TextView) holder.findView(view, R.id.hotel_detail_item_title_in_room_text);
+        TextView outText = (TextView) holder.findView(view, R.id.hotel_detail_item_title_out_room_text);
         // Both dates are parsed with this pattern. The labels and the night count are all built
         // from the parsed calendars.
         Calendar startCalendar = DateUtil.strToCalendar(this.startDate, "yyyy-MM-dd");
@@ -127,7 +127,7 @@ public class HotelDetailTimeAdapter extends BaseSectionAdapter<HotelDetailModel>
         liveDate.setText("共" + nights + "晚");
         // The listener is reattached on every bind, so a listener set later takes effect at the
         // next bind. A null listener replaces any earlier one.
-        holder.findView(view, (int) R.id.hotel_detail_item_title_calendar_layout).setOnClickListener(getCalendarClickListener());
+        holder.findView(view, R.id.hotel_detail_item_title_calendar_layout).setOnClickListener(getCalendarClickListener());
     }
 
     private CharSequence buildDaySpan(String dateUp, String dateDown) {

@@ -49,8 +49,8 @@ public class HotelPolicyAdapter extends BaseSectionAdapter<List<HotelPolicyModel
         }
         // The whole row is the click target; see onClick.
         convertView.setOnClickListener(this);
-        AppViewUtil.setText(convertView, (int) R.id.hotel_policy_item_title, "酒店政策");
-        AppViewUtil.setTextBold(convertView, (int) R.id.hotel_policy_item_title);
+        AppViewUtil.setText(convertView, R.id.hotel_policy_item_title, "酒店政策");
+        AppViewUtil.setTextBold(convertView, R.id.hotel_policy_item_title);
         // Only the first two policies are previewed. With 5 policies, rows 1 and 2 show them and
         // the other three appear only in the dialog.
         int models_size = PubFun.isEmpty((Collection) this.data) ? 0 : this.data.size();

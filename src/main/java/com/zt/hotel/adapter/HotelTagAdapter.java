@@ -39,7 +39,7 @@ public class HotelTagAdapter extends BaseSectionAdapter<Object> implements View.
         }
         // These fields keep only the most recently bound view, so selectTab, setTabText and
         // addPriceTab act on that one.
-        this.tabLayout = (TabLayout) holer.findView(convertView, (int) R.id.layTab);
+        this.tabLayout = (TabLayout) holer.findView(convertView, R.id.layTab);
         // Posted so the indicator is adjusted after the tab bar is laid out. The margin is read
         // when the runnable runs, not when it is posted.
         this.tabLayout.post(new Runnable() {
@@ -52,9 +52,9 @@ public class HotelTagAdapter extends BaseSectionAdapter<Object> implements View.
                 new TabLayoutWidthUtil().setIndicator(HotelTagAdapter.this.tabLayout, HotelTagAdapter.this.indicatorMargin, HotelTagAdapter.this.indicatorMargin);
             }
         });
-        holer.findView(convertView, (int) R.id.tab0).setOnClickListener(this);
-        holer.findView(convertView, (int) R.id.tab1).setOnClickListener(this);
-        this.tab2View = holer.findView(convertView, (int) R.id.tab2);
+        holer.findView(convertView, R.id.tab0).setOnClickListener(this);
+        holer.findView(convertView, R.id.tab1).setOnClickListener(this);
+        this.tab2View = holer.findView(convertView, R.id.tab2);
         this.tab2View.setOnClickListener(this);
     }
 
