@@ -53,7 +53,7 @@ public class FilterNodeAdapter2 extends BaseAdapter {
     public HotelFilterNode getNode(int position) {
         // Throws IndexOutOfBoundsException outside 0..getCount()-1. Both getItem and getView go
         // through this method.
-        return (PatchDispatcher.getPatch(4376, 2) != null) ? (HotelFilterNode) PatchDispatcher.getPatch(4376, 2).dispatch(2, new Object[]{new Integer(position)}, this) : (HotelFilterNode) this.filterNodes.get(position);
+        return (PatchDispatcher.getPatch(4376, 2) != null) ? (HotelFilterNode) PatchDispatcher.getPatch(4376, 2).dispatch(2, new Object[]{new Integer(position)}, this) : this.filterNodes.get(position);
     }
 
     @Override

@@ -288,7 +288,7 @@ public class HotelListFilterFragment extends HotelBaseFilterFragment implements 
                 // contain unlimitedNode. Example: "5|a" = [x, y] and "5|b" = [unlimited] give
                 // brandNodes = [x, y].
                 for (int i = 0; i < selectedGroup.getItemList().size(); i++) {
-                    List<HotelFilterNode> n = this.selectedNodeMap.get("5|" + ((HotelFilterNode) selectedGroup.getItemList().get(i)).getId());
+                    List<HotelFilterNode> n = this.selectedNodeMap.get("5|" + selectedGroup.getItemList().get(i).getId());
                     if (n != null && n.size() > 0 && !n.contains(this.unlimitedNode)) {
                         this.brandNodes.addAll(n);
                     }
@@ -297,7 +297,7 @@ public class HotelListFilterFragment extends HotelBaseFilterFragment implements 
             selectedNodeMap.put("11|" + parentId, (ArrayList) nodes.clone());
             bedAndBreakfastNodes.clear();
             for (int i = 0; i < selectedGroup.getItemList().size(); i++) {
-                List<HotelFilterNode> n = selectedNodeMap.get("11|" + ((HotelFilterNode) selectedGroup.getItemList().get(i)).getId());
+                List<HotelFilterNode> n = selectedNodeMap.get("11|" + selectedGroup.getItemList().get(i).getId());
                 if (n != null && n.size() > 0 && !n.contains(unlimitedNode)) {
                     bedAndBreakfastNodes.addAll(n);
                 }

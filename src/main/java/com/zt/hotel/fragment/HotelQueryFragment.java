@@ -77,7 +77,6 @@ import com.zt.hotel.helper.HomeFunctionHelper;
 import com.zt.hotel.helper.HotelNavigator;
 import com.zt.hotel.helper.HotelRecommendHelper;
 import com.zt.hotel.model.HotelCityByLBSModel;
-import com.zt.hotel.model.HotelFlashSaleDateModel;
 import com.zt.hotel.model.HotelFlashSaleModel;
 import com.zt.hotel.model.HotelFlashSaleResult;
 import com.zt.hotel.model.HotelKeyWordGroup;
@@ -973,7 +972,7 @@ public class HotelQueryFragment extends BaseFragment implements View.OnClickList
         // The check-in is the first flash-sale date, or today if there is none, and the check-out
         // is one day later. This is only reached after a bind, so flashSaleResult is set.
         if (!PubFun.isEmpty(flashSaleResult.getLimitDateList())) {
-            checkInDate = ((HotelFlashSaleDateModel) flashSaleResult.getLimitDateList().get(0)).getCheckIn();
+            checkInDate = flashSaleResult.getLimitDateList().get(0).getCheckIn();
         } else {
             checkInDate = DateUtil.DateToStr(PubFun.getServerTime(), "yyyy-MM-dd");
         }
@@ -1007,7 +1006,7 @@ public class HotelQueryFragment extends BaseFragment implements View.OnClickList
         // The start time uses "HH:mm" of the first session, or "" with no sessions. The label then
         // reads just "场".
         if (!PubFun.isEmpty(flashSaleResult.getLimitDateList())) {
-            startTime = DateUtil.formatDate(((HotelFlashSaleDateModel) flashSaleResult.getLimitDateList().get(0)).getStartDateTime(), "yyyy-MM-dd HH:mm:ss", "HH:mm");
+            startTime = DateUtil.formatDate(flashSaleResult.getLimitDateList().get(0).getStartDateTime(), "yyyy-MM-dd HH:mm:ss", "HH:mm");
         }
         return startTime;
     }
@@ -1402,7 +1401,7 @@ public class HotelQueryFragment extends BaseFragment implements View.OnClickList
         // This uses the same date rule as fillFlashSaleDates. flashSaleResult may be null here
         // because the entry can be opened from the function row before any data arrives.
         if (flashSaleResult != null && !PubFun.isEmpty(flashSaleResult.getLimitDateList())) {
-            checkInDate = ((HotelFlashSaleDateModel) flashSaleResult.getLimitDateList().get(0)).getCheckIn();
+            checkInDate = flashSaleResult.getLimitDateList().get(0).getCheckIn();
         } else {
             checkInDate = DateUtil.DateToStr(PubFun.getServerTime(), "yyyy-MM-dd");
         }
@@ -1410,7 +1409,7 @@ public class HotelQueryFragment extends BaseFragment implements View.OnClickList
         boolean isDiyong = false;
         if (flashSaleResult != null && flashSaleAdapter != null) {
             int pos = flashSaleAdapter.getCurrentPosition();
-            isDiyong = flashSaleAdapter.isAlarmSet((HotelFlashSaleModel) flashSaleResult.getHotelInfoList().get(pos));
+            isDiyong = flashSaleAdapter.isAlarmSet(flashSaleResult.getHotelInfoList().get(pos));
         }
         String url = "https://pages.ctrip.com/ztrip/market/zxtyhotelV2" +
                 "?cityId=" + cityModel.getCityId() +
