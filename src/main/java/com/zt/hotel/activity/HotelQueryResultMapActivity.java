@@ -588,8 +588,7 @@ public class HotelQueryResultMapActivity extends HotelBaseQueryResultActivity im
         // This is a side effect: every hotel that gets a marker also widens the bounds used by
         // zoomToFitMarkers.
         markerPoints.add(desLatLng);
-        MarkerOptions option = new MarkerOptions().position(desLatLng).title(model.getName());
-        return option;
+        return new MarkerOptions().position(desLatLng).title(model.getName());
     }
 
     private View createMarkerView(HotelModel model, int position) {

@@ -104,8 +104,7 @@ public class HotelQueryTypeModel implements Serializable,Cloneable {
         }
 
         try {
-            HotelQueryTypeModel clone = (HotelQueryTypeModel) super.clone();
-            return clone;
+            return (HotelQueryTypeModel) super.clone();
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();
         }
