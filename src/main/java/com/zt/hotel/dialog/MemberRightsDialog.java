@@ -2,6 +2,7 @@ package com.zt.hotel.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Html;
@@ -50,9 +51,8 @@ public class MemberRightsDialog extends Dialog implements View.OnClickListener{
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         setContentView(R.layout.dialog_hotel_detail_member_info);
-        // Color 0 is fully transparent, so only the layout's own background shows, and the layout
-        // fills the whole window.
-        this.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // Only the layout's own background shows, and the layout fills the whole window.
+        this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         initViews();
         initListeners();
