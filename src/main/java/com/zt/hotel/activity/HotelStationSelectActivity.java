@@ -114,9 +114,8 @@ public class HotelStationSelectActivity extends ZTBaseActivity implements AbsLis
                     // message is handled.
                     cityAdapter.setCities(cityList);
                     break;
-                case 2:
-                    // Message 2 is the debounced keyword search and must stay equal to
-                    // searchMsgCode.
+                case searchMsgCode:
+                    // The debounced keyword search.
                     searchDestinations();
                     break;
             }
