@@ -87,11 +87,11 @@ public class HotelDetailTimeAdapter extends BaseSectionAdapter<HotelDetailModel>
     }
 
     @Override
-    void bindView(int section, int row, View convertView, BaseSectionAdapter<HotelDetailModel>.ViewHolder holer, boolean isInitView) {
+    void bindView(int section, int row, View convertView, BaseSectionAdapter<HotelDetailModel>.ViewHolder holder, boolean isInitView) {
         if (PatchDispatcher.getPatch(4365, 8) != null) {
-            PatchDispatcher.getPatch(4365, 8).dispatch(8, new Object[]{new Integer(section), new Integer(row), convertView, holer, new Byte(isInitView ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(4365, 8).dispatch(8, new Object[]{new Integer(section), new Integer(row), convertView, holder, new Byte(isInitView ? (byte) 1 : (byte) 0)}, this);
         } else {
-            bindTimeViews(convertView, holer);
+            bindTimeViews(convertView, holder);
         }
     }
 

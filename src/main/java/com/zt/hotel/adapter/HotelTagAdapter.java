@@ -32,14 +32,14 @@ public class HotelTagAdapter extends BaseSectionAdapter<Object> implements View.
     }
 
     @Override
-    void bindView(int section, int row, View convertView, BaseSectionAdapter<Object>.ViewHolder holer, boolean isInitView) {
+    void bindView(int section, int row, View convertView, BaseSectionAdapter<Object>.ViewHolder holder, boolean isInitView) {
         if (PatchDispatcher.getPatch(4363, 1) != null) {
-            PatchDispatcher.getPatch(4363, 1).dispatch(1, new Object[]{new Integer(section), new Integer(row), convertView, holer, new Byte(isInitView ? (byte) 1 : (byte) 0)}, this);
+            PatchDispatcher.getPatch(4363, 1).dispatch(1, new Object[]{new Integer(section), new Integer(row), convertView, holder, new Byte(isInitView ? (byte) 1 : (byte) 0)}, this);
             return;
         }
         // These fields keep only the most recently bound view, so selectTab, setTabText and
         // addPriceTab act on that one.
-        this.tabLayout = (TabLayout) holer.findView(convertView, R.id.layTab);
+        this.tabLayout = (TabLayout) holder.findView(convertView, R.id.layTab);
         // Posted so the indicator is adjusted after the tab bar is laid out. The margin is read
         // when the runnable runs, not when it is posted.
         this.tabLayout.post(new Runnable() {
@@ -52,9 +52,9 @@ public class HotelTagAdapter extends BaseSectionAdapter<Object> implements View.
                 new TabLayoutWidthUtil().setIndicator(HotelTagAdapter.this.tabLayout, HotelTagAdapter.this.indicatorMargin, HotelTagAdapter.this.indicatorMargin);
             }
         });
-        holer.findView(convertView, R.id.tab0).setOnClickListener(this);
-        holer.findView(convertView, R.id.tab1).setOnClickListener(this);
-        this.tab2View = holer.findView(convertView, R.id.tab2);
+        holder.findView(convertView, R.id.tab0).setOnClickListener(this);
+        holder.findView(convertView, R.id.tab1).setOnClickListener(this);
+        this.tab2View = holder.findView(convertView, R.id.tab2);
         this.tab2View.setOnClickListener(this);
     }
 
