@@ -323,7 +323,7 @@ public class BaseBusBrowserActivity extends ZTWebActivity {
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
-			case 4097:
+			case BaseActivityHelper.LOGIN_TY_REQUEST_CODE:
 				if (resultCode == RESULT_OK) {
 					webView.loadUrl(appendParams(callbackUrl));
 				}

@@ -374,9 +374,9 @@ public class BusMyPassengerActivity extends BaseBusActivity implements View.OnCl
 			return;
 		}
 		super.onActivityResult(requestCode, resultCode, data);
-		// Only RESULT_OK with request code 4103 triggers a reload; any other result leaves the
+		// Only RESULT_OK with REQUEST_PASSENGER_EDIT triggers a reload; any other result leaves the
 		// list as it is.
-		if (resultCode == RESULT_OK && requestCode == 4103) {
+		if (resultCode == RESULT_OK && requestCode == BusIntentHelper.REQUEST_PASSENGER_EDIT) {
 			BaseBusinessUtil.showLoadingDialog(this, "正在刷新乘客列表...");
 			new UserApiImpl().getCommonPassenger("", new BaseApiImpl.IPostListener() {
 

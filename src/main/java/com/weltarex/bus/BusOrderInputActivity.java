@@ -1381,14 +1381,14 @@ public class BusOrderInputActivity extends BaseBusOrderActivity {
 
         super.onActivityResult(reqCode, resCode, data);
         if (resCode != RESULT_OK) {
-            if (reqCode == 4097) {
+            if (reqCode == BaseActivityHelper.LOGIN_TY_REQUEST_CODE) {
                 pendingAddPassengerLogin = false;
                 pendingBookLogin = false;
             }
             return;
         }
 
-        if (reqCode == 4105) {
+        if (reqCode == BusIntentHelper.REQUEST_SELECT_PASSENGER) {
             PassengerModel selectPassenger = (PassengerModel) data.getSerializableExtra("pickerModel");
             if (selectPassenger != null) {
                 pickerPassenger = selectPassenger;
@@ -1398,13 +1398,13 @@ public class BusOrderInputActivity extends BaseBusOrderActivity {
                 updatePriceDetail();
             }
             refreshPassengerList();
-        } else if (reqCode == 4112) {
+        } else if (reqCode == BusIntentHelper.REQUEST_SELECT_INSURE) {
             selectedInsure = (ServiceModel) data.getSerializableExtra("Select_insurance");
             refreshInsureState();
             updatePriceDetail();
         } else if (reqCode == 4114) {
             readContactPhone(data);
-        } else if (reqCode == 4097) {
+        } else if (reqCode == BaseActivityHelper.LOGIN_TY_REQUEST_CODE) {
             initSalePackages();
             loadCouponsIfLogin();
             if (pendingAddPassengerLogin) {
@@ -1427,13 +1427,13 @@ public class BusOrderInputActivity extends BaseBusOrderActivity {
                 }
                 openSelectPassenger();
             }
-        } else if (reqCode == 4101) {
+        } else if (reqCode == BusIntentHelper.REQUEST_DELIVERY_TICKET) {
             deliveryArea = (AreaModel) data.getSerializableExtra("areaModel");
             deliveryName = data.getStringExtra("name");
             ((TextView) layoutViews.get("txtTakeName")).setText(deliveryName);
             deliveryPhone = data.getStringExtra("phoneNumber");
             deliveryAddress = data.getStringExtra("detailaddr");
-        } else if (reqCode == 4116) {
+        } else if (reqCode == BusIntentHelper.REQUEST_COUPON) {
             couponCode = data.getStringExtra("couponCode");
             couponName = data.getStringExtra("couponName");
             couponPrice = data.getDoubleExtra("couponPrice", 0);
@@ -1450,12 +1450,12 @@ public class BusOrderInputActivity extends BaseBusOrderActivity {
                 }
             }
             updatePriceDetail();
-        } else if (reqCode == 4117) {
+        } else if (reqCode == BusIntentHelper.REQUEST_TICKET_TAKE_CHILD) {
             childTicketCount = data.getIntExtra("num", 0);
             childMessageList.clear();
             childMessageList = (ArrayList<PassengerModel>) data.getSerializableExtra("childMessage");
             updateAdultCount();
-        } else if (reqCode == 4118) {
+        } else if (reqCode == BusIntentHelper.REQUEST_INVOICE) {
             invoiceFlag = data.getIntExtra("invoiceFlag", 0);
             invoice = (BusInvoiceModel) data.getSerializableExtra("invoiceModel");
         }

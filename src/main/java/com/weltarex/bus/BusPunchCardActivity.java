@@ -126,7 +126,7 @@ public class BusPunchCardActivity extends BaseBusActivity {
         // Any other result, including a cancel, leaves the station as it was.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 4121:
+                case BusIntentHelper.REQUEST_STATION_CHOOSE:
                     selectedStation = data.getStringExtra("selected_station");
                     if (!StringUtil.strIsEmpty(selectedStation)) {
                         // Choosing otherText switches the form to typed entry; any other name

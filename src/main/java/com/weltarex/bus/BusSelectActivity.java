@@ -695,8 +695,8 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
                                         || value.getReturnValue().getFrontOrderFlag() == 2) {
 
                                     if (LoginManager.safeGetUserModel() == null) {
-                                        // Booking waits for the login result, handled in the 4097
-                                        // branch of onActivityResult.
+                                        // Booking waits for the login result, handled in the
+                                        // LOGIN_TY_REQUEST_CODE branch of onActivityResult.
                                         BaseActivityHelper.switchToLoginTyActivity(context, "");
                                         pendingLogin = true;
                                     } else {
@@ -2316,7 +2316,7 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
         // Only successful results are acted on.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 4097: {
+                case BaseActivityHelper.LOGIN_TY_REQUEST_CODE: {
                     // Continues the booking held by loadBusDetail while the user logged in.
                     if (pendingLogin) {
                         pendingLogin = false;
@@ -2339,7 +2339,7 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
 
                     break;
 
-                case 4104: {
+                case BusIntentHelper.REQUEST_MAP: {
                     String selectedStation = data.getStringExtra("selectedStation");
                     // A station picked on another screen becomes the only departure filter.
                     fromStationFilter.clear();

@@ -2686,7 +2686,7 @@ public class BusSelectActivityVersionB
                 // After a successful login this resumes the booking that loadBusDetail deferred.
                 // It runs only when pendingLogin was set, so an unrelated login result does not
                 // open an order.
-                case 4097:
+                case BaseActivityHelper.LOGIN_TY_REQUEST_CODE:
                     if (this.pendingLogin) {
                         this.pendingLogin = false;
                         BusIntentHelper.openZlOrderInput(this, this.selectedBus, this.travelDate, this.isReturnTicket, this.isFromTrainList, this.selectedBusIndex);
@@ -2696,7 +2696,7 @@ public class BusSelectActivityVersionB
                 // written to the live set, the adapter and the saved set, and filterChanged is
                 // raised, so the commit through updateFilterDots(true) survives the next menu
                 // close.
-                case 4104: {
+                case BusIntentHelper.REQUEST_MAP: {
                     String selectedStation = data.getStringExtra("selectedStation");
                     this.fromStationFilter.clear();
                     this.fromStationFilter.add(selectedStation);

@@ -484,8 +484,7 @@ public class BusSelectPassengerActivity extends BaseBusActivity implements View.
             return;
         }
         super.onActivityResult(requestCode, resultCode, data);
-        // 4103: request code of the passenger edit screen
-        if (resultCode == Activity.RESULT_OK && requestCode == 4103) {
+        if (resultCode == Activity.RESULT_OK && requestCode == BusIntentHelper.REQUEST_PASSENGER_EDIT) {
             BaseBusinessUtil.showLoadingDialog(this, "正在刷新乘客列表...");
             UserApiImpl impl = new UserApiImpl();
             impl.getCommonPassenger("", new BaseApiImpl.IPostListener() {

@@ -499,7 +499,7 @@ public class SAFWebBrowserActivity extends BaseBusActivity implements PayResultC
 			}     
 			super.onActivityResult(requestCode, resultCode, data);
 			switch (requestCode) {
-			case 4097: // returning from the login page
+			case BaseActivityHelper.LOGIN_TY_REQUEST_CODE: // returning from the login page
 				if (resultCode == RESULT_OK) {
 					String callbackHost = Uri.parse(loginCallbackUrl).getHost();
 					boolean sameHost = callbackHost != null && callbackHost.equalsIgnoreCase(Uri.parse(url).getHost());

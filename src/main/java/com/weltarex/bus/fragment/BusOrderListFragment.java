@@ -657,9 +657,9 @@ public class BusOrderListFragment extends BaseBusFragment implements IOnLoadData
                     return;
                 }
 
-                // The request code 4097 is matched in onActivityResult, which re-checks the login
+                // The request code is matched in onActivityResult, which re-checks the login
                 // and refreshes after the user returns.
-                BaseActivityHelper.switchToLoginTyActivity(null, BusOrderListFragment.this, 4097);
+                BaseActivityHelper.switchToLoginTyActivity(null, BusOrderListFragment.this, BaseActivityHelper.LOGIN_TY_REQUEST_CODE);
             }
         });
 
@@ -853,7 +853,7 @@ public class BusOrderListFragment extends BaseBusFragment implements IOnLoadData
 
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 4097) {
+            if (requestCode == BaseActivityHelper.LOGIN_TY_REQUEST_CODE) {
                 // The login screen returned OK, so the list reloads if a user is now present.
                 checkLoginAndRefresh();
             } else if (requestCode == 4115 && selectedOrder != null) {

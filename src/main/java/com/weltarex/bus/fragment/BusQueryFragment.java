@@ -1383,7 +1383,7 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK)
         {
-            if (4102 == requestCode) // 选择城市
+            if (BusIntentHelper.REQUEST_CITY_CHOOSE == requestCode) // 选择城市
             {
                 Bundle bundle = data.getExtras();
                 boolean isFromCity = bundle.getBoolean("isChooseFromCity");

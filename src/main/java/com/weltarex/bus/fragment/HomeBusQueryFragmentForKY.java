@@ -1615,7 +1615,7 @@ public class HomeBusQueryFragmentForKY extends BaseBusFragment implements OnClic
         }
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            if (4102 == requestCode) {
+            if (BusIntentHelper.REQUEST_CITY_CHOOSE == requestCode) {
                 Bundle extras = data.getExtras();
                 boolean isChooseFromCity = extras.getBoolean("isChooseFromCity");
 

@@ -1117,7 +1117,7 @@ public class HomeBusQueryFragmentForZXTY extends BaseBusFragment implements View
         }
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            if (4102 == requestCode) {// 从选择城市回来，把选择的城市保存下来，置位已选择
+            if (BusIntentHelper.REQUEST_CITY_CHOOSE == requestCode) {// 从选择城市回来，把选择的城市保存下来，置位已选择
                 Bundle bundle = data.getExtras();
                 boolean isChooseFrom = bundle.getBoolean("isChooseFromCity");
                 String from = bundle.getString("fromCity");

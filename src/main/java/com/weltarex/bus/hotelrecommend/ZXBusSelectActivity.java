@@ -1274,7 +1274,7 @@ public class ZXBusSelectActivity extends BaseActivity implements View.OnClickLis
             super.onActivityResult(requestCode, resultCode, data);
             if (resultCode == Activity.RESULT_OK) {
                 switch (requestCode) {
-                    case 4104:
+                    case BusIntentHelper.REQUEST_MAP:
                         // The returned station replaces the whole station selection, and then the
                         // worker refilters.
                         String stations = data.getStringExtra("selectedStation");
