@@ -233,9 +233,9 @@ public class GroupListAdapter extends BaseAdapter {
         }
         // Only the row flagged by updateBottomFlags, the last one, shows the bottom container.
         if (group.uiShowBottom) {
-            groupViewHolder.bottomCon.setVisibility(0);
+            groupViewHolder.bottomCon.setVisibility(View.VISIBLE);
         } else {
-            groupViewHolder.bottomCon.setVisibility(8);
+            groupViewHolder.bottomCon.setVisibility(View.GONE);
         }
         groupViewHolder.groupUserCon.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
@@ -260,11 +260,11 @@ public class GroupListAdapter extends BaseAdapter {
         // All five member slots are hidden on every bind so a recycled row shows none of the
         // previous group's avatars. loadAvatar makes visible again only the slots it fills.
         ImageLoader.getInstance(this.context).display(groupViewHolder.member1Avatar, groupAdmin.icon, R.drawable.bus_main_user_default);
-        groupViewHolder.member1Avatar.setVisibility(8);
-        groupViewHolder.member2Avatar.setVisibility(8);
-        groupViewHolder.member3Avatar.setVisibility(8);
-        groupViewHolder.member4Avatar.setVisibility(8);
-        groupViewHolder.member5Avatar.setVisibility(8);
+        groupViewHolder.member1Avatar.setVisibility(View.GONE);
+        groupViewHolder.member2Avatar.setVisibility(View.GONE);
+        groupViewHolder.member3Avatar.setVisibility(View.GONE);
+        groupViewHolder.member4Avatar.setVisibility(View.GONE);
+        groupViewHolder.member5Avatar.setVisibility(View.GONE);
         // At most the first five avatars are shown; any beyond five are ignored.
         if (!PubFun.isEmpty(group.group.group_people_avatar)) {
             ArrayList<String> arrayList = group.group.group_people_avatar;
@@ -301,7 +301,7 @@ public class GroupListAdapter extends BaseAdapter {
         if (PatchDispatcher.getPatch(418, 7) != null) {
             PatchDispatcher.getPatch(418, 7).dispatch(7, new Object[]{imageView, str}, this);
         } else if (imageView != null && StringUtil.strIsNotEmpty(str)) {
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
             ImageLoader.getInstance(this.context).display(imageView, str, R.drawable.bus_main_user_default);
         }
     }
