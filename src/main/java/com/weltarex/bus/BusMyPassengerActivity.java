@@ -193,9 +193,8 @@ public class BusMyPassengerActivity extends BaseBusActivity implements View.OnCl
 		closeIconText.setOnClickListener(this);
 		bottomPopupView = (UIBottomPopupView) this.findViewById(R.id.bottomView);
 		bottomPopupView.setContentView(headerView);
-		// -1 is MATCH_PARENT for both width and height, so the inflated menu fills the popup's
-		// content area.
-		bottomPopupView.getContentLayout().setLayoutParams(new RelativeLayout.LayoutParams(-1,-1));
+		// The inflated menu fills the popup's content area.
+		bottomPopupView.getContentLayout().setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT));
 
 		LinearLayout linearLayout = (LinearLayout) this.findViewById(R.id.layAddPassenger);
 		linearLayout.setOnClickListener(this);

@@ -319,8 +319,8 @@ public class BusSelectPassengerActivity extends BaseBusActivity implements View.
         bottomPopupView = (UIBottomPopupView) findViewById(R.id.bottomView);
         bottomPopupView.setContentView(contentView);
 
-        // -1 is MATCH_PARENT, so the popup content fills the popup in both directions.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+        // The popup content fills the popup in both directions.
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         bottomPopupView.getContentLayout().setLayoutParams(params);
 
         LinearLayout addPassengerLayout = (LinearLayout) findViewById(R.id.layAddPassenger);

@@ -105,8 +105,7 @@ public class CityListAdapter extends BaseListAdapter<CityModel> implements
 				LinearLayout layout_huo = (LinearLayout) inflater.inflate(
 						R.layout.item_city_layout, null);
 				layout = layout_huo;
-				// -1 is MATCH_PARENT for both width and height.
-				layout_huo.setLayoutParams(new AbsListView.LayoutParams(-1, -1));
+				layout_huo.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));
 				// Names are separated by '|', which is escaped because split takes a regex.
 				String[] cityNames = city.getNm().split("\\|");
 
@@ -210,7 +209,7 @@ public class CityListAdapter extends BaseListAdapter<CityModel> implements
 				LinearLayout layout_huo = (LinearLayout) inflater.inflate(
 						R.layout.item_city_layout, null);
 				layout = layout_huo;
-				layout_huo.setLayoutParams(new AbsListView.LayoutParams(-1, -1));
+				layout_huo.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));
 				// Same button grid as the hot rows, built from the same '|'-separated name field.
 				String[] cityNames = city.getNm().split("\\|");
 

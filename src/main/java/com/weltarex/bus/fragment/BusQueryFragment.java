@@ -1507,7 +1507,7 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
         try {
             int width = UiUtil.getScreenWidth(context);
             int height = (int) (width * originHeight / (originWidth * 1.0));
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, height);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height);
             view.setLayoutParams(params);
         } catch (Exception e) {
 

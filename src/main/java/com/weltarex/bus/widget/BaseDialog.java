@@ -113,9 +113,8 @@ public abstract class BaseDialog<T> {
 
 
             dialog.setCanceledOnTouchOutside(false);
-            // -2 is WRAP_CONTENT. The fixed width goes both on the content params and on the
-            // window.
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(screenWidth, -2);
+            // The fixed width goes both on the content params and on the window.
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(screenWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
             dialog.setContentView(contentView, layoutParams);
             dialog.getWindow().setLayout(screenWidth, -2);
             // The cancel button is optional. A layout without R.id.cancel_btn gets no handler, and
