@@ -1063,7 +1063,7 @@ public class BusSelectActivityVersionB
                 TextView tagTextView = (TextView) tagView.findViewById(R.id.tag_view_tv);
                 // View.setBackground exists from API 16 on. Older devices use the deprecated
                 // setter.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     tagTextView.setBackground(backgroundDrawable);
                 } else {
                     tagTextView.setBackgroundDrawable(backgroundDrawable);
@@ -2680,8 +2680,8 @@ public class BusSelectActivityVersionB
         }
 
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Cancelled results are ignored for all request codes.
-        if (resultCode == -1) {
+        // Cancelled results are ignored for all request codes.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // After a successful login this resumes the booking that loadBusDetail deferred.
                 // It runs only when pendingLogin was set, so an unrelated login result does not

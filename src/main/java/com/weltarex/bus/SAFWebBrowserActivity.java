@@ -108,11 +108,11 @@ public class SAFWebBrowserActivity extends BaseBusActivity implements PayResultC
     	if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {  
 		    try {  
 		        Method e = View.class.getMethod("setLayerType", Integer.TYPE, Paint.class);  
-		        e.invoke(webView, new Object[]{Integer.valueOf(1), new Paint()});  
+		        e.invoke(webView, new Object[]{Integer.valueOf(View.LAYER_TYPE_SOFTWARE), new Paint()});  
 		    } catch (Exception ignored) {
 		    }  
 		}  
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             webView.getSettings().setAllowFileAccessFromFileURLs(false);
             webView.getSettings().setAllowUniversalAccessFromFileURLs(false);  
         }  

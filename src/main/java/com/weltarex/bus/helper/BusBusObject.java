@@ -103,9 +103,9 @@ public class BusBusObject extends BaseBusObject {
             }
         } else if ("showTrainMainPage".equalsIgnoreCase(biz) && context != null) {
             Intent intent = new Intent(context, BusTrainQueryActivity.class);
-            // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. An existing train query page is brought
-            // forward and the activities above it are closed.
-            intent.addFlags(67108864);
+            // An existing train query page is brought forward and the activities above it are
+            // closed.
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             context.startActivity(intent);
         }
         return null;
