@@ -160,9 +160,9 @@ public class BusHome2CodeActivity extends BaseBusActivity {
         // nothing.
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int position, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 if (PatchDispatcher.getPatch(70, 2) != null) {
-                    PatchDispatcher.getPatch(70, 2).dispatch(2, new Object[]{position, v, i1}, this);
+                    PatchDispatcher.getPatch(70, 2).dispatch(2, new Object[]{position, positionOffset, positionOffsetPixels}, this);
                     return;
                 }
             }

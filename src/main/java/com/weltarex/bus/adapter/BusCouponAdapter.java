@@ -242,14 +242,14 @@ public class BusCouponAdapter extends BaseAdapter {
             });
             holder.rmbView.setText("元");
             // 抵用金额取最后一条抵扣策略的值，没有策略时显示0
-            ArrayList<DeductionStrategy> list1 = coupon.getDeductionStrategy();
+            ArrayList<DeductionStrategy> strategies = coupon.getDeductionStrategy();
             // Example: strategies with amounts 5 and 10 display 10, the last one. No strategies
             // display "0".
             double deductionAmount = 0.0;
-            if (PubFun.isEmpty(list1)) {
+            if (PubFun.isEmpty(strategies)) {
                 holder.priceView.setText("0");
             } else {
-                for (DeductionStrategy deductionStrategy : list1) {
+                for (DeductionStrategy deductionStrategy : strategies) {
                     deductionAmount = deductionStrategy.getDeductionAmount().doubleValue();
                 }
                 holder.priceView.setText(PubFun.subZeroAndDot(deductionAmount));

@@ -33,20 +33,20 @@ public class GroupListAdapter extends BaseAdapter {
     private GroupItemListener listener = null;
 
     public interface GroupItemListener {
-        void onEnterChatClick(View view, int i);
+        void onEnterChatClick(View view, int position);
 
-        void onGroupClick(View view, int i);
+        void onGroupClick(View view, int position);
 
-        void onHeaderClick(View view, int i);
+        void onHeaderClick(View view, int position);
 
-        void onJoinClick(View view, int i);
+        void onJoinClick(View view, int position);
 
-        void onRestClick(View view, int i);
+        void onRestClick(View view, int position);
     }
 
     @Override // android.widget.Adapter
-    public Object getItem(int i) {
-        return getGroup(i);
+    public Object getItem(int position) {
+        return getGroup(position);
     }
 
     public GroupListAdapter(Context context) {
@@ -59,14 +59,14 @@ public class GroupListAdapter extends BaseAdapter {
      * removed in updateBottomFlags never shrink the caller's list. The clone is shallow, so the
      * uiShowBottom flags are still written onto the caller's model objects.
      */
-    public void setGroups(ArrayList<IMGroupModel> arrayList) {
+    public void setGroups(ArrayList<IMGroupModel> newGroups) {
         // An installed hot-fix patch takes over the method when present
         if (PatchDispatcher.getPatch(418, 1) != null) {
-            PatchDispatcher.getPatch(418, 1).dispatch(1, new Object[]{arrayList}, this);
+            PatchDispatcher.getPatch(418, 1).dispatch(1, new Object[]{newGroups}, this);
             return;
         }
-        if (arrayList != null) {
-            this.groups = (ArrayList) arrayList.clone();
+        if (newGroups != null) {
+            this.groups = (ArrayList) newGroups.clone();
             updateBottomFlags();
             notifyDataSetChanged();
         }
@@ -115,46 +115,46 @@ public class GroupListAdapter extends BaseAdapter {
     }
 
     /**
-     * No bounds or null check; throws if the list was never set or i is out of range.
+     * No bounds or null check; throws if the list was never set or position is out of range.
      */
-    public IMGroupModel getGroup(int i) {
-        return PatchDispatcher.getPatch(418, 4) != null ? (IMGroupModel) PatchDispatcher.getPatch(418, 4).dispatch(4, new Object[]{new Integer(i)}, this) : this.groups.get(i);
+    public IMGroupModel getGroup(int position) {
+        return PatchDispatcher.getPatch(418, 4) != null ? (IMGroupModel) PatchDispatcher.getPatch(418, 4).dispatch(4, new Object[]{new Integer(position)}, this) : this.groups.get(position);
     }
 
     @Override // android.widget.Adapter
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The id is the position, so ids do not stay stable across setGroups.
-        return PatchDispatcher.getPatch(418, 5) != null ? ((Long) PatchDispatcher.getPatch(418, 5).dispatch(5, new Object[]{new Integer(i)}, this)).longValue() : i;
+        return PatchDispatcher.getPatch(418, 5) != null ? ((Long) PatchDispatcher.getPatch(418, 5).dispatch(5, new Object[]{new Integer(position)}, this)).longValue() : position;
     }
 
     @Override // android.widget.Adapter
-    public View getView(final int i, View view, ViewGroup viewGroup) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
         GroupViewHolder groupViewHolder;
         if (PatchDispatcher.getPatch(418, 6) != null) {
-            return (View) PatchDispatcher.getPatch(418, 6).dispatch(6, new Object[]{new Integer(i), view, viewGroup}, this);
+            return (View) PatchDispatcher.getPatch(418, 6).dispatch(6, new Object[]{new Integer(position), convertView, parent}, this);
         }
-        IMGroupModel group = getGroup(i);
+        IMGroupModel group = getGroup(position);
         IMGroupModel.GroupAdmin groupAdmin = group.admin;
         IMGroupModel.GroupInfo groupInfo = group.group;
-        if (view == null) {
-            view = this.inflater.inflate(R.layout.layout_conversation_list_item, (ViewGroup) null);
+        if (convertView == null) {
+            convertView = this.inflater.inflate(R.layout.layout_conversation_list_item, (ViewGroup) null);
             groupViewHolder = new GroupViewHolder();
-            groupViewHolder.groupUserCon = (LinearLayout) view.findViewById(R.id.group_user_con);
-            groupViewHolder.userAvatar = (CircleImageView) view.findViewById(R.id.group_user_iv);
-            groupViewHolder.rightCon = (LinearLayout) view.findViewById(R.id.group_right_con);
-            groupViewHolder.userNameTv = (TextView) view.findViewById(R.id.group_user_name_tv);
-            groupViewHolder.groupNameTv = (TextView) view.findViewById(R.id.group_name_tv);
-            groupViewHolder.member1Avatar = (ImageView) view.findViewById(R.id.group_member1_user_iv);
-            groupViewHolder.member2Avatar = (ImageView) view.findViewById(R.id.group_member2_user_iv);
-            groupViewHolder.member3Avatar = (ImageView) view.findViewById(R.id.group_member3_user_iv);
-            groupViewHolder.member4Avatar = (ImageView) view.findViewById(R.id.group_member4_user_iv);
-            groupViewHolder.member5Avatar = (ImageView) view.findViewById(R.id.group_member5_user_iv);
-            groupViewHolder.countTv = (TextView) view.findViewById(R.id.group_count_tv);
-            groupViewHolder.msgTv = (TextView) view.findViewById(R.id.group_msg_tv);
-            groupViewHolder.bottomCon = (LinearLayout) view.findViewById(R.id.conver_item_bottom_con);
-            view.setTag(groupViewHolder);
+            groupViewHolder.groupUserCon = (LinearLayout) convertView.findViewById(R.id.group_user_con);
+            groupViewHolder.userAvatar = (CircleImageView) convertView.findViewById(R.id.group_user_iv);
+            groupViewHolder.rightCon = (LinearLayout) convertView.findViewById(R.id.group_right_con);
+            groupViewHolder.userNameTv = (TextView) convertView.findViewById(R.id.group_user_name_tv);
+            groupViewHolder.groupNameTv = (TextView) convertView.findViewById(R.id.group_name_tv);
+            groupViewHolder.member1Avatar = (ImageView) convertView.findViewById(R.id.group_member1_user_iv);
+            groupViewHolder.member2Avatar = (ImageView) convertView.findViewById(R.id.group_member2_user_iv);
+            groupViewHolder.member3Avatar = (ImageView) convertView.findViewById(R.id.group_member3_user_iv);
+            groupViewHolder.member4Avatar = (ImageView) convertView.findViewById(R.id.group_member4_user_iv);
+            groupViewHolder.member5Avatar = (ImageView) convertView.findViewById(R.id.group_member5_user_iv);
+            groupViewHolder.countTv = (TextView) convertView.findViewById(R.id.group_count_tv);
+            groupViewHolder.msgTv = (TextView) convertView.findViewById(R.id.group_msg_tv);
+            groupViewHolder.bottomCon = (LinearLayout) convertView.findViewById(R.id.conver_item_bottom_con);
+            convertView.setTag(groupViewHolder);
         } else {
-            groupViewHolder = (GroupViewHolder) view.getTag();
+            groupViewHolder = (GroupViewHolder) convertView.getTag();
         }
         ImageLoader.getInstance(this.context).display(groupViewHolder.userAvatar, groupAdmin.icon, R.drawable.bus_main_user_default);
         groupViewHolder.userNameTv.setText(groupAdmin.name);
@@ -165,11 +165,11 @@ public class GroupListAdapter extends BaseAdapter {
         // messages, which keep this group-click handler.
         groupViewHolder.msgTv.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
-            public void onClick(View view2) {
+            public void onClick(View clickedView) {
                 if (PatchDispatcher.getPatch(419, 1) != null) {
-                    PatchDispatcher.getPatch(419, 1).dispatch(1, new Object[]{view2}, this);
+                    PatchDispatcher.getPatch(419, 1).dispatch(1, new Object[]{clickedView}, this);
                 } else if (GroupListAdapter.this.listener != null) {
-                    GroupListAdapter.this.listener.onGroupClick(view2, i);
+                    GroupListAdapter.this.listener.onGroupClick(clickedView, position);
                 }
             }
         });
@@ -192,11 +192,11 @@ public class GroupListAdapter extends BaseAdapter {
                     groupViewHolder.msgTv.setText("进入群聊");
                     groupViewHolder.msgTv.setOnClickListener(new View.OnClickListener() {
                         @Override // android.view.View.OnClickListener
-                        public void onClick(View view2) {
+                        public void onClick(View clickedView) {
                             if (PatchDispatcher.getPatch(420, 1) != null) {
-                                PatchDispatcher.getPatch(420, 1).dispatch(1, new Object[]{view2}, this);
+                                PatchDispatcher.getPatch(420, 1).dispatch(1, new Object[]{clickedView}, this);
                             } else if (GroupListAdapter.this.listener != null) {
-                                GroupListAdapter.this.listener.onEnterChatClick(view2, i);
+                                GroupListAdapter.this.listener.onEnterChatClick(clickedView, position);
                             }
                         }
                     });
@@ -207,11 +207,11 @@ public class GroupListAdapter extends BaseAdapter {
                 groupViewHolder.msgTv.setText("加入群聊");
                 groupViewHolder.msgTv.setOnClickListener(new View.OnClickListener() {
                     @Override // android.view.View.OnClickListener
-                    public void onClick(View view2) {
+                    public void onClick(View clickedView) {
                         if (PatchDispatcher.getPatch(421, 1) != null) {
-                            PatchDispatcher.getPatch(421, 1).dispatch(1, new Object[]{view2}, this);
+                            PatchDispatcher.getPatch(421, 1).dispatch(1, new Object[]{clickedView}, this);
                         } else if (GroupListAdapter.this.listener != null) {
-                            GroupListAdapter.this.listener.onJoinClick(view2, i);
+                            GroupListAdapter.this.listener.onJoinClick(clickedView, position);
                         }
                     }
                 });
@@ -222,11 +222,11 @@ public class GroupListAdapter extends BaseAdapter {
             groupViewHolder.msgTv.setText("休息中");
             groupViewHolder.msgTv.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
-                public void onClick(View view2) {
+                public void onClick(View clickedView) {
                     if (PatchDispatcher.getPatch(422, 1) != null) {
-                        PatchDispatcher.getPatch(422, 1).dispatch(1, new Object[]{view2}, this);
+                        PatchDispatcher.getPatch(422, 1).dispatch(1, new Object[]{clickedView}, this);
                     } else if (GroupListAdapter.this.listener != null) {
-                        GroupListAdapter.this.listener.onRestClick(view2, i);
+                        GroupListAdapter.this.listener.onRestClick(clickedView, position);
                     }
                 }
             });
@@ -239,21 +239,21 @@ public class GroupListAdapter extends BaseAdapter {
         }
         groupViewHolder.groupUserCon.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
-            public void onClick(View view2) {
+            public void onClick(View clickedView) {
                 if (PatchDispatcher.getPatch(423, 1) != null) {
-                    PatchDispatcher.getPatch(423, 1).dispatch(1, new Object[]{view2}, this);
+                    PatchDispatcher.getPatch(423, 1).dispatch(1, new Object[]{clickedView}, this);
                 } else if (GroupListAdapter.this.listener != null) {
-                    GroupListAdapter.this.listener.onHeaderClick(view2, i);
+                    GroupListAdapter.this.listener.onHeaderClick(clickedView, position);
                 }
             }
         });
         groupViewHolder.rightCon.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
-            public void onClick(View view2) {
+            public void onClick(View clickedView) {
                 if (PatchDispatcher.getPatch(424, 1) != null) {
-                    PatchDispatcher.getPatch(424, 1).dispatch(1, new Object[]{view2}, this);
+                    PatchDispatcher.getPatch(424, 1).dispatch(1, new Object[]{clickedView}, this);
                 } else if (GroupListAdapter.this.listener != null) {
-                    GroupListAdapter.this.listener.onGroupClick(view2, i);
+                    GroupListAdapter.this.listener.onGroupClick(clickedView, position);
                 }
             }
         });
@@ -267,42 +267,42 @@ public class GroupListAdapter extends BaseAdapter {
         groupViewHolder.member5Avatar.setVisibility(View.GONE);
         // At most the first five avatars are shown; any beyond five are ignored.
         if (!PubFun.isEmpty(group.group.group_people_avatar)) {
-            ArrayList<String> arrayList = group.group.group_people_avatar;
-            int size = arrayList.size();
+            ArrayList<String> avatarUrls = group.group.group_people_avatar;
+            int size = avatarUrls.size();
             if (size == 1) {
-                loadAvatar(groupViewHolder.member1Avatar, arrayList.get(0));
+                loadAvatar(groupViewHolder.member1Avatar, avatarUrls.get(0));
             } else if (size == 2) {
-                loadAvatar(groupViewHolder.member1Avatar, arrayList.get(0));
-                loadAvatar(groupViewHolder.member2Avatar, arrayList.get(1));
+                loadAvatar(groupViewHolder.member1Avatar, avatarUrls.get(0));
+                loadAvatar(groupViewHolder.member2Avatar, avatarUrls.get(1));
             } else if (size == 3) {
-                loadAvatar(groupViewHolder.member1Avatar, arrayList.get(0));
-                loadAvatar(groupViewHolder.member2Avatar, arrayList.get(1));
-                loadAvatar(groupViewHolder.member3Avatar, arrayList.get(2));
+                loadAvatar(groupViewHolder.member1Avatar, avatarUrls.get(0));
+                loadAvatar(groupViewHolder.member2Avatar, avatarUrls.get(1));
+                loadAvatar(groupViewHolder.member3Avatar, avatarUrls.get(2));
             } else if (size == 4) {
-                loadAvatar(groupViewHolder.member1Avatar, arrayList.get(0));
-                loadAvatar(groupViewHolder.member2Avatar, arrayList.get(1));
-                loadAvatar(groupViewHolder.member3Avatar, arrayList.get(2));
-                loadAvatar(groupViewHolder.member4Avatar, arrayList.get(3));
+                loadAvatar(groupViewHolder.member1Avatar, avatarUrls.get(0));
+                loadAvatar(groupViewHolder.member2Avatar, avatarUrls.get(1));
+                loadAvatar(groupViewHolder.member3Avatar, avatarUrls.get(2));
+                loadAvatar(groupViewHolder.member4Avatar, avatarUrls.get(3));
             } else if (size >= 5) {
-                loadAvatar(groupViewHolder.member1Avatar, arrayList.get(0));
-                loadAvatar(groupViewHolder.member2Avatar, arrayList.get(1));
-                loadAvatar(groupViewHolder.member3Avatar, arrayList.get(2));
-                loadAvatar(groupViewHolder.member4Avatar, arrayList.get(3));
-                loadAvatar(groupViewHolder.member5Avatar, arrayList.get(4));
+                loadAvatar(groupViewHolder.member1Avatar, avatarUrls.get(0));
+                loadAvatar(groupViewHolder.member2Avatar, avatarUrls.get(1));
+                loadAvatar(groupViewHolder.member3Avatar, avatarUrls.get(2));
+                loadAvatar(groupViewHolder.member4Avatar, avatarUrls.get(3));
+                loadAvatar(groupViewHolder.member5Avatar, avatarUrls.get(4));
             }
         }
-        return view;
+        return convertView;
     }
 
     /**
      * A null view or an empty URL leaves the slot hidden.
      */
-    private void loadAvatar(ImageView imageView, String str) {
+    private void loadAvatar(ImageView imageView, String url) {
         if (PatchDispatcher.getPatch(418, 7) != null) {
-            PatchDispatcher.getPatch(418, 7).dispatch(7, new Object[]{imageView, str}, this);
-        } else if (imageView != null && StringUtil.strIsNotEmpty(str)) {
+            PatchDispatcher.getPatch(418, 7).dispatch(7, new Object[]{imageView, url}, this);
+        } else if (imageView != null && StringUtil.strIsNotEmpty(url)) {
             imageView.setVisibility(View.VISIBLE);
-            ImageLoader.getInstance(this.context).display(imageView, str, R.drawable.bus_main_user_default);
+            ImageLoader.getInstance(this.context).display(imageView, url, R.drawable.bus_main_user_default);
         }
     }
 

@@ -283,33 +283,33 @@ public class BusSelectOtherThroughFragment extends BaseBusFragment implements  V
         // Train and ship plans with an empty url or an unusable date do nothing. They never fall
         // through to the web view branch.
         if (isTrainPlan(plan)) {
-            String url2 = plan.url;
-            if (!TextUtils.isEmpty(url2)) {
+            String url = plan.url;
+            if (!TextUtils.isEmpty(url)) {
                 // split takes a regex, so the separator is quoted to split on a literal "&".
-                String[] split = url2.split(Pattern.quote("&"));
+                String[] params = url.split(Pattern.quote("&"));
                 String c3 = "";
                 int i = 0;
                 while (true) {
-                    if (i >= split.length) {
+                    if (i >= params.length) {
                         break;
-                    } else if (split[i].startsWith("c3")) {
-                        c3 = split[i];
+                    } else if (params[i].startsWith("c3")) {
+                        c3 = params[i];
                         break;
                     } else {
                         i++;
                     }
                 }
                 if (StringUtil.strIsNotEmpty(c3)) {
-                    String[] strArr = c3.split(Pattern.quote("="));
+                    String[] keyValue = c3.split(Pattern.quote("="));
                     // "c3=" splits to one part and a value containing "=" splits to three, so both
                     // skip navigation.
-                    if (strArr.length == 2) {
-                        String str = strArr[1];
+                    if (keyValue.length == 2) {
+                        String dateText = keyValue[1];
                         // The url carries the date as yyyyMMdd. The train query expects
                         // yyyy-MM-dd, so eight digits are re-emitted with dashes.
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
                         try {
-                            Date date = sdf.parse(str);
+                            Date date = sdf.parse(dateText);
                             String yyyy_MM_dd = new SimpleDateFormat("yyyy-MM-dd").format(date);
                             Bus.callData(context, "trainbushost/showTrainQueryResult", plan.from, plan.to, yyyy_MM_dd, "fromBusList");
                             return;
@@ -324,12 +324,12 @@ public class BusSelectOtherThroughFragment extends BaseBusFragment implements  V
                 return;
             }
         } else if (isFlightPlan(plan)) {
-            String url3 = plan.url;
-            if (!TextUtils.isEmpty(url3)) {
+            String url = plan.url;
+            if (!TextUtils.isEmpty(url)) {
                 // The parameters are the text after the last "?", or the whole url if there is
                 // none. At least four "&"-separated parts must follow, in the order: anything,
                 // dcode, acode, ddate. Otherwise indexing throws.
-                String[] parts = url3.split("\\?");
+                String[] parts = url.split("\\?");
                 String urlParam = parts[parts.length - 1];
                 String[] params = urlParam.split("&");
                 // replaceAll strips each key prefix wherever it appears, leaving only the value.
@@ -339,27 +339,27 @@ public class BusSelectOtherThroughFragment extends BaseBusFragment implements  V
                         params[3].replaceAll("ddate=", ""));
             }
         } else if (isShipPlan(plan)) {
-            String url4 = plan.url;
-            if (StringUtil.strIsNotEmpty(url4)) {
-                String[] split2 = url4.split(Pattern.quote("&"));
-                String c32 = "";
-                int i2 = 0;
+            String url = plan.url;
+            if (StringUtil.strIsNotEmpty(url)) {
+                String[] params = url.split(Pattern.quote("&"));
+                String shipDateParam = "";
+                int i = 0;
                 while (true) {
-                    if (i2 >= split2.length) {
+                    if (i >= params.length) {
                         break;
-                    } else if (split2[i2].startsWith("shipDate")) {
-                        c32 = split2[i2];
+                    } else if (params[i].startsWith("shipDate")) {
+                        shipDateParam = params[i];
                         break;
                     } else {
-                        i2++;
+                        i++;
                     }
                 }
-                if (StringUtil.strIsNotEmpty(c32)) {
-                    String[] strArr2 = c32.split(Pattern.quote("="));
-                    if (strArr2.length == 2) {
+                if (StringUtil.strIsNotEmpty(shipDateParam)) {
+                    String[] keyValue = shipDateParam.split(Pattern.quote("="));
+                    if (keyValue.length == 2) {
                         // The ship date is passed on exactly as it appears in the url, with no
                         // reformatting.
-                        Bus.callData(context, "shipbushost/showShipList", plan.from, plan.to, strArr2[1]);
+                        Bus.callData(context, "shipbushost/showShipList", plan.from, plan.to, keyValue[1]);
                         return;
                     }
                     return;

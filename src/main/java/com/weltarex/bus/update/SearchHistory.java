@@ -45,20 +45,20 @@ public class SearchHistory {
         }
     }
 
-    public boolean removeHistory(String str) {
+    public boolean removeHistory(String item) {
         if (PatchDispatcher.getPatch(889, 3) != null) {
-            return (Boolean) PatchDispatcher.getPatch(889, 3).dispatch(3, new Object[]{str}, this);
+            return (Boolean) PatchDispatcher.getPatch(889, 3).dispatch(3, new Object[]{item}, this);
         } else {
-            // Removes only the first matching item. Returns true for any non-empty str, whether or
+            // Removes only the first matching item. Returns true for any non-empty item, whether or
             // not it was found.
-            if (!StringUtil.strIsEmpty(str)) {
+            if (!StringUtil.strIsEmpty(item)) {
                 ArrayList arraylist = getHistory();
                 if (arraylist != null) {
                     Iterator iterator = arraylist.iterator();
                     do {
                         if (!iterator.hasNext())
                             break;
-                        if (((String) iterator.next()).equals(str)) {
+                        if (((String) iterator.next()).equals(item)) {
                             iterator.remove();
                             break;
                         }
@@ -81,7 +81,7 @@ public class SearchHistory {
             return (Boolean) PatchDispatcher.getPatch(889, 4).dispatch(4, new Object[]{startName, endName}, this);
         } else {
             if (!StringUtil.strIsEmpty(startName) && !StringUtil.strIsEmpty(endName)) {
-                String str1 = buildHistoryItem(startName, endName);
+                String historyItem = buildHistoryItem(startName, endName);
                 // On an empty store this list holds only the default item, which is then saved
                 // along with the new one, e.g. "default,A-B".
                 ArrayList arraylist = getHistory();
@@ -89,7 +89,7 @@ public class SearchHistory {
                 do {
                     if (!iterator.hasNext())
                         break;
-                    if (((String) iterator.next()).equals(str1)) {
+                    if (((String) iterator.next()).equals(historyItem)) {
                         iterator.remove();
                         break;
                     }
@@ -99,12 +99,12 @@ public class SearchHistory {
                 if (arraylist.size() >= 6) {
                     arraylist.remove(0);
                 }
-                arraylist.add(str1);
+                arraylist.add(historyItem);
                 StringBuilder stringbuilder = new StringBuilder();
 
-                String str;
-                for (Iterator iterator1 = arraylist.iterator(); iterator1.hasNext(); stringbuilder.append(str).append(",")) {
-                    str = (String) iterator1.next();
+                String item;
+                for (Iterator iterator1 = arraylist.iterator(); iterator1.hasNext(); stringbuilder.append(item).append(",")) {
+                    item = (String) iterator1.next();
                 }
 
                 // Removes the trailing comma left by the loop.
