@@ -1841,10 +1841,10 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
                         // dStationName, aStationName, dDate. Each key prefix is removed, so
                         // "…?dStationName=A&aStationName=B&dDate=D" passes "A", "B", "D". Fewer
                         // than three parameters make the indexing throw.
-                        String[] array0 = urlLink.split("\\?");
-                        String[] array = array0[array0.length - 1].split("&");
-                        Bus.callData(context, "trainbushost/showTrainQueryResult", array[0].replaceAll("dStationName="
-                                , ""), array[1].replaceAll("aStationName=", ""), array[2].
+                        String[] urlParts = urlLink.split("\\?");
+                        String[] params = urlParts[urlParts.length - 1].split("&");
+                        Bus.callData(context, "trainbushost/showTrainQueryResult", params[0].replaceAll("dStationName="
+                                , ""), params[1].replaceAll("aStationName=", ""), params[2].
                                 replaceAll("dDate=", ""), "fromBusList");
                     }
 
@@ -1855,11 +1855,11 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
                     if (!TextUtils.isEmpty(urlLink)) {
                         // Air links are read by position too. The first parameter is skipped, then
                         // dcode, acode and ddate are read, so at least four parameters are needed.
-                        String[] array0 = urlLink.split("\\?");
-                        String[] array = array0[array0.length - 1].split("&");
+                        String[] urlParts = urlLink.split("\\?");
+                        String[] params = urlParts[urlParts.length - 1].split("&");
                         Bus.callData(context, "flightbushost/showFlightQueryResult", "", "", recommend.getFrom(),
-                                recommend.getTo(), array[1].replaceAll("dcode=", ""), array[2].
-                                        replaceAll("acode=", ""), array[3].replaceAll("ddate=", ""));
+                                recommend.getTo(), params[1].replaceAll("dcode=", ""), params[2].
+                                        replaceAll("acode=", ""), params[3].replaceAll("ddate=", ""));
                     }
                 } else if (recommend.getUrl() != null && !recommend.getUrl().equalsIgnoreCase("")) {
                     Bus.callData(context, "trainbushost/openWebView", "", recommend.getUrl());

@@ -1792,9 +1792,9 @@ public class BusSelectActivityVersionB
             } else {
                 if (model.uiTags != null && model.uiTags.size() > 0) {
                     HashSet<String> set = new HashSet<>(model.uiTags);
-                    Iterator<String> iterator2 = set.iterator();
-                    while (iterator2.hasNext()) {
-                        if (selectedTagName.equalsIgnoreCase(iterator2.next())) {
+                    Iterator<String> tagIterator = set.iterator();
+                    while (tagIterator.hasNext()) {
+                        if (selectedTagName.equalsIgnoreCase(tagIterator.next())) {
                             return true;
                         }
                     }
@@ -1806,9 +1806,9 @@ public class BusSelectActivityVersionB
                     // same from station and to station, compared without case. The to station uses
                     // the show name when present, otherwise the name. Both sides must be
                     // non-empty.
-                    Iterator<OrderFromModel> iterator3 = this.orderFromList.iterator();
-                    while (iterator3.hasNext()) {
-                        OrderFromModel orderModel = iterator3.next();
+                    Iterator<OrderFromModel> orderIterator = this.orderFromList.iterator();
+                    while (orderIterator.hasNext()) {
+                        OrderFromModel orderModel = orderIterator.next();
                         String toStationShow = model.getToStationShow();
                         if (StringUtil.strIsEmpty(toStationShow)) {
                             toStationShow = model.getToStationName();
@@ -2174,19 +2174,19 @@ public class BusSelectActivityVersionB
                     // The train call depends on parameter order. After the last "?", the first
                     // three "&"-separated parameters are read as departure station, arrival
                     // station and date, with their prefixes stripped.
-                    final String[] split = url.split("\\?");
-                    final String[] split2 = split[split.length - 1].split("&");
-                    Bus.callData(context, "trainbushost/showTrainQueryResult", split2[0].replaceAll("dStationName=", ""), split2[1].replaceAll("aStationName=", ""), split2[2].replaceAll("dDate=", ""), "fromBusList");
+                    final String[] urlParts = url.split("\\?");
+                    final String[] params = urlParts[urlParts.length - 1].split("&");
+                    Bus.callData(context, "trainbushost/showTrainQueryResult", params[0].replaceAll("dStationName=", ""), params[1].replaceAll("aStationName=", ""), params[2].replaceAll("dDate=", ""), "fromBusList");
                 }
             } else if (recommendModel.getRecommendType() != null && "air".equalsIgnoreCase(recommendModel.getRecommendType())) {
                 addUmentEventWatch("bus_direct_recommend_air");
-                final String url2 = recommendModel.getUrl();
-                if (!TextUtils.isEmpty(url2)) {
+                final String url = recommendModel.getUrl();
+                if (!TextUtils.isEmpty(url)) {
                     // The flight call reads parameters 1, 2 and 3 after the last "?" as departure
                     // code, arrival code and date. The city names come from the model.
-                    final String[] split3 = url2.split("\\?");
-                    final String[] split4 = split3[split3.length - 1].split("&");
-                    Bus.callData(context, "flightbushost/showFlightQueryResult", "", "", recommendModel.getFrom(), recommendModel.getTo(), split4[1].replaceAll("dcode=", ""), split4[2].replaceAll("acode=", ""), split4[3].replaceAll("ddate=", ""));
+                    final String[] urlParts = url.split("\\?");
+                    final String[] params = urlParts[urlParts.length - 1].split("&");
+                    Bus.callData(context, "flightbushost/showFlightQueryResult", "", "", recommendModel.getFrom(), recommendModel.getTo(), params[1].replaceAll("dcode=", ""), params[2].replaceAll("acode=", ""), params[3].replaceAll("ddate=", ""));
                 }
             } else if (recommendModel.getUrl() != null && !"".equalsIgnoreCase(recommendModel.getUrl())) {
                 Bus.callData(context, "trainbushost/openWebView", "", recommendModel.getUrl());

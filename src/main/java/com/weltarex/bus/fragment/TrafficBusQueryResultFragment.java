@@ -890,8 +890,8 @@ public class TrafficBusQueryResultFragment extends BaseBusFragment implements Vi
         mapBuses.clear();
         ArrayList<BusModel> buses = new ArrayList<>();
         ArrayList<String> fromStations = new ArrayList<>();
-        int s = busList.size();
-        for (int i = 0; i < s; i++) {
+        int count = busList.size();
+        for (int i = 0; i < count; i++) {
             BusModel bus = busList.get(i);
             // mapBuses is rebuilt from the first bus seen at each selected departure station that
             // has both coordinates.
@@ -983,8 +983,8 @@ public class TrafficBusQueryResultFragment extends BaseBusFragment implements Vi
         }
         filteredUpperLowerCities.clear();
         ArrayList<String> fromCitys = new ArrayList<>();
-        int s = upperLowerCities.size();
-        for (int i = 0; i < s; i++) {
+        int count = upperLowerCities.size();
+        for (int i = 0; i < count; i++) {
             UpperLowerCityModel upperLowerCity = upperLowerCities.get(i);
             if (fromCityFilterSet.contains(getString(R.string.bus_unlimited)) ||
                     fromCityFilterSet.isEmpty() || fromCityFilterSet.contains(upperLowerCity.getFrom())) {
@@ -1525,8 +1525,8 @@ public class TrafficBusQueryResultFragment extends BaseBusFragment implements Vi
                 HashSet<String> stations = new HashSet<>();
                 boolean findStartStation = false;
                 if (busList != null) {
-                    int s = busList.size();
-                    for (int i = 0; i < s; i++) {
+                    int count = busList.size();
+                    for (int i = 0; i < count; i++) {
                         BusModel bus = busList.get(i);
                         if (!filterStaionList.contains(bus.getFromStationName())) {
                             filterStaionList.add(bus.getFromStationName());

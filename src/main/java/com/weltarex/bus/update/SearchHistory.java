@@ -127,13 +127,13 @@ public class SearchHistory {
             return (ArrayList) PatchDispatcher.getPatch(889, 5).dispatch(5, new Object[0], this);
         }
         ArrayList arraylist = new ArrayList();
-        String str1 = SharedPreferencesHelper.getString(historyKey, "");
-        if (StringUtil.strIsNotEmpty(str1)) {
-            String as[] = str1.split(",");
-            int i = as.length;
-            for (int j = 0; j < i; j++) {
-                String str = as[j];
-                arraylist.add(str);
+        String stored = SharedPreferencesHelper.getString(historyKey, "");
+        if (StringUtil.strIsNotEmpty(stored)) {
+            String items[] = stored.split(",");
+            int count = items.length;
+            for (int j = 0; j < count; j++) {
+                String item = items[j];
+                arraylist.add(item);
             }
         }
         if (arraylist.size() == 0) {
