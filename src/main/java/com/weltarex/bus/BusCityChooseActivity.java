@@ -772,13 +772,13 @@ public class BusCityChooseActivity extends BaseBusActivity implements AbsListVie
                 String city, station;
                 // A row with a non-empty city field is a station: its name is the station and city
                 // is its owner. Other rows are cities, with no station.
-                if ((((CityModel) displayList.get(position)).getCity() != null)
-                        && (!(((CityModel) displayList.get(position)).getCity())
+                if ((displayList.get(position).getCity() != null)
+                        && (!(displayList.get(position).getCity())
                         .isEmpty())) {
-                    station = ((CityModel) displayList.get(position)).getNm();
-                    city = ((CityModel) displayList.get(position)).getCity();
+                    station = displayList.get(position).getNm();
+                    city = displayList.get(position).getCity();
                 } else {
-                    city = ((CityModel) displayList.get(position)).getNm();
+                    city = displayList.get(position).getNm();
                     station = "";
                 }
                 selectCity(city, station);

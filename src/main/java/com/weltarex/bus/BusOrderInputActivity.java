@@ -221,9 +221,9 @@ public class BusOrderInputActivity extends BaseBusOrderActivity {
                 return;
             }
 
-            ((View) pickerViews.get("etPhoneNumber_clear")).setVisibility(View.GONE);
+            pickerViews.get("etPhoneNumber_clear").setVisibility(View.GONE);
             if (getPhoneEditText().isFocused() && !editable.toString().equals("")) {
-                ((View) pickerViews.get("etPhoneNumber_clear")).setVisibility(View.VISIBLE);
+                pickerViews.get("etPhoneNumber_clear").setVisibility(View.VISIBLE);
             }
 
         }
@@ -2060,11 +2060,11 @@ public class BusOrderInputActivity extends BaseBusOrderActivity {
         pickerViews.put("txtShowTakeTicker", (TextView) findViewById(R.id.txtShowTakeTicker));
         pickerViews.put("etPhoneNumber", (TextView) findViewById(R.id.etPhoneNumber));
         pickerViews.put("contact", (IcoView) findViewById(R.id.contact));
-        ((View) pickerViews.get("contact")).setOnClickListener(this);
+        pickerViews.get("contact").setOnClickListener(this);
         pickerViews.put("etPhoneNumber_clear", (ImageButton) findViewById(R.id.etPhoneNumber_clear));
-        ((View) pickerViews.get("etPhoneNumber_clear")).setOnClickListener(this);
+        pickerViews.get("etPhoneNumber_clear").setOnClickListener(this);
         pickerViews.put("layAddPassenger", (LinearLayout) findViewById(R.id.layAddPassenger));
-        ((View) pickerViews.get("layAddPassenger")).setOnClickListener(this);
+        pickerViews.get("layAddPassenger").setOnClickListener(this);
     }
 
 
@@ -2098,9 +2098,9 @@ public class BusOrderInputActivity extends BaseBusOrderActivity {
         infoViews.put("alternativeSelect", (ImageView) findViewById(R.id.alternativeSelect));
         infoViews.put("alternativeSelectTv", (View) findViewById(R.id.alternativeSelectTv));
         infoViews.put("canChangedSelect", (ImageView) findViewById(R.id.canChangedSelect));
-        infoViews.put("canChangedSelectTv", (View) findViewById(R.id.canChangedSelectTv));
+        infoViews.put("canChangedSelectTv", findViewById(R.id.canChangedSelectTv));
 
-        ((View) infoViews.get("layRefund")).setOnClickListener(this);
+        infoViews.get("layRefund").setOnClickListener(this);
     }
 
     private void initPriceViews() {
@@ -2118,7 +2118,7 @@ public class BusOrderInputActivity extends BaseBusOrderActivity {
         priceViews.put("txtTotal", (TextView) findViewById(R.id.txtTotal));
         priceViews.put("lyPriceDetail", (LinearLayout) findViewById(R.id.lyPriceDetail));
 
-        ((View) priceViews.get("lyPriceDetail")).setOnClickListener(this);
+        priceViews.get("lyPriceDetail").setOnClickListener(this);
     }
 
     private void initLayoutViews() {
@@ -2138,21 +2138,21 @@ public class BusOrderInputActivity extends BaseBusOrderActivity {
         layoutViews.put("layPackage", (LinearLayout) findViewById(R.id.layPackage));
         layoutViews.put("layFreeInSure", (LinearLayout) findViewById(R.id.layFreeInSure));
         layoutViews.put("txtTakeName", (TextView) findViewById(R.id.txtTakeName));
-        ((View) layoutViews.get("layPackage")).setOnClickListener(this);
+        layoutViews.get("layPackage").setOnClickListener(this);
         layoutViews.put("lyShowTakeTicker", (LinearLayout) findViewById(R.id.lyShowTakeTicker));
-        ((View) layoutViews.get("lyShowTakeTicker")).setOnClickListener(this);
+        layoutViews.get("lyShowTakeTicker").setOnClickListener(this);
         layoutViews.put("lyService", (LinearLayout) findViewById(R.id.lyService));
         layoutViews.put("layInsure", (LinearLayout) findViewById(R.id.layInsure));
-        ((View) layoutViews.get("layInsure")).setOnClickListener(this);
+        layoutViews.get("layInsure").setOnClickListener(this);
         layoutViews.put("txtAlternativeInfo", (TextView) findViewById(R.id.txtAlternativeInfo));
         setupSwitchStyle((SwitchButton) findViewById(R.id.sbtnAlternative));
         layoutViews.put("sbtnAlternative", (SwitchButton) findViewById(R.id.sbtnAlternative));
         layoutViews.put("btnBook", (Button) findViewById(R.id.btnBook));
         layoutViews.put("ivBusNewBack", (ImageView) findViewById(R.id.ivBusNewBack));
 
-        ((View) layoutViews.get("btnBook")).setVisibility(View.VISIBLE);
-        ((View) layoutViews.get("btnBook")).setOnClickListener(this);
-        ((View) layoutViews.get("ivBusNewBack")).setOnClickListener(this);
+        layoutViews.get("btnBook").setVisibility(View.VISIBLE);
+        layoutViews.get("btnBook").setOnClickListener(this);
+        layoutViews.get("ivBusNewBack").setOnClickListener(this);
         layoutViews.put("rlayAlternative", (RelativeLayout) findViewById(R.id.rlayAlternative));
     }
 

@@ -535,7 +535,7 @@ public class BusSelectActivityVersionB
                             // A name is added only on its first occurrence, so the option lists
                             // keep the order in which stations first appear in the results.
                             for (int size = allBusList.size(); index < size; ++index) {
-                                BusModel model = (BusModel) allBusList.get(index);
+                                BusModel model = allBusList.get(index);
                                 if (!fromStaionList.contains(model.getFromStationName())) {
                                     fromStaionList.add(model.getFromStationName());
                                     if (!TextUtils.isEmpty(model.getCoordinateX()) && !TextUtils.isEmpty(model.getCoordinateY())) {

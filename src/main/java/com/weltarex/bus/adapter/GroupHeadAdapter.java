@@ -64,7 +64,7 @@ public class GroupHeadAdapter extends BaseListAdapter<String> {
         }
         String item = getItem(i);
         if (view == null) {
-            view = this.inflater.inflate(R.layout.im_group_user_headers_item, (ViewGroup) null);
+            view = this.inflater.inflate(R.layout.im_group_user_headers_item, null);
             headViewHolder = new HeadViewHolder();
             headViewHolder.avatar = (RoundImageView) view.findViewById(R.id.iv_image);
             view.setTag(headViewHolder);

@@ -137,7 +137,7 @@ public class GroupListAdapter extends BaseAdapter {
         IMGroupModel.GroupAdmin groupAdmin = group.admin;
         IMGroupModel.GroupInfo groupInfo = group.group;
         if (convertView == null) {
-            convertView = this.inflater.inflate(R.layout.layout_conversation_list_item, (ViewGroup) null);
+            convertView = this.inflater.inflate(R.layout.layout_conversation_list_item, null);
             groupViewHolder = new GroupViewHolder();
             groupViewHolder.groupUserCon = (LinearLayout) convertView.findViewById(R.id.group_user_con);
             groupViewHolder.userAvatar = (CircleImageView) convertView.findViewById(R.id.group_user_iv);
