@@ -273,7 +273,6 @@ public class MapActivity extends BaseBusActivity implements BaiduMap.OnMarkerCli
             // result.
             return (MarkerOptions) PatchDispatcher.getPatch(288, 7).dispatch(7, new Object[]{busModel}, this);
         } else {
-            MarkerOptions markerOptions = null;
             // A station missing either coordinate gets no marker, and null is returned.
             if (StringUtil.emptyOrNull(busModel.getCoordinateY()) || StringUtil.emptyOrNull(busModel.getCoordinateX())) {
                 return null;
@@ -289,8 +288,7 @@ public class MapActivity extends BaseBusActivity implements BaiduMap.OnMarkerCli
             coordinateConverter.from(CoordinateConverter.CoordType.COMMON);
             coordinateConverter.coord(latLng);
             latLng = coordinateConverter.convert();
-            markerOptions = new MarkerOptions().position(latLng).title(busModel.getFromStationName());
-            return markerOptions;
+            return new MarkerOptions().position(latLng).title(busModel.getFromStationName());
         }
     }
 

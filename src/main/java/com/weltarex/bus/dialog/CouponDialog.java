@@ -221,8 +221,7 @@ public class CouponDialog extends BaseDialog<String> {
         if (couponModel == null) {
             return null;
         }
-        Dialog d = createDialog("");
-        return d;
+        return createDialog("");
     }
 
     private void updateButtonText() {

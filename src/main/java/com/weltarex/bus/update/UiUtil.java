@@ -328,8 +328,7 @@ public class UiUtil {
         Matrix matrix = new Matrix();
         matrix.postScale(ratioWidth, ratioHeight);
         // Returns a new bitmap: ratios of 0.5 halve both sides, and origin is not changed.
-        Bitmap newBitmap = Bitmap.createBitmap(origin, 0, 0, width, height, matrix, true);
-        return newBitmap;
+        return Bitmap.createBitmap(origin, 0, 0, width, height, matrix, true);
     }
 
     /** 压缩图片, 控制在100kb范围内 */
@@ -349,8 +348,7 @@ public class UiUtil {
 
         // The result is decoded from JPEG bytes, so any alpha channel is lost.
         ByteArrayInputStream bais = new ByteArrayInputStream(baos.toByteArray());
-        Bitmap bitmap = BitmapFactory.decodeStream(bais, null, null);
-        return bitmap;
+        return BitmapFactory.decodeStream(bais, null, null);
     }
 
     public static Bitmap drawWatermark(Context context, Bitmap bitmap, String mark) {
