@@ -57,22 +57,22 @@ public class GroupHeadAdapter extends BaseListAdapter<String> {
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         HeadViewHolder headViewHolder;
         if (PatchDispatcher.getPatch(425, 3) != null) {
-            return (View) PatchDispatcher.getPatch(425, 3).dispatch(3, new Object[]{new Integer(i), view, viewGroup}, this);
+            return (View) PatchDispatcher.getPatch(425, 3).dispatch(3, new Object[]{new Integer(position), convertView, parent}, this);
         }
-        String item = getItem(i);
-        if (view == null) {
-            view = this.inflater.inflate(R.layout.im_group_user_headers_item, null);
+        String item = getItem(position);
+        if (convertView == null) {
+            convertView = this.inflater.inflate(R.layout.im_group_user_headers_item, null);
             headViewHolder = new HeadViewHolder();
-            headViewHolder.avatar = (RoundImageView) view.findViewById(R.id.iv_image);
-            view.setTag(headViewHolder);
+            headViewHolder.avatar = (RoundImageView) convertView.findViewById(R.id.iv_image);
+            convertView.setTag(headViewHolder);
         } else {
-            headViewHolder = (HeadViewHolder) view.getTag();
+            headViewHolder = (HeadViewHolder) convertView.getTag();
         }
         // Called on every bind so a recycled view never keeps the previous item's image.
         ImageLoader.getInstance(this.context).display(headViewHolder.avatar, item);
-        return view;
+        return convertView;
     }
 }
