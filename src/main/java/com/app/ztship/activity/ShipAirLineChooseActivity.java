@@ -598,8 +598,8 @@ public class ShipAirLineChooseActivity extends BaseShipActivity implements AbsLi
 
         indexTextView = (TextView) layoutInflater.inflate(R.layout.list_position,
                 null);
-        // 4 is View.INVISIBLE, so the tip keeps its layout space while hidden.
-        indexTextView.setVisibility(4);
+        // INVISIBLE rather than GONE, so the tip keeps its layout space while hidden.
+        indexTextView.setVisibility(View.INVISIBLE);
         indexContainer.addView(indexTextView);
     }
 
