@@ -239,9 +239,9 @@ public class ShipListQueryResultActivity extends BaseShipActivity
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. 4356 is the request code passed to openDatePicker, and the
-        // result must carry a "currentDate" Date extra.
-        if (resultCode == -1 && requestCode == 4356) {
+        // 4356 is the request code passed to openDatePicker, and the result must carry a
+        // "currentDate" Date extra.
+        if (resultCode == RESULT_OK && requestCode == 4356) {
             Date currentDate = (Date) data.getSerializableExtra("currentDate");
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(currentDate);
