@@ -263,7 +263,7 @@ public class BaseShipBrowserActivity extends ZTWebActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode){
-            case 4097:
+            case BaseActivityHelper.LOGIN_TY_REQUEST_CODE:
                 if(resultCode == RESULT_OK){
                     String newUrl = isEntryHost(returnUrl) ? fillUrlPlaceholders(returnUrl) : returnUrl;
                     webView.loadUrl(newUrl);

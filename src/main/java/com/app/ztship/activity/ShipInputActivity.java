@@ -2056,7 +2056,7 @@ public class ShipInputActivity extends BaseShipActivity implements View.OnClickL
 
                 // After a login started from an add button, the same add action is resumed using
                 // the flag set before the login.
-                case 4097:
+                case BaseActivityHelper.LOGIN_TY_REQUEST_CODE:
                     if (loginForAdult) {
                         onAddAdultClicked();
                     } else if (loginForChild) {
