@@ -2003,7 +2003,7 @@ public class ShipInputActivity extends BaseShipActivity implements View.OnClickL
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
 
-                case 4364:
+                case ShipActivityLauncher.REQUEST_CODE_RETURN_DATE:
                     returnDate = data.getStringExtra("return_date");
                     returnTime = data.getStringExtra("return_time");
                     adultDiscountPrice = data.getStringExtra("adult_discount_price");
@@ -2014,7 +2014,7 @@ public class ShipInputActivity extends BaseShipActivity implements View.OnClickL
                     refreshPriceTotal();
                     break;
 
-                case 4359:
+                case ShipActivityLauncher.REQUEST_CODE_PASSENGER_SELECT:
                     // The returned selection replaces the whole domestic list, so the split, the
                     // selected adult and the price are all rebuilt from it.
                     passengersList = (ArrayList<PassengerModel>) data.getSerializableExtra("selectedPassengers");
@@ -2023,7 +2023,7 @@ public class ShipInputActivity extends BaseShipActivity implements View.OnClickL
                     refreshPriceTotal();
                     break;
 
-                case 4363:
+                case ShipActivityLauncher.REQUEST_CODE_FOREIGN_PASSENGER_EDIT:
                     UploadPassengerModel foreignPassenger = (UploadPassengerModel) data.getSerializableExtra("addPassenger");
                     boolean edit = false;
                     // A result without "addPassenger" is treated as an edit of the passenger at
@@ -2035,7 +2035,7 @@ public class ShipInputActivity extends BaseShipActivity implements View.OnClickL
                     savePassenger(foreignPassenger, edit);
                     break;
 
-                case 4360:
+                case ShipActivityLauncher.REQUEST_CODE_INSURANCE:
                     selectedPackItem = (ShipPackItem) data.getSerializableExtra("service_package_item");
                     if (selectedPackItem != null) {
                         // Marks only the pack item whose serviceId matches the returned one as
@@ -2064,7 +2064,7 @@ public class ShipInputActivity extends BaseShipActivity implements View.OnClickL
                     }
                     break;
 
-                case 4365:
+                case ShipActivityLauncher.REQUEST_CODE_COUNTRY_CODE:
                     // The country result has the form name + "+" + code. The "+" is escaped
                     // because split takes a regular expression. Example: "名称+852" gives "名称" and
                     // "852". Any other shape leaves the previous code in place.
@@ -2077,13 +2077,13 @@ public class ShipInputActivity extends BaseShipActivity implements View.OnClickL
                         phoneCodeText.setVisibility(View.VISIBLE);
                     }
                     break;
-                case 4367:
+                case ShipActivityLauncher.REQUEST_CODE_AIRLINE:
                     selectedAirInfo = (APIAirLine.AirInfo) data.getSerializableExtra("selected_air_line");
                     if (selectedAirInfo != null) {
                         airlineCompanyText.setText(selectedAirInfo.from_2_to_name);
                     }
                     break;
-                case 4368:
+                case ShipActivityLauncher.REQUEST_CODE_COUPON:
                     // A missing price defaults to 0.0, which keeps the coupon line hidden in the
                     // price detail.
                     couponCode = data.getStringExtra("couponCode");

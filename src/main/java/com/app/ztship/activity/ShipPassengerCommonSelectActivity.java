@@ -396,7 +396,7 @@ public class ShipPassengerCommonSelectActivity extends BaseShipActivity implemen
     @Override
     protected void onActivityResult(final int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK && requestCode == 4358) {
+        if (resultCode == Activity.RESULT_OK && requestCode == ShipActivityLauncher.REQUEST_CODE_COMMON_PASSENGER_EDIT) {
             BaseBusinessUtil.showLoadingDialog(this, "正在刷新乘客列表...");
             UserApiImpl api = new UserApiImpl();
             api.getCommonPassenger(businessType, new BaseApiImpl.IPostListener<ApiReturnValue<ArrayList<PassengerModel>>>() {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.app.ztship.R;
 import com.app.ztship.base.BaseShipActivity;
 import com.app.ztship.constants.RegionNames;
+import com.app.ztship.helper.ShipActivityLauncher;
 import com.app.ztship.model.UploadPassengerModel;
 import com.zt.base.utils.PubFun;
 import com.zt.base.utils.StringUtil;
@@ -151,7 +152,7 @@ public class ShipPassengerForeignAddOrEditActivity extends BaseShipActivity {
     @Override
     protected void onActivityResult(final int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK && requestCode == 4366) {
+        if (resultCode == Activity.RESULT_OK && requestCode == ShipActivityLauncher.REQUEST_CODE_COUNTRY) {
             String nationality = data.getStringExtra("selected_country");
             PassengerFormManager.getInstance().setNationality(nationality);
         }
