@@ -780,7 +780,7 @@ public class ShipInputActivity extends BaseShipActivity implements View.OnClickL
             int sdkVersion = Build.VERSION.SDK_INT;
             // setBackground exists from API 16. Older versions need the deprecated
             // setBackgroundDrawable.
-            if (sdkVersion >= 16) {
+            if (sdkVersion >= Build.VERSION_CODES.JELLY_BEAN) {
                 tagView.setBackground(drawable);
             } else {
                 tagView.setBackgroundDrawable(drawable);
@@ -1427,7 +1427,7 @@ public class ShipInputActivity extends BaseShipActivity implements View.OnClickL
             TextView tagView = (TextView) horizontalTagItem
                     .findViewById(R.id.tag_view_tv);
             int sdkVersion = Build.VERSION.SDK_INT;
-            if (sdkVersion >= 16) {
+            if (sdkVersion >= Build.VERSION_CODES.JELLY_BEAN) {
                 tagView.setBackground(drawable);
             } else {
                 tagView.setBackgroundDrawable(drawable);
@@ -1494,7 +1494,7 @@ public class ShipInputActivity extends BaseShipActivity implements View.OnClickL
             TextView tagView = (TextView) horizontalTagItem
                     .findViewById(R.id.tag_view_tv);
             int sdkVersion = Build.VERSION.SDK_INT;
-            if (sdkVersion >= 16) {
+            if (sdkVersion >= Build.VERSION_CODES.JELLY_BEAN) {
                 tagView.setBackground(drawable);
             } else {
                 tagView.setBackgroundDrawable(drawable);

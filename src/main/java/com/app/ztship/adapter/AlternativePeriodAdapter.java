@@ -225,7 +225,7 @@ public class AlternativePeriodAdapter extends BaseAdapter {
                     R.drawable.bg_gray_stroke_white_solid_2_corner);
         }
         // setBackground exists only from API 16; older versions use setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             holder.container.setBackground(drawable);
         } else {
             holder.container.setBackgroundDrawable(drawable);

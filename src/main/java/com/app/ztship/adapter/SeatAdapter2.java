@@ -136,7 +136,7 @@ public class SeatAdapter2 extends BaseAdapter {
         }
         // setBackground exists from API 16; older versions use the deprecated
         // setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             holder.btnBooking.setBackground(enable);
         } else {
             holder.btnBooking.setBackgroundDrawable(enable);

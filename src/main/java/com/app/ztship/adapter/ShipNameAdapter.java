@@ -108,7 +108,7 @@ public class ShipNameAdapter extends BaseAdapter {
             background=context.getResources().getDrawable(R.drawable.bg_gray_stroke_white_solid_2_corner);
         }
         // setBackground exists from API 16; older versions use setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             holder.tvName.setBackground(background);
         } else {
             holder.tvName.setBackgroundDrawable(background);

@@ -34,7 +34,7 @@ public class ViewStyleUtil {
     }
 
     public static void setBackgroundCompat(View view, Drawable drawable){
-        if(android.os.Build.VERSION.SDK_INT >= 16){
+        if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN){
             view.setBackground(drawable);
         }else{
             view.setBackgroundDrawable(drawable);
