@@ -88,8 +88,8 @@ public class BaseShipBrowserActivity extends ZTWebActivity {
                 if(FS_ORDER_REVIEW == fromSource){
                     BaseBusinessUtil.selectDialog(BaseShipBrowserActivity.this, new OnSelectDialogListener() {
                         @Override
-                        public void onSelect(boolean b) {
-                            if(!b) {
+                        public void onSelect(boolean confirm) {
+                            if(!confirm) {
                                 finish();
                             }
                         }

@@ -331,10 +331,10 @@ public class PassengerFormBuilder implements
             male.setTextTitle("男性");
             male.getmCheckBox().setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                     // Checking one box unchecks the other, but unchecking never checks the other,
                     // so both can end up unchecked. collectPassenger rejects that case.
-                    if (b) {
+                    if (isChecked) {
                         female.getmCheckBox().setChecked(false);
                     }
                 }
@@ -342,8 +342,8 @@ public class PassengerFormBuilder implements
             female.setTextTitle("女性");
             female.getmCheckBox().setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                    if (b) {
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                    if (isChecked) {
                         male.getmCheckBox().setChecked(false);
                     }
                 }

@@ -103,17 +103,17 @@ public class PassengerFormManager implements PickerDateDialog.OnDateSelectListen
      * callback.
      */
     @Override
-    public void pickerSingleDialogBtnOkListener(int code,ArrayList<String> str,int selectedIndex) {
+    public void pickerSingleDialogBtnOkListener(int code,ArrayList<String> items,int selectedIndex) {
         if (code == COUNTRY_REQUEST_CODE) {
             // 国籍选择
             if (countryListener != null) {
                 countryListener.onCountrySelected(selectedIndex);
             }
             // This uses the position saved by the latest buildViews, so it must run against that
-            // same passengerViews list. selectedIndex indexes str, the list that was handed to the
-            // picker.
+            // same passengerViews list. selectedIndex indexes items, the list that was handed to
+            // the picker.
             TextView textView = (TextView) passengerViews.get(countryViewIndex).findViewById(R.id.passenger_single_value);
-            textView.setText(str.get(selectedIndex));
+            textView.setText(items.get(selectedIndex));
 
         } else if (code == ID_TYPE_REQUEST_CODE) {
             // 证件类型选择
@@ -121,7 +121,7 @@ public class PassengerFormManager implements PickerDateDialog.OnDateSelectListen
                 idTypeListener.onIdTypeSelected(selectedIndex);
             }
             TextView textView = (TextView) passengerViews.get(idTypeViewIndex).findViewById(R.id.passenger_idtype_value);
-            textView.setText(str.get(selectedIndex));
+            textView.setText(items.get(selectedIndex));
         }
     }
 

@@ -15,7 +15,7 @@ public class PassengerInfoMerger {
      * empty.
      */
     public static UploadPassengerModel mergePassenger(ArrayList<UploadPassengerModel> uploadPassengerModels, PassengerModel newPassenger) {
-        UploadPassengerModel temp = null;
+        UploadPassengerModel matched = null;
 
         if (uploadPassengerModels == null || newPassenger == null) {
             //任一参数为空时直接返回
@@ -26,55 +26,55 @@ public class PassengerInfoMerger {
             // 证件类型不为空，即按照证件类型匹配
             // 1.匹配证件类型
             // 2.用新的乘客信息更新匹配项
-            UploadPassengerModel pp = null;
+            UploadPassengerModel found = null;
             for (UploadPassengerModel p : uploadPassengerModels) {
                 if (newPassenger.getPassportType().equals(p.id_type)) {
-                    pp = p;
+                    found = p;
                     break;
                 }
             }
-            temp = pp;
+            matched = found;
         }
 
-        if (temp != null) {
-            if (temp.sex_flag && StringUtil.strIsNotEmpty(newPassenger.getGender())) {
+        if (matched != null) {
+            if (matched.sex_flag && StringUtil.strIsNotEmpty(newPassenger.getGender())) {
                 // Only M and F are mapped; any other gender code leaves sex unchanged.
-                if (newPassenger.getGender().equals("M")) temp.sex = "男";
-                else if (newPassenger.getGender().equals("F")) temp.sex = "女";
+                if (newPassenger.getGender().equals("M")) matched.sex = "男";
+                else if (newPassenger.getGender().equals("F")) matched.sex = "女";
             }
 
-            if (temp.birth_flag && StringUtil.strIsNotEmpty(newPassenger.getPassengerBirth())) {
-                temp.birth = newPassenger.getPassengerBirth();
+            if (matched.birth_flag && StringUtil.strIsNotEmpty(newPassenger.getPassengerBirth())) {
+                matched.birth = newPassenger.getPassengerBirth();
             }
 
-            if (temp.id_type_flag && StringUtil.strIsNotEmpty(newPassenger.getPassportType())) {
-                temp.id_type = newPassenger.getPassportType();
+            if (matched.id_type_flag && StringUtil.strIsNotEmpty(newPassenger.getPassportType())) {
+                matched.id_type = newPassenger.getPassportType();
             }
 
-            if (temp.id_num_flag && StringUtil.strIsNotEmpty(newPassenger.getPassportCode())) {
-                temp.id_num = newPassenger.getPassportCode();
+            if (matched.id_num_flag && StringUtil.strIsNotEmpty(newPassenger.getPassportCode())) {
+                matched.id_num = newPassenger.getPassportCode();
             }
 
-            if (temp.cname_flag && StringUtil.strIsNotEmpty(newPassenger.getPassengerName())) {
-                temp.cname = newPassenger.getPassengerName();
-                temp.cname_flag = true;
+            if (matched.cname_flag && StringUtil.strIsNotEmpty(newPassenger.getPassengerName())) {
+                matched.cname = newPassenger.getPassengerName();
+                matched.cname_flag = true;
             }
 
-            if (temp.ename_flag && StringUtil.strIsNotEmpty(newPassenger.getPassengerName())) {
+            if (matched.ename_flag && StringUtil.strIsNotEmpty(newPassenger.getPassengerName())) {
                 // An English name is taken only if it splits on "/" into exactly two parts, such
                 // as SURNAME/GIVEN.
                 String[] name = newPassenger.getPassengerName().split("\\/");
                 if (name.length == 2) {
-                    temp.ename = newPassenger.getPassengerName();
+                    matched.ename = newPassenger.getPassengerName();
                 }
             }
 
             //更新乘客类型
             if (StringUtil.strIsNotEmpty(newPassenger.getPassengerType())) {
-                temp.passenger_type = newPassenger.getPassengerType();
+                matched.passenger_type = newPassenger.getPassengerType();
             }
         }
-        return temp;
+        return matched;
     }
 
 }

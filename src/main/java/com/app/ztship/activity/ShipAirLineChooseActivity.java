@@ -298,20 +298,20 @@ public class ShipAirLineChooseActivity extends BaseShipActivity implements AbsLi
                 // The typed text is returned as the city even when no line matches. It is trimmed
                 // and cut to MAX_CITY_LENGTH characters, so 12 characters keep the first 10. Blank
                 // input does nothing.
-                String str = cityEditText.getText().toString().trim();
-                if (!TextUtils.isEmpty(str)) {
-                    if (str.length() > MAX_CITY_LENGTH) {
-                        str = str.substring(0, MAX_CITY_LENGTH);
+                String typedCity = cityEditText.getText().toString().trim();
+                if (!TextUtils.isEmpty(typedCity)) {
+                    if (typedCity.length() > MAX_CITY_LENGTH) {
+                        typedCity = typedCity.substring(0, MAX_CITY_LENGTH);
                     }
                     Intent intent = new Intent();
                     Bundle b = new Bundle();
                     // When choosing the destination, the incoming fromCity is returned with it.
                     // forceSearch and isChooseFromCity tell the caller which field the text fills.
                     if (isChooseFromCity) {
-                        b.putString("fromCity", str);
+                        b.putString("fromCity", typedCity);
                     } else {
                         b.putString("fromCity", fromCity);
-                        b.putString("toCity", str);
+                        b.putString("toCity", typedCity);
                     }
                     intent.putExtra("forceSearch", true);
                     intent.putExtra("isChooseFromCity", isChooseFromCity);
@@ -392,9 +392,9 @@ public class ShipAirLineChooseActivity extends BaseShipActivity implements AbsLi
             searchListView.setAdapter(searchAdapter);
             searchListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                        long arg3) {
-                    APIAirLine.AirInfo airLine = (APIAirLine.AirInfo) searchAdapter.getItem(arg2);
+                public void onItemClick(AdapterView<?> parent, View view, int position,
+                                        long id) {
+                    APIAirLine.AirInfo airLine = (APIAirLine.AirInfo) searchAdapter.getItem(position);
                     if (null != airLine) {
                         selectAirLine(airLine.from_2_to_name);
                     } else {

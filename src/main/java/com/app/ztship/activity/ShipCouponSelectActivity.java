@@ -58,8 +58,8 @@ public class ShipCouponSelectActivity extends BaseShipActivity implements
     protected int mMainColor = 0;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         mMainColor = AppViewUtil.getColorById(this, R.color.main_color);
         setContentView(R.layout.activity_ship_coupon_select);
         // The extras must be read before initViews, which reads couponCode to set button

@@ -71,8 +71,8 @@ public class ShipDatePickActivity extends BaseShipActivity implements
         private Calendar maxDate = (Calendar) today.clone();
 
         @Override
-        protected void onCreate(Bundle arg0) {
-                super.onCreate(arg0);
+        protected void onCreate(Bundle savedInstanceState) {
+                super.onCreate(savedInstanceState);
                 setContentView(R.layout.activity_date_pick);
                 initTitleSetColor("选择日期", "",
                                 AppViewUtil.getColorById(this, R.color.main_color));

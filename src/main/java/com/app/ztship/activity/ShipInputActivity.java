@@ -455,8 +455,8 @@ public class ShipInputActivity extends BaseShipActivity implements View.OnClickL
 
             carSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                    if (b) {
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                    if (isChecked) {
                         carInfoContentContainer.setVisibility(View.VISIBLE);
                     } else {
                         carInfoContentContainer.setVisibility(View.GONE);
@@ -605,8 +605,8 @@ public class ShipInputActivity extends BaseShipActivity implements View.OnClickL
         // views are only inflated further down in this method.
         dispatchSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     dispatchContentContainer.setVisibility(View.VISIBLE);
                 } else {
                     dispatchContentContainer.setVisibility(View.GONE);

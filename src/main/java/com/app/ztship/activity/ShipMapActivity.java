@@ -72,8 +72,8 @@ public class ShipMapActivity extends BaseShipActivity implements BaiduMap.OnMark
     private boolean showNavigation;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         try {
             SDKInitializer.initialize(getApplicationContext());

@@ -33,8 +33,8 @@ public class ShipOrderListActivity extends BaseShipActivity implements IOnLoadDa
 
 
     @Override
-    public void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ship_order_list);
         initTitleSetColor("船票订单", AppViewUtil.getColorById(context, R.color.main_color));
         initViews();
@@ -75,11 +75,11 @@ public class ShipOrderListActivity extends BaseShipActivity implements IOnLoadDa
         shipListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                // arg2 is passed to the adapter as is. The order number opens the detail screen,
-                // and false is the launcher's third argument.
-                APIOrderList.OrderItem order = adapter.getOrder(arg2);
+                // position is passed to the adapter as is. The order number opens the detail
+                // screen, and false is the launcher's third argument.
+                APIOrderList.OrderItem order = adapter.getOrder(position);
 
 
                 ShipActivityLauncher.openOrderDetail(ShipOrderListActivity.this,order.order_number, false);

@@ -197,12 +197,12 @@ public class ShipPassengerForeignAddOrEditActivity extends BaseShipActivity {
      */
     public boolean isNumber(String str) {
         //对身份证进行处理
-        String i;
+        String numberPart;
         if (str.length() == 18) {
-            i = str.substring(0, 17);
+            numberPart = str.substring(0, 17);
         } else {
-            i = str;
+            numberPart = str;
         }
-        return PubFun.isInteger(i);
+        return PubFun.isInteger(numberPart);
     }
 }

@@ -384,17 +384,17 @@ public class ShipReturnDatePickActivity extends BaseShipActivity implements Retu
                 // 根据日期信息设置可售状态
                 if (dateInfoMap!=null) {
                     ShipDateInfo dateInfo = dateInfoMap.get(dateString);
-                    String str = "";
+                    String dashedDate = "";
                     // Rebuilt as yyyy-MM-dd so it can match the returnDateSet entries.
                     if(dateString.length()==8)
-                        str = dateString.substring(0,4)+"-"+dateString.substring(4,6)+"-"+dateString.substring(6,8);
+                        dashedDate = dateString.substring(0,4)+"-"+dateString.substring(4,6)+"-"+dateString.substring(6,8);
 
                     // Date info overrides the range checks above. Such a day is selectable exactly
                     // when it is in returnDateSet, even if it falls before the selected date or
                     // after maxCalendar.
                     if (dateInfo != null) {
 
-                        if(returnDateSet.contains(str)){
+                        if(returnDateSet.contains(dashedDate)){
                             day.setSelectable(true);
                             day.setLunarColorStateList(lunarDefaut);
                             day.setChineseValue("可售");

@@ -64,19 +64,19 @@ public class SearchResultAdapter extends BaseListAdapter<ShipLineModel> {
 		final ShipLineModel shipLine = getItem(position);
 		holder.cityNameView.setText(shipLine.from_2_to_name);
 		if(isLetters(keyword)){
-			int s = shipLine.sp.indexOf(keyword);
-			if(s!=-1){
-				int hs = s + keyword.length();
+			int matchStart = shipLine.sp.indexOf(keyword);
+			if(matchStart!=-1){
+				int matchEnd = matchStart + keyword.length();
 				try {
 					String line_name = shipLine.from_2_to_name;
 					SpannableStringBuilder builder = new SpannableStringBuilder(line_name);
 					ForegroundColorSpan redSpan = new ForegroundColorSpan(
 							AppViewUtil.getColorById(context,
 									R.color.main_color));
-					builder.setSpan(redSpan, s, hs, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+					builder.setSpan(redSpan, matchStart, matchEnd, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 					ForegroundColorSpan greySpan = new ForegroundColorSpan(
 							context.getResources().getColor(R.color.gray_6));
-					builder.setSpan(greySpan, hs, shipLine.from_2_to_name.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+					builder.setSpan(greySpan, matchEnd, shipLine.from_2_to_name.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 					holder.cityNameView.setText(builder);
 				} catch (Exception ex) {
 
@@ -103,17 +103,17 @@ public class SearchResultAdapter extends BaseListAdapter<ShipLineModel> {
 
 	private void highlightText(String pinyin, String text, TextView textView) {
 		if(!isLetters(keyword)){
-			int s = text.indexOf(keyword);
-			if(s!=-1) {
+			int matchStart = text.indexOf(keyword);
+			if(matchStart!=-1) {
 				SpannableStringBuilder builder = new SpannableStringBuilder(text);
-				int hs = s + keyword.length();
+				int matchEnd = matchStart + keyword.length();
 				ForegroundColorSpan redSpan = new ForegroundColorSpan(
 						AppViewUtil.getColorById(context,
 								R.color.main_color));
-				builder.setSpan(redSpan, s, hs, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+				builder.setSpan(redSpan, matchStart, matchEnd, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 				ForegroundColorSpan greySpan = new ForegroundColorSpan(
 						context.getResources().getColor(R.color.gray_6));
-				builder.setSpan(greySpan, hs, text.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+				builder.setSpan(greySpan, matchEnd, text.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 				textView.setText(builder);
 			} else {
 				textView.setText(text);

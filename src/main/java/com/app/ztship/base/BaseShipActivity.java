@@ -17,8 +17,8 @@ public class BaseShipActivity extends BaseActivity {
 
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setStatusBarColor(AppViewUtil.getColorById(context, R.color.main_color), 0);
     }
 

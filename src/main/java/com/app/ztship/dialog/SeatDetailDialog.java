@@ -228,8 +228,8 @@ public class SeatDetailDialog extends Dialog implements View.OnClickListener {
         }
 
         @Override
-        public void destroyItem(View arg0, int arg1, Object arg2) {
-            ((ViewPager) arg0).removeView(images.get(arg1));
+        public void destroyItem(View container, int position, Object object) {
+            ((ViewPager) container).removeView(images.get(position));
         }
 
         @Override
@@ -242,14 +242,14 @@ public class SeatDetailDialog extends Dialog implements View.OnClickListener {
         }
 
         @Override
-        public Object instantiateItem(View arg0, int arg1) {
-            ((ViewPager) arg0).addView(images.get(arg1), 0);
-            return images.get(arg1);
+        public Object instantiateItem(View container, int position) {
+            ((ViewPager) container).addView(images.get(position), 0);
+            return images.get(position);
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override

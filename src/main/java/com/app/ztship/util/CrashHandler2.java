@@ -30,12 +30,12 @@ public class CrashHandler2 extends BaseLog implements Thread.UncaughtExceptionHa
 	}
 
 	@Override
-	public void uncaughtException(Thread arg0, Throwable arg1) {
+	public void uncaughtException(Thread thread, Throwable ex) {
 		// After the crash log is written, the default handler is called if it is set; otherwise
 		// the process is terminated.
-		handleException(arg1);
+		handleException(ex);
 		if (defaultHandler != null) {
-			defaultHandler.uncaughtException(arg0, arg1);
+			defaultHandler.uncaughtException(thread, ex);
 		} else {
 			android.os.Process.killProcess(android.os.Process.myPid());
 			System.exit(1);

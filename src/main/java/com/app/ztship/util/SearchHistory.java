@@ -103,10 +103,10 @@ public class SearchHistory {
 	 */
 	public ArrayList<String> getHistory() {
 		ArrayList<String> list = new ArrayList<>();
-		String tmp = SharedPreferencesHelper.getString(historyKey, "");
-		if (StringUtil.strIsNotEmpty(tmp)) {
+		String savedHistory = SharedPreferencesHelper.getString(historyKey, "");
+		if (StringUtil.strIsNotEmpty(savedHistory)) {
 			// Entries are comma-separated, so a name containing a comma reads back as two entries.
-			for (String entry : tmp.split(",")) {
+			for (String entry : savedHistory.split(",")) {
 				list.add(entry);
 			}
 		}
