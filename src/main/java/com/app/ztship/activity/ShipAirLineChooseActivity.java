@@ -394,7 +394,7 @@ public class ShipAirLineChooseActivity extends BaseShipActivity implements AbsLi
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position,
                                         long id) {
-                    APIAirLine.AirInfo airLine = (APIAirLine.AirInfo) searchAdapter.getItem(position);
+                    APIAirLine.AirInfo airLine = searchAdapter.getItem(position);
                     if (null != airLine) {
                         selectAirLine(airLine.from_2_to_name);
                     } else {

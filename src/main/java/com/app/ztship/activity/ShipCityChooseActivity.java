@@ -482,7 +482,7 @@ public class ShipCityChooseActivity extends BaseShipActivity implements AbsListV
 
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    ShipLineModel model = (ShipLineModel) searchAdapter.getItem(position);
+                    ShipLineModel model = searchAdapter.getItem(position);
                     if (model != null) {
                         selectLine(model.from_2_to_name);
                     } else {

@@ -472,7 +472,7 @@ public class ShipCountryChooseActivity extends BaseShipActivity
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // Positions come from searchAdapter, which wraps the same data list passed in.
                     // A null item shows the data-error toast.
-                    APICountryCode.CountryCode selected = (APICountryCode.CountryCode) searchAdapter.getItem(position);
+                    APICountryCode.CountryCode selected = searchAdapter.getItem(position);
                     if (selected != null) {
                         finishWithCountry(selected.from_2_to_name);
                     } else {

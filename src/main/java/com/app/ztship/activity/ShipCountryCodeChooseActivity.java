@@ -326,7 +326,7 @@ public class ShipCountryCodeChooseActivity extends BaseShipActivity implements A
 
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
-                    APICountryCode.CountryCode country = (APICountryCode.CountryCode) searchAdapter.getItem(position);
+                    APICountryCode.CountryCode country = searchAdapter.getItem(position);
                     if (country != null) {
                         selectCountry(country.from_2_to_name);
                     } else {

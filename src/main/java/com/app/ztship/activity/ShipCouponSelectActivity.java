@@ -215,7 +215,7 @@ public class ShipCouponSelectActivity extends BaseShipActivity implements
                     return;
                 }
                 addUmentEventWatch("book_coupon_clickcoupon");
-                ShipCouponModel model = (ShipCouponModel) couponAdapter
+                ShipCouponModel model = couponAdapter
                         .getItem(position);
 
                 Intent intent = new Intent();

@@ -367,7 +367,7 @@ public class ShipDatePickActivity extends BaseShipActivity implements
                                 Map.Entry<String, List<ShipDateInfo>> entry = (Map.Entry<String, List<ShipDateInfo>>) iter
                                                 .next();
                                 String key = entry.getKey();
-                                List<ShipDateInfo> list = (List<ShipDateInfo>) entry.getValue();
+                                List<ShipDateInfo> list = entry.getValue();
                                 Collections.sort(list, new ShipDatePriceComparator());
 
                                 for (ShipDateInfo to : list) {

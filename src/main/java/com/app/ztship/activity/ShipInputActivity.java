@@ -1,7 +1,6 @@
 package com.app.ztship.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -402,7 +401,7 @@ public class ShipInputActivity extends BaseShipActivity implements View.OnClickL
                 if (foreignPassengersList.size() > index) {
                     UploadPassengerModel passenger = foreignPassengersList
                             .get(index);
-                    ShipActivityLauncher.openForeignPassengerEdit((Context) ShipInputActivity.this, shipDetail.local_foreign_passenger, passenger);
+                    ShipActivityLauncher.openForeignPassengerEdit(ShipInputActivity.this, shipDetail.local_foreign_passenger, passenger);
                 }
             }
         });
