@@ -776,10 +776,9 @@ public class ShipInputActivity extends BaseShipActivity implements View.OnClickL
             View horizontalTagItem = inflater.inflate(
                     R.layout.horizontal_tag_car_insurance_item, null);
             TextView tagView = (TextView) horizontalTagItem.findViewById(R.id.tag_view_tv);
-            int sdkVersion = Build.VERSION.SDK_INT;
             // setBackground exists from API 16. Older versions need the deprecated
             // setBackgroundDrawable.
-            if (sdkVersion >= Build.VERSION_CODES.JELLY_BEAN) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 tagView.setBackground(drawable);
             } else {
                 tagView.setBackgroundDrawable(drawable);
@@ -1425,8 +1424,7 @@ public class ShipInputActivity extends BaseShipActivity implements View.OnClickL
                     R.layout.horizontal_tag_ticket_picker_item, null);
             TextView tagView = (TextView) horizontalTagItem
                     .findViewById(R.id.tag_view_tv);
-            int sdkVersion = Build.VERSION.SDK_INT;
-            if (sdkVersion >= Build.VERSION_CODES.JELLY_BEAN) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 tagView.setBackground(drawable);
             } else {
                 tagView.setBackgroundDrawable(drawable);
@@ -1492,8 +1490,7 @@ public class ShipInputActivity extends BaseShipActivity implements View.OnClickL
                     R.layout.horizontal_tag_ticket_picker_item, null);
             TextView tagView = (TextView) horizontalTagItem
                     .findViewById(R.id.tag_view_tv);
-            int sdkVersion = Build.VERSION.SDK_INT;
-            if (sdkVersion >= Build.VERSION_CODES.JELLY_BEAN) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 tagView.setBackground(drawable);
             } else {
                 tagView.setBackgroundDrawable(drawable);

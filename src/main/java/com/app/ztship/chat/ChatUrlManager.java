@@ -60,8 +60,7 @@ public class ChatUrlManager {
         String loginType = getLoginType();
         // For a ZX app this yields origin=13103 and logintype=3. Any other app type gets the TY
         // pair 12102 and 2.
-        String url = baseUrl + "&" + "origin=" + origin + "&at=3&version=3.1&platform=1&logintype=" + loginType + "&isInApp=1&busuid=" + userId + "&busphone=" + mobilePhone;
-        return url;
+        return baseUrl + "&" + "origin=" + origin + "&at=3&version=3.1&platform=1&logintype=" + loginType + "&isInApp=1&busuid=" + userId + "&busphone=" + mobilePhone;
     }
 
     /**

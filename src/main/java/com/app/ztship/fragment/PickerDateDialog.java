@@ -366,8 +366,7 @@ public class PickerDateDialog extends PickerBaseFragment implements OnWheelChang
         calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.YEAR, Integer.parseInt(year));
         calendar.set(Calendar.MONTH, Integer.parseInt(month) - 1);
-        int maxDays = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
-        return maxDays;
+        return calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
     }
 
     @Override

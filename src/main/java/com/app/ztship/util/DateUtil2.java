@@ -11,7 +11,6 @@ public class DateUtil2 {
 	 */
 	public static int daysBetween (Date first, Date second) {
 	    long difference =  (second.getTime() - first.getTime());
-	    int daysCount  =  (int) TimeUnit.DAYS.convert(difference, TimeUnit.MILLISECONDS);
-	    return daysCount;
+	    return (int) TimeUnit.DAYS.convert(difference, TimeUnit.MILLISECONDS);
 	}
 }
