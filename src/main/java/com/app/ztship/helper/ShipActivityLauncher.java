@@ -129,7 +129,7 @@ public class ShipActivityLauncher {
     /**
      * Nothing starts when context is not an Activity.
      */
-    private static void openCityChooser2(Context context, String departCity, String backCity, int requestCode) {
+    private static void openCityChooserForResult(Context context, String departCity, String backCity, int requestCode) {
         Intent intent = new Intent(context, ShipCityChooseActivity.class);
         intent.putExtra("addrFrom", departCity);
         intent.putExtra("addrTo", backCity);
@@ -140,7 +140,7 @@ public class ShipActivityLauncher {
 
     public static void openCityChooser(Context context, String departCity, String backCity) {
         // Uses the default REQUEST_CODE_CITY_CHOOSE.
-        openCityChooser2(context, departCity, backCity, REQUEST_CODE_CITY_CHOOSE);
+        openCityChooserForResult(context, departCity, backCity, REQUEST_CODE_CITY_CHOOSE);
     }
 
     public static void openCityChooser(Fragment fragment, String departCity, String backCity, int requestCode) {
@@ -152,7 +152,7 @@ public class ShipActivityLauncher {
     }
 
     public static void openCityChooser(Context context, String departCity, String backCity, int requestCode) {
-        openCityChooser2(context, departCity, backCity, requestCode);
+        openCityChooserForResult(context, departCity, backCity, requestCode);
     }
 
     public static void openQueryResult(Fragment fragment, String departCity, String backCity, String departDate) {
