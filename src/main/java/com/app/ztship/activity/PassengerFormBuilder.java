@@ -79,8 +79,8 @@ public class PassengerFormBuilder implements
      * this class.
      */
     @Override
-    public void onDateSelected(String date1, String date2, String date3, View targetView) {
-        ((TextView) targetView).setText(formatDate(date1, date2, date3));
+    public void onDateSelected(String year, String month, String day, View targetView) {
+        ((TextView) targetView).setText(formatDate(year, month, day));
     }
 
 
@@ -491,8 +491,8 @@ public class PassengerFormBuilder implements
      * Joins the picker parts with "-" exactly as given, with no padding. For example, "1990", "5",
      * "12" gives "1990-5-12".
      */
-    private String formatDate(String date1, String date2, String date3) {
-        return date1 + "-" + date2 + "-" + date3;
+    private String formatDate(String year, String month, String day) {
+        return year + "-" + month + "-" + day;
     }
 
     private void showError(String errorString) {

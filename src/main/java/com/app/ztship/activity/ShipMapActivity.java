@@ -552,18 +552,18 @@ public class ShipMapActivity extends BaseShipActivity implements BaiduMap.OnMark
                             continue;
                         }
 
-                        double meter = MapNavigator.distanceKm(lat, lng,
+                        double stationDistanceKm = MapNavigator.distanceKm(lat, lng,
                                 latStr, lonStr);
                         SYLog.error("station = " + stationInfo.station_name
-                                + ",meter = " + meter);
+                                + ",meter = " + stationDistanceKm);
                         if (first) {
-                            distance = meter;
+                            distance = stationDistanceKm;
                             selectedStation = stationInfo;
                             nearByStationName = selectedStation.station_name;
                             first = false;
                         }
-                        if (distance > meter) {
-                            distance = meter;
+                        if (distance > stationDistanceKm) {
+                            distance = stationDistanceKm;
                             selectedStation = stationInfo;
                             nearByStationName = selectedStation.station_name;
                         }

@@ -174,18 +174,18 @@ public class MapNavigator {
         return degrees * Math.PI / 180;
     }
 
-    public static double distanceKm(String lng1, String lat1, String lng2, String lat2) {
-        Double lng11 = Double.parseDouble(lng1);
-        Double lat11 = Double.parseDouble(lat1);
-        Double lng22 = Double.parseDouble(lng2);
-        Double lat22 = Double.parseDouble(lat2);
-        double radLat1 = toRadians(lng11);
-        double radLat2 = toRadians(lng22);
-        double difference = radLat1 - radLat2;
-        double mdifference = toRadians(lat11) - toRadians(lat22);
+    public static double distanceKm(String lat1, String lng1, String lat2, String lng2) {
+        Double lat1Degrees = Double.parseDouble(lat1);
+        Double lng1Degrees = Double.parseDouble(lng1);
+        Double lat2Degrees = Double.parseDouble(lat2);
+        Double lng2Degrees = Double.parseDouble(lng2);
+        double radLat1 = toRadians(lat1Degrees);
+        double radLat2 = toRadians(lat2Degrees);
+        double latDifference = radLat1 - radLat2;
+        double lngDifference = toRadians(lng1Degrees) - toRadians(lng2Degrees);
 
-        double distance = 2 * Math.asin(Math.sqrt(Math.pow(Math.sin(difference / 2), 2)
-                + Math.cos(radLat1) * Math.cos(radLat2) * Math.pow(Math.sin(mdifference / 2), 2)));
+        double distance = 2 * Math.asin(Math.sqrt(Math.pow(Math.sin(latDifference / 2), 2)
+                + Math.cos(radLat1) * Math.cos(radLat2) * Math.pow(Math.sin(lngDifference / 2), 2)));
         distance = distance * EARTH_RADIUS_KM;
         return distance;
     }
