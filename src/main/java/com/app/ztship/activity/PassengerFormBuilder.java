@@ -63,14 +63,14 @@ public class PassengerFormBuilder implements
     }
 
     @Override
-    public void pickerSingleDialogBtnOkListener(int requestCode, ArrayList<String> list, int value) {
+    public void pickerSingleDialogBtnOkListener(int requestCode, ArrayList<String> list, int selectedIndex) {
         // Only the ID type picker uses this request code; results for any other code are ignored.
         if (requestCode == ID_TYPE_REQUEST_CODE) {
             if (listener != null) {
-                listener.onIdTypeSelected(value);
+                listener.onIdTypeSelected(selectedIndex);
             }
             ((TextView) viewList.get(idTypeIndex).findViewById(R.id.passenger_idtype_value)).setText(
-                    list.get(value));
+                    list.get(selectedIndex));
         }
     }
 
