@@ -337,7 +337,7 @@ public class ZTHomeFragment extends ZTMVPBaseFragment implements View.OnClickLis
         } else if (LoginManager.safeGetUserModel() != null) {
             TrainPageNavigator.openMonitorInput((Activity) getActivity(), (Monitor) null);
         } else {
-            BaseActivityHelper.switchToLoginTyActivity(this, null, 4097);
+            BaseActivityHelper.switchToLoginTyActivity(this, null, BaseActivityHelper.LOGIN_TY_REQUEST_CODE);
         }
     }
 

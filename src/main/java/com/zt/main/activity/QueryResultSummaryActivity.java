@@ -799,7 +799,7 @@ public class QueryResultSummaryActivity extends ZTBaseActivity implements Slidin
 	}
 
 	/**
-	 * A monitor needs a logged-in user. Otherwise login opens with request 4097, and
+	 * A monitor needs a logged-in user. Otherwise login opens with LOGIN_TY_REQUEST_CODE, and
 	 * onActivityResult retries this method after a successful login.
 	 */
 	void onMonitor_B() {
@@ -808,7 +808,7 @@ public class QueryResultSummaryActivity extends ZTBaseActivity implements Slidin
 			monitor.setTq(trainQuery);
 			startMonitor(monitor);
 		} else {
-			BaseActivityHelper.switchToLoginTyActivity(this, null, 4097);
+			BaseActivityHelper.switchToLoginTyActivity(this, null, BaseActivityHelper.LOGIN_TY_REQUEST_CODE);
 		}
 	}
 
@@ -869,7 +869,7 @@ public class QueryResultSummaryActivity extends ZTBaseActivity implements Slidin
 				Calendar calendar = Calendar.getInstance();
 				calendar.setTime(currentDate);
 				onDateChanged(calendar);
-			} else if (requestCode == 4097) {
+			} else if (requestCode == BaseActivityHelper.LOGIN_TY_REQUEST_CODE) {
 				onMonitor_B();
 			}
 		}
