@@ -771,10 +771,10 @@ public class QueryResultSummaryActivity extends ZTBaseActivity implements Slidin
 	 * 打开日期选择器
 	 */
 	void toDatePickActivity() {
-		// The plane tab uses the flight date picker with request 4115. Every other tab uses the
-		// general picker with the train date.
+		// The plane tab uses the flight date picker with request DATE_PICK. Every other tab uses
+		// the general picker with the train date, which uses DATE_PICK too.
 		if (isPlaneSelected()) {
-			Bus.callData(this,"flightbushost/showFlightDatePick",findPlaneQuery(tableTags),4115);
+			Bus.callData(this,"flightbushost/showFlightDatePick",findPlaneQuery(tableTags),BaseActivityHelper.DATE_PICK);
 		}else {
 			BaseActivityHelper.SwitchDatePickActivity(this, trainQuery.getDate());
 		}
@@ -859,10 +859,10 @@ public class QueryResultSummaryActivity extends ZTBaseActivity implements Slidin
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK) {
-			// 4115 is the request used for the flight date picker. The returned date is rounded
+			// DATE_PICK is the request used for both date pickers. The returned date is rounded
 			// before it goes through the same path as the side date buttons. A RESULT_OK result
 			// must carry data.
-			if (requestCode == 4115) {
+			if (requestCode == BaseActivityHelper.DATE_PICK) {
 				Date currentDate = (Date) data.getSerializableExtra("currentDate");
 
 				currentDate = DateUtil.roundDate(currentDate);
