@@ -279,10 +279,10 @@ public class QueryResultSummaryActivity extends ZTBaseActivity implements Slidin
 		TextView txtToStation = (TextView) rlLayout.findViewById(R.id.txtToStation);
 		String fromStation = keywordQuery.getDepartureName();
 		String toStation = keywordQuery.getArrivalName();
-		int i = StringUtil.strLength(fromStation) + StringUtil.strLength(toStation);
+		int nameLength = StringUtil.strLength(fromStation) + StringUtil.strLength(toStation);
 		// Long route names, with a combined StringUtil.strLength of 7 or more, drop to 18sp so
 		// both fit in the title.
-		if (i >= 7) {
+		if (nameLength >= 7) {
 			txtFromStation.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
 			txtToStation.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
 		} else {

@@ -63,9 +63,9 @@ public class SplashViewPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void restoreState(Parcelable arg0, ClassLoader arg1) {
+    public void restoreState(Parcelable state, ClassLoader loader) {
         if (PatchDispatcher.getPatch(4771, 5) != null) {
-            PatchDispatcher.getPatch(4771, 5).dispatch(5, new Object[]{arg0, arg1}, this);
+            PatchDispatcher.getPatch(4771, 5).dispatch(5, new Object[]{state, loader}, this);
         }
 
     }

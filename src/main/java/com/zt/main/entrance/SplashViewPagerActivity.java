@@ -123,28 +123,28 @@ public class SplashViewPagerActivity extends Activity implements ViewPager.OnPag
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
         if (PatchDispatcher.getPatch(4781, 4) != null) {
-            PatchDispatcher.getPatch(4781, 4).dispatch(4, new Object[]{arg0}, this);
+            PatchDispatcher.getPatch(4781, 4).dispatch(4, new Object[]{state}, this);
         }
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         if (PatchDispatcher.getPatch(4781, 5) != null) {
-            PatchDispatcher.getPatch(4781, 5).dispatch(5, new Object[]{arg0, arg1, arg2}, this);
+            PatchDispatcher.getPatch(4781, 5).dispatch(5, new Object[]{position, positionOffset, positionOffsetPixels}, this);
         }
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         if (PatchDispatcher.getPatch(4781, 6) != null) {
-            PatchDispatcher.getPatch(4781, 6).dispatch(6, new Object[]{arg0}, this);
+            PatchDispatcher.getPatch(4781, 6).dispatch(6, new Object[]{position}, this);
             return;
         }
         // The go-home button appears only on the last page, index 2 of 3. Swiping back from it
         // hides the button again.
-        if (arg0 == guideImageResIds.length - 1) {
+        if (position == guideImageResIds.length - 1) {
             goHomeButton.setVisibility(View.VISIBLE);
         } else {
             goHomeButton.setVisibility(View.GONE);

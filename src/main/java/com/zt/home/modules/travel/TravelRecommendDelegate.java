@@ -48,19 +48,19 @@ public class TravelRecommendDelegate implements ItemLayoutDelegateWrapper {
     }
 
     @Override
-    public void convert(ViewHolder holder, Object s, int position) {
+    public void convert(ViewHolder holder, Object item, int position) {
         // The list must deliver RecommendItem objects for this layout, or the cast throws.
-        bind(holder, (RecommendItem) s, position);
+        bind(holder, (RecommendItem) item, position);
 
     }
 
-    public void bind(ViewHolder holder, RecommendItem s, int position){
+    public void bind(ViewHolder holder, RecommendItem item, int position){
         // The item builders below inflate with this field, so it must be set before any render
         // call. It is taken from the holder on every bind.
         context = holder.getConvertView().getContext();
         // A null model leaves whatever the previous bind of this holder drew.
-        if (s.model != null) {
-            TravelRecommendModel model = s.model;
+        if (item.model != null) {
+            TravelRecommendModel model = item.model;
             String group = getAbTestGroup(model);
             // Only the exact value "B" selects the VIP layout. An empty, null or any other group
             // falls back to the normal layout.

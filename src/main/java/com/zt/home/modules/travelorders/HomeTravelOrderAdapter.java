@@ -80,13 +80,13 @@ public class HomeTravelOrderAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // patch code
         if (PatchDispatcher.getPatch(4083, 3) != null) {
-            PatchDispatcher.getPatch(4083, 3).dispatch(3, new Object[]{viewHolder, new Integer(i)}, this);
+            PatchDispatcher.getPatch(4083, 3).dispatch(3, new Object[]{viewHolder, new Integer(position)}, this);
             return;
         }
-        OrderWrapper wrapper = orders.get(i);
+        OrderWrapper wrapper = orders.get(position);
         // Dispatches on holder class; only order cards use the wrapper, while banners and add-new
         // draw from their own fields.
         if (viewHolder instanceof AddNewViewHolder) {
@@ -287,8 +287,8 @@ public class HomeTravelOrderAdapter extends RecyclerView.Adapter {
         int viewType;
         GrabOrderInfoType grabOrder;
 
-        OrderWrapper(@ViewType int vt) {
-            this.viewType = vt;
+        OrderWrapper(@ViewType int viewType) {
+            this.viewType = viewType;
         }
 
         OrderWrapper(GrabOrderInfoType type) {
