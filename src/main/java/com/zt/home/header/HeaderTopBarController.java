@@ -118,21 +118,21 @@ public class HeaderTopBarController implements HeaderContract.ContentListener, H
             }
         }
         this.currentProgress = percent;
-        int offsetYY;
+        int offsetY;
         if (isContentVisible) {
             // Here the offset grows 1.2 times faster, so it reaches the full range before percent
             // 1 and the clamp holds it there. For example, start 50 and range 200 at percent 0.5
             // give 90+50, so content Y is 140.
-            offsetYY = (int) (1.2f * percent * (getContentScrollRange() - Math.abs(startContentY)));
+            offsetY = (int) (1.2f * percent * (getContentScrollRange() - Math.abs(startContentY)));
         } else {
             // Hiding scales the start position down to 0. For example, start 50 at percent 0.5
             // gives 25.
-            offsetYY = -(int) (startContentY * percent);
+            offsetY = -(int) (startContentY * percent);
         }
         float maxOfRange = getContentScrollRange();
         // Content Y is kept between 0 (rest) and the scroll range.
-        offsetYY = (int) clampFloat(offsetYY + startContentY, 0, maxOfRange);
-        topContentView.setY(-offsetYY);
+        offsetY = (int) clampFloat(offsetY + startContentY, 0, maxOfRange);
+        topContentView.setY(-offsetY);
         updateProgress();
     }
 

@@ -64,9 +64,9 @@ public class HomeTabController {
         loadTabConfig();
         // All tabs share one LayoutParams. Width 0 with weight 1 splits the row equally, so three
         // tabs take a third each.
-        LinearLayout.LayoutParams layoutParama = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParama.weight = 1;
-        layoutParama.gravity = Gravity.CENTER;
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutParams.weight = 1;
+        layoutParams.gravity = Gravity.CENTER;
         LinearLayout tabContainerView = (LinearLayout) contentView.findViewById(R.id.lay_head_tab_container);
         tabContainerView.removeAllViews();
         for (TabConfig tab : tabs) {
@@ -74,7 +74,7 @@ public class HomeTabController {
             // ones that apply.
             View tabView = LayoutInflater.from(context).inflate(R.layout.item_home_tab_new_v1, null);
             bindTabView(tab, tabView);
-            tabContainerView.addView(tabView, layoutParama);
+            tabContainerView.addView(tabView, layoutParams);
         }
     }
 

@@ -190,7 +190,7 @@ public class HomeMonitorFragment extends BaseFragment implements View.OnClickLis
         }
         int id =  v.getId();
         if ( id == R.id.monitor_add) {
-            addMonitor2();
+            addMonitorOnCurrentPage();
         }
         else if ( id == R.id.layout_win_monitor) {
             shareMonitor();
@@ -244,7 +244,7 @@ public class HomeMonitorFragment extends BaseFragment implements View.OnClickLis
     /**
      * 添加监控(由当前子页面处理)
      */
-    private void addMonitor2() {
+    private void addMonitorOnCurrentPage() {
         if (PatchDispatcher.getPatch(4793, 9) != null) {
             PatchDispatcher.getPatch(4793, 9).dispatch(9, new Object[0], this);
             return;

@@ -24,10 +24,10 @@ public class TravelOrdersLayoutDelegate implements ItemLayoutDelegateWrapper {
     private static final String FLIGHT_TYPE = "flight";
 
     @Override
-    public void convert(ViewHolder viewHolder, Object item, int itemActionType) {
+    public void convert(ViewHolder viewHolder, Object item, int position) {
         // Only a TravelOrdersItem is expected here, and any other item type fails this cast.
         TravelOrdersItem travelOrdersItem = (TravelOrdersItem) item;
-        bindTravelOrders(viewHolder, travelOrdersItem, itemActionType);
+        bindTravelOrders(viewHolder, travelOrdersItem, position);
     }
 
     @Override
@@ -41,9 +41,9 @@ public class TravelOrdersLayoutDelegate implements ItemLayoutDelegateWrapper {
         return R.layout.layout_app_home_content_travel_orders;
     }
 
-    public void bindTravelOrders(ViewHolder viewHolder, TravelOrdersItem item, int itemActionType) {//用户的机？车订单
+    public void bindTravelOrders(ViewHolder viewHolder, TravelOrdersItem item, int position) {//用户的机？车订单
         if (PatchDispatcher.getPatch(4093, 2) != null) {
-            PatchDispatcher.getPatch(4093, 2).dispatch(2, new Object[]{viewHolder, item, new Integer(itemActionType)}, this);
+            PatchDispatcher.getPatch(4093, 2).dispatch(2, new Object[]{viewHolder, item, new Integer(position)}, this);
             return;
         }
         List<GrabOrderInfoType> trainOrders = item.filterByBusinessType(TRAIN_TYPE);
