@@ -159,7 +159,7 @@ public class TransferDetailActivity extends ZTMVPBaseActivity implements ZTBaseA
                     StringBuilder umengPV = new StringBuilder("ZZD_");
                     int size = mDataSource.getTransferSize();
                     for (int i = 0; i < size; i++) {
-                        umengPV.append(((TrafficModel) mDataSource.getLines().get(i)).isTrain() ? "H" : "J");
+                        umengPV.append(mDataSource.getLines().get(i).isTrain() ? "H" : "J");
                     }
                     addUmentEventWatch(umengPV.toString());
 
@@ -218,9 +218,9 @@ public class TransferDetailActivity extends ZTMVPBaseActivity implements ZTBaseA
                 // 0..transferSize-1 is ignored. Type 1 marks a transfer train order.
                 int index = (Integer) order.getExtrasData();
                 if (index >= 0 && index < mDataSource.getTransferSize()) {
-                    ((TrafficModel) mDataSource.getLines().get(index)).setOrderNo(order.getSequence_no());
-                    ((TrafficModel) mDataSource.getLines().get(index)).setTrainOrder(order);
-                    ((TrafficModel) mDataSource.getLines().get(index)).setTrainOrderType(1);//火车票转乘订单
+                    mDataSource.getLines().get(index).setOrderNo(order.getSequence_no());
+                    mDataSource.getLines().get(index).setTrainOrder(order);
+                    mDataSource.getLines().get(index).setTrainOrderType(1);//火车票转乘订单
                 }
             } else if (object instanceof String) {
                 String data = (String) object;
@@ -233,8 +233,8 @@ public class TransferDetailActivity extends ZTMVPBaseActivity implements ZTBaseA
                         int index = Integer.parseInt(array[0]);
                         if (index >= 0 && index < mDataSource.getTransferSize()) {
                             String orderNo = array[1];
-                            ((TrafficModel) mDataSource.getLines().get(index)).setOrderNo(orderNo);
-                            ((TrafficModel) mDataSource.getLines().get(index)).setTrainOrderType(2);//火车票订单
+                            mDataSource.getLines().get(index).setOrderNo(orderNo);
+                            mDataSource.getLines().get(index).setTrainOrderType(2);//火车票订单
                         }
                     }
                 }
@@ -334,7 +334,7 @@ public class TransferDetailActivity extends ZTMVPBaseActivity implements ZTBaseA
             // This loop is bounded by getLines().size(), not getTransferSize().
             int size = mDataSource.getLines().size();
             for (int i = 0; i < size; i++) {
-                TrafficModel data = (TrafficModel) mDataSource.getLines().get(i);
+                TrafficModel data = mDataSource.getLines().get(i);
                 if (data != null) {
                     data.setSeatStatus(0);
                     if (data.isTrain()) {

@@ -197,7 +197,7 @@ public class TransferDetailActivityV2 extends ZTMVPBaseActivity {
                                 StringBuilder builder = new StringBuilder("ZZD_");
                                 int transSize = mDataSource.getTransferSize();
                                 for (int j = 0; j < transSize; j++) {
-                                    builder.append(((TrafficModel) mDataSource.getLines().get(j)).isTrain() ? "H" : "J");
+                                    builder.append(mDataSource.getLines().get(j).isTrain() ? "H" : "J");
                                 }
                                 refreshTransfer();
                                 notifyDataSetChanged();
@@ -335,9 +335,9 @@ public class TransferDetailActivityV2 extends ZTMVPBaseActivity {
                 // dropped, but needsRefresh is still set below.
                 int index = (int) order.getExtrasData();
                 if (index >= 0 && index < mDataSource.getTransferSize()) {
-                    ((TrafficModel) mDataSource.getLines().get(index)).setOrderNo(order.getSequence_no());
-                    ((TrafficModel) mDataSource.getLines().get(index)).setTrainOrder(order);
-                    ((TrafficModel) mDataSource.getLines().get(index)).setTrainOrderType(1);
+                    mDataSource.getLines().get(index).setOrderNo(order.getSequence_no());
+                    mDataSource.getLines().get(index).setTrainOrder(order);
+                    mDataSource.getLines().get(index).setTrainOrderType(1);
                 }
             } else if (object instanceof String) {
                 String orderSequence = (String) object;
@@ -351,8 +351,8 @@ public class TransferDetailActivityV2 extends ZTMVPBaseActivity {
                         int index = Integer.parseInt(orderIndexArray[0]);
                         if (index >= 0 && index < mDataSource.getTransferSize()) {
                             String sequence = orderIndexArray[1];
-                            ((TrafficModel) mDataSource.getLines().get(index)).setOrderNo(sequence);
-                            ((TrafficModel) mDataSource.getLines().get(index)).setTrainOrderType(2);
+                            mDataSource.getLines().get(index).setOrderNo(sequence);
+                            mDataSource.getLines().get(index).setTrainOrderType(2);
                         }
                     }
                 }
@@ -436,7 +436,7 @@ public class TransferDetailActivityV2 extends ZTMVPBaseActivity {
         // The loop bounds by getLines().size(), while the check uses getTransferSize().
         if (index < 0 || index > mDataSource.getTransferSize() - 1) {
             for (int i = 0, len = mDataSource.getLines().size(); i < len; i++) {
-                TrafficModel trafficModel = (TrafficModel) mDataSource.getLines().get(i);
+                TrafficModel trafficModel = mDataSource.getLines().get(i);
                 if (trafficModel == null)
                     continue;
                 // Status 0 is set before a load starts. Bus legs get status 1 at once, with no
