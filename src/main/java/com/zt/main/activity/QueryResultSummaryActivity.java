@@ -313,15 +313,15 @@ public class QueryResultSummaryActivity extends ZTBaseActivity implements Slidin
 			} else if ("Bus".equalsIgnoreCase(trafficType)) {
 				// Bus and ship pages are created by name through the Bus router, and a null result
 				// adds no page.
-				Fragment fragment3 = (Fragment) Bus.callData(this, "busbushost/getTrafficBusQueryResultFragment", createBusFragmentArgs(tableTags));
-				if (fragment3 != null)
-					fragments.add(fragment3);
+				Fragment busFragment = (Fragment) Bus.callData(this, "busbushost/getTrafficBusQueryResultFragment", createBusFragmentArgs(tableTags));
+				if (busFragment != null)
+					fragments.add(busFragment);
 			} else if ("Transfer".equalsIgnoreCase(trafficType)) {
 				fragments.add(TrafficTransferQueryResultFragment.newInstance(createTransferArgs(tableTags)));
 			} else if ("Ship".equalsIgnoreCase(trafficType)) {
-				Fragment fragment4 = (Fragment) Bus.callData(this, "shipbushost/getTrafficShipQueryResultFragment", createShipFragmentArgs(tableTags));
-				if (fragment4 != null)
-					fragments.add(fragment4);
+				Fragment shipFragment = (Fragment) Bus.callData(this, "shipbushost/getTrafficShipQueryResultFragment", createShipFragmentArgs(tableTags));
+				if (shipFragment != null)
+					fragments.add(shipFragment);
 			}
 		}
 	}
