@@ -1111,8 +1111,8 @@ public class QueryResultSummaryActivity extends ZTBaseActivity implements Slidin
 	}
 
 	private void showJlGuide() {
-		// The flag is cleared before navigating, so the full guide, with request 4117, opens only
-		// once. Later calls open the simple guide.
+		// The flag is cleared before navigating, so the full guide, with formActivityType 4117,
+		// opens only once. Later calls open the simple guide.
 		boolean isJLGuideFrist = SharedPreferencesHelper.getBoolean("isJLGuideFrist", true);
 		if (isJLGuideFrist) {
 			SharedPreferencesHelper.setBoolean("isJLGuideFrist", false);
