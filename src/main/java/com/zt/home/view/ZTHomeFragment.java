@@ -1,6 +1,5 @@
 package com.zt.home.view;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -43,7 +42,6 @@ import com.zt.train.R;
 import com.zt.train.helper.TrainPageNavigator;
 import com.zt.train.model.GrabOrderInfoType;
 import com.zt.train.model.TravelRecommendModel;
-import com.zt.train6.model.Monitor;
 
 import ctrip.android.bus.Bus;
 import ctrip.android.login.manager.LoginManager;
@@ -93,7 +91,7 @@ public class ZTHomeFragment extends ZTMVPBaseFragment implements View.OnClickLis
             return (View) PatchDispatcher.getPatch(4107, 1).dispatch(1, new Object[]{inflater, container, savedInstanceState}, this);
         }
         // Inflated without a parent, so layout params on the layout's root are not applied here.
-        this.rootView = inflater.inflate(R.layout.fragment_app_home_v1, (ViewGroup) null);
+        this.rootView = inflater.inflate(R.layout.fragment_app_home_v1, null);
         // Tabs must be filled before initViews, because initModules hands this list to
         // SubHeadItem.
         initSubHeadTabs();
@@ -335,7 +333,7 @@ public class ZTHomeFragment extends ZTMVPBaseFragment implements View.OnClickLis
         if (PatchDispatcher.getPatch(4107, 16) != null) {
             PatchDispatcher.getPatch(4107, 16).dispatch(16, new Object[0], this);
         } else if (LoginManager.safeGetUserModel() != null) {
-            TrainPageNavigator.openMonitorInput((Activity) getActivity(), (Monitor) null);
+            TrainPageNavigator.openMonitorInput(getActivity(), null);
         } else {
             BaseActivityHelper.switchToLoginTyActivity(this, null, BaseActivityHelper.LOGIN_TY_REQUEST_CODE);
         }
