@@ -364,8 +364,8 @@ public class HomeScrollController {
         ValueAnimator animator;
 
         @Initializer
-        SlideAnimator(long duration, TimeInterpolator interpolator, float... f) {
-            animator = ValueAnimator.ofFloat(f);
+        SlideAnimator(long duration, TimeInterpolator interpolator, float... values) {
+            animator = ValueAnimator.ofFloat(values);
             animator.setDuration(duration);
             animator.setInterpolator(interpolator);
             animator.addUpdateListener(this);

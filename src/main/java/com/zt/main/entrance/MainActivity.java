@@ -227,10 +227,10 @@ public class MainActivity extends ZTBaseActivity {
     }
 
     @Nullable
-    private <T extends Fragment> T getOrCreateFragment(String TAG, Class<T> cls) {
+    private <T extends Fragment> T getOrCreateFragment(String tag, Class<T> cls) {
         // Reuses a fragment restored under this tag. A new one gets the activity's intent extras
         // as arguments. Returns null if the class cannot be instantiated.
-        T fragment = (T) getSupportFragmentManager().findFragmentByTag(TAG);
+        T fragment = (T) getSupportFragmentManager().findFragmentByTag(tag);
         if (fragment == null) {
             try {
                 fragment = cls.newInstance();

@@ -188,8 +188,8 @@ public class ZTLaunchActivity extends BaseLaunchActivity {
             final String time = TrainDBUtil.getInstance().getHotelCityLastUpdateTime();
             long id = BaseService.getInstance().getHotelCityList(time, new ZTCallbackBase<ArrayList<HotelCityModel>>() {
                 @Override
-                public void onSuccess(ArrayList<HotelCityModel> t) {
-                    handleHotelCities(t);
+                public void onSuccess(ArrayList<HotelCityModel> cities) {
+                    handleHotelCities(cities);
                 }
 
                 public void handleHotelCities(ArrayList<HotelCityModel> list) {

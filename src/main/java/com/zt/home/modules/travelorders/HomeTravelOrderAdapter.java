@@ -38,9 +38,9 @@ public class HomeTravelOrderAdapter extends RecyclerView.Adapter {
     private int orderType;
     private OrderActions actions;
 
-    HomeTravelOrderAdapter(OrderActions iTravelHelper, int orderType) {
+    HomeTravelOrderAdapter(OrderActions orderActions, int orderType) {
         this.orderType = orderType;
-        actions = iTravelHelper;
+        actions = orderActions;
     }
 
     @Override
@@ -334,10 +334,10 @@ public class HomeTravelOrderAdapter extends RecyclerView.Adapter {
         @OrderWrapper.ViewType
         int bannerType;
 
-        BannerViewHolder(View itemView, OrderActions iTravelHelper, @OrderWrapper.ViewType int viewType) {
+        BannerViewHolder(View itemView, OrderActions orderActions, @OrderWrapper.ViewType int viewType) {
             super(itemView);
             this.bannerType = viewType;
-            actions = iTravelHelper;
+            actions = orderActions;
         }
 
         void bind() {
@@ -382,9 +382,9 @@ public class HomeTravelOrderAdapter extends RecyclerView.Adapter {
         private final OrderActions actions;
         private final int orderType;
 
-        AddNewViewHolder(View itemView, OrderActions iTravelHelper, int orderType) {
+        AddNewViewHolder(View itemView, OrderActions orderActions, int orderType) {
             super(itemView);
-            this.actions = iTravelHelper;
+            this.actions = orderActions;
             this.orderType = orderType;
         }
 
