@@ -1966,7 +1966,7 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
                 addUmentEventWatch("bus_list_a_date_one");
             }
         } else if (id == R.id.layAllDate) {// 全部日历
-            // The picked date comes back through the 4115 branch of onActivityResult.
+            // The picked date comes back through the DATE_PICK branch of onActivityResult.
             BaseActivityHelper.SwitchDatePickActivity(this,
                     DateUtil.formatDate(travelDate, "yyyy-MM-dd"), 1);
             addUmentEventWatch("bus_list_a_date_all");
@@ -2326,7 +2326,7 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
                 }
                 break;
 
-                case 4115:
+                case BaseActivityHelper.DATE_PICK:
                     // The picked date is written into travelDate in place. The slots are reset,
                     // the list is reloaded, and the bar is rebuilt for the new date.
                     Date runDate = (Date) data.getSerializableExtra("currentDate");

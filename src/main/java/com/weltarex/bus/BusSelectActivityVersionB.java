@@ -2711,7 +2711,7 @@ public class BusSelectActivityVersionB
                 // The returned date is copied into travelDate in place, since travelDate is shared
                 // by every request and the pickers. The list is then reloaded and the date strip
                 // updated.
-                case 4115: {
+                case BaseActivityHelper.DATE_PICK: {
                     Calendar cal = DateUtil.DateToCal((Date) data.getSerializableExtra("currentDate"), "yyyy-MM-dd");
                     this.travelDate.setTimeInMillis(cal.getTimeInMillis());
                     this.clearPendingState();

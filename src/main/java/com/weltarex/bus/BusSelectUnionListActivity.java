@@ -345,9 +345,9 @@ public class BusSelectUnionListActivity extends BaseBusActivity implements
 			return;
 		}
 		super.onActivityResult(requestCode, resultCode, intent);
-		// Only the date picker result with request code 4115 and RESULT_OK is handled.
+		// Only the date picker result with request code DATE_PICK and RESULT_OK is handled.
 		if (resultCode == Activity.RESULT_OK
-				&& requestCode == 4115) {
+				&& requestCode == BaseActivityHelper.DATE_PICK) {
 			Date currentDate =  (Date) intent.getSerializableExtra("currentDate");
 			Calendar selectCal = DateUtil.DateToCal(currentDate, "yyyy-MM-dd");
 			// travelDate is changed in place, so every holder of this Calendar reference sees the

@@ -587,7 +587,7 @@ public class BusTryOtherTransportationActivity extends BaseBusActivity {
 
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (resultCode == RESULT_OK && requestCode == 4115) {
+        if (resultCode == RESULT_OK && requestCode == BaseActivityHelper.DATE_PICK) {
             Date date = (Date) data.getSerializableExtra("currentDate");
             Calendar c = DateUtil.DateToCal(date, "yyyy-MM-dd");
             fromDate.setTimeInMillis(c.getTimeInMillis());

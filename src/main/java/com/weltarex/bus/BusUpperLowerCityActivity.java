@@ -513,7 +513,7 @@ public class BusUpperLowerCityActivity extends BaseBusActivity {
             // Only successful results are handled. A cancelled picker changes nothing.
             if (resultCode == Activity.RESULT_OK) {
                 switch (requestCode) {
-                    case 4115:
+                    case BaseActivityHelper.DATE_PICK:
                         // 如果是查询日历控件的回调
                         Date desDate = (Date) data.getSerializableExtra("currentDate");
                         Calendar desCal = DateUtil.DateToCal(desDate, "yyyy-MM-dd");

@@ -856,7 +856,7 @@ public class BusOrderListFragment extends BaseBusFragment implements IOnLoadData
             if (requestCode == BaseActivityHelper.LOGIN_TY_REQUEST_CODE) {
                 // The login screen returned OK, so the list reloads if a user is now present.
                 checkLoginAndRefresh();
-            } else if (requestCode == 4115 && selectedOrder != null) {
+            } else if (requestCode == BaseActivityHelper.DATE_PICK && selectedOrder != null) {
                 Calendar currentDate = DateUtil.DateToCal((Date) data.getSerializableExtra("currentDate"), "yyyy-MM-dd");
                 BusIntentHelper.openBusSelectReturn(hostActivity, 0, 0,
                         selectedOrder.getToCityName(), selectedOrder.getFromCityName(), currentDate, true);
@@ -1066,7 +1066,7 @@ public class BusOrderListFragment extends BaseBusFragment implements IOnLoadData
                                 }
                             } else {
                                 // The stored order is dropped when no return trip can be bought,
-                                // so a later result for 4115 is ignored.
+                                // so a later result for DATE_PICK is ignored.
                                 selectedOrder = null;
                                 Toast.makeText(hostActivity, "没有提供可购买返程的票", Toast.LENGTH_SHORT).show();
                             }

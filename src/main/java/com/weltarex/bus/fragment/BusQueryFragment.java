@@ -1415,7 +1415,7 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
                     this.toCity = toCity;
                 }
                 refreshFromToViews();
-            } else if (4115 == requestCode) // 汽车票日期
+            } else if (BaseActivityHelper.DATE_PICK == requestCode) // 汽车票日期
             {
                 Calendar date = DateUtil.DateToCal(
                         (Date) data.getSerializableExtra("currentDate"), "yyyy-MM-dd");

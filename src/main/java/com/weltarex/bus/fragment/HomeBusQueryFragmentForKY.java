@@ -1651,7 +1651,7 @@ public class HomeBusQueryFragmentForKY extends BaseBusFragment implements OnClic
                 }
 
                 refreshBusCitySelect();
-            } else if (4115 == requestCode) {
+            } else if (BaseActivityHelper.DATE_PICK == requestCode) {
                 Date currentDate = (Date) data.getSerializableExtra("currentDate");
                 if (currentTab.get() == tabBus) {
                     // bus tab

@@ -1291,7 +1291,7 @@ public class ZXBusSelectActivity extends BaseActivity implements View.OnClickLis
                             workerHandler.sendEmptyMessage(valueTwo);
                         }
                         break;
-                    case 4115:
+                    case BaseActivityHelper.DATE_PICK:
                         Date selectedDate = (Date) data.getSerializableExtra("currentDate");
                         Calendar cal = DateUtil.DateToCal(selectedDate, "yyyy-MM-dd");
                         // fromDate is updated in place from the returned "currentDate". The date
