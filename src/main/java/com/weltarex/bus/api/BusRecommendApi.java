@@ -61,10 +61,10 @@ public class BusRecommendApi extends BaseBusAPI {
         returnValue.setCode(json.optInt("code"));
         returnValue.setMessage(json.optString("message"));
 
-        String str = json.optString("return");
-        if (str != null){
+        String returnJson = json.optString("return");
+        if (returnJson != null){
             ArrayList<HomeRecomBusModel> result =
-                    (ArrayList<HomeRecomBusModel>) JsonTools.getBeanList(str, HomeRecomBusModel.class);
+                    (ArrayList<HomeRecomBusModel>) JsonTools.getBeanList(returnJson, HomeRecomBusModel.class);
             returnValue.setReturnValue(result);
         }
         return returnValue;
@@ -95,10 +95,10 @@ public class BusRecommendApi extends BaseBusAPI {
         returnValue.setCode(json.optInt("code"));
         returnValue.setMessage(json.optString("message"));
 
-        String str = json.optString("return");
-        if (str != null){
+        String returnJson = json.optString("return");
+        if (returnJson != null){
             GetRecommendModel result =
-                    JsonTools.getBean(str, GetRecommendModel.class);
+                    JsonTools.getBean(returnJson, GetRecommendModel.class);
             returnValue.setReturnValue(result);
         }
         return returnValue;

@@ -31,11 +31,11 @@ public class HotelRecommendApi extends BaseBusAPI {
         try {
             // The body has the shape {"data":{"arriveStation":…,"arriveTime":…}}. If a
             // JSONException is thrown, it is only printed and the request still goes out.
-            JSONObject object = new JSONObject();
-            object.put("arriveStation", arriveCity);
-            object.put("arriveTime", time);
+            JSONObject arrival = new JSONObject();
+            arrival.put("arriveStation", arriveCity);
+            arrival.put("arriveTime", time);
             JSONObject data = new JSONObject();
-            data.put("data", object);
+            data.put("data", arrival);
             setParams_extra(data);
         } catch (JSONException e) {
             e.printStackTrace();

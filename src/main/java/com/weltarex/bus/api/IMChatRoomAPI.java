@@ -36,14 +36,14 @@ public class IMChatRoomAPI extends BaseBusAPI {
         ApiReturnValue<IMAccountModel> apiReturnValue = new ApiReturnValue<>();
         super.url = "https://m.bus-service.example/restapi/buscommon/index.php?param=/api/home&method=chatRoom.registerAccount";
 
-        JSONObject obj = postJsonWithHead();
+        JSONObject resObj = postJsonWithHead();
 
         // Code and message are copied only when "return" is an object. Otherwise the caller gets
         // an ApiReturnValue with no code, message or value set.
-        JSONObject resJson = obj.optJSONObject("return");
+        JSONObject resJson = resObj.optJSONObject("return");
         if (resJson != null) {
-            apiReturnValue.setCode(obj.optInt("code"));
-            apiReturnValue.setMessage(obj.optString("message"));
+            apiReturnValue.setCode(resObj.optInt("code"));
+            apiReturnValue.setMessage(resObj.optString("message"));
             if (apiReturnValue.isOk()) {
                 // The model is set only on an ok code, and only if the bean parse yields non-null.
                 IMAccountModel model = JsonTools.getBean(resJson.toString(), IMAccountModel.class);
@@ -64,11 +64,11 @@ public class IMChatRoomAPI extends BaseBusAPI {
         ApiReturnValue<ArrayList<IMGroupModel>> apiReturnValue = new ApiReturnValue<>();
         super.url = "https://m.bus-service.example/restapi/buscommon/index.php?param=/api/home&method=chatRoom.list";
         try {
-            JSONObject obj = new JSONObject();
+            JSONObject body = new JSONObject();
 
             JSONObject versionJson = BasicParamsCache.getInstance().getBusVersionModel2Json();
             if (versionJson != null) {
-                obj.put("basicParams", versionJson);
+                body.put("basicParams", versionJson);
             }
 
             if (accountModel != null) {
@@ -79,7 +79,7 @@ public class IMChatRoomAPI extends BaseBusAPI {
                 userJson.put("appid", accountModel.getAppid());
                 userJson.put("ticket", accountModel.getTicket());
                 userJson.put("secret", accountModel.getSecret());
-                obj.put("user", userJson);
+                body.put("user", userJson);
             }
             // isDev is "1" in debug builds and "0" otherwise. It goes into params, apart from the
             // JSON body handed to setParams_extra.
@@ -88,7 +88,7 @@ public class IMChatRoomAPI extends BaseBusAPI {
             } else {
                 params.put("isDev", "0");
             }
-            setParams_extra(obj);
+            setParams_extra(body);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -123,13 +123,13 @@ public class IMChatRoomAPI extends BaseBusAPI {
         params.put("group_id", groupId);
         params.put("im_id", imId);
 
-        JSONObject obj = postJsonWithHead();
+        JSONObject resObj = postJsonWithHead();
 
         JSONObject resJson = null;
-        if (obj != null) {
-            apiReturnValue.setCode(obj.optInt("code"));
-            apiReturnValue.setMessage(obj.optString("message"));
-            if ((resJson = obj.optJSONObject("return")) != null && apiReturnValue.isOk()) {
+        if (resObj != null) {
+            apiReturnValue.setCode(resObj.optInt("code"));
+            apiReturnValue.setMessage(resObj.optString("message"));
+            if ((resJson = resObj.optJSONObject("return")) != null && apiReturnValue.isOk()) {
 
             }
         }

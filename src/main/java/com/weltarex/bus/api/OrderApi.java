@@ -647,10 +647,10 @@ public class OrderApi extends BaseBusAPI {
                 // The body is parsed only for an OK result. A parse failure is caught, which
                 // leaves the return value unset while the code still reports success.
                 if (result.isOk()) {
-                    String str = json.optString("return");
+                    String orderJson = json.optString("return");
                     try {
-                        if (str != null) {
-                            HomeBusOrder order = JsonTools.getBean(str, HomeBusOrder.class);
+                        if (orderJson != null) {
+                            HomeBusOrder order = JsonTools.getBean(orderJson, HomeBusOrder.class);
                             result.setReturnValue(order);
                         }
                     } catch (Exception e) {

@@ -39,15 +39,15 @@ public class OrderStatusApi extends BaseBusAPI {
             result.setCode(jsonLogin.optInt("code"));
             result.setMessage(jsonLogin.optString("message"));
 
-            Object obj = jsonLogin.opt("return");
+            Object payload = jsonLogin.opt("return");
             BusOrderStatusModel orderStatus = null;
 
             // An empty-string payload counts as none. A non-object payload fails the cast, and the
             // catch leaves the status null.
-            if (obj != null && !obj.equals("")) {
-                SYLog.error("orderStatus... " + obj.toString());
+            if (payload != null && !payload.equals("")) {
+                SYLog.error("orderStatus... " + payload.toString());
                 try {
-                    orderStatus = JsonTools.getBean(((JSONObject) obj)
+                    orderStatus = JsonTools.getBean(((JSONObject) payload)
                             .toString(), BusOrderStatusModel.class);
                 } catch (Exception e) {
                 }
@@ -80,14 +80,14 @@ public class OrderStatusApi extends BaseBusAPI {
             result.setCode(jsonLogin.optInt("code"));
             result.setMessage(jsonLogin.optString("message"));
 
-            Object obj = jsonLogin.opt("return");
+            Object payload = jsonLogin.opt("return");
             BusShareModel orderStatus = null;
             // An empty-string payload counts as none. A payload that is not a JSON object fails
             // the cast, and the catch leaves the result null.
-            if (obj != null && !obj.equals("")) {
-                SYLog.error("getShareUrl... " + obj.toString());
+            if (payload != null && !payload.equals("")) {
+                SYLog.error("getShareUrl... " + payload.toString());
                 try {
-                    orderStatus = JsonTools.getBean(((JSONObject) obj)
+                    orderStatus = JsonTools.getBean(((JSONObject) payload)
                             .toString(), BusShareModel.class);
                 } catch (Exception e) {
                 }

@@ -54,13 +54,13 @@ public class UiUtil {
         // Returns null for empty input or a parse failure, and "" when the target is now or past.
         // Otherwise the hour part appears only when nonzero, and minutes appear once hours do. For
         // example, 3725000 ms gives "1小时2分5秒", 3605000 gives "1小时0分5秒" and 5000 gives "5秒".
-        String s = null;
+        String countdown = null;
         if (PatchDispatcher.getPatch(884, 1) != null) {
             return (String) PatchDispatcher.getPatch(884, 1).dispatch(1, new Object[]{datetime}, null);
         }
 
         if (StringUtil.strIsEmpty(datetime)) {
-            return s;
+            return countdown;
         }
 
         try {
@@ -68,9 +68,9 @@ public class UiUtil {
             // Server time is rendered by DateUtil.DateToStr and parsed back with this pattern.
             // Both sides are therefore whole seconds, and the parse only succeeds if that text
             // matches the pattern.
-            Date d1 = sdf.parse(DateUtil.DateToStr(PubFun.getServerTime()));
-            Date d2 = sdf.parse(datetime);
-            long diff = d2.getTime() - d1.getTime();
+            Date now = sdf.parse(DateUtil.DateToStr(PubFun.getServerTime()));
+            Date target = sdf.parse(datetime);
+            long diff = target.getTime() - now.getTime();
             if (diff <= 0) {
                 return "";
             }
@@ -85,12 +85,12 @@ public class UiUtil {
                 resetTime += minutes%60 + "分";
             }
             resetTime += seconds + "秒";
-            s = resetTime;
+            countdown = resetTime;
         } catch (Exception e) {
             return null;
         }
 
-        return s;
+        return countdown;
     }
 
     /**
@@ -481,19 +481,19 @@ public class UiUtil {
 
         // A failure stops filling the object, and the keys added so far are still returned. ctok
         // is always empty.
-        JSONObject obj = new JSONObject();
+        JSONObject commonParams = new JSONObject();
         try {
-            obj.put("syscode", AppConfig.sysCode);
-            obj.put("lang", AppConfig.languageCode);
-            obj.put("auth", LoginManager.safeGetUserModel().authentication);
-            obj.put("cid", ClientID.getClientID());
-            obj.put("ctok", "");
-            obj.put("cver", AppConfig.appVersion);
-            obj.put("sid", AppConfig.sessionId);
+            commonParams.put("syscode", AppConfig.sysCode);
+            commonParams.put("lang", AppConfig.languageCode);
+            commonParams.put("auth", LoginManager.safeGetUserModel().authentication);
+            commonParams.put("cid", ClientID.getClientID());
+            commonParams.put("ctok", "");
+            commonParams.put("cver", AppConfig.appVersion);
+            commonParams.put("sid", AppConfig.sessionId);
         }catch (Exception e) {
             e.printStackTrace();
         }
-        return obj;
+        return commonParams;
     }
 
     public static String numberToWord(int number) {

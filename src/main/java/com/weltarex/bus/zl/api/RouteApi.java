@@ -62,20 +62,20 @@ public class RouteApi extends BaseBusAPI {
         ZLApiReturnValue<RouteResultModel> returnValue = new ZLApiReturnValue<RouteResultModel>();
         returnValue.setCode(jsonResponse.optInt("code"));
         returnValue.setMessage(jsonResponse.optString("message"));
-        Object object = jsonResponse.opt(resultKey);
+        Object result = jsonResponse.opt(resultKey);
 
         RouteResultModel value = new RouteResultModel();
         // A result that is an array or a plain string passes this check but fails the instanceof
         // test below, so it also yields an empty model.
-        if (object != null && !object.toString().isEmpty()) {
-            if (object instanceof JSONObject) {
-                JSONObject jsonObject = (JSONObject) object;
+        if (result != null && !result.toString().isEmpty()) {
+            if (result instanceof JSONObject) {
+                JSONObject jsonObject = (JSONObject) result;
                 // An absent resultType counts as DEFAULT, so the third-party branch only runs when
                 // the server sends the THIRD value.
                 int resultType = jsonObject.optInt("resultType", ZLConstants.RESULT_TYPE.DEFAULT.valueOf());
                 if (resultType == ZLConstants.RESULT_TYPE.THIRD.valueOf()) {
                     // The whole result object, not a sub-entry, is mapped onto ThirdParamsModel.
-                    ThirdParamsModel thirdModel = JsonTools.getBean(object.toString(), ThirdParamsModel.class);
+                    ThirdParamsModel thirdModel = JsonTools.getBean(result.toString(), ThirdParamsModel.class);
                     value.setThirdParamsModel(thirdModel);
                 }
                 value.setNextAction(jsonObject.optString("nextAction"));
