@@ -984,16 +984,16 @@ public class BusOrderInputActivity extends BaseBusOrderActivity {
                 showTip(tips, reminderView);
             }
 
-            private void showTip(String str, TextView textView) {
+            private void showTip(String tip, TextView textView) {
                 if (PatchDispatcher.getPatch(158, 2) != null) {
-                    PatchDispatcher.getPatch(158, 2).dispatch(2, new Object[]{str, textView}, this);
+                    PatchDispatcher.getPatch(158, 2).dispatch(2, new Object[]{tip, textView}, this);
                     return;
                 }
 
-                if (StringUtil.strIsEmpty(str)) {
+                if (StringUtil.strIsEmpty(tip)) {
                     textView.setVisibility(View.GONE);
                 } else {
-                    textView.setText(str);
+                    textView.setText(tip);
                     textView.setVisibility(View.VISIBLE);
                 }
             }

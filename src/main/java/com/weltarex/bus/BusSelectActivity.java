@@ -1501,7 +1501,7 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
                 || timeFilters.contains("不限")) {
             return true;
         } else {
-            String v = bus.getFromTime();
+            String fromTime = bus.getFromTime();
             for (String filter : timeFilters) {
                 // A label must be longer than 15 characters. Characters 4 to 8 are the start and
                 // 10 to 14 the end, both "HH:mm". Example: a label with "06:00" at 4 and "12:00"
@@ -1513,7 +1513,7 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
                     // String comparison orders times correctly only when fromTime is zero-padded
                     // "HH:mm". For example, "09:30" sorts before "12:00", but "9:30" would sort
                     // after it.
-                    if (v.compareTo(start) >= 0 && v.compareTo(end) < 0) {
+                    if (fromTime.compareTo(start) >= 0 && fromTime.compareTo(end) < 0) {
                         return true;
                     }
                 }

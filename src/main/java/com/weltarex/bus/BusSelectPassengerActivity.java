@@ -165,14 +165,14 @@ public class BusSelectPassengerActivity extends BaseBusActivity implements View.
             PatchDispatcher.getPatch(224, 4).dispatch(4, new Object[0], this);
             return;
         }
-        Intent i = getIntent();
+        Intent intent = getIntent();
         // A preselection passed in replaces the empty list. Without it, the field keeps its empty
         // default.
         if (getIntent().getSerializableExtra("selectedPassengers") != null) {
             selectedPassengers = (ArrayList<PassengerModel>) getIntent().getSerializableExtra("selectedPassengers");
         }
-        isPicker = i.getBooleanExtra("isPicker", false);
-        ticketChild = i.getIntExtra("ticketChild", 0);
+        isPicker = intent.getBooleanExtra("isPicker", false);
+        ticketChild = intent.getIntExtra("ticketChild", 0);
         String title;
         Bundle bundle = getIntent().getExtras();
         supportPassengerTypes = bundle.getStringArrayList("supportPassengerTypes");
@@ -205,12 +205,12 @@ public class BusSelectPassengerActivity extends BaseBusActivity implements View.
             supportLayout.setVisibility(View.VISIBLE);
 
             String passportTypeStr = "";
-            String s = "";
+            String separator = "";
             // Joins the supported types with "、", e.g. X, Y, Z gives "X、Y、Z". An empty list still
             // shows the layout with an empty type text.
             for (String passportType : supportPassengerTypes) {
-                passportTypeStr = passportTypeStr + s + passportType;
-                s = "、";
+                passportTypeStr = passportTypeStr + separator + passportType;
+                separator = "、";
             }
 
             String message;

@@ -57,8 +57,8 @@ public class BusTicketRefundTipsActivity extends BaseBusActivity {
                 }
 
                 // The returned intent carries no extras. Only the result code matters.
-                Intent i = new Intent();
-                setResult(RESULT_OK, i);
+                Intent resultIntent = new Intent();
+                setResult(RESULT_OK, resultIntent);
                 finish();
             }
         });

@@ -288,11 +288,11 @@ public class BusTicketTakeChildActivity extends BaseBusActivity {
         return true;
     }
 
-    public boolean isNumber(String str) {
+    public boolean isNumber(String idNumber) {
         if (PatchDispatcher.getPatch(256, 10) != null) {
-            return ((Boolean) PatchDispatcher.getPatch(256, 10).dispatch(10, new Object[]{str}, this)).booleanValue();
+            return ((Boolean) PatchDispatcher.getPatch(256, 10).dispatch(10, new Object[]{idNumber}, this)).booleanValue();
         }
-        String num = str;
+        String num = idNumber;
         // 18位证件号只校验前17位
         if (num.length() == 18) {
             num = num.substring(0, (18 - 1));

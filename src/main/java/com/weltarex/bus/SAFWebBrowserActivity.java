@@ -107,8 +107,8 @@ public class SAFWebBrowserActivity extends BaseBusActivity implements PayResultC
         }
     	if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {  
 		    try {  
-		        Method e = View.class.getMethod("setLayerType", Integer.TYPE, Paint.class);  
-		        e.invoke(webView, new Object[]{Integer.valueOf(View.LAYER_TYPE_SOFTWARE), new Paint()});  
+		        Method setLayerTypeMethod = View.class.getMethod("setLayerType", Integer.TYPE, Paint.class);  
+		        setLayerTypeMethod.invoke(webView, new Object[]{Integer.valueOf(View.LAYER_TYPE_SOFTWARE), new Paint()});  
 		    } catch (Exception ignored) {
 		    }  
 		}  
@@ -257,11 +257,11 @@ public class SAFWebBrowserActivity extends BaseBusActivity implements PayResultC
 						String noSchemeUrl = url.replace("tieyouark://weltarex/Share?", "");
 						String shareInfo = URLDecoder.decode(noSchemeUrl.replace("shareInfo=", ""));
 						try {
-							JSONObject object = new JSONObject(shareInfo);
-							String shareTitle = object.optString("shareTitle");
-							String shareContent = object.optString("shareContent");
-							String shareUrl = object.optString("shareUrl");
-							String shareImageUrl = object.optString("shareImageUrl");
+							JSONObject shareJson = new JSONObject(shareInfo);
+							String shareTitle = shareJson.optString("shareTitle");
+							String shareContent = shareJson.optString("shareContent");
+							String shareUrl = shareJson.optString("shareUrl");
+							String shareImageUrl = shareJson.optString("shareImageUrl");
 							String shareSms = shareContent + shareUrl;
 							ShareUtil shareUtil = new ShareUtil(SAFWebBrowserActivity.this);
 							shareUtil.setShareContent(shareTitle, shareContent, shareSms, shareUrl, shareImageUrl).share();
@@ -326,7 +326,7 @@ public class SAFWebBrowserActivity extends BaseBusActivity implements PayResultC
 	        	return (Boolean) PatchDispatcher.getPatch(307, 3).dispatch(3, new Object[]{urlString}, this);
 	        }     
 	    	
-	    	String[] str=
+	    	String[] downloadSuffixes=
 	            {".apk", ".ipa",".doc", ".dms", ".lha", ".lzh", ".exe", ".class",  
 	             ".pdf", ".ai", ".eps", ".ps",  
 	            ".ppt",  
@@ -335,8 +335,8 @@ public class SAFWebBrowserActivity extends BaseBusActivity implements PayResultC
 	            ".snd", ".mpeg",  
 	            ".mp2", ".mid", ".midi", ".rmf", ".ram", ".ra", ".rpm", ".wav",  
 	            ".cgm", ".gif", ".jpeg", ".jpg", ".jpe", ".png", };
-	    	for (int i = 0; i < str.length; i++) {
-                if (urlString.endsWith(str[i])) {
+	    	for (int i = 0; i < downloadSuffixes.length; i++) {
+                if (urlString.endsWith(downloadSuffixes[i])) {
                     return true;
                 }
             }

@@ -38,13 +38,13 @@ public class QueryResultSummaryFragmentAdapter extends PagerFragmentAdapter {
                 int length = tagArray.length;
                 int i = 0;
                 while (i < length) {
-                    CharSequence str = tagArray[i];
+                    CharSequence tag = tagArray[i];
 
                     // positions that were never instantiated have no tag
-                    if (str != null) {
-                        Fragment f = fragmentManager.findFragmentByTag(str.toString());
-                        if (f != null) {
-                            trancaction.remove(f);
+                    if (tag != null) {
+                        Fragment fragment = fragmentManager.findFragmentByTag(tag.toString());
+                        if (fragment != null) {
+                            trancaction.remove(fragment);
                         }
                     }
 
@@ -63,21 +63,21 @@ public class QueryResultSummaryFragmentAdapter extends PagerFragmentAdapter {
         if (PatchDispatcher.getPatch(444, 2) != null) {
             return PatchDispatcher.getPatch(444, 2).dispatch(2, new Object[]{container, new Integer(position)}, this);
         }
-        Object obj = super.instantiateItem(container, position);
-        if (obj instanceof Fragment) {
+        Object item = super.instantiateItem(container, position);
+        if (item instanceof Fragment) {
             if (tags == null) {
                 // The array is sized from getCount at the first instantiation and never resized.
                 // With 3 pages it holds tags for positions 0 to 2.
                 tags = new String[getCount()];
             }
 
-            Fragment f = (Fragment) obj;
-            String tag = f.getTag();
+            Fragment fragment = (Fragment) item;
+            String tag = fragment.getTag();
             if (tag != null) {
                 tags[position] = tag.toString();
             }
         }
-        return obj;
+        return item;
     }
 
     @Override
@@ -98,9 +98,9 @@ public class QueryResultSummaryFragmentAdapter extends PagerFragmentAdapter {
                 CharSequence tagArray[] = tags;
                 int length = tagArray.length;
                 for (int i = 0; i < length; i++) {
-                    CharSequence str = tagArray[i];
-                    if (str != null) {
-                        SYLog.info(TAG, str.toString());
+                    CharSequence tag = tagArray[i];
+                    if (tag != null) {
+                        SYLog.info(TAG, tag.toString());
                     }
                 }
 
@@ -128,9 +128,9 @@ public class QueryResultSummaryFragmentAdapter extends PagerFragmentAdapter {
                     CharSequence tagArray[] = tags;
                     int length = tagArray.length;
                     for (int i = 0; i < length; i++) {
-                        CharSequence str = tagArray[i];
-                        if (str != null) {
-                            SYLog.info(TAG, str.toString());
+                        CharSequence tag = tagArray[i];
+                        if (tag != null) {
+                            SYLog.info(TAG, tag.toString());
                         }
                     }
 

@@ -88,9 +88,9 @@ public class BaseBusFragment extends BaseFragment implements ZTClickListener, In
 			// uses the device's default time zone.
 			Date curDate = new Date(System.currentTimeMillis());
 			SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-			String str = formatter.format(curDate);
+			String actionTime = formatter.format(curDate);
 
-			logMapTemp.put("action_time", str);
+			logMapTemp.put("action_time", actionTime);
 			logMapTemp.put("uid", CtripLoginManager.getUserID());
 			logMapTemp.put("client_id", ClientID.getClientID());
 

@@ -142,11 +142,11 @@ public class BusSelectOtherThroughFragment extends BaseBusFragment implements  V
                     }
                     switch (msg.what) {
                         case 1:
-                            int i = refreshCount.addAndGet(1);
+                            int refreshes = refreshCount.addAndGet(1);
                             // Only the first two delayed messages retry, when the count reaches 1
                             // and 2. After that the stored plans are dropped until a new
                             // update_data call.
-                            if (i < 3) {
+                            if (refreshes < 3) {
                                 update_data(planList);
                             }
                             return false;

@@ -797,10 +797,10 @@ public class HomeBusQueryFragmentForZXTY extends BaseBusFragment implements View
                 if (tabLayout.getSelectedTabPosition() == 0) {
                     forceSearch = false;
                     try {
-                        JSONObject object = new JSONObject();
-                        object.put("showLocation", true);
-                        object.put("chooseFromCity", true);
-                        String searchParams = object.toString();
+                        JSONObject searchJson = new JSONObject();
+                        searchJson.put("showLocation", true);
+                        searchJson.put("chooseFromCity", true);
+                        String searchParams = searchJson.toString();
                         CRNUtil.openCRNPage(getActivity(), "/rn_bus/index.android.js?CRNModuleName=Bus&CRNType=1&reuseInstance=1&initialPage=CityList&searchParams=" + URLEncoder.encode(searchParams, "UTF-8"));
                     } catch (Exception e) {
                         BusIntentHelper.openCityChooseFromFragment(HomeBusQueryFragmentForZXTY.this, null);
@@ -808,9 +808,9 @@ public class HomeBusQueryFragmentForZXTY extends BaseBusFragment implements View
                     addUmentEventWatch("bus_home_fromcity");
                 } else {
                     try {
-                        JSONObject object = new JSONObject();
-                        object.put("date", "");
-                        String searchParams = object.toString();
+                        JSONObject searchJson = new JSONObject();
+                        searchJson.put("date", "");
+                        String searchParams = searchJson.toString();
                         CRNUtil.openCRNPage(getActivity(), "/rn_ship/index.android.js?CRNModuleName=Ship&CRNType=1&reuseInstance=1&initialPage=CityList&searchParams=" + URLEncoder.encode(searchParams, "UTF-8"));
                     } catch (Exception e) {
                         Bus.callData(context, "shipbushost/showShipCity", fromCityShip, toCityShip, 4122);
@@ -837,10 +837,10 @@ public class HomeBusQueryFragmentForZXTY extends BaseBusFragment implements View
                     addUmentEventWatch("bus_home_tocity");
                     forceSearch = false;
                     try {
-                        JSONObject object = new JSONObject();
-                        object.put("showLocation", false);
-                        object.put("fromCity", fromCity);
-                        String searchParams = object.toString();
+                        JSONObject searchJson = new JSONObject();
+                        searchJson.put("showLocation", false);
+                        searchJson.put("fromCity", fromCity);
+                        String searchParams = searchJson.toString();
                         CRNUtil.openCRNPage(getActivity(), "/rn_bus/index.android.js?CRNModuleName=Bus&CRNType=1&reuseInstance=1&initialPage=CityList&searchParams=" + URLEncoder.encode(searchParams, "UTF-8"));
                     } catch (Exception e) {
                         BusIntentHelper.openCityChooseFromFragment(HomeBusQueryFragmentForZXTY.this, fromCity);
@@ -851,9 +851,9 @@ public class HomeBusQueryFragmentForZXTY extends BaseBusFragment implements View
                     }
 
                     try {
-                        JSONObject object = new JSONObject();
-                        object.put("date", "");
-                        String searchParams = object.toString();
+                        JSONObject searchJson = new JSONObject();
+                        searchJson.put("date", "");
+                        String searchParams = searchJson.toString();
                         CRNUtil.openCRNPage(getActivity(), "/rn_ship/index.android.js?CRNModuleName=Ship&CRNType=1&reuseInstance=1&initialPage=CityList&searchParams=" + URLEncoder.encode(searchParams, "UTF-8"));
                     } catch (Exception e) {
                         Bus.callData(context, "shipbushost/showShipCity", fromCityShip, toCityShip, 4122);

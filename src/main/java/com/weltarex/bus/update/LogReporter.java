@@ -56,11 +56,11 @@ public class LogReporter {
                 String imei = Md5Util.md5(DeviceInfoUtil.getImei());
                 String convTime = String.valueOf(System.currentTimeMillis());
                 String clientIp = "127.0.0.1";
-                StringBuilder s = new StringBuilder();
-                s.append("imei=").append(imei).append("&")//
+                StringBuilder query = new StringBuilder();
+                query.append("imei=").append(imei).append("&")//
                         .append("conv_time=").append(convTime).append("&")//
                         .append("client_ip=").append(clientIp);
-                return s.toString();
+                return query.toString();
             } catch (Exception e) {
                 e.printStackTrace();
             }

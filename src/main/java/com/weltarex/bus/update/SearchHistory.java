@@ -52,9 +52,9 @@ public class SearchHistory {
             // Removes only the first matching item. Returns true for any non-empty item, whether or
             // not it was found.
             if (!StringUtil.strIsEmpty(item)) {
-                ArrayList arraylist = getHistory();
-                if (arraylist != null) {
-                    Iterator iterator = arraylist.iterator();
+                ArrayList history = getHistory();
+                if (history != null) {
+                    Iterator iterator = history.iterator();
                     do {
                         if (!iterator.hasNext())
                             break;
@@ -63,7 +63,7 @@ public class SearchHistory {
                             break;
                         }
                     } while (true);
-                    SharedPreferencesHelper.commitData(historyKey, TextUtils.join(",", arraylist));
+                    SharedPreferencesHelper.commitData(historyKey, TextUtils.join(",", history));
                 }
                 return true;
             } else {
@@ -84,8 +84,8 @@ public class SearchHistory {
                 String historyItem = buildHistoryItem(startName, endName);
                 // On an empty store this list holds only the default item, which is then saved
                 // along with the new one, e.g. "default,A-B".
-                ArrayList arraylist = getHistory();
-                Iterator iterator = arraylist.iterator();
+                ArrayList history = getHistory();
+                Iterator iterator = history.iterator();
                 do {
                     if (!iterator.hasNext())
                         break;
@@ -96,22 +96,22 @@ public class SearchHistory {
                 } while (true);
                 // Drops the oldest item so at most 6 are kept. With 6 stored, adding a seventh
                 // route leaves items 2 to 7.
-                if (arraylist.size() >= 6) {
-                    arraylist.remove(0);
+                if (history.size() >= 6) {
+                    history.remove(0);
                 }
-                arraylist.add(historyItem);
-                StringBuilder stringbuilder = new StringBuilder();
+                history.add(historyItem);
+                StringBuilder joined = new StringBuilder();
 
                 String item;
-                for (Iterator iterator1 = arraylist.iterator(); iterator1.hasNext(); stringbuilder.append(item).append(",")) {
-                    item = (String) iterator1.next();
+                for (Iterator itemIterator = history.iterator(); itemIterator.hasNext(); joined.append(item).append(",")) {
+                    item = (String) itemIterator.next();
                 }
 
                 // Removes the trailing comma left by the loop.
-                if (stringbuilder.length() > 0) {
-                    stringbuilder.deleteCharAt(stringbuilder.length() - 1);
+                if (joined.length() > 0) {
+                    joined.deleteCharAt(joined.length() - 1);
                 }
-                SharedPreferencesHelper.commitData(historyKey, stringbuilder.toString());
+                SharedPreferencesHelper.commitData(historyKey, joined.toString());
                 return true;
             } else {
                 return false;
@@ -126,20 +126,20 @@ public class SearchHistory {
         if (PatchDispatcher.getPatch(889, 5) != null) {
             return (ArrayList) PatchDispatcher.getPatch(889, 5).dispatch(5, new Object[0], this);
         }
-        ArrayList arraylist = new ArrayList();
+        ArrayList history = new ArrayList();
         String stored = SharedPreferencesHelper.getString(historyKey, "");
         if (StringUtil.strIsNotEmpty(stored)) {
             String items[] = stored.split(",");
             int count = items.length;
             for (int j = 0; j < count; j++) {
                 String item = items[j];
-                arraylist.add(item);
+                history.add(item);
             }
         }
-        if (arraylist.size() == 0) {
-            arraylist.add(defaultHistoryItem);
+        if (history.size() == 0) {
+            history.add(defaultHistoryItem);
         }
-        return arraylist;
+        return history;
     }
 
     private String buildHistoryItem(String startName, String endName) {

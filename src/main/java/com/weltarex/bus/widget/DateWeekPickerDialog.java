@@ -250,12 +250,12 @@ public class DateWeekPickerDialog extends Dialog implements
 		if (PatchDispatcher.getPatch(1007, 8) != null) {
 			return (Integer) PatchDispatcher.getPatch(1007, 8).dispatch(8, new Object[]{intString}, this);
 		}
-		int i = 0;
+		int value = 0;
 		try {
-			i = Integer.parseInt(intString);
+			value = Integer.parseInt(intString);
 		} catch (NumberFormatException e) {
 		}
-		return i;
+		return value;
 	}
 
 	@Override

@@ -216,8 +216,8 @@ public class DanmuView extends RelativeLayout {
         if (!PubFun.isEmpty(dataList)) {
             this.dataList = dataList;
             for (int i = 0; i < this.dataList.size(); i++) {
-                String s = this.dataList.get(i);
-                MoveView moveView = new MoveView(getContext(), s);
+                String text = this.dataList.get(i);
+                MoveView moveView = new MoveView(getContext(), text);
                 moveView.setVisibility(View.INVISIBLE);
                 addView(moveView);
             }
