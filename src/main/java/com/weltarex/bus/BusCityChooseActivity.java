@@ -689,14 +689,14 @@ public class BusCityChooseActivity extends BaseBusActivity implements AbsListVie
                         return;
                     }
                     String city, station;
-                    if ((((CityModel) searchAdapter.getItem(position))
+                    if ((searchAdapter.getItem(position)
                             .getCity() != null)
-                            && (!(((CityModel) searchAdapter.getItem(position))
+                            && (!(searchAdapter.getItem(position)
                             .getCity()).isEmpty())) {
-                        station = ((CityModel) searchAdapter.getItem(position)).getNm();
-                        city = ((CityModel) searchAdapter.getItem(position)).getCity();
+                        station = searchAdapter.getItem(position).getNm();
+                        city = searchAdapter.getItem(position).getCity();
                     } else {
-                        city = ((CityModel) searchAdapter.getItem(position)).getNm();
+                        city = searchAdapter.getItem(position).getNm();
                         station = "";
                     }
                     selectCity(city, station);

@@ -1,6 +1,5 @@
 package com.weltarex.bus;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -264,7 +263,7 @@ public class BusCouponActivity extends BaseBusActivity implements BusCouponAdapt
             // The adapter is built here, after initViews, so couponListView already exists when it
             // is wired in.
             couponAdapter = new BusCouponAdapter(this, true, true);
-            couponAdapter.setActivity((Activity) this);
+            couponAdapter.setActivity(this);
             couponAdapter.setSelectedColor(mMainColor);
             couponAdapter.setCouponClickListener(this);
 

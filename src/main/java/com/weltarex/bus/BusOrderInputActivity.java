@@ -2092,11 +2092,11 @@ public class BusOrderInputActivity extends BaseBusOrderActivity {
         infoViews.put("adultSelectLayout", findViewById(R.id.adultSelectLayout));
         infoViews.put("alternativeLayout", findViewById(R.id.alternativeLayout));
         infoViews.put("canChangedLayout", findViewById(R.id.canChangedLayout));
-        infoViews.put("refound_info", (View) findViewById(R.id.refound_info));
+        infoViews.put("refound_info", findViewById(R.id.refound_info));
         infoViews.put("adultSelect", (ImageView) findViewById(R.id.adultSelect));
-        infoViews.put("adultSelectTv", (View) findViewById(R.id.adultSelectTv));
+        infoViews.put("adultSelectTv", findViewById(R.id.adultSelectTv));
         infoViews.put("alternativeSelect", (ImageView) findViewById(R.id.alternativeSelect));
-        infoViews.put("alternativeSelectTv", (View) findViewById(R.id.alternativeSelectTv));
+        infoViews.put("alternativeSelectTv", findViewById(R.id.alternativeSelectTv));
         infoViews.put("canChangedSelect", (ImageView) findViewById(R.id.canChangedSelect));
         infoViews.put("canChangedSelectTv", findViewById(R.id.canChangedSelectTv));
 

@@ -589,7 +589,7 @@ public class BusOrderListFragment extends BaseBusFragment implements IOnLoadData
                         // The popup position indexes orderTypeModels directly. The popup and this
                         // list must therefore keep the same order, including the train entry that
                         // is added only in the bus app.
-                        OrderTypeModel orderType = orderTypeModels.get((int) position);
+                        OrderTypeModel orderType = orderTypeModels.get(position);
                         orderTypePopup.dismiss();
                         // Entries of type NONE are placeholders and clicks on them are ignored.
                         // BUS is this screen's own type, so selecting it only closes the popup.
@@ -687,13 +687,13 @@ public class BusOrderListFragment extends BaseBusFragment implements IOnLoadData
                     return;
                 }
 
-                BusOrderDetailModel orderDetailModel = (BusOrderDetailModel) orderListAdapter.getItem((int) position);
+                BusOrderDetailModel orderDetailModel = orderListAdapter.getItem(position);
                 if (orderDetailModel != null) {
                     // bookType 为 4 的订单单独处理
                     if ("4".equals(orderDetailModel.getBookType())) {
-                        BusIntentHelper.openZlOrderDetail(hostActivity, ((BusOrderDetailModel) orderListAdapter.getItem((int) position)).getOrderNumber(), false, false);
+                        BusIntentHelper.openZlOrderDetail(hostActivity, orderListAdapter.getItem(position).getOrderNumber(), false, false);
                     } else {
-                        CRNUtil.openCRNPage(hostActivity, "/rn_bus/index.android.js?CRNModuleName=Bus&CRNType=1&reuseInstance=1&initialPage=OrderDetail&orderNumber=" + ((BusOrderDetailModel) orderListAdapter.getItem((int) position)).getOrderNumber(), null);
+                        CRNUtil.openCRNPage(hostActivity, "/rn_bus/index.android.js?CRNModuleName=Bus&CRNType=1&reuseInstance=1&initialPage=OrderDetail&orderNumber=" + orderListAdapter.getItem(position).getOrderNumber(), null);
                     }
                 }
 
