@@ -168,17 +168,17 @@ public class BusHome2CodeActivity extends BaseBusActivity {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 if (PatchDispatcher.getPatch(70, 1) != null) {
-                    PatchDispatcher.getPatch(70, 1).dispatch(1, new Object[]{i}, this);
+                    PatchDispatcher.getPatch(70, 1).dispatch(1, new Object[]{position}, this);
                     return;
                 }
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
                 if (PatchDispatcher.getPatch(70, 3) != null) {
-                    PatchDispatcher.getPatch(70, 3).dispatch(3, new Object[]{i}, this);
+                    PatchDispatcher.getPatch(70, 3).dispatch(3, new Object[]{state}, this);
                     return;
                 }
             }

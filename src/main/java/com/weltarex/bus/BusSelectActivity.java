@@ -3054,14 +3054,14 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
         }
 
         @Override
-        public void onPageSelected(int i) {
+        public void onPageSelected(int position) {
             if (PatchDispatcher.getPatch(194, 2) != null) {
-                PatchDispatcher.getPatch(194, 2).dispatch(2, new Object[]{new Integer(i)}, this);
+                PatchDispatcher.getPatch(194, 2).dispatch(2, new Object[]{new Integer(position)}, this);
                 return;
             }
             // initTabs restores selectedPage when the pager is set up.
-            selectedPage = i;
-            tabLayout.onSelected(i);
+            selectedPage = position;
+            tabLayout.onSelected(position);
         }
     };
 }

@@ -2373,12 +2373,12 @@ public class BusSelectActivityVersionB
      * the match count is recomputed. A commit path must therefore set filterChanged before it
      * calls this with 0.
      */
-    private void switchFilterTab(int i) {
+    private void switchFilterTab(int filterType) {
         if (PatchDispatcher.getPatch(202, 44) != null) {
-            PatchDispatcher.getPatch(202, 44).dispatch(44, new Object[]{new Integer(i)}, this);
+            PatchDispatcher.getPatch(202, 44).dispatch(44, new Object[]{new Integer(filterType)}, this);
             return;
         }
-        currentFilterType = i;
+        currentFilterType = filterType;
         topTimeText.setTextColor(getResources().getColor(R.color.gray_3));
         topStationText.setTextColor(getResources().getColor(R.color.gray_3));
         topSortText.setTextColor(getResources().getColor(R.color.gray_3));
@@ -2386,17 +2386,17 @@ public class BusSelectActivityVersionB
         topStationIcon.setBackgroundResource(R.drawable.bus_icon_solid_down_gray);
         topSortIcon.setBackgroundResource(R.drawable.bus_list_sort_off);
 
-        if (i == 1) {
+        if (filterType == 1) {
             topTimeText.setTextColor(mMainColor);
             topTimeIcon.setBackgroundResource(R.drawable.bus_icon_solid_down_blue);
             filterMenuLayout.setVisibility(View.VISIBLE);
             sortMenuLayout.setVisibility(View.GONE);
-        } else if (i == 2) {
+        } else if (filterType == 2) {
             topStationText.setTextColor(mMainColor);
             topStationIcon.setBackgroundResource(R.drawable.bus_icon_solid_down_blue);
             filterMenuLayout.setVisibility(View.VISIBLE);
             sortMenuLayout.setVisibility(View.GONE);
-        } else if (i == 3) {
+        } else if (filterType == 3) {
             topSortText.setTextColor(mMainColor);
             topSortIcon.setBackgroundResource(R.drawable.bus_list_sort_on);
             filterMenuLayout.setVisibility(View.GONE);

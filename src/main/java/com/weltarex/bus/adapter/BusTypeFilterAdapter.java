@@ -33,8 +33,8 @@ public class BusTypeFilterAdapter extends BaseListAdapter {
      * here.
      */
     @Override
-    public Object getItem(int i) {
-        return getBusTypeAt(i);
+    public Object getItem(int position) {
+        return getBusTypeAt(position);
     }
 
     @Override

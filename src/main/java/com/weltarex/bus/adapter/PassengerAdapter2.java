@@ -64,8 +64,8 @@ public class PassengerAdapter2 extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return getPassenger(i);
+    public Object getItem(int position) {
+        return getPassenger(position);
     }
 
     @Override

@@ -48,26 +48,26 @@ public class TicketListAdapter extends BaseAdapter {
 	/**
 	 * There is no bounds check. i must be in the range 0 to getCount() - 1.
 	 */
-	public TicketInfoModel getTicket(int i) {
+	public TicketInfoModel getTicket(int position) {
         if (PatchDispatcher.getPatch(379, 2) != null) {
-            return (TicketInfoModel) PatchDispatcher.getPatch(379, 2).dispatch(2, new Object[]{new Integer(i)}, this);
+            return (TicketInfoModel) PatchDispatcher.getPatch(379, 2).dispatch(2, new Object[]{new Integer(position)}, this);
         }
 
-		return tickets.get(i);
+		return tickets.get(position);
 	}
 	@Override
-	public Object getItem(int i) {
-		return getTicket(i);
+	public Object getItem(int position) {
+		return getTicket(position);
 	}
 	
 	@Override
-	public long getItemId(int i) {
+	public long getItemId(int position) {
         if (PatchDispatcher.getPatch(379, 3) != null) {
-            return ((Long) PatchDispatcher.getPatch(379, 3).dispatch(3, new Object[]{new Integer(i)}, this)).longValue();
+            return ((Long) PatchDispatcher.getPatch(379, 3).dispatch(3, new Object[]{new Integer(position)}, this)).longValue();
         }
 
 		// The position doubles as the id.
-		return i;
+		return position;
 	}
 
 	/**

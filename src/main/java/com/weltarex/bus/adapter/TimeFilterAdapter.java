@@ -71,20 +71,20 @@ public class TimeFilterAdapter extends BaseAdapter{
 	}
 
 	@Override
-	public String getItem(int i) {
+	public String getItem(int position) {
 		if (PatchDispatcher.getPatch(411, 2) != null) {
-			return (String) PatchDispatcher.getPatch(411, 2).dispatch(2, new Object[]{new Integer(i)}, this);
+			return (String) PatchDispatcher.getPatch(411, 2).dispatch(2, new Object[]{new Integer(position)}, this);
 		}
-		return items.get(i);
+		return items.get(position);
 	}
 
 	@Override
-	public long getItemId(int i) {
+	public long getItemId(int position) {
 		if (PatchDispatcher.getPatch(411, 3) != null) {
-			return ((Long) PatchDispatcher.getPatch(411, 3).dispatch(3, new Object[]{new Integer(i)}, this)).longValue();
+			return ((Long) PatchDispatcher.getPatch(411, 3).dispatch(3, new Object[]{new Integer(position)}, this)).longValue();
 		}
 		// The position doubles as the id, so ids shift after removeItem.
-		return i;
+		return position;
 	}
 	
 	public void clear() {

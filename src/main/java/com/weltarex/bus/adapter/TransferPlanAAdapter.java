@@ -31,8 +31,8 @@ public class TransferPlanAAdapter extends BaseAdapter {
     private ArrayList<NoResultRecommend.PlanA> plans = new ArrayList<>();
 
     @Override
-    public Object getItem(int i) {
-        return getPlan(i);
+    public Object getItem(int position) {
+        return getPlan(position);
     }
 
     class PlanAViewHolder {

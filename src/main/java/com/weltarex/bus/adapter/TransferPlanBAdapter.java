@@ -31,8 +31,8 @@ public class TransferPlanBAdapter extends BaseAdapter {
     private ArrayList<NoResultRecommend.PlanB> plans = new ArrayList<>();
 
     @Override
-    public Object getItem(int i) {
-        return getPlan(i);
+    public Object getItem(int position) {
+        return getPlan(position);
     }
 
     class PlanBViewHolder {

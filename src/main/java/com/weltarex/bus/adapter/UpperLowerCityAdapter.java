@@ -57,8 +57,8 @@ public class UpperLowerCityAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return getCity(i);
+    public Object getItem(int position) {
+        return getCity(position);
     }
 
     @Override

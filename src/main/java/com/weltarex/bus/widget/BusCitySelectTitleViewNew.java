@@ -188,12 +188,12 @@ public class BusCitySelectTitleViewNew extends LinearLayout {
 		this.animationEndListener = listener;
 	}
 
-	private void setDepartText(String s) {
+	private void setDepartText(String text) {
 		if (PatchDispatcher.getPatch(983, 12) != null) {
-			PatchDispatcher.getPatch(983, 12).dispatch(12, new Object[]{s}, this);
+			PatchDispatcher.getPatch(983, 12).dispatch(12, new Object[]{text}, this);
 			return;
 		}
-		departText.setText(s);
+		departText.setText(text);
 	}
 
 	private void setArriveText(String text) {
