@@ -25,11 +25,11 @@ import org.json.JSONObject;
  */
 public class BaseAPI {
     public String baseUrl = "http://www.train-portal.example/"; //远程服务器地址
-    protected String url = "http://gateway.bus-portal.example/index.php?"; //获取火车票基础数据接口
-    protected String baseurl = "http://gateway.bus-portal.example/index.php?param=/api/home&method=";
+    protected String url = "https://gateway.bus-portal.example/index.php?"; //获取火车票基础数据接口
+    protected String baseurl = "https://gateway.bus-portal.example/index.php?param=/api/home&method=";
     protected String payUrl = "http://payment.train-portal.example/"; //支付地址
 
-    protected String postJsonUrl = "http://gateway.bus-portal.example/index.php?param=/api/home&v=1.0&method=";//提交json string请求接口
+    protected String postJsonUrl = "https://gateway.bus-portal.example/index.php?param=/api/home&v=1.0&method=";//提交json string请求接口
     //保存链的获取接口
     protected String restApi = "http://m.travel-portal.example/restapi/buscommon/index.php?";
 
