@@ -163,9 +163,9 @@ public class CtripFileUploader {
         }
         String uploadHost;
         if("B".equals(mUploadHostABTest))
-            uploadHost = "http://upload-b.example";
+            uploadHost = "https://upload-b.example";
         else
-            uploadHost = "http://upload-a.example";
+            uploadHost = "https://upload-a.example";
         String Url = "";
         if(type == FileType.IMAGE) {
             Url = Env.isFAT() ? "http://image.fat.example/image/v1/api/" : (Env.isUAT() ? "http://image.uat.example/image/v1/api/" : uploadHost + "/image/v1/api/");
