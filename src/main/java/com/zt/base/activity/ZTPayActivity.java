@@ -902,7 +902,7 @@ public class ZTPayActivity extends ZTBaseActivity implements View.OnClickListene
 				} else if ("pay_type_flight".equals(mZtPayInfo.getOrderType())) {
 					if (FROM_TRANSFER_DETAIL.equals(fromPage)) {
 						Bus.callData(context, "mainbushost/showTransferDetail", mOrderNumber, null);
-					} else if (!isFromBankPay) {
+					} else if (!isFromBankPay && mZtPayInfo.getTicketInfo() != null) {
 						toRecommendActivity();
 					} else {
 						Bus.callData(context, "flightbushost/showFlightOrderDetail", mOrderNumber, false, fromPage);
