@@ -1735,12 +1735,14 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
         if ("alipay".equalsIgnoreCase(payType)) {
             if (!PubFun.isAlipayExist(activity)) {
                 executeFailedCallback(function, callback, "很抱歉，手机未安装支付宝或版本不支持。");
+                return;
             }
         } else if ("weixin".equalsIgnoreCase(payType)) {
             boolean isSupport = com.tencent.mm.opensdk.openapi.WXAPIFactory.createWXAPI(activity, Config.APP_ID)
                     .getWXAppSupportAPI() >= Build.PAY_SUPPORTED_SDK_INT;
             if (!isSupport) {
                 executeFailedCallback(function, callback, "很抱歉，手机未安装微信或版本不支持。");
+                return;
             }
         }
         executeSuccessCallback(function, callback, true);
