@@ -1116,8 +1116,8 @@ public class BusOrderInputActivity extends BaseBusOrderActivity {
                                 couponPrice = currentDeduction;
                                 result.put("coupon", coupon);
                                 result.put("code", 2);
+                                hasStrategy = true;
                             }
-                            hasStrategy = true;
                         }
                     }
                 }
