@@ -360,6 +360,9 @@ public class BusTryOtherTransportationActivity extends BaseBusActivity {
                             setupUnionList(unionTrips);
                             noDataView.setVisibility(View.GONE);
                         } else {
+                            unionTrips.clear();
+                            setupDirectList(unionTrips);
+                            setupUnionList(unionTrips);
                             noDataView.setVisibility(View.VISIBLE);
                         }
                     }
@@ -402,6 +405,9 @@ public class BusTryOtherTransportationActivity extends BaseBusActivity {
                                 && resultValue.getReturnValue().size() > 0) {
                             unionCityTrips.clear();
                             unionCityTrips = resultValue.getReturnValue();
+                            setupConnectCityList(unionCityTrips);
+                        } else {
+                            unionCityTrips.clear();
                             setupConnectCityList(unionCityTrips);
                         }
                     }
