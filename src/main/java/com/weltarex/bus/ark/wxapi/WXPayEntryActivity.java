@@ -95,6 +95,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     		WXPayResultCode=resp.errCode;
     		
     		new WXPayCallback().handleResult(PayType.WXPay,String.valueOf(resp.errCode));
+    		if (payResultCallback != null) {
+    			payResultCallback.handlePayResult(PayType.WXPay, String.valueOf(resp.errCode));
+    		}
     		// Responses of other types leave the activity open.
     		finish();
     	}
