@@ -269,8 +269,8 @@ public class BusSelectOtherThroughFragment extends BaseBusFragment implements  V
         if (PatchDispatcher.getPatch(658, 13) != null) {
             return ((Boolean) PatchDispatcher.getPatch(658, 13).dispatch(13, new Object[]{plan}, this)).booleanValue();
         }
-        // A plan counts here only when recommendType equals "play", ignoring case.
-        return (plan.recommendType == null || !plan.recommendType.equalsIgnoreCase("play")) ? false : true;
+        // A plan counts here only when recommendType equals "ship", ignoring case.
+        return (plan.recommendType == null || !plan.recommendType.equalsIgnoreCase("ship")) ? false : true;
     }
     /**
      * 根据推荐类型打开对应的查询页面
