@@ -23,7 +23,6 @@ import com.zt.base.widget.RoundImageView;
 import com.zt.base.model.OftenLineModel;
 import com.zt.base.uc.IcoView;
 import com.zt.base.uc.UIMiddlePopupView;
-import com.zt.base.utils.AppViewUtil;
 import com.zt.base.utils.ImageLoader;
 import com.zt.base.utils.PubFun;
 import com.zt.base.utils.SYLog;
@@ -141,7 +140,7 @@ public class BusViewFactory {
         // and must stay in step with these.
         if ("未出行".equals(model.getOrderState())) {
             tvOpt.setText("车站导航");
-            ivOpt.setImageResource(AppViewUtil.getColorById(context, R.drawable.bus_icon_map_navi));
+            ivOpt.setImageResource(R.drawable.bus_icon_map_navi);
         } else if ("待支付".equals(model.getOrderState())) {
             tvOpt.setText("立即支付");
             ivOpt.setImageResource(R.drawable.bus_icon_order_pay);
