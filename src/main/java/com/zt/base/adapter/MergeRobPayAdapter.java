@@ -76,7 +76,6 @@ public class MergeRobPayAdapter extends CommonAdapter<MergeRobPayItem> {
             } else {
                 vh.setText(R.id.rob_pay_desc, "");
             }
-            desc.setText(item.getRemark());
 
             // Type 1001 gets the filled background with white text. Every other type gets the
             // outlined style in the main color.

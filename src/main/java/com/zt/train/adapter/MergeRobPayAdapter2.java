@@ -84,7 +84,6 @@ public class MergeRobPayAdapter2 extends CommonAdapter {
         } else {
             holder.setText(R.id.rob_pay_desc, "");
         }
-        txtDesc.setText(item.getRemark());
 
         // Type 1001 gets the filled background, white text and the recommend tag. Every other type
         // gets the outlined style. Both branches set all three properties because rows are reused.
