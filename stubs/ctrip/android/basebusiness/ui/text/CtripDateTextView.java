@@ -33,13 +33,12 @@ public class CtripDateTextView extends TextView {
             setText("");
             return;
         }
-        String text;
-        if (type == 1) {
-            text = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(date.getTime());
-        } else if (type == 2) {
-            text = new SimpleDateFormat("MM月dd日", Locale.CHINA).format(date.getTime()) + " " + WEEK_DAYS[date.get(Calendar.DAY_OF_WEEK) - 1];
-        } else {
-            text = new SimpleDateFormat("yyyy年MM月dd日", Locale.CHINA).format(date.getTime());
+        SimpleDateFormat format = new SimpleDateFormat(type == 1 ? "yyyy-MM-dd" : type == 2 ? "MM月dd日" : "yyyy年MM月dd日", Locale.CHINA);
+        // the day is shown in the date's own zone, the same one its weekday is read in
+        format.setTimeZone(date.getTimeZone());
+        String text = format.format(date.getTime());
+        if (type == 2) {
+            text += " " + WEEK_DAYS[date.get(Calendar.DAY_OF_WEEK) - 1];
         }
         setText(text);
     }

@@ -60,9 +60,9 @@ public class CalendarSelectActivity extends CtripBaseActivity implements
                     isOpenViewCalendar = mExtraData.getBoolean(CalendarSelectActivity.KEY_CALENDAR_OPEN_TYPE, false);
                     if (model != null) {
                         int type = model.getCalendarType();
-                        // isSingle is always true here, so the default fragment is the single-date
-                        // view.
-                        initFragment(model, true);
+                        // Only the double calendar type gets the double-date view; every other
+                        // type gets the single-date view.
+                        initFragment(model, type != CtripCalendarManager.GET_DOUBLE_CALENDAR);
                     }
 
                     // When this listener is present, a single selection is delivered through it
