@@ -1670,6 +1670,7 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
                 String payInfo = params.getString("payInfo");
                 if (TextUtils.isEmpty(payInfo)) {
                     executePayResultCallback(function, callback, -1, "");
+                    return;
                 }
                 int requestCode = mResultManager.registerResultCallback(new CRNActivityResultManager.ResultCallback() {
                     @Override
