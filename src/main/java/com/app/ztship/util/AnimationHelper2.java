@@ -129,8 +129,8 @@ public class AnimationHelper2 {
 	
 	/**
 	 * Offsets are in multiples of the view's own size. For example, ANIM_TO_BOTTOM moves a 200 px
-	 * tall view 200 px down. Because the animations are cached, a listener set once stays attached
-	 * to later calls that pass null.
+	 * tall view 200 px down. The animations are cached, so each call sets its own listener, and null
+	 * removes the one an earlier call set.
 	 */
 	public void playSlide(View v, int animId, int visibility, boolean fillAfter, Animation.AnimationListener listener) {
 		switch (animId) {
@@ -146,9 +146,7 @@ public class AnimationHelper2 {
 			animFromTop.setDuration(DURATION_MS);
 			animFromTop.setFillAfter(fillAfter);
 			animFromTop.setInterpolator(linearInterpolator);
-			if (listener != null) {
-				animFromTop.setAnimationListener(listener);
-			}
+			animFromTop.setAnimationListener(listener);
 			v.startAnimation(animFromTop);
 			// Without fillAfter, the view returns to its laid-out position when the animation
 			// ends.
@@ -166,9 +164,7 @@ public class AnimationHelper2 {
 			// Horizontal entries speed up, exits slow down, and vertical entries move at constant
 			// speed.
 			animFromLeft.setInterpolator(accelerateInterpolator);
-			if (listener != null) {
-				animFromLeft.setAnimationListener(listener);
-			}
+			animFromLeft.setAnimationListener(listener);
 			v.startAnimation(animFromLeft);
 			v.setVisibility(visibility);
 			break;
@@ -182,9 +178,7 @@ public class AnimationHelper2 {
 			animFromRight.setDuration(DURATION_MS);
 			animFromRight.setFillAfter(fillAfter);
 			animFromRight.setInterpolator(accelerateInterpolator);
-			if (listener != null) {
-				animFromRight.setAnimationListener(listener);
-			}
+			animFromRight.setAnimationListener(listener);
 			v.startAnimation(animFromRight);
 			v.setVisibility(visibility);
 			break;
@@ -200,9 +194,7 @@ public class AnimationHelper2 {
 			animFromBottomAlt.setDuration(DURATION_MS);
 			animFromBottomAlt.setFillAfter(fillAfter);
 			animFromBottomAlt.setInterpolator(linearInterpolator);
-			if (listener != null) {
-				animFromBottomAlt.setAnimationListener(listener);
-			}
+			animFromBottomAlt.setAnimationListener(listener);
 			v.startAnimation(animFromBottomAlt);
 			v.setVisibility(visibility);
 			break;
@@ -216,9 +208,7 @@ public class AnimationHelper2 {
 			animFromBottom.setDuration(DURATION_MS);
 			animFromBottom.setFillAfter(fillAfter);
 			animFromBottom.setInterpolator(linearInterpolator);
-			if (listener != null) {
-				animFromBottom.setAnimationListener(listener);
-			}
+			animFromBottom.setAnimationListener(listener);
 			v.startAnimation(animFromBottom);
 			v.setVisibility(visibility);
 			break;
@@ -232,9 +222,7 @@ public class AnimationHelper2 {
 			animToBottom.setDuration(DURATION_MS);
 			animToBottom.setFillAfter(fillAfter);
 			animToBottom.setInterpolator(decelerateInterpolator);
-			if (listener != null) {
-				animToBottom.setAnimationListener(listener);
-			}
+			animToBottom.setAnimationListener(listener);
 			v.startAnimation(animToBottom);
 			v.setVisibility(visibility);
 			break;
@@ -248,9 +236,7 @@ public class AnimationHelper2 {
 			animToLeft.setDuration(DURATION_MS);
 			animToLeft.setFillAfter(fillAfter);
 			animToLeft.setInterpolator(decelerateInterpolator);
-			if (listener != null) {
-				animToLeft.setAnimationListener(listener);
-			}
+			animToLeft.setAnimationListener(listener);
 			v.startAnimation(animToLeft);
 			v.setVisibility(visibility);
 			break;
@@ -264,9 +250,7 @@ public class AnimationHelper2 {
 			animToRight.setDuration(DURATION_MS);
 			animToRight.setFillAfter(fillAfter);
 			animToRight.setInterpolator(decelerateInterpolator);
-			if (listener != null) {
-				animToRight.setAnimationListener(listener);
-			}
+			animToRight.setAnimationListener(listener);
 			v.startAnimation(animToRight);
 			v.setVisibility(visibility);
 			break;
