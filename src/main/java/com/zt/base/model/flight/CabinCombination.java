@@ -123,8 +123,9 @@ public class CabinCombination implements Serializable {
 		// cabinName, inventoryRemark and the three prices never take part in equality.
 		CabinCombination that = (CabinCombination) o;
 
-		// cabins are compared by product code only when both lists exist and have the same size
-		if (cabins != null && that.cabins != null && cabins.size() == that.cabins.size()) {
+		// cabins are compared by product code when both lists exist; lists of different sizes, or
+		// one list null and the other not, are not equal
+		if (cabins != null && that.cabins != null) {
 			if (cabins.size() != that.cabins.size())
 				return false;
 
@@ -137,7 +138,7 @@ public class CabinCombination implements Serializable {
 			}
 		}
 
-		return true;
+		return (cabins == null) == (that.cabins == null);
 	}
 
 

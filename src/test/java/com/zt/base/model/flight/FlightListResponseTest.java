@@ -1,6 +1,7 @@
 package com.zt.base.model.flight;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
@@ -51,5 +52,19 @@ public class FlightListResponseTest {
         assertEquals(-1, response.getLowestPriceOfAfternoon(response.getProductGroupList()));
         response.setTransferPreferenceProductList(Collections.<FlightModel>emptyList());
         assertSame(early, response.getLowestPriceFlight());
+    }
+
+    /** A round trip's two-cabin combination is not the same as a one-cabin one that shares its first cabin. */
+    @Test
+    public void combinationsWithMoreCabinsDiffer() {
+        CabinSimpleModel go = new CabinSimpleModel();
+        go.setProductCode("P1");
+        CabinSimpleModel back = new CabinSimpleModel();
+        back.setProductCode("P2");
+        CabinCombination roundTrip = new CabinCombination();
+        roundTrip.setCabins(Arrays.asList(go, back));
+        CabinCombination oneWay = new CabinCombination();
+        oneWay.setCabins(Arrays.asList(go));
+        assertFalse(roundTrip.equals(oneWay));
     }
 }
