@@ -60,8 +60,10 @@ public class FlightRefundInfo implements Serializable {
         }
 
         // Clearing and then copying means later changes to the caller's list do not reach this
-        // object, and null leaves the list empty. Passing this object's own list clears it before
-        // addAll, so it ends up empty.
+        // object, and null leaves the list empty. Passing this object's own list keeps it as it is.
+        if (refundPassengers == this.refundPassengers) {
+            return;
+        }
         this.refundPassengers.clear();
         if (refundPassengers != null) {
             this.refundPassengers.addAll(refundPassengers);
@@ -99,8 +101,11 @@ public class FlightRefundInfo implements Serializable {
             return;
         }
 
-        // The same copy rule as setRefundPassengers applies: null or this object's own list leaves
-        // it empty.
+        // The same copy rule as setRefundPassengers applies: null leaves it empty, and this
+        // object's own list keeps it as it is.
+        if (refundProgress == this.refundProgress) {
+            return;
+        }
         this.refundProgress.clear();
         if (refundProgress != null) {
             this.refundProgress.addAll(refundProgress);
@@ -139,6 +144,9 @@ public class FlightRefundInfo implements Serializable {
         }
 
         // The same copy rule applies: the contents are copied, and null leaves the list empty.
+        if (refundDetails == this.refundDetails) {
+            return;
+        }
         this.refundDetails.clear();
         if (refundDetails != null) {
             this.refundDetails.addAll(refundDetails);
