@@ -34,19 +34,19 @@ public abstract class PassengerListAdapter {
     public Passenger getDefaultPassenger() {
         if (PatchDispatcher.getPatch(6590, 1) != null)
             return (Passenger) PatchDispatcher.getPatch(6590, 1).dispatch(1, new Object[0], this);
-        return findPassengerByTicketType("");
+        return findPassengerByTicketType("1");
     }
 
     public Passenger getSecondaryPassenger() {
         if (PatchDispatcher.getPatch(6590, 2) != null)
             return (Passenger) PatchDispatcher.getPatch(6590, 2).dispatch(2, new Object[0], this);
-        return findPassengerByTicketType("");
+        return findPassengerByTicketType("3");
     }
 
     public Passenger getTertiaryPassenger() {
         if (PatchDispatcher.getPatch(6590, 3) != null)
             return (Passenger) PatchDispatcher.getPatch(6590, 3).dispatch(3, new Object[0], this);
-        return findPassengerByTicketType("");
+        return findPassengerByTicketType("2");
     }
 
     /**

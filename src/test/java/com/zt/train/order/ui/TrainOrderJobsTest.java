@@ -790,6 +790,21 @@ public class TrainOrderJobsTest {
         assertEquals(553.5, rebooked.getPrice(), 0.001);
     }
 
+    /** On the 12306 form, 添加儿童 adds a child who travels on the adult's card, and the form tells how a child's ticket is paid. */
+    @Test
+    public void childAddedOnThe12306Form() throws Exception {
+        TrainBookActivity train = trainDetail(signedInWith12306(), "上海虹桥", "北京南", 6, "G2");
+        tap(rowWith(seats(train), "二等座"), "预订");
+        TBOrderInputActivity input = next(TBOrderInputActivity.class);
+        pick(input, passengerList(input), "张三");
+        AppActivities.await(() -> texts(input.getWindow().getDecorView()).contains("张三"));
+        tap(input.getWindow().getDecorView(), "添加儿童");
+
+        List<String> shown = texts(input.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("儿童票") && shown.contains("使用张三的证件取票"));
+        assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.startsWith("儿童票暂时需按成人票价格付款")));
+    }
+
     /**
      * Make-up: G3 天津南 - 南京南 has no 商务座, and its detail recommends buying on to 上海虹桥, where the seats kept
      * for longer stretches are left; the scheme's detail books one (with the 12306 account) at the scheme's fare.
