@@ -312,7 +312,7 @@ public class TBT6Dialog extends View implements View.OnClickListener,
             PatchDispatcher.getPatch(6506, 11).dispatch(11, new Object[0], this);
             return;
         }
-        JsTrainApi.getInstance().logout(new ZTCallbackBase<Object>());
+        JsTrainApi.getInstance().getServerTime(new ZTCallbackBase<String>());
     }
 
     private void deleteUserOnServer(User user) {

@@ -790,6 +790,23 @@ public class TrainOrderJobsTest {
         assertEquals(553.5, rebooked.getPrice(), 0.001);
     }
 
+    /** The signed-in 12306 account deleted in the passenger list's account dialog is signed out: the next 预订 books through the agent. */
+    @Test
+    public void deletingTheSignedIn12306AccountSignsItOut() throws Exception {
+        TrainBookActivity train = trainDetail(signedInWith12306(), "上海虹桥", "北京南", 6, "G2");
+        tap(rowWith(seats(train), "二等座"), "预订");
+        TBOrderInputActivity input = next(TBOrderInputActivity.class);
+        assertEquals("ZL", input.getIntent().getStringExtra("type"));
+        TBSelectablePassengerListActivity list = passengerList(input);
+        tap(list.findViewById(R.id.t6_account_layout_inside));
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        assertEquals(null, UserUtil.getUserInfo().getT6User());
+
+        tap(rowWith(seats(train), "二等座"), "预订");
+        assertEquals("DG", next(TBOrderInputActivity.class).getIntent().getStringExtra("type"));
+    }
+
     /** On the 12306 form, 添加儿童 adds a child who travels on the adult's card, and the form tells how a child's ticket is paid. */
     @Test
     public void childAddedOnThe12306Form() throws Exception {
