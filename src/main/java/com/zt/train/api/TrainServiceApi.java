@@ -269,7 +269,7 @@ public class TrainServiceApi extends CtripBaseAPI {
         if (jsonObject != null) {
             apiReturnValue.setHeader(jsonObject.optJSONObject("ResponseStatus"));
             if (apiReturnValue.isOk()) {
-                List<DGOrderListModel> orderModels = JsonTools.getBeanList(jsonObject.optJSONArray("orderInfos").toString(),
+                List<DGOrderListModel> orderModels = JsonTools.getBeanList(jsonObject.optString("orderInfos", "[]"),
                         DGOrderListModel.class);
                 apiReturnValue.setReturnValue(orderModels);
             } else {
@@ -298,7 +298,7 @@ public class TrainServiceApi extends CtripBaseAPI {
         if (jsonObject != null) {
             apiReturnValue.setHeader(jsonObject.optJSONObject("ResponseStatus"));
             if (apiReturnValue.isOk()) {
-                List<CloudRobModel> cloudRobedList = JsonTools.getBeanList(jsonObject.optJSONArray("orderInfos").toString(),
+                List<CloudRobModel> cloudRobedList = JsonTools.getBeanList(jsonObject.optString("orderInfos", "[]"),
                         CloudRobModel.class);
                 int availableSpeedPoint = jsonObject.optInt("availableSpeedPoint");
                 if (cloudRobedList != null) {
