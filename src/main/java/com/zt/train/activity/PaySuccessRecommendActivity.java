@@ -410,6 +410,7 @@ public class PaySuccessRecommendActivity extends ZTBaseActivity {
 		}
 		
 		adView = (UIAdvertView<AdInMobiModel>) findViewById(R.id.advertView);
+		adWebView = (H5Webview) findViewById(R.id.ad_web_view);
 		wxBindSwitch = (SwitchButton) findViewById(R.id.wx_bind_switch_button);
 		
 		AppViewUtil.setClickListener(this, R.id.pay_success_return_ticket, this);
