@@ -30,6 +30,7 @@ import com.zt.flight.adapter.CityFilterAdapter;
 
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.IdentityHashMap;
 import java.util.List;
 
 /**
@@ -120,6 +121,8 @@ public class FlightFilterDialog extends Dialog{
 		private HashSet<String> aircraftSelected = new HashSet<String>();
 		private HashSet<String> cabinSelected = new HashSet<String>();
 		private HashSet<String> stopSelected = new HashSet<String>();
+		// The adult, child and baby economy prices of each model whose prices follow the higher cabin.
+		private IdentityHashMap<FlightModel, double[]> economyPrices = new IdentityHashMap<FlightModel, double[]>();
 		private boolean classFilterHidden = false;
 		
 		private UIScrollViewNestListView filterList = null;
@@ -1169,8 +1172,8 @@ public class FlightFilterDialog extends Dialog{
 		
 		/**
 		 * Changes the model in place. With a non-economy cabin selected, the adult, child and baby
-		 * prices are overwritten by the higher-class prices. Running this twice does not restore
-		 * the economy prices, because they are never kept.
+		 * prices are overwritten by the higher-class prices, the economy ones kept first; with
+		 * economy selected again, the kept economy prices are put back.
 		 */
 		private void applyCabinPrice(FlightModel model) {
 			if (PatchDispatcher.getPatch(3871, 43) != null) {
@@ -1181,8 +1184,17 @@ public class FlightFilterDialog extends Dialog{
 				return;
 			
 			if (cabinSelected.size()==0||cabinSelected.contains("经济舱")) {
+				double[] economy = economyPrices.remove(model);
+				if (economy != null) {
+					model.setAdultPrice(economy[0]);
+					model.setChildPrice(economy[1]);
+					model.setBabyPrice(economy[2]);
+				}
 				model.setIsQueryHigherClass(false);
 			} else {
+				if (!economyPrices.containsKey(model)) {
+					economyPrices.put(model, new double[]{model.getAdultPrice(), model.getChildPrice(), model.getBabyPrice()});
+				}
 				model.setIsQueryHigherClass(true);		
 				model.setAdultPrice(model.getAdultHigherClassPrice());
 				model.setChildPrice(model.getChildHigherClassPrice());
