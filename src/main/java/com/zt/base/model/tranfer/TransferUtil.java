@@ -33,7 +33,7 @@ public class TransferUtil {
         TransferModel model = new TransferModel();
         model.setTotalUseTime(String.valueOf(lcTrain.getAll_lishi()));
         model.setTotalPrice(lcTrain.getTotal_price());
-        model.setTotalUseTime(String.valueOf(lcTrain.getWait_time()));
+        model.setTotalStayTime(String.valueOf(lcTrain.getWait_time()));
         model.setTransferTypes(buildTransferType(lcTrain));
 
         model.setDataType(SOURCE_TYPE_ZL);
