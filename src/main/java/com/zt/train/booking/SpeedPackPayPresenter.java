@@ -127,8 +127,9 @@ public class SpeedPackPayPresenter extends PayPresenter implements SpeedPackCont
                         } else {
                             // Base callback handling runs before the result is checked.
                             super.onSuccess(t);
+                            view.dismissDialog();
                             // Only a JSONObject whose payResult equals "success", ignoring case,
-                            // counts as paid; any other reply leaves the view as it is.
+                            // counts as paid; any other reply only closes the loading dialog.
                             if (t instanceof JSONObject && "success".equalsIgnoreCase(((JSONObject) t).optString("payResult"))) {
                                 view.onPaySuccess();
                             }

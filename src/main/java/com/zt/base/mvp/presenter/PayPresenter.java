@@ -133,8 +133,9 @@ public class PayPresenter implements PayContract.Presenter {
                         PatchDispatcher.getPatch(2317,1).dispatch(1, new Object[]{object}, this);
                     }else {
                         super.onSuccess(object);
+                        contractVew.dismissDialog();
                         // Only a JSONObject whose payResult equals "success", ignoring case,
-                        // reports success. Any other reply leaves the view unchanged.
+                        // reports success. Any other reply only closes the loading dialog.
                         if (object instanceof JSONObject) {
                             JSONObject jsonObject = (JSONObject) object;
                             String result = jsonObject.optString("payResult");
