@@ -20,7 +20,7 @@ public class GetMemberTaskByIdApi {
         public GetMemberTaskByIdRequest(LoginUserInfoViewModel userModel,String sceneType) {
             // The head is built by SOABodyHeadHelper, then round-tripped through its string form
             // into a fastjson object so an auth field can be added.
-            this.uid=uid;
+            this.uid=userModel != null ? userModel.userID : "";
             this.sceneType=sceneType;
             JSONObject reqBase = JSON.parseObject(SOABodyHeadHelper.buildRequestHead(null).toString());
             // With a null userModel the head is sent without auth.
