@@ -54,12 +54,12 @@ public class CtripMapIconMarkerView extends FrameLayout {
                 fltcustom = layoutView.findViewById(R.id.customStyleView);
                 ImageView imgv = layoutView.findViewById(R.id.markerImage);
                 int markerImageRes;
-                // Index 0 is shown when isSelected is true and index 1 otherwise, for both
+                // Index 1 is shown when isSelected is true and index 0 otherwise, for both
                 // built-in pairs and the markerRes fallback pair.
                 if (markerModel.isSelected) {
-                    markerImageRes = mRes[0];
-                } else {
                     markerImageRes = mRes[1];
+                } else {
+                    markerImageRes = mRes[0];
                 }
                 imgv.setImageResource(markerImageRes);
             }
