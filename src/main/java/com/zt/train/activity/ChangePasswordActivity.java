@@ -144,9 +144,9 @@ public class ChangePasswordActivity extends ZTBaseActivity implements EditLayout
 
 	private void logoutUser() {
 		if(PatchDispatcher.getPatch(4806, 8) != null){PatchDispatcher.getPatch(4806, 8).dispatch(8, new Object[0], this );return;}
-		JsTrainApi.getInstance().logout(new ZTCallbackBase<Object>() {
+		JsTrainApi.getInstance().getServerTime(new ZTCallbackBase<String>() {
 			@Override
-			public void onSuccess(Object data) {
+			public void onSuccess(String data) {
 				if(PatchDispatcher.getPatch(4808, 1) != null){PatchDispatcher.getPatch(4808, 1).dispatch(1, new Object[]{data}, this );return;}
 		        super.onSuccess(data);
 		    }

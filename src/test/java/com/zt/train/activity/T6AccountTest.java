@@ -75,7 +75,7 @@ public class T6AccountTest {
         return activity;
     }
 
-    /** A changed password is the one the next sign-in needs; a wrong old one changes nothing. */
+    /** A changed password signs the account out and is the one the next sign-in needs; a wrong old one changes nothing. */
     @Test
     public void changePassword() throws Exception {
         signIn("traveller01", "train123");
@@ -85,6 +85,9 @@ public class T6AccountTest {
 
         changePassword("train123", "newpass456");
         assertEquals("密码修改成功,请重新登录", ShadowToast.getTextOfLatestToast());
+        // the change signed the account out: another change first asks for the sign-in
+        changePassword("newpass456", "train123");
+        assertEquals("请先登录12306账号", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
         assertFalse(signIn("traveller01", "train123").isFinishing());
         assertTrue(ShadowToast.getTextOfLatestToast(), signIn("traveller01", "newpass456").isFinishing());
