@@ -204,9 +204,9 @@ public class FlightDatePickActivity extends BaseActivity implements MonthView.Da
 
         Calendar currentCalendar = (Calendar) startDate.clone();
         currentCalendar.set(Calendar.DATE, 1);
-        // This is the same object as startDate, not a copy, so the setTime below also moves
-        // startDate.
-        Calendar lastSelectAbleDate = startDate;
+        // A copy of startDate, so the setTime below leaves startDate, and a later rebuild's months,
+        // as they were.
+        Calendar lastSelectAbleDate = (Calendar) startDate.clone();
         boolean beforeMinDate = true;
         boolean selectedDayChecked = false;
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 
 import com.weltarex.bus.BusFlightQueryActivity;
 import com.zt.base.AppActivities;
@@ -69,6 +70,22 @@ public class FlightHomeJobsTest {
         AppActivities.tap(home.findViewById(R.id.lyFunctions), "低价监控");
         FlightMonitorInputActivity input = opened(home, FlightMonitorInputActivity.class);
         assertTrue(texts(input), texts(input).startsWith("上海 - 北京|"));
+    }
+
+    /** A departure in a later month, then 添加返程: the return calendar still starts at this month (today shown) once its prices are in. */
+    @Test
+    public void returnCalendarKeepsThisMonthOnceItsPricesLoad() throws Exception {
+        BusFlightQueryActivity home = home();
+        AppActivities.tap(home.findViewById(R.id.laySingleDate));
+        FlightDatePickActivity departure = openedForResult(home, FlightDatePickActivity.class);
+        tapDay(departure, inDays(40));
+        handBack(departure);
+        tap(home, "添加返程");
+        FlightDatePickActivity calendar = openedForResult(home, FlightDatePickActivity.class);
+        ListView months = calendar.findViewById(R.id.date_pick_listView);
+        AppActivities.await(() -> texts(months).contains("¥"));
+
+        assertTrue(texts(AppActivities.row(months, 0)), texts(AppActivities.row(months, 0)).contains("今天"));
     }
 
     /** 南京→北京 has no flight: the list offers 上海's flights (its airport within reach) and the pair's trains; the nearby route opens its list. */
