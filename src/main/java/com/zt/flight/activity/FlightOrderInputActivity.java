@@ -2871,7 +2871,7 @@ public class FlightOrderInputActivity extends ZTMVPBaseActivity implements ZTBas
             return;
         }
 
-        if (!newQueryModel.isRoundTrip()) {
+        if (!newQueryModel.isRoundTrip() && flightDetail != null) {
             for (CabinSimpleModel cabin : flightDetail.getNonGrabCabinList()) {
                 if (cabin.equals(newQueryModel.getFromCabin())) {
                     cabin.setHasPriceChange(true);
