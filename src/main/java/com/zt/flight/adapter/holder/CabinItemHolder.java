@@ -30,8 +30,9 @@ import java.util.List;
 
 /**
  * Binds one cabin row: product tag or banner, price after any radar special-price cut, member or
- * cashback tag, coupon hint, notes and the two booking entries. The reference price, coupon
- * combination and radar info are fixed per holder and shared by every bind.
+ * cashback tag, coupon hint, notes and the two booking entries. The reference price and radar
+ * info are fixed per holder and shared by every bind; the coupon combination is the adapter's
+ * current one.
  */
 public class CabinItemHolder extends RecyclerView.ViewHolder {
     private Context context;
@@ -112,6 +113,10 @@ public class CabinItemHolder extends RecyclerView.ViewHolder {
         // row reuses it.
         featureTagAdapter = new FlightSimpleAdapter(context);
         featureTagGrid.setAdapter(featureTagAdapter);
+    }
+
+    public void setCouponCombination(FlightUserCouponCombination couponCombination) {
+        this.couponCombination = couponCombination;
     }
 
     //设置数据
