@@ -474,7 +474,8 @@ final class TrainRules {
             ticket.put("coach_name", "05车");
             ticket.put("seat_number", String.format("%02dA", sold + i + 1));
             ticket.put("price", seat.getDoubleValue("price"));
-            ticket.put("type_name", "成人票");
+            // a child the form added on an adult's card (ticket type "2") gets a child's ticket
+            ticket.put("type_name", "2".equals(person.getString("ticket_type")) ? "儿童票" : "成人票");
             ticket.put("status", "i");
             ticket.put("status_name", "待支付");
             ticket.put("refundable", false);

@@ -82,6 +82,7 @@ import org.simple.eventbus.EventBus;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import ctrip.android.bus.Bus;
 import ctrip.android.login.manager.LoginUtil;
@@ -807,7 +808,7 @@ public class TrainOrderJobsTest {
         assertEquals("DG", next(TBOrderInputActivity.class).getIntent().getStringExtra("type"));
     }
 
-    /** On the 12306 form, 添加儿童 adds a child who travels on the adult's card, and the form tells how a child's ticket is paid. */
+    /** On the 12306 form, 添加儿童 adds a child who travels on the adult's card, and the form tells how a child's ticket is paid; the order books it as a child's ticket. */
     @Test
     public void childAddedOnThe12306Form() throws Exception {
         TrainBookActivity train = trainDetail(signedInWith12306(), "上海虹桥", "北京南", 6, "G2");
@@ -820,6 +821,11 @@ public class TrainOrderJobsTest {
         List<String> shown = texts(input.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("儿童票") && shown.contains("使用张三的证件取票"));
         assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.startsWith("儿童票暂时需按成人票价格付款")));
+
+        // booked, the child travels on a child's ticket
+        tap(input.findViewById(R.id.btn_book));
+        Order booked = (Order) next(TrainTicketOrderDetailActivity.class).getIntent().getSerializableExtra("Order");
+        assertEquals("成人票,儿童票", booked.getTickets().stream().map(t -> t.getType_name()).collect(Collectors.joining(",")));
     }
 
     /**
