@@ -306,9 +306,7 @@ public class AppException extends Exception implements Thread.UncaughtExceptionH
 						PatchDispatcher.getPatch(1180, 1).dispatch(1, new Object[0], this);
 						return;
 					}
-					Looper.prepare();
 					sendAppCrashReport(context,crashModel);
-					Looper.loop();
 				}
 			});
 		}catch (Exception e){
@@ -339,10 +337,7 @@ public class AppException extends Exception implements Thread.UncaughtExceptionH
 					PatchDispatcher.getPatch(1181, 1).dispatch(1, new Object[0], this);
 					return;
 				}
-				// 在子线程中创建Looper
-				Looper.prepare();
 				sendAppCrashReport(context,crashModel);
-				Looper.loop();
 			}
 		});
 		return true;
