@@ -249,10 +249,9 @@ public class ZTConfig extends Config {
         CtripMobileConfigManager.CtripMobileConfigModel configModel = CtripMobileConfigManager.getMobileConfigModelByCategory(module);
         if (configModel != null && configModel.configContent != null && configModel.configJSON() != null) {
             if (configModel.configJSON().has(key)) {
-                // A present but non-numeric value, including JSON null read as the text "null",
-                // makes parseFloat throw NumberFormatException instead of falling back to def. The
-                // same applies to the two asset lookups below.
-                return Float.parseFloat(configModel.configJSON().optString(key));
+                // A present but empty, null or non-numeric value gives def. The same applies to the
+                // two asset lookups below.
+                return (float) configModel.configJSON().optDouble(key, def);
             }
         }
         //2.取本地持久化（服务端配置）
@@ -260,10 +259,10 @@ public class ZTConfig extends Config {
             return ZTSharePrefs.getInstance().getFloat(key, def);
         }
         if (configContent != null && configContent.has(key)) {
-            return Float.parseFloat(configContent.optString(key));
+            return (float) configContent.optDouble(key, def);
         }
         if (commonConfig != null && commonConfig.has(key)) {
-            return Float.parseFloat(commonConfig.optString(key));
+            return (float) commonConfig.optDouble(key, def);
         }
         return ret;
     }
