@@ -148,18 +148,15 @@ public class CabinCombination implements Serializable {
 		if (PatchDispatcher.getPatch(2139, 14) != null) {
 			return (int) PatchDispatcher.getPatch(2139, 14).dispatch(14, new Object[0], this);
 		}
-		// Mixes inventoryRemark, cabinName, combinationPrice and the cabins list with multiplier
-		// 31. Child and baby prices are left out.
-		int result = inventoryRemark != null ? inventoryRemark.hashCode() : 0;
-		result = 31 * result + (cabinName != null ? cabinName.hashCode() : 0);
-		long temp;
-		temp = Double.doubleToLongBits(combinationPrice);
-		// Folds the 64-bit pattern into 32 bits the way Double.hashCode does. 0.0 contributes 0.
-		// 1.0 has bits 0x3FF0000000000000 and contributes 0x3FF00000 = 1072693248.
-		result = 31 * result + (int) (temp ^ (temp >>> 32));
-		// Uses the List hash, which depends on element order and on each CabinSimpleModel's own
-		// hashCode.
-		result = 31 * result + (cabins != null ? cabins.hashCode() : 0);
+		// Mixes the cabins' product codes in list order with multiplier 31, as equals compares
+		// them. A null cabins list or product code contributes 0.
+		int result = 0;
+		if (cabins != null) {
+			for (int i = 0; i < cabins.size(); i++) {
+				String productCode = cabins.get(i).getProductCode();
+				result = 31 * result + (productCode != null ? productCode.hashCode() : 0);
+			}
+		}
 		return result;
 	}
 
