@@ -215,10 +215,10 @@ public class DeliveryModel implements Serializable {
         if (PatchDispatcher.getPatch(2247, 23) != null) {
             return (int) PatchDispatcher.getPatch(2247, 23).dispatch(23, new Object[0], this);
         }
-        // Both fields must be non-null. The result is the sum of the two string hashes and wraps
+        // A null field counts as 0. The result is the sum of the two string hashes and wraps
         // on int overflow. For example, name "a" (97) and mobile "1" (49) give 146. Do not change
         // name or mobile while the object is in a hash set or used as a map key.
-        return deliveryName.hashCode() + deliveryMobile.hashCode();
+        return (deliveryName != null ? deliveryName.hashCode() : 0) + (deliveryMobile != null ? deliveryMobile.hashCode() : 0);
     }
 
     // 比较 hashCode、收件人姓名和电话，类型不符或出错时返回 false
@@ -227,9 +227,9 @@ public class DeliveryModel implements Serializable {
         if (PatchDispatcher.getPatch(2247, 24) != null) {
             return (boolean) PatchDispatcher.getPatch(2247, 24).dispatch(24, new Object[]{obj}, this);
         }
-        // A null argument, a non-DeliveryModel argument, or a null name or mobile on either side
+        // A null argument, a non-DeliveryModel argument, or a null name or mobile on this side
         // all throw here. The exception is caught and the result is false. Otherwise the hash
-        // codes, names and mobiles must all match.
+        // codes, names and mobiles must all match, so a null on the other side gives false too.
         try {
             DeliveryModel other = (DeliveryModel) obj;
             return other.hashCode() == this.hashCode() && deliveryName.equals(other.deliveryName)
