@@ -1448,6 +1448,9 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
         fromForceSearch = 0;
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        CtripEventCenter.getInstance().unregister("BUS-ON-CHOOSE-FROM-CITY-INFO", "BUS-ON-CHOOSE-FROM-CITY-INFO");
+        CtripEventCenter.getInstance().unregister("BUS-ON-CHOOSE-TO-CITY-INFO", "BUS-ON-CHOOSE-TO-CITY-INFO");
+        CtripEventCenter.getInstance().unregister("SHIP-ON-CHOOSE-STATION-LISTENER", "SHIP-ON-CHOOSE-STATION-LISTENER");
     }
 
     private void openDatePicker() {

@@ -13,6 +13,7 @@ import android.view.WindowManagerGlobal;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.facebook.react.bridge.JavaOnlyMap;
 import com.weltarex.bus.MainActivity;
 import com.weltarex.bus.R;
 import com.zt.base.AppActivities;
@@ -24,12 +25,17 @@ import com.zt.base.config.Config;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+
+import ctrip.android.basebusiness.eventbus.CtripEventCenter;
+import ctrip.android.reactnative.CRNBaseActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class BusQueryFragmentTest {
@@ -133,6 +139,27 @@ public class BusQueryFragmentTest {
         shadowOf(activity).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals("" + (day.get(Calendar.MONTH) + 1) + day.get(Calendar.DAY_OF_MONTH),
                 ((TextView) activity.findViewById(R.id.txtChooseFromDate)).getText().toString());
+    }
+
+    /** The home created again (the phone turned, say): the departure city chosen in the city page, which the page's JS sends by its event, shows on the new home's form. */
+    @Test
+    public void departureChosenAfterTheHomeIsCreatedAgainShowsOnIt() {
+        Config.clientType = Config.ClientType.ZX;
+        // the homes of earlier tests in this JVM are never destroyed and would keep the choice
+        CtripEventCenter.getInstance().unregisterAll("BUS-ON-CHOOSE-FROM-CITY-INFO");
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        MainActivity activity = home.recreate().get();
+        AppActivities.idle();
+
+        View cities = activity.findViewById(R.id.layCitySelect);
+        AppActivities.tap(cities.findViewById(R.id.txt_from_station));
+        CRNBaseActivity page = AppActivities.start(CRNBaseActivity.class, shadowOf(activity).getNextStartedActivity());
+        AppActivities.plugins(page).callFunction("Event", "sendEvent", JavaOnlyMap.of("eventName", "BUS-ON-CHOOSE-FROM-CITY-INFO",
+                "eventInfo", JavaOnlyMap.of("cityName", "泉州", "stationName", "泉州客运中心")), null);
+        AppActivities.idle();
+
+        assertEquals("泉州 泉州客运中心", ((TextView) cities.findViewById(R.id.txt_from_station)).getText().toString());
     }
 
     /** The picker's cell of this day (its tag describes the day). */
