@@ -2029,6 +2029,8 @@ public class HomeBusQueryFragmentForKY extends BaseBusFragment implements OnClic
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         LocationHelper.getInstance().stop();
+        CtripEventCenter.getInstance().unregister("BUS-ON-CHOOSE-FROM-CITY-INFO", "BUS-ON-CHOOSE-FROM-CITY-INFO");
+        CtripEventCenter.getInstance().unregister("BUS-ON-CHOOSE-TO-CITY-INFO", "BUS-ON-CHOOSE-TO-CITY-INFO");
     }
 
     private void showTrainQuerySummary(TrainQuery trainQuery, KeywordQuery keywordQuery) {
