@@ -623,6 +623,7 @@ public class ShipOrderDetailActivity extends BaseShipActivity implements PayResu
         });
         if (isPaid) {
             payPopup.show();
+            isPaid = false;
         }
     }
 
