@@ -842,8 +842,6 @@ public class BusOrderInputActivity extends BaseBusOrderActivity {
             } else {
                 servicePrice = (adultCount + childCount) * selectedService.getAmount();
             }
-
-            servicePrice = (adultCount + childCount) * selectedService.getAmount();
         }
 
         int insurePrice = 0;
