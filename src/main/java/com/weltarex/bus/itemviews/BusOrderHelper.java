@@ -693,7 +693,7 @@ public class BusOrderHelper {
             }
 
             // 默认服务
-            bindServiceRow(layBusService,layService,txtServicePriceLabel,txtServicePrice,defaultInsuranceModel,adultNum,childNum);
+            bindServiceRow(layBusService,layService,txtServicePriceLabel,txtServicePrice,defaultInsuranceModel,adultNum,defaultInsuranceModel != null && defaultInsuranceModel.supportChild == 0 ? 0 : childNum);
             // 支持儿童
             if (insuranceModel != null && insuranceModel.getAmount() > 0) {
                 layInsures.setVisibility(View.VISIBLE);
