@@ -26,9 +26,8 @@ public class CityPickerDialog2 extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * This constructor uses the default theme and leaves listener null. Confirm calls the listener
-     * unconditionally, so a dialog whose confirm can be pressed needs the two-argument
-     * constructor.
+     * This constructor uses the default theme and leaves listener null, so confirm only closes
+     * the dialog; a dialog that reports the chosen city needs the two-argument constructor.
      */
     public CityPickerDialog2(Context context)
     {
@@ -84,7 +83,9 @@ public class CityPickerDialog2 extends Dialog implements View.OnClickListener {
                 // txt_set and txt_cancel are ignored.
                 String finalInfo = cityPicker.getCity_string();
                 AreaModel city = cityPicker.getSelectedCountry();
-                listener.onCitySelected(city, finalInfo);
+                if (listener != null) {
+                    listener.onCitySelected(city, finalInfo);
+                }
                 dismiss();
             }
             else if(id == R.id.txt_cancel)
