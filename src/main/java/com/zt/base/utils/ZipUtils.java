@@ -18,8 +18,8 @@ import java.util.zip.ZipInputStream;
 
 public class ZipUtils {
     /**
-     * Null or empty input is returned as is. The gzip bytes are turned into a String with the
-     * platform default charset.
+     * Null or empty input is returned as is. The gzip bytes are turned into a String with
+     * ISO-8859-1, one char per byte, so uncompress(String) gets the same bytes back.
      */
     public static String compress(String str) throws IOException {
         if (PatchDispatcher.getPatch(2820, 1) != null) {
@@ -33,7 +33,7 @@ public class ZipUtils {
         gzip.write(str.getBytes());
         // close() writes the gzip trailer, so it must come before reading the buffer.
         gzip.close();
-        return out.toString();
+        return out.toString("ISO-8859-1");
     }
 
     public static String uncompress(String str) throws IOException {
@@ -44,7 +44,7 @@ public class ZipUtils {
             return str;
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ByteArrayInputStream in = new ByteArrayInputStream(str.getBytes());
+        ByteArrayInputStream in = new ByteArrayInputStream(str.getBytes("ISO-8859-1"));
         GZIPInputStream gunzip = new GZIPInputStream(in);
         byte[] buffer = new byte[5120];
         try {
