@@ -2,6 +2,8 @@ package ctrip.android.pkg;
 
 import static org.junit.Assert.assertEquals;
 
+import java.util.HashSet;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,5 +37,21 @@ public class PackageDBUtilTest {
         assertEquals("http://h/a'2.zip", back.pkgURL);
         assertEquals(PackageModel.pkgType_Hybrid, back.packageType);
         assertEquals(1, PackageDBUtil.getAllDownloadedHistoryModelList().size());
+    }
+
+    /** Models equal by product id and name (any case) are one entry in a hash set. */
+    @Test
+    public void equalModelsAreOneEntryInHashSet() {
+        PackageModel first = model("1", "http://h/a1.zip");
+        first.productId = 7;
+        first.productName = "train";
+        PackageModel second = model("2", "http://h/a2.zip");
+        second.productId = 7;
+        second.productName = "TRAIN";
+
+        HashSet<PackageModel> set = new HashSet<>();
+        set.add(first);
+        set.add(second);
+        assertEquals(1, set.size());
     }
 }
