@@ -2,6 +2,8 @@ package ctrip.android.view.scan;
 
 import ctrip.foundation.util.StringUtil;
 
+import java.util.Calendar;
+
 /**
  * This adds passport fields to the shared scan result. It also carries the original and confirm
  * copies of surname, given name and passport number, which are stored separately and never derived
@@ -93,13 +95,14 @@ public class CTScanPassportResultModel extends CTScanResultModel {
 
 
     /**
-     * A six-character value gets a century prefix based on its leading two digits. Above 30 gives
-     * "19" and otherwise "20", so "250630" becomes "20250630" and "451231" becomes "19451231".
+     * A six-character value gets a century prefix based on its leading two digits. Above this
+     * year's two digits plus ten, the longest passport validity, gives "19" and otherwise "20", so
+     * in 2025 "350630" becomes "20350630" and "451231" becomes "19451231".
      * Null, empty and other lengths are stored unchanged.
      */
     public void setInvalidDay(String invalidDay) {
         if (!StringUtil.emptyOrNull(invalidDay) && invalidDay.length() == 6) {
-            if (StringUtil.toInt(invalidDay.substring(0, 2)) > 30) {
+            if (StringUtil.toInt(invalidDay.substring(0, 2)) > Calendar.getInstance().get(Calendar.YEAR) % 100 + 10) {
                 this.invalidDay = "19" + invalidDay;
             } else {
                 this.invalidDay = "20" + invalidDay;
