@@ -181,11 +181,13 @@ public class CTSlideView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         Matrix matrix = new Matrix();
-        // slideBitmap must be set here, which requires a close drawable from XML. The bitmap is
-        // scaled so its width equals the image rect width.
-        float scale = pointImgRect.width() * 1.0f / slideBitmap.getWidth();
-        matrix.setScale(scale, scale);
-        slideBitmap = Bitmap.createBitmap(slideBitmap, 0, 0, slideBitmap.getWidth(), slideBitmap.getHeight(), matrix, false);
+        // slideBitmap is set only by a close drawable from XML; without one no image is drawn. The
+        // bitmap is scaled so its width equals the image rect width.
+        if (slideBitmap != null) {
+            float scale = pointImgRect.width() * 1.0f / slideBitmap.getWidth();
+            matrix.setScale(scale, scale);
+            slideBitmap = Bitmap.createBitmap(slideBitmap, 0, 0, slideBitmap.getWidth(), slideBitmap.getHeight(), matrix, false);
+        }
         drawBg(canvas);
         drawBtn(canvas);
 
@@ -262,7 +264,8 @@ public class CTSlideView extends View {
                 (getMeasuredHeight() - mImageH) / 2,
                 intervalWidth + (getMeasuredHeight() - mImageW) / 2 + mImageW + leftOffset,
                 (getMeasuredHeight() - mImageH) / 2 + mImageH);
-        canvas.drawBitmap(slideBitmap, pointImgRect.left, pointImgRect.top, btnPaint);//绘制图片
+        if (slideBitmap != null)
+            canvas.drawBitmap(slideBitmap, pointImgRect.left, pointImgRect.top, btnPaint);//绘制图片
     }
 
     @Override
