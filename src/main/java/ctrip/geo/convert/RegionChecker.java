@@ -228,7 +228,7 @@ public class RegionChecker {
 
     public static boolean isValidLngLat(double lng, double lat)
     {
-        return isValid(new GeoPoint(lng, lat, GeoType.UNKNOWN));
+        return isValid(new GeoPoint(lat, lng, GeoType.UNKNOWN));
     }
 
     public static AreaType getAreaType(double lng, double lat)
