@@ -176,7 +176,7 @@ public class CTLocationUtil {
         if (!isValidLocation(coordinate)) {
             return AreaType.UNKNOWN;
         }
-        return RegionChecker.getAreaType(coordinate.longitude, coordinate.latitude);
+        return RegionChecker.getAreaType(coordinate.latitude, coordinate.longitude);
     }
 
     public static boolean isMainlandLocation(CTCoordinate2D coordinate) {
