@@ -667,7 +667,9 @@ public class FlightQueryResultActivityV2 extends ZTMVPBaseActivity{
             dateScrollLayout.updateCurrentLowPrice(currentPrice);
             priceTrendChart.updateCurrentLowPrice(currentPrice);
         }
-        refreshHistoryEntry();
+        if (!isRebook) {
+            refreshHistoryEntry();
+        }
     }
 
     private FlightLowestPriceQuery getLowestPriceQuery() {

@@ -28,6 +28,8 @@ import com.zt.flight.model.SubmitFlightOrderModel;
 
 import ctrip.android.login.manager.LoginUtil;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -232,9 +234,20 @@ public class FlightOrderJobsTest {
             days++;
         }
         Date day = inDays(days);
-        tapDay(calendar, day);
-        FlightQueryResultActivityV2 flights = opened(calendar, FlightQueryResultActivityV2.class);
-        View cheaper = row((RecyclerView) flights.findViewById(R.id.recycler_view_flight_list), "国航CA1590");
+        PrintStream err = System.err;
+        ByteArrayOutputStream errors = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(errors, true));
+        FlightQueryResultActivityV2 flights;
+        View cheaper;
+        try {
+            tapDay(calendar, day);
+            flights = opened(calendar, FlightQueryResultActivityV2.class);
+            cheaper = row((RecyclerView) flights.findViewById(R.id.recycler_view_flight_list), "国航CA1590");
+        } finally {
+            System.setErr(err);
+        }
+        // the rebook list takes its lowest price without an error (a rebook page has no search history)
+        assertFalse(errors.toString(), errors.toString().contains("Exception"));
         String fee = texts(cheaper).replaceAll("(?s).*\\|¥ (\\d+)\\|.*", "$1");
         AppActivities.tap(cheaper.findViewById(R.id.lay_flight_list_content));
 
