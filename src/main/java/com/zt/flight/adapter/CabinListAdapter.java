@@ -109,8 +109,8 @@ public class CabinListAdapter extends RecyclerView.Adapter {
         }
         RecyclerView.ViewHolder holder = null;
         switch (viewType) {
-            // default handles TYPE_ITEM and any other type. Holders read price and vendorInfo at
-            // creation time; couponCombination is passed again on each bind.
+            // default handles TYPE_ITEM and any other type. Holders read vendorInfo at creation
+            // time; couponCombination and price are passed again on each bind.
             default:
                 View view = inflater.inflate(R.layout.layout_flight_cabin_item_view, parent, false);
                 holder = new CabinItemHolder(context, view, couponCombination, price, vendorInfo,
@@ -138,6 +138,7 @@ public class CabinListAdapter extends RecyclerView.Adapter {
                 CabinItemHolder cabinItemHolder = (CabinItemHolder) holder;
                 CabinSimpleModel cabin = (CabinSimpleModel) (items.get(position).getPrimitiveObj());
                 cabinItemHolder.setCouponCombination(couponCombination);
+                cabinItemHolder.setPrice(price);
                 cabinItemHolder.bind(cabin);
                 break;
             case TYPE_TAIL:

@@ -30,9 +30,9 @@ import java.util.List;
 
 /**
  * Binds one cabin row: product tag or banner, price after any radar special-price cut, member or
- * cashback tag, coupon hint, notes and the two booking entries. The reference price and radar
- * info are fixed per holder and shared by every bind; the coupon combination is the adapter's
- * current one.
+ * cashback tag, coupon hint, notes and the two booking entries. The radar info is fixed per
+ * holder and shared by every bind; the reference price and coupon combination are the adapter's
+ * current ones.
  */
 public class CabinItemHolder extends RecyclerView.ViewHolder {
     private Context context;
@@ -117,6 +117,10 @@ public class CabinItemHolder extends RecyclerView.ViewHolder {
 
     public void setCouponCombination(FlightUserCouponCombination couponCombination) {
         this.couponCombination = couponCombination;
+    }
+
+    public void setPrice(double price) {
+        this.price = price;
     }
 
     //设置数据
