@@ -3423,9 +3423,12 @@ public class MergeRobSuccessRateActivity extends MonitorRobSuccessRateActivity i
             return;
         }
         if (timeZonePickDialog == null) {
-            // The dialog is built once, so speedLevel and initEndHour are read only on the first
-            // call. The counts, by contrast, are pushed again before every show.
-            timeZonePickDialog = new TimeZonePickDialog(this, speedLevel, initEndHour);
+            // The dialog is built once, so the allowed range is read only on the first call, and
+            // the wheels start on the default time line until a range is confirmed. The counts
+            // are pushed again before every show.
+            timeZonePickDialog = new TimeZonePickDialog(this, rangeStartHour, rangeEndHour);
+            adultCount = defaultStartHour;
+            childCount = defaultEndHour;
             timeZonePickDialog.setConfimListener(new TimeZonePickDialog.ConfimListener() {
                 @Override
                 public void clickConfirm(String startTime, String endTime) {
