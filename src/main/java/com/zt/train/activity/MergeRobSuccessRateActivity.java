@@ -203,8 +203,8 @@ public class MergeRobSuccessRateActivity extends MonitorRobSuccessRateActivity i
                     if (trainInfo != null && trainInfo.getNearTrainInfo() != null && StringUtil.strIsNotEmpty(trainInfo.getNearTrainInfo().getDefaultTimeLine())) {
                         // A null currentTimezoneView marks that the time-line setup has not run
                         // yet. The click handler, parseTimeLines() and defaultTimeLine are set up
-                        // once. Later checks reuse the stored defaultTimeLine instead of reading
-                        // it again from trainInfo.
+                        // once. Later checks reuse the stored defaultTimeLine (the range last
+                        // confirmed in the picker) instead of reading it again from trainInfo.
                         if (currentTimezoneView == null) {
                             currentTimezoneView = (TextView) findViewById(R.id.current_timezone);
                             currentTimezoneView.setText(trainInfo.getNearTrainInfo().getDefaultTimeLine());
@@ -3436,12 +3436,13 @@ public class MergeRobSuccessRateActivity extends MonitorRobSuccessRateActivity i
                         PatchDispatcher.getPatch(5006, 1).dispatch(1, new Object[]{startTime, endTime}, this);
                         return;
                     }
-                    // The range is written to the view and to mMonitor only while currentTimeView
-                    // exists.
-                    if (currentTimeView != null) {
+                    // The range is written to the view and to mMonitor only while
+                    // currentTimezoneView exists.
+                    if (currentTimezoneView != null) {
                         currentTimeRange = startTime + "-" + endTime;
-                        currentTimeView.setText(currentTimeRange);
+                        currentTimezoneView.setText(currentTimeRange);
                         mMonitor.setNearTrainTimeRange(currentTimeRange);
+                        defaultTimeLine = currentTimeRange;
                     }
                     // adultCount takes the hour part of the start time, for example "07:30" gives
                     // 7. It changes only when the value splits on ":" into exactly two parts.
