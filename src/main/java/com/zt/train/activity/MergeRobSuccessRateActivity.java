@@ -3662,7 +3662,7 @@ public class MergeRobSuccessRateActivity extends MonitorRobSuccessRateActivity i
             // label is updated before the invoice model is stored.
             if (resultCode == RESULT_OK) {
                 updateInvoiceText(data.getBooleanExtra("needInvoice", false));
-                invoiceInfoModel = (InvoiceInfoModel) data.getSerializableExtra("invoiceInfoModel");
+                invoiceInfo = (InvoiceInfoModel) data.getSerializableExtra("invoiceInfoModel");
             }
         }
     }
