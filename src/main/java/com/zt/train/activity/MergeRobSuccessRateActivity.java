@@ -2927,19 +2927,19 @@ public class MergeRobSuccessRateActivity extends MonitorRobSuccessRateActivity i
                                 && index == 0)
                                 ? ZTConfig.getFloat("train_config", "low_speed_grab_successrate_factor", 0.5f)
                                 : 1;
-                        // This also assigns mCurrRate, which refreshSuccessRateText and
-                        // startBriefOrder read.
-                        mCurrRate = PubFun.keepOneDecimal(factor * jsonObject.optDouble("currentSuccessRate") * 100);
+                        // Only this level's texts take the rate; mCurrRate stays the current
+                        // rate that getRobRate sets.
+                        double rate = PubFun.keepOneDecimal(factor * jsonObject.optDouble("currentSuccessRate") * 100);
                         if (index == 0) {
                             // 低速成功率
-                            AppViewUtil.setText(MergeRobSuccessRateActivity.this, R.id.low_speed_successrate_tv, "成功率 " + mCurrRate + "%");
-                            AppViewUtil.setText(MergeRobSuccessRateActivity.this, R.id.low_speed_successrate_tv2, " 成功率 " + mCurrRate + "%");
-                            AppViewUtil.setText(MergeRobSuccessRateActivity.this, R.id.low_speed_successrate_tv3, " 成功率 " + mCurrRate + "%");
+                            AppViewUtil.setText(MergeRobSuccessRateActivity.this, R.id.low_speed_successrate_tv, "成功率 " + rate + "%");
+                            AppViewUtil.setText(MergeRobSuccessRateActivity.this, R.id.low_speed_successrate_tv2, " 成功率 " + rate + "%");
+                            AppViewUtil.setText(MergeRobSuccessRateActivity.this, R.id.low_speed_successrate_tv3, " 成功率 " + rate + "%");
                         } else {
                             // 高速成功率
-                            AppViewUtil.setText(MergeRobSuccessRateActivity.this, R.id.high_speed_successrate_tv, "成功率 " + mCurrRate + "%");
-                            AppViewUtil.setText(MergeRobSuccessRateActivity.this, R.id.high_speed_successrate_tv2, "成功率 " + mCurrRate + "%");
-                            AppViewUtil.setText(MergeRobSuccessRateActivity.this, R.id.high_speed_successrate_tv3, "成功率 " + mCurrRate + "%");
+                            AppViewUtil.setText(MergeRobSuccessRateActivity.this, R.id.high_speed_successrate_tv, "成功率 " + rate + "%");
+                            AppViewUtil.setText(MergeRobSuccessRateActivity.this, R.id.high_speed_successrate_tv2, "成功率 " + rate + "%");
+                            AppViewUtil.setText(MergeRobSuccessRateActivity.this, R.id.high_speed_successrate_tv3, "成功率 " + rate + "%");
                         }
                     }
 
