@@ -649,7 +649,7 @@ public class MergeRobSuccessRateActivity extends MonitorRobSuccessRateActivity i
 			{
 				mTitleView.setVisibility(View.GONE);
 			}
-			// This only builds the description dialog and keeps it in loadingDialog; it is not
+			// This only builds the description dialog and keeps it in noticeDialog; it is not
 			// shown here.
 			if(null != flightRecommendForGrab.getDesc())
 			{
@@ -868,7 +868,7 @@ public class MergeRobSuccessRateActivity extends MonitorRobSuccessRateActivity i
         fillFlightDescView(view, descDto);
         
         // Dialog.onTouchEvent only receives touches that no view inside the dialog handled. A
-        // finger lift there dismisses loadingDialog, which holds this same dialog.
+        // finger lift there dismisses noticeDialog, which holds this same dialog.
         Dialog dialog = new Dialog(this, R.style.Common_Dialog){
 
 			@Override
@@ -876,9 +876,9 @@ public class MergeRobSuccessRateActivity extends MonitorRobSuccessRateActivity i
 				if (PatchDispatcher.getPatch(5013, 1) != null) {
 					return (Boolean) PatchDispatcher.getPatch(5013, 1).dispatch(1, new Object[]{event}, this);
 				}
-				if ((null != loadingDialog) && (MotionEvent.ACTION_UP == event.getAction()))
+				if ((null != noticeDialog) && (MotionEvent.ACTION_UP == event.getAction()))
 				{
-					loadingDialog.dismiss();
+					noticeDialog.dismiss();
 					return true;
 				}
 				return false;
@@ -889,7 +889,7 @@ public class MergeRobSuccessRateActivity extends MonitorRobSuccessRateActivity i
         dialog.setCancelable(true);
         dialog.getWindow().setWindowAnimations(R.style.pop_anim);
         // Each call replaces the stored dialog with a new one.
-        loadingDialog = dialog;
+        noticeDialog = dialog;
 	}
 
 	
