@@ -6,10 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -258,5 +260,38 @@ public class GrabOrderTest {
         ZTPayActivityV2 cashier = TrainScreens.next(ZTPayActivityV2.class);
         AppActivities.await(() -> AppActivities.texts(cashier.getWindow().getDecorView()).contains("¥20"));
         assertTrue(AppActivities.texts(cashier.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("加速包 ×4", "¥20")));
+    }
+
+    /** The invoice page's field under this label. */
+    private static EditText field(DGInvoiceInputActivity invoice, String label) {
+        View labelView = AppActivities.withText(invoice.getWindow().getDecorView(), label);
+        ViewGroup form = (ViewGroup) labelView.getParent();
+        return (EditText) form.getChildAt(form.indexOfChild(labelView) + 1);
+    }
+
+    /** The success-rate page's invoice row opens the invoice page; filled and saved, the row opened again starts from what was filled. */
+    @Test
+    public void invoiceFilledIsKeptForTheGrab() throws Exception {
+        ZTSharePrefs.getInstance().putString("cardTypes", "[{\"code\":\"1\",\"name\":\"二代身份证\"}]");
+        StandInLogin.signIn("13800138029");
+        T6AccountTest.signIn("traveller01", "train123");
+        MergeRobSuccessRateActivity rate = MonitorInputActivityV3Test.submitted(MonitorInputActivityV3Test.soldOut(), "张三");
+        AppActivities.settle();
+        View row = rate.findViewById(R.id.lay_get_elec_invoice);
+        AppActivities.tap(row);
+        // handed over as Android hands them: the page and the screen each get a copy of the invoice
+        Intent asked = AppActivities.parceled(shadowOf(rate).getNextStartedActivityForResult().intent);
+        DGInvoiceInputActivity invoice = AppActivities.start(DGInvoiceInputActivity.class, asked);
+        field(invoice, "发票抬头").setText("孙八");
+        field(invoice, "电子邮箱").setText("sunba@mail.example");
+        AppActivities.tap(invoice.getWindow().getDecorView(), "保存");
+        AppActivities.await(invoice::isFinishing);
+        shadowOf(rate).receiveResult(asked, Activity.RESULT_OK, AppActivities.parceled(shadowOf(invoice).getResultIntent()));
+
+        AppActivities.tap(row);
+        DGInvoiceInputActivity again = AppActivities.start(DGInvoiceInputActivity.class,
+                AppActivities.parceled(shadowOf(rate).getNextStartedActivityForResult().intent));
+        assertEquals("孙八", field(again, "发票抬头").getText().toString());
+        assertEquals("sunba@mail.example", field(again, "电子邮箱").getText().toString());
     }
 }
