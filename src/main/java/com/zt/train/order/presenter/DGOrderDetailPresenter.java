@@ -1208,6 +1208,12 @@ public class DGOrderDetailPresenter extends TrainOrderPresenter {
         view.dissmissDialog();
     }
 
+    /** Drops the pending pre-hold poll and progress ticks, so none reaches the closed page. */
+    @Override
+    public void onDestroy() {
+        progressHandler.removeCallbacksAndMessages(null);
+    }
+
     /** Reloads the order, so the insurance list shows what is bought now. */
     @Override
     public void refreshInsurance() {

@@ -81,4 +81,7 @@ public interface OrderPresenter {
     void onTrainChanged();
     void onBackPressed();
     String getSeatType();
+    /** The screen is destroyed: drop what the presenter still has scheduled for it. */
+    default void onDestroy() {
+    }
 }

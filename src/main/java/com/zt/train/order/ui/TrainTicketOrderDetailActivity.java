@@ -305,6 +305,9 @@ public class TrainTicketOrderDetailActivity extends ZTBaseActivity implements Or
         super.onDestroy();
         CtripEventCenter.getInstance().unregisterAll(REFRESH_PACKAGE_EVENT);
         stopCountdown();
+        if (orderPresenter != null) {
+            orderPresenter.onDestroy();
+        }
     }
 
     @Override
