@@ -575,7 +575,7 @@ public class TrainServiceApi extends CtripBaseAPI {
         if (jsonObject != null) {
             apiReturnValue.setHeader(jsonObject.optJSONObject("ResponseStatus"));
             if (apiReturnValue.isOk()) {
-                apiReturnValue.setReturnValue((ArrayList<ScenceInfoModel>) JsonTools.getBeanList(jsonObject.optJSONArray("ScenceInfos").toString(), ScenceInfoModel.class));
+                apiReturnValue.setReturnValue((ArrayList<ScenceInfoModel>) JsonTools.getBeanList(jsonObject.optString("ScenceInfos", "[]"), ScenceInfoModel.class));
             } else {
                 apiReturnValue.setCode(-1);
             }
