@@ -8,7 +8,7 @@ import com.zt.base.utils.PubFun;
 import com.zt.base.utils.StringUtil;
 
 import java.util.Calendar;
-import java.util.HashMap;
+import java.util.WeakHashMap;
 
 /**
  * Keeps the last recorded time for each Activity instance. It reports when more than a given
@@ -16,7 +16,7 @@ import java.util.HashMap;
  */
 public class ActivityTimeTracker {
     private static ActivityTimeTracker instance;
-    public static HashMap<Activity, Long> activityTimestamps = new HashMap<>();
+    public static WeakHashMap<Activity, Long> activityTimestamps = new WeakHashMap<>();
 
     public static ActivityTimeTracker getInstance() {
         if (PatchDispatcher.getPatch(3607, 1) != null) {
