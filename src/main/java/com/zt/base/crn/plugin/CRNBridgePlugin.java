@@ -2093,8 +2093,8 @@ public class CRNBridgePlugin extends BaseBridgePlugin {
             executeFailedCallback(function, callback, "des key or iv not null!");
         }else {
             try {
-                byte[] dty = Des3Util.des3DecodeCBC(key.getBytes(), iv.getBytes(), encryptString.getBytes());
-                executeSuccessCallback(function, callback, com.zt.base.utils.Base64.encode(dty));
+                byte[] dty = Des3Util.des3DecodeCBC(key.getBytes(), iv.getBytes(), com.zt.base.utils.Base64.decode(encryptString));
+                executeSuccessCallback(function, callback, new String(dty));
             } catch (Exception ex) {
                 ex.printStackTrace();
                 executeFailedCallback(function, callback,  ex.getMessage());
