@@ -430,10 +430,10 @@ public class DateTimePicker extends LinearLayout {
         final Calendar minCal = Calendar.getInstance();
         final Calendar maxCal = Calendar.getInstance();
         if (displayPast) {
-            // When past dates are displayed, the range is built from minDate's year alone.
-            // Otherwise it runs from minDate's day to maxDate's day at midnight.
+            // When past dates are displayed, the range covers the whole years from minDate's year
+            // to maxDate's year. Otherwise it runs from minDate's day to maxDate's day at midnight.
             minCal.set(minCalendar.get(Calendar.YEAR), 0, 0, 0, 0);
-            maxCal.set(minCalendar.get(Calendar.YEAR) + 1, 0, 0, 0, 0);
+            maxCal.set(maxCalendar.get(Calendar.YEAR) + 1, 0, 0, 0, 0);
         } else {
             minCal.set(minCalendar.get(Calendar.YEAR), minCalendar.get(Calendar.MONTH), minCalendar.get(Calendar.DAY_OF_MONTH), 0, 0);
             maxCal.set(maxCalendar.get(Calendar.YEAR), maxCalendar.get(Calendar.MONTH), maxCalendar.get(Calendar.DAY_OF_MONTH), 0, 0);
