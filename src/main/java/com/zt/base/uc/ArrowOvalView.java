@@ -157,16 +157,17 @@ public class ArrowOvalView extends ViewGroup {
         // afterwards by super.dispatchDraw.
         p.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OVER));
         p.setColor(mBackgroundColor);
-        RectF rectF = new RectF(0, 0, getMeasuredWidth() - mShadowThickness, getMeasuredHeight() - mShadowThickness);
+        RectF rectF = new RectF(0, mArrowHeight, getMeasuredWidth() - mShadowThickness, getMeasuredHeight() - mShadowThickness);
         canvas.drawRoundRect(rectF, mOvalRadius, mOvalRadius, p);
         Path pa = new Path();
-        // The arrow's left corner sits mArrowOffset from the right edge and points down from the
-        // bottom of the rounded box. With width 200, offset 40 and arrow width 20, the base spans
-        // x 160 to 180 and the tip is at x 170.
+        // The arrow's left corner sits mArrowOffset from the right edge and points up from the
+        // top of the rounded box, in the room onMeasure and onLayout keep above the children.
+        // With width 200, offset 40 and arrow width 20, the base spans x 160 to 180 and the tip
+        // is at x 170.
         int left = getMeasuredWidth() - mArrowOffset;
-        pa.moveTo(left, getMeasuredHeight() - mShadowThickness);
-        pa.lineTo(left + mArrowWidth, getMeasuredHeight() - mShadowThickness);
-        pa.lineTo(left + mArrowWidth / 2, getMeasuredHeight() + mArrowHeight - mShadowThickness);
+        pa.moveTo(left, mArrowHeight);
+        pa.lineTo(left + mArrowWidth, mArrowHeight);
+        pa.lineTo(left + mArrowWidth / 2, 0);
         pa.close();
         canvas.drawPath(pa, p);
         super.dispatchDraw(canvas);
