@@ -130,6 +130,9 @@ public class WXTimePickerDialog extends Dialog implements View.OnClickListener{
         if(!StringUtil.emptyOrNull(fromDateTime)){
             fromCalendar = DateUtil.strToCalendar(fromDateTime,"yyyy-MM-dd HH:mm:ss");
         }
+        if(fromCalendar.get(Calendar.MINUTE) > (60 / density) * (density - 1)){ //起始分钟晚于最后一个粒度，从下一小时开始
+            fromCalendar.add(Calendar.MINUTE, 60 - fromCalendar.get(Calendar.MINUTE));
+        }
 
         endCalendar = Calendar.getInstance();
         if(!StringUtil.emptyOrNull(endDateTime)){
