@@ -1497,7 +1497,7 @@ public class BusOrderInputActivity extends BaseBusOrderActivity {
             takeTicketGrid.setAdapter(takeAdapter);
         } else {
             if (!PubFun.isEmpty(adultPassengers)) {
-                if (adultPassengers.size() > 0) {
+                if (pickerPassenger == null && adultPassengers.size() > 0) {
                     pickerPassenger = adultPassengers.get(0);
                 }
             }

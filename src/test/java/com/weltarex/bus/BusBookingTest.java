@@ -114,6 +114,41 @@ public class BusBookingTest {
         assertEquals("[张三  成人票  ¥92  未支付, 张小  儿童票  ¥46  未支付]", AppActivities.texts(detail.findViewById(R.id.bus_order_detail_tickets)).toString());
     }
 
+    /** A ticket taker picked among two adults stays the taker after another passenger is added on the passenger list page. */
+    @Test
+    public void pickedTakerStaysWhenPassengersChange() throws Exception {
+        BusTestUser.signIn("13911110080");
+        BusSelectActivity list = BusSelectActivityTest.open("厦门", "福州");
+        AppActivities.await(() -> BusSelectActivityTest.buses(list) != null && BusSelectActivityTest.buses(list).getCount() == 3);
+        BusSelectActivityTest.tapShownRow(list, 0);
+        BusOrderInputActivity input = AppActivities.start(BusOrderInputActivity.class, nextStarted(list, BusOrderInputActivity.class.getName()));
+        AppActivities.await(() -> false);
+
+        AppActivities.tap(input.findViewById(R.id.layAddPassenger));
+        Intent toSelect = nextStarted(input, BusSelectPassengerActivity.class.getName());
+        BusSelectPassengerActivity select = AppActivities.start(BusSelectPassengerActivity.class, toSelect);
+        addPassenger(select, "成人票", "身份证", "张三", "35020319900101123X");
+        addPassenger(select, "成人票", "身份证", "李四", "350203199202023456");
+        ListView shown = (ListView) select.findViewById(R.id.listPassenge);
+        AppActivities.await(() -> shown.getAdapter() != null && shown.getAdapter().getCount() > 1);
+        AppActivities.tap(select.getWindow().getDecorView(), "确定");
+        Shadows.shadowOf(input).receiveResult(toSelect, Shadows.shadowOf(select).getResultCode(), Shadows.shadowOf(select).getResultIntent());
+        AppActivities.tapRow((GridView) input.findViewById(R.id.gridTakeTicker), 1);
+        assertEquals("李四", ((TextView) input.findViewById(R.id.txtPickerName)).getText().toString());
+
+        AppActivities.tap(input.findViewById(R.id.layAddPassenger));
+        Intent again = nextStarted(input, BusSelectPassengerActivity.class.getName());
+        BusSelectPassengerActivity more = AppActivities.start(BusSelectPassengerActivity.class, again);
+        addPassenger(more, "儿童票", "护照", "张小", "E12345678");
+        ListView all = (ListView) more.findViewById(R.id.listPassenge);
+        AppActivities.await(() -> all.getAdapter() != null && all.getAdapter().getCount() > 2);
+        AppActivities.tap(more.getWindow().getDecorView(), "确定");
+        Shadows.shadowOf(input).receiveResult(again, Shadows.shadowOf(more).getResultCode(), Shadows.shadowOf(more).getResultIntent());
+        AppActivities.idle();
+        assertTrue(AppActivities.texts(input.findViewById(R.id.listPassenger)).contains("张小"));
+        assertEquals("李四", ((TextView) input.findViewById(R.id.txtPickerName)).getText().toString());
+    }
+
     /** Cancelling an unpaid order gives its seats back; a cancelled order can then be deleted, which closes the page. */
     @Test
     public void cancelGivesSeatsBackAndDeleteRemovesTheOrder() throws Exception {
