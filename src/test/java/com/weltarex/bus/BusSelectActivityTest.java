@@ -104,6 +104,17 @@ public class BusSelectActivityTest {
         assertEquals("XF1300", await(activity, "XF1300"));
     }
 
+    /** A row shows its ride's time rounded up to the half hour: XF0730, 07:30 to 11:00, about 3.5 hours. */
+    @Test
+    public void rowShowsRideTimeToTheHalfHour() throws Exception {
+        BusSelectActivity activity = open("厦门", "福州");
+        await(activity, "XF0730 XF1300 XF1830");
+
+        TextView cost = AppActivities.row(((UIListRefreshView) activity.findViewById(R.id.listSelect)).getRefreshListView(), 0).findViewById(R.id.txtTimeCost);
+        assertTrue(cost.isShown() && cost.getHeight() > 0);
+        assertEquals("约3.5小时", cost.getText().toString());
+    }
+
     /** 出发时段: the morning slot keeps the bus leaving in its hours, and the menu then marks 出发时段 as on. */
     @Test
     public void departureTimeFilterKeepsBusesOfItsHours() throws Exception {

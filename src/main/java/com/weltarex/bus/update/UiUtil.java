@@ -200,7 +200,7 @@ public class UiUtil {
 
     /**
      * Rounds up to half hours, and values of zero or below return defHours. For example, 20 gives
-     * "0.5小时", 120 gives "2小时", 135 gives "2.5小时" and 150 gives "3小时".
+     * "0.5小时", 120 gives "2小时", 135 gives "2.5小时" and 150 gives "2.5小时".
      */
     public static String formatHours(int minutes, String prefix, String defHours) {
         if (PatchDispatcher.getPatch(884, 8) != null) {
@@ -210,13 +210,13 @@ public class UiUtil {
         String sHours = "";
         if (minutes > 0) {
             int h = minutes / 60;
-            if (h <= 0) {
+            if (minutes <= 30) {
                 sHours = prefix + "0.5小时";
             } else {
                 int m = minutes % 60;
                 if (m <= 0) {
                     sHours = prefix + h + "小时";
-                } else if (m < 30) {
+                } else if (m <= 30) {
                     sHours = prefix + (h + 0.5) + "小时";
                 } else {
                     sHours = prefix + (h + 1) + "小时";
