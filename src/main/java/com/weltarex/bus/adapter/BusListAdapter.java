@@ -292,8 +292,8 @@ public class BusListAdapter extends BaseListAdapter<BusModel> {
                 holder.startTimeText.setText(model.getStartTime());
                 holder.startTimeTitleText.setVisibility(View.INVISIBLE);
                 String time2 = model.getFromTime();
+                holder.fromTimeText.setText(time2);
                 if (!StringUtil.strIsEmpty(time2)) {
-                    holder.fromTimeText.setText(time2);
                     holder.fromTimeTitleText.setVisibility(View.VISIBLE);
                 }
             } else {

@@ -348,8 +348,8 @@ public class BusSelectAdapter extends BaseListAdapter<BusModel> {
 
             //如果有发集时间，才显示"发集时间"这4个字
             String fromTime = model.getFromTime();
+            holder2.txtFromTime.setText(fromTime);
             if (!StringUtil.strIsEmpty(fromTime)) {
-                holder2.txtFromTime.setText(fromTime);
                 holder2.txtFromTimeTitle.setVisibility(View.VISIBLE);
             }
         } else {
