@@ -2372,6 +2372,7 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
             }
             fromCity = mode.getFromCity();
             toCity = mode.getToCity();
+            fromStation = null;
             refreshFromToViews();
             fromForceSearch = 1;
             toForceSearch = 1;

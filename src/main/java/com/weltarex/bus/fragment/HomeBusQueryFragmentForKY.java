@@ -185,6 +185,7 @@ public class HomeBusQueryFragmentForKY extends BaseBusFragment implements OnClic
             }
             fromCity = model.getFromCity();
             toCity = model.getToCity();
+            fromStation = null;
             refreshBusCitySelect();
             fromForceSearch = 1;
             toForceSearch = 1;

@@ -162,6 +162,33 @@ public class BusQueryFragmentTest {
         assertEquals("泉州 泉州客运中心", ((TextView) cities.findViewById(R.id.txt_from_station)).getText().toString());
     }
 
+    /** A departure station chosen in the city page is dropped when a searched route of another city is tapped: the form shows that route's city alone. */
+    @Test
+    public void tappedRouteOfAnotherCityDropsTheChosenStation() throws Exception {
+        Config.clientType = Config.ClientType.ZX;
+        CtripEventCenter.getInstance().unregisterAll("BUS-ON-CHOOSE-FROM-CITY-INFO");
+        CtripEventCenter.getInstance().unregisterAll("BUS-ON-CHOOSE-TO-CITY-INFO");
+        MainActivity activity = start();
+        View cities = activity.findViewById(R.id.layCitySelect);
+        choose(activity, cities.findViewById(R.id.txt_from_station), "BUS-ON-CHOOSE-FROM-CITY-INFO", "厦门", "");
+        choose(activity, cities.findViewById(R.id.txt_to_station), "BUS-ON-CHOOSE-TO-CITY-INFO", "福州", "");
+        AppActivities.tap(activity.findViewById(R.id.btnSearch));
+        choose(activity, cities.findViewById(R.id.txt_from_station), "BUS-ON-CHOOSE-FROM-CITY-INFO", "泉州", "泉州客运中心");
+        assertEquals("泉州 泉州客运中心", ((TextView) cities.findViewById(R.id.txt_from_station)).getText().toString());
+
+        AppActivities.tap(activity.findViewById(R.id.layHistory), "厦门 - 福州");
+        assertEquals("厦门", ((TextView) cities.findViewById(R.id.txt_from_station)).getText().toString());
+    }
+
+    /** Taps the form's city, and chooses this city and station in the city page it opens (the page's JS sends them by its event). */
+    private static void choose(MainActivity activity, View city, String event, String cityName, String stationName) {
+        AppActivities.tap(city);
+        CRNBaseActivity page = AppActivities.start(CRNBaseActivity.class, shadowOf(activity).getNextStartedActivity());
+        AppActivities.plugins(page).callFunction("Event", "sendEvent", JavaOnlyMap.of("eventName", event,
+                "eventInfo", JavaOnlyMap.of("cityName", cityName, "stationName", stationName)), null);
+        AppActivities.idle();
+    }
+
     /** The picker's cell of this day (its tag describes the day). */
     private static View dayCell(View view, String day) {
         if (view.getTag() instanceof DayDescriptor && day.equals(new SimpleDateFormat("yyyy-MM-dd").format(((DayDescriptor) view.getTag()).getDate()))) {
