@@ -1743,7 +1743,7 @@ public class BusQueryFragment extends BaseBusFragment implements View.OnClickLis
                     }
                     if (value != null && value.isOk()) {
                         HomeBusOrder order = value.getReturnValue();
-                        if (order != null) {
+                        if (order != null && order.order != null) {
                             orderDetail = order.order;
                             weather = order.weather;
                             loadUrgeState();

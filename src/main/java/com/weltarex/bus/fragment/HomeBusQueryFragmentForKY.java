@@ -533,7 +533,7 @@ public class HomeBusQueryFragmentForKY extends BaseBusFragment implements OnClic
                         PatchDispatcher.getPatch(696, 1).dispatch(1, new Object[]{ret}, this);
                         return;
                     }
-                    if (ret != null && ret.isOk()) {
+                    if (ret != null && ret.isOk() && ret.getReturnValue() != null && ret.getReturnValue().order != null) {
                         HomeBusOrder order = ret.getReturnValue();
                         if (order != null) {
                             currentOrder = order.order;

@@ -1580,7 +1580,7 @@ public class HomeBusQueryFragmentForZXTY extends BaseBusFragment implements View
                         PatchDispatcher.getPatch(717, 1).dispatch(1, new Object[]{aValue}, this);
                         return;
                     }
-                    if (aValue != null && aValue.isOk()) {
+                    if (aValue != null && aValue.isOk() && aValue.getReturnValue() != null && aValue.getReturnValue().order != null) {
                         HomeBusOrder homeBusOrder = aValue.getReturnValue();
                         if (homeBusOrder != null) {
                             currentOrder = homeBusOrder.order;
