@@ -421,63 +421,65 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
                         fromStationAdapter.onSearchChanged(fromStation);
                     }
                 } else if (msg.what == msgUpdateList) {// 刷新列表
-                    commonSelectAdapter.clear();
-                    commonSelectAdapter.setBusModels(resultList);
-                    commonSelectAdapter.notifyDataSetChanged();
-                    // The adapter's own time filter is disabled while a concrete time slot is
-                    // selected.
-                    if (timeFilters == null || timeFilters.size() == 0 || timeFilters.contains("不限")) {
-                        commonSelectAdapter.setTimeFilterDisabled(false);
-                    } else {
-                        commonSelectAdapter.setTimeFilterDisabled(true);
-                    }
-
-                    fromStationAdapter.clear();
-                    fromStationAdapter.addItems(fromStaionList,
-                            msg.arg1 == 1);
-
-                    if (fromStaionList != null) {
-                        // The adapter gets a copy because the worker thread clears and refills
-                        // fromStaionList on each load.
-                        commonSelectAdapter.setFromStationNames((ArrayList<String>) fromStaionList.clone());
-                    }
-
-                    filterTypeAdapter.clear();
-                    ArrayList<BusTypeModel> datas = new ArrayList<>();
-                    // The worker puts NONE first, so the unlimited entry leads the type list.
-                    // Shift types without a matching constant are left out.
-                    for (Integer shift_type : shiftTypes) {
-                        if (shift_type == Constants.BUS_SHIFT_TYPE.NONE.valueOf())
-                            datas.add(new BusTypeModel(Constants.BUS_SHIFT_TYPE.NONE, getResources().getString(R.string.bus_unlimited)));
-                        else if (shift_type == Constants.BUS_SHIFT_TYPE.TEMPORARY.valueOf())
-                            datas.add(new BusTypeModel(Constants.BUS_SHIFT_TYPE.TEMPORARY, getResources().getString(R.string.bus_type_temporary)));
-                        else if (shift_type == Constants.BUS_SHIFT_TYPE.COMMON.valueOf())
-                            datas.add(new BusTypeModel(Constants.BUS_SHIFT_TYPE.COMMON, getResources().getString(R.string.bus_type_common)));
-                        else if (shift_type == Constants.BUS_SHIFT_TYPE.OVERTIME.valueOf())
-                            datas.add(new BusTypeModel(Constants.BUS_SHIFT_TYPE.OVERTIME, getResources().getString(R.string.bus_type_overtime)));
-                    }
-                    // Scenic and airport-bus entries come from line types, but they are stored as
-                    // shift-type constants, which is what matchesShiftFilter expects.
-                    for (Integer line_type : lineTypes) {
-                        if (line_type == Constants.BUS_LINE_TYPE.SCENIC.valueOf()) {
-                            datas.add(new BusTypeModel(Constants.BUS_SHIFT_TYPE.SCENIC, getResources().getString(R.string.bus_type_scenic)));
-                        } else if (line_type == Constants.BUS_LINE_TYPE.AIR_BUS.valueOf()) {
-                            datas.add(new BusTypeModel(Constants.BUS_SHIFT_TYPE.AIR_BUS, getResources().getString(R.string.bus_type_air_bus)));
+                    synchronized (BusSelectActivity.this) {
+                        commonSelectAdapter.clear();
+                        commonSelectAdapter.setBusModels(resultList);
+                        commonSelectAdapter.notifyDataSetChanged();
+                        // The adapter's own time filter is disabled while a concrete time slot is
+                        // selected.
+                        if (timeFilters == null || timeFilters.size() == 0 || timeFilters.contains("不限")) {
+                            commonSelectAdapter.setTimeFilterDisabled(false);
+                        } else {
+                            commonSelectAdapter.setTimeFilterDisabled(true);
                         }
+
+                        fromStationAdapter.clear();
+                        fromStationAdapter.addItems(fromStaionList,
+                                msg.arg1 == 1);
+
+                        if (fromStaionList != null) {
+                            // The adapter gets a copy because the worker thread clears and refills
+                            // fromStaionList on each load.
+                            commonSelectAdapter.setFromStationNames((ArrayList<String>) fromStaionList.clone());
+                        }
+
+                        filterTypeAdapter.clear();
+                        ArrayList<BusTypeModel> datas = new ArrayList<>();
+                        // The worker puts NONE first, so the unlimited entry leads the type list.
+                        // Shift types without a matching constant are left out.
+                        for (Integer shift_type : shiftTypes) {
+                            if (shift_type == Constants.BUS_SHIFT_TYPE.NONE.valueOf())
+                                datas.add(new BusTypeModel(Constants.BUS_SHIFT_TYPE.NONE, getResources().getString(R.string.bus_unlimited)));
+                            else if (shift_type == Constants.BUS_SHIFT_TYPE.TEMPORARY.valueOf())
+                                datas.add(new BusTypeModel(Constants.BUS_SHIFT_TYPE.TEMPORARY, getResources().getString(R.string.bus_type_temporary)));
+                            else if (shift_type == Constants.BUS_SHIFT_TYPE.COMMON.valueOf())
+                                datas.add(new BusTypeModel(Constants.BUS_SHIFT_TYPE.COMMON, getResources().getString(R.string.bus_type_common)));
+                            else if (shift_type == Constants.BUS_SHIFT_TYPE.OVERTIME.valueOf())
+                                datas.add(new BusTypeModel(Constants.BUS_SHIFT_TYPE.OVERTIME, getResources().getString(R.string.bus_type_overtime)));
+                        }
+                        // Scenic and airport-bus entries come from line types, but they are stored as
+                        // shift-type constants, which is what matchesShiftFilter expects.
+                        for (Integer line_type : lineTypes) {
+                            if (line_type == Constants.BUS_LINE_TYPE.SCENIC.valueOf()) {
+                                datas.add(new BusTypeModel(Constants.BUS_SHIFT_TYPE.SCENIC, getResources().getString(R.string.bus_type_scenic)));
+                            } else if (line_type == Constants.BUS_LINE_TYPE.AIR_BUS.valueOf()) {
+                                datas.add(new BusTypeModel(Constants.BUS_SHIFT_TYPE.AIR_BUS, getResources().getString(R.string.bus_type_air_bus)));
+                            }
+                        }
+                        filterTypeAdapter.addItems(datas, msg.arg1 == 1);
+
+                        toStationAdapter.clear();
+                        toStationAdapter.addItems(toStaionList,
+                                msg.arg1 == 1);
+
+                        if (toStaionList != null) {
+                            commonSelectAdapter.setToStationNames((ArrayList<String>) toStaionList.clone());
+                        }
+
+                        // The list jumps back to the top whenever a new list is shown.
+                        if (resultListView != null && resultListView.getRefreshListView() != null)
+                            resultListView.getRefreshListView().setSelection(0);
                     }
-                    filterTypeAdapter.addItems(datas, msg.arg1 == 1);
-
-                    toStationAdapter.clear();
-                    toStationAdapter.addItems(toStaionList,
-                            msg.arg1 == 1);
-
-                    if (toStaionList != null) {
-                        commonSelectAdapter.setToStationNames((ArrayList<String>) toStaionList.clone());
-                    }
-
-                    // The list jumps back to the top whenever a new list is shown.
-                    if (resultListView != null && resultListView.getRefreshListView() != null)
-                        resultListView.getRefreshListView().setSelection(0);
                 } else if (msg.what == msgStopRefresh) {
                     if (resultListView != null) {
                         // Sent after every list response, failures included, so the spinner never
@@ -1075,11 +1077,13 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
                 // Taps are ignored while a load is pending, so the map never shows stations from
                 // the previous query.
                 if (!loadPending) {
-                    if (PubFun.isEmpty(mapStations)) {
-                        showToastMessage("没有获取到车站信息");
-                    } else {
-                        BusIntentHelper.openMap(BusSelectActivity.this, mapStations);
-                        addUmentEventWatch("bus_list_a_map");
+                    synchronized (BusSelectActivity.this) {
+                        if (PubFun.isEmpty(mapStations)) {
+                            showToastMessage("没有获取到车站信息");
+                        } else {
+                            BusIntentHelper.openMap(BusSelectActivity.this, mapStations);
+                            addUmentEventWatch("bus_list_a_map");
+                        }
                     }
                 }
             }
@@ -2855,100 +2859,102 @@ public class BusSelectActivity extends BaseBusOrderActivity implements
             }
 
             if (msg.what == msgLoadFilters) {// Load
-                if (fromStaionList == null) {
-                    fromStaionList = new ArrayList<>();
-                } else {
-                    fromStaionList.clear();
-                }
+                synchronized (BusSelectActivity.this) {
+                    if (fromStaionList == null) {
+                        fromStaionList = new ArrayList<>();
+                    } else {
+                        fromStaionList.clear();
+                    }
 
-                if (toStaionList == null) {
-                    toStaionList = new ArrayList<>();
-                } else {
-                    toStaionList.clear();
-                }
+                    if (toStaionList == null) {
+                        toStaionList = new ArrayList<>();
+                    } else {
+                        toStaionList.clear();
+                    }
 
-                if (resultList == null) {
-                    resultList = new ArrayList<>();
-                } else {
-                    resultList.clear();
-                }
+                    if (resultList == null) {
+                        resultList = new ArrayList<>();
+                    } else {
+                        resultList.clear();
+                    }
 
-                // The unlimited entry always comes first in both station lists, and NONE first in
-                // shiftTypes.
-                fromStaionList.add(getString(R.string.bus_unlimited));
-                toStaionList.add(getString(R.string.bus_unlimited));
+                    // The unlimited entry always comes first in both station lists, and NONE first in
+                    // shiftTypes.
+                    fromStaionList.add(getString(R.string.bus_unlimited));
+                    toStaionList.add(getString(R.string.bus_unlimited));
 
-                shiftTypes.clear();
-                shiftTypes.add(Constants.BUS_SHIFT_TYPE.NONE.valueOf());
-                lineTypes.clear();
-                mapStations.clear();
+                    shiftTypes.clear();
+                    shiftTypes.add(Constants.BUS_SHIFT_TYPE.NONE.valueOf());
+                    lineTypes.clear();
+                    mapStations.clear();
 
-                boolean isNearlyStation = false;
+                    boolean isNearlyStation = false;
 
-                if (allBuses != null) {
-                    for (int i = 0, c = allBuses.size(); i < c; ++i) { // 获取全部出发站点和到达站点+运营方式
-                        BusModel bus = allBuses.get(i);
-                        if (!fromStaionList.contains(bus.getFromStationName())) {
-                            fromStaionList.add(bus.getFromStationName());
-                            if (!TextUtils.isEmpty(bus.getCoordinateX()) && !TextUtils.isEmpty(bus.getCoordinateY()))
-                                mapStations.add(bus);
-                        }
-                        if (!shiftTypes.contains(bus.getShift_type())) {
-                            shiftTypes.add(bus.getShift_type());
-                        }
-                        if (!lineTypes.contains(bus.getLineType())) {
-                            lineTypes.add(bus.getLineType());
-                        }
-                        String stationShow = bus.getToStationShow();
-                        if (stationShow == null || stationShow.isEmpty()) {
-                            stationShow = bus.getToStationName();
-                        }
-                        if (!toStaionList.contains(stationShow)) {
-                            toStaionList.add(stationShow);
-                        }
+                    if (allBuses != null) {
+                        for (int i = 0, c = allBuses.size(); i < c; ++i) { // 获取全部出发站点和到达站点+运营方式
+                            BusModel bus = allBuses.get(i);
+                            if (!fromStaionList.contains(bus.getFromStationName())) {
+                                fromStaionList.add(bus.getFromStationName());
+                                if (!TextUtils.isEmpty(bus.getCoordinateX()) && !TextUtils.isEmpty(bus.getCoordinateY()))
+                                    mapStations.add(bus);
+                            }
+                            if (!shiftTypes.contains(bus.getShift_type())) {
+                                shiftTypes.add(bus.getShift_type());
+                            }
+                            if (!lineTypes.contains(bus.getLineType())) {
+                                lineTypes.add(bus.getLineType());
+                            }
+                            String stationShow = bus.getToStationShow();
+                            if (stationShow == null || stationShow.isEmpty()) {
+                                stationShow = bus.getToStationName();
+                            }
+                            if (!toStaionList.contains(stationShow)) {
+                                toStaionList.add(stationShow);
+                            }
 
-                        // Note whether the searched departure station is present
-                        String fromStationName = bus.getFromStationName();
-                        if (!isNearlyStation && !StringUtil.emptyOrNull(fromStationName) && fromStationName.equals
-                                (fromStation)) {
-                            isNearlyStation = true;
-                        }
+                            // Note whether the searched departure station is present
+                            String fromStationName = bus.getFromStationName();
+                            if (!isNearlyStation && !StringUtil.emptyOrNull(fromStationName) && fromStationName.equals
+                                    (fromStation)) {
+                                isNearlyStation = true;
+                            }
 
 
-                        if (bus.getShift_type() != 1
-                                || bus.getShift_type() == 1
-                                || bus.getShowTicketStyle() == 0) {
-                            resultList.add(bus);
+                            if (bus.getShift_type() != 1
+                                    || bus.getShift_type() == 1
+                                    || bus.getShowTicketStyle() == 0) {
+                                resultList.add(bus);
+                            }
                         }
                     }
-                }
 
 
-                // The missing-station toast appears at most once per activity.
-                if (!noStationToastShown && fromStation != null && !fromStation.isEmpty() && !fromStaionList.contains(fromStation)) {
-                    ToastView.showToast("没有找到" + fromStation + "的车次，为您推荐其他车站的车次", BusSelectActivity.this);
-                    noStationToastShown = true;
-                }
-                // The same sort and marker step that setResultList uses.
-                sortBuses(resultList);
-                resultList = addUnionEntries(resultList);
-                if ((shiftTypeFilter != null && !timeFilters.contains(getString(R.string.bus_unlimited)) && timeFilters.size() != 0)
-                        || (fromStationFilter != null && !fromStationFilter.contains(getString(R.string.bus_unlimited)) && fromStationFilter.size() != 0)
-                        || (shiftTypeFilter != null && shiftTypeFilter.size() != 0 && !shiftTypeFilter.contains(Constants.BUS_SHIFT_TYPE.NONE))) {
-                    applyFilters(true);
-                } else {
-                    if (null != uiHandler) {
-                        Message msgToSend0 = uiHandler.obtainMessage();
-                        msgToSend0.what = msgFromStationFilter;
-                        msgToSend0.arg1 = isNearlyStation ? 1 : 2;
-                        uiHandler.sendMessage(msgToSend0);
+                    // The missing-station toast appears at most once per activity.
+                    if (!noStationToastShown && fromStation != null && !fromStation.isEmpty() && !fromStaionList.contains(fromStation)) {
+                        ToastView.showToast("没有找到" + fromStation + "的车次，为您推荐其他车站的车次", BusSelectActivity.this);
+                        noStationToastShown = true;
+                    }
+                    // The same sort and marker step that setResultList uses.
+                    sortBuses(resultList);
+                    resultList = addUnionEntries(resultList);
+                    if ((shiftTypeFilter != null && !timeFilters.contains(getString(R.string.bus_unlimited)) && timeFilters.size() != 0)
+                            || (fromStationFilter != null && !fromStationFilter.contains(getString(R.string.bus_unlimited)) && fromStationFilter.size() != 0)
+                            || (shiftTypeFilter != null && shiftTypeFilter.size() != 0 && !shiftTypeFilter.contains(Constants.BUS_SHIFT_TYPE.NONE))) {
+                        applyFilters(true);
+                    } else {
+                        if (null != uiHandler) {
+                            Message msgToSend0 = uiHandler.obtainMessage();
+                            msgToSend0.what = msgFromStationFilter;
+                            msgToSend0.arg1 = isNearlyStation ? 1 : 2;
+                            uiHandler.sendMessage(msgToSend0);
 
-                        Message msgToSend = uiHandler.obtainMessage();
-                        msgToSend.what = msgUpdateList;
-                        msgToSend.arg1 = 1;
-                        uiHandler.sendMessage(msgToSend);
+                            Message msgToSend = uiHandler.obtainMessage();
+                            msgToSend.what = msgUpdateList;
+                            msgToSend.arg1 = 1;
+                            uiHandler.sendMessage(msgToSend);
 
-                        uiHandler.sendEmptyMessage(msgStopRefresh);
+                            uiHandler.sendEmptyMessage(msgStopRefresh);
+                        }
                     }
                 }
 
