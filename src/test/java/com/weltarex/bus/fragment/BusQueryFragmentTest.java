@@ -153,11 +153,7 @@ public class BusQueryFragmentTest {
         AppActivities.idle();
 
         View cities = activity.findViewById(R.id.layCitySelect);
-        AppActivities.tap(cities.findViewById(R.id.txt_from_station));
-        CRNBaseActivity page = AppActivities.start(CRNBaseActivity.class, shadowOf(activity).getNextStartedActivity());
-        AppActivities.plugins(page).callFunction("Event", "sendEvent", JavaOnlyMap.of("eventName", "BUS-ON-CHOOSE-FROM-CITY-INFO",
-                "eventInfo", JavaOnlyMap.of("cityName", "泉州", "stationName", "泉州客运中心")), null);
-        AppActivities.idle();
+        choose(activity, cities.findViewById(R.id.txt_from_station), "BUS-ON-CHOOSE-FROM-CITY-INFO", "泉州", "泉州客运中心");
 
         assertEquals("泉州 泉州客运中心", ((TextView) cities.findViewById(R.id.txt_from_station)).getText().toString());
     }
